@@ -1,0 +1,12 @@
+package app.activity.ui;
+
+import app.feed2.CustomDateFormatter;
+
+public final class PhotoStreamBinder {
+    /**
+     * Sets the formatter that photo details pass to each StreamItem.
+     */
+    public static void setUser(PhotoStreamFragment o, CustomDateFormatter v) {
+        o.user = v;
+    }
+}

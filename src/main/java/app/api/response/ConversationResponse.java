@@ -1,0 +1,14 @@
+package app.api.response;
+
+import chat.Conversation;
+
+import gson.SerializedName;
+
+/**
+ * Payload of the "duplicates" field in ApiResponse, holding one conversation.
+ */
+public class ConversationResponse {
+
+    @SerializedName("conversation")
+    public Conversation conversation;
+}

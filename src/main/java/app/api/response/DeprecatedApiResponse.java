@@ -1,0 +1,16 @@
+package app.api.response;
+
+import gson.SerializedName;
+
+/**
+ * Response whose payload is nested under "response"
+ */
+@Deprecated
+public class DeprecatedApiResponse<T> extends ApiResponse<T> {
+
+    /**
+     * Payload is read from "response". The inherited data field is mapped separately.
+     */
+    @SerializedName("response")
+    public T response;
+}

@@ -1,0 +1,12 @@
+package app.api.response;
+
+import gson.SerializedName;
+
+public class ErrorResult {
+
+    /**
+     * The ApiError constructor copies this value into ApiError.message.
+     */
+    @SerializedName("result")
+    public String result;
+}

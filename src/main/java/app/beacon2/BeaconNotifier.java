@@ -1,0 +1,29 @@
+package app.beacon2;
+
+import android.content.Context;
+
+import java.lang.reflect.Method;
+
+import app.ui.ReflectionUtils;
+
+import eventbus.EventBus;
+
+/**
+ * Shows the beacon notification through reflection and posts a {@link BeaconEvent}
+ */
+public class BeaconNotifier {
+
+    /**
+     * Looks the method up by name at run time. If it is not found, no notification is shown and no
+     * BeaconEvent is posted.
+     */
+    public static void showBeaconNotification(Context context, String companyUuid, boolean playSound, boolean vibrate) {
+        Method m = ReflectionUtils.getMethod("de.lorletec.core.notifications.Notifications",
+                "showBeaconNotification", Context.class, String.class, boolean.class, boolean.class);
+        if (m != null) {
+            ReflectionUtils.invokeStatic(m, context, companyUuid, playSound, vibrate);
+            EventBus.getDefault().post(new BeaconEvent(companyUuid));
+        }
+    }
+
+}

@@ -1,0 +1,190 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import de.mcshape.R;
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Holds the views of the fragment_dialog_chat_chooser layout. Every field is required, including
+ * the Barrier and both dividers.
+ */
+public final class DialogChatChooserBinding implements a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView addImageTitle;
+
+    @NonNull
+    public final TextView back;
+
+    @NonNull
+    public final Barrier contentBarrier;
+
+    @NonNull
+    public final View divider1;
+
+    @NonNull
+    public final View divider2;
+
+    @NonNull
+    public final RoundedImageView groupImage;
+
+    @NonNull
+    public final AppCompatEditText groupName;
+
+    @NonNull
+    public final TextView next;
+
+    @NonNull
+    public final TextView participants;
+
+    @NonNull
+    public final RecyclerView profiles;
+
+    @NonNull
+    public final AppCompatEditText search;
+
+    /**
+     * Only bind calls this, once all eleven children have been found.
+     */
+    private DialogChatChooserBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView addImageTitle, @NonNull TextView back,
+            @NonNull Barrier contentBarrier, @NonNull View divider1, @NonNull View divider2,
+            @NonNull RoundedImageView groupImage, @NonNull AppCompatEditText groupName,
+            @NonNull TextView next, @NonNull TextView participants, @NonNull RecyclerView profiles,
+            @NonNull AppCompatEditText search) {
+        this.rootView = rootView;
+        this.addImageTitle = addImageTitle;
+        this.back = back;
+        this.contentBarrier = contentBarrier;
+        this.divider1 = divider1;
+        this.divider2 = divider2;
+        this.groupImage = groupImage;
+        this.groupName = groupName;
+        this.next = next;
+        this.participants = participants;
+        this.profiles = profiles;
+        this.search = search;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogChatChooserBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false so inflate returns the layout root rather than parent; parent only
+        // supplies layout params.
+        View root = inflater.inflate(R.layout.fragment_dialog_chat_chooser, parent, false);
+        if (attachToParent) {
+            // A true flag with a null parent throws NullPointerException here.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogChatChooserBinding bind(@NonNull View rootView) {
+        // A missing child breaks out with its ID for the error below.
+        int id;
+        missingId: {
+            // Lookups follow field order; when several children are missing, only the first in
+            // this order appears in the error.
+            id = R.IdResources.add_image_title;
+            TextView addImageTitle = (TextView) b_2.a(rootView, id);
+            if (addImageTitle == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.back;
+            TextView back = (TextView) b_2.a(rootView, id);
+            if (back == null) {
+                break missingId;
+            }
+
+            // The Barrier is a required view like the others, so a layout without it fails here.
+            id = R.IdResources.content_barrier;
+            Barrier contentBarrier = (Barrier) b_2.a(rootView, id);
+            if (contentBarrier == null) {
+                break missingId;
+            }
+
+            // IDs div1 and div2 map to the fields divider1 and divider2. These results are not
+            // cast, so any view type with that ID is accepted.
+            id = R.IdResources.div1;
+            View divider1 = b_2.a(rootView, id);
+            if (divider1 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.div2;
+            View divider2 = b_2.a(rootView, id);
+            if (divider2 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.group_image;
+            RoundedImageView groupImage = (RoundedImageView) b_2.a(rootView, id);
+            if (groupImage == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.group_name;
+            AppCompatEditText groupName = (AppCompatEditText) b_2.a(rootView, id);
+            if (groupName == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.next;
+            TextView next = (TextView) b_2.a(rootView, id);
+            if (next == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.participants;
+            TextView participants = (TextView) b_2.a(rootView, id);
+            if (participants == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.profiles;
+            RecyclerView profiles = (RecyclerView) b_2.a(rootView, id);
+            if (profiles == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.search;
+            AppCompatEditText search = (AppCompatEditText) b_2.a(rootView, id);
+            if (search == null) {
+                break missingId;
+            }
+
+            // The root cast runs last, so a root that is not a ConstraintLayout passes every child
+            // check and then throws ClassCastException.
+            return new DialogChatChooserBinding((ConstraintLayout) rootView, addImageTitle, back,
+                    contentBarrier, divider1, divider2, groupImage, groupName, next, participants,
+                    profiles, search);
+        }
+        // Only the first missing ID is reported; the children after it are never looked up.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,135 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import de.mcshape.R;
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Holds the map container, the map mode radio buttons and the toolbar under a RelativeLayout root.
+ */
+public final class GymsLocationBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RadioButton hybrid;
+
+  /**
+   * Only the container is bound. Whatever is later placed inside it is not part of this binding.
+   */
+  @NonNull
+  public final FrameLayout map;
+
+  @NonNull
+  public final RadioGroup modeGroup;
+
+  @NonNull
+  public final RadioButton satellite;
+
+  @NonNull
+  public final RadioButton standard;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private GymsLocationBinding(@NonNull RelativeLayout rootView, @NonNull RadioButton hybrid,
+      @NonNull FrameLayout map, @NonNull RadioGroup modeGroup, @NonNull RadioButton satellite,
+      @NonNull RadioButton standard, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.hybrid = hybrid;
+    this.map = map;
+    this.modeGroup = modeGroup;
+    this.satellite = satellite;
+    this.standard = standard;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout a() {
+    return rootView;
+  }
+
+  /**
+   * Without a parent, the root's layout_ attributes are not applied as layout params.
+   */
+  @NonNull
+  public static GymsLocationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GymsLocationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so bind gets the RelativeLayout, not parent.
+    View root = inflater.inflate(R.layout.activity_gyms_location, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GymsLocationBinding bind(@NonNull View rootView) {
+    // Each id is stored before its lookup so the exception can name the missing view.
+    int id;
+    // Lookups follow field order, and the first missing id is the one reported.
+    missingId: {
+      id = R.IdResources.hybrid;
+      // Each radio button is bound by its own id, independent of the group lookup below.
+      RadioButton hybrid = (RadioButton) b_2.a(rootView, R.IdResources.hybrid);
+      if (hybrid == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.map;
+      FrameLayout map = (FrameLayout) b_2.a(rootView, R.IdResources.map);
+      if (map == null) {
+        break missingId;
+      }
+
+      // modeGroup is bound from id rg_mode. The field name and the id differ.
+      id = R.IdResources.rg_mode;
+      RadioGroup modeGroup = (RadioGroup) b_2.a(rootView, R.IdResources.rg_mode);
+      if (modeGroup == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.satellite;
+      RadioButton satellite = (RadioButton) b_2.a(rootView, R.IdResources.satellite);
+      if (satellite == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.standard;
+      RadioButton standard = (RadioButton) b_2.a(rootView, R.IdResources.standard);
+      if (standard == null) {
+        break missingId;
+      }
+
+      // This must be an androidx Toolbar, or the cast throws ClassCastException.
+      id = R.IdResources.toolbar;
+      Toolbar toolbar = (Toolbar) b_2.a(rootView, R.IdResources.toolbar);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new GymsLocationBinding((RelativeLayout) rootView, hybrid, map, modeGroup, satellite,
+          standard, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

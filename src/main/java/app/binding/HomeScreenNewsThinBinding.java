@@ -1,0 +1,110 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import de.mcshape.R;
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Holds the views of the view_item_home_screen_news_thin layout, whose root is a CardView.
+ */
+public final class HomeScreenNewsThinBinding implements a_2 {
+    @NonNull
+    private final CardView rootView;
+
+    @NonNull
+    public final TextView date;
+
+    @NonNull
+    public final AppCompatImageView image;
+
+    @NonNull
+    public final CardView container;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView titleNews;
+
+    private HomeScreenNewsThinBinding(@NonNull CardView rootView, @NonNull TextView date,
+            @NonNull AppCompatImageView image, @NonNull CardView container,
+            @NonNull TextView title, @NonNull TextView titleNews) {
+        this.rootView = rootView;
+        this.date = date;
+        this.image = image;
+        this.container = container;
+        this.title = title;
+        this.titleNews = titleNews;
+    }
+
+    @Override
+    @NonNull
+    public CardView a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static HomeScreenNewsThinBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false so inflate returns the card itself, not parent; parent only
+        // supplies the card's layout params.
+        View root = inflater.inflate(R.layout.view_item_home_screen_news_thin, parent, false);
+        if (attachToParent) {
+            // A true flag with a null parent throws NullPointerException here.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static HomeScreenNewsThinBinding bind(@NonNull View rootView) {
+        // A missing child breaks out with its ID for the error below.
+        int id;
+        missingId: {
+            id = R.IdResources.date;
+            TextView date = (TextView) b_2.a(rootView, id);
+            if (date == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.image;
+            AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            // container is the root itself, so it needs no lookup and is never missing. This cast
+            // runs before the title checks, so a root that is not a CardView throws
+            // ClassCastException first.
+            CardView container = (CardView) rootView;
+
+            id = R.IdResources.title;
+            TextView title = (TextView) b_2.a(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.title_news;
+            TextView titleNews = (TextView) b_2.a(rootView, id);
+            if (titleNews == null) {
+                break missingId;
+            }
+
+            // container is passed twice: rootView and container are the same CardView.
+            return new HomeScreenNewsThinBinding(container, date, image, container, title,
+                    titleNews);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

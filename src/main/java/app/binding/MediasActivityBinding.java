@@ -1,0 +1,86 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.mcshape.R;
+
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Binds the medias screen. The root must be a CoordinatorLayout holding mainList and toolbar.
+ */
+public final class MediasActivityBinding implements a_2 {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final RecyclerView mainList;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private MediasActivityBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull RecyclerView mainList, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.mainList = mainList;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MediasActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent and never attaches.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MediasActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching happens below and needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.activity_medias, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MediasActivityBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view and reports its resource name.
+    int id;
+    missingId: {
+      id = R.id.main_list;
+      RecyclerView mainList = b_2.a(rootView, id);
+      if (mainList == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The cast runs only after both views were found, so a wrong root type throws
+      // ClassCastException instead.
+      return new MediasActivityBinding((CoordinatorLayout) rootView, mainList, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,300 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import de.lorletec.common.views.TextViewTintDrawable;
+import de.mcshape.R;
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Holds the views of the fragment_mibenix_page layout, whose root is a NestedScrollView.
+ * There are twenty-one public views, and all are required.
+ */
+public final class MibenixPageBinding implements a_2 {
+    @NonNull
+    private final NestedScrollView rootView;
+
+    @NonNull
+    public final CardView card;
+
+    @NonNull
+    public final TextView date;
+
+    @NonNull
+    public final TextView description;
+
+    @NonNull
+    public final View divider1;
+
+    @NonNull
+    public final View divider2;
+
+    @NonNull
+    public final View divider3;
+
+    @NonNull
+    public final View divider4;
+
+    @NonNull
+    public final View divider5;
+
+    @NonNull
+    public final AppCompatImageView image;
+
+    @NonNull
+    public final RecyclerView participants;
+
+    @NonNull
+    public final AppCompatButton participate;
+
+    @NonNull
+    public final AppCompatButton participate2;
+
+    @NonNull
+    public final RecyclerView photos;
+
+    @NonNull
+    public final TextViewTintDrawable prize;
+
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @NonNull
+    public final TextViewTintDrawable seeAll;
+
+    @NonNull
+    public final TabLayout tabs;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView totalPhotos;
+
+    @NonNull
+    public final Button viewAll;
+
+    @NonNull
+    public final View voteForMe;
+
+    /**
+     * Only bind calls this, after every child lookup has succeeded.
+     */
+    private MibenixPageBinding(@NonNull NestedScrollView rootView, @NonNull CardView card,
+            @NonNull TextView date, @NonNull TextView description, @NonNull View divider1,
+            @NonNull View divider2, @NonNull View divider3, @NonNull View divider4,
+            @NonNull View divider5, @NonNull AppCompatImageView image,
+            @NonNull RecyclerView participants, @NonNull AppCompatButton participate,
+            @NonNull AppCompatButton participate2, @NonNull RecyclerView photos,
+            @NonNull TextViewTintDrawable prize, @NonNull NestedScrollView scrollView,
+            @NonNull TextViewTintDrawable seeAll, @NonNull TabLayout tabs, @NonNull TextView title,
+            @NonNull TextView totalPhotos, @NonNull Button viewAll, @NonNull View voteForMe) {
+        this.rootView = rootView;
+        this.card = card;
+        this.date = date;
+        this.description = description;
+        this.divider1 = divider1;
+        this.divider2 = divider2;
+        this.divider3 = divider3;
+        this.divider4 = divider4;
+        this.divider5 = divider5;
+        this.image = image;
+        this.participants = participants;
+        this.participate = participate;
+        this.participate2 = participate2;
+        this.photos = photos;
+        this.prize = prize;
+        this.scrollView = scrollView;
+        this.seeAll = seeAll;
+        this.tabs = tabs;
+        this.title = title;
+        this.totalPhotos = totalPhotos;
+        this.viewAll = viewAll;
+        this.voteForMe = voteForMe;
+    }
+
+    @Override
+    @NonNull
+    public NestedScrollView a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MibenixPageBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false so inflate returns the layout root, not parent; parent only
+        // supplies layout params.
+        View root = inflater.inflate(R.layout.fragment_mibenix_page, parent, false);
+        if (attachToParent) {
+            // A true flag with a null parent throws NullPointerException here.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MibenixPageBinding bind(@NonNull View rootView) {
+        // A missing child breaks out with its ID for the error below.
+        int id;
+        missingId: {
+            // Lookups follow field order; with several children missing, only the first in this
+            // order is reported, and the later ones are never looked up.
+            id = R.IdResources.card;
+            CardView card = (CardView) b_2.a(rootView, id);
+            if (card == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.date;
+            TextView date = (TextView) b_2.a(rootView, id);
+            if (date == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.description;
+            TextView description = (TextView) b_2.a(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+
+            // div1 to div5 map to divider1 to divider5 and stay plain View with no cast, so any
+            // view type with these IDs is accepted.
+            id = R.IdResources.div1;
+            View divider1 = b_2.a(rootView, id);
+            if (divider1 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.div2;
+            View divider2 = b_2.a(rootView, id);
+            if (divider2 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.div3;
+            View divider3 = b_2.a(rootView, id);
+            if (divider3 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.div4;
+            View divider4 = b_2.a(rootView, id);
+            if (divider4 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.div5;
+            View divider5 = b_2.a(rootView, id);
+            if (divider5 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.image;
+            AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.participants;
+            RecyclerView participants = (RecyclerView) b_2.a(rootView, id);
+            if (participants == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.participate;
+            AppCompatButton participate = (AppCompatButton) b_2.a(rootView, id);
+            if (participate == null) {
+                break missingId;
+            }
+
+            // participate and participate2 are two distinct required buttons; a layout with only
+            // one of them fails.
+            id = R.IdResources.participate2;
+            AppCompatButton participate2 = (AppCompatButton) b_2.a(rootView, id);
+            if (participate2 == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.photos;
+            RecyclerView photos = (RecyclerView) b_2.a(rootView, id);
+            if (photos == null) {
+                break missingId;
+            }
+
+            // prize and seeAll are cast to TextViewTintDrawable, so plain TextViews under these
+            // IDs throw ClassCastException.
+            id = R.IdResources.prize;
+            TextViewTintDrawable prize = (TextViewTintDrawable) b_2.a(rootView, id);
+            if (prize == null) {
+                break missingId;
+            }
+
+            // scrollView is the root itself, so it needs no lookup and is never missing. Its cast
+            // runs before the lookups that follow, so a root of another type throws
+            // ClassCastException even when a later child is also missing.
+            NestedScrollView scrollView = (NestedScrollView) rootView;
+
+            id = R.IdResources.see_all;
+            TextViewTintDrawable seeAll = (TextViewTintDrawable) b_2.a(rootView, id);
+            if (seeAll == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.tabs;
+            TabLayout tabs = (TabLayout) b_2.a(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.title;
+            TextView title = (TextView) b_2.a(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.total_photos;
+            TextView totalPhotos = (TextView) b_2.a(rootView, id);
+            if (totalPhotos == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.view_all;
+            Button viewAll = (Button) b_2.a(rootView, id);
+            if (viewAll == null) {
+                break missingId;
+            }
+
+            // vote_for_me is kept as a plain View with no cast, so its type in the layout can
+            // change without touching this class.
+            id = R.IdResources.vote_for_me;
+            View voteForMe = b_2.a(rootView, id);
+            if (voteForMe == null) {
+                break missingId;
+            }
+
+            // scrollView is passed twice: rootView and scrollView are the same object.
+            return new MibenixPageBinding(scrollView, card, date, description,
+                    divider1, divider2, divider3, divider4, divider5, image, participants,
+                    participate, participate2, photos, prize, scrollView, seeAll, tabs, title,
+                    totalPhotos, viewAll, voteForMe);
+        }
+        // The message carries the full resource name of the first missing child.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

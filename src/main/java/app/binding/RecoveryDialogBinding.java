@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.button.MaterialButton;
+
+import de.mcshape.R;
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Holds the recovery dialog's title, email field and button. All three must exist in the layout.
+ */
+public final class RecoveryDialogBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final EditText emailInput;
+
+  @NonNull
+  public final MaterialButton recoveryButton;
+
+  @NonNull
+  public final TextView title;
+
+  private RecoveryDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText emailInput,
+      @NonNull MaterialButton recoveryButton, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.emailInput = emailInput;
+    this.recoveryButton = recoveryButton;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecoveryDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the root, not parent, is bound. Attaching happens on the next
+    // line.
+    View root = inflater.inflate(R.layout.fragment_dialog_recovery, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecoveryDialogBinding bind(@NonNull View rootView) {
+    // Each id is stored before its lookup so the exception can name the missing view.
+    int id;
+    // Lookups start with title, which is not the constructor's argument order. The first missing
+    // id in this order is the one reported.
+    missingId: {
+      // Field names differ from ids: title comes from fragment_dialog_recovery_tv_title,
+      // emailInput from recovery_email, recoveryButton from recovery_reset.
+      id = R.IdResources.fragment_dialog_recovery_tv_title;
+      TextView title = (TextView) b_2.a(rootView, R.IdResources.fragment_dialog_recovery_tv_title);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.recovery_email;
+      EditText emailInput = (EditText) b_2.a(rootView, R.IdResources.recovery_email);
+      if (emailInput == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.recovery_reset;
+      MaterialButton recoveryButton = (MaterialButton) b_2.a(rootView, R.IdResources.recovery_reset);
+      if (recoveryButton == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new RecoveryDialogBinding((LinearLayout) rootView, emailInput, recoveryButton, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

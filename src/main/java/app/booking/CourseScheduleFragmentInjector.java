@@ -1,0 +1,31 @@
+package app.booking;
+
+import jobs.JobQueue;
+
+import manager.BookingManager;
+
+import session.UserSession;
+
+import app.feed2.WebUrls;
+
+/**
+ * Writes the package-private fields directly. tracker must be set before content is ready, since
+ * updateAdapter reads tracker.context.
+ */
+public final class CourseScheduleFragmentInjector {
+  public static void setJobQueue(CourseScheduleFragment instance, JobQueue value) {
+    instance.jobQueue = value;
+  }
+
+  public static void setBookingManager(CourseScheduleFragment instance, BookingManager value) {
+    instance.bookingManager = value;
+  }
+
+  public static void setTracker(CourseScheduleFragment instance, UserSession value) {
+    instance.tracker = value;
+  }
+
+  public static void setResolver(CourseScheduleFragment instance, WebUrls value) {
+    instance.resolver = value;
+  }
+}

@@ -1,0 +1,12 @@
+package app.booking;
+
+import image.ImageLoader;
+
+public final class ImageLoaderInjector {
+    /**
+     * Sets the package-private field; bind needs it for instructor avatars.
+     */
+    public static void setImageLoader(CourseScheduleAdapter adapter, ImageLoader imageLoader) {
+        adapter.imageLoader = imageLoader;
+    }
+}

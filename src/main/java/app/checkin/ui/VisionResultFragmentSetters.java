@@ -1,0 +1,23 @@
+package app.checkin.ui;
+
+import app.feed2.WebUrls;
+import app.repository.ProfileRepository;
+import app.session.UserSession;
+
+/**
+ * Assigns the package-private injected fields, so it must stay in the same package as
+ * VisionResultDialogFragment.
+ */
+public final class VisionResultFragmentSetters {
+    public static void setProfileRepo(VisionResultDialogFragment target, ProfileRepository value) {
+        target.profileRepo = value;
+    }
+
+    public static void setSessionHolder(VisionResultDialogFragment target, UserSession value) {
+        target.sessionHolder = value;
+    }
+
+    public static void setLocationSource(VisionResultDialogFragment target, WebUrls value) {
+        target.locationSource = value;
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.Context;
+
+import session.UserSession;
+
+public class DeviceModule {
+
+    /**
+     * Builds a new ThemeColors on every call; nothing is cached here.
+     */
+    ThemeColors createDevice(Context context, UserSession userSession) {
+        return new ThemeColors(context, userSession);
+    }
+}

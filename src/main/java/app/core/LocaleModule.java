@@ -1,0 +1,13 @@
+package app.core;
+
+import session.UserSession;
+
+public class LocaleModule {
+
+    /**
+     * Returns a new LocaleManager per call, built from the given session.
+     */
+    LocaleManager createLocaleManager(UserSession us) {
+        return new LocaleManager(us);
+    }
+}

@@ -1,0 +1,70 @@
+package app.deeplink;
+
+import ob.c_2;
+import app.ui.EmptyUtils;
+
+/**
+ * DTO for deep linking target meta data
+ */
+public class DeepLinkTarget {
+    @c_2("type")
+    public String type;
+    @c_2("token")
+    public String token;
+    @c_2("id")
+    public String id;
+
+    @c_2("facility")
+    public String facility;
+    @c_2("facility_id")
+    public String facility_id;
+    @c_2("device_id")
+    public String device_id;
+    @c_2("room_id")
+    public String room_id;
+    @c_2("poi_id")
+    public String poi_id;
+
+    /**
+     * A shop cart redirect needs a non-empty id as well as the type.
+     */
+    public boolean isShopCartRedirect() {
+        return "shop-cart-redirect".equals(type) && !EmptyUtils.isEmpty(id);
+    }
+
+    // Solarium access always targets the "solarium" facility
+    public boolean isFacilityAccess() {
+        // A non-empty id is required for every access type.
+        if (EmptyUtils.isEmpty(id)) {
+            return false;
+        }
+        if ("facility_access".equals(type)) {
+            // Facility access needs a name or an id; either is enough.
+            return !EmptyUtils.isEmpty(facility) || !EmptyUtils.isEmpty(facility_id);
+        }
+        // This check has a side effect: it overwrites facility.
+        if ("solarium_access".equals(type)) {
+            facility = "solarium";
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isQrLogin() {
+        // A QR login is only valid with a non-empty token.
+        return "qr-login".equals(type) && !EmptyUtils.isEmpty(token);
+    }
+
+    /**
+     * Opening a profile requires a non-empty device id.
+     */
+    public boolean isOpenProfile() { return "open_profile".equals(type) && !EmptyUtils.isEmpty(device_id); }
+
+    public boolean hasPoi() {
+        return !EmptyUtils.isEmpty(poi_id);
+    }
+
+    public boolean hasRoom() {
+        return !EmptyUtils.isEmpty(room_id);
+    }
+}

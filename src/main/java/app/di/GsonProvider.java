@@ -1,0 +1,29 @@
+package app.di;
+
+/**
+ * Dagger-style provider that supplies the Gson instance from AppModule.
+ */
+public final class GsonProvider implements io.Provider<com.google.gson.e_2> {
+  private final AppModule component;
+
+  public GsonProvider(AppModule component) {
+    this.component = component;
+  }
+
+  @Override
+  public com.google.gson.e_2 get() {
+    // The module is asked again on every get(); this provider keeps no instance of its own.
+    return provideGson(component);
+  }
+
+  public static GsonProvider create(AppModule component) {
+    return new GsonProvider(component);
+  }
+
+  /**
+   * The module's result is passed through checkNotNull before being handed out.
+   */
+  public static com.google.gson.e_2 provideGson(AppModule instance) {
+    return checks.Preconditions.checkNotNull(instance.provideGson());
+  }
+}

@@ -1,0 +1,43 @@
+package app.feed;
+
+import account.AccountStore;
+
+import jobs.JobQueue;
+
+import loading.ImageLoader;
+
+import session.UserSession;
+
+import app.core.ThemeColors;
+
+import zp.c_2;
+
+/**
+ * Static setters fill the fragment's package-private fields, which is why this class sits in the
+ * same package. Each call replaces the previous value.
+ */
+public final class ComposeInjector {
+    public static void setEventBus(WoymComposeFragment fragment, c_2 object) {
+        fragment.eventBus = object;
+    }
+
+    public static void setNavigator(WoymComposeFragment fragment, ThemeColors object) {
+        fragment.navigator = object;
+    }
+
+    public static void setImageLoader(WoymComposeFragment fragment, ImageLoader object) {
+        fragment.imageLoader = object;
+    }
+
+    public static void setJobQueue(WoymComposeFragment fragment, JobQueue object) {
+        fragment.jobQueue = object;
+    }
+
+    public static void setUserSession(WoymComposeFragment fragment, UserSession object) {
+        fragment.userSession = object;
+    }
+
+    public static void setAccountManager(WoymComposeFragment fragment, AccountStore object) {
+        fragment.accountManager = object;
+    }
+}

@@ -1,0 +1,52 @@
+package app.feed2;
+
+import de.lorletec.LorleTecApp;
+
+import ioutils.IoUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
+public class AppUtils {
+    public static String getAppValueOne() {
+        return LorleTecApp.getPushTokenIfEnabled();
+    }
+    public static String getAppValueTwo() {
+        return LorleTecApp.getSessionId();
+    }
+
+    /**
+     * Replaces the file with the response body. Returns without writing when an argument is null
+     * or the old file cannot be deleted. IO errors are printed, not thrown, so a partial file can
+     * remain. The source is closed before the sink.
+     */
+    public static void writeResponseToFile(ResponseBody response, File file) {
+        if (response == null || file == null) {
+            return;
+        }
+        if (file.exists() && !file.delete()) {
+            return;
+        }
+
+        BufferedSink sink = null;
+        try {
+            BufferedSource source = null;
+            try {
+                sink = Okio.buffer(Okio.sink(file));
+                source = response.source();
+                sink.writeAll(source);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                IoUtils.closeQuietly(source);
+            }
+        } finally {
+            IoUtils.closeQuietly(sink);
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.gyms;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.f0_2;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import de.lorletec.core.model.poi.SearchResultPoi;
+import de.lorletec.ui.gyms.GymFavoritesFragment;
+import de.lorletec.ui.gyms.GymMapFragment;
+import de.lorletec.ui.gyms.GymPoiView;
+import de.lorletec.ui.map.MapFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import nm.TabItem;
+import app.ui.EmptyUtils;
+
+/**
+ * Builds one fragment per tab and keeps references so updates can be pushed into them.
+ */
+public class GymsPagerAdapter extends f0_2 {
+    private ArrayList<TabItem> pageSources;
+    private ArrayList<GymPoiView> fragments;
+    private boolean showRating;
+    private boolean showDistance;
+    private boolean showFilters;
+    public LatLngBounds bounds;
+
+    public GymsPagerAdapter(FragmentManager fragmentManager, ArrayList<TabItem> pageSources, LatLngBounds bounds, boolean showRating, boolean showDistance, boolean showFilters) {
+        super(fragmentManager);
+        this.pageSources = pageSources;
+        this.bounds = bounds;
+        this.showRating = showRating;
+        this.showDistance = showDistance;
+        this.showFilters = showFilters;
+
+        // This is an initial capacity only; the list starts empty and fills as pages are created.
+        this.fragments = new ArrayList<>(pageSources.size());
+    }
+
+    // Tab type 0 is the map, every other tab the list
+    private GymPoiView createFragment(TabItem item) {
+        if (item.type == 0) {
+            GymMapFragment mapFragment = new GymMapFragment();
+            mapFragment.countryBounds = bounds;
+            return mapFragment;
+        } else {
+            GymFavoritesFragment favoritesFragment = new GymFavoritesFragment();
+            favoritesFragment.showRatings = showRating;
+            favoritesFragment.showPrices = showDistance;
+            favoritesFragment.showMembers = showFilters;
+            return favoritesFragment;
+        }
+    }
+
+    @Override
+    public Fragment v(int position) {
+        TabItem item = pageSources.get(position);
+        GymPoiView f = createFragment(item);
+        fragments.add(f);
+        return (Fragment) f;
+    }
+
+    public void reloadRatings() {
+        for (GymPoiView f2 : fragments) {
+            if (f2 instanceof GymFavoritesFragment) {
+                ((GymFavoritesFragment) f2).refreshFavoriteStatus();
+            }
+        }
+    }
+
+    /**
+     * Only the first favorites fragment receives the photos.
+     */
+    public void updatePhotos(HashMap<String, ArrayList<String>> photoMap, boolean append) {
+        for (GymPoiView f2 : fragments) {
+            if (f2 instanceof GymFavoritesFragment) {
+                ((GymFavoritesFragment) f2).updateAvatars(photoMap, append);
+                return;
+            }
+        }
+    }
+
+    public void forwardActivityResult(int requestCode, int resultCode) {
+        for (GymPoiView f2 : fragments) {
+            if (f2 instanceof MapFragment) {
+                ((MapFragment) f2).onActivityResult(requestCode, resultCode, null);
+            }
+        }
+    }
+
+    /**
+     * Only the first favorites fragment gets the page.
+     */
+    public void updateList(ArrayList<SearchResultPoi> results, int numResults) {
+        for (GymPoiView f2 : fragments) {
+            if (f2 instanceof GymFavoritesFragment) {
+                ((GymFavoritesFragment)f2).addPoiPage(results, numResults);
+                return;
+            }
+        }
+    }
+
+    public void refreshMap() {
+        for (GymPoiView f2 : fragments) {
+            if (f2 instanceof GymMapFragment) {
+                ((GymMapFragment) f2).moveCameraToCountry();
+            }
+        }
+    }
+
+    public void setLocation(LatLng latLng) {
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymMapFragment) {
+                ((GymMapFragment) fragment).moveToLocation(latLng);
+            }
+        }
+    }
+
+    public void setBounds(LatLngBounds bounds) {
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymMapFragment) {
+                ((GymMapFragment) fragment).moveCameraToBounds(bounds);
+            }
+        }
+    }
+
+    /**
+     * Every fragment has its results replaced; only map fragments also take the selected POI.
+     */
+    public void updateResults(List<SearchResultPoi> results, SearchResultPoi selectedPoi) {
+        for (GymPoiView f2 : fragments) {
+            if (f2 instanceof GymMapFragment) {
+                ((GymMapFragment) f2).selectedPoi = selectedPoi;
+            }
+            f2.addPois(results, false);
+        }
+    }
+
+    public void updateResultsWith(List<SearchResultPoi> results, boolean append, SearchResultPoi selectedPoi) {
+        // An empty replace is skipped, but an empty append still reaches the map.
+        if (EmptyUtils.isEmpty(results)) {
+            if (!append) {
+                return;
+            }
+        }
+        // Only the first map fragment is updated.
+        for (GymPoiView f2 : fragments) {
+            if (f2 instanceof GymMapFragment) {
+                ((GymMapFragment) f2).selectedPoi = selectedPoi;
+                f2.addPois(results, append);
+                return;
+            }
+        }
+    }
+
+    public void clearFragments() {
+        for (GymPoiView f2 : fragments) {
+            f2.clear();
+        }
+    }
+
+    @Override
+    public int e() {
+        // Without sources there are no pages.
+        return pageSources == null ? 0 : pageSources.size();
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        return pageSources.get(position).title;
+    }
+}

@@ -1,0 +1,344 @@
+package app.image;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import de.lorletec.core.model.ActivityType;
+import de.lorletec.core.model.news.News;
+import de.lorletec.ui.home.model.StreamItem;
+import de.mcshape.R;
+
+import g3.h_2;
+import g3.i_2;
+
+import h3.j_2;
+
+import app.callback.SuccessCallback;
+
+import app.ui.EmptyUtils;
+import app.ui.ViewUtils3;
+
+import media.ImageConfig;
+import media.ImageSize;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Util for loading images via Glide
+ */
+public class ImageLoader implements callback.ImageLoader {
+
+    public Drawable placeholderDrawable;
+    public int avatarSize, profileItemSize;
+    /**
+     * successCount and callback belong to the latest loadStreamItems call; a new call replaces
+     * both.
+     */
+    private AtomicInteger successCount;
+    /**
+     * Set on the first computeSize and reused afterwards, whatever config later calls pass.
+     */
+    private ImageSize cachedSize;
+    private SuccessCallback callback;
+    public i_2 requestOptions;
+    private RequestManager requestManager;
+
+    /**
+     * Shared by the static loaders and applied only when their placeHolder or canBeLarge flag is
+     * set.
+     */
+    public static final g3.a_2<?> DEFAULT_OPTIONS =
+            new i_2().r(null)
+                    .o(null);
+
+    private h_2<Drawable> listener;
+
+    ImageLoader newInstance(Context context) {
+        return new ImageLoader(context);
+    }
+
+    /**
+     * Fields stay null or zero here; placeholder and requestOptions are set only by the Context
+     * constructor.
+     */
+    public ImageLoader() {
+    }
+
+    public ImageLoader(Context context) {
+        placeholderDrawable = g.a_2.b(context, R.drawable.ic_person_24_12);
+        avatarSize = ViewUtils3.getDimensionPixels(context.getResources(), R.dimen.home_screen_stream_avatar);
+        profileItemSize = ViewUtils3.getDimensionPixels(context.getResources(), R.dimen.community_profile_item);
+        // Built once per loader and reused by loadWithCallback and loadWithManager.
+        requestOptions = new i_2().o(placeholderDrawable).l0(placeholderDrawable).i0(avatarSize);
+    }
+
+    public void initManager(Context context) {
+        // Once set, loadImage and loadDefault use this manager instead of one taken from the
+        // target view's context.
+        requestManager = Glide.u(context);
+    }
+
+    private h_2<Drawable> getListener() {
+        // One listener per loader, reused for every loadStreamItems request. Success and failure
+        // both count down, so the callback runs once after every URL has finished either way.
+        // successCount and callback must be set before the first request ends.
+        if (listener == null) {
+            listener = new h_2<Drawable>() {
+                @Override
+                public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    // decrease counter
+                    if (successCount.decrementAndGet() == 0) {
+                        // call callback
+                        callback.onSuccess();
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean b(Drawable resource, Object model, j_2<Drawable> target, q2.a_2 dataSource, boolean isFirstResource) {
+                    // decrease counter
+                    if (successCount.decrementAndGet() == 0) {
+                        // call callback
+                        callback.onSuccess();
+                    }
+                    return false;
+                }
+            };
+        }
+        return listener;
+    }
+
+    /**
+     * Adds all Thumb-URLs in the stream items to the urlSizes-Map
+     *
+     * @param urlSizes    Map to put the urls and sizes in
+     * @param items       Stream-Items to get thumbs and avatars from
+     * @param defaultSize ImageSize to use for the Profile-Pictures
+     * @param config      ImageConfig to calculate the image URL size
+     * @param depth       Depth for the Stream-Items
+     */
+    private void putUrlSizes(HashMap<String, ImageSize> urlSizes, List<StreamItem> items, ImageSize defaultSize,
+                             ImageConfig config, int depth) {
+        if (EmptyUtils.isEmpty(items)) {
+            return;
+        }
+        // URLs are map keys, so a URL met twice is loaded and counted once, and the later put
+        // decides its size.
+        for (StreamItem i : items) {
+            if (!EmptyUtils.isEmpty(i.getThumbUrl())) {
+                if (ActivityType.SHARE.equals(i.type) && i.mTarget instanceof News) {
+                    // Only shared news thumbs get a fixed size; a null size means the call-wide
+                    // width and height apply.
+                    urlSizes.put(i.getThumbUrl(), computeSize(config));
+                } else {
+                    urlSizes.put(i.getThumbUrl(), null);
+                }
+            }
+            if (!EmptyUtils.isEmpty(i.userAvatar)) {
+                urlSizes.put(i.userAvatar, defaultSize);
+            }
+            // Adds the urls of the child items
+            putUrlSizes(urlSizes, i.childs, defaultSize, config, 32);
+        }
+    }
+
+    /**
+     * Computes the size from the width and the aspect ratio of the config, once for all items.
+     *
+     * @param config to get the config from
+     * @return null, if config has no aspect ratio. Otherwise the computed size.
+     */
+    private ImageSize computeSize(ImageConfig config) {
+        // No aspect ratio - return null
+        if (config.aspectRatio == null) {
+            return null;
+        }
+        // Compute the size if not computed yet
+        if (cachedSize == null) {
+            // The cast truncates; width 1080 with scale 2 gives 1080 x 540.
+            cachedSize = new ImageSize(config.width, (int) (config.width / config.aspectRatio.scale));
+        }
+        return cachedSize;
+    }
+
+    public static void loadImage(Context context, String url, ImageView image, boolean canBeLarge) {
+        // canBeLarge arrives as placeHolder, so it only decides whether DEFAULT_OPTIONS apply; the
+        // downsample strategy is always added.
+        loadImageWithOptions(context, url, image, canBeLarge, true);
+    }
+
+    public static void loadImageWithOptions(Context context, String url, ImageView image,
+                                            boolean placeHolder, boolean cropThumbnail) {
+        if (placeHolder) {
+            RequestBuilder<Drawable> builder = Glide.u(context)
+                    .v(url)
+                    .l();
+            if (cropThumbnail) {
+                builder.m(DownsampleStrategy.b);
+            }
+            builder.a(DEFAULT_OPTIONS)
+                    .M0(image);
+        } else {
+            RequestBuilder<Drawable> builder = Glide.u(context)
+                    .v(url)
+                    .l();
+            if (cropThumbnail) {
+                builder.m(DownsampleStrategy.b);
+            }
+            builder.M0(image);
+        }
+    }
+
+    public static void loadImageFromFragment(Fragment fragment, String url, ImageView image, boolean canBeLarge) {
+        // The downsample strategy applies either way; canBeLarge only adds DEFAULT_OPTIONS.
+        if (canBeLarge) {
+            ((RequestBuilder) Glide.v(fragment)
+                    .v(url)
+                    .l()).m(DownsampleStrategy.b).a(DEFAULT_OPTIONS)
+                    .M0(image);
+        } else {
+            ((RequestBuilder) Glide.v(fragment)
+                    .v(url)
+                    .l()).m(DownsampleStrategy.b)
+                    .M0(image);
+        }
+    }
+
+    public static void loadSimple(RequestManager requestManager, String url, ImageView image) {
+        requestManager.v(url)
+                .M0(image);
+    }
+
+    public static void loadOptional(RequestManager requestManager, String url, ImageView image, boolean canBeLarge) {
+        if (canBeLarge) {
+            requestManager.v(url)
+                    .a(DEFAULT_OPTIONS)
+                    .M0(image);
+        } else {
+            loadSimple(requestManager, url, image);
+        }
+    }
+
+    private void loadWithCallback(RequestManager manager, String url, ImageView target, SuccessCallback callback) {
+        // An empty URL shows the placeholder and reports success at once, so a caller waiting on
+        // the callback is not left hanging.
+        if (EmptyUtils.isEmpty(url)) {
+            target.setImageDrawable(placeholderDrawable);
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } else {
+            // SimpleRequestListener sends failures here too, so the callback runs whether the
+            // image loaded or not; callback may be null.
+            manager.v(url).O0(new SimpleRequestListener<Drawable>() {
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model) {
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
+                    return super.onResourceReady(resource, model);
+                }
+            }).a(requestOptions).M0(target);
+        }
+    }
+
+    @Override
+    public void loadImage(String url, ImageView target, SuccessCallback callback) {
+        // Without initManager, the manager comes from the target view's context on each call.
+        if (requestManager == null) {
+            loadWithCallback(Glide.u(target.getContext()), url, target, callback);
+        } else {
+            loadWithCallback(requestManager, url, target, callback);
+        }
+    }
+
+    public void loadFromActivity(Activity activity, String url, ImageView target) {
+        loadWithManager(Glide.t(activity), url, target);
+    }
+
+    public void loadFromFragment(Fragment fragment, String url, ImageView target) {
+        loadWithManager(Glide.v(fragment), url, target);
+    }
+
+    public void loadWithManager(RequestManager manager, String url, ImageView target) {
+        if (EmptyUtils.isEmpty(url)) {
+            target.setImageDrawable(placeholderDrawable);
+        } else {
+            manager.v(url)
+                    .a(requestOptions)
+                    .M0(target);
+        }
+    }
+
+    public void loadDefault(String url, ImageView target) {
+        if (requestManager == null) {
+            loadWithManager(Glide.u(target.getContext()), url, target);
+        } else {
+            loadWithManager(requestManager, url, target);
+        }
+    }
+
+    public void loadStreamItems(List<StreamItem> streamItems, ImageConfig config, boolean showThumbnails, Context context,
+                                SuccessCallback cb) {
+        // Every early exit still calls cb, so cb must not be null even when nothing loads.
+        if (EmptyUtils.isEmpty(streamItems) || context == null || config == null) {
+            cb.onSuccess();
+            return;
+        }
+
+        // Integer.MIN_VALUE stays for any thumbnail dimension given as 0, and height always keeps
+        // it when thumbnails are off.
+        int width = Integer.MIN_VALUE;
+        int height = Integer.MIN_VALUE;
+        if (showThumbnails) {
+            width = config.thumbnailSize.width == 0 ? width : config.thumbnailSize.width;
+            height = config.thumbnailSize.height == 0 ? height : config.thumbnailSize.height;
+        } else {
+            width = config.width;
+        }
+        RequestManager manager = Glide.u(context);
+        // Stored before any request starts, so the shared listener finds it.
+        callback = cb;
+
+        HashMap<String, ImageSize> urlSizeMap = new HashMap<>();
+        putUrlSizes(urlSizeMap, streamItems, new ImageSize(config.baseSize), config, 0);
+        // With no URLs no listener would ever fire, so success is reported here.
+        if (urlSizeMap.size() == 0) {
+            cb.onSuccess();
+            return;
+        }
+
+        // Set before the first request so no completion can reach zero early; the count equals the
+        // number of distinct URLs.
+        successCount = new AtomicInteger(urlSizeMap.size());
+
+        RequestBuilder<Drawable> builder;
+        for (Map.Entry<String, ImageSize> urlSizeEntry : urlSizeMap.entrySet()) {
+            builder = manager
+                    .v(urlSizeEntry.getKey())
+                    .O0(getListener());
+            ImageSize size = urlSizeEntry.getValue();
+            // Entries without their own size use the call-wide width and height.
+            if (size == null) {
+                builder = (showThumbnails) ? builder.f() : builder.f0();
+                builder.X0(width, height);
+            } else {
+                builder.f().X0(size.width, size.height);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.image;
+
+import android.content.Context;
+
+import io.a_2;
+
+public final class ImageLoaderFactory implements a_2 {
+    private final ImageLoader instance;
+    private final a_2<Context> contextProvider;
+
+    public ImageLoaderFactory(ImageLoader instance, a_2<Context> contextProvider) {
+        this.instance = instance;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ImageLoaderFactory create(ImageLoader instance, a_2<Context> contextProvider) {
+        return new ImageLoaderFactory(instance, contextProvider);
+    }
+
+    /**
+     * Every call builds a new ImageLoader for the given context; instance only serves to call
+     * newInstance on.
+     */
+    public static ImageLoader provideImageLoader(ImageLoader instance, Context context) {
+        return ue.c_2.e(instance.newInstance(context));
+    }
+
+    @Override
+    public ImageLoader get() {
+        // The context provider is read on each get, so no loader is shared between calls.
+        return provideImageLoader(this.instance, this.contextProvider.get());
+    }
+}

@@ -1,0 +1,6 @@
+package app.legal;
+
+/**
+ * Adds nothing to BaseAuthDialog.
+ */
+public class AuthDialog extends BaseAuthDialog {}

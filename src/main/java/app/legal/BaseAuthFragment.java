@@ -1,0 +1,46 @@
+package app.legal;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+
+import de.lorletec.ui.base.BaseFragmentWithBinding;
+
+import app.binding.RegisterSelectBinding;
+import app.session.UserSession;
+
+/**
+ * Base fragment inflating RegisterSelectBinding. Its gson, userRepository and tracker are filled
+ * in through BaseAuthFragmentInjector.
+ */
+public class BaseAuthFragment extends BaseFragmentWithBinding<RegisterSelectBinding> {
+
+    protected Gson gson;
+    protected app.user.UserSession userRepository;
+    protected UserSession tracker;
+
+    public BaseAuthFragment() {
+    }
+
+    /**
+     * Returns a LoginFragment2, not this class. isSignup is passed under "TAG_MANUAL".
+     */
+    public static LoginFragment2 newInstance(boolean isSignup, String eventId) {
+        Bundle args = new Bundle();
+
+        args.putString("event_id", eventId);
+        args.putBoolean("TAG_MANUAL", isSignup);
+
+        LoginFragment2 fragment = new LoginFragment2();
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
+        binding = RegisterSelectBinding.inflate(inflater, container, false);
+    }
+}

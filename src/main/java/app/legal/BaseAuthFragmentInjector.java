@@ -1,0 +1,22 @@
+package app.legal;
+
+import com.google.gson.Gson;
+
+import app.session.UserSession;
+
+/**
+ * Static setters that fill BaseAuthFragment's protected fields from outside the class.
+ */
+public final class BaseAuthFragmentInjector {
+    public static void setGson(BaseAuthFragment fragment, Gson gson) {
+        fragment.gson = gson;
+    }
+
+    public static void setUserRepository(BaseAuthFragment fragment, app.user.UserSession userRepository) {
+        fragment.userRepository = userRepository;
+    }
+
+    public static void setTracker(BaseAuthFragment fragment, UserSession tracker) {
+        fragment.tracker = tracker;
+    }
+}

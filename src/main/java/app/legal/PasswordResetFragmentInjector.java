@@ -1,0 +1,17 @@
+package app.legal;
+
+import app.core.ThemeColors;
+
+public final class PasswordResetFragmentInjector {
+
+    /**
+     * Writes package-private fields directly, so this class must stay in app.legal.
+     */
+    public static void injectPresenter(PasswordResetFragment fragment, ThemeColors presenter) {
+        fragment.presenter = presenter;
+    }
+
+    public static void injectGson(PasswordResetFragment fragment, com.google.gson.e_2 gson) {
+        fragment.gson = gson;
+    }
+}

@@ -1,0 +1,350 @@
+package app.legal;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.w_2;
+
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.gson.Gson;
+
+import de.lorletec.common.views.Snackbar;
+import de.lorletec.core.jobs.auth.FacebookLoginJob;
+import de.lorletec.ui.base.SessionBaseFragment;
+import de.mcshape.R;
+
+import app.auth.RegistrationRequest;
+import app.auth.UserAccount;
+import app.auth2.AuthNavigator;
+import app.auth2.RegisterBaseActivity;
+import app.core.FacebookLoginHelper;
+import app.feed2.InputValidator;
+import app.login.LoginCallback;
+import app.session.UserSession;
+import app.ui.BundleFactory;
+import app.ui.EmptyUtils;
+import app.ui.TintUtils;
+import app.ui.ViewUtils3;
+
+import se.a_2;
+
+import zp.c_2;
+
+import java.util.Arrays;
+
+import n3.d0_2;
+import n3.i0_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+/**
+ * Registration dialog that runs its own Facebook flow. All view fields are assigned in
+ * onCreateView.
+ */
+public class RegisterFragment extends SessionBaseFragment<Void> {
+    private String eventId;
+
+    private Button createButton;
+    private Button facebookButton;
+    private EditText usernameField;
+    private EditText emailField;
+    private EditText passwordField;
+    private CheckBox termsCheckBox;
+    private TextView termsText;
+
+    private Snackbar snackbar;
+    private boolean passwordFocused;
+    private n3.n_2 facebookLoginHelper;
+
+    a_2<c2.k_2> registerProvider;
+    a_2<Gson> gsonProvider;
+    c_2 eventBus;
+    UserSession tracker;
+
+
+    /**
+     * Passes eventId under "event_id" and shows the dialog with the tag "RegisterFragment".
+     */
+    public static void show(String eventId, w_2 manager) {
+        RegisterFragment dialog = new RegisterFragment();
+        dialog.setArguments(BundleFactory.bundleString("event_id", eventId));
+        dialog.m0(manager, "RegisterFragment");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.k0(STYLE_NO_TITLE, 0);
+
+        Bundle args = savedInstanceState;
+        if (args == null) {
+            args = getArguments();
+        }
+        if (args != null) {
+            eventId = args.getString("event_id");
+        }
+
+        // Runs after eventId is read, because eventId is passed along when registering.
+        ensureEventBusRegistered();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onStop may call eventBus.x, so the guarded registration is repeated on every start.
+        ensureEventBusRegistered();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (eventBus.l(this)) {
+            eventBus.x(this);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_register, container, false);
+
+        createButton = view.findViewById(R.id.create);
+        termsCheckBox = view.findViewById(R.id.tos_cb);
+        termsText = view.findViewById(R.id.tos);
+        usernameField = view.findViewById(R.id.username);
+        passwordField = view.findViewById(R.id.password);
+        emailField = view.findViewById(R.id.email);
+        facebookButton = view.findViewById(R.id.facebook);
+
+        passwordField.setOnFocusChangeListener(this::onPasswordFocusChanged);
+        termsCheckBox.setOnCheckedChangeListener(this::onTermsCheckedChanged);
+        facebookButton.setOnClickListener(this::onFacebookButtonClick);
+        createButton.setOnClickListener(this::onSubmitClick);
+        view.findViewById(R.id.close).setOnClickListener(this::onCancelClick);
+
+        return view;
+    }
+
+    /**
+     * Guarded by eventBus.l(this), so the calls from both onCreate and onStart reach eventBus.t
+     * only while that check is false.
+     */
+    protected void ensureEventBusRegistered() {
+        if (!eventBus.l(this)){
+            eventBus.t(this, eventId);
+        }
+    }
+
+
+    private void onCancelClick(View view) {
+        closeDialog();
+    }
+
+    private void onSubmitClick(View view) {
+        submitRegistration();
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // The containsKey check keeps the value read in onCreate when nothing was saved.
+        if (savedInstanceState != null && savedInstanceState.containsKey("event_id")) {
+            eventId = savedInstanceState.getString("event_id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("event_id", eventId);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+
+        // Hides the keyboard and drops the hint however the dialog is closed.
+        ViewUtils3.hideKeyboard(getActivity());
+
+        if (snackbar != null) {
+            snackbar.dismiss();
+            snackbar = null;
+        }
+
+        // tell the parent that the dialog was closed
+        getParentFragmentManager().A1("EXTRA_RESULT", BundleFactory.bundleBoolean("EXTRA_RESULT", true));
+    }
+
+    private void closeDialog() {
+        dismiss();
+    }
+
+    @Override
+    public int b0() {
+        return R.style.RoundedCornersDialogTransparent;
+    }
+
+    @Override
+    protected void onViewReady() {
+        // Custom colors apply only when tracker.context is ready. Otherwise the layout's own
+        // styling stays.
+        if (tracker.context.isReady()) {
+            tracker.context.show2(getContext(), createButton, termsCheckBox);
+
+            TintUtils.setBackgroundColors(tracker.context.color, usernameField,
+                    emailField, passwordField);
+        }
+    }
+
+
+
+    @zp.m_2(threadMode = ThreadMode.MAIN)
+    public void onAuthenticationEvent(LoginCallback callback) {
+        // Only events with this dialog's eventId count. Success re-enables the inputs and failure
+        // closes the dialog.
+        if (!EmptyUtils.isEmpty(callback.eventId) && eventId.equals(callback.eventId)) {
+            if (callback.isSuccess()) {
+                setFieldsEnabled(true);
+            } else {
+                dismiss();
+            }
+        }
+    }
+
+    private void submitRegistration() {
+        String userName = usernameField.getText().toString();
+        String password = passwordField.getText().toString();
+        // Empty username or password returns before anything is disabled, so nothing needs
+        // re-enabling.
+        if (userName.isEmpty() || password.isEmpty()) {
+            return;
+        }
+
+        ViewUtils3.hideKeyboard(getActivity());
+        // Disabled before validation to block a second submit. The inputs are re-enabled only when
+        // validation fails.
+        setFieldsEnabled(false);
+
+        if (InputValidator.validate(getActivity(), usernameField.getText().toString(), emailField, passwordField)) {
+            if (snackbar != null) {
+                snackbar.dismiss();
+                snackbar = null;
+            }
+            AuthNavigator.submitProvider(this, new RegistrationRequest(usernameField.getText().toString(),
+                    passwordField.getText().toString(), emailField.getText().toString()), eventId);
+        } else {
+            setFieldsEnabled(true);
+        }
+    }
+
+    private void startFacebookLogin() {
+        setFieldsEnabled(false);
+
+        // The callback is created on the first tap and reused for later logins.
+        if (facebookLoginHelper == null) {
+            facebookLoginHelper = FacebookLoginHelper.registerCallback(new n3.o_2<LoginResult>() {
+                private void handleProfile(LoginResult result, JSONObject object, i0_2 response) {
+                    if (object != null) {
+                        UserAccount account = gsonProvider.get().fromJson(object.toString(), UserAccount.class);
+                        // The requested profile fields carry no token, so it is taken from the
+                        // login result.
+                        account.setAccessToken(result.a().r());
+                        registerProvider.get().a(new FacebookLoginJob(account.getAccessToken(), account, eventId));
+                    } else {
+                        // A null profile re-enables the inputs and shows a toast here, instead of
+                        // going through an error handler.
+                        setFieldsEnabled(true);
+                        Toast.makeText(getContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onSuccess(LoginResult result) {
+                    ((RegisterBaseActivity)getActivity()).setLoading(true);
+
+                    d0_2 request = d0_2.B(result.a(), (object, response) -> handleProfile(result, object, response));
+                    Bundle parameters = new Bundle();
+                    parameters.putString("fields", "id,name,email");
+                    request.H(parameters);
+                    request.l();
+                }
+
+                @Override
+                public void B(FacebookException error) {
+                    Toast.makeText(getContext(), R.string.facebook_authentication_error, Toast.LENGTH_SHORT).show();
+                    setFieldsEnabled(true);
+                }
+
+                @Override
+                public void a() {
+                    Toast.makeText(getContext(), R.string.facebook_authentication_canceled, Toast.LENGTH_SHORT).show();
+                    setFieldsEnabled(true);
+                }
+            });
+        }
+        FacebookLoginHelper.login(this, facebookLoginHelper, Arrays.asList("public_profile", "email"));
+    }
+
+    /**
+     * Covers the terms check box but not the Facebook button.
+     */
+    private void setFieldsEnabled(boolean enabled) {
+        usernameField.setEnabled(enabled);
+        emailField.setEnabled(enabled);
+        passwordField.setEnabled(enabled);
+        createButton.setEnabled(enabled);
+        termsCheckBox.setEnabled(enabled);
+    }
+
+    private void onFacebookButtonClick(View v) {
+        startFacebookLogin();
+    }
+
+    /**
+     * The previous hint is dismissed before a new one replaces it. The first focus uses duration 0
+     * and later focuses use 5000.
+     */
+    private void onPasswordFocusChanged(View v, boolean focused) {
+        if (focused) {
+            if (passwordFocused) {
+                if (snackbar != null) {
+                    snackbar.dismiss();
+                }
+                snackbar = Snackbar.make(R.string.invalid_password_format, v, 5000);
+            } else {
+                passwordFocused = true;
+                if (snackbar != null) {
+                    snackbar.dismiss();
+                }
+                snackbar = Snackbar.make(R.string.invalid_password_format, v, 0);
+            }
+        }
+    }
+
+    private void onTermsCheckedChanged(View v, boolean checked) {
+        // The create button follows the terms check box each time it changes.
+        createButton.setEnabled(checked);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after onCreateView, because it needs termsText and facebookButton.
+        LegalLinks.setRegisterTerms(getActivity(), tracker.context, termsText);
+        LegalLinks.applyIconSpan(getContext(), facebookButton, null, R.drawable.ic_facebook,
+                R.color.register_button_text_color, 0);
+    }
+}

@@ -1,0 +1,33 @@
+package app.legal;
+
+import c2.k_2;
+
+import com.google.gson.Gson;
+
+import app.session.UserSession;
+
+import se.a_2;
+
+import zp.c_2;
+
+/**
+ * Static setters for RegisterFragment's fields. eventBus must be set before onCreate, which uses
+ * it.
+ */
+public final class RegisterFragmentInjector {
+    public static void setEventBus(RegisterFragment fragment, c_2 eventBus) {
+        fragment.eventBus = eventBus;
+    }
+
+    public static void setGsonProvider(RegisterFragment fragment, a_2<Gson> gsonProvider) {
+        fragment.gsonProvider = gsonProvider;
+    }
+
+    public static void setRegisterProvider(RegisterFragment fragment, a_2<k_2> registerProvider) {
+        fragment.registerProvider = registerProvider;
+    }
+
+    public static void setTracker(RegisterFragment fragment, UserSession tracker) {
+        fragment.tracker = tracker;
+    }
+}

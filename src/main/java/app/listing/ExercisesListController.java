@@ -1,0 +1,217 @@
+package app.listing;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jobs.JobQueue;
+
+import de.lorletec.core.db.model.NewsSimple;
+import de.lorletec.core.jobs.category.CategoryListJob;
+import de.lorletec.core.jobs.exercises.GetExercisesListDataJob;
+import de.lorletec.core.model.Category;
+import de.lorletec.core.model.media.Cloudinary;
+import de.lorletec.ui.companyfitness.adapters.CategoriesAdapter;
+import de.lorletec.ui.magazine.MagazineDetailsActivity;
+import de.lorletec.ui.magazine.MagazineListActivity;
+import de.mcshape.R;
+
+import app.recycler.RecyclerSelector;
+
+import app.core.LocaleManager;
+import app.model.ActivityTypeProvider;
+import app.model.CategoryType;
+import app.settings.AppSettings;
+import app.stream2.NewsListAdapter;
+import app.ui.EmptyUtils;
+import app.ui.EqualityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import news.SimpleNewsListRequest;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.session.UserSession;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+/**
+ * Loads the exercise categories first, then page 1 of items for all categories. A category click
+ * reloads items for that category only.
+ */
+public class ExercisesListController extends
+        BaseListController<NewsSimple, NewsListAdapter.NewsViewHolder> {
+
+    private ViewGroup wrapper;
+    private RecyclerView categoriesView;
+    private RecyclerSelector<Category, CategoriesAdapter.ViewHolder> categoriesPager;
+    private RecyclerView itemsView;
+    private ProgressBar progressBar;
+    private TextView seeAllButton;
+    private List<Category> categories;
+    private List<Category> selectedCategories;
+    private List<NewsSimple> news;
+    private int page;
+    private boolean hasMore;
+    private CategoriesAdapter categoriesAdapter;
+
+    public ExercisesListController(Activity activity, View rootView, UserSession config, LocaleManager session, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+        super(activity, rootView, config, session, settings, dispatcher, bus);
+        // seeAllButton is already set because initViews ran inside the super constructor.
+        underlineText(seeAllButton);
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        // These fields have no initializers. An initializer would run after super returns and
+        // overwrite the views set here.
+        wrapper = rootView.findViewById(R.id.exercises_wrapper);
+        categoriesView = rootView.findViewById(R.id.exercises_categories);
+        itemsView = rootView.findViewById(R.id.exercises_items);
+        progressBar = rootView.findViewById(R.id.exercises_progress);
+        seeAllButton = rootView.findViewById(R.id.exercises_see_all);
+        seeAllButton.setOnClickListener(v -> onSeeAllClicked(v));
+    }
+
+    @Override
+    protected void setupContent() {
+        NewsListAdapter adapter = new NewsListAdapter(activity, false);
+        setupRecycler(itemsView, adapter);
+        // The listener goes on the RecyclerSelector created by setupRecycler, not on the local
+        // NewsListAdapter.
+        this.adapter.setOnItemClickListener((news, pos, view, holder) -> onNewsClicked(news, pos, view, holder));
+    }
+
+    @Override
+    public void loadData() {
+        // Requests top-level exercise categories. The result arrives in onOnGetCategoryEvent,
+        // which starts item paging.
+        dispatchRequest(CategoryListJob.newParams(requestTag)
+                .setIncludeCategories(false)
+                .setCanShare(canShare)
+                .setParentId("$null")
+                .setCategoryType(CategoryType.exercise)
+                .setActivityType(ActivityTypeProvider.company_fitness)
+                .setFields("title")
+                .setLanguage(session.getLanguage2())
+                .setLocation(projectId, true)
+                .setSubProject(primaryFilter)
+                .setSubSubProject(secondaryFilter)
+                .build());
+    }
+
+    @Override
+    protected void loadPage(int page) {
+        // Pages the adapter reports it can't load are skipped.
+        if (!this.adapter.canLoadPage(page)) return;
+
+        // Paging follows the current category selection.
+        dispatchRequest(buildQuery(page, selectedCategories).build());
+    }
+
+    private GetExercisesListDataJob.GetExercisesListDataJobParams buildQuery(int page, List<Category> categories) {
+        // The limit of 10 must match the page size given to showPage and the hasMore check.
+        return (GetExercisesListDataJob.GetExercisesListDataJobParams) GetExercisesListDataJob.params(requestTag).addCategories(categories)
+                .withSimple()
+                .setCallback(paging)
+                .setLanguage(session.getLanguageOrEmpty())
+                .setCountry("-order_number")
+                .setFields("title,desc,created," +
+                        Cloudinary.toSelect("media.header", "media.thumb", "media.video"))
+                .setPage(page)
+                .setLimit(10);
+    }
+
+    private void onSeeAllClicked(View v) {
+        openMagazineList();
+    }
+
+    private void onNewsClicked(NewsSimple news, int pos, View view, RecyclerView.ViewHolder holder) {
+        MagazineDetailsActivity.start(activity, news);
+    }
+
+    private void onCategoryClicked(Category category, int pos, View view, RecyclerView.ViewHolder holder) {
+        // Replaces the selection with just this category and restarts at page 1.
+        selectedCategories = new ArrayList<>(1);
+        selectedCategories.add(category);
+
+        loadPage(1);
+    }
+
+    private void openMagazineList() {
+        // See-all always uses the full category set with the page, news and hasMore recorded for
+        // it, even while a single category is shown.
+        GetExercisesListDataJob.GetExercisesListDataJobParams params = buildQuery(
+                page,
+                categories);
+        params.force = hasMore;
+        MagazineListActivity.startWithExercises(
+                activity,
+                activity.getString(R.string.magazine),
+                activity.getString(R.string.company_fitness),
+                news,
+                params);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetNewsSimpleListEvent(SimpleNewsListRequest ev) {
+        if (ev.isIgnored(activity, requestTag)) return;
+
+        progressBar.setVisibility(View.GONE);
+
+        // Only responses for the full category set update news, page and hasMore. After a category
+        // click the two lists differ, so that state is kept for see-all.
+        if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
+            // An empty first page hides the whole section.
+            if (ev.page == 1 && EmptyUtils.isEmpty(ev.result)) {
+                wrapper.setVisibility(View.GONE);
+                return;
+            }
+            page = ev.page;
+            // A full page of 10 counts as "more", so an exact final page still reports more.
+            hasMore = !EmptyUtils.isEmpty(ev.result) && ev.result.size() >= 10;
+            if (ev.page == 1) {
+                // Page 1 replaces the list and later pages are appended.
+                news = ev.result;
+            } else {
+                news.addAll(ev.result);
+            }
+        }
+
+        adapter.showPage(ev.result, ev.page, 10, itemsView);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOnGetCategoryEvent(CategoryListJob.CategoryListRequest ev) {
+        if (ev.isIgnored(activity, requestTag)) return;
+
+        if (EmptyUtils.isEmpty(ev.result)) {
+            wrapper.setVisibility(View.GONE);
+        } else {
+            this.categories = ev.result;
+            // Both fields get the same list, so the equality check above holds until a category is
+            // clicked.
+            this.selectedCategories = ev.result;
+
+            loadPage(1);
+
+            // The pager is built once. Later results only replace its items, so the click listener
+            // is kept.
+            if (categoriesPager == null) {
+                categoriesAdapter = new CategoriesAdapter(ev.result);
+
+                categoriesPager = new RecyclerSelector<>(categoriesView, categoriesAdapter, false, false);
+                categoriesPager.setOnItemClickListener((category, pos, view, holder) -> onCategoryClicked(category, pos, view, holder));
+            } else {
+                categoriesPager.setItems(ev.result);
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.listing;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.lorletec.ui.base.BaseBindingFragment;
+
+import app.core.LocaleManager;
+import app.session.UserStore;
+
+import account.UserSession;
+
+import app.binding.CompanyFitnessBinding;
+
+/**
+ * TABS of news & others
+ */
+public class NewsTabsFragment extends BaseBindingFragment<CompanyFitnessBinding> {
+
+    @Override
+    protected void createBinding(LayoutInflater inflater, ViewGroup container) {
+        binding = CompanyFitnessBinding.inflate(inflater, container, false);
+    }
+
+    /**
+     * These are package-private so NewsTabsInjector can set them. They must be injected before
+     * onViewCreated builds the presenters.
+     */
+    UserSession session;
+    UserStore userStore;
+    LocaleManager filterStore;
+
+    private MagazineFragment magazinePresenter;
+    private ExercisesListController eventsPresenter;
+    private VideosFragment videosPresenter;
+    private LivestreamsListController articlesPresenter;
+    private LivestreamsListController companyNewsPresenter;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only the company-news presenter is given activity results. The other presenters never
+        // see them.
+        super.onActivityResult(requestCode, resultCode, data);
+        // company news need to have onActivityResult
+        if (companyNewsPresenter != null)
+            companyNewsPresenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each presenter is released with the view, because all of them were built on that view.
+        super.onDestroyView();
+        if (magazinePresenter != null)
+            magazinePresenter.release();
+        if (eventsPresenter != null)
+            eventsPresenter.release();
+        if (videosPresenter != null)
+            videosPresenter.release();
+        if (articlesPresenter != null)
+            articlesPresenter.release();
+        if (companyNewsPresenter != null)
+            companyNewsPresenter.release();
+    }
+
+    @Override
+    public void onViewCreated(final View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        // All presenters look up their widgets in the same root view, so their view ids must not
+        // collide.
+        magazinePresenter = new MagazineFragment(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
+        eventsPresenter = new ExercisesListController(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
+        videosPresenter = new VideosFragment(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
+        articlesPresenter = new LivestreamsTabController(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
+        // This one also receives the fragment itself, unlike the others.
+        companyNewsPresenter = new OnDemandListController(getActivity(), this, v, session, filterStore, userStore, JobRunner, bus);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.listing;
+
+import app.core.LocaleManager;
+import app.session.UserStore;
+
+import account.UserSession;
+
+/**
+ * Member injection for {@link NewsTabsFragment}.
+ */
+public final class NewsTabsInjector {
+
+    /**
+     * Writes straight into the package-private fields, so this class must stay in the fragment's
+     * package.
+     */
+    public static void injectSession(NewsTabsFragment target, UserSession instance) {
+        target.session = instance;
+    }
+
+    public static void injectUserStore(NewsTabsFragment target, UserStore instance) {
+        target.userStore = instance;
+    }
+
+    public static void injectFilterStore(NewsTabsFragment target, LocaleManager instance) {
+        target.filterStore = instance;
+    }
+}

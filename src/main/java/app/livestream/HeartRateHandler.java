@@ -1,0 +1,24 @@
+package app.livestream;
+
+/**
+ * Handles session and state changes of a heart rate source.
+ */
+
+public interface HeartRateHandler {
+    void logEvent(String name, String sessionId, String message);
+
+    void onSessionStarted(String sessionId);
+
+    void onSessionStopped(String sessionId);
+
+    void setState(int state);
+
+    void setStatus(int status);
+
+    boolean register(String str, LivestreamListener livestreamListener);
+
+    /**
+     * On false, HeartRateSource marks itself inactive and keeps its previous session.
+     */
+    boolean tryStartSession(String sessionId, LivestreamListener listener, String... args);
+}

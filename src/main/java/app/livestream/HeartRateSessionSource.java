@@ -1,0 +1,14 @@
+package app.livestream;
+
+/**
+ * An _active_ sensor acting on a session
+ */
+
+public interface HeartRateSessionSource extends HeartRateSensor {
+    void restart();
+
+    /**
+     * HeartRateSource casts every arg to String, so pass only strings.
+     */
+    void startSession(String str, LivestreamListener listener, Object... args);
+}

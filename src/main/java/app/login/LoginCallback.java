@@ -1,0 +1,108 @@
+package app.login;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import de.lorletec.api.ApiException;
+import de.lorletec.core.model.LoginResponse;
+
+import app.api.response.ApiError;
+import app.api.response.ApiResponse;
+import app.api.response.ErrorMessages;
+import app.callback.DetailsCallback;
+import app.log.Logger2;
+import app.network.PermissionCheck;
+import app.ui.EmptyUtils;
+
+/**
+ * Holds the result of a login request; {@link #showErrors(Context)} displays its error messages.
+ */
+public class LoginCallback extends PermissionCheck<LoginResponse> {
+
+    /**
+     * May be null. PendingLoginCallback always passes null here.
+     */
+    public DetailsCallback callbackHelper;
+
+    public LoginCallback(DetailsCallback getDetailsCallback, String tag) {
+        super(tag);
+        this.callbackHelper = getDetailsCallback;
+    }
+
+    /**
+     * @return true in case LoginResponse is available.
+     * Use {@link LoginResponse#isUserConfirmed()} for checking user confirmation
+     */
+    public boolean hasResponse() {
+        return value != null;
+    }
+
+    /**
+     * @return true when LoginResponse is available and confirmed
+     */
+    public boolean isUserConfirmed2() {
+        return value != null && value.isUserConfirmed();
+    }
+
+    /**
+     * Shows one long toast per displayable error. Every error is logged first, so skipped codes
+     * still reach the log.
+     */
+    public void showErrors(Context context) {
+        // check if there are any errors to display
+        if (value == null || EmptyUtils.isEmptyList(value.errors)) {
+            return;
+        }
+        for (Throwable t : value.errors) {
+            Logger2.logError(t);
+            String errorMsg;
+            if (t instanceof ApiException) {
+                ApiException ae = (ApiException) t;
+                ApiResponse ar = ae.error;
+
+                // these codes and the unauthorized status are not shown
+                if (ar.code == 4412 || ar.status == 401 || ar.code == 4400) {
+                    continue;
+                }
+
+                // first check the error code from the array
+                String errorPath;
+
+                // errorCode, errorMessage and errorKey are overwritten for each error. After the
+                // loop they hold the last API error that was not skipped.
+                if (!EmptyUtils.isEmptyList(ar.errors)) {
+                    ApiError apiError = ar.errors.get(0);
+                    // Only the first entry is read. An empty code or message falls back to the
+                    // response's own, and an empty path falls back to field.
+                    this.errorCode = EmptyUtils.isZero(apiError.code) ? ar.code : apiError.code;
+                    this.errorMessage = EmptyUtils.isEmpty(apiError.message) ? ar.message : apiError.message;
+                    this.errorKey = EmptyUtils.isEmpty(apiError.path) ? apiError.field : apiError.path;
+                } else {
+                    this.errorCode = ar.code;
+                    this.errorMessage = ar.message;
+                    this.errorKey = null;
+                }
+                if (EmptyUtils.isEmpty(errorMessage)) {
+                    // If the message is still empty after the fallbacks, the exception resolves
+                    // one from the context.
+                    errorMessage = ae.resolveMessage(context);
+                }
+
+                errorPath = errorKey;
+
+                errorMsg = ErrorMessages.errorMessageFor(context, errorCode, errorPath, errorMessage, true);
+
+            } else {
+                // Other errors show their localized message directly. An empty one produces no
+                // toast.
+                errorMsg = t.getLocalizedMessage();
+            }
+
+            // ignore empty messages
+            if (!EmptyUtils.isEmpty(errorMsg)) {
+                Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+}

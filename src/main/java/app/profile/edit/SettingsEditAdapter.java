@@ -1,0 +1,105 @@
+package app.profile.edit;
+
+import android.content.Context;
+import android.view.View;
+
+import app.core.ThemeColors;
+import app.profile.fields.ProfileField;
+import app.profile.fields.ProfileItem;
+import app.workout.model.SyncFlags;
+import de.lorletec.core.db.model.UserProfile;
+import de.lorletec.ui.importData.ImportDataWorker;
+import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.EditProfileAdapter;
+import de.mcshape.R;
+import settings.ProfileSettingsFragment;
+import session.UserSession;
+import tasks.SyncFlagsReset;
+
+import java.util.ArrayList;
+
+/**
+ * Settings rows for partner accounts. Each toggle's state is read from prefs under its field name.
+ */
+public class SettingsEditAdapter extends EditProfileAdapter {
+
+    public SettingsEditAdapter(Context context, ThemeColors session, UserProfile userProfile, UserSession userSession) {
+        super(context, userProfile, session, userSession);
+    }
+
+    @Override
+    protected void onInitialize(Context context) {
+        items = new ArrayList<>();
+        items.add(new ProfileItem(ProfileField.header, R.string.partner_accounts));
+        addToggleItem(ProfileField.app_settings_runtastics_enable);
+    }
+
+    private void addToggleItem(ProfileField field) {
+        ProfileItem pi = new ProfileItem(field);
+        // The preference key is the enum constant's name.
+        pi.selected = prefs.isEnabled(pi.fieldType.name());
+        items.add(pi);
+    }
+
+    @Override
+    protected void onSwitchBound(EditProfileAdapter.SwitchItemHolder holder, ProfileItem item, int position) {
+        // A row is clickable only while switched on, so onHolderClicked acts only on enabled
+        // items.
+        holder.root.setClickable(item.selected);
+        holder.setSwitchChecked(item.selected, item);
+    }
+
+    @Override
+    protected void onHolderClicked(ProfileItem item, int position, View view, TextItemHolder holder) {
+        if (item.selected) {
+            // Navigation needs an EditProfileActivity2 host; in any other context the click does
+            // nothing.
+            if (!(context instanceof EditProfileActivity2)) {
+                return;
+            }
+            switch (item.fieldType) {
+                case app_settings_google_fit_enable:
+                    ((EditProfileActivity2) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void applyCheckedValue(ProfileItem item, int position, boolean isChecked) {
+        item.selected = isChecked;
+        switch (item.fieldType) {
+            case app_settings_google_fit_enable:
+                if (isChecked) {
+                    // Turning it on marks every Google Fit setting enabled, redraws the row, then
+                    // opens its settings screen.
+                    SyncFlags.markAllEnabled(prefs.preferences(), item.fieldType.name(), ProfileField.gfitSettingNames());
+                    notifyItemChanged(position);
+                    if (context instanceof EditProfileActivity2) {
+                        ((EditProfileActivity2) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
+                    }
+                } else {
+                    // Turning it off clears the flag, cancels periodic import, then resets the
+                    // sync flags of all Google Fit settings.
+                    prefs.setEnabled(item.fieldType.name(), false);
+                    ImportDataWorker.cancelPeriodic(context);
+                    SyncFlags syncFlags = new SyncFlags(prefs.preferences(), ProfileField.gfitSettingNames());
+                    new SyncFlagsReset(syncFlags).run(context);
+                    notifyItemChanged(position);
+                }
+                break;
+
+            case app_settings_runtastics_enable:
+                if (isChecked) {
+                    // The listener gets 1 to enable and -1 to disable; no preference is written
+                    // here.
+                    listener.onItemAction(item, 1, null, null);
+                } else {
+                    listener.onItemAction(item, -1, null, null);
+                }
+                // Redraws the row so its clickability follows the new state.
+                notifyItemChanged(position);
+                break;
+        }
+    }
+}

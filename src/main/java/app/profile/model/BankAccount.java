@@ -1,0 +1,49 @@
+package app.profile.model;
+
+import json.JsonName;
+
+public class BankAccount implements Cloneable {
+    @JsonName("bank_account_owner") public String bankAccountOwner;
+    @JsonName("iban") public String iban;
+    @JsonName("bank_name") public String bankName;
+    @JsonName("bic") public String bic;
+    @JsonName("is_default") public boolean isDefault;
+
+    @Override
+    public BankAccount clone() {
+        BankAccount ba;
+        try {
+            ba = (BankAccount) super.clone();
+        } catch (CloneNotSupportedException e) {
+            // The class implements Cloneable, so this branch copies the same five fields by hand
+            // as a fallback.
+            e.printStackTrace();
+            ba = new BankAccount();
+            ba.bankAccountOwner = bankAccountOwner;
+            ba.iban = iban;
+            ba.bankName = bankName;
+            ba.bic = bic;
+            ba.isDefault = isDefault;
+        }
+
+        return ba;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // self check
+        if (this == o)
+            return true;
+        // null check
+        if (!(o instanceof BankAccount))
+            return false;
+        // type check and cast
+        BankAccount ba = (BankAccount) o;
+        // field comparison
+        return isDefault == ba.isDefault
+                && (bankAccountOwner == null ? ba.bankAccountOwner == null : bankAccountOwner.equals(ba.bankAccountOwner))
+                && (iban == null ? ba.iban == null : iban.equals(ba.iban))
+                && (bankName == null ? ba.bankName == null : bankName.equals(ba.bankName))
+                && (bic == null ? ba.bic == null : bic.equals(ba.bic));
+    }
+}

@@ -1,0 +1,10 @@
+package app.realtime;
+
+/**
+ * Holds only a static dispatch method taking a handler and a message.
+ */
+public final class Dispatcher {
+
+    public static void dispatch(MessageHandler mc, Message2 stringMessage) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.realtime;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public class MessageDeserializer implements JsonDeserializer<Message2> {
+
+    private final Gson gson;
+
+    public MessageDeserializer() {
+        gson = new Gson();
+    }
+
+    @Override
+    public Message2 deserialize(JsonElement je, Type type,
+                               JsonDeserializationContext jdc) {
+        // Parsing into a raw Map turns nested objects into maps and numbers into Double, so only
+        // string fields suit the Message2 getters.
+        return new Message2(gson.fromJson(je, Map.class));
+
+    }
+
+
+}

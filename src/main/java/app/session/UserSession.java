@@ -1,0 +1,509 @@
+package app.session;
+
+import app.callback.CardHandler;
+import app.callback.ThemeProvider;
+
+import app.core.ThemeColors;
+
+import app.ui.EmptyUtils;
+import app.ui.EqualityUtils;
+
+import de.lorletec.AppConfig;
+import de.lorletec.BaseLorleTecApp;
+import de.lorletec.api.modelnoproguard.project.ProjectSettings;
+import de.lorletec.core.db.model.ProjectData;
+import de.lorletec.core.db.model.UserProfile;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.media.MediaContainer;
+import de.lorletec.core.model.user.Profile;
+import de.lorletec.core.model.user.User;
+
+import image.ImageSize;
+
+import model.membership.CurrencySettings;
+
+import app.profile.model.BodyMetrics;
+
+import project.ProjectData2;
+
+import store.AppPreferences;
+import store.AuthDataStore;
+
+import userprofile.UserProfile2;
+
+/**
+ * Session state for the selected project. Project data, profile and settings are loaded lazily on
+ * first access and replaced with empty objects when nothing is stored.
+ */
+public class UserSession implements ThemeProvider {
+    /**
+     * selected project
+     */
+    public String profileKey;
+
+    private UserProfile userProfile;
+    private ProjectData projectData;
+    /**
+     * settings of the current user profile
+     */
+    private UserProfile2 settings;
+
+    public ThemeColors context;
+
+    public UserSession(AppPreferences preferences, ThemeColors context) {
+        this.profileKey = preferences.getSelectedProject();
+        this.context = context;
+    }
+
+    /**
+     * Once loaded, the data is reused until clear() is called. A missing row becomes an empty
+     * ProjectData, so the getters never return null.
+     */
+    private void ensureProjectData() {
+        if (projectData != null) {
+            // If there is data present, nothing needs to be done
+            return;
+        }
+        projectData = UserDataRepository.queryProjectData();
+        if (projectData == null) {
+            projectData = new ProjectData();
+        }
+    }
+
+    /**
+     * Only the first stored profile is used. If no row exists, an empty UserProfile is created.
+     */
+    private void ensureUserProfile() {
+        if (userProfile != null) {
+            // If there is data present, nothing needs to be done
+            return;
+        }
+        userProfile = UserDataRepository.queryFirstUserProfile();
+        if (userProfile == null) {
+            userProfile = new UserProfile();
+        }
+    }
+
+    /**
+     * Settings share the profile's profileRecord, so changing one changes what the other sees. An
+     * empty profile gets fresh settings and returns before load() runs.
+     */
+    private void ensureSettings() {
+        if (settings == null) {
+            ensureUserProfile();
+
+            if (userProfile.isEmpty()) {
+                // empty profile => empty settings, nothing to load
+                settings = new UserProfile2();
+                return;
+            } else {
+                settings = userProfile.profileRecord;
+            }
+        }
+        // This runs on every call until the record reports itself as loaded.
+        if (!settings.loaded) {
+            settings.load();
+        }
+    }
+
+    public ProjectData getProjectData() {
+        ensureProjectData();
+        return projectData;
+    }
+
+    public UserProfile getUserProfile() {
+        ensureUserProfile();
+        return userProfile;
+    }
+
+    @Override
+    public UserProfile2 getSettings() {
+        ensureSettings();
+        return settings;
+    }
+
+    @Override
+    public CardHandler getCardHandler() {
+        return context;
+    }
+
+    /**
+     * Clears the session data
+     */
+    public void clear() {
+        userProfile = null;
+        projectData = null;
+        settings = null;
+        profileKey = null;
+    }
+
+    /**
+     * Saves {@link ProjectData} by using {@link ProjectData#asyncUpdate()}
+     */
+    public void saveProject() {
+        // Uses the field directly, so getProjectData or an update must have loaded it first.
+        projectData.asyncUpdate();
+    }
+
+    /**
+     * Saves {@link UserProfile} by using {@link UserProfile#asyncUpdate()}
+     */
+    public void saveProfile() {
+        // Uses the field directly, so getUserProfile or setUser must have filled it first.
+        userProfile.asyncUpdate();
+    }
+
+    /**
+     * Saves the settings by using {@link UserProfile2#asyncUpdate()}
+     */
+    public void saveSettings() {
+        // Uses the field directly, so getSettings or setUser must have filled it first.
+        settings.asyncUpdate();
+    }
+
+    /**
+     * Creates a new {@link UserProfile} from {@link Profile} and {@link User},
+     * or clears the session if there is no profile
+     *
+     * @param user {@link User}
+     */
+    public void setUser(User user, String project, Profile profile) {
+        if (profile == null) {
+            clear();
+        } else {
+            // Stored user rows are removed before the new profile is built, so a later lazy query
+            // cannot return the previous user.
+            UserDataRepository.clearUserTables();
+            this.profileKey = project;
+            userProfile = new UserProfile(profile, user);
+            settings = userProfile.profileRecord;
+        }
+    }
+
+    /**
+     * updates specified information about account and saves the profile if anything changed
+     *
+     * @param profile    {@link Profile}
+     * @param withMember true to also update membership data
+     * @param withPrivacy true to also update privacy settings
+     */
+    public void updateProfile(Profile profile, boolean withMember, boolean withPrivacy) {
+        if (profile == null) {
+            return;
+        }
+
+        // Requires userProfile to be set already. Settings are re-read from profileRecord
+        // afterwards because the update may replace that record.
+        boolean update = userProfile.updateFromProfile(profile, true, true, withMember, withPrivacy);
+        if (update) {
+            saveProfile();
+        }
+        settings = userProfile.profileRecord;
+    }
+
+    /**
+     * updates specified information about account
+     * @param poi {@link Poi}
+     * @param imageSize image size
+     */
+    public void updatePoi(Poi poi, ImageSize imageSize) {
+        // A null poi resets the settings fields instead of setting them. Either way, settings are
+        // saved only when something changed. Requires settings to be set already.
+        if (poi == null) {
+            if (settings.resetFields()) {
+                saveSettings();
+            }
+        } else {
+            if (settings.applyPoi(poi, true, imageSize)) {
+                saveSettings();
+            }
+        }
+    }
+
+    /**
+     * Applies project data on {@link ProjectData} and saves it by using
+     * {@link ProjectData#updateAsync(ProjectData2, ProjectSettings, CurrencySettings)}
+     *
+     * @param project {@link ProjectData2}
+     * @param projectSettings {@link ProjectSettings}
+     * @param currencySettings {@link CurrencySettings}
+     * @return true if any change was made
+     */
+    public boolean updateProject(ProjectData2 project, ProjectSettings projectSettings, CurrencySettings currencySettings) {
+        if (project == null) {
+            return false;
+        }
+        ensureProjectData();
+        return projectData.updateAsync(project, projectSettings, currencySettings);
+    }
+
+    /**
+     * Applies intro data on {@link ProjectData} and saves it by using
+     * {@link ProjectData#updateAsyncIntro(ProjectData2)}
+     *
+     * @param project {@link ProjectData2}
+     */
+    public void updateProjectIntro(ProjectData2 project) {
+        if (project == null) {
+            return;
+        }
+        ensureProjectData();
+        projectData.updateAsyncIntro(project);
+    }
+
+    /**
+     * Updates the texts in settings for fat and height
+     * @param bodyMetrics {@link BodyMetrics}
+     */
+    public void updateTexts(BodyMetrics bodyMetrics) {
+        // Calling getSettings() first ensures that settings is non-null for the direct field
+        // access below.
+        if (bodyMetrics == null || getSettings().isEmpty()) {
+            return;
+        }
+        // Both fields are compared first so that at most one save is done.
+        boolean update = false;
+        if (!EqualityUtils.objectsEqual(bodyMetrics.getFat(), settings.bodyWater)) {
+            settings.bodyWater = bodyMetrics.getFat();
+            update = true;
+        }
+        if (!EqualityUtils.objectsEqual(bodyMetrics.getHeight(), settings.bodyFat)) {
+            settings.bodyFat = bodyMetrics.getHeight();
+            update = true;
+        }
+        if (update) {
+            saveSettings();
+        }
+    }
+
+    /**
+     * Updates the body after/ body before url in the settings
+     *
+     * @param mc      MediaContainer
+     * @param isAfter true for the body after image, false for the body before image
+     */
+    public void updateBodyImage(MediaContainer mc, boolean isAfter) {
+        if (getSettings().isEmpty()) {
+            return;
+        }
+
+        // A null container clears the chosen URL.
+        String url = mc == null ? null : (isAfter ? mc.body_after.getNewImageUrl() : mc.body_before.getNewImageUrl());
+
+        if (isAfter) {
+            if (!EqualityUtils.stringsEqual(settings.bodyAfterUrl, url)) {
+                settings.bodyAfterUrl = url;
+                saveSettings();
+            }
+        } else {
+            if (!EqualityUtils.stringsEqual(settings.bodyBeforeUrl, url)) {
+                settings.bodyBeforeUrl = url;
+                saveSettings();
+            }
+        }
+    }
+
+    public boolean hasBodycheckId() {
+        return getProjectData().enableBodycheck
+                && getUserProfile().appearanceData != null
+                && !EmptyUtils.isEmpty(getUserProfile().appearanceData.bodycheckId);
+    }
+
+    public boolean canBringFriend() {
+        return getProjectData().enableMembershipManagement
+                && getProjectData().enable_bring_friend
+                && !EmptyUtils.isEmpty(getSettings().studioId)
+                && context.settings.bringFriendEnabled
+                && getUserProfile().approved
+                && getUserProfile().hasActiveMembership();
+    }
+
+    /**
+     * access to sportrick api is allowed
+     * @param session {@link AppPreferences}
+     * @param ref may be null
+     * @return true if sportrick enabled
+     */
+    public boolean hasSportrick(AppPreferences session, AuthDataStore ref) {
+        // If ref is null, the check stops before isLoggedIn is called.
+        return AppConfig.SPORTRICK_AVAILABLE && getProjectData().enableSportrick
+                && session.isEnabled("SPORTRICK_ENABLED")
+                && ref != null && ref.isLoggedIn();
+    }
+
+    /**
+     * true if esolution is enabled and the settings contain an esolution id
+     * @return true if esolution account exists in profile and esolution is enabled
+     */
+    public boolean hasEsolution() {
+        return getProjectData().enableEsolution && !EmptyUtils.isEmpty(getSettings().esolutionId);
+    }
+
+    /**
+     * true if appointments is enabled (member)
+     * @return true if appointments is enabled (member)
+     */
+    public boolean hasAppointments() {
+        // One of two routes is enough: esolution with appointments, or generic appointments for a
+        // studio the context allows.
+        return (hasEsolution() && getProjectData().enableEsolutionAppt) || (getProjectData().enableAppointment && context.isPoiAllowed(getSettings().studioId));
+    }
+
+    /**
+     * True if course and appointment booking is enabled (also for customer)
+     * @param session {@link AppPreferences}
+     * @param ref {@link AuthDataStore}
+     * @return true if booking enabled
+     */
+    public boolean canBook(AppPreferences session, AuthDataStore ref) {
+        return (hasEsolution() && getProjectData().enableEsolutionBooking)
+                || getProjectData().isBookingAllowed
+                || hasSportrick(session, ref);
+    }
+
+    /**
+     * true if user has a subscription and the state is active
+     * @return true if the subscription has a valid state
+     */
+    public boolean hasMembershipManagement() {
+        return getProjectData().enableMembershipManagement && getUserProfile().hasActiveMembership();
+    }
+
+    /**
+     * true if user has terminated subscription
+     * @return true if the subscription is terminated
+     */
+    public boolean hasMembershipOnly() {
+        return getProjectData().enableMembershipManagement && getUserProfile().isMembershipEnded();
+    }
+
+    /**
+     * checks both active and ended membership
+     * @return true if project and profile are enabled/ exists and membership is active or ended
+     */
+    public boolean hasAnyMembership() {
+        return getProjectData().enableMembershipManagement
+                && (getUserProfile().hasActiveMembership() || getUserProfile().isMembershipEnded());
+    }
+
+    /**
+     * true if livestream is allowed in project and profile
+     * @return true if can see livestream
+     */
+    public boolean hasLivestreamAccess() {
+        return !EmptyUtils.isEmpty(getSettings().studioId)
+                && getProjectData().enableMemeberGroup
+                && (getProjectData().isFnLivestreamsAllowed || getProjectData().isLivestreamsAllowed);
+    }
+
+    /**
+     * true if member groups are disabled or the settings grant member group access
+     */
+    public boolean hasMemberGroupAccess() {
+        // When member groups are disabled, access is granted to everyone.
+        if (!getProjectData().enableMemeberGroup) {
+            return true;
+        }
+        return getSettings().memberGroupAccess;
+    }
+
+    public boolean hasAnyContent() {
+        return hasFnLivestreams() || hasLivestreamContent() || hasFnCompanyFitness() || hasLesMillsBase() || hasLesMillsCycle() || hasLesMillsGf() || hasLesMillsFull();
+    }
+    public boolean hasCompanyFitness() {
+        return getProjectData().enableMemeberGroup && getProjectData().enableCompanyFitness && getSettings().companyFitness;
+    }
+    public boolean hasCoachingContent() {
+        return getProjectData().enableMemeberGroup && getSettings().egymTrainingCircle;
+    }
+
+    public boolean hasFnCompanyFitness() {
+        return getProjectData().enableMemeberGroup && getProjectData().enableFnCompanyFitness && getSettings().fnCompanyFitness;
+    }
+
+    /**
+     * checks if user has access to the FN livestream
+     * @return true if has FN livestream entry
+     */
+    public boolean hasFnLivestreams() {
+        return getProjectData().isFnLivestreamsAllowed && !EmptyUtils.isEmpty("poi::64df97ad-a7b1-4c67-84f6-b66fddc8187d")
+                && ((hasLivestreamAccess() && getSettings().fnLivestream) || !hasLivestreamAccess());
+    }
+
+    /**
+     * checks if user has access to a regular livestream
+     * @return true if has livestream entry
+     */
+    public boolean hasLivestreamContent() {
+        return getProjectData().isLivestreamsAllowed
+                && ((hasLivestreamAccess() && getSettings().gymLivestream) || !hasLivestreamAccess());
+    }
+
+    public boolean hasLesMillsBase() {
+        return getProjectData().enableMemeberGroup && getProjectData().enableLesMillsBaseContent && getSettings().lesMillsBase;
+    }
+
+    public boolean hasLesMillsCycle() {
+        return getProjectData().enableMemeberGroup && getProjectData().enableLesMillsCycleContent && getSettings().lesMillsCycle;
+    }
+
+    public boolean hasLesMillsFull() {
+        return getProjectData().enableMemeberGroup && getProjectData().enableLesMillsFullContent && getSettings().lesMillsFull;
+    }
+
+    public boolean hasLesMillsGf() {
+        return getProjectData().enableMemeberGroup && getProjectData().enableLesMillsGfContent && getSettings().lesMillsGf;
+    }
+
+    /**
+     * User has own shop
+     * @return true if has own shop
+     */
+    public boolean hasOwnShop() {
+        // The first two branches read projectData directly, so project data must be loaded
+        // beforehand.
+        if (AppConfig.THEME_RESTRICTED) {
+            return projectData.hasOwnShop && context.isNotHidden();
+        } else if (BaseLorleTecApp.isBetaBuild()) {
+            return (projectData.hasOwnShop && context.isNotHidden()) || getProjectData().hasOwnShopFn;
+        } else {
+            return getProjectData().hasOwnShop;
+        }
+    }
+
+    /**
+     * true if studio id is present and virtual coach is enabled
+     * @return true if profile contains studio id and virtual coach is enabled
+     */
+    public boolean hasVirtualCoach() {
+        return getProjectData().enableVirtualCoach && !EmptyUtils.isEmpty(getSettings().studioId)
+                && (getProjectData().enableMemeberGroup ? getSettings().virtualCoach : true);
+    }
+
+    /**
+     * Indicates if user has access to the bodycheck feature
+     *
+     * @return true if bodycheck is enabled
+     */
+    public boolean hasBodycheck() {
+        return AppConfig.THEME_RESTRICTED ? getProjectData().enableBodycheck && context.isHealthScoreShown()
+                : getProjectData().enableBodycheck;
+    }
+
+    /**
+     * The placeholder profile and its settings are saved asynchronously and become the current
+     * session state without clearing the user tables first.
+     */
+    public void setUnauthorizedProfile() {
+        userProfile = new UserProfile();
+        userProfile.userId = "Unauthorized";
+        userProfile.project = "prj::01f61104-4bde-431a-9c59-3a7e592cef22";
+        userProfile.username = "Unauthorized";
+        userProfile.profileRecord = new UserProfile2();
+        //set same "userid" as profile for settings
+        userProfile.profileRecord.userId = userProfile.userId;
+        userProfile.profileRecord.async().save();
+        userProfile.async().save();
+        settings = userProfile.profileRecord;
+    }
+}

@@ -1,0 +1,26 @@
+package app.stream;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import de.lorletec.ui.comments.CommentsList;
+import de.lorletec.ui.home.model.StreamItem;
+
+/**
+ * Callers must handle a null from getActivity and getFragment, because both always return null.
+ */
+public final class CommentActions {
+
+	public static Activity getActivity(CommentsList.Callbacks adapter) {
+		return null;
+	}
+
+	public static Fragment getFragment(CommentsList.Callbacks adapter) {
+		return null;
+	}
+
+	public static void showActions(CommentsList.Callbacks callbacks, View view, StreamItem item, int position) {
+	}
+}

@@ -1,0 +1,26 @@
+package app.timeline;
+
+import account.AuthDataStore;
+
+import content.loader.HomeFeedPresenter;
+
+import session.UserSession;
+
+/**
+ * Static setters for TrainTogetherFragment fields. A setter's name doesn't match the field it
+ * writes, e.g. setNotifier writes sharedStorage.
+ */
+public final class ForwarderFieldSetters {
+
+    public static void setNotifier(TrainTogetherFragment instance, UserSession value) {
+        instance.sharedStorage = value;
+    }
+
+    public static void setLoader(TrainTogetherFragment instance, HomeFeedPresenter value) {
+        instance.settings = value;
+    }
+
+    public static void setMediaFilter(TrainTogetherFragment instance, AuthDataStore value) {
+        instance.prefs = value;
+    }
+}

@@ -1,0 +1,62 @@
+package app.timeline;
+
+import de.lorletec.ui.home.HomeFragment;
+
+import account.AppSettings;
+import account.AuthDataStore;
+
+import common.UserPreferences;
+
+import content.loader.HomeFeedPresenter;
+
+import content.loader.ResultStore;
+import session.UserSession;
+
+import ads.AdManager;
+
+import app.feed2.WebUrls;
+
+/**
+ * Static setters that write straight into HomeFragment fields. A setter's name doesn't match the
+ * field it writes, e.g. setLoader writes language.
+ */
+public final class HomeFieldSetters {
+
+    public static void setMediaSource(HomeFragment home, WebUrls value) {
+        home.webUtils = value;
+    }
+
+    public static void setProfileSource(HomeFragment home, ResultStore value) {
+        home.sharedStorage = value;
+    }
+
+    public static void setExtras(HomeFragment home, AppSettings value) {
+        home.settings = value;
+    }
+
+    public static void setFilter(HomeFragment home, UserPreferences value) {
+        home.prefs = value;
+    }
+
+    /**
+     * Writes the language field, despite the setter's name.
+     */
+    public static void setLoader(HomeFragment home, UserSession value) {
+        home.language = value;
+    }
+
+    /**
+     * Writes the cacheManager field, despite the setter's name.
+     */
+    public static void setPager(HomeFragment home, HomeFeedPresenter value) {
+        home.cacheManager = value;
+    }
+
+    public static void setNotifier(HomeFragment home, AuthDataStore value) {
+        home.authDataStore = value;
+    }
+
+    public static void setStreamSettings(HomeFragment home, AdManager value) {
+        home.adUtils = value;
+    }
+}

@@ -1,0 +1,35 @@
+package app.timeline;
+
+import de.lorletec.core.model.useractivity.UserActivity;
+import de.lorletec.ui.home.HomeFragment;
+import de.lorletec.ui.woym.model.WOYM;
+
+import woym.WoymUtils;
+
+/**
+ * Hands WOYM actions from the list to HomeFragment.onWoymCreated, passing along the WOYM and
+ * fragment captured at construction.
+ */
+public final class WoymForwarder implements WOYM.WoymActionListener {
+
+    public final WOYM woym;
+    public final HomeFragment fragment;
+
+    public WoymForwarder(WOYM woym, HomeFragment fragment) {
+        this.woym = woym;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onWoymAction(UserActivity activity, WOYM woymEntry, String from) {
+        HomeFragment.onWoymCreated(woym, fragment, activity, woymEntry, from);
+    }
+
+    /**
+     * Selection goes through WoymUtils with this listener, not to the fragment.
+     */
+    @Override
+    public void onWoymSelected(WOYM woymEntry) {
+        WoymUtils.notifySelected(this, woymEntry);
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.media;
+
+import androidx.fragment.app.b0_2;
+import androidx.viewpager.widget.ViewPager;
+
+public abstract class EndlessScrollListener implements ViewPager.OnPageChangeListener {
+
+    private final b0_2 adapter;
+    private int maxPageRequested = 1;
+    private int currentPage = 1;
+
+    public EndlessScrollListener(b0_2 adapter) {
+        this.adapter = adapter;
+
+        // Checks position 0 at construction, so a list where adapter.e() is 5 asks for more at
+        // once.
+        if(isNearEnd(0)) {
+            onLoadMore(maxPageRequested);
+        }
+    }
+
+    /**
+     * True only when i equals adapter.e() minus 5 and the next page number exceeds
+     * maxPageRequested. That new page number is then recorded, so the same page is never requested
+     * twice.
+     */
+    private boolean isNearEnd(int i) {
+        if(i == adapter.e() - 5){
+            int newPageRequested = currentPage + 1;
+
+            if(maxPageRequested < newPageRequested) {
+                maxPageRequested = newPageRequested;
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void m0(int state) {
+
+    }
+
+    @Override
+    public void r0(int position) {
+        if(isNearEnd(position)) {
+            onLoadMore(maxPageRequested);
+        }
+    }
+
+    public abstract void onLoadMore(int page);
+}

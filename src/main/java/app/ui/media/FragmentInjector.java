@@ -1,0 +1,31 @@
+package app.ui.media;
+
+import com.google.gson.Gson;
+
+import session.UserSession;
+
+import inject.ClientProvider;
+import jobqueue.JobQueue;
+import tracking.EventTracker;
+
+/**
+ * Static setters for BaseImageFragment's protected dependencies. session must be set before
+ * onCreate, which reads it.
+ */
+public final class FragmentInjector<B> {
+    public static <B> void injectGson(BaseImageFragment<B> b, ClientProvider<Gson> gsonProvider) {
+        b.gsonProvider = gsonProvider;
+    }
+
+    public static <B> void injectJobManager(BaseImageFragment<B> b, JobQueue jobManager) {
+        b.jobManager = jobManager;
+    }
+
+    public static <B> void injectSession(BaseImageFragment<B> b, UserSession session) {
+        b.session = session;
+    }
+
+    public static <B> void injectEventTracker(BaseImageFragment<B> b, ClientProvider<EventTracker> eventTracker) {
+        b.eventTracker = eventTracker;
+    }
+}

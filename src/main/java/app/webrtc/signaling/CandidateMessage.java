@@ -1,0 +1,69 @@
+package app.webrtc.signaling;
+
+import app.json.JsonKey;
+
+import org.webrtc.IceCandidate;
+
+/**
+ * Carries a new candidate, a removed one, or both. Each is serialized under its own JSON key.
+ */
+public class CandidateMessage extends SignalingMessage {
+
+    @JsonKey("candidate")
+    public CandidateInfo candidate;
+
+    @JsonKey("remove-candidate")
+    public CandidateInfo removeCandidate;
+
+    /**
+     * A null argument leaves the matching field null.
+     */
+    public CandidateMessage(IceCandidate candidate, IceCandidate removeCandidate) {
+        if (candidate != null) {
+            this.candidate = new CandidateInfo(candidate);
+        }
+        if (removeCandidate != null) {
+            this.removeCandidate = new CandidateInfo(removeCandidate);
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Prints the added candidate when present and falls back to the removed one.
+        CandidateInfo cand = this.candidate;
+        if (cand == null) {
+            cand = removeCandidate;
+            if (cand == null) {
+                return "from='" + from + "'to='" + to + "'candidate==null";
+            }
+        }
+        return "from='" + from + "'to='" + to + "', candidate='" + cand.candidate + "', sdpMid='" + cand.sdpMid + "', sdpMLineIndex=" + cand.sdpMLineIndex;
+    }
+
+    public static class CandidateInfo {
+
+        @JsonKey("candidate")
+        public String candidate;
+
+        @JsonKey("sdpMid")
+        public String sdpMid;
+
+        @JsonKey("sdpMLineIndex")
+        public int sdpMLineIndex;
+
+        /**
+         * IceCandidate's sdp field is stored under the JSON key "candidate". sdpMLineIndex is a
+         * primitive, so it is never null.
+         */
+        public CandidateInfo(IceCandidate candidate) {
+            this.candidate = candidate.sdp;
+            this.sdpMid = candidate.sdpMid;
+            this.sdpMLineIndex = candidate.sdpMLineIndex;
+        }
+
+        @Override
+        public String toString() {
+            return "candidate='" + candidate + "', sdpMid='" + sdpMid + "', sdpMLineIndex=" + sdpMLineIndex;
+        }
+    }
+}

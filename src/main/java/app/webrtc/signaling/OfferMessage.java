@@ -1,0 +1,26 @@
+package app.webrtc.signaling;
+
+import app.json.JsonKey;
+
+public class OfferMessage extends SignalingMessage {
+
+    @JsonKey("sdp")
+    public SessionDescriptionPayload sdp;
+
+    @JsonKey("audio")
+    public Boolean audio;
+
+    @JsonKey("video")
+    public Boolean video;
+
+    /**
+     * The primitive flags are boxed here, so audio and video are never null in an offer built this
+     * way. to is left unset until setTo.
+     */
+    public OfferMessage(String from, SdpType type, String payload, boolean video, boolean audio) {
+        this.from = from;
+        this.audio = audio;
+        this.video = video;
+        this.sdp = new SessionDescriptionPayload(type, payload);
+    }
+}

@@ -1,0 +1,10 @@
+package app.workout.model;
+
+public class ResponseMeta {
+
+    /**
+     * A primitive int, so the count reads 0 and never null.
+     */
+    @ob.c_2("overall_count")
+    public int overall_count;
+}

@@ -1,0 +1,62 @@
+package app.workout.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import res.Ids;
+import res.Layouts;
+import res.Strings;
+
+import app.ui.TintUtils;
+
+/**
+ * Shows a loading indicator that is toggled by navigation events
+ */
+public class LoadingFragment extends BaseFragment {
+
+    private TextView titleView;
+    private ProgressBar progressBar;
+
+
+    /**
+     * The title is set here, before applyTints colours it.
+     */
+    @Override
+    protected void bindViews(View v, LayoutInflater inflater) {
+        titleView = v.findViewById(Ids.title);
+        titleView.setText(Strings.loading_title_acquire_trial);
+
+        progressBar = v.findViewById(Ids.loadingView);
+
+        // The observer is bound to this fragment's lifecycle. Because LiveData delivers its latest
+        // value to an observer that becomes active, a 6 or 7 posted earlier applies at once. Other
+        // codes leave the bar as it is.
+        viewModel.events.observe(this, new Observer<NavEvent>() {
+            @Override
+            public void onChanged(NavEvent e) {
+                // 6 shows the indicator, 7 hides it
+                if (e.code == 6) {
+                    progressBar.setVisibility(View.VISIBLE);
+                } else if (e.code == 7) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int layoutId() {
+        return Layouts.master_wizard_4_loading;
+    }
+
+    @Override
+    protected void applyTints() {
+        titleView.setTextColor(getPrimaryColor());
+        // Only the indeterminate drawable is tinted.
+        TintUtils.tintDrawable(progressBar.getIndeterminateDrawable(), getPrimaryColor());
+    }
+}

@@ -1,0 +1,23 @@
+package booking;
+
+import jg.BaseModel2;
+
+public class BookingFormData extends BaseModel2 {
+
+    /**
+     * 1 - present booking composed using a course and a schedule and
+     *     requesting first/last name, email and phone number
+     * 2 - form data was submitted
+     * 3 - form "present booking" was canceled
+     */
+    public int step;
+
+    /**
+     * Theme passed to setStyle in the booking dialog; 0 lets the platform pick one for the style.
+     */
+    public int theme;
+
+    // schedule book form
+    public String courseId;
+    public String title;
+}

@@ -1,0 +1,22 @@
+package content.loader;
+
+import android.content.res.Resources;
+
+import ads.AdManager;
+
+import queue.JobQueue;
+
+import session.UserSession;
+
+import user.UserProfile;
+
+public class HomeFeedModule {
+
+    /**
+     * Returns a new presenter on every call. The module keeps no state.
+     */
+    HomeFeedPresenter provideHomeFeed(JobQueue jobQueue, UserProfile settings, zp.c_2 bus, Resources resources,
+                                      AdManager adRepository, UserSession session) {
+        return new HomeFeedPresenter(jobQueue, settings, bus, resources, adRepository, session);
+    }
+}

@@ -1,0 +1,134 @@
+package de.brisarex.work;
+
+import app.notification.NotificationChannels;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import resources.AppIcons;
+import resources.AppStrings;
+
+import download.DownloadType;
+
+import foreground.ForegroundNotification;
+import foreground.WorkScheduler;
+
+import java.util.Locale;
+import java.util.UUID;
+
+import app.di.AndroidInjectionHelper;
+
+import app.ui.ViewUtils3;
+
+/**
+ * Base for workers that show a progress notification while runWork executes. onFinished is called
+ * afterwards with result set.
+ */
+public abstract class ProgressWorker extends Worker {
+
+    protected ListenableWorker.Result result;
+    /**
+     * A maxProgress of 0 means no percentage text is shown.
+     */
+    protected int maxProgress;
+    protected int progress;
+    protected int appIcon;
+    protected DownloadType downloadType;
+
+    public ProgressWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    protected @Nullable Intent getActivityIntent() { return null; }
+    protected String getNotificationTitle(Context context) { return context.getString(AppStrings.downloadTitle); }
+    protected boolean shouldReportProgress() { return false; }
+    protected void onFinished() {}
+
+    protected abstract ListenableWorker.Result runWork(Data workerData);
+
+    /**
+     * Reported progress is a percentage. For example, progress 50 of maxProgress 200 gives 25.
+     */
+    protected void updateProgress() {
+        final ForegroundNotification notification = buildNotification();
+        m(notification);
+        if(shouldReportProgress()) {
+            final Data progressData = new Data.Builder()
+                .putInt("EXTRA_TYPE", downloadType.type)
+                .putInt("EXTRA_PROGRESS", (int)(((float)progress / (float)maxProgress) * 100))
+                .putInt("EXTRA_MAX_PROGRESS", maxProgress)
+                .a();
+            setProgressAsync(progressData);
+        }
+    }
+
+    private ForegroundNotification buildNotification() {
+        final Context context = a();
+        NotificationChannels.ensureChannels(context);
+
+        final String title = getNotificationTitle(context);
+        final String progressText;
+        // Guards the percentage division against a zero maximum.
+        if(maxProgress == 0) {
+            progressText = "";
+        } else {
+            progressText = String.format(Locale.ROOT, "%d%%", (int)(((float)progress / (float)maxProgress) * 100));
+        }
+
+        /* Pending intent for this work, used as the notification action.*/
+        final UUID id = f();
+        final PendingIntent progressIntent = WorkScheduler.getInstance(context).createWorkIntent(id);
+
+        /* Optional activity intent supplied by subclasses.*/
+        final Intent notificationIntent = getActivityIntent();
+        final PendingIntent notificationActionIntent;
+        if(notificationIntent == null) {
+            notificationActionIntent = null;
+        } else {
+            notificationActionIntent = PendingIntent.getActivity(
+                context, 0, notificationIntent, ViewUtils3.pendingFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+            );
+        }
+
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
+            .t(title)
+            .s(progressText)
+            .P(title)
+            .F(true)
+            .setProgress(maxProgress, progress, false)
+            .r(notificationActionIntent)
+            .addAction(AppIcons.openIcon, context.getString(AppStrings.openAction), progressIntent)
+            .K(true);
+        builder.L(android.R.drawable.stat_sys_download);
+
+        // The id is fixed, so each update replaces the same notification.
+        return new ForegroundNotification(300, builder.c());
+    }
+
+    @Override
+    public ListenableWorker.Result s() {
+        final Data workerData = g();
+        // A missing EXTRA_TYPE reads as 0. An unknown type returns before injection, runWork and
+        // onFinished.
+        downloadType = DownloadType.fromType(workerData.getInt("EXTRA_TYPE",0));
+        appIcon = workerData.getInt("EXTRA_APP_ICON", 0);
+        if(downloadType == DownloadType.unknown) return ListenableWorker.Result.c();
+        // Injection must come before runWork, because subclasses use injected fields such as the
+        // downloader.
+        AndroidInjectionHelper.injectContext(ProgressWorker.this, a());
+
+        // result must be stored before onFinished, which branches on it.
+        result = runWork(workerData);
+        onFinished();
+        return result;
+    }
+
+}

@@ -1,0 +1,86 @@
+package de.gartenex.common;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.Keep;
+import androidx.core.content.ContextCompat;
+
+import recycler.ContainerHolder;
+import recycler.RecyclerSelector;
+
+import java.util.List;
+
+import app.resources.LayoutIds2;
+import app.resources.ViewIds;
+
+import calendar.CalendarEvent;
+
+/**
+ * Shows calendar events as rows in alternating colors, with one shared icon background.
+ */
+public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<CalendarEvent, SelectActivityAdapter.ViewHolder> {
+
+    private ColorDrawable iconBackground;
+    private int oddRowColor;
+    private int evenRowColor;
+
+    public SelectActivityAdapter(List<CalendarEvent> activities, @ColorRes int iconBackgroundColorResource, @ColorRes int oddRowColorResource, @ColorRes int evenRowColorResource, Context context) {
+        super(LayoutIds2.activityRow);
+        this.items = activities;
+        // Colors are resolved once here. A single ColorDrawable serves as the icon background for
+        // every row.
+        iconBackground = new ColorDrawable(ContextCompat.d(context, iconBackgroundColorResource));
+        oddRowColor = ContextCompat.d(context, oddRowColorResource);
+        evenRowColor = ContextCompat.d(context, evenRowColorResource);
+    }
+
+    public class ViewHolder extends RecyclerSelector.BaseItemHolder<CalendarEvent> implements ContainerHolder {
+
+        private ViewGroup container;
+        private ImageView iconView;
+        private TextView titleView;
+        private TextView subtitleView;
+
+        /**
+         * Kept through code shrinking, since nothing shown here calls this constructor directly.
+         */
+        @Keep
+        public ViewHolder(View rowView) {
+            super(rowView);
+            container = (ViewGroup)rowView.findViewById(ViewIds.container);
+            iconView = (ImageView)rowView.findViewById(ViewIds.icon);
+            titleView = (TextView)rowView.findViewById(ViewIds.title);
+            subtitleView = (TextView)rowView.findViewById(ViewIds.subtitle);
+            // Being an inner class, the holder reads the adapter's colors and drawable.
+            iconView.setBackground(iconBackground);
+            container.setOnClickListener(clickListenerFor(this));
+        }
+
+        @Override
+        public View getContainerView() { return container; }
+
+        @Override
+        public View getItemView() { return itemView; }
+
+        @Override
+        public void bind(CalendarEvent activity, int position) {
+            // Positions 0, 2, 4 get the even color and 1, 3, 5 the odd one. Holders are recycled,
+            // so the color is set on every bind.
+            if(position % 2 != 0) {
+                container.setBackgroundColor(oddRowColor);
+            } else {
+                container.setBackgroundColor(evenRowColor);
+            }
+            iconView.setImageResource(activity.iconRes);
+            titleView.setText(activity.title);
+            subtitleView.setText(activity.subtitle);
+        }
+    }
+
+}

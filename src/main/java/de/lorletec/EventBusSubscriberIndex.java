@@ -1,0 +1,539 @@
+package de.lorletec;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
+
+/** Index of EventBus subscriber classes and their event handler methods. */
+public class EventBusSubscriberIndex implements SubscriberInfoIndex {
+
+    /**
+     * One SubscriberInfo per subscriber class, keyed by the exact Class object. Only the static
+     * initializer writes to this map. The JVM finishes class initialization before
+     * getSubscriberInfo can run, so reads without locking see every entry. Nothing writes to it
+     * afterwards.
+     */
+    private static final Map<Class<?>, SubscriberInfo> subscriberInfoByClass = new HashMap<>();
+
+    static {
+        // Each entry gives a subscriber class, the same true superclass flag used by every entry,
+        // and its handlers as method name, event type and thread mode. Class literals are checked
+        // by the compiler, but method names are plain strings. When a subscriber registers,
+        // EventBus looks up each handler among that class's own declared methods, matching the
+        // exact, case-sensitive name and a single parameter of the listed event type. If none
+        // matches, registration fails with an EventBusException. Renaming a handler, changing its
+        // parameter type or moving it up into a superclass needs the matching edit here. An entry
+        // with no thread mode uses POSTING with priority 0 and is not sticky. An event type listed
+        // under several classes reaches every registered instance of all of them.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.comments.CommentsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onCreateMessageEvent and onGetMessagesEvent have no thread mode, so they run as POSTING,
+        // on whatever thread posts the event, which may not be the main thread. Every other
+        // handler of this class runs on the main thread. Changing the mode here changes the
+        // handler's thread without touching the handler itself.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.messages.ChatActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onRemoveConversationEvent", ui.EmptyStringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLeaveConversationEvent", ui.ConversationTitleRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateMessageEvent", profiles.MessageRequest.class),
+            new SubscriberMethodInfo("onGetMessagesEvent", profiles.MessageListRequest.class),
+            new SubscriberMethodInfo("onCreateConversationEvent", ui.ConversationContactRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetRecentMessageForEachConversationEvent", ui.ConversationsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBlockUserEvent", core.requests.StringListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUnblockUserEvent", core.requests.TagListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUploadImageEventResult", de.lorletec.core.image.UploadResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // Thread mode is set per entry, not per event type. MessageRequest reaches this class on
+        // the main thread but ChatActivity on the posting thread. onGetMessagesEvent is POSTING in
+        // both classes.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.messages.VideoChat.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUploadImageEventResult", de.lorletec.core.image.UploadResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetWebRtcCredsEvent", de.lorletec.core.jobs.conversation.WebRtcCredsJob.WebRtcCredsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateMessageEvent", profiles.MessageRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMessagesEvent", profiles.MessageListRequest.class),
+            new SubscriberMethodInfo("onCreateConversationEvent", ui.ConversationContactRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.messages.ChatChooserFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onQueryFollowersEvent", core.requests.ProfileListByNameRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.EditVacationActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetVacationEvent", de.lorletec.core.jobs.vacations.GetVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVacationActionEvent", de.lorletec.core.jobs.vacations.VacationActionLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.ProfileDetailsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateUserEvent", app.request.UrlRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateAccessIdEvent", core.requests.AccessIdRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.BaseProfileEditFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateProfileEvent", profiles.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.PasswordEditFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPasswordUpdatedEvent", account.PasswordUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.ProfileSettingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDeleteUserEvent", account.DeleteUserRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.EmailEditFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateUserEvent", app.request.UrlRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // The trailing 0, true arguments make onProfileUpdatedOnServerEvent sticky. The 0 is the
+        // default priority, so stickiness is the only difference from a plain MAIN entry. On
+        // register, the most recent PrivacySettingsRequest posted with postSticky is delivered at
+        // once on the main thread, before anything new is posted. GymDetailsActivity and
+        // OnDemandFragment subscribe to this type the same way.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ProfileActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateProfileEvent", profiles.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onGetProfileAdvancedInfoEvent", core.requests.ProfileJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBlockUserEvent", core.requests.StringListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onGetProfilesEvent is POSTING here, while ProfilesActivity and EditVacationActivity
+        // receive the same ProfileListPagedRequest on the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.TrainTogetherActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.BlockedUsersFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUnblockUserEvent", core.requests.TagListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetBlockedUsersEvent", core.requests.ProfileListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.RuntasticSettingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.BankDataEditFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetBankDataJobEvent", de.lorletec.core.jobs.profile.BankDataJob.BankDataRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ProfilesActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteProfileActivityEvent", core.requests.ResourceActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.EditProfileActivity2.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDeleteProfileAvatarEvent", profiles.AvatarDeleteRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUploadProfileAvatarEvent", core.requests.AvatarRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.videos.FullScreenPlayerActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReportMediaEvent", app.requests.EmptyRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivityEvent", app.requests.UserActivityItemRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.videos.VideoActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserVideosEvent", core.requests.UserActivityHistoryRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVideoUploadEvent", uploads.VideoUploadEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.rate.RateDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.image.MediasActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPhotomissionsEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.image.GalleryActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetActivity", app.requests.UserActivityItemRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReportMediaEvent", app.requests.EmptyRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMediaEvent", media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.notifications.NotificationsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetNotificationsEvent", de.lorletec.core.jobs.activity.NotificationsJob.NotificationsPageRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileEvent", profiles.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.base.MapActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.base.ShareActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // Only getCustomTagsEvent is pinned to the main thread. The other six handlers run as
+        // POSTING, on the thread that posts their event.
+        addSubscriberInfo(new SimpleSubscriberInfo(nm.SearchFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getCustomTagsEvent", de.lorletec.core.jobs.profile.CustomTagsJob.CustomTagsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("getTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class),
+            new SubscriberMethodInfo("onGetPlaylistsListEvent", app.playlists.PlaylistsJob.PlaylistPage.class),
+            new SubscriberMethodInfo("onLoadMembersData", core.requests.ProfileListPagedRequest.class),
+            new SubscriberMethodInfo("onLoadGymsData", poi.SearchPoiEvent.class),
+            new SubscriberMethodInfo("onLoadNewsData", news.NewsListRequest.class),
+            new SubscriberMethodInfo("onLoadTagsData", de.lorletec.core.jobs.tags.StreamByTagsJob.StreamByTagsLoader.class),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.base.SessionTrackedFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkoutBeaconPopup", app.beacon2.BeaconEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onAppStateChanged has no thread mode, so it runs on the thread that posts the
+        // LifecycleOwnerHolder.
+        addSubscriberInfo(new SimpleSubscriberInfo(app.activity.BaseNavActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAppStateChanged", de.lorletec.core.jobs.event.LifecycleOwnerHolder.class),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.courses.CoursesScheduleActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetCoursesListEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onWaitingListJobEvent", de.lorletec.core.jobs.course.CourseWaitingListJob.WaitingListTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.courses.CourseDetailsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWaitingListJobEvent", de.lorletec.core.jobs.course.CourseWaitingListJob.WaitingListTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onProfileUpdatedOnServerEvent is sticky, so it receives the last sticky
+        // PrivacySettingsRequest on register. onDeleteActivityEvent is POSTING, unlike this
+        // class's other handlers and unlike the other classes that take UserActivityUpdateRequest
+        // on the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymDetailsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onProjectAdditionalDataJobEvent", de.lorletec.core.jobs.project.ProjectAdditionalDataJob.ProjectAdditionalDataResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class),
+            new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymLocationsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSearchPoiEvent", poi.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPresentMembersEvent", profiles.PresentMembersRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymMapFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOnGetCountryBoundsEvent", de.lorletec.core.jobs.poi.GeocodeAddressJob.GeocodeAddressTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLoadMapThumbsJobEvent", maps.MapThumbsJob.MapThumbsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.filter.SearchFilterActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoryListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.filter.SearchFilterTitleActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSearchPoiEvent", poi.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.PoiTitleAdapter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiTitlesListEvent", poi.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.livestreams.LivestreamsFilterActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoriesRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.livestreams.LivestreamDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onJoinLivestreamsEvent", de.lorletec.core.jobs.livestreams.JoinLivestreamsJob.JoinLivestreamsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetLivestreamEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.magazine.MagazineListActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetNewsEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.magazine.MagazineDetailsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsByIdEvent", news.NewsDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetExerciseEvent", de.lorletec.core.jobs.exercises.GetExerciseJob.GetExerciseJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.tags.TagsSearchNewActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getCustomTagsEvent", de.lorletec.core.jobs.profile.CustomTagsJob.CustomTagsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // getCustomTagsEvent is POSTING here, while TagsSearchNewActivity and SearchFragment
+        // receive CustomTagsResult on the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.woym.WOYMActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getCustomTagsEvent", de.lorletec.core.jobs.profile.CustomTagsJob.CustomTagsResult.class),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.wod.WodsDetailsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAddWodPhotoEvent", requests2.VoidActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.routine.RoutineCategoryDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetRoutinesJobEvent", de.lorletec.core.jobs.routines.RoutineListJob.RoutineListResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetRoutineCatDetailJobEvent", de.lorletec.core.jobs.routines.RoutineListAndProfilesJob.ListAndProfilesTaskResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEditRoutinesJobEvent", de.lorletec.core.jobs.routines.UpdateRoutineProfileStatusJob.StatusResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetRoutineProfilesJobEvent", de.lorletec.core.jobs.routines.RoutineProfileListJob.ProfileListResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.routine.RoutinePostDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetRoutineProfilesJobEvent", de.lorletec.core.jobs.routines.RoutineProfileListJob.ProfileListResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetRemindersJobEvent", de.lorletec.core.jobs.routines.RoutineReminderJob.ReminderResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.playlists.PlaylistsDetailsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPlaylistListEvent", app.playlists.PlaylistsJob.PlaylistPage.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.importData.ImportActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.events.EventDetailsActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateActivityEvent", news.FlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsByIdEvent", news.NewsDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAddNewsPhotoJob", events.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(login.LoginActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onFacebookAuthenticationEvent", auth.FacebookAuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onMessageEvent", messaging.MessageEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(bookings.BookingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ExportPersonalDataActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDownloadExportUserDataEvent", profiles.DataExportDownloadRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onRequestExportUserDataEvent", profiles.DataExportRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onListExportUserDataEvent", core.requests.DataExportListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onDeleteVacationEvent has no thread mode and runs on the posting thread. The other
+        // vacation handlers of this class run on the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(dashboard.VacationsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDeleteVacationEvent", de.lorletec.core.jobs.vacations.DeleteVacationLoader.class),
+            new SubscriberMethodInfo("onVacationActionEvent", de.lorletec.core.jobs.vacations.VacationActionLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateVacationEvent", de.lorletec.core.jobs.vacations.UpdateVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateVacationEvent", de.lorletec.core.jobs.vacations.CreateVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNextVacationByProfileEvent", de.lorletec.core.jobs.vacations.NextVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.news.NewsCategoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(home.PoiTitlesFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiTitlesListEvent", poi.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(chats.PoiChatFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.legal.LoginFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.dialog.SportrickSettingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("sportrickJobEvent", de.lorletec.core.jobs.profile.SportrickLoginJob.SportrickLoginResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.legal.LucyRegistrationFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLucyJobEvent", de.lorletec.core.jobs.poi.LucyAuthJob.LucyAuthResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.BaseImageFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onGetNewsCitiesEvent is the only POSTING handler of this class. All the others run on
+        // the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(content.loader.ContentLoader.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetNewsCitiesEvent", de.lorletec.core.jobs.news.GetNewsCitiesJob.NewsCitiesResult.class),
+            new SubscriberMethodInfo("onGetCountriesAndLanguagesJobEvent", de.lorletec.core.jobs.user.CountriesJob.CountriesAndLanguagesResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProjectDataEvent", project.GetProjectDataEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetDefaultProjectServicesEvent", project.GetDefaultProjectServicesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiListEvent", poi.GetPoiListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoriesRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserPhotoCountEvent", profiles.PhotoCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserVideoCountEvent", profiles.VideoCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // All three handlers here are sticky. Registering an instance immediately replays the last
+        // sticky StatusJob, UserActivityRequest and UserActivityActionRequest, if any were posted
+        // sticky. Ordinary posts of these types reach it only while it is registered.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.woym.model.WOYM.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCreateStatusEvent", de.lorletec.core.jobs.profile.stream.StatusJob.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImageDetailFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetMediaEvent", media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserActivityById", activities.UserActivityByIdRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(feeds.LivestreamsWatchFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onGetActivityByIdEvent runs on the posting thread. ImageDetailFragment and
+        // ImagePlayerFragment receive the same UserActivityByIdRequest on the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(chats.ConversationsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetActivityByIdEvent", activities.UserActivityByIdRequest.class),
+            new SubscriberMethodInfo("onMuteConversationEvent", de.lorletec.core.jobs.conversation.MuteConversationJob.MuteConversationResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLeaveConversationEvent", ui.ConversationTitleRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetConversationsEvent", ui.ConversationListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(feeds.SimpleNewsCategoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsSimpleListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(runtastic.RuntasticConnectFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(feeds.SimpleNewsCategoryListFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsSimpleListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(content.loader.HomeFeedPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetAd", de.lorletec.core.jobs.advert.AdvertEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsSimpleListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetOffersEvent", offers.OffersRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetEventsEvent", events.EventsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onGetProfilesEvent runs on the posting thread, while getTrainTogetherEvent runs on the
+        // main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(gymdetail.GymMembersFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class),
+            new SubscriberMethodInfo("getTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.BodyValueFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.BodycheckEditFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(ui.livestreams.LivestreamsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onGetNewsCategoryCountEvent has no thread mode, so it runs on the thread that posts
+        // NewsCategoryCountResult.
+        addSubscriberInfo(new SimpleSubscriberInfo(app.listing.MagazineFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetNewsEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsCategoryCountEvent", de.lorletec.core.jobs.news.GetNewsListJob.NewsCategoryCountResult.class),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(workouts.RuntasticImportFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(home.HomeFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetCoursesListEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetBodyscanIqJobEvent", de.lorletec.core.jobs.profile.BodyScanListJob.BodyScanListResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.mibenix.MibenixFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetMibenixCountEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetEventListEvent", events.EventListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // This name starts with a capital O. The lookup is case sensitive, so the string must
+        // match the declared method exactly. It will not resolve to a method spelled
+        // onBodycheckJobEvent, as the handlers in the other classes are.
+        addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.TrainingHistoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("OnBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(home.HomeGymSettingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetPoiTitlesListEvent", poi.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImagePlayerFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetMediaEvent", media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserActivityById", activities.UserActivityByIdRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // MAIN_ORDERED always queues the call onto the main thread, even when the event is posted
+        // from the main thread. The poster returns without waiting, and results are handled in the
+        // order they were posted. With MAIN, a post from the main thread would run this handler
+        // inline before post returns.
+        addSubscriberInfo(new SimpleSubscriberInfo(suggest.AutosuggestFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAutosuggestEvent", de.lorletec.core.jobs.profile.AutoSuggestJob.AutoSuggestResult.class, org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED),
+        }));
+        // Because onDeviceLogoutEvent is sticky, a DeviceLogoutEvent posted sticky before
+        // MainActivity registers still reaches it on register. It is replayed to every later
+        // registration for as long as the bus keeps that sticky event.
+        addSubscriberInfo(new SimpleSubscriberInfo(main.MainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPostPoiToFavoritesEvent", poi.PostPoiToFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeletePoiFromFavoritesEvent", poi.DeletePoiFromFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeviceLogoutEvent", devices.DeviceLogoutEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(signin.LoginPasswordFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(dashboard.ImportedActivityFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetImportedActivityEvent", de.lorletec.core.jobs.integrations.UserActivityJob.ImportedActivityResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // UploadResult is also subscribed by ChatActivity and VideoChat. Each posted UploadResult
+        // calls every registered one of them, each on the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(uploader.ImageUploader.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUploadToCloudinaryEventResult", de.lorletec.core.image.UploadResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.legal.RegisterFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.ProgressPhotoFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(gymdetail.GymCoursesFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetCoursesForPoiEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(filters.CategoryFilterFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoryListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onProfileUpdatedOnServerEvent is sticky, as in ProfileActivity and GymDetailsActivity.
+        // onGetLivestreamsEvent is POSTING here, while CourseDetailsActivity and
+        // LivestreamsFragment receive LivestreamsLoadedEvent on the main thread.
+        addSubscriberInfo(new SimpleSubscriberInfo(ondemand.OnDemandFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onFavoriteCategory", de.lorletec.core.jobs.category.CategoryFavoriteJob.FavoriteCategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class),
+            new SubscriberMethodInfo("onGetCoursesListEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(gymdetail.GymPhotosFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPoiPhotosAndTagsEvent", de.lorletec.core.jobs.poi.GetPoiPhotosAndTagsJob.PoiPhotosAndTagsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        // onCreateProfileActivityEvent is sticky in this class but not in ProfilesActivity. A
+        // UserActivityActionRequest posted sticky reaches this fragment on register, while
+        // ProfilesActivity sees only posts made while it is registered.
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.BaseProfileFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onDeleteProfileActivityEvent", core.requests.ResourceActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onHidePostEvent", activities.HidePostRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(eventlist.EventsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventsEvent", events.EventsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.mibenix.MibenixDetailFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetCountEvent", activities.ActivityCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPhotomissionsEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+        addSubscriberInfo(new SimpleSubscriberInfo(app.qrcode.QrCodeFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getPsTechQrIdJobEvent", de.lorletec.core.jobs.project.PsTechQrJob.PsTechQrResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        }));
+    }
+
+    /**
+     * The key comes from the info's own subscriber class. If a class is added twice, put replaces
+     * the earlier entry, and its handlers are dropped without any error. This method is private
+     * and called only from the static initializer, so the set of entries is fixed once the class
+     * is initialized.
+     */
+    private static void addSubscriberInfo(SubscriberInfo subscriberInfo) {
+        subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
+    }
+
+    /**
+     * The lookup matches the exact class only and does not walk the class hierarchy. An unlisted
+     * class, including a subclass of a listed one, gets null. EventBus then finds that class's
+     * handlers by reflection, and asks this index again for each superclass in turn.
+     */
+    @Override
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = subscriberInfoByClass.get(subscriberClass);
+        // A null from the map is returned as is. Null is the answer for any class that has no
+        // entry in this index.
+        if (info != null) {
+            return info;
+        } else {
+            return null;
+        }
+    }
+}

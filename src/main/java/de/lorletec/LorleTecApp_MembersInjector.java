@@ -1,0 +1,15 @@
+package de.lorletec;
+
+import okhttp3.y_2;
+
+import providers.ClientProvider;
+
+/**
+ * Writes the protected field directly, which works because both classes share this package.
+ */
+public final class LorleTecApp_MembersInjector {
+
+    public static void injectOkHttpClientProvider(LorleTecApp instance, ClientProvider<y_2> okHttpClientProvider) {
+        instance.okHttpClientProvider = okHttpClientProvider;
+    }
+}

@@ -1,0 +1,14 @@
+package de.lorletec.api.job;
+
+import api.client.BeaconCheckinApi;
+
+// inject fields in PoiCheckoutWorkerJob
+
+public final class PoiCheckoutWorkerJobInjector {
+    /**
+     * Writes the package-private field directly, so it must stay non-private.
+     */
+    public static void injectApi(PoiCheckoutWorkerJob s, BeaconCheckinApi t) {
+        s.poiApi = t;
+    }
+}

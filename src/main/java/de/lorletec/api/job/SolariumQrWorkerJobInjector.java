@@ -1,0 +1,22 @@
+package de.lorletec.api.job;
+
+import api.client.FacilityCheckinApi;
+
+import com.google.gson.Gson;
+
+import inject.ClientProvider;
+
+// inject fields in SolariumQrWorkerJob
+
+public final class SolariumQrWorkerJobInjector {
+    /**
+     * Writes the package-private field directly, so the field and this class share a package.
+     */
+    public static void injectQrApi(SolariumQrWorkerJob s, FacilityCheckinApi t) {
+        s.qrApi = t;
+    }
+
+    public static void injectGsonProvider(SolariumQrWorkerJob s, ClientProvider<Gson> t) {
+        s.gsonProvider = t;
+    }
+}

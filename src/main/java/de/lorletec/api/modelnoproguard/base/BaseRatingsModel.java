@@ -1,0 +1,104 @@
+package de.lorletec.api.modelnoproguard.base;
+
+import de.lorletec.api.modelnoproguard.activity.Rating;
+import de.lorletec.api.modelnoproguard.activity.RatingDetailed;
+import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
+
+import ob.c_2;
+
+/**
+ * Implements ActivityStatsProvider over these fields. Absent counts and ratings read as 0.
+ */
+@org.parceler.Parcel
+public class BaseRatingsModel extends BaseIdModel implements ActivityStatsProvider {
+
+    @c_2("act_rte_stat")
+    public Rating rating;
+
+    @c_2("act_rte_detailed")
+    public RatingDetailed ratingDetailed;
+
+    @c_2("act_lke_count")
+    public Integer likeCount;
+
+    @c_2("act_share_count")
+    public int shareCount;
+
+    @c_2("act_cmn_count")
+    public int commentCount;
+
+    @c_2("isRated")
+    public boolean isRated;
+
+    @c_2("isLiked")
+    public boolean isLiked;
+
+    @c_2("isShared")
+    public boolean isShared;
+
+    /**
+     * likeCount is nullable, unlike shareCount and commentCount, which default to 0.
+     */
+    @Override
+    public int getLikeCount() {
+        if (likeCount == null) {
+            return 0;
+        }
+        return likeCount;
+    }
+
+    @Override
+    public String getId() {
+        return _id;
+    }
+
+    /**
+     * Always returns null, and setType ignores its argument, so a type never sticks on this model.
+     */
+    @Override
+    public String getType() {
+        return null;
+    }
+
+    @Override
+    public void setType(String type) {
+
+    }
+
+    @Override
+    public int getShareCount() {
+        return shareCount;
+    }
+
+    @Override
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    @Override
+    public boolean isLiked() {
+        return isLiked;
+    }
+
+    @Override
+    public boolean isShared() {
+        return isShared;
+    }
+
+    /**
+     * The result of getCount is cast to int. Without a rating this returns 0.
+     */
+    public int getRateCount() {
+        if (rating == null) {
+            return 0;
+        }
+        return (int)rating.getCount();
+    }
+
+    public float getRatingAverage() {
+        if (rating == null) {
+            return 0f;
+        }
+        return rating.getAverage();
+    }
+}

@@ -1,0 +1,124 @@
+package de.lorletec.api.modelnoproguard.base;
+
+import android.os.Parcelable;
+
+import org.parceler.ParcelerRuntimeException;
+
+import pq.a_2;
+import pq.d_2;
+
+/**
+ * Parcel wrapper for BaseTitleMediaModel. write and read must handle the same fields in the same
+ * order, including the ones inherited from BaseRatingsModel. Otherwise every later value is read
+ * from the wrong position.
+ */
+public class BaseTitleMediaModel$$Parcelable
+    implements Parcelable, d_2<de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel>
+{
+
+  private de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$0;
+
+  public BaseTitleMediaModel$$Parcelable(de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$2) {
+    baseTitleMediaModel$$0 = baseTitleMediaModel$$2;
+  }
+
+  @Override
+  public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
+    // Each top-level write starts with a new context, as createFromParcel does for reads.
+    write(baseTitleMediaModel$$0, parcel$$0, flags, new a_2());
+  }
+
+  public static void write(de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$1, android.os.Parcel parcel$$1, int flags, a_2 context$$1) {
+    int identity$$1 = context$$1.c(baseTitleMediaModel$$1);
+    // When c returns an identity, only that int is written and no fields follow. read() then takes
+    // its context branch and consumes nothing more.
+    if (identity$$1 != -1) {
+      parcel$$1.writeInt(identity$$1);
+    } else {
+      parcel$$1.writeInt(context$$1.e(baseTitleMediaModel$$1));
+      // Nested objects get the same context passed on, so they follow the same identity rule.
+      de.lorletec.api.modelnoproguard.media.MediaContainerSimple$$Parcelable.write(baseTitleMediaModel$$1.media, parcel$$1, flags, context$$1);
+      parcel$$1.writeString(baseTitleMediaModel$$1.title);
+      parcel$$1.writeString(baseTitleMediaModel$$1.desc);
+      parcel$$1.writeInt(baseTitleMediaModel$$1.shareCount);
+      de.lorletec.api.modelnoproguard.activity.RatingDetailed$$Parcelable.write(baseTitleMediaModel$$1.ratingDetailed, parcel$$1, flags, context$$1);
+      parcel$$1.writeInt(baseTitleMediaModel$$1.isRated ? 1 : 0);
+      parcel$$1.writeInt(baseTitleMediaModel$$1.isLiked ? 1 : 0);
+      parcel$$1.writeParcelable(baseTitleMediaModel$$1.rating, flags);
+      // A nullable likeCount takes one or two ints: -1 for null, or 1 followed by the value.
+      if (baseTitleMediaModel$$1.likeCount == null) {
+        parcel$$1.writeInt(-1);
+      } else {
+        parcel$$1.writeInt(1);
+        parcel$$1.writeInt(baseTitleMediaModel$$1.likeCount);
+      }
+      parcel$$1.writeInt(baseTitleMediaModel$$1.isShared ? 1 : 0);
+      parcel$$1.writeInt(baseTitleMediaModel$$1.commentCount);
+      parcel$$1.writeString(baseTitleMediaModel$$1._id);
+    }
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel getParcel() {
+    return baseTitleMediaModel$$0;
+  }
+
+  public static final android.os.Parcelable.Creator<de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable> CREATOR = new Creator<de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable>()
+  {
+    @Override
+        public de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
+        {
+          return new de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable(read(parcel$$3, new a_2()));
+        }
+
+    @Override
+        public de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable[] newArray(int size)
+        {
+          return new de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable[size];
+        }
+  };
+
+  public static de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel read(android.os.Parcel parcel$$5, a_2 context$$3) {
+    int identity$$3 = parcel$$5.readInt();
+    // This pairs with the identity-only branch of write. If d reports the identity,
+    // deserialization stops with an exception; otherwise the instance held by the context is
+    // returned.
+    if (context$$3.a(identity$$3)) {
+      if (context$$3.d(identity$$3)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      } else {
+        return (de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel) context$$3.b(identity$$3);
+      }
+    } else {
+      int i$$7 = context$$3.g();
+      de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$6 = new de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel();
+      // The empty instance is handed to the context before any nested read runs. After all fields
+      // are set, it is stored again under the identity read from the parcel.
+      context$$3.f(i$$7, baseTitleMediaModel$$6);
+      baseTitleMediaModel$$6.media = de.lorletec.api.modelnoproguard.media.MediaContainerSimple$$Parcelable.read(parcel$$5, context$$3);
+      baseTitleMediaModel$$6.title = parcel$$5.readString();
+      baseTitleMediaModel$$6.desc = parcel$$5.readString();
+      baseTitleMediaModel$$6.shareCount = parcel$$5.readInt();
+      baseTitleMediaModel$$6.ratingDetailed = de.lorletec.api.modelnoproguard.activity.RatingDetailed$$Parcelable.read(parcel$$5, context$$3);
+      baseTitleMediaModel$$6.isRated = parcel$$5.readInt() == 1;
+      baseTitleMediaModel$$6.isLiked = parcel$$5.readInt() == 1;
+      // rating was written with writeParcelable, so it is read back with this class's loader.
+      baseTitleMediaModel$$6.rating = ((de.lorletec.api.modelnoproguard.activity.Rating) parcel$$5.readParcelable(de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable.class.getClassLoader()));
+      // The second readInt runs only when the marker is not negative, which mirrors the write
+      // above.
+      baseTitleMediaModel$$6.likeCount = parcel$$5.readInt() < 0 ? null : parcel$$5.readInt();
+      baseTitleMediaModel$$6.isShared = parcel$$5.readInt() == 1;
+      baseTitleMediaModel$$6.commentCount = parcel$$5.readInt();
+      baseTitleMediaModel$$6._id = parcel$$5.readString();
+      de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$5 = baseTitleMediaModel$$6;
+      context$$3.f(identity$$3, baseTitleMediaModel$$5);
+      return baseTitleMediaModel$$5;
+    }
+  }
+
+}

@@ -1,0 +1,68 @@
+package de.lorletec.api.modelnoproguard.base;
+
+import ob.c_2;
+
+import org.parceler.Parcel;
+
+import wh.ImageSize;
+
+import app.ui.CdnUrlBuilder;
+
+@Parcel
+public class MediaSimple {
+
+	@c_2("width") public float width;
+	@c_2("height") public float height;
+	@c_2("source") public String source;
+	@c_2("media_type") public String media_type;
+	@c_2("cloudinary_name") public String cloudinary_name;
+	@c_2("cloudinary_id") public String cloudinary_id;
+
+	public String thumb;
+
+	public String url;
+
+	/**
+	 * An exact, case-sensitive match; a null media_type counts as not a video.
+	 */
+	public boolean isVideo() {
+		return "video".equals(this.media_type);
+	}
+
+	/**
+	 * Recomputes thumb on every call and overwrites any earlier value. A null surface sends 0, 0.
+	 * Sizes are truncated, so 1080.7 becomes 1080. k is used only for videos.
+	 */
+	public String getThumb(ImageSize surface, int k) {
+		if (isVideo()) {
+			if(surface == null){
+				thumb = CdnUrlBuilder.videoThumbnailUrl(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, 0, 0, k);
+			}else {
+				thumb = CdnUrlBuilder.videoThumbnailUrl(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, surface.x, surface.y, k);
+			}
+		} else {
+			if(surface == null){
+				thumb = CdnUrlBuilder.imageUrlWithSize(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, 0, 0);
+			}else{
+				thumb = CdnUrlBuilder.imageUrlWithSize(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, surface.x, surface.y);
+			}
+		}
+		return thumb;
+	}
+
+	/**
+	 * Built only while url is null. A value already set, including one restored from a parcel, is
+	 * returned even if the cloudinary fields change later.
+	 */
+	public String getUrl() {
+		if(url == null) {
+			if (isVideo()){
+				url = CdnUrlBuilder.videoMp4Url(this.cloudinary_name, this.cloudinary_id);
+			} else {
+				url = CdnUrlBuilder.imageUrl(this.cloudinary_name, this.cloudinary_id);
+			}
+		}
+		return url;
+	}
+
+}

@@ -1,0 +1,4 @@
+package de.lorletec.common.views;
+
+public final class ViewUtils {
+}

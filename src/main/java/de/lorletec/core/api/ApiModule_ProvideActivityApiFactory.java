@@ -1,0 +1,39 @@
+package de.lorletec.core.api;
+
+import de.lorletec.core.api.interfaces.ActivityApi;
+
+import io.a_2;
+
+import ue.c_2;
+
+/**
+ * Provider wrapper: every get() call asks apiFactoryProvider for a factory again and builds the
+ * ActivityApi from it through the module.
+ */
+public final class ApiModule_ProvideActivityApiFactory implements a_2 {
+    private final ApiModule module;
+
+    private final a_2<ApiFactory> apiFactoryProvider;
+
+    public ApiModule_ProvideActivityApiFactory(ApiModule module, a_2<ApiFactory> apiFactoryProvider) {
+        this.module = module;
+        this.apiFactoryProvider = apiFactoryProvider;
+    }
+
+    @Override
+    public ActivityApi get() {
+        return provideActivityApi(module, apiFactoryProvider.get());
+    }
+
+    public static ApiModule_ProvideActivityApiFactory create(ApiModule module, a_2<ApiFactory> apiFactoryProvider) {
+        return new ApiModule_ProvideActivityApiFactory(module, apiFactoryProvider);
+    }
+
+    /**
+     * The static form lets callers build the API without a provider instance; the module's result
+     * passes through c_2.e before it is returned.
+     */
+    public static ActivityApi provideActivityApi(ApiModule instance, ApiFactory factory) {
+        return c_2.e(instance.provideActivityApi(factory));
+    }
+}

@@ -1,0 +1,693 @@
+package de.lorletec.core.image
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.api.ApiFactory2
+import app.profile.model.BodyAnalysis
+import app.callback.MessageHandler
+import com.google.gson.Gson
+import content.NewsByIdEvent
+import de.lorletec.VisionActivity
+import de.lorletec.VisionStarter
+import de.lorletec.api.model.qr.Workout
+import de.lorletec.core.api.gson.DefaultGson
+import de.lorletec.core.api.service.AuthService
+import de.lorletec.core.jobs.CoroutineJob
+import de.lorletec.core.jobs.auth.QrLoginJob
+import de.lorletec.core.jobs.exercises.GetExerciseJob
+import de.lorletec.core.jobs.news.GetNewsByIdJob
+import de.lorletec.core.jobs.profile.BodycheckJob
+import de.lorletec.core.jobs.profile.SendPusherEventJob
+import de.lorletec.core.model.news.News
+import de.lorletec.ui.webview.WebViewActivity
+import de.mcshape.R
+import app.deeplink.DeepLinkTarget
+import dialog.BodycheckDialogFragment
+import dialog.DialogHelper
+import app.feed2.DeviceUuidFactory
+import app.feed2.WebUrls
+import app.core.LocaleManager
+import membership.MembershipNavigator
+import org.greenrobot.eventbus.ThreadMode
+import prefs.AppPreferences
+import app.locale.ResultCallback
+import result.ResultLauncher
+import session.UserSession
+import app.checkin.ui.VisionResultDialogFragment
+import util.StringHelper
+import util.StringIds
+import java.util.UUID
+
+/**
+ * Manager für Vision Activity zum Scannen von QR Codes.
+ *
+ */
+class VisionManager(proxy: AppCompatActivity?) {
+    private var activity: AppCompatActivity?
+
+    /**
+     * Aktuell am Bus registrierter Listener
+     */
+    private var busListener: Any? = null
+    private var selectedProfileId: String? = null
+
+    // Kennung, um Job-Events dieser Instanz zuzuordnen
+    private val sessionId: String = UUID.randomUUID().toString()
+
+    private fun handleBodycheckQr(
+        settings: UserSession,
+        prefs: AppPreferences,
+        activity: AppCompatActivity?,
+        jobManager: c2.k_2?, bodycheckQr: FloatArray, bus: zp.c_2?
+    ) {
+        if (jobManager == null || bus == null) {
+            return
+        }
+
+        unregisterBusListener(bus)
+
+        // Replaces any earlier listener. Only one busListener is tracked at a time.
+        busListener = object : Any() {
+            @zp.m_2(threadMode = ThreadMode.MAIN)
+            fun onBodycheckJobEvent(event: BodycheckJob.BodycheckResult) {
+                if (!StringIds.equal(sessionId, event.requestId)) {
+                    return
+                }
+                // The listener also detaches when the activity is already gone, so it does not
+                // stay attached to the bus.
+                if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                    unregisterBusListener(bus)
+                    return
+                }
+
+                unregisterBusListener(bus)
+                // Error code 5047 is checked before richError, so it opens the dialog even when
+                // richError is also set.
+                if (event.errorCode == 5047) {
+                    // Fehlercode 5047: Bodycheck-Dialog mit den gescannten Daten öffnen
+                    BodycheckDialogFragment.show(activity, bodycheckQr, sessionId)
+                    return
+                } else if (event.richError != null && !event.richError!!.facility.isNullOrEmpty()) {
+                    val title = activity.getString(R.string.bodyscan)
+
+                    VisionResultDialogFragment.showResultText(
+                        activity,
+                        title,
+                        event.richError!!.facility,
+                        event.richError!!.poi,
+                        3
+                    )
+                    return
+                }
+
+                if (event.handleError(activity)) {
+                    return
+                }
+                // Only the first element of the result data is shown.
+                event.data?.let {
+                    VisionResultDialogFragment.showBodycheckAdded(
+                        activity,
+                        it[0],
+                        1
+                    )
+                }
+            }
+        }
+        // The listener is attached before the job is queued, so the result event cannot arrive
+        // before anyone listens for it.
+        bus.s(busListener)
+
+        // Entweder den Bodycheck-Dialog öffnen oder uns den Bodycheck gleich holen
+        if (shouldOpenNativeScanner(settings, prefs)) {
+            BodycheckDialogFragment.show(activity!!, bodycheckQr, sessionId)
+        } else {
+            // Mode 1 is requested with the scanned values and this instance's sessionId for
+            // matching the result.
+            jobManager.a(
+                BodycheckJob.newParams(sessionId).bodycheckData(bodycheckQr).mode(1)
+                    .build()
+            )
+        }
+    }
+
+    /**
+     * Verarbeitet einen gescannten QR Code für Workouts (ea-online-workout, ea-exercise-library)
+     *
+     * @param jobManager manager
+     * @param workoutId  workout Id
+     * @param bus        event bus
+     */
+    private fun handleWorkoutQr(
+        jobManager: c2.k_2?,
+        contentId: String?,
+        workoutId: String?,
+        project: String,
+        bus: zp.c_2?
+    ) {
+        // Does nothing without a workout ID, a job manager and a bus.
+        if (workoutId.isNullOrEmpty() || jobManager == null || bus == null) {
+            return
+        }
+        unregisterBusListener(bus)
+        if (busListener == null) {
+            busListener = object : Any() {
+                @zp.m_2(threadMode = ThreadMode.MAIN)
+                fun onGetNewsByIdEvent(event: GetExerciseJob.ExerciseEvent) {
+                    if (event.shouldSkip(activity, sessionId)) {
+                        return
+                    }
+                    // Detaches after the first matching event, so a scan opens at most one page.
+                    unregisterBusListener(bus)
+                    if (activity == null) {
+                        return
+                    }
+                    event.data?.let { result ->
+                        var domain = result.getDomain()
+
+                        // An empty domain is passed on as null, so the URL builder sees either
+                        // null or a non-empty value.
+                        if (domain.isNullOrEmpty()) {
+                            domain = null
+                        }
+
+                        if ("ea-exercise-library" == contentId) {
+                            WebViewActivity.startActivity(
+                                activity!!,
+                                activity!!.getString(R.string.exercises),
+                                WebUrls.exerciseLibraryUrl(
+                                    domain,
+                                    project,
+                                    result.id,
+                                    selectedProfileId
+                                ),
+                                null
+                            )
+                        } else {
+                            WebViewActivity.startActivity(
+                                activity!!,
+                                activity!!.getString(R.string.exercises),
+                                WebUrls.onlineWorkoutUrl(
+                                    domain, project,
+                                    result.id, selectedProfileId
+                                ),
+                                null
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        if (!bus.l(busListener)) {
+            bus.s(busListener)
+        }
+
+        // forceRefresh makes the job fetch fresh data for every scan.
+        val workoutJob = GetExerciseJob.paramsWithId(sessionId)
+            .withId(workoutId)
+            .selectFields("category.refId").populate("category")
+            .forceRefresh().build()
+        jobManager.a(workoutJob)
+    }
+
+    /**
+     * Verarbeitet einen gescannten QR Code für online Workouts
+     *
+     * @param workoutId  workout Id
+     * @param jobManager manager
+     * @param bus        event bus
+     */
+    private fun handleOnlineWorkoutQr(workoutId: String, jobManager: c2.k_2?, bus: zp.c_2?) {
+        if (workoutId.isEmpty() || jobManager == null || bus == null) {
+            return
+        }
+        unregisterBusListener(bus)
+        if (busListener == null) {
+            busListener = object : Any() {
+                @zp.m_2(threadMode = ThreadMode.MAIN)
+                fun onGetNewsByIdEvent(event: NewsByIdEvent) {
+                    if (event.shouldSkip(activity, sessionId)) {
+                        return
+                    }
+                    unregisterBusListener(bus)
+                    if (activity == null) {
+                        return
+                    }
+                    event.data?.let { news: News ->
+                        if (news.refId.isNullOrEmpty()) return
+                        val categoryId: String? = news.categoryRefId
+                        if (categoryId.isNullOrEmpty()) return
+                        WebViewActivity.startActivity(
+                            activity!!,
+                            activity!!.getString(R.string.exercises),
+                            WebUrls.newsWorkoutUrl(
+                                categoryId, news.refId, selectedProfileId
+                            ),
+                            null
+                        );
+                    }
+                }
+            }
+        }
+
+        if (!bus.l(busListener)) {
+            bus.s(busListener)
+        }
+
+        val workoutJob = GetNewsByIdJob.paramsWithId(sessionId)
+            .withId(workoutId)
+            .selectFields("refId,category.refId").populate("category")
+            .forceRefresh().build()
+        jobManager.a(workoutJob)
+    }
+
+
+    /**
+     * Decides between opening the bodycheck dialog and queuing BodycheckJob directly.
+     */
+    private fun shouldOpenNativeScanner(settings: UserSession, prefs: AppPreferences): Boolean {
+        // True only when the native scanner is enabled and the bodycheck is not yet synced.
+        return if (settings.isNativeScannerEnabled()) !prefs.isBodycheckSynced() else false
+    }
+
+    /**
+     * => öffnet in der Webview die Warenkorbseite
+     *
+     * @param deepLink gelesener inhalt aus dem QR code
+     * @return true wenn verarbeitet
+     */
+    private fun processCartQr(deepLink: DeepLinkTarget, webUtils: WebUrls): Boolean {
+        // Returns false when deepLink is not a cart link, so the next handler can try it.
+        if (!deepLink.isCart()) {
+            return false
+        }
+
+        if (DEBUG) {
+            Log.d("DBG.VisionManager", "processCart: " + webUtils.cartUrl(deepLink.id))
+        }
+
+        // Extras for WebViewActivity carrying the order-success path and the portal domain.
+        val bundle = Bundle()
+        bundle.putString(
+            "EXTRA_CANT_GOBACK_URL",
+            "/order/success"
+        )
+        bundle.putString(
+            "EXTRA_CANT_GOBACK_DOMAIN",
+            "https://www.gym-portal.example"
+        )
+
+        WebViewActivity.startActivity(
+            activity!!,
+            activity!!.getString(R.string.shop_cart),
+            webUtils.cartUrl(deepLink.id),
+            bundle
+        )
+        return true
+    }
+
+    /**
+     * => sendet die Facility-Daten des Codes an die API
+     *
+     * @param deepLink gelesener inhalt aus dem QR code
+     * @return true wenn verarbeitet
+     */
+    private fun processFacilityQr(deepLink: DeepLinkTarget, settings: UserSession): Boolean {
+        if (!deepLink.isFacility()) {
+            return false
+        }
+
+        if (DEBUG) {
+            Log.d(
+                "DBG.VisionManager",
+                "processFacilityQr: " + deepLink.id + " facility: " + deepLink.facility + " facilityId: " + deepLink.facility_id
+            )
+        }
+
+        ApiFactory2.enqueueSolariumQr(
+            activity,
+            deepLink.facility,
+            deepLink.facility_id,
+            deepLink.id,
+            settings.getProfile().getId()
+        )
+        return true
+    }
+
+    /**
+     * => Login mit dem Token aus dem Code
+     *
+     * @param deepLink gelesener inhalt aus dem QR code
+     * @return true wenn verarbeitet
+     */
+    private fun processLoginQr(
+        deepLink: DeepLinkTarget, jobManager: c2.k_2, bus: zp.c_2
+    ): Boolean {
+        if (!deepLink.isLogin()) {
+            return false
+        }
+
+        unregisterBusListener(bus)
+        busListener = object : Any() {
+            @zp.m_2(threadMode = ThreadMode.MAIN)
+            fun event(event: QrLoginJob.QrLoginEvent) {
+                if (!StringIds.equal(sessionId, event.requestId)) {
+                    return
+                }
+                // Detaches before checking the activity, so each login job is handled at most
+                // once.
+                unregisterBusListener(bus)
+
+                if (activity == null || activity!!.isFinishing || activity!!.isDestroyed) {
+                    return
+                } else if (event.handleError(activity!!)) {
+                    return
+                }
+
+                Toast.makeText(activity, R.string.qr_login_succes, Toast.LENGTH_LONG).show()
+            }
+        }
+
+        bus.s(busListener)
+
+        val job = QrLoginJob(deepLink.token, sessionId)
+        jobManager.a(job)
+        return true
+    }
+
+    /**
+     * => Verbindet erkanntes Gerät mit Endgerät des Nutzers
+     *
+     * @param deepLink gelesener inhalt aus dem QR code
+     * @return true wenn verarbeitet
+     */
+    private fun processProfileQr(deepLink: DeepLinkTarget, settings: UserSession): Boolean {
+        if (!deepLink.isProfile()) {
+            return false
+        }
+
+        VisionResultDialogFragment.showResultDialog(
+            activity!!,
+            activity!!.getString(R.string.connecting),
+            null,
+            null,
+            false,
+            true,
+            0
+        )
+
+        // settings.profileId is inserted into the JSON text as it is.
+        val event = String.format("{\"profile_id\": \"%s\"}", settings.profileId)
+        val pusherChannel = "private-dev-" + StringHelper.safeTrimWithNulls(deepLink.device_id)
+        // The tag passed here must match the one dismissed in the callback, which closes the
+        // "connecting" dialog.
+        val job = SendPusherEventJob(
+            pusherChannel,
+            "client-open_profile",
+            event,
+            "VisionResultDialogFragment",
+            activity!!
+        )
+        CoroutineJob.runAsync(job.withCallback { _, res ->
+            if (activity == null || activity!!.isFinishing) {
+                return@withCallback
+            }
+            val f = activity!!
+            DialogHelper.dismissByTag(f.supportFragmentManager, "VisionResultDialogFragment")
+
+            Toast.makeText(activity, res, Toast.LENGTH_SHORT).show()
+        })
+        return true
+    }
+
+    /**
+     * => Check-in am Poi, wenn der QR-Code-Check-in aktiviert ist
+     *
+     * @param deepLink gelesener inhalt aus dem QR code
+     * @return true wenn verarbeitet
+     */
+    private fun processPoiCheckin(
+        deepLink: DeepLinkTarget,
+        deviceUuid: se.a_2<DeviceUuidFactory>,
+        language: LocaleManager,
+        prefs: AppPreferences,
+        settings: UserSession
+    ): Boolean {
+        if (!deepLink.isPoiCheckin()) {
+            return false
+        }
+
+        if (DEBUG) {
+            Log.d(
+                "DBG.VisionManager",
+                "poi checkin: " + deepLink.poi_id + " enableQRCodeCheckIn: " + settings.getConfig().enableQRCodeCheckIn
+            )
+        }
+
+        // When QR check-in is disabled, the code still counts as handled and no error toast is
+        // shown.
+        if (settings.getConfig().enableQRCodeCheckIn) {
+            // The check-in start broadcast goes out before the request is queued.
+            activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
+
+            val df = deviceUuid.get()
+            ApiFactory2.enqueuePoiCheckout(
+                activity,
+                language.getLanguage(),
+                df.getUuid(),
+                prefs.getAuthToken(),
+                deepLink.poi_id,
+                deepLink.device_id
+            )
+        }
+        return true
+    }
+
+    /**
+     * => Check-in im Raum
+     *
+     * @param deepLink gelesener inhalt aus dem QR code
+     * @return true wenn verarbeitet
+     */
+    private fun processRoomCheckinQr(deepLink: DeepLinkTarget, language: LocaleManager): Boolean {
+        if (!deepLink.isRoomCheckin()) {
+            return false
+        }
+
+        if (DEBUG) {
+            Log.d("DBG.VisionManager", "processRoomCheckinQr: " + deepLink.room_id)
+        }
+
+        // Sent before the kiosk check-in request, same as for POI check-in.
+        activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
+        ApiFactory2.enqueueKioskCheckin(activity, deepLink.room_id, language.getLanguage())
+        return true
+    }
+
+    /**
+     * Versucht den BusListener zu unregistrieren und nullt in gleich danach
+     */
+    private fun unregisterBusListener(bus: zp.c_2?) {
+        val bus = bus ?: return
+        if (busListener == null || !bus.l(busListener)) {
+            return
+        }
+        bus.x(busListener)
+        busListener = null
+    }
+
+    private fun showInvalidQrError() {
+        Toast.makeText(
+            activity,
+            "Invalid QR code",
+            Toast.LENGTH_LONG
+        ).show()
+    }
+
+    /**
+     * Aufgerufen werden, wenn die Activity einen Vision Manager besitzt und mit einem Result
+     * zurückkommt.
+     */
+    fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+        gson: Gson?,
+        settings: UserSession,
+        language: LocaleManager,
+        deviceUuid: se.a_2<DeviceUuidFactory>,
+        webUtils: WebUrls,
+        prefs: AppPreferences,
+        jobManager: c2.k_2,
+        bus: zp.c_2,
+        messageHandler: MessageHandler?
+    ) {
+        // wichtige Sicherheitsbedingungen:
+        // 1. Activity darf nicht null sein
+        // 2. RequestCode muss stimmen
+        // 3. Ergebnis muss OK sein
+        // 4. Intent darf nicht null sein (Sicherheitsprüfung)
+        if (activity == null
+            || requestCode != 239
+            || resultCode != Activity.RESULT_OK || data == null
+        ) {
+            return
+        }
+        val qrCode = data.getStringExtra("VISION_RESULT_CODE")
+        // A missing extra counts as a QR code.
+        val isQr = data.getBooleanExtra("VISION_RESULT_IS_QR", true)
+        if (DEBUG) {
+            Log.d("DBG.VisionManager", "qrCode: $qrCode isQr:$isQr")
+        }
+
+        // ungültig -> Fehler anzeigen
+        if (qrCode.isNullOrEmpty()) {
+            showInvalidQrError()
+            return
+        }
+
+        // Non-QR results go only to messageHandler. If it is null, nothing happens and no error is
+        // shown.
+        if (!isQr) {
+            messageHandler?.onVisionResult(qrCode, isQr)
+            return
+        }
+
+        try {
+            // "ea-online-workout" also contains "online-workout", so this check must come before
+            // the plain online-workout branch. Otherwise those codes would go to
+            // handleOnlineWorkoutQr.
+            if (qrCode.contains("ea-online-workout")) {
+                val inf = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
+                if (inf != null && inf.isValid) {
+                    // The selected profile is captured now, because the URL is built later when
+                    // the job event arrives.
+                    selectedProfileId = prefs.getSelectedProfileId()
+                    handleWorkoutQr(
+                        jobManager, "ea-online-workout", inf.id, AuthService.getAppProject(prefs),
+                        bus
+                    )
+                    return
+                }
+            } else if (qrCode.contains("online-workout")) {
+                val inf = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
+                if (inf != null && inf.isValid) {
+                    selectedProfileId = prefs.getSelectedProfileId()
+                    handleOnlineWorkoutQr(inf.id, jobManager, bus)
+                    return
+                }
+            } else if (qrCode.contains("ea-exercise-library")) {
+                val inf = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
+                if (inf != null && inf.isValid) {
+                    selectedProfileId = prefs.getSelectedProfileId()
+                    handleWorkoutQr(
+                        jobManager, "ea-exercise-library",
+                        inf.id, AuthService.getAppProject(prefs), bus
+                    )
+                    return
+                }
+            } else {
+                val inf = DefaultGson.fromJson(gson, qrCode, DeepLinkTarget::class.java)
+                if (inf != null) {
+                    // The first handler whose type matches consumes the code. If none matches,
+                    // control falls through to the membership check and then to the invalid-QR
+                    // toast.
+                    if (processCartQr(inf, webUtils)) return
+                    if (processFacilityQr(inf, settings)) return
+                    if (processLoginQr(inf, jobManager, bus)) return
+                    if (processProfileQr(inf, settings)) return
+                    if (processPoiCheckin(inf, deviceUuid, language, prefs, settings)) return
+                    if (processRoomCheckinQr(inf, language)) return
+                } else if (settings.getConfig().enableBodycheck) {
+                    val bodycheckQr = BodyAnalysis.parseFloatArray(gson, qrCode)
+                    if (bodycheckQr != null && bodycheckQr.isNotEmpty()) {
+                        handleBodycheckQr(settings, prefs, activity, jobManager, bodycheckQr, bus)
+                        return
+                    }
+                }
+            }
+
+            if (settings.getConfig().enableMembershipManagement) {
+                // Only portal links with the widget path qualify. An active membership leads to
+                // payment history, an existing account to the membership navigator, and otherwise
+                // the membership page for the code's path opens.
+                if (qrCode.startsWith("https://gym-portal.example") && qrCode.contains("online-membership-widget")) {
+                    if (settings.getMembership().isActive()) {
+                        WebViewActivity.createResultLauncher(
+                            activity!!,
+                            activity!!.getString(R.string.payment_history),
+                            webUtils.paymentHistoryUrl(), null
+                        )
+                    } else if (settings.hasMembershipAccount()) {
+                        MembershipNavigator.open(
+                            activity!!, activity!!, webUtils, settings, prefs,
+                            null, null
+                        )
+                    } else {
+                        WebViewActivity.startSimple(
+                            activity!!,
+                            activity!!.getString(R.string.online_membership),
+                            webUtils.membershipUrl(
+                                webUtils.membershipPath(qrCode)
+                            )
+                        )
+                    }
+                    return
+                }
+            }
+        } catch (err: Throwable) {
+            if (DEBUG) {
+                Log.e("DBG.VisionManager", "onActivityResult: ", err)
+            }
+        }
+        showInvalidQrError()
+    }
+
+    fun release(bus: zp.c_2?) {
+        // activity is nulled first, so pending callbacks that check it return early.
+        this.activity = null
+        unregisterBusListener(bus)
+    }
+
+    /**
+     * Startet die Vision im Modus 1 (Check-in)
+     */
+    fun startScanCheckin() {
+        VisionStarter.start(activity, 1)
+    }
+
+    /**
+     * Startet die Vision im Modus 3 (Bodycheck)
+     */
+    fun startScanBodycheck() {
+        VisionStarter.start(activity, 3)
+    }
+
+    /**
+     * Startet die Vision, um einen QR Code zu scannen und diesen mit einem Callback
+     * zu behandeln
+     */
+    fun startVisionActivity(requestCode: Int, callback: ResultCallback?) {
+        val vi = Intent(activity, VisionActivity::class.java)
+        // Mode 3 is the same mode startScanBodycheck uses.
+        vi.putExtra("EXTRA_MODE", 3)
+        // callback must not be null; a null throws NullPointerException here.
+        ResultLauncher.launch(activity, vi, requestCode, callback!!)
+    }
+
+    companion object {
+        // Schalter für Debug-Logs
+        private val DEBUG: Boolean = false
+    }
+
+    /**
+     * constructor
+     */
+    init {
+        activity = proxy
+    }
+}

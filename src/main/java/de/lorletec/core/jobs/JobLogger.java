@@ -1,0 +1,35 @@
+package de.lorletec.core.jobs;
+
+import logging.Logger2;
+
+public class JobLogger implements h2.a_2 {
+
+    @Override
+    public void d(String text, Object... args) {
+        // Forwards to e with a null throwable.
+        e(null, text, args);
+    }
+
+    @Override
+    public void e(Throwable t, String text, Object... args) {
+        Logger2.logError(t, text, args);
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    /**
+     * Messages sent to b and c are discarded.
+     */
+    @Override
+    public void b(String text, Object... args) {
+
+    }
+
+    @Override
+    public void c(String text, Object... args) {
+
+    }
+}

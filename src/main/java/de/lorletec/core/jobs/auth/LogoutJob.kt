@@ -1,0 +1,109 @@
+package de.lorletec.core.jobs.auth
+
+import android.content.Context
+import android.os.Build
+import android.webkit.CookieManager
+import android.webkit.WebView
+import de.lorletec.api.ApiException
+import de.lorletec.core.api.service.AuthService
+import de.lorletec.core.api.service.ConversationService
+import de.lorletec.core.jobs.CoroutineJob
+import api.client.DeviceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import provider.ClientProvider
+import app.livestream2.PusherClient
+import app.feed2.DeviceUuidFactory
+import javax.inject.Inject
+
+class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Boolean, context: Context) : CoroutineJob<Unit>(context) {
+    @Inject
+    lateinit var deviceApi: ClientProvider<DeviceManager>
+    @Inject
+    lateinit var deviceUuidFactory: ClientProvider<DeviceUuidFactory>
+    @Inject
+    lateinit var conversationService: ClientProvider<ConversationService>
+    @Inject
+    lateinit var settings: PusherClient
+    @Inject
+    lateinit var authService: AuthService
+
+    private var deviceId = null as String?
+
+    private fun logoutCurrentDevice2(deviceId: String) {
+        deviceApi.get().logoutCurrentDevice(deviceId)
+    }
+
+    private fun logoffAllDevices2(deviceId: String) {
+        val uuid = deviceUuidFactory.get().getDeviceUuid()
+
+        deviceApi.get().logoffAllDevices(deviceId, uuid, prefs.id)
+    }
+
+    private fun logout2() {
+        authService.logout(null, fullLogout, true, false, false)
+    }
+
+    private fun setOffline() {
+        // An ApiException here is only printed, so a failed offline status does not stop the
+        // logout.
+        try {
+            conversationService.get().setStatusOffline()
+        } catch (e: ApiException) {
+            e.printStackTrace()
+        }
+    }
+
+    override suspend fun execute(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) {
+            var deviceLogoutJob: Deferred<Unit>? = null
+            var deviceLogoutAllJob: Deferred<Unit>? = null
+            var setOfflineJob: Deferred<Unit>? = null
+
+            if (logoutDevices && prefs.isLoggedIn) {
+                deviceId = prefs.getDeviceId()
+
+                // This local copy lets the async blocks capture a non-null value, which the
+                // mutable property cannot give.
+                val localDeviceId = deviceId
+                // With a null or empty device id both device calls are skipped, but going offline
+                // still runs.
+                if(!localDeviceId.isNullOrEmpty()) {
+                    deviceLogoutJob = async { logoutCurrentDevice2(localDeviceId) }
+                    deviceLogoutAllJob = async { logoffAllDevices2(localDeviceId) }
+                }
+                setOfflineJob = async { setOffline() }
+            }
+            val deleteOldSessionJob = async { logout2() }
+
+            waitBlocking(deviceLogoutJob, deviceLogoutAllJob, setOfflineJob, deleteOldSessionJob)
+        }
+
+        // This runs only after every remote call above has finished, so local session state is
+        // cleared last.
+        authService.logoutInterceptor()
+        prefs.onLogout(fullLogout, true)
+
+        if (fullLogout) {
+            // WebView has to be created on the main thread
+            CoroutineScope(Dispatchers.Main).launch {
+                val wv = WebView(context)
+                wv.clearCache(true)
+                wv.clearFormData()
+
+                // removeAllCookies and flush need API 21, so older devices keep their cookies.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    CookieManager.getInstance().also {
+                        it.removeAllCookies(null)
+                        it.flush()
+                    }
+                }
+            }
+        }
+    }
+
+}

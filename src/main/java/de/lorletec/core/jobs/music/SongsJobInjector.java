@@ -1,0 +1,13 @@
+package de.lorletec.core.jobs.music;
+
+import api.client.MusicApi;
+
+public final class SongsJobInjector {
+
+  /**
+   * Sets the MusicApi on the job's package-private api field.
+   */
+  public static void injectApi(GetSongsJob target, MusicApi api) {
+    target.api = api;
+  }
+}

@@ -1,0 +1,17 @@
+package de.lorletec.core.jobs.profile;
+
+import de.lorletec.core.api.service.ProfileService;
+
+/**
+ * Assigns the ProfileService to GetPoiMembersJob directly, with no null check.
+ */
+public final class GetPoiMembersJobInjector {
+    /**
+     * @param job to be injected.
+     * @param profileService to be injected into job.
+     */
+    public static void setProfileService(GetPoiMembersJob job,
+            ProfileService profileService) {
+        job.profileService = profileService;
+    }
+}

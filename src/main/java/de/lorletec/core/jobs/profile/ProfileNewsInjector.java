@@ -1,0 +1,19 @@
+package de.lorletec.core.jobs.profile;
+
+import de.lorletec.core.api.service.NewsService;
+import de.lorletec.core.api.service.ProfileService;
+
+/**
+ * Sets ProfileEventJob's package-visible fields directly, so it must live in the same package.
+ */
+@SuppressWarnings("all")
+public final class ProfileNewsInjector  {
+  public static void setApi(ProfileEventJob instance, ProfileService api) {
+    instance.api = api;
+  }
+
+  public static void setNewsService(ProfileEventJob instance, NewsService newsService) {
+    instance.newsService = newsService;
+  }
+
+}

@@ -1,0 +1,124 @@
+package de.lorletec.core.jobs.profile;
+
+import app.session.UserSession;
+import de.lorletec.core.api.interfaces.ProfileApi;
+import de.lorletec.core.api.service.ProfileService;
+import de.lorletec.core.jobs.BaseJob;
+import de.lorletec.core.jobs.JobParams;
+import de.lorletec.core.model.ActivityType;
+import de.lorletec.core.model.useractivity.UserActivity;
+import app.network.PermissionCheck;
+import app.ui.SpanUtils;
+import core.requests.UserActivityPagedRequest;
+import app.params.SortOrder;
+import app.media.ImageConfig;
+
+import java.util.List;
+
+/**
+ * Loads a page of user activities, either from ProfileStreamJobParams or from the fields set by
+ * the deprecated constructor.
+ */
+public class ProfileStreamJob extends BaseJob<List<UserActivity>> {
+
+    private ProfileApi.ProfileRequest profileRequest;
+    private SortOrder sort;
+    private Boolean hasVideos;
+    private String excludeProfileId;
+    private int subType;
+
+    transient ProfileService profileService;
+    UserSession settings;
+
+    @Deprecated
+    public ProfileStreamJob(boolean lastPictures, ProfileApi.ProfileRequest profileRequest, int page, Integer limit, int subType,
+                            String excludeProfileId, String loginToken) {
+        super(page, limit, loginToken);
+        this.subType = subType;
+        this.profileRequest = profileRequest;
+        this.excludeProfileId = excludeProfileId;
+        // With lastPictures, hasVideos is true and the order is random. Otherwise hasVideos stays
+        // null and the order is newest created first.
+        this.hasVideos = lastPictures ? true : null;
+        this.sort = lastPictures ? SortOrder.RANDOM : SortOrder.CREATED_DESC;
+    }
+
+    public ProfileStreamJob(ProfileStreamJobParams jobParams) {
+        super(jobParams);
+    }
+
+    public static ProfileStreamJobParams createParams(String loginToken) {
+        return new ProfileStreamJobParams(loginToken);
+    }
+
+    /**
+     * Without partnersOnly the stream is limited to six activity types, and with it no type filter
+     * is set. Only Boolean.TRUE selects random order, so null behaves like false.
+     */
+    public static BaseJob createFilteredStream(String country, boolean partnersOnly, Boolean lastPictures, Integer page, String loginToken) {
+        ProfileStreamJobParams p = ProfileStreamJob.createParams(loginToken);
+        p.setRandom(lastPictures);
+        if (!partnersOnly) {
+            p.setActivityTypes(ActivityType.STATUS.getName(), ActivityType.GLOBAL_STATUS.getName(), ActivityType.ATTEND.getName(),
+                    ActivityType.UPLOAD.getName(), ActivityType.WORKOUT.getName(), ActivityType.MEAL.getName());
+        }
+
+        return p.setLocale(country).applyCountry(Boolean.TRUE.equals(lastPictures) ? SortOrder.RANDOM : SortOrder.CREATED_DESC).setPage(page).build();
+    }
+
+    @Override
+    protected PermissionCheck<List<UserActivity>> createResultHolder() {
+        return new UserActivityPagedRequest(page, subType, eventId);
+    }
+
+    @Override
+    protected List<UserActivity> loadResult() {
+        // Params take precedence. The constructor fields are only read when jobParams is null.
+        if (jobParams != null) {
+            ProfileStreamJobParams p = (ProfileStreamJobParams) jobParams;
+            if (p.personal) {
+                // Forces mode 1 on the shared params object, so the change stays visible to anyone
+                // holding p after the call.
+                p.mode = 1;
+                return profileService.getPersonalStream(p);
+            }
+            return profileService.getProfileStream((ProfileStreamJobParams)jobParams);
+        }
+        return profileService.getList(profileRequest, excludeProfileId, hasVideos, sort, page, limit);
+    }
+
+    public static class ProfileStreamJobParams extends JobParams {
+
+        public String activityTypes;
+        public Integer mode;
+        public boolean personal;
+        public ImageConfig requestFilter;
+        public Boolean random;
+
+        public ProfileStreamJobParams(String loginToken) {
+            super(loginToken);
+        }
+
+        public ProfileStreamJobParams setActivityTypes(String... activityTypes) {
+            // Stored as one comma-joined string, e.g. "a,b" for two types.
+            this.activityTypes = SpanUtils.join(",", activityTypes);
+            return this;
+        }
+
+        @Override
+        public ProfileStreamJob build() {
+            return new ProfileStreamJob(this);
+        }
+
+        @Override
+        public ProfileStreamJobParams setCallback(ImageConfig callback) {
+            this.requestFilter = callback;
+            return this;
+        }
+
+        public ProfileStreamJobParams setRandom(Boolean random) {
+            this.random = random;
+            return this;
+        }
+    }
+}

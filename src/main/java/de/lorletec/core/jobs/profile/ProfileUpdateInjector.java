@@ -1,0 +1,23 @@
+package de.lorletec.core.jobs.profile;
+
+import app.session.UserSession;
+import com.google.gson.Gson;
+import de.lorletec.core.api.service.ProfileService;
+
+/**
+ * Sets gson, service and session on ProfileUpdateJob2; gson is read only on the branch without
+ * params.
+ */
+public final class ProfileUpdateInjector {
+    public static void setGson(ProfileUpdateJob2 target, Gson gson) {
+        target.gson = gson;
+    }
+
+    public static void setProfileService(ProfileUpdateJob2 target, ProfileService profileService) {
+        target.profileService = profileService;
+    }
+
+    public static void setSettings(ProfileUpdateJob2 target, UserSession settings) {
+        target.settings = settings;
+    }
+}

@@ -1,0 +1,85 @@
+package de.lorletec.core.jobs.project;
+
+import request.DataRequest;
+import request.ErrorAction;
+
+import bus.MessageBus;
+import de.lorletec.core.api.service.ProjectService;
+
+import org.joda.time.DateTime;
+
+import javax.inject.Inject;
+
+import model.Project;
+import app.network.PermissionCheck;
+import preferences.AppPreferences;
+import app.ui.EmptyUtils;
+
+/**
+ * Fetches the project's logo id, falling back to the parent project's. It stores the id and the
+ * fetch time in prefs, then posts SelfieWatermarkResult.
+ */
+public class SelfieWatermarkJob extends DataRequest {
+    @Inject
+    ProjectService api;
+    @Inject
+    AppPreferences prefs;
+    @Inject
+    MessageBus bus;
+
+    private String projectId;
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    protected void onFailure(int statusCode, Throwable error) {
+
+    }
+
+    @Override
+    public void onExecute() {
+        // Used only to carry projectId and body to the service, so no event id is needed.
+        ProjectSettingsJob.ProjectSettingsJobParams params = new ProjectSettingsJob.ProjectSettingsJobParams(null);
+        params.projectId = projectId;
+        params.body = "parent,settings.logo.cloudinary_id";
+        Project pd = api.getProjectData(params);
+        // Stays empty when neither project has a logo, and the empty value is still stored and
+        // posted.
+        String cloudinaryId = "";
+        if (pd != null && pd.settings != null && pd.settings.logo != null) {
+            cloudinaryId = pd.settings.logo.cloudinary_id;
+        } else if (!EmptyUtils.isEmpty(pd.parent)) {
+            //load parent's data
+            params.projectId = pd.parent;
+            pd = api.getProjectData(params);
+            if (pd != null && pd.settings != null && pd.settings.logo != null) {
+                cloudinaryId = pd.settings.logo.cloudinary_id;
+            }
+        }
+        // The fetch time is recorded even when no logo id was found.
+        prefs.edit().putString("SELFIE_WATERMARK", cloudinaryId).putLong("LAST_GET_PRJ_DATA_TIME", DateTime.now().getMillis()).apply();
+        bus.post(new SelfieWatermarkResult(cloudinaryId));
+    }
+
+    @Override
+    protected ErrorAction onRetry(Throwable error, int retryCount, int timeout) {
+        return null;
+    }
+
+    protected SelfieWatermarkJob() {
+        super(null);
+    }
+
+
+
+
+    public static class SelfieWatermarkResult extends PermissionCheck<String> {
+        SelfieWatermarkResult(String s) {
+            super(s);
+        }
+    }
+
+}

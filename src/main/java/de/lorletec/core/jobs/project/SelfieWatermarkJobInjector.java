@@ -1,0 +1,23 @@
+package de.lorletec.core.jobs.project;
+
+import bus.MessageBus;
+import de.lorletec.core.api.service.ProjectService;
+import preferences.AppPreferences;
+
+/**
+ * Static setters that fill the injected fields of SelfieWatermarkJob; each one overwrites without
+ * checks.
+ */
+public final class SelfieWatermarkJobInjector {
+    public static void setApi(SelfieWatermarkJob selfieWatermarkJob, ProjectService projectService) {
+        selfieWatermarkJob.api = projectService;
+    }
+
+    public static void setBus(SelfieWatermarkJob selfieWatermarkJob, MessageBus messageBus) {
+        selfieWatermarkJob.bus = messageBus;
+    }
+
+    public static void setPrefs(SelfieWatermarkJob selfieWatermarkJob, AppPreferences appPreferences) {
+        selfieWatermarkJob.prefs = appPreferences;
+    }
+}

@@ -1,0 +1,4 @@
+package de.lorletec.core.jobs.vacations;
+
+public class VacationJobsHolder {
+}

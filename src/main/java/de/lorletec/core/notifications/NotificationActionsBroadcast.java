@@ -1,0 +1,80 @@
+package de.lorletec.core.notifications;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import activitymodel.ActivityCategory;
+import activitymodel.ActivityType2;
+import app.api.ApiFactory2;
+import inject.Bootstrapper;
+import jobqueue.JobQueue;
+import app.notification.NotificationChannels;
+import notificationdata.ActionChoice;
+import notificationdata.ActionPayload;
+import notificationdata.ActionType;
+import app.ui.EmptyUtils;
+
+import de.lorletec.core.jobs.activity.SaveActivityJob;
+import de.lorletec.core.jobs.course.CourseWaitingListJob;
+import de.lorletec.core.jobs.profile.ConversationMessageJob;
+import de.lorletec.core.jobs.profile.TrainTogetherJob;
+
+/**
+ * {@link BroadcastReceiver} that gets notified when a notification action is chosen.
+ */
+public class NotificationActionsBroadcast extends BroadcastReceiver {
+
+    JobQueue jobManager;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // extract the action payload
+        ActionPayload d = NotificationChannels.getActionPayload(context, intent);
+        // A missing payload or an empty target id ignores the action.
+        if (d == null
+                || EmptyUtils.isEmpty(d.targetId)) {
+            return;
+        }
+
+        // Checkout is handled before injection because it does not need the job queue.
+        if (ActionType.checkout.equals(d.type)) {
+            boolean checkout = ActionChoice.checkout_leave.equals(d.choice);
+            ApiFactory2.enqueuePoiCheckout(context, checkout, d.targetId);
+            return;
+        } else if (jobManager == null) {
+            Bootstrapper.injectReceiver(this, context);
+            // If injection leaves the job queue null, the action is dropped.
+            if (jobManager == null) {
+                return;
+            }
+        }
+
+        if (ActionType.chat.equals(d.type)) {
+            // enqueue reply to chat
+            jobManager.add(new ConversationMessageJob(d.targetId, d.text, d.parentId));
+        } else if (ActionType.train2gether.equals(d.type)) {
+            // indicates if the invite to group training has been accepted or declined
+            jobManager.add(TrainTogetherJob.createParams("")
+                    .setAction(2) // set the action
+                    .setInviteResponse(d.choice.equals(ActionChoice.accept) ? "accept"
+                            : "decline")
+                    .setId(d.targetId) // set the id
+                    .build());
+        } else if (ActionType.waiting_list.equals(d.type)) {
+            boolean add = d.choice.equals(ActionChoice.accept);
+            // Accept passes 1 and any other choice passes 2.
+            jobManager.add(new CourseWaitingListJob(add ? 1 : 2, d.targetId, ""));
+        } else {
+            // post the reply as a comment
+            jobManager.add(SaveActivityJob.newParams("")
+                    .setBody(d.text)
+                    .setType(ActivityType2.ACTIVITY)
+                    .setCategory(ActivityCategory.COMMENT)
+                    .setParentId(d.parentId)
+                    .setId(d.targetId)
+                    .build());
+        }
+    }
+
+}

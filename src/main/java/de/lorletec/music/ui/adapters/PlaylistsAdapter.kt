@@ -1,0 +1,92 @@
+package de.lorletec.music.ui.adapters
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.annotation.Keep
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.g0_2
+import com.bumptech.glide.load.resource.bitmap.l_2
+
+import g3.i_2
+
+import recycler.RecyclerSelector
+
+import app.ui.ViewUtils3
+
+import media.PlaylistItem
+
+import ui.resources.DimenRes
+import ui.resources.DrawableRes
+import resources.IdRes
+import ui.resources.LayoutRes
+
+/**
+ * Adapter for playlists
+ */
+class PlaylistsAdapter(context: Context)
+    : RecyclerSelector.AdapterBase<PlaylistItem, PlaylistsAdapter.PlaylistViewHolder>(LayoutRes.item_playlist) {
+
+    /**
+     * Computed once from the context given at construction, so later density changes do not affect
+     * existing adapters.
+     */
+    private var spacingPx = ViewUtils3.dpToPx(context, 8)
+
+    /**
+     * Built once per adapter, so every row's thumbnail load reuses the same options instead of
+     * rebuilding them on each bind.
+     */
+    private var thumbnailRequest: RequestManager = Glide.u(context)
+            .A(i_2()
+                    .i0(ViewUtils3.getOutOfVersionDimension(context.resources, DimenRes.placeholder))
+                    .z0(l_2(), g0_2(spacingPx))
+                    .n(DrawableRes.ic_song)
+                    .p(DrawableRes.ic_song))
+
+    inner class PlaylistViewHolder @Keep constructor(itemView: View) : RecyclerSelector.BaseItemHolder<PlaylistItem>(itemView) {
+
+
+        private val titleView: TextView = itemView.findViewById<TextView>(IdRes.title)
+        private val subtitleView: TextView = itemView.findViewById<TextView>(IdRes.subtitle)
+        private val descriptionView: TextView = itemView.findViewById<TextView>(IdRes.descr)
+        private val thumbView: ImageView = itemView.findViewById<ImageView>(IdRes.thumb)
+        private val playView: ImageView = itemView.findViewById<ImageView>(IdRes.play)
+
+        init {
+            itemView.setOnClickListener(clickListenerFor(this))
+        }
+
+        override fun bind(item: PlaylistItem?) {
+            // A null item leaves the row showing whatever it was last bound to.
+            item ?: return
+
+            titleView.text = item.title()
+            subtitleView.text = item.subtitle()
+
+            // Both branches set visibility because a recycled row may still be GONE from an
+            // earlier item.
+            if (item.description() == "null") {
+                descriptionView.visibility = View.GONE
+            } else {
+                descriptionView.visibility = View.VISIBLE
+                descriptionView.text = item.description()
+            }
+
+            // Resource 0 clears the image; setting it in both branches keeps a recycled row from
+            // showing the previous icon.
+            if(item.isPlaying()){
+                playView.setImageResource(0)
+            } else {
+                playView.setImageResource(item.playIconRes())
+            }
+
+            thumbnailRequest.u(item.thumbnail())
+                    .M0(thumbView)
+        }
+    }
+}

@@ -1,0 +1,1542 @@
+package de.lorletec.ui
+
+import access.DoorAccess
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import androidx.fragment.app.Fragment
+import app.beacon.BleBeaconManager
+import callbacks.AdHost
+import app.callback.ErrorCallback
+import callbacks.ScanCallback
+import app.chat.ChatFragment
+import com.google.gson.Gson
+import app.listing.NewsTabsFragment
+import app.mibenix.MibenixFragment
+import de.lorletec.AppConfig
+import de.lorletec.api.model.ProjectSettingsLoadResult
+import de.lorletec.core.api.RequestParams
+import de.lorletec.core.image.VisionManager
+import de.lorletec.core.jobs.profile.GetProfileJob
+import de.lorletec.core.jobs.profile.ProfileStatusChecker
+import de.lorletec.ui.auth.CompleteProfileActivity
+import de.lorletec.ui.base.ScreenConfig
+import de.lorletec.ui.base.ScreenConfigProvider
+import de.lorletec.ui.base.SingleFragmentActivityNew
+import de.lorletec.ui.gyms.GymDetailsActivity
+import de.lorletec.ui.gyms.GymsFragment
+import de.lorletec.ui.gyms.LocationsFragment
+import de.lorletec.ui.gyms.WOActivity
+import de.lorletec.ui.gyms.courses.CoursesScheduleActivity
+import de.lorletec.ui.home.HomeFragmentNew
+import de.lorletec.ui.music.MusicActivity
+import de.lorletec.ui.notifications.NotificationsActivity
+import de.lorletec.ui.profile.BaseProfileFragment
+import de.lorletec.ui.profile.SelectPoiActivity
+import de.lorletec.ui.profile.edit.ProfileSettings
+import de.lorletec.ui.shop.ShopActivity
+import de.lorletec.ui.webview.WebViewActivity
+import de.lorletec.ui.woym.WOYMActivity
+import de.mcshape.R
+import deeplink.DeepLinkAction
+import app.dialog.CookieSettingsFragment
+import dialog.MessageDialog
+import javax.inject.Inject
+import app.binding.MainActivityBinding
+import livestream.LivestreamFragment
+import localization.LocalizedResources
+import location.LocationSettingsChecker
+import logging.Logger2
+import app.activity.BaseNavActivity
+import navigation.FragmentAction
+import navigation.NavAction
+import navigation.WebAction
+import news.NewsCategoryFragment
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import poi.GetPoiByIdEvent
+import core.requests.PrivacySettingsRequest
+import core.requests.ProfileFlagRequest
+import core.requests.ProfileRequest
+import nm.SearchFragment
+import selection.SelectionMode
+import app.profile.fields.ProfileField
+import storage.AppPreferences
+import storage.AuthDataStore
+import app.core.ThemeColors
+import theme.ThemeSettings
+import app.timeline.TrainTogetherFragment
+import tracking.SessionTracker
+import util.IntentUtils
+import app.ui.SpanUtils
+import util.StringUtil
+import app.ui.TintUtils
+import app.ui.ViewUtils2
+import app.feed2.DeviceUuidFactory
+import app.feed2.WebUrls
+
+/**
+ * Main screen: owns the toolbar, bottom navigation and menu, parks deep links until the home
+ * fragment exists, and routes activity results to home, gyms or the QR scanner.
+ */
+class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
+
+    companion object {
+        private const val DEBUG = false
+
+        @JvmStatic
+        fun start(context: Context) {
+            BaseNavActivity.start(context, MainActivity::class.java)
+        }
+    }
+
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var authDataStore: AuthDataStore
+
+    @Inject
+    lateinit var webUtils: WebUrls
+
+    @Inject
+    lateinit var deviceUuidFactory: se.a_2<DeviceUuidFactory>
+
+    /**
+     * Actions below are created lazily on first open and reused; clearFragmentActions resets only
+     * some of them, and none are set back to null.
+     */
+    private var exercisesAction: NavAction? = null
+    private var shopAction: NavAction? = null
+    private var competitionsFragment: FragmentAction? = null
+    private var timelineFragment: FragmentAction? = null
+    private var newsFragment: FragmentAction? = null
+    private var trainingFragment: FragmentAction? = null
+    private var nutritionFragment: FragmentAction? = null
+    private var trainingTimerAction: WebAction? = null
+    private var gymsFragment: FragmentAction? = null
+    private var livestreamFragment: FragmentAction? = null
+    private var companyFitnessFragment: FragmentAction? = null
+
+    // opening home waits until the project settings are loaded
+    private var deferredStart = false
+
+    // do we have a single gym?
+    private var singleGym = false
+    private var imageHelper: VisionManager? = null
+
+    private var importWorkoutView: View? = null
+    private var doorView: View? = null
+    private var messengerView: View? = null
+    private var localizedResources: Resources? = null
+    private var sessionTracker: SessionTracker? = null
+    private var progressTask: LocationSettingsChecker? = null
+
+    /**
+     * Only the HomeFragmentNew held by the home action is refreshed; other fragments are left
+     * alone.
+     */
+    private fun refreshHomeTimeline() {
+        val h = homeAction().currentFragment() as Fragment
+        if (h is HomeFragmentNew) {
+            h.refreshLayout()
+        }
+    }
+
+    /**
+     * One shared action; the member or public shop URL is chosen each time it opens, so membership
+     * changes apply without rebuilding it.
+     */
+    private fun createShopAction(): NavAction {
+        if (shopAction == null) {
+            shopAction = NavAction { openShop(it) }
+        }
+        return shopAction!!
+    }
+
+    private fun openShop(activity: BaseNavActivity) {
+        val url = if (session.isMember(prefs, authDataStore)) {
+            webUtils.memberShopUrl()
+        } else {
+            webUtils.shopUrl()
+        }
+        ShopActivity.start(activity, url, null)
+    }
+
+    /**
+     * Tab labels are fixed when their news action is built, so the nutrition and training actions
+     * are rebuilt only when their CMS titles changed.
+     */
+    private fun applyProjectChanges(changes: ProjectSettingsLoadResult) {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.onProjectSettingsLoaded(changes)
+        }
+
+        if (changes.hasChanges("nutritionCatTitle")) {
+            refreshNutritionTab()
+        }
+
+        if (changes.hasChanges("trainingCatTitle")) {
+            refreshTrainingTab()
+        }
+    }
+
+    private fun refreshHomeFeed() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.reloadFeed(true)
+        }
+    }
+
+    private fun refreshHomeContent() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshContent()
+        }
+    }
+
+    /**
+     * Runs only while beacons are enabled in prefs; a failed location check turns that preference
+     * off, so later starts skip the check.
+     */
+    private fun checkLocationAndSync() {
+        if (!prefs.isBeaconEnabled()) {
+            return
+        }
+
+        // Kept in progressTask so both callbacks and onDestroy can dispose it.
+        progressTask = LocationSettingsChecker(this).also {
+            it.check(object : ErrorCallback {
+                override fun onError(error: String) {
+                    progressTask?.dispose()
+                    Toast.makeText(this@MainActivity, error, Toast.LENGTH_LONG).show()
+                    prefs.setBeaconEnabled(false)
+                    BleBeaconManager.stop()
+                }
+
+                override fun onSuccess() {
+                    progressTask?.dispose()
+                    BleBeaconManager.start(this@MainActivity)
+                }
+            })
+        }
+    }
+
+    /**
+     * Publishes the dynamic "checkin" shortcut when a home gym is set and removes it otherwise.
+     */
+    private fun showOnboardingToast() {
+        try {
+            if (session.homeGym.id.isNullOrEmpty()) {
+                // no home gym: remove the check-in shortcut
+                ShortcutManagerCompat.g(this)
+                ShortcutManagerCompat.i(this, listOf("checkin"))
+            } else {
+                // The shortcut id and the EXTRA_SHORTCUT_NAME value must both stay "checkin",
+                // because handleIntent matches that extra to open the QR scanner.
+                val checkInShortcut = ShortcutInfoCompat.Builder(this, "checkin")
+                        .e(getString(R.string.checkin_out))
+                        .setIcon(IconCompat.createWithResource(this, R.drawable.ic_qr_menu))
+                        .setIntent(Intent(this, MainActivity::class.java)
+                                .setAction(Intent.ACTION_VIEW)
+                                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "checkin")
+                        ).build()
+                ShortcutManagerCompat.pushDynamicShortcut(this, checkInShortcut)
+            }
+        } catch (e: Throwable) {
+            // Shortcut failures are only logged, so onCreate and onActivityResult carry on.
+            Logger2.logError(e)
+        }
+    }
+
+    private fun refreshHomeTiles() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshTiles()
+        }
+    }
+
+    private fun refreshHomeCards() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshCards()
+        }
+    }
+
+    /**
+     * Uses the activity's current fragment, not the home action's, because this runs once the back
+     * stack is empty.
+     */
+    private fun refreshHomeFromBackStack() {
+        val f = currentFragment
+        if (f != null && f is HomeFragmentNew) {
+            f.onBackToHome()
+        }
+    }
+
+    /**
+     * One VisionManager is reused because onActivityResult hands scan results to this same
+     * instance; until the scanner is first opened, results are not forwarded.
+     */
+    private fun openQrScanner() {
+        if (imageHelper == null) {
+            imageHelper = VisionManager(this)
+        }
+        imageHelper?.startQrScan()
+    }
+
+    private fun openHomeGymDetails() {
+        if (session.homeGym.id.isNullOrEmpty()) {
+            SelectPoiActivity.start(this, null, R.string.search_your_gym)
+        } else {
+            GymDetailsActivity.start(this, session.homeGym.toPoi())
+        }
+    }
+
+    private fun openSearch() {
+        hideKeyboard()
+        resetToolbarTitle()
+        FragmentAction(SearchFragment::class.java, "SearchFragment").open(this)
+    }
+
+    private fun setupBottomNavigation() {
+        (binding as MainActivityBinding).bottomNavigation.setOnItemSelectedListener { onNavigationItemSelected(it) }
+    }
+
+    // 1 home, 2 search or gyms, 3 QR scan, 4 gyms or news, 5 timeline
+    private fun onNavigationItemSelected(item: Int) {
+        when (item) {
+            1 -> openHomeTab()
+            2 -> if (AppConfig.ALT_TAB_LAYOUT) {
+                openPois()
+            } else {
+                openSearch()
+            }
+            3 -> {
+                // The QR scan needs a logged-in user; nothing opens when requireLogin returns
+                // false.
+                if (!requireLogin(false)) {
+                    return
+                }
+                openQrScanner()
+            }
+            4 -> if (AppConfig.ALT_TAB_LAYOUT) {
+                openNews(null)
+            } else {
+                openPois()
+            }
+            5 -> {
+                if (timelineFragment == null) {
+                    timelineFragment = FragmentAction(TrainTogetherFragment::class.java, R.string.timeline)
+                }
+                timelineFragment?.open(this)
+            }
+        }
+    }
+
+    /**
+     * messengerView is null until setupToolbar inflates it, so earlier calls do nothing.
+     */
+    private fun updateMessengerButton() {
+        if (!isMessengerEnabled()) {
+            messengerView?.let { ViewUtils2.hide(it) }
+        } else {
+            messengerView?.setOnClickListener { openMessenger() }
+        }
+    }
+
+    private fun setupBackStackListener() {
+        supportFragmentManager.addOnBackStackChangedListener { handleBackStackChanged() }
+    }
+
+    // keeps the bottom navigation in sync with the fragment on top of the back stack
+    private fun handleBackStackChanged() {
+        updateBackButton()
+        // Back stack entries are matched by their localized titles, so an action's title must
+        // equal the string resource tested here for the tab to follow.
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            val entry = supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 1)
+            val name = entry.name
+            if (!name.isNullOrEmpty()) {
+                // The news tab only has a bottom item in ALT_TAB_LAYOUT.
+                if (name == getString(R.string.news_news)) {
+                    if (AppConfig.ALT_TAB_LAYOUT) {
+                        (binding as MainActivityBinding).bottomNavigation.selectItem(4)
+                    }
+                } else if (name == getString(R.string.search)) {
+                    (binding as MainActivityBinding).bottomNavigation.selectItem(2)
+                } else if (name == getString(R.string.gyms)) {
+                    // Gyms sit on item 2 in ALT_TAB_LAYOUT and on item 4 otherwise, mirroring
+                    // onNavigationItemSelected.
+                    if (AppConfig.ALT_TAB_LAYOUT) {
+                        (binding as MainActivityBinding).bottomNavigation.selectItem(2)
+                    } else {
+                        (binding as MainActivityBinding).bottomNavigation.selectItem(4)
+                    }
+                } else if (name == getString(R.string.timeline)) {
+                    (binding as MainActivityBinding).bottomNavigation.selectItem(5)
+                }
+            }
+        } else {
+            // An empty back stack means home is showing: cached actions are reset and item 3 is
+            // selected, the same item openHome selects.
+            clearFragmentActions()
+            showToolbarLogo(true)
+            refreshHomeFromBackStack()
+            (binding as MainActivityBinding).bottomNavigation.selectItem(3)
+        }
+    }
+
+    /**
+     * Replaces the menu item with a custom action view. All sides get the view's start padding,
+     * and the end side gets paddingEndDp more; e.g. a start padding of 12px with 4dp at density 2
+     * gives 8 + 12 = 20px at the end.
+     */
+    private fun bindMenuAction(menu: Menu, itemId: Int, paddingEndDp: Int, iconRes: Int, listener: View.OnClickListener) {
+        val item = menu.findItem(itemId)
+        item.setActionView(R.layout.menu_music_playlist)
+        val actionView = item.actionView
+        if (paddingEndDp > 0) {
+            val paddingStart = actionView!!.paddingStart
+            actionView.setPaddingRelative(paddingStart, paddingStart,
+                    SpanUtils.dpToPx(this, paddingEndDp) + paddingStart, paddingStart)
+        }
+        actionView!!.findViewById<AppCompatImageView>(R.id.icon).setImageResource(iconRes)
+        actionView.setOnClickListener(listener)
+        actionView.contentDescription = item.title
+    }
+
+    /**
+     * Once the toolbar view exists the import button is always shown.
+     */
+    private fun updateImportButton() {
+        val view = importWorkoutView ?: return
+        ViewUtils2.show(view)
+        importWorkoutView?.setOnClickListener { showImportPopup(it) }
+    }
+
+    /**
+     * The menu is rebuilt on every invalidateOptionsMenu, so the count view is looked up again and
+     * the stored count is reapplied.
+     */
+    private fun bindNotificationsMenu(menu: Menu) {
+        val item = menu.findItem(R.id.notifications)
+        item.setActionView(R.layout.view_notifications_count)
+        val actionView = item.actionView as ViewGroup? ?: return
+        actionView.setOnClickListener { openNotifications() }
+        actionView.contentDescription = item.title
+        notificationsCountView = actionView.findViewById<TextView>(R.id.notifications_count)
+        if (AppConfig.CUSTOM_APP) {
+            TintUtils.tintBackground(themeColors.accentColor, notificationsCountView)
+            TintUtils.tintText(themeColors.accentTextColor, notificationsCountView)
+        }
+        updateNotificationsCount(notificationsCount)
+    }
+
+    /**
+     * If Runtastic import is disabled in the app settings, profile settings open with argument 3
+     * instead of importing.
+     */
+    private fun onRuntasticsClicked(view: View, window: PopupWindow) {
+        if (window.isShowing) {
+            window.dismiss()
+        }
+        if (!prefs.isEnabled(ProfileField.app_settings_runtastics_enable.name)) {
+            ProfileSettings.open(this, 3)
+            return
+        }
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.importRuntasticWorkouts()
+        }
+    }
+
+    /**
+     * If the home action's fragment is an active TrainTogetherFragment, only item 5 is selected
+     * and home is not reopened.
+     */
+    private fun openHomeTab() {
+        val fragment = homeAction().findFragment(this)
+        if (fragment is TrainTogetherFragment && fragment.isActive()) {
+            (binding as MainActivityBinding).bottomNavigation.selectItem(5)
+            return
+        }
+        openHome()
+    }
+
+    /**
+     * With titleRes 0 both the label and the category title are title. Otherwise the label is the
+     * resource string, and the category title is title when withTitle is false or that same string
+     * when it is true.
+     */
+    private fun createNewsAction(titleRes: Int, title: String?, categoryId: String?, withTitle: Boolean): FragmentAction {
+        var label = title
+        val categoryTitle: String?
+        if (titleRes != 0) {
+            if (!withTitle) {
+                val string = getString(titleRes)
+                categoryTitle = label
+                label = string
+            } else {
+                label = if ("".isNotEmpty()) {
+                    if (localizedResources == null) {
+                        localizedResources = LocalizedResources.forLanguage("", this)
+                    }
+                    localizedResources!!.getString(titleRes)
+                } else {
+                    getString(titleRes)
+                }
+                categoryTitle = label
+            }
+        } else {
+            categoryTitle = label
+        }
+        // The label becomes the fragment's title, which handleBackStackChanged compares against
+        // R.string.news_news for the news tab.
+        val action = FragmentAction(NewsCategoryFragment::class.java, label)
+        // The category id is passed only when present, and the category title only when withTitle
+        // is set; that title may be null.
+        if (!categoryId.isNullOrEmpty()) {
+            action.putExtra("EXTRA_CATEGORY_ID", categoryId)
+        }
+        if (withTitle) {
+            action.putExtra("EXTRA_CATEGORY_TITLE", categoryTitle)
+        }
+        return action
+    }
+
+    private fun showImportPopup(view: View) {
+        val content = layoutInflater.inflate(R.layout.home_import_menu, null)
+        // 200dp wide, WRAP_CONTENT (-2) high, and focusable, so it takes key events and back
+        // dismisses it.
+        val window = PopupWindow(content, SpanUtils.dipToPixels(resources, 200), -2, true)
+        // Elevation is only available from API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.elevation = SpanUtils.dipToPixels(resources, 3).toFloat()
+        }
+        val runtastics = content.findViewById<View>(R.id.adidas_runtastics)
+        runtastics.setOnClickListener { onRuntasticsClicked(it, window) }
+        themeColors.tintPopupItems(false, true, runtastics)
+        window.showAsDropDown(view)
+    }
+
+    /**
+     * The old action is reset before being replaced. The CMS title is used only when
+     * TRAINING_NUTRITION_TITLES_FROM_CMS is on and the title is non-empty; otherwise the string
+     * resource is used. The category id is the same in every branch.
+     */
+    private fun refreshNutritionTab() {
+        nutritionFragment?.reset()
+        val action: FragmentAction
+        if (AppConfig.TRAINING_NUTRITION_TITLES_FROM_CMS) {
+            if (!session.projectSettings.nutritionCatTitle.isNullOrEmpty()) {
+                action = createNewsAction(0, session.projectSettings.nutritionCatTitle,
+                        "cat::6e275e52-e40a-492e-958d-a2463d190860", true)
+            } else {
+                action = createNewsAction(R.string.nutrition, null, "cat::6e275e52-e40a-492e-958d-a2463d190860", true)
+            }
+        } else {
+            action = createNewsAction(R.string.nutrition, null, "cat::6e275e52-e40a-492e-958d-a2463d190860", true)
+        }
+        nutritionFragment = action
+    }
+
+    /**
+     * Same rules as refreshNutritionTab, using the training title and category.
+     */
+    private fun refreshTrainingTab() {
+        trainingFragment?.reset()
+        val action: FragmentAction
+        if (AppConfig.TRAINING_NUTRITION_TITLES_FROM_CMS) {
+            if (!session.projectSettings.trainingCatTitle.isNullOrEmpty()) {
+                action = createNewsAction(0, session.projectSettings.trainingCatTitle,
+                        "cat::4833e587-9ad8-4699-89e1-c9500889ceeb", true)
+            } else {
+                action = createNewsAction(R.string.training, null, "cat::4833e587-9ad8-4699-89e1-c9500889ceeb", true)
+            }
+        } else {
+            action = createNewsAction(R.string.training, null, "cat::4833e587-9ad8-4699-89e1-c9500889ceeb", true)
+        }
+        trainingFragment = action
+    }
+
+    /**
+     * Each entry dismisses the popup and starts WOYMActivity with 0 (post), 1 (nutrition) or 2
+     * (workout) as its first argument.
+     */
+    private fun showPlusPopup(view: View) {
+        val content = layoutInflater.inflate(R.layout.home_plus_menu, null)
+        val window = PopupWindow(content, SpanUtils.dipToPixels(resources, 200), -2, true)
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.elevation = SpanUtils.dipToPixels(resources, 3).toFloat()
+        }
+        val postView = content.findViewById<View>(R.id.woym_post)
+        postView.setOnClickListener { openWoymPost(window) }
+        val workoutView = content.findViewById<View>(R.id.workout)
+        workoutView.setOnClickListener { openWorkoutPost(window) }
+        val nutritionView = content.findViewById<View>(R.id.woym_nutrition)
+        nutritionView.setOnClickListener { openNutritionPost(window) }
+        themeColors.tintPopupItems(false, true, postView, workoutView, nutritionView)
+        window.showAsDropDown(view)
+    }
+
+    private fun openNutritionPost(window: PopupWindow) {
+        if (window.isShowing) {
+            window.dismiss()
+        }
+        WOYMActivity.start(this, 1, 0, null)
+    }
+
+    private fun openWoymPost(window: PopupWindow) {
+        if (window.isShowing) {
+            window.dismiss()
+        }
+        WOYMActivity.start(this, 0, 0, null)
+    }
+
+    private fun openWorkoutPost(window: PopupWindow) {
+        if (window.isShowing) {
+            window.dismiss()
+        }
+        WOYMActivity.start(this, 2, 0, null)
+    }
+
+    /**
+     * Goes home only for RESULT_OK with EXTRA_FORCE_HOME set to true.
+     */
+    private fun handleForceHome(resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("EXTRA_FORCE_HOME", false)) {
+            openHomeTab()
+        }
+    }
+
+    /**
+     * The deep-link helpers check this action's current fragment for null to decide whether to
+     * park a link.
+     */
+    private fun homeAction(): FragmentAction {
+        if (actionHome == null) {
+            actionHome = FragmentAction(HomeFragmentNew::class.java, R.string.home, true)
+        }
+        return actionHome
+    }
+
+    private fun applyCustomAppTheme() {
+        if (AppConfig.CUSTOM_APP) {
+            (binding as MainActivityBinding).bottomNavigation.setMainIconTint(themeColors.iconTint)
+            (binding as MainActivityBinding).bottomNavigation.setColors(themeColors.barColor, themeColors.accentColor)
+        }
+    }
+
+    /**
+     * In singleGym mode the gyms tab opens the home gym's details instead of the list; singleGym
+     * is read on every open, so later changes apply.
+     */
+    private fun gymsAction(): FragmentAction {
+        if (gymsFragment == null) {
+            gymsFragment = object : FragmentAction(LocationsFragment::class.java, R.string.gyms) {
+                override fun open(activity: BaseNavActivity) {
+                    if (singleGym) {
+                        openHomeGymDetails()
+                    } else {
+                        super.open(activity)
+                    }
+                }
+            }
+        }
+        return gymsFragment!!
+    }
+
+    private fun refreshHomeMenu() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshMenu()
+        }
+    }
+
+    private fun refreshHomeCompanyFitness() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshCompanyFitness()
+        }
+    }
+
+    private fun refreshHomeOnlineTraining() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshOnlineTraining()
+        }
+    }
+
+    override fun openCompleteProfile() {
+        CompleteProfileActivity.start(this)
+    }
+
+    /**
+     * Order matters: home is opened first, then a pending profile completion, then any parked deep
+     * link.
+     */
+    override fun openHome() {
+        (binding as MainActivityBinding).bottomNavigation.selectItem(3)
+        homeAction().open(this)
+        if (pendingCompleteProfile) {
+            pendingCompleteProfile = false
+            openCompleteProfile()
+        }
+        // run a deep link that arrived before home was shown
+        val action = pendingOpenAction
+        // Each open* helper parks its action in these fields while the home fragment is absent;
+        // the link is replayed here with the stored arguments.
+        if (action != null) {
+            when (action) {
+                DeepLinkAction.dl_news_cat -> openNews(pendingOpenActionArg)
+                DeepLinkAction.dl_pois_main -> openPois()
+                DeepLinkAction.dl_shop_main -> openShopMain()
+                DeepLinkAction.dl_shop_gym -> openShopGymPage()
+                DeepLinkAction.dl_shop_product -> openShopProduct(pendingOpenActionArg)
+                DeepLinkAction.dl_shop_cat -> openShopCategory(pendingOpenActionArg)
+                DeepLinkAction.dl_news_main -> openNews(null)
+                // The URL is stored in pendingOpenActionArg and the title in
+                // pendingOpenActionArg2, so they are passed in reverse to match (title, url).
+                DeepLinkAction.dl_web_open_url -> openWebUrl(pendingOpenActionArg2, pendingOpenActionArg)
+                else -> {
+                }
+            }
+            // Cleared after every replay, including unknown actions, so a parked link runs at most
+            // once.
+            pendingOpenAction = null
+            pendingOpenActionArg = null
+            pendingOpenActionArg2 = null
+        }
+    }
+
+    override fun onCoursesChanged() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshCourses()
+        }
+    }
+
+    /**
+     * Returns early instead of creating the home action just to reload it.
+     */
+    protected fun reloadHome() {
+        if (actionHome == null) {
+            return
+        }
+
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.reload(false, false)
+        }
+    }
+
+    /**
+     * The home and profile menu items swap: hiding home shows profile, and showHomeMenuItem does
+     * the reverse. Nothing happens while the set is null.
+     */
+    override fun hideHomeMenuItem() {
+        val set = hiddenMenuItems
+        if (set != null) {
+            set.add(R.id.home)
+            hiddenMenuItems.remove(R.id.profile)
+        }
+    }
+
+    /**
+     * Runs the profile check silently; only tiles or content that changed are refreshed.
+     */
+    fun refreshHomeIfVisible() {
+        ProfileStatusChecker(this)
+                .onTilesChanged { refreshHomeTiles() }
+                .onContentChanged { refreshHomeContent() }
+                .silent(true)
+                .run(null)
+    }
+
+    override fun showHomeMenuItem() {
+        val set = hiddenMenuItems
+        if (set != null) {
+            set.remove(R.id.home)
+            hiddenMenuItems.add(R.id.profile)
+        }
+    }
+
+    fun startPostSetupFlow() {
+        runJob(GetProfileJob.builder(eventId).withProjectSettings().build())
+    }
+
+    override fun onProjectSettingsLoaded(result: ProjectSettingsLoadResult?) {
+        super.onProjectSettingsLoaded(result)
+
+        // Without a project nothing below runs, including the deferred opening of home.
+        if (result == null || result.project == null) {
+            return
+        }
+
+        // singleGym can only be true in the custom app.
+        singleGym = AppConfig.CUSTOM_APP && result.singleGym
+        themeColors.applySettings(
+                result.project.application_settings,
+                this, this)
+
+        // Completes the start that onCreate deferred while project settings were empty; it runs
+        // once because the flag is cleared first.
+        if (deferredStart) {
+            deferredStart = false
+            openHome()
+        }
+    }
+
+    override fun onChallengesChanged() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshChallenges()
+        }
+    }
+
+    /**
+     * For type 1 the current fragment supplies the config when it can; every other case goes to
+     * the base class.
+     */
+    override fun screenConfig(type: Int): ScreenConfig? {
+        if (type == 1) {
+            val fragment = currentFragment
+            if (fragment is ScreenConfigProvider) {
+                return fragment.screenConfig(type)
+            }
+        }
+        return super.screenConfig(type)
+    }
+
+    override fun onThemeSettingsRequested() {
+        ThemeSettings.show(this)
+    }
+
+    fun openBookings() {
+        // The eSolution booking page needs both a home gym and the project flag; otherwise the
+        // member or public bookings URL is chosen by membership.
+        if (session.hasHomeGym() && session.projectSettings.enableEsolutionBooking) {
+            WebViewActivity.start(this, getString(R.string.kursbookings), webUtils.esolutionBookingsUrl())
+        } else {
+            if (session.isMember(prefs, authDataStore)) {
+                WebViewActivity.start(
+                        this,
+                        getString(R.string.my_bookings_home),
+                        webUtils.memberBookingsUrl())
+            } else {
+                WebViewActivity.start(
+                        this,
+                        getString(R.string.my_bookings_home),
+                        webUtils.bookingsUrl())
+            }
+        }
+    }
+
+    /**
+     * Eligibility is checked only until the action is cached; it returns silently for users who
+     * are neither company-fitness members nor managers when the custom app has company fitness
+     * disabled.
+     */
+    fun openCompanyFitness() {
+        if (companyFitnessFragment == null) {
+            if (session.isCompanyFitnessMember() || session.isCompanyFitnessManager()) {
+                companyFitnessFragment = FragmentAction(NewsTabsFragment::class.java, R.string.company_fitness)
+            } else {
+                if (AppConfig.CUSTOM_APP
+                        && themeColors.appSettings.companyFitnessEnabled) {
+                    companyFitnessFragment = createNewsAction(R.string.company_fitness, null,
+                            "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54", true)
+                } else {
+                    return
+                }
+            }
+        }
+        companyFitnessFragment?.open(this)
+    }
+
+    fun openExercises() {
+        if (exercisesAction == null) {
+            // The URL is built on each open, so it uses the auth token current at that moment.
+            exercisesAction = object : WebAction(getString(R.string.exercises)) {
+                override fun detailUrl(): String {
+                    val rp = RequestParams(7, session, prefs)
+                    return WebUrls.getOnlineTrainingUrl(rp.project, prefs.authToken)
+                }
+            }
+        }
+        exercisesAction?.open(this)
+    }
+
+    fun openShopGym() {
+        // check if the user has a gym
+        if (session.homeGym.id.isNullOrEmpty()) {
+            // search for it
+            SelectPoiActivity.start(this, null, R.string.search_your_gym)
+        } else {
+            CoursesScheduleActivity.start(this, session.homeGym.id, session.homeGym.name, null)
+        }
+    }
+
+    /**
+     * Only the custom app reacts, refreshing the home header, colors and company-fitness block.
+     */
+    override fun onCustomThemeLoaded() {
+        if (!AppConfig.CUSTOM_APP) {
+            return
+        }
+
+        val f = homeAction().currentFragment() as HomeFragmentNew
+        f.refreshHeader()
+        f.refreshColors()
+        f.refreshCompanyFitness()
+    }
+
+    /**
+     * A home gym is required. Outside the custom app any gym qualifies; inside it only the one
+     * listed project does. A targetTab above 0 reopens on that tab; 0 or less reopens with
+     * defaults.
+     */
+    fun openLivestreams(targetTab: Int) {
+        if (session.homeGym.id.isNullOrEmpty()) {
+            showMessage(R.string.livestreams_no_gym, false)
+        } else if (!AppConfig.CUSTOM_APP
+                || StringUtil.isEqual(session.homeGym.projectId, "prj::a9776eb3-deb6-4081-a00d-164be8316f3c")) {
+            if (livestreamFragment == null) {
+                livestreamFragment = FragmentAction(LivestreamFragment::class.java, R.string.livestream_classes)
+            }
+            if (targetTab > 0) {
+                livestreamFragment?.reopenWithExtra(this, "EXTRA_TARGET_TAB", targetTab)
+            } else {
+                livestreamFragment?.reopen(this)
+            }
+        } else {
+            showMessage(R.string.livestreams_no_gym, false)
+        }
+    }
+
+    override fun onTrialTrainingsChanged() {
+        refreshHomeTiles()
+    }
+
+    /**
+     * Shown only to members whose project enables either door integration and who have the USER_QR
+     * flag; doorView is null before setupToolbar.
+     */
+    override fun updateDoorButton() {
+        if (doorView == null) return
+
+        if (session.profile.member &&
+                (session.projectSettings.enablePsTechBridge || session.projectSettings.enablePsTechIntegration) &&
+                prefs.hasFlag("USER_QR")) {
+            doorView?.let { ViewUtils2.show(it) }
+            doorView?.setOnClickListener { DoorAccess.open(this) }
+        } else {
+            doorView?.let { ViewUtils2.hide(it) }
+        }
+    }
+
+    /**
+     * The filter is used only when the action is first created; later calls reuse the cached
+     * action with its first category id.
+     */
+    fun openNews(filter: String?) {
+        if (homeAction().currentFragment() == null) {
+            pendingOpenAction = DeepLinkAction.dl_news_cat
+            pendingOpenActionArg = filter
+            return
+        }
+
+        if (newsFragment == null) {
+            newsFragment = createNewsAction(R.string.news_news, null, filter, false)
+        }
+        newsFragment?.open(this)
+    }
+
+    fun openNutritionDefault() {
+        if (nutritionFragment == null) {
+            refreshNutritionTab()
+        }
+        nutritionFragment?.open(this)
+    }
+
+    fun openCompetitions() {
+        if (competitionsFragment == null) {
+            competitionsFragment = FragmentAction(MibenixFragment::class.java, R.string.competitions)
+        }
+        competitionsFragment?.open(this)
+    }
+
+    override fun onColorsChanged() {
+        applyTheme()
+        invalidateOptionsMenu()
+        reloadHome()
+    }
+
+    /**
+     * Checks profile completeness.
+     */
+    override fun checkMandatoryProfileFields() {
+        if (AppConfig.CUSTOM_APP) {
+            if (themeColors.appSettings.nameRequired) {
+                if (session.profile.firstName.isNullOrEmpty()) {
+                    Toast.makeText(this, getString(R.string.mandatory_fields_info), Toast.LENGTH_LONG).show()
+                    pendingCompleteProfile = true
+                } else {
+                    if (session.profile.lastName.isNullOrEmpty()) {
+                        Toast.makeText(this, getString(R.string.mandatory_fields_info), Toast.LENGTH_LONG).show()
+                        pendingCompleteProfile = true
+                    }
+                }
+            }
+            if (themeColors.appSettings.photoRequired && session.profile.avatar.isNullOrEmpty()) {
+                Toast.makeText(this, getString(R.string.profile_photo_is_mandatory), Toast.LENGTH_LONG).show()
+                pendingCompleteProfile = true
+            }
+        }
+    }
+
+    /**
+     * Parked as a deep link until the home fragment exists.
+     */
+    fun openShopMain() {
+        if (homeAction().currentFragment() == null) {
+            pendingOpenAction = DeepLinkAction.dl_shop_main
+            return
+        }
+        createShopAction().open(this)
+    }
+
+    fun openShopCategory(id: String) {
+        if (homeAction().currentFragment() == null) {
+            pendingOpenAction = DeepLinkAction.dl_shop_cat
+            pendingOpenActionArg = id
+            return
+        }
+        val action = WebAction(getString(R.string.shop), webUtils.shopCategoryUrl(id))
+        action.putExtra("EXTRA_SHOW_HOME", true)
+        action.open(this)
+    }
+
+    /**
+     * The company fitness, nutrition, training, shop and exercises actions are not reset here.
+     */
+    override fun clearFragmentActions() {
+        super.clearFragmentActions()
+        timelineFragment?.reset()
+        competitionsFragment?.reset()
+        newsFragment?.reset()
+        livestreamFragment?.reset()
+        trainingTimerAction?.reset()
+        gymsFragment?.reset()
+    }
+
+    fun openShopGymPage() {
+        if (homeAction().currentFragment() == null) {
+            pendingOpenAction = DeepLinkAction.dl_shop_gym
+            return
+        }
+        val action = WebAction(getString(R.string.shop), webUtils.shopGymUrl())
+        action.putExtra("EXTRA_SHOW_HOME", true)
+        action.open(this)
+    }
+
+    /**
+     * The base class gets the intent first; only otherwise is the check-in shortcut extra handled.
+     */
+    override fun handleIntent(intent: Intent): Boolean {
+        if (super.handleIntent(intent)) {
+            return true
+        }
+
+        if ("checkin" == intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME)) {
+            openQrScanner()
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Parked when home is absent or the id is null or empty; in the empty case the replay in
+     * openHome parks it again, and it is then cleared.
+     */
+    fun openShopProduct(id: String?) {
+        if (homeAction().currentFragment() != null && !id.isNullOrEmpty()) {
+            val action = WebAction(getString(R.string.shop), webUtils.shopProductUrl(id))
+            action.putExtra("EXTRA_SHOW_HOME", true)
+            action.open(this)
+            return
+        }
+        pendingOpenAction = DeepLinkAction.dl_shop_product
+        pendingOpenActionArg = id
+    }
+
+    fun openPois() {
+        if (homeAction().currentFragment() == null) {
+            pendingOpenAction = DeepLinkAction.dl_pois_main
+            return
+        }
+        gymsAction().open(this)
+    }
+
+    fun openTrainingTimer() {
+        if (trainingTimerAction == null) {
+            trainingTimerAction = TrainingTimerAction(getString(R.string.training_timer_detail))
+        }
+        trainingTimerAction?.open(this)
+    }
+
+    fun openTraining() {
+        if (trainingFragment == null) {
+            refreshTrainingTab()
+        }
+        trainingFragment?.open(this)
+    }
+
+    fun openWebUrl(title: String, url: String) {
+        if (homeAction().currentFragment() == null) {
+            pendingOpenAction = DeepLinkAction.dl_web_open_url
+            pendingOpenActionArg = url
+            pendingOpenActionArg2 = title
+            return
+        }
+
+        WebAction(title, url).open(this)
+    }
+
+    /**
+     * Runs only for a non-empty set.
+     */
+    override fun onGymsChanged(newGyms: Set<String>) {
+        // update default gym if:
+        // currently none set or the current one is not inside the new ones
+        if (newGyms.isNotEmpty() && (session.homeGym.id.isNullOrEmpty() || !newGyms.contains(session.homeGym.id))) {
+            // Takes whichever id the set's iterator returns first.
+            session.homeGym.id = newGyms.iterator().next()
+            session.save()
+        }
+    }
+
+    override fun onNewsChanged() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            // The list is cleared before loading page 1 so stale items do not stay.
+            h.clearNews()
+            h.loadNews(1)
+        }
+    }
+
+    override fun setupToolbar() {
+        setSupportActionBar((binding as MainActivityBinding).toolbar)
+        val sup = supportActionBar
+        toolbarActionBar = sup
+
+        (binding as MainActivityBinding).toolbar.J(0, 0)
+        (binding as MainActivityBinding).toolbar.K(SpanUtils.dpToPx(this, 8), 0)
+        (binding as MainActivityBinding).toolbar.setContentInsetEndWithActions(0)
+        (binding as MainActivityBinding).toolbar.setContentInsetStartWithNavigation(0)
+
+        if (sup != null) {
+            sup.v(false)
+            sup.x(false)
+            sup.w(true)
+
+            // Views are assigned before each update call, because those calls return early while
+            // the views are null.
+            val inflate = layoutInflater.inflate(R.layout.home_toolbar, null)
+            inflate.findViewById<View>(R.id.qr).setOnClickListener { openQrScanner() }
+            messengerView = inflate.findViewById(R.id.messenger)
+            updateMessengerButton()
+            doorView = inflate.findViewById(R.id.door)
+            updateDoorButton()
+            importWorkoutView = inflate.findViewById(R.id.import_workout)
+            updateImportButton()
+            // WRAP_CONTENT (-2) width and MATCH_PARENT (-1) height.
+            val lp = ActionBar.LayoutParams(-2, -1)
+            sup.setCustomView(inflate, lp)
+        }
+    }
+
+    override fun refreshCachedData() {
+        profileCache.update(session.profile)
+        if (prefs.needsProfileSync()) {
+            prefs.clearProfileSync()
+        }
+        settingsCache.update(session.projectSettings)
+    }
+
+    override fun shouldShowNavigation(drawer: Boolean) = drawer
+
+    override fun onBannerChanged() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshBanner(true)
+        }
+    }
+
+    override fun onEventsChanged() {
+        val h = homeAction().currentFragment()
+        if (h is HomeFragmentNew) {
+            h.refreshEvents()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (DEBUG) {
+            Log.d("DBG.MainActivity", "onActivityResult: $requestCode $resultCode " + IntentUtils.describe(data))
+        }
+
+        // The session tracker sees every result before routing, and is null until consent setup
+        // has run.
+        sessionTracker?.onResult(this)
+
+        when (requestCode) {
+            202, 220 -> {
+                onProfileChanged()
+                refreshHomeCompanyFitness()
+                updateDoorButton()
+                updateImportButton()
+                showOnboardingToast()
+                handleForceHome(resultCode, data)
+            }
+            // Request 213 goes straight to the home fragment.
+            213 ->
+                homeAction().currentFragment()!!.onActivityResult(requestCode, resultCode, data)
+            214 -> {
+                // enable sync or beacon
+                if (resultCode != Activity.RESULT_OK) {
+                    return
+                }
+
+                // In ALT_TAB_LAYOUT nothing changes, and the scanner is not consulted.
+                if (AppConfig.ALT_TAB_LAYOUT) {
+                    return
+                }
+                // With a beacon-capable home gym but beacons off, only a hint dialog is shown;
+                // with a gym without beacons, the preference is turned off and scanning stops.
+                if (session.homeGym.beaconEnabled) {
+                    if (!prefs.isBeaconEnabled()) {
+                        MessageDialog.show(this, null, getString(R.string.use_beacon_description_premium,
+                                SpanUtils.resString(resources, R.string.app_name)), getString(R.string.ok), null, null, null)
+                    }
+                } else {
+                    prefs.setBeaconEnabled(false)
+                    BleBeaconManager.stop()
+                }
+            }
+            // The locations list refreshes only if its fragment was created.
+            216 -> if (gymsAction().fragment != null) {
+                (gymsFragment?.fragment as LocationsFragment).refresh()
+            }
+            // A result code of 100 starts WOActivity; any other result may force home.
+            237, 247 -> if (resultCode == 100) {
+                WOActivity.start(this)
+            } else {
+                handleForceHome(resultCode, data)
+            }
+            244 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    if (data.getBooleanExtra("EXTRA_RESULT", false)) {
+                        NotificationsActivity.start(this)
+                    }
+                }
+            }
+            251 -> {
+                // routine
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    if (data.hasExtra("EXTRA_ROUTINE")) {
+                        if (data.getBooleanExtra("EXTRA_ROUTINE_IS_DONE", false)) {
+                            val reminder = data.getStringExtra("EXTRA_REMINDER")
+                            val routine = data.getStringExtra("EXTRA_ROUTINE")
+                            // With neither a reminder nor a routine there is nothing to report,
+                            // and the scanner is skipped as well.
+                            if (reminder.isNullOrEmpty() && routine.isNullOrEmpty()) {
+                                return
+                            }
+                            val h = homeAction().currentFragment()
+                            if (h is HomeFragmentNew) {
+                                h.onRoutineDone(reminder, routine)
+                            }
+                        }
+                    }
+                }
+            }
+            253 -> {
+                // Forwarded only when the home action's fragment is a GymsFragment.
+                val h = homeAction().findFragment(this)
+                val f = if (h is GymsFragment) h else null
+                f?.onActivityResult(requestCode, resultCode, data)
+            }
+            257 -> {
+                val h = homeAction().currentFragment()
+                if (h is HomeFragmentNew) {
+                    h.onActivityResult(requestCode, resultCode, data)
+                }
+            }
+            // 260 is the home gym picker started in onCreate; it returns early so the scanner is
+            // not consulted.
+            260 -> {
+                androidx.core.app.b_2.u(this)
+                return
+            }
+        }
+
+        // Reached for every request code that did not return above; imageHelper is null until the
+        // scanner has been opened.
+        imageHelper?.onActivityResult(requestCode, resultCode, data, gson, session, language, deviceUuidFactory,
+                webUtils, prefs, jobManager, bus, object : ScanCallback {
+            override fun onCancelled() {
+            }
+
+            // Scanned codes open the voucher shop only for non-anonymous sessions; cancellations
+            // are ignored.
+            override fun onCodeScanned(code: String, isGroupTraining: Boolean) {
+                if (!session.isAnonymous()) {
+                    ShopActivity.start(this@MainActivity, webUtils.voucherShopUrl(), code)
+                }
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A local AppPreferences is built from the context for the checks below.
+        val preferences = AppPreferences(this)
+
+        if (preferences.needsHomeGymSelection()) {
+            // The picker result comes back as 260. super.onCreate must still run before returning,
+            // or Android throws SuperNotCalledException, but the remaining setup is skipped.
+            SelectPoiActivity.startForResult(this, null, null, 260, true, SelectionMode.pick_and_save_at_login)
+            super.onCreate(savedInstanceState)
+            return
+        }
+        super.onCreate(savedInstanceState)
+        if (!isFinishing && isLoggedIn()) {
+            // Everything below waits for the cookie dialog callback, so tracking, beacons and
+            // navigation start only after it.
+            CookieSettingsFragment.showIfNeeded(supportFragmentManager, preferences, jobManager, false, true) {
+                sessionTracker = SessionTracker()
+                checkLocationAndSync()
+                setupNavigation()
+                setupBottomNavigation()
+                setupBackStackListener()
+                if (AppConfig.CUSTOM_APP) {
+                    singleGym = preferences.isSingleGym()
+                    // In the custom app, home waits for onProjectSettingsLoaded while project
+                    // settings are empty.
+                    if (session.projectSettings.isEmpty()) {
+                        deferredStart = true
+                    } else {
+                        deferredStart = false
+                        openHome()
+                    }
+                } else {
+                    openHome()
+                }
+                showOnboardingToast()
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_screen_menu, menu)
+
+        registerMenuItems(menu, R.id.add, R.id.notifications, R.id.profile, R.id.three_dots)
+        setupMusicMenu(menu)
+
+        // The end paddings differ per item: 0, 4, 4 and 8dp.
+        bindMenuAction(menu, R.id.add, 0, R.drawable.ic_plus_thin) { showPlusPopup(it) }
+        bindMenuAction(menu, R.id.profile, 4, R.drawable.ic_user_outline) { BaseProfileFragment.open(this, session.userId) }
+        bindMenuAction(menu, R.id.home, 4, R.drawable.ic_home) { openHomeTab() }
+        bindMenuAction(menu, R.id.three_dots, 8, R.drawable.ic_hamburger4) { ProfileSettings.open(this, 0) }
+        bindNotificationsMenu(menu)
+
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Disposes a location check that may still be pending.
+        progressTask?.dispose()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetPoiByIdEvent(e: GetPoiByIdEvent) {
+        // Events for other event ids are ignored.
+        if (isIgnored(e, eventId)) {
+            return
+        }
+
+        // The session is saved only when the home gym actually changed.
+        if (AppConfig.CUSTOM_APP && session.homeGym.update(e.data, true, null)) {
+            session.save()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetProfileEvent(e: ProfileFlagRequest) {
+        if (isIgnored(e, eventId)) {
+            return
+        }
+
+        // trial period possibly changed
+        if (e.data?.changedTrialTrainings ?: false) {
+            refreshHomeTiles()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // homeAsUp
+            android.R.id.home, R.id.three_dots -> {
+                ProfileSettings.open(this, 0)
+                true
+            }
+            R.id.home -> {
+                openHomeTab()
+                true
+            }
+            R.id.menu_music -> {
+                MusicActivity.start(this)
+                true
+            }
+            R.id.notifications -> {
+                openNotifications()
+                true
+            }
+            R.id.profile -> {
+                BaseProfileFragment.open(this, session.userId)
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        TintUtils.tintMenu(menu, R.color.primary_text_inverse, this, true)
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onProfileUpdatedOnServerEvent(s: PrivacySettingsRequest) {
+        bus.v(s)
+
+        // Failed requests change nothing.
+        if (s.isFailed()) {
+            // API error
+            return
+        }
+
+        if (s.membershipChanged || s.homePoiChanged) {
+            updateDoorButton()
+        }
+        if (s.homePoiChanged) {
+            val h = homeAction().currentFragment()
+            // News is reloaded on a home gym change only when news is limited to the home POI.
+            if (AppConfig.NEWS_ON_HOME_POI_ONLY && h is HomeFragmentNew) {
+                h.clearNews()
+                h.loadNews(1)
+            }
+        }
+        if (s.onlineTrainingChanged) {
+            refreshHomeOnlineTraining()
+        }
+        if (s.interestsChanged) {
+            refreshHomeFeed()
+        }
+        if ((s.companyChanged || s.employerChanged)) {
+            refreshHomeCompanyFitness()
+        }
+        if (s.widgetsChanged) {
+            refreshHomeCards()
+        }
+        if ((s.trialChanged || s.membershipChanged)) {
+            refreshHomeTiles()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Attached and detached with the visible lifecycle; null until consent setup has run.
+        sessionTracker?.attach(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        sessionTracker?.detach(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUpdateProfileEvent(e: ProfileRequest) {
+        handleUpdateProfileEvent(e)
+    }
+
+    override fun applyTheme() {
+        applyCustomAppTheme()
+        themeColors.applyBackground(this,
+                (binding as MainActivityBinding).backgroundImage,
+                (binding as MainActivityBinding).contentContainer)
+    }
+
+    override fun onProfileChanged() {
+        super.onProfileChanged()
+        updateMessengerButton()
+        refreshHomeMenu()
+    }
+
+    override fun onProjectSettingsChanged(changes: ProjectSettingsLoadResult) {
+        // HC or project changes rebuild the bottom navigation and the timeline; online-training
+        // visibility is handled on its own only when neither of those changed.
+        if (changes.hasHCChanges || changes.hasProjectChanges) {
+            updateBottomNavigation()
+            refreshHomeTimeline()
+        } else if (changes.hasOnlineTrainingVisibilityChanges) {
+            refreshHomeOnlineTraining()
+        }
+
+        if (changes.hasProjectChanges || changes.hasIsApprovedChanges) {
+            invalidateOptionsMenu()
+            updateDoorButton()
+        }
+
+        applyProjectChanges(changes)
+
+        if (changes.hasCompanyFitnessChanges) {
+            refreshHomeCompanyFitness()
+        }
+
+        // refresh ads
+        if (changes.adResult != null) {
+            val h = homeAction().currentFragment()
+            if (h is AdHost) {
+                h.refreshAds()
+            }
+        }
+    }
+
+    override fun openMessenger() {
+        SingleFragmentActivityNew.start(this, ChatFragment::class.java)
+    }
+
+    override fun isMainScreen() = true
+
+    override fun homeGymId(): String? = session.homeGym.id
+}

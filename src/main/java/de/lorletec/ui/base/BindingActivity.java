@@ -1,0 +1,126 @@
+package de.lorletec.ui.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBusException;
+
+import app.jobqueue.DataRequest;
+import app.logging.Logger2;
+import zp.c_2;
+
+@Deprecated
+public class BindingActivity<B> extends BaseBindingActivity<B> {
+
+    protected String requestId = UUID.randomUUID().toString();
+
+    protected c_2 eventBus;
+    protected boolean busEnabled = true;
+
+    protected Toolbar toolbar;
+    protected ActionBar actionBar;
+
+    /**
+     * registerBus runs here and again in onStart; its own l check keeps the second call from
+     * repeating s.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerBus();
+        setSupportActionBar(getToolbar());
+        // actionBar stays null when no support action bar exists; setTitle and setSubtitle check
+        // for that.
+        actionBar = getSupportActionBar();
+
+        if (actionBar != null) {
+            actionBar.v(true);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        registerBus();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Uses the same busEnabled flag as registerBus, so x is skipped whenever registration was
+        // skipped.
+        if (busEnabled) {
+            eventBus.x(this);
+        }
+    }
+
+    @Override
+    protected void onContentReady() {
+        if (getConfiguration2().isEnabled()) {
+            getConfiguration2().applyToolbarTint(this, getToolbar(), useEventBus());
+        }
+    }
+
+    protected void runJob(DataRequest job) {
+        enqueueJob(job);
+    }
+
+    protected void registerBus() {
+        if (!busEnabled) {
+            return;
+        }
+
+        // s runs only when l returns false. An EventBusException is logged, not rethrown, so
+        // onCreate and onStart carry on.
+        try {
+            if (!eventBus.l(this)) {
+                eventBus.s(this);
+            }
+        } catch (EventBusException e) {
+            Logger2.logException(e);
+        }
+    }
+
+    /**
+     * With no action bar, the window title is used instead.
+     */
+    @Override
+    public void setTitle(int titleId) {
+        if (actionBar != null) {
+            actionBar.C(titleId);
+        } else {
+            super.setTitle(titleId);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        if (actionBar != null) {
+            actionBar.D(title);
+        } else {
+            super.setTitle(title);
+        }
+    }
+
+    /**
+     * With no action bar, the subtitle is dropped.
+     */
+    public void setSubtitle(CharSequence subtitle) {
+        if (actionBar != null) {
+            actionBar.B(subtitle);
+        }
+    }
+
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    protected Toolbar getToolbar() {
+        return toolbar;
+    }
+
+}

@@ -1,0 +1,24 @@
+package de.lorletec.ui.base;
+
+import java.util.UUID;
+
+import app.jobqueue.DataRequest;
+import app.jobqueue.JobQueue;
+
+public abstract class JobBaseFragment<B> extends SessionTrackedFragment<B> {
+
+    /**
+     * Random per instance, so a recreated fragment gets a new id.
+     */
+    protected String requestId = UUID.randomUUID().toString();
+
+    protected JobQueue jobDispatcher;
+
+    /**
+     * Needs jobDispatcher injected through JobBinder first; until then it is null and this throws.
+     */
+    protected void runJob(DataRequest job) {
+        jobDispatcher.addJob(job);
+    }
+
+}

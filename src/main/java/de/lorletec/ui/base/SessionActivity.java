@@ -1,0 +1,91 @@
+package de.lorletec.ui.base;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import jobs.DataRequest;
+import jobs.JobQueue;
+
+import app.ui.EmptyUtils;
+
+/**
+ * Activity that sends requests to the job queue and counts them as pending.
+ *
+ * @param <B>
+ */
+public abstract class SessionActivity<B> extends BaseActivity2<B> {
+
+    public JobQueue dispatcher;
+
+    protected ConcurrentLinkedQueue<DataRequest> pendingActions;
+
+    /**
+     * Id of this session
+     */
+    protected String sessionId = UUID.randomUUID().toString();
+
+    /**
+     * Sets the pending count to the number of queued actions and executes the next one
+     */
+    protected boolean dispatchAllPending() {
+        if (EmptyUtils.isEmpty(pendingActions)) {
+            return false;
+        }
+
+        // onDataChanged fires before the count changes.
+        onDataChanged();
+
+        // Overwrites the count instead of adding to it. Three queued actions set it to 3, yet only
+        // one is enqueued by this call.
+        pendingCount = pendingActions.size();
+        return dispatchNextPending();
+    }
+
+    /**
+     * Executes the next pending job
+     *
+     * @return true if something was executed
+     */
+    protected boolean dispatchNextPending() {
+        if (EmptyUtils.isEmpty(pendingActions)) {
+            return false;
+        }
+
+        DataRequest e = pendingActions.poll();
+        // poll can still return null if the queue was drained after the empty check.
+        if (e == null) {
+            return false;
+        }
+
+        dispatcher.enqueue(e);
+        return true;
+    }
+
+    /**
+     * Increments the pending count and executes the action
+     *
+     * @param action
+     */
+    protected void dispatchAction(DataRequest action) {
+        dispatchActionWithCount(action, true);
+    }
+
+    /**
+     * Executes the action, incrementing the pending count if requested
+     *
+     * @param action
+     */
+    protected void dispatchActionWithCount(DataRequest action, boolean increase) {
+        // With false, the action is enqueued without touching pendingCount or calling
+        // onDataChanged.
+        if (increase) {
+            incrementPending();
+        }
+
+        dispatcher.enqueue(action);
+    }
+
+    public JobQueue getDispatcher() {
+        return dispatcher;
+    }
+}

@@ -1,0 +1,25 @@
+package de.lorletec.ui.comments;
+
+import format.EventDateFormatter;
+
+import image.ImageLoader;
+
+import session.UserSession;
+
+/**
+ * Writes dependencies straight into CommentsAdapter fields; each call replaces the previous value
+ * without any checks.
+ */
+public final class CommentsAdapterInjector {
+    public static void injectImageLoader(CommentsAdapter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectSession(CommentsAdapter instance, UserSession session) {
+        instance.session = session;
+    }
+
+    public static void injectDateFormatter(CommentsAdapter instance, EventDateFormatter dateFormatter) {
+        instance.dateFormatter = dateFormatter;
+    }
+}

@@ -1,0 +1,19 @@
+package de.lorletec.ui.gyms;
+
+import data.PoiManager;
+import session.UserSession;
+
+/**
+ * Assigns package-private fields. countryConfig must be set before onMapReady reads it.
+ */
+public final class GymMapFragmentInjector {
+
+    public static void setPoiManager(GymMapFragment target, PoiManager poiManager) {
+        target.poiManager = poiManager;
+    }
+
+    public static void setCountryConfig(GymMapFragment target, UserSession countryConfig) {
+        target.countryConfig = countryConfig;
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.lorletec.ui.gyms;
+
+/**
+ * Has no members; being final, it cannot be subclassed.
+ */
+public final class GymsUtils {
+}

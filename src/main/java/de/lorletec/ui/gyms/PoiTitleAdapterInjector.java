@@ -1,0 +1,26 @@
+package de.lorletec.ui.gyms;
+
+import data.PoiManager;
+import jobs.JobQueue;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Assigns the adapter's fields. poiManager and eventBus must be set by the time the constructor
+ * reads them after injection.
+ */
+public final class PoiTitleAdapterInjector {
+
+    public static void setEventBus(PoiTitleAdapter target, EventBus eventBus) {
+        target.eventBus = eventBus;
+    }
+
+    public static void setJobRunner(PoiTitleAdapter target, JobQueue jobRunner) {
+        target.jobRunner = jobRunner;
+    }
+
+    public static void setPoiManager(PoiTitleAdapter target, PoiManager poiManager) {
+        target.poiManager = poiManager;
+    }
+
+}

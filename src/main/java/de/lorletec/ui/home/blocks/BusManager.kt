@@ -1,0 +1,179 @@
+package de.lorletec.ui.home.blocks
+
+import android.app.Activity
+import android.util.Log
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import c2.DataRequest
+import c2.JobQueue
+import org.greenrobot.eventbus.EventBus
+import app.callback.Callback
+import app.network.PermissionCheck
+import java.util.UUID
+
+/**
+ * Ties one subscriber to the lifecycle of an Activity or Fragment. While released, registration is
+ * skipped and post() sends nothing and returns true.
+ */
+class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
+    private var activity: Activity? = null
+    private var subscriber: Any? = null
+    private var instanceId: String? = null
+    private var released = true
+
+    companion object {
+
+        private const val DEBUG = false
+
+        fun isDebug(): Boolean {
+            return DEBUG
+        }
+    }
+
+    private fun registerIfNeeded() {
+        // Keeps lifecycle callbacks that arrive after release() from registering the subscriber
+        // again.
+        if (released) {
+            return
+        }
+        val sub = subscriber
+        if (sub != null && !bus.l(sub)) {
+            bus.s(subscriber)
+        }
+    }
+
+    private fun unregisterIfNeeded() {
+        val sub = subscriber
+        if (sub != null && bus.l(sub)) {
+            bus.x(subscriber)
+        }
+    }
+
+    /**
+     * Hands the job to the job manager.
+     */
+    fun enqueueJob(job: DataRequest) {
+        jobManager.add(job)
+    }
+
+    fun attach(lifecycleOwner: LifecycleOwner, subscriber: Any) {
+        if (DEBUG) Log.d("DBG.BusManager", "attach: $lifecycleOwner")
+
+        observeLifecycle(subscriber, lifecycleOwner)
+        // This must be cleared before registerIfNeeded(), which returns early while released is
+        // set.
+        released = false
+        registerIfNeeded()
+    }
+
+    private fun observeLifecycle(sub: Any, lifecycleOwner: LifecycleOwner) {
+        // Only the first attach() records a subscriber and adds an observer. Later calls only
+        // clear released and register that first subscriber again.
+        if (activity != null) {
+            return
+        }
+        subscriber = sub
+        if (lifecycleOwner is Activity) {
+            activity = lifecycleOwner
+        } else if (lifecycleOwner is Fragment) {
+            // requireActivity() throws if the Fragment is not attached to an Activity.
+            activity = lifecycleOwner.requireActivity()
+        } else {
+            throw IllegalArgumentException("lifecycleOwner must be either Activity or Fragment")
+        }
+        lifecycleOwner.lifecycle.a(object : DefaultLifecycleObserver {
+            override fun h(owner: LifecycleOwner) {
+                if (isDebug()) Log.d("DBG.BusManager", "onCreate: $owner")
+
+                registerIfNeeded()
+            }
+
+            override fun onStart(owner: LifecycleOwner) {
+                if (isDebug()) Log.d("DBG.BusManager", "onStart: $owner")
+
+                registerIfNeeded()
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                if (isDebug()) Log.d("DBG.BusManager", "onStop: $owner")
+
+                unregisterIfNeeded()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                if (isDebug()) Log.d("DBG.BusManager", "onDestroy: $owner")
+
+                // After destroy the manager stays released until attach() is called again.
+                release()
+            }
+        })
+    }
+
+    fun getBus(): EventBus {
+        return bus
+    }
+
+    /**
+     * Returns the instance id, creating it on first use.
+     */
+    fun getInstanceId(): String? {
+        // The id is created on first call. post() and shouldSkipEvent() read the field directly,
+        // so they pass null until this has run once.
+        if (instanceId == null) {
+            instanceId = UUID.randomUUID().toString()
+        }
+        return instanceId
+    }
+
+    fun getJobManager(): JobQueue {
+        return jobManager
+    }
+
+    /**
+     * Sends the event if it passes its check; returns true when released
+     * or when the check does not pass.
+     */
+    @JvmOverloads
+    fun <T> post(event: PermissionCheck<T>, callback: Callback<Boolean>? = null): Boolean {
+        // True also means "not sent". The callback runs only when the check passes and send() is
+        // called.
+        if (released) {
+            return true
+        }
+        val permission = event.hasAnyPermission(activity, instanceId)
+        if (permission) {
+            // send the event
+            val tmp = event.send(activity)
+            if (callback != null) {
+                callback.onSuccess(tmp)
+            }
+            return tmp
+        }
+        return true
+    }
+
+    /**
+     * Returns true when released, otherwise the result of the event's check.
+     */
+    fun <T> shouldSkipEvent(event: PermissionCheck<T>): Boolean {
+        return if (released) {
+            true
+        } else event.checkPermissionsAndToast(activity, instanceId)
+    }
+
+    fun release() {
+        if (DEBUG) Log.d("DBG.BusManager", "release: ")
+
+        released = true
+        unregisterIfNeeded()
+    }
+
+    fun <T> removeStickyEvent(eventType: Class<T>) {
+        getBus().u(eventType)
+    }
+
+    fun postSticky(event: Any) {
+        getBus().v(event)
+    }
+}

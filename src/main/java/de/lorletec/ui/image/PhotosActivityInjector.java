@@ -1,0 +1,12 @@
+package de.lorletec.ui.image;
+
+import app.core.ThemeColors;
+
+/**
+ * Stores the given ThemeColors in PhotosActivity's advertHelper field.
+ */
+public final class PhotosActivityInjector {
+    public static void setPhotoDelegate(PhotosActivity photosActivity, ThemeColors themeColors) {
+        photosActivity.advertHelper = themeColors;
+    }
+}

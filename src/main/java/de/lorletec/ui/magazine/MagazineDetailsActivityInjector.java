@@ -1,0 +1,12 @@
+package de.lorletec.ui.magazine;
+
+import format.EventDateFormatter;
+
+/**
+ * Assigns the date formatter field directly and does nothing else.
+ */
+public final class MagazineDetailsActivityInjector {
+    public static void inject(MagazineDetailsActivity activity, EventDateFormatter eventDateFormatter) {
+        activity.eventDateFormatter = eventDateFormatter;
+    }
+}

@@ -1,0 +1,197 @@
+package de.lorletec.ui.map;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.location.Location;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import c9.a_2;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import t8.g_2;
+import t8.h_2;
+
+/**
+ * Runs the fused location client for the fragment's lifecycle: resume checks location settings,
+ * pause stops updates, and destroy drops every reference.
+ */
+@SuppressLint({"MissingPermission", "LogNotTimber"})
+public class FusedLocationManager {
+
+    private FragmentActivity hostActivity;
+    private OnLocationListener listener;
+
+    private LocationRequest locationRequest;
+    private t8.c_2 locationClient;
+    private t8.f_2 locationCallback;
+
+    private a_2 cancellationToken;
+    private boolean settingsResolved;
+
+    public FusedLocationManager(Fragment frag, FragmentActivity host, OnLocationListener cb) {
+        hostActivity = host;
+        listener = cb;
+
+        locationClient = g_2.a(host);
+
+        // Delivers the cached last location straight away with isUpToDate false. A null result,
+        // meaning nothing is cached, is skipped.
+        locationClient.c().f(hostActivity, new c9.f_2<Location>() {
+            @Override
+            public void onSuccess(Location lastLocation) {
+                if (lastLocation != null && null != listener) {
+                    listener.onLocationResult(lastLocation, false);
+                }
+            }
+        });
+
+        locationRequest = LocationRequest.k()
+                .K(10000L)
+                .I(1000L)
+                .L(100);
+
+        frag.getLifecycle().a(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                // After cleanup, hostActivity is null, so any later lifecycle events are ignored.
+                if (null == hostActivity) {
+                    return;
+                }
+
+                if (event == Lifecycle.Event.ON_PAUSE) {
+                    stopUpdates();
+                } else if (event == Lifecycle.Event.ON_RESUME) {
+                    checkLocationSettings();
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    cleanup();
+                }
+            }
+        });
+    }
+
+    private void checkLocationSettings() {
+        // Once the user has declined the settings dialog, settings are not checked again for this
+        // instance.
+        if (settingsResolved) return;
+
+        h_2 settingsRequest = new h_2.a_2()
+                .c(true)
+                .a(locationRequest)
+                .b();
+
+        g_2.c(hostActivity)
+                .a(settingsRequest)
+                .f(hostActivity, new c9.f_2<t8.i_2>() {
+                    @Override
+                    public void onSuccess(t8.i_2 locationSettingsResponse) {
+                        // We have the green light now!
+                        requestSingleLocation();
+                    }
+                })
+                .d(hostActivity, new c9.e_2() {
+                    @Override
+                    public void a(Exception e) {
+                        // A resolvable failure opens the system dialog with request code 253. The
+                        // host has to forward its result to onActivityResult. If sending the
+                        // intent fails, the error is ignored and no location is requested.
+                        if (e instanceof ResolvableApiException) {
+                            try {
+                                ResolvableApiException resolvable = (ResolvableApiException) e;
+                                resolvable.c(hostActivity, 253);
+                            } catch (IntentSender.SendIntentException ignore) {
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void createLocationCallback() {
+        if (locationCallback == null) {
+            locationCallback = new t8.f_2() {
+                @Override
+                public void b(LocationResult result) {
+                    if (listener != null) {
+                        listener.onLocationResult(result.k(), true);
+                    }
+                }
+            };
+        }
+    }
+
+    private void requestSingleLocation() {
+        // Cancels any pending single-fix request so that only one is in flight at a time.
+        if (cancellationToken != null) {
+            cancellationToken.a();
+        }
+        cancellationToken = new a_2();
+
+        locationClient
+                .d(100, cancellationToken.b())
+                .f(hostActivity, new c9.f_2<Location>() {
+                    @Override
+                    public void onSuccess(Location lastLocation) {
+                        // The first fix is followed by continuous updates.
+                        cancellationToken = null;
+                        if (lastLocation != null && listener != null) {
+                            listener.onLocationResult(lastLocation, true);
+                        }
+                        startUpdates();
+                    }
+                });
+    }
+
+    // The listener is dropped first so no callback reaches it during teardown. Afterwards,
+    // startUpdates and stopUpdates do nothing because the client is null.
+    private void cleanup() {
+        listener = null;
+
+        if (cancellationToken != null) {
+            cancellationToken.a();
+            cancellationToken = null;
+        }
+        locationRequest = null;
+        locationCallback = null;
+        hostActivity = null;
+        locationClient = null;
+    }
+
+    private void startUpdates() {
+        // A non-null callback means updates are already registered, which prevents registering
+        // twice.
+        if (locationClient != null && locationCallback == null) {
+            createLocationCallback();
+            locationClient.e(locationRequest, locationCallback, Looper.getMainLooper());
+        }
+    }
+
+    // Must be called from the host's onActivityResult for the declined case to be recorded.
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 253 && resultCode == Activity.RESULT_CANCELED) {
+            // the user declined the location settings dialog, don't ask again
+            settingsResolved = true;
+        }
+    }
+
+    protected void stopUpdates() {
+        // Clearing the callback lets the next startUpdates register again.
+        if (locationClient != null && locationCallback != null) {
+            locationClient.b(locationCallback);
+            locationCallback = null;
+        }
+    }
+
+    public interface OnLocationListener {
+        void onLocationResult(Location location, boolean isUpToDate);
+    }
+}

@@ -1,0 +1,9 @@
+package de.lorletec.ui.messages.adapters;
+
+import image.ImageLoader;
+
+public final class GroupCreateAdapterInjector {
+    public static void injectImageLoader(GroupCreateAdapter adapter, ImageLoader imageLoader) {
+        adapter.imageLoader = imageLoader;
+    }
+}

@@ -1,0 +1,259 @@
+package de.lorletec.ui.profile;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.lorletec.core.jobs.profile.DataExportJob;
+import de.lorletec.core.jobs.profile.DownloadExportDataJob;
+import de.lorletec.core.jobs.profile.ListExportRequestsJob;
+import de.lorletec.core.model.user.DataExportRequest;
+import de.lorletec.ui.base.SessionActivity;
+import de.lorletec.ui.profile.adapters.ExportPrivacyDataAdapter;
+import de.mcshape.R;
+
+import animation.ViewRecycler;
+
+import core.requests.DataExportListRequest;
+import core.requests.DataExportRequest2;
+import core.requests.FileUploadRequest;
+
+import app.core.ThemeColors;
+import app.binding.ExportPersonalDataBinding;
+import app.notification2.NotificationHelper;
+import app.ui.EmptyUtils;
+import app.ui.FileUtils;
+import app.ui.TintUtils;
+import app.ui.ViewUtils3;
+
+import recycler.RecyclerSelector;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the user's data export requests, lets the user request a new one, and downloads a finished
+ * one as a zip into Downloads. While any request is open or inprogress and the screen is resumed,
+ * the list is reloaded every 5 seconds.
+ */
+public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDataBinding> {
+    ThemeColors themeHelper;
+    private RecyclerSelector<DataExportRequest, ExportPrivacyDataAdapter.ExportPrivacyDataViewHolder> requestsList;
+    private Handler pollHandler;
+    private Runnable pollRunnable;
+    private boolean hasReadyExport;
+    private boolean isPolling;
+
+    /**
+     * Created once so that cancelPoll removes the same Runnable instance that was posted.
+     */
+    private Runnable getPollRunnable() {
+        if (this.pollRunnable == null) {
+            this.pollRunnable = () -> this.requestExportList();
+        }
+        return this.pollRunnable;
+    }
+
+    private void downloadExport(DataExportRequest dataExportRequest) {
+        // If no file could be created, nothing is downloaded and no notification is shown.
+        File file = FileUtils.createUniqueFile(this, "PersonalData", ".zip", Environment.DIRECTORY_DOWNLOADS);
+        if (file == null) {
+            return;
+        }
+        // Start, completion and error notifications all use id 6364.
+        NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_started), file.getName(), null, false, 6364);
+        this.dispatchAction(new DownloadExportDataJob(dataExportRequest.id, file, this.sessionId));
+    }
+
+    /**
+     * Cancels first so at most one poll is pending. It reschedules only while isPolling, which
+     * each list result recomputes.
+     */
+    private void schedulePoll() {
+        this.cancelPoll();
+        if (!this.isPolling) {
+            return;
+        }
+        if (this.pollHandler == null) {
+            this.pollHandler = new Handler();
+        }
+        // Runs one list refresh 5000 ms later; that result schedules the next one.
+        this.pollHandler.postDelayed(this.getPollRunnable(), 5000L);
+    }
+
+    private void onRequestClicked(View view) {
+        this.requestExport();
+    }
+
+    private void onItemClicked(DataExportRequest dataExportRequest, int n, View view, RecyclerView.ViewHolder viewHolder) {
+        this.downloadExport(dataExportRequest);
+    }
+
+    private void requestExportList() {
+        this.dispatcher.add(new ListExportRequestsJob(this.sessionId));
+    }
+
+    private void requestExport() {
+        this.dispatcher.add(new DataExportJob(this.sessionId));
+    }
+
+    private void setupList() {
+        ExportPrivacyDataAdapter adapter = new ExportPrivacyDataAdapter(this.getResources(), this.themeHelper);
+        adapter.setHasStableIds(true);
+        this.requestsList = new RecyclerSelector<>(((ExportPersonalDataBinding)this.binding).requests, adapter);
+        this.requestsList.setOnItemClickListener((dataExportRequest, n, view, viewHolder) -> this.onItemClicked(dataExportRequest, n, view, viewHolder));
+        // This is the first list load, and its result decides whether polling starts.
+        this.requestExportList();
+    }
+
+    public static void start(Fragment fragment) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), ExportPersonalDataActivity.class), 231);
+    }
+
+    private void cancelPoll() {
+        if (this.pollHandler != null) {
+            this.pollHandler.removeCallbacks(this.pollRunnable);
+        }
+    }
+
+    @Override
+    protected ExportPersonalDataBinding createBinding(LayoutInflater layoutInflater) {
+        this.binding = ExportPersonalDataBinding.inflate(layoutInflater);
+        ((ExportPersonalDataBinding)this.binding).export.setOnClickListener(view -> this.onRequestClicked(view));
+        return (ExportPersonalDataBinding)this.binding;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setSupportActionBar(((ExportPersonalDataBinding)this.binding).toolbar);
+        ActionBar supportActionBar = this.getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.v(true);
+            supportActionBar.C(R.string.export_personal_data);
+        }
+        this.setupList();
+    }
+
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onDownloadExportUserDataEvent(FileUploadRequest object) {
+        // A rejected event is reported as a download error under the same notification id.
+        if (this.isStale(object, this.sessionId)) {
+            String message = object.getErrorMessage(this);
+            NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_error), message, null, false, 6364);
+            return;
+        }
+        // The completed notification carries an action that opens the zip file.
+        if (object.isSuccessful()) {
+            String string = this.getString(R.string.open_file);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils3.createOpenFileIntent(this, object.file, string, "application/zip"), ViewUtils3.immutableFlags(268435456));
+            NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_search_svg, string, pendingIntent);
+            NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_completed), object.file.getName(), action, false, 6364);
+        }
+    }
+
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onListExportUserDataEvent(DataExportListRequest event) {
+        if (this.isStale(event, this.sessionId)) {
+            return;
+        }
+        // An empty result does not hide the title or the list once they have been shown.
+        boolean n = !EmptyUtils.isEmptyCollection((Collection)event.data);
+        if (n) {
+            ((ExportPersonalDataBinding)this.binding).requestsTitle.setVisibility(0);
+            ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
+        }
+        this.requestsList.setItems((List)event.data);
+        // Reset before the scan. It stays false for an empty list, which stops polling.
+        this.isPolling = false;
+        boolean bl = false;
+        if (n) {
+            // any unfinished request shows the info, an open one keeps polling
+            boolean bl2 = false;
+            for (DataExportRequest dataExportRequest : (List<DataExportRequest>)event.data) {
+                // Lowercasing makes the comparison case-insensitive, so "InProgress" and "DONE"
+                // both match.
+                String status = dataExportRequest.status.toLowerCase();
+                if (!bl2 && !status.equals("done")) {
+                    bl2 = true;
+                }
+                if (!this.isPolling && (status.equals("open") || status.equals("inprogress"))) {
+                    this.isPolling = true;
+                }
+                // Stops once both flags are set, since later items cannot change them.
+                if (bl2 && this.isPolling) break;
+            }
+            bl = bl2;
+        }
+        // The info view and layout animation change only when the flag flips, not on every poll.
+        if (bl != this.hasReadyExport) {
+            this.hasReadyExport = bl;
+            ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
+            ((ExportPersonalDataBinding)this.binding).info.setVisibility((int)(this.hasReadyExport ? 0 : 8));
+        }
+        this.schedulePoll();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            this.finish();
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Polling stops while paused and starts again in onResume.
+        this.cancelPoll();
+    }
+
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onRequestExportUserDataEvent(DataExportRequest2 dataExportRequest2) {
+        if (this.isStale(dataExportRequest2, this.sessionId)) {
+            return;
+        }
+        ((ExportPersonalDataBinding)this.binding).requestsTitle.setVisibility(0);
+        ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
+        // A new request appears at the top and starts polling at once, without waiting for a list
+        // reload.
+        this.requestsList.insertItem(dataExportRequest2.data, true);
+        ((ExportPersonalDataBinding)this.binding).requests.o1(0);
+        ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
+        ((ExportPersonalDataBinding)this.binding).info.setVisibility(0);
+        this.hasReadyExport = true;
+        this.isPolling = true;
+        this.schedulePoll();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.schedulePoll();
+    }
+
+    @Override
+    protected void onContentReady() {
+        if (!this.themeHelper.isCustomized()) {
+            return;
+        }
+        this.themeHelper.applyToolbarTheme(this, ((ExportPersonalDataBinding)this.binding).toolbar);
+        TintUtils.setTextAndBackgroundColors(this.themeHelper.accentColor, this.themeHelper.buttonTextColor, ((ExportPersonalDataBinding)this.binding).export);
+        TintUtils.setTextAndBackgroundColors(this.themeHelper.primaryColor, this.themeHelper.buttonTextColor, ((ExportPersonalDataBinding)this.binding).info);
+    }
+}

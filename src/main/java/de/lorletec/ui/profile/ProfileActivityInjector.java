@@ -1,0 +1,17 @@
+package de.lorletec.ui.profile;
+
+import content.loader.ResultStore;
+import app.core.ThemeColors;
+
+/**
+ * Assigns ProfileActivity's themeColors and resultStore fields directly.
+ */
+public final class ProfileActivityInjector {
+    public static void injectProfileRepository(ProfileActivity activity, ThemeColors repository) {
+        activity.themeColors  = repository;
+    }
+
+    public static void injectProfileCache(ProfileActivity activity, ResultStore cache) {
+        activity.resultStore  = cache;
+    }
+}

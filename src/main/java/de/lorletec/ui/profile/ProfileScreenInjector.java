@@ -1,0 +1,15 @@
+package de.lorletec.ui.profile;
+
+import image.ImageLoader;
+import session.UserSession;
+import settings.AppSettings;
+
+public final class ProfileScreenInjector {
+	/**
+	 * Each method assigns the field directly with no null check, so they must run before the
+	 * constructor reads the fields, and fields are package-private for this.
+	 */
+	public static void injectImageLoader(ProfileScreen instance, ImageLoader imageLoader) { instance.imageLoader = imageLoader; }
+	public static void injectSession(ProfileScreen instance, UserSession session) { instance.session = session; }
+	public static void injectUserSession(ProfileScreen instance, AppSettings userSession) { instance.userSession = userSession; }
+}

@@ -1,0 +1,14 @@
+package de.lorletec.ui.profile.edit;
+
+import app.session.UserSession;
+
+public final class EditProfileActivityHelper {
+
+
+    /**
+     * Sets the session that onCreate and the upload dialog read through profile.
+     */
+    public static void setProfile(EditProfileActivity2 a2, UserSession u) {
+        a2.profile = u;
+    }
+}

@@ -1,0 +1,94 @@
+package de.lorletec.ui.profile.edit;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.profile.edit.PasswordEditAdapter;
+import auth.AuthDataStore;
+import app.binding.ActivityEditProfileBasicBinding;
+import de.lorletec.core.jobs.user.UpdatePasswordJob;
+import de.mcshape.R;
+import app.dialog.ConfirmationDialogFragment;
+import app.profile.fields.ProfileItem;
+import helper.InputValidator;
+import app.request.StringRequest;
+import app.ui.EmptyUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class PasswordEditFragment extends BaseProfileEditFragment {
+
+    AuthDataStore authDataStore;
+
+    @Override
+    protected void setupItems() {
+        items = new PasswordEditAdapter(getContext(), profileManager.config, session, ownProfile);
+    }
+
+    @Override
+    protected void onItemClick(ProfileItem item, int position, View view, RecyclerView.ViewHolder holder) {
+        switch (item.fieldType) {
+            case button:
+                PasswordEditAdapter a = (PasswordEditAdapter) items;
+                // All three fields are required, and the old password must match the locally
+                // stored one before any request is sent.
+                if (EmptyUtils.isEmpty(a.oldPassword) || EmptyUtils.isEmpty(a.newPassword) ||
+                        EmptyUtils.isEmpty(a.confirmPassword) || !(a.oldPassword.equals(authDataStore.getPassword()))) {
+                    Toast.makeText(getContext(), R.string.invalid_password, Toast.LENGTH_LONG).show();
+                } else if (!a.newPassword.equals(a.confirmPassword)) {
+                    Toast.makeText(getContext(), R.string.new_password_do_not_match, Toast.LENGTH_LONG).show();
+                } else {
+                    // h is null when that row is not available. In that case the job starts
+                    // without the field check.
+                    ProfileEditAdapter.EditTextHolder h = (ProfileEditAdapter.EditTextHolder)
+                            ((ActivityEditProfileBasicBinding) binding).mainList.a0(1);
+                    // check the new password field before updating
+                    if (h == null || InputValidator.validatePassword(h.editText, 10000, Gravity.END)) {
+                        setProgressVisible(true);
+                        startJob(new UpdatePasswordJob(a.oldPassword, a.newPassword, jobTag));
+                    }
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter's toast is dismissed so it does not outlive the view.
+        if (items != null) ((PasswordEditAdapter) items).dismissToast();
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPasswordUpdatedEvent(StringRequest r) {
+        if (isForeignEvent(r, jobTag)) return;
+        hideProgress();
+        if (handleError(r)) return;
+
+        // A non-empty data string is shown as a toast and the screen stays open. Only empty data
+        // is treated as success.
+        if (!EmptyUtils.isEmpty(r.data)) {
+            Toast.makeText(getContext(), r.data, Toast.LENGTH_LONG).show();
+        } else {
+            ConfirmationDialogFragment.showConfirmation(getChildFragmentManager(), null, getString(R.string.success_password_updated), new ConfirmationDialogFragment.ConfirmationCallback() {
+                @Override
+                public void onConfirmed() {
+                    finishEditing();
+                }
+            });
+        }
+    }
+}

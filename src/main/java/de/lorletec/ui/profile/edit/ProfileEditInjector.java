@@ -1,0 +1,17 @@
+package de.lorletec.ui.profile.edit;
+
+import prefs.UserSession;
+import profiles.ProfileManager;
+
+/**
+ * Both fields must be set before onCreate, because loadProfiles uses them there.
+ */
+public final class ProfileEditInjector {
+    public static void setSession(BaseProfileEditFragment instance, UserSession session) {
+        instance.session = session;
+    }
+
+    public static void setProfileManager(BaseProfileEditFragment instance, ProfileManager profileManager) {
+        instance.profileManager = profileManager;
+    }
+}

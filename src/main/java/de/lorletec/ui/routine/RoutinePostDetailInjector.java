@@ -1,0 +1,13 @@
+package de.lorletec.ui.routine;
+
+import imageloader.ImageLoader;
+
+/**
+ * Writes the package-private imageSettings field; both classes share one package.
+ */
+public final class RoutinePostDetailInjector {
+
+    public static void setImageSettings(RoutinePostDetailActivity instance, ImageLoader imageSettings) {
+        instance.imageSettings = imageSettings;
+    }
+}

@@ -1,0 +1,648 @@
+package de.lorletec.ui.view.exo;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.k2_2;
+import com.google.android.exoplayer2.s1_2;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.k_2;
+
+import i7.t0_2;
+
+import j7.c0_2;
+
+import app.video2.VideoPlayer;
+
+import ui.ViewUtils;
+
+import v5.g_2;
+
+/**
+ * Controller using our own VideoPlayer.
+ * It keeps/restores state, controls the views and can be controlled with the methods.
+ */
+public class VideoPlayerController {
+
+    /**
+     * This handler is static, so removeCallbacksAndMessages(null) on it also drops tasks queued by
+     * any other controller instance.
+     */
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final int DEFAULT_HIDE_DELAY = 1500;
+    private static final int INDEX_UNSET = -1;
+    private static final long TIME_UNSET = -9223372036854775807L;
+    private static final int STATE_READY = 3;
+    private static final int STATE_ENDED = 4;
+
+    private Activity activity;
+
+    private boolean playWhenReady;
+    private int windowIndex;
+    private long positionMs;
+
+    private Uri uri;
+    private String mediaUrl;
+
+    private boolean hasUiListener;
+    public VideoPlayer player;
+    private PlayerEventAdapter eventListener;
+    private boolean controlsShown;
+    private boolean audioFocusDisabled;
+    private int scalingMode = 0;
+
+    private PlayerView playerView;
+    private ImageView artworkView;
+    private ImageView shutterView;
+    private FrameLayout controlsFrame;
+    private SeekBar seekBar;
+    private DefaultTimeBar timeBar;
+    private LinearLayout controlsBar;
+
+    public VideoPlayerController(Activity activity,
+                                 boolean audioFocusDisabled,
+                                 Bundle bundle,
+                                 View.OnSystemUiVisibilityChangeListener uiVisibilityListener) {
+        initFields(activity, audioFocusDisabled, bundle);
+        if (uiVisibilityListener != null) {
+            hasUiListener = true;
+            setSystemUiListener(activity, uiVisibilityListener);
+        }
+    }
+
+    /**
+     * With a bundle, the saved flag, window and position are restored and the controls start
+     * hidden. The keys must match saveInstanceState.
+     */
+    private void initFields(Activity activity, boolean audioFocusDisabled, Bundle bundle) {
+        this.activity = activity;
+        this.audioFocusDisabled = audioFocusDisabled;
+        if (bundle != null) {
+            this.playWhenReady = bundle.getBoolean("auto_play");
+            this.windowIndex = bundle.getInt("window");
+            this.positionMs = bundle.getLong("position");
+        } else {
+            this.controlsShown = true;
+            clearState();
+        }
+    }
+
+    private void clearState() {
+        playWhenReady = true;
+        // INDEX_UNSET marks "no saved position". initializePlayer then starts at 0,0 and passes
+        // true as the last playUriWithType argument.
+        windowIndex = INDEX_UNSET;
+        positionMs = TIME_UNSET;
+    }
+
+    /**
+     * The player is created only once and reused. The start position and source are applied on
+     * every call. bindViews must come first because playerView is dereferenced here.
+     */
+    private void initializePlayer() {
+        if (player == null) {
+            player = new VideoPlayer(activity, !audioFocusDisabled);
+            PlayerEventListener playerEventListener = new PlayerEventListener();
+            player.exoPlayer.L(playerEventListener);
+            player.setPlayWhenReady(playWhenReady);
+            player.exoPlayer.r(scalingMode);
+            playerView.setPlayer(player.exoPlayer);
+        }
+        boolean haveStartPosition = windowIndex != INDEX_UNSET;
+        if (haveStartPosition) {
+            player.exoPlayer.k(windowIndex, positionMs);
+        } else {
+            player.exoPlayer.k(0, 0);
+        }
+        player.playUriWithType(uri, mediaUrl, !haveStartPosition);
+    }
+
+    public boolean isPlaying() {
+        if (player == null) {
+            return false;
+        }
+        // This is true only when a player exists, its state equals STATE_READY, and exoPlayer.n()
+        // returns true.
+        return player.getPlaybackState() == STATE_READY && player.exoPlayer.n();
+    }
+
+    /**
+     * The player is released first so its state is saved. activity is cleared last because the
+     * step before still uses it.
+     */
+    public void detach() {
+        releasePlayer();
+        activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+        playerView.getOverlayFrameLayout().removeAllViews();
+        activity = null;
+    }
+
+    public void stopPlayback() {
+        releasePlayer();
+        clearState();
+    }
+
+    public void onPause() {
+        saveState();
+        // When t0_2.a is 23 or less, the player is released here and rebuilt in onResume. Above
+        // that, onStop and onStart handle it.
+        if (t0_2.a <= 23) {
+            releasePlayer();
+        }
+    }
+
+    /**
+     * This does nothing without a player, so restored or earlier saved values remain. A negative
+     * position is stored as 0.
+     */
+    private void saveState() {
+        if (player != null) {
+            playWhenReady = player.exoPlayer.n();
+            windowIndex = player.exoPlayer.E();
+            positionMs = Math.max(0, player.exoPlayer.K());
+        }
+    }
+
+    private void releasePlayer() {
+        // State must be read before release, since the values come from the player.
+        saveState();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    public void onResume() {
+        // Above the threshold this still builds a player if none exists, for example after
+        // stopPlayback.
+        if (t0_2.a <= 23 || player == null) {
+            initializePlayer();
+        }
+    }
+
+    public void saveInstanceState(Bundle outState) {
+        saveState();
+        outState.putBoolean("auto_play", this.playWhenReady);
+        outState.putInt("window", this.windowIndex);
+        outState.putLong("position", this.positionMs);
+
+    }
+
+    public void onStart() {
+        if (t0_2.a > 23) {
+            this.initializePlayer();
+        }
+    }
+
+    public void onStop() {
+        if (t0_2.a > 23) {
+            this.releasePlayer();
+        }
+    }
+
+    public void pausePlayback() {
+        if (player != null && player.exoPlayer.n()) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    public void resumePlayback() {
+        if (player != null && !player.exoPlayer.n()) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl = mediaUrl;
+        uri = Uri.parse(mediaUrl);
+        if (player != null) {
+            player.saveSource(uri, this.mediaUrl);
+        }
+    }
+
+    public void bindViews(PlayerView playerView,
+                          ImageView artworkView,
+                          ImageView transparentOverlayView,
+                          FrameLayout controlsOverlay,
+                          SeekBar seekBar,
+                          LinearLayout controlsBar,
+                          DefaultTimeBar timeBar) {
+        this.playerView = playerView;
+        playerView.D();
+        this.artworkView = artworkView;
+        shutterView = transparentOverlayView;
+        controlsFrame = controlsOverlay;
+        this.seekBar = seekBar;
+        this.controlsBar = controlsBar;
+        this.timeBar = timeBar;
+        playerView.requestFocus();
+        attachListeners();
+        // A restored, paused session with a known position shows the controls at once.
+        if (!playWhenReady && windowIndex != INDEX_UNSET) {
+            showControls();
+        }
+    }
+
+    public void setEventListener(PlayerEventAdapter eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    /**
+     * This fades the shutter, the controls bar and the frame. hideOverlayTask fades only the
+     * frame.
+     */
+    private Runnable hideControlsTask = new Runnable() {
+        @Override
+        public void run() {
+            fadeOutShutter();
+            fadeOutControlsBar(0);
+            fadeOutControlsFrame();
+        }
+    };
+    private Runnable hideOverlayTask = new Runnable() {
+        @Override
+        public void run() {
+            fadeOutControlsFrame();
+        }
+    };
+
+    public class PlayerEventListener implements k2_2.e_2 {
+
+        @Override
+        public void L(boolean playWhenReady, int playbackState) {
+            if (eventListener != null) {
+                eventListener.L(playWhenReady, playbackState);
+            }
+
+            if (playbackState == STATE_READY) {
+                // hide artwork when something begins to play
+                if (artworkView != null && artworkView.getVisibility() == View.VISIBLE) {
+                    artworkView.setVisibility(View.GONE);
+                }
+                // After playback becomes ready with playWhenReady set, the controls hide after
+                // DEFAULT_HIDE_DELAY (1500 ms).
+                if (playWhenReady) {
+                    scheduleControlsHide();
+                }
+            } else if (playbackState == STATE_ENDED) {
+                showControls();
+            }
+        }
+
+        @Override
+        public void Q() {
+            if (eventListener != null) {
+                eventListener.Q();
+            }
+        }
+
+        @Override
+        public void s(PlaybackException error) {
+            // When an eventListener is set, it alone gets errors and none of the recovery below
+            // runs.
+            if (eventListener != null) {
+                eventListener.s(error);
+            } else {
+                zq.a_2.h(error, "onPlayerError url: %s", uri.toString());
+                // A source error caused by falling behind the live window clears the saved
+                // position and restarts at 0,0. Other errors keep the position and show the
+                // controls.
+                if(error instanceof ExoPlaybackException && isBehindLiveWindow((ExoPlaybackException) error)) {
+                    clearState();
+                    initializePlayer();
+                } else {
+                    saveState();
+                    showControls();
+                }
+            }
+        }
+
+        @Override
+        public void j(int playbackState) {
+            // State is saved only while a player exists and exoPlayer.a() returns non-null.
+            if (player == null || player.exoPlayer.a() == null) {
+                return;
+            }
+            VideoPlayerController.this.saveState();
+        }
+
+        @Override
+        public void c0(int width, int height) {
+            if (eventListener != null) {
+                eventListener.c0(width, height);
+            }
+        }
+
+        @Override
+        public void c(c0_2 videoSize) {
+
+        }
+    }
+
+    public void setScalingMode(int scalingMode) {
+        this.scalingMode = scalingMode;
+        if (player != null) {
+            player.exoPlayer.r(scalingMode);
+        }
+    }
+
+    public void setVolume(float volume) {
+        if (player != null) {
+            player.setVolume(volume);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void attachListeners() {
+        // tap during playback: toggle play/pause
+        FrameLayout overlay = playerView.getOverlayFrameLayout();
+        if (overlay != null) {
+            overlay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    togglePlayback();
+                }
+            });
+        }
+
+        if (timeBar != null) {
+            timeBar.b(new k_2.a_2() {
+                @Override
+                public void d(k_2 timeBar, long position) {
+
+                }
+
+                @Override
+                public void k(k_2 timeBar, long position, boolean canceled) {
+
+                }
+
+                @Override
+                public void m(k_2 timeBar, long position) {
+                    showControlsBar();
+                    showControlsFrame();
+                }
+            });
+        }
+
+        if (seekBar != null) {
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    // Progress 40 becomes volume 0.4.
+                    setVolume(progress / 100f);
+                    if (isPlaying()) {
+                        showControlsTemporarily();
+                    }
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+        }
+    }
+
+    /**
+     * In low-profile mode the bar fades after 1500 ms if controlsShown is set, otherwise at once.
+     * controlsShown is reset after every change, so only the first change gets the delay.
+     */
+    private void setSystemUiListener(Activity activity, final View.OnSystemUiVisibilityChangeListener listener) {
+        activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            @Override
+            public void onSystemUiVisibilityChange(int visibility) {
+                // hide the controls bar while the system UI is in low profile mode
+                if ((visibility & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
+                    if (controlsShown) {
+                        fadeOutControlsBar(DEFAULT_HIDE_DELAY);
+                    } else {
+                        fadeOutControlsBar(0);
+                    }
+                } else {
+                    showControlsBar();
+                }
+                if (listener != null) {
+                    listener.onSystemUiVisibilityChange(visibility);
+                }
+                controlsShown = false;
+            }
+        });
+    }
+
+    private void fadeOutShutter() {
+        if (shutterView == null) return;
+        // Cancelling first stops a running fade-in from fighting this fade-out.
+        shutterView.animate().cancel();
+        shutterView.animate().alpha(0).setDuration(500)
+            .setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    shutterView.setVisibility(View.INVISIBLE);
+                }
+            }).start();
+    }
+
+    private void fadeOutControlsBar(int delay) {
+        if (controlsBar == null) return;
+        controlsBar.animate().cancel();
+        controlsBar.animate().alpha(0).setDuration(500).setStartDelay(delay).start();
+    }
+
+    private void fadeOutControlsFrame() {
+        if (controlsFrame == null) return;
+        controlsFrame.animate().cancel();
+        controlsFrame.animate().alpha(0).setDuration(500).start();
+    }
+
+    private void showControlsBar() {
+        if (controlsBar == null) return;
+        controlsBar.animate().cancel();
+        controlsBar.animate().alpha(1f).setDuration(500).start();
+    }
+
+    private void showControlsFrame() {
+        if (controlsFrame == null) return;
+        controlsFrame.animate().cancel();
+        controlsFrame.animate().alpha(1f).setDuration(500).start();
+    }
+
+    /**
+     * The pending hide is removed before posting again, so repeated calls keep pushing the 1500 ms
+     * timer back.
+     */
+    private void showControlsTemporarily() {
+        mainHandler.removeCallbacks(hideOverlayTask);
+        showControlsFrame();
+        mainHandler.postDelayed(hideOverlayTask, DEFAULT_HIDE_DELAY);
+    }
+
+    private void togglePlayback() {
+        if (isPlaying()) {
+            pausePlayback();
+            showControls();
+        } else {
+            // At STATE_ENDED a tap calls pauseAndRestart instead of resuming.
+            if (player != null && player.getPlaybackState() == STATE_ENDED) {
+                pausePlayer();
+            } else {
+                resumePlayback();
+            }
+            onReleaseCleanup();
+        }
+    }
+
+    private void pausePlayer() {
+        if (player != null) {
+            player.pauseAndRestart();
+        }
+    }
+
+    public void showControls() {
+        // All pending hide tasks are dropped so a queued hide cannot fade the controls just shown.
+        mainHandler.removeCallbacksAndMessages(null);
+        if (shutterView != null) {
+            if (hasUiListener) {
+                ViewUtils.showSystemUi(activity);
+            }
+            shutterView.animate().cancel();
+            shutterView.setAlpha(0f);
+            shutterView.setVisibility(View.VISIBLE);
+            // The animator keeps its listener across animations. Clearing it stops an earlier
+            // fade-out's end callback from making the shutter INVISIBLE after this fade-in.
+            shutterView.animate().alpha(1).setDuration(500)
+                .setListener(null).start();
+        }
+        showControlsBar();
+        showControlsFrame();
+    }
+
+    private void onReleaseCleanup() {
+        if (shutterView != null && hasUiListener) {
+            ViewUtils.hideSystemUi(activity);
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        fadeOutShutter();
+        fadeOutControlsFrame();
+
+    }
+
+    private void scheduleControlsHide() {
+        mainHandler.removeCallbacks(hideControlsTask);
+        mainHandler.postDelayed(hideControlsTask, DEFAULT_HIDE_DELAY);
+    }
+
+    /**
+     * Only TYPE_SOURCE errors are checked. The whole cause chain from e.m() is searched, so a
+     * wrapped BehindLiveWindowException still matches.
+     */
+    private static boolean isBehindLiveWindow(ExoPlaybackException e) {
+        if (e.type != ExoPlaybackException.TYPE_SOURCE) {
+            return false;
+        }
+        Throwable cause = e.m();
+        while (cause != null) {
+            if (cause instanceof BehindLiveWindowException) {
+                return true;
+            }
+            cause = cause.getCause();
+        }
+        return false;
+    }
+
+    /**
+     * Most callbacks here are empty or defer to the interface defaults. L throws
+     * NullPointerException, so a subclass passed to setEventListener must override L.
+     */
+    public static class PlayerEventAdapter implements k2_2.e_2 {
+
+
+        public void onSeekStarted() {}
+
+        public void onSeekProcessed() {}
+
+        @Override
+        public void L(boolean playWhenReady, int playbackState) {
+            throw null;
+        }
+
+        @Override
+        public void j(int playbackState) {
+            k2_2.e_2.super.j(playbackState);
+        }
+
+        @Override
+        public void l(g_2 attributes) {
+            k2_2.e_2.super.l(attributes);
+        }
+
+        public void onTimelineChanged() {}
+
+        @Override
+        public void c(c0_2 videoSize) {
+            k2_2.e_2.super.c(videoSize);
+        }
+
+        @Override
+        public void c0(int width, int height) {
+
+        }
+
+        @Override
+        public void h(int reason) {
+            k2_2.e_2.super.h(reason);
+        }
+
+        @Override
+        public void Q() {
+
+        }
+
+        public void onPlaybackEnded() {}
+
+        public void onBufferingStarted() {}
+
+        public void onBufferingEnded() {}
+
+        @Override
+        public void s(PlaybackException error) {
+
+        }
+
+        @Override
+        public void R(s1_2 mediaItem, int reason) {
+            k2_2.e_2.super.R(mediaItem, reason);
+        }
+
+        @Override
+        public void h0(PlaybackException error) {
+            k2_2.e_2.super.h0(error);
+        }
+
+        @Override
+        public void w(int state) {
+            k2_2.e_2.super.w(state);
+        }
+
+        public void onDimensionsChanged(int width, int height) {}
+    }
+
+}

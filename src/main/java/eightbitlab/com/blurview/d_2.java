@@ -1,0 +1,47 @@
+package eightbitlab.com.blurview;
+
+import android.graphics.Canvas;
+
+import app.blur.BlurBuilder;
+import app.blur.BlurEffect;
+
+/**
+ * Does nothing: every builder call returns this unchanged and e always returns true, so drawing is
+ * never blocked.
+ */
+class d_2 implements b_2 {
+    @Override
+    public boolean e(Canvas canvas) {
+        return true;
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public BlurBuilder a(boolean forceCopy) {
+        return this;
+    }
+
+    @Override
+    public BlurBuilder b(BlurEffect algorithm) {
+        return this;
+    }
+
+    @Override
+    public BlurBuilder c(boolean opaque) {
+        return this;
+    }
+
+    @Override
+    public BlurBuilder f(float blurRadius) {
+        return this;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

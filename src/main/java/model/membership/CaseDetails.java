@@ -1,0 +1,41 @@
+package model.membership;
+
+import java.util.List;
+
+import app.ui.EmptyUtils;
+import ob.c_2;
+
+public class CaseDetails {
+	@c_2("title")
+	public String title;
+
+	@c_2("desc")
+	public String desc;
+
+	@c_2("desc_crop")
+	public String descShort;
+
+	@c_2("cases")
+	public List<MembershipCase> cases;
+
+	/**
+	 * Concat the full description
+	 * @return the short description followed by the full one, or an empty string
+	 */
+	public String getFullDescription() {
+		if (EmptyUtils.isEmpty(descShort) && EmptyUtils.isEmpty(desc))
+			return "";
+
+		// Null fields are replaced with empty strings on this object itself, not only in the
+		// returned value.
+		if (desc == null)
+			desc = "";
+		if (descShort == null)
+			descShort = "";
+
+		// Example: "Intro" and "Details" give "Intro\nDetails". The newline appears only when both
+		// parts are non-empty.
+		return descShort
+			+ (EmptyUtils.isEmpty(desc) ? "" : (EmptyUtils.isEmpty(descShort) ? desc : "\n" + desc));
+	}
+}

@@ -1,0 +1,11 @@
+package requests;
+
+import ob.SerializedName;
+
+/**
+ * No constructor; url stays null until it is assigned.
+ */
+public class UrlPayload {
+    @SerializedName("url")
+    public String url;
+}

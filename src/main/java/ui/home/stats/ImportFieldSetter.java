@@ -1,0 +1,29 @@
+package ui.home.stats;
+
+import app.events.EventBus;
+import app.jobs.JobQueue;
+import app.session.UserSession;
+import app.settings.AppSettings;
+
+/**
+ * Static setters that fill ImportDataFragment's injected fields; each stores its value as given,
+ * without checks.
+ */
+public final class ImportFieldSetter {
+
+    public static void setHelper(ImportDataFragment target, EventBus value) {
+        target.helper = value;
+    }
+
+    public static void setImporter(ImportDataFragment target, JobQueue value) {
+        target.importer = value;
+    }
+
+    public static void setTracker(ImportDataFragment target, AppSettings value) {
+        target.tracker = value;
+    }
+
+    public static void setSession(ImportDataFragment target, UserSession value) {
+        target.session = value;
+    }
+}

@@ -1,0 +1,20 @@
+package ui.home.stats;
+
+import app.profile.fields.ProfileField;
+import app.settings.AppSettings;
+import app.workout.model.MetricFilter;
+import app.workout.model.SyncFlags;
+
+public class ImportHelper {
+
+    public SyncFlags helperCheck;
+    public MetricFilter syncCheck;
+
+    /**
+     * Builds the runtastic metric filter from the stored preferences.
+     */
+    public ImportHelper(AppSettings settings) {
+        this.syncCheck = new MetricFilter(settings.getPreferences(), ProfileField.runtasticSettingNames());
+    }
+
+}
