@@ -1,16 +1,16 @@
 package ads;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Builds a new AdManager on every get(), fetching the session from apiProvider each time.
  */
-public final class AdManagerProvider implements io.a_2<AdManager> {
+public final class AdManagerProvider implements javax.inject.Provider<AdManager> {
     private final AdManagerFactory factory;
 
-    private final io.a_2<UserSession> apiProvider;
+    private final javax.inject.Provider<UserSession> apiProvider;
 
-    public AdManagerProvider(AdManagerFactory factory, io.a_2<UserSession> apiProvider) {
+    public AdManagerProvider(AdManagerFactory factory, javax.inject.Provider<UserSession> apiProvider) {
         this.factory = factory;
         this.apiProvider = apiProvider;
     }
@@ -21,7 +21,7 @@ public final class AdManagerProvider implements io.a_2<AdManager> {
         return provideAdManager(factory, apiProvider.get());
     }
 
-    public static AdManagerProvider create(AdManagerFactory factory, io.a_2<UserSession> apiProvider) {
+    public static AdManagerProvider create(AdManagerFactory factory, javax.inject.Provider<UserSession> apiProvider) {
         return new AdManagerProvider(factory, apiProvider);
     }
 

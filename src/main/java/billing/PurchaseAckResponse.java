@@ -2,7 +2,7 @@ package billing;
 
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.ui.EmptyUtils;
 
@@ -11,10 +11,10 @@ import app.ui.EmptyUtils;
  */
 public class PurchaseAckResponse {
 
-    @c_2("ack_purchase_tokens")
+    @SerializedName("ack_purchase_tokens")
     public List<String> ack_purchase_tokens;
 
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
     /**

@@ -1,25 +1,25 @@
 package billing;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type field is preset and never set by the constructor, so every request carries its default.
  */
 public class PurchaseRequest {
 
-    @c_2("type")
+    @SerializedName("type")
     public String type = "google";
 
-    @c_2("orderId")
+    @SerializedName("orderId")
     public String orderId;
 
-    @c_2("packageName")
+    @SerializedName("packageName")
     public String packageName;
 
-    @c_2("productId")
+    @SerializedName("productId")
     public String productId;
 
-    @c_2("purchaseToken")
+    @SerializedName("purchaseToken")
     public String purchaseToken;
 
     public PurchaseRequest(String packageName, String orderId, String productId, String purchaseToken) {

@@ -18,7 +18,7 @@ import okhttp3.f0_2;
 import okhttp3.j_2;
 import okhttp3.k_2;
 import okhttp3.t_2;
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 public abstract class HttpInternal {
   /**
@@ -47,7 +47,7 @@ public abstract class HttpInternal {
   
   public abstract c_2 getConnection(j_2 pool, a_2 address, f_2 streamAllocation, f0_2 route);
   
-  public abstract e_2 newCall(y_2 client, b0_2 request);
+  public abstract e_2 newCall(OkHttpClient client, b0_2 request);
   
   public abstract d_2 routeDatabase(j_2 pool);
   

@@ -1,18 +1,18 @@
 package ixrolio;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for id, type and equipment strings, without validation.
  */
 public class IxrolioEquipment {
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 
-    @c_2("equipment")
+    @SerializedName("equipment")
     public String equipment;
 }

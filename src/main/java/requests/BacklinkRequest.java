@@ -1,6 +1,6 @@
 package requests;
 
-import ob.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body with one key; the constructor stores the value as given.

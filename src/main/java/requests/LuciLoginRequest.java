@@ -1,6 +1,6 @@
 package requests;
 
-import ob.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LuciLoginRequest {
     @SerializedName("luci_token")

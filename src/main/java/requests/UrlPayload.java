@@ -1,6 +1,6 @@
 package requests;
 
-import ob.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor; url stays null until it is assigned.

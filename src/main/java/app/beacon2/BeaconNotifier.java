@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 import app.ui.ReflectionUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the beacon notification through reflection and posts a {@link BeaconEvent}

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Built only through inflate or bind, so an instance always holds a toolbar found under the root.
  */
-public final class ActivityCoursesScheduleBinding implements a_2 {
+public final class ActivityCoursesScheduleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -30,7 +30,7 @@ public final class ActivityCoursesScheduleBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -56,7 +56,7 @@ public final class ActivityCoursesScheduleBinding implements a_2 {
     // A missing toolbar leaves the block with id still set, and that id is named in the exception.
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

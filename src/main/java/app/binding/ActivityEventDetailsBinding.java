@@ -6,7 +6,7 @@ import de.mcshape.R;
  * Holds the views of the activity_event_details layout as public final fields. Each is set once by
  * bind and is never null afterwards. a() returns the root CoordinatorLayout.
  */
-public final class ActivityEventDetailsBinding implements h1.a_2 {
+public final class ActivityEventDetailsBinding implements androidx.viewbinding.ViewBinding {
     /**
      * This is the same object as coordinator, because bind passes the root view for both.
      */
@@ -270,7 +270,7 @@ public final class ActivityEventDetailsBinding implements h1.a_2 {
      */
     @Override
     @androidx.annotation.NonNull
-    public androidx.coordinatorlayout.widget.CoordinatorLayout a() {
+    public androidx.coordinatorlayout.widget.CoordinatorLayout getRoot() {
         return rootView;
     }
 
@@ -319,277 +319,277 @@ public final class ActivityEventDetailsBinding implements h1.a_2 {
             // throws ClassCastException at the cast, not the missing-view error. This applies
             // equally to custom classes such as TextViewTintDrawable or ExpandableTextView.
             id = R.id.add_comment;
-            androidx.appcompat.widget.AppCompatButton addComment = (androidx.appcompat.widget.AppCompatButton) h1.b_2.a(rootView, id);
+            androidx.appcompat.widget.AppCompatButton addComment = (androidx.appcompat.widget.AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addComment == null) {
                 break missingId;
             }
 
             id = R.id.appbar;
-            com.google.android.material.appbar.AppBarLayout appbar = (com.google.android.material.appbar.AppBarLayout) h1.b_2.a(rootView, id);
+            com.google.android.material.appbar.AppBarLayout appbar = (com.google.android.material.appbar.AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
 
             id = R.id.artists_list;
-            android.widget.LinearLayout artistsList = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout artistsList = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (artistsList == null) {
                 break missingId;
             }
 
             id = R.id.artists_title;
-            android.widget.TextView artistsTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView artistsTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (artistsTitle == null) {
                 break missingId;
             }
 
             id = R.id.artists_wrapper;
-            android.widget.LinearLayout artistsWrapper = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout artistsWrapper = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (artistsWrapper == null) {
                 break missingId;
             }
 
             id = R.id.button_going;
-            android.widget.FrameLayout buttonGoing = (android.widget.FrameLayout) h1.b_2.a(rootView, id);
+            android.widget.FrameLayout buttonGoing = (android.widget.FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonGoing == null) {
                 break missingId;
             }
 
             id = R.id.button_going_text;
-            de.lorletec.common.views.TextViewTintDrawable buttonGoingText = (de.lorletec.common.views.TextViewTintDrawable) h1.b_2.a(rootView, id);
+            de.lorletec.common.views.TextViewTintDrawable buttonGoingText = (de.lorletec.common.views.TextViewTintDrawable) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonGoingText == null) {
                 break missingId;
             }
 
             id = R.id.button_not_going;
-            android.widget.FrameLayout buttonNotGoing = (android.widget.FrameLayout) h1.b_2.a(rootView, id);
+            android.widget.FrameLayout buttonNotGoing = (android.widget.FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonNotGoing == null) {
                 break missingId;
             }
 
             id = R.id.button_not_going_text;
-            de.lorletec.common.views.TextViewTintDrawable buttonNotGoingText = (de.lorletec.common.views.TextViewTintDrawable) h1.b_2.a(rootView, id);
+            de.lorletec.common.views.TextViewTintDrawable buttonNotGoingText = (de.lorletec.common.views.TextViewTintDrawable) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonNotGoingText == null) {
                 break missingId;
             }
 
             id = R.id.buttons;
-            android.widget.LinearLayout buttons = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout buttons = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttons == null) {
                 break missingId;
             }
 
             id = R.id.buttons_top;
-            android.widget.RelativeLayout buttonsTop = (android.widget.RelativeLayout) h1.b_2.a(rootView, id);
+            android.widget.RelativeLayout buttonsTop = (android.widget.RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonsTop == null) {
                 break missingId;
             }
 
             id = R.id.camera;
-            com.google.android.material.floatingactionbutton.FloatingActionButton camera = (com.google.android.material.floatingactionbutton.FloatingActionButton) h1.b_2.a(rootView, id);
+            com.google.android.material.floatingactionbutton.FloatingActionButton camera = (com.google.android.material.floatingactionbutton.FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (camera == null) {
                 break missingId;
             }
 
             id = R.id.collapsing_toolbar;
-            com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar = (com.google.android.material.appbar.CollapsingToolbarLayout) h1.b_2.a(rootView, id);
+            com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar = (com.google.android.material.appbar.CollapsingToolbarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
             id = R.id.comment_new;
-            de.lorletec.ui.view.CommentAndImageEditText commentNew = (de.lorletec.ui.view.CommentAndImageEditText) h1.b_2.a(rootView, id);
+            de.lorletec.ui.view.CommentAndImageEditText commentNew = (de.lorletec.ui.view.CommentAndImageEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentNew == null) {
                 break missingId;
             }
 
             id = R.id.comments_add_new;
-            android.widget.TextView commentsAddNew = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView commentsAddNew = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentsAddNew == null) {
                 break missingId;
             }
 
             id = R.id.comments_list;
-            androidx.recyclerview.widget.RecyclerView commentsList = (androidx.recyclerview.widget.RecyclerView) h1.b_2.a(rootView, id);
+            androidx.recyclerview.widget.RecyclerView commentsList = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentsList == null) {
                 break missingId;
             }
 
             id = R.id.comments_title;
-            android.widget.TextView commentsTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView commentsTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentsTitle == null) {
                 break missingId;
             }
 
             id = R.id.comments_wrapper;
-            android.widget.LinearLayout commentsWrapper = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout commentsWrapper = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentsWrapper == null) {
                 break missingId;
             }
 
             id = R.id.date;
-            de.lorletec.ui.view.ExpandableTextView date = (de.lorletec.ui.view.ExpandableTextView) h1.b_2.a(rootView, id);
+            de.lorletec.ui.view.ExpandableTextView date = (de.lorletec.ui.view.ExpandableTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            android.widget.TextView description = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView description = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.description_title;
-            android.widget.TextView descriptionTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView descriptionTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (descriptionTitle == null) {
                 break missingId;
             }
 
             id = R.id.description_web;
-            android.webkit.WebView descriptionWeb = (android.webkit.WebView) h1.b_2.a(rootView, id);
+            android.webkit.WebView descriptionWeb = (android.webkit.WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (descriptionWeb == null) {
                 break missingId;
             }
 
             id = R.id.description_wrapper;
-            android.widget.LinearLayout descriptionWrapper = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout descriptionWrapper = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (descriptionWrapper == null) {
                 break missingId;
             }
 
             id = R.id.give_rate;
-            android.widget.RatingBar giveRate = (android.widget.RatingBar) h1.b_2.a(rootView, id);
+            android.widget.RatingBar giveRate = (android.widget.RatingBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (giveRate == null) {
                 break missingId;
             }
 
             id = R.id.going_see_more;
-            android.widget.TextView goingSeeMore = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView goingSeeMore = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (goingSeeMore == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            android.widget.ImageView header = (android.widget.ImageView) h1.b_2.a(rootView, id);
+            android.widget.ImageView header = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.like;
-            android.widget.ImageButton like = (android.widget.ImageButton) h1.b_2.a(rootView, id);
+            android.widget.ImageButton like = (android.widget.ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (like == null) {
                 break missingId;
             }
 
             id = R.id.like_count;
-            android.widget.TextView likeCount = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView likeCount = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (likeCount == null) {
                 break missingId;
             }
 
             id = R.id.map_layout;
-            de.lorletec.common.views.TouchableFrameLayout mapLayout = (de.lorletec.common.views.TouchableFrameLayout) h1.b_2.a(rootView, id);
+            de.lorletec.common.views.TouchableFrameLayout mapLayout = (de.lorletec.common.views.TouchableFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mapLayout == null) {
                 break missingId;
             }
 
             id = R.id.member_photos_list;
-            androidx.recyclerview.widget.RecyclerView memberPhotosList = (androidx.recyclerview.widget.RecyclerView) h1.b_2.a(rootView, id);
+            androidx.recyclerview.widget.RecyclerView memberPhotosList = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (memberPhotosList == null) {
                 break missingId;
             }
 
             id = R.id.member_photos_see_more;
-            android.widget.TextView memberPhotosSeeMore = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView memberPhotosSeeMore = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (memberPhotosSeeMore == null) {
                 break missingId;
             }
 
             id = R.id.member_photos_title;
-            android.widget.TextView memberPhotosTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView memberPhotosTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (memberPhotosTitle == null) {
                 break missingId;
             }
 
             id = R.id.member_photos_wrapper;
-            android.widget.LinearLayout memberPhotosWrapper = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout memberPhotosWrapper = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (memberPhotosWrapper == null) {
                 break missingId;
             }
 
             id = R.id.photos_list;
-            androidx.recyclerview.widget.RecyclerView photosList = (androidx.recyclerview.widget.RecyclerView) h1.b_2.a(rootView, id);
+            androidx.recyclerview.widget.RecyclerView photosList = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (photosList == null) {
                 break missingId;
             }
 
             id = R.id.photos_see_more;
-            android.widget.TextView photosSeeMore = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView photosSeeMore = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (photosSeeMore == null) {
                 break missingId;
             }
 
             id = R.id.photos_title;
-            android.widget.TextView photosTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView photosTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (photosTitle == null) {
                 break missingId;
             }
 
             id = R.id.photos_wrapper;
-            android.widget.LinearLayout photosWrapper = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout photosWrapper = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (photosWrapper == null) {
                 break missingId;
             }
 
             id = R.id.poi;
-            androidx.cardview.widget.CardView poi = (androidx.cardview.widget.CardView) h1.b_2.a(rootView, id);
+            androidx.cardview.widget.CardView poi = (androidx.cardview.widget.CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (poi == null) {
                 break missingId;
             }
 
             id = R.id.poi_address;
-            android.widget.TextView poiAddress = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView poiAddress = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (poiAddress == null) {
                 break missingId;
             }
 
             id = R.id.poi_image;
-            android.widget.ImageView poiImage = (android.widget.ImageView) h1.b_2.a(rootView, id);
+            android.widget.ImageView poiImage = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (poiImage == null) {
                 break missingId;
             }
 
             id = R.id.poi_title;
-            android.widget.TextView poiTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView poiTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (poiTitle == null) {
                 break missingId;
             }
 
             id = R.id.poi_title_icon;
-            android.widget.ImageView poiTitleIcon = (android.widget.ImageView) h1.b_2.a(rootView, id);
+            android.widget.ImageView poiTitleIcon = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (poiTitleIcon == null) {
                 break missingId;
             }
 
             id = R.id.price_title;
-            de.lorletec.common.views.TextViewTintDrawable priceTitle = (de.lorletec.common.views.TextViewTintDrawable) h1.b_2.a(rootView, id);
+            de.lorletec.common.views.TextViewTintDrawable priceTitle = (de.lorletec.common.views.TextViewTintDrawable) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priceTitle == null) {
                 break missingId;
             }
 
             id = R.id.price_value;
-            android.widget.TextView priceValue = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView priceValue = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priceValue == null) {
                 break missingId;
             }
 
             id = R.id.profiles_wrapper;
-            android.widget.LinearLayout profilesWrapper = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout profilesWrapper = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (profilesWrapper == null) {
                 break missingId;
             }
 
             id = R.id.rate_title;
-            de.lorletec.common.views.TextViewTintDrawable rateTitle = (de.lorletec.common.views.TextViewTintDrawable) h1.b_2.a(rootView, id);
+            de.lorletec.common.views.TextViewTintDrawable rateTitle = (de.lorletec.common.views.TextViewTintDrawable) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rateTitle == null) {
                 break missingId;
             }
@@ -602,73 +602,73 @@ public final class ActivityEventDetailsBinding implements h1.a_2 {
             // Lookups resume under the root. The order only decides which id gets reported when
             // several are missing.
             id = R.id.scroll_view;
-            androidx.core.widget.NestedScrollView scrollView = (androidx.core.widget.NestedScrollView) h1.b_2.a(rootView, id);
+            androidx.core.widget.NestedScrollView scrollView = (androidx.core.widget.NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.share;
-            android.widget.ImageButton share = (android.widget.ImageButton) h1.b_2.a(rootView, id);
+            android.widget.ImageButton share = (android.widget.ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (share == null) {
                 break missingId;
             }
 
             id = R.id.share_count;
-            android.widget.TextView shareCount = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView shareCount = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (shareCount == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            android.widget.TextView title = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView title = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) h1.b_2.a(rootView, id);
+            androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            android.widget.TextView toolbarTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView toolbarTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.videos_list;
-            androidx.recyclerview.widget.RecyclerView videosList = (androidx.recyclerview.widget.RecyclerView) h1.b_2.a(rootView, id);
+            androidx.recyclerview.widget.RecyclerView videosList = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videosList == null) {
                 break missingId;
             }
 
             id = R.id.videos_see_more;
-            android.widget.TextView videosSeeMore = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView videosSeeMore = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videosSeeMore == null) {
                 break missingId;
             }
 
             id = R.id.videos_title;
-            android.widget.TextView videosTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView videosTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videosTitle == null) {
                 break missingId;
             }
 
             id = R.id.videos_wrapper;
-            android.widget.LinearLayout videosWrapper = (android.widget.LinearLayout) h1.b_2.a(rootView, id);
+            android.widget.LinearLayout videosWrapper = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videosWrapper == null) {
                 break missingId;
             }
 
             id = R.id.who_here_list;
-            androidx.recyclerview.widget.RecyclerView whoHereList = (androidx.recyclerview.widget.RecyclerView) h1.b_2.a(rootView, id);
+            androidx.recyclerview.widget.RecyclerView whoHereList = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (whoHereList == null) {
                 break missingId;
             }
 
             id = R.id.who_here_title;
-            android.widget.TextView whoHereTitle = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView whoHereTitle = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (whoHereTitle == null) {
                 break missingId;
             }

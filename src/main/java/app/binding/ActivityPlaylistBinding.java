@@ -23,15 +23,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import de.lorletec.common.views.TextViewPercentage;
 import de.lorletec.ui.view.exo.ZivaPlayerView;
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of activity_playlist as a non-null field. An instance exists only after bind
  * has found all of them, so callers need no null checks. A single missing id makes bind throw
  * instead of returning a partly filled binding.
  */
-public final class ActivityPlaylistBinding implements a_2 {
+public final class ActivityPlaylistBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -241,7 +241,7 @@ public final class ActivityPlaylistBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -279,158 +279,158 @@ public final class ActivityPlaylistBinding implements a_2 {
     // in this order is reported.
     missingId: {
       id = R.id.avatar;
-      RoundedImageView avatar = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.cal_icon;
-      AppCompatImageView calIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView calIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (calIcon == null) {
         break missingId;
       }
 
       id = R.id.cal_title;
-      TextViewPercentage calTitle = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage calTitle = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (calTitle == null) {
         break missingId;
       }
 
       id = R.id.calories;
-      TextViewPercentage calories = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage calories = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (calories == null) {
         break missingId;
       }
 
       id = R.id.clickable_frame;
       // No cast here, matching the plain View field.
-      View clickableFrame = b_2.a(rootView, id);
+      View clickableFrame = ViewBindings.findChildViewById(rootView, id);
       if (clickableFrame == null) {
         break missingId;
       }
 
       id = R.id.clock;
-      TextViewPercentage clock = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage clock = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (clock == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.header;
-      AppCompatImageView header = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView header = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header_frame;
-      FrameLayout headerFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout headerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerFrame == null) {
         break missingId;
       }
 
       id = R.id.hr;
-      TextViewPercentage hr = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage hr = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (hr == null) {
         break missingId;
       }
 
       id = R.id.hr_frame;
-      ConstraintLayout hrFrame = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout hrFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (hrFrame == null) {
         break missingId;
       }
 
       id = R.id.hr_icon;
-      AppCompatImageView hrIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView hrIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (hrIcon == null) {
         break missingId;
       }
 
       id = R.id.hr_inner_frame;
-      FrameLayout hrInnerFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout hrInnerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (hrInnerFrame == null) {
         break missingId;
       }
 
       id = R.id.hr_timer_frames_bottom;
-      Barrier hrTimerFramesBottom = (Barrier) b_2.a(rootView, id);
+      Barrier hrTimerFramesBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (hrTimerFramesBottom == null) {
         break missingId;
       }
 
       id = R.id.hr_timer_frames_start;
-      Barrier hrTimerFramesStart = (Barrier) b_2.a(rootView, id);
+      Barrier hrTimerFramesStart = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (hrTimerFramesStart == null) {
         break missingId;
       }
 
       id = R.id.hr_title;
-      TextViewPercentage hrTitle = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage hrTitle = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (hrTitle == null) {
         break missingId;
       }
 
       id = R.id.interval;
-      TextViewPercentage interval = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage interval = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (interval == null) {
         break missingId;
       }
 
       id = R.id.interval_title;
-      TextViewPercentage intervalTitle = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage intervalTitle = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (intervalTitle == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextViewPercentage name = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage name = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.name_padding_bottom;
-      Space namePaddingBottom = (Space) b_2.a(rootView, id);
+      Space namePaddingBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (namePaddingBottom == null) {
         break missingId;
       }
 
       id = R.id.play;
-      AppCompatButton play = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton play = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.play_bottom_padding;
-      Space playBottomPadding = (Space) b_2.a(rootView, id);
+      Space playBottomPadding = (Space) ViewBindings.findChildViewById(rootView, id);
       if (playBottomPadding == null) {
         break missingId;
       }
 
       id = R.id.play_icon;
-      AppCompatImageView playIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView playIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = R.id.player;
-      ZivaPlayerView player = (ZivaPlayerView) b_2.a(rootView, id);
+      ZivaPlayerView player = (ZivaPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -440,85 +440,85 @@ public final class ActivityPlaylistBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.round;
-      TextViewPercentage round = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage round = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (round == null) {
         break missingId;
       }
 
       id = R.id.round_title;
-      TextViewPercentage roundTitle = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage roundTitle = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (roundTitle == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextViewPercentage time = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage time = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.timer_bottom_padding;
-      Guideline timerBottomPadding = (Guideline) b_2.a(rootView, id);
+      Guideline timerBottomPadding = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (timerBottomPadding == null) {
         break missingId;
       }
 
       id = R.id.timer_end_padding;
-      Guideline timerEndPadding = (Guideline) b_2.a(rootView, id);
+      Guideline timerEndPadding = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (timerEndPadding == null) {
         break missingId;
       }
 
       id = R.id.timer_frame;
-      ConstraintLayout timerFrame = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout timerFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (timerFrame == null) {
         break missingId;
       }
 
       id = R.id.timer_start_padding;
-      Guideline timerStartPadding = (Guideline) b_2.a(rootView, id);
+      Guideline timerStartPadding = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (timerStartPadding == null) {
         break missingId;
       }
 
       id = R.id.timer_top_padding;
-      Guideline timerTopPadding = (Guideline) b_2.a(rootView, id);
+      Guideline timerTopPadding = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (timerTopPadding == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title2;
-      AppCompatTextView title2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
       id = R.id.title_gradient;
-      FrameLayout titleGradient = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout titleGradient = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleGradient == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.work_rest;
-      TextViewPercentage workRest = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage workRest = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (workRest == null) {
         break missingId;
       }
 
       id = R.id.work_rest_title;
-      TextViewPercentage workRestTitle = (TextViewPercentage) b_2.a(rootView, id);
+      TextViewPercentage workRestTitle = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (workRestTitle == null) {
         break missingId;
       }

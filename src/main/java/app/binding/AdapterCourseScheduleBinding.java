@@ -18,14 +18,14 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.lorletec.common.views.TextViewTintDrawable;
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one adapter_course_schedule item. It has no inflate overload without a parent, so
  * callers always supply the parent, even when it may be null.
  */
-public final class AdapterCourseScheduleBinding implements a_2 {
+public final class AdapterCourseScheduleBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -100,7 +100,7 @@ public final class AdapterCourseScheduleBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -124,43 +124,43 @@ public final class AdapterCourseScheduleBinding implements a_2 {
     // block is left, id always holds the value last looked up.
     missingId: {
       id = R.id.book;
-      Button book = (Button) b_2.a(rootView, id);
+      Button book = (Button) ViewBindings.findChildViewById(rootView, id);
       if (book == null) {
         break missingId;
       }
 
       id = R.id.book_now;
-      ShapeableImageView bookNow = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView bookNow = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookNow == null) {
         break missingId;
       }
 
       id = R.id.comments;
-      AppCompatTextView comments = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView comments = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (comments == null) {
         break missingId;
       }
 
       id = R.id.course_detail;
-      CardView courseDetail = (CardView) b_2.a(rootView, id);
+      CardView courseDetail = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (courseDetail == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.header;
-      AppCompatImageView header = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView header = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.instructor;
-      TextView instructor = (TextView) b_2.a(rootView, id);
+      TextView instructor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructor == null) {
         break missingId;
       }
@@ -168,19 +168,19 @@ public final class AdapterCourseScheduleBinding implements a_2 {
       // This resource id keeps the layout's camelCase spelling. Renaming it in the layout requires
       // the same change here.
       id = R.id.instructorAvatar;
-      RoundedImageView instructorAvatar = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView instructorAvatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (instructorAvatar == null) {
         break missingId;
       }
 
       id = R.id.likes;
-      TextViewTintDrawable likes = (TextViewTintDrawable) b_2.a(rootView, id);
+      TextViewTintDrawable likes = (TextViewTintDrawable) ViewBindings.findChildViewById(rootView, id);
       if (likes == null) {
         break missingId;
       }
 
       id = R.id.location;
-      TextView location = (TextView) b_2.a(rootView, id);
+      TextView location = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
@@ -190,19 +190,19 @@ public final class AdapterCourseScheduleBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.schedule_time;
-      AppCompatTextView scheduleTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView scheduleTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleTime == null) {
         break missingId;
       }
 
       id = R.id.schedule_title;
-      TextView scheduleTitle = (TextView) b_2.a(rootView, id);
+      TextView scheduleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleTitle == null) {
         break missingId;
       }
 
       id = R.id.shares;
-      AppCompatTextView shares = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView shares = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (shares == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the add-to-vacation screen: a search field, two lists, a toolbar and helper views. All
  * eight children are required, and the root must be a RelativeLayout.
  */
-public final class AddToVacationBinding implements a_2 {
+public final class AddToVacationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,7 +71,7 @@ public final class AddToVacationBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -101,49 +101,49 @@ public final class AddToVacationBinding implements a_2 {
       // Lookups run in this order. The first null result stops binding and names that id in the
       // exception.
       id = R.id.hide_keyboard;
-      LinearLayout hideKeyboard = b_2.a(rootView, id);
+      LinearLayout hideKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (hideKeyboard == null) {
         break missingId;
       }
 
       id = R.id.participants_list;
-      RecyclerView participantsList = b_2.a(rootView, id);
+      RecyclerView participantsList = ViewBindings.findChildViewById(rootView, id);
       if (participantsList == null) {
         break missingId;
       }
 
       id = R.id.profiles_list;
-      RecyclerView profilesList = b_2.a(rootView, id);
+      RecyclerView profilesList = ViewBindings.findChildViewById(rootView, id);
       if (profilesList == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.search_field;
-      EditText searchField = b_2.a(rootView, id);
+      EditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.search_frame;
-      LinearLayout searchFrame = b_2.a(rootView, id);
+      LinearLayout searchFrame = ViewBindings.findChildViewById(rootView, id);
       if (searchFrame == null) {
         break missingId;
       }
 
       id = R.id.shadow;
-      View shadow = b_2.a(rootView, id);
+      View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card layout with one required child button. The root card doubles as cardView.
  */
-public final class AiAdBannerBinding implements a_2 {
+public final class AiAdBannerBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -36,7 +36,7 @@ public final class AiAdBannerBinding implements a_2 {
 
   @Override
   @NonNull
-  public CardView a() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class AiAdBannerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ai_ad_button;
-      MaterialButton aiAdButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton aiAdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (aiAdButton == null) {
         break missingId;
       }

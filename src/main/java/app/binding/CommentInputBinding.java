@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import de.lorletec.ui.view.CommentAndImageEditText;
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds comment input views onto an existing root. There is no inflate, so the caller must supply
  * a view that already holds them.
  */
-public final class CommentInputBinding implements a_2 {
+public final class CommentInputBinding implements ViewBinding {
   /**
    * The root is a plain View, so no cast is made and any root type is accepted.
    */
@@ -57,7 +57,7 @@ public final class CommentInputBinding implements a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -69,31 +69,31 @@ public final class CommentInputBinding implements a_2 {
       // The first missing of these five ids stops binding, and its resource name goes into the
       // exception.
       id = R.id.comment_new;
-      CommentAndImageEditText commentInput = b_2.a(rootView, id);
+      CommentAndImageEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = R.id.comment_reply_to;
-      TextView replyToText = b_2.a(rootView, id);
+      TextView replyToText = ViewBindings.findChildViewById(rootView, id);
       if (replyToText == null) {
         break missingId;
       }
 
       id = R.id.comment_reply_to_close;
-      AppCompatImageButton replyToClose = b_2.a(rootView, id);
+      AppCompatImageButton replyToClose = ViewBindings.findChildViewById(rootView, id);
       if (replyToClose == null) {
         break missingId;
       }
 
       id = R.id.comment_view;
-      RelativeLayout commentView = b_2.a(rootView, id);
+      RelativeLayout commentView = ViewBindings.findChildViewById(rootView, id);
       if (commentView == null) {
         break missingId;
       }
 
       id = R.id.comment_view_top_shadow;
-      View commentTopShadow = b_2.a(rootView, id);
+      View commentTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (commentTopShadow == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.lorletec.ui.view.CommentEditText;
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_comments with six required views. contentLayout is the same object as the root.
  */
-public final class CommentsViewBinding implements a_2 {
+public final class CommentsViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -57,7 +57,7 @@ public final class CommentsViewBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -86,13 +86,13 @@ public final class CommentsViewBinding implements a_2 {
     // comment_et is reported before comments_list.
     missingId: {
       id = R.id.comment_et;
-      CommentEditText commentInput = (CommentEditText) b_2.a(rootView, id);
+      CommentEditText commentInput = (CommentEditText) ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = R.id.comments_list;
-      RecyclerView commentsList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView commentsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (commentsList == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class CommentsViewBinding implements a_2 {
       // The refresh layout is a child found by id, not the root. The root must still be a
       // RelativeLayout for the casts below.
       id = R.id.comments_srl;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class CommentsViewBinding implements a_2 {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

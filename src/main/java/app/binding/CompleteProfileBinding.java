@@ -17,14 +17,14 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_complete_profile. Every field is final and set only through bind,
  * whose checks mean none is null.
  */
-public final class CompleteProfileBinding implements a_2 {
+public final class CompleteProfileBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -143,7 +143,7 @@ public final class CompleteProfileBinding implements a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -176,7 +176,7 @@ public final class CompleteProfileBinding implements a_2 {
             // id is updated before every lookup so that a break leaves the failing id in place for
             // the message below.
             id = R.id.back;
-            AppCompatImageButton back = (AppCompatImageButton) b_2.a(rootView, id);
+            AppCompatImageButton back = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
@@ -185,61 +185,61 @@ public final class CompleteProfileBinding implements a_2 {
             // createAccountButton and logo_bootom feeds logoBottom. When a layout id changes,
             // search for the R.id name, not the field name.
             id = R.id.bg;
-            AppCompatImageView bgImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView bgImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (bgImage == null) {
                 break missingId;
             }
 
             id = R.id.bottom_padding;
-            Space bottomPadding = (Space) b_2.a(rootView, id);
+            Space bottomPadding = (Space) ViewBindings.findChildViewById(rootView, id);
             if (bottomPadding == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            FrameLayout content = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.create_account;
-            MaterialButton createAccountButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton createAccountButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (createAccountButton == null) {
                 break missingId;
             }
 
             id = R.id.guide_bottom2;
-            Space guideBottom2 = (Space) b_2.a(rootView, id);
+            Space guideBottom2 = (Space) ViewBindings.findChildViewById(rootView, id);
             if (guideBottom2 == null) {
                 break missingId;
             }
 
             id = R.id.guide_left;
-            Guideline guideLeft = (Guideline) b_2.a(rootView, id);
+            Guideline guideLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideLeft == null) {
                 break missingId;
             }
 
             id = R.id.guide_right;
-            Guideline guideRight = (Guideline) b_2.a(rootView, id);
+            Guideline guideRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideRight == null) {
                 break missingId;
             }
 
             id = R.id.logo;
-            AppCompatImageView logo = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = R.id.logo_bootom;
-            Guideline logoBottom = (Guideline) b_2.a(rootView, id);
+            Guideline logoBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (logoBottom == null) {
                 break missingId;
             }
 
             id = R.id.logo_padding;
-            Space logoPadding = (Space) b_2.a(rootView, id);
+            Space logoPadding = (Space) ViewBindings.findChildViewById(rootView, id);
             if (logoPadding == null) {
                 break missingId;
             }
@@ -249,67 +249,67 @@ public final class CompleteProfileBinding implements a_2 {
             FrameLayout rootLayout = (FrameLayout) rootView;
 
             id = R.id.step1;
-            AppCompatImageView step1 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView step1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (step1 == null) {
                 break missingId;
             }
 
             id = R.id.step2;
-            AppCompatImageView step2 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView step2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (step2 == null) {
                 break missingId;
             }
 
             id = R.id.step3;
-            AppCompatImageView step3 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView step3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (step3 == null) {
                 break missingId;
             }
 
             id = R.id.step4;
-            AppCompatImageView step4 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView step4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (step4 == null) {
                 break missingId;
             }
 
             id = R.id.steps_padding;
-            Space stepsPadding = (Space) b_2.a(rootView, id);
+            Space stepsPadding = (Space) ViewBindings.findChildViewById(rootView, id);
             if (stepsPadding == null) {
                 break missingId;
             }
 
             id = R.id.steps_width;
-            Space stepsWidth = (Space) b_2.a(rootView, id);
+            Space stepsWidth = (Space) ViewBindings.findChildViewById(rootView, id);
             if (stepsWidth == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_bottom1;
-            AppCompatTextView titleBottom1 = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleBottom1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleBottom1 == null) {
                 break missingId;
             }
 
             id = R.id.title_bottom2;
-            AppCompatTextView titleBottom2 = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleBottom2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleBottom2 == null) {
                 break missingId;
             }
 
             id = R.id.title_padding;
-            Space titlePadding = (Space) b_2.a(rootView, id);
+            Space titlePadding = (Space) ViewBindings.findChildViewById(rootView, id);
             if (titlePadding == null) {
                 break missingId;
             }
 
             id = R.id.top_padding;
-            Space topPadding = (Space) b_2.a(rootView, id);
+            Space topPadding = (Space) ViewBindings.findChildViewById(rootView, id);
             if (topPadding == null) {
                 break missingId;
             }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_dialog_chat_chooser layout. Every field is required, including
  * the Barrier and both dividers.
  */
-public final class DialogChatChooserBinding implements a_2 {
+public final class DialogChatChooserBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -84,7 +84,7 @@ public final class DialogChatChooserBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -109,20 +109,20 @@ public final class DialogChatChooserBinding implements a_2 {
             // Lookups follow field order; when several children are missing, only the first in
             // this order appears in the error.
             id = R.IdResources.add_image_title;
-            TextView addImageTitle = (TextView) b_2.a(rootView, id);
+            TextView addImageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addImageTitle == null) {
                 break missingId;
             }
 
             id = R.IdResources.back;
-            TextView back = (TextView) b_2.a(rootView, id);
+            TextView back = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             // The Barrier is a required view like the others, so a layout without it fails here.
             id = R.IdResources.content_barrier;
-            Barrier contentBarrier = (Barrier) b_2.a(rootView, id);
+            Barrier contentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (contentBarrier == null) {
                 break missingId;
             }
@@ -130,49 +130,49 @@ public final class DialogChatChooserBinding implements a_2 {
             // IDs div1 and div2 map to the fields divider1 and divider2. These results are not
             // cast, so any view type with that ID is accepted.
             id = R.IdResources.div1;
-            View divider1 = b_2.a(rootView, id);
+            View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
             id = R.IdResources.div2;
-            View divider2 = b_2.a(rootView, id);
+            View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = R.IdResources.group_image;
-            RoundedImageView groupImage = (RoundedImageView) b_2.a(rootView, id);
+            RoundedImageView groupImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (groupImage == null) {
                 break missingId;
             }
 
             id = R.IdResources.group_name;
-            AppCompatEditText groupName = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText groupName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (groupName == null) {
                 break missingId;
             }
 
             id = R.IdResources.next;
-            TextView next = (TextView) b_2.a(rootView, id);
+            TextView next = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (next == null) {
                 break missingId;
             }
 
             id = R.IdResources.participants;
-            TextView participants = (TextView) b_2.a(rootView, id);
+            TextView participants = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (participants == null) {
                 break missingId;
             }
 
             id = R.IdResources.profiles;
-            RecyclerView profiles = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView profiles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (profiles == null) {
                 break missingId;
             }
 
             id = R.IdResources.search;
-            AppCompatEditText search = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText search = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (search == null) {
                 break missingId;
             }

@@ -16,14 +16,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the event screen's ad banner, filter, tabs and pager under a ConstraintLayout root. Every
  * view, the banner included, must exist in the layout.
  */
-public final class EventBinding implements a_2 {
+public final class EventBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,7 +78,7 @@ public final class EventBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -101,19 +101,19 @@ public final class EventBinding implements a_2 {
     // unchecked.
     missingId: {
       id = R.IdResources.ad_banner;
-      LinearLayout adBanner = (LinearLayout) b_2.a(rootView, R.IdResources.ad_banner);
+      LinearLayout adBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, R.IdResources.ad_banner);
       if (adBanner == null) {
         break missingId;
       }
 
       id = R.IdResources.filter;
-      ImageButton filter = (ImageButton) b_2.a(rootView, R.IdResources.filter);
+      ImageButton filter = (ImageButton) ViewBindings.findChildViewById(rootView, R.IdResources.filter);
       if (filter == null) {
         break missingId;
       }
 
       id = R.IdResources.future;
-      TextView future = (TextView) b_2.a(rootView, R.IdResources.future);
+      TextView future = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.future);
       if (future == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class EventBinding implements a_2 {
       id = R.IdResources.pager;
       // This must be the androidx ViewPager. Any other pager type with this id throws
       // ClassCastException.
-      ViewPager pager = (ViewPager) b_2.a(rootView, R.IdResources.pager);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.IdResources.pager);
       if (pager == null) {
         break missingId;
       }
 
       id = R.IdResources.past;
-      TextView past = (TextView) b_2.a(rootView, R.IdResources.past);
+      TextView past = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.past);
       if (past == null) {
         break missingId;
       }
@@ -137,7 +137,7 @@ public final class EventBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.IdResources.tabs_cats;
-      TabLayout tabsCats = (TabLayout) b_2.a(rootView, R.IdResources.tabs_cats);
+      TabLayout tabsCats = (TabLayout) ViewBindings.findChildViewById(rootView, R.IdResources.tabs_cats);
       if (tabsCats == null) {
         break missingId;
       }
@@ -145,13 +145,13 @@ public final class EventBinding implements a_2 {
       id = R.IdResources.tabs_days;
       // A TabLayout with this id would throw ClassCastException, since this slot expects a
       // RecyclerView.
-      RecyclerView tabsDays = (RecyclerView) b_2.a(rootView, R.IdResources.tabs_days);
+      RecyclerView tabsDays = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.tabs_days);
       if (tabsDays == null) {
         break missingId;
       }
 
       id = R.IdResources.tabs_months;
-      TabLayout tabsMonths = (TabLayout) b_2.a(rootView, R.IdResources.tabs_months);
+      TabLayout tabsMonths = (TabLayout) ViewBindings.findChildViewById(rootView, R.IdResources.tabs_months);
       if (tabsMonths == null) {
         break missingId;
       }

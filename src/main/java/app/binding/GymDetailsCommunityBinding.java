@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_gym_details_content_community layout. All nine children are
  * required.
  */
-public final class GymDetailsCommunityBinding implements a_2 {
+public final class GymDetailsCommunityBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -70,7 +70,7 @@ public final class GymDetailsCommunityBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -102,31 +102,31 @@ public final class GymDetailsCommunityBinding implements a_2 {
             // ID div maps to the field divider. It is not cast, so any view type with that ID is
             // accepted.
             id = R.IdResources.div;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.IdResources.filter;
-            MaterialButton filter = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton filter = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (filter == null) {
                 break missingId;
             }
 
             id = R.IdResources.members;
-            RecyclerView members = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView members = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (members == null) {
                 break missingId;
             }
 
             id = R.IdResources.partners;
-            RecyclerView partners = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView partners = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (partners == null) {
                 break missingId;
             }
 
             id = R.IdResources.partners_title;
-            TextView partnersTitle = (TextView) b_2.a(rootView, id);
+            TextView partnersTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (partnersTitle == null) {
                 break missingId;
             }
@@ -134,25 +134,25 @@ public final class GymDetailsCommunityBinding implements a_2 {
             // The wrapper must be a LinearLayout; any other type under this ID throws
             // ClassCastException rather than the missing-view error.
             id = R.IdResources.partners_title_wrapper;
-            LinearLayout partnersTitleWrapper = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout partnersTitleWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (partnersTitleWrapper == null) {
                 break missingId;
             }
 
             id = R.IdResources.timeline;
-            RecyclerView timeline = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView timeline = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (timeline == null) {
                 break missingId;
             }
 
             id = R.IdResources.train_together;
-            RecyclerView trainTogether = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView trainTogether = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (trainTogether == null) {
                 break missingId;
             }
 
             id = R.IdResources.train_together_title;
-            TextView trainTogetherTitle = (TextView) b_2.a(rootView, id);
+            TextView trainTogetherTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trainTogetherTitle == null) {
                 break missingId;
             }

@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one news item, with the card itself as root.
  */
-public final class GymDetailsNewsItemBinding implements a_2 {
+public final class GymDetailsNewsItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -48,7 +48,7 @@ public final class GymDetailsNewsItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public CardView a() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -69,13 +69,13 @@ public final class GymDetailsNewsItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.IdResources.date;
-      TextView date = (TextView) b_2.a(rootView, R.IdResources.date);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.date);
       if (date == null) {
         break missingId;
       }
 
       id = R.IdResources.image;
-      RoundedImageView image = (RoundedImageView) b_2.a(rootView, R.IdResources.image);
+      RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.IdResources.image);
       if (image == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class GymDetailsNewsItemBinding implements a_2 {
       CardView cardView = (CardView) rootView;
 
       id = R.IdResources.title;
-      TextView title = (TextView) b_2.a(rootView, R.IdResources.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.title);
       if (title == null) {
         break missingId;
       }

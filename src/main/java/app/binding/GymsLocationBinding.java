@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the map container, the map mode radio buttons and the toolbar under a RelativeLayout root.
  */
-public final class GymsLocationBinding implements a_2 {
+public final class GymsLocationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class GymsLocationBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -89,39 +89,39 @@ public final class GymsLocationBinding implements a_2 {
     missingId: {
       id = R.IdResources.hybrid;
       // Each radio button is bound by its own id, independent of the group lookup below.
-      RadioButton hybrid = (RadioButton) b_2.a(rootView, R.IdResources.hybrid);
+      RadioButton hybrid = (RadioButton) ViewBindings.findChildViewById(rootView, R.IdResources.hybrid);
       if (hybrid == null) {
         break missingId;
       }
 
       id = R.IdResources.map;
-      FrameLayout map = (FrameLayout) b_2.a(rootView, R.IdResources.map);
+      FrameLayout map = (FrameLayout) ViewBindings.findChildViewById(rootView, R.IdResources.map);
       if (map == null) {
         break missingId;
       }
 
       // modeGroup is bound from id rg_mode. The field name and the id differ.
       id = R.IdResources.rg_mode;
-      RadioGroup modeGroup = (RadioGroup) b_2.a(rootView, R.IdResources.rg_mode);
+      RadioGroup modeGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.IdResources.rg_mode);
       if (modeGroup == null) {
         break missingId;
       }
 
       id = R.IdResources.satellite;
-      RadioButton satellite = (RadioButton) b_2.a(rootView, R.IdResources.satellite);
+      RadioButton satellite = (RadioButton) ViewBindings.findChildViewById(rootView, R.IdResources.satellite);
       if (satellite == null) {
         break missingId;
       }
 
       id = R.IdResources.standard;
-      RadioButton standard = (RadioButton) b_2.a(rootView, R.IdResources.standard);
+      RadioButton standard = (RadioButton) ViewBindings.findChildViewById(rootView, R.IdResources.standard);
       if (standard == null) {
         break missingId;
       }
 
       // This must be an androidx Toolbar, or the cast throws ClassCastException.
       id = R.IdResources.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, R.IdResources.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.IdResources.toolbar);
       if (toolbar == null) {
         break missingId;
       }

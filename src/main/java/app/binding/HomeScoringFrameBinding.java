@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of home_scoring_frame. Every field is final and set only through bind, whose
  * checks mean none is ever null. The class keeps no state beyond these references.
  */
-public final class HomeScoringFrameBinding implements a_2 {
+public final class HomeScoringFrameBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -158,7 +158,7 @@ public final class HomeScoringFrameBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         // Returns the root the binding was built from, the same object as rootLayout.
         return rootView;
     }
@@ -187,92 +187,92 @@ public final class HomeScoringFrameBinding implements a_2 {
             id = R.id.guideline_025;
             // A found view of another type makes the cast throw ClassCastException. Only a null
             // result takes the break.
-            Guideline guideline025 = (Guideline) b_2.a(rootView, id);
+            Guideline guideline025 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline025 == null) {
                 break missingId;
             }
 
             id = R.id.guideline_40;
-            Guideline guideline40 = (Guideline) b_2.a(rootView, id);
+            Guideline guideline40 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline40 == null) {
                 break missingId;
             }
 
             id = R.id.guideline_50;
-            Guideline guideline50 = (Guideline) b_2.a(rootView, id);
+            Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline50 == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_divider;
             // Dividers are kept as plain View, so their lookups have no cast and no type check.
-            View rankingCurrentDivider = b_2.a(rootView, id);
+            View rankingCurrentDivider = ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentDivider == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_fn;
-            AppCompatTextView rankingCurrentFn = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView rankingCurrentFn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentFn == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_fn_icon;
-            AppCompatImageView rankingCurrentFnIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView rankingCurrentFnIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentFnIcon == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_fn_title;
-            AppCompatTextView rankingCurrentFnTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView rankingCurrentFnTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentFnTitle == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_gym;
-            AppCompatTextView rankingCurrentGym = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView rankingCurrentGym = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentGym == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_gym_icon;
-            AppCompatImageView rankingCurrentGymIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView rankingCurrentGymIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentGymIcon == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_gym_title;
-            AppCompatTextView rankingCurrentGymTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView rankingCurrentGymTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentGymTitle == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_level;
-            AppCompatTextView rankingCurrentLevel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView rankingCurrentLevel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentLevel == null) {
                 break missingId;
             }
 
             id = R.id.ranking_current_score;
-            AppCompatTextView rankingCurrentScore = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView rankingCurrentScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingCurrentScore == null) {
                 break missingId;
             }
 
             id = R.id.ranking_group_data;
-            Group rankingGroupData = (Group) b_2.a(rootView, id);
+            Group rankingGroupData = (Group) ViewBindings.findChildViewById(rootView, id);
             if (rankingGroupData == null) {
                 break missingId;
             }
 
             id = R.id.ranking_title;
-            AppCompatTextView rankingTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView rankingTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankingTitle == null) {
                 break missingId;
             }
@@ -282,61 +282,61 @@ public final class HomeScoringFrameBinding implements a_2 {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = R.id.to_ranking_detail;
-            AppCompatTextView toRankingDetail = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView toRankingDetail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (toRankingDetail == null) {
                 break missingId;
             }
 
             id = R.id.top3_1_divider;
-            View top31Divider = b_2.a(rootView, id);
+            View top31Divider = ViewBindings.findChildViewById(rootView, id);
             if (top31Divider == null) {
                 break missingId;
             }
 
             id = R.id.top3_1_title;
-            AppCompatTextView top31Title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView top31Title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (top31Title == null) {
                 break missingId;
             }
 
             id = R.id.top3_1_value;
-            AppCompatTextView top31Value = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView top31Value = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (top31Value == null) {
                 break missingId;
             }
 
             id = R.id.top3_2_divider;
-            View top32Divider = b_2.a(rootView, id);
+            View top32Divider = ViewBindings.findChildViewById(rootView, id);
             if (top32Divider == null) {
                 break missingId;
             }
 
             id = R.id.top3_2_title;
-            AppCompatTextView top32Title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView top32Title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (top32Title == null) {
                 break missingId;
             }
 
             id = R.id.top3_2_value;
-            AppCompatTextView top32Value = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView top32Value = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (top32Value == null) {
                 break missingId;
             }
 
             id = R.id.top3_3_title;
-            AppCompatTextView top33Title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView top33Title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (top33Title == null) {
                 break missingId;
             }
 
             id = R.id.top3_3_value;
-            AppCompatTextView top33Value = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView top33Value = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (top33Value == null) {
                 break missingId;
             }
 
             id = R.id.top3_title;
-            AppCompatTextView top3Title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView top3Title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (top3Title == null) {
                 break missingId;
             }

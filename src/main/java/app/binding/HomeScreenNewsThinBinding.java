@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the view_item_home_screen_news_thin layout, whose root is a CardView.
  */
-public final class HomeScreenNewsThinBinding implements a_2 {
+public final class HomeScreenNewsThinBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
 
@@ -49,7 +49,7 @@ public final class HomeScreenNewsThinBinding implements a_2 {
 
     @Override
     @NonNull
-    public CardView a() {
+    public CardView getRoot() {
         return rootView;
     }
 
@@ -72,13 +72,13 @@ public final class HomeScreenNewsThinBinding implements a_2 {
         int id;
         missingId: {
             id = R.IdResources.date;
-            TextView date = (TextView) b_2.a(rootView, id);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
             id = R.IdResources.image;
-            AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
@@ -89,13 +89,13 @@ public final class HomeScreenNewsThinBinding implements a_2 {
             CardView container = (CardView) rootView;
 
             id = R.IdResources.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.IdResources.title_news;
-            TextView titleNews = (TextView) b_2.a(rootView, id);
+            TextView titleNews = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleNews == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.Toolbar;
 import de.lorletec.ui.view.BottomNavigationViewLS;
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main activity layout. bind throws NullPointerException at the first of its nine
  * looked-up views that is missing.
  */
-public final class MainActivityBinding implements a_2 {
+public final class MainActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -79,7 +79,7 @@ public final class MainActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -108,49 +108,49 @@ public final class MainActivityBinding implements a_2 {
     missingId: {
       // The lookup order decides which id is reported when several views are absent.
       id = R.id.activity_main_content;
-      FrameLayout mainContent = b_2.a(rootView, id);
+      FrameLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.activity_main_toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.bg;
-      FrameLayout bg = b_2.a(rootView, id);
+      FrameLayout bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation;
-      BottomNavigationViewLS bottomNavigation = b_2.a(rootView, id);
+      BottomNavigationViewLS bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_menu_root;
-      LinearLayout bottomNavigationMenuRoot = b_2.a(rootView, id);
+      LinearLayout bottomNavigationMenuRoot = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationMenuRoot == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = b_2.a(rootView, id);
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_fragment;
-      FrameLayout fullscreenFragment = b_2.a(rootView, id);
+      FrameLayout fullscreenFragment = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenFragment == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class MainActivityBinding implements a_2 {
       FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = R.id.root_content;
-      FrameLayout rootContent = b_2.a(rootView, id);
+      FrameLayout rootContent = ViewBindings.findChildViewById(rootView, id);
       if (rootContent == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the medias screen. The root must be a CoordinatorLayout holding mainList and toolbar.
  */
-public final class MediasActivityBinding implements a_2 {
+public final class MediasActivityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -37,7 +37,7 @@ public final class MediasActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -65,13 +65,13 @@ public final class MediasActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.main_list;
-      RecyclerView mainList = b_2.a(rootView, id);
+      RecyclerView mainList = ViewBindings.findChildViewById(rootView, id);
       if (mainList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

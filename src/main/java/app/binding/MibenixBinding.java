@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_mibenix layout. Instances come only from bind, which finds
  * every child before building one, so no public field is ever null.
  */
-public final class MibenixBinding implements a_2 {
+public final class MibenixBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class MibenixBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -63,13 +63,13 @@ public final class MibenixBinding implements a_2 {
             // Checks run in a fixed order, so when several children are missing only the first one
             // in this order is named.
             id = R.IdResources.pager;
-            ViewPager pager = (ViewPager) b_2.a(rootView, id);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
             id = R.IdResources.tabs;
-            TabLayout tabs = (TabLayout) b_2.a(rootView, id);
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }

@@ -18,14 +18,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.lorletec.common.views.TextViewTintDrawable;
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_mibenix_page layout, whose root is a NestedScrollView.
  * There are twenty-one public views, and all are required.
  */
-public final class MibenixPageBinding implements a_2 {
+public final class MibenixPageBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 
@@ -130,7 +130,7 @@ public final class MibenixPageBinding implements a_2 {
 
     @Override
     @NonNull
-    public NestedScrollView a() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -155,19 +155,19 @@ public final class MibenixPageBinding implements a_2 {
             // Lookups follow field order; with several children missing, only the first in this
             // order is reported, and the later ones are never looked up.
             id = R.IdResources.card;
-            CardView card = (CardView) b_2.a(rootView, id);
+            CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = R.IdResources.date;
-            TextView date = (TextView) b_2.a(rootView, id);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
             id = R.IdResources.description;
-            TextView description = (TextView) b_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
@@ -175,49 +175,49 @@ public final class MibenixPageBinding implements a_2 {
             // div1 to div5 map to divider1 to divider5 and stay plain View with no cast, so any
             // view type with these IDs is accepted.
             id = R.IdResources.div1;
-            View divider1 = b_2.a(rootView, id);
+            View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
             id = R.IdResources.div2;
-            View divider2 = b_2.a(rootView, id);
+            View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = R.IdResources.div3;
-            View divider3 = b_2.a(rootView, id);
+            View divider3 = ViewBindings.findChildViewById(rootView, id);
             if (divider3 == null) {
                 break missingId;
             }
 
             id = R.IdResources.div4;
-            View divider4 = b_2.a(rootView, id);
+            View divider4 = ViewBindings.findChildViewById(rootView, id);
             if (divider4 == null) {
                 break missingId;
             }
 
             id = R.IdResources.div5;
-            View divider5 = b_2.a(rootView, id);
+            View divider5 = ViewBindings.findChildViewById(rootView, id);
             if (divider5 == null) {
                 break missingId;
             }
 
             id = R.IdResources.image;
-            AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.IdResources.participants;
-            RecyclerView participants = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView participants = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (participants == null) {
                 break missingId;
             }
 
             id = R.IdResources.participate;
-            AppCompatButton participate = (AppCompatButton) b_2.a(rootView, id);
+            AppCompatButton participate = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (participate == null) {
                 break missingId;
             }
@@ -225,13 +225,13 @@ public final class MibenixPageBinding implements a_2 {
             // participate and participate2 are two distinct required buttons; a layout with only
             // one of them fails.
             id = R.IdResources.participate2;
-            AppCompatButton participate2 = (AppCompatButton) b_2.a(rootView, id);
+            AppCompatButton participate2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (participate2 == null) {
                 break missingId;
             }
 
             id = R.IdResources.photos;
-            RecyclerView photos = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView photos = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (photos == null) {
                 break missingId;
             }
@@ -239,7 +239,7 @@ public final class MibenixPageBinding implements a_2 {
             // prize and seeAll are cast to TextViewTintDrawable, so plain TextViews under these
             // IDs throw ClassCastException.
             id = R.IdResources.prize;
-            TextViewTintDrawable prize = (TextViewTintDrawable) b_2.a(rootView, id);
+            TextViewTintDrawable prize = (TextViewTintDrawable) ViewBindings.findChildViewById(rootView, id);
             if (prize == null) {
                 break missingId;
             }
@@ -250,31 +250,31 @@ public final class MibenixPageBinding implements a_2 {
             NestedScrollView scrollView = (NestedScrollView) rootView;
 
             id = R.IdResources.see_all;
-            TextViewTintDrawable seeAll = (TextViewTintDrawable) b_2.a(rootView, id);
+            TextViewTintDrawable seeAll = (TextViewTintDrawable) ViewBindings.findChildViewById(rootView, id);
             if (seeAll == null) {
                 break missingId;
             }
 
             id = R.IdResources.tabs;
-            TabLayout tabs = (TabLayout) b_2.a(rootView, id);
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
             id = R.IdResources.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.IdResources.total_photos;
-            TextView totalPhotos = (TextView) b_2.a(rootView, id);
+            TextView totalPhotos = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalPhotos == null) {
                 break missingId;
             }
 
             id = R.IdResources.view_all;
-            Button viewAll = (Button) b_2.a(rootView, id);
+            Button viewAll = (Button) ViewBindings.findChildViewById(rootView, id);
             if (viewAll == null) {
                 break missingId;
             }
@@ -282,7 +282,7 @@ public final class MibenixPageBinding implements a_2 {
             // vote_for_me is kept as a plain View with no cast, so its type in the layout can
             // change without touching this class.
             id = R.IdResources.vote_for_me;
-            View voteForMe = b_2.a(rootView, id);
+            View voteForMe = ViewBindings.findChildViewById(rootView, id);
             if (voteForMe == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.activity_multimember. Once bind returns, every field is non-null,
  * and contentLayout is the same object as the root.
  */
-public final class MultiMemberViewBinding implements a_2 {
+public final class MultiMemberViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class MultiMemberViewBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -85,19 +85,19 @@ public final class MultiMemberViewBinding implements a_2 {
     // the failed lookup. Only the first missing view is reported.
     missingId: {
       id = R.id.add_member;
-      MaterialButton addMemberButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addMemberButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addMemberButton == null) {
         break missingId;
       }
 
       id = R.id.members;
-      RecyclerView membersList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView membersList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (membersList == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class MultiMemberViewBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

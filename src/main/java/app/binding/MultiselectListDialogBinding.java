@@ -6,7 +6,7 @@ import de.mcshape.R;
  * Binds the four views of the multiselect_list_dialog layout. Every field is set once by bind and
  * is non-null afterwards. a() returns the root ConstraintLayout.
  */
-public final class MultiselectListDialogBinding implements h1.a_2 {
+public final class MultiselectListDialogBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class MultiselectListDialogBinding implements h1.a_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public androidx.constraintlayout.widget.ConstraintLayout a() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -56,25 +56,25 @@ public final class MultiselectListDialogBinding implements h1.a_2 {
         // the error names only the first missing id.
         missingId: {
             id = R.id.cancel;
-            android.widget.Button cancel = (android.widget.Button) h1.b_2.a(rootView, id);
+            android.widget.Button cancel = (android.widget.Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) h1.b_2.a(rootView, id);
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.ok;
-            android.widget.Button ok = (android.widget.Button) h1.b_2.a(rootView, id);
+            android.widget.Button ok = (android.widget.Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ok == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            android.widget.TextView title = (android.widget.TextView) h1.b_2.a(rootView, id);
+            android.widget.TextView title = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

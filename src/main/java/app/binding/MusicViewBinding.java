@@ -17,13 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_music. All ten child views are required, and no field aliases the root.
  */
-public final class MusicViewBinding implements a_2 {
+public final class MusicViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -78,7 +78,7 @@ public final class MusicViewBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -107,19 +107,19 @@ public final class MusicViewBinding implements a_2 {
     // with both descr and thumb missing, only descr is named.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = R.id.descr;
-      TextView descriptionView = (TextView) b_2.a(rootView, id);
+      TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
@@ -127,43 +127,43 @@ public final class MusicViewBinding implements a_2 {
       id = R.id.next;
       // next, play and prev share one class, so swapping their ids in the layout passes every cast
       // here unnoticed.
-      AppCompatImageButton nextButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton nextButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.play;
-      AppCompatImageButton playButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton playButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.playback;
-      LinearLayout playbackLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout playbackLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playbackLayout == null) {
         break missingId;
       }
 
       id = R.id.prev;
-      AppCompatImageButton prevButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton prevButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (prevButton == null) {
         break missingId;
       }
 
       id = R.id.thumb;
-      AppCompatImageView thumbnailView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView thumbnailView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

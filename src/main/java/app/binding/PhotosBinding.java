@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of activity_photos. bind rejects a null for any of them, so all fields are
  * non-null.
  */
-public final class PhotosBinding implements a_2 {
+public final class PhotosBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -43,7 +43,7 @@ public final class PhotosBinding implements a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -71,19 +71,19 @@ public final class PhotosBinding implements a_2 {
         missingId: {
             // id tracks the current lookup so that the message below names the first missing view.
             id = R.id.photos_frame;
-            FrameLayout photosFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout photosFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (photosFrame == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

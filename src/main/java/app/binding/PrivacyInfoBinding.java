@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a single WebView inside a FrameLayout root.
  */
-public final class PrivacyInfoBinding implements a_2 {
+public final class PrivacyInfoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -30,7 +30,7 @@ public final class PrivacyInfoBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -53,7 +53,7 @@ public final class PrivacyInfoBinding implements a_2 {
       // The WebView is bound from id text. A view with that id that is not a WebView throws
       // ClassCastException.
       id = R.IdResources.text;
-      WebView webView = (WebView) b_2.a(rootView, R.IdResources.text);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.IdResources.text);
       if (webView == null) {
         break missingId;
       }

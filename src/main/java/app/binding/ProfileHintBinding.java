@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the profile hint layout, whose root is a NestedScrollView.
  */
-public final class ProfileHintBinding implements a_2 {
+public final class ProfileHintBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -49,7 +49,7 @@ public final class ProfileHintBinding implements a_2 {
 
   @Override
   @NonNull
-  public NestedScrollView a() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -73,13 +73,13 @@ public final class ProfileHintBinding implements a_2 {
     int id;
     missingId: {
       id = R.IdResources.description;
-      AppCompatTextView description = (AppCompatTextView) b_2.a(rootView, R.IdResources.description);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.IdResources.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.IdResources.dismiss;
-      Button dismiss = (Button) b_2.a(rootView, R.IdResources.dismiss);
+      Button dismiss = (Button) ViewBindings.findChildViewById(rootView, R.IdResources.dismiss);
       if (dismiss == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class ProfileHintBinding implements a_2 {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.IdResources.title;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, R.IdResources.title);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.IdResources.title);
       if (title == null) {
         break missingId;
       }

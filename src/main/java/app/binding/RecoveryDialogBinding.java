@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the recovery dialog's title, email field and button. All three must exist in the layout.
  */
-public final class RecoveryDialogBinding implements a_2 {
+public final class RecoveryDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class RecoveryDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,19 +68,19 @@ public final class RecoveryDialogBinding implements a_2 {
       // Field names differ from ids: title comes from fragment_dialog_recovery_tv_title,
       // emailInput from recovery_email, recoveryButton from recovery_reset.
       id = R.IdResources.fragment_dialog_recovery_tv_title;
-      TextView title = (TextView) b_2.a(rootView, R.IdResources.fragment_dialog_recovery_tv_title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.fragment_dialog_recovery_tv_title);
       if (title == null) {
         break missingId;
       }
 
       id = R.IdResources.recovery_email;
-      EditText emailInput = (EditText) b_2.a(rootView, R.IdResources.recovery_email);
+      EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, R.IdResources.recovery_email);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.IdResources.recovery_reset;
-      MaterialButton recoveryButton = (MaterialButton) b_2.a(rootView, R.IdResources.recovery_reset);
+      MaterialButton recoveryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.IdResources.recovery_reset);
       if (recoveryButton == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list and its pull-to-refresh container under a FrameLayout root.
  */
-public final class RecyclerViewBasicBinding implements a_2 {
+public final class RecyclerViewBasicBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -36,7 +36,7 @@ public final class RecyclerViewBasicBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -57,14 +57,14 @@ public final class RecyclerViewBasicBinding implements a_2 {
     int id;
     missingId: {
       id = R.IdResources.main_list;
-      RecyclerView mainList = (RecyclerView) b_2.a(rootView, R.IdResources.main_list);
+      RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.main_list);
       if (mainList == null) {
         break missingId;
       }
 
       // swipeRefresh is bound from id srl. The field name and the id differ.
       id = R.IdResources.srl;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, R.IdResources.srl);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.IdResources.srl);
       if (swipeRefresh == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_runtastic_import layout, whose root is a ConstraintLayout.
  */
-public final class RuntasticImportBinding implements a_2 {
+public final class RuntasticImportBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class RuntasticImportBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -74,13 +74,13 @@ public final class RuntasticImportBinding implements a_2 {
         int id;
         missingId: {
             id = R.IdResources.content;
-            FrameLayout content = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.IdResources.progress_bar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class RuntasticImportBinding implements a_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.IdResources.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the search filter layout so each is found only once. Once bind returns,
  * every public field is non-null. A layout that lacks one of these ids fails in bind, not later
  * when the view is used.
  */
-public final class SearchFilterBinding2 implements a_2 {
+public final class SearchFilterBinding2 implements ViewBinding {
   /**
    * Private; callers reach the root through a(), which returns it typed as a LinearLayout.
    */
@@ -109,7 +109,7 @@ public final class SearchFilterBinding2 implements a_2 {
    */
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -146,92 +146,92 @@ public final class SearchFilterBinding2 implements a_2 {
       id = R.IdResources.apply;
       // A view that has this id but a different type throws ClassCastException here, not the
       // NullPointerException below.
-      MaterialButton apply = (MaterialButton) b_2.a(rootView, R.IdResources.apply);
+      MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(rootView, R.IdResources.apply);
       if (apply == null) {
         break missingId;
       }
 
       id = R.IdResources.buttons;
-      LinearLayout buttons = (LinearLayout) b_2.a(rootView, R.IdResources.buttons);
+      LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, R.IdResources.buttons);
       if (buttons == null) {
         break missingId;
       }
 
       id = R.IdResources.categories;
-      RecyclerView categories = (RecyclerView) b_2.a(rootView, R.IdResources.categories);
+      RecyclerView categories = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.categories);
       if (categories == null) {
         break missingId;
       }
 
       id = R.IdResources.categories_title;
-      TextView categoriesTitle = (TextView) b_2.a(rootView, R.IdResources.categories_title);
+      TextView categoriesTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.categories_title);
       if (categoriesTitle == null) {
         break missingId;
       }
 
       id = R.IdResources.close;
-      AppCompatImageButton close = (AppCompatImageButton) b_2.a(rootView, R.IdResources.close);
+      AppCompatImageButton close = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.IdResources.close);
       if (close == null) {
         break missingId;
       }
 
       id = R.IdResources.place;
       AppCompatAutoCompleteTextView place =
-          (AppCompatAutoCompleteTextView) b_2.a(rootView, R.IdResources.place);
+          (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, R.IdResources.place);
       if (place == null) {
         break missingId;
       }
 
       id = R.IdResources.place_title;
-      TextView placeTitle = (TextView) b_2.a(rootView, R.IdResources.place_title);
+      TextView placeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.place_title);
       if (placeTitle == null) {
         break missingId;
       }
 
       id = R.IdResources.radius;
-      Spinner radius = (Spinner) b_2.a(rootView, R.IdResources.radius);
+      Spinner radius = (Spinner) ViewBindings.findChildViewById(rootView, R.IdResources.radius);
       if (radius == null) {
         break missingId;
       }
 
       id = R.IdResources.radius_guideline;
-      Guideline radiusGuideline = (Guideline) b_2.a(rootView, R.IdResources.radius_guideline);
+      Guideline radiusGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.IdResources.radius_guideline);
       if (radiusGuideline == null) {
         break missingId;
       }
 
       id = R.IdResources.radius_title;
-      TextView radiusTitle = (TextView) b_2.a(rootView, R.IdResources.radius_title);
+      TextView radiusTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.radius_title);
       if (radiusTitle == null) {
         break missingId;
       }
 
       id = R.IdResources.reset;
-      Button reset = (Button) b_2.a(rootView, R.IdResources.reset);
+      Button reset = (Button) ViewBindings.findChildViewById(rootView, R.IdResources.reset);
       if (reset == null) {
         break missingId;
       }
 
       id = R.IdResources.services;
-      RecyclerView services = (RecyclerView) b_2.a(rootView, R.IdResources.services);
+      RecyclerView services = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.services);
       if (services == null) {
         break missingId;
       }
 
       id = R.IdResources.services_title;
-      TextView servicesTitle = (TextView) b_2.a(rootView, R.IdResources.services_title);
+      TextView servicesTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.services_title);
       if (servicesTitle == null) {
         break missingId;
       }
 
       id = R.IdResources.studio_name;
-      AppCompatEditText studioName = (AppCompatEditText) b_2.a(rootView, R.IdResources.studio_name);
+      AppCompatEditText studioName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.IdResources.studio_name);
       if (studioName == null) {
         break missingId;
       }
 
       id = R.IdResources.studio_name_title;
-      TextView studioNameTitle = (TextView) b_2.a(rootView, R.IdResources.studio_name_title);
+      TextView studioNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.studio_name_title);
       if (studioNameTitle == null) {
         break missingId;
       }

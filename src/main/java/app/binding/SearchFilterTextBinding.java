@@ -13,13 +13,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the text search screen's list, input field, progress bar and toolbar.
  */
-public final class SearchFilterTextBinding implements a_2 {
+public final class SearchFilterTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class SearchFilterTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -77,19 +77,19 @@ public final class SearchFilterTextBinding implements a_2 {
     // Lookups follow field order, and the first missing id is the one reported.
     missingId: {
       id = R.IdResources.main_list;
-      RecyclerView mainList = (RecyclerView) b_2.a(rootView, R.IdResources.main_list);
+      RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.main_list);
       if (mainList == null) {
         break missingId;
       }
 
       id = R.IdResources.poi;
-      EditText poi = (EditText) b_2.a(rootView, R.IdResources.poi);
+      EditText poi = (EditText) ViewBindings.findChildViewById(rootView, R.IdResources.poi);
       if (poi == null) {
         break missingId;
       }
 
       id = R.IdResources.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, R.IdResources.progress_bar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.IdResources.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class SearchFilterTextBinding implements a_2 {
       // This must be an androidx Toolbar. A platform Toolbar with this id throws
       // ClassCastException.
       id = R.IdResources.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, R.IdResources.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.IdResources.toolbar);
       if (toolbar == null) {
         break missingId;
       }

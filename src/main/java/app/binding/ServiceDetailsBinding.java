@@ -15,14 +15,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the service details screen with a collapsing app bar. The CoordinatorLayout root is also
  * exposed as coordinator.
  */
-public final class ServiceDetailsBinding implements a_2 {
+public final class ServiceDetailsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ServiceDetailsBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -94,7 +94,7 @@ public final class ServiceDetailsBinding implements a_2 {
       // appBar is bound from id appbar. A lookup under the field's own spelling would not match
       // it.
       id = R.IdResources.appbar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, R.IdResources.appbar);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.IdResources.appbar);
       if (appBar == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class ServiceDetailsBinding implements a_2 {
       id = R.IdResources.collapsing_toolbar;
       // This must be the Material CollapsingToolbarLayout, or the cast throws ClassCastException.
       CollapsingToolbarLayout collapsingToolbar =
-          (CollapsingToolbarLayout) b_2.a(rootView, R.IdResources.collapsing_toolbar);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, R.IdResources.collapsing_toolbar);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.IdResources.description;
-      TextView description = (TextView) b_2.a(rootView, R.IdResources.description);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.IdResources.image;
-      ImageView image = (ImageView) b_2.a(rootView, R.IdResources.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.IdResources.image);
       if (image == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class ServiceDetailsBinding implements a_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.IdResources.title;
-      TextView title = (TextView) b_2.a(rootView, R.IdResources.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.IdResources.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, R.IdResources.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.IdResources.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -19,14 +19,14 @@ import com.google.android.material.button.MaterialButton;
 import de.lorletec.common.views.cardViews.CardViewConstraint;
 import de.lorletec.common.views.viewpager2.TabLayoutAuto2;
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the fragment_timelines layout. Instances come only from bind(), so each
  * field is non-null once the object exists.
  */
-public final class TimelinesBinding implements a_2 {
+public final class TimelinesBinding implements ViewBinding {
     /**
      * Same object as rootLayout. Both are filled from the one root view passed to bind().
      */
@@ -190,7 +190,7 @@ public final class TimelinesBinding implements a_2 {
      * Implements the interface method by returning the root of the bound layout.
      */
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -230,109 +230,109 @@ public final class TimelinesBinding implements a_2 {
             id = R.id.online_workout_cancel;
             // Each lookup is cast to its field type. A view that exists but has another type
             // throws ClassCastException here rather than going to the missing-view path.
-            MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_card;
-            CardViewConstraint card = (CardViewConstraint) b_2.a(rootView, id);
+            CardViewConstraint card = (CardViewConstraint) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_chat;
-            AppCompatImageView chatButton = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView chatButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (chatButton == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_create;
-            MaterialButton createButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton createButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (createButton == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_create_group;
-            Group createGroup = (Group) b_2.a(rootView, id);
+            Group createGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (createGroup == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_date;
-            AppCompatTextView dateText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_expand;
-            AppCompatImageView expandButton = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView expandButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (expandButton == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_friends;
-            TextView friendsText = (TextView) b_2.a(rootView, id);
+            TextView friendsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (friendsText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_friends_going;
-            AppCompatTextView friendsGoingText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView friendsGoingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (friendsGoingText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_friends_group;
-            Group friendsGroup = (Group) b_2.a(rootView, id);
+            Group friendsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (friendsGroup == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_friends_list;
-            RecyclerView friendsList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView friendsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (friendsList == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_header;
-            AppCompatTextView header = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView header = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_name;
-            AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_place;
-            TextView placeText = (TextView) b_2.a(rootView, id);
+            TextView placeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (placeText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time;
-            TextView timeText = (TextView) b_2.a(rootView, id);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_days;
-            AppCompatTextView timeDaysText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeDaysText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeDaysText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_days_dots;
-            AppCompatTextView timeDaysDots = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeDaysDots = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeDaysDots == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_days_title;
-            AppCompatTextView timeDaysTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeDaysTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeDaysTitle == null) {
                 break missingId;
             }
@@ -340,67 +340,67 @@ public final class TimelinesBinding implements a_2 {
             id = R.id.online_workout_time_div1;
             // The dividers are kept as plain View, so no cast is done and any view type with this
             // ID is accepted.
-            View timeDivider1 = b_2.a(rootView, id);
+            View timeDivider1 = ViewBindings.findChildViewById(rootView, id);
             if (timeDivider1 == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_div2;
-            View timeDivider2 = b_2.a(rootView, id);
+            View timeDivider2 = ViewBindings.findChildViewById(rootView, id);
             if (timeDivider2 == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_hours;
-            AppCompatTextView timeHoursText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeHoursText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeHoursText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_hours_dots;
-            AppCompatTextView timeHoursDots = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeHoursDots = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeHoursDots == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_hours_title;
-            AppCompatTextView timeHoursTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeHoursTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeHoursTitle == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_minutes;
-            AppCompatTextView timeMinutesText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeMinutesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeMinutesText == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_time_minutes_title;
-            AppCompatTextView timeMinutesTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeMinutesTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeMinutesTitle == null) {
                 break missingId;
             }
 
             id = R.id.online_workout_title;
-            AppCompatEditText titleInput = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText titleInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (titleInput == null) {
                 break missingId;
             }
 
             id = R.id.partners_filter;
-            MaterialButton partnersFilter = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton partnersFilter = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (partnersFilter == null) {
                 break missingId;
             }
 
             id = R.id.partners_list;
-            RecyclerView partnersList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView partnersList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (partnersList == null) {
                 break missingId;
             }
 
             id = R.id.partners_wrapper;
-            RelativeLayout partnersWrapper = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout partnersWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (partnersWrapper == null) {
                 break missingId;
             }
@@ -411,37 +411,37 @@ public final class TimelinesBinding implements a_2 {
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
             id = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.timelines_pager;
-            ViewPager2 timelinesPager = (ViewPager2) b_2.a(rootView, id);
+            ViewPager2 timelinesPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (timelinesPager == null) {
                 break missingId;
             }
 
             id = R.id.timelines_tabs;
-            TabLayoutAuto2 timelinesTabs = (TabLayoutAuto2) b_2.a(rootView, id);
+            TabLayoutAuto2 timelinesTabs = (TabLayoutAuto2) ViewBindings.findChildViewById(rootView, id);
             if (timelinesTabs == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.train_together_list;
-            RecyclerView trainTogetherList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView trainTogetherList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (trainTogetherList == null) {
                 break missingId;
             }
 
             id = R.id.train_together_title;
-            AppCompatTextView trainTogetherTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView trainTogetherTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (trainTogetherTitle == null) {
                 break missingId;
             }

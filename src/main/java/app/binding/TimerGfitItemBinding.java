@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import de.mcshape.R;
-import h1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose root is the lone text view. rootView and textView always hold the same
  * object.
  */
-public final class TimerGfitItemBinding implements a_2 {
+public final class TimerGfitItemBinding implements ViewBinding {
   @NonNull
   private final AppCompatTextView rootView;
 
@@ -30,7 +30,7 @@ public final class TimerGfitItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public AppCompatTextView a() {
+  public AppCompatTextView getRoot() {
     return rootView;
   }
 

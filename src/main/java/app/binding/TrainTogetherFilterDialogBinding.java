@@ -16,14 +16,14 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.google.android.material.button.MaterialButton;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the train_together_filter_dialog layout. Every field is required; bind throws
  * rather than leave one null.
  */
-public final class TrainTogetherFilterDialogBinding implements a_2 {
+public final class TrainTogetherFilterDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -76,7 +76,7 @@ public final class TrainTogetherFilterDialogBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -101,37 +101,37 @@ public final class TrainTogetherFilterDialogBinding implements a_2 {
             // The lookups follow field order; if several children are missing, only the first one
             // in this order is reported.
             id = R.IdResources.apply;
-            MaterialButton apply = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (apply == null) {
                 break missingId;
             }
 
             id = R.IdResources.buttons;
-            LinearLayout buttons = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttons == null) {
                 break missingId;
             }
 
             id = R.IdResources.city;
-            AppCompatAutoCompleteTextView city = (AppCompatAutoCompleteTextView) b_2.a(rootView, id);
+            AppCompatAutoCompleteTextView city = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (city == null) {
                 break missingId;
             }
 
             id = R.IdResources.close;
-            AppCompatImageButton close = (AppCompatImageButton) b_2.a(rootView, id);
+            AppCompatImageButton close = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.IdResources.gender;
-            Spinner gender = (Spinner) b_2.a(rootView, id);
+            Spinner gender = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (gender == null) {
                 break missingId;
             }
 
             id = R.IdResources.reset;
-            Button reset = (Button) b_2.a(rootView, id);
+            Button reset = (Button) ViewBindings.findChildViewById(rootView, id);
             if (reset == null) {
                 break missingId;
             }
@@ -139,19 +139,19 @@ public final class TrainTogetherFilterDialogBinding implements a_2 {
             // rootContainer comes from the child ID root and is looked up like any other child; it
             // is a separate field from rootView, which is the view passed in.
             id = R.IdResources.root;
-            LinearLayout rootContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout rootContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rootContainer == null) {
                 break missingId;
             }
 
             id = R.IdResources.sport;
-            AppCompatEditText sport = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText sport = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (sport == null) {
                 break missingId;
             }
 
             id = R.IdResources.studio;
-            AppCompatAutoCompleteTextView studio = (AppCompatAutoCompleteTextView) b_2.a(rootView, id);
+            AppCompatAutoCompleteTextView studio = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (studio == null) {
                 break missingId;
             }

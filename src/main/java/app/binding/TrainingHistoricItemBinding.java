@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one historic training row. All six children are required, and the root must be a
  * ConstraintLayout.
  */
-public final class TrainingHistoricItemBinding implements a_2 {
+public final class TrainingHistoricItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class TrainingHistoricItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -79,37 +79,37 @@ public final class TrainingHistoricItemBinding implements a_2 {
       // Lookups run in this order. The first null result stops binding, and its resource name goes
       // into the exception.
       id = R.id.date;
-      TextView date = b_2.a(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.date_title;
-      TextView dateTitle = b_2.a(rootView, id);
+      TextView dateTitle = ViewBindings.findChildViewById(rootView, id);
       if (dateTitle == null) {
         break missingId;
       }
 
       id = R.id.div;
-      View div = b_2.a(rootView, id);
+      View div = ViewBindings.findChildViewById(rootView, id);
       if (div == null) {
         break missingId;
       }
 
       id = R.id.save;
-      AppCompatButton save = b_2.a(rootView, id);
+      AppCompatButton save = ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.type_title;
-      TextView typeTitle = b_2.a(rootView, id);
+      TextView typeTitle = ViewBindings.findChildViewById(rootView, id);
       if (typeTitle == null) {
         break missingId;
       }
 
       id = R.id.value;
-      TextView value = b_2.a(rootView, id);
+      TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

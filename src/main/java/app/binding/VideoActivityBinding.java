@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the video list screen. Its root must be a RelativeLayout, and all three children are
  * required.
  */
-public final class VideoActivityBinding implements a_2 {
+public final class VideoActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -43,7 +43,7 @@ public final class VideoActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -71,19 +71,19 @@ public final class VideoActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.videos_list;
-      RecyclerView videosList = b_2.a(rootView, id);
+      RecyclerView videosList = ViewBindings.findChildViewById(rootView, id);
       if (videosList == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_workout_invitation. It has no parentless inflate variant, and all three child
  * views are required.
  */
-public final class WorkoutInvitationBinding implements a_2 {
+public final class WorkoutInvitationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -41,7 +41,7 @@ public final class WorkoutInvitationBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -65,19 +65,19 @@ public final class WorkoutInvitationBinding implements a_2 {
     // is named.
     missingId: {
       id = R.id.no;
-      Button noButton = (Button) b_2.a(rootView, id);
+      Button noButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView titleView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.yes;
-      Button yesButton = (Button) b_2.a(rootView, id);
+      Button yesButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }

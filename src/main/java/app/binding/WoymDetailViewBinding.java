@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.lorletec.ui.view.CommentAndImageEditText;
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_woym_detail with thirteen required child views. contentRoot is the same object as
  * the root.
  */
-public final class WoymDetailViewBinding implements a_2 {
+public final class WoymDetailViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -94,7 +94,7 @@ public final class WoymDetailViewBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -123,31 +123,31 @@ public final class WoymDetailViewBinding implements a_2 {
     // checked at all.
     missingId: {
       id = R.id.close;
-      AppCompatImageView closeButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.comment_new;
-      CommentAndImageEditText commentEditText = (CommentAndImageEditText) b_2.a(rootView, id);
+      CommentAndImageEditText commentEditText = (CommentAndImageEditText) ViewBindings.findChildViewById(rootView, id);
       if (commentEditText == null) {
         break missingId;
       }
 
       id = R.id.comment_reply_to;
-      TextView replyToView = (TextView) b_2.a(rootView, id);
+      TextView replyToView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replyToView == null) {
         break missingId;
       }
 
       id = R.id.comment_reply_to_close;
-      AppCompatImageButton replyToCloseButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton replyToCloseButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (replyToCloseButton == null) {
         break missingId;
       }
 
       id = R.id.comment_view;
-      RelativeLayout commentView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout commentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentView == null) {
         break missingId;
       }
@@ -155,19 +155,19 @@ public final class WoymDetailViewBinding implements a_2 {
       id = R.id.comment_view_top_shadow;
       // This result is not cast, so any View class under this id is accepted. Only its presence is
       // checked.
-      View commentViewTopShadow = b_2.a(rootView, id);
+      View commentViewTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (commentViewTopShadow == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_fragment;
-      FrameLayout fullscreenFragment = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fullscreenFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenFragment == null) {
         break missingId;
       }
 
       id = R.id.listRV;
-      RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
@@ -175,13 +175,13 @@ public final class WoymDetailViewBinding implements a_2 {
       // progress_bar and progress_bar2 have the same type, so swapping their ids in the layout
       // would pass unnoticed.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar2;
-      ProgressBar progressBarSecondary = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBarSecondary = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSecondary == null) {
         break missingId;
       }
@@ -191,13 +191,13 @@ public final class WoymDetailViewBinding implements a_2 {
       RelativeLayout contentRoot = (RelativeLayout) rootView;
 
       id = R.id.title;
-      AppCompatTextView titleView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

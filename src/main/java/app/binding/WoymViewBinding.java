@@ -13,13 +13,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.mcshape.R;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_woym. The field container is the same CoordinatorLayout as the root.
  */
-public final class WoymViewBinding implements a_2 {
+public final class WoymViewBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -52,7 +52,7 @@ public final class WoymViewBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -81,7 +81,7 @@ public final class WoymViewBinding implements a_2 {
     // first one found absent is reported.
     missingId: {
       id = R.id.bottom_frame;
-      FrameLayout bottomFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class WoymViewBinding implements a_2 {
       id = R.id.emotions;
       // A view that has this id but is of another class fails the cast with ClassCastException,
       // not with the missing-view message.
-      AppCompatImageButton emotionsButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton emotionsButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (emotionsButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.post;
-      AppCompatButton postButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton postButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import de.mcshape.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the single WebView of activity_youtube_player.
  */
-public final class YoutubePlayerBinding implements a_2 {
+public final class YoutubePlayerBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -36,7 +36,7 @@ public final class YoutubePlayerBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -62,7 +62,7 @@ public final class YoutubePlayerBinding implements a_2 {
         LinearLayout rootLayout = (LinearLayout) rootView;
 
         int id = R.id.youtube_vw;
-        WebView youtubeView = (WebView) b_2.a(rootView, id);
+        WebView youtubeView = (WebView) ViewBindings.findChildViewById(rootView, id);
         // With one lookup, a direct check replaces the labelled block used elsewhere. The message
         // names the id by its resource name.
         if (youtubeView == null) {

@@ -1,15 +1,15 @@
 package app.biometric;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EncryptedData {
 
     /**
      * enc can only be decrypted with the iv from the same encrypt call.
      */
-    @c_2("enc")
+    @SerializedName("enc")
     public byte[] enc;
-    @c_2("iv")
+    @SerializedName("iv")
     public byte[] iv;
 
     public EncryptedData(byte[] enc, byte[] iv) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.c_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lorletec.AppConfig;
@@ -270,7 +270,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         }
     }
 
-    public static void showWithMode(w_2 fm, int mode) {
+    public static void showWithMode(FragmentManager fm, int mode) {
         BookingDialog dialog = new BookingDialog();
         Bundle args = new Bundle();
         args.putInt(EXTRA_MODE, mode);
@@ -278,7 +278,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         dialog.show(fm, BookingDialog.class.getSimpleName());
     }
 
-    public static void showWithSelectedItem(w_2 fm, Booking selected, int mode) {
+    public static void showWithSelectedItem(FragmentManager fm, Booking selected, int mode) {
         BookingDialog dialog = new BookingDialog();
         Bundle args = new Bundle();
         args.putInt(EXTRA_MODE, mode);
@@ -290,19 +290,19 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         dialog.show(fm, BookingDialog.class.getSimpleName());
     }
 
-    public static void showSchedule(w_2 fm, CourseSchedule s, int mode) {
+    public static void showSchedule(FragmentManager fm, CourseSchedule s, int mode) {
         // Sorted in place, so the list keeps the sortBookings order.
         s.sortBookings();
         showForBookings(fm, s, s.bookings, mode);
     }
 
-    public static void showForBooking(w_2 fm, CourseSchedule s, Booking b, int mode) {
+    public static void showForBooking(FragmentManager fm, CourseSchedule s, Booking b, int mode) {
         ArrayList<Booking> items = new ArrayList<>(1);
         items.add(b);
         showForBookings(fm, s, items, mode);
     }
 
-    public static void showForBookings(w_2 fm, CourseSchedule s, List<Booking> items, int mode) {
+    public static void showForBookings(FragmentManager fm, CourseSchedule s, List<Booking> items, int mode) {
         BookingDialog dialog = new BookingDialog();
         Bundle args = new Bundle();
         args.putInt(EXTRA_MODE, mode);

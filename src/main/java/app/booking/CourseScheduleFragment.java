@@ -32,20 +32,20 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import manager.BookingManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 
 import app.feed2.WebUrls;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /** Fragment with a list of schedules */
 public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBinding>
@@ -250,7 +250,7 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBookingsEvent(CourseBookingsJob.BookingsTask h) {
         // check if this is for the lazy load
         if (EqualityUtils.stringsEqual(h.requestId, bookingsLoadId)) {

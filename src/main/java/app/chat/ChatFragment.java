@@ -190,7 +190,7 @@ public class ChatFragment extends ConversationFragment<MessagesBinding> {
     /**
      * Delivered on the main thread because the handler changes views.
      */
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
         // Events for which handleError returns true are not processed further.
         if (event.handleError(getContext(), requestId)) {

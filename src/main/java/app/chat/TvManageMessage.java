@@ -1,6 +1,6 @@
 package app.chat;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of a TV management event
@@ -10,10 +10,10 @@ public class TvManageMessage {
     /**
      * Serialized keys are "action" and "id". requestConversation sends the action "connect_conv".
      */
-    @c_2("action")
+    @SerializedName("action")
     public String action;
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
     public TvManageMessage(String action, String id) {

@@ -2,17 +2,17 @@ package app.core;
 
 import android.content.Context;
 
-import session.UserSession;
+import app.session.UserSession;
 
-public final class DeviceProviderFactory implements io.a_2 {
+public final class DeviceProviderFactory implements javax.inject.Provider {
   private final DeviceModule module;
 
-  private final io.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final io.a_2<UserSession> sessionProvider;
+  private final javax.inject.Provider<UserSession> sessionProvider;
 
-  public DeviceProviderFactory(DeviceModule module, io.a_2<Context> contextProvider,
-      io.a_2<UserSession> sessionProvider) {
+  public DeviceProviderFactory(DeviceModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserSession> sessionProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
@@ -30,7 +30,7 @@ public final class DeviceProviderFactory implements io.a_2 {
    * Only stores the providers; nothing is resolved until get() runs.
    */
   public static DeviceProviderFactory create(DeviceModule module,
-      io.a_2<Context> contextProvider, io.a_2<UserSession> sessionProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<UserSession> sessionProvider) {
     return new DeviceProviderFactory(module, contextProvider, sessionProvider);
   }
 

@@ -1,13 +1,13 @@
 package app.core;
 
-import session.UserSession;
+import app.session.UserSession;
 
-public final class LocaleManagerFactory implements io.a_2 {
+public final class LocaleManagerFactory implements javax.inject.Provider {
   private final LocaleModule module;
 
-  private final io.a_2<UserSession> sessionProvider;
+  private final javax.inject.Provider<UserSession> sessionProvider;
 
-  public LocaleManagerFactory(LocaleModule module, io.a_2<UserSession> sessionProvider) {
+  public LocaleManagerFactory(LocaleModule module, javax.inject.Provider<UserSession> sessionProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
   }
@@ -20,7 +20,7 @@ public final class LocaleManagerFactory implements io.a_2 {
   }
 
   public static LocaleManagerFactory create(LocaleModule module,
-      io.a_2<UserSession> sessionProvider) {
+      javax.inject.Provider<UserSession> sessionProvider) {
     return new LocaleManagerFactory(module, sessionProvider);
   }
 

@@ -1,28 +1,28 @@
 package app.deeplink;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.ui.EmptyUtils;
 
 /**
  * DTO for deep linking target meta data
  */
 public class DeepLinkTarget {
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("token")
+    @SerializedName("token")
     public String token;
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("facility")
+    @SerializedName("facility")
     public String facility;
-    @c_2("facility_id")
+    @SerializedName("facility_id")
     public String facility_id;
-    @c_2("device_id")
+    @SerializedName("device_id")
     public String device_id;
-    @c_2("room_id")
+    @SerializedName("room_id")
     public String room_id;
-    @c_2("poi_id")
+    @SerializedName("poi_id")
     public String poi_id;
 
     /**

@@ -1,12 +1,12 @@
 package app.deeplink;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a single token value, stored exactly as passed in.
  */
 public class TokenRequest {
-    @c_2("token")
+    @SerializedName("token")
     public String token;
 
     public TokenRequest(String token) {

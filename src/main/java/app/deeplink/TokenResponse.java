@@ -1,11 +1,11 @@
 package app.deeplink;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one token value; it stays null until assigned.
  */
 public class TokenResponse {
-    @c_2("token")
+    @SerializedName("token")
     public String token;
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.android.AndroidInjector;
 import injection.HasAndroidInjector;
 
@@ -73,7 +73,7 @@ public class AndroidInjectionHelper {
                     HasAndroidInjector.class.getCanonicalName()));
         }
         AndroidInjector<Object> action = injector.androidInjector();
-        Preconditions.checkNotNullWithFormat(action, "%s.androidInjector() returned null", injector);
+        Preconditions.checkNotNull(action, "%s.androidInjector() returned null", injector);
         action.inject(object);
     }
 

@@ -3,7 +3,7 @@ package app.di;
 /**
  * Dagger-style provider that supplies the Gson instance from AppModule.
  */
-public final class GsonProvider implements io.Provider<com.google.gson.e_2> {
+public final class GsonProvider implements javax.inject.Provider<com.google.gson.e_2> {
   private final AppModule component;
 
   public GsonProvider(AppModule component) {
@@ -24,6 +24,6 @@ public final class GsonProvider implements io.Provider<com.google.gson.e_2> {
    * The module's result is passed through checkNotNull before being handed out.
    */
   public static com.google.gson.e_2 provideGson(AppModule instance) {
-    return checks.Preconditions.checkNotNull(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGson());
   }
 }

@@ -2,8 +2,8 @@ package app.di;
 
 import android.content.res.Resources;
 
-import checks.Preconditions;
-import io.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ProvideResourcesProvider implements Provider<Resources> {
   private final AppModule module;

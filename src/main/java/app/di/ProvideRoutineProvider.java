@@ -1,8 +1,8 @@
 package app.di;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import dates.EventDateFormatter;
-import io.Provider;
+import javax.inject.Provider;
 
 public final class ProvideRoutineProvider implements Provider<EventDateFormatter> {
   private final AppModule module;

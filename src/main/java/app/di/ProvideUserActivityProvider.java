@@ -1,8 +1,8 @@
 package app.di;
 
 import app.callback.Dimensions;
-import checks.Preconditions;
-import io.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.session.UserSession;
 
 public final class ProvideUserActivityProvider implements Provider<Dimensions> {

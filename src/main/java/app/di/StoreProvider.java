@@ -2,17 +2,17 @@ package app.di;
 
 import android.content.Context;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
 /**
  * Provider of the JobQueue, built by AppModule from the injected Context.
  */
-public final class StoreProvider implements io.Provider<JobQueue> {
+public final class StoreProvider implements javax.inject.Provider<JobQueue> {
   private final AppModule component;
 
-  private final io.Provider<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public StoreProvider(AppModule component, io.Provider<Context> contextProvider) {
+  public StoreProvider(AppModule component, javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
@@ -23,12 +23,12 @@ public final class StoreProvider implements io.Provider<JobQueue> {
     return provideStore(component, contextProvider.get());
   }
 
-  public static StoreProvider create(AppModule component, io.Provider<Context> contextProvider) {
+  public static StoreProvider create(AppModule component, javax.inject.Provider<Context> contextProvider) {
     return new StoreProvider(component, contextProvider);
   }
 
   public static JobQueue provideStore(AppModule instance, Context context) {
     // The module's result is passed through checkNotNull before being handed out.
-    return checks.Preconditions.checkNotNull(instance.provideJobQueue(context));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideJobQueue(context));
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.binding.AskEmailDialogBinding;
 
@@ -104,7 +104,7 @@ public class AskEmailDialog extends SessionBaseFragment<AskEmailDialogBinding> {
      * held in a field.
      */
     public static void show(
-            final w_2 fragmentManager, 
+            final FragmentManager fragmentManager, 
             final EmailSubmitListener l,
             final int errorCode
     ) {

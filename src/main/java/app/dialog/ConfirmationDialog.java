@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.EmptyUtils;
 
@@ -81,7 +81,7 @@ public class ConfirmationDialog extends DialogFragment {
 
 
     public static void showWithTitle(
-            final w_2 fragmentManager, int title, ConfirmationListener listener
+            final FragmentManager fragmentManager, int title, ConfirmationListener listener
     ) {
         ConfirmationDialog dialog = new ConfirmationDialog();
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.binding.DialogCookiesSettingsBinding;
 import app.callback.SuccessCallback;
@@ -20,7 +20,7 @@ import app.ui.SpanUtils;
 import app.ui.TintUtils;
 import app.feed2.WebUrls;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.common.views.ColoredClickableSpan;
@@ -51,9 +51,9 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
     private boolean showDeclineOption;
 
     public static void show(
-            final w_2 fragmentManager,
+            final FragmentManager fragmentManager,
             UserSession userSession,
-            k_2 jobQueue,
+            JobManager jobQueue,
             boolean showDeclineOption,
             boolean callSave,
             SuccessCallback callback
@@ -68,7 +68,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
                 if (callSave) {
                     // Without a user id the choice is only stored locally.
                     if (!EmptyUtils.isEmpty(userSession.getUserId())) {
-                        jobQueue.a(UpdateProfileJob.updateCookieConsent(userSession.getUserId(), allowCookies, ""));
+                        jobQueue.addJobInBackground(UpdateProfileJob.updateCookieConsent(userSession.getUserId(), allowCookies, ""));
                     }
                 }
                 if (callback != null) {
@@ -79,7 +79,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
             // Re-sends only when the stored decision has not been synced yet.
             if (callSave && !userSession.isCookieDecisionSynced()) {
                 if (!EmptyUtils.isEmpty(userSession.getUserId())) {
-                    jobQueue.a(UpdateProfileJob.updateCookieConsent(userSession.getUserId(), userSession.areCookiesAllowed(), ""));
+                    jobQueue.addJobInBackground(UpdateProfileJob.updateCookieConsent(userSession.getUserId(), userSession.areCookiesAllowed(), ""));
                 }
             }
             // In this branch the callback runs at once. In the dialog branch it runs only from the
@@ -91,7 +91,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
     }
 
     public static void showFragment(
-            final w_2 fragmentManager,
+            final FragmentManager fragmentManager,
             boolean showDeclineOption,
             DialogInterface.OnClickListener listener
     ) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.binding.DialogSportrickSettingsBinding;
 import app.callback.SuccessCallback;
@@ -20,7 +20,7 @@ import app.ui.SpanUtils;
 import app.ui.AppUtils;
 import app.ui.SimpleTextWatcher;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import de.lorletec.common.views.ColoredClickableSpan;
 import de.lorletec.common.views.SelectableLinkMovementMethod;
@@ -32,8 +32,8 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zp.c_2;
-import zp.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog for the login, register and password-reset requests. Each request is queued as a
@@ -44,8 +44,8 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
     /**
      * Set by SportrickSettingsInjector.
      */
-    k_2 jobQueue;
-    c_2 eventBus;
+    JobManager jobQueue;
+    EventBus eventBus;
 
     private SuccessCallback callback;
     /**
@@ -57,7 +57,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
 
 
     public static void show(
-            final w_2 fragmentManager,
+            final FragmentManager fragmentManager,
             final SuccessCallback callback
     ) {
         SportrickSettingsFragment dialog = new SportrickSettingsFragment();
@@ -93,8 +93,8 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        if (eventBus.l(SportrickSettingsFragment.this))
-            eventBus.x(SportrickSettingsFragment.this);
+        if (eventBus.isRegistered(SportrickSettingsFragment.this))
+            eventBus.unregister(SportrickSettingsFragment.this);
         // Runs on every dismissal, including cancel and error cases, not only after a successful
         // request.
         if (callback != null)
@@ -113,13 +113,13 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
                         // A random UUID makes each tag unique, so results of earlier requests
                         // never match.
                         pendingTag = "forgot_" + java.util.UUID.randomUUID().toString();
-                        jobQueue.a(SportrickLoginJob
+                        jobQueue.addJobInBackground(SportrickLoginJob
                                 .newParams(pendingTag)
                                 .setTask(3)
                                 .build()
                         );
-                        if(!eventBus.l(SportrickSettingsFragment.this)) {
-                            eventBus.s(SportrickSettingsFragment.this);
+                        if(!eventBus.isRegistered(SportrickSettingsFragment.this)) {
+                            eventBus.register(SportrickSettingsFragment.this);
                         }
 
                         focusFirstField();
@@ -174,7 +174,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
         // The tag prefix chosen here decides how sportrickJobEvent reports the result.
         if(registering){
             pendingTag = "register_" + UUID.randomUUID().toString();
-            jobQueue.a(SportrickLoginJob
+            jobQueue.addJobInBackground(SportrickLoginJob
                     .newParams(pendingTag)
                     .setTask(1)
                     .setUsername(binding.email.getText().toString())
@@ -183,7 +183,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
             );
         } else {
             pendingTag = "login_" + UUID.randomUUID().toString();
-            jobQueue.a(SportrickLoginJob
+            jobQueue.addJobInBackground(SportrickLoginJob
                     .newParams(pendingTag)
                     .setTask(0)
                     .setUsername(binding.email.getText().toString())
@@ -192,13 +192,13 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
             );
         }
 
-        if(!eventBus.l(SportrickSettingsFragment.this)) {
-            eventBus.s(SportrickSettingsFragment.this);
+        if(!eventBus.isRegistered(SportrickSettingsFragment.this)) {
+            eventBus.register(SportrickSettingsFragment.this);
         }
         focusFirstField();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sportrickJobEvent(SportrickLoginJob.SportrickLoginTask job) {
         // Ignores events from other or superseded requests.
         if (!EqualityUtils.stringsEqual(pendingTag, job.eventId)) return;

@@ -1,19 +1,19 @@
 package app.dialog;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills the package-private fields; onDismiss needs eventBus to be set.
  */
 public final class SportrickSettingsInjector {
 
-    public static void setEventBus(SportrickSettingsFragment target, c_2 dependency) {
+    public static void setEventBus(SportrickSettingsFragment target, EventBus dependency) {
         target.eventBus = dependency;
     }
 
-    public static void setJobQueue(SportrickSettingsFragment target, k_2 dependency) {
+    public static void setJobQueue(SportrickSettingsFragment target, JobManager dependency) {
         target.jobQueue = dependency;
     }
 }

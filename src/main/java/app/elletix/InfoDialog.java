@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import de.lorletec.ui.base.BindingFragment;
 
@@ -27,7 +27,7 @@ public class InfoDialog extends BindingFragment<ProfileHintBinding> {
     /**
      * All text travels in the arguments, which onViewCreated reads.
      */
-    public static void showInfoDialog(String title, String descr, String standardValues, w_2 fm){
+    public static void showInfoDialog(String title, String descr, String standardValues, FragmentManager fm){
         InfoDialog f = new InfoDialog();
         Bundle b = new Bundle();
         b.putString("EXTRA_TITLE", title);

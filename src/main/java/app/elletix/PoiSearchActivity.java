@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import parcel.ParcelUtils;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Searches places by title. Depending on EXTRA_UPDATEADVANCEDDATA, it either returns the chosen
@@ -355,7 +355,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         return super.onCreateOptionsMenu(menu);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiTitlesListEvent(GetPoiTitlesListEvent event) {
         // Loading is hidden before the session check, so it also stops for events that belong to
         // other searches.
@@ -396,7 +396,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         return super.onOptionsItemSelected(item);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileSettingsEvent(ProfileRequest event) {
         // On failure, clicks are enabled again and the screen stays open. On success, the place
         // from the event is returned.

@@ -21,7 +21,7 @@ import app.requests.UserActivityListRequest;
 import app.ui.EmptyUtils;
 import model.ItemKeyPair;
 import news.NewsListRequest;
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
 import java.util.Collection;
 import java.util.List;
@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import types.ActivityTypeProvider;
 
-import zp.c_2;
-import zp.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Queues one job per profile feed section and shows or hides each section when its result reaches
@@ -40,7 +40,7 @@ import zp.m_2;
  */
 public class ProfilePresenter {
 
-    c_2 eventBus;
+    EventBus eventBus;
 
     JobQueue dataSource;
 
@@ -143,8 +143,8 @@ public class ProfilePresenter {
      * reaches only the events, news and ratings jobs.
      */
     public void loadProfileData(boolean loadBodyScanQ, boolean loadBcQ, boolean loadBookmarksQ, boolean loadNewsEvents, int pageId){
-        if (!eventBus.l(this)) {
-            eventBus.s(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         ActivityTypeProvider type;
         FeedMode fm;
@@ -177,8 +177,8 @@ public class ProfilePresenter {
      * reference is kept.
      */
     public void release() {
-        if (eventBus != null && eventBus.l(this)) {
-            eventBus.x(this);
+        if (eventBus != null && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
             eventBus = null;
         }
         activity = null;
@@ -186,7 +186,7 @@ public class ProfilePresenter {
     }
 
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsListEvent(NewsListRequest result) {
         // An events first page with a null value only toggles the container, and only on refresh.
         // Every other news result takes the full show/hide path.
@@ -202,13 +202,13 @@ public class ProfilePresenter {
     }
 
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCoursesListEvent(ItemKeyPair result) {
         showItemIfNotHandled(result, false);
     }
 
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBodyscanIqJobEvent(BodyScanListJob.BodyScanPage result) {
         // A non-null value is shown. With a null value the section is hidden if the header has no
         // body scan data.
@@ -231,7 +231,7 @@ public class ProfilePresenter {
     }
 
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBodycheckJobEvent(BodycheckJob.BodycheckResult result) {
         if (result != null && !result.checkPermissions(activity, sessionId)) {
             showItem(result, false);
@@ -239,7 +239,7 @@ public class ProfilePresenter {
     }
 
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivitiesEvent(UserActivityListRequest result) {
         // Activity results only toggle the container, so an empty first page never hides the
         // section.

@@ -1,15 +1,15 @@
 package app.elletix;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters assigning a ProfilePresenter's event bus and job queue fields.
  */
 public final class ProfilePresenterInjector {
 
-    public static void setEventBus(ProfilePresenter injectionTarget, c_2 eventBus) {
+    public static void setEventBus(ProfilePresenter injectionTarget, EventBus eventBus) {
         injectionTarget.eventBus = eventBus;
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import parcel.ParcelUtils;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog for filtering by gender, city, studio and sport.
@@ -282,7 +282,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
      * callback is set on this instance. A null filter leaves the argument out, and onCreate then
      * builds the working filter from null.
      */
-    public static void showDialog(w_2 fm, TrainTogetherFilter filter, Callback<TrainTogetherFilter> callback) {
+    public static void showDialog(FragmentManager fm, TrainTogetherFilter filter, Callback<TrainTogetherFilter> callback) {
         if (fm == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
      * Studio suggestions arrive here. Events without data are ignored, and so are events after
      * onDestroy has dropped the adapter.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiTitlesListEvent(GetPoiTitlesListEvent event) {
         if (event.data != null) {
             if (poiAdapter != null) {

@@ -2,22 +2,22 @@ package app.feed;
 
 import account.AccountStore;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import loading.ImageLoader;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.core.ThemeColors;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters fill the fragment's package-private fields, which is why this class sits in the
  * same package. Each call replaces the previous value.
  */
 public final class ComposeInjector {
-    public static void setEventBus(WoymComposeFragment fragment, c_2 object) {
+    public static void setEventBus(WoymComposeFragment fragment, EventBus object) {
         fragment.eventBus = object;
     }
 

@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import loading.ImageLoader;
 
@@ -64,7 +64,7 @@ import picker.PickerResults;
 
 import recycler.RecyclerSelector;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import spans.MentionTagSpan;
 
@@ -77,8 +77,8 @@ import app.ui.ViewUtils3;
 
 import views.ViewRecycler;
 
-import zp.c_2;
-import zp.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment for composing a WOYM post.
@@ -87,7 +87,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
 
     JobQueue jobQueue;
     UserSession userSession;
-    c_2 eventBus;
+    EventBus eventBus;
     ThemeColors navigator;
     AccountStore accountManager;
     ImageLoader imageLoader;
@@ -183,8 +183,8 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
      * every call, even when the controller already exists.
      */
     private void createSuggestionsIfNeeded() {
-        if (!eventBus.l(this)) {
-            eventBus.s(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         if (suggestionController != null) return;
 
@@ -397,7 +397,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         super.onAttach(context);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onAutosuggestEvent(AutoSuggestJob.AutoSuggestResult se) {
         if (se.shouldIgnore(getActivity(), requestId)) {
             return;
@@ -490,8 +490,8 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         try {
             // A registration failure is logged instead of thrown, so onStart still loads the
             // avatar.
-            if (eventBus != null && !eventBus.l(this)) {
-                eventBus.s(this);
+            if (eventBus != null && !eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (EventBusException e) {
             Logger2.log(e);
@@ -509,8 +509,8 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         super.onStop();
 
         // This undoes the registration from onStart.
-        if (eventBus != null && eventBus.l(this)) {
-            eventBus.x(this);
+        if (eventBus != null && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
 
         ViewUtils3.hideKeyboard(getContext(), binding.input);

@@ -13,7 +13,7 @@ import de.lorletec.ui.comments.CommentsActivity;
 
 import app.dialog.RatingDialogFragment;
 import jobs.JobRunner;
-import types.ActivityCategory;
+import activity.ActivityCategory;
 import types.ActivityType2;
 
 import java.util.UUID;
@@ -60,7 +60,7 @@ public class ActivityActions {
      * open and re-enabled after any onRate. Only a rating above 0 is saved and reported to the
      * callback.
      */
-    public void rate(final androidx.fragment.app.w_2 fragmentManager,
+    public void rate(final androidx.fragment.app.FragmentManager fragmentManager,
                      View button, String sourceId,
                      BaseModel model, String source, final ActionCallback callback) {
         if (model.isRated()) {

@@ -2,7 +2,7 @@ package app.feed2;
 
 import android.content.Context;
 
-import io.Provider;
+import javax.inject.Provider;
 
 public final class ContextFactory implements Provider {
 

@@ -2,18 +2,18 @@ package app.image;
 
 import android.content.Context;
 
-import io.a_2;
+import javax.inject.Provider;
 
-public final class ImageLoaderFactory implements a_2 {
+public final class ImageLoaderFactory implements Provider {
     private final ImageLoader instance;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ImageLoaderFactory(ImageLoader instance, a_2<Context> contextProvider) {
+    public ImageLoaderFactory(ImageLoader instance, Provider<Context> contextProvider) {
         this.instance = instance;
         this.contextProvider = contextProvider;
     }
 
-    public static ImageLoaderFactory create(ImageLoader instance, a_2<Context> contextProvider) {
+    public static ImageLoaderFactory create(ImageLoader instance, Provider<Context> contextProvider) {
         return new ImageLoaderFactory(instance, contextProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.image2;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the {@link ImageLoader} created by {@link ImageLoaderModule}

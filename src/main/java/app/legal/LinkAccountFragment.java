@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import de.lorletec.core.jobs.auth.LinkAccountsJob;
 import de.lorletec.ui.base.SessionBaseFragment;
@@ -23,7 +23,7 @@ import app.insets.KeyboardInsets;
  */
 public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsBinding> {
 
-    c2.k_2 registrar;
+    com.birbit.android.jobqueue.JobManager registrar;
 
     public LinkAccountFragment() {
 
@@ -33,7 +33,7 @@ public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsB
      * All four values travel as arguments. onViewCreated and confirmLink read them back under
      * these keys.
      */
-    public static void show(w_2 manager, String accessToken, String name, String mail, String eventId) {
+    public static void show(FragmentManager manager, String accessToken, String name, String mail, String eventId) {
         LinkAccountFragment fragment = new LinkAccountFragment();
 
         Bundle bundle = new Bundle();
@@ -95,7 +95,7 @@ public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsB
         binding.linkContinue.setEnabled(false);
 
         Bundle bundle = getArguments();
-        registrar.a(new LinkAccountsJob(bundle.getString("TAG_ACCESS_TOKEN"), bundle.getString("TAG_MAIL"), binding.linkPassword.getText().toString(), bundle.getString("TAG_EVENT_ID")));
+        registrar.addJobInBackground(new LinkAccountsJob(bundle.getString("TAG_ACCESS_TOKEN"), bundle.getString("TAG_MAIL"), binding.linkPassword.getText().toString(), bundle.getString("TAG_EVENT_ID")));
 
         dismiss();
     }

@@ -1,12 +1,12 @@
 package app.legal;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Sets the registrar that confirmLink uses to queue LinkAccountsJob.
  */
 public final class LinkAccountFragmentInjector {
-    public static void setRegistrar(LinkAccountFragment fragment, k_2 registrar) {
+    public static void setRegistrar(LinkAccountFragment fragment, JobManager registrar) {
         fragment.registrar = registrar;
     }
 }

@@ -69,7 +69,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
      */
     private n3.n_2 callbackManager;
 
-    app.user.UserSession userRepository2;
+    app.session.UserSession userRepository2;
     Gson gson2;
 
     ThemeColors appConfig;
@@ -216,7 +216,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
      * Runs on the main thread because it touches views. Only successful events with this screen's
      * eventId re-enable the inputs disabled by submitRegistration and loginWithFacebook.
      */
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationEvent(LoginCallback callback) {
         if (!EmptyUtils.isEmpty(callback.eventId) && eventId.equals(callback.eventId) && callback.isSuccess()) {
             binding.username.setEnabled(true);
@@ -361,7 +361,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                 // The requested profile fields carry no token, so it is taken from the login
                 // result.
                 account.setAccessToken(result.a().r());
-                jobQueue.a(new FacebookLoginJob(account.getAccessToken(), account, eventId));
+                jobQueue.addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
             } else {
                 ErrorResult error = new LoginCallback(AuthSource.Login, eventId);
                 error.cause = new Exception();

@@ -22,7 +22,7 @@ import app.core.ThemeColors;
 import datepicker.DatePickerFragment;
 import feed2.EmailUtils;
 import app.login.LoginCallback;
-import session.UserSession;
+import app.session.UserSession;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import ui.KeyboardUtils;
@@ -120,7 +120,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         attachBackCallback();
     }
 
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationEvent(LoginCallback loginCallback) {
 
         // Events for other receivers or event ids are dropped before any UI change.
@@ -154,7 +154,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         }
     }
 
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLucyJobEvent(LucyAuthJob.LucyAuthResult lucyAuthResult) {
         // Buttons and progress are reset before the ignore check, so even ignored results
         // re-enable the form.

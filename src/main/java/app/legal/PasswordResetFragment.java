@@ -70,7 +70,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
     @Override
     protected void setupViews() { /* Nothing to do */ }
 
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationEvent(LoginCallback loginCallback) {
         boolean result = loginCallback.succeededFor(eventId);
         // Only a failure re-enables the form. After a success it stays disabled, and subclasses

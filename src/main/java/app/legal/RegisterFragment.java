@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
@@ -39,7 +39,7 @@ import app.ui.ViewUtils3;
 
 import se.a_2;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 
@@ -68,16 +68,16 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
     private boolean passwordFocused;
     private n3.n_2 facebookLoginHelper;
 
-    a_2<c2.k_2> registerProvider;
+    a_2<com.birbit.android.jobqueue.JobManager> registerProvider;
     a_2<Gson> gsonProvider;
-    c_2 eventBus;
+    EventBus eventBus;
     UserSession tracker;
 
 
     /**
      * Passes eventId under "event_id" and shows the dialog with the tag "RegisterFragment".
      */
-    public static void show(String eventId, w_2 manager) {
+    public static void show(String eventId, FragmentManager manager) {
         RegisterFragment dialog = new RegisterFragment();
         dialog.setArguments(BundleFactory.bundleString("event_id", eventId));
         dialog.m0(manager, "RegisterFragment");
@@ -103,15 +103,15 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
     @Override
     public void onStart() {
         super.onStart();
-        // onStop may call eventBus.x, so the guarded registration is repeated on every start.
+        // onStop may call eventBus.unregister, so the guarded registration is repeated on every start.
         ensureEventBusRegistered();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (eventBus.l(this)) {
-            eventBus.x(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
@@ -139,11 +139,11 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
     }
 
     /**
-     * Guarded by eventBus.l(this), so the calls from both onCreate and onStart reach eventBus.t
+     * Guarded by eventBus.isRegistered(this), so the calls from both onCreate and onStart reach eventBus.t
      * only while that check is false.
      */
     protected void ensureEventBusRegistered() {
-        if (!eventBus.l(this)){
+        if (!eventBus.isRegistered(this)){
             eventBus.t(this, eventId);
         }
     }
@@ -211,7 +211,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
 
 
 
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationEvent(LoginCallback callback) {
         // Only events with this dialog's eventId count. Success re-enables the inputs and failure
         // closes the dialog.

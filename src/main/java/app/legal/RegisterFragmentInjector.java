@@ -1,6 +1,6 @@
 package app.legal;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import com.google.gson.Gson;
 
@@ -8,14 +8,14 @@ import app.session.UserSession;
 
 import se.a_2;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters for RegisterFragment's fields. eventBus must be set before onCreate, which uses
  * it.
  */
 public final class RegisterFragmentInjector {
-    public static void setEventBus(RegisterFragment fragment, c_2 eventBus) {
+    public static void setEventBus(RegisterFragment fragment, EventBus eventBus) {
         fragment.eventBus = eventBus;
     }
 
@@ -23,7 +23,7 @@ public final class RegisterFragmentInjector {
         fragment.gsonProvider = gsonProvider;
     }
 
-    public static void setRegisterProvider(RegisterFragment fragment, a_2<k_2> registerProvider) {
+    public static void setRegisterProvider(RegisterFragment fragment, a_2<JobManager> registerProvider) {
         fragment.registerProvider = registerProvider;
     }
 

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobs.DataRequest;
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import de.lorletec.AppConfig;
 import de.mcshape.R;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.core.LocaleManager;
 import app.settings.AppSettings;
@@ -29,9 +29,9 @@ import java.util.UUID;
 import app.session.UserSession;
 
 import app.image.ImageConfig;
-import app.image.ImageSize;
+import image.ImageSize;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for list sections. The constructor runs initViews, setupContent and loadData, so subclass

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import de.lorletec.core.db.model.NewsSimple;
 import de.lorletec.core.jobs.category.CategoryListJob;
@@ -20,7 +20,7 @@ import de.lorletec.ui.magazine.MagazineDetailsActivity;
 import de.lorletec.ui.magazine.MagazineListActivity;
 import de.mcshape.R;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.core.LocaleManager;
 import app.model.ActivityTypeProvider;
@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.session.UserSession;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Loads the exercise categories first, then page 1 of items for all categories. A category click

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import de.lorletec.core.jobs.livestreams.LivestreamJobs;
 import de.lorletec.core.jobs.livestreams.WatchLivestreamJob;
@@ -20,7 +20,7 @@ import de.lorletec.ui.livestreams.LivestreamsListActivity;
 import de.lorletec.ui.livestreams.adapters.LivestreamsListAdapter;
 import de.mcshape.R;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.core.LocaleManager;
 import app.settings.AppSettings;
@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.session.UserSession;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shared by the regular livestreams tab and the on-demand section. onDemand selects the query, the

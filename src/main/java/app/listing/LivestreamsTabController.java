@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import de.mcshape.R;
 
@@ -17,7 +17,7 @@ import app.settings.AppSettings;
 
 import app.session.UserSession;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Controller for Livestreams Tab

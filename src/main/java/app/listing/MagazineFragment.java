@@ -39,10 +39,10 @@ import news.SimpleNewsListRequest;
 import content.ActivityTypeProvider;
 import content.CategoryType;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import account.UserSession;
+import app.session.UserSession;
 
 /**
  * Magazine with categories

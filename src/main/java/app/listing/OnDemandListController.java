@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import de.lorletec.core.jobs.livestreams.WatchLivestreamJob;
 import de.lorletec.core.model.courses.Livestream;
@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.session.UserSession;
 import app.parcel.ParcelUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * On-demand variant. It shows the watched state and updates it from activity results and watch

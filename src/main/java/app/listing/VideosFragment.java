@@ -42,10 +42,10 @@ import userprofile.SectionType;
 import content.ActivityTypeProvider;
 import content.CategoryType;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import account.UserSession;
+import app.session.UserSession;
 
 /**
  * Videos and tutorials

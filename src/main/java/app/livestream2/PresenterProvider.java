@@ -1,8 +1,8 @@
 package app.livestream2;
 
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
-import io.Provider;
+import javax.inject.Provider;
 
 import app.session.UserSession;
 

@@ -16,15 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.activity.BaseNavActivity;
 import app.binding.MibenixPageBinding;
-import app.core.ImageConfig;
-import app.core.ImageSize;
+import app.image.ImageConfig;
+import image.ImageSize;
 import app.core.ThemeColors;
 import app.feed2.CustomDateFormatter;
 import app.feed2.DateFormatUtils;
 import app.feed2.ImageUrls;
 import app.feed2.ImageUtils;
 import app.list.ItemStatusHelper;
-import app.list.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.media.StreamSource;
 import app.navigation.Navigator;
 import app.pager.TabPagerAdapter;
@@ -35,8 +35,8 @@ import app.sort.SortOrder;
 import nm.TabItem;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
-import app.useractivity.ActivityCategory;
-import app.useractivity.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 import app.feed.WoymMode;
 
 import com.google.android.material.tabs.TabLayout;
@@ -411,7 +411,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         imageConfig.avatarSize = ViewUtils3.dpToPx(getResources(), 30);
     }
 
-    @zp.m_2(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onCreateActivityEvent(UserActivityRequest request) {
@@ -470,7 +470,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         cacheManager.remove(jobTag);
     }
 
-    @zp.m_2(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onGetCountEvent(IntegerRequest request) {
@@ -481,7 +481,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         updateTotalCount();
     }
 
-    @zp.m_2(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onGetPhotomissionsEvent(GetPhotomissionsJob.GetPhotomissionsTask getPhotomissionsTask) {

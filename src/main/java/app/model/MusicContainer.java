@@ -4,13 +4,13 @@ import de.lorletec.api.modelnoproguard.music.Song;
 
 import java.util.ArrayList;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MusicContainer {
 
     /**
      * This stays null until something assigns it, so check it before iterating.
      */
-    @c_2("music")
+    @SerializedName("music")
     public ArrayList<Song> music;
 }

@@ -1,14 +1,14 @@
 package app.model2;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field's annotation key is exactly the same as its field name.
  */
 public class ConversationRef {
-    @c_2("conversation_id")
+    @SerializedName("conversation_id")
     public String conversation_id;
-    @c_2("profile_id")
+    @SerializedName("profile_id")
     public String profile_id;
 
 }

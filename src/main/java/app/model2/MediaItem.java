@@ -1,14 +1,14 @@
 package app.model2;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MediaItem {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String _id;
-    @c_2("username")
+    @SerializedName("username")
     public String username;
-    @c_2("media")
+    @SerializedName("media")
     public Media2 media;
 
     /**
@@ -26,14 +26,14 @@ public class MediaItem {
     }
 
     private static class Media2 {
-        @c_2("thumb")
+        @SerializedName("thumb")
         public Thumb thumb;
     }
 
     private static class Thumb {
-        @c_2("cloudinary_id")
+        @SerializedName("cloudinary_id")
         public String cloudinary_id;
-        @c_2("cloudinary_name")
+        @SerializedName("cloudinary_name")
         public String cloudinary_name;
     }
 }

@@ -20,7 +20,7 @@ import app.callback.SuccessCallback;
 import app.core.LocaleManager;
 import app.data.CategoryScope;
 import app.image.ImageConfig;
-import app.image.ImageSize;
+import image.ImageSize;
 import app.magazine.NewsListAdapter;
 import app.session.UserDataRepository;
 import app.session.UserSession;
@@ -28,7 +28,7 @@ import app.type.CategoryType;
 import app.type.SectionType;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.util.ParcelUtils;
 
 import news.SimpleNewsListRequest;
@@ -320,7 +320,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	 * Applies the returned counts to the parent and its sub-categories. Changed values are
 	 * persisted with a new cache time, which restarts the 10-minute window.
 	 */
-	@zp.m_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onGetNewsCategoryCountEvent(GetNewsListJob.NewsCountsResult event) {
 		if (event.isHandledBy(this)) return;
 
@@ -404,7 +404,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		}
 	}
 
-	@zp.m_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetNewsEvent(SimpleNewsListRequest event) {
 		// A true result means the error was already reported, so the loading state is left
 		// untouched.

@@ -3,7 +3,7 @@ package app.notification2;
 import android.app.Activity;
 
 import app.jobs.DataRequest;
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import app.notification.model.NotificationData;
 
@@ -140,7 +140,7 @@ public class DeepLinkHandler {
      */
     protected void release() {
         if (eventBus != null) {
-            eventBus.x(this);
+            eventBus.unregister(this);
             eventBus = null;
         }
         jobQueue = null;
@@ -180,7 +180,7 @@ public class DeepLinkHandler {
         if (eventBus == null) {
             eventBus = EventBus.getDefault();
         }
-        eventBus.s(event);
+        eventBus.register(event);
     }
 
     protected void openNewsCategory(Activity activity, String id) {

@@ -8,14 +8,14 @@ import java.util.Date;
 import java.util.List;
 
 import app.ui.SafeParser;
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CompletedExercise {
-    @c_2("date")
+    @SerializedName("date")
     public Date date;
-    @c_2("exercise")
+    @SerializedName("exercise")
     public BaseTitleDescIdItem exercise;
-    @c_2("set_data")
+    @SerializedName("set_data")
     public List<ExerciseSet> setData;
 
     /**

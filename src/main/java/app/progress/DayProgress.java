@@ -1,15 +1,15 @@
 package app.progress;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One completed day. TrainingProgram reads the week number of each entry.
  */
 public class DayProgress {
 
-    @c_2("week")
+    @SerializedName("week")
     public int week;
 
-    @c_2("day")
+    @SerializedName("day")
     public int day;
 }

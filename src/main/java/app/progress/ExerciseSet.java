@@ -1,12 +1,12 @@
 package app.progress;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ExerciseSet {
 
     /**
      * Weight is kept as text. CompletedExercise parses it into bestWeight with parseFloatSafe.
      */
-    @c_2("weight")
+    @SerializedName("weight")
     public String weight;
 }

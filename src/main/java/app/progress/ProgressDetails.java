@@ -4,13 +4,13 @@ import de.lorletec.api.modelnoproguard.base.BaseStatusStrModel;
 
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * completed may be null or empty, and TrainingProgram treats both as no progress.
  */
 public class ProgressDetails extends BaseStatusStrModel {
 
-    @c_2("completed")
+    @SerializedName("completed")
     public List<DayProgress> completed;
 }

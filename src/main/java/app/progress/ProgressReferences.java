@@ -1,6 +1,6 @@
 package app.progress;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +10,7 @@ import app.ui.EmptyUtils;
 
 public class ProgressReferences {
 
-    @c_2("progress_completedExercises")
+    @SerializedName("progress_completedExercises")
     public List<CompletedExercise> completedExercises;
 
     /**

@@ -1,15 +1,15 @@
 package app.progress;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
 public class ProgressResult {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String id;
-    @c_2("references")
+    @SerializedName("references")
     public ProgressReferences references;
 
     /**

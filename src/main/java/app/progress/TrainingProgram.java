@@ -1,6 +1,6 @@
 package app.progress;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -10,17 +10,17 @@ import app.ui.EmptyUtils;
 
 public class TrainingProgram {
 
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("_id")
+    @SerializedName("_id")
     public String id;
-    @c_2("start_date")
+    @SerializedName("start_date")
     public Date start_date;
-    @c_2("days")
+    @SerializedName("days")
     public int days;
-    @c_2("weeks")
+    @SerializedName("weeks")
     public int weeks;
-    @c_2("progress")
+    @SerializedName("progress")
     public ProgressDetails progress;
 
     /**

@@ -2,29 +2,29 @@ package app.session;
 
 import app.callback.ThemeProvider;
 
-import inject.NullChecks;
+import dagger.internal.Preconditions;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides a {@link ThemeProvider} created by {@link EntityMapper} from a {@link UserSession}.
  */
 public final class SessionFeatureProvider implements Provider<ThemeProvider> {
     private final EntityMapper module;
-    private final io.Provider<app.session.UserSession> sessionProvider;
+    private final javax.inject.Provider<app.session.UserSession> sessionProvider;
 
-    public SessionFeatureProvider(EntityMapper module, io.Provider<app.session.UserSession> sessionProvider) {
+    public SessionFeatureProvider(EntityMapper module, javax.inject.Provider<app.session.UserSession> sessionProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
     }
 
-    public static SessionFeatureProvider create(EntityMapper module, io.Provider<app.session.UserSession> sessionProvider) {
+    public static SessionFeatureProvider create(EntityMapper module, javax.inject.Provider<app.session.UserSession> sessionProvider) {
         return new SessionFeatureProvider(module, sessionProvider);
     }
 
     public static ThemeProvider provideFeatureAccess(EntityMapper module, app.session.UserSession userSession) {
-        // The mapper's result goes through NullChecks.requireProvided before it is returned.
-        return NullChecks.requireProvided(module.asThemeProvider(userSession));
+        // The mapper's result goes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(module.asThemeProvider(userSession));
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.session;
 
 import app.core.ThemeColors;
 
-import inject.NullChecks;
+import dagger.internal.Preconditions;
 
-import io.Provider;
+import javax.inject.Provider;
 
 import store.AppPreferences;
 
@@ -17,23 +17,23 @@ public final class UserSessionProvider implements Provider<app.session.UserSessi
      * is built.
      */
     private final EntityMapper module;
-    private final io.Provider<AppPreferences> projectProvider;
-    private final io.Provider<ThemeColors> profileProvider;
+    private final javax.inject.Provider<AppPreferences> projectProvider;
+    private final javax.inject.Provider<ThemeColors> profileProvider;
 
-    public UserSessionProvider(EntityMapper module, io.Provider<AppPreferences> projectProvider, io.Provider<ThemeColors> profileProvider) {
+    public UserSessionProvider(EntityMapper module, javax.inject.Provider<AppPreferences> projectProvider, javax.inject.Provider<ThemeColors> profileProvider) {
         this.module = module;
         this.projectProvider = projectProvider;
         this.profileProvider = profileProvider;
     }
 
-    public static UserSessionProvider create(EntityMapper module, io.Provider<AppPreferences> projectProvider, io.Provider<ThemeColors> profileProvider) {
+    public static UserSessionProvider create(EntityMapper module, javax.inject.Provider<AppPreferences> projectProvider, javax.inject.Provider<ThemeColors> profileProvider) {
         return new UserSessionProvider(module, projectProvider, profileProvider);
     }
 
     public static app.session.UserSession provideSession(EntityMapper module, AppPreferences preferences, ThemeColors themeColors) {
-        // The mapper's result goes through NullChecks.requireProvided before it is returned, so no
+        // The mapper's result goes through Preconditions.checkNotNullFromProvides before it is returned, so no
         // unchecked value is handed out.
-        return NullChecks.requireProvided(module.createLink(preferences, themeColors));
+        return Preconditions.checkNotNullFromProvides(module.createLink(preferences, themeColors));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import de.lorletec.AppConfig;
 import de.lorletec.BaseLorleTecApp;
@@ -27,10 +27,10 @@ import java.util.List;
 
 import app.core.ThemeColors;
 import app.feed2.ImageUtils;
-import app.images.ImageConfig;
-import app.images.ImageSize;
+import app.image.ImageConfig;
+import image.ImageSize;
 import app.profile.fields.FeedEntry;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.session.UserSession;
 import app.timeline.TimelineCallbacks;
 import app.timeline.TimelineController;
@@ -50,7 +50,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
     private final TabLayoutAuto2 tabLayout;
     private final LayoutInflater inflater;
     private final MainActivity activity;
-    private final w_2 fragmentManager;
+    private final FragmentManager fragmentManager;
     private final UserProfile userProfile;
     private final ThemeColors options;
     private final TimelineCallbacks callbacks;
@@ -69,7 +69,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
     private int pendingPosition;
     private StreamVideoPlayer inputController;
 
-    public StreamAdapter2(TabLayoutAuto2 tabLayout, LayoutInflater inflater, MainActivity activity, UserSession session, w_2 fragmentManager, UserProfile userProfile, UserProfile2 profile, ThemeColors options, ViewGroup parent, ViewGroup commentContainer, boolean expanded, TimelineCallbacks callbacks) {
+    public StreamAdapter2(TabLayoutAuto2 tabLayout, LayoutInflater inflater, MainActivity activity, UserSession session, FragmentManager fragmentManager, UserProfile userProfile, UserProfile2 profile, ThemeColors options, ViewGroup parent, ViewGroup commentContainer, boolean expanded, TimelineCallbacks callbacks) {
         super(-1);
         items = new ArrayList<>();
         this.tabLayout = tabLayout;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -46,11 +46,11 @@ import app.ui.EmptyUtils;
 
 import app.video2.StreamVideoPlayer;
 
-import session.UserSession;
+import app.session.UserSession;
 
-import image.ImageConfig;
+import app.image.ImageConfig;
 
-import model.ActivityType2;
+import types.ActivityType2;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class TimelineController {
     private UserProfile profile;
     private ThemeColors timelineState;
     private MainActivity activity;
-    private w_2 fragment;
+    private FragmentManager fragment;
     private Resources resources;
     // page title
     public CharSequence title;
@@ -94,7 +94,7 @@ public class TimelineController {
      * userProfile and context must be non-null because both are read right away. userId is kept as
      * the owner id for the list.
      */
-    public TimelineController(int timelineType, MainActivity context, w_2 fm, UserProfile userProfile, String firstTitle, String secondTitle, String defaultTitle, ThemeColors state, boolean nestedScrolling, TimelineCallbacks callbacks) {
+    public TimelineController(int timelineType, MainActivity context, FragmentManager fm, UserProfile userProfile, String firstTitle, String secondTitle, String defaultTitle, ThemeColors state, boolean nestedScrolling, TimelineCallbacks callbacks) {
         this.firstTitle = firstTitle;
         this.secondTitle = secondTitle;
         this.defaultTitle = defaultTitle;

@@ -11,7 +11,7 @@ import app.binding.CommentInputBinding
 import app.binding.TimelinesBinding
 import app.feed.WoymSelectionListener
 import app.feed2.LoadableListAdapter
-import app.media.ImageSize
+import image.ImageSize
 import app.prefs.Preferences
 import app.session.UserSession
 import app.stream2.StreamAdapter2
@@ -328,7 +328,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
     @Subscribe(sticky = true)
     fun onVacationKickEvent(event: VacationJobsHolder) {
-        eventBus.v(event)
+        eventBus.removeStickyEvent(event)
         onlineWorkout.loadVacation(true)
     }
 }

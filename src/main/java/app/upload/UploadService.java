@@ -11,15 +11,15 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.di.Bootstrapper;
 import app.error.ClientException;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
 import de.lorletec.core.image.UploadResult;
 import de.mcshape.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

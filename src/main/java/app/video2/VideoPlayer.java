@@ -35,7 +35,7 @@ import app.ui.EmptyUtils;
  */
 public class VideoPlayer {
     @Inject
-    okhttp3.y_2 httpClient;
+    okhttp3.OkHttpClient httpClient;
 
     public Uri uri;
     public String url;

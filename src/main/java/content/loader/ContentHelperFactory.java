@@ -1,11 +1,11 @@
 package content.loader;
 
-import io.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get creates a new ResultStore through the module.
  */
-public final class ContentHelperFactory implements a_2 {
+public final class ContentHelperFactory implements Provider {
   private final ContentLoaderModule module;
 
   public ContentHelperFactory(ContentLoaderModule module) {

@@ -3,8 +3,8 @@ package content.loader;
 import android.content.res.Resources;
 import android.util.SparseArray;
 
-import c2.k_2;
-import c2.s_2;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.TagConstraint;
 
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.api.model.ProjectSettingsLoadResult;
@@ -35,7 +35,7 @@ import poi.GetPoiListEvent;
 import project.GetDefaultProjectServicesEvent;
 import project.GetProjectDataEvent;
 
-import settings.UserSession;
+import app.session.UserSession;
 
 import services.DefaultService;
 
@@ -58,8 +58,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zp.c_2;
-import zp.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /** This class loads categories, services and project data and acts as an event bus listener delivering the results.
  * The caller does not need to register at the event bus itself, but instead passes a callback
@@ -84,7 +84,7 @@ public class ContentLoader {
 
     protected UserSession preferences;
 
-    protected k_2 jobQueue;
+    protected JobManager jobQueue;
 
     /**
      * callbacks, requestTokens and payloads share request keys: 100 categories, 102 photos, 103
@@ -98,7 +98,7 @@ public class ContentLoader {
     protected SparseArray<String> requestTokens;
     protected SparseArray<Object> payloads;
 
-    private c_2 eventBus;
+    private EventBus eventBus;
 
     /**
      * Keys 101, 107, 108 and 109 use queues, where every waiting callback is notified. The
@@ -118,13 +118,13 @@ public class ContentLoader {
     private AtomicBoolean logoLoading;
     private AtomicBoolean countriesLoading;
 
-    public ContentLoader(k_2 jobQueue, UserSession preferences, c_2 eventBus) {
+    public ContentLoader(JobManager jobQueue, UserSession preferences, EventBus eventBus) {
         this.jobQueue = jobQueue;
         this.preferences = preferences;
         this.eventBus = eventBus;
         // check so that the listener does not get registered twice
-        if (!eventBus.l(this)) {
-            eventBus.s(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         callbacks = new SparseArray<>();
@@ -289,7 +289,7 @@ public class ContentLoader {
         // Key 100 is shared with loadNewsCategories, so a later call of either replaces this
         // callback and token.
         String requestToken = registerCallbackWithPayload(100, callback, type);
-        jobQueue.a(CategoriesJob.newParams(requestToken)
+        jobQueue.addJobInBackground(CategoriesJob.newParams(requestToken)
                 .withType(type)
                 .withRefresh(allLevels)
                 .withActivityType(typeProvider)
@@ -310,7 +310,7 @@ public class ContentLoader {
         if (timed) {
             countriesLoading.set(true);
             String token = registerCallback(108, callback, true);
-            jobQueue.a(new CountriesJob(token));
+            jobQueue.addJobInBackground(new CountriesJob(token));
             return;
         }
         UserDataRepository.loadCountriesAndLanguages(new Callback<CountriesAndLanguages>() {
@@ -320,7 +320,7 @@ public class ContentLoader {
                     // load forcibly
                     countriesLoading.set(true);
                     String token = registerCallback(108, callback, true);
-                    jobQueue.a(new CountriesJob(token));
+                    jobQueue.addJobInBackground(new CountriesJob(token));
                 } else {
                     if (callback != null) {
                         callback.onResult(data, statusCode, inProgress);
@@ -331,7 +331,7 @@ public class ContentLoader {
                         // The callback already got the stored data above, so it is called a second
                         // time with the server result.
                         String token = registerCallback(108, callback, true);
-                        jobQueue.a(new CountriesJob(token));
+                        jobQueue.addJobInBackground(new CountriesJob(token));
                     }
                 }
             }
@@ -351,7 +351,7 @@ public class ContentLoader {
         }
         if (preferences.getBoolean("EVENTS_CITIES")) {
             String requestToken = registerCallback(109, callback, true);
-            jobQueue.a(new GetNewsCitiesJob(requestToken));
+            jobQueue.addJobInBackground(new GetNewsCitiesJob(requestToken));
         } else if (EmptyUtils.isEmpty(all)) {
             callback.onResult(new ArrayList<>(), 1, false);
         }
@@ -365,7 +365,7 @@ public class ContentLoader {
     public void loadNewsCategories(RequestParams params, String query, Callback<List<Categories>> callback) {
         // Shares key 100 with loadCategoriesFromServer; the payload records the news type.
         String requestToken = registerCallbackWithPayload(100, callback, CategoryType.news);
-        jobQueue.a(CategoriesJob.newParams(requestToken)
+        jobQueue.addJobInBackground(CategoriesJob.newParams(requestToken)
                 .withType(CategoryType.news)
                 .withActivityType(ActivityTypeProvider.article)
                 .withKey(query)
@@ -388,7 +388,7 @@ public class ContentLoader {
         if (preferences.isExpired("APP_LOGO_WATERMARK_TIME", 300000L)) {
             logoLoading.set(true);
             String requestToken = registerCallback(107, callback, true);
-            jobQueue.a(ProjectSettingsJob.newParams(requestToken)
+            jobQueue.addJobInBackground(ProjectSettingsJob.newParams(requestToken)
                     .withProjectId("prj::YOUR-PROJECT-ID", null)
                     .fields("settings.logo.cloudinary_id")
                     .build());
@@ -444,7 +444,7 @@ public class ContentLoader {
             callback.onResult(UserDataRepository.getAllServiceItems(), 1, false);
         } else {
             String requestToken = registerCallbackWithPayload(105, callback, null);
-            jobQueue.a(new ProjectServicesJob(requestToken));
+            jobQueue.addJobInBackground(new ProjectServicesJob(requestToken));
         }
     }
 
@@ -457,7 +457,7 @@ public class ContentLoader {
     }
 
     /** receive the result of loading categories */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCategoryListEvent(CategoriesRequest event) {
         Callback<List<Categories>> callback = findCallback(100, event);
         if (callback != null) {
@@ -468,7 +468,7 @@ public class ContentLoader {
     }
 
     /** receive the result of loading countries and languages */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCountriesAndLanguagesJobEvent(CountriesJob.CountriesLoader event) {
         // check if the result we receive corresponds to the latest request
         String requestToken = requestTokens.get(108);
@@ -489,7 +489,7 @@ public class ContentLoader {
     }
 
     /** Receives the default services list and stores it. */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDefaultProjectServicesEvent(GetDefaultProjectServicesEvent event) {
         Callback<ArrayList<ServiceItem>> callback = findCallback(105, event);
         if (callback == null) return;
@@ -510,7 +510,7 @@ public class ContentLoader {
     }
 
     /** receive the result of loading news cities */
-    @m_2
+    @Subscribe
     public void onGetNewsCitiesEvent(GetNewsCitiesJob.CitiesResult event) {
         if (consumeToken(109, event)) return;
 
@@ -523,7 +523,7 @@ public class ContentLoader {
     }
 
     /** receives a list of POIs */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiListEvent(GetPoiListEvent event) {
         Callback<ArrayList<PoiSimple>> callback = findCallback(104, event);
         if (callback == null) return;
@@ -536,7 +536,7 @@ public class ContentLoader {
     }
 
     /* updates the latest logo*/
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProjectDataEvent(GetProjectDataEvent event) {
 
         String requestToken = requestTokens.get(107);
@@ -570,7 +570,7 @@ public class ContentLoader {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUserPhotoCountEvent(CountRequest event) {
         String requestToken = requestTokens.get(102);
         // The token is not consumed; every matching count reply updates the value.
@@ -582,7 +582,7 @@ public class ContentLoader {
         refreshUserCounters();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUserVideoCountEvent(UnreadCountRequest event) {
         String requestToken = requestTokens.get(103);
         if (requestToken == null || !requestToken.equals(event.requestId) || event.data == null) {
@@ -616,7 +616,7 @@ public class ContentLoader {
             tokens.add(requestTokens.valueAt(i));
         }
         if (!tokens.isEmpty()) {
-            jobQueue.b(null, s_2.ANY, tokens.toArray(new String[0]));
+            jobQueue.cancelJobsInBackground(null, TagConstraint.ANY, tokens.toArray(new String[0]));
         }
         requestTokens.clear();
         pendingQueues.clear();

@@ -1,28 +1,28 @@
 package content.loader;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
-import io.a_2;
+import javax.inject.Provider;
 
-import settings.UserSession;
+import app.session.UserSession;
 
 /**
  * Reads each dependency from its provider on every get.
  */
-public final class ContentLoaderFactory implements a_2 {
+public final class ContentLoaderFactory implements Provider {
   private final ContentLoaderModule module;
 
-  private final a_2<k_2> jobQueueProvider;
+  private final Provider<JobManager> jobQueueProvider;
 
-  private final a_2<UserSession> settingsProvider;
+  private final Provider<UserSession> settingsProvider;
 
-  private final a_2<zp.c_2> eventBusProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
   public ContentLoaderFactory(
       ContentLoaderModule module,
-      a_2<k_2> jobQueueProvider,
-      a_2<UserSession> settingsProvider,
-      a_2<zp.c_2> eventBusProvider) {
+      Provider<JobManager> jobQueueProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     this.module = module;
     this.jobQueueProvider = jobQueueProvider;
     this.settingsProvider = settingsProvider;
@@ -31,15 +31,15 @@ public final class ContentLoaderFactory implements a_2 {
 
   public static ContentLoaderFactory create(
       ContentLoaderModule module,
-      a_2<k_2> jobQueueProvider,
-      a_2<UserSession> settingsProvider,
-      a_2<zp.c_2> eventBusProvider) {
+      Provider<JobManager> jobQueueProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     return new ContentLoaderFactory(
         module, jobQueueProvider, settingsProvider, eventBusProvider);
   }
 
   public static ContentLoader provideContentLoader(
-      ContentLoaderModule module, k_2 jobQueue, UserSession settings, zp.c_2 eventBus) {
+      ContentLoaderModule module, JobManager jobQueue, UserSession settings, org.greenrobot.eventbus.EventBus eventBus) {
     return ue.c_2.e(module.createContentLoader(jobQueue, settings, eventBus));
   }
 

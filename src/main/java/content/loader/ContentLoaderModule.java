@@ -1,16 +1,16 @@
 package content.loader;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
-import settings.UserSession;
+import app.session.UserSession;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each call creates a new ContentLoader or ResultStore.
  */
 public class ContentLoaderModule {
-    ContentLoader createContentLoader(k_2 jobQueue, UserSession userSession, c_2 eventBus) {
+    ContentLoader createContentLoader(JobManager jobQueue, UserSession userSession, EventBus eventBus) {
         return new ContentLoader(jobQueue, userSession, eventBus);
     }
 

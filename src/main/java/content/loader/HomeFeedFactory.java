@@ -4,11 +4,11 @@ import android.content.res.Resources;
 
 import ads.AdManager;
 
-import io.a_2;
+import javax.inject.Provider;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import user.UserProfile;
 
@@ -16,20 +16,20 @@ import user.UserProfile;
  * Each get() reads every dependency from its provider and builds a new HomeFeedPresenter through
  * the module.
  */
-public final class HomeFeedFactory implements a_2<HomeFeedPresenter> {
+public final class HomeFeedFactory implements Provider<HomeFeedPresenter> {
     private final HomeFeedModule module;
     /**
      * Going by the types, contextProvider supplies the JobQueue and profileProvider supplies the
      * UserSession.
      */
-    private final a_2<JobQueue> contextProvider;
-    private final a_2<UserProfile> settingsProvider;
-    private final a_2<zp.c_2> busProvider;
-    private final a_2<Resources> resourcesProvider;
-    private final a_2<AdManager> adRepositoryProvider;
-    private final a_2<UserSession> profileProvider;
+    private final Provider<JobQueue> contextProvider;
+    private final Provider<UserProfile> settingsProvider;
+    private final Provider<org.greenrobot.eventbus.EventBus> busProvider;
+    private final Provider<Resources> resourcesProvider;
+    private final Provider<AdManager> adRepositoryProvider;
+    private final Provider<UserSession> profileProvider;
 
-    public HomeFeedFactory(HomeFeedModule module, a_2<JobQueue> contextProvider, a_2<UserProfile> settingsProvider, a_2<zp.c_2> busProvider, a_2<Resources> resourcesProvider, a_2<AdManager> adRepositoryProvider, a_2<UserSession> profileProvider) {
+    public HomeFeedFactory(HomeFeedModule module, Provider<JobQueue> contextProvider, Provider<UserProfile> settingsProvider, Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<Resources> resourcesProvider, Provider<AdManager> adRepositoryProvider, Provider<UserSession> profileProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -39,7 +39,7 @@ public final class HomeFeedFactory implements a_2<HomeFeedPresenter> {
         this.profileProvider = profileProvider;
     }
 
-    public static HomeFeedFactory create(HomeFeedModule module, a_2<JobQueue> contextProvider, a_2<UserProfile> settingsProvider, a_2<zp.c_2> busProvider, a_2<Resources> resourcesProvider, a_2<AdManager> adRepositoryProvider, a_2<UserSession> profileProvider) {
+    public static HomeFeedFactory create(HomeFeedModule module, Provider<JobQueue> contextProvider, Provider<UserProfile> settingsProvider, Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<Resources> resourcesProvider, Provider<AdManager> adRepositoryProvider, Provider<UserSession> profileProvider) {
         return new HomeFeedFactory(module, contextProvider, settingsProvider, busProvider, resourcesProvider, adRepositoryProvider, profileProvider);
     }
 
@@ -47,7 +47,7 @@ public final class HomeFeedFactory implements a_2<HomeFeedPresenter> {
      * Static entry point that builds the presenter from already resolved dependencies instead of
      * providers.
      */
-    public static HomeFeedPresenter proxyProvideHomeFeed(HomeFeedModule instance, JobQueue jobQueue, UserProfile settings, zp.c_2 bus, Resources resources, AdManager adRepository, UserSession session) {
+    public static HomeFeedPresenter proxyProvideHomeFeed(HomeFeedModule instance, JobQueue jobQueue, UserProfile settings, org.greenrobot.eventbus.EventBus bus, Resources resources, AdManager adRepository, UserSession session) {
         return ue.c_2.e(instance.provideHomeFeed(jobQueue, settings, bus, resources, adRepository, session));
     }
 

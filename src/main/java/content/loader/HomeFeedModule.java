@@ -4,9 +4,9 @@ import android.content.res.Resources;
 
 import ads.AdManager;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import user.UserProfile;
 
@@ -15,7 +15,7 @@ public class HomeFeedModule {
     /**
      * Returns a new presenter on every call. The module keeps no state.
      */
-    HomeFeedPresenter provideHomeFeed(JobQueue jobQueue, UserProfile settings, zp.c_2 bus, Resources resources,
+    HomeFeedPresenter provideHomeFeed(JobQueue jobQueue, UserProfile settings, org.greenrobot.eventbus.EventBus bus, Resources resources,
                                       AdManager adRepository, UserSession session) {
         return new HomeFeedPresenter(jobQueue, settings, bus, resources, adRepository, session);
     }

@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.promo.DisplayLocation;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
 import userprofile.SectionType;
 
 import app.session.UserDataRepository;
-import session.UserSession;
+import app.session.UserSession;
 
 import types.ActivityTypeProvider;
 
@@ -55,7 +55,7 @@ public class HomeFeedPresenter extends ContentLoader {
     private AdManager adRepository;
     private UserSession session;
 
-    public HomeFeedPresenter(JobQueue jobQueue, UserProfile settings, zp.c_2 bus, Resources resources,
+    public HomeFeedPresenter(JobQueue jobQueue, UserProfile settings, org.greenrobot.eventbus.EventBus bus, Resources resources,
                              AdManager adRepository, UserSession session) {
 
         super(jobQueue, settings, bus);

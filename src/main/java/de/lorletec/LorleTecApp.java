@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.core.LocaleManager;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import providers.ClientProvider;
 
@@ -25,7 +25,7 @@ public class LorleTecApp extends BaseLorleTecApp {
     private static Boolean hasLocalSettings;
 
 
-    protected ClientProvider<y_2> okHttpClientProvider;
+    protected ClientProvider<OkHttpClient> okHttpClientProvider;
 
     public static String getSessionId() {
         return sessionId;

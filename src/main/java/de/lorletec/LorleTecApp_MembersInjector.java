@@ -1,6 +1,6 @@
 package de.lorletec;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import providers.ClientProvider;
 
@@ -9,7 +9,7 @@ import providers.ClientProvider;
  */
 public final class LorleTecApp_MembersInjector {
 
-    public static void injectOkHttpClientProvider(LorleTecApp instance, ClientProvider<y_2> okHttpClientProvider) {
+    public static void injectOkHttpClientProvider(LorleTecApp instance, ClientProvider<OkHttpClient> okHttpClientProvider) {
         instance.okHttpClientProvider = okHttpClientProvider;
     }
 }

@@ -1,6 +1,6 @@
 package device.registration;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the apps_installed list, holding an app title and its version.
@@ -11,9 +11,9 @@ class AppInfo {
         this.version = version;
     }
 
-    @c_2("title")
+    @SerializedName("title")
     public String title;
 
-    @c_2("version")
+    @SerializedName("version")
     public String version;
 }

@@ -5,32 +5,32 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration payload for this device; create always yields an unapproved entry listing one app.
  */
 public class DeviceRegistration {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String _id;
 
-    @c_2("device_id")
+    @SerializedName("device_id")
     private String device_id;
 
-    @c_2("device_name")
+    @SerializedName("device_name")
     private String device_name;
 
-    @c_2("device_version")
+    @SerializedName("device_version")
     private String device_version;
 
-    @c_2("device_os")
+    @SerializedName("device_os")
     private String device_os;
 
-    @c_2("apps_installed")
+    @SerializedName("apps_installed")
     private List<AppInfo> apps_installed;
 
-    @c_2("approved")
+    @SerializedName("approved")
     private Boolean approved;
 
     /** Creates a new registration for this device. */

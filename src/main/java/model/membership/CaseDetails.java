@@ -3,19 +3,19 @@ package model.membership;
 import java.util.List;
 
 import app.ui.EmptyUtils;
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CaseDetails {
-	@c_2("title")
+	@SerializedName("title")
 	public String title;
 
-	@c_2("desc")
+	@SerializedName("desc")
 	public String desc;
 
-	@c_2("desc_crop")
+	@SerializedName("desc_crop")
 	public String descShort;
 
-	@c_2("cases")
+	@SerializedName("cases")
 	public List<MembershipCase> cases;
 
 	/**

@@ -4,60 +4,60 @@ import java.util.Date;
 import java.util.List;
 
 import app.ui.EmptyUtils;
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object to store information about a users membership.
  */
 public class Membership {
-	@c_2("_id")
+	@SerializedName("_id")
 	public String _id;
 
-	@c_2("start_date")
+	@SerializedName("start_date")
 	public Date startDate;
 
-	@c_2("status")
+	@SerializedName("status")
 	public String status;
 
-	@c_2("membership_periods")
+	@SerializedName("membership_periods")
 	public List<MembershipPeriod> membership_periods;
 
-	@c_2("profile")
+	@SerializedName("profile")
 	public String profile;
 
-	@c_2("is_multimember")
+	@SerializedName("is_multimember")
 	public boolean is_multimember;
 
-	@c_2("multi_limit")
+	@SerializedName("multi_limit")
 	public int multi_limit;
 
-	@c_2("membership_case")
+	@SerializedName("membership_case")
 	public String membership_case;
 
-	@c_2("validity_type")
+	@SerializedName("validity_type")
 	public String validity_type;
 
-	@c_2("total_periods")
+	@SerializedName("total_periods")
 	public int total_periods;
 
 	/**
 	 * Holds the expiration_date value.
 	 */
-	@c_2("expiration_date")
+	@SerializedName("expiration_date")
 	public Date endDate;
 
-	@c_2("created")
+	@SerializedName("created")
 	public Date created;
 
 	// is the fee paid in advance or in arrears?
-	@c_2("pay_in_advance")
+	@SerializedName("pay_in_advance")
 	public boolean pay_in_advance;
 
 	// which currency are we using
-	@c_2("currency")
+	@SerializedName("currency")
 	public String currency;
 
-	@c_2("temp_costs")
+	@SerializedName("temp_costs")
 	public MembershipCosts membershipCosts;
 
 	/**

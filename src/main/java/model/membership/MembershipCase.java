@@ -1,14 +1,14 @@
 package model.membership;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * auto_renewal is a primitive, so it is false unless assigned.
  */
 public class MembershipCase {
-	@c_2("id")
+	@SerializedName("id")
 	public String id;
 
-	@c_2("auto_renewal")
+	@SerializedName("auto_renewal")
 	public boolean auto_renewal;
 }

@@ -1,13 +1,13 @@
 package model.membership;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive floats: an unset fee reads as 0, never null.
  */
 public class MembershipCosts {
-	@c_2("fee")
+	@SerializedName("fee")
 	public float fee;
-	@c_2("original_fee")
+	@SerializedName("original_fee")
 	public float original_fee;
 }

@@ -2,16 +2,16 @@ package model.membership;
 
 import java.util.Date;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A period with an empty order is the one Membership.getPaymentDate returns.
  */
 public class MembershipPeriod {
 
-	@c_2("order")
+	@SerializedName("order")
 	public String order;
 
-	@c_2("payment_date")
+	@SerializedName("payment_date")
 	public Date payment_date;
 }

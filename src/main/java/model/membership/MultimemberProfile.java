@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.ui.EmptyUtils;
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MultimemberProfile implements Json.Serializable {
 
@@ -19,19 +19,19 @@ public class MultimemberProfile implements Json.Serializable {
 
     }
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     public String first_name;
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     public String last_name;
 
-    @c_2("profile")
+    @SerializedName("profile")
     public String profile;
 
-    @c_2("username")
+    @SerializedName("username")
     public String username;
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
 
     /**

@@ -1,12 +1,12 @@
 package model.membership;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfileRef {
-	@c_2("email")
+	@SerializedName("email")
 	public String email;
 
-	@c_2("profileId")
+	@SerializedName("profileId")
 	public String profileId;
 
 	/**

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c2.s_2;
+import com.birbit.android.jobqueue.TagConstraint;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -265,7 +265,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         if (!hasCategoryAvailable) {
             return;
         }
-        jobRunner.a(CourseSchedulesJob.newParams(coursesRequestId)
+        jobRunner.addJobInBackground(CourseSchedulesJob.newParams(coursesRequestId)
                 .grouped(Boolean.TRUE)
                 .paged(false)
                 .pois(poiFilter)
@@ -339,7 +339,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 @Override
                 public void onWatchedToggled(Livestream item, boolean watched) {
-                    jobRunner.a(new WatchLivestreamJob(item._id, watched, profileKey));
+                    jobRunner.addJobInBackground(new WatchLivestreamJob(item._id, watched, profileKey));
                 }
 
                 @Override
@@ -353,9 +353,9 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     // The mode comes from item.isFavorite, not from the favorite argument: 1 when
                     // the item is marked favorite, 0 otherwise.
                     if (item.isFavorite) {
-                        jobRunner.a(new CategoryFavoriteJob(item._id, 1, null, profileKey));
+                        jobRunner.addJobInBackground(new CategoryFavoriteJob(item._id, 1, null, profileKey));
                     } else {
-                        jobRunner.a(new CategoryFavoriteJob(item._id, 0, null, profileKey));
+                        jobRunner.addJobInBackground(new CategoryFavoriteJob(item._id, 0, null, profileKey));
                     }
                 }
 
@@ -614,13 +614,13 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     .filter(filterModel)
                     .course(courseId);
         }
-        jobRunner.b(null, s_2.ANY, programsRequestId);
+        jobRunner.cancelJobsInBackground(null, TagConstraint.ANY, programsRequestId);
         if (mergeNeeded) {
 
             // Programs-only mode sends one uncombined request.
             if (targetTab == 2 || filterDisabled) {
                 loadingPrograms.set(true);
-                jobRunner.a(allParams
+                jobRunner.addJobInBackground(allParams
                         .loadLivestreams(false)
                         .loadOnDemand(false)
                         .requestId(programsRequestId)
@@ -631,7 +631,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 if (filterModel == null || filterModel.loadLivestreams) {
                     loadingLivestreams.set(true);
-                    jobRunner.a(allParams
+                    jobRunner.addJobInBackground(allParams
                             .loadLivestreams(true)
                             .loadOnDemand(false)
                             .loadPrograms(false)
@@ -643,7 +643,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     loadingOnDemand.set(true);
                     // The first request uses allParams itself; the later ones start from clones so
                     // each keeps its own load flags and request id.
-                    jobRunner.a(allParams.clone()
+                    jobRunner.addJobInBackground(allParams.clone()
                             .loadLivestreams(false)
                             .loadOnDemand(true)
                             .loadPrograms(false)
@@ -653,7 +653,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 if (filterModel == null || filterModel.loadPrograms) {
                     loadingPrograms.set(true);
-                    jobRunner.a(allParams.clone()
+                    jobRunner.addJobInBackground(allParams.clone()
                             .loadLivestreams(false)
                             .loadOnDemand(false)
                             .loadPrograms(true)
@@ -663,7 +663,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             }
         } else {
             loadingPrograms.set(true);
-            jobRunner.a(allParams.requestId(programsRequestId)
+            jobRunner.addJobInBackground(allParams.requestId(programsRequestId)
                     .build());
         }
         // Shows progress for the flags just set.
@@ -891,7 +891,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
-        eventBus.v(event);
+        eventBus.removeStickyEvent(event);
         if (event.hasFailed()) {
             return;
         }

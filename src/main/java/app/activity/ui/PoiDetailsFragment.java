@@ -15,7 +15,7 @@ import app.ui.EmptyUtils;
 import de.lorletec.core.jobs.course.CourseBookingsJob;
 import de.lorletec.core.jobs.course.CourseSchedulesJob;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import model.ItemKeyPair;
 

@@ -20,10 +20,10 @@ import app.comments.CommentsConfig;
 import app.di.AndroidInjectionHelper;
 import app.feed2.LoadableListAdapter;
 import app.image.ImageConfig;
-import app.image.ImageSize;
-import app.jobs.JobQueue;
-import app.list.RecyclerSelector;
-import app.model.ActivityType2;
+import image.ImageSize;
+import jobqueue.JobQueue;
+import recycler.RecyclerSelector;
+import types.ActivityType2;
 import app.profile2.ProfileAdapter;
 import app.query.SortOrder;
 import app.session.UserSession;
@@ -64,7 +64,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PoiMembersFragment extends RatingSection {
     /**
@@ -148,8 +148,8 @@ public class PoiMembersFragment extends RatingSection {
             membersList.setLoadMoreListener(5, page -> loadMembersPage(page));
             membersList.attach();
 
-            if (!zp.c_2.d().l(this)) {
-                zp.c_2.d().s(this);
+            if (!org.greenrobot.eventbus.EventBus.getDefault().l(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().s(this);
             }
 
             // The first page is requested right away; later pages come from the load-more
@@ -465,7 +465,7 @@ public class PoiMembersFragment extends RatingSection {
         setupTimeline();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getTrainTogetherEvent(TrainTogetherJob.TrainTogetherRequest request) {
 
         if (request.isHandled(activity, membersTag)) return;
@@ -490,13 +490,13 @@ public class PoiMembersFragment extends RatingSection {
 
     @Override
     public void release() {
-        if (zp.c_2.d().l(this)) {
-            zp.c_2.d().x(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().l(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().x(this);
         }
         if (comments != null) comments.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onGetProfilesEvent(ProfileSearchRequest event) {
         // Only events tagged for this instance's profile or search requests are handled here.
         if (event.isHandled(activity, profilesTag, searchTag)) return;

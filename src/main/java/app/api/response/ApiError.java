@@ -6,7 +6,7 @@ import java.util.List;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiError {
 

@@ -4,7 +4,7 @@ import de.lorletec.api.model.qr.RichError;
 
 import java.util.List;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import okhttp3.t_2;
 

@@ -2,7 +2,7 @@ package app.api.response;
 
 import chat.Conversation;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of the "duplicates" field in ApiResponse, holding one conversation.

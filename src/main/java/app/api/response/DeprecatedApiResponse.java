@@ -1,6 +1,6 @@
 package app.api.response;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose payload is nested under "response"

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import picker.DatePickerLauncher;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits one body value of the type passed in the arguments, together with its measurement date,
@@ -184,7 +184,7 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
         );
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBodyMeasurementsEvent(CategoryListRequest r) {
         // Results for other job tags are ignored. Only this fragment's own save closes the screen.
         if (shouldIgnore(r, jobTag)) {
@@ -194,7 +194,7 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnBodycheckJobEvent(BodycheckJob.BodycheckResult r) {
         if (shouldIgnore(r, jobTag)) {
             return;

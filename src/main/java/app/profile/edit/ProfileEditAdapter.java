@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.auth.AuthDataStore;
 import app.auth.Credentials;
@@ -28,7 +28,7 @@ import app.profile.Sport;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
 import app.profile.model.Diet;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.session.UserSession;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
@@ -89,7 +89,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
     private BiometricAuthenticator biometryHelper;
     private Date minBirthDate;
 
-    private w_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private ProfileEditListener listener;
     private boolean isFacebook;
     /**
@@ -99,8 +99,8 @@ public class ProfileEditAdapter extends EditProfileAdapter {
     private HashMap<String, String> countryNames;
     private HashMap<String, String> languageNames;
 
-    public ProfileEditAdapter(Context context, w_2 fragmentManager, ThemeColors themeColors,
-                              UserProfile profile, app.auth.UserSession appConfig, ProfileEditListener listener, AuthDataStore callbacks) {
+    public ProfileEditAdapter(Context context, FragmentManager fragmentManager, ThemeColors themeColors,
+                              UserProfile profile, app.session.UserSession appConfig, ProfileEditListener listener, AuthDataStore callbacks) {
         super(context, profile, themeColors, appConfig, callbacks);
         // Must run before buildItems. There, appConfig means the injected field, not the
         // constructor parameter that shadows it here.

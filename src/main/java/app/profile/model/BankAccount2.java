@@ -1,16 +1,16 @@
 package app.profile.model;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only bic and name; both stay null until assigned.
  */
 public class BankAccount2 {
 
-    @c_2("bic")
+    @SerializedName("bic")
     public String bic;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
 }

@@ -7,20 +7,20 @@ import de.lorletec.api.model.TitleValue;
 import app.api.ErrorCodes;
 import app.ui.EmptyUtils;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum Diet implements TitleValue {
-    @c_2("varied")
+    @SerializedName("varied")
     varied("varied", ErrorCodes.DIET_VARIED),
-    @c_2("vegetarian")
+    @SerializedName("vegetarian")
     vegetarian("vegetarian", ErrorCodes.DIET_VEGETARIAN),
-    @c_2("vegan")
+    @SerializedName("vegan")
     vegan("vegan", ErrorCodes.DIET_VEGAN),
-    @c_2("paleo")
+    @SerializedName("paleo")
     paleo("paleo", ErrorCodes.DIET_PALEO),
-    @c_2("low_carb")
+    @SerializedName("low_carb")
     low_carb("low_carb", ErrorCodes.DIET_LOW_CARB),
-    @c_2("raw_food")
+    @SerializedName("raw_food")
     raw_food("raw_food", ErrorCodes.DIET_RAW_FOOD),
     ;
 

@@ -1,18 +1,18 @@
 package app.profile.model;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All counters are primitive ints, so an unset one reads 0.
  */
 public class FitpointStats {
 
-    @c_2("fitpoint_number")
+    @SerializedName("fitpoint_number")
     public int fitpoint_number;
-    @c_2("fitpoint_gym_position")
+    @SerializedName("fitpoint_gym_position")
     public int fitpoint_gym_position;
-    @c_2("fitpoint_global_position")
+    @SerializedName("fitpoint_global_position")
     public int fitpoint_global_position;
-    @c_2("shop_discount_level")
+    @SerializedName("shop_discount_level")
     public int shop_discount_level;
 }

@@ -6,14 +6,14 @@ import de.lorletec.api.model.TitleValue;
 
 import app.api.ErrorCodes;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum Gender implements TitleValue {
-    @c_2("m")
+    @SerializedName("m")
     male(ErrorCodes.GENDER_MALE, "m"),
-    @c_2("f")
+    @SerializedName("f")
     female(ErrorCodes.GENDER_FEMALE, "f"),
-    @c_2("d")
+    @SerializedName("d")
     diverse(ErrorCodes.GENDER_DIVERSE, "d"),
     ;
 

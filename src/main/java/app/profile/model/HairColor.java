@@ -6,18 +6,18 @@ import de.lorletec.api.model.TitleValue;
 
 import app.api.ErrorCodes;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum HairColor implements TitleValue {
-    @c_2("black")
+    @SerializedName("black")
     black(ErrorCodes.HAIR_BLACK),
-    @c_2("brown")
+    @SerializedName("brown")
     brown(ErrorCodes.BROWN),
-    @c_2("blonde")
+    @SerializedName("blonde")
     blonde(ErrorCodes.HAIR_BLONDE),
-    @c_2("white")
+    @SerializedName("white")
     white(ErrorCodes.HAIR_WHITE),
-    @c_2("red")
+    @SerializedName("red")
     red(ErrorCodes.HAIR_RED);
 
     private int titleResId;

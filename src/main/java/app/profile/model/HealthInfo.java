@@ -2,26 +2,26 @@ package app.profile.model;
 
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HealthInfo {
 
-    @c_2("health_insurance_number")
+    @SerializedName("health_insurance_number")
     public String health_insurance_number;
 
     /**
      * A primitive float, so it reads 0 rather than null when never set.
      */
-    @c_2("waist_circumference")
+    @SerializedName("waist_circumference")
     public float waist_circumference;
 
-    @c_2("contraindications")
+    @SerializedName("contraindications")
     public List<String> contraindications;
 
-    @c_2("contraindications_body_check")
+    @SerializedName("contraindications_body_check")
     public List<String> contraindications_body_check;
 
-    @c_2("pre_existent")
+    @SerializedName("pre_existent")
     public List<String> pre_existent;
 
 }

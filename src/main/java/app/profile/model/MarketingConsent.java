@@ -1,12 +1,12 @@
 package app.profile.model;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MarketingConsent {
 
     /**
      * A primitive boolean, so an unset consent reads false.
      */
-    @c_2("marketing")
+    @SerializedName("marketing")
     public boolean marketing;
 }

@@ -2,14 +2,14 @@ package app.profile.model;
 
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the pois list, which stays null until assigned.
  */
 public class NearbyPois {
 
-    @c_2("pois")
+    @SerializedName("pois")
     public List<String> pois;
 
 }

@@ -2,14 +2,14 @@ package app.profile.model;
 
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfileRelations {
 
     /**
      * The list stays null until assigned, so check before iterating.
      */
-    @c_2("relations_profiles")
+    @SerializedName("relations_profiles")
     public List<RelatedProfile> relations_profiles;
 
 

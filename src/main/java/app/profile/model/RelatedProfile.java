@@ -2,20 +2,20 @@ package app.profile.model;
 
 import de.lorletec.api.modelnoproguard.media.MediaContainerSimple;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Id, username and media of a related profile; each stays null until assigned.
  */
 public class RelatedProfile {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String _id;
 
-    @c_2("username")
+    @SerializedName("username")
     public String username;
 
-    @c_2("media")
+    @SerializedName("media")
     public MediaContainerSimple media;
 
 }

@@ -7,12 +7,12 @@ import de.lorletec.api.model.TitleValue;
 import app.api.ErrorCodes;
 import app.ui.EmptyUtils;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum Salutation implements TitleValue {
-    @c_2("mr")
+    @SerializedName("mr")
     mr(ErrorCodes.SALUTATION_MR),
-    @c_2("mrs")
+    @SerializedName("mrs")
     mrs(ErrorCodes.SALUTATION_MRS);
     public int titleResId;
 

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import de.lorletec.api.model.TitleValue;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum ShirtSize implements TitleValue {
-    @c_2("XS")
+    @SerializedName("XS")
     XS,
-    @c_2("S")
+    @SerializedName("S")
     S,
-    @c_2("M")
+    @SerializedName("M")
     M,
-    @c_2("L")
+    @SerializedName("L")
     L,
-    @c_2("XL")
+    @SerializedName("XL")
     XL,
-    @c_2("XXL")
+    @SerializedName("XXL")
     XXL,
-    @c_2("XXXL")
+    @SerializedName("XXXL")
     XXXL,
-    @c_2("XXXXL")
+    @SerializedName("XXXXL")
     XXXXL;
 
 

@@ -6,36 +6,36 @@ import de.lorletec.api.model.TitleValue;
 
 import app.ui.SafeParser;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum ShoeSize implements TitleValue {
-    @c_2("35")
+    @SerializedName("35")
     size_35("35"),
-    @c_2("36")
+    @SerializedName("36")
     size_36("36"),
-    @c_2("37")
+    @SerializedName("37")
     size_37("37"),
-    @c_2("38")
+    @SerializedName("38")
     size_38("38"),
-    @c_2("39")
+    @SerializedName("39")
     size_39("39"),
-    @c_2("40")
+    @SerializedName("40")
     size_40("40"),
-    @c_2("41")
+    @SerializedName("41")
     size_41("41"),
-    @c_2("42")
+    @SerializedName("42")
     size_42("42"),
-    @c_2("43")
+    @SerializedName("43")
     size_43("43"),
-    @c_2("44")
+    @SerializedName("44")
     size_44("44"),
-    @c_2("45")
+    @SerializedName("45")
     size_45("45"),
-    @c_2("46")
+    @SerializedName("46")
     size_46("46"),
-    @c_2("47")
+    @SerializedName("47")
     size_47("47"),
-    @c_2("48")
+    @SerializedName("48")
     size_48("48");
 
     /**

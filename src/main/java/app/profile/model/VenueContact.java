@@ -3,27 +3,27 @@ package app.profile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VenueContact implements Parcelable {
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
-    @c_2("phone")
+    @SerializedName("phone")
     public String phone;
-    @c_2("website_url")
+    @SerializedName("website_url")
     public String website_url;
-    @c_2("instagram_url")
+    @SerializedName("instagram_url")
     public String instagram_url;
-    @c_2("facebook_url")
+    @SerializedName("facebook_url")
     public String facebook_url;
 
 
-    @c_2("address")
+    @SerializedName("address")
     public String address;
-    @c_2("description")
+    @SerializedName("description")
     public String description;
-    @c_2("loc")
+    @SerializedName("loc")
     public double[] loc;
 
 

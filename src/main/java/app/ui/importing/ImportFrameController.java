@@ -22,7 +22,7 @@ import app.core.ThemeColors;
 import app.branodor.ImportSource;
 import app.iban.WorkScheduler;
 import settings.AppSetting;
-import session.UserSession;
+import app.session.UserSession;
 import prefs.Preferences;
 import app.stream2.StreamAdapter2;
 import app.ui.EmptyUtils;
@@ -67,8 +67,8 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ImportFrameController implements ActivityStatsCard.StatsCardListener {
     private CalendarDialog calendarView;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 
@@ -35,12 +35,12 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.dialog.RatingDialogFragment;
 
-import activitytype.ActivityCategory;
-import activitytype.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 
 import app.feed2.ShareHelper;
 
@@ -200,7 +200,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
      * A rated item cannot be rated again: the selection is restored and a toast is shown. A rating
      * of 0 or less counts as a cancel and also restores the selection.
      */
-    public void onRateClicked(w_2 fragmentManager) {
+    public void onRateClicked(FragmentManager fragmentManager) {
         if(!isInteractionAllowed()) {
             return;
         }

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.b0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.useractivity.UserActivity;
@@ -22,7 +22,7 @@ import app.promo.Promotion;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
-import activitytype.ActivityCategory;
+import activity.ActivityCategory;
 
 /**
  * Pages images with optional ads. adIndexMap maps a pager position to an index in ads, and
@@ -43,7 +43,7 @@ public class ImagePagerAdapter extends b0_2 {
     private ArrayList<Image> images;
     private SparseIntArray adIndexMap;
 
-    public ImagePagerAdapter(Activity activity, w_2 fm, GalleryListener imageListener, ArrayList<Image> images, List<Promotion> ads) {
+    public ImagePagerAdapter(Activity activity, FragmentManager fm, GalleryListener imageListener, ArrayList<Image> images, List<Promotion> ads) {
         super(fm);
         hasAds = false;
         screenWidth = ViewUtils3.getScreenWidth(activity);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids.TextPairIds;
 import app.ids.TextPairLayouts;
@@ -17,7 +17,7 @@ import app.ids.TextPairLayouts;
 /**
  * Holds the views of one text pair row. Both text views are non-null once bind returns.
  */
-public final class TextPairItemBinding implements a_2 {
+public final class TextPairItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,7 +36,7 @@ public final class TextPairItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -58,13 +58,13 @@ public final class TextPairItemBinding implements a_2 {
     int id;
     missingId: {
       id = TextPairIds.firstText;
-      TextView firstText = b_2.a(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = TextPairIds.secondText;
-      TextView secondText = b_2.a(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class ActivityListResponse {
 
-    @ob.c_2("meta")
+    @com.google.gson.annotations.SerializedName("meta")
     public ResponseMeta meta;
 
-    @ob.c_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     public List<WorkoutResource> data;
 }

@@ -5,6 +5,6 @@ public class ErrorResponse {
     /**
      * Description text for a failed request; null when not filled.
      */
-    @ob.c_2("error_description")
+    @com.google.gson.annotations.SerializedName("error_description")
     public String error_description;
 }

@@ -8,22 +8,22 @@ import android.content.SharedPreferences;
  */
 public class MetricFilter {
 
-    @ob.c_2("distance")
+    @com.google.gson.annotations.SerializedName("distance")
     public boolean distance;
 
-    @ob.c_2("duration")
+    @com.google.gson.annotations.SerializedName("duration")
     public boolean duration;
 
-    @ob.c_2("pace")
+    @com.google.gson.annotations.SerializedName("pace")
     public boolean pace;
 
-    @ob.c_2("calories")
+    @com.google.gson.annotations.SerializedName("calories")
     public boolean calories;
 
-    @ob.c_2("start_time")
+    @com.google.gson.annotations.SerializedName("start_time")
     public boolean start_time;
 
-    @ob.c_2("sport_type")
+    @com.google.gson.annotations.SerializedName("sport_type")
     public boolean sport_type;
 
     public transient boolean changed;

@@ -5,6 +5,6 @@ public class ResponseMeta {
     /**
      * A primitive int, so the count reads 0 and never null.
      */
-    @ob.c_2("overall_count")
+    @com.google.gson.annotations.SerializedName("overall_count")
     public int overall_count;
 }

@@ -12,25 +12,25 @@ import de.lorletec.api.modelnoproguard.activity.WorkoutMetrics;
  */
 public class TimelineEntry {
 
-    @ob.c_2("occurred_at")
+    @com.google.gson.annotations.SerializedName("occurred_at")
     public Date occurred_at;
 
-    @ob.c_2("sub_type")
+    @com.google.gson.annotations.SerializedName("sub_type")
     public String sub_type;
 
-    @ob.c_2("is_imported")
+    @com.google.gson.annotations.SerializedName("is_imported")
     public Boolean is_imported;
 
-    @ob.c_2("exclude_from_timeline")
+    @com.google.gson.annotations.SerializedName("exclude_from_timeline")
     public Boolean exclude_from_timeline;
 
-    @ob.c_2("duration")
+    @com.google.gson.annotations.SerializedName("duration")
     public String duration;
 
-    @ob.c_2("workout_import")
+    @com.google.gson.annotations.SerializedName("workout_import")
     public ActivitySource workout_import;
 
-    @ob.c_2("workout_data")
+    @com.google.gson.annotations.SerializedName("workout_data")
     public WorkoutMetrics workout_data;
 
     public TimelineEntry() {

@@ -5,6 +5,6 @@ public class UrlResponse {
     /**
      * Holds a single url value; null when not filled.
      */
-    @ob.c_2("url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 }

@@ -4,19 +4,19 @@ import java.util.Date;
 
 public class WorkoutAttributes {
 
-    @ob.c_2("distance")
+    @com.google.gson.annotations.SerializedName("distance")
     public int distance;
 
-    @ob.c_2("calories")
+    @com.google.gson.annotations.SerializedName("calories")
     public int calories;
 
-    @ob.c_2("duration")
+    @com.google.gson.annotations.SerializedName("duration")
     public int duration;
 
-    @ob.c_2("sport_type")
+    @com.google.gson.annotations.SerializedName("sport_type")
     public String sport_type;
 
-    @ob.c_2("end_time")
+    @com.google.gson.annotations.SerializedName("end_time")
     public long end_time;
 
     public int getCalories() {

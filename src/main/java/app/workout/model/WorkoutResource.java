@@ -4,13 +4,13 @@ import java.util.Date;
 
 public class WorkoutResource {
 
-    @ob.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id;
 
-    @ob.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public String type;
 
-    @ob.c_2("attributes")
+    @com.google.gson.annotations.SerializedName("attributes")
     public WorkoutAttributes attributes;
 
     /**

@@ -77,8 +77,8 @@ import core.requests.ProfileRequest
 import nm.SearchFragment
 import selection.SelectionMode
 import app.profile.fields.ProfileField
-import storage.AppPreferences
-import storage.AuthDataStore
+import store.AppPreferences
+import app.auth.AuthDataStore
 import app.core.ThemeColors
 import theme.ThemeSettings
 import app.timeline.TrainTogetherFragment
@@ -1437,7 +1437,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onProfileUpdatedOnServerEvent(s: PrivacySettingsRequest) {
-        bus.v(s)
+        bus.removeStickyEvent(s)
 
         // Failed requests change nothing.
         if (s.isFailed()) {

@@ -2,7 +2,7 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.AlbumApi;
 
-import io.a_2;
+import javax.inject.Provider;
 
 import ue.c_2;
 
@@ -10,12 +10,12 @@ import ue.c_2;
  * Provider wrapper: every get() call asks apiFactoryProvider for a factory again and builds the
  * AlbumApi through the module.
  */
-public final class ApiModule_ProvideAlbumApiFactory implements a_2 {
+public final class ApiModule_ProvideAlbumApiFactory implements Provider {
     private final ApiModule module;
 
-    private final a_2<ApiFactory> apiFactoryProvider;
+    private final Provider<ApiFactory> apiFactoryProvider;
 
-    public ApiModule_ProvideAlbumApiFactory(ApiModule module, a_2<ApiFactory> apiFactoryProvider) {
+    public ApiModule_ProvideAlbumApiFactory(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         this.module = module;
         this.apiFactoryProvider = apiFactoryProvider;
     }
@@ -25,7 +25,7 @@ public final class ApiModule_ProvideAlbumApiFactory implements a_2 {
         return provideAlbumApi(module, apiFactoryProvider.get());
     }
 
-    public static ApiModule_ProvideAlbumApiFactory create(ApiModule module, a_2<ApiFactory> apiFactoryProvider) {
+    public static ApiModule_ProvideAlbumApiFactory create(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         return new ApiModule_ProvideAlbumApiFactory(module, apiFactoryProvider);
     }
 

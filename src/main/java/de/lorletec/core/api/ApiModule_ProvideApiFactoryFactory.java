@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import io.Provider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
 import app.api.AuthInterceptor;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ApiFactory from a context, auth interceptor, HTTP client and Gson. Nothing is cached

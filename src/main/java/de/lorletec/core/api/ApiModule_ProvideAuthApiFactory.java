@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.AuthApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AuthApi from the ApiFactory provider. Nothing is kept between calls, so each get()

@@ -24,15 +24,15 @@ import app.feed2.DeviceUuidFactory;
 
 import app.livestream2.PusherClient;
 
-import session.AppSettings;
+import app.settings.AppSettings;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import storage.AuthDataStore;
+import app.auth.AuthDataStore;
 
-import storage.UserSession;
+import app.session.UserSession;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AuthService, which needs eighteen dependencies besides the module. Each get() resolves

@@ -4,11 +4,11 @@ import app.api.AuthInterceptor;
 
 import app.core.LocaleManager;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import storage.UserSession;
+import app.session.UserSession;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AuthInterceptor type that the ApiFactory and AuthService factories also take. It is

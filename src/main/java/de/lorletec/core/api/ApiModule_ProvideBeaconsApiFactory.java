@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import api.client.BeaconCheckinApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BeaconCheckinApi from the ApiFactory provider. The factory is resolved anew on each

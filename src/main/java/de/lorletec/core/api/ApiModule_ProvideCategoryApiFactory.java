@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.CategoryApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CategoryApi through the module from whatever ApiFactory the provider yields. No

@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.ConversationApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ConversationApi from the ApiFactory provider. Each get() resolves the factory and calls

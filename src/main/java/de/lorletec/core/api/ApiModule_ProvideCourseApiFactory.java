@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.CourseApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CourseApi from the ApiFactory provider. No caching takes place, so each get() resolves

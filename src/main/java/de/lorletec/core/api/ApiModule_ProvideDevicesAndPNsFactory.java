@@ -4,11 +4,11 @@ import api.client.DeviceManager;
 
 import de.lorletec.core.api.interfaces.DeviceApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import storage.UserSession;
+import app.session.UserSession;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DeviceManager from a DeviceApi and the user session; the AuthService factory also takes

@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.MibenixApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MibenixApi even though the class and method say Event, so search by the returned

@@ -4,9 +4,9 @@ import api.client.IbanInfoService;
 
 import de.lorletec.core.api.service.ProfileService;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies IbanInfoService from a ProfileService rather than from ApiFactory like its siblings.

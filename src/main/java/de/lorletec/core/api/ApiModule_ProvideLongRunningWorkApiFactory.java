@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import api.client.RawRequestApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RawRequestApi, which the class and method names do not mention. It is built from the

@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import api.client.FacilityCheckinApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a FacilityCheckinApi under the name Main, so search by the returned type. The

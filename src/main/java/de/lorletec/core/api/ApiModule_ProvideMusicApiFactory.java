@@ -2,9 +2,9 @@ package de.lorletec.core.api;
 
 import api.client.MusicPlaylistApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MusicPlaylistApi from the ApiFactory provider. Each get() resolves the factory anew,

@@ -2,19 +2,19 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.NewsApi;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a NewsApi from ApiModule, built with the ApiFactory taken from apiFactoryProvider.
  * Nothing is cached here, so each get() asks both the provider and the module again.
  */
-public final class ApiModule_ProvideNewsApiFactory implements ValueProvider {
+public final class ApiModule_ProvideNewsApiFactory implements Provider {
     private final ApiModule module;
-    private final ValueProvider<ApiFactory> apiFactoryProvider;
+    private final Provider<ApiFactory> apiFactoryProvider;
 
-    public ApiModule_ProvideNewsApiFactory(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public ApiModule_ProvideNewsApiFactory(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         this.module = module;
         this.apiFactoryProvider = apiFactoryProvider;
     }
@@ -24,11 +24,11 @@ public final class ApiModule_ProvideNewsApiFactory implements ValueProvider {
         return provideNewsApi(module, apiFactoryProvider.get());
     }
 
-    public static ApiModule_ProvideNewsApiFactory create(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public static ApiModule_ProvideNewsApiFactory create(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         return new ApiModule_ProvideNewsApiFactory(module, apiFactoryProvider);
     }
 
     public static NewsApi provideNewsApi(ApiModule module, ApiFactory apiFactory) {
-        return ProvisionChecks.requireProvided(module.provideNewsApi(apiFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideNewsApi(apiFactory));
     }
 }

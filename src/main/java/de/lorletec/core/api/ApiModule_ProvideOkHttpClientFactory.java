@@ -1,16 +1,16 @@
 package de.lorletec.core.api;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient that ApiModule builds. No instance is kept here, so every get() calls
  * module.provideOkHttpClient() again.
  */
-public final class ApiModule_ProvideOkHttpClientFactory implements ValueProvider {
+public final class ApiModule_ProvideOkHttpClientFactory implements Provider {
     private final ApiModule module;
 
     public ApiModule_ProvideOkHttpClientFactory(ApiModule module) {
@@ -27,6 +27,6 @@ public final class ApiModule_ProvideOkHttpClientFactory implements ValueProvider
     }
 
     public static OkHttpClient provideOkHttpClient(ApiModule module) {
-        return ProvisionChecks.requireProvided(module.provideOkHttpClient());
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient());
     }
 }

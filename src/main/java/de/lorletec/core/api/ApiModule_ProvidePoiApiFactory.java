@@ -2,19 +2,19 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.PoiApi;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PoiApi from ApiModule, built with the ApiFactory taken from apiFactoryProvider.
  * Nothing is cached here, so each get() asks both the provider and the module again.
  */
-public final class ApiModule_ProvidePoiApiFactory implements ValueProvider {
+public final class ApiModule_ProvidePoiApiFactory implements Provider {
     private final ApiModule module;
-    private final ValueProvider<ApiFactory> apiFactoryProvider;
+    private final Provider<ApiFactory> apiFactoryProvider;
 
-    public ApiModule_ProvidePoiApiFactory(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public ApiModule_ProvidePoiApiFactory(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         this.module = module;
         this.apiFactoryProvider = apiFactoryProvider;
     }
@@ -24,11 +24,11 @@ public final class ApiModule_ProvidePoiApiFactory implements ValueProvider {
         return providePoiApi(module, apiFactoryProvider.get());
     }
 
-    public static ApiModule_ProvidePoiApiFactory create(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public static ApiModule_ProvidePoiApiFactory create(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         return new ApiModule_ProvidePoiApiFactory(module, apiFactoryProvider);
     }
 
     public static PoiApi providePoiApi(ApiModule module, ApiFactory apiFactory) {
-        return ProvisionChecks.requireProvided(module.providePoiApi(apiFactory));
+        return Preconditions.checkNotNullFromProvides(module.providePoiApi(apiFactory));
     }
 }

@@ -2,19 +2,19 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.ProfileApi;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ProfileApi from ApiModule, built with the ApiFactory taken from apiFactoryProvider.
  * Nothing is cached here, so each get() asks both the provider and the module again.
  */
-public final class ApiModule_ProvideProfileApiFactory implements ValueProvider {
+public final class ApiModule_ProvideProfileApiFactory implements Provider {
     private final ApiModule module;
-    private final ValueProvider<ApiFactory> apiFactoryProvider;
+    private final Provider<ApiFactory> apiFactoryProvider;
 
-    public ApiModule_ProvideProfileApiFactory(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public ApiModule_ProvideProfileApiFactory(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         this.module = module;
         this.apiFactoryProvider = apiFactoryProvider;
     }
@@ -24,11 +24,11 @@ public final class ApiModule_ProvideProfileApiFactory implements ValueProvider {
         return provideProfileApi(module, apiFactoryProvider.get());
     }
 
-    public static ApiModule_ProvideProfileApiFactory create(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public static ApiModule_ProvideProfileApiFactory create(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         return new ApiModule_ProvideProfileApiFactory(module, apiFactoryProvider);
     }
 
     public static ProfileApi provideProfileApi(ApiModule module, ApiFactory apiFactory) {
-        return ProvisionChecks.requireProvided(module.provideProfileApi(apiFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideProfileApi(apiFactory));
     }
 }

@@ -2,20 +2,20 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.RefreshTokenApi;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RefreshTokenApi from ApiModule, built with the ApiFactory taken from
  * apiFactoryProvider. Nothing is cached here, so each get() asks both the provider and the module
  * again.
  */
-public final class ApiModule_ProvideRefreshTokenApiFactory implements ValueProvider {
+public final class ApiModule_ProvideRefreshTokenApiFactory implements Provider {
     private final ApiModule module;
-    private final ValueProvider<ApiFactory> apiFactoryProvider;
+    private final Provider<ApiFactory> apiFactoryProvider;
 
-    public ApiModule_ProvideRefreshTokenApiFactory(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public ApiModule_ProvideRefreshTokenApiFactory(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         this.module = module;
         this.apiFactoryProvider = apiFactoryProvider;
     }
@@ -25,11 +25,11 @@ public final class ApiModule_ProvideRefreshTokenApiFactory implements ValueProvi
         return provideRefreshTokenApi(module, apiFactoryProvider.get());
     }
 
-    public static ApiModule_ProvideRefreshTokenApiFactory create(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public static ApiModule_ProvideRefreshTokenApiFactory create(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         return new ApiModule_ProvideRefreshTokenApiFactory(module, apiFactoryProvider);
     }
 
     public static RefreshTokenApi provideRefreshTokenApi(ApiModule module, ApiFactory apiFactory) {
-        return ProvisionChecks.requireProvided(module.provideRefreshTokenApi(apiFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideRefreshTokenApi(apiFactory));
     }
 }

@@ -2,19 +2,19 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.ShopApi;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ShopApi from ApiModule, built with the ApiFactory taken from apiFactoryProvider.
  * Nothing is cached here, so each get() asks both the provider and the module again.
  */
-public final class ApiModule_ProvideShopApiFactory implements ValueProvider {
+public final class ApiModule_ProvideShopApiFactory implements Provider {
     private final ApiModule module;
-    private final ValueProvider<ApiFactory> apiFactoryProvider;
+    private final Provider<ApiFactory> apiFactoryProvider;
 
-    public ApiModule_ProvideShopApiFactory(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public ApiModule_ProvideShopApiFactory(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         this.module = module;
         this.apiFactoryProvider = apiFactoryProvider;
     }
@@ -24,11 +24,11 @@ public final class ApiModule_ProvideShopApiFactory implements ValueProvider {
         return provideShopApi(module, apiFactoryProvider.get());
     }
 
-    public static ApiModule_ProvideShopApiFactory create(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public static ApiModule_ProvideShopApiFactory create(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         return new ApiModule_ProvideShopApiFactory(module, apiFactoryProvider);
     }
 
     public static ShopApi provideShopApi(ApiModule module, ApiFactory apiFactory) {
-        return ProvisionChecks.requireProvided(module.provideShopApi(apiFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideShopApi(apiFactory));
     }
 }

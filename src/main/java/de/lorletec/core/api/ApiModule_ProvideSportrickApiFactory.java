@@ -2,19 +2,19 @@ package de.lorletec.core.api;
 
 import de.lorletec.core.api.interfaces.SportrickApi;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SportrickApi from ApiModule, built with the ApiFactory taken from apiFactoryProvider.
  * Nothing is cached here, so each get() asks both the provider and the module again.
  */
-public final class ApiModule_ProvideSportrickApiFactory implements ValueProvider {
+public final class ApiModule_ProvideSportrickApiFactory implements Provider {
     private final ApiModule module;
-    private final ValueProvider<ApiFactory> apiFactoryProvider;
+    private final Provider<ApiFactory> apiFactoryProvider;
 
-    public ApiModule_ProvideSportrickApiFactory(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public ApiModule_ProvideSportrickApiFactory(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         this.module = module;
         this.apiFactoryProvider = apiFactoryProvider;
     }
@@ -24,11 +24,11 @@ public final class ApiModule_ProvideSportrickApiFactory implements ValueProvider
         return provideSportrickApi(module, apiFactoryProvider.get());
     }
 
-    public static ApiModule_ProvideSportrickApiFactory create(ApiModule module, ValueProvider<ApiFactory> apiFactoryProvider) {
+    public static ApiModule_ProvideSportrickApiFactory create(ApiModule module, Provider<ApiFactory> apiFactoryProvider) {
         return new ApiModule_ProvideSportrickApiFactory(module, apiFactoryProvider);
     }
 
     public static SportrickApi provideSportrickApi(ApiModule module, ApiFactory apiFactory) {
-        return ProvisionChecks.requireProvided(module.provideSportrickApi(apiFactory));
+        return Preconditions.checkNotNullFromProvides(module.provideSportrickApi(apiFactory));
     }
 }

@@ -1,8 +1,8 @@
 package de.lorletec.core.api;
 
-import io.ValueProvider;
+import javax.inject.Provider;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import webutils.RequestItem;
 
@@ -10,7 +10,7 @@ import webutils.RequestItem;
  * Supplies the RequestItem that ApiModule builds. No instance is kept here, so every get() calls
  * module.provideWebUtilsApi() again.
  */
-public final class ApiModule_ProvideWebUtilsApiFactory implements ValueProvider {
+public final class ApiModule_ProvideWebUtilsApiFactory implements Provider {
     private final ApiModule module;
 
     public ApiModule_ProvideWebUtilsApiFactory(ApiModule module) {
@@ -27,6 +27,6 @@ public final class ApiModule_ProvideWebUtilsApiFactory implements ValueProvider 
     }
 
     public static RequestItem provideWebUtilsApi(ApiModule module) {
-        return ProvisionChecks.requireProvided(module.provideWebUtilsApi());
+        return Preconditions.checkNotNullFromProvides(module.provideWebUtilsApi());
     }
 }

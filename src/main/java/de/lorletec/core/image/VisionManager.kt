@@ -33,10 +33,10 @@ import app.feed2.WebUrls
 import app.core.LocaleManager
 import membership.MembershipNavigator
 import org.greenrobot.eventbus.ThreadMode
-import prefs.AppPreferences
+import store.AppPreferences
 import app.locale.ResultCallback
 import result.ResultLauncher
-import session.UserSession
+import app.session.UserSession
 import app.checkin.ui.VisionResultDialogFragment
 import util.StringHelper
 import util.StringIds
@@ -62,7 +62,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         settings: UserSession,
         prefs: AppPreferences,
         activity: AppCompatActivity?,
-        jobManager: c2.k_2?, bodycheckQr: FloatArray, bus: zp.c_2?
+        jobManager: com.birbit.android.jobqueue.JobManager?, bodycheckQr: FloatArray, bus: org.greenrobot.eventbus.EventBus?
     ) {
         if (jobManager == null || bus == null) {
             return
@@ -72,7 +72,7 @@ class VisionManager(proxy: AppCompatActivity?) {
 
         // Replaces any earlier listener. Only one busListener is tracked at a time.
         busListener = object : Any() {
-            @zp.m_2(threadMode = ThreadMode.MAIN)
+            @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             fun onBodycheckJobEvent(event: BodycheckJob.BodycheckResult) {
                 if (!StringIds.equal(sessionId, event.requestId)) {
                     return
@@ -119,7 +119,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         }
         // The listener is attached before the job is queued, so the result event cannot arrive
         // before anyone listens for it.
-        bus.s(busListener)
+        bus.register(busListener)
 
         // Entweder den Bodycheck-Dialog öffnen oder uns den Bodycheck gleich holen
         if (shouldOpenNativeScanner(settings, prefs)) {
@@ -127,7 +127,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         } else {
             // Mode 1 is requested with the scanned values and this instance's sessionId for
             // matching the result.
-            jobManager.a(
+            jobManager.addJobInBackground(
                 BodycheckJob.newParams(sessionId).bodycheckData(bodycheckQr).mode(1)
                     .build()
             )
@@ -142,11 +142,11 @@ class VisionManager(proxy: AppCompatActivity?) {
      * @param bus        event bus
      */
     private fun handleWorkoutQr(
-        jobManager: c2.k_2?,
+        jobManager: com.birbit.android.jobqueue.JobManager?,
         contentId: String?,
         workoutId: String?,
         project: String,
-        bus: zp.c_2?
+        bus: org.greenrobot.eventbus.EventBus?
     ) {
         // Does nothing without a workout ID, a job manager and a bus.
         if (workoutId.isNullOrEmpty() || jobManager == null || bus == null) {
@@ -155,7 +155,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         unregisterBusListener(bus)
         if (busListener == null) {
             busListener = object : Any() {
-                @zp.m_2(threadMode = ThreadMode.MAIN)
+                @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
                 fun onGetNewsByIdEvent(event: GetExerciseJob.ExerciseEvent) {
                     if (event.shouldSkip(activity, sessionId)) {
                         return
@@ -202,8 +202,8 @@ class VisionManager(proxy: AppCompatActivity?) {
             }
         }
 
-        if (!bus.l(busListener)) {
-            bus.s(busListener)
+        if (!bus.isRegistered(busListener)) {
+            bus.register(busListener)
         }
 
         // forceRefresh makes the job fetch fresh data for every scan.
@@ -211,7 +211,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             .withId(workoutId)
             .selectFields("category.refId").populate("category")
             .forceRefresh().build()
-        jobManager.a(workoutJob)
+        jobManager.addJobInBackground(workoutJob)
     }
 
     /**
@@ -221,14 +221,14 @@ class VisionManager(proxy: AppCompatActivity?) {
      * @param jobManager manager
      * @param bus        event bus
      */
-    private fun handleOnlineWorkoutQr(workoutId: String, jobManager: c2.k_2?, bus: zp.c_2?) {
+    private fun handleOnlineWorkoutQr(workoutId: String, jobManager: com.birbit.android.jobqueue.JobManager?, bus: org.greenrobot.eventbus.EventBus?) {
         if (workoutId.isEmpty() || jobManager == null || bus == null) {
             return
         }
         unregisterBusListener(bus)
         if (busListener == null) {
             busListener = object : Any() {
-                @zp.m_2(threadMode = ThreadMode.MAIN)
+                @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
                 fun onGetNewsByIdEvent(event: NewsByIdEvent) {
                     if (event.shouldSkip(activity, sessionId)) {
                         return
@@ -254,15 +254,15 @@ class VisionManager(proxy: AppCompatActivity?) {
             }
         }
 
-        if (!bus.l(busListener)) {
-            bus.s(busListener)
+        if (!bus.isRegistered(busListener)) {
+            bus.register(busListener)
         }
 
         val workoutJob = GetNewsByIdJob.paramsWithId(sessionId)
             .withId(workoutId)
             .selectFields("refId,category.refId").populate("category")
             .forceRefresh().build()
-        jobManager.a(workoutJob)
+        jobManager.addJobInBackground(workoutJob)
     }
 
 
@@ -345,7 +345,7 @@ class VisionManager(proxy: AppCompatActivity?) {
      * @return true wenn verarbeitet
      */
     private fun processLoginQr(
-        deepLink: DeepLinkTarget, jobManager: c2.k_2, bus: zp.c_2
+        deepLink: DeepLinkTarget, jobManager: com.birbit.android.jobqueue.JobManager, bus: org.greenrobot.eventbus.EventBus
     ): Boolean {
         if (!deepLink.isLogin()) {
             return false
@@ -353,7 +353,7 @@ class VisionManager(proxy: AppCompatActivity?) {
 
         unregisterBusListener(bus)
         busListener = object : Any() {
-            @zp.m_2(threadMode = ThreadMode.MAIN)
+            @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             fun event(event: QrLoginJob.QrLoginEvent) {
                 if (!StringIds.equal(sessionId, event.requestId)) {
                     return
@@ -372,10 +372,10 @@ class VisionManager(proxy: AppCompatActivity?) {
             }
         }
 
-        bus.s(busListener)
+        bus.register(busListener)
 
         val job = QrLoginJob(deepLink.token, sessionId)
-        jobManager.a(job)
+        jobManager.addJobInBackground(job)
         return true
     }
 
@@ -491,12 +491,12 @@ class VisionManager(proxy: AppCompatActivity?) {
     /**
      * Versucht den BusListener zu unregistrieren und nullt in gleich danach
      */
-    private fun unregisterBusListener(bus: zp.c_2?) {
+    private fun unregisterBusListener(bus: org.greenrobot.eventbus.EventBus?) {
         val bus = bus ?: return
-        if (busListener == null || !bus.l(busListener)) {
+        if (busListener == null || !bus.isRegistered(busListener)) {
             return
         }
-        bus.x(busListener)
+        bus.unregister(busListener)
         busListener = null
     }
 
@@ -522,8 +522,8 @@ class VisionManager(proxy: AppCompatActivity?) {
         deviceUuid: se.a_2<DeviceUuidFactory>,
         webUtils: WebUrls,
         prefs: AppPreferences,
-        jobManager: c2.k_2,
-        bus: zp.c_2,
+        jobManager: com.birbit.android.jobqueue.JobManager,
+        bus: org.greenrobot.eventbus.EventBus,
         messageHandler: MessageHandler?
     ) {
         // wichtige Sicherheitsbedingungen:
@@ -647,7 +647,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         showInvalidQrError()
     }
 
-    fun release(bus: zp.c_2?) {
+    fun release(bus: org.greenrobot.eventbus.EventBus?) {
         // activity is nulled first, so pending callbacks that check it return early.
         this.activity = null
         unregisterBusListener(bus)

@@ -9,25 +9,25 @@ import app.network.ErrorResult;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
 
-import c2.i_2;
-import c2.k_2;
-import c2.o_2;
-import c2.q_2;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import de.lorletec.api.ApiException;
 import de.lorletec.core.api.service.AuthService;
 
-import session.AuthDataStore;
-import session.UserSession;
+import app.auth.AuthDataStore;
+import app.session.UserSession;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger2;
 
-public class BaseJob<T> extends i_2 {
-    protected k_2 jobManager;
+public class BaseJob<T> extends Job {
+    protected JobManager jobManager;
 
-    protected c_2 bus;
+    protected EventBus bus;
 
     protected AuthService authService;
     protected UserSession prefs;
@@ -44,11 +44,11 @@ public class BaseJob<T> extends i_2 {
     protected String eventId;
 
     public BaseJob() {
-        super(new o_2(0));
+        super(new Params(0));
     }
 
     public BaseJob(String eventId) {
-        super(new o_2(0).a(eventId));
+        super(new Params(0).addTags(eventId));
         this.eventId = eventId;
     }
 
@@ -69,7 +69,7 @@ public class BaseJob<T> extends i_2 {
     }
 
     protected String getApiErrorMessage(ApiException ex) {
-        return ex.resolveMessage(b());
+        return ex.resolveMessage(getApplicationContext());
     }
 
     protected PermissionCheck<T> createResultHolder() {
@@ -183,26 +183,26 @@ public class BaseJob<T> extends i_2 {
     }
 
     private void runJob() {
-        Context context = b();
+        Context context = getApplicationContext();
         execute(context);
     }
 
     @Override
-    protected void n(int status, Throwable cause) {
+    protected void onCancel(int status, Throwable cause) {
     }
 
     @Override
-    public void m() {
+    public void onAdded() {
 
     }
 
     @Override
-    protected q_2 t(Throwable cause, int runCount, int maxRunCount) {
+    protected RetryConstraint shouldReRunOnThrowable(Throwable cause, int runCount, int maxRunCount) {
         return null;
     }
 
     @Override
-    public void o() {
+    public void onRun() {
         // Without a context no injection happens, so the fields injected earlier are used.
         ErrorResult r = execute(null);
         if (r == null) return;
@@ -213,9 +213,9 @@ public class BaseJob<T> extends i_2 {
     protected void publishEvent(ErrorResult result) {
         // When publishing is turned off, results that carry a cause are still published.
         if (result == null || !publishResult && !result.hasCause()) return;
-        // Sticky results go through q, all others through n.
-        if (result.handled) bus.q(result);
-        else bus.n(result);
+        // Sticky results go through postSticky, all others through post.
+        if (result.handled) bus.postSticky(result);
+        else bus.post(result);
     }
 
     protected void publishData(T data) {
@@ -241,7 +241,7 @@ public class BaseJob<T> extends i_2 {
             // The load has already run at this point, so a silent job still does its work.
             // Clearing publishResult also stops later successful publishEvent calls for this
             // instance.
-            if (k() || (jobParams != null && jobParams.silent)) {
+            if (isCancelled() || (jobParams != null && jobParams.silent)) {
                 publishResult = false;
                 return null;
             }
@@ -258,7 +258,7 @@ public class BaseJob<T> extends i_2 {
                 } else if (res.code == 4400
                         || res.status == 401) {
                     // unauthorized: log the user out and report the error with code 4400
-                    authService.logout(b(), false, true, true, true);
+                    authService.logout(getApplicationContext(), false, true, true, true);
                     res.code = 4400;
                 }
                 return createApiErrorResult(e, res);

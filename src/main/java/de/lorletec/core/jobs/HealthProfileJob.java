@@ -1,13 +1,13 @@
 package de.lorletec.core.jobs;
 
-import c2.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import de.lorletec.core.api.service.AuthService;
 
-import session.AuthDataStore;
-import session.UserSession;
+import app.auth.AuthDataStore;
+import app.session.UserSession;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class HealthProfileJob<T> {
 
@@ -15,11 +15,11 @@ public final class HealthProfileJob<T> {
      * Each method assigns one dependency to the protected field; these fields are accessible only
      * inside this package.
      */
-    public static <T> void injectJobManager(BaseJob<T> instance, k_2 jobManager) {
+    public static <T> void injectJobManager(BaseJob<T> instance, JobManager jobManager) {
         instance.jobManager = jobManager;
     }
 
-    public static <T> void injectBus(BaseJob<T> instance, c_2 bus) {
+    public static <T> void injectBus(BaseJob<T> instance, EventBus bus) {
         instance.bus = bus;
     }
 

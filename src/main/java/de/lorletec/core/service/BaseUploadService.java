@@ -22,7 +22,7 @@ import de.lorletec.model.common.Image;
 import de.lorletec.ui.base.BaseImageUploadDialogFragment;
 import de.mcshape.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.error.ServerException;
 

@@ -1,6 +1,6 @@
 package de.lorletec.core.service;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets the package-private notifier, so it must stay in this package.

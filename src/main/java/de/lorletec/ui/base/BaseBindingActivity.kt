@@ -37,9 +37,9 @@ import app.dialog.BaseDialogFragment
 import app.dialog.MessageDialogFragment
 import app.dialog.WoPromptDialog
 import events.HideDialogEvent
-import preferences.AppPreferences
+import store.AppPreferences
 import app.network.PermissionCheck
-import session.UserSession
+import app.session.UserSession
 import app.ui.CdnUrlBuilder
 import app.ui.ViewUtils3
 
@@ -86,7 +86,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), b_2 {
      * Lazily provided job manager used to add jobs
      */
     @Inject
-    protected lateinit var jobManagerLazy: se.a_2<c2.k_2>
+    protected lateinit var jobManagerLazy: se.a_2<com.birbit.android.jobqueue.JobManager>
 
     @Inject
     protected lateinit var authService: se.a_2<AuthService>
@@ -464,10 +464,10 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), b_2 {
     protected fun runEventJob(eventId: String) {
         // Nothing runs when the job manager is not available.
         val jobManager = jobManagerLazy.get() ?: return
-        jobManager.b(null, c2.s_2.ANY, eventId)
+        jobManager.cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, eventId)
     }
 
-    protected fun enqueueJob(request: c2.i_2?) {
+    protected fun enqueueJob(request: com.birbit.android.jobqueue.Job?) {
         val jm = jobManagerLazy.get()
         jm?.a(request)
     }

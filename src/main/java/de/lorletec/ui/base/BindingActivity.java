@@ -10,15 +10,15 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBusException;
 
 import app.jobqueue.DataRequest;
-import app.logging.Logger2;
-import zp.c_2;
+import logging.Logger2;
+import org.greenrobot.eventbus.EventBus;
 
 @Deprecated
 public class BindingActivity<B> extends BaseBindingActivity<B> {
 
     protected String requestId = UUID.randomUUID().toString();
 
-    protected c_2 eventBus;
+    protected EventBus eventBus;
     protected boolean busEnabled = true;
 
     protected Toolbar toolbar;
@@ -54,7 +54,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
         // Uses the same busEnabled flag as registerBus, so x is skipped whenever registration was
         // skipped.
         if (busEnabled) {
-            eventBus.x(this);
+            eventBus.unregister(this);
         }
     }
 
@@ -77,8 +77,8 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
         // s runs only when l returns false. An EventBusException is logged, not rethrown, so
         // onCreate and onStart carry on.
         try {
-            if (!eventBus.l(this)) {
-                eventBus.s(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (EventBusException e) {
             Logger2.logException(e);

@@ -1,6 +1,6 @@
 package de.lorletec.ui.base;
 
-import zp.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class EventBusBinder<B> {
 
@@ -8,7 +8,7 @@ public final class EventBusBinder<B> {
      * Must run before onCreate, which reaches eventBus through registerBus while busEnabled is
      * true.
      */
-    public static <B> void injectEventBus(BindingActivity<B> activity, c_2 eventBus) {
+    public static <B> void injectEventBus(BindingActivity<B> activity, EventBus eventBus) {
         activity.eventBus = eventBus;
     }
 

@@ -17,7 +17,7 @@ import de.lorletec.core.jobs.poi.GetPoiJob;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.ui.gyms.GymDetailsActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.GetPoiByIdEvent;
 

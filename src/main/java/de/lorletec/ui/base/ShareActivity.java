@@ -18,9 +18,9 @@ import de.lorletec.core.jobs.activity.SaveActivityJob;
 
 import app.emoji.EmojiPopup;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import feed.ActivityCategory;
+import activity.ActivityCategory;
 import feed.ActivityType;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -17,15 +17,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.binding.CommentsViewBinding;
 import app.core.ThemeColors;
 import app.dialog.ConfirmationDialog;
-import app.jobqueue.JobQueue;
+import jobqueue.JobQueue;
 import app.paging.EndlessScrollListener;
 import app.requests.UserActivityListRequest;
 import app.requests.UserActivityRequest;
 import app.requests.UserActivityUpdateRequest;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
-import app.useractivity.ActivityCategory;
-import app.useractivity.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 
 import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.jobs.activity.ActivityDeleteJob;
@@ -45,7 +45,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CommentsActivity extends BaseActivity2<CommentsViewBinding> implements CommentsAdapter.Listener {
 
@@ -236,7 +236,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
         setLoading(false);
         showToastIfError(event.errorMessage, event.needAddFieldName());
@@ -253,7 +253,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
         setLoading(false);
         showToastIfError(event.errorMessage, event.needAddFieldName());
@@ -264,7 +264,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivitiesEvent(UserActivityListRequest event) {
         // Only responses tagged with this screen's requestId are handled.
         if (EmptyUtils.isEmpty(event.requestId) || !event.requestId.equals(requestId)) {

@@ -110,8 +110,8 @@ import display.DisplayMetricsCache;
 import events.BaseEvent;
 import app.feed.WoymComposeFragment;
 import app.feed.WoymMode;
-import imaging.ImageConfig;
-import imaging.ImageSize;
+import app.image.ImageConfig;
+import image.ImageSize;
 import jobqueue.JobQueue;
 import app.mibenix.MibenixDetailFragment;
 import playback.StreamPlayer;
@@ -745,7 +745,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 // with the same id finds nothing here.
                 StreamItem item = pendingComments.remove(event.requestId);
                 if (item != null && item.editMode) {
-                    eventBus.u(CreateActivityEvent.class);
+                    eventBus.removeStickyEvent(CreateActivityEvent.class);
                     item.editMode = false;
                     adapter.updateItem(event.data, item);
                 } else if (item == null && !pendingLikes.containsKey(event.requestId)
@@ -755,13 +755,13 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     // its request id equals this list's instanceId. Anything else is left for
                     // other lists.
                     if (EqualityUtils.isEqual(instanceId, event.requestId) && !event.showError(activity)) {
-                        eventBus.u(CreateActivityEvent.class);
+                        eventBus.removeStickyEvent(CreateActivityEvent.class);
                         addOrUpdatePost(event.data, null);
                     }
                 } else {
                     // Reached for likes, shares, mibenix attends and new comments. The true
                     // flag marks a creation, which onActionResult turns into +1 or an added entry.
-                    eventBus.u(CreateActivityEvent.class);
+                    eventBus.removeStickyEvent(CreateActivityEvent.class);
                     boolean failed = handleEventError(event);
                     onActionResult(event.action, true, !failed, event.requestId, event.data, item);
                 }
@@ -782,7 +782,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
-                eventBus.v(event);
+                eventBus.removeStickyEvent(event);
                 addOrUpdatePost(event.data, null);
             }
 
@@ -935,7 +935,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 callbacks.onTagsLoaded();
             }
         };
-        eventBus.s(eventSubscriber);
+        eventBus.register(eventSubscriber);
         ((ComponentActivity) activity).getLifecycle().a(this);
     }
 
@@ -1184,8 +1184,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         EventBus bus = eventBus;
         if (bus != null) {
             Object subscriber = eventSubscriber;
-            if (subscriber != null && bus.l(subscriber)) {
-                eventBus.x(eventSubscriber);
+            if (subscriber != null && bus.isRegistered(subscriber)) {
+                eventBus.unregister(eventSubscriber);
                 eventSubscriber = null;
                 eventBus = null;
             }
@@ -1718,10 +1718,10 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // Does nothing after destroy(), which clears both fields.
         if (eventBus != null && eventSubscriber != null) {
             if (event.equals(Lifecycle.Event.ON_STOP)) {
-                eventBus.x(eventSubscriber);
+                eventBus.unregister(eventSubscriber);
             } else if (event.equals(Lifecycle.Event.ON_START)) {
-                if (!eventBus.l(eventSubscriber)) {
-                    eventBus.s(eventSubscriber);
+                if (!eventBus.isRegistered(eventSubscriber)) {
+                    eventBus.register(eventSubscriber);
                 }
             } else if (event.equals(Lifecycle.Event.ON_PAUSE)) {
                 RecyclerView list = recyclerView;

@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -140,7 +140,7 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
      * @param selected selected values
      * @param callback result callback
      */
-    public static void showDialog(w_2 fm, Context context, String title, ArrayList<TitleValueStr> options, Set<String> selected, SelectionCallback callback) {
+    public static void showDialog(FragmentManager fm, Context context, String title, ArrayList<TitleValueStr> options, Set<String> selected, SelectionCallback callback) {
         // Titles and values are parallel lists: index i of each describes the same option.
         ArrayList<String> titles = new ArrayList<>(options.size());
         ArrayList<String> values = new ArrayList<>(options.size());

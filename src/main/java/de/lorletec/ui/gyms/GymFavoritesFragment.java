@@ -40,8 +40,8 @@ import popup.OptionsPopup;
 import recycler.RecyclerSelector;
 import core.requests.ProfileListPagedRequest;
 import app.session.UserDataRepository;
-import session.UserSession;
-import settings.AppSettings;
+import app.session.UserSession;
+import app.settings.AppSettings;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.ViewUtils3;
@@ -209,7 +209,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
     @Override
     protected void registerEventListeners() {
         favoritesListener = new Object() {
-            @zp.m_2(threadMode = ThreadMode.MAIN)
+            @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetFavoritedPoisEvent(FavoritedPoisEvent event) {
                 if(event.hasError(getContext(), userId)) {
                     return;
@@ -243,7 +243,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                 pagedController.setAllItems(list);
             }
 
-            @zp.m_2(threadMode = ThreadMode.MAIN)
+            @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetPresentMembersEvent(ProfileListPagedRequest event) {
                 if(event.hasError(getContext(), userId)) {
                     return;

@@ -32,7 +32,7 @@ import app.binding.WodDetailsBinding;
  * null or keep a value from an earlier bind call on the same instance. Only toolbar, rootLayout,
  * logoImage and nameText are set by every bind method.
  */
-public class GymListItemViews implements h1.a_2 {
+public class GymListItemViews implements androidx.viewbinding.ViewBinding {
     public ViewGroup rootLayout;
     public View headerContainer;
     public ImageButton shareButton;
@@ -78,7 +78,7 @@ public class GymListItemViews implements h1.a_2 {
     public View dividerView;
 
     @Override
-    public View a() {
+    public View getRoot() {
         // Returns whatever the last bind call stored; null until one of the bind methods has run.
         return rootLayout;
     }
@@ -89,7 +89,7 @@ public class GymListItemViews implements h1.a_2 {
      */
     protected void bindListItem(CourseDetailsBinding binding) {
         this.toolbar = binding.toolbar;
-        this.rootLayout = binding.a();
+        this.rootLayout = binding.getRoot();
         this.scrollView = binding.scrollView;
         this.logoImage = binding.header;
         this.nameText = binding.title;
@@ -115,7 +115,7 @@ public class GymListItemViews implements h1.a_2 {
      */
     protected void bindProfileView(ActivityEventDetailsBinding binding) {
         this.toolbar = binding.toolbar;
-        this.rootLayout = binding.a();
+        this.rootLayout = binding.getRoot();
         this.footerView = binding.camera;
         this.bottomBar = binding.goingSeeMore;
         this.headerContainer = binding.photosSeeMore;
@@ -157,7 +157,7 @@ public class GymListItemViews implements h1.a_2 {
      */
     protected void bindGymView(GymDetailsBinding binding) {
         this.toolbar = binding.toolbar;
-        this.rootLayout = binding.a();
+        this.rootLayout = binding.getRoot();
         this.footerView = binding.cameraButton;
         this.headerContainer = binding.photosSeeMore;
         this.scrollView = binding.scrollView;
@@ -182,7 +182,7 @@ public class GymListItemViews implements h1.a_2 {
      */
     protected void bindCardView(MagazineDetailsBinding binding) {
         this.toolbar = binding.toolbar;
-        this.rootLayout = binding.a();
+        this.rootLayout = binding.getRoot();
         this.headerContainer = binding.photosSeeMore;
         this.scrollView = binding.scrollView;
         this.logoImage = binding.header;
@@ -215,7 +215,7 @@ public class GymListItemViews implements h1.a_2 {
      */
     protected void bindHeaderView(ActivityPlaylistBinding binding) {
         this.toolbar = binding.toolbar;
-        this.rootLayout = binding.a();
+        this.rootLayout = binding.getRoot();
         this.logoImage = binding.header;
         this.nameText = binding.title;
         this.distanceText = binding.description;
@@ -226,14 +226,14 @@ public class GymListItemViews implements h1.a_2 {
      */
     protected void bindFooterView(PlaylistAutoBinding binding) {
         this.toolbar = binding.toolbar;
-        this.rootLayout = binding.a();
+        this.rootLayout = binding.getRoot();
         this.logoImage = binding.header;
         this.nameText = binding.title;
     }
 
     /**
      * Workout details layout. rootLayout is the coordinator view rather than the binding's a()
-     * root, so a() on this class returns that coordinator.
+     * root, so getRoot() on this class returns that coordinator.
      */
     protected void bindMapView(WodDetailsBinding binding) {
         this.toolbar = binding.toolbar;

@@ -36,7 +36,7 @@ import de.lorletec.ui.base.SingleFragmentActivityNew
 import de.mcshape.R
 import ge.b_2
 import te.a_2
-import zp.m_2
+import org.greenrobot.eventbus.Subscribe
 
 class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingController.Listener {
 
@@ -134,7 +134,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 		runOnUiThread { showPurchaseButton(this) }
 	}
 
-	@m_2
+	@Subscribe
 	fun onCalculateVerifyEvent(event: VerifySubscriptionEvent) {
 		if (isFinishing) return
 		// An unacknowledged purchase with an acknowledge response is acknowledged here and the

@@ -54,7 +54,7 @@ import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
 import app.ui.ViewUtils3;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ads.AdManager;
 import app.feed2.ImageUtils;

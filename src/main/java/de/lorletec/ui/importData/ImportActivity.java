@@ -188,7 +188,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
     /**
      * The handler runs on the main thread, because it changes fragments.
      */
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRuntasticJobEvent(RuntasticSettingsJob.RuntasticSettingsJobRequest event) {
         // On error the progress indicator stays up and the wizard does not advance.
         if (event.hasError(this, sessionId)) {

@@ -27,7 +27,7 @@ import news.SimpleNewsListRequest;
 
 import parcel.ParcelUtils;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
         MagazineDetailsActivity.start(this, item);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsEvent(SimpleNewsListRequest event) {
         if (isOtherRequest(event, requestTag)) {
             return;

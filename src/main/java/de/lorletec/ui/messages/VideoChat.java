@@ -40,9 +40,9 @@ import de.lorletec.model.common.Image;
 import de.mcshape.R;
 import de.obnotro.ui.VideoChatImpl;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import imageloading.ImageOptions;
 

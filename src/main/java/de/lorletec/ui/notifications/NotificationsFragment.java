@@ -31,7 +31,7 @@ import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
 
 import gi.ItemHolder;
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 import gi.SwipeHelperCallback;
 
 import core.requests.StringRequest;
@@ -81,7 +81,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
     private RecyclerSelector<ActivityFeedItem, NotificationsAdapter.NotificationsViewHolder> paginator;
     private SwipeHelperCallback swipeHelper;
 
-    @zp.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileEvent(StringRequest response) {
         // The fragment continues only when handleMatchingResponse returns false. A profile update
         // then reloads from page 1 with the new last-read time.
@@ -111,7 +111,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
         enqueueJobWithProgress(new NotificationsJob(userId, lastCreatedTime, activityStore, page, requestId));
     }
 
-    @zp.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNotificationsEvent(NotificationsJob.NotificationsPageRequest response) {
         if (handleMatchingResponse(response, requestId)) return;
 
@@ -180,7 +180,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
         trackRequestCode(R.id.menu_notifications_mark_all_read);
     }
 
-    @zp.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportPostEvent(NamedRequest response) {
         if (handleMatchingResponse(response, requestId)) return;
         Toast.makeText(getContext(), getString(R.string.report_send), Toast.LENGTH_SHORT).show();

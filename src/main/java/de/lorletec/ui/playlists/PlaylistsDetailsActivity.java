@@ -1367,7 +1367,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         super.onDestroy();
     }
 
-    @zp.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPlaylistListEvent(PlaylistsJob.PlaylistPage result) {
         // Drops results for a job enqueued by another instance of this screen. An empty result
         // leaves the spinner showing.

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -94,7 +94,7 @@ public class ProfileHeader extends ProfileScreen {
     private ColorStateList greenTint, greyTint;
     protected ProfilePresenter statsLoader;
 
-    public ProfileHeader(Activity activity, ThemeColors themeColors, w_2 fragmentManager, UserProfile userProfile,
+    public ProfileHeader(Activity activity, ThemeColors themeColors, FragmentManager fragmentManager, UserProfile userProfile,
                          boolean isPersonal, String currentUserId, ViewGroup container, ViewPager viewPager,
                          BaseProfileFragment.ProfileActionListener actionListener, StreamCallbacks callbacks,
                          ProfileStreamAdapter.StreamListener proListener, ArrayList<View> headerInstances) {

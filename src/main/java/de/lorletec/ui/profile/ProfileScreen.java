@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import javax.inject.Inject;
@@ -33,10 +33,10 @@ import app.profile.feed.BasePagerAdapter;
 import app.profile.feed.FeedMode;
 import feed.ProfileFeedFragment;
 import header.HeaderHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.network.PermissionCheck;
-import session.UserSession;
-import settings.AppSettings;
+import app.session.UserSession;
+import app.settings.AppSettings;
 import app.profile.stream.ProfileStreamAdapter;
 import app.profile.stream.StreamCallbacks;
 import nm.TabItem;
@@ -150,7 +150,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     public UserProfile profile;
     protected Profile lastProfile;
     protected HeaderHelper headerHelper;
-    protected w_2 fragmentManager;
+    protected FragmentManager fragmentManager;
     protected StreamCallbacks callbacks;
     protected ProfileStreamAdapter.StreamListener streamListener;
     /** Can edit profile data? */
@@ -177,7 +177,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      *
      * @param activity used for injection, views and strings
      * @param theme current theme
-     * @param fragmentManager passed to {@link #onManagerSet(w_2)}
+     * @param fragmentManager passed to {@link #onManagerSet(FragmentManager)}
      * @param profile used profile data
      * @param ownProfile is own profile?
      * @param currentUserId ID of current user
@@ -190,7 +190,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      */
     public ProfileScreen(@NonNull Activity activity,
                          @NonNull ThemeColors theme,
-                         @NonNull w_2 fragmentManager,
+                         @NonNull FragmentManager fragmentManager,
                          @NonNull UserProfile profile, boolean ownProfile,
                          @NonNull String currentUserId,
                          ViewGroup contentRoot, ViewPager pager,
@@ -479,7 +479,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         throw null;
     }
 
-    protected void onManagerSet(@Nullable w_2 manager) {
+    protected void onManagerSet(@Nullable FragmentManager manager) {
     }
 
     /**

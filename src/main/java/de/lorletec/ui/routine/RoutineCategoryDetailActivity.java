@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import parcel.ParcelUtils;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCategoryDetailBinding> {
 
@@ -201,7 +201,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRoutinesJobEvent(UpdateRoutineProfileStatusJob.StatusResult statusRes) {
         if (statusRes.isError(this, jobTag)) { return; }
         if (statusRes.data != null) {
@@ -213,7 +213,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineCatDetailJobEvent(RoutineListAndProfilesJob.ListAndProfilesTaskResult result) {
         if (result.isError(this, jobTag)) {
             binding.progressFrame.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         scheduleList.setOnItemClickListener(this::openSchedule);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineProfilesJobEvent(RoutineProfileListJob.ProfileListResult result) {
         if (result.isError(this, jobTag)) { return; }
         if (EmptyUtils.isEmpty(result.data)) { return; }
@@ -264,7 +264,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         bindStats();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutinesJobEvent(RoutineListJob.RoutineListResult result) {
         // The progress frame is hidden on both error and success, so it never stays stuck.
         if (result.isError(this, jobTag)) { binding.progressFrame.setVisibility(View.GONE); return; }

@@ -34,7 +34,7 @@ import de.mcshape.R;
 
 import app.binding.RoutineDetailBinding;
 import app.feed2.WebUrls;
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import parcels.ParcelUtils;
 
-import thumbnails.ImageSize;
+import image.ImageSize;
 
-import zp.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for one routine or reminder. All three start methods use request code 251; a

@@ -31,7 +31,7 @@ import de.mcshape.R;
 
 import feed.ActivityStreamAdapter;
 
-import model.ActivityType2;
+import types.ActivityType2;
 
 import recycler.RecyclerSelector;
 
@@ -40,11 +40,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import image.ImageConfig;
+import app.image.ImageConfig;
 
-import session.UserSession;
+import app.session.UserSession;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a tag tree with the activity feed for the selected tags. Alternatively it shows the feed
@@ -133,7 +133,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
         binding.progressBar.setVisibility(View.VISIBLE);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCustomTagsEvent(CustomTagsJob.CustomTagsResult r) {
         // Results posted for other event ids are ignored.
         if (!r.isFor(this.eventId)) {

@@ -2,17 +2,17 @@ package de.lorletec.api.modelnoproguard.activity;
 
 import java.util.Date;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivityItem {
 
-    @c_2("created")
+    @SerializedName("created")
     public Date created;
 
-    @c_2("exclude_from_timeline")
+    @SerializedName("exclude_from_timeline")
     public Boolean exclude_from_timeline;
 
-    @c_2("show_target")
+    @SerializedName("show_target")
     public ShowTargetObject show_target;
 
     public ActivityItem() {}

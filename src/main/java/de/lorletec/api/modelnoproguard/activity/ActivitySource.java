@@ -1,19 +1,19 @@
 package de.lorletec.api.modelnoproguard.activity;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivitySource {
 
-    @c_2("app_name")
+    @SerializedName("app_name")
     public String app_name;
 
     /**
      * E.g. gfit
      */
-    @c_2("from")
+    @SerializedName("from")
     public String from;
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
     public boolean isFromGoogleFit() {

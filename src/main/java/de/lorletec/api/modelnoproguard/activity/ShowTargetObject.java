@@ -1,17 +1,17 @@
 package de.lorletec.api.modelnoproguard.activity;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @org.parceler.Parcel
 public class ShowTargetObject {
 
-    @c_2("global_stream")
+    @SerializedName("global_stream")
     public Boolean global_stream;
 
-    @c_2("poi_stream")
+    @SerializedName("poi_stream")
     public String poi_stream;
 
-    @c_2("project_stream")
+    @SerializedName("project_stream")
     public String project_stream;
 
     /**

@@ -1,47 +1,47 @@
 package de.lorletec.api.modelnoproguard.activity;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WorkoutMetrics {
 
 
-    @c_2("activity")
+    @SerializedName("activity")
     public String activity;
 
-    @c_2("calories")
+    @SerializedName("calories")
     public Float calories;
 
-    @c_2("category")
+    @SerializedName("category")
     public String category;
 
-    @c_2("distance")
+    @SerializedName("distance")
     public Float distance;
 
-    @c_2("heartbeat")
+    @SerializedName("heartbeat")
     public Float heartbeat;
 
-    @c_2("pace")
+    @SerializedName("pace")
     public Float pace;
 
-    @c_2("speed")
+    @SerializedName("speed")
     public Float speed;
 
-    @c_2("steps")
+    @SerializedName("steps")
     public Float steps;
 
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 
-    @c_2("level")
+    @SerializedName("level")
     public String level;
 
-    @c_2("muscle")
+    @SerializedName("muscle")
     public String muscle;
 
-    @c_2("sport_type")
+    @SerializedName("sport_type")
     public String sport_type;
 
-    @c_2("workout_type")
+    @SerializedName("workout_type")
     public String workout_type;
 
     /**

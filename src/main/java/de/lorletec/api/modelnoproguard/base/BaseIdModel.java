@@ -1,11 +1,11 @@
 package de.lorletec.api.modelnoproguard.base;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @org.parceler.Parcel
 public class BaseIdModel {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String _id;
 
     /**

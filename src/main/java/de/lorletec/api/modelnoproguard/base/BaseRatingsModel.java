@@ -4,7 +4,7 @@ import de.lorletec.api.modelnoproguard.activity.Rating;
 import de.lorletec.api.modelnoproguard.activity.RatingDetailed;
 import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements ActivityStatsProvider over these fields. Absent counts and ratings read as 0.
@@ -12,28 +12,28 @@ import ob.c_2;
 @org.parceler.Parcel
 public class BaseRatingsModel extends BaseIdModel implements ActivityStatsProvider {
 
-    @c_2("act_rte_stat")
+    @SerializedName("act_rte_stat")
     public Rating rating;
 
-    @c_2("act_rte_detailed")
+    @SerializedName("act_rte_detailed")
     public RatingDetailed ratingDetailed;
 
-    @c_2("act_lke_count")
+    @SerializedName("act_lke_count")
     public Integer likeCount;
 
-    @c_2("act_share_count")
+    @SerializedName("act_share_count")
     public int shareCount;
 
-    @c_2("act_cmn_count")
+    @SerializedName("act_cmn_count")
     public int commentCount;
 
-    @c_2("isRated")
+    @SerializedName("isRated")
     public boolean isRated;
 
-    @c_2("isLiked")
+    @SerializedName("isLiked")
     public boolean isLiked;
 
-    @c_2("isShared")
+    @SerializedName("isShared")
     public boolean isShared;
 
     /**

@@ -1,6 +1,6 @@
 package de.lorletec.api.modelnoproguard.base;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base model with status as string.
@@ -9,7 +9,7 @@ import ob.c_2;
 public class BaseStatusStrModel {
 
 
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
     /**

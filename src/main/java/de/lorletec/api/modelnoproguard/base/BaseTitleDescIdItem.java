@@ -1,6 +1,6 @@
 package de.lorletec.api.modelnoproguard.base;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has only the implicit no-arg constructor, which the parcel wrapper relies on.
@@ -8,12 +8,12 @@ import ob.c_2;
 @org.parceler.Parcel
 public class BaseTitleDescIdItem {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String _id;
 
-    @c_2("desc")
+    @SerializedName("desc")
     public String desc;
 
-    @c_2("title")
+    @SerializedName("title")
     public String title;
 }

@@ -2,20 +2,20 @@ package de.lorletec.api.modelnoproguard.base;
 
 import de.lorletec.api.modelnoproguard.media.MediaContainerSimple;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
-import wh.ImageSize;
+import image.ImageSize;
 
 @Parcel
 public class BaseTitleMediaModel extends BaseRatingsModel {
 
-    @c_2("media")
+    @SerializedName("media")
     public MediaContainerSimple media;
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("desc")
+    @SerializedName("desc")
     public String desc;
 
     /**

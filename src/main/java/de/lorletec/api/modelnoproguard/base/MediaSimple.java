@@ -1,22 +1,22 @@
 package de.lorletec.api.modelnoproguard.base;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
-import wh.ImageSize;
+import image.ImageSize;
 
 import app.ui.CdnUrlBuilder;
 
 @Parcel
 public class MediaSimple {
 
-	@c_2("width") public float width;
-	@c_2("height") public float height;
-	@c_2("source") public String source;
-	@c_2("media_type") public String media_type;
-	@c_2("cloudinary_name") public String cloudinary_name;
-	@c_2("cloudinary_id") public String cloudinary_id;
+	@SerializedName("width") public float width;
+	@SerializedName("height") public float height;
+	@SerializedName("source") public String source;
+	@SerializedName("media_type") public String media_type;
+	@SerializedName("cloudinary_name") public String cloudinary_name;
+	@SerializedName("cloudinary_id") public String cloudinary_id;
 
 	public String thumb;
 

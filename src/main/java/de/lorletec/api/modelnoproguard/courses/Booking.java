@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -20,16 +20,16 @@ import app.ui.SpanUtils;
 @Parcel
 public class Booking extends BaseIdModel {
 
-    @c_2("date") public Date date;
-    @c_2("total_tickets") public int total_tickets;
-    @c_2("tickets") public List<BookingTicket> tickets;
-    @c_2("waiting_lists") public List<BaseStatusStrModel> waiting_lists;
-    @c_2("waiting_list_count") public int waiting_list_count;
-    @c_2("reserved_tickets") public int reserved_tickets;
-    @c_2("sold_tickets") public int sold_tickets;
-    @c_2("available_from") public Date available_from;
-    @c_2("available_to") public Date available_to;
-    @c_2("target") public String target;
+    @SerializedName("date") public Date date;
+    @SerializedName("total_tickets") public int total_tickets;
+    @SerializedName("tickets") public List<BookingTicket> tickets;
+    @SerializedName("waiting_lists") public List<BaseStatusStrModel> waiting_lists;
+    @SerializedName("waiting_list_count") public int waiting_list_count;
+    @SerializedName("reserved_tickets") public int reserved_tickets;
+    @SerializedName("sold_tickets") public int sold_tickets;
+    @SerializedName("available_from") public Date available_from;
+    @SerializedName("available_to") public Date available_to;
+    @SerializedName("target") public String target;
 
     public int seatsBooked;
     public String dateStr;

@@ -2,7 +2,7 @@ package de.lorletec.api.modelnoproguard.courses;
 
 import de.lorletec.api.modelnoproguard.base.BaseStatusStrModel;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -12,6 +12,6 @@ public class BookingTicket extends BaseStatusStrModel {
     /**
      * Booking.parse turns this into text with String.valueOf and drops duplicates.
      */
-    @c_2("seat_number") public int seat_number;
+    @SerializedName("seat_number") public int seat_number;
 
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 
-import ob.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import rg.WebRoutes;
 

@@ -2,7 +2,7 @@ package de.lorletec.api.modelnoproguard.project;
 
 import java.util.ArrayList;
 
-import ob.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 

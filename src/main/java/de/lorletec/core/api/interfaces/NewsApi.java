@@ -19,7 +19,7 @@ import app.media.UploadFolder;
 
 import de.lorletec.core.image.UploadResult;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import http.Body;
 import http.DELETE;

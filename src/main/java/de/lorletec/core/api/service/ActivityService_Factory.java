@@ -2,7 +2,7 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.ActivityApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() resolves the ActivityApi provider and builds a new ActivityService. create() and

@@ -2,9 +2,9 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.AdApi;
 
-import session.UserSession;
+import app.session.UserSession;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both providers and builds a new AdService. The constructor argument order is

@@ -14,9 +14,9 @@ import de.lorletec.core.api.interfaces.SportrickApi;
 
 import app.core.LocaleManager;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import auth.AuthDataStore;
+import app.auth.AuthDataStore;
 import auth.Prefs;
 
 import app.api.AuthInterceptor;
@@ -27,7 +27,7 @@ import app.core.ThemeColors;
 
 import app.livestream2.PusherClient;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Holds one provider per AuthService dependency and resolves all eighteen on every get(), so each

@@ -2,7 +2,7 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.CategoryApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() resolves the CategoryApi provider and builds a new CategoryService. create() and

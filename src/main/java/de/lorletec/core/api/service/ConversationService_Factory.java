@@ -2,20 +2,20 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.ConversationApi;
 
-import io.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get builds a new ConversationService, reading the api from the provider on each call; no
  * instance is cached here.
  */
-public final class ConversationService_Factory implements a_2 {
-    private final a_2<ConversationApi> conversationApiProvider;
+public final class ConversationService_Factory implements Provider {
+    private final Provider<ConversationApi> conversationApiProvider;
 
-    public ConversationService_Factory(a_2<ConversationApi> conversationApiProvider) {
+    public ConversationService_Factory(Provider<ConversationApi> conversationApiProvider) {
         this.conversationApiProvider = conversationApiProvider;
     }
 
-    public static ConversationService_Factory create(a_2<ConversationApi> apiProvider) {
+    public static ConversationService_Factory create(Provider<ConversationApi> apiProvider) {
         return new ConversationService_Factory(apiProvider);
     }
 

@@ -2,19 +2,19 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.CourseApi;
 
-import io.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get creates a fresh CourseService from the provider's api; nothing is cached.
  */
-public final class CourseService_Factory implements a_2 {
-    private final a_2<CourseApi> apiProvider;
+public final class CourseService_Factory implements Provider {
+    private final Provider<CourseApi> apiProvider;
 
-    public CourseService_Factory(a_2<CourseApi> apiProvider) {
+    public CourseService_Factory(Provider<CourseApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static CourseService_Factory create(a_2<CourseApi> apiProvider) {
+    public static CourseService_Factory create(Provider<CourseApi> apiProvider) {
         return new CourseService_Factory(apiProvider);
     }
 

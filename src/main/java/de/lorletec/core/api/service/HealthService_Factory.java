@@ -2,24 +2,24 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.HealthApi;
 
-import io.a_2;
+import javax.inject.Provider;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 /**
  * Both providers are read on every get, so each call yields a new HealthService built from
  * whatever the providers return at that moment.
  */
-public final class HealthService_Factory implements a_2 {
-    private final a_2<HealthApi> healthApiProvider;
-    private final a_2<AppSettings> settingsProvider;
+public final class HealthService_Factory implements Provider {
+    private final Provider<HealthApi> healthApiProvider;
+    private final Provider<AppSettings> settingsProvider;
 
-    public HealthService_Factory(a_2<HealthApi> healthApiProvider, a_2<AppSettings> settingsProvider) {
+    public HealthService_Factory(Provider<HealthApi> healthApiProvider, Provider<AppSettings> settingsProvider) {
         this.healthApiProvider = healthApiProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static HealthService_Factory create(a_2<HealthApi> healthApiProvider, a_2<AppSettings> settingsProvider) {
+    public static HealthService_Factory create(Provider<HealthApi> healthApiProvider, Provider<AppSettings> settingsProvider) {
         return new HealthService_Factory(healthApiProvider, settingsProvider);
     }
 

@@ -2,19 +2,19 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.MenuApi;
 
-import io.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get builds a new MenuService from the provider's api.
  */
-public final class MenuService_Factory implements a_2 {
-    private final a_2<MenuApi> menuApiProvider;
+public final class MenuService_Factory implements Provider {
+    private final Provider<MenuApi> menuApiProvider;
 
-    public MenuService_Factory(a_2<MenuApi> menuApiProvider) {
+    public MenuService_Factory(Provider<MenuApi> menuApiProvider) {
         this.menuApiProvider = menuApiProvider;
     }
 
-    public static MenuService_Factory create(a_2<MenuApi> menuApiProvider) {
+    public static MenuService_Factory create(Provider<MenuApi> menuApiProvider) {
         return new MenuService_Factory(menuApiProvider);
     }
 

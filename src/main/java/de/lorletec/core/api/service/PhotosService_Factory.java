@@ -2,7 +2,7 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.PhotosApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PhotosService. Each get() asks the PhotosApi provider again and returns a new service.

@@ -4,7 +4,7 @@ import de.lorletec.core.api.interfaces.PoiApi;
 
 import app.core.LocaleManager;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a PoiService built from a PoiApi and a LocaleManager.

@@ -8,10 +8,10 @@ import de.lorletec.core.api.interfaces.SportrickApi;
 
 import app.core.LocaleManager;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import storage.AuthDataStore;
-import storage.UserSession;
+import app.auth.AuthDataStore;
+import app.session.UserSession;
 
 /**
  * Supplies a ProfileService from ten providers, one per constructor argument. PoiService,

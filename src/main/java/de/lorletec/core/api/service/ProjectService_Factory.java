@@ -4,7 +4,7 @@ import de.lorletec.core.api.interfaces.ProjectApi;
 
 import app.core.LocaleManager;
 
-import io.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a ProjectService from a ProjectApi provider and a LocaleManager provider.

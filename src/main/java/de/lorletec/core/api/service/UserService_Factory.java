@@ -2,10 +2,10 @@ package de.lorletec.core.api.service;
 
 import de.lorletec.core.api.interfaces.UserApi;
 
-import io.Provider;
+import javax.inject.Provider;
 
-import storage.AuthDataStore;
-import storage.UserSession;
+import app.auth.AuthDataStore;
+import app.session.UserSession;
 
 /**
  * Supplies a UserService from providers for the API, the session and the stored credentials.

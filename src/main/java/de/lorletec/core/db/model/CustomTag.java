@@ -11,29 +11,29 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.ui.EmptyUtils;
 
 @Keep
 public class CustomTag {
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("refId")
+    @SerializedName("refId")
     public String refId;
 
-    @c_2("tag")
+    @SerializedName("tag")
     public String tag;
 
-    @c_2("tag_lowcase")
+    @SerializedName("tag_lowcase")
     public String tag_lowcase;
 
-    @c_2("category")
+    @SerializedName("category")
     public String category;
 
-    @c_2("sub_category")
+    @SerializedName("sub_category")
     public String sub_category;
 
     public CustomTag parent;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.core.LocaleManager;
 import app.feed2.CustomDateFormatter;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.network.PermissionCheck;
 import app.profile.fields.FeedEntry;
 import app.session.UserSession;
@@ -20,7 +20,7 @@ import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.home.model.StreamItem;
 import sorting.SortOrder;
-import config.ImageConfig;
+import app.image.ImageConfig;
 import ui.home.stats.ImportHelper;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class StreamJob extends BaseJob<List<StreamItem>> {
         // commentsIds is filled in loadResult before image loading starts, so it is set by the
         // time this runs.
         if (!p.typedOnly && !commentsIds.isEmpty()) {
-            jobManager.a(new ProfileStreamJob(commentsIds, p.callback.avatarSize, p.callback.width, eventId));
+            jobManager.addJobInBackground(new ProfileStreamJob(commentsIds, p.callback.avatarSize, p.callback.width, eventId));
         }
     }
 

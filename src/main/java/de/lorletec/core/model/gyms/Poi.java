@@ -16,9 +16,9 @@ import de.lorletec.core.model.user.Profile;
 
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import imaging.ImageSize;
+import image.ImageSize;
 
 import app.feed2.ImageUrls;
 
@@ -34,13 +34,13 @@ import logging.Logger2;
  */
 public class Poi extends BaseTitleMediaModel {
 
-    @c_2("hours_schedule")
+    @SerializedName("hours_schedule")
     private Hours hoursSchedule;
 
     /**
      * Read by getPosition as a two-element array, index 0 as latitude and index 1 as longitude.
      */
-    @c_2("loc")
+    @SerializedName("loc")
     private double[] location;
     private List<String> services;
     private List<Profile> members;
@@ -49,10 +49,10 @@ public class Poi extends BaseTitleMediaModel {
     public int maximum_checkins_number;
     private Category categoryCat;
 
-    @c_2("entry_price_str")
+    @SerializedName("entry_price_str")
     private String entryPrice;
 
-    @c_2("place_type")
+    @SerializedName("place_type")
     private String placeType;
 
     private Settings settings;

@@ -3,14 +3,14 @@ package de.lorletec.core.model.gyms;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings whose "pro" flag marks a premium POI.
  */
 public class Settings implements Parcelable {
 
-    @c_2("pro")
+    @SerializedName("pro")
     private Boolean premiumPoi;
 
     public Settings() {}

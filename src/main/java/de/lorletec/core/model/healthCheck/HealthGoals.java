@@ -5,7 +5,7 @@ import android.content.Context;
 import de.lorletec.api.model.TitleValue;
 import de.mcshape.R;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.ui.EmptyUtils;
 
@@ -14,37 +14,37 @@ import app.ui.EmptyUtils;
  */
 public enum HealthGoals implements TitleValue {
 
-    @c_2("general-health")
+    @SerializedName("general-health")
     general_health(R.string.general_health, "general-health"),
 
-    @c_2("weight-reduction")
+    @SerializedName("weight-reduction")
     weight_reduction(R.string.weight_reduction, "weight-reduction"),
 
-    @c_2("muscle-building")
+    @SerializedName("muscle-building")
     muscle_building(R.string.muscle_building, "muscle-building"),
 
-    @c_2("mobility")
+    @SerializedName("mobility")
     mobility(R.string.mobility, "mobility"),
 
-    @c_2("back")
+    @SerializedName("back")
     back(R.string.back_training, "back"),
 
-    @c_2("stamina")
+    @SerializedName("stamina")
     stamina(R.string.stamina, "stamina"),
 
-    @c_2("preventative")
+    @SerializedName("preventative")
     preventative(R.string.preventative, "preventative"),
 
-    @c_2("toning")
+    @SerializedName("toning")
     toning(R.string.toning, "toning"),
 
-    @c_2("work-compensation")
+    @SerializedName("work-compensation")
     work_compensation(R.string.work_compensation, "work-compensation"),
 
-    @c_2("health-exercise")
+    @SerializedName("health-exercise")
     health_exercise(R.string.health_exercise, "health-exercise"),
 
-    @c_2("custom")
+    @SerializedName("custom")
     custom(R.string.custom_text, "custom");
 
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EventDateInterval object for News class
@@ -14,9 +14,9 @@ public class EventDateInterval implements Parcelable {
     /**
      * Either date may be null; News.getDates decides which one it uses.
      */
-    @c_2("start")
+    @SerializedName("start")
     private Date start;
-    @c_2("end")
+    @SerializedName("end")
     private Date end;
 
     public EventDateInterval() {

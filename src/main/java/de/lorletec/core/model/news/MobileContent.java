@@ -3,17 +3,17 @@ package de.lorletec.core.model.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mobile body of a news item: HTML text plus the attached videos and images.
  */
 public class MobileContent implements Parcelable {
-    @c_2("html_text")
+    @SerializedName("html_text")
     private String htmlContent;
-    @c_2("videos")
+    @SerializedName("videos")
     private NewsVideo videos;
-    @c_2("images")
+    @SerializedName("images")
     private NewsImage images;
 
     public MobileContent() {
@@ -88,9 +88,9 @@ public class MobileContent implements Parcelable {
         private String height;
         private String width;
         private String src;
-        @c_2("cloudinary_id")
+        @SerializedName("cloudinary_id")
         private String cloudinaryId;
-        @c_2("cloudinary_name")
+        @SerializedName("cloudinary_name")
         private String cloudinaryName;
 
         public MobileMedia() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A news or event entry. Equality is by _id alone, so two copies with different content compare
@@ -30,38 +30,38 @@ import ob.c_2;
  */
 public class News extends BaseTitleMediaModel {
 
-    @c_2("settings")
+    @SerializedName("settings")
     private Settings settings;
 
     public String refId;
 
-    @c_2("event_price_str")
+    @SerializedName("event_price_str")
     public String eventPriceStr;
 
     public ArrayList<String> tags;
-    @c_2("desc_html")
+    @SerializedName("desc_html")
     private String descriptionHtml;
-    @c_2("desc_str")
+    @SerializedName("desc_str")
     private String description;
-    @c_2("desc_mobile")
+    @SerializedName("desc_mobile")
     private MobileContent mobileContent;
-    @c_2("artists")
+    @SerializedName("artists")
     private List<String> artists = new ArrayList<String>();
     private List<Profile> members = new ArrayList<Profile>();
-    @c_2("poi")
+    @SerializedName("poi")
     private String poiId;
-    @c_2("references")
+    @SerializedName("references")
     private References references;
-    @c_2("event_date")
+    @SerializedName("event_date")
     private Date eventDate;
-    @c_2("event_date_interval")
+    @SerializedName("event_date_interval")
     private EventDateInterval eventDateInterval;
-    @c_2("category")
+    @SerializedName("category")
     private String categoryId;
-    @c_2("publish_settings")
+    @SerializedName("publish_settings")
     private PublishSettings publishSettings;
 
-    @c_2("hours_schedule")
+    @SerializedName("hours_schedule")
     private HoursSchedule hoursSchedule;
 
     private String[] sections;
@@ -365,7 +365,7 @@ public class News extends BaseTitleMediaModel {
     }
 
     public static class Settings implements Parcelable {
-        @c_2("canHaveMemberUploads")
+        @SerializedName("canHaveMemberUploads")
         boolean canHaveMemberUploads;
 
         public Settings() {

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image list of a news item's mobile content, held as MobileMedia entries.
  */
 public class NewsImage implements Parcelable {
-    @c_2("cloudinary")
+    @SerializedName("cloudinary")
     private MobileContent.MobileMedia[] cloudinaryImages;
 
     public NewsImage() {

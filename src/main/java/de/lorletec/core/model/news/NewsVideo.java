@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Videos of a news item's mobile content, kept as YouTube entries and media-host entries.
  */
 public class NewsVideo implements Parcelable {
-    @c_2("youtube")
+    @SerializedName("youtube")
     private MobileContent.MobileMedia[] youtubeVideos;
-    @c_2("cloudinary")
+    @SerializedName("cloudinary")
     private MobileContent.MobileMedia[] cloudinaryIds;
 
     public NewsVideo() {

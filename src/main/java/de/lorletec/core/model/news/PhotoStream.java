@@ -3,14 +3,14 @@ package de.lorletec.core.model.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ob.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A News item that also refers to its parent News.
  */
 public class PhotoStream extends News {
 
-    @c_2("parent")
+    @SerializedName("parent")
     private News parent;
 
     public PhotoStream() {

@@ -39,7 +39,7 @@ import app.ui.TintUtils;
 import content.loader.ContentLoader;
 import parceler.Parcels;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import resources.ColorResolver;
 

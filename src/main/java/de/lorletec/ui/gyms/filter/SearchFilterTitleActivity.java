@@ -31,7 +31,7 @@ import app.profile.stream.ProfilePoiAdapter;
 import parceler.Parcels;
 import search.PoiSearchEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import de.lorletec.AppConfig;
 

@@ -38,15 +38,15 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
             return
         }
         val sub = subscriber
-        if (sub != null && !bus.l(sub)) {
-            bus.s(subscriber)
+        if (sub != null && !bus.isRegistered(sub)) {
+            bus.register(subscriber)
         }
     }
 
     private fun unregisterIfNeeded() {
         val sub = subscriber
-        if (sub != null && bus.l(sub)) {
-            bus.x(subscriber)
+        if (sub != null && bus.isRegistered(sub)) {
+            bus.unregister(subscriber)
         }
     }
 
@@ -170,10 +170,10 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
     }
 
     fun <T> removeStickyEvent(eventType: Class<T>) {
-        getBus().u(eventType)
+        getBus().removeStickyEvent(eventType)
     }
 
     fun postSticky(event: Any) {
-        getBus().v(event)
+        getBus().removeStickyEvent(event)
     }
 }

@@ -48,7 +48,7 @@ import de.mcshape.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zp.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base screen for profile editing. Fragments stack in R.id.content under the avatar header, and
@@ -317,7 +317,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
         onAfterCreate();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteProfileAvatarEvent(VoidRequest e) {
         // Events for another session are ignored and leave the pending count untouched.
         if (BaseActivity.isNewTarget(e, sessionId)) return;
@@ -374,7 +374,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadProfileAvatarEvent(AvatarRequest e) {
         if (BaseActivity.isNewTarget(e, sessionId)) return;
         // Only a successful result that has a body notifies subclasses. For this session the
