@@ -21,7 +21,7 @@ import de.lorletec.api.model.AdResult;
 import de.lorletec.api.modelnoproguard.project.ProjectSettings;
 import de.lorletec.core.db.model.ProjectData;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.image.SimpleRequestListener;
 import app.feed2.ImageUtils;
 import app.promo.DisplayLocation;
@@ -31,7 +31,7 @@ import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import content.loader.ContentLoader;
 import userprofile.MediaInfo;
-import session.UserSession;
+import app.session.UserSession;
 import poi.PoiDetail;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package ads;
 
 import de.lorletec.core.model.media.Cloudinary;
 
-import session.UserSession;
+import app.session.UserSession;
 
 public class AdManagerFactory {
 

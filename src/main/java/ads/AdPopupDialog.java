@@ -14,7 +14,7 @@ import de.mcshape.R;
 
 import app.binding.PopupBinding;
 import app.dialog.BaseDialogFragment;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Dialog showing a popup image with a close button.

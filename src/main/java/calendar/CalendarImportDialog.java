@@ -23,7 +23,6 @@ import app.resources.LayoutIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 
-import event.CalendarEvent;
 
 import ui.calendar.CalendarDataReceiver;
 

@@ -82,7 +82,7 @@ import search2.SearchAvatarAdapter;
 import app.ui.TintUtils;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
-import ui.AppUtils;
+import utils.AppUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.SpanUtils;
 import app.ui.ViewAnimations;
@@ -91,13 +91,13 @@ import app.elletix.PickMode;
 
 import bus.AppEventBus;
 import bus.BusSubscribe;
-import chat.ConversationType;
-import datepicker.DatePickerLauncher;
+import conversation.ConversationType;
+import app.picker.DatePickerLauncher;
 import app.dialog.ConfirmationDialog;
 import events.BaseEvent;
 import parcel.ParcelUtils;
 import poi.PoiSelector;
-import session.UserSession;
+import app.session.UserSession;
 import app.feed2.DateFormatUtils;
 
 /**

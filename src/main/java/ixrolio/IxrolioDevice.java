@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import device.DeviceConnection;
+import devices.DeviceConnection;
 
 import gatt.CharacteristicItem;
 import gatt.ServiceItem;

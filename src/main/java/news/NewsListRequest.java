@@ -2,7 +2,7 @@ package news;
 
 import app.network.PermissionCheck;
 import de.lorletec.core.model.news.News;
-import activity.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 
 import java.util.List;
 

@@ -7,9 +7,9 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 import fields.FieldDefinition;
-import fields.FieldType;
+import fitness.FieldType;
 import fields.FieldWrapper;
-import fields.FieldCollector;
+import fitness.FieldCollector;
 import fields.Unit;
 
 import app.ui.EmptyUtils;

@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 import ble.util.BleUtils;
-import fields.FieldCollector;
+import fitness.FieldCollector;
 
 public class ValueParser {
     public String name;

@@ -1,6 +1,6 @@
 package scoring;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import de.lorletec.ui.home.scoring.ScoringAdapter;
 
 public final class ScoringAdapterBinder {

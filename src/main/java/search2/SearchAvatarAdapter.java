@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestManager;
 import de.mcshape.R;
 
 import app.di.AndroidInjectionHelper;
-import images.ImageLoader;
+import app.image.ImageLoader;
 import recycler.RecyclerSelector;
 import utils.AppUtils;
 import app.ui.EmptyUtils;

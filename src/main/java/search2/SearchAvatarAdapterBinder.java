@@ -1,6 +1,6 @@
 package search2;
 
-import images.ImageLoader;
+import app.image.ImageLoader;
 
 public final class SearchAvatarAdapterBinder {
     /**

@@ -34,7 +34,7 @@ import resources.ColorResolver;
 import recycler.RecyclerSelector;
 
 import app.binding.SearchFilterBinding2;
-import callbacks.Callback;
+import app.callback.Callback;
 import app.category.CategoryListEvent;
 import app.core.ThemeColors;
 import app.gyms.ServiceFilterAdapter;

@@ -12,7 +12,7 @@ import de.lorletec.ui.profile.edit.EditProfileAdapter;
 
 import java.util.ArrayList;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Switches for the Google Fit settings. Each one is stored as a boolean under its field's enum

@@ -12,7 +12,7 @@ import de.lorletec.ui.profile.edit.EditProfileAdapter;
 
 import java.util.ArrayList;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Switches for workout metrics. Pace depends on both duration and distance, while calories stays

@@ -5,8 +5,8 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.Set;
 
 import app.ui.EqualityUtils;
-import session.UserSession;
-import config.AppConfig;
+import app.session.UserSession;
+import app.config.AppConfig;
 
 /**
  * Model for flexible app configuration

@@ -51,7 +51,7 @@ import de.mcshape.R;
 
 import app.core.ThemeColors;
 import app.session.UserSession;
-import images.ImageLoader;
+import app.image.ImageLoader;
 import app.feed.ChannelMenuHelper;
 import app.feed.MentionSpan;
 import app.feed2.ImageUtils;

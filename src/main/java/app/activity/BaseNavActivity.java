@@ -69,7 +69,7 @@ import app.ui.ViewUtils3;
 import ads.AdManager;
 import content.loader.ContentLoader;
 
-import app.project.GetProjectDataEvent;
+import project.GetProjectDataEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -78,7 +78,7 @@ import org.joda.time.DateTime;
 import app.session.UserSession;
 import app.parcel.ParcelUtils;
 import ui.UnreadCountRequest;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.Calendar;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package app.activityfeed;
 
 import app.format.EventDateFormatter;
 
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 
 public final class ActivityFeedAdapterBinder {
     /**

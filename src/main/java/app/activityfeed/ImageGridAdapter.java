@@ -14,7 +14,7 @@ import de.mcshape.R;
 
 import g3.i_2;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.HashSet;
 import java.util.Iterator;

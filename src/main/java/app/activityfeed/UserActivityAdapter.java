@@ -13,15 +13,15 @@ import de.lorletec.model.common.Image;
 import de.lorletec.utils.ImageCompat;
 import de.mcshape.R;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
 
 import app.format.EventDateFormatter;
 
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 
-import app.media.ImageSize;
+import image.ImageSize;
 
 import app.feed2.ImageUrls;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.jobs.auth.LoginJob;
@@ -21,7 +21,7 @@ import app.legal.LoginFragment;
 import app.legal.PasswordResetFragment;
 import app.legal.RecoveryDialog;
 import app.recovery.AccountRecoveryJob;
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Holds the activity's fragment manager and job queue. Fragments reach it through the static

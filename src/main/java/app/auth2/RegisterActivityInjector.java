@@ -1,9 +1,9 @@
 package app.auth2;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
 import app.livestream2.PusherClient;
-import session.AuthDataStore;
+import app.auth.AuthDataStore;
 
 /**
  * Fills the activity's package-private fields. This must run before onCreate: init hands

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
 import app.auth.UserAccount;
 import app.dialog.AskEmailDialog;
@@ -36,7 +36,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import session.AuthDataStore;
+import app.auth.AuthDataStore;
 import text.TextResult;
 import types.LoginType;
 

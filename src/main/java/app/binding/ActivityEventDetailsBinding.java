@@ -1,5 +1,9 @@
 package app.binding;
 
+
+
+import de.lorletec.common.views.TouchableFrameLayout;
+import de.lorletec.common.views.TextViewTintDrawable;
 import de.mcshape.R;
 
 /**

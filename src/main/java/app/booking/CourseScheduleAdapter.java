@@ -18,7 +18,7 @@ import de.mcshape.R;
 import annotations.KeepForReflection;
 import app.core.ThemeColors;
 import app.binding.AdapterCourseScheduleBinding;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.di.AndroidInjectionHelper;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;

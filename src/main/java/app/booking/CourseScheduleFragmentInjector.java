@@ -1,10 +1,10 @@
 package app.booking;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import manager.BookingManager;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.feed2.WebUrls;
 

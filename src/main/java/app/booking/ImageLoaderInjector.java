@@ -1,6 +1,6 @@
 package app.booking;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public final class ImageLoaderInjector {
     /**

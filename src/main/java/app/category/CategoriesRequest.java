@@ -5,7 +5,7 @@ import de.lorletec.core.db.model.Categories;
 
 import java.util.List;
 
-import provider.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 
 public class CategoriesRequest extends PermissionCheck<List<Categories>> {
     public ActivityTypeProvider categoryCallback;

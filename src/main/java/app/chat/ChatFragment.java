@@ -15,7 +15,7 @@ import de.lorletec.core.model.user.Profile;
 import de.lorletec.ui.messages.ChatActivity;
 import de.mcshape.R;
 
-import app.events.GetPoiByIdEvent;
+import events.GetPoiByIdEvent;
 
 import app.binding.MessagesBinding;
 import app.core.ThemeColors;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.jobqueue.JobQueue;
+import jobqueue.JobQueue;
 
 import de.lorletec.core.jobs.BaseJob;
 import de.mcshape.R;

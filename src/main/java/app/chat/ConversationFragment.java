@@ -23,7 +23,7 @@ import app.profile.model.Presence;
 import app.livestream2.PusherClient;
 import recycler.RecyclerSelector;
 import recycler.TouchHelper;
-import session.UserSession;
+import app.session.UserSession;
 import ui.ConversationArchiveRequest;
 import ui.ConversationListRequest;
 import ui.ConversationTitleRequest;

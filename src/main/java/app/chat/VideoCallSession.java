@@ -12,8 +12,8 @@ import de.lorletec.core.model.conversation.Conversation;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.useractivity.UserActivity;
 
-import app.pusher.PusherEventType;
-import app.pusher.VideoCallCallbacks;
+import events.PusherEventType;
+import events.VideoCallCallbacks;
 
 import chat.ChatService;
 
@@ -34,7 +34,7 @@ import app.webrtc.signaling.OfferMessage;
 import app.webrtc.signaling.PeerInfo;
 import app.webrtc.signaling.SdpType;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -24,14 +24,14 @@ import de.lorletec.ui.image.GalleryActivity;
 import de.lorletec.ui.image.GalleryResults;
 import de.mcshape.R;
 
-import app.conversation.ConversationType;
+import conversation.ConversationType;
 
 import app.di.AndroidInjectionHelper;
 import app.feed2.ConversationUtils;
 import app.feed2.DateFormatUtils;
 import app.feed2.ImageUrls;
 import app.image.ImageLoader;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import session.UserSession;
+import app.session.UserSession;
 
 public class DeviceModule {
 

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import app.locale.LocaleUtils;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;

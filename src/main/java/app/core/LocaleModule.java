@@ -1,6 +1,6 @@
 package app.core;
 
-import session.UserSession;
+import app.session.UserSession;
 
 public class LocaleModule {
 

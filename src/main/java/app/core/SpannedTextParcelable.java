@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import mention.MentionSpan;
+import app.feed.MentionSpan;
 
 import pq.g_2;
 

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.account.UserSession;
+import app.session.UserSession;
 import app.callback.CardHandler;
 import app.config.AppConfig;
 import app.config.CustomMenuButton;
@@ -63,7 +63,7 @@ import app.config.TimelinesConfig;
 import app.events.EventDispatcher;
 import app.flags.BooleanHolder;
 import app.image.SimpleRequestListener;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.session.UserDataRepository;
 import app.ui.BitmapUtils;
 import app.ui.EmptyUtils;

@@ -1,7 +1,7 @@
 package app.di;
 
 import dagger.internal.Preconditions;
-import dates.EventDateFormatter;
+import app.format.EventDateFormatter;
 import javax.inject.Provider;
 
 public final class ProvideRoutineProvider implements Provider<EventDateFormatter> {

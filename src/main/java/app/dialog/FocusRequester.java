@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.AppUtils;
+import utils.AppUtils;
 
 // Focuses the input field and brings up the keyboard
 class FocusRequester implements Runnable {

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import bus.EventBus;
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 import app.core.ThemeColors;
 
 /**

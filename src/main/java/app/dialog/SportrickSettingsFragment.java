@@ -17,7 +17,7 @@ import app.callback.SuccessCallback;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.SpanUtils;
-import app.ui.AppUtils;
+import utils.AppUtils;
 import app.ui.SimpleTextWatcher;
 
 import com.birbit.android.jobqueue.JobManager;

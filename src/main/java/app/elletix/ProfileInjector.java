@@ -1,7 +1,7 @@
 package app.elletix;
 
 import data.UserDataStore;
-import queue.JobQueue;
+import jobqueue.JobQueue;
 
 /**
  * Static setters that assign a PoiSearchActivity's job runner and view model fields.

@@ -22,7 +22,7 @@ import app.profile.model.Gender;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.TintUtils;
-import util.ViewUtils;
+import app.ui.ViewUtils;
 
 import de.lorletec.api.model.TitleValue;
 import de.lorletec.common.places.PlacesAutocompleteHelper;

@@ -19,11 +19,11 @@ public class MentionSpan extends SpannableString {
 
         if (u.type == AutoSuggestType.profile) {
             // Profiles pass a null title.
-            setSpan(new app.mention.MentionSpan(start, end, u.text, 1, null, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new app.feed.MentionSpan(start, end, u.text, 1, null, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (u.type == AutoSuggestType.poi) {
-            setSpan(new app.mention.MentionSpan(start, end, u.text, 2, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new app.feed.MentionSpan(start, end, u.text, 2, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (u.type == AutoSuggestType.tag) {
-            setSpan(new app.mention.MentionSpan(start, end, u.text, 3, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new app.feed.MentionSpan(start, end, u.text, 3, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -31,11 +31,11 @@ public class MentionSpan extends SpannableString {
         super("@" + text);
 
         if (us.type == AutoSuggestType.profile) {
-            setSpan(new app.mention.MentionSpan(start, end, us.username, 1, null, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new app.feed.MentionSpan(start, end, us.username, 1, null, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (us.type == AutoSuggestType.poi) {
-            setSpan(new app.mention.MentionSpan(start, end, us.refId, 2, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new app.feed.MentionSpan(start, end, us.refId, 2, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (us.type == AutoSuggestType.tag) {
-            setSpan(new app.mention.MentionSpan(start, end, us.refId, 3, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new app.feed.MentionSpan(start, end, us.refId, 3, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }

@@ -19,10 +19,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import app.activity.ActivityType2;
+import types.ActivityType2;
 import app.api.JsonRequestBody;
 import app.json.adapters.DateFormatProvider;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import com.google.gson.Gson;

@@ -10,7 +10,7 @@ import de.mcshape.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.EmptyUtils;
 
 public class ConversationUtils {

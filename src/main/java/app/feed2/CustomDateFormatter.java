@@ -2,7 +2,7 @@ package app.feed2;
 
 import java.util.Date;
 
-import dates.EventDateFormatter;
+import app.format.EventDateFormatter;
 
 /**
  * Adapts EventDateFormatter to DateFormatter by passing every date through unchanged.

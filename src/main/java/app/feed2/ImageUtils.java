@@ -49,11 +49,11 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.core.ThemeColors;
-import app.gallery.PickedMedia;
-import app.images.ImageSize;
-import app.logging.Logger2;
+import picker.PickedMedia;
+import image.ImageSize;
+import logging.Logger2;
 import app.media.MediaType;
-import app.picker.PickerResults;
+import picker.PickerResults;
 import app.ui.EmptyUtils;
 import app.ui.FileUtils;
 import app.ui.ViewUtils3;

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import app.list.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
 

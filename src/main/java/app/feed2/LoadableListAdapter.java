@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.PermissionCheck;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ public final class ModelFieldSetters {
         urls.api = api;
     }
 
-    public static void setCallback(WebUrls urls, app.auth.UserSession userSession) {
+    public static void setCallback(WebUrls urls, app.session.UserSession userSession) {
         urls.tokenProvider = userSession;
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import app.activity.feed.ActivityFeedItem;
-import app.image.ImageSize;
+import image.ImageSize;
 import app.message.MessageType;
 import app.notification.NotificationData;
 import app.notification.NotificationType;

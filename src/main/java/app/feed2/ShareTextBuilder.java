@@ -16,7 +16,7 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.mcshape.R;
 
 import app.media.MediaType;
-import session.UserSession;
+import app.session.UserSession;
 
 public class ShareTextBuilder {
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.home.model.StreamItem;
 
-import imaging.ImageConfig;
+import app.image.ImageConfig;
 import ui.home.stats.ImportHelper;
-import session.UserSession;
+import app.session.UserSession;
 import app.ui.EmptyUtils;
 import app.ui.ResourceCache;
 

@@ -20,7 +20,7 @@ import app.auth.UserProvider;
 import app.core.LocaleManager;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.provider.ClientProvider;
 import app.session.UserSession;
 import app.ui.EmptyUtils;

@@ -3,7 +3,7 @@ package app.gyms;
 import android.view.View;
 import android.widget.TextView;
 
-import app.list.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
 
 import de.lorletec.core.db.model.ServiceItem;

@@ -28,8 +28,7 @@ import app.callback.SuccessCallback;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
-import media.ImageConfig;
-import media.ImageSize;
+import image.ImageSize;
 
 import java.util.HashMap;
 import java.util.List;

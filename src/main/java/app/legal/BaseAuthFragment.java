@@ -18,7 +18,7 @@ import app.session.UserSession;
 public class BaseAuthFragment extends BaseFragmentWithBinding<RegisterSelectBinding> {
 
     protected Gson gson;
-    protected app.user.UserSession userRepository;
+    protected app.session.UserSession userRepository;
     protected UserSession tracker;
 
     public BaseAuthFragment() {

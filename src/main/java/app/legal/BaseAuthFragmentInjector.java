@@ -12,7 +12,7 @@ public final class BaseAuthFragmentInjector {
         fragment.gson = gson;
     }
 
-    public static void setUserRepository(BaseAuthFragment fragment, app.user.UserSession userRepository) {
+    public static void setUserRepository(BaseAuthFragment fragment, app.session.UserSession userRepository) {
         fragment.userRepository = userRepository;
     }
 

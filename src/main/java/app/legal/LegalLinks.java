@@ -20,7 +20,7 @@ import account.AccountSession;
 import app.auth2.AuthNavigator;
 import app.core.ThemeColors;
 import resources.ColorResolver;
-import session.UserSession;
+import app.session.UserSession;
 import userprofile.UserProfile2;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;

@@ -1,7 +1,7 @@
 package app.legal;
 
 import app.core.ThemeColors;
-import session.UserSession;
+import app.session.UserSession;
 
 public final class LucyRegistrationFragmentInjector {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jobs.DataRequest;
+import jobqueue.DataRequest;
 import jobqueue.JobQueue;
 
 import de.lorletec.AppConfig;

@@ -23,8 +23,8 @@ import de.mcshape.R;
 import recycler.RecyclerSelector;
 
 import app.core.LocaleManager;
-import app.model.ActivityTypeProvider;
-import app.model.CategoryType;
+import types.ActivityTypeProvider;
+import types.CategoryType;
 import app.settings.AppSettings;
 import app.stream2.NewsListAdapter;
 import app.ui.EmptyUtils;

@@ -36,8 +36,8 @@ import app.stream2.NewsListAdapter;
 
 import news.SimpleNewsListRequest;
 
-import content.ActivityTypeProvider;
-import content.CategoryType;
+import types.ActivityTypeProvider;
+import types.CategoryType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

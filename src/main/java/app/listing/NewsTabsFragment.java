@@ -11,7 +11,7 @@ import de.lorletec.ui.base.BaseBindingFragment;
 import app.core.LocaleManager;
 import app.session.UserStore;
 
-import account.UserSession;
+import app.session.UserSession;
 
 import app.binding.CompanyFitnessBinding;
 

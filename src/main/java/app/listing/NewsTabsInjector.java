@@ -3,7 +3,7 @@ package app.listing;
 import app.core.LocaleManager;
 import app.session.UserStore;
 
-import account.UserSession;
+import app.session.UserSession;
 
 /**
  * Member injection for {@link NewsTabsFragment}.

@@ -39,8 +39,8 @@ import news.SimpleNewsListRequest;
 
 import userprofile.SectionType;
 
-import content.ActivityTypeProvider;
-import content.CategoryType;
+import types.ActivityTypeProvider;
+import types.CategoryType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -14,7 +14,7 @@ import app.realtime.Member;
 import app.realtime.MemberListener;
 import app.realtime.Message2;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class LivestreamPusherListener implements MemberListener {
 

@@ -1,6 +1,6 @@
 package app.livestream2;
 
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import app.session.UserSession;
 

@@ -53,7 +53,7 @@ import app.livestream.LivestreamListener;
 import logging.Logger2;
 import app.model2.ConversationRef;
 import app.profile.model.Presence;
-import profile.Profile;
+import de.lorletec.core.model.user.Profile;
 import app.realtime.BoundChannel;
 import app.realtime.Channel;
 import app.realtime.Dispatcher;

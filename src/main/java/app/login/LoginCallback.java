@@ -10,7 +10,7 @@ import app.api.response.ApiError;
 import app.api.response.ApiResponse;
 import app.api.response.ErrorMessages;
 import app.callback.DetailsCallback;
-import app.log.Logger2;
+import logging.Logger2;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
 

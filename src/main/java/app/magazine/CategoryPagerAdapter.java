@@ -18,7 +18,7 @@ import app.callback.SuccessCallback;
 
 import app.ui.EqualityUtils;
 
-import app.image.ImageSize;
+import image.ImageSize;
 
 /**
  * Pager with one NewsCategoryFragment per category. fragments caches the created fragments by

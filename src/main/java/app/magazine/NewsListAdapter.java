@@ -13,7 +13,7 @@ import de.mcshape.R;
 
 import de.mcshape.R.IdResources;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.List;
 

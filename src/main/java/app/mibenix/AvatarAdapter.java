@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.di.AndroidInjectionHelper;
 import app.feed2.ImageUrls;
 import app.image.ImageLoader;
-import app.list.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
 
 import de.lorletec.core.model.useractivity.UserActivity;

@@ -2,7 +2,7 @@ package app.mibenix;
 
 import app.core.ThemeColors;
 import app.feed2.CustomDateFormatter;
-import app.navigation.Navigator;
+import de.lorletec.Navigator;
 import app.session.UserSession;
 import content.loader.ResultStore;
 

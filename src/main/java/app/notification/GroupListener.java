@@ -1,7 +1,6 @@
 package app.notification;
 
 import model.ContextDataFactory;
-import model.NotificationData;
 
 /**
  * Receives each newly added item and each group whose contents changed.

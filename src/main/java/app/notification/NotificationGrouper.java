@@ -28,13 +28,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.locale.LocaleUtils;
 import model.ContextDataFactory;
 import model.NotificationAction;
-import model.NotificationData;
 import model.NotificationGroupType;
 import model.NotificationItemType;
 import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
-import util.ViewUtils;
+import app.ui.ViewUtils;
 
 public class NotificationGrouper {
 

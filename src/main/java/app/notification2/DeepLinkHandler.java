@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.app.Activity;
 
-import app.jobs.DataRequest;
+import jobqueue.DataRequest;
 import jobqueue.JobQueue;
 
 import app.notification.model.NotificationData;
@@ -15,7 +15,7 @@ import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.news.News;
 import de.lorletec.ui.base.SessionActivity;
 
-import app.poi.GetPoiByIdEvent;
+import events.GetPoiByIdEvent;
 
 import news.NewsDetailRequest;
 

@@ -13,7 +13,7 @@ import de.lorletec.ui.wod.WodsDetailsActivity;
 
 import app.ui.EmptyUtils;
 
-import app.news.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 
 /**
  * Routes deep links into MainActivity; for any other activity, the overrides that take an activity

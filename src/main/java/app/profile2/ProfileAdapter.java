@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestManager;
 
 import de.lorletec.core.model.user.Profile;
 
-import app.list.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.binding.GymMembersItemBinding;
 import app.di.AndroidInjectionHelper;

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
 import app.feed2.QrCodeGenerator;
-import app.jobqueue.JobQueue;
+import jobqueue.JobQueue;
 import app.permissions.PermissionChecker;
 import app.session.UserSession;
 import app.ui.EmptyUtils;

@@ -1,7 +1,7 @@
 package app.qrcode;
 
 import app.core.ThemeColors;
-import app.jobqueue.JobQueue;
+import jobqueue.JobQueue;
 import app.permissions.PermissionChecker;
 import app.session.UserSession;
 

@@ -2,7 +2,7 @@ package app.requests;
 
 import de.lorletec.core.model.useractivity.UserActivity;
 import app.network.PermissionCheck;
-import categories.ActivityCategory;
+import activity.ActivityCategory;
 
 public class UserActivityRequest extends PermissionCheck<UserActivity> {
 

@@ -1,7 +1,7 @@
 package app.requests;
 
 import app.network.PermissionCheck;
-import categories.ActivityCategory;
+import activity.ActivityCategory;
 
 public class UserActivityUpdateRequest extends PermissionCheck<Void> {
 

@@ -3,7 +3,6 @@ package app.session;
 import app.callback.ThemeProvider;
 import app.core.ThemeColors;
 
-import user.UserSession;
 
 public class EntityMapper {
 

@@ -62,7 +62,7 @@ import userprofile.UserProfileBlocked;
 import poi.PoiDetail;
 
 import category.ActivityTypeProvider;
-import category.CategoryType;
+import types.CategoryType;
 
 import app.ui.EmptyUtils;
 

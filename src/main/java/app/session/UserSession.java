@@ -27,7 +27,7 @@ import app.profile.model.BodyMetrics;
 import project.ProjectData2;
 
 import store.AppPreferences;
-import store.AuthDataStore;
+import app.auth.AuthDataStore;
 
 import userprofile.UserProfile2;
 

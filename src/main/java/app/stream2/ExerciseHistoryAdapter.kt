@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import app.progress.CompletedExercise
-import app.recycler.RecyclerSelector
+import recycler.RecyclerSelector
 import com.github.mikephil.charting.charts.LineChart
 import d5.m_2
 import de.mcshape.R

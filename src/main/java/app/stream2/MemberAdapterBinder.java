@@ -1,6 +1,6 @@
 package app.stream2;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public final class MemberAdapterBinder {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.di.AndroidInjectionHelper;
 import app.feed2.ImageUrls;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
 

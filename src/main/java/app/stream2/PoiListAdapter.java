@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestManager;
 import de.lorletec.core.model.gyms.Poi;
 import de.mcshape.R;
 
-import imaging.ImageSize;
+import image.ImageSize;
 import recycler.RecyclerSelector;
 import ui.DimenUtils;
 

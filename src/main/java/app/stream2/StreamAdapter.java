@@ -19,7 +19,7 @@ import de.mcshape.R;
 import app.profile.fields.ProfileField;
 import recycler.RecyclerSelector;
 import resources.ColorResolver;
-import session.UserSession;
+import app.session.UserSession;
 import app.stream.StreamItemClickListener;
 import app.stream.StreamMode;
 import app.core.ThemeColors;

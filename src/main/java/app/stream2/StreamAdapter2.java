@@ -38,7 +38,7 @@ import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.ViewUtils3;
 import app.video2.StreamVideoPlayer;
-import app.woym.WoymUtils;
+import woym.WoymUtils;
 import userprofile.UserProfile2;
 
 /**

@@ -1,10 +1,10 @@
 package app.timeline;
 
-import account.AuthDataStore;
+import app.auth.AuthDataStore;
 
 import content.loader.HomeFeedPresenter;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Static setters for TrainTogetherFragment fields. A setter's name doesn't match the field it

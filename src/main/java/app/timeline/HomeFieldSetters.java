@@ -2,15 +2,15 @@ package app.timeline;
 
 import de.lorletec.ui.home.HomeFragment;
 
-import account.AppSettings;
-import account.AuthDataStore;
+import app.settings.AppSettings;
+import app.auth.AuthDataStore;
 
 import common.UserPreferences;
 
 import content.loader.HomeFeedPresenter;
 
 import content.loader.ResultStore;
-import session.UserSession;
+import app.session.UserSession;
 
 import ads.AdManager;
 

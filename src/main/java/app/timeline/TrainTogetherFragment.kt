@@ -12,7 +12,7 @@ import app.binding.TimelinesBinding
 import app.feed.WoymSelectionListener
 import app.feed2.LoadableListAdapter
 import image.ImageSize
-import app.prefs.Preferences
+import prefs.Preferences
 import app.session.UserSession
 import app.stream2.StreamAdapter2
 import app.ui.EqualityUtils

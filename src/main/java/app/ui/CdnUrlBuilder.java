@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.model.ImageSize;
+import image.ImageSize;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,8 +1,10 @@
 package app.ui;
 
+
+import utils.StringUtils;
 import static app.ui.EmptyUtils.isEmpty;
 import static app.ui.EmptyUtils.isUnset;
-import static app.ui.StringUtils.replaceChars;
+import static utils.StringUtils.replaceChars;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package app.webview;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import com.google.gson.Gson;
 

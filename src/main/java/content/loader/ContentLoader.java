@@ -37,7 +37,7 @@ import project.GetProjectDataEvent;
 
 import app.session.UserSession;
 
-import services.DefaultService;
+import project.DefaultService;
 
 import userprofile.EventCity;
 

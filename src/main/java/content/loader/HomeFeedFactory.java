@@ -10,7 +10,7 @@ import jobqueue.JobQueue;
 
 import app.session.UserSession;
 
-import user.UserProfile;
+import de.lorletec.core.db.model.UserProfile;
 
 /**
  * Each get() reads every dependency from its provider and builds a new HomeFeedPresenter through

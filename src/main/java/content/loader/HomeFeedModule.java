@@ -8,7 +8,7 @@ import jobqueue.JobQueue;
 
 import app.session.UserSession;
 
-import user.UserProfile;
+import de.lorletec.core.db.model.UserProfile;
 
 public class HomeFeedModule {
 

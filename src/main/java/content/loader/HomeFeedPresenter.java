@@ -41,7 +41,7 @@ import app.session.UserSession;
 
 import types.ActivityTypeProvider;
 
-import user.UserProfile;
+import de.lorletec.core.db.model.UserProfile;
 
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;

@@ -5,7 +5,7 @@ import de.lorletec.core.jobs.profile.ProfilesSearchJob;
 
 import java.util.List;
 
-import selection.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 /**
  * Read cursor over a list taken from a RecyclerSelector, with the paging state needed to decide

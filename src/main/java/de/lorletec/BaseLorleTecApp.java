@@ -19,7 +19,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import database.AppDatabase;
+import app.session.AppDatabase;
 import app.session.UserDataRepository;
 
 import de.lorletec.core.jobs.event.LifecycleOwnerHolder;
@@ -44,7 +44,7 @@ import app.profile.fields.ProfileField;
 
 import app.livestream2.PusherClient;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import thirdparty.ThirdPartyLibraries;
 

@@ -6,7 +6,7 @@ import jobqueue.JobQueue;
 
 import app.livestream2.PusherClient;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Writes straight into package-private fields, which is why those BaseLorleTecApp fields are

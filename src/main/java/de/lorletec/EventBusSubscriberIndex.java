@@ -1,5 +1,17 @@
 package de.lorletec;
 
+
+
+
+
+
+
+import de.lorletec.ui.messages.ChatActivity;
+import events.SearchPoiEvent;
+import events.DeletePoiFromFavoritesEvent;
+import events.GetPoiTitlesListEvent;
+import poi.GetPoiListEvent;
+import events.GetPoiByIdEvent;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +51,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // handler of this class runs on the main thread. Changing the mode here changes the
         // handler's thread without touching the handler itself.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.messages.ChatActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onRemoveConversationEvent", ui.EmptyStringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onLeaveConversationEvent", ui.ConversationTitleRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -147,7 +159,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.image.MediasActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPhotomissionsEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
@@ -156,7 +168,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportMediaEvent", app.requests.EmptyRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetMediaEvent", media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -167,7 +179,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.base.MapActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.base.ShareActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -201,7 +213,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onProfileUpdatedOnServerEvent is sticky, so it receives the last sticky
         // PrivacySettingsRequest on register. onDeleteActivityEvent is POSTING, unlike this
@@ -211,14 +223,14 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onProjectAdditionalDataJobEvent", de.lorletec.core.jobs.project.ProjectAdditionalDataJob.ProjectAdditionalDataResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class),
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymLocationsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onSearchPoiEvent", poi.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPresentMembersEvent", profiles.PresentMembersRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
@@ -313,7 +325,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetPoiTitlesListEvent", poi.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(chats.PoiChatFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiByIdEvent", poi.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.legal.LoginFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import callbacks.MessageHandler;
+import app.callback.MessageHandler;
 
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;

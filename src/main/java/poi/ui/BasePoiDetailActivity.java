@@ -19,8 +19,8 @@ import de.mcshape.R;
 
 import ui.detail.DetailActivity;
 
-import favorites.DeletePoiFromFavoritesEvent;
-import favorites.FavoritePoiTask;
+import events.DeletePoiFromFavoritesEvent;
+import tasks.FavoritePoiTask;
 
 import g.a_2;
 

@@ -1,5 +1,7 @@
 package ui.background;
 
+
+import player.PlayerControls;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;

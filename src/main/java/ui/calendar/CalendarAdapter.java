@@ -21,7 +21,7 @@ import app.resources.ViewIds;
 
 import app.ui.DateTimeUtils;
 
-import events.CalendarEvent;
+import calendar.CalendarEvent;
 import selection.DateSelectionHandler;
 
 /**

@@ -3,7 +3,7 @@ package ui.calendar;
 import java.util.Date;
 import java.util.List;
 
-import events.CalendarEvent;
+import calendar.CalendarEvent;
 
 /**
  * Receives a selected date with its events, a selected period, or a dismissal.

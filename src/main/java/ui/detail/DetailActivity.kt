@@ -1,7 +1,7 @@
 package ui.detail
 
-import activitytype.ActivityCategory
-import activitytype.ActivityType2
+import activity.ActivityCategory
+import types.ActivityType2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
@@ -41,7 +41,7 @@ import app.media.StreamSource
 import app.requests.UserActivityListRequest
 import app.requests.UserActivityRequest
 import app.requests.UserActivityUpdateRequest
-import de.lorletec.app.ui.AppUtils
+import utils.AppUtils
 import app.ui.ResourceCache
 import app.ui.SpanUtils
 import app.ui.TintUtils
@@ -84,8 +84,8 @@ import de.lorletec.ui.woym.WOYMActivity
 import de.lorletec.ui.woym.model.WOYM
 import de.lorletec.utils.ImageCompat
 import de.mcshape.R
-import imaging.ImageConfig
-import imaging.ImageSize
+import app.image.ImageConfig
+import image.ImageSize
 import app.stream2.MemberListAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,7 +93,7 @@ import org.parceler.Parcels
 import poievents.AddPoiPhotoEvent
 import poievents.GetPoiPhotosEvent
 import recycler.RecyclerSelector
-import session.UserSession
+import app.session.UserSession
 import viewmodels.DetailsViewModel
 import java.util.UUID
 

@@ -27,9 +27,9 @@ import app.media.MediaType;
 
 import java.text.SimpleDateFormat;
 
-import app.image.ImageSize;
+import image.ImageSize;
 
-import app.model.ActivityType2;
+import types.ActivityType2;
 
 import app.feed2.ImageUrls;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activityfeed.ImageGridAdapter;
 import app.feed2.CustomDateFormatter;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import de.lorletec.core.jobs.poi.GetPoiPhotosAndTagsJob;
 import de.lorletec.core.model.useractivity.UserActivity;

@@ -1,6 +1,6 @@
 package app.activity.ui;
 
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 import app.session.UserSession;
 
 import content.loader.ResultStore;

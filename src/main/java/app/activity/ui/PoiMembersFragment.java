@@ -25,7 +25,7 @@ import jobqueue.JobQueue;
 import recycler.RecyclerSelector;
 import types.ActivityType2;
 import app.profile2.ProfileAdapter;
-import app.query.SortOrder;
+import sorting.SortOrder;
 import app.session.UserSession;
 import app.stream2.CommunityStreamAdapter;
 import app.stream2.MemberListAdapter;

@@ -19,7 +19,7 @@ import de.mcshape.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.UserAccount;
+import app.auth.UserAccount;
 
 import app.session.UserSession;
 

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.core.ThemeColors;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.Titled;
 import app.gyms.ServiceAdapter;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import de.lorletec.core.db.model.ServiceItem;
 import de.lorletec.ui.ServiceDetailsActivity;

@@ -1,6 +1,6 @@
 package app.api.response;
 
-import chat.Conversation;
+import de.lorletec.core.model.conversation.Conversation;
 
 import com.google.gson.annotations.SerializedName;
 

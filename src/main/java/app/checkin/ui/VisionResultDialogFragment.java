@@ -32,7 +32,7 @@ import app.feed2.WebUrls;
 import app.profile.feed.FeedMode;
 import app.repository.ProfileRepository;
 import app.session.UserSession;
-import app.types.ActivityType2;
+import types.ActivityType2;
 import app.ui.EmptyUtils;
 import app.profile.model.BodyAnalysis;
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import picker.DatePickerLauncher;
+import app.picker.DatePickerLauncher;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.core.ThemeColors;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
-import app.recycler.RecyclerSelector;
-import app.user.UserSession;
+import recycler.RecyclerSelector;
+import app.session.UserSession;
 
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.profile.edit.EditProfileAdapter;

@@ -16,7 +16,7 @@ import app.media.StreamSource;
 import app.session.ProfileSession;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.user.UserSession;
+import app.session.UserSession;
 
 import com.bumptech.glide.Glide;
 

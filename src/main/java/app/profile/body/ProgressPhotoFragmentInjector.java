@@ -2,7 +2,7 @@ package app.profile.body;
 
 import app.core.ThemeColors;
 import app.session.ProfileSession;
-import app.user.UserSession;
+import app.session.UserSession;
 
 public final class ProgressPhotoFragmentInjector {
 

@@ -25,7 +25,7 @@ import app.profile.model.Measurement;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.SafeParser;
-import app.user.UserSession;
+import app.session.UserSession;
 
 import de.lorletec.core.jobs.profile.BodyMeasurementJob;
 import de.lorletec.ui.base.BaseBindingFragment;

@@ -1,7 +1,7 @@
 package app.profile.body;
 
 import app.core.ThemeColors;
-import app.user.UserSession;
+import app.session.UserSession;
 
 public final class TrainingHistoryFragmentInjector {
     /**

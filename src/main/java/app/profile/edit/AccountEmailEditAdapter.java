@@ -10,7 +10,7 @@ import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.profile.edit.EditProfileAdapter;
 import de.mcshape.R;
 import recycler.RecyclerSelector;
-import session.UserSession;
+import app.session.UserSession;
 
 import java.util.ArrayList;
 

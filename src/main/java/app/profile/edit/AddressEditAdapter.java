@@ -5,14 +5,14 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.auth.UserSession;
+import app.session.UserSession;
 import app.core.ThemeColors;
-import app.popup.PopupMenuHelper;
+import app.ui.popup.PopupMenuHelper;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
 import app.profile.model.Salutation;
 import app.ui.ViewUtils3;
-import app.ui.recycler.RecyclerSelector.BaseViewHolder;
+import recycler.RecyclerSelector.BaseViewHolder;
 import nm.TabItem;
 import de.lorletec.AppConfig;
 import de.lorletec.common.places.PlacesAutocompleteHelper;

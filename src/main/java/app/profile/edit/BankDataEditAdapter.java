@@ -6,7 +6,7 @@ import android.view.View;
 
 import api.client.IbanInfoService;
 import app.auth.AuthDataStore;
-import app.auth.UserSession;
+import app.session.UserSession;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
 import app.feed2.IbanUtils;
@@ -18,7 +18,7 @@ import app.profile.model.BankAccount;
 import app.profile.model.BankInfo;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
-import app.ui.recycler.RecyclerSelector.BaseViewHolder;
+import recycler.RecyclerSelector.BaseViewHolder;
 import de.lorletec.AppConfig;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.profile.edit.EditProfileAdapter;

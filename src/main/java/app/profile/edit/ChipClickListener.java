@@ -1,7 +1,7 @@
 package app.profile.edit;
 
 import app.chips.ChipGroupDefaults;
-import app.chips.SuggestionChipGroup;
+import chips.SuggestionChipGroup;
 
 import com.google.android.material.chip.Chip;
 

@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import android.content.Context;
 
-import app.auth.UserSession;
+import app.session.UserSession;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
 import app.feed2.DateFormatUtils;

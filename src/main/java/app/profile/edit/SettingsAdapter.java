@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.auth.AuthDataStore;
-import app.auth.UserSession;
+import app.session.UserSession;
 import app.di.AndroidInjectionHelper;
 import app.ui.EmptyUtils;
 import de.lorletec.AppConfig;
@@ -23,7 +23,7 @@ import javax.inject.Inject;
 public class SettingsAdapter extends EditProfileMainAdapter {
 
     /**
-     * This is app.session.UserSession, a different type from the app.auth.UserSession injected as
+     * This is app.session.UserSession, a different type from the app.session.UserSession injected as
      * profileRepo.
      */
     @Inject

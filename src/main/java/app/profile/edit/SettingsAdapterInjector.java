@@ -1,7 +1,7 @@
 package app.profile.edit;
 
 import app.auth.AuthDataStore;
-import app.auth.UserSession;
+import app.session.UserSession;
 
 /**
  * Assigns SettingsAdapter's package-private injected fields from outside the class, one setter per

@@ -13,7 +13,7 @@ import de.lorletec.ui.profile.edit.EditProfileActivity2;
 import de.lorletec.ui.profile.edit.EditProfileAdapter;
 import de.mcshape.R;
 import settings.ProfileSettingsFragment;
-import session.UserSession;
+import app.session.UserSession;
 import tasks.SyncFlagsReset;
 
 import java.util.ArrayList;

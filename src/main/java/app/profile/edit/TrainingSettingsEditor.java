@@ -31,8 +31,8 @@ import chips.SuggestionChipGroup;
 import colors.ColorResolver;
 import recycler.RecyclerSelector;
 import nm.TabItem;
-import session.UserSession;
-import popups.PopupMenus;
+import app.session.UserSession;
+import popup.PopupMenus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.profile.edit;
 
 import app.core.ThemeColors;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public final class UnblockAdapterBinder {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
 import app.feed2.ImageUrls;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.TintUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;

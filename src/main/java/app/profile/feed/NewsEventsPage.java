@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.activity.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 import app.profile.fields.FeedEntry;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;

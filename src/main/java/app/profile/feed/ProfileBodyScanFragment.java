@@ -16,7 +16,7 @@ import app.elletix.InfoDialog;
 import app.feed2.DateFormatUtils;
 import helpers.ExternalUrls;
 import recycler.RecyclerSelector;
-import sharing.ActivityType2;
+import types.ActivityType2;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
 

@@ -25,7 +25,7 @@ import app.feed2.ImageUrls;
 import app.feed2.ImageUtils;
 import app.feed2.LoadableListAdapter;
 
-import imaging.ImageSize;
+import image.ImageSize;
 
 import app.di.AndroidInjectionHelper;
 
@@ -46,7 +46,7 @@ import core.requests.UserActivityPagedRequest;
 
 import app.network.PermissionCheck;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.profile.stream.ProfileStreamAdapter;
 import app.profile.stream.StreamAdapter;

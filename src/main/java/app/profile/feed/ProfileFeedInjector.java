@@ -8,7 +8,7 @@ import jobqueue.JobQueue;
 
 import org.greenrobot.eventbus.EventBus;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Static setters for the injected fields of ProfileFeedFragment. eventBus must be set before

@@ -11,7 +11,7 @@ import app.media.StreamSource;
 import app.profile.fields.FeedEntry;
 import app.stream.ProfileFeedAdapter;
 import app.ui.EmptyUtils;
-import app.user.UserSession;
+import app.session.UserSession;
 
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.activity.ActivityType2;
+import types.ActivityType2;
 import app.image.ImageConfig;
 import app.media.StreamSource;
 import app.session.UserSession;

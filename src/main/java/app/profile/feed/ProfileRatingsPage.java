@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.activity.ActivityCategory;
+import activity.ActivityCategory;
 import app.activity.ActivityTarget;
 import app.feed2.DateFormatter;
 import app.feed2.ListViewBinder;
 import app.image.ImageConfig;
 import app.profile.stream.ProfileRatingsList;
-import app.sort.SortOrder;
+import sorting.SortOrder;
 import app.ui.EmptyUtils;
 import app.ui.ResourceCache;
-import app.user.UserSession;
+import app.session.UserSession;
 
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;

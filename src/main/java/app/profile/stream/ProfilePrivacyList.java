@@ -16,7 +16,7 @@ import de.mcshape.R;
 
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
-import session.UserSession;
+import app.session.UserSession;
 import app.core.ThemeColors;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;

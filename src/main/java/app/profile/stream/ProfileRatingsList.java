@@ -11,7 +11,7 @@ import de.mcshape.R;
 
 import app.rating.ui.RatingCommentAdapter;
 import recycler.RecyclerSelector;
-import session.UserSession;
+import app.session.UserSession;
 import app.ui.EmptyUtils;
 
 import java.util.ArrayList;

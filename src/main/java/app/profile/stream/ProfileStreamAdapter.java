@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.adapter.BaseRecyclerAdapter.BaseItemHolder;
 import app.core.ThemeColors;
-import app.header.HeaderHelper;
+import header.HeaderHelper;
 import app.profile.ProfileType;
 import app.profile.feed.FeedMode;
 import app.profile.fields.FeedEntry;

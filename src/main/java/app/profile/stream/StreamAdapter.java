@@ -25,7 +25,7 @@ import app.image.ImageLoader;
 import app.profile.feed.FeedMode;
 import app.profile.fields.FeedEntry;
 import app.ui.EmptyUtils;
-import media.HeaderHelper;
+import header.HeaderHelper;
 import recycler.RecyclerSelector;
 import userprofile.UserProfile2;
 

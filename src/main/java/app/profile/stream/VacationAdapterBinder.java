@@ -1,6 +1,6 @@
 package app.profile.stream;
 
-import images.ImageLoader;
+import app.image.ImageLoader;
 
 public final class VacationAdapterBinder {
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestManager;
 import de.lorletec.core.model.vacation.VacationProfile;
 import de.mcshape.R;
 
-import images.ImageLoader;
+import app.image.ImageLoader;
 import app.di.AndroidInjectionHelper;
 import app.profile.model.MembershipStatus;
 import recycler.RecyclerSelector;

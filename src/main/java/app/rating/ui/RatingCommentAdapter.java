@@ -14,7 +14,7 @@ import de.lorletec.ui.comments.StreamAdapter;
 import de.lorletec.ui.home.model.StreamItem;
 import de.mcshape.R;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.feed2.DateFormatter;
 import app.ui.EmptyUtils;

@@ -10,7 +10,7 @@ import de.lorletec.core.model.RatingType;
 import de.lorletec.core.model.useractivity.RatingActivityDetailed;
 import de.mcshape.R;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import app.annotations.HolderConstructor;
 import app.binding.TimerGfitItemBinding;
 import app.core.ThemeColors;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.ui.TintUtils;
 
 import de.mcshape.R;

@@ -8,9 +8,9 @@ import app.binding.ImportDataListItemBinding;
 import app.branodor.ImportSetting;
 import app.branodor.ImportSource;
 import app.profile.fields.ProfileField;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
-import app.user.UserSession;
+import app.session.UserSession;
 
 import java.util.ArrayList;
 

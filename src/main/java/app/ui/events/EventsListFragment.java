@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import queue.DataRequest;
+import jobqueue.DataRequest;
 
 import events.XEventsResponse;
 import news.NewsListRequest;

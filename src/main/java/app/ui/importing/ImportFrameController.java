@@ -50,7 +50,7 @@ import de.lorletec.ui.importData.ImportDataWorker;
 import de.lorletec.ui.woym.model.WOYM;
 import de.mcshape.R;
 
-import events.CalendarEvent;
+import calendar.CalendarEvent;
 
 import ui.home.stats.ActivityStatsCard;
 import ui.home.stats.GoogleFitStatsCard;

@@ -24,7 +24,7 @@ import de.lorletec.ui.profile.TrainTogetherFilter
 import de.lorletec.ui.search.SearchResultModel
 import de.lorletec.ui.search.adapters.SearchAdapter
 import de.mcshape.R
-import images.ImageSize
+import image.ImageSize
 import org.greenrobot.eventbus.Subscribe
 import sorting.SortOrder
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package app.ui.media;
 
 import com.google.gson.Gson;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import inject.ClientProvider;
 import jobqueue.JobQueue;

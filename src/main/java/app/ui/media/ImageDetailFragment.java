@@ -24,7 +24,7 @@ import app.requests.UserActivityDetailRequest;
 import app.feed2.ImageUrls;
 import app.ui.EmptyUtils;
 
-import activitytype.ActivityType2;
+import types.ActivityType2;
 
 import events.EventHandler;
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import parcel.ParcelUtils;
 
-import feed.ActivityType2;
+import types.ActivityType2;
 
 /**
  * A player page for a video

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.insets.KeyboardInsets;
 import app.profile.model.Gender;
-import ui.AppUtils;
+import utils.AppUtils;
 import app.ui.EmptyUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;

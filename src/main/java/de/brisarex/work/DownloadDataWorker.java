@@ -17,7 +17,7 @@ import api.client.RawRequestApi;
 
 import resources.AppStrings;
 
-import ioutil.IoUtils;
+import ioutils.IoUtils;
 
 import documents.DocumentHandle;
 

@@ -67,10 +67,10 @@ import app.activity.BaseNavActivity
 import navigation.FragmentAction
 import navigation.NavAction
 import navigation.WebAction
-import news.NewsCategoryFragment
+import app.news.NewsCategoryFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import poi.GetPoiByIdEvent
+import events.GetPoiByIdEvent
 import core.requests.PrivacySettingsRequest
 import core.requests.ProfileFlagRequest
 import core.requests.ProfileRequest
@@ -83,7 +83,7 @@ import app.core.ThemeColors
 import theme.ThemeSettings
 import app.timeline.TrainTogetherFragment
 import tracking.SessionTracker
-import util.IntentUtils
+import utils.IntentUtils
 import app.ui.SpanUtils
 import util.StringUtil
 import app.ui.TintUtils

@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
 import parceler.IdentityCollection;
 import parceler.ParcelWrapper;
 
-import activitytypes.ActivityType2;
+import types.ActivityType2;
 
 /**
  * Parcels carry no field names, so read must consume fields in exactly the order write emits them.

@@ -17,10 +17,10 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import imaging.ImageConfig;
-import imaging.ImageSize;
+import app.image.ImageConfig;
+import image.ImageSize;
 
-import activitytypes.ActivityType2;
+import types.ActivityType2;
 
 import app.feed2.ImageUrls;
 import app.feed2.ShareTextBuilder;

@@ -26,7 +26,7 @@ import de.lorletec.core.jobs.integrations.RuntasticSettingsJob;
 
 import fit.FitConnector;
 
-import prefs.AppSettings;
+import app.settings.AppSettings;
 
 public class ActivityImportFragment extends BaseBackPressFragment<ImportAuthFragmentBinding> {
 

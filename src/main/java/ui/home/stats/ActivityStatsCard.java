@@ -14,7 +14,7 @@ import app.ui.EmptyUtils;
 import calendar.CalendarEvent;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.mcshape.R;
-import prefs.AppSettings;
+import app.settings.AppSettings;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -2,7 +2,7 @@ package ui.home.stats;
 
 import app.events.EventBus;
 import app.feed2.WebUrls;
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 import app.session.UserSession;
 import app.settings.AppSettings;
 

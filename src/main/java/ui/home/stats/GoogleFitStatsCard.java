@@ -33,7 +33,7 @@ import java.util.Locale;
 import calendar.ActivityTypeResources;
 import calendar.CalendarEvent;
 
-import prefs.AppSettings;
+import app.settings.AppSettings;
 
 public class GoogleFitStatsCard extends ActivityStatsCard {
 

@@ -20,7 +20,7 @@ import app.binding.ImportProcessBinding;
 import app.callback.Callback;
 import app.branodor.ImportSource;
 import app.iban.WorkScheduler;
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 import app.session.UserSession;
 import app.settings.AppSettings;
 import app.ui.EmptyUtils;
@@ -31,7 +31,7 @@ import de.mcshape.R;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.player.PlayerControls;
+import player.PlayerControls;
 
 import app.events.EventBus;
 

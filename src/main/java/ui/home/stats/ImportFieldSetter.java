@@ -1,7 +1,7 @@
 package ui.home.stats;
 
 import app.events.EventBus;
-import app.jobs.JobQueue;
+import jobqueue.JobQueue;
 import app.session.UserSession;
 import app.settings.AppSettings;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.calendar.CalendarEvent;
+import calendar.CalendarEvent;
 import app.calendar.CalendarEventTypes;
 import app.profile.fields.ProfileField;
 import app.session.UserSession;

@@ -12,7 +12,7 @@ import app.core.ThemeColors;
 import app.branodor.ImportSetting;
 import app.profile.fields.ProfileField;
 import app.recycler.ItemSpacingDecoration;
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 import app.settings.AppSettings;
 import app.settings.ui.SyncToggleAdapter;
 import app.workout.model.MetricFilter;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import calendarevents.CalendarEvent;
+import calendar.CalendarEvent;
 import calendargrid.GridEvent;
 import calendarhandlers.DateSelectionHandler;
 import app.resources.LayoutIds2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import calendarevents.CalendarEvent;
+import calendar.CalendarEvent;
 import calendargrid.MonthGridAdapter;
 import calendarhandlers.DateSelectionHandler;
 import app.resources.LayoutIds2;
@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import recyclerbase.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.ui.DateFormats;
 import app.ui.DateTimeUtils;

@@ -22,7 +22,7 @@ import de.lorletec.elnoro.model.ElnoroDevice;
 import app.beacon.BeaconIds;
 import app.beacon.BeaconLayouts;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import polar.scan.PolarDevice;
 

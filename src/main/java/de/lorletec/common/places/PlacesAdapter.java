@@ -1,6 +1,6 @@
 package de.lorletec.common.places;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.ui.row.TextPairItemBinding;
 

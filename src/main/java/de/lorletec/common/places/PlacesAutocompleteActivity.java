@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.List;
 
 import app.ids.CommonIds;
 import app.ids.CommonLayouts;
 
-import app.locale.ActivityLauncher;
+import launcher.ActivityLauncher;
 import app.locale.ResultCallback;
 
 import places.PlaceListenerStubs;

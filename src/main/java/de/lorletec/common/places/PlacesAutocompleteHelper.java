@@ -52,7 +52,7 @@ import app.ui.DebouncedFilter;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils;
 
-import zq.Logger2;
+import logging.Logger2;
 
 /**
  * Wraps Places autocomplete in one of two ways. An EditText gets a debounced city search reported

@@ -43,8 +43,8 @@ import app.core.LocaleManager;
 import app.core.ThemeColors;
 import app.feed2.DeviceUuidFactory;
 import app.api.AuthInterceptor;
-import session.AuthDataStore;
-import session.UserSession;
+import app.auth.AuthDataStore;
+import app.session.UserSession;
 import app.ui.EmptyUtils;
 import web.RequestItem;
 
@@ -79,7 +79,7 @@ public class ApiModule {
      * the given client, interceptor and gson.
      */
     ApiFactory provideApiFactory(Context context, AuthInterceptor interceptor, OkHttpClient httpClient, e_2 gson) {
-        return new ApiFactory(context, "https://backend.example", httpClient, interceptor, gson);
+        return new ApiFactory(context, System.getProperty("api.base.url", "https://backend.example"), httpClient, interceptor, gson);
     }
 
     /**

@@ -5,14 +5,14 @@ import de.lorletec.BaseLorleTecApp;
 import de.lorletec.LorleTecApp;
 import de.lorletec.core.api.service.AuthService;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import projects.ProjectSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import categories.CategoryType;
+import types.CategoryType;
 
 import app.ui.EqualityUtils;
 import app.ui.EmptyUtils;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import pj.UserSession
+import app.session.UserSession
 import app.di.AndroidInjectionHelper
 
 abstract class CoroutineJob<T>(val context: Context) {

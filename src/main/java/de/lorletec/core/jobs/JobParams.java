@@ -17,8 +17,8 @@ import java.lang.reflect.Type;
 
 import okhttp3.c0_2;
 
-import imaging.ImageConfig;
-import imaging.ImageSize;
+import app.image.ImageConfig;
+import image.ImageSize;
 
 import logging.Logger2;
 

@@ -28,12 +28,12 @@ import com.google.gson.annotations.SerializedName;
 import org.parceler.Parcels;
 
 import model.membership.CaseDetails;
-import membership.Membership;
+import model.membership.Membership;
 
 import participant.Participant;
 
 import project.ProjectData2;
-import project.SubProject;
+import projects.SubProject;
 
 /**
  * Only some fields travel through the parcel. Among others, target_parent, member_groups,

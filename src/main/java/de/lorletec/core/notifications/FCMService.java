@@ -29,7 +29,7 @@ import de.lorletec.ui.messages.VideoChat;
 import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import inject.Bootstrapper;
 import jobqueue.JobQueue;
 import app.feed2.ImageUrls;
@@ -38,8 +38,8 @@ import app.notification.NotificationGrouper;
 import notificationdata.NotificationCategory;
 import notificationdata.NotificationData;
 import app.notification2.NotificationHelper;
-import pushmessage.NotificationType;
-import session.UserSession;
+import app.notification2.NotificationType;
+import app.session.UserSession;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 

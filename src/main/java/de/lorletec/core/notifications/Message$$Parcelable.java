@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import notificationdata.DeepLinkTarget;
 import parcel.ParcelContext;
 import parcel.ParcelHolder;
-import pushmessage.NotificationType;
+import app.notification2.NotificationType;
 
 import org.parceler.ParcelerRuntimeException;
 

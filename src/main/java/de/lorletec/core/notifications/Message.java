@@ -2,9 +2,9 @@ package de.lorletec.core.notifications;
 
 import android.content.Context;
 
-import activitymodel.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 import notificationdata.DeepLinkTarget;
-import pushmessage.NotificationType;
+import app.notification2.NotificationType;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 

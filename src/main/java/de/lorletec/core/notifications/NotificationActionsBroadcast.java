@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import activitymodel.ActivityCategory;
-import activitymodel.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 import app.api.ApiFactory2;
 import inject.Bootstrapper;
 import jobqueue.JobQueue;

@@ -15,7 +15,7 @@ import api.client.DeviceManager;
 
 import app.di.AndroidInjectionHelper;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.ui.EmptyUtils;
 

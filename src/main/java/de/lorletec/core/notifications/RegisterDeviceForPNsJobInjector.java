@@ -4,7 +4,7 @@ import app.feed2.DeviceUuidFactory;
 
 import api.client.DeviceManager;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Direct setters for the job's package-private fields; the worker calls no constructor injection,

@@ -3,8 +3,8 @@ package de.lorletec.core.service;
 import android.content.Context;
 import android.content.Intent;
 
-import activities.ActivityCategory;
-import activities.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 
 import de.lorletec.api.modelnoproguard.activity.ShowTargetObject;
 import de.lorletec.core.image.BaseUploader;

@@ -2,7 +2,7 @@ package de.lorletec.music.data
 
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
-import api.MusicApi
+import api.client.MusicApi
 import common.R
 import app.di.AndroidInjectionHelper
 import javax.inject.Inject

@@ -4,11 +4,11 @@ import dagger.android.DispatchingAndroidInjector;
 
 import de.lorletec.core.api.service.AuthService;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
-import prefs.AppPreferences;
+import store.AppPreferences;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import providers.ClientProvider;
 

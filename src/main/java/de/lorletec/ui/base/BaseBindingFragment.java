@@ -16,8 +16,8 @@ import app.network.ErrorResult;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 
-import app.jobqueue.DataRequest;
-import app.jobqueue.JobQueue;
+import jobqueue.DataRequest;
+import jobqueue.JobQueue;
 
 public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
 

@@ -33,13 +33,13 @@ import logging.Logger;
 
 import app.media.StreamSource;
 
-import mediapicker.PickedMedia;
+import picker.PickedMedia;
 
 import org.parceler.Parcel;
 
 import parcels.ParcelUtils;
 
-import selection.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.core.ThemeColors;
 

@@ -6,8 +6,8 @@ import java.util.UUID;
 
 import bus.SessionBus;
 
-import jobs.DataRequest;
-import jobs.JobQueue;
+import jobqueue.DataRequest;
+import jobqueue.JobQueue;
 
 /**
  * Base Fragment for session support

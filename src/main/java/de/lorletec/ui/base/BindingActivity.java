@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBusException;
 
-import app.jobqueue.DataRequest;
+import jobqueue.DataRequest;
 import logging.Logger2;
 import org.greenrobot.eventbus.EventBus;
 

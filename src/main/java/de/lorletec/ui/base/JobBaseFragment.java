@@ -2,8 +2,8 @@ package de.lorletec.ui.base;
 
 import java.util.UUID;
 
-import app.jobqueue.DataRequest;
-import app.jobqueue.JobQueue;
+import jobqueue.DataRequest;
+import jobqueue.JobQueue;
 
 public abstract class JobBaseFragment<B> extends SessionTrackedFragment<B> {
 

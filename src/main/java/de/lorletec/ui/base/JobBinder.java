@@ -1,6 +1,6 @@
 package de.lorletec.ui.base;
 
-import app.jobqueue.JobQueue;
+import jobqueue.JobQueue;
 
 public final class JobBinder<B> {
 

@@ -2,7 +2,7 @@ package de.lorletec.ui.base;
 
 import app.core.ThemeColors;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 /**
  * Static setters filling MapActivity's themeHelper and jobs fields.

@@ -1,6 +1,6 @@
 package de.lorletec.ui.base;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 public final class ProviderFieldInjector<B> {
     /**

@@ -3,8 +3,8 @@ package de.lorletec.ui.base;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import jobs.DataRequest;
-import jobs.JobQueue;
+import jobqueue.DataRequest;
+import jobqueue.JobQueue;
 
 import app.ui.EmptyUtils;
 

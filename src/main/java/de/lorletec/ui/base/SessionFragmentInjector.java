@@ -2,7 +2,7 @@ package de.lorletec.ui.base;
 
 import bus.SessionBus;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 /**
  * Fills sessionManager and dispatcher, both used by BaseSessionFragment without null checks.

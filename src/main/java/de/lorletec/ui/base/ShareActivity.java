@@ -33,7 +33,7 @@ import app.core.ThemeColors;
 
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import uiutils.ViewUtils;
+import app.ui.ViewUtils;
 
 /**
  * Composes a share of an item to the timeline. The caller reads EXTRA_CUSTOM_RESULT to learn

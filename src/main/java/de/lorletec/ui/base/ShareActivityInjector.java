@@ -2,7 +2,7 @@ package de.lorletec.ui.base;
 
 import app.core.ThemeColors;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Static setters for ShareActivity; setShareProvider sets the currentUser field.

@@ -18,7 +18,7 @@ import sharedialog.LinkShareDialog;
 import sharing.ShareResult;
 
 import social.CallbackRegistry;
-import social.ShareCallback;
+import ui.home.stats.ShareCallback;
 import social.SocialSdk;
 
 import app.ui.EmptyUtils;

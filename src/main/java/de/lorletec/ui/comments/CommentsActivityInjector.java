@@ -2,7 +2,7 @@ package de.lorletec.ui.comments;
 
 import app.core.ThemeColors;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 /**
  * Writes dependencies straight into CommentsActivity fields; each call replaces the previous

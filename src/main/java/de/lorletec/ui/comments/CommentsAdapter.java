@@ -16,12 +16,12 @@ import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.mcshape.R;
 
-import app.account.UserSession;
+import app.session.UserSession;
 import app.di.AndroidInjectionHelper;
 import app.format.EventDateFormatter;
 import app.image.ImageLoader;
-import app.logging.Logger2;
-import app.recycler.RecyclerSelector;
+import logging.Logger2;
+import recycler.RecyclerSelector;
 import app.session.UserDataRepository;
 
 import java.util.Collections;

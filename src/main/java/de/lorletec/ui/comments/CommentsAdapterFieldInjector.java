@@ -2,9 +2,9 @@ package de.lorletec.ui.comments;
 
 import events.EventBus;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 /**
  * Targets StreamAdapter fields, so it serves every subclass, LikeCommentsAdapter included.

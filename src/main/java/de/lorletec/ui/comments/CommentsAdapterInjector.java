@@ -1,10 +1,10 @@
 package de.lorletec.ui.comments;
 
-import format.EventDateFormatter;
+import app.format.EventDateFormatter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Writes dependencies straight into CommentsAdapter fields; each call replaces the previous value

@@ -4,11 +4,11 @@ import events.EventBus;
 
 import app.feed2.CustomDateFormatter;
 
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import content.loader.ResultStore;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import state.AppState;
 

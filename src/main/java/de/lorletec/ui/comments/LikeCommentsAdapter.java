@@ -11,7 +11,7 @@ import de.lorletec.common.views.TextViewTintDrawable;
 import de.lorletec.ui.home.model.StreamItem;
 import de.mcshape.R;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.ui.TintUtils;
 

@@ -2,7 +2,7 @@ package de.lorletec.ui.gyms;
 
 import ads.AdManager;
 import app.core.LocaleManager;
-import data.AuthDataStore;
+import app.auth.AuthDataStore;
 import app.feed2.WebUrls;
 
 /**

@@ -2,8 +2,8 @@ package de.lorletec.ui.gyms;
 
 import app.core.ThemeColors;
 import app.feed2.WebUrls;
-import session.UserSession;
-import settings.AppSettings;
+import app.session.UserSession;
+import app.settings.AppSettings;
 
 /**
  * Static setters for GymFavoritesFragment's package-private fields. settings and analyticsHelper

@@ -5,7 +5,7 @@ import app.core.ThemeColors;
 import de.lorletec.core.api.interfaces.PoiApi;
 import app.feed2.WebUrls;
 import network.ClientProvider;
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Setters for GymLocationsFragment dependencies. Each only assigns, so a null is stored as given.

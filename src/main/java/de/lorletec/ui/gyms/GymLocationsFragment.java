@@ -57,7 +57,7 @@ import de.lorletec.ui.webview.WebViewActivity;
 import de.mcshape.R;
 
 import app.core.ThemeColors;
-import callback.Callback;
+import app.callback.Callback;
 import app.feed2.CameraController;
 import app.feed2.WebUrls;
 import app.gyms.GymsPagerAdapter;
@@ -76,14 +76,14 @@ import userprofile.FlexConfig;
 import recycler.RecyclerSelector;
 import events.GetPoiByIdEvent;
 import events.SearchPoiEvent;
-import category.CategoryType;
+import types.CategoryType;
 import queue.CategoryScope;
 import resources.ColorResolver;
 import nm.TabItem;
 import provider.ClientProvider;
 import bus.Subscriber;
 import parcel.ParcelUtils;
-import images.ImageSize;
+import image.ImageSize;
 import popup.OptionsPopup;
 import binding.LayoutBinding;
 

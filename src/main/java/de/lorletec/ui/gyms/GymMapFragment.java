@@ -27,14 +27,14 @@ import de.lorletec.ui.profile.BaseProfileFragment;
 import de.mcshape.R;
 import app.feed2.CameraController;
 import app.feed2.ImageUtils;
-import media.ImageSize;
-import session.UserSession;
+import image.ImageSize;
+import app.session.UserSession;
 import thumbs.ThumbnailItem;
 import thumbs.ThumbnailLoadJob;
 import thumbs.ThumbnailResult;
 import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;
-import utils.ViewUtils;
+import app.ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

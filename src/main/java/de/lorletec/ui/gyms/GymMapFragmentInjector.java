@@ -1,7 +1,7 @@
 package de.lorletec.ui.gyms;
 
 import data.PoiManager;
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Assigns package-private fields. countryConfig must be set before onMapReady reads it.

@@ -20,11 +20,11 @@ import de.lorletec.core.api.interfaces.PoiApi;
 import de.lorletec.core.model.gyms.Poi;
 import de.mcshape.R;
 
-import search.SortOrder;
+import sorting.SortOrder;
 
 import java.util.List;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Wires an EditText to a debounced POI title search and lists the returned titles in a popup.

@@ -1,7 +1,7 @@
 package de.lorletec.ui.gyms;
 
 import ads.AdManager;
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 /**
  * Static setters that assign PoiSearchFragment's protected fields from outside its class

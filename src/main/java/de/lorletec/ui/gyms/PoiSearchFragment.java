@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import ads.AdManager;
 import app.feed2.CameraController;
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 /**
  * Base for POI search pages. It keeps the full result list and the ids already delivered so that

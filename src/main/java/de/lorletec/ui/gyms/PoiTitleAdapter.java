@@ -15,7 +15,7 @@ import de.lorletec.core.jobs.poi.PoiTitleSearchJob;
 import de.lorletec.ui.profile.ProfilePoi;
 import app.di.AndroidInjectionHelper;
 import events.GetPoiTitlesListEvent;
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import java.util.ArrayList;
 import java.util.List;

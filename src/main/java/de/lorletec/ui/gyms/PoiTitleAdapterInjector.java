@@ -1,7 +1,7 @@
 package de.lorletec.ui.gyms;
 
 import data.PoiManager;
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 
 import org.greenrobot.eventbus.EventBus;
 

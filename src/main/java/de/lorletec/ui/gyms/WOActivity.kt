@@ -42,7 +42,7 @@ import de.lorletec.ui.base.BindingActivity
 import de.lorletec.ui.webview.WebViewActivity
 import de.lorletec.ui.webview.WebViewFragment
 import de.mcshape.R
-import device.DeviceConnection
+import devices.DeviceConnection
 import app.dialog.ConfirmationDialogFragment
 import app.dialog.ListDialogFragment
 import events.WebEventSink
@@ -64,7 +64,7 @@ import app.ui.JsBridge
 import utils.StringUtils
 import utils.ThreadUtils
 import app.ui.TintUtils
-import utils.ViewUtils
+import app.ui.ViewUtils
 import app.callback.Bridge
 
 class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBridge.BeaconCallback,

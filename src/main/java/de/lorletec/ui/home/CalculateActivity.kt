@@ -27,7 +27,7 @@ import app.ui.AutoSizeTextHelper
 import app.ui.BundleFactory
 import app.ui.SpanUtils
 import app.ui.WindowUtils
-import app.webview.WebViewFragment
+import de.lorletec.ui.webview.WebViewFragment
 import de.lorletec.AppConfig
 import de.lorletec.core.jobs.calculate.VerifySubscriptionJob
 import de.lorletec.core.jobs.calculate.VerifySubscriptionJob.VerifySubscriptionEvent

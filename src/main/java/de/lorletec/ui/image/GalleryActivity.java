@@ -69,7 +69,7 @@ import app.requests.UserActivityItemRequest;
 import app.requests.UserActivityRequest;
 import app.requests.UserActivityUpdateRequest;
 import core.requests.ProfileFlagRequest;
-import poi.GetPoiByIdEvent;
+import events.GetPoiByIdEvent;
 import parcel.ParcelUtils;
 
 /**

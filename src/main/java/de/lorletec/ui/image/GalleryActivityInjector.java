@@ -3,7 +3,7 @@ package de.lorletec.ui.image;
 import ads.AdManager;
 import imageload.GalleryImageLoader;
 import jobrunner.JobDispatcher;
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Assigns dependencies straight into GalleryActivity's package-visible fields, without checks.

@@ -1,6 +1,6 @@
 package de.lorletec.ui.importData;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.core.ThemeColors;
 

@@ -25,7 +25,7 @@ import de.mcshape.R;
 
 import account.CurrentUser;
 import app.callback.SuccessCallback;
-import category.ActivityCategory;
+import activity.ActivityCategory;
 import app.di.AndroidInjectionHelper;
 import googlefit.GoogleFitImporter;
 import app.branodor.ImportSource;
@@ -35,7 +35,7 @@ import app.profile.fields.ProfileField;
 import app.feed2.ApiRequestUtils;
 import app.api.response.ApiResponse;
 import app.iban.WorkScheduler;
-import session.UserSession;
+import app.session.UserSession;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;

@@ -4,7 +4,7 @@ import de.lorletec.core.api.interfaces.ActivityApi;
 
 import account.CurrentUser;
 
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Fills the worker's package-private dependencies. runImport returns null while activityApi is

@@ -52,7 +52,7 @@ import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.TintUtils;
-import utils.ViewUtils;
+import app.ui.ViewUtils;
 
 /**
  * Filter settings for livestreams

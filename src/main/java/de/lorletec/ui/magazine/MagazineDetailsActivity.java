@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MagazineDetailsBinding;
 
-import content.ActivityType2;
+import types.ActivityType2;
 
 import de.lorletec.api.modelnoproguard.activity.Rating;
 import de.lorletec.core.db.model.NewsSimple;
@@ -27,7 +27,7 @@ import news.NewsListRequest;
 
 import exercise.ExerciseDetails;
 
-import formatting.EventDateFormatter;
+import app.format.EventDateFormatter;
 
 import app.news.GymListHolder;
 

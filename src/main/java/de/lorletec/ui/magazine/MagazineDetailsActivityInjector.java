@@ -1,6 +1,6 @@
 package de.lorletec.ui.magazine;
 
-import format.EventDateFormatter;
+import app.format.EventDateFormatter;
 
 /**
  * Assigns the date formatter field directly and does nothing else.

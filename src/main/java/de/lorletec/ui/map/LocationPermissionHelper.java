@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.fragment.app.FragmentActivity;
 
-import permissions.PermissionUtils;
+import app.ui.PermissionUtils;
 
 final class LocationPermissionHelper {
 

@@ -47,7 +47,7 @@ import java.util.concurrent.ExecutionException;
 import w8.a_2;
 import w8.b_2;
 
-import graphics.ImageSize;
+import image.ImageSize;
 
 import app.feed2.CameraController;
 import app.feed2.ImageUtils;

@@ -1,6 +1,6 @@
 package de.lorletec.ui.messages;
 
-import preferences.AppSettings;
+import app.settings.AppSettings;
 
 import app.core.ThemeColors;
 

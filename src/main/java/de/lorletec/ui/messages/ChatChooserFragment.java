@@ -57,7 +57,7 @@ import app.ui.SimpleTextWatcher;
 
 import app.feed2.ImageUtils;
 
-import preferences.AppSettings;
+import app.settings.AppSettings;
 
 import recycler.RecyclerSelector;
 

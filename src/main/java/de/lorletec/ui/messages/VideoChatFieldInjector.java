@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import jobqueue.JobQueue;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.livestream2.PusherClient;
 

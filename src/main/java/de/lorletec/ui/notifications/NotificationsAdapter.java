@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import de.mcshape.R;
 
 import gi.ItemHolder;
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.image.ImageLoader;
 

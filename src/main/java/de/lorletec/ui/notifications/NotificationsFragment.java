@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bn.DeepLinkTarget;
+import notificationdata.DeepLinkTarget;
 
 import de.lorletec.core.jobs.activity.NotificationsJob;
 import de.lorletec.core.jobs.activity.ReportJob;
@@ -45,7 +45,7 @@ import app.notification2.NotificationType;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pj.ProfileRepository;
+import app.repository.ProfileRepository;
 
 import app.dialog.ConfirmationDialog;
 

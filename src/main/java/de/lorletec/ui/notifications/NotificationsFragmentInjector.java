@@ -2,7 +2,7 @@ package de.lorletec.ui.notifications;
 
 import app.session.UserSession;
 
-import pj.ProfileRepository;
+import app.repository.ProfileRepository;
 
 /**
  * Setters for the injected fields. They work because those fields are protected and this class

@@ -43,7 +43,7 @@ import de.mcshape.R;
 
 import app.dialog.ConfirmationDialogFragment;
 
-import dispatch.CategoryScope;
+import queue.CategoryScope;
 
 import app.profile.fields.FeedEntry;
 
@@ -67,9 +67,9 @@ import core.requests.ProfileRequest;
 import core.requests.ResourceActionRequest;
 import core.requests.UserActivityActionRequest;
 
-import sections.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.profile.stream.StreamCallbacks;
 

@@ -14,11 +14,11 @@ import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.user.Profile;
 import de.mcshape.R;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.di.AndroidInjectionHelper;
 import logging.Logger2;
 import recycler.RecyclerSelector;
-import session.UserSession;
+import app.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package de.lorletec.ui.profile;
 
-import images.ImageLoader;
+import app.image.ImageLoader;
 import sessions.SessionState;
 
 /**

@@ -2,7 +2,7 @@ package de.lorletec.ui.profile;
 
 import app.feed2.CustomDateFormatter;
 import content.loader.ContentLoader;
-import session.UserSession;
+import app.session.UserSession;
 
 /**
  * Assigns BaseProfileFragment's package-private dependencies; each method only sets the field,

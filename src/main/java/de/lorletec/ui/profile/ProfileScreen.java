@@ -31,7 +31,7 @@ import de.mcshape.R;
 import app.di.AndroidInjectionHelper;
 import app.profile.feed.BasePagerAdapter;
 import app.profile.feed.FeedMode;
-import feed.ProfileFeedFragment;
+import app.profile.feed.ProfileFeedFragment;
 import header.HeaderHelper;
 import app.image.ImageLoader;
 import app.network.PermissionCheck;

@@ -1,8 +1,8 @@
 package de.lorletec.ui.profile;
 
-import image.ImageLoader;
-import session.UserSession;
-import settings.AppSettings;
+import app.image.ImageLoader;
+import app.session.UserSession;
+import app.settings.AppSettings;
 
 public final class ProfileScreenInjector {
 	/**

@@ -45,8 +45,8 @@ import core.requests.UserActivityActionRequest;
 import core.requests.ResourceActionRequest;
 import core.requests.ProfileSearchRequest;
 import scrolling.EndlessScrollListener;
-import activities.ActivityCategory;
-import activities.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 import bus.Subscribe;
 import jobqueue.JobQueue;
 

@@ -1,7 +1,7 @@
 package de.lorletec.ui.profile;
 
 import de.lorletec.core.api.service.AuthService;
-import jobs.JobQueue;
+import jobqueue.JobQueue;
 import app.core.ThemeColors;
 
 public final class ProfilesActivityInjector {

@@ -11,7 +11,7 @@ import de.lorletec.core.api.service.AuthService;
 
 import app.elletix.PickMode;
 import app.elletix.PoiSearchActivity;
-import session.UserSession;
+import app.session.UserSession;
 import parcels.ParcelUtils;
 
 public class SelectPoiActivity extends PoiSearchActivity {

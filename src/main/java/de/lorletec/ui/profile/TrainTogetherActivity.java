@@ -27,14 +27,14 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.binding.TrainingPartnerBinding;
 import de.lorletec.core.jobs.profile.TrainTogetherJob;
-import de.lorletec.core.model.base.BaseTitleMediaModel;
+import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.ui.base.BindingActivity;
 import de.lorletec.ui.search.SearchResultModel;
 import de.mcshape.R;
 import image.ImageSize;
 import app.feed2.ImageUrls;
-import navigation.ActivityLauncher;
+import launcher.ActivityLauncher;
 import content.loader.PagedResult;
 import content.loader.ResultStore;
 import parceling.ParcelUtils;

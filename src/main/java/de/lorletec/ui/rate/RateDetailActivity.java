@@ -49,7 +49,7 @@ import nm.TabItem;
 
 import app.core.ThemeColors;
 
-import types.ActivityCategory;
+import activity.ActivityCategory;
 import types.ActivityType2;
 
 import app.ui.ViewUtils3;

@@ -1,6 +1,6 @@
 package de.lorletec.ui.routine;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Writes the package-private imageSettings field; both classes share one package.

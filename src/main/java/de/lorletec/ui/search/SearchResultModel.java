@@ -13,14 +13,14 @@ import de.lorletec.ui.home.model.StreamItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventDateFormatter;
+import app.format.EventDateFormatter;
 
 import org.parceler.Parcel;
 
 import app.profile.model.PartnerRequest;
 import app.profile.model.RelatedProfile;
 
-import media.ImageSize;
+import image.ImageSize;
 
 import app.feed2.ImageUrls;
 import app.feed2.DateFormatUtils;

@@ -29,8 +29,8 @@ import de.mcshape.R
 
 import gi.BundleUtils
 import gi.LinkUtils
-import gi.ViewUtils
-import gi.WindowUtils
+import app.ui.ViewUtils
+import app.ui.WindowUtils
 
 import ke.NumberDrawable
 
@@ -48,7 +48,7 @@ import xj.CalculateBinding
 import yj.PurchaseConfig
 import yj.PurchaseConfigFactory
 
-import ci.ThreadUtils
+import utils.ThreadUtils
 
 import fi.TitleAligner
 

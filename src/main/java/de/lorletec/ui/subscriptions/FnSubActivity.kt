@@ -26,8 +26,8 @@ import de.lorletec.ui.base.SingleFragmentActivityNew
 import fi.TextViewUtils
 import gi.BundleUtils
 import gi.TextLinks
-import gi.ViewUtils
-import gi.WindowUtils
+import app.ui.ViewUtils
+import app.ui.WindowUtils
 import ke.IconDrawable
 import om.WebFragment
 import ph.PurchaseListener

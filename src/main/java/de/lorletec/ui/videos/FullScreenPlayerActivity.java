@@ -39,7 +39,7 @@ import app.feed2.ActivityActions;
 import app.feed2.ImageUrls;
 import app.feed2.ShareHelper;
 
-import images.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.UUID;
 
@@ -58,7 +58,7 @@ import app.session.UserSession;
 
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
-import utils.ViewUtils;
+import app.ui.ViewUtils;
 
 /**
  * Full-screen player with three launch paths: an Image, a bare URL, or a Media/UserActivity pair.

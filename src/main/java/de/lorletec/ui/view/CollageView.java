@@ -16,7 +16,7 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 
 import app.feed2.ImageUrls;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.EmptyUtils;
 
 import de.lorletec.core.model.user.Profile;

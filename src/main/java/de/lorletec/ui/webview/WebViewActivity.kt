@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import api.MusicApi
+import api.client.MusicApi
 import app.callback.MessageHandler
 import app.checkin.ui.CheckInReceiverRegistrar
 import com.bumptech.glide.Glide
@@ -29,7 +29,7 @@ import de.lorletec.ui.base.BaseActivity
 import de.mcshape.R
 import app.image.SimpleRequestListener
 import javax.inject.Inject
-import jobs.JobQueue
+import jobqueue.JobQueue
 import launcher.ActivityLauncher
 import app.core.LocaleManager
 import provider.ClientProvider

@@ -28,18 +28,18 @@ import app.ui.EqualityUtils;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
-import items.WoymItem;
+import woymitems.WoymItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mention.MentionSpan;
+import app.feed.MentionSpan;
 
 import parcel.ParcelUtils;
 
 import picker.PickerResults;
 
-import selector.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.session.UserSession;
 

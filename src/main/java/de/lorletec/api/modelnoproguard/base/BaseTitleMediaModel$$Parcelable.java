@@ -1,5 +1,7 @@
 package de.lorletec.api.modelnoproguard.base;
 
+
+import de.lorletec.api.modelnoproguard.activity.Rating;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;

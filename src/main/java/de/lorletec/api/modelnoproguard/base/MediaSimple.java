@@ -38,13 +38,13 @@ public class MediaSimple {
 			if(surface == null){
 				thumb = CdnUrlBuilder.videoThumbnailUrl(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, 0, 0, k);
 			}else {
-				thumb = CdnUrlBuilder.videoThumbnailUrl(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, surface.x, surface.y, k);
+				thumb = CdnUrlBuilder.videoThumbnailUrl(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, surface.width, surface.height, k);
 			}
 		} else {
 			if(surface == null){
 				thumb = CdnUrlBuilder.imageUrlWithSize(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, 0, 0);
 			}else{
-				thumb = CdnUrlBuilder.imageUrlWithSize(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, surface.x, surface.y);
+				thumb = CdnUrlBuilder.imageUrlWithSize(this.cloudinary_name, this.cloudinary_id, (int)this.width, (int)this.height, surface.width, surface.height);
 			}
 		}
 		return thumb;

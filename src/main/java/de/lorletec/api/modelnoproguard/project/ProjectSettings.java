@@ -6,7 +6,7 @@ import de.lorletec.api.modelnoproguard.base.MediaSimple;
 
 import com.google.gson.annotations.SerializedName;
 
-import rg.WebRoutes;
+import project.WebRoutes;
 
 import app.ui.ReflectionUtils;
 import app.ui.EmptyUtils;

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import app.beacon.BeaconIds;
 import app.beacon.BeaconLayouts;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
 

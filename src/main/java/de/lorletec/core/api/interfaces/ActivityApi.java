@@ -21,13 +21,13 @@ import de.lorletec.core.model.useractivity.UserActivityGFitSimple;
 import app.feed2.ApiRequestUtils;
 import app.media.MediaType;
 import app.media.UploadFolder;
-import report.ReportBody;
+import request.ReportBody;
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
 import app.workout.model.ActivityListResponse;
 import app.workout.model.MetricFilter;
 import app.workout.model.UrlResponse;
-import subscription.SubscribeStatus;
+import runtastic.SubscribeStatus;
 import app.ui.EmptyUtils;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package de.lorletec.core.api.interfaces;
 
 import app.promo.Promotion;
 
-import offer.PoiDetail;
+import poi.PoiDetail;
 
 import app.api.response.ApiResponse;
 

@@ -1,7 +1,7 @@
 package de.lorletec.core.api.interfaces;
 
 import de.lorletec.core.model.Category;
-import de.lorletec.core.model.base.BaseTitleMediaModel;
+import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
 
 import java.util.ArrayList;
 import java.util.List;

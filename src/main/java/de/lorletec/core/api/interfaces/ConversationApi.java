@@ -17,7 +17,7 @@ import app.media.UploadFolder;
 
 import app.ui.EmptyUtils;
 
-import chat.ConversationType;
+import conversation.ConversationType;
 
 import java.util.ArrayList;
 import java.util.List;

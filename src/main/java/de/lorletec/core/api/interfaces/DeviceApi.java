@@ -4,7 +4,7 @@ import de.lorletec.api.model.ds.GroupPlaylistJoin;
 import de.lorletec.api.modelnoproguard.base.BaseIdModel;
 import de.lorletec.core.model.ds.DsPlaylist;
 
-import health.HealthProfileJob;
+import de.lorletec.core.jobs.HealthProfileJob;
 
 import java.util.ArrayList;
 import java.util.List;

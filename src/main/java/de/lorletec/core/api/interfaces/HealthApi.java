@@ -2,7 +2,7 @@ package de.lorletec.core.api.interfaces;
 
 import de.lorletec.core.model.bodyscan.BodyscanIq;
 
-import health.EgymCredentials;
+import app.params.EgymCredentials;
 
 import java.util.List;
 

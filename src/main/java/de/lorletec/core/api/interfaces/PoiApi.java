@@ -8,7 +8,7 @@ import de.lorletec.core.model.useractivity.UserActivity;
 
 import java.util.List;
 
-import project.AppSettingsResponse;
+import projects.AppSettingsResponse;
 
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;

@@ -31,7 +31,7 @@ import app.api.response.DeprecatedApiResponse;
 import app.media.MediaType;
 import app.media.UploadFolder;
 
-import profile.BankInfo;
+import app.profile.model.BankInfo;
 import app.profile.model.FitpointStats;
 import app.profile.model.IdentityInfo;
 import app.profile.model.Measurement;
@@ -50,7 +50,7 @@ import requests.BacklinkRequest;
 import requests.MemberRegistrationRequest;
 import requests.UrlPayload;
 
-import coupon.Coupon;
+import app.coupon.Coupon;
 import shop.ShopOrder;
 import com.google.gson.annotations.SerializedName;
 

@@ -9,7 +9,7 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.core.model.useractivity.UserActivityGFitSimple;
 
 import request.ReportBody;
-import request.SortOrder;
+import sorting.SortOrder;
 
 import app.media.MediaType;
 import app.media.UploadFolder;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import types.ActivityCategory;
+import activity.ActivityCategory;
 import types.ActivityType2;
 
 /**

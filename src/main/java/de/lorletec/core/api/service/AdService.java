@@ -6,7 +6,7 @@ import de.lorletec.core.api.interfaces.AdApi;
 
 import app.promo.Promotion;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

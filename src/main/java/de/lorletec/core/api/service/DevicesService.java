@@ -26,7 +26,7 @@ import push.SnsTopicsBody;
 
 import device.registration.DeviceRegistration;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import app.ui.EmptyUtils;
 import app.ui.ReflectionUtils;

@@ -10,7 +10,7 @@ import app.api.response.ApiResponse;
 import app.profile.model.BodyAnalysis;
 import app.profile.model.HealthInfo;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import app.ui.EmptyUtils;
 

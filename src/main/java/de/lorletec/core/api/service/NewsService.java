@@ -14,7 +14,7 @@ import de.lorletec.core.model.playlists.Playlist;
 import de.lorletec.core.model.useractivity.UserActivity;
 
 import activity.ActivityCategory;
-import activity.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 
 import java.util.List;
 

@@ -44,18 +44,18 @@ import model.membership.CurrencySettings;
 
 import projects.AppSettingsResponse;
 import projects.ApplicationSettings;
-import projects.ProjectData2;
+import project.ProjectData2;
 import projects.SubProject;
 
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import sorting.SortOrder;
 
 import store.AppDataStore;
-import store.AuthDataStore;
+import app.auth.AuthDataStore;
 
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;

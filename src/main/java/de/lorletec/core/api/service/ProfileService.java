@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import api.client.IbanInfoService;
 
 import app.core.LocaleManager;
-import session.UserSession;
+import app.session.UserSession;
 
 import com.google.gson.Gson;
 
@@ -52,8 +52,8 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.core.model.vacation.Vacation;
 import de.lorletec.core.model.vacation.VacationPost;
 
-import common.Coupon;
-import common.SortOrder;
+import app.coupon.Coupon;
+import sorting.SortOrder;
 
 import app.api.JsonRequestBody;
 
@@ -71,8 +71,8 @@ import app.profile.model.IdentityInfo;
 import app.profile.model.Measurement;
 import model2.Model;
 
-import auth.AppPreferences;
-import auth.AuthDataStore;
+import store.AppPreferences;
+import app.auth.AuthDataStore;
 
 import app.elletix.PickMode;
 

@@ -11,8 +11,8 @@ import app.ui.EmptyUtils;
 
 import okhttp3.RequestBody;
 
-import storage.AuthDataStore;
-import storage.UserSession;
+import app.auth.AuthDataStore;
+import app.session.UserSession;
 
 public class UserService {
 

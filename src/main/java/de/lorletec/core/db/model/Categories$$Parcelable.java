@@ -11,7 +11,7 @@ import parcel.ParcelContext;
 import parcel.ParcelWrapper;
 
 import category.CategorySubtype;
-import category.CategoryType;
+import types.CategoryType;
 
 /**
  * Writes Categories field by field. read must consume the values in exactly the order write

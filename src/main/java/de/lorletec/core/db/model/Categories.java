@@ -22,7 +22,7 @@ import userprofile.CategoryColumns;
 import org.parceler.Parcel;
 
 import category.CategorySubtype;
-import category.CategoryType;
+import types.CategoryType;
 
 import app.feed2.ImageUrls;
 

@@ -22,8 +22,8 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import images.ImageSize;
-import images.ImageConfig;
+import image.ImageSize;
+import app.image.ImageConfig;
 
 import app.feed2.DateFormatUtils;
 import app.feed2.ImageUrls;

@@ -17,7 +17,7 @@ import model.membership.CurrencySettings;
 import org.parceler.Parcel;
 
 import project.ProjectData2;
-import project.SubProject;
+import projects.SubProject;
 import project.WebRoutes;
 
 import separator.DecimalSeparator;

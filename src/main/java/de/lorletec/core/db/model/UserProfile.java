@@ -58,7 +58,7 @@ import separator.WordSeparator;
 import merge.Keep2;
 import merge.Mergeable;
 
-import util.AppUtils;
+import utils.AppUtils;
 import app.ui.CdnUrlBuilder;
 import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;

@@ -5,7 +5,7 @@ import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.home.model.StreamItem;
 import app.feed2.CustomDateFormatter;
-import images.ImageConfig;
+import app.image.ImageConfig;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
 import app.ui.ResourceCache;

@@ -6,7 +6,7 @@ import config.StreamConfig;
 import de.lorletec.core.api.service.ActivityService;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
-import de.lorletec.core.jobs.profile.stream.ProfileStreamJob;
+import de.lorletec.core.jobs.profile.ProfileStreamJob;
 import de.lorletec.core.model.useractivity.UserActivity;
 import app.network.PermissionCheck;
 import app.requests.UserActivityDetailRequest;

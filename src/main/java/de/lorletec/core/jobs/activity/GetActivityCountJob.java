@@ -1,7 +1,7 @@
 package de.lorletec.core.jobs.activity;
 
-import activitytypes.ActivityCategory;
-import activitytypes.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 import de.lorletec.core.api.service.ActivityService;
 import de.lorletec.core.jobs.BaseJob;
 import app.network.PermissionCheck;

@@ -3,8 +3,8 @@ package de.lorletec.core.jobs.activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import activities.ActivityCategory;
-import activities.ActivityType2;
+import activity.ActivityCategory;
+import types.ActivityType2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import de.lorletec.api.modelnoproguard.activity.ActivityItem;

@@ -3,14 +3,14 @@ package de.lorletec.core.jobs.category;
 import de.lorletec.core.api.interfaces.CategoryApi;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.livestreams.LivestreamJobs;
-import de.lorletec.core.model.base.BaseTitleMediaModel;
+import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
 import de.lorletec.model.common.Image;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.feed2.ImageUrls;
-import media.ImageSize;
+import image.ImageSize;
 import app.network.PermissionCheck;
 import app.session.UserSession;
 import app.ui.EmptyUtils;

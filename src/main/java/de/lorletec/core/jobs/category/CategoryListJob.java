@@ -11,7 +11,7 @@ import java.util.List;
 import app.core.LocaleManager;
 import app.network.PermissionCheck;
 import app.session.UserSession;
-import sort.SortOrder;
+import sorting.SortOrder;
 import types.ActivityTypeProvider;
 import types.CategoryType;
 import app.ui.EmptyUtils;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import categoryevents.CategoryEvent;
-import categorytypes.CategoryType;
+import types.CategoryType;
 import app.network.PermissionCheck;
 import app.session.UserDataRepository;
 

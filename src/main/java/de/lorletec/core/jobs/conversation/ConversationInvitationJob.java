@@ -1,5 +1,7 @@
 package de.lorletec.core.jobs.conversation;
 
+
+import de.lorletec.common.model.ConversationInvitation;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -11,7 +13,7 @@ import de.mcshape.R;
 
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
-import utils.ViewUtils;
+import app.ui.ViewUtils;
 
 /**
  * Load Info about invitation

@@ -7,7 +7,7 @@ import de.lorletec.core.model.conversation.Conversation;
 import java.util.List;
 
 import ui.ConversationsRequest;
-import conversationtypes.ConversationType;
+import conversation.ConversationType;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
 

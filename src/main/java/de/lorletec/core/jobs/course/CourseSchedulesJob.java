@@ -16,7 +16,7 @@ import de.lorletec.core.api.interfaces.CourseApi;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
 import entities.ItemKey;
-import images.ImageSize;
+import image.ImageSize;
 import model.ItemKeyPair;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import de.lorletec.core.api.interfaces.NewsApi;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
 
-import exercise.Exercise;
+import exercises.Exercise;
 
 @SuppressWarnings("unchecked")
 public class GetExerciseJob extends BaseJob<Exercise> {

@@ -14,7 +14,7 @@ import de.lorletec.core.jobs.SerializableJobParams;
 import de.lorletec.core.jobs.SerializableJobParamsFactory;
 import de.lorletec.core.model.Category;
 
-import exercise.Exercise;
+import exercises.Exercise;
 
 import java.util.HashSet;
 import java.util.List;

@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.news;
 
-import activity.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 import app.feed2.ApiRequestUtils;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;

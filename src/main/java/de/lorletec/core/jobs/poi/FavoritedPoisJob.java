@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.session.UserSession;
 import app.network.PermissionCheck;
-import poievents.FavoritedPoisEvent;
+import events.FavoritedPoisEvent;
 
 public class FavoritedPoisJob extends BaseJob<List<Poi>> {
 

@@ -8,7 +8,7 @@ import de.lorletec.core.model.gyms.Poi;
 
 import app.session.UserSession;
 import app.network.PermissionCheck;
-import poievents.GetPoiByIdEvent;
+import events.GetPoiByIdEvent;
 
 public class GetPoiJob extends BaseJob<Poi> {
 

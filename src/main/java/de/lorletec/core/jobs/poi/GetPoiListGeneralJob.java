@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.network.PermissionCheck;
-import poievents.GetPoiListEvent;
+import poi.GetPoiListEvent;
 import app.ui.EmptyUtils;
 
 /**

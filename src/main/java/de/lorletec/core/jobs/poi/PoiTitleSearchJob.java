@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.PermissionCheck;
-import poievents.GetPoiTitlesListEvent;
+import events.GetPoiTitlesListEvent;
 import app.core.ThemeColors;
 import app.ui.EmptyUtils;
 

@@ -5,7 +5,7 @@ import de.lorletec.core.jobs.BaseJob;
 
 import app.session.UserSession;
 import app.network.PermissionCheck;
-import poievents.DeletePoiFromFavoritesEvent;
+import events.DeletePoiFromFavoritesEvent;
 
 public class RemoveFavoritePoiJob extends BaseJob<Void> {
 

@@ -3,7 +3,7 @@ package de.lorletec.core.jobs.profile;
 import app.feed2.ApiRequestUtils;
 import app.network.PermissionCheck;
 import app.profile.model.BodyAnalysis;
-import session.UserSession;
+import app.session.UserSession;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import de.lorletec.core.api.interfaces.HealthApi;

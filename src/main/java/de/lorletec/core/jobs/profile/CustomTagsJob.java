@@ -1,7 +1,7 @@
 package de.lorletec.core.jobs.profile;
 
 import app.network.PermissionCheck;
-import preferences.AppPreferences;
+import store.AppPreferences;
 import app.session.UserDataRepository;
 import app.ui.EmptyUtils;
 import de.lorletec.core.api.service.ProfileService;

@@ -8,7 +8,6 @@ import de.lorletec.core.api.service.ProfileService;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
-import de.lorletec.core.jobs.profile.stream.ProfileStreamJob;
 import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.home.model.StreamItem;

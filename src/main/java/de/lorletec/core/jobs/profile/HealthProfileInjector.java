@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.profile;
 
-import session.UserSession;
+import app.session.UserSession;
 import de.lorletec.core.api.interfaces.HealthApi;
 import de.lorletec.core.api.service.ProfileService;
 

@@ -10,8 +10,8 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import app.network.PermissionCheck;
 import app.ui.SpanUtils;
 import core.requests.UserActivityPagedRequest;
-import app.params.SortOrder;
-import app.media.ImageConfig;
+import sorting.SortOrder;
+import app.image.ImageConfig;
 
 import java.util.List;
 

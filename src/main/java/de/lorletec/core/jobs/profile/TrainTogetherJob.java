@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.profile;
 
-import app.media.ImageSize;
+import image.ImageSize;
 import app.network.PermissionCheck;
 import app.session.UserSession;
 import app.ui.EmptyUtils;

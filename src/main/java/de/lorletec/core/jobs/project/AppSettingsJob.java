@@ -8,7 +8,7 @@ import ui.background.ClientProvider;
 import model.Project;
 import app.network.PermissionCheck;
 import app.session.UserDataRepository;
-import session.UserSession;
+import app.session.UserSession;
 import app.ui.EmptyUtils;
 
 import de.lorletec.AppConfig;

@@ -2,7 +2,7 @@ package de.lorletec.core.jobs.project;
 
 import app.core.LocaleManager;
 import ui.background.ClientProvider;
-import session.UserSession;
+import app.session.UserSession;
 import de.lorletec.core.api.interfaces.ProjectApi;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.api.service.ProfileService;

@@ -3,8 +3,8 @@ package de.lorletec.core.jobs.project;
 import de.lorletec.core.api.service.ProjectService;
 import de.lorletec.core.jobs.BaseJob;
 
-import events.GetDefaultProjectServicesEvent;
-import model.DefaultService;
+import project.GetDefaultProjectServicesEvent;
+import project.DefaultService;
 import app.network.PermissionCheck;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package de.lorletec.core.jobs.project;
 
 import app.core.LocaleManager;
-import session.UserSession;
+import app.session.UserSession;
 import de.lorletec.core.api.interfaces.ProjectApi;
 import de.lorletec.core.api.interfaces.SportrickApi;
 import de.lorletec.core.api.service.AdService;

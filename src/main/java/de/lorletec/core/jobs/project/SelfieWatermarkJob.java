@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.project;
 
-import request.DataRequest;
+import jobqueue.DataRequest;
 import request.ErrorAction;
 
 import bus.MessageBus;
@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 import model.Project;
 import app.network.PermissionCheck;
-import preferences.AppPreferences;
+import store.AppPreferences;
 import app.ui.EmptyUtils;
 
 /**

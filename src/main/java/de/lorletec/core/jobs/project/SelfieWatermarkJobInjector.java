@@ -2,7 +2,7 @@ package de.lorletec.core.jobs.project;
 
 import bus.MessageBus;
 import de.lorletec.core.api.service.ProjectService;
-import preferences.AppPreferences;
+import store.AppPreferences;
 
 /**
  * Static setters that fill the injected fields of SelfieWatermarkJob; each one overwrites without

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
-import activity.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 import app.feed2.DateFormatUtils;
 import app.promo.Promotion;
 import app.ui.EmptyUtils;
 
 import de.lorletec.api.modelnoproguard.courses.HoursSchedule;
 import de.lorletec.core.model.References;
-import de.lorletec.core.model.base.BaseTitleMediaModel;
+import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
 import de.lorletec.core.model.gyms.SubEvents;
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.media.MediaContainer;

@@ -18,7 +18,7 @@ import recycler.RecyclerSelector
 
 import app.ui.ViewUtils3
 
-import media.PlaylistItem
+import model.PlaylistItem
 
 import ui.resources.DimenRes
 import ui.resources.DrawableRes

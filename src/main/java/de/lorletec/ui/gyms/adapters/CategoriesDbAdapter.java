@@ -13,7 +13,7 @@ import de.lorletec.core.db.model.Categories;
 import de.mcshape.R;
 
 import app.ui.EmptyUtils;
-import selector.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import de.mcshape.R;
 
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import selector.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import de.mcshape.R;
 
 import gf.ImageLoader;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import app.ui.EmptyUtils;
 

@@ -10,7 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import de.lorletec.api.modelnoproguard.routine.RoutineProfile;
 import de.mcshape.R;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 public class RoutineCategoriesAdapter extends RecyclerSelector.AdapterBase<RoutineProfile, RoutineCategoriesAdapter.ViewHolder> {
 

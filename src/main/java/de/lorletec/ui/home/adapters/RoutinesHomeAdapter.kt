@@ -16,9 +16,9 @@ import de.mcshape.R
 
 import config.AppConfiguration
 
-import imageloader.ImageLoader
+import app.image.ImageLoader
 
-import images.ImageSize
+import image.ImageSize
 
 import recycler.RecyclerWrapper
 

@@ -13,11 +13,11 @@ import de.mcshape.R;
 
 import gf.ImageLoader;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
 
-import wh.ImageSize;
+import image.ImageSize;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.ViewUtils3;

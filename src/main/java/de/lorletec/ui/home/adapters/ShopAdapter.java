@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 
 import de.mcshape.R;
 
-import gi.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 import java.util.Locale;
 

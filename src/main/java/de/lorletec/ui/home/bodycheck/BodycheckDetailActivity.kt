@@ -26,7 +26,7 @@ import jobs.ProfileJobFactory
 
 import models.Bodycheck
 
-import navigation.ActivityLauncher
+import launcher.ActivityLauncher
 
 import org.greenrobot.eventbus.ThreadMode
 

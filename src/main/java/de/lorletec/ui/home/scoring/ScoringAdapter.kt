@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import de.lorletec.core.model.user.Profile
 import de.mcshape.R
-import gi.RecyclerSelector
+import recycler.RecyclerSelector
 import app.core.ThemeColors
 import javax.inject.Inject
 import app.image.ImageLoader

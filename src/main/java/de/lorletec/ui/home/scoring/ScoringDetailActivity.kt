@@ -13,7 +13,7 @@ import de.lorletec.core.model.user.Profile
 import de.lorletec.ui.base.BindingActivity
 import de.lorletec.ui.webview.WebViewActivity
 import de.mcshape.R
-import gi.RecyclerSelector
+import recycler.RecyclerSelector
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

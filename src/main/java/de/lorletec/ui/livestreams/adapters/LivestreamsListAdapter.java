@@ -32,7 +32,7 @@ import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
-import images.ImageSize;
+import image.ImageSize;
 
 /**
  * Shows livestreams and category rows. Tapping a category replaces the visible items with its

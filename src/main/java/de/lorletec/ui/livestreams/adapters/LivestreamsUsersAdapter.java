@@ -15,7 +15,7 @@ import de.mcshape.R;
 
 import app.di.AndroidInjectionHelper;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import javax.inject.Inject;
 

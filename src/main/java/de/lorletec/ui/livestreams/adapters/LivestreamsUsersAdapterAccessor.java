@@ -1,6 +1,6 @@
 package de.lorletec.ui.livestreams.adapters;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public final class LivestreamsUsersAdapterAccessor {
     /**

@@ -15,13 +15,13 @@ import de.mcshape.R;
 
 import app.feed2.DateFormatUtils;
 import app.feed2.ImageUrls;
-import util.ViewUtils;
+import app.ui.ViewUtils;
 
 import recycler.RecyclerSelector;
 
 import java.util.List;
 
-import format.EventDateFormatter;
+import app.format.EventDateFormatter;
 
 import image.ImageSize;
 

@@ -1,9 +1,9 @@
 package de.lorletec.ui.messages.adapters;
 
 import app.core.ThemeColors;
-import image.ImageLoader;
-import dates.EventDateFormatter;
-import session.UserSession;
+import app.image.ImageLoader;
+import app.format.EventDateFormatter;
+import app.session.UserSession;
 
 public final class ConversationAdapterInjector {
     public static void injectFeatureFlags(ConversationAdapter adapter, ThemeColors featureFlags) {

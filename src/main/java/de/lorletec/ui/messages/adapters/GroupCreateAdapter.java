@@ -18,7 +18,7 @@ import de.lorletec.core.model.user.Profile;
 import de.mcshape.R;
 
 import app.di.AndroidInjectionHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 

@@ -1,6 +1,6 @@
 package de.lorletec.ui.messages.adapters;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public final class GroupCreateAdapterInjector {
     public static void injectImageLoader(GroupCreateAdapter adapter, ImageLoader imageLoader) {

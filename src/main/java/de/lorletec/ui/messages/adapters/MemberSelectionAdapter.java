@@ -19,7 +19,7 @@ import de.mcshape.R;
 
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.EmptyUtils;
 
 import recycler.RecyclerSelector;

@@ -1,7 +1,7 @@
 package de.lorletec.ui.messages.adapters;
 
 import app.core.ThemeColors;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public final class MemberSelectionAdapterInjector {
     public static void injectCheckBoxStyler(MemberSelectionAdapter adapter, ThemeColors checkBoxStyler) {

@@ -28,7 +28,7 @@ import de.mcshape.R;
 import events.UpdateProfileEvent;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
-import prefs.UserSession;
+import app.session.UserSession;
 import profiles.ProfileManager;
 import app.session.UserDataRepository;
 import recycler.RecyclerSelector;

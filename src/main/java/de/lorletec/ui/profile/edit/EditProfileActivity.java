@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.edit.SettingsAdapter;
-import auth.AuthDataStore;
+import app.auth.AuthDataStore;
 import app.binding.ActivityEditProfileBinding;
 import app.bluetooth.BluetoothLocationChecker;
 import de.lorletec.AppConfig;

@@ -1,7 +1,7 @@
 package de.lorletec.ui.profile.edit;
 
 import app.feed2.WebUrls;
-import prefs.AuthDataStore;
+import app.auth.AuthDataStore;
 
 /**
  * Assigns authDataStore and webUrls on the activity from outside the class, one field per call.

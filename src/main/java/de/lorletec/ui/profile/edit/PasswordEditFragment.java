@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.edit.PasswordEditAdapter;
-import auth.AuthDataStore;
+import app.auth.AuthDataStore;
 import app.binding.ActivityEditProfileBasicBinding;
 import de.lorletec.core.jobs.user.UpdatePasswordJob;
 import de.mcshape.R;

@@ -1,6 +1,6 @@
 package de.lorletec.ui.profile.edit;
 
-import auth.AuthDataStore;
+import app.auth.AuthDataStore;
 
 public final class PasswordEditFragmentBinder {
 

@@ -1,6 +1,6 @@
 package de.lorletec.ui.profile.edit;
 
-import prefs.UserSession;
+import app.session.UserSession;
 import profiles.ProfileManager;
 
 /**

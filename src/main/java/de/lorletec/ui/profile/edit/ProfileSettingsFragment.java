@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.edit.ProfileEditAdapter;
 
-import auth.AuthDataStore;
+import app.auth.AuthDataStore;
 
 import app.beacon.BleBeaconManager;
 
 import app.callback.ErrorCallback;
 
-import datepicker.DatePickerLauncher;
+import app.picker.DatePickerLauncher;
 
 import de.lorletec.AppConfig;
 import de.lorletec.core.api.service.AuthService;

@@ -29,7 +29,7 @@ import j7.c0_2;
 
 import app.video2.VideoPlayer;
 
-import ui.ViewUtils;
+import app.ui.ViewUtils;
 
 import v5.g_2;
 

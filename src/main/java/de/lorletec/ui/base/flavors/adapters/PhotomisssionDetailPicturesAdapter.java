@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 import de.lorletec.ui.home.model.StreamItem;
 import de.mcshape.R;
 
-import app.recycler.RecyclerSelector;
+import recycler.RecyclerSelector;
 
 /**
  * Adapter to list pictures

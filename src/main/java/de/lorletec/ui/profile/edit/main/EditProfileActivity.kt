@@ -41,7 +41,7 @@ import de.lorletec.ui.webview.WebViewActivity
 import de.lorletec.ui.webview.WebViewLauncher
 import de.mcshape.R
 import df.LocationHelper
-import dr.Logger
+import logging.Logger
 import el.ImportType
 import gi.BundleUtils
 import gi.ResourceHelper
@@ -49,9 +49,9 @@ import hh.Indicators
 import javax.inject.Inject
 import mi.ItemSelector
 import si.BookingUtils
-import tm.ShareHelper
+import app.feed2.ShareHelper
 import tm.WebUtils
-import uj.AuthDataStore
+import app.auth.AuthDataStore
 import vh.ActivityUtils
 import xj.EditProfileBinding
 import zl.MuscleDistributionFragment
