@@ -61,7 +61,7 @@ import userprofile.UserProfileBlocked;
 
 import poi.PoiDetail;
 
-import category.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 import types.CategoryType;
 
 import app.ui.EmptyUtils;

@@ -21,7 +21,7 @@ import app.emoji.EmojiPopup;
 import org.greenrobot.eventbus.Subscribe;
 
 import activity.ActivityCategory;
-import feed.ActivityType;
+import types.ActivityType2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +47,7 @@ public class ShareActivity extends SessionActivity<ActivityShareBinding> {
 
     private String itemId;
     private String title;
-    private ActivityType type;
+    private ActivityType2 type;
     private String author;
     private String authorAvatar;
     private String imageUrl;
@@ -101,7 +101,7 @@ public class ShareActivity extends SessionActivity<ActivityShareBinding> {
         itemId = startIntent.getStringExtra("EXTRA_ID");
         title = startIntent.getStringExtra("EXTRA_TITLE");
         // null when the caller sent no EXTRA_TYPE.
-        type = (ActivityType) startIntent.getSerializableExtra("EXTRA_TYPE");
+        type = (ActivityType2) startIntent.getSerializableExtra("EXTRA_TYPE");
         author = startIntent.getStringExtra("EXTRA_AUTHOR");
         authorAvatar = startIntent.getStringExtra("EXTRA_AUTHOR_AVATAR");
         imageUrl = startIntent.getStringExtra("EXTRA_IMAGE_URL");

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import parcel.ParcelUtils;
 
-import types.ActivityType;
+import types.ActivityType2;
 
 import app.session.UserSession;
 
@@ -143,9 +143,9 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
      */
     private void loadActivity() {
         if (userActivity == null) {
-            jobManager.addJob(new GetActivityJob(new ActivityApi.ActivityRequest(ActivityType.ACTIVITY, videoImage.id), requestId));
+            jobManager.addJob(new GetActivityJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY, videoImage.id), requestId));
         } else {
-            jobManager.addJob(new GetActivityJob(new ActivityApi.ActivityRequest(ActivityType.ACTIVITY,
+            jobManager.addJob(new GetActivityJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY,
                 ImageUrls.getActivityId(userActivity)), requestId));
         }
     }
@@ -345,7 +345,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
                 return;
             }
             // Handle result
-            int r = ShareHelper.onShareResult(this, sessionManager, requestCode, data, ActivityType.ACTIVITY,
+            int r = ShareHelper.onShareResult(this, sessionManager, requestCode, data, ActivityType2.ACTIVITY,
                 userActivity.getId(), requestId, jobManager
             );
 
@@ -477,7 +477,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
         // Social data is fetched only for a known activity, or for an ACTIVITY-type image whose
         // social data is marked loaded. Everything else removes the overlay.
         if (userActivity == null) {
-            if (videoImage == null || videoImage.type != ActivityType.ACTIVITY
+            if (videoImage == null || videoImage.type != ActivityType2.ACTIVITY
                 || !videoImage.socialDataLoaded) {
                 hideSocials();
             } else {

@@ -1,7 +1,7 @@
 package de.lorletec.core.api.interfaces;
 
 import activity.ActivityCategory;
-import activity.ObjectType;
+import types.ActivityType2;
 import com.google.gson.annotations.SerializedName;
 import de.lorletec.api.modelnoproguard.activity.ActivitySource;
 import de.lorletec.api.modelnoproguard.activity.Relations;
@@ -346,7 +346,7 @@ public interface ActivityApi {
     }
 
     class ActivityRequest {
-        private final ObjectType objectType;
+        private final ActivityType2 objectType;
         private final String targetId;
         private final ActivityCategory activityApiType;
         private final String referenceId;
@@ -358,7 +358,7 @@ public interface ActivityApi {
             this(targetId, null, null, new ActivityPostBody());
         }
 
-        public ActivityRequest(ObjectType objectType, String targetId) {
+        public ActivityRequest(ActivityType2 objectType, String targetId) {
             this(objectType, targetId, null, null, new ActivityPostBody(), null);
         }
 
@@ -366,7 +366,7 @@ public interface ActivityApi {
             this(targetId, activityApiType, null, new ActivityPostBody());
         }
 
-        public ActivityRequest(ObjectType objectType, String targetId, ActivityCategory activityApiType) {
+        public ActivityRequest(ActivityType2 objectType, String targetId, ActivityCategory activityApiType) {
             this(objectType, targetId, activityApiType, null, new ActivityPostBody(), null);
         }
 
@@ -374,7 +374,7 @@ public interface ActivityApi {
             this(targetId, activityApiType, null, body);
         }
 
-        public ActivityRequest(ObjectType objectType, String targetId, ActivityCategory activityApiType, ActivityPostBody body) {
+        public ActivityRequest(ActivityType2 objectType, String targetId, ActivityCategory activityApiType, ActivityPostBody body) {
             this(objectType, targetId, activityApiType, null, body, null);
         }
 
@@ -387,7 +387,7 @@ public interface ActivityApi {
             this(targetId, activityApiType, referenceId, null);
         }
 
-        public ActivityRequest(ObjectType objectType, String targetId, ActivityCategory activityApiType, String referenceId) {
+        public ActivityRequest(ActivityType2 objectType, String targetId, ActivityCategory activityApiType, String referenceId) {
             this(objectType, targetId, activityApiType, referenceId, null, null);
         }
 
@@ -399,7 +399,7 @@ public interface ActivityApi {
          * Every other constructor delegates here. The shorter forms without an ObjectType pass
          * null for it, and only this form sets owner.
          */
-        public ActivityRequest(ObjectType objectType, String targetId, ActivityCategory activityApiType, String referenceId, ActivityPostBody body, String owner) {
+        public ActivityRequest(ActivityType2 objectType, String targetId, ActivityCategory activityApiType, String referenceId, ActivityPostBody body, String owner) {
             this.objectType = objectType;
             this.targetId = targetId;
             this.activityApiType = activityApiType;
@@ -420,7 +420,7 @@ public interface ActivityApi {
             return ApiRequestUtils.toJsonBody(body, false);
         }
 
-        public ObjectType getObjectType() {
+        public ActivityType2 getObjectType() {
             return objectType;
         }
 
