@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import auth.LoginCredentials;
+import app.auth.LoginRequest;
 import app.auth.RegistrationRequest;
 import app.auth.UserAccount;
 import app.core.FacebookLoginHelper;
@@ -343,7 +343,7 @@ public class AuthService {
      * so later calls in this method use the new session. With loadSettingsFromServer false it only
      * stores the login locally and returns.
      */
-    private void storeData(@Nullable LoginResponse r, @Nullable LoginCredentials requestValues, boolean loadSettingsFromServer, boolean isRegistrationStep) {
+    private void storeData(@Nullable LoginResponse r, @Nullable LoginRequest requestValues, boolean loadSettingsFromServer, boolean isRegistrationStep) {
         if (r == null) return;
 
         // Registration paths do not go through login(), which otherwise creates the error list.
@@ -398,7 +398,7 @@ public class AuthService {
      */
     public String changePassword(String password) {
         ApiResponse ret = authApi.changePassword(new AuthApi.ChangePasswordRequest(authDataStore.getUsername(), "prj::01f61104-4bde-431a-9c59-3a7e592cef22", authDataStore.getPassword(), password));
-        authDataStore.saveUserAccount(new LoginCredentials(authDataStore.getUsername(), password, null, authDataStore.getStartCode()));
+        authDataStore.saveUserAccount(new LoginRequest(authDataStore.getUsername(), password, null, authDataStore.getStartCode()));
         return ret.message;
     }
 
@@ -430,7 +430,7 @@ public class AuthService {
     public LoginResponse linkAccounts(String username, String password, String facebookToken) {
         AuthApi.LinkAccountsRequest obj = new AuthApi.LinkAccountsRequest(username, "prj::01f61104-4bde-431a-9c59-3a7e592cef22", password, facebookToken);
         LoginResponse r = authApi.linkFacebookAccount(ApiRequestUtils.toJsonBody(obj, false)).data;
-        storeData(r, new LoginCredentials(password, facebookToken, null, username), true, true);
+        storeData(r, new LoginRequest(password, facebookToken, null, username), true, true);
         return r;
     }
 
@@ -591,7 +591,7 @@ public class AuthService {
      * @param toLogin - login parameter
      * @return the login response
      */
-    public LoginResponse login(LoginCredentials toLogin, boolean loadSettingsFromServer) {
+    public LoginResponse login(LoginRequest toLogin, boolean loadSettingsFromServer) {
         // The error list is recreated on every attempt, so r.errors holds only failures of this
         // login. Failures of the login request itself are not wrapped and propagate.
         if (toLogin == null) return null;
@@ -645,7 +645,7 @@ public class AuthService {
      * Try to login silently - either with login credentials saved or if not, with facebooktoken
      */
     public void loginSilently(boolean hard) {
-        final LoginCredentials dataStoreToken = authDataStore.getSavedLogin();
+        final LoginRequest dataStoreToken = authDataStore.getSavedLogin();
         if (dataStoreToken != null) {
             if (!EmptyUtils.isEmpty(dataStoreToken.username) && !EmptyUtils.isEmpty(dataStoreToken.password)) {
                 // username and password saved
@@ -653,7 +653,7 @@ public class AuthService {
                 return;
             } else if (!EmptyUtils.isEmpty(dataStoreToken.facebookAccessToken)) {
                 // facebook token is saved
-                login(new LoginCredentials(dataStoreToken.facebookAccessToken), false);
+                login(new LoginRequest(dataStoreToken.facebookAccessToken), false);
                 return;
             }
         }
@@ -731,7 +731,7 @@ public class AuthService {
         AuthApi.FacebookRegisterRequest request = new AuthApi.FacebookRegisterRequest(facebookAccessToken, appProject, fbInfo.getEmail());
         LoginResponse r = authApi.registerWithFacebook(LocaleUtils.getDefaultLanguage(), ApiRequestUtils.toJsonBody(request, false), appProject).data;
 
-        storeData(r, new LoginCredentials(facebookAccessToken), true, true);
+        storeData(r, new LoginRequest(facebookAccessToken), true, true);
         return r;
     }
 
