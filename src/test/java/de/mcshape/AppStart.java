@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import de.mcshape.standin.ApiStandIn;
 import org.junit.Test;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,6 +43,7 @@ public class AppStart {
         }
 
         private static Config globalConfig() {
+            startApiStandIn();
             String name = manifestApplication();
             try {
                 Class.forName(name, false, Runner.class.getClassLoader());
@@ -49,6 +51,17 @@ public class AppStart {
             } catch (ClassNotFoundException e) {
                 System.out.println("The application " + name + " isn't built yet.");
                 return new Config.Builder().setApplication(Unbuilt.class).build();
+            }
+        }
+
+        /** The app reaches the stand-in for the studio platform's API through api.base.url, unless the run names another. */
+        private static synchronized void startApiStandIn() {
+            if (System.getProperty(ApiStandIn.BASE_URL_PROPERTY) == null) {
+                try {
+                    ApiStandIn.start().pointAppHere();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
 

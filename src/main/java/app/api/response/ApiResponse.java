@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-import okhttp3.t_2;
+import okhttp3.Headers;
 
 /**
  * The "data" payload type is chosen by the caller. The "duplicates" field is mapped to a
@@ -34,7 +34,7 @@ public class ApiResponse<T> {
 
     public int httpStatus;
 
-    public t_2 rawResponse;
+    public Headers rawResponse;
 
     @SerializedName("duplicates")
     public ConversationResponse duplicates;
@@ -49,7 +49,7 @@ public class ApiResponse<T> {
                 status, code, message, data);
     }
 
-    public ApiResponse(T data, t_2 rawResponse) {
+    public ApiResponse(T data, Headers rawResponse) {
         this.data = data;
         this.rawResponse = rawResponse;
     }

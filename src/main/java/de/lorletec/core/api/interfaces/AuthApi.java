@@ -3,7 +3,7 @@ package de.lorletec.core.api.interfaces;
 import de.lorletec.core.model.LoginResponse;
 import de.lorletec.core.model.user.RetrieveUsernameResponse;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import okhttp3.RequestBody;
 
@@ -13,11 +13,11 @@ import requests.LuciLoginRequest;
 
 import app.api.response.ApiResponse;
 
-import http.Body;
-import http.Header;
-import http.Headers;
-import http.POST;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface AuthApi {
     @POST("api/profile/qr-login")

@@ -1,0 +1,422 @@
+package de.mcshape.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the studio platform's REST API, the server behind https://backend.example that the
+ * Retrofit interfaces in de.lorletec.core.api.interfaces and api.client call (built by
+ * de.lorletec.core.api.ApiModule, tokens sent by app.api.AuthInterceptor). That server can't be
+ * had here, so runs and tests start this one in-process on a free loopback port and point the app
+ * at it with the system property {@link #BASE_URL_PROPERTY}.
+ * <p>
+ * It holds only what clients send. POST appends the body to the collection at its path (an "_id"
+ * is given when it has none), PUT and PATCH replace or merge the document at a path, DELETE
+ * removes it, and GET answers from what it holds: an item by id, a document put at that path, or
+ * the collection, filtered by query parameters that name a field of the items (page, limit and
+ * count=true as the app sends them). Answers come in the app's envelope (app.api.response:
+ * "status", "code", "message", "errors", and the payload under "data" and, for
+ * DeprecatedApiResponse, "response").
+ * <p>
+ * auth/register keeps the username and password it is sent and auth/login checks them (a wrong
+ * password gets 400 with the message the app shows); both hand out a token, which the app then
+ * sends as x-access-token. A request that sends a token it did not
+ * hand out, and any write outside auth/ without a token, gets 401.
+ */
+public final class ApiStandIn implements Closeable {
+
+    /** System property that de.lorletec.core.api.ApiModule reads for the base URL. */
+    public static final String BASE_URL_PROPERTY = "api.base.url";
+
+    private static final String TOKEN_HEADER = "x-access-token";
+    /** Query parameters that shape the answer or that the interceptor adds; they never filter. */
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
+            "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
+            "includeFlags", "project", "shortLifeTokens", "searchTerms"));
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    /** Collection path -> items by id, in the order they came. */
+    private final Map<String, Map<String, JsonElement>> collections = new HashMap<>();
+    /** Path -> document put there with PUT or PATCH. */
+    private final Map<String, JsonElement> documents = new HashMap<>();
+    /** Username -> registered account (with its password). */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    /** Token -> username. */
+    private final Map<String, String> tokens = new HashMap<>();
+
+    private ApiStandIn(HttpServer server) {
+        this.server = server;
+        server.createContext("/", this::dispatch);
+        server.start();
+    }
+
+    /** Starts a stand-in on a free port of the loopback address. */
+    public static ApiStandIn start() throws IOException {
+        return new ApiStandIn(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+    }
+
+    /** Base URL of this stand-in, ending in "/" as Retrofit wants it. */
+    public String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+    }
+
+    /** Sets {@link #BASE_URL_PROPERTY}, so the app's API factory built after this call talks to this stand-in. */
+    public ApiStandIn pointAppHere() {
+        System.setProperty(BASE_URL_PROPERTY, baseUrl());
+        return this;
+    }
+
+    @Override
+    public void close() {
+        if (baseUrl().equals(System.getProperty(BASE_URL_PROPERTY))) {
+            System.clearProperty(BASE_URL_PROPERTY);
+        }
+        server.stop(0);
+    }
+
+    /** The one dispatcher: sorts a request by method and by the shape of its path. */
+    private void dispatch(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String path = trimSlashes(uri.getRawPath());
+            Map<String, String> query = parseQuery(uri.getRawQuery());
+            String method = ex.getRequestMethod();
+            JsonElement body = readBody(ex);
+            String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
+            synchronized (this) {
+                boolean auth = path.startsWith("auth/");
+                if (token != null && !token.isEmpty() && !tokens.containsKey(token)
+                        || (token == null || token.isEmpty()) && !auth && !method.equals("GET")) {
+                    send(ex, 401, error(401, "Unauthorized", null));
+                } else if (auth && method.equals("POST") && (path.endsWith("register") || path.endsWith("login")
+                        || path.endsWith("refresh-token"))) {
+                    authenticate(ex, path, body, token);
+                } else {
+                    store(ex, method, path, query, body);
+                }
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, error(500, String.valueOf(e), null));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** register, login (also admin/luci logins) and refresh-token: checks credentials, hands out tokens. */
+    private void authenticate(HttpExchange ex, String path, JsonElement body, String token) throws IOException {
+        JsonObject in = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        String username = string(in, "username");
+        String password = string(in, "password");
+        JsonObject account;
+        if (path.endsWith("refresh-token")) {
+            if (token == null) {
+                send(ex, 401, error(401, "Unauthorized", null));
+                return;
+            }
+            account = accounts.get(tokens.remove(token));
+        } else if (path.endsWith("register")) {
+            if (username == null || password == null) {
+                send(ex, 400, error(400, "username and password are required", username == null ? "username" : "password"));
+                return;
+            }
+            if (accounts.containsKey(username)) {
+                send(ex, 400, error(400, "Username already exists", "username"));
+                return;
+            }
+            String email = string(in, "email");
+            for (JsonObject other : accounts.values()) {
+                if (email != null && email.equalsIgnoreCase(string(other, "email"))) {
+                    send(ex, 400, error(400, "Email already exists", "email"));
+                    return;
+                }
+            }
+            account = register(in, username);
+        } else {
+            account = username == null ? null : accounts.get(username);
+            if (account == null || !string(account, "password").equals(password)) {
+                // not 401: the app hides 401 answers to a login and logs the user out on them
+                send(ex, 400, error(400, "Wrong username or password", "password"));
+                return;
+            }
+        }
+        String newToken = UUID.randomUUID().toString();
+        tokens.put(newToken, string(account, "username"));
+        String userId = string(account, "_id");
+        String profileId = string(account, "profileId");
+        JsonObject login = new JsonObject();
+        login.addProperty("token", newToken);
+        login.addProperty("authentication", newToken);
+        login.addProperty("refreshToken", UUID.randomUUID().toString());
+        login.addProperty("confirmed", true);
+        login.addProperty("userId", userId);
+        login.addProperty("profileId", profileId);
+        login.add("user", collection("api/user").get(userId));
+        login.add("profile", collection("api/profile").get(profileId));
+        send(ex, 200, envelope(200, login));
+    }
+
+    /** Keeps the account and files its user and profile under api/user and api/profile. */
+    private JsonObject register(JsonObject in, String username) {
+        JsonObject account = in.deepCopy();
+        String userId = "usr::" + UUID.randomUUID();
+        String profileId = "prf::" + UUID.randomUUID();
+        account.addProperty("_id", userId);
+        account.addProperty("profileId", profileId);
+        accounts.put(username, account);
+
+        JsonObject user = in.deepCopy();
+        user.remove("password");
+        user.addProperty("_id", userId);
+        user.addProperty("profile", profileId);
+        collection("api/user").put(userId, user);
+
+        JsonObject profile = in.has("profile") && in.get("profile").isJsonObject()
+                ? in.getAsJsonObject("profile").deepCopy() : new JsonObject();
+        for (String key : new String[]{"username", "email", "first_name", "last_name", "salutation", "projectId"}) {
+            if (in.has(key)) profile.add(key, in.get(key));
+        }
+        profile.addProperty("_id", profileId);
+        profile.addProperty("user", userId);
+        collection("api/profile").put(profileId, profile);
+        return account;
+    }
+
+    /** Everything else: the in-memory store, by method and by whether the path ends in an id. */
+    private void store(HttpExchange ex, String method, String path, Map<String, String> query, JsonElement body)
+            throws IOException {
+        int cut = path.lastIndexOf('/');
+        String parent = cut < 0 ? "" : path.substring(0, cut);
+        String last = path.substring(cut + 1);
+        boolean itemPath = cut > 0 && isId(parent, last);
+        switch (method) {
+            case "GET": {
+                JsonElement found = itemPath ? collection(parent).get(last) : documents.get(path);
+                if (found == null && itemPath) found = documents.get(path);
+                if (found == null && !itemPath) {
+                    found = list(collection(path), query);
+                }
+                if (found == null) {
+                    send(ex, 404, error(404, "Not found: " + path, null));
+                } else {
+                    send(ex, 200, envelope(200, found));
+                }
+                return;
+            }
+            case "POST": {
+                if (itemPath && collection(parent).containsKey(last)) {
+                    send(ex, 200, envelope(200, merge(collection(parent), last, body)));
+                    return;
+                }
+                JsonElement item = body == null ? new JsonObject() : body;
+                String id = item.isJsonObject() ? string(item.getAsJsonObject(), "_id") : null;
+                if (id == null) {
+                    id = UUID.randomUUID().toString();
+                    if (item.isJsonObject()) item.getAsJsonObject().addProperty("_id", id);
+                }
+                collection(path).put(id, item);
+                send(ex, 201, envelope(201, item));
+                return;
+            }
+            case "PUT":
+            case "PATCH": {
+                JsonElement result;
+                if (itemPath && collection(parent).containsKey(last)) {
+                    if (method.equals("PUT")) collection(parent).remove(last);
+                    result = merge(collection(parent), last, body);
+                } else {
+                    JsonElement old = method.equals("PATCH") ? documents.get(path) : null;
+                    result = old != null && old.isJsonObject() && body != null && body.isJsonObject()
+                            ? mergeInto(old.getAsJsonObject(), body.getAsJsonObject())
+                            : body == null ? JsonNull.INSTANCE : body;
+                    documents.put(path, result);
+                }
+                send(ex, 200, envelope(200, result));
+                return;
+            }
+            case "DELETE": {
+                JsonElement removed = itemPath ? collection(parent).remove(last) : documents.remove(path);
+                if (removed == null && !itemPath && collections.containsKey(path)) {
+                    removed = new JsonPrimitive(collections.remove(path).size());
+                }
+                if (removed == null) {
+                    send(ex, 404, error(404, "Not found: " + path, null));
+                } else {
+                    send(ex, 200, envelope(200, removed));
+                }
+                return;
+            }
+            default:
+                send(ex, 405, error(405, "Method not allowed: " + method, null));
+        }
+    }
+
+    /** The items of a collection that match the filters, as a page, or their number for count=true. */
+    private JsonElement list(Map<String, JsonElement> items, Map<String, String> query) {
+        List<JsonElement> matching = new ArrayList<>();
+        for (JsonElement item : items.values()) {
+            if (matches(item, query)) matching.add(item);
+        }
+        if ("true".equals(query.get("count"))) {
+            return new JsonPrimitive(matching.size());
+        }
+        int limit = number(query.get("limit"), matching.size());
+        int page = Math.max(1, number(query.get("page"), 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < matching.size() && i < page * limit; i++) {
+            out.add(matching.get(i));
+        }
+        return out;
+    }
+
+    private static boolean matches(JsonElement item, Map<String, String> query) {
+        if (!item.isJsonObject()) return true;
+        for (Map.Entry<String, String> filter : query.entrySet()) {
+            JsonElement value = NOT_FILTERS.contains(filter.getKey()) ? null : item.getAsJsonObject().get(filter.getKey());
+            if (value == null) continue;
+            String held = value.isJsonPrimitive() ? value.getAsString()
+                    : value.isJsonObject() && value.getAsJsonObject().has("_id")
+                    ? value.getAsJsonObject().get("_id").getAsString() : value.toString();
+            if (!Arrays.asList(filter.getValue().split(",")).contains(held)) return false;
+        }
+        return true;
+    }
+
+    /** The last path segment is an id when the collection above holds it or it looks like the platform's ids. */
+    private boolean isId(String parent, String last) {
+        return collection(parent).containsKey(last) || last.contains("::")
+                || last.matches("[0-9]+|[0-9a-fA-F]{24}|[0-9a-fA-F-]{36}");
+    }
+
+    private JsonElement merge(Map<String, JsonElement> items, String id, JsonElement body) {
+        JsonElement old = items.get(id);
+        JsonElement result;
+        if (old != null && old.isJsonObject() && body != null && body.isJsonObject()) {
+            result = mergeInto(old.getAsJsonObject(), body.getAsJsonObject());
+        } else {
+            result = body == null ? new JsonObject() : body;
+            if (result.isJsonObject()) result.getAsJsonObject().addProperty("_id", id);
+        }
+        items.put(id, result);
+        return result;
+    }
+
+    private static JsonObject mergeInto(JsonObject target, JsonObject changes) {
+        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+            target.add(e.getKey(), e.getValue());
+        }
+        return target;
+    }
+
+    private Map<String, JsonElement> collection(String path) {
+        return collections.computeIfAbsent(path, p -> new LinkedHashMap<>());
+    }
+
+    /** The app's envelope: ApiResponse reads "data", DeprecatedApiResponse reads "response". */
+    private static JsonObject envelope(int status, JsonElement payload) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", status);
+        out.addProperty("code", status);
+        out.add("data", payload);
+        out.add("response", payload);
+        return out;
+    }
+
+    /** An error envelope with one entry in "errors", as app.api.response.ApiError reads it. */
+    private static JsonObject error(int status, String message, String field) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", status);
+        out.addProperty("code", status);
+        out.addProperty("message", message);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("code", status);
+        entry.addProperty("message", message);
+        if (field != null) {
+            entry.addProperty("field", field);
+            entry.addProperty("path", field);
+        }
+        JsonArray errors = new JsonArray();
+        errors.add(entry);
+        out.add("errors", errors);
+        return out;
+    }
+
+    private void send(HttpExchange ex, int status, JsonObject answer) throws IOException {
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** JSON bodies are parsed; any other body (a form, an upload) is kept as its text. */
+    private static JsonElement readBody(HttpExchange ex) throws IOException {
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        if (bytes.length == 0) return null;
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        try {
+            return JsonParser.parseString(text);
+        } catch (JsonParseException e) {
+            return new JsonPrimitive(text);
+        }
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (raw == null) return out;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            out.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static String trimSlashes(String path) {
+        String p = URLDecoder.decode(path, StandardCharsets.UTF_8);
+        while (p.startsWith("/")) p = p.substring(1);
+        while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
+        return p;
+    }
+
+    private static String string(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
