@@ -4,7 +4,7 @@ import app.auth.AuthDataStore;
 import app.client.ClientProvider;
 import app.core.LocaleManager;
 import app.core.ThemeColors;
-import app.requests.RequestItem;
+import webutils.RequestItem;
 import app.session.UserSession;
 
 /**

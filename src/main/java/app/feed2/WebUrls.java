@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.api.RequestItem;
+import webutils.RequestItem;
 import app.auth.AuthDataStore;
 import app.auth.UserProvider;
 import app.core.LocaleManager;

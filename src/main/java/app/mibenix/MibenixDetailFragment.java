@@ -27,7 +27,7 @@ import app.list.ItemStatusHelper;
 import recycler.RecyclerSelector;
 import app.media.StreamSource;
 import de.lorletec.Navigator;
-import app.pager.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import app.requests.IntegerRequest;
 import app.requests.UserActivityRequest;
 import app.session.UserSession;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import app.binding.MibenixBinding;
 import app.core.ThemeColors;
 import requests2.MibenixListRequest;

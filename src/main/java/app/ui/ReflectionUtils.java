@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotations.Keep2;
+import annotation.Keep2;
 import annotations.SettingKey;
 
 /**

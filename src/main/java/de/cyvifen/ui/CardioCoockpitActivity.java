@@ -41,7 +41,7 @@ import v4.j_2;
 import v4.k_2;
 import v4.l_2;
 
-import fitness.ConnectionState;
+import connection.ConnectionState;
 import fitness.FieldCollector;
 import fitness.FieldType;
 

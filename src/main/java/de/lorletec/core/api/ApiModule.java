@@ -46,7 +46,7 @@ import app.api.AuthInterceptor;
 import app.auth.AuthDataStore;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
-import web.RequestItem;
+import webutils.RequestItem;
 
 import java.util.concurrent.TimeUnit;
 

@@ -44,7 +44,7 @@ import app.ui.EmptyUtils;
 import core.requests.UserActivityActionRequest;
 import core.requests.ResourceActionRequest;
 import core.requests.ProfileSearchRequest;
-import scrolling.EndlessScrollListener;
+import app.paging.EndlessScrollListener;
 import activity.ActivityCategory;
 import types.ActivityType2;
 import bus.Subscribe;

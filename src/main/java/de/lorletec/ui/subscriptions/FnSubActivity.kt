@@ -28,7 +28,7 @@ import gi.BundleUtils
 import gi.TextLinks
 import app.ui.ViewUtils
 import app.ui.WindowUtils
-import ke.IconDrawable
+import graphics.IconDrawable
 import om.WebFragment
 import ph.PurchaseListener
 import ph.PurchaseManager

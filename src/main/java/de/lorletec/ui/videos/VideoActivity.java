@@ -27,7 +27,7 @@ import app.requests.UserActivityUpdateRequest;
 
 import javax.inject.Inject;
 
-import listeners.EndlessScrollListener;
+import app.paging.EndlessScrollListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -38,7 +38,7 @@ import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
-import icons.IconDrawable;
+import graphics.IconDrawable;
 import compat.ColorResolver;
 
 import java.util.Collections;

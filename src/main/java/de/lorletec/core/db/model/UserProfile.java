@@ -55,7 +55,7 @@ import model.membership.ProfileList;
 import separator.ListSeparator;
 import separator.WordSeparator;
 
-import merge.Keep2;
+import annotation.Keep2;
 import merge.Mergeable;
 
 import utils.AppUtils;

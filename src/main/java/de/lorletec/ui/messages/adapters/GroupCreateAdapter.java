@@ -23,7 +23,7 @@ import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
 import resources.ColorResolver;
-import drawables.IconDrawable;
+import graphics.IconDrawable;
 import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
