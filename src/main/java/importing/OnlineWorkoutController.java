@@ -95,7 +95,7 @@ import conversation.ConversationType;
 import app.picker.DatePickerLauncher;
 import app.dialog.ConfirmationDialog;
 import events.BaseEvent;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import poi.PoiSelector;
 import app.session.UserSession;
 import app.feed2.DateFormatUtils;
@@ -681,7 +681,7 @@ public class OnlineWorkoutController implements TextCallback {
 
     // region pickers
     private void pickStartDate() {
-        SublimeOptions.H(fragment.getChildFragmentManager(), draft.trip_start,
+        DatePickerLauncher.pickDate(fragment.getChildFragmentManager(), draft.trip_start,
                 new Date(), new DatePickerLauncher.DateSetListener() {
                     @Override
                     public void onDateSet(Calendar date) {
@@ -694,7 +694,7 @@ public class OnlineWorkoutController implements TextCallback {
     }
 
     private void pickEndDate() {
-        SublimeOptions.I(fragment.getChildFragmentManager(), draft.trip_start,
+        DatePickerLauncher.pickTime(fragment.getChildFragmentManager(), draft.trip_start,
                 new DatePickerLauncher.DateSetListener() {
                     @Override
                     public void onDateSet(Calendar date) {
@@ -745,7 +745,7 @@ public class OnlineWorkoutController implements TextCallback {
             draft.poiTitle = data.getStringExtra("EXTRA_POI_TITLE");
             updateViews();
         } else if (requestCode == 224 && resultCode == Activity.RESULT_OK && data != null) {
-            List<VacationProfile> selected = (List<VacationProfile>) ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_PARTICIPANTS"));
+            List<VacationProfile> selected = (List<VacationProfile>) Parcels.unwrap(data.getParcelableExtra("EXTRA_PARTICIPANTS"));
             // While editing, the selection goes into the draft. Otherwise it is written straight
             // into the shown workout.
             VacationPost obj = editing ? draft : vacation;

@@ -44,7 +44,7 @@ import app.ui.TintUtils;
 
 import content.loader.ContentLoader;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import places.PlaceListenerStubs;
 
@@ -217,7 +217,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         fragment.resultCallback = callback;
 
         Bundle args = new Bundle();
-        args.putParcelable("EXTRA_FILTER", ParcelUtils.wrap(filterModel));
+        args.putParcelable("EXTRA_FILTER", Parcels.wrap(filterModel));
         fragment.setArguments(args);
 
         fragment.showDialog(parent.getChildFragmentManager(), "SearchFilterFragmentDialog");
@@ -266,7 +266,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
 
         // Arguments must be present, as set by show(); a null unwrapped filter is replaced with an
         // empty model.
-        filterModel = (FilterModel) ParcelUtils.unwrap(getArguments().getParcelable("EXTRA_FILTER"));
+        filterModel = (FilterModel) Parcels.unwrap(getArguments().getParcelable("EXTRA_FILTER"));
         if (filterModel == null) {
             filterModel = new FilterModel();
         }

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
 
 import app.session.UserSession;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import ui.UnreadCountRequest;
 import logging.Logger2;
 
@@ -405,7 +405,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             break;
             case 242: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    WOYM woym = (WOYM) ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_WOYM"));
+                    WOYM woym = (WOYM) Parcels.unwrap(data.getParcelableExtra("EXTRA_WOYM"));
                     onPostReady(woym);
                 }
             }

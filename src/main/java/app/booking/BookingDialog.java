@@ -33,7 +33,7 @@ import org.joda.time.LocalDate;
 
 import app.dialog.InjectedDialogFragment;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.binding.BookingsListDialogBinding;
 
@@ -284,7 +284,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         args.putInt(EXTRA_MODE, mode);
         // A null booking leaves the extra unset, so only the listener's selection is shown.
         if (selected != null) {
-            args.putParcelable(EXTRA_SELECTED_ITEM, ParcelUtils.wrap(selected));
+            args.putParcelable(EXTRA_SELECTED_ITEM, Parcels.wrap(selected));
         }
         dialog.setArguments(args);
         dialog.show(fm, BookingDialog.class.getSimpleName());
@@ -312,7 +312,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
             for (Booking b : items) {
                 b.parse(s);
             }
-            args.putParcelable(EXTRA_AVAILABLE_ITEMS, ParcelUtils.wrap(items));
+            args.putParcelable(EXTRA_AVAILABLE_ITEMS, Parcels.wrap(items));
         }
         dialog.setArguments(args);
         dialog.show(fm, BookingDialog.class.getSimpleName());
@@ -404,7 +404,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         mode = args.getInt(EXTRA_MODE, 0);
         if (mode == 2) {
             if (args.containsKey(EXTRA_AVAILABLE_ITEMS)) {
-                this.items = ParcelUtils.unwrap(args.getParcelable(EXTRA_AVAILABLE_ITEMS));
+                this.items = Parcels.unwrap(args.getParcelable(EXTRA_AVAILABLE_ITEMS));
             }
             if (EmptyUtils.isEmptyList(items)) {
                 finishWithoutSelection();
@@ -416,7 +416,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         } else if (mode != 1) {
             if (args.containsKey(EXTRA_SELECTED_ITEM)) {
                 // Merged by _id, so an entry with the same id is replaced.
-                Booking b = ParcelUtils.unwrap(args.getParcelable(EXTRA_SELECTED_ITEM));
+                Booking b = Parcels.unwrap(args.getParcelable(EXTRA_SELECTED_ITEM));
                 b.selected = true;
                 selection.put(b._id, b);
             }
@@ -446,7 +446,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
             }
         } else {
             if (args.containsKey(EXTRA_AVAILABLE_ITEMS)) {
-                this.items = ParcelUtils.unwrap(args.getParcelable(EXTRA_AVAILABLE_ITEMS));
+                this.items = Parcels.unwrap(args.getParcelable(EXTRA_AVAILABLE_ITEMS));
                 if (items != null) {
                     // bereits ausgewählte Termine nicht erneut anbieten
                     Iterator<Booking> it = items.iterator();

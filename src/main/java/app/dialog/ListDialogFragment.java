@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import de.lorletec.api.model.TitleValue;
 import de.mcshape.R;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public class ListDialogFragment extends DialogFragment {
         f.setListener(listener);
         Bundle b = new Bundle();
         b.putInt("TITLE_TAG", titleResId);
-        b.putParcelable("ITEMS_TITLE_VAL_TAG", ParcelUtils.toParcelable(items));
+        b.putParcelable("ITEMS_TITLE_VAL_TAG", Parcels.wrap(items));
         b.putBoolean("CANCELABLE_TAG", cancelable);
         f.setArguments(b);
         f.m0(manager, "DIALOG_FRAGMENT");
@@ -101,7 +101,7 @@ public class ListDialogFragment extends DialogFragment {
         // Source order: TitleValue list, then string list, then resource array; only the first
         // fills items, so onItemSelected needs it.
         if (arg.containsKey("ITEMS_TITLE_VAL_TAG")) {
-            items = ParcelUtils.fromParcelable(arg.getParcelable("ITEMS_TITLE_VAL_TAG"));
+            items = Parcels.unwrap(arg.getParcelable("ITEMS_TITLE_VAL_TAG"));
             adapter.addAll(items);
         } else if (arg.containsKey("ITEMS_ARR_TAG")) {
             // Raw cast: the adapter shows each element's toString, whatever its type.

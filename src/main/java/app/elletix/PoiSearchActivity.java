@@ -44,7 +44,7 @@ import core.requests.ProfileRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -250,7 +250,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
             returnIntent.putExtra("EXTRA_POI_TITLE", v.title);
         } else {
             onPoiResultReady(v);
-            returnIntent.putExtra("EXTRA_POI", ParcelUtils.wrap(v));
+            returnIntent.putExtra("EXTRA_POI", Parcels.wrap(v));
             returnIntent.putExtra("EXTRA_IS_IMAT", imatMode);
         }
 
@@ -327,7 +327,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         poiList.setOnItemClickListener(this::onPoiClicked);
 
         // set up currently selected POI
-        selectedPoi = (ProfilePoi) ParcelUtils.unwrap(intent.getParcelableExtra("EXTRA_POI"));
+        selectedPoi = (ProfilePoi) Parcels.unwrap(intent.getParcelableExtra("EXTRA_POI"));
         // A place with neither a title nor an id counts as none, and the list loads at once.
         // Otherwise its id is kept so that picking it again just closes.
         if (selectedPoi == null || (EmptyUtils.isEmpty(selectedPoi.title) && EmptyUtils.isEmpty(selectedPoi.id))) {

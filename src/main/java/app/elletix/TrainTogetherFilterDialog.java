@@ -43,7 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -290,7 +290,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
         f.callback = callback;
         Bundle b = new Bundle();
         if (filter != null) {
-            b.putParcelable("EXTRA_FILTER", ParcelUtils.wrap(filter));
+            b.putParcelable("EXTRA_FILTER", Parcels.wrap(filter));
         }
         f.setArguments(b);
         f.m0(fm, "TrainTogetherFilterDialog");
@@ -309,7 +309,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         Bundle b = getArguments();
-        TrainTogetherFilter filter = (TrainTogetherFilter) ParcelUtils.unwrap(b.getParcelable("EXTRA_FILTER"));
+        TrainTogetherFilter filter = (TrainTogetherFilter) Parcels.unwrap(b.getParcelable("EXTRA_FILTER"));
         this.filter = new TrainTogetherFilter(filter);
         // style 1: no title
         k0(1, R.style.DefaultAlertDialogTheme);

@@ -38,7 +38,7 @@ import events.EventDispatcher;
 import app.image.SimpleRequestListener;
 import jobs.JobRunner;
 import logging.Logger2;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.session.UserSession;
 import activity.ActivityCategory;
 import types.ActivityType2;
@@ -64,7 +64,7 @@ public class ShareHelper {
         woymSuggestion.shareMode = true;
         Intent target = new Intent(ctx, WOYMActivity.class);
         target.setType("text/plain");
-        target.putExtra("EXTRA_WOYM", ParcelUtils.wrap(woymSuggestion));
+        target.putExtra("EXTRA_WOYM", Parcels.wrap(woymSuggestion));
         Intent intent = new LabeledIntent(target,
                 "com.example.shareapp",
                 ctx.getString(R.string.share_on_timeline), R.mipmap.ic_launcher);
@@ -210,7 +210,7 @@ public class ShareHelper {
             // The user picked the timeline entry. The post is started and no SHARE activity is
             // recorded. A WOYM that cannot be unwrapped returns 0.
             if (data.hasExtra("EXTRA_WOYM")) {
-                WOYM woym = ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_WOYM"));
+                WOYM woym = Parcels.unwrap(data.getParcelableExtra("EXTRA_WOYM"));
                 if (woym == null) {
                     return 0;
                 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.session.UserSession;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,8 +86,8 @@ public class OnDemandListController extends LivestreamsListController {
                 livestreamsAdapter.updateWatched(id, watched);
             }
         } else if (requestCode == 249 && data.hasExtra("EXTRA_LIVESTREAMS")) {
-            // Unchecked cast. The list arrives wrapped and ParcelUtils.unwrap opens it.
-            ArrayList<Livestream> livestreams = (ArrayList<Livestream>) ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_LIVESTREAMS"));
+            // Unchecked cast. The list arrives wrapped and Parcels.unwrap opens it.
+            ArrayList<Livestream> livestreams = (ArrayList<Livestream>) Parcels.unwrap(data.getParcelableExtra("EXTRA_LIVESTREAMS"));
 
             livestreamsAdapter.updateWatchedList(livestreams);
         }

@@ -29,7 +29,7 @@ import userprofile.SectionType;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import recycler.RecyclerSelector;
-import app.util.ParcelUtils;
+import org.parceler.Parcels;
 
 import news.SimpleNewsListRequest;
 
@@ -61,7 +61,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	public static NewsCategoryFragment newInstance(Categories category, ImageSize size, SuccessCallback successCallback, boolean ignoreProject) {
 		Bundle b = new Bundle();
 		b.putParcelable("EXTRA_NEWSIMAGESIZE", size);
-		b.putParcelable("EXTRA_CATEGORY", ParcelUtils.wrap(category));
+		b.putParcelable("EXTRA_CATEGORY", Parcels.wrap(category));
 		b.putBoolean("EXTRA_IGNORE_PROJECT", ignoreProject);
 
 		NewsCategoryFragment f = new NewsCategoryFragment();
@@ -306,7 +306,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		if (b != null) {
 			ignoreProject = b.getBoolean("EXTRA_IGNORE_PROJECT", false);
 			imageSize = b.getParcelable("EXTRA_NEWSIMAGESIZE");
-			category = ParcelUtils.unwrap(b.getParcelable("EXTRA_CATEGORY"));
+			category = Parcels.unwrap(b.getParcelable("EXTRA_CATEGORY"));
 			// For a poi category, locationProvider must already be set here.
 			poiMode = category != null &&
 					CategoryType.poi.equals(category.type) &&

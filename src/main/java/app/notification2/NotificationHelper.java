@@ -38,7 +38,7 @@ import de.mcshape.R;
 import app.chat.ConversationFragment;
 import app.image.ImageLoader;
 import app.image.SimpleRequestListener;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.ui.BitmapUtils;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
@@ -138,7 +138,7 @@ public class NotificationHelper {
                     return true;
                 }
 
-                Message notification = ParcelUtils.unwrap(intent.getParcelableExtra("EXTRA_NOTIFICATION"));
+                Message notification = Parcels.unwrap(intent.getParcelableExtra("EXTRA_NOTIFICATION"));
                 // A missing or untyped message still counts as handled.
                 if (notification == null || notification.type == null) {
                     return true;
@@ -298,7 +298,7 @@ public class NotificationHelper {
         // that notify uses.
         notificationIntent.putExtra("EXTRA_NOTIFICATION_TYPE", notification.geNotificationId());
         // Wrapped here and unwrapped with ParcelUtils in handleIntent.
-        notificationIntent.putExtra("EXTRA_NOTIFICATION", ParcelUtils.wrap(notification));
+        notificationIntent.putExtra("EXTRA_NOTIFICATION", Parcels.wrap(notification));
         // CLEAR_TOP removes activities above an existing MainActivity when the tap is delivered.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NotificationCompat.Builder n1 = new NotificationCompat.Builder(context, notification.geNotificationChannel())

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.ListDialogFragment;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Single-choice list of stations. The callback lives only on the instance, not in the arguments.
@@ -43,7 +43,7 @@ public class StationSelectDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         // The list is wrapped to fit the Bundle and unwrapped under the same key in
         // onCreateDialog.
-        bundle.putParcelable("ITEMS_TITLE_VAL_TAG", ParcelUtils.wrap(items));
+        bundle.putParcelable("ITEMS_TITLE_VAL_TAG", Parcels.wrap(items));
         alert.setArguments(bundle);
         alert.show(fm, "DIALOG_FRAGMENT");
 
@@ -65,7 +65,7 @@ public class StationSelectDialog extends DialogFragment {
         // Without the key, the adapter stays empty and items stays null.
         if (args.containsKey("ITEMS_TITLE_VAL_TAG")) {
             //noinspection unchecked
-            items = (ArrayList<TitleValue>) ParcelUtils.unwrap(args.getParcelable("ITEMS_TITLE_VAL_TAG"));
+            items = (ArrayList<TitleValue>) Parcels.unwrap(args.getParcelable("ITEMS_TITLE_VAL_TAG"));
             adapter.addAll(items);
         }
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {

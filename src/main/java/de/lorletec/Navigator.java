@@ -26,7 +26,7 @@ import app.notification2.DeepLinkHandler;
 import app.notification2.MainDeepLinkRouter;
 import app.notification2.NotificationType;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.livestream.LivestreamController;
 import app.livestream.ScanListener;
@@ -58,7 +58,7 @@ public class Navigator extends BaseNavigator {
         // Only request code 102 is handled. The intent must carry an EXTRA_NOTIFICATION parcel
         // that unwraps to a non-null Message.
         if (requestCode == 102) {
-            Message m = (Message) ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_NOTIFICATION"));
+            Message m = (Message) Parcels.unwrap(data.getParcelableExtra("EXTRA_NOTIFICATION"));
             // Other notification types are ignored, and the shop opens only when the context is
             // MainActivity.
             if (m.type == NotificationType.kontaktio_workout) {

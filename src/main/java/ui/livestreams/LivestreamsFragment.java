@@ -40,7 +40,7 @@ import de.lorletec.ui.livestreams.model.DayModel;
 import de.lorletec.ui.livestreams.model.LivestreamsFilterModel;
 import de.mcshape.R;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import core.requests.PrivacySettingsRequest;
 import recycler.ColoredItemDecoration;
 import recycler.RecyclerSelector;
@@ -198,7 +198,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             if (bundle.containsKey("EXTRA_LIVESTREAMS")) {
                 // initial livestreams are provided
                 fromLivestreamList = true;
-                ArrayList<Livestream> livestreams = ParcelUtils.unwrap(bundle.getParcelable("EXTRA_LIVESTREAMS"));
+                ArrayList<Livestream> livestreams = Parcels.unwrap(bundle.getParcelable("EXTRA_LIVESTREAMS"));
                 livestreamsResult = new GetLivestreamsResult();
                 if (onDemandOnly) {
                     if (!EmptyUtils.isEmpty(livestreams)) {
@@ -464,7 +464,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             }
 
             // Result from the filter screen.
-            LivestreamsFilterModel filter = ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_FILTER"));
+            LivestreamsFilterModel filter = Parcels.unwrap(data.getParcelableExtra("EXTRA_FILTER"));
             // An unchanged filter triggers no reload. A null filter always falls through and
             // reloads.
             if (filter != null && filter.equals(filterModel)) {
@@ -875,7 +875,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         // argument, so the caller can update its copy.
         Activity activity = getActivity();
         Intent data = new Intent();
-        data.putExtra("EXTRA_LIVESTREAMS", ParcelUtils.wrap(listAdapter.getData()));
+        data.putExtra("EXTRA_LIVESTREAMS", Parcels.wrap(listAdapter.getData()));
         activity.setResult(Activity.RESULT_OK, data);
     }
 

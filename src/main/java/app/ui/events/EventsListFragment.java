@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.LocalDate;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import types.ActivityTypeProvider;
 
@@ -99,7 +99,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
             filter.isFuture = future;
         }
 
-        args.putParcelable("EXTRA_FILTER", ParcelUtils.wrap(filter));
+        args.putParcelable("EXTRA_FILTER", Parcels.wrap(filter));
         // EXTRA_MODE and EXTRA_POI are not written, so onCreate uses mode 0 and a poiId of
         // "$null".
         args.putBoolean("EXTRA_IS_FUTURE", future);
@@ -336,7 +336,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
 
         Bundle args = getArguments();
         if (args != null) {
-            filter = ParcelUtils.unwrap(args.getParcelable("EXTRA_FILTER"));
+            filter = Parcels.unwrap(args.getParcelable("EXTRA_FILTER"));
             mode = args.getInt("EXTRA_MODE", 0);
             // Defaults to false here, while the field starts as true; newInstance always writes
             // this key.

@@ -46,7 +46,7 @@ import app.feed2.ShareHelper;
 
 import events.EventHandler;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import inject.ClientProvider;
 import jobqueue.JobQueue;
@@ -180,7 +180,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
         }
 
         if (args != null) {
-            image = ParcelUtils.unwrap(args.getParcelable("IMAGE"));
+            image = Parcels.unwrap(args.getParcelable("IMAGE"));
             position = args.getInt("position");
             screenWidth = args.getInt("SCREEN_WIDTH");
             isAd = args.getBoolean("IS_AD", false);

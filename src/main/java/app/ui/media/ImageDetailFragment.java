@@ -16,7 +16,7 @@ import de.lorletec.model.common.Image;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.binding.GalleryImageBinding;
 import app.request.media.MediaRequest2;
@@ -115,7 +115,7 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
     public static ImageDetailFragment newInstance(Image image, int position, int screenWidth) {
 
         Bundle args = new Bundle();
-        args.putParcelable("IMAGE", ParcelUtils.wrap(image));
+        args.putParcelable("IMAGE", Parcels.wrap(image));
         args.putInt("position", position);
         args.putInt("SCREEN_WIDTH", screenWidth);
 

@@ -19,7 +19,7 @@ import de.lorletec.ui.view.exo.VideoPlayerController;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import types.ActivityType2;
 
@@ -36,7 +36,7 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
     public static ImagePlayerFragment newInstance(Image item, int index, int screenWidth) {
         Bundle args = new Bundle();
         // The item is wrapped with ParcelUtils so it can be stored in the argument Bundle.
-        args.putParcelable("IMAGE", ParcelUtils.wrap(item));
+        args.putParcelable("IMAGE", Parcels.wrap(item));
         args.putInt("position", index);
         args.putInt("SCREEN_WIDTH", screenWidth);
 

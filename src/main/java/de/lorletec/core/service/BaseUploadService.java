@@ -30,7 +30,7 @@ import app.media.StreamSource;
 
 import app.notification2.NotificationHelper;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.network.ErrorResult;
 
@@ -71,7 +71,7 @@ public abstract class BaseUploadService extends i0_2 {
      */
     protected static void enqueueService(Context context, UploadServiceParams uploadParams, int retryRequestCode, Class cls) {
         Intent val = new Intent();
-        val.putExtra("KEY_DATA_MODEL", ParcelUtils.wrap(uploadParams));
+        val.putExtra("KEY_DATA_MODEL", Parcels.wrap(uploadParams));
 
         // On Android N and later, a missing JobScheduler drops the request without enqueuing
         // anything.
@@ -282,7 +282,7 @@ public abstract class BaseUploadService extends i0_2 {
             return;
         }
 
-        uploadParams = (UploadServiceParams) ParcelUtils.unwrap(intent.getExtras().getParcelable("KEY_DATA_MODEL"));
+        uploadParams = (UploadServiceParams) Parcels.unwrap(intent.getExtras().getParcelable("KEY_DATA_MODEL"));
         // Title and message fall back to defaults only when no message was given.
         if (uploadParams != null && EmptyUtils.isEmpty(uploadParams.notificationMessage)) {
             uploadParams.notificationTitle = getString(R.string.app_name);
@@ -318,7 +318,7 @@ public abstract class BaseUploadService extends i0_2 {
             // parameters are enqueued again with the failed items only.
             if (intent.hasExtra("KEY_RETRY_MODE")) {
                 NotificationHelper.cancelNotification(this, getNotificationId());
-                UploadServiceParams uploadMedia = (UploadServiceParams) ParcelUtils.unwrap(intent.getParcelableExtra("KEY_DATA_MODEL"));
+                UploadServiceParams uploadMedia = (UploadServiceParams) Parcels.unwrap(intent.getParcelableExtra("KEY_DATA_MODEL"));
                 enqueueService(this, uploadMedia, getRetryRequestCode(), getClass());
             }
         }
@@ -389,7 +389,7 @@ public abstract class BaseUploadService extends i0_2 {
         notifier.post(new ServerException(message, uploadParams.getEventId(), null, null));
 
         Intent retryService = createRetryIntent();
-        retryService.putExtra("KEY_DATA_MODEL", ParcelUtils.wrap(uploadParams));
+        retryService.putExtra("KEY_DATA_MODEL", Parcels.wrap(uploadParams));
         retryService.putExtra("KEY_RETRY_MODE", true);
 
         NotificationCompat.Action insta = new NotificationCompat.Action(android.R.drawable.ic_menu_upload,

@@ -37,7 +37,7 @@ import picker.PickedMedia;
 
 import org.parceler.Parcel;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import recycler.RecyclerSelector;
 
@@ -202,7 +202,7 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
             }
             ImageUploadFragment fragment = new ImageUploadFragment();
             Bundle b = new Bundle();
-            b.putParcelable("EXTRA_PARAMS", ParcelUtils.wrap(this));
+            b.putParcelable("EXTRA_PARAMS", Parcels.wrap(this));
             fragment.setArguments(b);
             fragment.setUploadListener(this.listener);
             FragmentTransaction ft = fragmentManager.q();
@@ -377,7 +377,7 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
         }
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("EXTRA_PARAMS")) {
-                this.params = ParcelUtils.unwrap(savedInstanceState.getParcelable("EXTRA_PARAMS"));
+                this.params = Parcels.unwrap(savedInstanceState.getParcelable("EXTRA_PARAMS"));
                 this.eventId = params.eventId;
             } else {
                 String id = savedInstanceState.getString("key_poi_id");
@@ -400,7 +400,7 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
         super.onSaveInstanceState(outState);
         // Saved under the same key that onCreate checks first, so a restore takes the EXTRA_PARAMS
         // branch.
-        outState.putParcelable("EXTRA_PARAMS", ParcelUtils.wrap(params));
+        outState.putParcelable("EXTRA_PARAMS", Parcels.wrap(params));
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.feed2.ImageUtils;
 
@@ -79,7 +79,7 @@ public class ImageUploadFragment extends Fragment {
                 params.setImages(images);
 
                 Bundle args = new Bundle();
-                args.putParcelable("EXTRA_PARAMS", ParcelUtils.wrap(params));
+                args.putParcelable("EXTRA_PARAMS", Parcels.wrap(params));
                 PoiUploadDialogFragment uploadDialog = new PoiUploadDialogFragment();
                 uploadDialog.setArguments(args);
                 uploadDialog.setListener(listener);
@@ -101,7 +101,7 @@ public class ImageUploadFragment extends Fragment {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
-            params = (BaseImageUploadDialogFragment.MediaUploadParams) ParcelUtils.unwrap(savedInstanceState.getParcelable("EXTRA_PARAMS"));
+            params = (BaseImageUploadDialogFragment.MediaUploadParams) Parcels.unwrap(savedInstanceState.getParcelable("EXTRA_PARAMS"));
         }
         // The picker opens as soon as the fragment is created; its result arrives in
         // onActivityResult.
@@ -111,6 +111,6 @@ public class ImageUploadFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle saveInstanceState) {
         super.onSaveInstanceState(saveInstanceState);
-        saveInstanceState.putParcelable("EXTRA_PARAMS", ParcelUtils.wrap(params));
+        saveInstanceState.putParcelable("EXTRA_PARAMS", Parcels.wrap(params));
     }
 }

@@ -55,7 +55,7 @@ import app.ui.events.BindingViewHolder;
 import app.image.SimpleRequestListener;
 import content.loader.ContentLoader;
 import image.ImageSize;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import requests2.VoidRequest;
 import news.FlagRequest;
 import news.NewsDetailRequest;
@@ -100,7 +100,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
      */
     public static void launch(Activity activity, NewsSimple newsSimple) {
         Intent intent = new Intent(activity, EventDetailsActivity.class);
-        intent.putExtra("EXTRA_EVENT_SIMPLE", ParcelUtils.wrap(newsSimple));
+        intent.putExtra("EXTRA_EVENT_SIMPLE", Parcels.wrap(newsSimple));
         activity.startActivity(intent);
     }
 
@@ -294,7 +294,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         // Without the summary extra, the intent must carry a full News under EXTRA_EVENT. That
         // path is owner mode and renders at once.
         if (intent.hasExtra("EXTRA_EVENT_SIMPLE")) {
-            newsSimple = ParcelUtils.unwrap(intent.getParcelableExtra("EXTRA_EVENT_SIMPLE"));
+            newsSimple = Parcels.unwrap(intent.getParcelableExtra("EXTRA_EVENT_SIMPLE"));
             itemId = newsSimple.id;
             title = newsSimple.title;
         } else {

@@ -114,7 +114,7 @@ import app.core.LocaleManager;
 import logging.Logger2;
 import news.NewsListRequest;
 import app.stream2.NewsListAdapter;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import permissions.dispatcher.PermissionRequest;
 import events.GetPoiByIdEvent;
 import app.activity.ui.PoiPagerAdapter;
@@ -1427,7 +1427,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // WOYM is released before the new one starts creating.
         if (requestCode == 242 && resultCode == RESULT_OK && data != null) {
 
-            WOYM woym = (WOYM) ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_WOYM"));
+            WOYM woym = (WOYM) Parcels.unwrap(data.getParcelableExtra("EXTRA_WOYM"));
             if (woym != null) {
                 if (currentWoym != null) {
                     currentWoym.release();
@@ -1454,7 +1454,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         if (requestCode == 245 && resultCode == RESULT_OK && data != null && data.hasExtra("EXTRA_RESULT")) {
-            HashMap<String, Booking> bookings = (HashMap<String, Booking>) ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_RESULT"));
+            HashMap<String, Booking> bookings = (HashMap<String, Booking>) Parcels.unwrap(data.getParcelableExtra("EXTRA_RESULT"));
             if (!EmptyUtils.isEmptyMap(bookings)) {
                 selectedBookings = bookings;
                 // Restored bookings are kept but marked unselected, the same way

@@ -82,7 +82,7 @@ import resources.ColorResolver;
 import nm.TabItem;
 import provider.ClientProvider;
 import bus.Subscriber;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import image.ImageSize;
 import popup.OptionsPopup;
 import binding.LayoutBinding;
@@ -352,7 +352,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 			// A result carrying EXTRA_POI comes from the title search. A null POI clears a
 			// previous title search instead of searching.
 			if (data.hasExtra("EXTRA_POI")) {
-				ProfilePoi poi = ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_POI"));
+				ProfilePoi poi = Parcels.unwrap(data.getParcelableExtra("EXTRA_POI"));
 				if (poi == null) {
 					clearSearchQuery();
 				} else {
@@ -389,7 +389,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 			} else if (resultCode == Activity.RESULT_OK) {
 				// A plain filter result is only applied on RESULT_OK. A cancelled filter screen
 				// leaves the current search untouched.
-				filterModel = ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_FILTER"));
+				filterModel = Parcels.unwrap(data.getParcelableExtra("EXTRA_FILTER"));
 				resetFilterSearch();
 			}
 		} else if (requestCode == 253) {

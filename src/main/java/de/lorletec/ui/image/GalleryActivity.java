@@ -70,7 +70,7 @@ import app.requests.UserActivityRequest;
 import app.requests.UserActivityUpdateRequest;
 import core.requests.ProfileFlagRequest;
 import events.GetPoiByIdEvent;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Gallery activity for images
@@ -267,7 +267,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (singleImage) {
             androidx.core.app.b_2.t(this);
 
-            final ArrayList<Image> imgs = ParcelUtils.unwrap(bundle.getParcelable("EXTRA_IMAGES"));
+            final ArrayList<Image> imgs = Parcels.unwrap(bundle.getParcelable("EXTRA_IMAGES"));
             if (imgs.isEmpty()) {
                 finish();
             } else {
@@ -299,7 +299,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         DisplayLocation adScreen = null;
 
         if (bundle != null) {
-            images = ParcelUtils.unwrap(bundle.getParcelable("EXTRA_IMAGES"));
+            images = Parcels.unwrap(bundle.getParcelable("EXTRA_IMAGES"));
             currentPosition = bundle.getInt("current_position");
             // A missing extra falls back to NONE, which keeps the user container hidden.
             socialState = bundle.getSerializable("social_options_state") != null ?
@@ -443,7 +443,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         Intent i = new Intent();
         // Returns the adapter's current image list to the caller under the same key it was passed
         // in with.
-        i.putExtra("EXTRA_IMAGES", ParcelUtils.wrap(images));
+        i.putExtra("EXTRA_IMAGES", Parcels.wrap(images));
         setResult(resultCode, i);
     }
 

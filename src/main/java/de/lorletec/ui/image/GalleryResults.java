@@ -18,7 +18,7 @@ import de.lorletec.utils.ImageCompat;
 import app.promo.DisplayLocation;
 import app.ui.EmptyUtils;
 import app.feed2.ImageUrls;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import recycler.RecyclerSelector;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class GalleryResults {
     private static ArrayList<Image> getResultImages(int requestCode, int resultCode, Intent data) {
         if (requestCode == 204 && resultCode != Activity.RESULT_CANCELED) {
             if (data != null) {
-                return (ArrayList<Image>) ParcelUtils.unwrap(data.getParcelableExtra("EXTRA_IMAGES"));
+                return (ArrayList<Image>) Parcels.unwrap(data.getParcelableExtra("EXTRA_IMAGES"));
             }
         }
         return null;
@@ -289,7 +289,7 @@ public class GalleryResults {
          * getResultImages recognizes the result.
          */
         public void start() {
-            intent.putExtra("EXTRA_IMAGES", ParcelUtils.wrap(this.images));
+            intent.putExtra("EXTRA_IMAGES", Parcels.wrap(this.images));
             intent.putExtra("current_position", position);
             intent.putExtra("social_options_state", socialOptions);
             intent.putExtra("avatar_url", avatarUrl);

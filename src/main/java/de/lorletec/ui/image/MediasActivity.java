@@ -38,7 +38,7 @@ import de.mcshape.R;
 
 import recycler.RecyclerSelector;
 import events.GetPoiByIdEvent;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         i.putExtra("EXTRA_FORCED_USERNAME", forcedUsername);
         i.putExtra("TAG_TITLE", title);
         i.putExtra("TAG_SHOW_VIDEO_SINGLE", showVideoSingle);
-        i.putExtra("TAG_IMAGES", ParcelUtils.wrap(images));
+        i.putExtra("TAG_IMAGES", Parcels.wrap(images));
         i.putExtra("TAG_SHOW_ADVERT", showAdvert);
         i.putExtra("TAG_ADVERT_TYPE", advertType);
         context.startActivity(i);
@@ -147,8 +147,8 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
 
         Intent i = new Intent(fragment.getActivity(), MediasActivity.class);
         i.putExtra("TAG_TITLE", title);
-        i.putExtra("TAG_IMAGES", ParcelUtils.wrap(images));
-        i.putExtra("TAG_JOB_PARAMS", ParcelUtils.wrap(params.buildParams()));
+        i.putExtra("TAG_IMAGES", Parcels.wrap(images));
+        i.putExtra("TAG_JOB_PARAMS", Parcels.wrap(params.buildParams()));
         fragment.startActivity(i);
     }
 
@@ -225,7 +225,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra("TAG_JOB_PARAMS")) {
-                final SerializableJobParams params = (SerializableJobParams) ParcelUtils.unwrap(intent.getParcelableExtra("TAG_JOB_PARAMS"));
+                final SerializableJobParams params = (SerializableJobParams) Parcels.unwrap(intent.getParcelableExtra("TAG_JOB_PARAMS"));
                 if (params != null) {
                     jobParams = params.toJobParams();
                     if (jobParams != null) {
@@ -238,7 +238,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
 
             if (intent.hasExtra("TAG_IMAGES")) {
                 // the images extra holds either stream items or plain images
-                final Object images = ParcelUtils.unwrap(intent.getParcelableExtra("TAG_IMAGES"));
+                final Object images = Parcels.unwrap(intent.getParcelableExtra("TAG_IMAGES"));
                 // An empty or non-list extra leaves images null. Medias is not read in this
                 // branch, so the grid then has no items.
                 if (images instanceof ArrayList) {
@@ -252,7 +252,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
                                 this.images.add(item.image);
                             }
                         } else {
-                            this.images = (ArrayList<Image>) ParcelUtils.unwrap(intent.getParcelableExtra("TAG_IMAGES"));
+                            this.images = (ArrayList<Image>) Parcels.unwrap(intent.getParcelableExtra("TAG_IMAGES"));
                         }
                     }
                 }

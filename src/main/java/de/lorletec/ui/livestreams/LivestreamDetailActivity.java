@@ -56,7 +56,7 @@ import app.livestream.LivestreamListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import player.PlayerControls;
 
@@ -373,7 +373,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
         Intent i = getIntent();
         // Reads the extras set by start and startFromFragment.
-        this.livestream = ParcelUtils.<Livestream>unwrap(i.getParcelableExtra(EXTRA_LIVESTREAM));
+        this.livestream = Parcels.<Livestream>unwrap(i.getParcelableExtra(EXTRA_LIVESTREAM));
         this.joinRequested = i.getBooleanExtra(EXTRA_JOIN, false);
         if (this.actionBar != null) {
             this.actionBar.C(R.string.class_details);
@@ -706,7 +706,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     public static void start(final Activity a, final Livestream livestream, boolean join) {
 
         Intent i = new Intent(a, LivestreamDetailActivity.class);
-        i.putExtra(EXTRA_LIVESTREAM, ParcelUtils.wrap(livestream));
+        i.putExtra(EXTRA_LIVESTREAM, Parcels.wrap(livestream));
         i.putExtra(EXTRA_JOIN, join);
 
         // Request code 241 is the one the watched result is returned under.
@@ -723,7 +723,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     public static void startFromFragment(final Fragment f, final Livestream livestream, boolean join) {
 
         Intent i = new Intent(f.getContext(), LivestreamDetailActivity.class);
-        i.putExtra(EXTRA_LIVESTREAM, ParcelUtils.wrap(livestream));
+        i.putExtra(EXTRA_LIVESTREAM, Parcels.wrap(livestream));
         i.putExtra(EXTRA_JOIN, join);
 
         f.startActivityForResult(i, 241);

@@ -38,7 +38,7 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import recycler.RecyclerSelector;
 
@@ -156,7 +156,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
         filterModel.name = binding.nameField.getText().toString();
 
         Intent result = new Intent();
-        result.putExtra(EXTRA_FILTER, ParcelUtils.wrap(filterModel));
+        result.putExtra(EXTRA_FILTER, Parcels.wrap(filterModel));
         setResult(RESULT_OK, result);
 
         finish();
@@ -269,7 +269,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
 
     public static void start(Fragment fragment, LivestreamsFilterModel model, boolean gymCategories, boolean fnCategories) {
         Intent i = new Intent(fragment.getContext(), LivestreamsFilterActivity.class);
-        i.putExtra(EXTRA_FILTER, ParcelUtils.wrap(model));
+        i.putExtra(EXTRA_FILTER, Parcels.wrap(model));
         i.putExtra(EXTRA_FN_CATS, fnCategories);
         i.putExtra(EXTRA_GYM_CATS, gymCategories);
         fragment.startActivityForResult(i, REQUEST_CODE);
@@ -348,7 +348,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
         gymCategories = intent.getBooleanExtra(EXTRA_GYM_CATS, false);
 
         // A missing or empty extra falls back to a default model.
-        filterModel = (LivestreamsFilterModel) ParcelUtils.unwrap(intent.getParcelableExtra(EXTRA_FILTER));
+        filterModel = (LivestreamsFilterModel) Parcels.unwrap(intent.getParcelableExtra(EXTRA_FILTER));
 
         if (filterModel == null) {
             filterModel = new LivestreamsFilterModel();

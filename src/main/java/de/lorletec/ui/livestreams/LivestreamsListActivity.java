@@ -13,7 +13,7 @@ import ui.livestreams.LivestreamsFragment;
 
 import java.util.List;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * List of livestreams
@@ -33,7 +33,7 @@ public class LivestreamsListActivity extends SingleFragmentActivityNew {
 
         // Livestreams and title are optional extras; the target tab is always sent.
         if (livestreams != null) {
-            i.putExtra("EXTRA_LIVESTREAMS", ParcelUtils.wrap(livestreams));
+            i.putExtra("EXTRA_LIVESTREAMS", Parcels.wrap(livestreams));
         }
         i.putExtra("EXTRA_TARGET_TAB", targetTab);
         if (title != null) {

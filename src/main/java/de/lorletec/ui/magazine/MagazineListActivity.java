@@ -25,7 +25,7 @@ import recycler.RecyclerSelector;
 
 import news.SimpleNewsListRequest;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -76,7 +76,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
 
         // The adapters and the refresh listener are created only when this extra unwraps to a
         // non-null list.
-        ArrayList<NewsSimple> news = ParcelUtils.unwrap(getIntent().getParcelableExtra("EXTRA_NEWS"));
+        ArrayList<NewsSimple> news = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_NEWS"));
 
         if (news != null) {
             setupList(news);
@@ -85,12 +85,12 @@ public class MagazineListActivity extends SessionActivity<Void> {
         // Only one params extra is read, and EXTRA_JOB_PARAMS wins if both are present. The cast
         // expects the serialized params to rebuild into the matching params type.
         if (getIntent().hasExtra("EXTRA_JOB_PARAMS")) {
-            SerializableJobParams params = ParcelUtils.unwrap(getIntent().getParcelableExtra("EXTRA_JOB_PARAMS"));
+            SerializableJobParams params = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_JOB_PARAMS"));
             if (params != null) {
                 newsJobParams = (GetNewsListJob.GetNewsListParams) params.toJobParams();
             }
         } else if (getIntent().hasExtra("EXTRA_E_JOB_PARAMS")) {
-            SerializableJobParams params = ParcelUtils.unwrap(getIntent().getParcelableExtra("EXTRA_E_JOB_PARAMS"));
+            SerializableJobParams params = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_E_JOB_PARAMS"));
             if (params != null) {
                 exerciseJobParams = (GetExercisesListDataJob.GetExercisesListDataJobParams) params.toJobParams();
                 exerciseJobParams.withSimple();
@@ -217,8 +217,8 @@ public class MagazineListActivity extends SessionActivity<Void> {
         Intent i = new Intent(act, MagazineListActivity.class);
         i.putExtra("EXTRA_TITLE", title);
         i.putExtra("EXTRA_SUB_TITLE", subTitle);
-        i.putExtra("EXTRA_NEWS", ParcelUtils.wrap(news));
-        i.putExtra("EXTRA_JOB_PARAMS", ParcelUtils.wrap(params.buildParams()));
+        i.putExtra("EXTRA_NEWS", Parcels.wrap(news));
+        i.putExtra("EXTRA_JOB_PARAMS", Parcels.wrap(params.buildParams()));
         act.startActivity(i);
     }
 
@@ -229,8 +229,8 @@ public class MagazineListActivity extends SessionActivity<Void> {
         Intent i = new Intent(act, MagazineListActivity.class);
         i.putExtra("EXTRA_TITLE", title);
         i.putExtra("EXTRA_SUB_TITLE", subTitle);
-        i.putExtra("EXTRA_NEWS", ParcelUtils.wrap(ex));
-        i.putExtra("EXTRA_E_JOB_PARAMS", ParcelUtils.wrap(params.toSerializableParams()));
+        i.putExtra("EXTRA_NEWS", Parcels.wrap(ex));
+        i.putExtra("EXTRA_E_JOB_PARAMS", Parcels.wrap(params.toSerializableParams()));
         act.startActivity(i);
     }
 }

@@ -58,7 +58,7 @@ import app.media.StreamSource;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.requests.NamedRequest;
 
@@ -127,7 +127,7 @@ public class VideoChat extends VideoChatImpl {
         Intent intent = new Intent(context, VideoChat.class);
         intent.putExtra("EXTRA_TITLE", title);
         if (image != null) {
-            intent.putExtra("EXTRA_IMAGE", ParcelUtils.write(image));
+            intent.putExtra("EXTRA_IMAGE", Parcels.wrap(image));
         }
         intent.putExtra("EXTRA_PROFILES", profiles);
         context.startActivity(intent);
@@ -199,7 +199,7 @@ public class VideoChat extends VideoChatImpl {
             if (conversation == null) {
                 // With an image, the upload runs first and onUploadImageEventResult then creates
                 // the conversation with the upload result.
-                Image img = ParcelUtils.read(intent.getParcelableExtra("EXTRA_IMAGE"));
+                Image img = Parcels.unwrap(intent.getParcelableExtra("EXTRA_IMAGE"));
                 if (img == null) {
                     updateProfileImage(null);
                 } else {

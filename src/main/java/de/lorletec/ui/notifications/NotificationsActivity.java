@@ -14,7 +14,7 @@ import de.lorletec.core.notifications.Message;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.mcshape.R;
 
-import pq.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.ui.TintUtils;
 
@@ -93,7 +93,7 @@ public class NotificationsActivity extends SingleFragmentActivityNew {
         // Type 100, the parcelled message and the open_text action tell the caller to handle this
         // notification itself.
         intent.putExtra("EXTRA_NOTIFICATION_TYPE", 100);
-        intent.putExtra("EXTRA_NOTIFICATION", ParcelUtils.toParcelable(notification));
+        intent.putExtra("EXTRA_NOTIFICATION", Parcels.wrap(notification));
         intent.putExtra("EXTRA_NOTIFICATION_ACTION", NotificationActions.open_text);
         setResult(Activity.RESULT_OK, intent);
         finish();

@@ -48,7 +48,7 @@ import app.workout.StationSelectDialog;
 
 import app.player.SongPlayer;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import timer.IntervalTimer;
 import timer.TickTimer;
@@ -954,7 +954,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         }
         Intent intent = new Intent(activity, PlaylistsDetailsActivity.class);
         intent.putExtra("EXTRA_TITLE", title);
-        intent.putExtra("EXTRA_ITEM", ParcelUtils.wrap(playlist));
+        intent.putExtra("EXTRA_ITEM", Parcels.wrap(playlist));
         intent.putExtra("EXTRA_AUTOMATIC", playlist.isClassAutomatic());
         intent.putExtra("EXTRA_HR_FULLSCREEN", playlist.isClassHrFullScreen());
         activity.startActivity(intent);
@@ -1139,7 +1139,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     @Override
     protected void onInitialize() {
         // isAutomatic and isHrFullScreen are already set by onCreate before this runs.
-        this.playlist = (Playlist) ParcelUtils.unwrap(getIntent().getParcelableExtra("EXTRA_ITEM"));
+        this.playlist = (Playlist) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_ITEM"));
         boolean z = false;
         this.isLivestream = this.playlist.enable_livestream && !EmptyUtils.isEmptyString(this.playlist.class_livestream);
         // HR fullscreen mode applies only to manual, non-livestream classes with HR enabled and

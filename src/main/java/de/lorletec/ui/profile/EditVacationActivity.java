@@ -42,7 +42,7 @@ import core.requests.ProfileSearchRequest;
 
 import recycler.RecyclerSelector;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -188,7 +188,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
 
     private void returnParticipants() {
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_PARTICIPANTS", ParcelUtils.wrap(this.searchResultsList.getItems()));
+        intent.putExtra("EXTRA_PARTICIPANTS", Parcels.wrap(this.searchResultsList.getItems()));
         this.setResult(-1, intent);
     }
 
@@ -311,7 +311,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
      */
     public static void start(Fragment fragment, List<VacationProfile> object, VacationPost vacationPost, boolean bl) {
         Intent intent = new Intent(fragment.getContext(), EditVacationActivity.class);
-        intent.putExtra("EXTRA_PARTICIPANTS", ParcelUtils.wrap(object));
+        intent.putExtra("EXTRA_PARTICIPANTS", Parcels.wrap(object));
         intent.putExtra("EXTRA_INVITE_ONLY", bl);
         intent.putExtra("EXTRA_DONT_SAVE", true);
         if (vacationPost != null) {
@@ -341,7 +341,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         Intent intent = this.getIntent();
         // In this mode the vacation is rebuilt from the id and the list alone.
         if (intent.hasExtra("EXTRA_PARTICIPANTS")) {
-            this.initialParticipants = (List)ParcelUtils.unwrap(intent.getParcelableExtra("EXTRA_PARTICIPANTS"));
+            this.initialParticipants = (List)Parcels.unwrap(intent.getParcelableExtra("EXTRA_PARTICIPANTS"));
             this.isOwner = true;
             this.inviteOnly = intent.getBooleanExtra("EXTRA_INVITE_ONLY", false);
             this.dontSave = intent.getBooleanExtra("EXTRA_DONT_SAVE", false);
@@ -350,7 +350,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             this.vacation.participants = this.initialParticipants;
         } else {
             this.inviteOnly = false;
-            this.vacation = (Vacation)ParcelUtils.unwrap(intent.getParcelableExtra("EXTRA_VACATION"));
+            this.vacation = (Vacation)Parcels.unwrap(intent.getParcelableExtra("EXTRA_VACATION"));
             Vacation vacation = this.vacation;
             if (vacation != null) {
                 this.isOwner = this.currentUserId.equals(vacation.owner);

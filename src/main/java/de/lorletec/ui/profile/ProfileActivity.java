@@ -76,7 +76,7 @@ import core.requests.ProfileFlagRequest;
 import core.requests.ProfileJobRequest;
 import core.requests.StringListRequest;
 import core.requests.StringRequest;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import events.Subscriber;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -377,7 +377,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         switch (requestCode) {
             case 242: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    startWoymCreation((WOYM) ParcelUtils.fromParcel(data.getParcelableExtra("EXTRA_WOYM")));
+                    startWoymCreation((WOYM) Parcels.unwrap(data.getParcelableExtra("EXTRA_WOYM")));
                 }
             }
             break;

@@ -12,7 +12,7 @@ import de.lorletec.core.api.service.AuthService;
 import app.elletix.PickMode;
 import app.elletix.PoiSearchActivity;
 import app.session.UserSession;
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 public class SelectPoiActivity extends PoiSearchActivity {
 
@@ -22,7 +22,7 @@ public class SelectPoiActivity extends PoiSearchActivity {
      */
     public static void startForPoi(Activity c, ProfilePoi studio, int hint) {
         Intent intent = new Intent(c, SelectPoiActivity.class);
-        intent.putExtra("EXTRA_POI", ParcelUtils.wrap(studio));
+        intent.putExtra("EXTRA_POI", Parcels.wrap(studio));
         intent.putExtra("EXTRA_UPDATEADVANCEDDATA", true);
         intent.putExtra("EXTRA_HINT", hint);
         c.startActivityForResult(intent, 214);
@@ -34,7 +34,7 @@ public class SelectPoiActivity extends PoiSearchActivity {
     public static void startFromFragment(Fragment f, ProfilePoi studio, String projectId, String speakerId) {
         Intent intent = new Intent(f.getContext(), SelectPoiActivity.class);
         if (studio != null) {
-            intent.putExtra("EXTRA_POI", ParcelUtils.wrap(studio));
+            intent.putExtra("EXTRA_POI", Parcels.wrap(studio));
         }
         intent.putExtra("EXTRA_UPDATEADVANCEDDATA", true);
         intent.putExtra("EXTRA_PROJECT_ID", projectId);
@@ -57,7 +57,7 @@ public class SelectPoiActivity extends PoiSearchActivity {
             return;
         }
         if (studio != null) {
-            intent.putExtra("EXTRA_POI", ParcelUtils.wrap(studio));
+            intent.putExtra("EXTRA_POI", Parcels.wrap(studio));
         }
         intent.putExtra("EXTRA_UPDATEADVANCEDDATA", forceLink);
         intent.putExtra("EXTRA_MODE", mode);

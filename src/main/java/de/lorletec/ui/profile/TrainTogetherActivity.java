@@ -37,7 +37,7 @@ import app.feed2.ImageUrls;
 import launcher.ActivityLauncher;
 import content.loader.PagedResult;
 import content.loader.ResultStore;
-import parceling.ParcelUtils;
+import org.parceler.Parcels;
 import core.requests.ProfileSearchRequest;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
@@ -61,7 +61,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
      */
     public static void start(Fragment fragment, String sourceId, Profile source) {
         Intent intent = new Intent(fragment.getContext(), TrainTogetherActivity.class);
-        intent.putExtra("EXTRA_ITEM", ParcelUtils.wrap(source));
+        intent.putExtra("EXTRA_ITEM", Parcels.wrap(source));
         intent.putExtra("EXTRA_SOURCE_ID", sourceId);
         intent.putExtra("EXTRA_MODE_INVITATION", true);
         fragment.startActivityForResult(intent, 254);
@@ -143,7 +143,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         // opened either with a single profile or with a shared list of search results
         final Intent intent = getIntent();
         if (intent.hasExtra("EXTRA_ITEM")) {
-            profile = ParcelUtils.unwrap(intent.getParcelableExtra("EXTRA_ITEM"));
+            profile = Parcels.unwrap(intent.getParcelableExtra("EXTRA_ITEM"));
             photoUrl = intent.getStringExtra("EXTRA_AVATAR");
         } else if (intent.hasExtra("EXTRA_SHARED_STORAGE_KEY")) {
             sharedStorageKey = intent.getStringExtra("EXTRA_SHARED_STORAGE_KEY");

@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -135,7 +135,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
 
     public static void start(Fragment fragment, RoutineProfile profile) {
         Intent i = new Intent(fragment.getContext(), RoutineCategoryDetailActivity.class);
-        i.putExtra("EXTRA_ROUTINE_PROFILE", ParcelUtils.wrap(profile));
+        i.putExtra("EXTRA_ROUTINE_PROFILE", Parcels.wrap(profile));
         // Request code 250 identifies this screen's result to the calling fragment.
         fragment.startActivityForResult(i, 250);
     }
@@ -194,7 +194,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         } else {
             // Binds the passed profile immediately, then reloads the full category by id to fill
             // the lists.
-            profile = ParcelUtils.unwrap(startIntent.getParcelableExtra("EXTRA_ROUTINE_PROFILE"));
+            profile = Parcels.unwrap(startIntent.getParcelableExtra("EXTRA_ROUTINE_PROFILE"));
             if (profile == null) { finish(); return; }
             bindCategory();
             loadRoutineCategory(category.id);

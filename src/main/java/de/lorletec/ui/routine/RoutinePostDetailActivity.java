@@ -45,7 +45,7 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import image.ImageSize;
 
@@ -324,7 +324,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
      */
     public static void start(Activity act, Routine routine, int day, boolean streamThumb) {
         Intent i = new Intent(act, RoutinePostDetailActivity.class);
-        i.putExtra("EXTRA_ROUTINE", ParcelUtils.wrap(routine));
+        i.putExtra("EXTRA_ROUTINE", Parcels.wrap(routine));
         i.putExtra("EXTRA_ROUTINE_DAY", day);
         i.putExtra("EXTRA_STREAM_THUMB", streamThumb);
         act.startActivityForResult(i, 251);
@@ -338,9 +338,9 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         Intent i = new Intent(act, RoutinePostDetailActivity.class);
 
         if (carousel.isRoutine()) {
-            i.putExtra("EXTRA_ROUTINE", ParcelUtils.wrap(carousel.routine));
+            i.putExtra("EXTRA_ROUTINE", Parcels.wrap(carousel.routine));
         } else {
-            i.putExtra("EXTRA_REMINDER", ParcelUtils.wrap(carousel.getRemind()));
+            i.putExtra("EXTRA_REMINDER", Parcels.wrap(carousel.getRemind()));
         }
 
         act.startActivityForResult(i, 251);
@@ -352,7 +352,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
      */
     public static void startFromSchedule(FragmentActivity act, RoutineSchedule schedule) {
         Intent i = new Intent(act, RoutinePostDetailActivity.class);
-        i.putExtra("EXTRA_ROUTINE", ParcelUtils.wrap(schedule.routineModel));
+        i.putExtra("EXTRA_ROUTINE", Parcels.wrap(schedule.routineModel));
         i.putExtra("EXTRA_ROUTINE_DAY", schedule.day);
         i.putExtra("EXTRA_ROUTINE_IS_DONE", schedule.is_done);
         act.startActivityForResult(i, 251);
@@ -423,7 +423,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
             fromTarget = true;
 
         } else if (!i.hasExtra("EXTRA_ROUTINE")) {
-            reminder = (RoutineReminder) ParcelUtils.unwrap(i.getParcelableExtra("EXTRA_REMINDER"));
+            reminder = (RoutineReminder) Parcels.unwrap(i.getParcelableExtra("EXTRA_REMINDER"));
             if (reminder == null) {
                 finish();
                 return;
@@ -445,7 +445,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
             // The reminder path still fetches the schedule to learn isDone.
             needsSchedule = true;
         } else {
-            routine = (Routine) ParcelUtils.unwrap(i.getParcelableExtra("EXTRA_ROUTINE"));
+            routine = (Routine) Parcels.unwrap(i.getParcelableExtra("EXTRA_ROUTINE"));
             if (routine == null) {
                 finish();
                 return;

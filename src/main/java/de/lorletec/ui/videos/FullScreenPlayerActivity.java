@@ -50,7 +50,7 @@ import jobqueue.JobQueue;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import types.ActivityType2;
 
@@ -262,7 +262,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
             intent = new Intent((AppCompatActivity) context, FullScreenPlayerActivity.class);
         }
 
-        intent.putExtra("KEY_VIDEO", ParcelUtils.wrap(video));
+        intent.putExtra("KEY_VIDEO", Parcels.wrap(video));
         intent.putExtra("KEY_LOOP", loop);
 
         if (isFragment) {
@@ -397,7 +397,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
         if (savedInstanceState != null) {
             videoUrl = savedInstanceState.getString("KEY_URL");
             mediaItem = savedInstanceState.getParcelable("key_media");
-            videoImage = ParcelUtils.unwrap(savedInstanceState.getParcelable("KEY_VIDEO"));
+            videoImage = Parcels.unwrap(savedInstanceState.getParcelable("KEY_VIDEO"));
             userActivity = savedInstanceState.getParcelable("key_useractivity");
             loop = savedInstanceState.getBoolean("KEY_LOOP", true);
 
@@ -413,7 +413,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
             loop = bundle.getBoolean("KEY_LOOP", true);
 
             if (bundle.containsKey("KEY_VIDEO")) {
-                videoImage = ParcelUtils.unwrap(bundle.getParcelable("KEY_VIDEO"));
+                videoImage = Parcels.unwrap(bundle.getParcelable("KEY_VIDEO"));
                 videoUrl = videoImage.getUrl();
 
                 if (bundle.containsKey("key_useractivity")) {
@@ -591,7 +591,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
         // These keys mirror the ones read in onCreate's restore branch, so a key changed here must
         // change there too.
         outState.putString("KEY_URL", videoUrl);
-        outState.putParcelable("KEY_VIDEO", ParcelUtils.wrap(videoImage));
+        outState.putParcelable("KEY_VIDEO", Parcels.wrap(videoImage));
         outState.putParcelable("key_media", mediaItem);
         outState.putParcelable("key_useractivity", userActivity);
         outState.putBoolean("KEY_LOOP", loop);

@@ -14,7 +14,7 @@ import de.lorletec.core.jobs.JobParams
 import de.lorletec.ui.comments.CommentsList
 import de.lorletec.ui.comments.StreamAdapter
 import de.lorletec.ui.home.model.StreamItem
-import de.lorletec.util.ParcelUtils
+import org.parceler.Parcels
 
 open class BaseWoymController(
         private val activity: Activity,
@@ -115,7 +115,7 @@ open class BaseWoymController(
                 this.job = job
             }
         } ?: run {
-            val streamItem = ParcelUtils.unwrap<StreamItem>(args.getParcelable("EXTRA_MODEL"))
+            val streamItem = Parcels.unwrap<StreamItem>(args.getParcelable("EXTRA_MODEL"))
             if (streamItem == null) {
                 activity.finish()
             } else {
@@ -138,7 +138,7 @@ open class BaseWoymController(
     }
 
     fun loadExtraComments() {
-        ParcelUtils.unwrap<ArrayList<StreamItem>>(args.getParcelable("EXTRA_MODEL_COMMENTS"))
+        Parcels.unwrap<ArrayList<StreamItem>>(args.getParcelable("EXTRA_MODEL_COMMENTS"))
                 ?.let { stuff ->
                     if (stuff.isNotEmpty()) {
                         item?.addAll(stuff)

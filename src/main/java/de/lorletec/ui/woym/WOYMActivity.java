@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.feed.MentionSpan;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import picker.PickerResults;
 
@@ -270,7 +270,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
         }
 
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_WOYM", ParcelUtils.wrap(items));
+        intent.putExtra("EXTRA_WOYM", Parcels.wrap(items));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -302,7 +302,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
         woym.shareActivityType = items.shareActivityType;
         woym.poiId = session.getPoi().id;
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_WOYM", ParcelUtils.wrap(woym));
+        intent.putExtra("EXTRA_WOYM", Parcels.wrap(woym));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -345,7 +345,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
         }
 
         Intent intent = new Intent(activity, WOYMActivity.class);
-        intent.putExtra("EXTRA_WOYM", ParcelUtils.wrap(woym));
+        intent.putExtra("EXTRA_WOYM", Parcels.wrap(woym));
         activity.startActivityForResult(intent, 242);
     }
 
@@ -386,7 +386,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
         Bundle b = getIntent().getExtras();
         WOYM woym = null;
         if (b != null) {
-            woym = (WOYM) ParcelUtils.unwrap(b.getParcelable("EXTRA_WOYM"));
+            woym = (WOYM) Parcels.unwrap(b.getParcelable("EXTRA_WOYM"));
             // Model id and type are read only when no WOYM was passed. The timeline type is always
             // read.
             if (woym == null) {

@@ -46,7 +46,7 @@ import javax.inject.Inject
 import content.loader.ResultStore
 import types.ActivityType2
 import app.notification.NotificationChannels
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import core.requests.StreamRequest
 import app.requests.UserActivityDetailRequest
 import app.session.UserSession
@@ -209,19 +209,19 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
             // loadActivityById here.
             if (targetId.isNullOrEmpty()) {
                 // Without a target id, a model is required; if it is missing the screen closes.
-                val model = ParcelUtils.unwrap<StreamItem>(extras.getParcelable("EXTRA_MODEL"))
+                val model = Parcels.unwrap<StreamItem>(extras.getParcelable("EXTRA_MODEL"))
                 if (model == null) {
                     finish()
                     return
                 }
                 var comments: ArrayList<StreamItem>? = null
                 if (extras.containsKey("EXTRA_MODEL_COMMENTS")) {
-                    comments = ParcelUtils.unwrap(extras.getParcelable("EXTRA_MODEL_COMMENTS"))
+                    comments = Parcels.unwrap(extras.getParcelable("EXTRA_MODEL_COMMENTS"))
                     initCommentsList(false)
                 } else if (extras.containsKey("EXTRA_LIST_MODELS")) {
                     setTitle(R.string.photos_first_capital)
 
-                    val photos = ParcelUtils.unwrap<List<StreamItem>>(extras.getParcelable("EXTRA_LIST_MODELS"))
+                    val photos = Parcels.unwrap<List<StreamItem>>(extras.getParcelable("EXTRA_LIST_MODELS"))
                     val profileId = extras.getString("EXTRA_PROFILE_ID")
                     val profileName = extras.getString("EXTRA_PROFILE_NAME")
                     val profilePic = extras.getString("EXTRA_PROFILE_AVATAR")
@@ -577,7 +577,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
         fun startFromStream(activity: Activity, profileKey: String?, name: String?, avatar: String?,
                             item: StreamItem, currentIndx: Int, items: List<StreamItem>, page: Int) {
             val i = Intent(activity, WOYMDetailActivity::class.java)
-            i.putExtra("EXTRA_MODEL", ParcelUtils.wrap(item))
+            i.putExtra("EXTRA_MODEL", Parcels.wrap(item))
             i.putExtra("EXTRA_MODEL_TYPE", 0)
             i.putExtra("EXTRA_PROFILE_ID", profileKey)
             i.putExtra("EXTRA_PROFILE_NAME", name)
@@ -591,7 +591,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
             for (i1 in fromIndx until items.size) {
                 filteredList.add(items[i1])
             }
-            i.putExtra("EXTRA_LIST_MODELS", ParcelUtils.wrap(filteredList))
+            i.putExtra("EXTRA_LIST_MODELS", Parcels.wrap(filteredList))
             i.putExtra("EXTRA_LIST_START_INDX", currentIndx)
             i.putExtra("EXTRA_LIST_PAGE", page)
 
@@ -702,7 +702,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
         fun start() {
             this.intent.putExtra("EXTRA_BUILDER", true)
             if (item != null) {
-                intent.putExtra("EXTRA_MODEL", ParcelUtils.wrap(item))
+                intent.putExtra("EXTRA_MODEL", Parcels.wrap(item))
             }
             // A font size of 0 means no override; setupToolbar only applies sizes above 0.
             this.intent.putExtra("EXTRA_FONT_SIZE", fontSize)
@@ -718,7 +718,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
             // The comments extra is added only when the list is non-empty. onCreate branches on
             // whether this key is present.
             if (!comments.isNullOrEmpty()) {
-                this.intent.putExtra("EXTRA_MODEL_COMMENTS", ParcelUtils.wrap<ArrayList<StreamItem>>(comments))
+                this.intent.putExtra("EXTRA_MODEL_COMMENTS", Parcels.wrap<ArrayList<StreamItem>>(comments))
             }
 
             // When both could be set, the fragment wins, so the result is delivered to the
