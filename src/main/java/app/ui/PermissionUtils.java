@@ -55,6 +55,21 @@ public class PermissionUtils {
     }
 
     /**
+     * True when a result came back and every entry is PERMISSION_GRANTED, whatever the request.
+     */
+    public static boolean verifyPermissions(int... grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Only the first entry is checked, which fits the single-permission requests made below.
      */
     public static boolean isGranted(int[] grantResults) {

@@ -18,7 +18,7 @@ final class LocationPermissionHelper {
      */
     static <B> void requestPermission(MapFragment<B> fragment) {
         FragmentActivity activity = fragment.requireActivity();
-        if (!PermissionUtils.hasPermissions(activity, LOCATION_PERMISSIONS)) {
+        if (!PermissionUtils.hasAllPermissions(activity, LOCATION_PERMISSIONS)) {
             fragment.requestPermissions(LOCATION_PERMISSIONS, 0);
         } else {
             fragment.enableMyLocation();
