@@ -15,9 +15,9 @@ import de.lorletec.api.job.PoiCheckoutWorkerJob;
 import de.lorletec.api.job.SendBeaconDataWorkerJob;
 import de.lorletec.api.job.SolariumQrWorkerJob;
 
-import j1.e_2;
-import j1.m_2;
-import j1.v_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -122,11 +122,11 @@ public class ApiFactory2 {
      * it themselves.
      */
     private static void enqueueBeaconData(Context context, String language, String tag, Data.Builder data) {
-        m_2 work = new m_2.a_2(SendBeaconDataWorkerJob.class)
-                .h(data.putString("EXTRA_XLANG", language).build())
-                .e(WorkScheduler.defaultConstraints())
-                .b();
-        v_2.h(context).f(tag, e_2.REPLACE, work);
+        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(SendBeaconDataWorkerJob.class)
+                .setInputData(data.putString("EXTRA_XLANG", language).build())
+                .setConstraints(WorkScheduler.defaultConstraints())
+                .build();
+        WorkManager.getInstance(context).enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, work);
     }
 
     private HostnameVerifier hostnameVerifier() {

@@ -7,7 +7,7 @@ import api.client.FacilityCheckinApi;
 import api.client.MusicPlaylistApi;
 import api.client.RawRequestApi;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.api.interfaces.AdApi;
@@ -54,7 +54,7 @@ public class ApiFactory {
     /**
      * ApiFactory2 takes gson before the interceptor, the reverse of this constructor's order.
      */
-    public ApiFactory(Context c, String baseUrl, OkHttpClient oClient, AuthInterceptor interceptor, e_2 gson) {
+    public ApiFactory(Context c, String baseUrl, OkHttpClient oClient, AuthInterceptor interceptor, Gson gson) {
         api = new ApiFactory2(c, baseUrl, oClient, gson, interceptor);
     }
 

@@ -9,7 +9,7 @@ import api.client.IbanInfoService;
 import api.client.MusicPlaylistApi;
 import api.client.RawRequestApi;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import de.lorletec.AppConfig;
 import de.lorletec.core.api.interfaces.ActivityApi;
@@ -78,7 +78,7 @@ public class ApiModule {
      * The base URL is fixed here, so every API built by this factory targets the same backend with
      * the given client, interceptor and gson.
      */
-    ApiFactory provideApiFactory(Context context, AuthInterceptor interceptor, OkHttpClient httpClient, e_2 gson) {
+    ApiFactory provideApiFactory(Context context, AuthInterceptor interceptor, OkHttpClient httpClient, Gson gson) {
         return new ApiFactory(context, System.getProperty("api.base.url", "https://backend.example"), httpClient, interceptor, gson);
     }
 
@@ -209,9 +209,9 @@ public class ApiModule {
      */
     OkHttpClient provideOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.d(1, TimeUnit.MINUTES);
-        builder.i(1, TimeUnit.MINUTES);
-        builder.k(1, TimeUnit.MINUTES);
+        builder.connectTimeout(1, TimeUnit.MINUTES);
+        builder.readTimeout(1, TimeUnit.MINUTES);
+        builder.writeTimeout(1, TimeUnit.MINUTES);
         return builder.build();
     }
 
