@@ -190,7 +190,7 @@ public final class CourseDetailsBinding implements ViewBinding {
             // Each id is stored before its lookup, so a failed lookup leaves that view's id for
             // the error message. The lookups run in this order, so when several views are missing
             // only the first one checked is reported.
-            id = R.ViewIds.add_comment;
+            id = R.id.add_comment;
             // The lookup is generic and typed by the variable it is assigned to. A view with this
             // id but a different class fails with ClassCastException here, not with the
             // missing-view error.
@@ -199,133 +199,133 @@ public final class CourseDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.appbar;
+            id = R.id.appbar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book;
+            id = R.id.book;
             AppCompatButton bookButton = ViewBindings.findChildViewById(rootView, id);
             if (bookButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttons;
+            id = R.id.buttons;
             ConstraintLayout buttons = ViewBindings.findChildViewById(rootView, id);
             if (buttons == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.collapsing_toolbar;
+            id = R.id.collapsing_toolbar;
             CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.comment_new;
+            id = R.id.comment_new;
             de.lorletec.ui.view.CommentAndImageEditText commentInput = ViewBindings.findChildViewById(rootView, id);
             if (commentInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.comments_add_new;
+            id = R.id.comments_add_new;
             TextView commentsAddNew = ViewBindings.findChildViewById(rootView, id);
             if (commentsAddNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.comments_list;
+            id = R.id.comments_list;
             RecyclerView commentsList = ViewBindings.findChildViewById(rootView, id);
             if (commentsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.comments_title;
+            id = R.id.comments_title;
             TextView commentsTitle = ViewBindings.findChildViewById(rootView, id);
             if (commentsTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.comments_wrapper;
+            id = R.id.comments_wrapper;
             LinearLayout commentsWrapper = ViewBindings.findChildViewById(rootView, id);
             if (commentsWrapper == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
+            id = R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description_title;
+            id = R.id.description_title;
             TextView descriptionTitle = ViewBindings.findChildViewById(rootView, id);
             if (descriptionTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description_wrapper;
+            id = R.id.description_wrapper;
             LinearLayout descriptionWrapper = ViewBindings.findChildViewById(rootView, id);
             if (descriptionWrapper == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.header;
+            id = R.id.header;
             ImageView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.holidays_list;
+            id = R.id.holidays_list;
             RecyclerView holidaysList = ViewBindings.findChildViewById(rootView, id);
             if (holidaysList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.holidays_title;
+            id = R.id.holidays_title;
             TextView holidaysTitle = ViewBindings.findChildViewById(rootView, id);
             if (holidaysTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.kursplan_list;
+            id = R.id.kursplan_list;
             RecyclerView kursplanList = ViewBindings.findChildViewById(rootView, id);
             if (kursplanList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.kursplan_pager;
+            id = R.id.kursplan_pager;
             ViewPager kursplanPager = ViewBindings.findChildViewById(rootView, id);
             if (kursplanPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.kursplan_tabs;
+            id = R.id.kursplan_tabs;
             TabLayout kursplanTabs = ViewBindings.findChildViewById(rootView, id);
             if (kursplanTabs == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.kursplan_title;
+            id = R.id.kursplan_title;
             TextView kursplanTitle = ViewBindings.findChildViewById(rootView, id);
             if (kursplanTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.like;
+            id = R.id.like;
             ImageButton likeButton = ViewBindings.findChildViewById(rootView, id);
             if (likeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.like_count;
+            id = R.id.like_count;
             TextView likeCount = ViewBindings.findChildViewById(rootView, id);
             if (likeCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.livestreams;
+            id = R.id.livestreams;
             AppCompatButton livestreamsButton = ViewBindings.findChildViewById(rootView, id);
             if (livestreamsButton == null) {
                 break missingId;
@@ -336,61 +336,61 @@ public final class CourseDetailsBinding implements ViewBinding {
             // missing-view error. main and getRoot() return the same object.
             CoordinatorLayout main = (CoordinatorLayout) rootView;
 
-            id = R.ViewIds.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share;
+            id = R.id.share;
             ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share_count;
+            id = R.id.share_count;
             TextView shareCount = ViewBindings.findChildViewById(rootView, id);
             if (shareCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_title;
+            id = R.id.toolbar_title;
             TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.trainers_list;
+            id = R.id.trainers_list;
             RecyclerView trainersList = ViewBindings.findChildViewById(rootView, id);
             if (trainersList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.trainers_title;
+            id = R.id.trainers_title;
             TextView trainersTitle = ViewBindings.findChildViewById(rootView, id);
             if (trainersTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video;
+            id = R.id.video;
             ImageView video = ViewBindings.findChildViewById(rootView, id);
             if (video == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video_play;
+            id = R.id.video_play;
             ImageView videoPlay = ViewBindings.findChildViewById(rootView, id);
             if (videoPlay == null) {
                 break missingId;

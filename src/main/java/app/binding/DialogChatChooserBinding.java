@@ -108,20 +108,20 @@ public final class DialogChatChooserBinding implements ViewBinding {
         missingId: {
             // Lookups follow field order; when several children are missing, only the first in
             // this order appears in the error.
-            id = R.IdResources.add_image_title;
+            id = R.id.add_image_title;
             TextView addImageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addImageTitle == null) {
                 break missingId;
             }
 
-            id = R.IdResources.back;
+            id = R.id.back;
             TextView back = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             // The Barrier is a required view like the others, so a layout without it fails here.
-            id = R.IdResources.content_barrier;
+            id = R.id.content_barrier;
             Barrier contentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (contentBarrier == null) {
                 break missingId;
@@ -129,49 +129,49 @@ public final class DialogChatChooserBinding implements ViewBinding {
 
             // IDs div1 and div2 map to the fields divider1 and divider2. These results are not
             // cast, so any view type with that ID is accepted.
-            id = R.IdResources.div1;
+            id = R.id.div1;
             View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.div2;
+            id = R.id.div2;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.group_image;
+            id = R.id.group_image;
             RoundedImageView groupImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (groupImage == null) {
                 break missingId;
             }
 
-            id = R.IdResources.group_name;
+            id = R.id.group_name;
             AppCompatEditText groupName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (groupName == null) {
                 break missingId;
             }
 
-            id = R.IdResources.next;
+            id = R.id.next;
             TextView next = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (next == null) {
                 break missingId;
             }
 
-            id = R.IdResources.participants;
+            id = R.id.participants;
             TextView participants = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (participants == null) {
                 break missingId;
             }
 
-            id = R.IdResources.profiles;
+            id = R.id.profiles;
             RecyclerView profiles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (profiles == null) {
                 break missingId;
             }
 
-            id = R.IdResources.search;
+            id = R.id.search;
             AppCompatEditText search = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (search == null) {
                 break missingId;

@@ -100,34 +100,34 @@ public final class EventBinding implements ViewBinding {
     // Lookups follow field order. The first missing id is the one reported, and later ids go
     // unchecked.
     missingId: {
-      id = R.IdResources.ad_banner;
-      LinearLayout adBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, R.IdResources.ad_banner);
+      id = R.id.ad_banner;
+      LinearLayout adBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ad_banner);
       if (adBanner == null) {
         break missingId;
       }
 
-      id = R.IdResources.filter;
-      ImageButton filter = (ImageButton) ViewBindings.findChildViewById(rootView, R.IdResources.filter);
+      id = R.id.filter;
+      ImageButton filter = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.filter);
       if (filter == null) {
         break missingId;
       }
 
-      id = R.IdResources.future;
-      TextView future = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.future);
+      id = R.id.future;
+      TextView future = (TextView) ViewBindings.findChildViewById(rootView, R.id.future);
       if (future == null) {
         break missingId;
       }
 
-      id = R.IdResources.pager;
+      id = R.id.pager;
       // This must be the androidx ViewPager. Any other pager type with this id throws
       // ClassCastException.
-      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.IdResources.pager);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.pager);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.IdResources.past;
-      TextView past = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.past);
+      id = R.id.past;
+      TextView past = (TextView) ViewBindings.findChildViewById(rootView, R.id.past);
       if (past == null) {
         break missingId;
       }
@@ -136,22 +136,22 @@ public final class EventBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.IdResources.tabs_cats;
-      TabLayout tabsCats = (TabLayout) ViewBindings.findChildViewById(rootView, R.IdResources.tabs_cats);
+      id = R.id.tabs_cats;
+      TabLayout tabsCats = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabs_cats);
       if (tabsCats == null) {
         break missingId;
       }
 
-      id = R.IdResources.tabs_days;
+      id = R.id.tabs_days;
       // A TabLayout with this id would throw ClassCastException, since this slot expects a
       // RecyclerView.
-      RecyclerView tabsDays = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.tabs_days);
+      RecyclerView tabsDays = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.tabs_days);
       if (tabsDays == null) {
         break missingId;
       }
 
-      id = R.IdResources.tabs_months;
-      TabLayout tabsMonths = (TabLayout) ViewBindings.findChildViewById(rootView, R.IdResources.tabs_months);
+      id = R.id.tabs_months;
+      TabLayout tabsMonths = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabs_months);
       if (tabsMonths == null) {
         break missingId;
       }

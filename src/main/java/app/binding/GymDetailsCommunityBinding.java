@@ -101,31 +101,31 @@ public final class GymDetailsCommunityBinding implements ViewBinding {
         missingId: {
             // ID div maps to the field divider. It is not cast, so any view type with that ID is
             // accepted.
-            id = R.IdResources.div;
+            id = R.id.div;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.IdResources.filter;
+            id = R.id.filter;
             MaterialButton filter = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (filter == null) {
                 break missingId;
             }
 
-            id = R.IdResources.members;
+            id = R.id.members;
             RecyclerView members = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (members == null) {
                 break missingId;
             }
 
-            id = R.IdResources.partners;
+            id = R.id.partners;
             RecyclerView partners = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (partners == null) {
                 break missingId;
             }
 
-            id = R.IdResources.partners_title;
+            id = R.id.partners_title;
             TextView partnersTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (partnersTitle == null) {
                 break missingId;
@@ -133,25 +133,25 @@ public final class GymDetailsCommunityBinding implements ViewBinding {
 
             // The wrapper must be a LinearLayout; any other type under this ID throws
             // ClassCastException rather than the missing-view error.
-            id = R.IdResources.partners_title_wrapper;
+            id = R.id.partners_title_wrapper;
             LinearLayout partnersTitleWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (partnersTitleWrapper == null) {
                 break missingId;
             }
 
-            id = R.IdResources.timeline;
+            id = R.id.timeline;
             RecyclerView timeline = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (timeline == null) {
                 break missingId;
             }
 
-            id = R.IdResources.train_together;
+            id = R.id.train_together;
             RecyclerView trainTogether = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (trainTogether == null) {
                 break missingId;
             }
 
-            id = R.IdResources.train_together_title;
+            id = R.id.train_together_title;
             TextView trainTogetherTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trainTogetherTitle == null) {
                 break missingId;

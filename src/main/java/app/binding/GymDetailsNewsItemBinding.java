@@ -68,14 +68,14 @@ public final class GymDetailsNewsItemBinding implements ViewBinding {
     // Each id is stored before its lookup so the exception can name the missing view.
     int id;
     missingId: {
-      id = R.IdResources.date;
-      TextView date = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.date);
+      id = R.id.date;
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, R.id.date);
       if (date == null) {
         break missingId;
       }
 
-      id = R.IdResources.image;
-      RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.IdResources.image);
+      id = R.id.image;
+      RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
@@ -84,8 +84,8 @@ public final class GymDetailsNewsItemBinding implements ViewBinding {
       // CardView throws ClassCastException here.
       CardView cardView = (CardView) rootView;
 
-      id = R.IdResources.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.title);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

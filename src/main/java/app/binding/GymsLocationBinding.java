@@ -87,41 +87,41 @@ public final class GymsLocationBinding implements ViewBinding {
     int id;
     // Lookups follow field order, and the first missing id is the one reported.
     missingId: {
-      id = R.IdResources.hybrid;
+      id = R.id.hybrid;
       // Each radio button is bound by its own id, independent of the group lookup below.
-      RadioButton hybrid = (RadioButton) ViewBindings.findChildViewById(rootView, R.IdResources.hybrid);
+      RadioButton hybrid = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.hybrid);
       if (hybrid == null) {
         break missingId;
       }
 
-      id = R.IdResources.map;
-      FrameLayout map = (FrameLayout) ViewBindings.findChildViewById(rootView, R.IdResources.map);
+      id = R.id.map;
+      FrameLayout map = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.map);
       if (map == null) {
         break missingId;
       }
 
       // modeGroup is bound from id rg_mode. The field name and the id differ.
-      id = R.IdResources.rg_mode;
-      RadioGroup modeGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.IdResources.rg_mode);
+      id = R.id.rg_mode;
+      RadioGroup modeGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.rg_mode);
       if (modeGroup == null) {
         break missingId;
       }
 
-      id = R.IdResources.satellite;
-      RadioButton satellite = (RadioButton) ViewBindings.findChildViewById(rootView, R.IdResources.satellite);
+      id = R.id.satellite;
+      RadioButton satellite = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.satellite);
       if (satellite == null) {
         break missingId;
       }
 
-      id = R.IdResources.standard;
-      RadioButton standard = (RadioButton) ViewBindings.findChildViewById(rootView, R.IdResources.standard);
+      id = R.id.standard;
+      RadioButton standard = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.standard);
       if (standard == null) {
         break missingId;
       }
 
       // This must be an androidx Toolbar, or the cast throws ClassCastException.
-      id = R.IdResources.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.IdResources.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

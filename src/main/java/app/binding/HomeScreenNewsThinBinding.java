@@ -71,13 +71,13 @@ public final class HomeScreenNewsThinBinding implements ViewBinding {
         // A missing child breaks out with its ID for the error below.
         int id;
         missingId: {
-            id = R.IdResources.date;
+            id = R.id.date;
             TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
-            id = R.IdResources.image;
+            id = R.id.image;
             AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
@@ -88,13 +88,13 @@ public final class HomeScreenNewsThinBinding implements ViewBinding {
             // ClassCastException first.
             CardView container = (CardView) rootView;
 
-            id = R.IdResources.title;
+            id = R.id.title;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.IdResources.title_news;
+            id = R.id.title_news;
             TextView titleNews = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleNews == null) {
                 break missingId;

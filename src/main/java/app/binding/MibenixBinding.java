@@ -62,13 +62,13 @@ public final class MibenixBinding implements ViewBinding {
         missingId: {
             // Checks run in a fixed order, so when several children are missing only the first one
             // in this order is named.
-            id = R.IdResources.pager;
+            id = R.id.pager;
             ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
-            id = R.IdResources.tabs;
+            id = R.id.tabs;
             TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;

@@ -154,19 +154,19 @@ public final class MibenixPageBinding implements ViewBinding {
         missingId: {
             // Lookups follow field order; with several children missing, only the first in this
             // order is reported, and the later ones are never looked up.
-            id = R.IdResources.card;
+            id = R.id.card;
             CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = R.IdResources.date;
+            id = R.id.date;
             TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
-            id = R.IdResources.description;
+            id = R.id.description;
             TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
@@ -174,49 +174,49 @@ public final class MibenixPageBinding implements ViewBinding {
 
             // div1 to div5 map to divider1 to divider5 and stay plain View with no cast, so any
             // view type with these IDs is accepted.
-            id = R.IdResources.div1;
+            id = R.id.div1;
             View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.div2;
+            id = R.id.div2;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.div3;
+            id = R.id.div3;
             View divider3 = ViewBindings.findChildViewById(rootView, id);
             if (divider3 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.div4;
+            id = R.id.div4;
             View divider4 = ViewBindings.findChildViewById(rootView, id);
             if (divider4 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.div5;
+            id = R.id.div5;
             View divider5 = ViewBindings.findChildViewById(rootView, id);
             if (divider5 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.image;
+            id = R.id.image;
             AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.IdResources.participants;
+            id = R.id.participants;
             RecyclerView participants = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (participants == null) {
                 break missingId;
             }
 
-            id = R.IdResources.participate;
+            id = R.id.participate;
             AppCompatButton participate = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (participate == null) {
                 break missingId;
@@ -224,13 +224,13 @@ public final class MibenixPageBinding implements ViewBinding {
 
             // participate and participate2 are two distinct required buttons; a layout with only
             // one of them fails.
-            id = R.IdResources.participate2;
+            id = R.id.participate2;
             AppCompatButton participate2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (participate2 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.photos;
+            id = R.id.photos;
             RecyclerView photos = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (photos == null) {
                 break missingId;
@@ -238,7 +238,7 @@ public final class MibenixPageBinding implements ViewBinding {
 
             // prize and seeAll are cast to TextViewTintDrawable, so plain TextViews under these
             // IDs throw ClassCastException.
-            id = R.IdResources.prize;
+            id = R.id.prize;
             TextViewTintDrawable prize = (TextViewTintDrawable) ViewBindings.findChildViewById(rootView, id);
             if (prize == null) {
                 break missingId;
@@ -249,31 +249,31 @@ public final class MibenixPageBinding implements ViewBinding {
             // ClassCastException even when a later child is also missing.
             NestedScrollView scrollView = (NestedScrollView) rootView;
 
-            id = R.IdResources.see_all;
+            id = R.id.see_all;
             TextViewTintDrawable seeAll = (TextViewTintDrawable) ViewBindings.findChildViewById(rootView, id);
             if (seeAll == null) {
                 break missingId;
             }
 
-            id = R.IdResources.tabs;
+            id = R.id.tabs;
             TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
-            id = R.IdResources.title;
+            id = R.id.title;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.IdResources.total_photos;
+            id = R.id.total_photos;
             TextView totalPhotos = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalPhotos == null) {
                 break missingId;
             }
 
-            id = R.IdResources.view_all;
+            id = R.id.view_all;
             Button viewAll = (Button) ViewBindings.findChildViewById(rootView, id);
             if (viewAll == null) {
                 break missingId;
@@ -281,7 +281,7 @@ public final class MibenixPageBinding implements ViewBinding {
 
             // vote_for_me is kept as a plain View with no cast, so its type in the layout can
             // change without touching this class.
-            id = R.IdResources.vote_for_me;
+            id = R.id.vote_for_me;
             View voteForMe = ViewBindings.findChildViewById(rootView, id);
             if (voteForMe == null) {
                 break missingId;

@@ -52,8 +52,8 @@ public final class PrivacyInfoBinding implements ViewBinding {
     missingId: {
       // The WebView is bound from id text. A view with that id that is not a WebView throws
       // ClassCastException.
-      id = R.IdResources.text;
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.IdResources.text);
+      id = R.id.text;
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.text);
       if (webView == null) {
         break missingId;
       }

@@ -72,14 +72,14 @@ public final class ProfileHintBinding implements ViewBinding {
     // Each id is stored before its lookup so the exception can name the missing view.
     int id;
     missingId: {
-      id = R.IdResources.description;
-      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.IdResources.description);
+      id = R.id.description;
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.IdResources.dismiss;
-      Button dismiss = (Button) ViewBindings.findChildViewById(rootView, R.IdResources.dismiss);
+      id = R.id.dismiss;
+      Button dismiss = (Button) ViewBindings.findChildViewById(rootView, R.id.dismiss);
       if (dismiss == null) {
         break missingId;
       }
@@ -88,8 +88,8 @@ public final class ProfileHintBinding implements ViewBinding {
       // out of the block.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = R.IdResources.title;
-      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.IdResources.title);
+      id = R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -67,20 +67,20 @@ public final class RecoveryDialogBinding implements ViewBinding {
     missingId: {
       // Field names differ from ids: title comes from fragment_dialog_recovery_tv_title,
       // emailInput from recovery_email, recoveryButton from recovery_reset.
-      id = R.IdResources.fragment_dialog_recovery_tv_title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.fragment_dialog_recovery_tv_title);
+      id = R.id.fragment_dialog_recovery_tv_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.fragment_dialog_recovery_tv_title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.IdResources.recovery_email;
-      EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, R.IdResources.recovery_email);
+      id = R.id.recovery_email;
+      EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.recovery_email);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = R.IdResources.recovery_reset;
-      MaterialButton recoveryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.IdResources.recovery_reset);
+      id = R.id.recovery_reset;
+      MaterialButton recoveryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.recovery_reset);
       if (recoveryButton == null) {
         break missingId;
       }

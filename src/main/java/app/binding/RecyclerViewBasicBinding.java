@@ -56,15 +56,15 @@ public final class RecyclerViewBasicBinding implements ViewBinding {
     // Each id is stored before its lookup so the exception can name the missing view.
     int id;
     missingId: {
-      id = R.IdResources.main_list;
-      RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.main_list);
+      id = R.id.main_list;
+      RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.main_list);
       if (mainList == null) {
         break missingId;
       }
 
       // swipeRefresh is bound from id srl. The field name and the id differ.
-      id = R.IdResources.srl;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.IdResources.srl);
+      id = R.id.srl;
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.srl);
       if (swipeRefresh == null) {
         break missingId;
       }

@@ -73,13 +73,13 @@ public final class RuntasticImportBinding implements ViewBinding {
         // A missing child breaks out with its ID for the error below.
         int id;
         missingId: {
-            id = R.IdResources.content;
+            id = R.id.content;
             FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.IdResources.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
@@ -90,7 +90,7 @@ public final class RuntasticImportBinding implements ViewBinding {
             // ClassCastException even if toolbar is also missing.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.IdResources.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -143,95 +143,95 @@ public final class SearchFilterBinding2 implements ViewBinding {
     // Every break leaves the block with id already set. Java needs that definite assignment for
     // the lookup after the block.
     missingId: {
-      id = R.IdResources.apply;
+      id = R.id.apply;
       // A view that has this id but a different type throws ClassCastException here, not the
       // NullPointerException below.
-      MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(rootView, R.IdResources.apply);
+      MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.apply);
       if (apply == null) {
         break missingId;
       }
 
-      id = R.IdResources.buttons;
-      LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, R.IdResources.buttons);
+      id = R.id.buttons;
+      LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttons);
       if (buttons == null) {
         break missingId;
       }
 
-      id = R.IdResources.categories;
-      RecyclerView categories = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.categories);
+      id = R.id.categories;
+      RecyclerView categories = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.categories);
       if (categories == null) {
         break missingId;
       }
 
-      id = R.IdResources.categories_title;
-      TextView categoriesTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.categories_title);
+      id = R.id.categories_title;
+      TextView categoriesTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.categories_title);
       if (categoriesTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.close;
-      AppCompatImageButton close = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.IdResources.close);
+      id = R.id.close;
+      AppCompatImageButton close = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.close);
       if (close == null) {
         break missingId;
       }
 
-      id = R.IdResources.place;
+      id = R.id.place;
       AppCompatAutoCompleteTextView place =
-          (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, R.IdResources.place);
+          (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, R.id.place);
       if (place == null) {
         break missingId;
       }
 
-      id = R.IdResources.place_title;
-      TextView placeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.place_title);
+      id = R.id.place_title;
+      TextView placeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.place_title);
       if (placeTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.radius;
-      Spinner radius = (Spinner) ViewBindings.findChildViewById(rootView, R.IdResources.radius);
+      id = R.id.radius;
+      Spinner radius = (Spinner) ViewBindings.findChildViewById(rootView, R.id.radius);
       if (radius == null) {
         break missingId;
       }
 
-      id = R.IdResources.radius_guideline;
-      Guideline radiusGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.IdResources.radius_guideline);
+      id = R.id.radius_guideline;
+      Guideline radiusGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.radius_guideline);
       if (radiusGuideline == null) {
         break missingId;
       }
 
-      id = R.IdResources.radius_title;
-      TextView radiusTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.radius_title);
+      id = R.id.radius_title;
+      TextView radiusTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.radius_title);
       if (radiusTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.reset;
-      Button reset = (Button) ViewBindings.findChildViewById(rootView, R.IdResources.reset);
+      id = R.id.reset;
+      Button reset = (Button) ViewBindings.findChildViewById(rootView, R.id.reset);
       if (reset == null) {
         break missingId;
       }
 
-      id = R.IdResources.services;
-      RecyclerView services = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.services);
+      id = R.id.services;
+      RecyclerView services = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.services);
       if (services == null) {
         break missingId;
       }
 
-      id = R.IdResources.services_title;
-      TextView servicesTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.services_title);
+      id = R.id.services_title;
+      TextView servicesTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.services_title);
       if (servicesTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.studio_name;
-      AppCompatEditText studioName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.IdResources.studio_name);
+      id = R.id.studio_name;
+      AppCompatEditText studioName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.studio_name);
       if (studioName == null) {
         break missingId;
       }
 
-      id = R.IdResources.studio_name_title;
-      TextView studioNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.studio_name_title);
+      id = R.id.studio_name_title;
+      TextView studioNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.studio_name_title);
       if (studioNameTitle == null) {
         break missingId;
       }

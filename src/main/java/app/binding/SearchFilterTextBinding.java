@@ -76,28 +76,28 @@ public final class SearchFilterTextBinding implements ViewBinding {
     int id;
     // Lookups follow field order, and the first missing id is the one reported.
     missingId: {
-      id = R.IdResources.main_list;
-      RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.IdResources.main_list);
+      id = R.id.main_list;
+      RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.main_list);
       if (mainList == null) {
         break missingId;
       }
 
-      id = R.IdResources.poi;
-      EditText poi = (EditText) ViewBindings.findChildViewById(rootView, R.IdResources.poi);
+      id = R.id.poi;
+      EditText poi = (EditText) ViewBindings.findChildViewById(rootView, R.id.poi);
       if (poi == null) {
         break missingId;
       }
 
-      id = R.IdResources.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.IdResources.progress_bar);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
       // This must be an androidx Toolbar. A platform Toolbar with this id throws
       // ClassCastException.
-      id = R.IdResources.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.IdResources.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -93,28 +93,28 @@ public final class ServiceDetailsBinding implements ViewBinding {
     missingId: {
       // appBar is bound from id appbar. A lookup under the field's own spelling would not match
       // it.
-      id = R.IdResources.appbar;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.IdResources.appbar);
+      id = R.id.appbar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appbar);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       // This must be the Material CollapsingToolbarLayout, or the cast throws ClassCastException.
       CollapsingToolbarLayout collapsingToolbar =
-          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, R.IdResources.collapsing_toolbar);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.IdResources.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.description);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.IdResources.image;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.IdResources.image);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
@@ -123,14 +123,14 @@ public final class ServiceDetailsBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException here.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.IdResources.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.IdResources.title);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.IdResources.toolbar);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -100,37 +100,37 @@ public final class TrainTogetherFilterDialogBinding implements ViewBinding {
         missingId: {
             // The lookups follow field order; if several children are missing, only the first one
             // in this order is reported.
-            id = R.IdResources.apply;
+            id = R.id.apply;
             MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (apply == null) {
                 break missingId;
             }
 
-            id = R.IdResources.buttons;
+            id = R.id.buttons;
             LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttons == null) {
                 break missingId;
             }
 
-            id = R.IdResources.city;
+            id = R.id.city;
             AppCompatAutoCompleteTextView city = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (city == null) {
                 break missingId;
             }
 
-            id = R.IdResources.close;
+            id = R.id.close;
             AppCompatImageButton close = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
-            id = R.IdResources.gender;
+            id = R.id.gender;
             Spinner gender = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (gender == null) {
                 break missingId;
             }
 
-            id = R.IdResources.reset;
+            id = R.id.reset;
             Button reset = (Button) ViewBindings.findChildViewById(rootView, id);
             if (reset == null) {
                 break missingId;
@@ -138,19 +138,19 @@ public final class TrainTogetherFilterDialogBinding implements ViewBinding {
 
             // rootContainer comes from the child ID root and is looked up like any other child; it
             // is a separate field from rootView, which is the view passed in.
-            id = R.IdResources.root;
+            id = R.id.root;
             LinearLayout rootContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rootContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.sport;
+            id = R.id.sport;
             AppCompatEditText sport = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (sport == null) {
                 break missingId;
             }
 
-            id = R.IdResources.studio;
+            id = R.id.studio;
             AppCompatAutoCompleteTextView studio = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (studio == null) {
                 break missingId;
