@@ -106,6 +106,17 @@ else
   cp -r "$base/src/main/res" "$out/aapt-res/app"
   sanitize "$out/aapt-res/app"
   res_args=(-S "$out/aapt-res/app")
+  # A library's <drawable name="x"> alias where the app's res has a drawable file x (ExoPlayer UI's
+  # exo_controls_play ...): AAPT2 lets the app's file win, aapt v1 calls it a duplicate. Drop the alias.
+  find "$out/aapt-res/app" -path '*/drawable*' -type f -printf '%f\n' | sed 's/\..*//' | sort -u > "$out/app-drawables.txt"
+  for x in "${libs[@]}"; do
+    [ -d "$x/res" ] || continue
+    { grep -rl '<drawable name="' "$x/res" --include='*.xml' || true; } | while read -r f; do
+      for n in $(sed -nE 's#.*<drawable name="([^"]+)">.*#\1#p' "$f" | grep -x -F -f "$out/app-drawables.txt" || true); do
+        sed -i "/<drawable name=\"$n\">/d" "$f"
+      done
+    done
+  done
   for x in "${libs[@]}"; do if [ -d "$x/res" ]; then res_args+=(-S "$x/res"); fi; done
   aapt package -f -m --auto-add-overlay -I "$fw" -M "$manifest" "${res_args[@]}" "${assets[@]}" \
     -J "$gen" -F "$ap"
