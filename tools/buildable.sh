@@ -2,6 +2,8 @@
 # Prints the Java sources of not-yet-built.txt that would compile now, with all that is in the
 # build (javac, to a fixed point: a file that fails is dropped and the rest tried again).
 # Run a build first (mvn -B -q compile [-Dbuild.dir=DIR]); then: tools/buildable.sh [DIR]
+# With ERRORS=FILE set, the first round's javac log goes there: the errors of every listed Java
+# file at once, to see what a part still lacks while its files can't come in yet.
 # Kotlin sources are not tried (take one off the list and build to see); the Kotlin classes of
 # the last build are on the class path.
 set -euo pipefail
@@ -22,6 +24,7 @@ while :; do
   rm -rf "$work/out" && mkdir -p "$work/out"
   javac -d "$work/out" -cp "$cp_jars" -proc:none -nowarn -Xmaxerrs 1000000 -encoding UTF-8 \
     @"$work/in" @"$work/cand" @"$work/fixed" > "$work/log" 2>&1 || true
+  if [ -n "${ERRORS:-}" ]; then cp "$work/log" "$ERRORS"; ERRORS=; fi
   grep -oP '^src/main/java/[^:]+\.java(?=:[0-9]+: error)' "$work/log" | sort -u > "$work/bad" || true
   if [ ! -s "$work/bad" ]; then break; fi
   if grep -q -x -F -f "$work/bad" "$work/in"; then
