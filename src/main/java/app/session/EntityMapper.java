@@ -3,21 +3,22 @@ package app.session;
 import app.callback.ThemeProvider;
 import app.core.ThemeColors;
 
+import store.AppPreferences;
+
 
 public class EntityMapper {
 
 
-  ThemeProvider asThemeProvider(SessionTheme sessionTheme) {
-    return sessionTheme;
+  ThemeProvider asThemeProvider(UserSession userSession) {
+    return userSession;
   }
 
   /**
    * Binds the new theme back to the session, so each one refers to the other.
    */
-  SessionTheme createLink(UserSession userSession, ThemeColors colors) {
-    SessionTheme sessionTheme = new SessionTheme(userSession, colors);
-    userSession.bindTheme(sessionTheme);
+  UserSession createLink(AppPreferences preferences, ThemeColors colors) {
+    UserSession userSession = new UserSession(preferences, colors);
 
-    return sessionTheme;
+    return userSession;
   }
 }

@@ -16,7 +16,6 @@ import de.lorletec.core.jobs.advert.AdvertJob;
 import de.lorletec.core.jobs.news.GetNewsListJob;
 import de.mcshape.R;
 
-import events.EventListRequest;
 
 import image.ImageSize;
 
@@ -25,7 +24,6 @@ import java.util.List;
 import news.NewsListRequest;
 import news.SimpleNewsListRequest;
 
-import offers.OfferListRequest;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,7 +68,7 @@ public class HomeFeedPresenter extends ContentLoader {
     public void onGetAd(AdvertEvent event) {
         // Key 4 is the key loadAds registers under. An event with null data never reaches the
         // callback.
-        LoadCallback cb = findCallback(4, event);
+        Callback cb = findCallback(4, event);
         if (cb != null && event.data != null) {
             // The ads come from adRepository for the Home location and overwrite whatever the
             // event carried.
@@ -80,8 +78,8 @@ public class HomeFeedPresenter extends ContentLoader {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetEventsEvent(EventListRequest event) {
-        LoadCallback cb = findCallback(5, event);
+    public void onGetEventsEvent(requests2.NewsListRequest event) {
+        Callback cb = findCallback(5, event);
         // Key 5 only gets the converted list and never touches stored news. Empty or null data is
         // delivered as null.
         if (cb != null) cb.onResult(!EmptyUtils.isEmpty(event.data) ? NewsSimple.fromEvents(event.data, this.imageSize) : null, event.token, true);
@@ -108,7 +106,7 @@ public class HomeFeedPresenter extends ContentLoader {
         SectionType section = SectionType.news;
         // Keys are tried in the order news, 3, 6. Only the first registered one receives the
         // event.
-        LoadCallback<List<NewsSimple>> cb = findCallback(section.getValue(), event);
+        Callback<List<NewsSimple>> cb = findCallback(section.getValue(), event);
         if (cb != null) {
             List<NewsSimple> l = null;
             if (!EmptyUtils.isEmpty(event.data)) {
@@ -151,15 +149,15 @@ public class HomeFeedPresenter extends ContentLoader {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsSimpleListEvent(SimpleNewsListRequest event) {
         // Passed through unconverted, and nothing is stored or deleted.
-        LoadCallback<List<NewsSimple>> cb = findCallback(SectionType.news.getValue(), event);
+        Callback<List<NewsSimple>> cb = findCallback(SectionType.news.getValue(), event);
         if (cb != null) {
             cb.onResult(event.data, event.token, true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetOffersEvent(OfferListRequest event) {
-        LoadCallback cb = findCallback(2, event);
+    public void onGetOffersEvent(news2.NewsListRequest event) {
+        Callback cb = findCallback(2, event);
         if (cb == null) return;
         List<NewsSimple> l = null;
         // Here the store flag also guards deletion. With storing off, an empty result leaves
@@ -176,7 +174,7 @@ public class HomeFeedPresenter extends ContentLoader {
         cb.onResult(l, event.token, true);
     }
 
-    public void loadAds(LoadCallback<AdResult> cb) {
+    public void loadAds(Callback<AdResult> cb) {
         // 900000 ms = 15 minutes
         if (!preferences.isRecent("LAST_GET_AD_DATA_TIME", 900000L)) {
             AdResult result = new AdResult();
@@ -192,7 +190,7 @@ public class HomeFeedPresenter extends ContentLoader {
         }
     }
 
-    public void loadNewsPage(ThemeColors settings, LocaleManager localeManager, int page, int limit, final LoadCallback<List<NewsSimple>> callback) {
+    public void loadNewsPage(ThemeColors settings, LocaleManager localeManager, int page, int limit, final Callback<List<NewsSimple>> callback) {
         // Registered with payload false, so onGetNewsEvent delivers the page without replacing
         // stored news. An empty page still deletes stored news for the section.
         String token = registerCallbackWithPayload(SectionType.news.getValue(),

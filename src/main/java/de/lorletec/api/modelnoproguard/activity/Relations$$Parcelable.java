@@ -7,15 +7,15 @@ import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for Relations. Read must consume values in exactly the order write produced them,
  * or every later value lands in the wrong field.
  */
 public class Relations$$Parcelable
-        implements Parcelable, d_2<Relations>
+        implements Parcelable, ParcelWrapper<Relations>
 {
 
     private Relations relations;
@@ -24,7 +24,7 @@ public class Relations$$Parcelable
 
 
         public Relations$$Parcelable createFromParcel(Parcel parcel) {
-            return new Relations$$Parcelable(Relations$$Parcelable.read(parcel, new a_2()));
+            return new Relations$$Parcelable(Relations$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Relations$$Parcelable[] newArray(int size) {
@@ -42,18 +42,18 @@ public class Relations$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        Relations$$Parcelable.write(relations, parcel, flags, new a_2());
+        Relations$$Parcelable.write(relations, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes an identity int, then the three lists in the order activity_tags, profiles, pois.
      * Each list is a count followed by that many strings.
      */
-    public static void write(Relations relations, Parcel parcel, int flags, a_2 parcelContext) {
+    public static void write(Relations relations, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance that was already written is written as its identity only
-        int identity = parcelContext.c(relations);
+        int identity = parcelContext.getKey(relations);
         if (identity == -1) {
-            parcel.writeInt(parcelContext.e(relations));
+            parcel.writeInt(parcelContext.put(relations));
             ArrayList<String> activityTags = relations.activity_tags;
             // A null list is written as count -1, so read can tell it apart from an empty list,
             // which is written as 0 with no strings.
@@ -91,20 +91,20 @@ public class Relations$$Parcelable
     /**
      * Mirrors write. Read the identity first, then activity_tags, profiles and pois in that order.
      */
-    public static Relations read(Parcel parcel, a_2 parcelContext) {
+    public static Relations read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // A known identity refers to an instance read before, unless it is still being built
-        if (parcelContext.a(identity)) {
-            if (parcelContext.d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((Relations) parcelContext.b(identity));
+            return ((Relations) parcelContext.get(identity));
         }
-        int reservedIdentity = parcelContext.g();
+        int reservedIdentity = parcelContext.reserve();
         Relations relations = new Relations();
         // Order matters here. The instance goes to the context under the reserved identity before
         // any field is read, and again under the parcel's identity at the end.
-        parcelContext.f(reservedIdentity, relations);
+        parcelContext.put(reservedIdentity, relations);
         int activityTagsSize = parcel.readInt();
         // Any negative count yields null, not only -1.
         if (activityTagsSize < 0) {
@@ -138,7 +138,7 @@ public class Relations$$Parcelable
             }
             relations.pois = pois;
         }
-        parcelContext.f(identity, relations);
+        parcelContext.put(identity, relations);
         return relations;
     }
 

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for ShowTargetObject. Fields go in the order poi_stream, global_stream,
  * project_stream, not the declaration order, and read must keep this order.
  */
 public class ShowTargetObject$$Parcelable
-        implements Parcelable, d_2<ShowTargetObject>
+        implements Parcelable, ParcelWrapper<ShowTargetObject>
 {
 
     private ShowTargetObject showTargetObject;
@@ -22,7 +22,7 @@ public class ShowTargetObject$$Parcelable
 
 
         public ShowTargetObject$$Parcelable createFromParcel(Parcel parcel) {
-            return new ShowTargetObject$$Parcelable(ShowTargetObject$$Parcelable.read(parcel, new a_2()));
+            return new ShowTargetObject$$Parcelable(ShowTargetObject$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public ShowTargetObject$$Parcelable[] newArray(int size) {
@@ -40,14 +40,14 @@ public class ShowTargetObject$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        ShowTargetObject$$Parcelable.write(showTargetObject, parcel, flags, new a_2());
+        ShowTargetObject$$Parcelable.write(showTargetObject, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ShowTargetObject showTargetObject, Parcel parcel, int flags, a_2 parcelContext) {
+    public static void write(ShowTargetObject showTargetObject, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance that was already written is written as its identity only
-        int identity = parcelContext.c(showTargetObject);
+        int identity = parcelContext.getKey(showTargetObject);
         if (identity == -1) {
-            parcel.writeInt(parcelContext.e(showTargetObject));
+            parcel.writeInt(parcelContext.put(showTargetObject));
             parcel.writeString(showTargetObject .poi_stream);
             // A null Boolean takes a single -1. A present one takes a 1 marker followed by 1 for
             // true or 0 for false, so false is written as 1, 0.
@@ -63,20 +63,20 @@ public class ShowTargetObject$$Parcelable
         }
     }
 
-    public static ShowTargetObject read(Parcel parcel, a_2 parcelContext) {
+    public static ShowTargetObject read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // A known identity refers to an instance read before, unless it is still being built
-        if (parcelContext.a(identity)) {
-            if (parcelContext.d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ShowTargetObject) parcelContext.b(identity));
+            return ((ShowTargetObject) parcelContext.get(identity));
         }
-        int reservedIdentity = parcelContext.g();
+        int reservedIdentity = parcelContext.reserve();
         ShowTargetObject showTargetObject = new ShowTargetObject();
         // The context gets the instance before its fields are read and again under the parcel's
         // identity after them. Keep both calls in place.
-        parcelContext.f(reservedIdentity, showTargetObject);
+        parcelContext.put(reservedIdentity, showTargetObject);
         showTargetObject .poi_stream = parcel.readString();
         int globalStreamFlag = parcel.readInt();
         // Any negative marker means null, and no value follows it.
@@ -87,7 +87,7 @@ public class ShowTargetObject$$Parcelable
             showTargetObject.global_stream = parcel.readInt()==1;
         }
         showTargetObject .project_stream = parcel.readString();
-        parcelContext.f(identity, showTargetObject);
+        parcelContext.put(identity, showTargetObject);
         return showTargetObject;
     }
 

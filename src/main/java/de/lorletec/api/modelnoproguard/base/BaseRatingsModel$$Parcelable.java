@@ -8,8 +8,8 @@ import de.lorletec.api.modelnoproguard.activity.RatingDetailed$$Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for BaseRatingsModel, including the inherited _id, which is written last. Read
@@ -17,7 +17,7 @@ import pq.d_2;
  * isShared, commentCount, _id.
  */
 public class BaseRatingsModel$$Parcelable
-        implements Parcelable, d_2<BaseRatingsModel>
+        implements Parcelable, ParcelWrapper<BaseRatingsModel>
 {
 
     private BaseRatingsModel baseRatingsModel;
@@ -26,7 +26,7 @@ public class BaseRatingsModel$$Parcelable
 
 
         public BaseRatingsModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new BaseRatingsModel$$Parcelable(BaseRatingsModel$$Parcelable.read(parcel, new a_2()));
+            return new BaseRatingsModel$$Parcelable(BaseRatingsModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public BaseRatingsModel$$Parcelable[] newArray(int size) {
@@ -44,14 +44,14 @@ public class BaseRatingsModel$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        BaseRatingsModel$$Parcelable.write(baseRatingsModel, parcel, flags, new a_2());
+        BaseRatingsModel$$Parcelable.write(baseRatingsModel, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(BaseRatingsModel baseRatingsModel, Parcel parcel, int flags, a_2 parcelContext) {
+    public static void write(BaseRatingsModel baseRatingsModel, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance that was already written is written as its identity only
-        int identity = parcelContext.c(baseRatingsModel);
+        int identity = parcelContext.getKey(baseRatingsModel);
         if (identity == -1) {
-            parcel.writeInt(parcelContext.e(baseRatingsModel));
+            parcel.writeInt(parcelContext.put(baseRatingsModel));
             parcel .writeInt(baseRatingsModel .shareCount);
             // Uses the same context and flags as this model, so the nested instance is written
             // within the same identity scope.
@@ -77,20 +77,20 @@ public class BaseRatingsModel$$Parcelable
         }
     }
 
-    public static BaseRatingsModel read(Parcel parcel, a_2 parcelContext) {
+    public static BaseRatingsModel read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // A known identity refers to an instance read before, unless it is still being built
-        if (parcelContext.a(identity)) {
-            if (parcelContext.d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((BaseRatingsModel) parcelContext.b(identity));
+            return ((BaseRatingsModel) parcelContext.get(identity));
         }
-        int reservedIdentity = parcelContext.g();
+        int reservedIdentity = parcelContext.reserve();
         BaseRatingsModel baseRatingsModel = new BaseRatingsModel();
         // The context receives the instance before any field is read and again under the parcel's
         // identity at the end.
-        parcelContext.f(reservedIdentity, baseRatingsModel);
+        parcelContext.put(reservedIdentity, baseRatingsModel);
         baseRatingsModel .shareCount = parcel.readInt();
         baseRatingsModel .ratingDetailed = RatingDetailed$$Parcelable.read(parcel, parcelContext);
         // Booleans are stored as 1 or 0. Only 1 reads back as true.
@@ -107,7 +107,7 @@ public class BaseRatingsModel$$Parcelable
         baseRatingsModel .isShared = parcel.readInt()==1;
         baseRatingsModel .commentCount = parcel.readInt();
         baseRatingsModel ._id = parcel.readString();
-        parcelContext.f(identity, baseRatingsModel);
+        parcelContext.put(identity, baseRatingsModel);
         return baseRatingsModel;
     }
 

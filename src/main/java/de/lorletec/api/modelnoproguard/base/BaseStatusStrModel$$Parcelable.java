@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for BaseStatusStrModel. It writes an identity int followed by status as a single
  * string, which may be null.
  */
 public class BaseStatusStrModel$$Parcelable
-        implements Parcelable, d_2<BaseStatusStrModel>
+        implements Parcelable, ParcelWrapper<BaseStatusStrModel>
 {
 
     private BaseStatusStrModel baseStatusStrModel;
@@ -22,7 +22,7 @@ public class BaseStatusStrModel$$Parcelable
 
 
         public BaseStatusStrModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new BaseStatusStrModel$$Parcelable(BaseStatusStrModel$$Parcelable.read(parcel, new a_2()));
+            return new BaseStatusStrModel$$Parcelable(BaseStatusStrModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public BaseStatusStrModel$$Parcelable[] newArray(int size) {
@@ -40,14 +40,14 @@ public class BaseStatusStrModel$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        BaseStatusStrModel$$Parcelable.write(baseStatusStrModel, parcel, flags, new a_2());
+        BaseStatusStrModel$$Parcelable.write(baseStatusStrModel, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(BaseStatusStrModel baseStatusStrModel, Parcel parcel, int flags, a_2 parcelContext) {
+    public static void write(BaseStatusStrModel baseStatusStrModel, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance that was already written is written as its identity only
-        int identity = parcelContext.c(baseStatusStrModel);
+        int identity = parcelContext.getKey(baseStatusStrModel);
         if (identity == -1) {
-            parcel.writeInt(parcelContext.e(baseStatusStrModel));
+            parcel.writeInt(parcelContext.put(baseStatusStrModel));
             parcel.writeString(baseStatusStrModel .status);
         } else {
             parcel .writeInt(identity);
@@ -58,22 +58,22 @@ public class BaseStatusStrModel$$Parcelable
      * Reads the identity first, as write wrote it. A reused identity returns the earlier instance
      * without consuming a status string.
      */
-    public static BaseStatusStrModel read(Parcel parcel, a_2 parcelContext) {
+    public static BaseStatusStrModel read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // A known identity refers to an instance read before, unless it is still being built
-        if (parcelContext.a(identity)) {
-            if (parcelContext.d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((BaseStatusStrModel) parcelContext.b(identity));
+            return ((BaseStatusStrModel) parcelContext.get(identity));
         }
-        int reservedIdentity = parcelContext.g();
+        int reservedIdentity = parcelContext.reserve();
         BaseStatusStrModel baseStatusStrModel = new BaseStatusStrModel();
         // The context receives the instance before status is read and again under the parcel's
         // identity afterwards. Keep this order.
-        parcelContext.f(reservedIdentity, baseStatusStrModel);
+        parcelContext.put(reservedIdentity, baseStatusStrModel);
         baseStatusStrModel .status = parcel.readString();
-        parcelContext.f(identity, baseStatusStrModel);
+        parcelContext.put(identity, baseStatusStrModel);
         return baseStatusStrModel;
     }
 

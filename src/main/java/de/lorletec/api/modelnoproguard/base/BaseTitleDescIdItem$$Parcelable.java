@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for BaseTitleDescIdItem. Strings go in the order _id, title, desc, not the
  * declaration order, and read must match.
  */
 public class BaseTitleDescIdItem$$Parcelable
-        implements Parcelable, d_2<BaseTitleDescIdItem>
+        implements Parcelable, ParcelWrapper<BaseTitleDescIdItem>
 {
 
     private BaseTitleDescIdItem baseTitleDescIdItem;
@@ -22,7 +22,7 @@ public class BaseTitleDescIdItem$$Parcelable
 
 
         public BaseTitleDescIdItem$$Parcelable createFromParcel(Parcel parcel) {
-            return new BaseTitleDescIdItem$$Parcelable(BaseTitleDescIdItem$$Parcelable.read(parcel, new a_2()));
+            return new BaseTitleDescIdItem$$Parcelable(BaseTitleDescIdItem$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public BaseTitleDescIdItem$$Parcelable[] newArray(int size) {
@@ -40,17 +40,17 @@ public class BaseTitleDescIdItem$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        BaseTitleDescIdItem$$Parcelable.write(baseTitleDescIdItem, parcel, flags, new a_2());
+        BaseTitleDescIdItem$$Parcelable.write(baseTitleDescIdItem, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Each string may be null. Parcel.writeString and readString carry null through unchanged.
      */
-    public static void write(BaseTitleDescIdItem baseTitleDescIdItem, Parcel parcel, int flags, a_2 parcelContext) {
+    public static void write(BaseTitleDescIdItem baseTitleDescIdItem, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance that was already written is written as its identity only
-        int identity = parcelContext.c(baseTitleDescIdItem);
+        int identity = parcelContext.getKey(baseTitleDescIdItem);
         if (identity == -1) {
-            parcel.writeInt(parcelContext.e(baseTitleDescIdItem));
+            parcel.writeInt(parcelContext.put(baseTitleDescIdItem));
             parcel.writeString(baseTitleDescIdItem ._id);
             parcel.writeString(baseTitleDescIdItem .title);
             parcel.writeString(baseTitleDescIdItem .desc);
@@ -63,24 +63,24 @@ public class BaseTitleDescIdItem$$Parcelable
      * A reused identity returns the earlier instance and reads no strings, since write wrote only
      * the identity for it.
      */
-    public static BaseTitleDescIdItem read(Parcel parcel, a_2 parcelContext) {
+    public static BaseTitleDescIdItem read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // A known identity refers to an instance read before, unless it is still being built
-        if (parcelContext.a(identity)) {
-            if (parcelContext.d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((BaseTitleDescIdItem) parcelContext.b(identity));
+            return ((BaseTitleDescIdItem) parcelContext.get(identity));
         }
-        int reservedIdentity = parcelContext.g();
+        int reservedIdentity = parcelContext.reserve();
         BaseTitleDescIdItem baseTitleDescIdItem = new BaseTitleDescIdItem();
         // The context receives the instance before the strings are read and again under the
         // parcel's identity afterwards. Keep this order.
-        parcelContext.f(reservedIdentity, baseTitleDescIdItem);
+        parcelContext.put(reservedIdentity, baseTitleDescIdItem);
         baseTitleDescIdItem ._id = parcel.readString();
         baseTitleDescIdItem .title = parcel.readString();
         baseTitleDescIdItem .desc = parcel.readString();
-        parcelContext.f(identity, baseTitleDescIdItem);
+        parcelContext.put(identity, baseTitleDescIdItem);
         return baseTitleDescIdItem;
     }
 

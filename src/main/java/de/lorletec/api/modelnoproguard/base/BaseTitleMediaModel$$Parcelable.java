@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for BaseTitleMediaModel. write and read must handle the same fields in the same
@@ -15,7 +15,7 @@ import pq.d_2;
  * from the wrong position.
  */
 public class BaseTitleMediaModel$$Parcelable
-    implements Parcelable, d_2<de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel>
+    implements Parcelable, ParcelWrapper<de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel>
 {
 
   private de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$0;
@@ -27,17 +27,17 @@ public class BaseTitleMediaModel$$Parcelable
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
     // Each top-level write starts with a new context, as createFromParcel does for reads.
-    write(baseTitleMediaModel$$0, parcel$$0, flags, new a_2());
+    write(baseTitleMediaModel$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$1, android.os.Parcel parcel$$1, int flags, a_2 context$$1) {
-    int identity$$1 = context$$1.c(baseTitleMediaModel$$1);
+  public static void write(de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection context$$1) {
+    int identity$$1 = context$$1.getKey(baseTitleMediaModel$$1);
     // When c returns an identity, only that int is written and no fields follow. read() then takes
     // its context branch and consumes nothing more.
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(context$$1.e(baseTitleMediaModel$$1));
+      parcel$$1.writeInt(context$$1.put(baseTitleMediaModel$$1));
       // Nested objects get the same context passed on, so they follow the same identity rule.
       de.lorletec.api.modelnoproguard.media.MediaContainerSimple$$Parcelable.write(baseTitleMediaModel$$1.media, parcel$$1, flags, context$$1);
       parcel$$1.writeString(baseTitleMediaModel$$1.title);
@@ -75,7 +75,7 @@ public class BaseTitleMediaModel$$Parcelable
     @Override
         public de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
         {
-          return new de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable(read(parcel$$3, new a_2()));
+          return new de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
     @Override
@@ -85,23 +85,23 @@ public class BaseTitleMediaModel$$Parcelable
         }
   };
 
-  public static de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel read(android.os.Parcel parcel$$5, a_2 context$$3) {
+  public static de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel read(android.os.Parcel parcel$$5, IdentityCollection context$$3) {
     int identity$$3 = parcel$$5.readInt();
     // This pairs with the identity-only branch of write. If d reports the identity,
     // deserialization stops with an exception; otherwise the instance held by the context is
     // returned.
-    if (context$$3.a(identity$$3)) {
-      if (context$$3.d(identity$$3)) {
+    if (context$$3.containsKey(identity$$3)) {
+      if (context$$3.isReserved(identity$$3)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel) context$$3.b(identity$$3);
+        return (de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel) context$$3.get(identity$$3);
       }
     } else {
-      int i$$7 = context$$3.g();
+      int i$$7 = context$$3.reserve();
       de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$6 = new de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel();
       // The empty instance is handed to the context before any nested read runs. After all fields
       // are set, it is stored again under the identity read from the parcel.
-      context$$3.f(i$$7, baseTitleMediaModel$$6);
+      context$$3.put(i$$7, baseTitleMediaModel$$6);
       baseTitleMediaModel$$6.media = de.lorletec.api.modelnoproguard.media.MediaContainerSimple$$Parcelable.read(parcel$$5, context$$3);
       baseTitleMediaModel$$6.title = parcel$$5.readString();
       baseTitleMediaModel$$6.desc = parcel$$5.readString();
@@ -118,7 +118,7 @@ public class BaseTitleMediaModel$$Parcelable
       baseTitleMediaModel$$6.commentCount = parcel$$5.readInt();
       baseTitleMediaModel$$6._id = parcel$$5.readString();
       de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel baseTitleMediaModel$$5 = baseTitleMediaModel$$6;
-      context$$3.f(identity$$3, baseTitleMediaModel$$5);
+      context$$3.put(identity$$3, baseTitleMediaModel$$5);
       return baseTitleMediaModel$$5;
     }
   }

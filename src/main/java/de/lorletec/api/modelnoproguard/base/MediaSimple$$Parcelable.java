@@ -4,15 +4,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for MediaSimple. The write order (name, type, thumb, width, source, id, url,
  * height) does not follow declaration order, and read() must repeat it exactly.
  */
 public class MediaSimple$$Parcelable
-    implements Parcelable, d_2<de.lorletec.api.modelnoproguard.base.MediaSimple>
+    implements Parcelable, ParcelWrapper<de.lorletec.api.modelnoproguard.base.MediaSimple>
 {
 
   private de.lorletec.api.modelnoproguard.base.MediaSimple mediaSimple$$0;
@@ -23,17 +23,17 @@ public class MediaSimple$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(mediaSimple$$0, parcel$$0, flags, new a_2());
+    write(mediaSimple$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(de.lorletec.api.modelnoproguard.base.MediaSimple mediaSimple$$1, android.os.Parcel parcel$$1, int flags, a_2 context$$1) {
-    int identity$$1 = context$$1.c(mediaSimple$$1);
+  public static void write(de.lorletec.api.modelnoproguard.base.MediaSimple mediaSimple$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection context$$1) {
+    int identity$$1 = context$$1.getKey(mediaSimple$$1);
     // If the context already knows this instance, only its identity int is written. read() then
     // returns the instance from the context without reading fields.
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(context$$1.e(mediaSimple$$1));
+      parcel$$1.writeInt(context$$1.put(mediaSimple$$1));
       parcel$$1.writeString(mediaSimple$$1.cloudinary_name);
       parcel$$1.writeString(mediaSimple$$1.media_type);
       // thumb and url are parcelled too, so a cached url survives the round trip and getUrl will
@@ -63,7 +63,7 @@ public class MediaSimple$$Parcelable
     @Override
         public de.lorletec.api.modelnoproguard.base.MediaSimple$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
         {
-          return new de.lorletec.api.modelnoproguard.base.MediaSimple$$Parcelable(read(parcel$$3, new a_2()));
+          return new de.lorletec.api.modelnoproguard.base.MediaSimple$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
     @Override
@@ -73,20 +73,20 @@ public class MediaSimple$$Parcelable
         }
   };
 
-  public static de.lorletec.api.modelnoproguard.base.MediaSimple read(android.os.Parcel parcel$$5, a_2 context$$3) {
+  public static de.lorletec.api.modelnoproguard.base.MediaSimple read(android.os.Parcel parcel$$5, IdentityCollection context$$3) {
     int identity$$3 = parcel$$5.readInt();
-    if (context$$3.a(identity$$3)) {
-      if (context$$3.d(identity$$3)) {
+    if (context$$3.containsKey(identity$$3)) {
+      if (context$$3.isReserved(identity$$3)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (de.lorletec.api.modelnoproguard.base.MediaSimple) context$$3.b(identity$$3);
+        return (de.lorletec.api.modelnoproguard.base.MediaSimple) context$$3.get(identity$$3);
       }
     } else {
       // The empty instance goes to the context before the fields are read. It is stored again
       // under the parcel's identity once complete.
-      int i$$7 = context$$3.g();
+      int i$$7 = context$$3.reserve();
       de.lorletec.api.modelnoproguard.base.MediaSimple mediaSimple$$6 = new de.lorletec.api.modelnoproguard.base.MediaSimple();
-      context$$3.f(i$$7, mediaSimple$$6);
+      context$$3.put(i$$7, mediaSimple$$6);
       mediaSimple$$6.cloudinary_name = parcel$$5.readString();
       mediaSimple$$6.media_type = parcel$$5.readString();
       mediaSimple$$6.thumb = parcel$$5.readString();
@@ -96,7 +96,7 @@ public class MediaSimple$$Parcelable
       mediaSimple$$6.url = parcel$$5.readString();
       mediaSimple$$6.height = parcel$$5.readFloat();
       de.lorletec.api.modelnoproguard.base.MediaSimple mediaSimple$$5 = mediaSimple$$6;
-      context$$3.f(identity$$3, mediaSimple$$5);
+      context$$3.put(identity$$3, mediaSimple$$5);
       return mediaSimple$$5;
     }
   }

@@ -4,15 +4,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for Booking. The field order in write and read must match exactly; it does not
  * follow declaration order.
  */
 public class Booking$$Parcelable
-    implements Parcelable, d_2<de.lorletec.api.modelnoproguard.courses.Booking>
+    implements Parcelable, ParcelWrapper<de.lorletec.api.modelnoproguard.courses.Booking>
 {
 
   private de.lorletec.api.modelnoproguard.courses.Booking booking$$0;
@@ -23,15 +23,15 @@ public class Booking$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(booking$$0, parcel$$0, flags, new a_2());
+    write(booking$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(de.lorletec.api.modelnoproguard.courses.Booking booking$$1, android.os.Parcel parcel$$1, int flags, a_2 context$$1) {
-    int identity$$1 = context$$1.c(booking$$1);
+  public static void write(de.lorletec.api.modelnoproguard.courses.Booking booking$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection context$$1) {
+    int identity$$1 = context$$1.getKey(booking$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(context$$1.e(booking$$1));
+      parcel$$1.writeInt(context$$1.put(booking$$1));
       // Dates go through Java serialization and are cast back to Date on read.
       parcel$$1.writeSerializable(booking$$1.date);
       parcel$$1.writeInt(booking$$1.total_tickets);
@@ -89,7 +89,7 @@ public class Booking$$Parcelable
     @Override
         public de.lorletec.api.modelnoproguard.courses.Booking$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
         {
-          return new de.lorletec.api.modelnoproguard.courses.Booking$$Parcelable(read(parcel$$3, new a_2()));
+          return new de.lorletec.api.modelnoproguard.courses.Booking$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
     @Override
@@ -99,22 +99,22 @@ public class Booking$$Parcelable
         }
   };
 
-  public static de.lorletec.api.modelnoproguard.courses.Booking read(android.os.Parcel parcel$$5, a_2 context$$3) {
+  public static de.lorletec.api.modelnoproguard.courses.Booking read(android.os.Parcel parcel$$5, IdentityCollection context$$3) {
     // Mirrors write: an identity the context already holds returns that instance without consuming
     // any field data.
     int identity$$3 = parcel$$5.readInt();
-    if (context$$3.a(identity$$3)) {
-      if (context$$3.d(identity$$3)) {
+    if (context$$3.containsKey(identity$$3)) {
+      if (context$$3.isReserved(identity$$3)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (de.lorletec.api.modelnoproguard.courses.Booking) context$$3.b(identity$$3);
+        return (de.lorletec.api.modelnoproguard.courses.Booking) context$$3.get(identity$$3);
       }
     } else {
-      int i$$7 = context$$3.g();
+      int i$$7 = context$$3.reserve();
       de.lorletec.api.modelnoproguard.courses.Booking booking$$6 = new de.lorletec.api.modelnoproguard.courses.Booking();
       // The empty Booking goes to the context before tickets and waiting lists are read. It is
       // stored again under the parcel's identity once complete.
-      context$$3.f(i$$7, booking$$6);
+      context$$3.put(i$$7, booking$$6);
       booking$$6.date = ((java.util.Date) parcel$$5.readSerializable());
       booking$$6.total_tickets = parcel$$5.readInt();
       int count$$3 = parcel$$5.readInt();
@@ -157,7 +157,7 @@ public class Booking$$Parcelable
       booking$$6.seatsBooked = parcel$$5.readInt();
       booking$$6._id = parcel$$5.readString();
       de.lorletec.api.modelnoproguard.courses.Booking booking$$5 = booking$$6;
-      context$$3.f(identity$$3, booking$$5);
+      context$$3.put(identity$$3, booking$$5);
       return booking$$5;
     }
   }

@@ -4,15 +4,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for BookingTicket. The parcel holds seat_number and then the status inherited
  * from BaseStatusStrModel, and read() must consume them in that order.
  */
 public class BookingTicket$$Parcelable
-    implements Parcelable, d_2<de.lorletec.api.modelnoproguard.courses.BookingTicket>
+    implements Parcelable, ParcelWrapper<de.lorletec.api.modelnoproguard.courses.BookingTicket>
 {
 
   private de.lorletec.api.modelnoproguard.courses.BookingTicket bookingTicket$$0;
@@ -23,17 +23,17 @@ public class BookingTicket$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(bookingTicket$$0, parcel$$0, flags, new a_2());
+    write(bookingTicket$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(de.lorletec.api.modelnoproguard.courses.BookingTicket bookingTicket$$1, android.os.Parcel parcel$$1, int flags, a_2 context$$1) {
-    int identity$$1 = context$$1.c(bookingTicket$$1);
+  public static void write(de.lorletec.api.modelnoproguard.courses.BookingTicket bookingTicket$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection context$$1) {
+    int identity$$1 = context$$1.getKey(bookingTicket$$1);
     // A ticket the context already holds, for example one reached again through Booking's list, is
     // written as its identity int only.
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(context$$1.e(bookingTicket$$1));
+      parcel$$1.writeInt(context$$1.put(bookingTicket$$1));
       parcel$$1.writeInt(bookingTicket$$1.seat_number);
       parcel$$1.writeString(bookingTicket$$1.status);
     }
@@ -54,7 +54,7 @@ public class BookingTicket$$Parcelable
     @Override
         public de.lorletec.api.modelnoproguard.courses.BookingTicket$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
         {
-          return new de.lorletec.api.modelnoproguard.courses.BookingTicket$$Parcelable(read(parcel$$3, new a_2()));
+          return new de.lorletec.api.modelnoproguard.courses.BookingTicket$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
     @Override
@@ -64,26 +64,26 @@ public class BookingTicket$$Parcelable
         }
   };
 
-  public static de.lorletec.api.modelnoproguard.courses.BookingTicket read(android.os.Parcel parcel$$5, a_2 context$$3) {
+  public static de.lorletec.api.modelnoproguard.courses.BookingTicket read(android.os.Parcel parcel$$5, IdentityCollection context$$3) {
     int identity$$3 = parcel$$5.readInt();
     // An identity the context already holds returns that instance without reading fields. If d
     // reports the identity, an exception stops deserialization.
-    if (context$$3.a(identity$$3)) {
-      if (context$$3.d(identity$$3)) {
+    if (context$$3.containsKey(identity$$3)) {
+      if (context$$3.isReserved(identity$$3)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (de.lorletec.api.modelnoproguard.courses.BookingTicket) context$$3.b(identity$$3);
+        return (de.lorletec.api.modelnoproguard.courses.BookingTicket) context$$3.get(identity$$3);
       }
     } else {
-      int i$$7 = context$$3.g();
+      int i$$7 = context$$3.reserve();
       de.lorletec.api.modelnoproguard.courses.BookingTicket bookingTicket$$6 = new de.lorletec.api.modelnoproguard.courses.BookingTicket();
       // The empty ticket goes to the context before its fields are read. It is stored again under
       // the parcel's identity afterwards.
-      context$$3.f(i$$7, bookingTicket$$6);
+      context$$3.put(i$$7, bookingTicket$$6);
       bookingTicket$$6.seat_number = parcel$$5.readInt();
       bookingTicket$$6.status = parcel$$5.readString();
       de.lorletec.api.modelnoproguard.courses.BookingTicket bookingTicket$$5 = bookingTicket$$6;
-      context$$3.f(identity$$3, bookingTicket$$5);
+      context$$3.put(identity$$3, bookingTicket$$5);
       return bookingTicket$$5;
     }
   }

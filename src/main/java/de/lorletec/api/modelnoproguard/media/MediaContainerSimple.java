@@ -39,7 +39,7 @@ public class MediaContainerSimple {
      */
     public MediaSimple getHeaderOrThumbMedia() {
         if (header == null) {
-            if (EmptyUtils.isEmptyList(headers)) {
+            if (EmptyUtils.isEmpty(headers)) {
                 return thumb;
             }
             return headers.get(0);

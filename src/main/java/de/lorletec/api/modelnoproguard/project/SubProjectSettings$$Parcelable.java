@@ -2,8 +2,8 @@ package de.lorletec.api.modelnoproguard.project;
 
 import android.os.Parcelable;
 
-import pq.IdentityCollection;
-import pq.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * This wraps SubProjectSettings for parceling. read always builds a plain SubProjectSettings, so

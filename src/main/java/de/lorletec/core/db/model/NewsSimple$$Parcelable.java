@@ -7,15 +7,15 @@ import java.util.Date;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper around a NewsSimple. read and write must handle the same fields in the same
  * order, since a Parcel carries no field names.
  */
 public class NewsSimple$$Parcelable
-    implements Parcelable, d_2<NewsSimple>
+    implements Parcelable, ParcelWrapper<NewsSimple>
 {
 
   /**
@@ -26,7 +26,7 @@ public class NewsSimple$$Parcelable
 
     @Override
     public NewsSimple$$Parcelable createFromParcel(Parcel parcel) {
-      return new NewsSimple$$Parcelable(read(parcel, new a_2()));
+      return new NewsSimple$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -42,18 +42,18 @@ public class NewsSimple$$Parcelable
     newsSimple$$0 = newsSimple$$2;
   }
 
-  public static NewsSimple read(Parcel parcel0, a_2 parcelContext$$1) {
+  public static NewsSimple read(Parcel parcel0, IdentityCollection parcelContext$$1) {
     // The leading int decides between the two branches below; write always puts it first.
     int int$$0 = parcel0 .readInt();
-    if (parcelContext$$1 .a(int$$0)) {
-      if (parcelContext$$1 .d(int$$0)) {
+    if (parcelContext$$1 .containsKey(int$$0)) {
+      if (parcelContext$$1 .isReserved(int$$0)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((NewsSimple) parcelContext$$1 .b(int$$0));
+      return ((NewsSimple) parcelContext$$1 .get(int$$0));
     } else {
-      int int$$1 = parcelContext$$1 .g();
+      int int$$1 = parcelContext$$1 .reserve();
       NewsSimple newsSimple$$1 = new NewsSimple();
-      parcelContext$$1 .f(int$$1, newsSimple$$1);
+      parcelContext$$1 .put(int$$1, newsSimple$$1);
       // This order is fixed by write below, not by field declaration; a new field must be added at
       // the same position in both.
       newsSimple$$1 .date = ((String) parcel0 .readString());
@@ -85,7 +85,7 @@ public class NewsSimple$$Parcelable
       newsSimple$$1 .isShared = (parcel0 .readInt() == 1);
       newsSimple$$1 .categoryId = ((String) parcel0 .readString());
       newsSimple$$1 .eventDate = ((Date) parcel0 .readSerializable());
-      parcelContext$$1 .f(int$$0, newsSimple$$1);
+      parcelContext$$1 .put(int$$0, newsSimple$$1);
       return newsSimple$$1;
     }
   }
@@ -93,13 +93,13 @@ public class NewsSimple$$Parcelable
   /**
    * The wrapper's own writeToParcel delegates here; the flags are not used.
    */
-  public static void write(NewsSimple newsSimple$$4, Parcel parcel$$2, int flags$$0, a_2 parcelContext$$3) {
-    int int$$2 = parcelContext$$3 .c(newsSimple$$4);
+  public static void write(NewsSimple newsSimple$$4, Parcel parcel$$2, int flags$$0, IdentityCollection parcelContext$$3) {
+    int int$$2 = parcelContext$$3 .getKey(newsSimple$$4);
     // On this branch only the leading int is written; no field data follows.
     if (int$$2 != (-1)) {
       parcel$$2 .writeInt(int$$2);
     } else {
-      parcel$$2 .writeInt(parcelContext$$3 .e(newsSimple$$4));
+      parcel$$2 .writeInt(parcelContext$$3 .put(newsSimple$$4));
       parcel$$2 .writeString(newsSimple$$4 .date);
       parcel$$2 .writeString(newsSimple$$4 .imageHeader);
       parcel$$2 .writeString(newsSimple$$4 .addressFull);
@@ -140,8 +140,8 @@ public class NewsSimple$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // Each call starts with a new a_2, as CREATOR does on the read side.
-    write(newsSimple$$0, parcel, flags, new a_2());
+    // Each call starts with a new IdentityCollection, as CREATOR does on the read side.
+    write(newsSimple$$0, parcel, flags, new IdentityCollection());
   }
 
   @Override

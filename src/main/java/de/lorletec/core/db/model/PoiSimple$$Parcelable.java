@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PoiSimple: city, id and title cross the parcel in that order on both
  * sides.
  */
 public class PoiSimple$$Parcelable
-    implements Parcelable, d_2<PoiSimple>
+    implements Parcelable, ParcelWrapper<PoiSimple>
 {
 
   /**
@@ -27,7 +27,7 @@ public class PoiSimple$$Parcelable
 
     @Override
     public PoiSimple$$Parcelable createFromParcel(Parcel parcel) {
-      return new PoiSimple$$Parcelable(read(parcel, new a_2()));
+      return new PoiSimple$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -43,34 +43,34 @@ public class PoiSimple$$Parcelable
     poiSimple$$0 = poiSimple$$2;
   }
 
-  public static PoiSimple read(Parcel parcel0, a_2 parcelContext$$1) {
+  public static PoiSimple read(Parcel parcel0, IdentityCollection parcelContext$$1) {
     // The leading int selects the branch; write always emits it before any field.
     int int$$0 = parcel0 .readInt();
-    if (parcelContext$$1 .a(int$$0)) {
-      if (parcelContext$$1 .d(int$$0)) {
+    if (parcelContext$$1 .containsKey(int$$0)) {
+      if (parcelContext$$1 .isReserved(int$$0)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PoiSimple) parcelContext$$1 .b(int$$0);
+      return (PoiSimple) parcelContext$$1 .get(int$$0);
     } else {
-      int int$$1 = parcelContext$$1 .g();
+      int int$$1 = parcelContext$$1 .reserve();
       PoiSimple poiSimple$$1 = new PoiSimple();
-      parcelContext$$1 .f(int$$1, poiSimple$$1);
+      parcelContext$$1 .put(int$$1, poiSimple$$1);
       // Must mirror write's order exactly: city, id, title.
       poiSimple$$1 .city = ((String) parcel0 .readString());
       poiSimple$$1 .id = ((String) parcel0 .readString());
       poiSimple$$1 .title = ((String) parcel0 .readString());
-      parcelContext$$1 .f(int$$0, poiSimple$$1);
+      parcelContext$$1 .put(int$$0, poiSimple$$1);
       return poiSimple$$1;
     }
   }
 
-  public static void write(PoiSimple poiSimple$$4, Parcel parcel$$2, int flags$$0, a_2 parcelContext$$3) {
-    int int$$2 = parcelContext$$3 .c(poiSimple$$4);
+  public static void write(PoiSimple poiSimple$$4, Parcel parcel$$2, int flags$$0, IdentityCollection parcelContext$$3) {
+    int int$$2 = parcelContext$$3 .getKey(poiSimple$$4);
     // Only the leading int is written here; read returns on that branch without reading fields.
     if (int$$2 != (-1)) {
       parcel$$2 .writeInt(int$$2);
     } else {
-      parcel$$2 .writeInt(parcelContext$$3 .e(poiSimple$$4));
+      parcel$$2 .writeInt(parcelContext$$3 .put(poiSimple$$4));
       parcel$$2 .writeString(poiSimple$$4 .city);
       parcel$$2 .writeString(poiSimple$$4 .id);
       parcel$$2 .writeString(poiSimple$$4 .title);
@@ -84,8 +84,8 @@ public class PoiSimple$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // A new a_2 for each top-level write, matching CREATOR's read.
-    write(poiSimple$$0, parcel, flags, new a_2());
+    // A new IdentityCollection for each top-level write, matching CREATOR's read.
+    write(poiSimple$$0, parcel, flags, new IdentityCollection());
   }
 
   @Override

@@ -5,21 +5,21 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for ProjectData. write and read must handle the same fields in the same order
  * with the same types. A field added to ProjectData must go into both methods at the same
  * position, or every later value is read into the wrong field.
  */
-public class ProjectData$$Parcelable implements Parcelable, d_2<de.lorletec.core.db.model.ProjectData> {
+public class ProjectData$$Parcelable implements Parcelable, ParcelWrapper<de.lorletec.core.db.model.ProjectData> {
 
 public static final Parcelable.Creator<ProjectData$$Parcelable> CREATOR = new Parcelable.Creator<ProjectData$$Parcelable>() {
 @Override
 public ProjectData$$Parcelable createFromParcel(Parcel parcel) {
 // A new identity map is created for every top-level read, matching the new map in writeToParcel.
-return new ProjectData$$Parcelable(read(parcel, new a_2()));
+return new ProjectData$$Parcelable(read(parcel, new IdentityCollection()));
 }
 
 @Override
@@ -36,7 +36,7 @@ this.projectData = projectData;
 
 @Override
 public void writeToParcel(Parcel parcel, int flags) {
-write(projectData, parcel, flags, new a_2());
+write(projectData, parcel, flags, new IdentityCollection());
 }
 
 /**
@@ -44,12 +44,12 @@ write(projectData, parcel, flags, new a_2());
  * is written and no fields follow. read relies on this shorter form for an instance already
  * present in the parcel.
  */
-public static void write(de.lorletec.core.db.model.ProjectData data, Parcel parcel, int flags, a_2 identityMap) {
-int identity = identityMap.c(data);
+public static void write(de.lorletec.core.db.model.ProjectData data, Parcel parcel, int flags, IdentityCollection identityMap) {
+int identity = identityMap.getKey(data);
 if (identity != -1) {
 parcel.writeInt(identity);
 } else {
-parcel.writeInt(identityMap.e(data));
+parcel.writeInt(identityMap.put(data));
 // Booleans are written as 1 or 0. Deprecated fields are still written, because read expects them
 // at these positions.
 parcel.writeInt(data.enableAppointment ? 1 : 0);
@@ -131,19 +131,19 @@ return projectData;
  * returned without consuming any field data. An instance that is known but flagged by d stops
  * deserialisation with an exception.
  */
-public static de.lorletec.core.db.model.ProjectData read(Parcel parcel, a_2 identityMap) {
+public static de.lorletec.core.db.model.ProjectData read(Parcel parcel, IdentityCollection identityMap) {
 int identity = parcel.readInt();
-if (identityMap.a(identity)) {
-if (identityMap.d(identity)) {
+if (identityMap.containsKey(identity)) {
+if (identityMap.isReserved(identity)) {
 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 }
-return (de.lorletec.core.db.model.ProjectData)identityMap.b(identity);
+return (de.lorletec.core.db.model.ProjectData)identityMap.get(identity);
 }
-int reservation = identityMap.g();
+int reservation = identityMap.reserve();
 // The new instance is stored under the reservation before its fields are read, and under the
 // parcel identity afterwards.
 de.lorletec.core.db.model.ProjectData data = new de.lorletec.core.db.model.ProjectData();
-identityMap.f(reservation, data);
+identityMap.put(reservation, data);
 // Any value other than 1 reads as false.
 data.enableAppointment = parcel.readInt() == 1;
 data.enableFnCompanyFitness = parcel.readInt() == 1;
@@ -206,7 +206,7 @@ data.enableWG = parcel.readInt() == 1;
 data.isFnLivestreamsAllowed = parcel.readInt() == 1;
 data.companyFitnessContentType = parcel.readString();
 data.enableLesMillsCycleContent = parcel.readInt() == 1;
-identityMap.f(identity, data);
+identityMap.put(identity, data);
 return data;
 }
 }

@@ -20,8 +20,8 @@ import project.ProjectData2;
 import projects.SubProject;
 import project.WebRoutes;
 
-import separator.DecimalSeparator;
-import separator.GroupingSeparator;
+import separator.ListSeparator;
+import separator.WordSeparator;
 
 import annotation.Keep2;
 
@@ -445,12 +445,12 @@ public class ProjectData extends BaseModel {
     /**
      * separator_before_decimal may be null when no currency settings were ever applied.
      */
-    public DecimalSeparator getPriceDecimalSeparator() {
-        return DecimalSeparator.fromValue(separator_before_decimal);
+    public ListSeparator getPriceDecimalSeparator() {
+        return ListSeparator.fromName(separator_before_decimal);
     }
 
-    public GroupingSeparator getPriceGroupingSeparator() {
-        return GroupingSeparator.fromValue(price_separator);
+    public WordSeparator getPriceGroupingSeparator() {
+        return WordSeparator.fromName(price_separator);
     }
 
     /**

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class ServiceItem$$Parcelable implements Parcelable, d_2<de.lorletec.core.db.model.ServiceItem> {
+public class ServiceItem$$Parcelable implements Parcelable, ParcelWrapper<de.lorletec.core.db.model.ServiceItem> {
 
 public static final Parcelable.Creator<ServiceItem$$Parcelable> CREATOR = new Parcelable.Creator<ServiceItem$$Parcelable>() {
 @Override
 public ServiceItem$$Parcelable createFromParcel(Parcel parcel) {
-return new ServiceItem$$Parcelable(read(parcel, new a_2()));
+return new ServiceItem$$Parcelable(read(parcel, new IdentityCollection()));
 }
 
 @Override
@@ -30,7 +30,7 @@ this.serviceItem = serviceItem;
 
 @Override
 public void writeToParcel(Parcel parcel, int flags) {
-write(serviceItem, parcel, flags, new a_2());
+write(serviceItem, parcel, flags, new IdentityCollection());
 }
 
 /**
@@ -38,12 +38,12 @@ write(serviceItem, parcel, flags, new a_2());
  * 1 or 0. When c returns anything other than -1, only the int is written. read depends on exactly
  * this order.
  */
-public static void write(de.lorletec.core.db.model.ServiceItem item, Parcel parcel, int flags, a_2 identityMap) {
-int identity = identityMap.c(item);
+public static void write(de.lorletec.core.db.model.ServiceItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
+int identity = identityMap.getKey(item);
 if (identity != -1) {
 parcel.writeInt(identity);
 } else {
-parcel.writeInt(identityMap.e(item));
+parcel.writeInt(identityMap.put(item));
 parcel.writeString(item.imageUrl);
 parcel.writeString(item.description);
 parcel.writeString(item.id);
@@ -66,23 +66,23 @@ return serviceItem;
  * Mirrors write. Any selected value other than 1 reads as false, and strings written as null come
  * back as null.
  */
-public static de.lorletec.core.db.model.ServiceItem read(Parcel parcel, a_2 identityMap) {
+public static de.lorletec.core.db.model.ServiceItem read(Parcel parcel, IdentityCollection identityMap) {
 int identity = parcel.readInt();
-if (identityMap.a(identity)) {
-if (identityMap.d(identity)) {
+if (identityMap.containsKey(identity)) {
+if (identityMap.isReserved(identity)) {
 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 }
-return (de.lorletec.core.db.model.ServiceItem)identityMap.b(identity);
+return (de.lorletec.core.db.model.ServiceItem)identityMap.get(identity);
 }
-int reservation = identityMap.g();
+int reservation = identityMap.reserve();
 de.lorletec.core.db.model.ServiceItem item = new de.lorletec.core.db.model.ServiceItem();
-identityMap.f(reservation, item);
+identityMap.put(reservation, item);
 item.imageUrl = parcel.readString();
 item.description = parcel.readString();
 item.id = parcel.readString();
 item.title = parcel.readString();
 item.selected = parcel.readInt() == 1;
-identityMap.f(identity, item);
+identityMap.put(identity, item);
 return item;
 }
 }
