@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import annotations.BindingConstructor;
+import app.annotations.HolderConstructor;
 
 import app.binding.ItemBookingSelectBinding;
 
@@ -23,7 +23,7 @@ import app.ui.EmptyUtils;
  * mode 2 shows a title and no delete button, mode 0 shows a title and shows delete only on
  * unselected items, and any other mode hides both.
  */
-public class BookingAdapter extends RecyclerSelector.ItemAdapter<Booking, BookingAdapter.BookingViewHolder> {
+public class BookingAdapter extends RecyclerSelector.AdapterBase<Booking, BookingAdapter.BookingViewHolder> {
 
     private Context context;
 
@@ -71,9 +71,9 @@ public class BookingAdapter extends RecyclerSelector.ItemAdapter<Booking, Bookin
         return map;
     }
 
-    public class BookingViewHolder extends ItemViewHolder<ItemBookingSelectBinding, Booking> {
+    public class BookingViewHolder extends RecyclerSelector.BindingHolder<ItemBookingSelectBinding, Booking> {
 
-        @BindingConstructor
+        @HolderConstructor
         public BookingViewHolder(ItemBookingSelectBinding binding) {
             super(binding);
             itemView.setOnClickListener(createClickListener(this));

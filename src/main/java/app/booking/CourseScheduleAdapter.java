@@ -40,7 +40,7 @@ import java.util.Map;
  * Rows alternate background by position and show a collapsible detail section; optional
  * quick-booking buttons appear only when enabled at construction.
  */
-public class CourseScheduleAdapter extends RecyclerSelector.Adapter<CourseSchedule, CourseScheduleAdapter.CourseScheduleViewHolder> {
+public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSchedule, CourseScheduleAdapter.CourseScheduleViewHolder> {
 
     ImageLoader imageLoader;
 
@@ -104,7 +104,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.Adapter<CourseSchedu
         }
     }
 
-    public class CourseScheduleViewHolder extends RecyclerSelector.Adapter.ViewHolder<AdapterCourseScheduleBinding, CourseSchedule> {
+    public class CourseScheduleViewHolder extends RecyclerSelector.BindingHolder<AdapterCourseScheduleBinding, CourseSchedule> {
 
         @KeepForReflection
         public CourseScheduleViewHolder(final AdapterCourseScheduleBinding binding) {

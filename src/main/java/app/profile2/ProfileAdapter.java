@@ -14,7 +14,7 @@ import app.di.AndroidInjectionHelper;
 import app.feed2.ImageUrls;
 import app.image.ImageLoader;
 
-public class ProfileAdapter extends RecyclerSelector.SelectableAdapter<Profile, ProfileAdapter.ProfileViewHolder> {
+public class ProfileAdapter extends RecyclerSelector.AdapterBase<Profile, ProfileAdapter.ProfileViewHolder> {
 
     ImageLoader presenter;
 
@@ -28,9 +28,9 @@ public class ProfileAdapter extends RecyclerSelector.SelectableAdapter<Profile, 
         requestManager = Glide.with(context);
     }
 
-    public class ProfileViewHolder extends RecyclerSelector.SelectableAdapter.SelectableViewHolder<GymMembersItemBinding, Profile> {
+    public class ProfileViewHolder extends RecyclerSelector.BindingHolder<GymMembersItemBinding, Profile> {
 
-        @app.annotation.ViewHolderConstructor
+        @app.annotations.HolderConstructor
         public ProfileViewHolder(GymMembersItemBinding b) {
             super(b);
             // The click listener is attached once, when the holder is created, and not on each

@@ -19,12 +19,12 @@ public class PagedResult<T> {
     // read position of the list
     public int position;
 
-    public PagedResult(RecyclerSelector<T> selector, JobParams params, int startPosition) {
+    public PagedResult(RecyclerSelector<T, ?> selector, JobParams params, int startPosition) {
         // The page size defaults to ProfilesSearchJob.defaultLimit.
         this(selector, params, startPosition, ProfilesSearchJob.defaultLimit.intValue());
     }
 
-    public PagedResult(RecyclerSelector<T> selector, JobParams params, int startPosition, int pageSize) {
+    public PagedResult(RecyclerSelector<T, ?> selector, JobParams params, int startPosition, int pageSize) {
         this.items = selector.getItems();
         this.job = params;
         this.position = startPosition;

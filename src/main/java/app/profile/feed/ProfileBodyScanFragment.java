@@ -282,10 +282,10 @@ public class ProfileBodyScanFragment extends ProfileFeedFragment implements Stre
         list.setHasFixedSize(true);
 
         if (mode == FeedMode.MODE_BODYCHECK) {
-            selector = new RecyclerSelector<BodyAnalysis>(list, bodycheckAdapter, false, true, primaryLayout);
+            selector = new RecyclerSelector<>(list, bodycheckAdapter, false, true, primaryLayout);
             selector.setItemBinder((RecyclerSelector.ItemBinder<BodyAnalysis>) (ba, position, view, holder) -> ProfileBodyScanFragment.this.onBodycheckItemBound(ba, position, view, holder));
         } else {
-            selector = new RecyclerSelector<BodyScanParsed>(list, baseAdapter, false, true, primaryLayout);
+            selector = new RecyclerSelector<>(list, baseAdapter, false, true, primaryLayout);
             selector.init();
             selector.setItemBinder((RecyclerSelector.ItemBinder<BodyScanParsed>) (ba, position, view, holder) -> ProfileBodyScanFragment.this.onBodyscanItemBound(ba, position, view, holder));
         }

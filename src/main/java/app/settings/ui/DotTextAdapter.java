@@ -32,7 +32,7 @@ public class DotTextAdapter extends RecyclerSelector.AdapterBase<CharSequence, D
         this.dotDrawable.setBounds(0, 0, dotDrawable.getIntrinsicWidth(), dotDrawable.getIntrinsicHeight());
     }
 
-    public class DotTextViewHolder extends RecyclerSelector.AdapterBase.BaseItemHolder<TimerGfitItemBinding, CharSequence> {
+    public class DotTextViewHolder extends RecyclerSelector.BindingHolder<TimerGfitItemBinding, CharSequence> {
 
         @HolderConstructor
         public DotTextViewHolder(TimerGfitItemBinding binding) {

@@ -51,7 +51,7 @@ public class SyncToggleAdapter extends RecyclerSelector.AdapterBase<ImportSettin
         populateItems(ProfileField.runtasticSettings());
     }
 
-    public class SyncToggleViewHolder extends RecyclerSelector.AdapterBase.BaseItemHolder<ImportDataListItemBinding, ImportSetting> {
+    public class SyncToggleViewHolder extends RecyclerSelector.BindingHolder<ImportDataListItemBinding, ImportSetting> {
 
         @HolderConstructor
         public SyncToggleViewHolder(ImportDataListItemBinding binding) {

@@ -18,8 +18,8 @@ import app.di.AndroidInjectionHelper;
 
 import java.util.Locale;
 
-import recycler.BaseAdapters.AdapterBase;
-import recycler.BaseAdapters.BaseViewHolder;
+import recycler.RecyclerSelector.AdapterBase;
+import recycler.RecyclerSelector.BaseViewHolder;
 import resources.ColorResolver;
 import app.core.ThemeColors;
 import app.ui.TintUtils;

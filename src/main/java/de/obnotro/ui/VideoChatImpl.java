@@ -71,7 +71,6 @@ import org.webrtc.SessionDescription;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.voiceengine.WebRtcAudioManager;
 import org.webrtc.voiceengine.WebRtcAudioUtils;
-import org.webrtc.z_2;
 
 /**
  * Video chat activity built on WebRTC. Signaling is left to subclasses through the protected hooks.
@@ -147,7 +146,7 @@ public class VideoChatImpl extends AppCompatActivity
         pendingPeers = new ConcurrentHashMap<>();
         // Released and nulled in releaseResources. Renderers and CallManager take its context in
         // initCallView, so they must be released before it.
-        eglBase = z_2.b();
+        eglBase = EglBase.create();
 
         screenWidth = ViewUtils3.getScreenWidth(this);
 
@@ -568,7 +567,7 @@ public class VideoChatImpl extends AppCompatActivity
         videoGridAdapter = new RecyclerSelector<>(videoGridView, callManager, false, false, gridLayoutManager);
         videoGridAdapter.setItemBinder(new RecyclerSelector.ItemBinder<PeerSession>() {
             @Override
-            public void onItemClicked(final PeerSession peerSession, int pos, View view,
+            public void onItemClick(final PeerSession peerSession, int pos, View view,
                     RecyclerView.ViewHolder viewHolder) {
                 // Only remote tiles with a sink go fullscreen. onBackPressed points the sink back
                 // to the tile's own renderer.

@@ -83,7 +83,7 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
 
         adapter.setItemBinder(new RecyclerSelector.ItemBinder<ImportSetting>() {
             @Override
-            public void onItemClicked(ImportSetting importSetting, int position, View root, RecyclerView.ViewHolder holder) {
+            public void onItemClick(ImportSetting importSetting, int position, View root, RecyclerView.ViewHolder holder) {
                 // The toggle is saved under the setting's source name before the button state is
                 // worked out again.
                 tracker.setSyncEnabled(importSetting.source.name(), importSetting.enabled);

@@ -4,18 +4,18 @@ import recycler.RecyclerSelector;
 
 import app.ui.row.TextPairItemBinding;
 
-import uf.ReflectiveConstructor;
+import app.annotations.HolderConstructor;
 
 import places.PlaceSuggestion;
 
-public class PlacesAdapter extends RecyclerSelector.BindingAdapter<PlaceSuggestion, PlacesAdapter.PlacesViewHolder> {
+public class PlacesAdapter extends RecyclerSelector.AdapterBase<PlaceSuggestion, PlacesAdapter.PlacesViewHolder> {
 
     /**
      * Each holder gets the adapter's click listener as soon as it is created.
      */
-    public class PlacesViewHolder extends BindingHolder<TextPairItemBinding, PlaceSuggestion> {
+    public class PlacesViewHolder extends RecyclerSelector.BindingHolder<TextPairItemBinding, PlaceSuggestion> {
 
-        @ReflectiveConstructor
+        @HolderConstructor
         public PlacesViewHolder(TextPairItemBinding binding) {
             super(binding);
             PlacesAdapter.this.attachClickListener(this);

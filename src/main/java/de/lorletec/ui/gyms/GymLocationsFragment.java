@@ -723,7 +723,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 								categoriesPager.setItemBinder(
 										new RecyclerSelector.ItemBinder<Categories>() {
 									@Override
-									public void bind(Categories item, int position, View view, RecyclerView.ViewHolder holder) {
+									public void onItemClick(Categories item, int position, View view, RecyclerView.ViewHolder holder) {
 										// A category tap replaces every category filter with this
 										// single ID. It also lifts the onlyPremium limit, then
 										// starts a new search from page 1.

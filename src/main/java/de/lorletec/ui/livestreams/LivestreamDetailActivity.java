@@ -40,7 +40,7 @@ import de.mcshape.R;
 
 import image.ImageSize;
 
-import j7.c0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -166,7 +166,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             }
 
             @Override
-            public void onVideoSizeChanged(c0_2 videoSize) {
+            public void onVideoSizeChanged(VideoSize videoSize) {
                 updateAspect(videoSize.a, videoSize.b);
             }
 
@@ -481,7 +481,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             // On failure or an empty member list, a joined user keeps only their own entry.
             // Otherwise the list is emptied.
             if (joined) {
-                if (!usersList.isEmpty()) {
+                if (!usersList.getItems().isEmpty()) {
                     for (Iterator<LivestreamProfile> it = usersList.getItems().iterator(); it.hasNext(); ) {
                         LivestreamProfile p = it.next();
                         if (currentUserId.equals(p.id)) {
@@ -494,7 +494,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
                 usersList.clear();
             }
 
-            if (usersList.isEmpty()) {
+            if (usersList.getItems().isEmpty()) {
                 binding.usersList.setVisibility(View.GONE);
             }
             return;

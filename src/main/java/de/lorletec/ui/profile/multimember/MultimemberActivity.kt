@@ -59,7 +59,7 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
             // loadMembers returns.
             adapter = MultimemberAdapter(configuration, appSettings().user().multiMembers)
 
-            RecyclerSelector<MultimemberProfile>(binding.membersList, adapter).apply {
+            RecyclerSelector(binding.membersList, adapter).apply {
                 setup()
                 // A tap on a row's remove button starts the delete at once, with no confirmation.
                 setOnItemClickListener { item, _, _, _ ->
