@@ -1,6 +1,6 @@
 package ble.scan;
 
-import device.BleDevice;
+import bluetooth.BleDevice;
 
 /**
  * Snapshot of one scan report. Every field is final and set only by the constructor, and no

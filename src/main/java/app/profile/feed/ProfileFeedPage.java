@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.activity.ActivityTarget;
+import types.ActivityType2;
 import app.image.ImageConfig;
 import app.media.StreamSource;
 import app.profile.fields.FeedEntry;
@@ -169,7 +169,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
                     @Override
                     public BaseJob buildActivitiesJob(boolean own,
                                                       String userId,
-                                                      ActivityTarget type,
+                                                      ActivityType2 type,
                                                       String timeZone,
                                                       ImageConfig imageConfig,
                                                       Integer page,

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import activity.ActivityCategory;
-import app.activity.ActivityTarget;
+import types.ActivityType2;
 import app.feed2.DateFormatter;
 import app.feed2.ListViewBinder;
 import app.image.ImageConfig;
@@ -35,7 +35,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
      */
     public static BaseJob createRatingsJob(String timezone, String language, int page) {
         return GetActivitiesJob.create(timezone)
-                .setActivityType(ActivityTarget.PROFILE).setCategory(ActivityCategory.RATINGS)
+                .setActivityType(ActivityType2.PROFILE).setCategory(ActivityCategory.RATINGS)
                 .setSortOrder(SortOrder.CREATED_DESC.getValue())
                 .setLocale(language)
                 .setFields("target,has_video,body_num,media.photo.cloudinary_id,media.video.cloudinary_id,owner.media.thumb.cloudinary_id,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count")
@@ -111,7 +111,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
                     @Override
                     public boolean isActivityBlocked(Activity a) {
                         RateDetailActivity.start(getHostActivity(), null, userId, userProfile.username, false,
-                                ActivityTarget.PROFILE, false, false);
+                                ActivityType2.PROFILE, false, false);
                         return true;
 
                     }
@@ -119,7 +119,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
                     @Override
                     public BaseJob buildActivitiesJob(boolean own,
                                                       String userId,
-                                                      ActivityTarget type,
+                                                      ActivityType2 type,
                                                       String timeZone,
                                                       ImageConfig imageConfig,
                                                       Integer page,
@@ -166,7 +166,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
                             return;
                         }
                         RateDetailActivity.start(getHostActivity(), item.rate, userId, userProfile.username, true,
-                                ActivityTarget.PROFILE, false, false);
+                                ActivityType2.PROFILE, false, false);
                     }
                 });
 
@@ -177,7 +177,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
             commentsList.toggleScrollListener(true, false);
         }
 
-        commentsList.setCommentContext(ActivityTarget.PROFILE, userId, null);
+        commentsList.setCommentContext(ActivityType2.PROFILE, userId, null);
 
         // Restores list state from the cache and clears the loading flag so paging can continue
         // from it.

@@ -40,7 +40,7 @@ import activitytypes.ProfileActivityType;
 import apitypes.ActionType;
 import apitypes.NewsSection;
 import apitypes.TargetType;
-import appstate.AppState;
+import state.AppState;
 import auth.SessionManager;
 import content.loader.ResultStore;
 import app.ui.EmptyUtils;
@@ -1257,7 +1257,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             if (list != null) {
                 AutoPlayScrollListener listener = scrollListener;
                 if (listener != null) {
-                    list.f1(listener);
+                    list.removeOnScrollListener(listener);
                     StreamAdapter.VideoHolder currentVideo = this.adapter.currentVideo;
                     if (currentVideo != null) {
                         currentVideo.setActive(false, false);
@@ -1285,7 +1285,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (recyclerView != null) {
             AutoPlayScrollListener listener = scrollListener;
             if (listener != null) {
-                recyclerView.l(listener);
+                recyclerView.addOnScrollListener(listener);
             }
         }
     }
@@ -1599,7 +1599,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             bundle.putString("EXTRA_PARENT", "PROFILE");
         }
         fragment.setArguments(bundle);
-        fragmentManager.q().w(8194).g("WOYM").c(de.mcshape.R.id.content, fragment, "WOYM").i();
+        fragmentManager.beginTransaction().setTransition(8194).g("WOYM").c(de.mcshape.R.id.content, fragment, "WOYM").i();
     }
 
     public boolean isLoadMoreEnabled() {
@@ -1726,7 +1726,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             } else if (event.equals(Lifecycle.Event.ON_PAUSE)) {
                 RecyclerView list = recyclerView;
                 if (list != null) {
-                    list.B1();
+                    list.stopScroll();
                 }
             }
         }
@@ -1910,7 +1910,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 AutoPlayScrollListener listener = scrollListener;
                 if (listener != null) {
                     listener.enableTracking();
-                    recyclerView.k(scrollListener);
+                    recyclerView.addOnItemTouchListener(scrollListener);
                 }
             }
         }
@@ -2236,15 +2236,15 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         private boolean drawLast;
 
         public DividerDecoration(Context context, int colorRes, int headerCount, boolean drawLast) {
-            divider = ContextCompat.f(context, de.mcshape.R.drawable.line_divider);
-            pixelDivider = ContextCompat.f(context, de.mcshape.R.drawable.line_divider_px);
+            divider = ContextCompat.getDrawable(context, de.mcshape.R.drawable.line_divider);
+            pixelDivider = ContextCompat.getDrawable(context, de.mcshape.R.drawable.line_divider_px);
             pixelInset = ViewUtils.dpToPx(context.getResources(), 20);
             dividerHeight = divider.getIntrinsicHeight();
             pixelDividerHeight = pixelDivider.getIntrinsicHeight();
             // A failed tint leaves the divider in its drawable colour.
             if (colorRes != 0) {
                 try {
-                    TintUtils.tint(divider, ContextCompat.d(context, colorRes));
+                    TintUtils.tint(divider, ContextCompat.getColor(context, colorRes));
                 } catch (Exception ignored) {
                 }
             }
@@ -2264,10 +2264,10 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.g0(view);
+            int position = parent.getChildAdapterPosition(view);
             // No offset up to headerCount. With one header, neither the header nor the first row
             // gets a divider above it, and the last row is skipped unless drawLast.
-            if (position > headerCount && (drawLast || position != state.b() - 1)) {
+            if (position > headerCount && (drawLast || position != state.getItemCount() - 1)) {
                 outRect.top = dividerHeight;
             }
         }
@@ -2276,11 +2276,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
-            int lastPosition = state.b() - 1;
+            int lastPosition = state.getItemCount() - 1;
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
-                int position = parent.g0(child);
+                int position = parent.getChildAdapterPosition(child);
                 if (position > headerCount && (drawLast || position != lastPosition)) {
                     // children tagged with 0 get the thin inset divider
                     Object tag = child.getTag();

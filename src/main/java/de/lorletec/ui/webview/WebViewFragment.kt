@@ -49,7 +49,7 @@ import app.ui.ViewUtils3
 import app.webview.FileChooser
 import download.DownloadType
 
-import workout.BleListener
+import beacon.BleListener
 
 import java.util.Locale
 
