@@ -1,13 +1,26 @@
 package app.ui;
 
+import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.TypedValue;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.progressindicator.e_2;
-import com.google.android.material.progressindicator.j_2;
+import com.google.android.material.progressindicator.CircularProgressIndicatorSpec;
+import com.google.android.material.progressindicator.IndeterminateDrawable;
 
 import app.ids.StyleIds;
 
@@ -16,13 +29,13 @@ import app.ids.StyleIds;
  */
 public class ViewUtils {
 
-    public static e_2 createCircularSpec(Context context, int color) {
-        e_2 res = new e_2(context, null, 0, StyleIds.styleIdFourth);
+    public static CircularProgressIndicatorSpec createCircularSpec(Context context, int color) {
+        CircularProgressIndicatorSpec res = new CircularProgressIndicatorSpec(context, null, 0, StyleIds.styleIdFourth);
 
         // Setup circular loading indicator
-        res.c = new int[]{color, color};
+        res.indicatorColors = new int[]{color, color};
         // (int) (255 * .12) truncates 30.6 to 30.
-        res.d = androidx.core.graphics.a_2.k(color, (int) (255 * .12));
+        res.trackColor = androidx.core.graphics.a_2.k(color, (int) (255 * .12));
 
         return res;
     }
@@ -68,16 +81,16 @@ public class ViewUtils {
         // From here on, the color parameter holds the value returned for the button's context, not
         // the value passed in.
         color = androidx.core.content.a_2.d(button.getContext(), color);
-        e_2 spec = createCircularSpec(button.getContext(), color);
-        j_2<e_2> indicator = j_2.t(button.getContext(), spec);
+        CircularProgressIndicatorSpec spec = createCircularSpec(button.getContext(), color);
+        IndeterminateDrawable<CircularProgressIndicatorSpec> indicator = IndeterminateDrawable.createCircularDrawable(button.getContext(), spec);
         // setVisible(true, true) restarts the drawable, so its animation begins fresh each time it
         // is set.
         indicator.setVisible(true, true);
         button.setIcon(indicator);
     }
 
-    public static void showButtonLoadingIndicator(MaterialButton button, e_2 circularSpec) {
-        j_2<e_2> indicator = j_2.t(button.getContext(), circularSpec);
+    public static void showButtonLoadingIndicator(MaterialButton button, CircularProgressIndicatorSpec circularSpec) {
+        IndeterminateDrawable<CircularProgressIndicatorSpec> indicator = IndeterminateDrawable.createCircularDrawable(button.getContext(), circularSpec);
         indicator.setVisible(true, true);
         button.setIcon(indicator);
     }
@@ -85,5 +98,140 @@ public class ViewUtils {
     public static void setVisibleOrGone(View view, Boolean show){
         // show is a boxed Boolean, so passing null throws a NullPointerException on unboxing.
         view.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public static int dpToPx(Resources res, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics()));
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dpToPx(context.getResources(), dp);
+    }
+
+    /**
+     * The dimension in whole pixels.
+     */
+    public static int getDimension(Resources res, int dimenRes) {
+        return res.getDimensionPixelSize(dimenRes);
+    }
+
+    public static int getDimen(Resources res, int dimenRes) {
+        return getDimension(res, dimenRes);
+    }
+
+    public static int loadDimension(Resources res, int dimenRes) {
+        return getDimension(res, dimenRes);
+    }
+
+    public static int getScreenWidth(Resources res) {
+        return res.getDisplayMetrics().widthPixels;
+    }
+
+    public static void hide(View view) {
+        setGone(view);
+    }
+
+    public static void show(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Hides the keyboard of the focused view, or of the window when nothing has focus.
+     */
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        hideKeyboard(activity, focus != null ? focus : activity.getWindow().getDecorView());
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Runs action once the view has been laid out: at once (posted) when it already is, else after
+     * its next layout pass.
+     */
+    public static void postOnLayout(final View view, final Runnable action) {
+        if (view.isLaidOut() && !view.isLayoutRequested()) {
+            view.post(action);
+            return;
+        }
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                action.run();
+            }
+        });
+    }
+
+    /**
+     * Hides status and navigation bars; a swipe shows them for a while.
+     */
+    public static void hideSystemUi(Activity activity) {
+        Window window = activity.getWindow();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+    }
+
+    public static void showSystemUi(Activity activity) {
+        Window window = activity.getWindow();
+        WindowCompat.getInsetsController(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
+    }
+
+    public static void setFullscreen(Window window) {
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * PendingIntent flags with FLAG_IMMUTABLE added, as Android 12 requires one of the two.
+     */
+    public static int withImmutable(int flags) {
+        return flags | PendingIntent.FLAG_IMMUTABLE;
+    }
+
+    /**
+     * PendingIntent flags with FLAG_MUTABLE when mutable (for example for inline replies), else
+     * FLAG_IMMUTABLE.
+     */
+    public static int withMutability(int flags, boolean mutable) {
+        return flags | (mutable ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * The resource id the context's theme gives the attribute, or 0.
+     */
+    public static int resolveAttr(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return 0;
+        }
+        return value.resourceId;
+    }
+
+    /**
+     * The resource id that the given theme style gives the attribute, or 0.
+     */
+    public static int resolveAttrResource(Context context, int attr, int themeStyle) {
+        TypedArray a = context.obtainStyledAttributes(themeStyle, new int[]{attr});
+        try {
+            return a.getResourceId(0, 0);
+        } finally {
+            a.recycle();
+        }
     }
 }
