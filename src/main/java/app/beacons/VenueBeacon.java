@@ -104,7 +104,7 @@ public class VenueBeacon extends Region {
     };
 
     public VenueBeacon(Device device) {
-        super(device.getUniqueId(), null);
+        super(device.getUniqueId(), (String) null);
         final String proximity = device.getSecureProximity().toString();
         final Config config = device.getConfig();
 

@@ -7,17 +7,17 @@ import android.widget.TextView
 import app.progress.CompletedExercise
 import recycler.RecyclerSelector
 import com.github.mikephil.charting.charts.LineChart
-import d5.m_2
+import com.github.mikephil.charting.renderer.XAxisRenderer
 import de.mcshape.R
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
-import v4.l_2
+import com.github.mikephil.charting.data.LineDataSet
 
 /* Constant label text; the custom x axis renderer draws the dates itself */
-private class ConstantLabelFormatter : w4.e_2() {
+private class ConstantLabelFormatter : com.github.mikephil.charting.formatter.ValueFormatter() {
 
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         return "888"
     }
 }
@@ -43,9 +43,9 @@ class ExerciseHistoryAdapter constructor(private val colorIndex: Int)
 
         private fun setupChart() {
             with(chart) {
-                description.g(false)
-                legend.g(false)
-                axisRight.g(false)
+                description.setEnabled(false)
+                legend.setEnabled(false)
+                axisRight.setEnabled(false)
 
                 setDoubleTapToZoomEnabled(false)
                 setDragYEnabled(false)
@@ -58,89 +58,89 @@ class ExerciseHistoryAdapter constructor(private val colorIndex: Int)
                 setDrawGridBackground(false)
                 setDrawBorders(false)
                 setScaleEnabled(false)
-                setXAxisRenderer(object : m_2(viewPortHandler, xAxis, a(u4.i_2.a_2.LEFT)) {
+                setXAxisRenderer(object : XAxisRenderer(viewPortHandler, xAxis, getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)) {
 
                     /* Draws date labels only at non-negative even x values inside the data range */
-                    override fun g(canvas: Canvas?, pos: Float, anchor: e5.e_2?) {
+                    override fun drawLabels(canvas: Canvas?, pos: Float, anchor: com.github.mikephil.charting.utils.MPPointF?) {
                         // Index 0 is the single data set that setupChart adds.
-                        val ds = chart.lineData.i()[0]
+                        val ds = chart.lineData.dataSets[0]
 
-                        var labels = FloatArray(h.n * 2)
+                        var labels = FloatArray(mXAxis.mEntryCount * 2)
                         for (i in labels.indices step 2) {
                             // only fill x values
-                            labels[i] = h.l[i / 2]
+                            labels[i] = mXAxis.mEntries[i / 2]
                         }
-                        c.h(labels)
+                        mTrans.pointValuesToPixel(labels)
                         for (j in labels.indices step 2) {
                             var x = labels[j]
-                            if (a.C(x)) {
-                                val labelVal = h.l[j / 2]
+                            if (mViewPortHandler.isInBoundsX(x)) {
+                                val labelVal = mXAxis.mEntries[j / 2]
 
                                 // Skip negative and odd values and values past the last entry
                                 if (labelVal < 0f || (labelVal > 0f && labelVal % 2 != 0f) ||
-                                        ds.x0() <= labelVal) {
+                                        ds.xMax <= labelVal) {
                                     continue
                                 }
 
                                 // Halving the x value gives the history index, so x = 6 reads
                                 // history item 3.
-                                val entry = ds.L((labelVal / 2).toInt()).a() as CompletedExercise
+                                val entry = ds.getEntryForIndex((labelVal / 2).toInt()).data as CompletedExercise
                                 val label = dateFormat.format(entry.date)
                                 val pivotPoint = j / 2
                                 // The first label moves right by half its measured width, and the
                                 // last one, when the condition holds, moves left by half its
                                 // width.
-                                if (h.Q()) {
-                                    val entryCount = h.n
+                                if (mXAxis.isAvoidFirstLastClippingEnabled) {
+                                    val entryCount = mXAxis.mEntryCount
                                     if (pivotPoint == entryCount - 1 && entryCount > 1) {
-                                        val width = e5.i_2.d(e, label).toFloat()
-                                        if (width > a.H() * 2 && x + width > a.m())
+                                        val width = com.github.mikephil.charting.utils.Utils.calcTextWidth(mAxisLabelPaint, label).toFloat()
+                                        if (width > mViewPortHandler.offsetRight() * 2 && x + width > mViewPortHandler.chartWidth)
                                             x -= width / 2
                                     } else if (j == 0) {
-                                        x += e5.i_2.d(e, label) / 2f
+                                        x += com.github.mikephil.charting.utils.Utils.calcTextWidth(mAxisLabelPaint, label) / 2f
                                     }
                                 }
 
-                                f(canvas, label, x, pos, anchor, h.O())
+                                drawLabel(canvas, label, x, pos, anchor, mXAxis.labelRotationAngle)
                             }
                         }
                     }
 
                     /* Draws vertical grid lines only at positive odd x values, between the entries */
-                    override fun k(canvas: Canvas?) {
+                    override fun renderGridLines(canvas: Canvas?) {
                         // With three or fewer x values, no grid lines are drawn.
-                        if (h.n <= 3) {
+                        if (mXAxis.mEntryCount <= 3) {
                             return
                         }
 
                         // The save happens before the clip so that restoreToCount also drops the
                         // clip; without it, the clip would stay on the canvas for later drawing.
                         val clipRestoreCount = canvas!!.save()
-                        canvas.clipRect(h())
+                        canvas.clipRect(gridClippingRect)
 
-                        if (j.size != b.n * 2) {
-                            j = FloatArray(h.n * 2)
+                        if (mRenderGridLinesBuffer.size != mAxis.mEntryCount * 2) {
+                            mRenderGridLinesBuffer = FloatArray(mXAxis.mEntryCount * 2)
                         }
 
-                        var positions = j
+                        var positions = mRenderGridLinesBuffer
 
                         for (index in positions.indices step 2) {
                             // only fill x values
-                            positions[index] = h.l[index / 2]
+                            positions[index] = mXAxis.mEntries[index / 2]
                         }
-                        c.h(positions)
+                        mTrans.pointValuesToPixel(positions)
 
-                        o()
+                        setupGridPaint()
 
-                        var gridLinePath = i
+                        var gridLinePath = mRenderGridLinesPath
                         gridLinePath.reset()
 
                         for (index in positions.indices step 2) {
                             // Lines go only at odd x values, midway between entries, so x = 3 lies
                             // between the entries at 2 and 4.
-                            if (h.l[index / 2].let { it <= 0f || it % 2 == 0f })
+                            if (mXAxis.mEntries[index / 2].let { it <= 0f || it % 2 == 0f })
                                 continue
-                            e(canvas, positions[index], 0f, gridLinePath)
+                            drawGridLine(canvas, positions[index], 0f, gridLinePath)
                         }
 
                         canvas.restoreToCount(clipRestoreCount)
@@ -149,32 +149,32 @@ class ExerciseHistoryAdapter constructor(private val colorIndex: Int)
 
 
                 with(xAxis) {
-                    R(true)
-                    E(false)
-                    G(true)
-                    h(12f)
-                    F(true)
-                    H(1f)
-                    N(ConstantLabelFormatter())
+                    setAvoidFirstLastClipping(true)
+                    setDrawAxisLine(false)
+                    setDrawLabels(true)
+                    setTextSize(12f)
+                    setDrawGridLines(true)
+                    setGranularity(1f)
+                    setValueFormatter(ConstantLabelFormatter())
                 }
 
                 with(axisLeft) {
-                    F(false)
-                    E(false)
-                    G(false)
+                    setDrawGridLines(false)
+                    setDrawAxisLine(false)
+                    setDrawLabels(false)
                 }
 
-                val dataSet = l_2(null, "dataset").apply {
-                    W0(true)
-                    K0(colorIndex)
-                    X0(colorIndex)
-                    a1(3f)
-                    O0(14f)
-                    c1(l_2.a_2.HORIZONTAL_BEZIER)
-                    Z0(0xffcccccc.toInt())
+                val dataSet = LineDataSet(null, "dataset").apply {
+                    setDrawFilled(true)
+                    setColor(colorIndex)
+                    setFillColor(colorIndex)
+                    setCircleRadius(3f)
+                    setValueTextSize(14f)
+                    setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                    setCircleColor(0xffcccccc.toInt())
                 }
 
-                setData(v4.k_2(Collections.singletonList(dataSet)))
+                setData(com.github.mikephil.charting.data.LineData(Collections.singletonList(dataSet)))
             }
         }
 
@@ -186,18 +186,18 @@ class ExerciseHistoryAdapter constructor(private val colorIndex: Int)
             title.text = item.exercise.title
 
             with(chart) {
-                val ds = lineData.i()[0]
+                val ds = lineData.dataSets[0]
                 // A recycled holder still carries the previous item's entries, so the data set is
                 // emptied before it is refilled.
                 ds.clear()
 
                 // Entries are placed at even x values, one per history item
                 item.history.forEachIndexed { i, cw ->
-                    lineData.a(v4.j_2(i * 2f, cw.bestWeight, cw), 0)
+                    lineData.addEntry(com.github.mikephil.charting.data.Entry(i * 2f, cw.bestWeight, cw), 0)
                 }
 
-                lineData.u()
-                s()
+                lineData.notifyDataChanged()
+                notifyDataSetChanged()
                 // Entries are two x units apart, so a range of 4 shows at most three entries, such
                 // as those at 0, 2 and 4.
                 setVisibleXRangeMaximum(4f)

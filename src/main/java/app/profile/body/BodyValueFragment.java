@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.appeaser.sublimepickerlibrary.datepicker.d_2;
+import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
-import com.appeaser.sublimepickerlibrary.helpers.b_2;
+import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions.Picker;
 
 import account.ProfileService;
 
@@ -112,13 +112,13 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
             return false;
         }
 
-        SublimeOptions o = new SublimeOptions(b_2.DATE_PICKER, 1, false, measuredDate);
-        o.K(0L, new Date().getTime());
+        SublimeOptions o = new SublimeOptions(Picker.DATE_PICKER, 1, false, measuredDate);
+        o.setDateRange(0L, new Date().getTime());
 
         DatePickerLauncher.show(getChildFragmentManager(), o, new DatePickerLauncher.DatePickerCallback() {
             @Override
-            public void onDateSelected(d_2 selectedDate, int startHour, int startMonth) {
-                Calendar sc = selectedDate.e();
+            public void onDateSelected(SelectedDate selectedDate, int startHour, int startMonth) {
+                Calendar sc = selectedDate.getStartDate();
                 // If the picker yields no calendar, the previous date stays.
                 if (sc != null) {
                     measuredDate = sc.getTime();

@@ -178,18 +178,18 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
 
     @Override
     public void onDateClick(final Measurement item) {
-        SublimeOptions o = new SublimeOptions(com.appeaser.sublimepickerlibrary.helpers.b_2.DATE_PICKER, 1, false,
+        SublimeOptions o = new SublimeOptions(SublimeOptions.Picker.DATE_PICKER, 1, false,
                 item.date);
         if (settings.hasAccentColor()) {
-            o.c(settings.accentColor);
+            o.setAccentColor(settings.accentColor);
         }
-        o.K(0L, new Date().getTime());
+        o.setDateRange(0L, new Date().getTime());
         DatePickerLauncher.show(getChildFragmentManager(), o, new DatePickerLauncher.DatePickerCallback() {
             @Override
-            public void onDateSet(com.appeaser.sublimepickerlibrary.datepicker.d_2 picker,
+            public void onDateSet(com.appeaser.sublimepickerlibrary.datepicker.SelectedDate picker,
                                   int yyyy,
                                   int mm) {
-                Calendar cal = picker.e();
+                Calendar cal = picker.getStartDate();
                 if (cal != null) {
                     Calendar old = Calendar.getInstance();
                     old.setTime(item.date);

@@ -46,7 +46,7 @@ public class WorkoutDetailsFragment extends BaseFragment {
      * The picker only offers dates between 100 and 10 years before today, both measured from the
      * moment it opens.
      */
-    private void openDatePicker(com.appeaser.sublimepickerlibrary.helpers.b_2 pickerMode) {
+    private void openDatePicker(com.appeaser.sublimepickerlibrary.helpers.SublimeOptions.Picker pickerMode) {
         Calendar min = Calendar.getInstance();
         min.add(Calendar.YEAR, -100);
 
@@ -61,18 +61,18 @@ public class WorkoutDetailsFragment extends BaseFragment {
     }
 
     /**
-     * The three openers differ only in the b_2 mode handed to the shared picker.
+     * The three openers differ only in the Picker mode handed to the shared picker.
      */
     private void openDatePicker() {
-        openDatePicker(com.appeaser.sublimepickerlibrary.helpers.b_2.DATE_PICKER);
+        openDatePicker(com.appeaser.sublimepickerlibrary.helpers.SublimeOptions.Picker.DATE_PICKER);
     }
 
     private void openMonthPicker() {
-        openDatePicker(com.appeaser.sublimepickerlibrary.helpers.b_2.MONTH_PICKER);
+        openDatePicker(com.appeaser.sublimepickerlibrary.helpers.SublimeOptions.Picker.MONTH_PICKER);
     }
 
     private void openYearPicker() {
-        openDatePicker(com.appeaser.sublimepickerlibrary.helpers.b_2.YEAR_PICKER);
+        openDatePicker(com.appeaser.sublimepickerlibrary.helpers.SublimeOptions.Picker.YEAR_PICKER);
     }
 
     /**

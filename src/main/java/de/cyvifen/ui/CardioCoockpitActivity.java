@@ -37,9 +37,9 @@ import cockpit.CockpitItem;
 import recycler.GridSpacingDecoration;
 import recycler.RecyclerSelector;
 
-import v4.j_2;
-import v4.k_2;
-import v4.l_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import connection.ConnectionState;
 import fitness.FieldCollector;
@@ -196,9 +196,9 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
   private void setupChart() {
     // no description text
-    chart.getDescription().g(false);
+    chart.getDescription().setEnabled(false);
 
-    chart.getLegend().g(false);
+    chart.getLegend().setEnabled(false);
 
     // enable zooming and scaling
     chart.setDoubleTapToZoomEnabled(true);
@@ -208,40 +208,40 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
     chart.setMinOffset(0f);
 
-    u4.a_2 leftAxis= chart.getAxisLeft();
-    leftAxis.D(0);
-    leftAxis.I(Color.LTGRAY);
+    com.github.mikephil.charting.components.AxisBase leftAxis= chart.getAxisLeft();
+    leftAxis.setAxisMinimum(0);
+    leftAxis.setGridColor(Color.LTGRAY);
 
-    chart.getAxisRight().g(false);
+    chart.getAxisRight().setEnabled(false);
 
     XAxis xAxis = chart.getXAxis();
-    xAxis.I(Color.LTGRAY);
-    xAxis.T(XAxis.XAxisPosition.BOTTOM);
+    xAxis.setGridColor(Color.LTGRAY);
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-    List<z4.e_2> sets = new ArrayList<>();
-    List<j_2> values1= new ArrayList<>();
-    List<j_2> values2= new ArrayList<>();
+    List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> sets = new ArrayList<>();
+    List<Entry> values1= new ArrayList<>();
+    List<Entry> values2= new ArrayList<>();
     int colors[]= new int[2];
-    int[] templateColors = e5.a_2.a;
+    int[] templateColors = com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS;
     colors[0] = templateColors[0];
     colors[1] = templateColors[1];
     // Set order fixes dataset indices: addChartEntries writes speed to index 0 and power to index
     // 1.
-    l_2 set1= new l_2(values1, "DataSet 1");
-    set1.b1(false);
-    set1.K0(colors[0]);
-    set1.Z0(colors[0]);
+    LineDataSet set1= new LineDataSet(values1, "DataSet 1");
+    set1.setDrawCircles(false);
+    set1.setColor(colors[0]);
+    set1.setCircleColor(colors[0]);
     sets.add(set1);
 
-    l_2 set2= new l_2(values2, "DataSet 2");
-    set2.b1(false);
-    set2.K0(colors[1]);
-    set2.Z0(colors[1]);
+    LineDataSet set2= new LineDataSet(values2, "DataSet 2");
+    set2.setDrawCircles(false);
+    set2.setColor(colors[1]);
+    set2.setCircleColor(colors[1]);
     sets.add(set2);
 
 
 
-    k_2 data = new k_2(sets);
+    LineData data = new LineData(sets);
     chart.setData(data);
   }
 
@@ -255,16 +255,16 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
    * Both points share one x value so speed and power stay aligned on the chart.
    */
   private void addChartEntries(FieldCollector fields) {
-    v4.h_2 d= chart.getLineData();
-    int x= d.j();
-    d.a(new j_2(x,fields.getValue(FieldType.current_speed)), 0);
-    d.a(new j_2(x,fields.getValue(FieldType.current_power)), 1);
-    d.u();
+    LineData d= chart.getLineData();
+    int x= d.getEntryCount();
+    d.addEntry(new Entry(x,fields.getValue(FieldType.current_speed)), 0);
+    d.addEntry(new Entry(x,fields.getValue(FieldType.current_power)), 1);
+    d.notifyDataChanged();
 
     // let the chart know it's data has changed
-    chart.s();
+    chart.notifyDataSetChanged();
 
-    chart.P(x - 5, 0, u4.i_2.a_2.RIGHT);
+    chart.moveViewTo(x - 5, 0, com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
   }
 
 
@@ -304,7 +304,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     setSupportActionBar(this.toolbar);
     final ActionBar actionBar= getSupportActionBar();
     if (actionBar != null) {
-      actionBar.v(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // Main-looper handler used for posts from the timer thread and passed to device connections.
