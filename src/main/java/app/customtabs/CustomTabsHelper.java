@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import browser.CustomTabColorSchemeParams;
-import browser.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 public class CustomTabsHelper {
     // Chrome packages accepted as custom tabs providers

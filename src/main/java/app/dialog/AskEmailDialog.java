@@ -70,7 +70,7 @@ public class AskEmailDialog extends SessionBaseFragment<AskEmailDialogBinding> {
     @Override
     public void onStart() {
         super.onStart();
-        final Dialog dialog = a0();
+        final Dialog dialog = requireDialog();
         if (dialog != null) {
             // Full width, with height following the content.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -113,6 +113,6 @@ public class AskEmailDialog extends SessionBaseFragment<AskEmailDialogBinding> {
         myArgs.putInt("key_error_code", errorCode);
         myDialog.setListener(l);
         myDialog.setArguments(myArgs);
-        myDialog.m0(fragmentManager, "tag_ask_email_dialog_fragment");
+        myDialog.show(fragmentManager, "tag_ask_email_dialog_fragment");
     }
 }

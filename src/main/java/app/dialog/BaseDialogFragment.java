@@ -46,11 +46,11 @@ public abstract class BaseDialogFragment<B> extends BindingFragment<B> {
     }
 
     protected void configureStyle() {
-        k0(DialogFragment.STYLE_NO_TITLE, R.style.DefaultAlertDialogTheme);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DefaultAlertDialogTheme);
     }
 
     protected void applyWindowLayout() {
-        final Dialog d = a0();
+        final Dialog d = requireDialog();
 
         if (d != null) {
             d.setCanceledOnTouchOutside(true);

@@ -47,11 +47,11 @@ public class ConfirmationDialog extends DialogFragment {
     ) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DefaultAlertDialogTheme);
         if (!EmptyUtils.isEmpty(title)) builder.setTitle(title);
-        if (!EmptyUtils.isEmpty(message)) builder.e(message);
+        if (!EmptyUtils.isEmpty(message)) builder.setMessage(message);
 
         // An empty yes or no text leaves that button out. On yes, onclickListener runs before
         // onConfirmed.
-        if (!EmptyUtils.isEmpty(yesText)) builder.i(yesText, new DialogInterface.OnClickListener() {
+        if (!EmptyUtils.isEmpty(yesText)) builder.setPositiveButton(yesText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (onclickListener != null) onclickListener.onClick(dialogInterface, i);
@@ -59,7 +59,7 @@ public class ConfirmationDialog extends DialogFragment {
             }
         });
 
-        if (!EmptyUtils.isEmpty(noText)) builder.f(noText, new DialogInterface.OnClickListener() {
+        if (!EmptyUtils.isEmpty(noText)) builder.setNegativeButton(noText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (onclickListener != null) onclickListener.onClick(dialogInterface, i);
@@ -76,7 +76,7 @@ public class ConfirmationDialog extends DialogFragment {
             }
         });
 
-        builder.l();
+        builder.show();
     }
 
 
@@ -93,7 +93,7 @@ public class ConfirmationDialog extends DialogFragment {
         // The listener is held only in a field, not in the arguments; the button handler checks it
         // for null.
         dialog.setListener(listener);
-        dialog.m0(fragmentManager, "TAG_CONFIRMATION_DIALOG_FRAGMENT");
+        dialog.show(fragmentManager, "TAG_CONFIRMATION_DIALOG_FRAGMENT");
     }
 
     @Override

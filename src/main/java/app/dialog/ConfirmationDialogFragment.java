@@ -42,7 +42,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
         if (!EmptyUtils.isEmpty(message)) {
             b.setMessage(message);
         }
-        b.i("ok", null);
+        b.setPositiveButton("ok", null);
         b.create().show();
     }
 
@@ -60,7 +60,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
         b.putString("KEY_MESSAGE", message);
         f.setArguments(b);
         f.setConfirmListener(callback);
-        f.m0(manager, "SimpleConfirmationDialogFragment");
+        f.show(manager, "SimpleConfirmationDialogFragment");
     }
 
     /**
@@ -76,7 +76,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
         b.putString("KEY_MESSAGE", message);
         f.setArguments(b);
         f.setDismissListener(callback);
-        f.m0(manager, "SimpleConfirmationDialogFragment");
+        f.show(manager, "SimpleConfirmationDialogFragment");
     }
 
     @NonNull

@@ -99,7 +99,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
         // The listener and the decline flag are held only in fields, not in the arguments.
         dialog.onAcceptListener = listener;
         dialog.showDeclineOption = showDeclineOption;
-        dialog.m0(fragmentManager, "CookiesSettingsFragment");
+        dialog.show(fragmentManager, "CookiesSettingsFragment");
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
         // Relies on message having been built in onCreate, which runs before this method.
         this.binding.description.setText(message);
         this.binding.description.setMovementMethod(SelectableLinkMovementMethod.getInstance());
-        i0(showDeclineOption);
+        setCancelable(showDeclineOption);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class EditTextDialog {
     public EditTextDialog setTitle(final int titleRes) {
         // Zero means no resource, so the title is left unset.
         if (!EmptyUtils.isZero(titleRes)) {
-            builder.k(titleRes);
+            builder.setTitle(titleRes);
         }
         return this;
     }

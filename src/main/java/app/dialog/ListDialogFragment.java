@@ -65,7 +65,7 @@ public class ListDialogFragment extends DialogFragment {
         }
         b.putBoolean("CANCELABLE_TAG", cancelable);
         f.setArguments(b);
-        f.m0(manager, "DIALOG_FRAGMENT");
+        f.show(manager, "DIALOG_FRAGMENT");
     }
 
     /**
@@ -79,7 +79,7 @@ public class ListDialogFragment extends DialogFragment {
         b.putParcelable("ITEMS_TITLE_VAL_TAG", Parcels.wrap(items));
         b.putBoolean("CANCELABLE_TAG", cancelable);
         f.setArguments(b);
-        f.m0(manager, "DIALOG_FRAGMENT");
+        f.show(manager, "DIALOG_FRAGMENT");
     }
 
     @NonNull
@@ -127,7 +127,7 @@ public class ListDialogFragment extends DialogFragment {
 
         boolean cancelable = arg.getBoolean("CANCELABLE_TAG");
         // The same flag goes to both calls so the fragment and the dialog agree on cancelling.
-        i0(cancelable);
+        setCancelable(cancelable);
         builder.setCancelable(cancelable);
 
         return builder.create();

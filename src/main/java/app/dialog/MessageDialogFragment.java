@@ -43,7 +43,7 @@ public class MessageDialogFragment extends SessionBaseFragment {
             if (callback != null) {
                 f.setListener(callback);
             }
-            f.m0(manager, "INFORMATION_DIALOG_FRAGMENT");
+            f.show(manager, "INFORMATION_DIALOG_FRAGMENT");
         }
     }
 

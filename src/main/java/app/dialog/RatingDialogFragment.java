@@ -33,7 +33,7 @@ public class RatingDialogFragment extends DialogFragment {
     public static void show6(final FragmentManager manager, final RatingCallback callback) {
         RatingDialogFragment f = new RatingDialogFragment();
         f.setCallback(callback);
-        f.m0(manager, "RATE_DIALOG_FRAGMENT");
+        f.show(manager, "RATE_DIALOG_FRAGMENT");
     }
 
 
@@ -82,7 +82,7 @@ public class RatingDialogFragment extends DialogFragment {
         super.onStart();
         // The button is only available once the dialog is shown, which is why this is wired in
         // onStart rather than onCreateDialog.
-        final AlertDialog d = (AlertDialog)a0();
+        final AlertDialog d = (AlertDialog)requireDialog();
         if(d != null) {
             final Button positive = d.getButton(Dialog.BUTTON_POSITIVE);
             // Only a rating above zero is reported and closes the dialog; otherwise a toast asks

@@ -63,7 +63,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
         SportrickSettingsFragment dialog = new SportrickSettingsFragment();
         // The callback is held only in a field, not in the arguments.
         dialog.callback = callback;
-        dialog.m0(fragmentManager, "SportrickSettingsFragment");
+        dialog.show(fragmentManager, "SportrickSettingsFragment");
     }
 
     @Override

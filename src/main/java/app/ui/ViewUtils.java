@@ -35,7 +35,7 @@ public class ViewUtils {
         // Setup circular loading indicator
         res.indicatorColors = new int[]{color, color};
         // (int) (255 * .12) truncates 30.6 to 30.
-        res.trackColor = androidx.core.graphics.a_2.k(color, (int) (255 * .12));
+        res.trackColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, (int) (255 * .12));
 
         return res;
     }
@@ -80,7 +80,7 @@ public class ViewUtils {
     public static void showButtonLoadingIndicatorWithColor(MaterialButton button, int color) {
         // From here on, the color parameter holds the value returned for the button's context, not
         // the value passed in.
-        color = androidx.core.content.a_2.d(button.getContext(), color);
+        color = androidx.core.content.ContextCompat.getColor(button.getContext(), color);
         CircularProgressIndicatorSpec spec = createCircularSpec(button.getContext(), color);
         IndeterminateDrawable<CircularProgressIndicatorSpec> indicator = IndeterminateDrawable.createCircularDrawable(button.getContext(), spec);
         // setVisible(true, true) restarts the drawable, so its animation begins fresh each time it

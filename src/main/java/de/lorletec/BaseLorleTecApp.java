@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
-import appbase.BaseApplication;
+import android.app.Application;
 
 import com.raizlabs.android.dbflow.config.DatabaseConfig;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -28,9 +28,9 @@ import de.lorletec.core.jobs.system.MigrationJob;
 import app.di.AppComponent;
 import app.di.AppModule;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import injection.InjectorProvider;
+import dagger.android.HasAndroidInjector;
 
 import jobqueue.JobQueue;
 
@@ -54,7 +54,7 @@ import app.ui.CrashlyticsLog;
  * Application base class. onCreate fixes the setup order; sessionManager, preferences and
  * jobManager are filled by injection.
  */
-public abstract class BaseLorleTecApp extends BaseApplication implements InjectorProvider, Configuration.Provider {
+public abstract class BaseLorleTecApp extends Application implements HasAndroidInjector, Configuration.Provider {
     /**
      * Null until onCreate calls initAppType, so the is...App checks return false before that.
      */
@@ -69,7 +69,7 @@ public abstract class BaseLorleTecApp extends BaseApplication implements Injecto
     private AppLifecycleObserver lifecycleObserver;
 
     public static Context updateLocaleContext(Context context) {
-        return LocaleManager.updateContext(context);
+        return LocaleManager.applyLocale(context);
     }
 
     public static boolean isFitnessApp() {
@@ -125,7 +125,7 @@ public abstract class BaseLorleTecApp extends BaseApplication implements Injecto
     }
 
     private void setupEventBus() {
-        AppEventBus.builder().logSubscriberExceptions(false).logNoSubscriberMessages(false)
+        EventBus.builder().logSubscriberExceptions(false).logNoSubscriberMessages(false)
                 .sendSubscriberExceptionEvent(false).sendNoSubscriberEvent(false)
                 .addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
     }
@@ -161,7 +161,7 @@ public abstract class BaseLorleTecApp extends BaseApplication implements Injecto
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().b(5).build();
+        return new Configuration.Builder().setMinimumLoggingLevel(5).build();
     }
 
     protected AndroidInjector<? extends BaseLorleTecApp> createAppComponent() {
@@ -191,7 +191,7 @@ public abstract class BaseLorleTecApp extends BaseApplication implements Injecto
     protected void setupLogger() {
         Logger2.addTree(new CrashReportingTree());
         LimitConfig.setLimit(Integer.MAX_VALUE);
-        CrashlyticsLog.init();
+        CrashlyticsLog.enableCrashCollection();
     }
 
     @Override
@@ -259,13 +259,13 @@ public abstract class BaseLorleTecApp extends BaseApplication implements Injecto
     private class AppLifecycleObserver implements DefaultLifecycleObserver {
 
         public AppLifecycleObserver(Lifecycle lifecycle) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
 
         @Override
         public void onStart(LifecycleOwner owner) {
             // The ON_START event is posted before the session manager starts.
-            AppEventBus.getDefault().post(new LifecycleOwnerHolder(Lifecycle.Event.ON_START));
+            EventBus.getDefault().post(new LifecycleOwnerHolder(Lifecycle.Event.ON_START));
             sessionManager.start();
         }
 

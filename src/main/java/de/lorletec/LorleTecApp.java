@@ -13,7 +13,7 @@ import app.core.LocaleManager;
 
 import okhttp3.OkHttpClient;
 
-import providers.ClientProvider;
+import dagger.Lazy;
 
 public class LorleTecApp extends BaseLorleTecApp {
     private static String sessionId;
@@ -25,7 +25,7 @@ public class LorleTecApp extends BaseLorleTecApp {
     private static Boolean hasLocalSettings;
 
 
-    protected ClientProvider<OkHttpClient> okHttpClientProvider;
+    protected Lazy<OkHttpClient> okHttpClientProvider;
 
     public static String getSessionId() {
         return sessionId;

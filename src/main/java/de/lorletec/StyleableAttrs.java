@@ -208,6 +208,10 @@ public final class StyleableAttrs {
     public static final int[] attrIds205;
     public static final int[] attrIds206;
     public static final int[] attrIds207;
+    /** Read by CommentEditText and CommentAndImageEditText: 0 the maximum length. */
+    public static final int[] commentEditTextAttrs = {de.mcshape.R.attr.commentMaxLength};
+    /** Read by BottomNavigationViewLS: 0 no label under the centre item. */
+    public static final int[] bottomNavigationAttrs = {de.mcshape.R.attr.noCenterLabel};
 
     static {
         attrIds001 = new int[]{2130969197, 2130969201, 2130969416, 2130969421, 2130969428, 2130969432};

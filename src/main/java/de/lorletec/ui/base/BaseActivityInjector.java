@@ -4,13 +4,13 @@ import dagger.android.DispatchingAndroidInjector;
 
 import de.lorletec.core.api.service.AuthService;
 
-import jobqueue.JobQueue;
+import com.birbit.android.jobqueue.JobManager;
 
 import store.AppPreferences;
 
 import app.session.UserSession;
 
-import providers.ClientProvider;
+import dagger.Lazy;
 
 /**
  * Static setters that write dependencies straight into BaseBindingActivity fields.
@@ -20,14 +20,14 @@ public final class BaseActivityInjector<B> {
         instance.androidInjector = androidInjector;
     }
 
-    public static <B> void injectAuthService(BaseBindingActivity<B> instance, ClientProvider<AuthService> tracker) {
+    public static <B> void injectAuthService(BaseBindingActivity<B> instance, Lazy<AuthService> tracker) {
         instance.authService = tracker;
     }
 
     /**
-     * Despite the name, this sets jobManagerLazy to the job queue provider.
+     * Despite the name, this sets jobManagerLazy to the job manager provider.
      */
-    public static <B> void injectViewModelFactory(BaseBindingActivity<B> instance, ClientProvider<JobQueue> jobs) {
+    public static <B> void injectViewModelFactory(BaseBindingActivity<B> instance, Lazy<JobManager> jobs) {
         instance.jobManagerLazy = jobs;
     }
 
@@ -38,7 +38,7 @@ public final class BaseActivityInjector<B> {
         instance.prefs = navigator;
     }
 
-    public static <B> void injectSettings(BaseBindingActivity<B> instance, ClientProvider<UserSession> userSessionProvider) {
+    public static <B> void injectSettings(BaseBindingActivity<B> instance, Lazy<UserSession> userSessionProvider) {
         instance.settings = userSessionProvider;
     }
 }

@@ -14,8 +14,8 @@ import app.media.StreamSource;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelContext;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for MediaUploadParams. write and read must handle fields in exactly the same
@@ -27,7 +27,7 @@ public class BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable impleme
 
     public static final Parcelable.Creator<BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable> CREATOR = new Parcelable.Creator<BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable>() {
         public BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable createFromParcel(Parcel parcel) {
-            return new BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable(BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable.read(parcel, new ParcelContext()));
+            return new BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable(BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable[] newArray(int size) {
@@ -44,17 +44,17 @@ public class BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable impleme
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable.write(params, parcel, flags, new ParcelContext());
+        BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable.write(params, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(BaseImageUploadDialogFragment.MediaUploadParams params, Parcel parcel, int flags, ParcelContext context) {
+    public static void write(BaseImageUploadDialogFragment.MediaUploadParams params, Parcel parcel, int flags, IdentityCollection context) {
         // An instance already written in this context is written only as its id, so shared
         // references stay shared and cycles end.
-        int existingId = context.getId(params);
+        int existingId = context.getKey(params);
         if (existingId != -1) {
             parcel.writeInt(existingId);
         } else {
-            int newId = context.register(params);
+            int newId = context.put(params);
             parcel.writeInt(newId);
 
             parcel.writeString(params.eventId);
@@ -91,20 +91,20 @@ public class BaseImageUploadDialogFragment$MediaUploadParams$$Parcelable impleme
         return params;
     }
 
-    public static BaseImageUploadDialogFragment.MediaUploadParams read(Parcel parcel, ParcelContext context) {
+    public static BaseImageUploadDialogFragment.MediaUploadParams read(Parcel parcel, IdentityCollection context) {
 
         int id = parcel.readInt();
-        if (context.contains(id)) {
+        if (context.containsKey(id)) {
             // An id that is registered but not yet complete means an instance refers back to
             // itself mid-construction, which cannot be resolved.
-            if (context.isLoop(id)) {
+            if (context.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (BaseImageUploadDialogFragment.MediaUploadParams) context.get(id);
         }
         // The new instance is registered before its fields are read, so nested references to it
         // resolve to this same object.
-        int reservedId = context.nextId();
+        int reservedId = context.reserve();
         BaseImageUploadDialogFragment.MediaUploadParams params = new BaseImageUploadDialogFragment.MediaUploadParams();
         context.put(reservedId, params);
 

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Fragment whose view comes from a layout id or from a RootBinding that prepareContent sets up.
+ * Fragment whose view comes from a layout id or from a ViewBinding that prepareContent sets up.
  */
-public class BindingFragment<B> extends e_2 {
+public class BindingFragment<B> extends DialogFragment {
 
     protected B binding;
 
@@ -48,8 +48,8 @@ public class BindingFragment<B> extends e_2 {
             // prepareContent has to assign binding before this check for its root to be used;
             // otherwise super supplies the view.
             prepareContent(inflater, container);
-            if (binding instanceof RootBinding) {
-                view = ((RootBinding) binding).getRoot();
+            if (binding instanceof ViewBinding) {
+                view = ((ViewBinding) binding).getRoot();
             } else {
                 view = super.onCreateView(inflater, container, savedInstanceState);
             }

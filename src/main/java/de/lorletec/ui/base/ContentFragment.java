@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fragment to bind the contentView
- * The content view is taken from a {@link RootBinding} object, from {@link #createContentView}
+ * The content view is taken from a {@link ViewBinding} object, from {@link #createContentView}
  * or inflated from the layout id - <b>using the layout id is deprecated</b>
  *
  * @param <B>
@@ -40,7 +40,7 @@ public class ContentFragment<B> extends Fragment {
 
     /**
      * Creates the view manually
-     * <div>Used when {@link #binding} is not a {@link RootBinding}</div>
+     * <div>Used when {@link #binding} is not a {@link ViewBinding}</div>
      */
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return null;
@@ -52,16 +52,16 @@ public class ContentFragment<B> extends Fragment {
     @Deprecated
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        // Precedence: layout id, then a RootBinding's root, then createContentView, then the
+        // Precedence: layout id, then a ViewBinding's root, then createContentView, then the
         // default Fragment view.
         if (getLayoutResId() != -1) {
             view = inflater.inflate(getLayoutResId(), container, false);
         } else {
-            // Runs only on the binding path, and before the RootBinding check, so this is where
+            // Runs only on the binding path, and before the ViewBinding check, so this is where
             // binding must be assigned.
             prepareContent(inflater, container);
-            if (binding instanceof RootBinding) {
-                view = ((RootBinding) binding).getRoot();
+            if (binding instanceof ViewBinding) {
+                view = ((ViewBinding) binding).getRoot();
             } else {
                 view = createContentView(inflater, container);
                 // A null from createContentView falls back to the default Fragment view.

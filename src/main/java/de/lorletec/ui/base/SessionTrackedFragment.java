@@ -12,7 +12,7 @@ import app.dialog.WoPromptDialog;
 
 import bus.SessionBus;
 
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment that registers on the session bus (unless {@link #trackingEnabled} is unset)
@@ -82,7 +82,7 @@ public class SessionTrackedFragment<B> extends SessionAwareFragment<B> {
 
     // --------------------------------------------
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkoutBeaconPopup(BeaconEvent event) {
         Activity activity = getActivity();
         // The prompt is shown only when the host is a BaseBindingActivity that is not finishing.
