@@ -621,7 +621,7 @@ public class UserProfile2 extends BaseModel implements Label {
      * Compares this object's fields with o's through ReflectionUtils.
      */
     public boolean isDifferentFrom(UserProfile2 o) {
-        return !ReflectionUtils.areFieldsEqual(this, o, 0);
+        return !ReflectionUtils.annotatedFieldsEqual(this, o, 0);
     }
 
     /**

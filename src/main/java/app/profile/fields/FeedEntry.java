@@ -33,7 +33,7 @@ import de.lorletec.core.model.Event;
 import de.lorletec.core.model.Mibenix;
 import de.lorletec.core.model.References;
 import de.lorletec.core.model.RelationsObjects;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.gyms.Service;
 import de.lorletec.core.model.media.Album;

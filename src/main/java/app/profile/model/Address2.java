@@ -1,15 +1,15 @@
 package app.profile.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder. A field stays null unless something sets it.
  */
 public class Address2 {
 
-    @JsonName("address") public String address;
-    @JsonName("phone") public String phone;
-    @JsonName("city") public String city;
-    @JsonName("zip") public String zip;
-    @JsonName("country") public String country;
+    @SerializedName("address") public String address;
+    @SerializedName("phone") public String phone;
+    @SerializedName("city") public String city;
+    @SerializedName("zip") public String zip;
+    @SerializedName("country") public String country;
 }

@@ -1,13 +1,13 @@
 package app.profile.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class BankAccount implements Cloneable {
-    @JsonName("bank_account_owner") public String bankAccountOwner;
-    @JsonName("iban") public String iban;
-    @JsonName("bank_name") public String bankName;
-    @JsonName("bic") public String bic;
-    @JsonName("is_default") public boolean isDefault;
+    @SerializedName("bank_account_owner") public String bankAccountOwner;
+    @SerializedName("iban") public String iban;
+    @SerializedName("bank_name") public String bankName;
+    @SerializedName("bic") public String bic;
+    @SerializedName("is_default") public boolean isDefault;
 
     @Override
     public BankAccount clone() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import de.lorletec.api.modelnoproguard.activity.BaseModel;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A body analysis record. Only a subset of its fields survives parceling; the rest come back as 0
@@ -21,7 +21,7 @@ public class BodyAnalysis extends BaseModel {
      * 64 comma-separated numbers; anything else gives null. Example: "[1,2,3]" has 3 items and
      * gives null. "[]" splits into one empty item, so it also gives null.
      */
-    public static float[] parseFloatArray(com.google.gson.e_2 gson, String val) {
+    public static float[] parseFloatArray(com.google.gson.Gson gson, String val) {
         if (val.startsWith("[") && val.endsWith("]")) {
             String[] spl = val.substring(1, val.length() - 1).split(",");
             if (spl.length != 64 && spl.length != 63) {
@@ -36,82 +36,82 @@ public class BodyAnalysis extends BaseModel {
                     // "1,2".
                     vals[i] = Float.parseFloat(spl[i]);
                 }
-                gson.x(vals);
+                gson.toJson(vals);
                 return vals;
             } catch (Throwable ignore) {}
         }
         return null;
     }
 
-    @JsonName("health_score") public float health_score;
-    @JsonName("weight") public float weight;
-    @JsonName("total_body_water") public float total_body_water;
+    @SerializedName("health_score") public float health_score;
+    @SerializedName("weight") public float weight;
+    @SerializedName("total_body_water") public float total_body_water;
 
-    @JsonName("skeletal_muscle_mass") public float skeletal_muscle_mass;
-    @JsonName("smm_standardization") public float smm_standardization;
+    @SerializedName("skeletal_muscle_mass") public float skeletal_muscle_mass;
+    @SerializedName("smm_standardization") public float smm_standardization;
 
-    @JsonName("lean_mass") public float lean_mass;
-    @JsonName("muscle_mass_assessment") public int muscle_mass_assessment;
-    @JsonName("body_mass_index") public float body_mass_index;
-    @JsonName("bone_mineral_content") public float bone_mineral_content;
-    @JsonName("fat_control_fc") public float fat_control_fc;
-    @JsonName("fm_fat_mass") public float fm_fat_mass;
-    @JsonName("fm_standardization") public float fm_standardization;
-    @JsonName("lean_control") public float lean_control;
-    @JsonName("bacal_metabolic_rate") public float bacal_metabolic_rate;
-    @JsonName("biological_age") public float biological_age;
-    @JsonName("body_type") public float body_type;
-    @JsonName("body_type_analysis_axis_x") public float body_type_analysis_axis_x;
-    @JsonName("body_type_analysis_axis_y") public float body_type_analysis_axis_y;
-    @JsonName("free_fat_mass") public float free_fat_mass;
-    @JsonName("percentage_body_fat") public float percentage_body_fat;
-    @JsonName("waist_hip_ratio") public float waist_hip_ratio;
-    @JsonName("weight_control_wc") public float weight_control_wc;
-    @JsonName("weight_standardization") public float weight_standardization;
-    @JsonName("right_arm_lean_mass") public float right_arm_lean_mass;
-    @JsonName("right_leg_lean_mass") public float right_leg_lean_mass;
-    @JsonName("left_arm_lean_mass") public float left_arm_lean_mass;
-    @JsonName("left_leg_lean_mass") public float left_leg_lean_mass;
-    @JsonName("trunk_lean_mass") public float trunk_lean_mass;
-    @JsonName("right_arm_fat_mass") public float right_arm_fat_mass;
-    @JsonName("right_leg_fat_mass") public float right_leg_fat_mass;
-    @JsonName("left_arm_fat_mass") public float left_arm_fat_mass;
-    @JsonName("left_leg_fat_mass") public float left_leg_fat_mass;
-    @JsonName("trunk_fat_mass") public float trunk_fat_mass;
-    @JsonName("user_height") public float user_height;
-    @JsonName("profile") public String profile;
+    @SerializedName("lean_mass") public float lean_mass;
+    @SerializedName("muscle_mass_assessment") public int muscle_mass_assessment;
+    @SerializedName("body_mass_index") public float body_mass_index;
+    @SerializedName("bone_mineral_content") public float bone_mineral_content;
+    @SerializedName("fat_control_fc") public float fat_control_fc;
+    @SerializedName("fm_fat_mass") public float fm_fat_mass;
+    @SerializedName("fm_standardization") public float fm_standardization;
+    @SerializedName("lean_control") public float lean_control;
+    @SerializedName("bacal_metabolic_rate") public float bacal_metabolic_rate;
+    @SerializedName("biological_age") public float biological_age;
+    @SerializedName("body_type") public float body_type;
+    @SerializedName("body_type_analysis_axis_x") public float body_type_analysis_axis_x;
+    @SerializedName("body_type_analysis_axis_y") public float body_type_analysis_axis_y;
+    @SerializedName("free_fat_mass") public float free_fat_mass;
+    @SerializedName("percentage_body_fat") public float percentage_body_fat;
+    @SerializedName("waist_hip_ratio") public float waist_hip_ratio;
+    @SerializedName("weight_control_wc") public float weight_control_wc;
+    @SerializedName("weight_standardization") public float weight_standardization;
+    @SerializedName("right_arm_lean_mass") public float right_arm_lean_mass;
+    @SerializedName("right_leg_lean_mass") public float right_leg_lean_mass;
+    @SerializedName("left_arm_lean_mass") public float left_arm_lean_mass;
+    @SerializedName("left_leg_lean_mass") public float left_leg_lean_mass;
+    @SerializedName("trunk_lean_mass") public float trunk_lean_mass;
+    @SerializedName("right_arm_fat_mass") public float right_arm_fat_mass;
+    @SerializedName("right_leg_fat_mass") public float right_leg_fat_mass;
+    @SerializedName("left_arm_fat_mass") public float left_arm_fat_mass;
+    @SerializedName("left_leg_fat_mass") public float left_leg_fat_mass;
+    @SerializedName("trunk_fat_mass") public float trunk_fat_mass;
+    @SerializedName("user_height") public float user_height;
+    @SerializedName("profile") public String profile;
 
-    @JsonName("right_arm_lean_mass_radar") public float rightArmLeanMassRadar;
-    @JsonName("right_leg_lean_mass_radar") public float rightLegLeanMassRadar;
-    @JsonName("left_arm_lean_mass_radar") public float leftArmLeanMassRadar;
-    @JsonName("left_leg_lean_mass_radar") public float leftLegLeanMassRadar;
-    @JsonName("trunk_lean_mass_radar") public float trunkLeanMassRadar;
-    @JsonName("right_arm_fat_mass_radar") public float rightArmFatMassRadar;
-    @JsonName("right_leg_fat_mass_radar") public float rightLegFatMassRadar;
-    @JsonName("left_arm_fat_mass_radar") public float leftArmFatMassRadar;
-    @JsonName("left_leg_fat_mass_radar") public float leftLegFatMassRadar;
-    @JsonName("trunk_fat_mass_radar") public float trunkFatMassRadar;
+    @SerializedName("right_arm_lean_mass_radar") public float rightArmLeanMassRadar;
+    @SerializedName("right_leg_lean_mass_radar") public float rightLegLeanMassRadar;
+    @SerializedName("left_arm_lean_mass_radar") public float leftArmLeanMassRadar;
+    @SerializedName("left_leg_lean_mass_radar") public float leftLegLeanMassRadar;
+    @SerializedName("trunk_lean_mass_radar") public float trunkLeanMassRadar;
+    @SerializedName("right_arm_fat_mass_radar") public float rightArmFatMassRadar;
+    @SerializedName("right_leg_fat_mass_radar") public float rightLegFatMassRadar;
+    @SerializedName("left_arm_fat_mass_radar") public float leftArmFatMassRadar;
+    @SerializedName("left_leg_fat_mass_radar") public float leftLegFatMassRadar;
+    @SerializedName("trunk_fat_mass_radar") public float trunkFatMassRadar;
 
-    @JsonName("ecw") public float ecw;
-    @JsonName("icw") public float icw;
-    @JsonName("extracellar_water_mas") public float extracellar_water_mas;
-    @JsonName("intracellular_water_mass") public float intracellular_water_mass;
-    @JsonName("protein") public float protein;
-    @JsonName("mineral_normal_range_lower_limit") public float mineral_normal_range_lower_limit;
-    @JsonName("mineral_normal_range_upper_limit") public float mineral_normal_range_upper_limit;
-    @JsonName("protein_normal_range_lower_limit") public float protein_normal_range_lower_limit;
-    @JsonName("protein_normal_range_upper_limit") public float protein_normal_range_upper_limit;
-    @JsonName("fat_mass_normal_range_lower_limit") public float fat_mass_normal_range_lower_limit;
-    @JsonName("fat_mass_normal_range_upper_limit") public float fat_mass_normal_range_upper_limit;
-    @JsonName("ecw_normal_range_lower_limit") public float ecw_normal_range_lower_limit;
-    @JsonName("ecw_normal_range_upper_limit") public float ecw_normal_range_upper_limit;
-    @JsonName("icw_range_lower") public float icw_range_lower;
-    @JsonName("icw_range_upper") public float icw_range_upper;
-    @JsonName("bmc") public float bmc;
+    @SerializedName("ecw") public float ecw;
+    @SerializedName("icw") public float icw;
+    @SerializedName("extracellar_water_mas") public float extracellar_water_mas;
+    @SerializedName("intracellular_water_mass") public float intracellular_water_mass;
+    @SerializedName("protein") public float protein;
+    @SerializedName("mineral_normal_range_lower_limit") public float mineral_normal_range_lower_limit;
+    @SerializedName("mineral_normal_range_upper_limit") public float mineral_normal_range_upper_limit;
+    @SerializedName("protein_normal_range_lower_limit") public float protein_normal_range_lower_limit;
+    @SerializedName("protein_normal_range_upper_limit") public float protein_normal_range_upper_limit;
+    @SerializedName("fat_mass_normal_range_lower_limit") public float fat_mass_normal_range_lower_limit;
+    @SerializedName("fat_mass_normal_range_upper_limit") public float fat_mass_normal_range_upper_limit;
+    @SerializedName("ecw_normal_range_lower_limit") public float ecw_normal_range_lower_limit;
+    @SerializedName("ecw_normal_range_upper_limit") public float ecw_normal_range_upper_limit;
+    @SerializedName("icw_range_lower") public float icw_range_lower;
+    @SerializedName("icw_range_upper") public float icw_range_upper;
+    @SerializedName("bmc") public float bmc;
 
-    @JsonName("muscle_quality") public float muscle_quality;
-    @JsonName("ideal_weight") public float ideal_weight;
-    @JsonName("protein_mass") public float protein_mass;
+    @SerializedName("muscle_quality") public float muscle_quality;
+    @SerializedName("ideal_weight") public float ideal_weight;
+    @SerializedName("protein_mass") public float protein_mass;
 
     public float getHealthScore() {
         return health_score;

@@ -2,7 +2,7 @@ package app.profile.model;
 
 import de.lorletec.api.model.FloatAsStr;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters map a missing value to 0, so "absent" and "zero" read the same. A set value is always
@@ -10,39 +10,39 @@ import json.JsonName;
  */
 public class BodyComposition {
 
-    @JsonName("fat_essential") public FloatAsStr fat_essential;
-    @JsonName("fat_visceral") public FloatAsStr fat_visceral;
-    @JsonName("fat_reserve") public FloatAsStr fat_reserve;
-    @JsonName("fat_mass") public FloatAsStr fat_mass;
-    @JsonName("right_arm_muscles") public FloatAsStr right_arm_muscles;
-    @JsonName("left_arm_muscles") public FloatAsStr left_arm_muscles;
-    @JsonName("right_leg_muscles") public FloatAsStr right_leg_muscles;
-    @JsonName("left_leg_muscles") public FloatAsStr left_leg_muscles;
-    @JsonName("torso_muscles") public FloatAsStr torso_muscles;
-    @JsonName("muscle_mass") public FloatAsStr muscle_mass;
-    @JsonName("water") public FloatAsStr water;
+    @SerializedName("fat_essential") public FloatAsStr fat_essential;
+    @SerializedName("fat_visceral") public FloatAsStr fat_visceral;
+    @SerializedName("fat_reserve") public FloatAsStr fat_reserve;
+    @SerializedName("fat_mass") public FloatAsStr fat_mass;
+    @SerializedName("right_arm_muscles") public FloatAsStr right_arm_muscles;
+    @SerializedName("left_arm_muscles") public FloatAsStr left_arm_muscles;
+    @SerializedName("right_leg_muscles") public FloatAsStr right_leg_muscles;
+    @SerializedName("left_leg_muscles") public FloatAsStr left_leg_muscles;
+    @SerializedName("torso_muscles") public FloatAsStr torso_muscles;
+    @SerializedName("muscle_mass") public FloatAsStr muscle_mass;
+    @SerializedName("water") public FloatAsStr water;
 
     /**
      * The enum and string fields have no accessors and stay null when absent.
      */
-    @JsonName("shoe_size") public ShoeSize shoe_size;
-    @JsonName("clothing_size") public ShirtSize clothing_size;
+    @SerializedName("shoe_size") public ShoeSize shoe_size;
+    @SerializedName("clothing_size") public ShirtSize clothing_size;
 
-    @JsonName("tattoos") public String tattoos;
-    @JsonName("piercings") public String piercings;
+    @SerializedName("tattoos") public String tattoos;
+    @SerializedName("piercings") public String piercings;
 
-    @JsonName("body_measurements") public String body_measurements;
-    @JsonName("hair_color") public HairColor hair_color;
-    @JsonName("eye_color") public EyeColor eye_color;
+    @SerializedName("body_measurements") public String body_measurements;
+    @SerializedName("hair_color") public HairColor hair_color;
+    @SerializedName("eye_color") public EyeColor eye_color;
 
     /**
      * Primitive, so a missing height reads as 0 with no null case.
      */
-    @JsonName("height") public float height;
+    @SerializedName("height") public float height;
 
-    @JsonName("language") public String language;
-    @JsonName("nutrition_style") public String nutrition_style;
-    @JsonName("sports") public String sports;
+    @SerializedName("language") public String language;
+    @SerializedName("nutrition_style") public String nutrition_style;
+    @SerializedName("sports") public String sports;
 
     /**
      * Every getter below follows this rule: a null field gives 0, otherwise the wrapped value.

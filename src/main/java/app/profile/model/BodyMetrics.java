@@ -1,12 +1,12 @@
 package app.profile.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class BodyMetrics {
 
-    @JsonName("height") public Float height;
-    @JsonName("weight") public Float weight;
-    @JsonName("fat") public Float fat;
+    @SerializedName("height") public Float height;
+    @SerializedName("weight") public Float weight;
+    @SerializedName("fat") public Float fat;
 
     /**
      * Each getter returns 0 for a missing value, so the boxed result is never null.

@@ -1,12 +1,12 @@
 package app.profile.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder. Both fields stay null unless something sets them.
  */
 public class EmergencyContact {
 
-    @JsonName("contact_person") public String contact_person;
-    @JsonName("phone") public String phone;
+    @SerializedName("contact_person") public String contact_person;
+    @SerializedName("phone") public String phone;
 }

@@ -2,14 +2,14 @@ package app.profile.model;
 
 import java.util.Date;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Measurement {
 
-    @JsonName("id") public String id;
-    @JsonName("measurement_type") public String measurement_type;
-    @JsonName("date") public Date date;
-    @JsonName("value") public Float value;
+    @SerializedName("id") public String id;
+    @SerializedName("measurement_type") public String measurement_type;
+    @SerializedName("date") public Date date;
+    @SerializedName("value") public Float value;
     /**
      * Transient, so it is skipped when the object is serialized. It marks a record built from a
      * BodyAnalysis.

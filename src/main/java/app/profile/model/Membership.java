@@ -3,11 +3,11 @@ package app.profile.model;
 import de.lorletec.api.modelnoproguard.base.BaseStatusStrModel;
 import de.lorletec.api.modelnoproguard.profile.SimpleProfile;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Membership extends BaseStatusStrModel {
 
-    @JsonName("profile") public SimpleProfile profile;
+    @SerializedName("profile") public SimpleProfile profile;
 
     /**
      * @see MembershipStatus#accepted

@@ -1,14 +1,14 @@
 package app.profile.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PartnerRequest {
 
-    @JsonName("_id") public String _id;
-    @JsonName("owner") public String owner;
-    @JsonName("references") public ProfileRelations references;
-    @JsonName("target") public String target;
-    @JsonName("status") public String status;
+    @SerializedName("_id") public String _id;
+    @SerializedName("owner") public String owner;
+    @SerializedName("references") public ProfileRelations references;
+    @SerializedName("target") public String target;
+    @SerializedName("status") public String status;
 
     public PartnerRequest(String status) {
         this.status = status;

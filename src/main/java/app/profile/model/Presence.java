@@ -1,6 +1,6 @@
 package app.profile.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Presence corresponding to a user - possible is online, offline, away, dnd (do not disturb) or invisible
@@ -9,9 +9,9 @@ public enum Presence {
     /**
      * The wire names live in the annotations. Keep them unchanged when renaming constants.
      */
-    @JsonName("online") online,
-    @JsonName("offline") offline,
-    @JsonName("away") away,
-    @JsonName("dnd") dnd,
-    @JsonName("invisible") invisible
+    @SerializedName("online") online,
+    @SerializedName("offline") offline,
+    @SerializedName("away") away,
+    @SerializedName("dnd") dnd,
+    @SerializedName("invisible") invisible
 }

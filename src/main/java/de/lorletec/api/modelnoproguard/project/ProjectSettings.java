@@ -10,7 +10,7 @@ import project.WebRoutes;
 
 import app.ui.ReflectionUtils;
 import app.ui.EmptyUtils;
-import yh.SettingKey;
+import annotations.SettingKey;
 
 /**
  * A ProjectSettings instance is parceled only as a plain SubProjectSettings, so the fields

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import org.parceler.Parcel;
 
 import app.ui.EmptyUtils;
-import yh.SettingKey;
+import annotations.SettingKey;
 
 @Parcel
 public class SubProjectSettings {

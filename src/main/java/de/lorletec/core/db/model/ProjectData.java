@@ -263,13 +263,13 @@ public class ProjectData extends BaseModel {
         ProjectData that = (ProjectData) o;
         if (this.id != null ? !this.id.equals(that.id) : that.id != null) return false;
 
-        if (hasParentProject && !ReflectionUtils.areFieldsEqual(this, that, FIELD_PARENT_PROJ)) {
+        if (hasParentProject && !ReflectionUtils.annotatedFieldsEqual(this, that, FIELD_PARENT_PROJ)) {
             return false;
         }
-        if (hasProfile && !ReflectionUtils.areFieldsEqual(this, that, FIELD_MEMBERSHIP)) {
+        if (hasProfile && !ReflectionUtils.annotatedFieldsEqual(this, that, FIELD_MEMBERSHIP)) {
             return false;
         }
-        return ReflectionUtils.areFieldsEqual(this, that, 0);
+        return ReflectionUtils.annotatedFieldsEqual(this, that, 0);
     }
 
     /**

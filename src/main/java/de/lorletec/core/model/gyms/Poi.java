@@ -9,7 +9,7 @@ import de.lorletec.api.modelnoproguard.project.SubProjectSettings;
 import de.lorletec.core.model.Category;
 import de.lorletec.core.model.Hours;
 import de.lorletec.core.model.References;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.media.MediaContainer;
 import de.lorletec.core.model.user.Profile;

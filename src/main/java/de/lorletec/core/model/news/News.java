@@ -12,7 +12,7 @@ import app.ui.EmptyUtils;
 
 import de.lorletec.api.modelnoproguard.courses.HoursSchedule;
 import de.lorletec.core.model.References;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 import de.lorletec.core.model.gyms.SubEvents;
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.media.MediaContainer;

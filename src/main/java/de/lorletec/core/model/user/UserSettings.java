@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import app.profile.LookingFor;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import okhttp3.RequestBody;
 
@@ -44,27 +44,27 @@ public class UserSettings implements Parcelable {
     private Gender gender;
     public BaseIdModel studio;
     private Presence status;
-    @JsonName("looking_for")
+    @SerializedName("looking_for")
     private LookingFor lookingFor;
-    @JsonName("at_poi")
+    @SerializedName("at_poi")
     private String atPoi;
-    @JsonName("will_be_at_poi")
+    @SerializedName("will_be_at_poi")
     private String willBeAtPoi;
-    @JsonName("will_be_at_time")
+    @SerializedName("will_be_at_time")
     private Date willBeAtTime;
-    @JsonName("will_be_at_time_till")
+    @SerializedName("will_be_at_time_till")
     private Date willBeAtTimeTill;
-    @JsonName("vacation_start")
+    @SerializedName("vacation_start")
     private Date vacationStart;
-    @JsonName("vacation_end")
+    @SerializedName("vacation_end")
     private Date vacationEnd;
 
     private Workout workout;
 
-    @JsonName("about_me")
+    @SerializedName("about_me")
     private String aboutMe;
 
-    @JsonName("gender_preference")
+    @SerializedName("gender_preference")
     private GenderPreference genderPreference;
 
     /**
@@ -72,11 +72,11 @@ public class UserSettings implements Parcelable {
      * the text that matches the JsonName.
      */
     public enum GenderPreference implements TitleValue {
-        @JsonName("male")
+        @SerializedName("male")
         male(R.string.gender_male, "male"),
-        @JsonName("female")
+        @SerializedName("female")
         female(R.string.gender_female, "female"),
-        @JsonName("both")
+        @SerializedName("both")
         both(R.string.gender_both, "both")
         ;
 
@@ -449,15 +449,15 @@ public class UserSettings implements Parcelable {
     }
 
     public enum Distance implements TitleValue {
-        @JsonName("5")
+        @SerializedName("5")
         km_5(R.string.km_5, 5),
-        @JsonName("10")
+        @SerializedName("10")
         km_10(R.string.km_10, 10),
-        @JsonName("25")
+        @SerializedName("25")
         km_25(R.string.km_25, 25),
-        @JsonName("50")
+        @SerializedName("50")
         km_50(R.string.km_50, 50),
-        @JsonName("100")
+        @SerializedName("100")
         km_100(R.string.km_100, 100),;
 
         private final int descriptionResId;

@@ -1,0 +1,54 @@
+package de.lorletec.core.model.base;
+
+import android.os.Parcel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An API model with id, project, media and a title, e.g. a poi, a news or a favorite course.
+ * Subclasses write their own fields after super.writeToParcel and read them after super(in).
+ */
+public class BaseTitleMediaModel extends BaseMediaModel {
+
+    @SerializedName("title")
+    public String title;
+
+    public BaseTitleMediaModel() {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.title);
+    }
+
+    protected BaseTitleMediaModel(Parcel in) {
+        super(in);
+        this.title = in.readString();
+    }
+
+    public static final Creator<BaseTitleMediaModel> CREATOR = new Creator<BaseTitleMediaModel>() {
+        @Override
+        public BaseTitleMediaModel createFromParcel(Parcel source) {
+            return new BaseTitleMediaModel(source);
+        }
+
+        @Override
+        public BaseTitleMediaModel[] newArray(int size) {
+            return new BaseTitleMediaModel[size];
+        }
+    };
+}
