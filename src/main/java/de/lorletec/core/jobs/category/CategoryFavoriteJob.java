@@ -3,7 +3,7 @@ package de.lorletec.core.jobs.category;
 import de.lorletec.core.api.interfaces.CategoryApi;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.livestreams.LivestreamJobs;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 import de.lorletec.model.common.Image;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import de.lorletec.core.model.References;
 import de.lorletec.core.model.TrainingGoalEnum;
 import de.lorletec.core.model.WorkoutTrainingLevelEnum;
 import de.lorletec.core.model.base.BaseMediaModel;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 import de.lorletec.core.model.base.UnknownModel;
 import de.lorletec.core.model.courses.Livestream;
 import de.lorletec.core.model.gyms.Poi;
