@@ -1,6 +1,6 @@
 package api.client;
 
-import app.api.request.RequestTag;
+import app.net.ProgressTag;
 import app.api.response.ApiResponse;
 
 import okhttp3.ResponseBody;
@@ -22,5 +22,5 @@ public interface RawRequestApi {
     @GET
     @Headers({"KEEP_PROJECT: 1"})
     @Streaming
-    ApiResponse<ResponseBody> fetchUrl(@Url String url, @Tag RequestTag noAuth);
+    ApiResponse<ResponseBody> fetchUrl(@Url String url, @Tag ProgressTag noAuth);
 }

@@ -1,9 +1,9 @@
 package app.error;
 
-import result.ResultHolder;
+import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
 
-public class ServiceException extends ResultHolder<String> {
+public class ServiceException extends PermissionCheck<String> {
 
     public String details;
 

@@ -20,8 +20,8 @@ public class FloatAsStrAdapter implements JsonSerializer<FloatAsStr>, JsonDeseri
 
     @Override
     public FloatAsStr deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        if (json.l() && ((JsonPrimitive) json).u()) {
-            return new FloatAsStr(SafeParser.parseFloatSafe(json.f()));
+        if (json.isJsonPrimitive() && ((JsonPrimitive) json).isString()) {
+            return new FloatAsStr(SafeParser.parseFloatSafe(json.getAsString()));
         } else {
             return null;
         }

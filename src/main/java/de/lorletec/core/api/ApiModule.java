@@ -37,8 +37,8 @@ import de.lorletec.core.api.service.DevicesService;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.api.service.ProfileService;
 
-import auth.AuthStateStore;
-import beacon.BeaconManager;
+import store.AppPreferences;
+import app.livestream2.PusherClient;
 import app.core.LocaleManager;
 import app.core.ThemeColors;
 import app.feed2.DeviceUuidFactory;
@@ -75,8 +75,9 @@ public class ApiModule {
     }
 
     /**
-     * The base URL is fixed here, so every API built by this factory targets the same backend with
-     * the given client, interceptor and gson.
+     * The base URL is read here from the setting api.base.url (default https://backend.example), so
+     * every API built by this factory targets the same backend with the given client, interceptor
+     * and gson.
      */
     ApiFactory provideApiFactory(Context context, AuthInterceptor interceptor, OkHttpClient httpClient, Gson gson) {
         return new ApiFactory(context, System.getProperty("api.base.url", "https://backend.example"), httpClient, interceptor, gson);
@@ -93,13 +94,13 @@ public class ApiModule {
                                    RefreshTokenApi refreshTokenApi,
                                    ProfileApi profileApi,
                                    DeviceManager deviceManager,
-                                   BeaconManager beaconManager,
+                                   PusherClient beaconManager,
                                    AuthDataStore authDataStore,
                                    AuthInterceptor interceptor,
-                                   UserSession userSession,
+                                   AppPreferences userSession,
                                    LocaleManager localeManager,
                                    DeviceUuidFactory deviceUuidHolder,
-                                   AuthStateStore authStateStore,
+                                   UserSession authStateStore,
                                    ThemeColors themeColorsHolder,
                                    PoiService poiService,
                                    SportrickApi sportrickApi,

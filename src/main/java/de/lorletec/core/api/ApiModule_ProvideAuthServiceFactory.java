@@ -24,7 +24,7 @@ import app.feed2.DeviceUuidFactory;
 
 import app.livestream2.PusherClient;
 
-import app.settings.AppSettings;
+import store.AppPreferences;
 
 import javax.inject.Provider;
 
@@ -66,10 +66,10 @@ public final class ApiModule_ProvideAuthServiceFactory implements Provider<AuthS
   private final Provider<AuthInterceptor> authInterceptorProvider;
 
   /**
-   * Yields a UserSession; the interceptor and device factories use the same field name for the
-   * same type.
+   * Yields the AppPreferences; the interceptor and device factories use the same field name for
+   * the UserSession.
    */
-  private final Provider<UserSession> prefsProvider;
+  private final Provider<AppPreferences> prefsProvider;
 
   /**
    * Yields a LocaleManager, matching the languageProvider field in the interceptor factory.
@@ -78,7 +78,7 @@ public final class ApiModule_ProvideAuthServiceFactory implements Provider<AuthS
 
   private final Provider<DeviceUuidFactory> deviceUuidFactoryProvider;
 
-  private final Provider<AppSettings> settingsProvider;
+  private final Provider<UserSession> settingsProvider;
 
   /**
    * Yields ThemeColors, passed to the module as its configuration argument.
@@ -99,7 +99,7 @@ public final class ApiModule_ProvideAuthServiceFactory implements Provider<AuthS
    * has a distinct type, so swapping two of them fails to compile rather than miswiring.
    */
   public ApiModule_ProvideAuthServiceFactory(ApiModule module, Provider<Context> contextProvider,
-      Provider<AuthApi> authApiProvider, Provider<ShopApi> shopApiProvider, Provider<ProjectApi> projectApiProvider, Provider<RefreshTokenApi> refreshTokenApiProvider, Provider<ProfileApi> profileApiProvider, Provider<DeviceManager> deviceApiProvider, Provider<PusherClient> pusherClientProvider, Provider<AuthDataStore> authDataStoreProvider, Provider<AuthInterceptor> authInterceptorProvider, Provider<UserSession> prefsProvider, Provider<LocaleManager> languageProvider, Provider<DeviceUuidFactory> deviceUuidFactoryProvider, Provider<AppSettings> settingsProvider, Provider<ThemeColors> configurationProvider, Provider<PoiService> poiServiceProvider, Provider<SportrickApi> sportrickApiProvider, Provider<HealthApi> healthServiceProvider) {
+      Provider<AuthApi> authApiProvider, Provider<ShopApi> shopApiProvider, Provider<ProjectApi> projectApiProvider, Provider<RefreshTokenApi> refreshTokenApiProvider, Provider<ProfileApi> profileApiProvider, Provider<DeviceManager> deviceApiProvider, Provider<PusherClient> pusherClientProvider, Provider<AuthDataStore> authDataStoreProvider, Provider<AuthInterceptor> authInterceptorProvider, Provider<AppPreferences> prefsProvider, Provider<LocaleManager> languageProvider, Provider<DeviceUuidFactory> deviceUuidFactoryProvider, Provider<UserSession> settingsProvider, Provider<ThemeColors> configurationProvider, Provider<PoiService> poiServiceProvider, Provider<SportrickApi> sportrickApiProvider, Provider<HealthApi> healthServiceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.authApiProvider = authApiProvider;
@@ -129,7 +129,7 @@ public final class ApiModule_ProvideAuthServiceFactory implements Provider<AuthS
   }
 
   public static ApiModule_ProvideAuthServiceFactory create(ApiModule module, Provider<Context> contextProvider,
-      Provider<AuthApi> authApiProvider, Provider<ShopApi> shopApiProvider, Provider<ProjectApi> projectApiProvider, Provider<RefreshTokenApi> refreshTokenApiProvider, Provider<ProfileApi> profileApiProvider, Provider<DeviceManager> deviceApiProvider, Provider<PusherClient> pusherClientProvider, Provider<AuthDataStore> authDataStoreProvider, Provider<AuthInterceptor> authInterceptorProvider, Provider<UserSession> prefsProvider, Provider<LocaleManager> languageProvider, Provider<DeviceUuidFactory> deviceUuidFactoryProvider, Provider<AppSettings> settingsProvider, Provider<ThemeColors> configurationProvider, Provider<PoiService> poiServiceProvider, Provider<SportrickApi> sportrickApiProvider, Provider<HealthApi> healthServiceProvider) {
+      Provider<AuthApi> authApiProvider, Provider<ShopApi> shopApiProvider, Provider<ProjectApi> projectApiProvider, Provider<RefreshTokenApi> refreshTokenApiProvider, Provider<ProfileApi> profileApiProvider, Provider<DeviceManager> deviceApiProvider, Provider<PusherClient> pusherClientProvider, Provider<AuthDataStore> authDataStoreProvider, Provider<AuthInterceptor> authInterceptorProvider, Provider<AppPreferences> prefsProvider, Provider<LocaleManager> languageProvider, Provider<DeviceUuidFactory> deviceUuidFactoryProvider, Provider<UserSession> settingsProvider, Provider<ThemeColors> configurationProvider, Provider<PoiService> poiServiceProvider, Provider<SportrickApi> sportrickApiProvider, Provider<HealthApi> healthServiceProvider) {
     return new ApiModule_ProvideAuthServiceFactory(module, contextProvider, authApiProvider, shopApiProvider, projectApiProvider, refreshTokenApiProvider, profileApiProvider, deviceApiProvider, pusherClientProvider, authDataStoreProvider, authInterceptorProvider, prefsProvider, languageProvider, deviceUuidFactoryProvider, settingsProvider, configurationProvider, poiServiceProvider, sportrickApiProvider, healthServiceProvider);
   }
 
@@ -138,7 +138,7 @@ public final class ApiModule_ProvideAuthServiceFactory implements Provider<AuthS
    * providers entirely and only forwards to the module.
    */
   public static AuthService provideAuthService(ApiModule module, Context context, AuthApi authApi,
-      ShopApi shopApi, ProjectApi projectApi, RefreshTokenApi refreshTokenApi, ProfileApi profileApi, DeviceManager deviceManager, PusherClient pusherClient, AuthDataStore authDataStore, AuthInterceptor authInterceptor, UserSession prefs, LocaleManager localeManager, DeviceUuidFactory deviceUuidFactory, AppSettings settings, ThemeColors configuration, PoiService poiService, SportrickApi sportrickApi, HealthApi healthApi) {
+      ShopApi shopApi, ProjectApi projectApi, RefreshTokenApi refreshTokenApi, ProfileApi profileApi, DeviceManager deviceManager, PusherClient pusherClient, AuthDataStore authDataStore, AuthInterceptor authInterceptor, AppPreferences prefs, LocaleManager localeManager, DeviceUuidFactory deviceUuidFactory, UserSession settings, ThemeColors configuration, PoiService poiService, SportrickApi sportrickApi, HealthApi healthApi) {
     return Preconditions.checkNotNullFromProvides(
         module.provideAuthService(context, authApi, shopApi, projectApi, refreshTokenApi, profileApi, deviceManager, pusherClient, authDataStore, authInterceptor, prefs, localeManager, deviceUuidFactory, settings, configuration, poiService, sportrickApi, healthApi));
   }

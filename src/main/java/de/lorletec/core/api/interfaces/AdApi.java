@@ -6,8 +6,8 @@ import poi.PoiDetail;
 
 import app.api.response.ApiResponse;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 

@@ -8,11 +8,11 @@ import java.util.List;
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface AlbumApi {
     @GET("api/albums/{id}?includeFlags=true&include=relations,owner,target&detach=true&envelope=true")

@@ -1,7 +1,7 @@
 package de.lorletec.core.api.interfaces;
 
 import de.lorletec.core.model.Category;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
 
-import http.DELETE;
-import http.GET;
-import http.Header;
-import http.Headers;
-import http.POST;
-import http.Path;
-import http.Query;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface CategoryApi {
     /**

@@ -24,18 +24,18 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
 
-import http.Body;
-import http.DELETE;
-import http.GET;
-import http.PATCH;
-import http.POST;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ConversationApi {
     /**

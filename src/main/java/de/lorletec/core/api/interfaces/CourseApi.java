@@ -6,11 +6,11 @@ import de.lorletec.api.modelnoproguard.courses.Course;
 import de.lorletec.common.model.HrEventData;
 import de.lorletec.core.model.courses.Livestream;
 
-import activity.FavoriteEntry;
+import livestream.LivestreamItem;
 
 import java.util.List;
 
-import ids.StringIds;
+import booking.BookingFormData;
 
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
@@ -60,7 +60,7 @@ public interface CourseApi {
      * is selected, so each entry carries just the watched item.
      */
     @GET("api/act?activity_type=watched&select=target&limit=0")
-    ApiResponse<List<FavoriteEntry>> getWatched(@Query("target") String target, @Query("owner") String owner);
+    ApiResponse<List<LivestreamItem>> getWatched(@Query("target") String target, @Query("owner") String owner);
 
 
     /**
@@ -186,10 +186,10 @@ public interface CourseApi {
 
 
     /**
-     * The ids go in a StringIds body, not in the query.
+     * The ids go in a BookingFormData body, not in the query.
      */
     @POST("api/waiting-list")
-    ApiResponse<Void> createWaitingList(@Body StringIds data);
+    ApiResponse<Void> createWaitingList(@Body BookingFormData data);
 
     /**
      * This confirms the waiting-list entry with the given id. rejectWaitingList takes the same id.
@@ -208,5 +208,5 @@ public interface CourseApi {
      * This is the same query as getWatched, with activity_type=favorite.
      */
     @GET("api/act?activity_type=favorite&select=target&limit=0")
-    ApiResponse<List<FavoriteEntry>> getFavorited(@Query("target") String target, @Query("owner") String owner);
+    ApiResponse<List<LivestreamItem>> getFavorited(@Query("target") String target, @Query("owner") String owner);
 }

@@ -4,7 +4,7 @@ import de.lorletec.api.model.ds.GroupPlaylistJoin;
 import de.lorletec.api.modelnoproguard.base.BaseIdModel;
 import de.lorletec.core.model.ds.DsPlaylist;
 
-import de.lorletec.core.jobs.HealthProfileJob;
+import push.SnsTopicsBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public interface DeviceApi {
          * parameter.
          */
         @POST("api/sns/subscribe/{deviceId}")
-        ApiResponse<Void> subscribeDeviceToSns(@Body HealthProfileJob healthJob, @Path("deviceId") String deviceId);
+        ApiResponse<Void> subscribeDeviceToSns(@Body SnsTopicsBody healthJob, @Path("deviceId") String deviceId);
 
     /**
      * This signs the device out by its id.

@@ -8,14 +8,14 @@ import java.util.List;
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
 
-import http.Body;
-import http.DELETE;
-import http.GET;
-import http.Headers;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Requests for photo missions under "api/event" and for the photos submitted to them.

@@ -21,16 +21,16 @@ import de.lorletec.core.image.UploadResult;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.Body;
-import http.DELETE;
-import http.GET;
-import http.Header;
-import http.Headers;
-import http.PATCH;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Request declarations for news posts, exercises, livestreams and playlists. Several paths are

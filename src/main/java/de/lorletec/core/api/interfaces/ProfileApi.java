@@ -22,8 +22,8 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.core.model.vacation.Vacation;
 import de.lorletec.core.model.vacation.VacationPost;
 
-import calculate.CalculateRequest;
-import calculate.CalculateResponse;
+import billing.PurchaseRequest;
+import billing.PurchaseAckResponse;
 
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
@@ -38,20 +38,20 @@ import app.profile.model.Measurement;
 import app.profile.model.PartnerRequest;
 import app.profile.model.StreamPath;
 
-import workout.Workout;
-import workout.WorkoutProgress;
+import app.progress.TrainingProgram;
+import app.progress.ProgressResult;
 
 import app.ui.EmptyUtils;
 
-import membership.MembershipMember;
-import membership.MembershipMemberRequest;
+import model.membership.MultimemberProfile;
+import model.membership.ProfileRef;
 
 import requests.BacklinkRequest;
 import requests.MemberRegistrationRequest;
 import requests.UrlPayload;
 
 import app.coupon.Coupon;
-import shop.ShopOrder;
+import orders.MembershipOrder;
 import com.google.gson.annotations.SerializedName;
 
 import okhttp3.RequestBody;
@@ -583,19 +583,19 @@ public interface ProfileApi {
      * SECTION: WORKOUTS
      */
     @GET("api/workout?sort=-created")
-    ApiResponse<List<Workout>> getWorkouts(@Query("profile") String profile, @Query("select") String select, @Query("page") Integer page, @Query("limit") Integer limit);
+    ApiResponse<List<TrainingProgram>> getWorkouts(@Query("profile") String profile, @Query("select") String select, @Query("page") Integer page, @Query("limit") Integer limit);
 
     /**
      * limit=1 means the list has at most one entry.
      */
     @GET("api/workout?sort=-created&limit=1&progress.status=-completed&select=progress.completed,weeks,days,title")
-    ApiResponse<List<Workout>> getLastWorkout(@Query("includeFNCF") Boolean includeFncf);
+    ApiResponse<List<TrainingProgram>> getLastWorkout(@Query("includeFNCF") Boolean includeFncf);
 
     /**
      * All filters and the select are fixed in the URL; only profile, language and paging vary.
      */
     @GET("api/workout?detach=true&sort=-created&include=progress.completedExercises.exercise&select=progress.completedExercises.set_data.weight,progress.completedExercises.exercise.title,progress.completedExercises.date&progress.status=completed,inProgress&progress.completedExercises.set_data.weight=$exists")
-    ApiResponse<List<WorkoutProgress>> getCompletedExercises(@Query("profile") String profile, @Header("x-lang") String lang, @Query("page") Integer page, @Query("limit") Integer limit);
+    ApiResponse<List<ProgressResult>> getCompletedExercises(@Query("profile") String profile, @Header("x-lang") String lang, @Query("page") Integer page, @Query("limit") Integer limit);
 
     @PATCH("api/profile/{profileId}/workout/{id}")
     ApiResponse<UserActivity> updateWorkouts(@Path("profileId") String profileId, @Path("id") String id, @Body RequestBody body);
@@ -636,20 +636,20 @@ public interface ProfileApi {
      */
     @Headers("KEEP_PROJECT: 1")
     @POST("api/calculate/subscription")
-    ApiResponse<CalculateResponse> calculateVerify(@Body CalculateRequest request, @Query("project") String project, @Header("x-lang") String lang);
+    ApiResponse<PurchaseAckResponse> calculateVerify(@Body PurchaseRequest request, @Query("project") String project, @Header("x-lang") String lang);
 
     @GET("api/calculate/link")
     @Headers("KEEP_PROJECT: 1")
-    ApiResponse<CalculateResponse> getCalculateLink(@Query("project") String project, @Header("x-lang") String lang);
+    ApiResponse<PurchaseAckResponse> getCalculateLink(@Query("project") String project, @Header("x-lang") String lang);
 
     /**
      * SECTION: MEMBERSHIP
      */
     @GET("api/membership/{membershipId}/members?select=profile,username,email,first_name,last_name")
-    ApiResponse<List<MembershipMember>> getMembershipMembers(@Path("membershipId") String membershipId);
+    ApiResponse<List<MultimemberProfile>> getMembershipMembers(@Path("membershipId") String membershipId);
 
     @POST("api/membership/{membershipId}/members")
-    ApiResponse<MembershipMember> addMembershipMember(@Path("membershipId") String membershipId, @Body MembershipMemberRequest request, @Header("x-lang") String lang);
+    ApiResponse<MultimemberProfile> addMembershipMember(@Path("membershipId") String membershipId, @Body ProfileRef request, @Header("x-lang") String lang);
 
     @DELETE("api/membership/{membershipId}/members/{profileId}")
     ApiResponse<Void> deleteMembershipMember(@Path("membershipId") String membershipId, @Path("profileId") String profileId, @Header("x-lang") String lang);
@@ -658,7 +658,7 @@ public interface ProfileApi {
      * limit=1 gives at most one order. The given token is sent in x-access-token.
      */
     @GET("api/shop/orders?sort=-created&select=created&limit=1")
-    ApiResponse<List<ShopOrder>> getMembershipOrder(@Query("membership") String membership, @Header("x-access-token") String userToken);
+    ApiResponse<List<MembershipOrder>> getMembershipOrder(@Query("membership") String membership, @Header("x-access-token") String userToken);
 
     /**
      * Returns a count, not tickets. The given token is sent in x-access-token.

@@ -58,7 +58,7 @@ import app.profile.model.BodyAnalysis;
 import app.profile.model.IdentityInfo;
 import app.profile.model.Measurement;
 
-import requests.LucyLoginRequest;
+import requests.LuciLoginRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -609,7 +609,7 @@ public class AuthService {
             String appProject = APP_PROJECT;
             // Lucy login
             if (toLogin.loginType == 2) {
-                LucyLoginRequest request = new LucyLoginRequest(toLogin.username, toLogin.password, toLogin.is_confirm);
+                LuciLoginRequest request = new LuciLoginRequest(toLogin.username, toLogin.password, toLogin.is_confirm);
                 r = authApi.loginLucy(LocaleUtils.getDefaultLanguage(), request, appProject).data;
             } else if (!EmptyUtils.isEmpty(toLogin.facebookAccessToken)) {
                 AuthApi.FacebookRequest request = new AuthApi.FacebookRequest(toLogin.facebookAccessToken, appProject);

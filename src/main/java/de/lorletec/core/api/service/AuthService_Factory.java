@@ -17,7 +17,7 @@ import app.core.LocaleManager;
 import javax.inject.Provider;
 
 import app.auth.AuthDataStore;
-import auth.Prefs;
+import store.AppPreferences;
 
 import app.api.AuthInterceptor;
 
@@ -44,7 +44,7 @@ public final class AuthService_Factory implements Provider {
     private final Provider<PusherClient> pusherClientProvider;
     private final Provider<AuthDataStore> authDataStoreProvider;
     private final Provider<AuthInterceptor> authInterceptorProvider;
-    private final Provider<Prefs> prefsProvider;
+    private final Provider<AppPreferences> prefsProvider;
     private final Provider<LocaleManager> languageProvider;
     private final Provider<DeviceUuidFactory> deviceUuidFactoryProvider;
     private final Provider<UserSession> settingsProvider;
@@ -59,7 +59,7 @@ public final class AuthService_Factory implements Provider {
      * UserSession) and provider15 feeds configurationProvider (a ThemeColors). Field names do not
      * follow their types, so match by type when editing.
      */
-    public AuthService_Factory(Provider<Context> provider, Provider<AuthApi> provider2, Provider<ShopApi> provider3, Provider<ProjectApi> provider4, Provider<RefreshTokenApi> provider5, Provider<ProfileApi> provider6, Provider<DeviceManager> provider7, Provider<PusherClient> provider8, Provider<AuthDataStore> provider9, Provider<AuthInterceptor> provider10, Provider<Prefs> provider11, Provider<LocaleManager> provider12, Provider<DeviceUuidFactory> provider13, Provider<UserSession> provider14, Provider<ThemeColors> provider15, Provider<PoiService> provider16, Provider<SportrickApi> provider17, Provider<HealthApi> provider18) {
+    public AuthService_Factory(Provider<Context> provider, Provider<AuthApi> provider2, Provider<ShopApi> provider3, Provider<ProjectApi> provider4, Provider<RefreshTokenApi> provider5, Provider<ProfileApi> provider6, Provider<DeviceManager> provider7, Provider<PusherClient> provider8, Provider<AuthDataStore> provider9, Provider<AuthInterceptor> provider10, Provider<AppPreferences> provider11, Provider<LocaleManager> provider12, Provider<DeviceUuidFactory> provider13, Provider<UserSession> provider14, Provider<ThemeColors> provider15, Provider<PoiService> provider16, Provider<SportrickApi> provider17, Provider<HealthApi> provider18) {
         this.contextProvider = provider;
         this.authApiProvider = provider2;
         this.shopApiProvider = provider3;
@@ -90,7 +90,7 @@ public final class AuthService_Factory implements Provider {
     /**
      * Takes the same eighteen providers in the same order as the constructor.
      */
-    public static AuthService_Factory create(Provider<Context> provider, Provider<AuthApi> provider2, Provider<ShopApi> provider3, Provider<ProjectApi> provider4, Provider<RefreshTokenApi> provider5, Provider<ProfileApi> provider6, Provider<DeviceManager> provider7, Provider<PusherClient> provider8, Provider<AuthDataStore> provider9, Provider<AuthInterceptor> provider10, Provider<Prefs> provider11, Provider<LocaleManager> provider12, Provider<DeviceUuidFactory> provider13, Provider<UserSession> provider14, Provider<ThemeColors> provider15, Provider<PoiService> provider16, Provider<SportrickApi> provider17, Provider<HealthApi> provider18) {
+    public static AuthService_Factory create(Provider<Context> provider, Provider<AuthApi> provider2, Provider<ShopApi> provider3, Provider<ProjectApi> provider4, Provider<RefreshTokenApi> provider5, Provider<ProfileApi> provider6, Provider<DeviceManager> provider7, Provider<PusherClient> provider8, Provider<AuthDataStore> provider9, Provider<AuthInterceptor> provider10, Provider<AppPreferences> provider11, Provider<LocaleManager> provider12, Provider<DeviceUuidFactory> provider13, Provider<UserSession> provider14, Provider<ThemeColors> provider15, Provider<PoiService> provider16, Provider<SportrickApi> provider17, Provider<HealthApi> provider18) {
         return new AuthService_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18);
     }
 
@@ -98,7 +98,7 @@ public final class AuthService_Factory implements Provider {
      * Passes every dependency straight to the AuthService constructor. Reordering these parameters
      * must be mirrored in get() and in the constructor call.
      */
-    public static AuthService newInstance(Context context, AuthApi authApi, ShopApi shopApi, ProjectApi projectApi, RefreshTokenApi refreshTokenApi, ProfileApi profileApi, DeviceManager deviceManager, PusherClient pusherClient, AuthDataStore authDataStore, AuthInterceptor authInterceptor, Prefs prefs, LocaleManager localeManager, DeviceUuidFactory deviceUuidFactory, UserSession settings, ThemeColors themeColors, PoiService poiService, SportrickApi sportrickApi, HealthApi healthApi) {
+    public static AuthService newInstance(Context context, AuthApi authApi, ShopApi shopApi, ProjectApi projectApi, RefreshTokenApi refreshTokenApi, ProfileApi profileApi, DeviceManager deviceManager, PusherClient pusherClient, AuthDataStore authDataStore, AuthInterceptor authInterceptor, AppPreferences prefs, LocaleManager localeManager, DeviceUuidFactory deviceUuidFactory, UserSession settings, ThemeColors themeColors, PoiService poiService, SportrickApi sportrickApi, HealthApi healthApi) {
         return new AuthService(context, authApi, shopApi, projectApi, refreshTokenApi, profileApi, deviceManager, pusherClient, authDataStore, authInterceptor, prefs, localeManager, deviceUuidFactory, settings, themeColors, poiService, sportrickApi, healthApi);
     }
 }

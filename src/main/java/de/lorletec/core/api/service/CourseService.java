@@ -13,6 +13,7 @@ import java.util.List;
 import livestream.LivestreamItem;
 
 import app.api.response.ApiResponse;
+import app.api.response.DeprecatedApiResponse;
 
 /**
  * Pass-through to CourseApi that unwraps the data field. Most methods let ApiException propagate;
@@ -45,7 +46,7 @@ public class CourseService {
      */
     public Livestream getLivestream(String livestreamId, String ownerId, String userId, Boolean isGroup) {
         try {
-            ApiResponse<Livestream> livestream = api.getLivestream(livestreamId, ownerId, userId, isGroup);
+            DeprecatedApiResponse<Livestream> livestream = api.getLivestream(livestreamId, ownerId, userId, isGroup);
             return livestream.response;
         } catch (ApiException e) {
         }

@@ -10,7 +10,7 @@ import app.api.response.ApiResponse;
 import app.profile.model.BodyAnalysis;
 import app.profile.model.HealthInfo;
 
-import app.settings.AppSettings;
+import app.session.UserSession;
 
 import app.ui.EmptyUtils;
 
@@ -21,9 +21,9 @@ import app.ui.EmptyUtils;
 public class HealthService {
 
     private final HealthApi healthApi;
-    private final AppSettings settings;
+    private final UserSession settings;
 
-    public HealthService(HealthApi healthApi, AppSettings settings) {
+    public HealthService(HealthApi healthApi, UserSession settings) {
         this.healthApi = healthApi;
         this.settings = settings;
     }

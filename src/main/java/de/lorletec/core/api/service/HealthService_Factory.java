@@ -4,7 +4,7 @@ import de.lorletec.core.api.interfaces.HealthApi;
 
 import javax.inject.Provider;
 
-import app.settings.AppSettings;
+import app.session.UserSession;
 
 /**
  * Both providers are read on every get, so each call yields a new HealthService built from
@@ -12,18 +12,18 @@ import app.settings.AppSettings;
  */
 public final class HealthService_Factory implements Provider {
     private final Provider<HealthApi> healthApiProvider;
-    private final Provider<AppSettings> settingsProvider;
+    private final Provider<UserSession> settingsProvider;
 
-    public HealthService_Factory(Provider<HealthApi> healthApiProvider, Provider<AppSettings> settingsProvider) {
+    public HealthService_Factory(Provider<HealthApi> healthApiProvider, Provider<UserSession> settingsProvider) {
         this.healthApiProvider = healthApiProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static HealthService_Factory create(Provider<HealthApi> healthApiProvider, Provider<AppSettings> settingsProvider) {
+    public static HealthService_Factory create(Provider<HealthApi> healthApiProvider, Provider<UserSession> settingsProvider) {
         return new HealthService_Factory(healthApiProvider, settingsProvider);
     }
 
-    public static HealthService newInstance(HealthApi healthApi, AppSettings settings) {
+    public static HealthService newInstance(HealthApi healthApi, UserSession settings) {
         return new HealthService(healthApi, settings);
     }
 

@@ -54,7 +54,7 @@ import app.session.UserSession;
 
 import sorting.SortOrder;
 
-import store.AppDataStore;
+import store.AppPreferences;
 import app.auth.AuthDataStore;
 
 import app.ui.EmptyUtils;
@@ -441,7 +441,7 @@ public class PoiService {
             AuthDataStore store,
             UserSession session,
             SportrickApi sportrickApi,
-            AppDataStore dataStore,
+            AppPreferences dataStore,
             ProjectSettingsLoadResult result,
             boolean showAllSettings,
             List<Throwable> errorCollector

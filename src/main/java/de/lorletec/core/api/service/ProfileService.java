@@ -69,7 +69,7 @@ import app.profile.model.FitpointStats;
 import app.profile.model.Gender;
 import app.profile.model.IdentityInfo;
 import app.profile.model.Measurement;
-import model2.Model;
+import app.profile.model.BodyMetrics;
 
 import store.AppPreferences;
 import app.auth.AuthDataStore;
@@ -298,7 +298,7 @@ public class ProfileService implements IbanInfoService {
         return this.profileApi.updatePrivateInfo(infoId, body, language.language).data;
     }
 
-    public Model getBodyMeasurementSummary(String profileId) {
+    public BodyMetrics getBodyMeasurementSummary(String profileId) {
         Profile profile = this.profileApi.getBodyMeasurementSummary(profileId).response;
         return profile.body_measurement;
     }
