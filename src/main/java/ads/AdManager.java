@@ -248,17 +248,17 @@ public class AdManager{
         final String url = activePopup.url;
 
         com.bumptech.glide.RequestBuilder<Drawable> builder = (activity != null
-                                                                ? com.bumptech.glide.Glide.t(activity)
-                                                                : com.bumptech.glide.Glide.v(fragment))
-                .v(imageUrl).f();
+                                                                ? com.bumptech.glide.Glide.with(activity)
+                                                                : com.bumptech.glide.Glide.with(fragment))
+                .load(imageUrl).centerInside();
 
         builder
-                .i0(Integer.MIN_VALUE)
-                .O0(new SimpleRequestListener<Drawable>() {
+                .override(Integer.MIN_VALUE)
+                .listener(new SimpleRequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model) {
                         if (resource != null) {
-                            if (!fragmentManager.L0() && !fragmentManager.T0()) {
+                            if (!fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
                                 AdPopupDialog dialog = new AdPopupDialog();
                                 Bundle args = new Bundle();
                                 args.putString(AdPopupDialog.EXTRA_URL, url);
@@ -269,7 +269,7 @@ public class AdManager{
                         }
                         return false;
                     }
-                }).U0();
+                }).preload();
     }
 
     /**

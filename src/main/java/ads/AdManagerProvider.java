@@ -26,6 +26,6 @@ public final class AdManagerProvider implements javax.inject.Provider<AdManager>
     }
 
     public static AdManager provideAdManager(AdManagerFactory instance, UserSession api) {
-        return ue.c_2.e(instance.createAdManager(api));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAdManager(api));
     }
 }

@@ -59,7 +59,7 @@ public class AdPopupDialog extends BaseDialogFragment<PopupBinding> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.bumptech.glide.Glide.v(this).v(imageUrl).i0(Integer.MIN_VALUE).a(ImageLoader.DEFAULT_OPTIONS).M0(binding.image);
+        com.bumptech.glide.Glide.with(this).load(imageUrl).override(Integer.MIN_VALUE).apply(ImageLoader.DEFAULT_OPTIONS).into(binding.image);
     }
 
     @Override

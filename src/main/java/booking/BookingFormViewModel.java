@@ -14,7 +14,7 @@ public class BookingFormViewModel extends ViewModel {
     public final MutableLiveData<BookingFormData> formData = new MutableLiveData<>();
 
     public BookingFormData getFormData() {
-        return formData.f();
+        return formData.getValue();
     }
 
     public void postStep(int step) {
@@ -25,7 +25,7 @@ public class BookingFormViewModel extends ViewModel {
     public void postFormData(int step, BookingFormData data) {
         // Step is set on the instance before posting, so observers get it together with the data.
         data.step = step;
-        formData.m(data);
+        formData.postValue(data);
     }
 
     public void initFromBooking(Booking booking, String firstname, String lastname, String email, String phone) {

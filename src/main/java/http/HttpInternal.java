@@ -10,14 +10,14 @@ import java.net.Socket;
 import javax.annotation.Nullable;
 import javax.net.ssl.SSLSocket;
 
-import okhttp3.a_2;
-import okhttp3.b0_2;
-import okhttp3.d0_2;
-import okhttp3.e_2;
-import okhttp3.f0_2;
-import okhttp3.j_2;
-import okhttp3.k_2;
-import okhttp3.t_2;
+import okhttp3.Address;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Route;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 
 public abstract class HttpInternal {
@@ -27,34 +27,34 @@ public abstract class HttpInternal {
    */
   public static HttpInternal instance;
   
-  public abstract void addLenient(t_2.a_2 builder, String line);
+  public abstract void addLenient(Headers.Builder builder, String line);
   
-  public abstract void addLenientPair(t_2.a_2 builder, String name, String value);
+  public abstract void addLenientPair(Headers.Builder builder, String name, String value);
   
-  public abstract void applyTlsSpec(k_2 tlsConfiguration, SSLSocket sslSocket, boolean b);
+  public abstract void applyTlsSpec(ConnectionSpec tlsConfiguration, SSLSocket sslSocket, boolean b);
   
-  public abstract int responseCode(d0_2.a_2 builder);
+  public abstract int responseCode(Response.Builder builder);
   
   /**
    * Both the argument and the result may be null.
    */
   @Nullable
-  public abstract IOException translateException(e_2 call, @Nullable IOException e);
+  public abstract IOException translateException(Call call, @Nullable IOException e);
   
-  public abstract boolean equalAddresses(a_2 a, a_2 b);
+  public abstract boolean equalAddresses(Address a, Address b);
   
-  public abstract Socket socketForConnection(j_2 pool, a_2 address, f_2 streamAllocation);
+  public abstract Socket socketForConnection(ConnectionPool pool, Address address, f_2 streamAllocation);
   
-  public abstract c_2 getConnection(j_2 pool, a_2 address, f_2 streamAllocation, f0_2 route);
+  public abstract c_2 getConnection(ConnectionPool pool, Address address, f_2 streamAllocation, Route route);
   
-  public abstract e_2 newCall(OkHttpClient client, b0_2 request);
+  public abstract Call newCall(OkHttpClient client, Request request);
   
-  public abstract d_2 routeDatabase(j_2 pool);
+  public abstract d_2 routeDatabase(ConnectionPool pool);
   
-  public abstract boolean releaseIfIdle(j_2 pool, c_2 conn);
+  public abstract boolean releaseIfIdle(ConnectionPool pool, c_2 conn);
   
-  public abstract void putConnection(j_2 pool, c_2 connection);
+  public abstract void putConnection(ConnectionPool pool, c_2 connection);
   
-  public abstract f_2 streamAllocation(e_2 call);
+  public abstract f_2 streamAllocation(Call call);
   
 }

@@ -1,6 +1,6 @@
 package http;
 
-import http.c_2;
+import okhttp3.internal.Util;
 
 public abstract class NamedRunnable implements Runnable {
   protected final String name;
@@ -9,7 +9,7 @@ public abstract class NamedRunnable implements Runnable {
    * The name is computed once here, not on each run.
    */
   public NamedRunnable(String format, Object... args) {
-    this.name = c_2.r(format, args);
+    this.name = Util.format(format, args);
   }
   
   // Runs under this task's name and restores the thread's previous name afterwards

@@ -180,7 +180,7 @@ public class OnlineWorkoutController implements TextCallback {
         this.avatarSize = AppUtils.dpToPx(this.resources, 30);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.F2(true);
+        layoutManager.setReverseLayout(true);
 
         this.friendsAdapter = new RecyclerSelector<>(friendsList, new SearchAvatarAdapter(fragment), false, false, layoutManager);
 

@@ -216,8 +216,8 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         setSupportActionBar(binding.toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -258,14 +258,14 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     public void setSubtitle(CharSequence title) {
         if (actionBar != null) {
-            actionBar.B(title);
+            actionBar.setSubtitle(title);
         }
     }
 
     public void setTitleAndSubtitle(CharSequence title, CharSequence subtitle) {
         if (actionBar != null) {
-            actionBar.D(title);
-            actionBar.B(subtitle);
+            actionBar.setTitle(title);
+            actionBar.setSubtitle(subtitle);
         } else {
             super.setTitle(title);
         }

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestManager;
 import de.lorletec.model.common.Image;
 import de.mcshape.R;
 
-import g3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import recycler.RecyclerSelector;
 
@@ -32,9 +32,9 @@ public class ImageGridAdapter extends RecyclerSelector.AdapterBase<Image, ImageG
 
         // Every load shares request options that use the photo stub drawable.
         glide = Glide.with(activity)
-                 .A(new i_2().k()
-                .k0(R.drawable.ic_image_photo_stub)
-                .n(R.drawable.ic_image_photo_stub));
+                 .setDefaultRequestOptions(new RequestOptions().dontAnimate()
+                .placeholder(R.drawable.ic_image_photo_stub)
+                .error(R.drawable.ic_image_photo_stub));
     }
 
     public ImageGridAdapter(Activity activity, List<Image> items) {

@@ -115,12 +115,12 @@ public class AuthNavigator {
      * the previous fragment.
      */
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentTransaction transaction = fragmentManager.q()
-                .t(R.id.main_content, fragment, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction()
+                .replace(R.id.main_content, fragment, tag);
         if (addToBackStack) {
-            transaction.g(null);
+            transaction.addToBackStack(null);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     public void showLoginFragmentWithError(int errorCode, String requestId) {

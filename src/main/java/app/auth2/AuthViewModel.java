@@ -23,6 +23,6 @@ public class AuthViewModel extends ViewModel {
     }
 
     public void postResult(Integer r) {
-        result.m(r);
+        result.postValue(r);
     }
 }

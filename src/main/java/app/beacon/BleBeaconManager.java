@@ -220,14 +220,14 @@ public class BleBeaconManager implements Toggleable {
 
     private void startBeaconScanning() {
         BeaconManager mgr = BeaconManager.getInstanceForApplication(context);
-        final List<BeaconParser> p = mgr.u();
+        final List<BeaconParser> p = mgr.getBeaconParsers();
         // Cleared first so repeated arming does not pile up duplicate parsers.
         p.clear();
-        p.add(new BeaconParser().s("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
+        p.add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
         // Durations passed in ms: 3 s is 3000, 5 s is 5000.
-        mgr.i0(TimeUnit.SECONDS.toMillis(3));
-        mgr.f0(TimeUnit.SECONDS.toMillis(5));
-        mgr.c0(TimeUnit.SECONDS.toMillis(5));
+        mgr.setForegroundScanPeriod(TimeUnit.SECONDS.toMillis(3));
+        mgr.setBackgroundScanPeriod(TimeUnit.SECONDS.toMillis(5));
+        mgr.setBackgroundBetweenScanPeriod(TimeUnit.SECONDS.toMillis(5));
 
         // Must be set before loadDevices, because scheduleLoadAlarm and the page callback bail out
         // when not enabled.
@@ -270,7 +270,7 @@ public class BleBeaconManager implements Toggleable {
 
         // One-shot reload one hour ahead, for example now + 3,600,000 ms. Each loadDevices call
         // schedules the next one.
-        AlarmManagerCompat.a(alarmMgr,
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmMgr,
                 AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, pe);
     }
 
@@ -464,9 +464,9 @@ public class BleBeaconManager implements Toggleable {
 
         BeaconManager mgr = BeaconManager.getInstanceForApplication(context);
         // reset all
-        mgr.Y();
-        mgr.Z();
-        mgr.p();
+        mgr.removeAllMonitorNotifiers();
+        mgr.removeAllRangeNotifiers();
+        mgr.disableForegroundServiceScanning();
 
         // All three flags are cleared so the next startScanning does the full setup again.
         enabled = false;
@@ -503,19 +503,19 @@ public class BleBeaconManager implements Toggleable {
 
     private void stopMonitoring() {
         BeaconManager mgr = BeaconManager.getInstanceForApplication(context);
-        mgr.Y();
-        mgr.Z();
+        mgr.removeAllMonitorNotifiers();
+        mgr.removeAllRangeNotifiers();
         // Each loop has its own catch, so a failure in one still lets the other run.
         try {
-            for (Region r : mgr.F()) {
-                mgr.n0(r);
+            for (Region r : mgr.getMonitoredRegions()) {
+                mgr.stopMonitoring(r);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            for (Region r : mgr.I()) {
-                mgr.o0(r);
+            for (Region r : mgr.getRangedRegions()) {
+                mgr.stopRangingBeacons(r);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

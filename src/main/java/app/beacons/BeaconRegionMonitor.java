@@ -52,7 +52,7 @@ public class BeaconRegionMonitor implements RegionCallback {
         if (Build.VERSION.SDK_INT < VERSION_OREO) return;
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The channel already exists, so it is not created again.
-        if (notificationManager.i("CHANNEL_PN_BEACONS") != null) return;
+        if (notificationManager.getNotificationChannel("CHANNEL_PN_BEACONS") != null) return;
 
         // use our own notification channel
         NotificationChannelCompat channel = new NotificationChannelCompat.Builder("CHANNEL_PN_BEACONS",
@@ -99,7 +99,7 @@ public class BeaconRegionMonitor implements RegionCallback {
     }
 
     private void stopForegroundScan() {
-        BeaconManager.getInstanceForApplication(context).p();
+        BeaconManager.getInstanceForApplication(context).disableForegroundServiceScanning();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -220,11 +220,11 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
 
     private void showAlreadyBookedDialog(final Booking b) {
         // The negative button closes only this alert, and the booking dialog stays open.
-        new c_2.a_2(getActivity(), R.style.DefaultAlertDialogTheme)
-                .e(getString(R.string.already_booked_confirm))
+        new AlertDialog.Builder(getActivity(), R.style.DefaultAlertDialogTheme)
+                .setMessage(getString(R.string.already_booked_confirm))
                 .setPositiveButton(R.string.yes, (dialog, which) -> confirmAlreadyBooked(b, dialog, which))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which))
-                .l();
+                .show();
 
     }
 

@@ -149,22 +149,22 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
 
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         super.b(container, position, object);
         // One transaction is opened on first use and shared by later calls until d ends it and
         // clears the field.
         if (fragmentTransaction == null) {
-            fragmentTransaction = fragmentManager.q();
+            fragmentTransaction = fragmentManager.beginTransaction();
         }
         Fragment f = (Fragment) object;
-        fragmentTransaction.r(f);
+        fragmentTransaction.remove(f);
     }
 
     @Override
-    public void d(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         super.d(container);
         if (fragmentTransaction != null) {
-            fragmentTransaction.l();
+            fragmentTransaction.commitNowAllowingStateLoss();
             fragmentTransaction = null;
         }
     }

@@ -137,7 +137,7 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         new AlertDialog.Builder(a, R.style.DefaultAlertDialogTheme)
                 .setTitle(a.getString(R.string.bookings_available_from, sdf.format(date)))
                 .setPositiveButton(R.string.ok, null)
-                .l();
+                .show();
     }
 
     private void loadBookings() {

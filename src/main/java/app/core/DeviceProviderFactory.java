@@ -20,7 +20,7 @@ public final class DeviceProviderFactory implements javax.inject.Provider {
 
   @Override
   public ThemeColors get() {
-    return ue.c_2.e(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         module.createDevice(
             contextProvider.get(),
             sessionProvider.get()));
@@ -38,6 +38,6 @@ public final class DeviceProviderFactory implements javax.inject.Provider {
    * Proxies {@link DeviceModule#createDevice(Context, UserSession)}.
    */
   public static ThemeColors provideDevice(DeviceModule instance, Context context, UserSession userSession) {
-    return ue.c_2.e(instance.createDevice(context, userSession));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createDevice(context, userSession));
   }
 }

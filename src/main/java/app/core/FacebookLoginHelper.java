@@ -9,9 +9,9 @@ import com.facebook.login.LoginResult;
 
 import java.util.Collection;
 
-import n3.b0_2;
-import n3.n_2;
-import n3.o_2;
+import com.facebook.FacebookSdk;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 /**
  * facebook sdk wrapper, returns null when sdk is off
@@ -19,44 +19,44 @@ import n3.o_2;
 public class FacebookLoginHelper {
 
     public static void login(
-            Fragment fragment, n_2 callbackManager,
+            Fragment fragment, CallbackManager callbackManager,
             Collection<String> permissions) {
-        // Every entry point checks b0_2.F() first and does nothing when it is false.
-        if (!b0_2.F()) {
+        // Every entry point checks FacebookSdk.F() first and does nothing when it is false.
+        if (!FacebookSdk.isInitialized()) {
             return;
         }
         LoginManager fb = LoginManager.getInstance();
         // Ends any current session before a new login starts.
         fb.logOut();
-        fb.m(fragment, callbackManager, permissions);
+        fb.logInWithReadPermissions(fragment, callbackManager, permissions);
     }
 
     public static void logOut() {
-        if (b0_2.F()) {
+        if (FacebookSdk.isInitialized()) {
             LoginManager.getInstance().logOut();
         }
     }
 
-    public static n_2 getCallbackManager() {
-        if (!b0_2.F()) {
+    public static CallbackManager getCallbackManager() {
+        if (!FacebookSdk.isInitialized()) {
             return null;
         }
-        return n_2.a_2.a();
+        return CallbackManager.Factory.create();
     }
 
-    public static void onActivityResult(n_2 callbackManager, int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(CallbackManager callbackManager, int requestCode, int resultCode, Intent data) {
         // A null manager is ignored, matching the null that getCallbackManager can return.
-        if (callbackManager == null || !b0_2.F()) {
+        if (callbackManager == null || !FacebookSdk.isInitialized()) {
             return;
         }
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
      * Returns null without registering when the check fails; callers must handle a null manager.
      */
-    public static n_2 registerCallback(o_2<LoginResult> callback) {
-        n_2 fbCallbackManager = getCallbackManager();
+    public static CallbackManager registerCallback(FacebookCallback<LoginResult> callback) {
+        CallbackManager fbCallbackManager = getCallbackManager();
         if (fbCallbackManager != null) {
             LoginManager.getInstance().registerCallback(fbCallbackManager, callback);
         }

@@ -14,7 +14,7 @@ public final class LocaleManagerFactory implements javax.inject.Provider {
 
   @Override
   public LocaleManager get() {
-    return ue.c_2.e(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         module.createLocaleManager(
             sessionProvider.get()));
   }
@@ -29,6 +29,6 @@ public final class LocaleManagerFactory implements javax.inject.Provider {
    */
   public static LocaleManager provideLocaleManager(LocaleModule instance, UserSession us) {
     // Same construction as get(), but with a module and session supplied by the caller.
-    return ue.c_2.e(instance.createLocaleManager(us));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLocaleManager(us));
   }
 }

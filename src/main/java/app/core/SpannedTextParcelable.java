@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import app.feed.MentionSpan;
 
-import pq.g_2;
+import org.parceler.ParcelConverter;
 
-public class SpannedTextParcelable implements g_2 {
+public class SpannedTextParcelable implements ParcelConverter {
 
     @Override
-    public void b(Object item, Parcel dest) {
+    public void toParcel(Object item, Parcel dest) {
         writeSpanned((CharSequence) item, dest);
     }
 
@@ -21,7 +21,7 @@ public class SpannedTextParcelable implements g_2 {
      * its data, start, end and flags.
      */
     @Override
-    public CharSequence a(Parcel in) {
+    public CharSequence fromParcel(Parcel in) {
         CharSequence cs = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
         if (cs instanceof SpannableString) {
 

@@ -565,7 +565,7 @@ public class ThemeColors implements CardHandler {
      */
     public void loadLoginLogo(final Context ctx, final ThemeListener listener) {
         if (loginLogo == null && !EmptyUtils.isEmpty(settings.logoUrl)) {
-            Glide.u(ctx).l().R0(settings.logoUrl).O0(new SimpleRequestListener<Bitmap>() {
+            Glide.with(ctx).asBitmap().load(settings.logoUrl).listener(new SimpleRequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model) {
                     // A result is only stored if it was loaded for the current logoUrl. A response
@@ -575,7 +575,7 @@ public class ThemeColors implements CardHandler {
                     }
                     return super.onResourceReady(resource, model);
                 }
-            }).U0();
+            }).preload();
         }
     }
 
@@ -1111,7 +1111,7 @@ public class ThemeColors implements CardHandler {
         applyTintToViews(ctx, accentColor, views);
     }
 
-    private com.google.android.material.progressindicator.e_2 loadingIndicator;
+    private com.google.android.material.progressindicator.CircularProgressIndicatorSpec loadingIndicator;
 
     /**
      * One progress indicator is built on the first bind and shared by every MaterialButton bound
@@ -1137,6 +1137,161 @@ public class ThemeColors implements CardHandler {
     @Override
     public boolean isReady() {
         return AppFlags.themeEnabled;
+    }
+
+    // Theme mode under the names the screens ask for it.
+
+    public boolean hasCustomColors() {
+        return isReady();
+    }
+
+    public boolean hasAccentColor() {
+        return isReady();
+    }
+
+    public boolean isCustomized() {
+        return isReady();
+    }
+
+    public boolean hasCustomTheme() {
+        return isReady();
+    }
+
+    public boolean isThemed() {
+        return isReady();
+    }
+
+    public boolean shouldApplyTint() {
+        return isReady();
+    }
+
+    public boolean isConfigured() {
+        return isReady();
+    }
+
+    public boolean isCustomTheme() {
+        return isReady();
+    }
+
+    public boolean isCustom() {
+        return isReady();
+    }
+
+    public boolean hasPrimaryColor() {
+        return isReady();
+    }
+
+    public boolean hasColors() {
+        return isReady();
+    }
+
+    public boolean hasCustomColor() {
+        return isReady();
+    }
+
+    public boolean isThemeEnabled() {
+        return isReady();
+    }
+
+    public boolean isCustomThemeEnabled() {
+        return isReady();
+    }
+
+    public boolean hasTint() {
+        return isReady();
+    }
+
+    public boolean isThemeActive() {
+        return isReady();
+    }
+
+    public boolean isCustomColorSet() {
+        return isReady();
+    }
+
+    public boolean hasTabTint() {
+        return isReady();
+    }
+
+    public boolean hasTheme() {
+        return isReady();
+    }
+
+    public boolean isActive() {
+        return isReady();
+    }
+
+    public boolean isEnabled() {
+        return isReady();
+    }
+
+    public boolean isLoaded() {
+        return isReady();
+    }
+
+    // The primary tint under the names the screens apply it with; each does nothing outside
+    // theme mode.
+
+    public void apply(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyTo(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyTheme(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyTabTint(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyViewTint(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyViewTints(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyLayoutTint(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyToInputs(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void styleCheckBox(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void tintProgress(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    // The accent tint and the toolbar tint under the names the screens use.
+
+    public void applyAccentColor(Context ctx, Object... views) {
+        applyAccentTint(ctx, views);
+    }
+
+    public void styleRefreshLayout(Context ctx, Object... views) {
+        applyAccentTint(ctx, views);
+    }
+
+    public void applyDrawableTint(Context ctx, Object... views) {
+        applyAccentTint(ctx, views);
+    }
+
+    public void applyToolbarTheme(Activity activity, View toolbar) {
+        applyTint(activity, toolbar);
+    }
+
+    /** Whatever holds the app's theme colors (the tracker hooks take it). */
+    public interface Holder {
     }
 
     /**

@@ -3,7 +3,7 @@ package app.di;
 /**
  * Dagger-style provider that supplies the Gson instance from AppModule.
  */
-public final class GsonProvider implements javax.inject.Provider<com.google.gson.e_2> {
+public final class GsonProvider implements javax.inject.Provider<com.google.gson.Gson> {
   private final AppModule component;
 
   public GsonProvider(AppModule component) {
@@ -11,7 +11,7 @@ public final class GsonProvider implements javax.inject.Provider<com.google.gson
   }
 
   @Override
-  public com.google.gson.e_2 get() {
+  public com.google.gson.Gson get() {
     // The module is asked again on every get(); this provider keeps no instance of its own.
     return provideGson(component);
   }
@@ -23,7 +23,7 @@ public final class GsonProvider implements javax.inject.Provider<com.google.gson
   /**
    * The module's result is passed through checkNotNull before being handed out.
    */
-  public static com.google.gson.e_2 provideGson(AppModule instance) {
+  public static com.google.gson.Gson provideGson(AppModule instance) {
     return dagger.internal.Preconditions.checkNotNull(instance.provideGson());
   }
 }

@@ -38,7 +38,7 @@ public class InfoDialog extends BindingFragment<ProfileHintBinding> {
     }
 
     @Override
-    public Dialog c0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog d = super.c0(savedInstanceState);
         // requestFeature only works before the window gets content.
         d.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -22,7 +22,7 @@ import de.lorletec.BaseLorleTecApp;
 import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.core.db.model.ProjectData;
 import de.lorletec.core.jobs.activity.SaveActivityJob;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.media.MediaContainer;
@@ -297,8 +297,8 @@ public class ShareHelper {
                     return super.onResourceReady(f, meta);
                 }
             };
-            Glide.with(context).n().load(description)
-                    .O0(listener).U0();
+            Glide.with(context).asFile().load(description)
+                    .listener(listener).preload();
         } else {
             startChooser(activity, fragment, withTargets, intent, title, body, subtitle, description, model,
                     woymSuggestion, ownerId, activityType, param1, param2);

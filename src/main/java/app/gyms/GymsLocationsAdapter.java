@@ -17,7 +17,7 @@ import de.lorletec.common.views.TextViewTintDrawable;
 import de.lorletec.core.model.poi.SearchResultPoi;
 import de.mcshape.R;
 
-import g3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import recycler.RecyclerSelector;
 
@@ -60,7 +60,7 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
 
         this.actionListener = actionListener;
         this.glide = Glide.with(fragment);
-        this.glide.b(new i_2().k0(R.drawable.ic_image_photo_stub));
+        this.glide.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_image_photo_stub));
         this.usePoiFlags = usePoiFlags;
         this.defaultGuestpass = defaultGuestpass;
         this.defaultTrialTraining = defaultTrialTraining;
@@ -138,7 +138,7 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
             itemView.setOnClickListener(clickListener(this));
             avatarAdapter = new SearchAvatarAdapter(fragment);
             avatarList = new RecyclerSelector<>(avatarsView, avatarAdapter, false, false);
-            ((LinearLayoutManager) avatarList.layoutManager).F2(true);
+            ((LinearLayoutManager) avatarList.layoutManager).setReverseLayout(true);
 
             // The theme is applied to the ticket button only when the listener is present and
             // enabled.

@@ -2,7 +2,7 @@ package app.gyms;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -23,7 +23,7 @@ import app.ui.EmptyUtils;
 /**
  * Builds one fragment per tab and keeps references so updates can be pushed into them.
  */
-public class GymsPagerAdapter extends f0_2 {
+public class GymsPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<TabItem> pageSources;
     private ArrayList<GymPoiView> fragments;
     private boolean showRating;
@@ -59,7 +59,7 @@ public class GymsPagerAdapter extends f0_2 {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         TabItem item = pageSources.get(position);
         GymPoiView f = createFragment(item);
         fragments.add(f);
@@ -166,13 +166,13 @@ public class GymsPagerAdapter extends f0_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Without sources there are no pages.
         return pageSources == null ? 0 : pageSources.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return pageSources.get(position).title;
     }
 }

@@ -3,17 +3,17 @@ package app.heartrate;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.livestream.HeartRateSensor;
 
 public class HeartRateDisplay implements HeartRateSensor {
 
-    private a_2 activity;
+    private ActionBar activity;
     private boolean enabled;
     private Handler handler;
 
-    public HeartRateDisplay(a_2 activity) {
+    public HeartRateDisplay(ActionBar activity) {
         this.activity = activity;
         this.enabled = true;
         // Updates may arrive off the main thread. Posting to the main looper keeps view changes on
@@ -26,7 +26,7 @@ public class HeartRateDisplay implements HeartRateSensor {
         if(activity == null) {
             return;
         }
-        activity.B(String.format("Heart Rate: %.1f BPM", bpm));
+        activity.setSubtitle(String.format("Heart Rate: %.1f BPM", bpm));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class HeartRateDisplay implements HeartRateSensor {
     public void release() {
         enabled = false;
         if(activity != null) {
-            activity.B(null);
+            activity.setSubtitle(null);
             activity = null;
         }
         handler = null;

@@ -6,17 +6,17 @@ import android.os.Build;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.work.ListenableWorker;
-import androidx.work.b_2;
+import androidx.work.Data;
 
 import app.callback.Callback;
 import app.ui.EmptyUtils;
-import j1.e_2;
-import j1.l_2;
-import j1.m_2;
-import j1.o_2;
-import j1.u_2;
-import j1.v_2;
-import j1.w_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.List;
 import java.util.UUID;
@@ -31,50 +31,50 @@ public class WorkScheduler {
      * Uses the REPLACE policy, with no input data and no tag.
      */
     public static void enqueueWorkDefault(Context c, Class<? extends ListenableWorker> type) {
-        enqueueWork(c, type, null, null, e_2.REPLACE);
+        enqueueWork(c, type, null, null, ExistingWorkPolicy.REPLACE);
     }
 
-    public static void enqueueWorkWithData(Context c, Class<? extends ListenableWorker> type, b_2 workData) {
-        enqueueWork(c, type, workData, null, e_2.REPLACE);
+    public static void enqueueWorkWithData(Context c, Class<? extends ListenableWorker> type, Data workData) {
+        enqueueWork(c, type, workData, null, ExistingWorkPolicy.REPLACE);
     }
 
-    public static UUID enqueueWork(Context c, Class<? extends ListenableWorker> type, b_2 workData, String tag, e_2 e) {
-        w_2.a_2 r = new m_2.a_2(type).e(defaultConstraints());
+    public static UUID enqueueWork(Context c, Class<? extends ListenableWorker> type, Data workData, String tag, ExistingWorkPolicy e) {
+        WorkRequest.Builder r = new OneTimeWorkRequest.Builder(type).setConstraints(defaultConstraints());
         // This option is set only on API 31 and above.
         if (Build.VERSION.SDK_INT >= 31) {
-            r.f(o_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+            r.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
 
         if (workData != null) {
-            r.h(workData);
+            r.setInputData(workData);
         }
 
         if (tag != null) {
-            r.a(tag);
+            r.addTag(tag);
         }
 
-        v_2 workManager = v_2.h(c);
+        WorkManager workManager = WorkManager.getInstance(c);
 
-        m_2 request = (m_2) r.b();
+        OneTimeWorkRequest request = (OneTimeWorkRequest) r.build();
 
         // The name passed here is the worker class's simple name, so every call for one class uses
         // the same name together with policy e.
-        workManager.f(type.getSimpleName(), e, request);
+        workManager.enqueueUniqueWork(type.getSimpleName(), e, request);
 
-        return request.a();
+        return request.getId();
     }
 
-    public static b_2 findPendingWork(Context c, String tag) {
+    public static Data findPendingWork(Context c, String tag) {
         // future.get() blocks the calling thread until the query finishes.
-        Future<List<u_2>> future = v_2.h(c).j(tag);
+        Future<List<WorkInfo>> future = WorkManager.getInstance(c).getWorkInfosByTag(tag);
         try {
-            List<u_2> list = future.get();
+            List<WorkInfo> list = future.get();
             if (!EmptyUtils.isEmpty(list)) {
-                for (u_2 wi : list) {
+                for (WorkInfo wi : list) {
                     // Returns the first entry for which wi.c().a() is false. It returns null for
                     // an empty list, no such entry or any exception.
-                    if (!wi.c().a()) {
-                        return wi.b();
+                    if (!wi.getState().isFinished()) {
+                        return wi.getId();
                     }
                 }
             }
@@ -84,32 +84,32 @@ public class WorkScheduler {
         return null;
     }
 
-    public static void observeWork(ComponentActivity activity, String workId, Callback<b_2> callback) {
+    public static void observeWork(ComponentActivity activity, String workId, Callback<Data> callback) {
         if (EmptyUtils.isEmpty(workId)) {
             return;
         }
 
         // UUID.fromString throws IllegalArgumentException for a workId that is not in UUID form.
-        LiveData<u_2> status = v_2.h(activity).i(UUID.fromString(workId));
-        status.i(activity, workInfo -> notifyWorkFinished(status, activity, callback, workInfo));
+        LiveData<WorkInfo> status = WorkManager.getInstance(activity).getWorkInfoByIdLiveData(UUID.fromString(workId));
+        status.observe(activity, workInfo -> notifyWorkFinished(status, activity, callback, workInfo));
     }
 
-    private static void notifyWorkFinished(LiveData<u_2> status, ComponentActivity activity, Callback<b_2> callback, u_2 workInfo) {
+    private static void notifyWorkFinished(LiveData<WorkInfo> status, ComponentActivity activity, Callback<Data> callback, WorkInfo workInfo) {
         if (workInfo == null) {
             // worker not found
             return;
         }
 
-        if (workInfo.c().a()) {
+        if (workInfo.getState().isFinished()) {
             // no need to listen for status changes anymore
-            status.o(activity);
+            status.removeObservers(activity);
             if (callback != null) {
-                callback.onSuccess(workInfo.a());
+                callback.onSuccess(workInfo.getOutputData());
             }
         }
     }
 
-    public static j1.b_2 defaultConstraints() {
-        return new j1.b_2.a_2().b(l_2.CONNECTED).a();
+    public static androidx.work.Constraints defaultConstraints() {
+        return new androidx.work.Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
     }
 }

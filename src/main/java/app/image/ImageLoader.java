@@ -18,10 +18,10 @@ import de.lorletec.core.model.news.News;
 import de.lorletec.ui.home.model.StreamItem;
 import de.mcshape.R;
 
-import g3.h_2;
-import g3.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import h3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.callback.SuccessCallback;
 
@@ -52,18 +52,18 @@ public class ImageLoader implements callback.ImageLoader {
      */
     private ImageSize cachedSize;
     private SuccessCallback callback;
-    public i_2 requestOptions;
+    public RequestOptions requestOptions;
     private RequestManager requestManager;
 
     /**
      * Shared by the static loaders and applied only when their placeHolder or canBeLarge flag is
      * set.
      */
-    public static final g3.a_2<?> DEFAULT_OPTIONS =
-            new i_2().r(null)
-                    .o(null);
+    public static final com.bumptech.glide.request.BaseRequestOptions<?> DEFAULT_OPTIONS =
+            new RequestOptions().fallback(null)
+                    .error(null);
 
-    private h_2<Drawable> listener;
+    private RequestListener<Drawable> listener;
 
     ImageLoader newInstance(Context context) {
         return new ImageLoader(context);
@@ -77,27 +77,27 @@ public class ImageLoader implements callback.ImageLoader {
     }
 
     public ImageLoader(Context context) {
-        placeholderDrawable = g.a_2.b(context, R.drawable.ic_person_24_12);
+        placeholderDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_person_24_12);
         avatarSize = ViewUtils3.getDimensionPixels(context.getResources(), R.dimen.home_screen_stream_avatar);
         profileItemSize = ViewUtils3.getDimensionPixels(context.getResources(), R.dimen.community_profile_item);
         // Built once per loader and reused by loadWithCallback and loadWithManager.
-        requestOptions = new i_2().o(placeholderDrawable).l0(placeholderDrawable).i0(avatarSize);
+        requestOptions = new RequestOptions().error(placeholderDrawable).placeholder(placeholderDrawable).override(avatarSize);
     }
 
     public void initManager(Context context) {
         // Once set, loadImage and loadDefault use this manager instead of one taken from the
         // target view's context.
-        requestManager = Glide.u(context);
+        requestManager = Glide.with(context);
     }
 
-    private h_2<Drawable> getListener() {
+    private RequestListener<Drawable> getListener() {
         // One listener per loader, reused for every loadStreamItems request. Success and failure
         // both count down, so the callback runs once after every URL has finished either way.
         // successCount and callback must be set before the first request ends.
         if (listener == null) {
-            listener = new h_2<Drawable>() {
+            listener = new RequestListener<Drawable>() {
                 @Override
-                public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // decrease counter
                     if (successCount.decrementAndGet() == 0) {
                         // call callback
@@ -107,7 +107,7 @@ public class ImageLoader implements callback.ImageLoader {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, j_2<Drawable> target, q2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     // decrease counter
                     if (successCount.decrementAndGet() == 0) {
                         // call callback
@@ -182,50 +182,50 @@ public class ImageLoader implements callback.ImageLoader {
     public static void loadImageWithOptions(Context context, String url, ImageView image,
                                             boolean placeHolder, boolean cropThumbnail) {
         if (placeHolder) {
-            RequestBuilder<Drawable> builder = Glide.u(context)
-                    .v(url)
-                    .l();
+            RequestBuilder<Drawable> builder = Glide.with(context)
+                    .load(url)
+                    .dontTransform();
             if (cropThumbnail) {
-                builder.m(DownsampleStrategy.b);
+                builder.downsample(DownsampleStrategy.AT_MOST);
             }
-            builder.a(DEFAULT_OPTIONS)
-                    .M0(image);
+            builder.apply(DEFAULT_OPTIONS)
+                    .into(image);
         } else {
-            RequestBuilder<Drawable> builder = Glide.u(context)
-                    .v(url)
-                    .l();
+            RequestBuilder<Drawable> builder = Glide.with(context)
+                    .load(url)
+                    .dontTransform();
             if (cropThumbnail) {
-                builder.m(DownsampleStrategy.b);
+                builder.downsample(DownsampleStrategy.AT_MOST);
             }
-            builder.M0(image);
+            builder.into(image);
         }
     }
 
     public static void loadImageFromFragment(Fragment fragment, String url, ImageView image, boolean canBeLarge) {
         // The downsample strategy applies either way; canBeLarge only adds DEFAULT_OPTIONS.
         if (canBeLarge) {
-            ((RequestBuilder) Glide.v(fragment)
-                    .v(url)
-                    .l()).m(DownsampleStrategy.b).a(DEFAULT_OPTIONS)
-                    .M0(image);
+            ((RequestBuilder) Glide.with(fragment)
+                    .load(url)
+                    .dontTransform()).downsample(DownsampleStrategy.AT_MOST).apply(DEFAULT_OPTIONS)
+                    .into(image);
         } else {
-            ((RequestBuilder) Glide.v(fragment)
-                    .v(url)
-                    .l()).m(DownsampleStrategy.b)
-                    .M0(image);
+            ((RequestBuilder) Glide.with(fragment)
+                    .load(url)
+                    .dontTransform()).downsample(DownsampleStrategy.AT_MOST)
+                    .into(image);
         }
     }
 
     public static void loadSimple(RequestManager requestManager, String url, ImageView image) {
-        requestManager.v(url)
-                .M0(image);
+        requestManager.load(url)
+                .into(image);
     }
 
     public static void loadOptional(RequestManager requestManager, String url, ImageView image, boolean canBeLarge) {
         if (canBeLarge) {
-            requestManager.v(url)
-                    .a(DEFAULT_OPTIONS)
-                    .M0(image);
+            requestManager.load(url)
+                    .apply(DEFAULT_OPTIONS)
+                    .into(image);
         } else {
             loadSimple(requestManager, url, image);
         }
@@ -242,7 +242,7 @@ public class ImageLoader implements callback.ImageLoader {
         } else {
             // SimpleRequestListener sends failures here too, so the callback runs whether the
             // image loaded or not; callback may be null.
-            manager.v(url).O0(new SimpleRequestListener<Drawable>() {
+            manager.load(url).listener(new SimpleRequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model) {
                     if (callback != null) {
@@ -250,7 +250,7 @@ public class ImageLoader implements callback.ImageLoader {
                     }
                     return super.onResourceReady(resource, model);
                 }
-            }).a(requestOptions).M0(target);
+            }).apply(requestOptions).into(target);
         }
     }
 
@@ -258,33 +258,33 @@ public class ImageLoader implements callback.ImageLoader {
     public void loadImage(String url, ImageView target, SuccessCallback callback) {
         // Without initManager, the manager comes from the target view's context on each call.
         if (requestManager == null) {
-            loadWithCallback(Glide.u(target.getContext()), url, target, callback);
+            loadWithCallback(Glide.with(target.getContext()), url, target, callback);
         } else {
             loadWithCallback(requestManager, url, target, callback);
         }
     }
 
     public void loadFromActivity(Activity activity, String url, ImageView target) {
-        loadWithManager(Glide.t(activity), url, target);
+        loadWithManager(Glide.with(activity), url, target);
     }
 
     public void loadFromFragment(Fragment fragment, String url, ImageView target) {
-        loadWithManager(Glide.v(fragment), url, target);
+        loadWithManager(Glide.with(fragment), url, target);
     }
 
     public void loadWithManager(RequestManager manager, String url, ImageView target) {
         if (EmptyUtils.isEmpty(url)) {
             target.setImageDrawable(placeholderDrawable);
         } else {
-            manager.v(url)
-                    .a(requestOptions)
-                    .M0(target);
+            manager.load(url)
+                    .apply(requestOptions)
+                    .into(target);
         }
     }
 
     public void loadDefault(String url, ImageView target) {
         if (requestManager == null) {
-            loadWithManager(Glide.u(target.getContext()), url, target);
+            loadWithManager(Glide.with(target.getContext()), url, target);
         } else {
             loadWithManager(requestManager, url, target);
         }
@@ -308,7 +308,7 @@ public class ImageLoader implements callback.ImageLoader {
         } else {
             width = config.width;
         }
-        RequestManager manager = Glide.u(context);
+        RequestManager manager = Glide.with(context);
         // Stored before any request starts, so the shared listener finds it.
         callback = cb;
 
@@ -327,15 +327,15 @@ public class ImageLoader implements callback.ImageLoader {
         RequestBuilder<Drawable> builder;
         for (Map.Entry<String, ImageSize> urlSizeEntry : urlSizeMap.entrySet()) {
             builder = manager
-                    .v(urlSizeEntry.getKey())
-                    .O0(getListener());
+                    .load(urlSizeEntry.getKey())
+                    .listener(getListener());
             ImageSize size = urlSizeEntry.getValue();
             // Entries without their own size use the call-wide width and height.
             if (size == null) {
-                builder = (showThumbnails) ? builder.f() : builder.f0();
-                builder.X0(width, height);
+                builder = (showThumbnails) ? builder.centerInside() : builder.optionalFitCenter();
+                builder.submit(width, height);
             } else {
-                builder.f().X0(size.width, size.height);
+                builder.centerInside().submit(size.width, size.height);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class ImageLoaderFactory implements Provider {
      * newInstance on.
      */
     public static ImageLoader provideImageLoader(ImageLoader instance, Context context) {
-        return ue.c_2.e(instance.newInstance(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.newInstance(context));
     }
 
     @Override

@@ -6,23 +6,23 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import g3.a_2;
-import g3.i_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import q2.e_2;
-import q2.g_2;
-import q2.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override only calls super and narrows the return type, so a chain started on
  * ImageRequestOptions keeps that type and needs no cast at the call site.
  */
-public final class ImageRequestOptions extends i_2 {
+public final class ImageRequestOptions extends RequestOptions {
     /**
      * ImageRequests.B uses this to copy options of another class into a new ImageRequestOptions.
      */
     @Override
-    public ImageRequestOptions a(a_2<?> baseRequestOptions) {
+    public ImageRequestOptions apply(BaseRequestOptions<?> baseRequestOptions) {
         // The cast holds only while the superclass returns an object of this runtime class;
         // anything else throws ClassCastException here.
         return (ImageRequestOptions) super.a(baseRequestOptions);
@@ -37,107 +37,107 @@ public final class ImageRequestOptions extends i_2 {
     }
 
     @Override
-    public ImageRequestOptions e() {
+    public ImageRequestOptions centerCrop() {
         return (ImageRequestOptions) super.e();
     }
 
     @Override
-    public ImageRequestOptions f() {
+    public ImageRequestOptions centerInside() {
         return (ImageRequestOptions) super.f();
     }
 
     @Override
-    public ImageRequestOptions i(Class<?> cls) {
+    public ImageRequestOptions decode(Class<?> cls) {
         return (ImageRequestOptions) super.i(cls);
     }
 
     @Override
-    public ImageRequestOptions j(s2.a_2 decodeFormat) {
+    public ImageRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy decodeFormat) {
         return (ImageRequestOptions) super.j(decodeFormat);
     }
 
     @Override
-    public ImageRequestOptions k() {
+    public ImageRequestOptions dontAnimate() {
         return (ImageRequestOptions) super.k();
     }
 
     @Override
-    public ImageRequestOptions l() {
+    public ImageRequestOptions dontTransform() {
         return (ImageRequestOptions) super.l();
     }
 
     @Override
-    public ImageRequestOptions m(DownsampleStrategy downsampleStrategy) {
+    public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
         return (ImageRequestOptions) super.m(downsampleStrategy);
     }
 
     @Override
-    public ImageRequestOptions n(int i) {
+    public ImageRequestOptions error(int i) {
         return (ImageRequestOptions) super.n(i);
     }
 
     @Override
-    public ImageRequestOptions o(Drawable drawable) {
+    public ImageRequestOptions error(Drawable drawable) {
         return (ImageRequestOptions) super.o(drawable);
     }
 
     @Override
-    public ImageRequestOptions p(int i) {
+    public ImageRequestOptions fallback(int i) {
         return (ImageRequestOptions) super.p(i);
     }
 
     @Override
-    public ImageRequestOptions r(Drawable drawable) {
+    public ImageRequestOptions fallback(Drawable drawable) {
         return (ImageRequestOptions) super.r(drawable);
     }
 
     @Override
-    public ImageRequestOptions t() {
+    public ImageRequestOptions fitCenter() {
         return (ImageRequestOptions) super.t();
     }
 
     @Override
-    public ImageRequestOptions c0() {
+    public ImageRequestOptions optionalCenterCrop() {
         return (ImageRequestOptions) super.c0();
     }
 
     @Override
-    public ImageRequestOptions d0() {
+    public ImageRequestOptions optionalCenterInside() {
         return (ImageRequestOptions) super.d0();
     }
 
     @Override
-    public ImageRequestOptions e0() {
+    public ImageRequestOptions optionalCircleCrop() {
         return (ImageRequestOptions) super.e0();
     }
 
     @Override
-    public ImageRequestOptions f0() {
+    public ImageRequestOptions optionalFitCenter() {
         return (ImageRequestOptions) super.f0();
     }
 
     @Override
-    public ImageRequestOptions i0(int i) {
+    public ImageRequestOptions override(int i) {
         return (ImageRequestOptions) super.i0(i);
     }
 
     @Override
-    public ImageRequestOptions j0(int i, int i2) {
+    public ImageRequestOptions override(int i, int i2) {
         return (ImageRequestOptions) super.j0(i, i2);
     }
 
     @Override
-    public ImageRequestOptions k0(int i) {
+    public ImageRequestOptions placeholder(int i) {
         return (ImageRequestOptions) super.k0(i);
     }
 
     @Override
-    public ImageRequestOptions l0(Drawable drawable) {
+    public ImageRequestOptions placeholder(Drawable drawable) {
         return (ImageRequestOptions) super.l0(drawable);
     }
 
     @Override
-    public ImageRequestOptions m0(Priority priority) {
+    public ImageRequestOptions priority(Priority priority) {
         return (ImageRequestOptions) super.m0(priority);
     }
 
@@ -145,38 +145,38 @@ public final class ImageRequestOptions extends i_2 {
      * Y ties the value to the option's declared type, so the two must match.
      */
     @Override
-    public <Y> ImageRequestOptions r0(g_2<Y> option, Y y) {
+    public <Y> ImageRequestOptions set(Option<Y> option, Y y) {
         return (ImageRequestOptions) super.r0(option, y);
     }
 
     @Override
-    public ImageRequestOptions s0(e_2 diskCacheStrategy) {
+    public ImageRequestOptions signature(Key diskCacheStrategy) {
         return (ImageRequestOptions) super.s0(diskCacheStrategy);
     }
 
     @Override
-    public ImageRequestOptions t0(float f) {
+    public ImageRequestOptions sizeMultiplier(float f) {
         return (ImageRequestOptions) super.t0(f);
     }
 
     @Override
-    public ImageRequestOptions u0(boolean z) {
+    public ImageRequestOptions skipMemoryCache(boolean z) {
         return (ImageRequestOptions) super.u0(z);
     }
 
     @Override
-    public ImageRequestOptions x0(l_2<Bitmap> transformation) {
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
         return (ImageRequestOptions) super.x0(transformation);
     }
 
     @Override
     @SafeVarargs
-    public final ImageRequestOptions z0(l_2<Bitmap>... transformationArr) {
+    public final ImageRequestOptions transform(Transformation<Bitmap>... transformationArr) {
         return (ImageRequestOptions) super.z0(transformationArr);
     }
 
     @Override
-    public ImageRequestOptions A0(boolean z) {
+    public ImageRequestOptions useAnimationPool(boolean z) {
         return (ImageRequestOptions) super.A0(z);
     }
 

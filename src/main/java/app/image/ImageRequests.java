@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import g3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -20,12 +20,12 @@ public class ImageRequests extends RequestManager {
     }
 
     @Override
-    public synchronized ImageRequests b(i_2 imageOptions) {
+    public synchronized ImageRequests applyDefaultRequestOptions(RequestOptions imageOptions) {
         return (ImageRequests) super.b(imageOptions);
     }
 
     @Override
-    protected void B(i_2 imageOptions) {
+    protected void setRequestOptions(RequestOptions imageOptions) {
         // Options of any other class are copied into an ImageRequestOptions first, so super.B only
         // receives that subclass.
         if (imageOptions instanceof ImageRequestOptions) {
@@ -36,39 +36,39 @@ public class ImageRequests extends RequestManager {
     }
 
     @Override
-    public synchronized ImageRequests A(i_2 imageOptions) {
+    public synchronized ImageRequests setDefaultRequestOptions(RequestOptions imageOptions) {
         return (ImageRequests) super.A(imageOptions);
     }
 
     @Override
-    public <ResourceType> ImageRequest<ResourceType> d(Class<ResourceType> cls) {
+    public <ResourceType> ImageRequest<ResourceType> as(Class<ResourceType> cls) {
         // The casts in l, m, n, u and v hold only while the superclass creates its builders
         // through d.
         return new ImageRequest<>(this.a, this, cls, this.b);
     }
 
     @Override
-    public ImageRequest<Bitmap> l() {
+    public ImageRequest<Bitmap> asBitmap() {
         return (ImageRequest) super.l();
     }
 
     @Override
-    public ImageRequest<Drawable> m() {
+    public ImageRequest<Drawable> asDrawable() {
         return (ImageRequest) super.m();
     }
 
     @Override
-    public ImageRequest<File> n() {
+    public ImageRequest<File> asFile() {
         return (ImageRequest) super.n();
     }
 
     @Override
-    public ImageRequest<Drawable> u(Uri uri) {
+    public ImageRequest<Drawable> load(Uri uri) {
         return (ImageRequest) super.u(uri);
     }
 
     @Override
-    public ImageRequest<Drawable> v(String str) {
+    public ImageRequest<Drawable> load(String str) {
         return (ImageRequest) super.v(str);
     }
 }

@@ -2,29 +2,29 @@ package app.image;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import g3.h_2;
+import com.bumptech.glide.request.RequestListener;
 
-import h3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import q2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Routes both outcomes into one method; on failure the resource is null and the exception is
  * dropped, so overrides must handle a null resource.
  */
-public class SimpleRequestListener<R> implements h_2<R> {
+public class SimpleRequestListener<R> implements RequestListener<R> {
 
     public boolean onResourceReady(R resource, Object model) {
         return false;
     }
 
     @Override
-    public boolean b(R resource, Object model, j_2<R> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
         return onResourceReady(resource, model);
     }
 
     @Override
-    public boolean l(GlideException e, Object model, j_2<R> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
         return onResourceReady(null, model);
     }
 }

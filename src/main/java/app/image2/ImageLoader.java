@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.o_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Image loader.
@@ -19,8 +19,8 @@ public class ImageLoader {
     public void loadInto(RequestManager glide, String imageSrc, ImageView target) {
         // The source string reaches Glide unchanged, and two request options are applied before
         // into() starts loading for target.
-        RequestBuilder<Drawable> request = glide.load(imageSrc).l();
-        request = request.m(o_2.b);
+        RequestBuilder<Drawable> request = glide.load(imageSrc).dontTransform();
+        request = request.downsample(DownsampleStrategy.AT_MOST);
         request.into(target);
     }
 

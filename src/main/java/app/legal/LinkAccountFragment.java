@@ -47,7 +47,7 @@ public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsB
     }
 
     @Override
-    public Dialog c0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.c0(savedInstanceState);
         dialog.getWindow().requestFeature(STYLE_NO_TITLE);
         return dialog;

@@ -47,7 +47,7 @@ import app.ui.ViewUtils3;
 
 import java.util.Arrays;
 
-import n3.d0_2;
+import com.facebook.GraphRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * for the callbackManager it registers.
  */
 public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBinding>
-        implements n3.o_2<LoginResult> {
+        implements com.facebook.FacebookCallback<LoginResult> {
 
     /**
      * Links this screen to LoginCallback events. It comes from saved state first and falls back to
@@ -67,7 +67,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
     /**
      * Registered once in onCreate and passed to every Facebook login started from this screen.
      */
-    private n3.n_2 callbackManager;
+    private com.facebook.CallbackManager callbackManager;
 
     app.session.UserSession userRepository2;
     Gson gson2;
@@ -355,12 +355,12 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
 
         // Fetches id, name and email for the logged-in user. A null profile is reported through
         // errorHandler as a LoginCallback with the server_error text.
-        d0_2 request = d0_2.B(result.a(), (object, response) -> {
+        GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), (object, response) -> {
             if (object != null) {
                 UserAccount account = gson2.fromJson(object.toString(), UserAccount.class);
                 // The requested profile fields carry no token, so it is taken from the login
                 // result.
-                account.setAccessToken(result.a().r());
+                account.setAccessToken(result.getAccessToken().getToken());
                 jobQueue.addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
             } else {
                 ErrorResult error = new LoginCallback(AuthSource.Login, eventId);
@@ -371,15 +371,15 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
         });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
-        request.H(parameters);
-        request.l();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
      * Facebook error callback: shows a toast and allows another attempt.
      */
     @Override
-    public void B(FacebookException error) {
+    public void onError(FacebookException error) {
         Toast.makeText(getContext(), R.string.facebook_authentication_error, Toast.LENGTH_SHORT).show();
         binding.facebookButton.setEnabled(true);
     }
@@ -388,7 +388,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
      * Facebook cancel callback: shows a toast and allows another attempt.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(getContext(), R.string.facebook_authentication_canceled, Toast.LENGTH_SHORT).show();
         binding.facebookButton.setEnabled(true);
     }

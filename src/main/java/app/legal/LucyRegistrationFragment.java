@@ -262,7 +262,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
             return;
         }
 
-        a.getSupportFragmentManager().g1();
+        a.getSupportFragmentManager().popBackStack();
     }
 
     private void disableBackCallback() {

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class PasswordResetFragment extends BaseBindingFragment<FragmentLoginBinding> {
 
     ThemeColors presenter;
-    com.google.gson.e_2 gson;
+    com.google.gson.Gson gson;
 
     private static final String EXTRA_USERNAME = "EXTRA_USERNAME";
     private static final String EXTRA_EVENT_ID = "EXTRA_EVENT_ID";

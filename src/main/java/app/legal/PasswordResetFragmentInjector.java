@@ -11,7 +11,7 @@ public final class PasswordResetFragmentInjector {
         fragment.presenter = presenter;
     }
 
-    public static void injectGson(PasswordResetFragment fragment, com.google.gson.e_2 gson) {
+    public static void injectGson(PasswordResetFragment fragment, com.google.gson.Gson gson) {
         fragment.gson = gson;
     }
 }

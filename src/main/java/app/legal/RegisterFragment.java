@@ -37,14 +37,14 @@ import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
-import se.a_2;
+import dagger.Lazy;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 
-import n3.d0_2;
-import n3.i0_2;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -66,10 +66,10 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
 
     private Snackbar snackbar;
     private boolean passwordFocused;
-    private n3.n_2 facebookLoginHelper;
+    private com.facebook.CallbackManager facebookLoginHelper;
 
-    a_2<com.birbit.android.jobqueue.JobManager> registerProvider;
-    a_2<Gson> gsonProvider;
+    Lazy<com.birbit.android.jobqueue.JobManager> registerProvider;
+    Lazy<Gson> gsonProvider;
     EventBus eventBus;
     UserSession tracker;
 
@@ -185,7 +185,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
         }
 
         // tell the parent that the dialog was closed
-        getParentFragmentManager().A1("EXTRA_RESULT", BundleFactory.bundleBoolean("EXTRA_RESULT", true));
+        getParentFragmentManager().setFragmentResult("EXTRA_RESULT", BundleFactory.bundleBoolean("EXTRA_RESULT", true));
     }
 
     private void closeDialog() {
@@ -193,7 +193,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
     }
 
     @Override
-    public int b0() {
+    public int getTheme() {
         return R.style.RoundedCornersDialogTransparent;
     }
 
@@ -255,14 +255,14 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
 
         // The callback is created on the first tap and reused for later logins.
         if (facebookLoginHelper == null) {
-            facebookLoginHelper = FacebookLoginHelper.registerCallback(new n3.o_2<LoginResult>() {
-                private void handleProfile(LoginResult result, JSONObject object, i0_2 response) {
+            facebookLoginHelper = FacebookLoginHelper.registerCallback(new com.facebook.FacebookCallback<LoginResult>() {
+                private void handleProfile(LoginResult result, JSONObject object, GraphResponse response) {
                     if (object != null) {
                         UserAccount account = gsonProvider.get().fromJson(object.toString(), UserAccount.class);
                         // The requested profile fields carry no token, so it is taken from the
                         // login result.
-                        account.setAccessToken(result.a().r());
-                        registerProvider.get().a(new FacebookLoginJob(account.getAccessToken(), account, eventId));
+                        account.setAccessToken(result.getAccessToken().getToken());
+                        registerProvider.get().addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
                     } else {
                         // A null profile re-enables the inputs and shows a toast here, instead of
                         // going through an error handler.
@@ -275,21 +275,21 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
                 public void onSuccess(LoginResult result) {
                     ((RegisterBaseActivity)getActivity()).setLoading(true);
 
-                    d0_2 request = d0_2.B(result.a(), (object, response) -> handleProfile(result, object, response));
+                    GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), (object, response) -> handleProfile(result, object, response));
                     Bundle parameters = new Bundle();
                     parameters.putString("fields", "id,name,email");
-                    request.H(parameters);
-                    request.l();
+                    request.setParameters(parameters);
+                    request.executeAsync();
                 }
 
                 @Override
-                public void B(FacebookException error) {
+                public void onError(FacebookException error) {
                     Toast.makeText(getContext(), R.string.facebook_authentication_error, Toast.LENGTH_SHORT).show();
                     setFieldsEnabled(true);
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     Toast.makeText(getContext(), R.string.facebook_authentication_canceled, Toast.LENGTH_SHORT).show();
                     setFieldsEnabled(true);
                 }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import app.session.UserSession;
 
-import se.a_2;
+import dagger.Lazy;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,11 +19,11 @@ public final class RegisterFragmentInjector {
         fragment.eventBus = eventBus;
     }
 
-    public static void setGsonProvider(RegisterFragment fragment, a_2<Gson> gsonProvider) {
+    public static void setGsonProvider(RegisterFragment fragment, Lazy<Gson> gsonProvider) {
         fragment.gsonProvider = gsonProvider;
     }
 
-    public static void setRegisterProvider(RegisterFragment fragment, a_2<JobManager> registerProvider) {
+    public static void setRegisterProvider(RegisterFragment fragment, Lazy<JobManager> registerProvider) {
         fragment.registerProvider = registerProvider;
     }
 

@@ -250,7 +250,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
     private void setupAvatarList() {
         avatarAdapter = createAvatarAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
-        linearLayoutManager.F2(true);
+        linearLayoutManager.setReverseLayout(true);
         binding.participants.setHasFixedSize(true);
         avatarLoader = new RecyclerSelector<>(binding.participants, avatarAdapter, false, false, linearLayoutManager);
     }
@@ -351,11 +351,11 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         ViewPager viewPager = new ViewPager(getContext());
         viewPager.setAdapter(tabPagerAdapter);
         binding.tabs.setupWithViewPager(viewPager);
-        binding.tabs.h(new NoOpTabSelectedListener() {
+        binding.tabs.addOnTabSelectedListener(new NoOpTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 0 is newest, and any other tab is best.
-                showBest = tab.h() != 0;
+                showBest = tab.getPosition() != 0;
                 reloadData();
             }
         });

@@ -2,7 +2,7 @@ package app.mibenix;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.lorletec.core.model.Mibenix;
 
@@ -16,30 +16,30 @@ import app.ui.EmptyUtils;
  * Keeps separate fragment lists for newest and best missions. shownFragments refers to one of
  * them, not a copy, so additions to the shown list are counted at once.
  */
-public class MibenixPagerAdapter extends f0_2 {
+public class MibenixPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<MibenixDetailFragment> newestFragments;
     private ArrayList<MibenixDetailFragment> bestFragments;
     private ArrayList<MibenixDetailFragment> shownFragments;
     private boolean showNewest;
 
     @Override
-    public int e() {
+    public int getCount() {
         return shownFragments.size();
     }
 
     @Override
-    public int f(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // The title is the position as text, for example "0".
         return position + "";
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return shownFragments.get(position);
     }
 

@@ -134,11 +134,11 @@ public class NotificationGrouper {
         // This builder is shared by every post from this instance, so each post must set again
         // every value an earlier post may have left on it.
         builder = new NotificationCompat.Builder(context, channelId)
-                .P(title)
-                .L(smallIcon)
-                .B(resolveLargeIcon(context, groupIcon, null))
-                .p(ContextCompat.d(context, accent))
-                .l(true)
+                .setTicker(title)
+                .setSmallIcon(smallIcon)
+                .setLargeIcon(resolveLargeIcon(context, groupIcon, null))
+                .setColor(ContextCompat.getColor(context, accent))
+                .setAutoCancel(true)
                 .G(true)
                 .k(false)
                 .w(-1)
@@ -308,8 +308,8 @@ public class NotificationGrouper {
     private NotificationCompat.InboxStyle buildInboxStyle() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             final NotificationCompat.InboxStyle toReturn = new NotificationCompat.InboxStyle()
-                    .n(latestTitle + ": " + latestText)
-                    .o(buildSummaryText());
+                    .addLine(latestTitle + ": " + latestText)
+                    .setSummaryText(buildSummaryText());
 
             for (final ContextDataFactory notification : notifications) {
                 if (notification.items == null) {
@@ -356,7 +356,7 @@ public class NotificationGrouper {
 
     private Person getUser() {
         if (user == null) {
-            user = new Person.Builder().f(userName).a();
+            user = new Person.Builder().setName(userName).build();
         }
         return user;
     }
@@ -396,7 +396,7 @@ public class NotificationGrouper {
         // Actions are added only after the chained values are set, and they are added directly to
         // the shared builder.
         addActions(ctx, builder, notif);
-        notificationManagerCompat.j(notif.id, builder.c());
+        notificationManagerCompat.j(notif.id, builder.build());
     }
 
     /**
@@ -404,10 +404,10 @@ public class NotificationGrouper {
      * content and delete intents.
      */
     private void postSummaryNotification(final Context ctx, final NotificationManagerCompat notificationManagerCompat) {
-        builder.O(buildSummaryText())
-                .t(getContentTitle())
-                .s(getContentText())
-                .N(buildInboxStyle())
+        builder.setSubText(buildSummaryText())
+                .setContentTitle(getContentTitle())
+                .setContentText(getContentText())
+                .setStyle(buildInboxStyle())
                 .A(true)
                 .n(null)
                 .d()
@@ -416,14 +416,14 @@ public class NotificationGrouper {
                 .z("MESSAGES_GROUP");
 
         // Posting again under the same id replaces the previous summary rather than adding one.
-        notificationManagerCompat.j(200, builder.c());
+        notificationManagerCompat.notify(200, builder.build());
     }
 
     private void addActions(final Context ctx, final NotificationCompat.Builder builder, final ContextDataFactory notif) {
         final List<NotificationCompat.Action> actions = createActions(notif, ctx);
         if (!EmptyUtils.isNullOrEmpty(actions)) {
             for (final NotificationCompat.Action action : actions) {
-                builder.b(action);
+                builder.addAction(action);
             }
         }
     }
@@ -476,11 +476,11 @@ public class NotificationGrouper {
                 icon,
                 getText(actionRes, false),
                 intent)
-                .f(false)
-                .d(false);
+                .setShowsUserInterface(false)
+                .setAllowGeneratedReplies(false);
 
         if (remoteInput != null) {
-            toReturn.a(remoteInput);
+            toReturn.addRemoteInput(remoteInput);
         }
 
         return toReturn;
@@ -519,7 +519,7 @@ public class NotificationGrouper {
                 ViewUtils.withImmutable(PendingIntent.FLAG_UPDATE_CURRENT)
         );
 
-        return buildAction(icon, actionRes, null, pendingIntent).b();
+        return buildAction(icon, actionRes, null, pendingIntent).build();
     }
 
     private NotificationCompat.Action createDismissAction(final Context context, final int actionRes, final int groupId) {
@@ -611,12 +611,12 @@ public class NotificationGrouper {
     }
 
     private Person buildPersonWithIcon(final CharSequence name, final Bitmap bitmap) {
-        final Person.Builder builder = new Person.Builder().f(name);
+        final Person.Builder builder = new Person.Builder().setName(name);
         // The avatar is attached only from API 28; earlier versions get a name-only person.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && bitmap != null) {
-            builder.c(IconCompat.g(bitmap));
+            builder.setIcon(IconCompat.createWithBitmap(bitmap));
         }
-        return builder.a();
+        return builder.build();
     }
 
     private RemoteInput buildRemoteInput() {
@@ -700,7 +700,7 @@ public class NotificationGrouper {
             final NotificationData message = notifData.items.get(0);
             final Person person = buildPersonWithIcon(new SpannableStringBuilder(SpanUtils.toSpanned(message.title)), message.icon);
             final NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(person);
-            messagingStyle.m(
+            messagingStyle.addMessage(
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
                     buildMessage(message, SpanUtils.toMessageSpanned(message.text), person, false) :
                     buildMessage(message, message.text, person, false));
@@ -724,14 +724,14 @@ public class NotificationGrouper {
                 final ArrayList<NotificationCompat.MessagingStyle.Message> messages = buildMessages(message);
 
                 for (final NotificationCompat.MessagingStyle.Message shownMessage : messages) {
-                    messagingStyle.m(shownMessage);
+                    messagingStyle.addMessage(shownMessage);
                 }
             }
         }
 
         messagingStyle.t(getSubSummary(notifData));
         // The style is marked as a group conversation only when more than one group exists.
-        messagingStyle.u(notifications.size() > 1);
+        messagingStyle.setGroupConversation(notifications.size() > 1);
 
         return messagingStyle;
     }
@@ -785,7 +785,7 @@ public class NotificationGrouper {
                         .putExtra("EXTRA_ID", factory.id),
                 ViewUtils.withImmutable(PendingIntent.FLAG_UPDATE_CURRENT));
 
-        return buildAction(iconRes, textRes, null, intent).b();
+        return buildAction(iconRes, textRes, null, intent).build();
     }
 
     /**
@@ -1017,21 +1017,21 @@ public class NotificationGrouper {
                     final ArrayList<NotificationCompat.MessagingStyle.Message> messages = buildMessages(old);
 
                     for (final NotificationCompat.MessagingStyle.Message shownMessage : messages) {
-                        messagingStyle.m(shownMessage);
+                        messagingStyle.addMessage(shownMessage);
                     }
                 }
 
                 // The new message is attributed to the user and timed now. It is not stored in the
                 // group's items, so a later postAll rebuilds the group without it.
-                messagingStyle.n(message, System.currentTimeMillis(), getUser());
+                messagingStyle.addMessage(message, System.currentTimeMillis(), getUser());
 
                 // Values left on the shared builder by earlier posts are cleared here, so the
                 // update carries only the conversation.
-                builder.B(null)
-                        .t(null)
-                        .s(null)
-                        .O(null)
-                        .N(messagingStyle)
+                builder.setLargeIcon(null)
+                        .setContentTitle(null)
+                        .setContentText(null)
+                        .setSubText(null)
+                        .setStyle(messagingStyle)
                         .n(null)
                         .r(null)
                         .x(createBroadcastIntent(context, NotificationAction.notifications_delete.name(), notification.id, true))
@@ -1039,7 +1039,7 @@ public class NotificationGrouper {
                         .z(notifications.size() > 1 ? "MESSAGES_GROUP" : null)
                         .d();
 
-                notificationManagerCompat.j(notification.id, builder.c());
+                notificationManagerCompat.j(notification.id, builder.build());
                 break;
             }
         }
@@ -1061,7 +1061,7 @@ public class NotificationGrouper {
                 (final ContextDataFactory notif) -> matchesType(groupId, notif)
         );
 
-        notificationManagerCompat.b(groupId);
+        notificationManagerCompat.cancel(groupId);
 
         recount();
 

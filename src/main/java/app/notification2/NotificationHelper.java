@@ -100,8 +100,8 @@ public class NotificationHelper {
         contentViewBig.setTextViewText(R.id.time, timeS);
         contentViewBig.setTextViewText(R.id.body, notification.body);
 
-        builder.v(contentView);
-        builder.u(contentViewBig);
+        builder.setCustomContentView(contentView);
+        builder.setCustomBigContentView(contentViewBig);
     }
 
     /**
@@ -263,18 +263,18 @@ public class NotificationHelper {
     public static void sendNotification(Context context, Message notification) {
         // With an image, posting waits for the bitmap load and happens only in the ready callback.
         if (!EmptyUtils.isEmpty(notification.imageUrl)) {
-            Glide.u(context)
-                    .l()
-                    .R0(notification.imageUrl)
-                    .a(ImageLoader.DEFAULT_OPTIONS)
-                    .O0(new SimpleRequestListener<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(notification.imageUrl)
+                    .apply(ImageLoader.DEFAULT_OPTIONS)
+                    .listener(new SimpleRequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model) {
                             NotificationHelper.buildNotification(context, notification, resource);
                             return super.onResourceReady(resource, model);
                         }
                     })
-                    .U0();
+                    .preload();
             return;
         }
 
@@ -289,7 +289,7 @@ public class NotificationHelper {
      */
     private static void showNotification(Context context, Message notification, Bitmap largeIcon) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        if (!notificationManager.a()) {
+        if (!notificationManager.areNotificationsEnabled()) {
             return;
         }
 
@@ -302,9 +302,9 @@ public class NotificationHelper {
         // CLEAR_TOP removes activities above an existing MainActivity when the tap is delivered.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NotificationCompat.Builder n1 = new NotificationCompat.Builder(context, notification.geNotificationChannel())
-                .L(R.drawable.assets_ic_icon_notification)
-                .P(notification.title)
-                .t(notification.title);
+                .setSmallIcon(R.drawable.assets_ic_icon_notification)
+                .setTicker(notification.title)
+                .setContentTitle(notification.title);
         // Without a downloaded image, the launcher icon is used, but only on Lollipop and below.
         if (largeIcon == null) {
             largeIcon = loadLargeIcon(context);
@@ -312,7 +312,7 @@ public class NotificationHelper {
         n1.setLargeIcon(largeIcon);
 
         if (!EmptyUtils.isEmpty(notification.body)) {
-            n1.s(notification.body);
+            n1.setContentText(notification.body);
             // set big text style if not POI
             // we display different format for POI notification
             if (notification.type != NotificationType.poi) {
@@ -328,13 +328,13 @@ public class NotificationHelper {
         // Request code 0 is shared, so FLAG_CANCEL_CURRENT cancels the previous pending intent and
         // the latest extras are used.
         n1
-                .p(ContextCompat.d(context, R.color.primary_dark))
-                .l(true)
+                .setColor(ContextCompat.getColor(context, R.color.primary_dark))
+                .setAutoCancel(true)
                 .w(1)
                 .r(PendingIntent.getActivity(context, 0, notificationIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT)));
 
         // Issue the notification
-        notificationManager.notify(notification.geNotificationId(), n1.c());
+        notificationManager.notify(notification.geNotificationId(), n1.build());
     }
 
     /**
@@ -366,11 +366,11 @@ public class NotificationHelper {
         // All progress notifications share CHANNEL_PROGRESS; reusing an id updates the same
         // notification in place.
         NotificationCompat.Builder n1 = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
-                .G(true)
-                .L(R.drawable.assets_ic_icon_notification)
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.assets_ic_icon_notification)
                 .setLargeIcon(loadLargeIcon(context))
-                .t(title)
-                .s(body)
+                .setContentTitle(title)
+                .setContentText(body)
                 .N(new NotificationCompat.c_2().m(body));
 
         if (indeterminate) {
@@ -378,7 +378,7 @@ public class NotificationHelper {
             n1.setProgress(0, 0, true);
         } else if (max > 0) {
             // clear the style before showing the progress
-            n1.N(null);
+            n1.setStyle(null);
             // Progress is scaled to 1000 steps and rounded: current 512000 of max 1024000 gives
             // 500 and the text "50% (500 KB)".
             double d = current;
@@ -388,7 +388,7 @@ public class NotificationHelper {
             // with a full bar of 1000.
             n1.setProgress(1000, (int) Math.round(i * 1000), false);
             // KB is current divided by 1024 and rounded down, formatted with US grouping commas.
-            n1.s(
+            n1.setContentText(
                     String.format(Locale.US, "%d%% (%,d KB)", (int) (i * 100), (current / 1024))
             );
         }
@@ -397,7 +397,7 @@ public class NotificationHelper {
         }
 
         // Issue the notification
-        notificationManager.notify(id, n1.c());
+        notificationManager.notify(id, n1.build());
     }
 
     /**

@@ -4,24 +4,24 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.media.AudioFocusRequest
 import android.media.AudioManager
-import i7.a_2
-import i7.t0_2
-import v5.g_2
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.audio.AudioAttributes
 
 class AudioFocusManager(context: Context, private var focusGain: Int) {
     private val audioManager: AudioManager = context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private var focusRequest: AudioFocusRequest? = null
     private var focusRequestStale = false
     private var focusState = AUDIO_FOCUS_STATE_NO_FOCUS
-    private var audioAttributes: g_2? = g_2.b_2()
-        .c(3)
-        .e(1).a()
+    private var audioAttributes: AudioAttributes? = AudioAttributes.Builder()
+        .setContentType(3)
+        .setUsage(1).build()
 
     private fun abandonAudioFocus() {
         // Returning early when no focus is held keeps repeated release or abandon calls from
         // reaching the audio manager again.
         if (focusState == AUDIO_FOCUS_STATE_NO_FOCUS) return
-        if (t0_2.a >= 26) abandonAudioFocusRequest() else abandonAudioFocusLegacy()
+        if (Util.SDK_INT >= 26) abandonAudioFocusRequest() else abandonAudioFocusLegacy()
         setFocusState(AUDIO_FOCUS_STATE_NO_FOCUS)
     }
 
@@ -36,7 +36,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
     }
 
     private fun requestAudioFocusLegacy(): Int {
-        return audioManager.requestAudioFocus(null, t0_2.Z(a_2.e(audioAttributes).c), focusGain)
+        return audioManager.requestAudioFocus(null, Util.getStreamTypeForAudioUsage(Assertions.checkNotNull(audioAttributes).usage), focusGain)
     }
 
     @TargetApi(26)
@@ -52,7 +52,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
                 AudioFocusRequest.Builder(focusRequest!!)
             }
             focusRequest = builder
-                .setAudioAttributes(a_2.e(audioAttributes).b())
+                .setAudioAttributes(Assertions.checkNotNull(audioAttributes).getAudioAttributesV21().audioAttributes)
                 .setWillPauseWhenDucked(willPauseWhenDucked())
                 .build()
             focusRequestStale = false
@@ -77,7 +77,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
     }
 
     private fun willPauseWhenDucked(): Boolean {
-        return audioAttributes != null && audioAttributes!!.a == 1
+        return audioAttributes != null && audioAttributes!!.contentType == 1
     }
 
     fun release() {
@@ -86,7 +86,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
 
     fun requestFocus() {
         if (focusState == AudioManager.AUDIOFOCUS_GAIN) return
-        val focusRequestResult = if (t0_2.a >= 26) requestAudioFocusRequest() else requestAudioFocusLegacy()
+        val focusRequestResult = if (Util.SDK_INT >= 26) requestAudioFocusRequest() else requestAudioFocusLegacy()
         // Any result other than granted, including a delayed grant, is recorded as no focus.
         setFocusState(if (focusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) AudioManager.AUDIOFOCUS_GAIN else AUDIO_FOCUS_STATE_NO_FOCUS)
     }

@@ -2,21 +2,21 @@ package app.player
 
 import android.content.Context
 import android.os.Handler
-import com.google.android.exoplayer2.audio.g_2
-import com.google.android.exoplayer2.mediacodec.l_2
-import com.google.android.exoplayer2.u2_2
-import com.google.android.exoplayer2.y2_2
-import j7.a0_2
-import l6.f_2
-import v6.k_2
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.Renderer
+import com.google.android.exoplayer2.RenderersFactory
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.text.TextOutput
+import com.google.android.exoplayer2.metadata.MetadataOutput
 
-class AudioRendererFactory(private val context: Context) : y2_2 {
+class AudioRendererFactory(private val context: Context) : RenderersFactory {
 
     /**
      * Only one audio renderer is returned; the video, text and metadata outputs passed in get no
      * renderer.
      */
-    override fun a(eventHandler: Handler, videoRendererEventListener: a0_2, audioRendererEventListener: com.google.android.exoplayer2.audio.a_2, textRendererOutput: k_2, metadataRendererOutput: f_2): Array<u2_2> {
-        return arrayOf(g_2(context, l_2.a, eventHandler, audioRendererEventListener))
+    override fun createRenderers(eventHandler: Handler, videoRendererEventListener: VideoRendererEventListener, audioRendererEventListener: com.google.android.exoplayer2.audio.AudioRendererEventListener, textRendererOutput: TextOutput, metadataRendererOutput: MetadataOutput): Array<Renderer> {
+        return arrayOf(MediaCodecAudioRenderer(context, MediaCodecSelector.DEFAULT, eventHandler, audioRendererEventListener))
     }
 }

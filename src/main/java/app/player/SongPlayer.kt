@@ -4,27 +4,27 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import app.ui.EmptyUtils
-import com.google.android.exoplayer2.k2_2
-import com.google.android.exoplayer2.k3_2
-import com.google.android.exoplayer2.s1_2
-import com.google.android.exoplayer2.y_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 import de.lorletec.api.modelnoproguard.music.Song
-import i7.t0_2
-import t6.f0_2
-import t6.s_2
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 
 class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentIndex: Int, callback: PlaybackCallback?, userAgentAppId: String) {
 
     interface PlaybackCallback
     var currentSong: Song? = null
     private var uri: Uri? = null
-    lateinit var audioSource: s_2
-    private var mediaSourceFactory: f0_2.b_2? = null
+    lateinit var audioSource: MediaSource
+    private var mediaSourceFactory: ProgressiveMediaSource.Factory? = null
     private var handler: Handler? = null
     private var progressRunnable: Runnable? = null
 
     @JvmField
-    var player: y_2? = null
+    var player: ExoPlayer? = null
 
     // No callback is kept, so this always yields null.
     fun getCallback(songPlayer: SongPlayer): PlaybackCallback? {
@@ -36,7 +36,7 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
      * called; the volume is passed on only once the player exists.
      */
     constructor(context: Context?, applicationId: String, volume: Float) : this(context, null, 0, null, applicationId) {
-        player?.g(volume)
+        player?.setVolume(volume)
     }
 
     init {
@@ -48,17 +48,17 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
 
         // A null context throws here.
         val audioRenderersFactory = AudioRendererFactory(context!!)
-        val player = y_2.b_2(context, audioRenderersFactory).h()
+        val player = ExoPlayer.Builder(context, audioRenderersFactory).build()
         this.player = player
 
-        player.L(object : k2_2.e_2 {
-            override fun g(oldPosition: k2_2.f_2, newPosition: k2_2.f_2, reason: Int) {
+        player.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
                 onPlayerChanged()
             }
-            override fun u(timeline: k3_2, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
                 onPlayerChanged()
             }
-            override fun w(plbackState: Int) {
+            override fun onPlaybackStateChanged(plbackState: Int) {
                 // With no list, the player change hook is skipped entirely.
                 if (this@SongPlayer.songs == null) return
                 if (plbackState == STATE_ENDED && !EmptyUtils.isEmpty(this@SongPlayer.songs)) {
@@ -74,12 +74,12 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
             }
         })
 
-        player.H(true)
+        player.setPlayWhenReady(true)
 
-        mediaSourceFactory = f0_2.b_2(
-            com.google.android.exoplayer2.upstream.b_2.a_2(
+        mediaSourceFactory = ProgressiveMediaSource.Factory(
+            com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(
                 context,
-                com.google.android.exoplayer2.upstream.c_2.b_2().c(t0_2.g0(context, userAgentAppId))
+                com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, userAgentAppId))
             )
         )
 
@@ -93,12 +93,12 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
 
     fun isPlaying(): Boolean {
         return player?.let {
-            it.h() == STATE_READY && !it.n() && it.W() == 0
+            it.getPlaybackState() == STATE_READY && !it.getPlayWhenReady() && it.getPlaybackSuppressionReason() == 0
         } ?: false
     }
 
     fun isLoading(): Boolean {
-        return player?.n() ?: false
+        return player?.getPlayWhenReady() ?: false
     }
 
     private fun onPlayerChanged() {
@@ -111,15 +111,15 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
     }
 
     fun play() {
-        player?.H(true)
+        player?.setPlayWhenReady(true)
     }
 
     fun pause() {
-        player?.H(false)
+        player?.setPlayWhenReady(false)
     }
 
     fun setPlayWhenReady(playWhenReady: Boolean) {
-        player?.H(playWhenReady)
+        player?.setPlayWhenReady(playWhenReady)
     }
 
     fun prepareCurrent() {
@@ -128,14 +128,14 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
         // Nothing is prepared before a URL is set or after release has cleared the factory.
         if (localUri != null && mediaSourceFactory != null) {
 
-            audioSource = mediaSourceFactory.b(
-                s1_2.c_2()
-                    .e(localUri)
-                    .a()
+            audioSource = mediaSourceFactory.createMediaSource(
+                MediaItem.Builder()
+                    .setUri(localUri)
+                    .build()
             )
 
-            player!!.T(audioSource, true)
-            player!!.l()
+            player!!.setMediaSource(audioSource, true)
+            player!!.prepare()
         }
     }
 
@@ -176,12 +176,12 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
     fun stop() {
         player?.let {
             it.stop()
-            it.o()
-            it.H(false)
+            it.clearMediaItems()
+            it.setPlayWhenReady(false)
             // audioSource must already have been assigned by prepareCurrent; reading the lateinit
             // property earlier throws.
-            it.T(audioSource, true)
-            it.l()
+            it.setMediaSource(audioSource, true)
+            it.prepare()
         }
     }
 

@@ -418,9 +418,9 @@ public class TimelineController {
         // get the layout manager
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (llm == null) return false;
-        int firstVisibleFullyPos = llm.b2();
+        int firstVisibleFullyPos = llm.findFirstVisibleItemPosition();
         // get the row at that position
-        View firstVisibleFullyRow = llm.C(firstVisibleFullyPos);
+        View firstVisibleFullyRow = llm.findViewByPosition(firstVisibleFullyPos);
         // no row, so do nothing
         if (firstVisibleFullyRow == null) return false;
         // A row with top at or below zero skips this check and is scrolled.
@@ -434,7 +434,7 @@ public class TimelineController {
         if (!skipInputCheck && inputActive) {
             if (firstVisibleFullyPos <= 3 || recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() <= 3) {
                 if (firstVisibleFullyPos > 0) {
-                    recyclerView.w1(0);
+                    recyclerView.smoothScrollToPosition(0);
                     return true;
                 }
                 return false;
@@ -445,14 +445,14 @@ public class TimelineController {
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // scroll to the top once the jump is laid out
                     recyclerView.removeOnLayoutChangeListener(this);
-                    recyclerView.w1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
             // jump close to the top first
-            recyclerView.o1(3);
+            recyclerView.scrollToPosition(3);
             return true;
         }
-        recyclerView.o1(0);
+        recyclerView.scrollToPosition(0);
         return true;
     }
 

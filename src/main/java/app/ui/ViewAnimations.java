@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import f1.b_2;
-import f1.c_2;
-import f1.d_2;
-import f1.n_2;
-import f1.o_2;
-import f1.q_2;
-import f1.s_2;
+import androidx.transition.AutoTransition;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 /**
  * Fade and slide helpers keyed on visibility. Each returns early when the view is already in its
@@ -73,12 +73,12 @@ public class ViewAnimations {
      * The transition is begun before the visibility change so that the change is captured. When
      * nothing changes, endAction still gets a call with null, so callers always see completion.
      */
-    public static void hideWithTransition(View view, ViewGroup container, o_2.f_2 endAction) {
+    public static void hideWithTransition(View view, ViewGroup container, Transition.TransitionListener endAction) {
         if (view.getVisibility() == View.VISIBLE) {
             beginFadeTransition(container, endAction);
             view.setVisibility(View.GONE);
         } else {
-            if (endAction != null) endAction.e(null);
+            if (endAction != null) endAction.onTransitionEnd(null);
         }
     }
 
@@ -120,12 +120,12 @@ public class ViewAnimations {
         v.animate().setDuration(250).alpha(1);
     }
 
-    public static void showWithTransition(View v, ViewGroup container, o_2.f_2 endAction) {
+    public static void showWithTransition(View v, ViewGroup container, Transition.TransitionListener endAction) {
         if (v.getVisibility() == View.GONE) {
             beginFadeTransition(container, endAction);
             v.setVisibility(View.VISIBLE);
         } else {
-            if (endAction != null) endAction.e(null);
+            if (endAction != null) endAction.onTransitionEnd(null);
         }
     }
 
@@ -170,30 +170,30 @@ public class ViewAnimations {
     }
 
 
-    private static void beginFadeTransition(ViewGroup container, o_2.f_2 endAction) {
-        s_2 transition = new b_2();
-        transition.e0(150);
-        transition.k0(0);
-        if (endAction != null) transition.a(endAction);
+    private static void beginFadeTransition(ViewGroup container, Transition.TransitionListener endAction) {
+        TransitionSet transition = new AutoTransition();
+        transition.setDuration(150);
+        transition.setStartDelay(0);
+        if (endAction != null) transition.addListener(endAction);
 
-        q_2.e(new n_2(container), transition);
+        TransitionManager.go(new Scene(container), transition);
     }
 
     public static void runSequentialTransition(ViewGroup container, long animDuration) {
-        s_2 transition = new s_2();
-        transition.x0(1);
+        TransitionSet transition = new TransitionSet();
+        transition.setOrdering(1);
 
-        transition.p0(new d_2(2)).p0(new c_2()).p0(new d_2(1))
-                .e0(animDuration);
+        transition.addTransition(new Fade(2)).addTransition(new ChangeBounds()).addTransition(new Fade(1))
+                .setDuration(animDuration);
 
-        q_2.e(new n_2(container), transition);
+        TransitionManager.go(new Scene(container), transition);
     }
 
     public static void beginDelayedSequence(ViewGroup container, long delay) {
-        o_2 transition = new s_2()
-                .x0(0)
-                .p0(new d_2(2)).p0(new c_2()).p0(new d_2(1))
-                .e0(delay);
-        q_2.b(container, transition);
+        Transition transition = new TransitionSet()
+                .setOrdering(0)
+                .addTransition(new Fade(2)).addTransition(new ChangeBounds()).addTransition(new Fade(1))
+                .setDuration(delay);
+        TransitionManager.beginDelayedTransition(container, transition);
     }
 }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.j2_2;
-import com.google.android.exoplayer2.k2_2;
-import com.google.android.exoplayer2.k2_2.e_2;
-import com.google.android.exoplayer2.k3_2;
-import com.google.android.exoplayer2.p3_2;
-import com.google.android.exoplayer2.s1_2;
-import com.google.android.exoplayer2.v_2;
-import com.google.android.exoplayer2.w1_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Player.Listener;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.core.model.courses.Livestream;
@@ -25,17 +25,17 @@ import de.lorletec.ui.comments.StreamAdapter;
 import de.lorletec.ui.home.model.StreamItem;
 import de.mcshape.R;
 
-import f7.n_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import j7.c0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
 import app.session.UserSession;
 
-import t6.s0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import v5.g_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import app.feed2.WebUrls;
 
@@ -46,7 +46,7 @@ import app.ui.ViewUtils;
  * Built with decoder extensions and audio focus strategy 2, so a tracker always exists. The
  * thumbnail and overlay are hidden only after Q() has set firstFrameRendered.
  */
-public class StreamVideoPlayer extends VideoPlayer implements e_2 {
+public class StreamVideoPlayer extends VideoPlayer implements Listener {
     private boolean firstFrameRendered;
     private ImageView thumbnailView;
     private SurfaceView surfaceView;
@@ -62,155 +62,155 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
     public StreamVideoPlayer(Context context, UserSession session) {
         super(context, true, 2);
         sourceKey = session.getSourceKey();
-        // Both this instance and the anonymous e_2 below are passed to player.L. Only the
+        // Both this instance and the anonymous Listener below are passed to player.L. Only the
         // anonymous one holds the thumbnail-hiding logic in its L override; this class's L just
         // delegates.
-        player.L(this);
-        // In this anonymous e_2, an empty body replaces the interface default with no action; the
+        player.addListener(this);
+        // In this anonymous Listener, an empty body replaces the interface default with no action; the
         // other methods delegate to it.
-        player.L(new e_2() {
+        player.addListener(new Listener() {
             @Override
-            public void a(boolean loading) {
-                e_2.super.a(loading);
+            public void onShuffleModeEnabledChanged(boolean loading) {
+                Listener.super.onShuffleModeEnabledChanged(loading);
             }
 
             @Override
-            public void c(c0_2 c0_2Var) {
-                e_2.super.c(c0_2Var);
+            public void onVideoSizeChanged(VideoSize c0_2Var) {
+                Listener.super.onVideoSizeChanged(c0_2Var);
             }
 
             @Override
-            public void e(List list) {
-                e_2.super.e(list);
+            public void onCues(List list) {
+                Listener.super.onCues(list);
             }
 
             @Override
-            public void l(g_2 g_2Var) {
-                e_2.super.l(g_2Var);
+            public void onAudioAttributesChanged(AudioAttributes g_2Var) {
+                Listener.super.onAudioAttributesChanged(g_2Var);
             }
 
             @Override
-            public void u(k3_2 timeline, int reason) {
-
-            }
-
-            @Override
-            public void j0(s0_2 trackGroups, n_2 trackSelections) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
 
             }
 
             @Override
-            public void c0(int width, int height) {
-                e_2.super.c0(width, height);
-            }
-
-            @Override
-            public void v(float volume) {
-                e_2.super.v(volume);
-            }
-
-            @Override
-            public void J(int reason, boolean playWhenReady) {
-                e_2.super.J(reason, playWhenReady);
-            }
-
-            @Override
-            public void p(boolean isPlaying) {
-                e_2.super.p(isPlaying);
-            }
-
-            @Override
-            public void t(k2_2.b_2 availableCommands) {
-                e_2.super.t(availableCommands);
-            }
-
-            @Override
-            public void f(j2_2 playbackParameters) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void A(w1_2 mediaMetadata) {
-                e_2.super.A(mediaMetadata);
+            public void onSurfaceSizeChanged(int width, int height) {
+                Listener.super.onSurfaceSizeChanged(width, height);
             }
 
             @Override
-            public void w(int audioSessionId) {
-                e_2.super.w(audioSessionId);
+            public void onVolumeChanged(float volume) {
+                Listener.super.onVolumeChanged(volume);
             }
 
             @Override
-            public void Q() {
-                e_2.super.Q();
+            public void onDeviceVolumeChanged(int reason, boolean playWhenReady) {
+                Listener.super.onDeviceVolumeChanged(reason, playWhenReady);
             }
 
             @Override
-            public void l0(boolean skipSilenceEnabled) {
-
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Listener.super.onIsPlayingChanged(isPlaying);
             }
 
             @Override
-            public void Y(boolean playWhenReady, int reason) {
-                e_2.super.Y(playWhenReady, reason);
+            public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+                Listener.super.onAvailableCommandsChanged(availableCommands);
             }
 
             @Override
-            public void o(p3_2 trackSelectionParameters) {
-                e_2.super.o(trackSelectionParameters);
-            }
-
-            @Override
-            public void D(boolean isLoading) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void j(int playbackState) {
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+                Listener.super.onMediaMetadataChanged(mediaMetadata);
+            }
+
+            @Override
+            public void onPlaybackStateChanged(int audioSessionId) {
+                Listener.super.onPlaybackStateChanged(audioSessionId);
+            }
+
+            @Override
+            public void onRenderedFirstFrame() {
+                Listener.super.onRenderedFirstFrame();
+            }
+
+            @Override
+            public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
 
             }
 
             @Override
-            public void s(PlaybackException error) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
+            }
+
+            @Override
+            public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+                Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
+            }
+
+            @Override
+            public void onIsLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void h(int repeatMode) {
+            public void onPositionDiscontinuity(int playbackState) {
 
             }
 
             @Override
-            public void i(boolean shuffleModeEnabled) {
+            public void onPlayerError(PlaybackException error) {
 
             }
 
             @Override
-            public void r() {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void R(s1_2 mediaItem, int reason) {
-                e_2.super.R(mediaItem, reason);
+            public void onLoadingChanged(boolean shuffleModeEnabled) {
+
             }
 
             @Override
-            public void h0(PlaybackException error) {
-                e_2.super.h0(error);
+            public void onSeekProcessed() {
+
             }
 
             @Override
-            public void y(v_2 maxSeekToPreviousPosition) {
-                e_2.super.y(maxSeekToPreviousPosition);
+            public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+                Listener.super.onMediaItemTransition(mediaItem, reason);
             }
 
             @Override
-            public void b(l6.a_2 metadata) {
-                e_2.super.b(metadata);
+            public void onPlayerErrorChanged(PlaybackException error) {
+                Listener.super.onPlayerErrorChanged(error);
             }
 
             @Override
-            public void L(boolean playWhenReady, int playbackState) {
+            public void onDeviceInfoChanged(DeviceInfo maxSeekToPreviousPosition) {
+                Listener.super.onDeviceInfoChanged(maxSeekToPreviousPosition);
+            }
+
+            @Override
+            public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
+                Listener.super.onMetadata(metadata);
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // once the first frame is shown and playback is ready, hide the thumbnail and overlay
                 if (firstFrameRendered && playWhenReady && playbackState == 3 && overlayView != null) {
                     // player is null after release(), so a late callback leaves the views alone.
@@ -222,17 +222,17 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
             }
 
             @Override
-            public void G(k2_2 player, k2_2.d_2 events) {
-                e_2.super.G(player, events);
+            public void onEvents(Player player, Player.Events events) {
+                Listener.super.onEvents(player, events);
             }
 
             @Override
-            public void g(k2_2.f_2 oldPosition, k2_2.f_2 newPosition, int reason) {
-                e_2.super.g(oldPosition, newPosition, reason);
+            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
             }
 
             @Override
-            public void z(int seekForwardIncrement) {
+            public void onPlaybackSuppressionReasonChanged(int seekForwardIncrement) {
 
             }
         });
@@ -240,32 +240,32 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
         setVolume(0);
         soundOn = false;
 
-        pauseIcon = g.a_2.b(context, R.drawable.ic_pause_circle);
-        playIcon = g.a_2.b(context, R.drawable.ic_play_circle);
+        pauseIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_pause_circle);
+        playIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_play_circle);
     }
 
     @Override
-    public void L(boolean playWhenReady, int playbackState) {
-        e_2.super.L(playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void D(boolean isLoading) {
-        e_2.super.D(isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void G(k2_2 player, k2_2.d_2 events) {
-        e_2.super.G(player, events);
+    public void onEvents(Player player, Player.Events events) {
+        Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void c(c0_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
     @Override
-    public void c0(int width, int height) {
+    public void onSurfaceSizeChanged(int width, int height) {
 
     }
 
@@ -274,7 +274,7 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
      * play().
      */
     @Override
-    public void Q() {
+    public void onRenderedFirstFrame() {
         if (overlayView != null && player!=null) {
             firstFrameRendered = true;
         }
@@ -294,52 +294,52 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
     }
 
     @Override
-    public void J(int reason, boolean playWhenReady) {
-        e_2.super.J(reason, playWhenReady);
+    public void onDeviceVolumeChanged(int reason, boolean playWhenReady) {
+        Listener.super.onDeviceVolumeChanged(reason, playWhenReady);
     }
 
     @Override
-    public void Y(boolean playWhenReady, int reason) {
-        e_2.super.Y(playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void j(int playbackState) {
-        e_2.super.j(playbackState);
+    public void onPositionDiscontinuity(int playbackState) {
+        Listener.super.onPositionDiscontinuity(playbackState);
     }
 
     @Override
-    public void l0(boolean skipSilenceEnabled) {
-        e_2.super.l0(skipSilenceEnabled);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void h(int repeatMode) {
-        e_2.super.h(repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void u(k3_2 timeline, int reason) {
-        e_2.super.u(timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void R(s1_2 mediaItem, int reason) {
-        e_2.super.R(mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void l(g_2 deviceInfo) {
-        e_2.super.l(deviceInfo);
+    public void onAudioAttributesChanged(AudioAttributes deviceInfo) {
+        Listener.super.onAudioAttributesChanged(deviceInfo);
     }
 
     @Override
-    public void w(int audioSessionId) {
-        e_2.super.w(audioSessionId);
+    public void onPlaybackStateChanged(int audioSessionId) {
+        Listener.super.onPlaybackStateChanged(audioSessionId);
     }
 
     public boolean isPlaying() {
-        return player != null && player.N();
+        return player != null && player.isPlayingAd();
     }
 
     public void toggleSound() {
@@ -348,7 +348,7 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
         }
         // Exact comparison: only volume 0 turns sound on at full volume. Any other volume, even a
         // partial one, mutes.
-        if (player.z() == 0f) {
+        if (player.getVolume() == 0f) {
             setVolume(1f);
             soundOn = true;
         } else {
@@ -432,7 +432,7 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
             this.thumbnailView = thumbnailView;
             this.overlayView = overlayView;
             this.surfaceView = surfaceView;
-            player.B(surfaceView);
+            player.setVideoSurfaceView(surfaceView);
             // Cleared so the thumbnail stays until Q() runs again for the new source.
             firstFrameRendered = false;
             play(videoUrl);
@@ -441,53 +441,53 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
     }
 
     @Override
-    public void g(k2_2.f_2 oldPosition, k2_2.f_2 newPosition, int reason) {
-        e_2.super.g(oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void t(k2_2.b_2 availableCommands) {
-        e_2.super.t(availableCommands);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public void o(p3_2 trackSelectionParameters) {
-        e_2.super.o(trackSelectionParameters);
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+        Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
-    public void z(int seekForwardIncrement) {
-        e_2.super.z(seekForwardIncrement);
+    public void onPlaybackSuppressionReasonChanged(int seekForwardIncrement) {
+        Listener.super.onPlaybackSuppressionReasonChanged(seekForwardIncrement);
     }
 
     @Override
-    public void f(j2_2 playbackParameters) {
-        e_2.super.f(playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void p(boolean isPlaying) {
-        e_2.super.p(isPlaying);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void e(List cues) {
-        e_2.super.e(cues);
+    public void onCues(List cues) {
+        Listener.super.onCues(cues);
     }
 
     @Override
-    public void b(l6.a_2 metadata) {
-        e_2.super.b(metadata);
+    public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
+        Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void a(boolean loading) {
-        e_2.super.a(loading);
+    public void onShuffleModeEnabledChanged(boolean loading) {
+        Listener.super.onShuffleModeEnabledChanged(loading);
     }
 
     @Override
-    public void A(w1_2 mediaMetadata) {
-        e_2.super.A(mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     /**
@@ -498,37 +498,37 @@ public class StreamVideoPlayer extends VideoPlayer implements e_2 {
     }
 
     @Override
-    public void h0(PlaybackException error) {
-        e_2.super.h0(error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void s(PlaybackException error) {
-        e_2.super.s(error);
+    public void onPlayerError(PlaybackException error) {
+        Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void v(float volume) {
-        e_2.super.v(volume);
+    public void onVolumeChanged(float volume) {
+        Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void r() {
-        e_2.super.r();
+    public void onSeekProcessed() {
+        Listener.super.onSeekProcessed();
     }
 
     @Override
-    public void y(v_2 fixedSeekIncrementMs) {
-        e_2.super.y(fixedSeekIncrementMs);
+    public void onDeviceInfoChanged(DeviceInfo fixedSeekIncrementMs) {
+        Listener.super.onDeviceInfoChanged(fixedSeekIncrementMs);
     }
 
     @Override
-    public void i(boolean shuffleModeEnabled) {
-        e_2.super.i(shuffleModeEnabled);
+    public void onLoadingChanged(boolean shuffleModeEnabled) {
+        Listener.super.onLoadingChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void j0(s0_2 trackGroups, n_2 trackSelections) {
-        e_2.super.j0(trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Listener.super.onTracksChanged(trackGroups, trackSelections);
     }
 }

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.s1_2;
-import com.google.android.exoplayer2.t_2;
-import com.google.android.exoplayer2.y_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import i7.t0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import j7.c0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.File;
 
@@ -20,10 +20,10 @@ import javax.inject.Inject;
 
 import m3.e_2;
 
-import okhttp3.d_2;
+import okhttp3.CacheControl;
 
-import t6.f0_2;
-import t6.s_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import app.di.AndroidInjectionHelper;
 import app.player.AudioFocusManager;
@@ -41,11 +41,11 @@ public class VideoPlayer {
     public String url;
     private boolean useDecoderExtensions;
 
-    public com.google.android.exoplayer2.y_2 player;
-    private com.google.android.exoplayer2.upstream.a_2.a_3 dataSourceFactory;
+    public com.google.android.exoplayer2.ExoPlayer player;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
     private m3.c_2.a_2 cacheDataSourceFactory;
     private AudioFocusManager tracker;
-    private s_2 mediaSource;
+    private MediaSource mediaSource;
 
     public VideoPlayer(Context context, boolean useDecoderExtensions, int audioFocusStrategy) {
         init(context, useDecoderExtensions, audioFocusStrategy);
@@ -66,20 +66,20 @@ public class VideoPlayer {
         // getExternalCacheDir() can return null; this then becomes the relative path "exoplayer".
         File cacheDir = new File(context.getExternalCacheDir(), "exoplayer");
          // 500 * 1024 * 1024 = 524,288,000 bytes, passed together with cacheDir.
-         m3.a_2.a_3 exoHttpFactory = new m3.a_2.a_3(httpClient.x()
+         m3.a_2.a_3 exoHttpFactory = new m3.a_2.a_3(httpClient.newBuilder()
             .c(new okhttp3.c_2(cacheDir, 500 * 1024 * 1024))
             .b())
-            .d(t0_2.g0(context, "de.mcshape"))
-            .c(new d_2.a_2().a());
+            .d(Util.getUserAgent(context, "de.mcshape"))
+            .c(new CacheControl.Builder().build());
         // Must be set before createPlayer() below, which reads it to pick the factory.
         this.useDecoderExtensions = useDecoderExtensions;
 
         // Produces DataSource instances through which media data is loaded.
-        dataSourceFactory = new com.google.android.exoplayer2.upstream.b_2.a_2
+        dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory
                 (context, exoHttpFactory);
 
         player = createPlayer(context);
-        player.r(2);
+        player.setRepeatMode(2);
         // Only decoder extensions plus a non-zero strategy create a tracker. The two-argument
         // constructor passes 0, so it never gets one.
         if (this.useDecoderExtensions && audioFocusStrategy != 0) {
@@ -87,16 +87,16 @@ public class VideoPlayer {
         }
     }
 
-    protected y_2 createPlayer(Context context) {
-        t_2 factory;
+    protected ExoPlayer createPlayer(Context context) {
+        DefaultRenderersFactory factory;
         if (useDecoderExtensions) {
             factory = new e_2(context);
         } else {
             factory = new m3.d_2(context);
         }
-        factory.j(1);
-        return new y_2.b_2(context, factory)
-                .h();
+        factory.setExtensionRendererMode(1);
+        return new ExoPlayer.Builder(context, factory)
+                .build();
     }
 
     public void play(String url) {
@@ -104,7 +104,7 @@ public class VideoPlayer {
     }
 
     public boolean isPaused() {
-        return !player.n();
+        return !player.getPlayWhenReady();
     }
 
     public void playUrl(String url, boolean play) {
@@ -125,11 +125,11 @@ public class VideoPlayer {
         }
     }
 
-    private void prepareSource(Uri uri, boolean play, com.google.android.exoplayer2.upstream.a_2.a_3 ds) {
+    private void prepareSource(Uri uri, boolean play, com.google.android.exoplayer2.upstream.DataSource.Factory ds) {
         if (player == null) {
             return;
         }
-        s_2 es = new f0_2.b_2(ds).b(new s1_2.c_2().e(uri).a());
+        MediaSource es = new ProgressiveMediaSource.Factory(ds).createMediaSource(new MediaItem.Builder().setUri(uri).build());
         mediaSource = es;
         setPlayWhenReady(play);
         startPlayback();
@@ -145,36 +145,36 @@ public class VideoPlayer {
     /**
      * Prepares the player for playing.
      *
-     * @param videoSource  The {@link s_2} to play.
+     * @param videoSource  The {@link MediaSource} to play.
      */
-    public void prepareAndPlay(s_2 videoSource, boolean resetPosition) {
+    public void prepareAndPlay(MediaSource videoSource, boolean resetPosition) {
         // A null source is ignored, so startPlayback() before any source was prepared does
         // nothing.
         if (videoSource == null) {
             return;
         }
         if (tracker != null) {
-            tracker.updateFocus(player.n(), 2, player.z());
+            tracker.updateFocus(player.getPlayWhenReady(), 2, player.getVolume());
         }
-        player.T(videoSource, resetPosition);
-        player.l();
+        player.setMediaSource(videoSource, resetPosition);
+        player.prepare();
     }
 
     public void playUriWithType(Uri uri, String type, boolean play) {
         if (EmptyUtils.isEmpty(type) || uri == null) return;
         saveSource(uri, type);
         // Here the type string, not the URI, decides which factory is used.
-        com.google.android.exoplayer2.upstream.a_2.a_3 ds = type.startsWith("rtmp") ? getCacheFactory() : dataSourceFactory;
-        s_2 es = new f0_2.b_2(ds).b(new s1_2.c_2().e(this.uri).a());
+        com.google.android.exoplayer2.upstream.DataSource.Factory ds = type.startsWith("rtmp") ? getCacheFactory() : dataSourceFactory;
+        MediaSource es = new ProgressiveMediaSource.Factory(ds).createMediaSource(new MediaItem.Builder().setUri(this.uri).build());
         mediaSource = es;
         prepareAndPlay(es, play);
     }
 
     public void logVideoSize() {
         if (player == null) return;
-        c0_2 vs = player.x();
+        VideoSize vs = player.getVideoSize();
         if (vs != null) {
-            Log.d("DBG.ExoPlayerBasic", "getVideoSize: " + vs.a + " " + vs.b);
+            Log.d("DBG.ExoPlayerBasic", "getVideoSize: " + vs.width + " " + vs.height);
         }
     }
 
@@ -186,7 +186,7 @@ public class VideoPlayer {
             if (tracker != null) {
                 tracker.release();
             }
-            player.D();
+            player.stop();
             player.release();
             player = null;
             dataSourceFactory = null;
@@ -219,7 +219,7 @@ public class VideoPlayer {
         setPlayWhenReady(true);
     }
 
-    private com.google.android.exoplayer2.upstream.a_2.a_3 getCacheFactory() {
+    private com.google.android.exoplayer2.upstream.DataSource.Factory getCacheFactory() {
         if (cacheDataSourceFactory == null)
             cacheDataSourceFactory = new m3.c_2.a_2();
         return cacheDataSourceFactory;
@@ -235,26 +235,26 @@ public class VideoPlayer {
 
     public void setPlayWhenReady(boolean ready) {
         if (tracker != null) {
-            tracker.updateFocus(ready, player.h(), player.z());
+            tracker.updateFocus(ready, player.getPlaybackState(), player.getVolume());
         }
-        player.H(ready);
+        player.setPlayWhenReady(ready);
     }
 
     public void setVolume(float volume) {
         if (tracker != null) {
-            tracker.updateFocus(player.n(), player.h(), volume);
+            tracker.updateFocus(player.getPlayWhenReady(), player.getPlaybackState(), volume);
         }
-        player.g(volume);
+        player.setVolume(volume);
     }
 
     public void setPlayingState(boolean play) {
         if (tracker != null) {
-            tracker.updateFocus(player.n(), 1, player.z());
+            tracker.updateFocus(player.getPlayWhenReady(), 1, player.getVolume());
         }
         player.t(play);
     }
 
     public int getPlaybackState() {
-        return player.h();
+        return player.getPlaybackState();
     }
 }

@@ -17,7 +17,7 @@ public final class ContentHelperFactory implements Provider {
   }
 
   public static ResultStore provideHelper(ContentLoaderModule module) {
-    return ue.c_2.e(module.createHelper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHelper());
   }
 
   @Override

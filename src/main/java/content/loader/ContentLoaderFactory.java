@@ -40,7 +40,7 @@ public final class ContentLoaderFactory implements Provider {
 
   public static ContentLoader provideContentLoader(
       ContentLoaderModule module, JobManager jobQueue, UserSession settings, org.greenrobot.eventbus.EventBus eventBus) {
-    return ue.c_2.e(module.createContentLoader(jobQueue, settings, eventBus));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createContentLoader(jobQueue, settings, eventBus));
   }
 
   @Override

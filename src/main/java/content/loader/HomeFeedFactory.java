@@ -48,7 +48,7 @@ public final class HomeFeedFactory implements Provider<HomeFeedPresenter> {
      * providers.
      */
     public static HomeFeedPresenter proxyProvideHomeFeed(HomeFeedModule instance, JobQueue jobQueue, UserProfile settings, org.greenrobot.eventbus.EventBus bus, Resources resources, AdManager adRepository, UserSession session) {
-        return ue.c_2.e(instance.provideHomeFeed(jobQueue, settings, bus, resources, adRepository, session));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeFeed(jobQueue, settings, bus, resources, adRepository, session));
     }
 
     @Override

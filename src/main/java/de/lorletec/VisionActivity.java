@@ -59,7 +59,7 @@ public class VisionActivity extends FragmentActivity implements MessageHandler {
         args.putInt("EXTRA_MODE", mode);
         f.setArguments(args);
 
-        getSupportFragmentManager().q().s(VisionIds.CONTAINER, f).i();
+        getSupportFragmentManager().beginTransaction().s(VisionIds.CONTAINER, f).i();
     }
 
     @Override

@@ -22,7 +22,7 @@ import ui.detail.DetailActivity;
 import events.DeletePoiFromFavoritesEvent;
 import tasks.FavoritePoiTask;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import image.ImageSize;
 
@@ -152,14 +152,14 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
      */
     protected Drawable getEmptyStarIcon() {
         if (emptyStarIcon == null) {
-            emptyStarIcon = a_2.b(this, R.drawable.ic_star_outline_vector);
+            emptyStarIcon = AppCompatResources.getDrawable(this, R.drawable.ic_star_outline_vector);
         }
         return emptyStarIcon;
     }
 
     protected Drawable getFilledStarIcon() {
         if (starIcon == null) {
-            starIcon = a_2.b(this, R.drawable.ic_star_vector);
+            starIcon = AppCompatResources.getDrawable(this, R.drawable.ic_star_vector);
         }
         return starIcon;
     }

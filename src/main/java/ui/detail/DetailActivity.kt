@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.appbar.AppBarLayout
 import de.lorletec.api.modelnoproguard.activity.BaseModel
@@ -1626,7 +1626,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     protected open fun loadImage(now: String?) {
-        Glide.with(this).load(now).l().m(o_2.b)
+        Glide.with(this).load(now).l().m(DownsampleStrategy.b)
                 .into(binding.logoImage)
     }
 

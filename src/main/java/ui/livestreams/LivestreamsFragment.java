@@ -434,7 +434,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             tabsBinding.kursplanPager.setOffscreenPageLimit(8);
             tabsBinding.kursplanPager.setAdapter(pagerAdapter);
             tabsBinding.kursplanTabs.setupWithViewPager(tabsBinding.kursplanPager);
-            tabsBinding.kursplanPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabsBinding.kursplanTabs));
+            tabsBinding.kursplanPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabsBinding.kursplanTabs));
         }
 
         // Joda's getDayOfWeek runs from 1 (Monday) to 7, so Wednesday (3) opens page 2.
@@ -947,7 +947,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 if (!onDemandOnly) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.months.getLayoutParams();
-                    params.w = 0;
+                    params.goneTopMargin = 0;
                     binding.months.setLayoutParams(params);
                 }
             } else {
@@ -983,12 +983,12 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                 binding.livestreams.setVisibility(View.GONE);
                 binding.searchButton.setVisibility(View.GONE);
             }
-            if (params.r != ConstraintSet.UNSET) {
-                params.r = ConstraintSet.UNSET;
+            if (params.startToEnd != ConstraintSet.UNSET) {
+                params.startToEnd = ConstraintSet.UNSET;
                 changed = true;
             }
-            if (params.s != ConstraintSet.PARENT_ID) {
-                params.s = ConstraintSet.PARENT_ID;
+            if (params.startToStart != ConstraintSet.PARENT_ID) {
+                params.startToStart = ConstraintSet.PARENT_ID;
                 changed = true;
             }
         } else {
@@ -997,12 +997,12 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             binding.divider1.setVisibility(View.VISIBLE);
 
             changed = false;
-            if (params.r != R.id.div1) {
-                params.r = R.id.div1;
+            if (params.startToEnd != R.id.div1) {
+                params.startToEnd = R.id.div1;
                 changed = true;
             }
-            if (params.s != ConstraintSet.UNSET) {
-                params.s = ConstraintSet.UNSET;
+            if (params.startToStart != ConstraintSet.UNSET) {
+                params.startToStart = ConstraintSet.UNSET;
                 changed = true;
             }
         }

@@ -148,8 +148,8 @@ public class PoiMembersFragment extends RatingSection {
             membersList.setLoadMoreListener(5, page -> loadMembersPage(page));
             membersList.attach();
 
-            if (!org.greenrobot.eventbus.EventBus.getDefault().l(this)) {
-                org.greenrobot.eventbus.EventBus.getDefault().s(this);
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
 
             // The first page is requested right away; later pages come from the load-more
@@ -490,8 +490,8 @@ public class PoiMembersFragment extends RatingSection {
 
     @Override
     public void release() {
-        if (org.greenrobot.eventbus.EventBus.getDefault().l(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().x(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         if (comments != null) comments.onDestroy();
     }

@@ -94,7 +94,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
     public void onTabSelected(TabLayout.Tab tab) {
         RatingSection selected = null;
         for (RatingSection section : sections) {
-            if (section.titleRes == tab.g()) {
+            if (section.titleRes == tab.getId()) {
                 section.attached = true;
                 selected = section;
             } else {
@@ -191,10 +191,10 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         RatingSection abstr = getItem(position);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.activity_gym_details_tab_item, null);
-        tab.p(layout);
-        tab.s(abstr.titleRes);
-        tab.u(abstr.titleRes);
-        tab.q(abstr.flags);
+        tab.setCustomView(layout);
+        tab.setId(abstr.titleRes);
+        tab.setText(abstr.titleRes);
+        tab.setIcon(abstr.flags);
     }
 
     /**

@@ -83,7 +83,7 @@ public class CheckInReceiver extends BroadcastReceiver {
         args.putInt(VisionResultDialogFragment.KEY_ICON, icon);
         args.putLong(VisionResultDialogFragment.KEY_CLOSE_DELAY, delay);
         f.setArguments(args);
-        f.m0(fm, tag);
+        f.show(fm, tag);
     }
 
 

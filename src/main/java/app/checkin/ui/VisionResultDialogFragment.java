@@ -63,7 +63,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
         args.putBoolean(KEY_PROGRESS, progress);
         args.putParcelable(KEY_DATA, data);
         f.setArguments(args);
-        f.m0(fm, TAG);
+        f.show(fm, TAG);
     }
 
     /**
@@ -86,7 +86,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
         args.putString(KEY_DATA, data);
         args.putString(KEY_DATA2, data2);
         f.setArguments(args);
-        f.m0(fm, TAG);
+        f.show(fm, TAG);
     }
 
     /**
@@ -170,7 +170,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
             ThemeColors tc = sessionHolder.context;
             tc.applyPrimaryTint(getContext(), binding.buttonYes, binding.buttonNo);
         } else {
-            ColorStateList tint = g.a_2.a(getContext(), R.color.primary);
+            ColorStateList tint = androidx.appcompat.content.res.AppCompatResources.getColorStateList(getContext(), R.color.primary);
             ViewCompat.setBackgroundTintList(binding.buttonYes, tint);
             ViewCompat.setBackgroundTintList(binding.buttonNo, tint);
 

@@ -31,7 +31,7 @@ public final class DateAdapter extends TypeAdapter<Date> {
      * path.
      */
     private Date parseDate(JsonReader in) {
-        String dateStr = in.u0();
+        String dateStr = in.nextString();
         try {
             // the parser may throw ParseException without declaring it
             if (false) {
@@ -39,14 +39,14 @@ public final class DateAdapter extends TypeAdapter<Date> {
             }
             return DateFormats.parseDate(dateStr);
         } catch (ParseException e) {
-            throw new JsonSyntaxException("Failed parsing '" + dateStr + "' as Date; at path " + in.Y(), e);
+            throw new JsonSyntaxException("Failed parsing '" + dateStr + "' as Date; at path " + in.getPath(), e);
         }
     }
 
     @Override
     public Date read(JsonReader in) {
-        if (in.w0() == JsonToken.NULL) {
-            in.s0();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         return parseDate(in);
@@ -56,7 +56,7 @@ public final class DateAdapter extends TypeAdapter<Date> {
     public void write(JsonWriter out, Date value) {
         // A null Date is written as JSON null rather than skipped.
         if (value == null) {
-            out.T();
+            out.nullValue();
         } else {
             out.z0(DateFormats.formatDate(value, true));
         }

@@ -40,10 +40,10 @@ public class ErrorResponseAdapter<T> implements JsonSerializer<ApiResponse<T>>, 
     public ApiResponse<T> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         // Input that fails this check gives null, not an empty response.
-        if (json.k()) {
+        if (json.isJsonObject()) {
             ApiResponse response = new ApiResponse();
 
-            for (Map.Entry<String, JsonElement> ent : json.d().o()) {
+            for (Map.Entry<String, JsonElement> ent : json.getAsJsonObject().entrySet()) {
                 // Null entries are skipped rather than failing the whole response.
                 if (ent == null) {
                     continue;
@@ -54,9 +54,9 @@ public class ErrorResponseAdapter<T> implements JsonSerializer<ApiResponse<T>>, 
                     case "errors":
                         // Two shapes are accepted: a list, or a single ErrorResult wrapped into a
                         // one-item list. A value matching neither leaves errors unset.
-                        if (value.g()) {
+                        if (value.isJsonArray()) {
                             response.errors = context.deserialize(value, ERROR_LIST_TYPE);
-                        } else if (value.k()) {
+                        } else if (value.isJsonObject()) {
                             ErrorResult errorResult = context.deserialize(value, ErrorResult.class);
                             // A null ErrorResult leaves errors unset rather than holding a null
                             // item.
@@ -67,13 +67,13 @@ public class ErrorResponseAdapter<T> implements JsonSerializer<ApiResponse<T>>, 
                         }
                         break;
                     case "status":
-                        response.status = value.b();
+                        response.status = value.getAsInt();
                         break;
                     case "code":
-                        response.code = value.b();
+                        response.code = value.getAsInt();
                         break;
                     case "message":
-                        response.message = value.f();
+                        response.message = value.getAsString();
                         break;
                     case "desc_obj":
                         // These go through the context, so any adapters registered for these types

@@ -38,13 +38,13 @@ public class ProfileWrapperAdapter extends TypeAdapter<ProfileItem> {
 
     @Override
     public ProfileItem read(JsonReader in) {
-        JsonToken next = in.w0();
+        JsonToken next = in.peek();
         if (next == JsonToken.BEGIN_OBJECT) {
             return new ProfileItem((SimpleProfile) gson.fromJson(in, SimpleProfile.class));
         } else if (next == JsonToken.NULL) {
-            in.s0();
+            in.nextNull();
         } else {
-            in.G0();
+            in.skipValue();
         }
         return null;
     }

@@ -116,7 +116,7 @@ public class BodyCheckHistoryDecoration extends RecyclerView.ItemDecoration {
         // draw data points and the lines to the next visible entry
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.g0(child);
+            int position = parent.getChildAdapterPosition(child);
             // The row at position 0 is not charted.
             if (position == 0) continue;
             BodyAnalysis e = adapter.getItem(position);

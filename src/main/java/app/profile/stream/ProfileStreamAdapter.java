@@ -453,12 +453,12 @@ public class ProfileStreamAdapter extends StreamAdapter {
                 beforeAfterCard.setVisibility(View.GONE);
             } else {
                 if (!EmptyUtils.isEmpty(before)) {
-                    requestManager.v(before).M0(photoBefore);
+                    requestManager.load(before).into(photoBefore);
                 } else {
                     photoBeforePlaceholder.setVisibility(View.VISIBLE);
                 }
                 if (!EmptyUtils.isEmpty(after)) {
-                    requestManager.v(after).M0(photoAfter);
+                    requestManager.load(after).into(photoAfter);
                 } else {
                     photoAfterPlaceholder.setVisibility(View.VISIBLE);
                 }
@@ -679,7 +679,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
             } else {
                 playButton.setVisibility(View.GONE);
             }
-            requestManager.v(item.thumbUrl).M0(photo);
+            requestManager.load(item.thumbUrl).into(photo);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.lorletec.core.db.model.Categories;
 import de.lorletec.ui.events.model.EventsOneDayModel;
@@ -24,7 +24,7 @@ import app.ui.EqualityUtils;
  * fragment pager adapter for showing event categories
  *
  */
-public class CategoriesPagerAdapter extends f0_2 {
+public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Categories> categories;
     private LinkedHashMap<String, Categories> categoriesById;
@@ -157,7 +157,7 @@ public class CategoriesPagerAdapter extends f0_2 {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Fragments are created lazily with the filter values current at that moment; later
         // changes reach them only through applyFilters or setCity.
         EventsFragment fragment = fragments.get(position);

@@ -57,7 +57,7 @@ public class NewsAdapter extends AdapterBase<NewsSimple, NewsAdapter.ViewHolder>
 
     @Override
     public void bindItem(ViewHolder holder, int i, NewsSimple item) {
-        imageLoader.v(item.imageHeader).M0(holder.headerImage);
+        imageLoader.load(item.imageHeader).into(holder.headerImage);
         holder.titleView.setText(item.title);
         holder.dateView.setText(item.date);
 

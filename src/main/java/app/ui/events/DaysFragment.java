@@ -106,14 +106,14 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
         updatingTabs = false;
         // Month changes made by the user swap the days and the category date only once the
         // transition has ended.
-        binding.tabsMonths.h(new NoOpTabSelectedListener() {
+        binding.tabsMonths.addOnTabSelectedListener(new NoOpTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (updatingTabs) {
                     return;
                 }
 
-                LocalDate date = weekPagerAdapter.monthAt(tab.h());
+                LocalDate date = weekPagerAdapter.monthAt(tab.getPosition());
                 TransitionEndListener listener = new TransitionEndListener() {
                     @Override
                     public void onTransitionEnded(ViewTransition transition) {

@@ -1,15 +1,15 @@
 package app.ui.media;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public abstract class EndlessScrollListener implements ViewPager.OnPageChangeListener {
 
-    private final b0_2 adapter;
+    private final FragmentPagerAdapter adapter;
     private int maxPageRequested = 1;
     private int currentPage = 1;
 
-    public EndlessScrollListener(b0_2 adapter) {
+    public EndlessScrollListener(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
 
         // Checks position 0 at construction, so a list where adapter.e() is 5 asks for more at
@@ -25,7 +25,7 @@ public abstract class EndlessScrollListener implements ViewPager.OnPageChangeLis
      * twice.
      */
     private boolean isNearEnd(int i) {
-        if(i == adapter.e() - 5){
+        if(i == adapter.getCount() - 5){
             int newPageRequested = currentPage + 1;
 
             if(maxPageRequested < newPageRequested) {
@@ -43,12 +43,12 @@ public abstract class EndlessScrollListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void m0(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void r0(int position) {
+    public void onPageSelected(int position) {
         if(isNearEnd(position)) {
             onLoadMore(maxPageRequested);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.SparseIntArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import de.lorletec.core.model.media.Media;
@@ -28,7 +28,7 @@ import activity.ActivityCategory;
  * Pages images with optional ads. adIndexMap maps a pager position to an index in ads, and
  * adPositionMap maps a pager position to an index in images.
  */
-public class ImagePagerAdapter extends b0_2 {
+public class ImagePagerAdapter extends FragmentPagerAdapter {
 
     private final int screenWidth;
     private final List<Promotion> ads;
@@ -186,7 +186,7 @@ public class ImagePagerAdapter extends b0_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         int sizeToAdd = 0;
 
         if (images != null) {
@@ -203,7 +203,7 @@ public class ImagePagerAdapter extends b0_2 {
     }
 
     @Override
-    public Fragment v(final int correctedPosition) {
+    public Fragment getItem(final int correctedPosition) {
         BaseImageFragment fragment = null;
         Image img = null;
 

@@ -19,10 +19,10 @@ public class SignupViewModel extends ViewModel {
     }
 
     public void postEvent(NavEvent e) {
-        events.m(e);
+        events.postValue(e);
     }
 
     public void setFormState(FormState state) {
-        formState.p(state);
+        formState.setValue(state);
     }
 }

@@ -44,12 +44,12 @@ public class StepController {
     private void advance() {
 
         FragmentManager fmgr = activity.getSupportFragmentManager();
-        fmgr.l(this::onBackStackChanged);
+        fmgr.addOnBackStackChangedListener(this::onBackStackChanged);
         BaseFragment visible = (BaseFragment) fmgr.findFragmentById(containerId);
         if (visible != null && !visible.isVisible()) {
             // the shown step is not visible: clear the back stack and start over
             while (fmgr.getBackStackEntryCount() > 0) {
-                fmgr.j1();
+                fmgr.popBackStackImmediate();
             }
             // Setting this to null makes the check below restart at WelcomeFragment.
             visible = null;
@@ -77,9 +77,9 @@ public class StepController {
     }
 
     private void commitStep(FragmentManager fmgr, Fragment f) {
-        fmgr.q()
-                .g(f.getClass().getSimpleName())
-                .s(containerId, f)
-                .i();
+        fmgr.beginTransaction()
+                .addToBackStack(f.getClass().getSimpleName())
+                .replace(containerId, f)
+                .commit();
     }
 }

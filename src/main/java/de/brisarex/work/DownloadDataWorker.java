@@ -84,10 +84,10 @@ public class DownloadDataWorker extends ProgressWorker {
         }
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
-            .P(title)
-            .t(title)
-            .s(desc)
-            .L(appIcon)
+            .setTicker(title)
+            .setContentTitle(title)
+            .setContentText(desc)
+            .setSmallIcon(appIcon)
             .l(true)
             .K(true);
 
@@ -97,26 +97,26 @@ public class DownloadDataWorker extends ProgressWorker {
             final PendingIntent operation = PendingIntent.getActivity(
                 context, 0, actionIntent, ViewUtils3.pendingFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             );
-            builder.r(operation);
+            builder.setContentIntent(operation);
         }
         // This id differs from the progress notification's fixed id, so the result notification is
         // posted separately from it.
-        NotificationManagerCompat.from(context).notify(6364, builder.c());
+        NotificationManagerCompat.from(context).notify(6364, builder.build());
     }
 
     @Override
     protected Result runWork(Data data) {
-        final String downloadUrl = data.k("EXTRA_URL");
+        final String downloadUrl = data.getString("EXTRA_URL");
         // Both extras are required. A missing or empty one ends the work before any network
         // request.
-        if(EmptyUtils.isEmpty(downloadUrl)) return Result.a();
+        if(EmptyUtils.isEmpty(downloadUrl)) return Result.failure();
 
-        final String saveUriString = data.k("EXTRA_SAVE_URI");
-        if(EmptyUtils.isEmpty(saveUriString)) return Result.a();
+        final String saveUriString = data.getString("EXTRA_SAVE_URI");
+        if(EmptyUtils.isEmpty(saveUriString)) return Result.failure();
 
         final Uri saveDir = Uri.parse(saveUriString);
         final DocumentHandle saveDirHandle = DocumentHandle.fromUri(a(), saveDir);
-        if(saveDirHandle == null) return Result.a();
+        if(saveDirHandle == null) return Result.failure();
 
         // This must be set before the first updateProgress, which builds the notification title
         // from it.
@@ -144,24 +144,24 @@ public class DownloadDataWorker extends ProgressWorker {
             });
         } catch(Throwable err) {
             // Any error from the request ends the work here. onFinished still runs afterwards.
-            return Result.a();
+            return Result.failure();
         }
 
         final Headers headers = response.rawResponse;
 
-        final String responseFileName = headers.c("Content-Disposition");
+        final String responseFileName = headers.get("Content-Disposition");
         // The file name comes from Content-Disposition when present, otherwise from the URL. If
         // both yield nothing, the download type's title is used.
         fileName = URLUtil.guessFileName(downloadUrl, responseFileName, null);
         if(EmptyUtils.isEmpty(fileName)) fileName = fileTitle;
 
-        mimeType = headers.c("Content-Type");
+        mimeType = headers.get("Content-Type");
         // A missing Content-Type falls back to PDF. That type is used both for the created
         // document and for the open intent.
         if(EmptyUtils.isEmpty(mimeType)) mimeType = "application/pdf";
 
         final DocumentHandle fileHandle = saveDirHandle.createFile(mimeType, fileName);
-        if(fileHandle == null) return Result.a();
+        if(fileHandle == null) return Result.failure();
 
         BufferedSource source = null;
         BufferedSink sink = null;
@@ -173,11 +173,11 @@ public class DownloadDataWorker extends ProgressWorker {
             if(outputStream == null) return null;
             sink = Okio.buffer(Okio.sink(outputStream));
 
-            source = ((ResponseBody) response.data).B();
+            source = ((ResponseBody) response.data).source();
             sink.writeAll(source);
-            return Result.c();
+            return Result.success();
         } catch(IOException err) {
-            return Result.a();
+            return Result.failure();
         } finally {
             // This runs on every exit path, so either stream may still be null here.
             IoUtils.closeQuietly(source);

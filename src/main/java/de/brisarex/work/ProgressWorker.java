@@ -99,28 +99,28 @@ public abstract class ProgressWorker extends Worker {
         }
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
-            .t(title)
-            .s(progressText)
-            .P(title)
+            .setContentTitle(title)
+            .setContentText(progressText)
+            .setTicker(title)
             .F(true)
             .setProgress(maxProgress, progress, false)
             .r(notificationActionIntent)
             .addAction(AppIcons.openIcon, context.getString(AppStrings.openAction), progressIntent)
             .K(true);
-        builder.L(android.R.drawable.stat_sys_download);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
 
         // The id is fixed, so each update replaces the same notification.
-        return new ForegroundNotification(300, builder.c());
+        return new ForegroundNotification(300, builder.build());
     }
 
     @Override
-    public ListenableWorker.Result s() {
+    public ListenableWorker.Result doWork() {
         final Data workerData = g();
         // A missing EXTRA_TYPE reads as 0. An unknown type returns before injection, runWork and
         // onFinished.
         downloadType = DownloadType.fromType(workerData.getInt("EXTRA_TYPE",0));
         appIcon = workerData.getInt("EXTRA_APP_ICON", 0);
-        if(downloadType == DownloadType.unknown) return ListenableWorker.Result.c();
+        if(downloadType == DownloadType.unknown) return ListenableWorker.Result.success();
         // Injection must come before runWork, because subclasses use injected fields such as the
         // downloader.
         AndroidInjectionHelper.injectContext(ProgressWorker.this, a());

@@ -35,9 +35,9 @@ public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<Calendar
         this.items = activities;
         // Colors are resolved once here. A single ColorDrawable serves as the icon background for
         // every row.
-        iconBackground = new ColorDrawable(ContextCompat.d(context, iconBackgroundColorResource));
-        oddRowColor = ContextCompat.d(context, oddRowColorResource);
-        evenRowColor = ContextCompat.d(context, evenRowColorResource);
+        iconBackground = new ColorDrawable(ContextCompat.getColor(context, iconBackgroundColorResource));
+        oddRowColor = ContextCompat.getColor(context, oddRowColorResource);
+        evenRowColor = ContextCompat.getColor(context, evenRowColorResource);
     }
 
     public class ViewHolder extends RecyclerSelector.BaseItemHolder<CalendarEvent> implements ContainerHolder {

@@ -116,7 +116,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     lateinit var webUtils: WebUrls
 
     @Inject
-    lateinit var deviceUuidFactory: se.a_2<DeviceUuidFactory>
+    lateinit var deviceUuidFactory: dagger.Lazy<DeviceUuidFactory>
 
     /**
      * Actions below are created lazily on first open and reused; clearFragmentActions resets only
@@ -1295,7 +1295,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             // 260 is the home gym picker started in onCreate; it returns early so the scanner is
             // not consulted.
             260 -> {
-                androidx.core.app.b_2.u(this)
+                androidx.core.app.ActivityCompat.u(this)
                 return
             }
         }

@@ -37,13 +37,13 @@ public class ActivateCouponQrWorkerJob extends Worker {
     public Result doWork() {
         String id = getInputData().getString("EXTRA_ID");
         if (isEmpty(id)) {
-            return Result.c();
+            return Result.success();
         }
 
         try {
             FacilityCheckinApi api = couponApi;
             if (api == null) {
-                return Result.c();
+                return Result.success();
             }
             Response<Void> resp = api.activateCoupon(id).execute();
             if (!resp.isSuccessful()) {
@@ -53,6 +53,6 @@ public class ActivateCouponQrWorkerJob extends Worker {
             ex.printStackTrace();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -45,13 +45,13 @@ public class PoiCheckoutWorkerJob extends Worker {
         // The id is required only for the confirm path; a cancel request is sent even when the id
         // is empty.
         if (!cancel && isEmpty(id)) {
-            return Result.c();
+            return Result.success();
         }
 
         try {
             BeaconCheckinApi api = poiApi;
             if (api == null) {
-                return Result.c();
+                return Result.success();
             }
             Response<Void> resp;
             if (cancel) {
@@ -66,6 +66,6 @@ public class PoiCheckoutWorkerJob extends Worker {
             ex.printStackTrace();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

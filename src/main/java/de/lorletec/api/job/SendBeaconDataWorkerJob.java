@@ -75,13 +75,13 @@ public class SendBeaconDataWorkerJob extends Worker {
             return checkinRoom(xlang, roomId, data);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     private Result checkinRoom(String xlang, String roomId, Data data) {
         BeaconCheckinApi api = beaconApi;
         if (api == null) {
-            return Result.c();
+            return Result.success();
         }
 
         return executeCheckin(api.attendCourseRoom(roomId, xlang), data);
@@ -91,7 +91,7 @@ public class SendBeaconDataWorkerJob extends Worker {
         BeaconCheckinApi api = beaconApi;
         if (api == null) {
             // Unlike the POI and room paths, a missing api here returns Result.a().
-            return Result.a();
+            return Result.failure();
         }
 
         return executeCheckin(api.checkinByBeaconVenue(venueUuid, xlang), data);
@@ -106,11 +106,11 @@ public class SendBeaconDataWorkerJob extends Worker {
         String appDeviceId = data.getString("EXTRA_APP_DEVICE_ID");
 
         if (isEmpty(poiId)) {
-            return Result.c();
+            return Result.success();
         }
 
         if (beaconApi == null) {
-            return Result.c();
+            return Result.success();
         }
 
         // vanilla, old fashioned checkin
@@ -194,10 +194,10 @@ public class SendBeaconDataWorkerJob extends Worker {
                         }
                         getApplicationContext().sendBroadcast(intent);
                     }
-                    return Result.c();
+                    return Result.success();
                 }
                 getApplicationContext().sendBroadcast(new Intent("de.lorletec.ACTION_CHECKIN_ERROR"));
-                return Result.c();
+                return Result.success();
             }
 
             T result = resp.body();
@@ -216,9 +216,9 @@ public class SendBeaconDataWorkerJob extends Worker {
         } catch (IOException ex) {
             ex.printStackTrace();
             getApplicationContext().sendBroadcast(new Intent("de.lorletec.ACTION_CHECKIN_ERROR"));
-            return Result.c();
+            return Result.success();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -74,19 +74,19 @@ public class SolariumQrWorkerJob extends Worker {
         }
 
         if (isEmpty(id)) {
-            return Result.c();
+            return Result.success();
         }
 
         try {
             FacilityCheckinApi api = qrApi;
             if (api == null) {
-                return Result.c();
+                return Result.success();
             }
             Response<Void> resp = api.checkinDevice(id, project, new FacilityLink(facilityName, facilityId)).execute();
             if (resp.isSuccessful()) {
                 // success. close
                 getApplicationContext().sendBroadcast(new Intent("de.lorletec.ACTION_CHECKIN_SUCCESS_GENERAL"));
-                return Result.c();
+                return Result.success();
             }
 
             if (resp.errorBody() != null) {
@@ -110,7 +110,7 @@ public class SolariumQrWorkerJob extends Worker {
                         intent.putExtra("EXTRA_DATA", project1);
                         intent.putExtra("EXTRA_DATA2", err.desc_obj.poi);
                         getApplicationContext().sendBroadcast(intent);
-                        return Result.c();
+                        return Result.success();
                     } else {
                         // Only these two codes map to no-access; any other code falls through to
                         // the generic error.
@@ -118,7 +118,7 @@ public class SolariumQrWorkerJob extends Worker {
                             case 4835:
                             case 4922:
                                 getApplicationContext().sendBroadcast(new Intent("de.lorletec.ACTION_CHECKIN_NO_ACCESS"));
-                                return Result.c();
+                                return Result.success();
                         }
                     }
                 }
@@ -130,6 +130,6 @@ public class SolariumQrWorkerJob extends Worker {
         }
 
         getApplicationContext().sendBroadcast(new Intent("de.lorletec.ACTION_CHECKIN_ERROR"));
-        return Result.c();
+        return Result.success();
     }
 }

@@ -152,7 +152,7 @@ public class SearchHrActivity extends AppCompatActivity implements ScanListener 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         checkBluetoothAvailability();
 

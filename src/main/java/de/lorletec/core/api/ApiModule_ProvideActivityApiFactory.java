@@ -4,7 +4,7 @@ import de.lorletec.core.api.interfaces.ActivityApi;
 
 import javax.inject.Provider;
 
-import ue.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider wrapper: every get() call asks apiFactoryProvider for a factory again and builds the
@@ -31,9 +31,9 @@ public final class ApiModule_ProvideActivityApiFactory implements Provider {
 
     /**
      * The static form lets callers build the API without a provider instance; the module's result
-     * passes through c_2.e before it is returned.
+     * passes through Preconditions.e before it is returned.
      */
     public static ActivityApi provideActivityApi(ApiModule instance, ApiFactory factory) {
-        return c_2.e(instance.provideActivityApi(factory));
+        return Preconditions.checkNotNullFromProvides(instance.provideActivityApi(factory));
     }
 }

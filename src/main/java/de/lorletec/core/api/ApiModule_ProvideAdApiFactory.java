@@ -4,7 +4,7 @@ import de.lorletec.core.api.interfaces.AdApi;
 
 import javax.inject.Provider;
 
-import ue.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider wrapper: every get() call asks apiFactoryProvider for a factory again and builds the
@@ -30,10 +30,10 @@ public final class ApiModule_ProvideAdApiFactory implements Provider {
     }
 
     /**
-     * Static form usable without a provider instance; the module's result passes through c_2.e
+     * Static form usable without a provider instance; the module's result passes through Preconditions.e
      * before it is returned.
      */
     public static AdApi provideAdApi(ApiModule instance, ApiFactory factory) {
-        return c_2.e(instance.provideAdApi(factory));
+        return Preconditions.checkNotNullFromProvides(instance.provideAdApi(factory));
     }
 }

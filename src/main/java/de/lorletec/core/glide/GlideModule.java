@@ -4,40 +4,40 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideBuilder;
 
 import de.mcshape.R;
 
-import e3.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-import g3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import u2.g_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 /**
  * Applies its settings on top of those from the base class.
  */
-public class GlideModule extends a_2 {
+public class GlideModule extends AppGlideModule {
 
     @Override
-    public void b(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         super.b(context, builder);
 
-        builder.e(6)
-                .d(true)
-                .f(new g_2(new u2.i_2.a_2(context)
-                        .c(20)
-                        .b(0.5f)
-                        .a()
-                        .d()))
-                .c(new i_2()
-                        .k()
-                        .l0(new ColorDrawable(Color.LTGRAY))
-                        .n(R.drawable.ic_image_photo_stub));
+        builder.setLogLevel(6)
+                .setIsActiveResourceRetentionAllowed(true)
+                .setMemoryCache(new LruResourceCache(new com.bumptech.glide.load.engine.cache.MemorySizeCalculator.Builder(context)
+                        .setMemoryCacheScreens(20)
+                        .setBitmapPoolScreens(0.5f)
+                        .build()
+                        .getMemoryCacheSize()))
+                .setDefaultRequestOptions(new RequestOptions()
+                        .dontAnimate()
+                        .placeholder(new ColorDrawable(Color.LTGRAY))
+                        .error(R.drawable.ic_image_photo_stub));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -432,7 +432,7 @@ class VisionManager(proxy: AppCompatActivity?) {
      */
     private fun processPoiCheckin(
         deepLink: DeepLinkTarget,
-        deviceUuid: se.a_2<DeviceUuidFactory>,
+        deviceUuid: dagger.Lazy<DeviceUuidFactory>,
         language: LocaleManager,
         prefs: AppPreferences,
         settings: UserSession
@@ -519,7 +519,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         gson: Gson?,
         settings: UserSession,
         language: LocaleManager,
-        deviceUuid: se.a_2<DeviceUuidFactory>,
+        deviceUuid: dagger.Lazy<DeviceUuidFactory>,
         webUtils: WebUrls,
         prefs: AppPreferences,
         jobManager: com.birbit.android.jobqueue.JobManager,

@@ -16,7 +16,7 @@ public class JobLogger implements h2.a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isDebugEnabled() {
         return false;
     }
 
@@ -24,12 +24,12 @@ public class JobLogger implements h2.a_2 {
      * Messages sent to b and c are discarded.
      */
     @Override
-    public void b(String text, Object... args) {
+    public void e(String text, Object... args) {
 
     }
 
     @Override
-    public void c(String text, Object... args) {
+    public void v(String text, Object... args) {
 
     }
 }

@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import okhttp3.c0_2;
+import okhttp3.RequestBody;
 
 import app.image.ImageConfig;
 import image.ImageSize;
@@ -66,7 +66,7 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
 
     public MediaUploadContainer mediaUploadContainer;
 
-    public c0_2 body;
+    public RequestBody body;
     public boolean skipCache;
     public Boolean offline;
     public ImageSize errorCallback;
@@ -294,7 +294,7 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
         return this;
     }
 
-    public JobParams setBody(c0_2 body) {
+    public JobParams setBody(RequestBody body) {
         this.body = body;
         return this;
     }

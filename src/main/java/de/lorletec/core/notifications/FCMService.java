@@ -215,12 +215,12 @@ public class FCMService extends FirebaseMessagingService {
                     .load(url)
                     .a(ImageLoader.DEFAULT_OPTIONS);
             if (asCircle) {
-                req = req.g();
+                req = req.circleCrop();
             }
 
             // 280x280 request. get() blocks until the image is ready, so this must not run on the
             // main thread.
-            return req.X0(280, 280).get();
+            return req.submit(280, 280).get();
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class FCMService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // check if the PNs are enabled for the app
         NotificationManagerCompat nm = NotificationManagerCompat.from(this);
-        if (!nm.a()) {
+        if (!nm.areNotificationsEnabled()) {
             return;
         }
 

@@ -8,7 +8,6 @@ import android.os.Build;
 
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.i0_2;
 
 import bootstrap.Bootstrapper;
 
@@ -48,7 +47,7 @@ import javax.inject.Inject;
  * Uploads a queue of images or videos one at a time, then posts each result to its destination and
  * offers a retry for failures.
  */
-public abstract class BaseUploadService extends i0_2 {
+public abstract class BaseUploadService extends JobIntentService {
 
     protected UploadServiceParams uploadParams;
     /**
@@ -63,7 +62,6 @@ public abstract class BaseUploadService extends i0_2 {
 
     @Inject
     EventBus notifier;
-
 
     /**
      * The same retryRequestCode must be used for every enqueue of a given class, as it is the job
@@ -84,7 +82,6 @@ public abstract class BaseUploadService extends i0_2 {
 
         JobIntentService.enqueueWork(context, cls, retryRequestCode, val);
     }
-
 
     public static UploadServiceParams.Builder builderFor(String notificationTitle) {
         return new UploadServiceParams.Builder(notificationTitle);
@@ -277,7 +274,7 @@ public abstract class BaseUploadService extends i0_2 {
      * processing.
      */
     @Override
-    protected void g(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         if (intent.getExtras() == null) {
             return;
         }
@@ -343,7 +340,6 @@ public abstract class BaseUploadService extends i0_2 {
      */
     protected abstract int getRetryRequestCode();
 
-
     protected void cancelNotification() {
         NotificationHelper.cancelNotification(this, getNotificationId());
     }
@@ -402,7 +398,6 @@ public abstract class BaseUploadService extends i0_2 {
     protected void showNotification(String message, String title, NotificationCompat.Action retryAction, boolean indeterminate) {
         NotificationHelper.notifyIndeterminateProgress(this, title, message, retryAction, indeterminate, getNotificationId());
     }
-
 
     public static class BaseUploadServiceStub {}
 }

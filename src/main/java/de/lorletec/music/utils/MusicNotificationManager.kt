@@ -8,7 +8,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.k2_2
+import com.google.android.exoplayer2.Player
 
 import app.ui.SpanUtils
 import app.ui.ViewUtils3
@@ -16,75 +16,75 @@ import app.ui.ViewUtils3
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.music.MusicActivity
 
-import g7.s_2
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import app.callback.Dimensions
 
-class MusicNotificationManager(private val context: Context, musicSettings: Dimensions, sessionToken: MediaSessionCompat.Token, notificationListener: s_2.g_2) {
+class MusicNotificationManager(private val context: Context, musicSettings: Dimensions, sessionToken: MediaSessionCompat.Token, notificationListener: PlayerNotificationManager.NotificationListener) {
 
     private val job = Job()
-    private val scope: CoroutineScope = CoroutineScope(u0_2.c() + job)
-    private val notificationManager: s_2
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+    private val notificationManager: PlayerNotificationManager
 
     init {
         val mediaController = MediaControllerCompat(context, sessionToken)
 
         // The !! makes construction throw NullPointerException if the builder returns null.
-        notificationManager = s_2.c_2(context, 103, "CHANNEL_MUSIC_PLAYER")
-                .c(musicSettings.notificationChannelName())
-                .b(musicSettings.notificationChannelName())
-                .d(DescriptionAdapter(mediaController))
-                .e(notificationListener)
-                .a()!!.apply {
-                    t(sessionToken)
-                    v(musicSettings.notificationSmallIcon())
-                    z(false)
-                    w(false)
-                    x(true)
-                    y(true)
+        notificationManager = PlayerNotificationManager.Builder(context, 103, "CHANNEL_MUSIC_PLAYER")
+                .setChannelNameResourceId(musicSettings.notificationChannelName())
+                .setChannelDescriptionResourceId(musicSettings.notificationChannelName())
+                .setMediaDescriptionAdapter(DescriptionAdapter(mediaController))
+                .setNotificationListener(notificationListener)
+                .build()!!.apply {
+                    setMediaSessionToken(sessionToken)
+                    setSmallIcon(musicSettings.notificationSmallIcon())
+                    setUsePreviousAction(false)
+                    setUseChronometer(false)
+                    setUseFastForwardAction(true)
+                    setUseNextAction(true)
                 }
     }
 
     /**
      * Hiding and showing use the same call; passing null instead of a player is what hides.
      */
-    fun hideNotification() = notificationManager.u(null)
+    fun hideNotification() = notificationManager.setPlayer(null)
 
-    fun showNotification(player: k2_2) = notificationManager.u(player)
+    fun showNotification(player: Player) = notificationManager.setPlayer(player)
 
-    private inner class DescriptionAdapter(private val controller: MediaControllerCompat) : s_2.e_2 {
+    private inner class DescriptionAdapter(private val controller: MediaControllerCompat) : PlayerNotificationManager.MediaDescriptionAdapter {
 
         var currentIcon: Bitmap? = null
         private var lastIconUri: Uri? = null
 
-        override fun c(player: k2_2): CharSequence {
+        override fun getCurrentContentTitle(player: Player): CharSequence {
             // Returns an empty title when either metadata lookup is null; otherwise the text is
             // made bold.
-            return if(controller.b().h() == null || controller.b().h().p() == null) ""
-            else SpanUtils.setSpanBold(controller.b().h().p().toString())
+            return if(controller.getMetadata().getDescription() == null || controller.getMetadata().getDescription().getTitle() == null) ""
+            else SpanUtils.setSpanBold(controller.getMetadata().getDescription().getTitle().toString())
         }
 
-        override fun a(player: k2_2): PendingIntent? {
+        override fun createCurrentContentIntent(player: Player): PendingIntent? {
 
             val intent = ViewUtils3.getActivityIntent(context, MainActivity::class.java, MusicActivity::class.java, -1)
-            intent.putExtra("EXTRA_NOTIFICATION", controller.b())
+            intent.putExtra("EXTRA_NOTIFICATION", controller.getMetadata())
             // With request code 0 and FLAG_CANCEL_CURRENT, each call replaces the previous
             // PendingIntent, so the attached extra is always the latest.
             return PendingIntent.getActivity(context, 0, intent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT))
         }
 
-        override fun d(player: k2_2): CharSequence {
-            return controller.b().h().n()
+        override fun getCurrentContentText(player: Player): CharSequence {
+            return controller.getMetadata().getDescription().getSubtitle()
         }
 
-        override fun b(player: k2_2, callback: s_2.b_2): Bitmap? {
-            val iconUri = controller.b().h().h()
+        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
+            val iconUri = controller.getMetadata().getDescription().getIconUri()
             // A cached bitmap is reused only for the same uri. Otherwise null is returned now and
             // the bitmap arrives later through the callback.
             if (lastIconUri == iconUri && currentIcon != null)
@@ -96,20 +96,20 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
             scope.launch {
                 currentIcon = iconUri?.resolveUriAsBitmap()
                 // A null uri leaves currentIcon null, and then the callback is not called.
-                currentIcon?.apply { callback.a(this) }
+                currentIcon?.apply { callback.onBitmap(this) }
             }
 
             return null
         }
 
         private suspend fun Uri.resolveUriAsBitmap(): Bitmap? {
-            return withContext(u0_2.b()) {
+            return withContext(Dispatchers.IO) {
                 // Block on downloading artwork. Don't do this on the main thread!
-                Glide.u(context)
-                        .b(defaultOptions)
-                        .l()
-                        .P0(this@resolveUriAsBitmap)
-                        .X0(144, 144)
+                Glide.with(context)
+                        .applyDefaultRequestOptions(defaultOptions)
+                        .asBitmap()
+                        .load(this@resolveUriAsBitmap)
+                        .submit(144, 144)
                         .get()
             }
         }

@@ -59,13 +59,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 
-import te.b_2
+import dagger.android.HasAndroidInjector
 
 /**
  * Base activity for screens that use either a layout resource or a generated binding. layoutResId
  * wins when it is above zero; otherwise the binding path runs.
  */
-abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), b_2 {
+abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInjector {
 
     @Inject
     protected lateinit var androidInjector: DispatchingAndroidInjector<Any>
@@ -80,16 +80,16 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), b_2 {
      * Current configuration
      */
     @Inject
-    protected lateinit var settings: se.a_2<UserSession>
+    protected lateinit var settings: dagger.Lazy<UserSession>
 
     /**
      * Lazily provided job manager used to add jobs
      */
     @Inject
-    protected lateinit var jobManagerLazy: se.a_2<com.birbit.android.jobqueue.JobManager>
+    protected lateinit var jobManagerLazy: dagger.Lazy<com.birbit.android.jobqueue.JobManager>
 
     @Inject
-    protected lateinit var authService: se.a_2<AuthService>
+    protected lateinit var authService: dagger.Lazy<AuthService>
 
     @JvmField
     protected var progressDialog: ProgressDialog? = null
@@ -350,12 +350,12 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), b_2 {
     }
 
     /**
-     * isFinishing is checked before and after super.onCreate. A finishing activity skips te.a_2.a
+     * isFinishing is checked before and after super.onCreate. A finishing activity skips dagger.android.AndroidInjection.a
      * and all content setup.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (!isFinishing) {
-            te.a_2.a(this)
+            dagger.android.AndroidInjection.a(this)
         }
         super.onCreate(savedInstanceState)
         if (isFinishing) {

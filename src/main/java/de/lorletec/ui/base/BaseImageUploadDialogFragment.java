@@ -205,9 +205,9 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
             b.putParcelable("EXTRA_PARAMS", Parcels.wrap(this));
             fragment.setArguments(b);
             fragment.setUploadListener(this.listener);
-            FragmentTransaction ft = fragmentManager.q();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(fragment, "BaseImagePickerDialog");
-            ft.i();
+            ft.commit();
         }
 
         public void setImages(ArrayList<Image> images) {

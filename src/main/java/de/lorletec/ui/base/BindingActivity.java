@@ -38,7 +38,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -91,7 +91,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
     @Override
     public void setTitle(int titleId) {
         if (actionBar != null) {
-            actionBar.C(titleId);
+            actionBar.setTitle(titleId);
         } else {
             super.setTitle(titleId);
         }
@@ -100,7 +100,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
     @Override
     public void setTitle(CharSequence title) {
         if (actionBar != null) {
-            actionBar.D(title);
+            actionBar.setTitle(title);
         } else {
             super.setTitle(title);
         }
@@ -111,7 +111,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
      */
     public void setSubtitle(CharSequence subtitle) {
         if (actionBar != null) {
-            actionBar.B(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
     }
 

@@ -53,7 +53,7 @@ public class ImageUploadFragment extends Fragment {
 
         // Every path below calls ft.i() exactly once: empty pick, listener accepting, picker
         // result not handled, or after adding the upload dialog.
-        final FragmentTransaction ft = fm.q().r(this);
+        final FragmentTransaction ft = fm.beginTransaction().remove(this);
         super.onActivityResult(requestCode, resultCode, data);
 
         boolean result = ImageUtils.handlePickerResult(null, requestCode, resultCode, data, null, new ImageUtils.ImagePickCallback() {
@@ -61,7 +61,7 @@ public class ImageUploadFragment extends Fragment {
             public void onImagePicked(File file, Uri contentUri,
                                       List<PickedMedia> mediaList, int pickingTypeUsed) {
                 if (EmptyUtils.isEmpty(mediaList)) {
-                    ft.i();
+                    ft.commit();
                     return;
                 }
 
@@ -70,7 +70,7 @@ public class ImageUploadFragment extends Fragment {
                 // Only the first picked image is offered to the listener. If it accepts, no upload
                 // dialog is shown.
                 if (listener != null && listener.accept(images.get(0))) {
-                    ft.i();
+                    ft.commit();
                     return;
                 }
 
@@ -83,13 +83,13 @@ public class ImageUploadFragment extends Fragment {
                 PoiUploadDialogFragment uploadDialog = new PoiUploadDialogFragment();
                 uploadDialog.setArguments(args);
                 uploadDialog.setListener(listener);
-                ft.add(uploadDialog, "ImageUploadDialogFragment").i();
+                ft.add(uploadDialog, "ImageUploadDialogFragment").commit();
             }
         });
         // When handlePickerResult returns false, ft.i() is called here instead of inside the
         // callback.
         if (!result) {
-            ft.i();
+            ft.commit();
         }
     }
 

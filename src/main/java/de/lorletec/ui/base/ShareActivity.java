@@ -92,8 +92,8 @@ public class ShareActivity extends SessionActivity<ActivityShareBinding> {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.C(de.mcshape.R.string.share_on_timeline);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(de.mcshape.R.string.share_on_timeline);
         }
 
 

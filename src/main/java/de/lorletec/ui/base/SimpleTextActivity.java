@@ -59,8 +59,8 @@ public class SimpleTextActivity extends BaseBindingActivity<SimpleTextBinding> {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.D(strTitle);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(strTitle);
         }
 
         // Null or empty text leaves the text view as it is.

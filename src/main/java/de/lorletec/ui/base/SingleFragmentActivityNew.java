@@ -65,8 +65,8 @@ public class SingleFragmentActivityNew extends BaseBindingActivity<ActivitySingl
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Intent extras win over savedInstanceState, which is read only when there is no intent.
@@ -140,7 +140,7 @@ public class SingleFragmentActivityNew extends BaseBindingActivity<ActivitySingl
      */
     protected void setTitleFromBundle(final Bundle args) {
         if (args.containsKey("EXTRA_TITLE")) {
-            actionBar.D(args.getString("EXTRA_TITLE"));
+            actionBar.setTitle(args.getString("EXTRA_TITLE"));
         }
     }
 }

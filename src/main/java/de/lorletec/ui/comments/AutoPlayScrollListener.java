@@ -104,8 +104,8 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
         if (userDragging) return;
 
         // getting the range of items that are being shown on screen
-        int firstVisibleItem = layoutManager.b2();
-        int lastVisibleItem = layoutManager.d2();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         boolean listMeasured = false;
 
         // Inclusive range, so the last visible position is checked too.
@@ -115,7 +115,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
             StreamItem item = ((StreamAdapter)rv.getAdapter()).getItem(i);
             // view type 1001 is skipped when skipSpecialItems is set
             if (item != null && !item.isComment && !(skipSpecialItems && item.viewType == 1001)) {
-                RecyclerView.ViewHolder holder = rv.a0(i);
+                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
                 if (holder instanceof StreamAdapter.VideoItemHolder) {
                     // make sure to only play active videos when component on screen
                     StreamAdapter.VideoItemHolder vh = ((StreamAdapter.VideoItemHolder)holder);

@@ -78,7 +78,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         // first setup.
         int offset = 0;
         if (binding.commentsList.getLayoutManager() != null) {
-            offset = ((LinearLayoutManager) binding.commentsList.getLayoutManager()).X1();
+            offset = ((LinearLayoutManager) binding.commentsList.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         }
         binding.commentsList.setLayoutManager(layoutManager);
         binding.commentsList.o1(offset);
@@ -215,7 +215,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Must be set before setupRecyclerView, whose onDataChanged call depends on it.
         useInlineProgress = true;
@@ -249,7 +249,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
 
             // Added at index 0 to match the newest-first order.
             adapter.prependItem(event.data);
-            layoutManager.z1(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -402,7 +402,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             // keep the newest entry visible when something is inserted at the top
             adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void d(int positionStart, int itemCount) {
+                public void onItemRangeInserted(int positionStart, int itemCount) {
                     if (positionStart == 0) {
                         listAdapter.scrollToPosition(0);
                     }
@@ -1138,12 +1138,12 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     public void trackDataChanges() {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 dataChanged = true;
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 dataChanged = true;
             }
 
@@ -1153,7 +1153,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 dataChanged = true;
             }
 
@@ -1163,7 +1163,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 dataChanged = true;
             }
         });
@@ -1599,7 +1599,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             bundle.putString("EXTRA_PARENT", "PROFILE");
         }
         fragment.setArguments(bundle);
-        fragmentManager.beginTransaction().setTransition(8194).g("WOYM").c(de.mcshape.R.id.content, fragment, "WOYM").i();
+        fragmentManager.beginTransaction().setTransition(8194).addToBackStack("WOYM").add(de.mcshape.R.id.content, fragment, "WOYM").commit();
     }
 
     public boolean isLoadMoreEnabled() {
@@ -2273,7 +2273,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
 
         @Override
-        public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
             int lastPosition = state.getItemCount() - 1;

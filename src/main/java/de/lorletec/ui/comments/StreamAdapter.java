@@ -213,13 +213,13 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
         loadColors(a);
 
-        soundOnIcon = g.a_2.b(a, R.drawable.ic_sound_on);
-        soundOffIcon = g.a_2.b(a, R.drawable.ic_sound_off);
+        soundOnIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(a, R.drawable.ic_sound_on);
+        soundOffIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(a, R.drawable.ic_sound_off);
 
-        userIcon = g.a_2.b(a, R.drawable.ic_user_24);
-        mapIcon = g.a_2.b(a, R.drawable.ic_map_24);
-        hashtagIcon = g.a_2.b(a, R.drawable.ic_hashtag_24);
-        cardTint = g.a_2.a(a, R.color.accent);
+        userIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(a, R.drawable.ic_user_24);
+        mapIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(a, R.drawable.ic_map_24);
+        hashtagIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(a, R.drawable.ic_hashtag_24);
+        cardTint = androidx.appcompat.content.res.AppCompatResources.getColorStateList(a, R.color.accent);
 
         glideListener = new GlideVideoListener();
         requestManager = Glide.with(a);
@@ -936,16 +936,16 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             this.requestManager.load(url).override(imageWidth, imageHeight).into(imageView);
         } else if (holder.image != null) {
             this.glideListener.cache.put(url, holder);
-            this.requestManager.load(url).O0(glideListener).override(screenWidth, Integer.MIN_VALUE).into(holder.image);
+            this.requestManager.load(url).listener(glideListener).override(screenWidth, Integer.MIN_VALUE).into(holder.image);
         }
     }
 
-    private class GlideVideoListener implements g3.h_2<Drawable> {
+    private class GlideVideoListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 
         HashMap<String, VideoItemHolder> cache = new HashMap<>();
 
         @Override
-        public boolean l(GlideException e, Object model, h3.j_2<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             // Entries are removed on both outcomes, so no holder stays referenced after its load
             // ends. On failure the item is marked broken and every video control is hidden.
             VideoItemHolder holder = cache.remove(model);
@@ -966,7 +966,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         }
 
         @Override
-        public boolean b(Drawable resource, Object model, h3.j_2<Drawable> target, q2.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             cache.remove(model);
             return false;
         }
@@ -1135,7 +1135,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
                     holder.playButton.setVisibility(View.VISIBLE);
                     holder.playButton.setAlpha(1f);
                     if (playIcon == null) {
-                        playIcon = g.a_2.b(holder.playButton.getContext(), R.drawable.ic_play_circle);
+                        playIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(holder.playButton.getContext(), R.drawable.ic_play_circle);
                     }
                     holder.playButton.setImageDrawable(playIcon);
                 }
@@ -1852,63 +1852,63 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
         private Drawable getGoogleFitIcon() {
             if (googleFitIcon == null) {
-                googleFitIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_google_fit);
+                googleFitIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_google_fit);
             }
             return googleFitIcon;
         }
 
         private Drawable getAppleIcon() {
             if (appleIcon == null) {
-                appleIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_apple);
+                appleIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_apple);
             }
             return appleIcon;
         }
 
         private Drawable getLivestreamIcon() {
             if (livestreamIcon == null) {
-                livestreamIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_livestream);
+                livestreamIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_livestream);
             }
             return livestreamIcon;
         }
 
         private Drawable getGeneralIcon() {
             if (generalIcon == null) {
-                generalIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_stream_general);
+                generalIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_stream_general);
             }
             return generalIcon;
         }
 
         private Drawable getNutritionIcon() {
             if (nutritionIcon == null) {
-                nutritionIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_stream_nutrition);
+                nutritionIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_stream_nutrition);
             }
             return nutritionIcon;
         }
 
         private Drawable getTrophyIcon() {
             if (trophyIcon == null) {
-                trophyIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_trophy_20);
+                trophyIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_trophy_20);
             }
             return trophyIcon;
         }
 
         private Drawable getRuntasticIcon() {
             if (runtasticIcon == null) {
-                runtasticIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_runtastic);
+                runtasticIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_runtastic);
             }
             return runtasticIcon;
         }
 
         private Drawable getShareIcon() {
             if (shareIcon == null) {
-                shareIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_share);
+                shareIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_share);
             }
             return shareIcon;
         }
 
         private Drawable getWorkoutIcon() {
             if (workoutIcon == null) {
-                workoutIcon = g.a_2.b(itemView.getContext(), R.drawable.ic_stream_workout);
+                workoutIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_stream_workout);
             }
             return workoutIcon;
         }
@@ -2759,7 +2759,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
     private Drawable getPhotoStubDrawable(Context context) {
         if (this.photoStubDrawable == null) {
-            this.photoStubDrawable = g.a_2.b(context, R.drawable.ic_image_photo_stub);
+            this.photoStubDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_image_photo_stub);
         }
         return this.photoStubDrawable;
     }

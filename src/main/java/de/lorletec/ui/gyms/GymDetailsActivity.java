@@ -802,13 +802,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         restoreScroll = false;
 
-        getBinding().mainTabs.h(new NoOpTabSelectedListener() {
+        getBinding().mainTabs.addOnTabSelectedListener(new NoOpTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 poiPagerAdapter.onTabSelected(tab);
 
-                int c = tab.g();
+                int c = tab.getId();
                 if (c != R.string.information) {
                     setHeaderVisible(true);
                 } else {
@@ -820,7 +820,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         }
                     }
 
-                    if (tab.g() == R.string.information) {
+                    if (tab.getId() == R.string.information) {
                         onScrolledUp();
                     }
                 }
@@ -833,7 +833,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 restoreScroll = true;
             }
         });
@@ -874,7 +874,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.v(detailsPagerAdapter.getTabTitle(position));
+        tab.setText(detailsPagerAdapter.getTabTitle(position));
     }
 
     private float getHeaderHeight() {
@@ -1571,18 +1571,18 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 // Otherwise updateMap moves the camera once the map is ready.
                 if (latLng == null && MapHelper.isValidLocation(location)) {
                     latLng = new LatLng(location[0], location[1]);
-                    CameraPosition position = CameraPosition.k().e(15.0f).c(latLng).b();
-                    options.p(position);
+                    CameraPosition position = CameraPosition.builder().zoom(15.0f).target(latLng).build();
+                    options.camera(position);
                 }
-                options.I(true);
-                options.P(false);
-                options.R(false);
-                options.S(false);
-                options.W(false);
-                options.X(false);
-                options.Q(false);
-                options.L(false);
-                options.q(false);
+                options.liteMode(true);
+                options.rotateGesturesEnabled(false);
+                options.scrollGesturesEnabledDuringRotateOrZoom(false);
+                options.tiltGesturesEnabled(false);
+                options.zoomControlsEnabled(false);
+                options.zoomGesturesEnabled(false);
+                options.scrollGesturesEnabled(false);
+                options.mapToolbarEnabled(false);
+                options.compassEnabled(false);
 
                 SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
                 getSupportFragmentManager().beginTransaction().add(R.id.map_layout, mapFragment).commit();
@@ -1611,8 +1611,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         updateMap();
 
         UiSettings settings = this.googleMap.getUiSettings();
-        settings.d(false);
-        settings.b(false);
+        settings.setMapToolbarEnabled(false);
+        settings.setCompassEnabled(false);
     }
 
     @Override
@@ -1633,7 +1633,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     @Override
     protected void loadHeaderImage(String url) {
         Glide.with(this).load(url).l()
-                .m(com.bumptech.glide.load.resource.bitmap.o_2.b)
+                .m(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
                 .into(new CustomViewTarget<ImageView, Drawable>(getBinding().headerImage) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
@@ -2034,6 +2034,6 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // handleBookingStep.
         xOnSelected = new ViewModelProvider(this).get(BookingFormViewModel.class);
 
-        xOnSelected.formData.i(this, this::handleBookingStep);
+        xOnSelected.formData.observe(this, this::handleBookingStep);
     }
 }

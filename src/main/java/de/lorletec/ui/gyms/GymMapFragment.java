@@ -61,7 +61,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
      * Cached camera update for the country. It is built lazily in moveCameraToCountry, or replaced
      * by a cache hit in onMapReady or by a geocode result event.
      */
-    private u8.a_2 countryBoundsUpdate;
+    private com.google.android.gms.maps.CameraUpdate countryBoundsUpdate;
 
     public SearchResultPoi selectedPoi;
 
@@ -171,9 +171,9 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     }
 
     @Override
-    protected void onMarkerRendered(u8.j_2 markerRender) {
+    protected void onMarkerRendered(com.google.android.gms.maps.UiSettings markerRender) {
         super.onMarkerRendered(markerRender);
-        markerRender.c(false);
+        markerRender.setIndoorLevelPickerEnabled(false);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     }
 
     @Override
-    public void onMapReady(u8.c_2 map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         super.onMapReady(map);
 
         // No camera work for a missing or finishing activity.
@@ -318,10 +318,10 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     }
 
     @Override
-    public boolean onMarkerClick(w8.d_2 marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         boolean result = super.onMarkerClick(marker);
         // The value cast to String is matched against SearchResultPoi.id; null skips the card.
-        String poiId = (String) marker.c();
+        String poiId = (String) marker.getTag();
         if (poiId != null) {
             // Only the first POI with a matching id opens a card.
             for (SearchResultPoi p : pois) {
@@ -404,19 +404,19 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     }
 
     @Override
-    protected void updateMarkerStates(HashMap<String, w8.a_2> markerIcons) {
+    protected void updateMarkerStates(HashMap<String, com.google.android.gms.maps.model.BitmapDescriptor> markerIcons) {
         if (selectedMarker == null) return;
 
-        String markerId = (String) selectedMarker.c();
+        String markerId = (String) selectedMarker.getTag();
         if (EmptyUtils.isEmpty(markerId)) return;
         for (SearchResultPoi poi : pois) {
             if (poi.id.equals(markerId)) {
                 // Category-icon mode keys icons by categoryId; other modes key them by POI id.
                 String key = !gymMode && !AppConfig.useClusterMarkers ? poi.categoryId : markerId;
                 if (!EmptyUtils.isEmpty(key)) {
-                    w8.a_2 icon = markerIcons.get(key);
+                    com.google.android.gms.maps.model.BitmapDescriptor icon = markerIcons.get(key);
                     if (icon != null) {
-                        selectedMarker.g(icon);
+                        selectedMarker.setIcon(icon);
                     }
                 }
                 break;
@@ -425,9 +425,9 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     }
 
     @Override
-    public void openPoiDetails(w8.d_2 marker) {
+    public void openPoiDetails(com.google.android.gms.maps.model.Marker marker) {
 
-        String poiId = (String) marker.c();
+        String poiId = (String) marker.getTag();
         if (poiId == null) return;
 
         for (SearchResultPoi p : pois) {
@@ -457,7 +457,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         if (event.isStale(getContext(), projectId)) return;
 
         if (event.result != null) {
-            countryBoundsUpdate = (u8.a_2) event.result;
+            countryBoundsUpdate = (com.google.android.gms.maps.CameraUpdate) event.result;
         }
         moveCameraToCountry();
     }

@@ -100,12 +100,12 @@ public class PoiAutocomplete {
             }
         };
         popup = new ListPopupWindow(activity);
-        popup.D(searchField);
-        popup.S(16);
-        popup.Q(1);
+        popup.setAnchorView(searchField);
+        popup.setSoftInputMode(16);
+        popup.setInputMethodMode(1);
         popup.setOnItemClickListener(this::onItemClick);
-        popup.T(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.I(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setAdapter(adapter);
     }
 
@@ -146,12 +146,12 @@ public class PoiAutocomplete {
                 // An empty result still replaces the list, and an open popup is then dismissed.
                 pois = result.value;
                 if (!EmptyUtils.isEmptyList(result.value)) {
-                    if (popup.a()) {
+                    if (popup.isShowing()) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        popup.b();
+                        popup.dismiss();
                     }
-                } else if (popup.a()) {
+                } else if (popup.isShowing()) {
                     popup.dismiss();
                 }
             }

@@ -35,7 +35,7 @@ import de.lorletec.ui.base.SessionActivity
 import de.lorletec.ui.base.SingleFragmentActivityNew
 import de.mcshape.R
 import ge.b_2
-import te.a_2
+import dagger.android.AndroidInjection
 import org.greenrobot.eventbus.Subscribe
 
 class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingController.Listener {
@@ -48,7 +48,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		val activity = this
-		a_2.a(this)
+		AndroidInjection.a(this)
 		// The layout is set to draw under the status bar before super.onCreate.
 		// setupStatusBarPadding then sizes a spacer so content starts below that bar.
 		WindowUtils.setSystemUiFlags(

@@ -265,7 +265,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         super.onCreate(savedInstanceState);
 
         if (singleImage) {
-            androidx.core.app.b_2.t(this);
+            androidx.core.app.ActivityCompat.postponeEnterTransition(this);
 
             final ArrayList<Image> imgs = Parcels.unwrap(bundle.getParcelable("EXTRA_IMAGES"));
             if (imgs.isEmpty()) {
@@ -276,7 +276,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
                 Glide.with(this).load(imgs.get(0).url).O0(new SimpleRequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model) {
-                        androidx.core.app.b_2.B(GalleryActivity.this);
+                        androidx.core.app.ActivityCompat.startPostponedEnterTransition(GalleryActivity.this);
                         return super.onResourceReady(resource, model);
                     }
                 }).into(v);
@@ -290,7 +290,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         handler = new Handler(Looper.getMainLooper());
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         pageJob = ImageUtils.createPageJob();

@@ -216,7 +216,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.v(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Default true. Only the images branch overrides it from the intent.

@@ -59,9 +59,9 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
     public void showFragment(Fragment fragment, boolean backstack) {
         FragmentTransaction tx = getSupportFragmentManager().q().b(de.mcshape.R.id.content, fragment);
         if (backstack) {
-            tx.g(fragment.getClass().getSimpleName());
+            tx.addToBackStack(fragment.getClass().getSimpleName());
         }
-        tx.i();
+        tx.commit();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         registerEventBus = true;
@@ -161,10 +161,10 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
         // Only runtastic and google_fit set a title; any other source keeps the default.
         switch (importType) {
             case runtastic:
-                actionBar.C(de.mcshape.R.string.runtastics_import);
+                actionBar.setTitle(de.mcshape.R.string.runtastics_import);
                 break;
             case google_fit:
-                actionBar.C(de.mcshape.R.string.google_fit_import);
+                actionBar.setTitle(de.mcshape.R.string.google_fit_import);
                 break;
         }
 

@@ -126,7 +126,7 @@ public class ImportDataWorker extends Worker {
     private static PeriodicWorkRequest createPeriodicRequest(int type) {
 
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ImportDataWorker.class, 1, TimeUnit.DAYS)
-                .h(new Data.Builder().f(EXTRA_TYPE, type).a())
+                .h(new Data.Builder().putInt(EXTRA_TYPE, type).build())
                 .e(WorkScheduler.defaultConstraints())
                 .a(PERIODIC_TAG);
         if (type == 2) {
@@ -145,7 +145,7 @@ public class ImportDataWorker extends Worker {
 
         try {
             if (importType == 1) {
-                final String token = data.k(EXTRA_TOKEN);
+                final String token = data.getString(EXTRA_TOKEN);
                 return importRuntastic(token);
             }
 
@@ -155,7 +155,7 @@ public class ImportDataWorker extends Worker {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return new Data.Builder().f(EXTRA_TYPE, importType).g(EXTRA_MESSAGE, e.getLocalizedMessage()).a();
+            return new Data.Builder().putInt(EXTRA_TYPE, importType).putString(EXTRA_MESSAGE, e.getLocalizedMessage()).build();
         }
         return null;
     }
@@ -284,8 +284,8 @@ public class ImportDataWorker extends Worker {
             throw new ApiException(new ApiResponse(0, "Runtastic API error"));
         }
         // A page with no items ends paging even if overall_count has not been reached.
-        if (response.f()) {
-            final ActivityListResponse body = response.a();
+        if (response.isSuccessful()) {
+            final ActivityListResponse body = response.body();
             boolean hasMore = false;
             if (body != null) {
                 List<WorkoutResource> items = body.data;
@@ -303,7 +303,7 @@ public class ImportDataWorker extends Worker {
         }
         // Both an error body that cannot be parsed and a missing error body become ApiException
         // with an empty message. runImport turns that into the result message.
-        if (response.d() == null) {
+        if (response.errorBody() == null) {
             throw new ApiException(new ApiResponse(0, ""));
         }
 
@@ -311,7 +311,7 @@ public class ImportDataWorker extends Worker {
             gson = DefaultGson.build();
         }
         try {
-            final ErrorResponse error = gson.k(response.d().d(), ErrorResponse.class);
+            final ErrorResponse error = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
             throw new ApiException(new ApiResponse(0, error.error_description));
         } catch (JsonParseException e) {
             throw new ApiException(new ApiResponse(0, ""));
@@ -515,7 +515,7 @@ public class ImportDataWorker extends Worker {
                 if (!send || EmptyUtils.isEmpty(activityId)) return null;
                 List<String> list = new ArrayList<>(1);
                 list.add(activityId + "," + newest.getTime());
-                return new Data.Builder().h(RESULT_ACTS, list.toArray(new String[0])).a();
+                return new Data.Builder().putStringArray(RESULT_ACTS, list.toArray(new String[0])).build();
             }
             progress = progress + 1;
             // import of 5 items done -> update
@@ -526,7 +526,7 @@ public class ImportDataWorker extends Worker {
         if (!send || EmptyUtils.isEmpty(activityId)) return null;
         List<String> list = new ArrayList<>(1);
         list.add(activityId + "," + newest.getTime());
-        return new Data.Builder().h(RESULT_ACTS, list.toArray(new String[0])).a();
+        return new Data.Builder().putStringArray(RESULT_ACTS, list.toArray(new String[0])).build();
     }
 
     @Override
@@ -536,14 +536,14 @@ public class ImportDataWorker extends Worker {
 
         // The progress state is reset before the first notification because the worker instance
         // fields start from whatever was set earlier.
-        importType = data.i(EXTRA_TYPE, 0);
+        importType = data.getInt(EXTRA_TYPE, 0);
         maxProgress = 0;
         progress = 0;
         publishProgress();
 
         final Data resultData = runImport(data);
         // A null result and a non-null result go to different Result factories.
-        return resultData != null ? ListenableWorker.Result.d(resultData) : ListenableWorker.Result.c();
+        return resultData != null ? ListenableWorker.Result.success(resultData) : ListenableWorker.Result.success();
     }
 
     private ForegroundInfo buildProgressNotification() {
@@ -569,22 +569,22 @@ public class ImportDataWorker extends Worker {
         PendingIntent infoIntent = PendingIntent.getActivity(context, 0, resultIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
-                .t(title)
-                .s(progressPercentage)
-                .P(title)
+                .setContentTitle(title)
+                .setContentText(progressPercentage)
+                .setTicker(title)
                 .F(true)
                 .I(maxProgress, progress, false)
                 .r(infoIntent)
                 .a(R.drawable.ic_close, cancel, intent)
                 .K(true);
         if (importType == 3 || importType == 4) {
-            builder.L(android.R.drawable.ic_popup_sync);
+            builder.setSmallIcon(android.R.drawable.ic_popup_sync);
         } else {
-            builder.L(android.R.drawable.stat_sys_download);
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
         }
 
         // The fixed id 300 makes each call replace the same notification.
-        return new ForegroundInfo(300, builder.c());
+        return new ForegroundInfo(300, builder.build());
     }
 
     private void publishProgress() {
@@ -593,10 +593,10 @@ public class ImportDataWorker extends Worker {
         // With maxProgress 0, 0.0 / 0.0 is NaN, and the int cast turns it into 0.
         int p = (int) (100 * (((double) progress) / ((double)maxProgress)));
         n(new Data.Builder()
-                .f(EXTRA_TYPE, importType)
-                .f(EXTRA_PROGRESS, p)
-                .f(EXTRA_MAX_PROGRESS, maxProgress)
-                .a());
+                .putInt(EXTRA_TYPE, importType)
+                .putInt(EXTRA_PROGRESS, p)
+                .putInt(EXTRA_MAX_PROGRESS, maxProgress)
+                .build());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.ActivityResult
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.auth2.RegisterBaseActivity
@@ -157,7 +157,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_APP_ID) {
-            b_2.u(this)
+            ActivityCompat.u(this)
         }
     }
 

@@ -167,7 +167,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
             @Override
             public void onVideoSizeChanged(VideoSize videoSize) {
-                updateAspect(videoSize.a, videoSize.b);
+                updateAspect(videoSize.width, videoSize.height);
             }
 
             @Override
@@ -376,7 +376,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         this.livestream = Parcels.<Livestream>unwrap(i.getParcelableExtra(EXTRA_LIVESTREAM));
         this.joinRequested = i.getBooleanExtra(EXTRA_JOIN, false);
         if (this.actionBar != null) {
-            this.actionBar.C(R.string.class_details);
+            this.actionBar.setTitle(R.string.class_details);
         }
 
         binding.title.setText(livestream.title);

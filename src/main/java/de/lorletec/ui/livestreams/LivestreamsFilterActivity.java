@@ -340,8 +340,8 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.C(R.string.search_filters);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.search_filters);
         }
 
         fnCategories = intent.getBooleanExtra(EXTRA_FN_CATS, false);

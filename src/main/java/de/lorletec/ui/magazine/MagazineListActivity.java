@@ -71,7 +71,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
             if (getIntent().hasExtra("EXTRA_SUB_TITLE")) {
                 supportActionBar.B(getIntent().getStringExtra("EXTRA_SUB_TITLE"));
             }
-            supportActionBar.v(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The adapters and the refresh listener are created only when this extra unwraps to a

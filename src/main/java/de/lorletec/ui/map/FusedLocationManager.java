@@ -13,14 +13,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import c9.a_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import t8.g_2;
-import t8.h_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Runs the fused location client for the fragment's lifecycle: resume checks location settings,
@@ -36,14 +36,14 @@ public class FusedLocationManager {
     private t8.c_2 locationClient;
     private t8.f_2 locationCallback;
 
-    private a_2 cancellationToken;
+    private CancellationTokenSource cancellationToken;
     private boolean settingsResolved;
 
     public FusedLocationManager(Fragment frag, FragmentActivity host, OnLocationListener cb) {
         hostActivity = host;
         listener = cb;
 
-        locationClient = g_2.a(host);
+        locationClient = LocationServices.getFusedLocationProviderClient(host);
 
         // Delivers the cached last location straight away with isUpToDate false. A null result,
         // meaning nothing is cached, is skipped.
@@ -56,9 +56,9 @@ public class FusedLocationManager {
             }
         });
 
-        locationRequest = LocationRequest.k()
-                .K(10000L)
-                .I(1000L)
+        locationRequest = LocationRequest.create()
+                .setInterval(10000L)
+                .setFastestInterval(1000L)
                 .L(100);
 
         frag.getLifecycle().a(new LifecycleEventObserver() {
@@ -85,13 +85,13 @@ public class FusedLocationManager {
         // instance.
         if (settingsResolved) return;
 
-        h_2 settingsRequest = new h_2.a_2()
-                .c(true)
-                .a(locationRequest)
-                .b();
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
+                .setAlwaysShow(true)
+                .addLocationRequest(locationRequest)
+                .build();
 
-        g_2.c(hostActivity)
-                .a(settingsRequest)
+        LocationServices.getSettingsClient(hostActivity)
+                .checkLocationSettings(settingsRequest)
                 .f(hostActivity, new c9.f_2<t8.i_2>() {
                     @Override
                     public void onSuccess(t8.i_2 locationSettingsResponse) {
@@ -101,14 +101,14 @@ public class FusedLocationManager {
                 })
                 .d(hostActivity, new c9.e_2() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         // A resolvable failure opens the system dialog with request code 253. The
                         // host has to forward its result to onActivityResult. If sending the
                         // intent fails, the error is ignored and no location is requested.
                         if (e instanceof ResolvableApiException) {
                             try {
                                 ResolvableApiException resolvable = (ResolvableApiException) e;
-                                resolvable.c(hostActivity, 253);
+                                resolvable.startResolutionForResult(hostActivity, 253);
                             } catch (IntentSender.SendIntentException ignore) {
                             }
                         }
@@ -120,9 +120,9 @@ public class FusedLocationManager {
         if (locationCallback == null) {
             locationCallback = new t8.f_2() {
                 @Override
-                public void b(LocationResult result) {
+                public void onLocationResult(LocationResult result) {
                     if (listener != null) {
-                        listener.onLocationResult(result.k(), true);
+                        listener.onLocationResult(result.getLastLocation(), true);
                     }
                 }
             };
@@ -132,12 +132,12 @@ public class FusedLocationManager {
     private void requestSingleLocation() {
         // Cancels any pending single-fix request so that only one is in flight at a time.
         if (cancellationToken != null) {
-            cancellationToken.a();
+            cancellationToken.cancel();
         }
-        cancellationToken = new a_2();
+        cancellationToken = new CancellationTokenSource();
 
         locationClient
-                .d(100, cancellationToken.b())
+                .d(100, cancellationToken.getToken())
                 .f(hostActivity, new c9.f_2<Location>() {
                     @Override
                     public void onSuccess(Location lastLocation) {
@@ -157,7 +157,7 @@ public class FusedLocationManager {
         listener = null;
 
         if (cancellationToken != null) {
-            cancellationToken.a();
+            cancellationToken.cancel();
             cancellationToken = null;
         }
         locationRequest = null;

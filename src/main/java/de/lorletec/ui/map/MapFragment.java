@@ -44,8 +44,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 
-import w8.a_2;
-import w8.b_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import image.ImageSize;
 
@@ -65,9 +65,9 @@ import app.image.SimpleRequestListener;
  * user's location. It registers itself for the map and cluster callbacks it implements in
  * setupClusterManager, and for location updates in enableMyLocation.
  */
-public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8.c_2.d_2, vb.c_2.c_3<GymMapClusterItem>
-        , vb.c_2.f_2<GymMapClusterItem>, IClusterRenderer, u8.c_2.g_2,
-        u8.c_2.f_2, FusedLocationManager.LocationCallback, u8.c_2.b_2, u8.c_2.c_3 {
+public class MapFragment<B> extends BaseBindingFragment<B> implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<GymMapClusterItem>
+        , com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<GymMapClusterItem>, IClusterRenderer, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener,
+        com.google.android.gms.maps.GoogleMap.OnMapClickListener, FusedLocationManager.LocationCallback, com.google.android.gms.maps.GoogleMap.OnCameraIdleListener, com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener {
 
 //region Member
     protected ImageSize iconSize;
@@ -86,12 +86,12 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
      */
     private int loadedCount;
     private RequestManager imageLoader;
-    protected u8.c_2 googleMap;
-    protected vb.c_2<GymMapClusterItem> clusterManager;
+    protected com.google.android.gms.maps.GoogleMap googleMap;
+    protected com.google.maps.android.clustering.ClusterManager<GymMapClusterItem> clusterManager;
     protected GymMapClusterRenderer clusterRenderer;
     private FusedLocationManager locationManager;
 
-    protected w8.d_2 selectedMarker;
+    protected com.google.android.gms.maps.model.Marker selectedMarker;
 
     // true once the map has been set up after it became ready
     protected boolean mapReady;
@@ -104,16 +104,16 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     protected Set<String> addedPoiIds;
     protected CameraController cameraController;
     private HashMap<String, ArrayList<GymMapClusterItem>> imageUrlToItems;
-    private w8.d_2 myLocationMarker;
+    private com.google.android.gms.maps.model.Marker myLocationMarker;
     protected TouchableFrameLayout mapContainer;
     /**
      * Keyed by category id from storeCategoryIcons.
      */
-    protected HashMap<String, a_2> markerIcons;
+    protected HashMap<String, BitmapDescriptor> markerIcons;
     /**
      * Keyed by category id from storeCategoryIcons and by POI id from the icon task.
      */
-    protected HashMap<String, a_2> selectedMarkerIcons;
+    protected HashMap<String, BitmapDescriptor> selectedMarkerIcons;
     protected ImageButton myLocationButton;
     private ClusterIconTask clusterTask;
     /**
@@ -178,11 +178,11 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     public void setupMap() {
         try {
             if (ViewUtils3.isAvailable(getContext())) {
-                u8.d_2.a(getContext());
+                com.google.android.gms.maps.MapsInitializer.initialize(getContext());
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                u8.i_2 mapFragment = u8.i_2.W();
-                childFragmentManager.q().b(R.id.map, mapFragment).i();
-                mapFragment.V(this);
+                com.google.android.gms.maps.SupportMapFragment mapFragment = com.google.android.gms.maps.SupportMapFragment.newInstance();
+                childFragmentManager.beginTransaction().add(R.id.map, mapFragment).commit();
+                mapFragment.getMapAsync(this);
                 // map will be initialized in the map-ready callback
             } else {
                 mapContainer.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
 
             imageLoader.asBitmap()
                     .load(entry.getKey())
-                    .O0(new SimpleRequestListener<Bitmap>() {
+                    .listener(new SimpleRequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap bitmap, Object model) {
                             if (bitmap != null) {
@@ -304,7 +304,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
                             // result.
                             return false;
                         }
-                    }).W0();
+                    }).submit();
 
         }
     }
@@ -367,7 +367,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
                     if (markerBitmap != null) {
                         // One descriptor is shared by all category ids of the URL. Empty ids are
                         // skipped.
-                        a_2 descriptor = b_2.a(markerBitmap);
+                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(markerBitmap);
                         for (String id : ids) {
                             if (EmptyUtils.isEmpty(id)) {
                                 continue;
@@ -376,7 +376,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
                         }
                     }
                     if (selectedBitmap != null) {
-                        a_2 descriptor = b_2.a(selectedBitmap);
+                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(selectedBitmap);
                         for (String id : ids) {
                             if (EmptyUtils.isEmpty(id)) {
                                 continue;
@@ -523,7 +523,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     /**
      * Called when the marker selection changes, with the icons to apply.
      */
-    protected void onMarkerIconsChanged(HashMap<String, a_2> icons) {
+    protected void onMarkerIconsChanged(HashMap<String, BitmapDescriptor> icons) {
         // children will override this
     }
 
@@ -539,7 +539,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
         onClusterItemsUpdated();
     }
 
-    private void applyMarkerIcons(HashMap<GymMapClusterItem, a_2> loaded) {
+    private void applyMarkerIcons(HashMap<GymMapClusterItem, BitmapDescriptor> loaded) {
         markersUpdating = false;
         if (clusterRenderer != null) {
             clusterRenderer.addMarkerIcons(loaded);
@@ -552,7 +552,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     }
 
     @Override
-    public void onClusterRendered(w8.d_2 marker) {
+    public void onClusterRendered(com.google.android.gms.maps.model.Marker marker) {
         // do nothing on purpose
     }
 
@@ -613,8 +613,8 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     @Deprecated
     private class ClusterIconTask extends AsyncTask<Void, Void, Void> {
 
-        private HashMap<GymMapClusterItem, a_2> loadedMarkerIcons;
-        private HashMap<GymMapClusterItem, a_2> loadedSelectedMarkerIcons;
+        private HashMap<GymMapClusterItem, BitmapDescriptor> loadedMarkerIcons;
+        private HashMap<GymMapClusterItem, BitmapDescriptor> loadedSelectedMarkerIcons;
 
         private HashMap<String, ArrayList<GymMapClusterItem>> poiItemsByUrl;
 
@@ -637,7 +637,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
                     // get() blocks until the load finishes, which is why this runs in
                     // doInBackground.
                     Bitmap circularBitmap = imageLoader.asBitmap().load(url)
-                            .X0(iconSize.width, iconSize.height)
+                            .submit(iconSize.width, iconSize.height)
                             .get();
 
                     if (circularBitmap != null) {
@@ -650,7 +650,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
                         if (smallWithBorder != null) {
                             ArrayList<GymMapClusterItem> items = poiItemsByUrl.get(url);
                             if (!EmptyUtils.isEmpty(items)) {
-                                a_2 smallBitmap = b_2.a(smallWithBorder);
+                                BitmapDescriptor smallBitmap = BitmapDescriptorFactory.fromBitmap(smallWithBorder);
                                 for (GymMapClusterItem i : items) {
                                     loadedMarkerIcons.put(i, smallBitmap);
                                 }
@@ -659,7 +659,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
                         if (largeWithBorder != null) {
                             ArrayList<GymMapClusterItem> items = poiItemsByUrl.get(url);
                             if (!EmptyUtils.isEmpty(items)) {
-                                a_2 largeBitmap = b_2.a(largeWithBorder);
+                                BitmapDescriptor largeBitmap = BitmapDescriptorFactory.fromBitmap(largeWithBorder);
                                 for (GymMapClusterItem i : items) {
                                     loadedSelectedMarkerIcons.put(i, largeBitmap);
                                 }
@@ -681,7 +681,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
                 addedPoiIds.remove(it.next().getImageId());
             }
 
-            for (Map.Entry<GymMapClusterItem, a_2> entry : loadedSelectedMarkerIcons.entrySet()) {
+            for (Map.Entry<GymMapClusterItem, BitmapDescriptor> entry : loadedSelectedMarkerIcons.entrySet()) {
                 selectedMarkerIcons.put(entry.getKey().getImageId(), entry.getValue());
             }
             // Only items with a loaded icon reach the cluster manager through this path.
@@ -740,7 +740,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
         clusterManager.e();
     }
 
-    protected void syncClusterItems(HashMap<GymMapClusterItem, a_2> loaded) {
+    protected void syncClusterItems(HashMap<GymMapClusterItem, BitmapDescriptor> loaded) {
         if (clusterManager == null) {
             return;
         }
@@ -760,7 +760,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
             currentItemMap.put(i.getId(), i);
         }
         boolean cluster = false;
-        for (Map.Entry<GymMapClusterItem, a_2> entry : loaded.entrySet()) {
+        for (Map.Entry<GymMapClusterItem, BitmapDescriptor> entry : loaded.entrySet()) {
             GymMapClusterItem match = currentItemMap.get(entry.getKey().getImageId());
             if (match != null) {
                 clusterManager.k(match);
@@ -777,7 +777,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
 
 //region Callback and listeners
     @Override
-    public void O0(u8.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // Ignores a map that becomes ready after the activity is gone or finishing.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -800,28 +800,28 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     private void addItemsFromCache() {
         // moveToMyLocation and updateMyLocationMarker do nothing until this is true.
         mapReady = true;
-        googleMap.j(1);
-        u8.j_2 settings = googleMap.f();
+        googleMap.setMapType(1);
+        com.google.android.gms.maps.UiSettings settings = googleMap.getUiSettings();
         configureUiSettings(settings);
     }
 
     /**
      * Subclasses override this to change the map UI settings.
      */
-    protected void configureUiSettings(u8.j_2 settings) {
-        settings.a(true);
-        settings.e(true);
-        settings.f(true);
-        settings.g(true);
-        settings.i(true);
+    protected void configureUiSettings(com.google.android.gms.maps.UiSettings settings) {
+        settings.setAllGesturesEnabled(true);
+        settings.setMyLocationButtonEnabled(true);
+        settings.setRotateGesturesEnabled(true);
+        settings.setScrollGesturesEnabled(true);
+        settings.setTiltGesturesEnabled(true);
     }
 
     protected void setupClusterManager(Context context) {
-        googleMap.o(this);
+        googleMap.setOnMarkerClickListener(this);
 
-        clusterManager = new vb.c_2<>(context, googleMap);
-        googleMap.k(this);
-        googleMap.l(this);
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<>(context, googleMap);
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnCameraMoveStartedListener(this);
         clusterRenderer = new GymMapClusterRenderer(context, googleMap, clusterManager, this);
         // Icons loaded before the map was ready are applied here.
         clusterRenderer.setMarkerIcons(markerIcons);
@@ -840,7 +840,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     }
 
     @Override
-    public boolean P(w8.d_2 marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         boolean proceed;
         // A click on the location marker leaves the selection unchanged. On other markers,
         // subclasses get the normal icons first, then the selected ones.
@@ -860,12 +860,12 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     }
 
     @Override
-    public void i(w8.d_2 marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         // child classes should override
     }
 
     @Override
-    public void C(LatLng point) {
+    public void onMapClick(LatLng point) {
         // A map click clears the selection.
         if (selectedMarker != null) {
             // clear selected marker
@@ -875,7 +875,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     }
 
     @Override
-    public void E(int reason) {
+    public void onCameraMoveStarted(int reason) {
         if (ignoreCameraChange) {
             // camera is moving to the bounds of a clicked cluster
             cameraMovedByUser = true;
@@ -896,13 +896,13 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     private CameraPosition lastCameraPosition;
 
     @Override
-    public void U() {
+    public void onCameraIdle() {
         // clusterManager must exist, since this callback is registered only in
         // setupClusterManager.
         ignoreCameraChange = false;
         clusterManager.U();
 
-        CameraPosition cp = googleMap.d();
+        CameraPosition cp = googleMap.getCameraPosition();
         if (cp.target.latitude == 0 && cp.target.longitude == 0) {
             // ignore 0-position
             return;
@@ -910,19 +910,19 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
 
         // Only target and zoom changes are reported; the comparisons use exact equality.
         if (lastCameraPosition == null || !lastCameraPosition.target.equals(cp.target) || lastCameraPosition.zoom != cp.zoom) {
-            lastCameraPosition = googleMap.d();
+            lastCameraPosition = googleMap.getCameraPosition();
             onCameraChanged(lastCameraPosition, cameraMovedByUser);
         }
     }
 
     @Override
-    public boolean h(vb.a_2<GymMapClusterItem> cluster) {
+    public boolean onClusterClick(com.google.maps.android.clustering.Cluster<GymMapClusterItem> cluster) {
         Collection<GymMapClusterItem> clusterItems = cluster.a();
         if (EmptyUtils.isEmpty(clusterItems)) {
             return false;
         }
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (vb.b_2 item : clusterItems) {
+        for (com.google.maps.android.clustering.ClusterItem item : clusterItems) {
             builder.include(item.getPosition());
         }
         // Set before animating so that the move-start callback counts this as user movement.
@@ -933,7 +933,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
     }
 
     @Override
-    public boolean t(GymMapClusterItem item) {
+    public boolean onClusterItemClick(GymMapClusterItem item) {
         return false;
     }
 //endregion
@@ -948,25 +948,25 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
         cameraController.moveToLocation(target);
     }
 
-    protected void animateCamera(u8.a_2 update) {
+    protected void animateCamera(com.google.android.gms.maps.CameraUpdate update) {
         if (cameraController == null) {
             return;
         }
         cameraController.moveCamera(update);
     }
 
-    protected u8.a_2 createCameraUpdate(LatLng target, int zoom) {
+    protected com.google.android.gms.maps.CameraUpdate createCameraUpdate(LatLng target, int zoom) {
         if (googleMap == null) {
             return null;
         }
-        return u8.b_2.b(target, zoom);
+        return com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(target, zoom);
     }
 
-    protected u8.a_2 createBoundsUpdate(LatLngBounds bounds, int padding) {
+    protected com.google.android.gms.maps.CameraUpdate createBoundsUpdate(LatLngBounds bounds, int padding) {
         if (googleMap == null) {
             return null;
         }
-        return u8.b_2.a(bounds, padding);
+        return com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, padding);
     }
 
     public void onCameraChanged(CameraPosition cameraPosition, boolean cameraMovedByUser) {
@@ -981,14 +981,14 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
         // created, centred on the position.
         if (mapReady && lastLocation != null) {
             if (myLocationMarker != null) {
-                myLocationMarker.h(lastLocation);
+                myLocationMarker.setPosition(lastLocation);
             } else if (googleMap != null) {
-                a_2 icon = b_2.b(R.drawable.ic_map_marker_my_location);
-                w8.e_2 options = new w8.e_2()
-                        .L(lastLocation)
+                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker_my_location);
+                com.google.android.gms.maps.model.MarkerOptions options = new com.google.android.gms.maps.model.MarkerOptions()
+                        .position(lastLocation)
                         .G(icon)
                         .k(0.5f, 0.5f); // center
-                myLocationMarker = googleMap.a(options);
+                myLocationMarker = googleMap.addMarker(options);
             } else {
                 // No marker and no map: the camera is not moved either.
                 return;
@@ -1005,7 +1005,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements u8.e_2, u8
         }
         if (animated) {
             // Keeps the current zoom but never below 15: zoom 12 becomes 15, while 17 stays 17.
-            float zoom = googleMap.d().zoom;
+            float zoom = googleMap.getCameraPosition().zoom;
             if (zoom < 15f) {
                 zoom = 15f;
             }

@@ -315,7 +315,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         binding.divider1.setVisibility(View.GONE);
         binding.divider2.setVisibility(View.GONE);
         binding.back.setVisibility(View.VISIBLE);
-        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).i =
+        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).topToBottom =
                 R.id.search;
         binding.back.setText(R.string.close);
         binding.next.setText(R.string.next);
@@ -340,7 +340,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         binding.groupImage.setImageBitmap(groupBitmap);
         binding.divider1.setVisibility(View.VISIBLE);
         binding.divider2.setVisibility(View.VISIBLE);
-        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).i =
+        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).topToBottom =
                 R.id.participants;
         binding.back.setText(R.string.back);
         binding.next.setText(R.string.create);
@@ -359,7 +359,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         binding.divider1.setVisibility(View.GONE);
         binding.divider2.setVisibility(View.GONE);
         binding.back.setVisibility(View.VISIBLE);
-        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).i =
+        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).topToBottom =
                 R.id.search;
         binding.next.setText(R.string.save_first_capital);
     }
@@ -372,7 +372,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         binding.groupImage.setVisibility(View.GONE);
         binding.divider1.setVisibility(View.GONE);
         binding.divider2.setVisibility(View.GONE);
-        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).i =
+        ((ConstraintLayout.LayoutParams) binding.profiles.getLayoutParams()).topToBottom =
                 R.id.search;
         binding.back.setText(R.string.close);
         binding.next.setText(R.string.next);

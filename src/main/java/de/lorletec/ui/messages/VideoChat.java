@@ -93,7 +93,7 @@ public class VideoChat extends VideoChatImpl {
     @Inject
     PusherClient apiService;
     @Inject
-    com.google.gson.e_2 gson;
+    com.google.gson.Gson gson;
     @Inject
     UserSession userSession;
     private int avatarSize;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.common.views.SwipeToDismissTouchListener;
@@ -129,7 +129,7 @@ public class MusicActivity extends BaseMediaActivity {
             Glide.with(this)
                     .load(state.getArtUrl())
                     .i0(artSize)
-                    .z0(new l_2(), new RoundedCorners(artRadius))
+                    .z0(new CenterCrop(), new RoundedCorners(artRadius))
                     .n(R.drawable.ic_song)
                     .p(R.drawable.ic_song)
                     .into(binding.thumbnailView);
@@ -166,7 +166,7 @@ public class MusicActivity extends BaseMediaActivity {
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setupSwipeListener();

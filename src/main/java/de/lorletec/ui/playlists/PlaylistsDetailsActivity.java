@@ -184,17 +184,17 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             if (((GymViewHolder) this.binding2).description != null) {
                 ((GymViewHolder) this.binding2).description.setTextColor(this.inverseTextColor);
             }
-            timerLp.h = 0;
-            timerLp.i = -1;
+            timerLp.topToTop = 0;
+            timerLp.topToBottom = -1;
             if (frameLp != null) {
                 frameLp.setMarginEnd(this.gapPx);
-                frameLp.h = 0;
-                frameLp.u = 0;
-                frameLp.i = -1;
-                frameLp.s = -1;
-                frameLp.t = -1;
-                frameLp.U = 1.0f;
-                frameLp.V = 0.25f;
+                frameLp.topToTop = 0;
+                frameLp.endToEnd = 0;
+                frameLp.topToBottom = -1;
+                frameLp.startToStart = -1;
+                frameLp.endToStart = -1;
+                frameLp.matchConstraintPercentWidth = 1.0f;
+                frameLp.matchConstraintPercentHeight = 0.25f;
             }
             if (this.isAutomatic) {
                 ((GymViewHolder) this.binding2).tapArea.setVisibility(View.VISIBLE);
@@ -206,34 +206,34 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
                 if (this.playlist.enable_HR) {
                     if (this.isHrFullscreenMode) {
                         ((GymViewHolder) this.binding2).tapArea.setVisibility(View.VISIBLE);
-                        hrLp.r = -1;
-                        hrLp.i = -1;
-                        hrLp.U = 1.0f;
-                        hrLp.V = 1.0f;
-                        hrLp.u = R.id.header_frame;
-                        hrLp.h = R.id.header_frame;
-                        hrLp.s = R.id.header_frame;
-                        hrLp.k = R.id.header_frame;
+                        hrLp.startToEnd = -1;
+                        hrLp.topToBottom = -1;
+                        hrLp.matchConstraintPercentWidth = 1.0f;
+                        hrLp.matchConstraintPercentHeight = 1.0f;
+                        hrLp.endToEnd = R.id.header_frame;
+                        hrLp.topToTop = R.id.header_frame;
+                        hrLp.startToStart = R.id.header_frame;
+                        hrLp.bottomToBottom = R.id.header_frame;
                         hrLp.topMargin = 0;
-                        hrLp.H = "";
+                        hrLp.dimensionRatio = "";
                         vcLp.setMarginEnd(this.gapPx);
                     } else if ((this.isHrFullScreen && this.isLivestream) || this.isAutomatic) {
-                        hrLp.r = -1;
-                        hrLp.i = -1;
-                        hrLp.U = 1.0f;
-                        hrLp.V = 1.0f;
-                        hrLp.u = 0;
-                        hrLp.h = 0;
-                        hrLp.s = 0;
-                        hrLp.k = 0;
+                        hrLp.startToEnd = -1;
+                        hrLp.topToBottom = -1;
+                        hrLp.matchConstraintPercentWidth = 1.0f;
+                        hrLp.matchConstraintPercentHeight = 1.0f;
+                        hrLp.endToEnd = 0;
+                        hrLp.topToTop = 0;
+                        hrLp.startToStart = 0;
+                        hrLp.bottomToBottom = 0;
                         hrLp.topMargin = 0;
-                        hrLp.H = "";
+                        hrLp.dimensionRatio = "";
                     } else {
-                        hrLp.r = -1;
-                        hrLp.i = R.id.timer_frame;
-                        hrLp.U = 1.0f;
-                        hrLp.V = 0.25f;
-                        hrLp.u = R.id.timer_frame;
+                        hrLp.startToEnd = -1;
+                        hrLp.topToBottom = R.id.timer_frame;
+                        hrLp.matchConstraintPercentWidth = 1.0f;
+                        hrLp.matchConstraintPercentHeight = 0.25f;
+                        hrLp.endToEnd = R.id.timer_frame;
                         vcLp.setMarginEnd(this.gapPx);
                     }
                 } else {
@@ -243,24 +243,24 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             // Landscape percent widths for the automatic info row are 80% of the portrait values
             // set further down. For example, 0.056 against 0.07, and 0.12 against 0.15.
             if (this.isAutomatic) {
-                vcLp.u = 0;
-                vcLp.t = -1;
+                vcLp.endToEnd = 0;
+                vcLp.endToStart = -1;
                 ((GymViewHolder) this.binding2).classLabel.setPercentWidth(0.056f);
                 ((GymViewHolder) this.binding2).workRestText.setPercentWidth(0.120000005f);
                 ((GymViewHolder) this.binding2).roundsText.setPercentWidth(0.048f);
                 ((GymViewHolder) this.binding2).durationText.setPercentWidth(0.060000002f);
             } else if (this.isHrFullscreenMode) {
-                vcLp.u = -1;
-                vcLp.t = R.id.timer_frame;
+                vcLp.endToEnd = -1;
+                vcLp.endToStart = R.id.timer_frame;
             } else {
-                vcLp.u = -1;
-                vcLp.t = R.id.hr_timer_frames_start;
+                vcLp.endToEnd = -1;
+                vcLp.endToStart = R.id.hr_timer_frames_start;
             }
             vcLp.height = 0;
-            vcLp.k = 0;
-            vcLp.h = 0;
-            vcLp.i = -1;
-            thumbLp.V = 0.2f;
+            vcLp.bottomToBottom = 0;
+            vcLp.topToTop = 0;
+            vcLp.topToBottom = -1;
+            thumbLp.matchConstraintPercentHeight = 0.2f;
         } else {
             ViewUtils3.exitFullscreen(this);
             // Shown unless playback is running in an automatic or livestream class. Those modes
@@ -298,75 +298,75 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
                 ((GymViewHolder) this.binding2).description.setAlpha(1.0f);
                 ((GymViewHolder) this.binding2).description.setVisibility(View.VISIBLE);
             }
-            timerLp.h = -1;
-            timerLp.i = R.id.header_frame;
+            timerLp.topToTop = -1;
+            timerLp.topToBottom = R.id.header_frame;
             if (frameLp != null) {
                 frameLp.setMarginEnd(0);
-                frameLp.h = -1;
-                frameLp.u = -1;
+                frameLp.topToTop = -1;
+                frameLp.endToEnd = -1;
                 // The timer frame is placed under whichever description view the layout has. Only
                 // one of descriptionWeb and description is used, web first.
                 if (((GymViewHolder) this.binding2).descriptionWeb != null) {
-                    frameLp.i = R.id.description_web;
+                    frameLp.topToBottom = R.id.description_web;
                 } else if (((GymViewHolder) this.binding2).description != null) {
-                    frameLp.i = R.id.description;
+                    frameLp.topToBottom = R.id.description;
                 }
-                frameLp.s = 0;
-                frameLp.t = R.id.hr_frame;
-                frameLp.U = 0.45f;
-                frameLp.V = 1.0f;
+                frameLp.startToStart = 0;
+                frameLp.endToStart = R.id.hr_frame;
+                frameLp.matchConstraintPercentWidth = 0.45f;
+                frameLp.matchConstraintPercentHeight = 1.0f;
             }
             if (hrLp != null && this.playlist.enable_HR) {
                 if (this.isHrFullscreenMode) {
                     ((GymViewHolder) this.binding2).tapArea.setVisibility(View.VISIBLE);
-                    frameLp.t = -1;
-                    frameLp.u = 0;
-                    hrLp.r = -1;
-                    hrLp.i = -1;
-                    hrLp.U = 1.0f;
-                    hrLp.V = 1.0f;
-                    hrLp.u = R.id.header_frame;
-                    hrLp.h = R.id.header_frame;
-                    hrLp.s = R.id.header_frame;
-                    hrLp.k = R.id.header_frame;
+                    frameLp.endToStart = -1;
+                    frameLp.endToEnd = 0;
+                    hrLp.startToEnd = -1;
+                    hrLp.topToBottom = -1;
+                    hrLp.matchConstraintPercentWidth = 1.0f;
+                    hrLp.matchConstraintPercentHeight = 1.0f;
+                    hrLp.endToEnd = R.id.header_frame;
+                    hrLp.topToTop = R.id.header_frame;
+                    hrLp.startToStart = R.id.header_frame;
+                    hrLp.bottomToBottom = R.id.header_frame;
                     hrLp.topMargin = 0;
-                    hrLp.H = "";
+                    hrLp.dimensionRatio = "";
                 } else if ((this.isHrFullScreen && this.isLivestream) || this.isAutomatic) {
-                    hrLp.r = -1;
-                    hrLp.i = -1;
-                    hrLp.U = 1.0f;
-                    hrLp.V = 1.0f;
-                    hrLp.u = R.id.header_frame;
-                    hrLp.h = R.id.header_frame;
-                    hrLp.s = R.id.header_frame;
-                    hrLp.k = R.id.header_frame;
+                    hrLp.startToEnd = -1;
+                    hrLp.topToBottom = -1;
+                    hrLp.matchConstraintPercentWidth = 1.0f;
+                    hrLp.matchConstraintPercentHeight = 1.0f;
+                    hrLp.endToEnd = R.id.header_frame;
+                    hrLp.topToTop = R.id.header_frame;
+                    hrLp.startToStart = R.id.header_frame;
+                    hrLp.bottomToBottom = R.id.header_frame;
                     hrLp.topMargin = 0;
-                    hrLp.H = "";
+                    hrLp.dimensionRatio = "";
                 } else {
                     // In portrait with the normal HR panel, the panel sits beside the timer frame
                     // under the description, with a 3:2 ratio.
-                    hrLp.H = "3:2";
+                    hrLp.dimensionRatio = "3:2";
                     hrLp.topMargin = this.gapPx;
-                    hrLp.r = R.id.timer_frame;
+                    hrLp.startToEnd = R.id.timer_frame;
                     if (((GymViewHolder) this.binding2).descriptionWeb != null) {
-                        hrLp.i = R.id.description_web;
+                        hrLp.topToBottom = R.id.description_web;
                     } else if (((GymViewHolder) this.binding2).description != null) {
-                        hrLp.i = R.id.description;
+                        hrLp.topToBottom = R.id.description;
                     }
-                    hrLp.U = 0.45f;
-                    hrLp.V = 1.0f;
-                    hrLp.u = 0;
+                    hrLp.matchConstraintPercentWidth = 0.45f;
+                    hrLp.matchConstraintPercentHeight = 1.0f;
+                    hrLp.endToEnd = 0;
                 }
             }
             vcLp.setMarginEnd(0);
-            vcLp.u = 0;
-            vcLp.t = -1;
+            vcLp.endToEnd = 0;
+            vcLp.endToStart = -1;
             vcLp.height = this.toolbarHeight2;
-            vcLp.k = -1;
-            vcLp.h = -1;
-            vcLp.i = R.id.toolbar;
+            vcLp.bottomToBottom = -1;
+            vcLp.topToTop = -1;
+            vcLp.topToBottom = R.id.toolbar;
             ((GymViewHolder) this.binding2).tapArea.setVisibility(View.GONE);
-            thumbLp.V = 0.1f;
+            thumbLp.matchConstraintPercentHeight = 0.1f;
         }
         ((GymViewHolder) this.binding2).playOverlay.setLayoutParams(thumbLp);
         ((GymViewHolder) this.binding2).title.setLayoutParams(timerLp);
@@ -706,8 +706,8 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             this.hrZoneCalculator = new EnergyEstimator(getSettings().getProfile());
             ((GymViewHolder) this.binding2).userName.setText(getSettings().getProfile().name);
             Glide.with(this).load(getSettings().getProfile().avatarUrl).into(((GymViewHolder) this.binding2).userAvatar);
-            ((GymViewHolder) this.binding2).heartIcon.setImageDrawable(g.a_2.b(this, R.drawable.ic_heart_pulse));
-            ((GymViewHolder) this.binding2).fireIcon.setImageDrawable(g.a_2.b(this, R.drawable.ic_fire));
+            ((GymViewHolder) this.binding2).heartIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_heart_pulse));
+            ((GymViewHolder) this.binding2).fireIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_fire));
             this.greenZoneColor = ContextCompat.getColor(this, R.color.hr_zone_green);
             this.blueZoneColor = ContextCompat.getColor(this, R.color.hr_zone_blue);
             this.yellowZoneColor = ContextCompat.getColor(this, R.color.hr_zone_yellow);

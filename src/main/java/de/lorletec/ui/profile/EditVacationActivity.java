@@ -331,7 +331,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         this.setSupportActionBar(((AddToVacationBinding)this.binding).toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (BaseLorleTecApp.isFitnessApp()) {
             this.setTitle(R.string.invite_friends);

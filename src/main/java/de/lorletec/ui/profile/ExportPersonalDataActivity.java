@@ -143,8 +143,8 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         this.setSupportActionBar(((ExportPersonalDataBinding)this.binding).toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v(true);
-            supportActionBar.C(R.string.export_personal_data);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(R.string.export_personal_data);
         }
         this.setupList();
     }
@@ -233,7 +233,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         // A new request appears at the top and starts polling at once, without waiting for a list
         // reload.
         this.requestsList.insertItem(dataExportRequest2.data, true);
-        ((ExportPersonalDataBinding)this.binding).requests.o1(0);
+        ((ExportPersonalDataBinding)this.binding).requests.scrollToPosition(0);
         ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
         ((ExportPersonalDataBinding)this.binding).info.setVisibility(0);
         this.hasReadyExport = true;

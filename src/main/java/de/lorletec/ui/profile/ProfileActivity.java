@@ -121,7 +121,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         setSupportActionBar(binding.toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Invalid extras close the screen; finish is not called a second time if it is already
@@ -227,9 +227,9 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     private void updateTitle() {
         if (!EmptyUtils.isEmpty(currentProfile().username)) {
             if (actionBar != null) {
-                actionBar.D(currentProfile().username);
+                actionBar.setTitle(currentProfile().username);
                 if (isOwnProfile) {
-                    actionBar.A(R.string.my_profile_title);
+                    actionBar.setSubtitle(R.string.my_profile_title);
                 }
             }
         } else if (isOwnProfile) {
@@ -366,7 +366,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         // for that result.
         if (pendingRestart) {
             pendingRestart = false;
-            androidx.core.app.b_2.u(this);
+            androidx.core.app.ActivityCompat.recreate(this);
             return;
         }
 

@@ -726,8 +726,8 @@ public class ProfileHeader extends ProfileScreen {
                     // 350 gives a height of 100. hasSubtitle stops the contact block from setting
                     // the ratio a second time.
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-                    params.j = R.id.pro_divider;
-                    params.k = -1;
+                    params.bottomToTop = R.id.pro_divider;
+                    params.bottomToBottom = -1;
                     hasSubtitle = true;
                     setAspectRatio("3.5:1");
                 }
@@ -740,8 +740,8 @@ public class ProfileHeader extends ProfileScreen {
                         || !EmptyUtils.isEmpty(userProfile.profileRecord.instagramUrl)
                         || !EmptyUtils.isEmpty(userProfile.profileRecord.facebookUrl)) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) proIcons.getLayoutParams();
-                    params.j = R.id.pro_divider;
-                    params.k = -1;
+                    params.bottomToTop = R.id.pro_divider;
+                    params.bottomToBottom = -1;
                     if (!hasSubtitle) {
                         setAspectRatio("3.5:1");
                     }
@@ -754,8 +754,8 @@ public class ProfileHeader extends ProfileScreen {
                 // height of about 58.
                 if (userProfile.profileRecord.profession != null) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-                    params.j = -1;
-                    params.k = 0;
+                    params.bottomToTop = -1;
+                    params.bottomToBottom = 0;
                     hasSubtitle = true;
                     setAspectRatio("6:1");
                 }
@@ -766,8 +766,8 @@ public class ProfileHeader extends ProfileScreen {
                         || !EmptyUtils.isEmpty(userProfile.profileRecord.instagramUrl)
                         || !EmptyUtils.isEmpty(userProfile.profileRecord.facebookUrl)) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) proIcons.getLayoutParams();
-                    params.j = -1;
-                    params.k = 0;
+                    params.bottomToTop = -1;
+                    params.bottomToBottom = 0;
                     if (!hasSubtitle) {
                         setAspectRatio("6:1");
                     }

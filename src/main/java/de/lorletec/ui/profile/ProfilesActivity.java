@@ -126,7 +126,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         useInlineProgress = true;
         Intent intent = getIntent();
@@ -148,7 +148,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     private void setupList() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         //save scroll position
-        int pos = binding.profilesList.getLayoutManager() != null ? ((LinearLayoutManager) binding.profilesList.getLayoutManager()).X1() : 0;
+        int pos = binding.profilesList.getLayoutManager() != null ? ((LinearLayoutManager) binding.profilesList.getLayoutManager()).findFirstCompletelyVisibleItemPosition() : 0;
         binding.profilesList.setLayoutManager(llm);
         //reload position
         binding.profilesList.o1(pos);
@@ -218,8 +218,8 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         if (!EmptyUtils.isEmpty(title)) {
             final ActionBar supportActionbar = getSupportActionBar();
             if (supportActionbar != null) {
-                supportActionbar.D(title);
-                supportActionbar.B(subtitle);
+                supportActionbar.setTitle(title);
+                supportActionbar.setSubtitle(subtitle);
             }
             return;
         }

@@ -27,7 +27,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.binding.TrainingPartnerBinding;
 import de.lorletec.core.jobs.profile.TrainTogetherJob;
-import de.lorletec.api.modelnoproguard.base.BaseTitleMediaModel;
+import de.lorletec.core.model.base.BaseTitleMediaModel;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.ui.base.BindingActivity;
 import de.lorletec.ui.search.SearchResultModel;
@@ -356,7 +356,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         if (!EmptyUtils.isEmpty(photoUrl) && thumbSize != null) {
             RequestBuilder<Drawable> thumb = Glide.with(this).load(photoUrl).f();
             thumb = thumb.override(thumbSize.width, thumbSize.height);
-            req.Y0(thumb);
+            req.thumbnail(thumb);
         }
         req.into(binding.photo);
 

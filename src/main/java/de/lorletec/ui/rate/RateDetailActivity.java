@@ -113,7 +113,7 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
         setSupportActionBar(binding.toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent i = getIntent();
@@ -125,8 +125,8 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
         detailsEnabled = i.getBooleanExtra(EXTRA_DETAILS_ENABLED, false);
         modelType = (ActivityType2) i.getSerializableExtra(EXTRA_MODEL_TYPE);
 
-        actionBar.D(title);
-        actionBar.A(R.string.ratings);
+        actionBar.setTitle(title);
+        actionBar.setSubtitle(R.string.ratings);
 
         binding.giveRate.setRating(rating);
 
@@ -327,8 +327,8 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
         binding.tabs.setupWithViewPager(viewPager);
         binding.tabs.h(new NoOpTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.h() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     binding.simpleRate.setVisibility(View.VISIBLE);
                     binding.detailRate.setVisibility(View.GONE);
                 } else {

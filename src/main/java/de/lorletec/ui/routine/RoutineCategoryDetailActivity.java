@@ -149,9 +149,9 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         String headerUrl = category.getHeaderUrl();
         if (EmptyUtils.isEmpty(headerUrl)) { binding.header.setImageResource(R.drawable.ic_photo_empty); }
         else {
-            Glide.with(this).load(headerUrl).m(com.bumptech.glide.load.resource.bitmap.o_2.b).into(new h3.d_2<ImageView, Drawable>(binding.header) {
+            Glide.with(this).load(headerUrl).m(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST).into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(binding.header) {
                 @Override
-                public void e(Drawable resource, i3.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     // Darken the loaded header with a translucent overlay
                     Drawable[] layers = {resource, ContextCompat.getDrawable(RoutineCategoryDetailActivity.this, R.color.transparent_black_20)};
                     LayerDrawable layerDrawable = new LayerDrawable(layers);

@@ -105,15 +105,15 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
             if (!EmptyUtils.isEmpty(this.routine.listThumb)) {
                 thumbBuilder = Glide.with(this).load(this.routine.listThumb);
                 if (streamThumb) {
-                    thumbBuilder.override(screenWidth, Integer.MIN_VALUE).f0();
+                    thumbBuilder.override(screenWidth, Integer.MIN_VALUE).optionalFitCenter();
                 } else {
-                    thumbBuilder.i0(Integer.MIN_VALUE).l();
+                    thumbBuilder.override(Integer.MIN_VALUE).dontTransform();
                 }
             }
 
             // The header drawable is set only in onResourceReady; the other two callbacks leave
             // the view as it was.
-            builder.Y0(thumbBuilder).into(new CustomViewTarget<ImageView, Drawable>(binding.header) {
+            builder.thumbnail(thumbBuilder).into(new CustomViewTarget<ImageView, Drawable>(binding.header) {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {

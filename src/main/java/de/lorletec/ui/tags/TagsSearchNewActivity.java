@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.t_2;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.CustomTagsBinding;
@@ -363,7 +363,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
             TintUtils.tintDrawableByRes(binding.progressBar.getIndeterminateDrawable(), R.color.primary_text_inverse, this);
         }
 
-        t_2.c(binding.listModeButton, tabsColorList);
-        t_2.c(binding.cardsModeButton, tabsColorList);
+        ImageViewCompat.c(binding.listModeButton, tabsColorList);
+        ImageViewCompat.c(binding.cardsModeButton, tabsColorList);
     }
 }

@@ -252,7 +252,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
      * context must be a Fragment or an AppCompatActivity, otherwise the cast fails. When launched
      * from a fragment, the result goes back to that fragment.
      */
-    public static void startWithVideo(androidx.lifecycle.n_2 context, Image video, boolean loop) {
+    public static void startWithVideo(androidx.lifecycle.LifecycleOwner context, Image video, boolean loop) {
         Intent intent;
 
         boolean isFragment = context instanceof Fragment;

@@ -98,8 +98,8 @@ public class VideoActivity extends SessionActivity<VideoActivityBinding> impleme
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.C(R.string.videos);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.videos);
         }
         backEnabled = true;
 

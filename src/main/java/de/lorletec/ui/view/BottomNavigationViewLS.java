@@ -27,8 +27,8 @@ import de.lorletec.common.utils.SizeAwareTextView;
 import de.lorletec.common.views.CenterIconShapeTreatment;
 import de.mcshape.R;
 
-import x9.g_2;
-import x9.k_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Bottom bar with up to five items. Positions are 1-based view tags from 1 to 5, and position 3 is
@@ -71,7 +71,7 @@ public class BottomNavigationViewLS extends RelativeLayout {
 
     View shadow;
 
-    private final g_2 shapeDrawable = new g_2();
+    private final MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
 
     // No center label item: the third label takes no part in the selection
     private boolean noCenterLabel;
@@ -113,13 +113,13 @@ public class BottomNavigationViewLS extends RelativeLayout {
 
         float iconSize = ViewUtils3.getDimension(getResources(), R.dimen.bottom_navigation_center_icon_size);
         shapeDrawable.setShapeAppearanceModel(
-                k_2.a().y(new CenterIconShapeTreatment(iconSize)).m()
+                ShapeAppearanceModel.builder().y(new CenterIconShapeTreatment(iconSize)).m()
         );
-        shapeDrawable.e0(2);
-        shapeDrawable.a0(Paint.Style.FILL);
-        shapeDrawable.M(context);
-        shapeDrawable.W(ViewCompat.y(this));
-        DrawableCompat.o(shapeDrawable, ContextCompat.e(context, R.color.white));
+        shapeDrawable.setShadowCompatibilityMode(2);
+        shapeDrawable.setPaintStyle(Paint.Style.FILL);
+        shapeDrawable.initializeElevationOverlay(context);
+        shapeDrawable.setElevation(ViewCompat.getElevation(this));
+        DrawableCompat.setTintList(shapeDrawable, ContextCompat.getColorStateList(context, R.color.white));
 
         RelativeLayout.LayoutParams params = (LayoutParams) shadow.getLayoutParams();
         // Starts the shadow's shaped background below the top of the center icon. For example, a

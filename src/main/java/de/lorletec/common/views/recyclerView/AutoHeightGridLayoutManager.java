@@ -101,12 +101,12 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean l() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public boolean u0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

@@ -3,19 +3,19 @@ package de.lorletec.common.views.viewpager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * No-op implementation of the {@link TabLayout.d_2} interface.
+ * No-op implementation of the {@link TabLayout.OnTabSelectedListener} interface.
  */
-public class NoOpTabSelectedListener implements TabLayout.d_2 {
+public class NoOpTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     /**
      * Both callbacks are empty, so an instance ignores every call made on it.
      */
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
 }

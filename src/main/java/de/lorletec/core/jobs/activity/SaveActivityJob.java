@@ -298,14 +298,14 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(image.previewUrl);
 
                 if (width > 0 && height > 0) {
-                    requestBuilder.d0();
+                    requestBuilder.optionalCenterInside();
                 } else {
-                    requestBuilder.f0();
+                    requestBuilder.optionalFitCenter();
                 }
 
                 // A size of 0 is passed on as Integer.MIN_VALUE. For example, withSize(400, 0)
                 // requests 400 × MIN_VALUE.
-                requestBuilder.X0(width == 0 ? Integer.MIN_VALUE : width,
+                requestBuilder.submit(width == 0 ? Integer.MIN_VALUE : width,
                         height == 0 ? Integer.MIN_VALUE : height).get();
             } catch (ExecutionException e) {
                 e.printStackTrace();

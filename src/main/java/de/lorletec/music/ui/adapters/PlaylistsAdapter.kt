@@ -9,10 +9,10 @@ import androidx.annotation.Keep
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.g0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
-import g3.i_2
+import com.bumptech.glide.request.RequestOptions
 
 import recycler.RecyclerSelector
 
@@ -41,12 +41,12 @@ class PlaylistsAdapter(context: Context)
      * Built once per adapter, so every row's thumbnail load reuses the same options instead of
      * rebuilding them on each bind.
      */
-    private var thumbnailRequest: RequestManager = Glide.u(context)
-            .A(i_2()
-                    .i0(ViewUtils3.getOutOfVersionDimension(context.resources, DimenRes.placeholder))
-                    .z0(l_2(), g0_2(spacingPx))
-                    .n(DrawableRes.ic_song)
-                    .p(DrawableRes.ic_song))
+    private var thumbnailRequest: RequestManager = Glide.with(context)
+            .setDefaultRequestOptions(RequestOptions()
+                    .override(ViewUtils3.getOutOfVersionDimension(context.resources, DimenRes.placeholder))
+                    .transform(CenterCrop(), RoundedCorners(spacingPx))
+                    .error(DrawableRes.ic_song)
+                    .fallback(DrawableRes.ic_song))
 
     inner class PlaylistViewHolder @Keep constructor(itemView: View) : RecyclerSelector.BaseItemHolder<PlaylistItem>(itemView) {
 
@@ -85,8 +85,8 @@ class PlaylistsAdapter(context: Context)
                 playView.setImageResource(item.playIconRes())
             }
 
-            thumbnailRequest.u(item.thumbnail())
-                    .M0(thumbView)
+            thumbnailRequest.load(item.thumbnail())
+                    .into(thumbView)
         }
     }
 }

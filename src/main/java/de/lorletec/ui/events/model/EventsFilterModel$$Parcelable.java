@@ -10,10 +10,10 @@ import java.util.Date;
 import org.parceler.ParcelerRuntimeException;
 
 import app.sort.SortOption;
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class EventsFilterModel$$Parcelable implements Parcelable, d_2<EventsFilterModel> {
+public class EventsFilterModel$$Parcelable implements Parcelable, ParcelWrapper<EventsFilterModel> {
 
     private EventsFilterModel eventsFilterModel$$0;
 
@@ -23,14 +23,14 @@ public class EventsFilterModel$$Parcelable implements Parcelable, d_2<EventsFilt
 
 
     /**
-     * Each rebuild starts a new a_2 context, so handles resolve only within one parcel's object
+     * Each rebuild starts a new IdentityCollection context, so handles resolve only within one parcel's object
      * tree.
      */
     public static final Creator<EventsFilterModel$$Parcelable> CREATOR = new Creator<EventsFilterModel$$Parcelable>() {
 
         @Override
         public EventsFilterModel$$Parcelable createFromParcel(Parcel parcel$$6) {
-            return new EventsFilterModel$$Parcelable(read(parcel$$6, new a_2()));
+            return new EventsFilterModel$$Parcelable(read(parcel$$6, new IdentityCollection()));
         }
 
         @Override
@@ -48,20 +48,20 @@ public class EventsFilterModel$$Parcelable implements Parcelable, d_2<EventsFilt
 
     @Override
     public void writeToParcel(Parcel parcel$$6, int flags) {
-        write(eventsFilterModel$$0, parcel$$6, flags, new a_2());
+        write(eventsFilterModel$$0, parcel$$6, flags, new IdentityCollection());
     }
 
     /**
      * Field order here must match read exactly: dateStart, city, sortMode, dateEnd, category,
      * isFuture; any swap shifts every later field.
      */
-    public static void write(EventsFilterModel eventsFilterModel, Parcel parcel, int flags, a_2 context) {
-        int parcelContextHandle$$11 = context.c(eventsFilterModel);
+    public static void write(EventsFilterModel eventsFilterModel, Parcel parcel, int flags, IdentityCollection context) {
+        int parcelContextHandle$$11 = context.getKey(eventsFilterModel);
         // A handle other than -1 is written alone, with no fields after it.
         if ( parcelContextHandle$$11 != -1 ) {
             parcel.writeInt(parcelContextHandle$$11);
         } else {
-            parcel.writeInt(context.e(eventsFilterModel));
+            parcel.writeInt(context.put(eventsFilterModel));
             parcel.writeSerializable(eventsFilterModel.dateStart);
             parcel.writeString(eventsFilterModel.city);
             // Stored by constant name; a name missing at read time makes Enum.valueOf throw
@@ -80,17 +80,17 @@ public class EventsFilterModel$$Parcelable implements Parcelable, d_2<EventsFilt
         }
     }
 
-    public static EventsFilterModel read(Parcel parcel, a_2 context) {
+    public static EventsFilterModel read(Parcel parcel, IdentityCollection context) {
         int parcelContextHandle$$12 = parcel.readInt();
-        if ( context.a(parcelContextHandle$$12) ) {
-            if ( context.d(parcelContextHandle$$12) ) {
+        if ( context.containsKey(parcelContextHandle$$12) ) {
+            if ( context.isReserved(parcelContextHandle$$12) ) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (EventsFilterModel) context.b(parcelContextHandle$$12);
+            return (EventsFilterModel) context.get(parcelContextHandle$$12);
         } else {
-            int token$$70 = context.g();
+            int token$$70 = context.reserve();
             EventsFilterModel eventsFilterModel = new EventsFilterModel();
-            context.f(token$$70, eventsFilterModel);
+            context.put(token$$70, eventsFilterModel);
             eventsFilterModel.dateStart = (Date) parcel.readSerializable();
             eventsFilterModel.city = parcel.readString();
             String tmpSortMode = parcel.readString();
@@ -100,7 +100,7 @@ public class EventsFilterModel$$Parcelable implements Parcelable, d_2<EventsFilt
             int int$$1 = parcel.readInt();
             // Any negative flag restores null and leaves the value int unread.
             eventsFilterModel.isFuture = int$$1 < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-            context.f(parcelContextHandle$$12, eventsFilterModel);
+            context.put(parcelContextHandle$$12, eventsFilterModel);
             return eventsFilterModel;
         }
     }

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import org.joda.time.LocalDate;
 import org.parceler.ParcelerRuntimeException;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class EventsOneDayModel$$Parcelable implements Parcelable, d_2<EventsOneDayModel> {
+public class EventsOneDayModel$$Parcelable implements Parcelable, ParcelWrapper<EventsOneDayModel> {
 
     private EventsOneDayModel eventsOneDayModel$$0;
 
@@ -19,13 +19,13 @@ public class EventsOneDayModel$$Parcelable implements Parcelable, d_2<EventsOneD
 
 
     /**
-     * Each rebuild starts a new a_2 context, so handles resolve only within one parcel.
+     * Each rebuild starts a new IdentityCollection context, so handles resolve only within one parcel.
      */
     public static final Creator<EventsOneDayModel$$Parcelable> CREATOR = new Creator<EventsOneDayModel$$Parcelable>() {
 
         @Override
         public EventsOneDayModel$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new EventsOneDayModel$$Parcelable(read(parcel$$2, new a_2()));
+            return new EventsOneDayModel$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -43,19 +43,19 @@ public class EventsOneDayModel$$Parcelable implements Parcelable, d_2<EventsOneD
 
     @Override
     public void writeToParcel(Parcel parcel$$2, int flags) {
-        write(eventsOneDayModel$$0, parcel$$2, flags, new a_2());
+        write(eventsOneDayModel$$0, parcel$$2, flags, new IdentityCollection());
     }
 
     /**
      * Order dayWeek, dayNum, day, selected must match read; a swap misreads every later field.
      */
-    public static void write(EventsOneDayModel eventsOneDayModel, Parcel parcel, int flags, a_2 context) {
-        int parcelContextHandle$$3 = context.c(eventsOneDayModel);
+    public static void write(EventsOneDayModel eventsOneDayModel, Parcel parcel, int flags, IdentityCollection context) {
+        int parcelContextHandle$$3 = context.getKey(eventsOneDayModel);
         // A handle other than -1 is written alone, with no fields after it.
         if ( parcelContextHandle$$3 != -1 ) {
             parcel.writeInt(parcelContextHandle$$3);
         } else {
-            parcel.writeInt(context.e(eventsOneDayModel));
+            parcel.writeInt(context.put(eventsOneDayModel));
             parcel.writeString(eventsOneDayModel.dayWeek);
             parcel.writeString(eventsOneDayModel.dayNum);
             // Joda LocalDate is Serializable, so day travels as a serialized object; null is
@@ -66,23 +66,23 @@ public class EventsOneDayModel$$Parcelable implements Parcelable, d_2<EventsOneD
         }
     }
 
-    public static EventsOneDayModel read(Parcel parcel, a_2 context) {
+    public static EventsOneDayModel read(Parcel parcel, IdentityCollection context) {
         int parcelContextHandle$$4 = parcel.readInt();
-        if ( context.a(parcelContextHandle$$4) ) {
-            if ( context.d(parcelContextHandle$$4) ) {
+        if ( context.containsKey(parcelContextHandle$$4) ) {
+            if ( context.isReserved(parcelContextHandle$$4) ) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (EventsOneDayModel) context.b(parcelContextHandle$$4);
+            return (EventsOneDayModel) context.get(parcelContextHandle$$4);
         } else {
-            int token$$21 = context.g();
+            int token$$21 = context.reserve();
             EventsOneDayModel eventsOneDayModel = new EventsOneDayModel();
-            context.f(token$$21, eventsOneDayModel);
+            context.put(token$$21, eventsOneDayModel);
             eventsOneDayModel.dayWeek = parcel.readString();
             eventsOneDayModel.dayNum = parcel.readString();
             // The cast fails if the serialized object is not a LocalDate.
             eventsOneDayModel.day = (LocalDate) parcel.readSerializable();
             eventsOneDayModel.selected = parcel.readInt() == 1;
-            context.f(parcelContextHandle$$4, eventsOneDayModel);
+            context.put(parcelContextHandle$$4, eventsOneDayModel);
             return eventsOneDayModel;
         }
     }

@@ -222,8 +222,8 @@ public class SearchFilterActivity extends SessionActivity<Void> {
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.v(true);
-            actionBar.C(R.string.search_filters);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.search_filters);
         }
 
         // A missing extra gives an empty model, so the rest of onCreate never sees null.

@@ -18,15 +18,15 @@ import org.parceler.ParcelerRuntimeException;
 import app.profile.model.Diet;
 import app.core.SpannedTextParcelable;
 
-import pq.a_2;
-import pq.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel form of StreamItem. write and read handle the same fields in the same order. Adding,
  * removing or moving a field in one without the other shifts every later value.
  */
 public class StreamItem$$Parcelable
-        implements Parcelable, d_2<StreamItem> {
+        implements Parcelable, ParcelWrapper<StreamItem> {
 
     private StreamItem streamItem$$0;
 
@@ -37,8 +37,8 @@ public class StreamItem$$Parcelable
 
     public static final Parcelable.Creator<StreamItem$$Parcelable> CREATOR = new Parcelable.Creator<StreamItem$$Parcelable>() {
         public StreamItem$$Parcelable createFromParcel(Parcel parcel$$3) {
-            // Each top-level read and write gets a new a_2 instance.
-            return new StreamItem$$Parcelable(read(parcel$$3, new a_2()));
+            // Each top-level read and write gets a new IdentityCollection instance.
+            return new StreamItem$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
         public StreamItem$$Parcelable[] newArray(int size) {
@@ -52,10 +52,10 @@ public class StreamItem$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel$$4, int flags) {
-        write(streamItem$$0, parcel$$4, flags, new a_2());
+        write(streamItem$$0, parcel$$4, flags, new IdentityCollection());
     }
 
-    public static void write(StreamItem item, Parcel parcel$$6, int flags, a_2 context$$0) {
+    public static void write(StreamItem item, Parcel parcel$$6, int flags, IdentityCollection context$$0) {
         // When the context returns an id other than -1, only that int is written and no fields
         // follow; read handles the same case at its start.
         int id$$1 = context$$0.c(item);
@@ -149,7 +149,7 @@ public class StreamItem$$Parcelable
      * Fields not handled here, such as created, comments, listItems, parent, refs, mTarget,
      * mSource, imageSize and avatarSize, come back with default values.
      */
-    public static StreamItem read(Parcel parcel$$8, a_2 context$$1) {
+    public static StreamItem read(Parcel parcel$$8, IdentityCollection context$$1) {
         int id$$2 = parcel$$8.readInt();
         // When the context already knows this id, the stored instance is returned and no fields
         // are read; if d also returns true, ParcelerRuntimeException is thrown instead.

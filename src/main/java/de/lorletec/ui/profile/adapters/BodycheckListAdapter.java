@@ -491,7 +491,7 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
             HistoryListAdapter adapter = new HistoryListAdapter((ArrayList<BodyAnalysis>) items);
             historyController = new RecyclerSelector<>(historyList, adapter, false, false, manager);
 
-            historyList.h(new BodyCheckHistoryDecoration(parent.getContext(), adapter));
+            historyList.addItemDecoration(new BodyCheckHistoryDecoration(parent.getContext(), adapter));
         }
     }
 

@@ -372,8 +372,8 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int p = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-            if (p > 0 && (includeLast || p != state.b() - 1)) {
+            int p = ((RecyclerView.LayoutParams) view.getLayoutParams()).getAbsoluteAdapterPosition();
+            if (p > 0 && (includeLast || p != state.getItemCount() - 1)) {
                 // Only the top edge is offset, and onDraw fills exactly this gap.
                 outRect.top = spacing;
             }
@@ -388,8 +388,8 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
             boolean calc = false;
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
-                int p = parent.g0(child);
-                if (p <= 0 || (!includeLast && (p == state.b() - 1))) {
+                int p = parent.getChildAdapterPosition(child);
+                if (p <= 0 || (!includeLast && (p == state.getItemCount() - 1))) {
                     continue;
                 }
 

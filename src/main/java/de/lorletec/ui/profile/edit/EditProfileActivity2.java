@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 
-import h3.k_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import de.lorletec.core.service.BaseUploadService;
 import de.lorletec.core.service.ImageUploadService;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditProfileBinding> implements ProgressBarProvider {
 
     protected UserSession profile;
-    private k_2<ImageView, Drawable> avatarTarget;
+    private ViewTarget<ImageView, Drawable> avatarTarget;
     protected RecyclerSelector<Integer, EditProfileMainAdapter.LabelViewHolder> baseAdapter;
     protected EditProfileMainAdapter listAdapter;
     protected boolean exitRequested;
@@ -304,7 +304,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
             // allow navigating back - navigation will be intercepted
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // Order matters here. initialPage is read before onPrepareContent, and profile must

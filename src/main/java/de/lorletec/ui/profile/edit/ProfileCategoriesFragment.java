@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q2_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.edit.ProProfileEditAdapter;
@@ -61,7 +61,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                 for (ProfileType e : ProfileType.getAvailable()) {
                     tabItems.add(new TabItem(context, e.description));
                 }
-                ImageRequestBuilder.showPopupMenu(context, v, tabItems, new q2_2.d_2() {
+                ImageRequestBuilder.showPopupMenu(context, v, tabItems, new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         // Looking up the type by the menu item id relies on each TabItem being

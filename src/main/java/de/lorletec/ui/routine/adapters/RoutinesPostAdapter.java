@@ -41,7 +41,7 @@ public class RoutinesPostAdapter extends RecyclerSelector.AdapterBase<RoutineSch
         super(R.layout.view_item_home_screen_routine_post);
 
         chevronIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_chevron_right, R.color.grey_400, c);
-        doneIcon = g.a_2.b(c, R.drawable.ic_twotone_circle);
+        doneIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(c, R.drawable.ic_twotone_circle);
         pendingIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_circle_outline, R.color.grey_400, c);
         dayLabel = c.getString(R.string.day);
 

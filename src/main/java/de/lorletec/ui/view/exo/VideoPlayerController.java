@@ -16,22 +16,22 @@ import android.widget.SeekBar;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.k2_2;
-import com.google.android.exoplayer2.s1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.k_2;
+import com.google.android.exoplayer2.ui.TimeBar;
 
-import i7.t0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import j7.c0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import app.video2.VideoPlayer;
 
 import app.ui.ViewUtils;
 
-import v5.g_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 /**
  * Controller using our own VideoPlayer.
@@ -159,9 +159,9 @@ public class VideoPlayerController {
 
     public void onPause() {
         saveState();
-        // When t0_2.a is 23 or less, the player is released here and rebuilt in onResume. Above
+        // When Util.a is 23 or less, the player is released here and rebuilt in onResume. Above
         // that, onStop and onStart handle it.
-        if (t0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -190,7 +190,7 @@ public class VideoPlayerController {
     public void onResume() {
         // Above the threshold this still builds a player if none exists, for example after
         // stopPlayback.
-        if (t0_2.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
         }
     }
@@ -204,13 +204,13 @@ public class VideoPlayerController {
     }
 
     public void onStart() {
-        if (t0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             this.initializePlayer();
         }
     }
 
     public void onStop() {
-        if (t0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             this.releasePlayer();
         }
     }
@@ -243,7 +243,7 @@ public class VideoPlayerController {
                           LinearLayout controlsBar,
                           DefaultTimeBar timeBar) {
         this.playerView = playerView;
-        playerView.D();
+        playerView.hideController();
         this.artworkView = artworkView;
         shutterView = transparentOverlayView;
         controlsFrame = controlsOverlay;
@@ -281,10 +281,10 @@ public class VideoPlayerController {
         }
     };
 
-    public class PlayerEventListener implements k2_2.e_2 {
+    public class PlayerEventListener implements Player.Listener {
 
         @Override
-        public void L(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (eventListener != null) {
                 eventListener.L(playWhenReady, playbackState);
             }
@@ -305,14 +305,14 @@ public class VideoPlayerController {
         }
 
         @Override
-        public void Q() {
+        public void onRenderedFirstFrame() {
             if (eventListener != null) {
                 eventListener.Q();
             }
         }
 
         @Override
-        public void s(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             // When an eventListener is set, it alone gets errors and none of the recovery below
             // runs.
             if (eventListener != null) {
@@ -333,7 +333,7 @@ public class VideoPlayerController {
         }
 
         @Override
-        public void j(int playbackState) {
+        public void onPositionDiscontinuity(int playbackState) {
             // State is saved only while a player exists and exoPlayer.a() returns non-null.
             if (player == null || player.exoPlayer.a() == null) {
                 return;
@@ -342,14 +342,14 @@ public class VideoPlayerController {
         }
 
         @Override
-        public void c0(int width, int height) {
+        public void onSurfaceSizeChanged(int width, int height) {
             if (eventListener != null) {
                 eventListener.c0(width, height);
             }
         }
 
         @Override
-        public void c(c0_2 videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
 
         }
     }
@@ -381,19 +381,19 @@ public class VideoPlayerController {
         }
 
         if (timeBar != null) {
-            timeBar.b(new k_2.a_2() {
+            timeBar.addListener(new TimeBar.OnScrubListener() {
                 @Override
-                public void d(k_2 timeBar, long position) {
+                public void onScrubMove(TimeBar timeBar, long position) {
 
                 }
 
                 @Override
-                public void k(k_2 timeBar, long position, boolean canceled) {
+                public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
 
                 }
 
                 @Override
-                public void m(k_2 timeBar, long position) {
+                public void onScrubStart(TimeBar timeBar, long position) {
                     showControlsBar();
                     showControlsFrame();
                 }
@@ -558,7 +558,7 @@ public class VideoPlayerController {
         if (e.type != ExoPlaybackException.TYPE_SOURCE) {
             return false;
         }
-        Throwable cause = e.m();
+        Throwable cause = e.getSourceException();
         while (cause != null) {
             if (cause instanceof BehindLiveWindowException) {
                 return true;
@@ -572,7 +572,7 @@ public class VideoPlayerController {
      * Most callbacks here are empty or defer to the interface defaults. L throws
      * NullPointerException, so a subclass passed to setEventListener must override L.
      */
-    public static class PlayerEventAdapter implements k2_2.e_2 {
+    public static class PlayerEventAdapter implements Player.Listener {
 
 
         public void onSeekStarted() {}
@@ -580,39 +580,39 @@ public class VideoPlayerController {
         public void onSeekProcessed() {}
 
         @Override
-        public void L(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             throw null;
         }
 
         @Override
-        public void j(int playbackState) {
-            k2_2.e_2.super.j(playbackState);
+        public void onPositionDiscontinuity(int playbackState) {
+            Player.Listener.super.onPositionDiscontinuity(playbackState);
         }
 
         @Override
-        public void l(g_2 attributes) {
-            k2_2.e_2.super.l(attributes);
+        public void onAudioAttributesChanged(AudioAttributes attributes) {
+            Player.Listener.super.onAudioAttributesChanged(attributes);
         }
 
         public void onTimelineChanged() {}
 
         @Override
-        public void c(c0_2 videoSize) {
-            k2_2.e_2.super.c(videoSize);
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            Player.Listener.super.onVideoSizeChanged(videoSize);
         }
 
         @Override
-        public void c0(int width, int height) {
+        public void onSurfaceSizeChanged(int width, int height) {
 
         }
 
         @Override
-        public void h(int reason) {
-            k2_2.e_2.super.h(reason);
+        public void onRepeatModeChanged(int reason) {
+            Player.Listener.super.onRepeatModeChanged(reason);
         }
 
         @Override
-        public void Q() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -623,23 +623,23 @@ public class VideoPlayerController {
         public void onBufferingEnded() {}
 
         @Override
-        public void s(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
 
         }
 
         @Override
-        public void R(s1_2 mediaItem, int reason) {
-            k2_2.e_2.super.R(mediaItem, reason);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
         }
 
         @Override
-        public void h0(PlaybackException error) {
-            k2_2.e_2.super.h0(error);
+        public void onPlayerErrorChanged(PlaybackException error) {
+            Player.Listener.super.onPlayerErrorChanged(error);
         }
 
         @Override
-        public void w(int state) {
-            k2_2.e_2.super.w(state);
+        public void onPlaybackStateChanged(int state) {
+            Player.Listener.super.onPlaybackStateChanged(state);
         }
 
         public void onDimensionsChanged(int width, int height) {}

@@ -26,37 +26,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.j2_2;
-import com.google.android.exoplayer2.k2_2;
-import com.google.android.exoplayer2.k3_2;
-import com.google.android.exoplayer2.m2_2;
-import com.google.android.exoplayer2.n2_2;
-import com.google.android.exoplayer2.p3_2;
-import com.google.android.exoplayer2.s1_2;
-import com.google.android.exoplayer2.ui.c_2;
-import com.google.android.exoplayer2.v_2;
-import com.google.android.exoplayer2.w1_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import de.lorletec.StyleableAttrs;
 import de.lorletec.core.model.VideoSimple;
 import de.mcshape.R;
 
-import f7.n_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import g7.a0_2;
 
-import i7.t0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import app.image.SimpleRequestListener;
 
-import j7.c0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger2;
 
-import t6.s0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
@@ -68,7 +66,7 @@ import app.video2.VideoPlayer;
  */
 public class ZivaPlayerView extends FrameLayout {
     @Nullable
-    private c_2 controller;
+    private PlayerControlView controller;
     private String thumbUrl;
     /**
      * -1 means no item from the lists has been loaded yet.
@@ -126,7 +124,7 @@ public class ZivaPlayerView extends FrameLayout {
             playButton = null;
             eventListener = null;
             ImageView logo = new ImageView(context);
-            if (t0_2.a >= 23) {
+            if (Util.SDK_INT >= 23) {
                 applyEditModeLogoApi23(getResources(), logo);
             } else {
                 applyEditModeLogo(getResources(), logo);
@@ -181,7 +179,7 @@ public class ZivaPlayerView extends FrameLayout {
 
         if (placeholder != null) {
             // Create the controller programmatically
-            controller = new c_2(context, null, 0, attrs);
+            controller = new PlayerControlView(context, null, 0, attrs);
             controller.setId(R.id.exo_controller);
             controller.setLayoutParams(placeholder.getLayoutParams());
 
@@ -424,7 +422,7 @@ public class ZivaPlayerView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         controller.setShowTimeoutMs(0);
-                        controller.P();
+                        controller.show();
                     }
                 })
                 .start();
@@ -525,15 +523,15 @@ public class ZivaPlayerView extends FrameLayout {
      * passes one instance to the player, and c() attaches it to the video view while a rotation is
      * pending.
      */
-    private final class PlayerEventListener implements k2_2.e_2, OnLayoutChangeListener {
+    private final class PlayerEventListener implements Player.Listener, OnLayoutChangeListener {
 
         @Override
-        public void o(p3_2 p3) {
-            n2_2.y(this, p3);
+        public void onTrackSelectionParametersChanged(TrackSelectionParameters p3) {
+            Player.Listener.super.onTrackSelectionParametersChanged(p3);
         }
 
         @Override
-        public void L(boolean onOff, int state) {
+        public void onPlayerStateChanged(boolean onOff, int state) {
             if (controlListener != null) {
                 controlListener.L(onOff, state);
             }
@@ -551,17 +549,17 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void D(boolean p0) {
-            n2_2.u(this, p0);
+        public void onIsLoadingChanged(boolean p0) {
+            Player.Listener.super.onIsLoadingChanged(p0);
         }
 
         @Override
-        public void Y(boolean playWhenReady, int state) {
-            n2_2.l(this, playWhenReady, state);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int state) {
+            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, state);
         }
 
         @Override
-        public void Q() {
+        public void onRenderedFirstFrame() {
             // Overlays are only hidden for auto-played items, so items loaded with
             // loadItemWithoutAutoPlay keep their thumbnail and controls.
             if (playWhenReady) {
@@ -573,27 +571,27 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void p(boolean playing) {
-            n2_2.g(this, playing);
+        public void onIsPlayingChanged(boolean playing) {
+            Player.Listener.super.onIsPlayingChanged(playing);
         }
 
         @Override
-        public void j(int state) {
-            m2_2.l(this, state);
+        public void onPositionDiscontinuity(int state) {
+            Player.Listener.super.onPositionDiscontinuity(state);
         }
 
         @Override
-        public void h0(PlaybackException error) {
-            n2_2.q(this, error);
+        public void onPlayerErrorChanged(PlaybackException error) {
+            Player.Listener.super.onPlayerErrorChanged(error);
         }
 
         @Override
-        public void r() {
-            m2_2.o(this);
+        public void onSeekProcessed() {
+            Player.Listener.super.onSeekProcessed();
         }
 
         @Override
-        public void s(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             if (controlListener != null) {
                 controlListener.s(error);
             } else {
@@ -603,77 +601,77 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void l(v5.g_2 p0) {
-            n2_2.a(this, p0);
+        public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes p0) {
+            Player.Listener.super.onAudioAttributesChanged(p0);
         }
 
         @Override
-        public void b(l6.a_2 p) {
-            n2_2.k(this, p);
+        public void onMetadata(com.google.android.exoplayer2.metadata.Metadata p) {
+            Player.Listener.super.onMetadata(p);
         }
 
         @Override
-        public void j0(s0_2 trackGroups, n_2 trackSelections) {
-            m2_2.r(this, trackGroups, trackSelections);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Player.Listener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
         @Override
-        public void l0(boolean isLoading) {
-            n2_2.h(this, isLoading);
+        public void onSkipSilenceEnabledChanged(boolean isLoading) {
+            Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
         }
 
         @Override
-        public void v(float f) {
-            n2_2.A(this, f);
+        public void onVolumeChanged(float f) {
+            Player.Listener.super.onVolumeChanged(f);
         }
 
         @Override
-        public void z(int i) {
-            n2_2.t(this, i);
+        public void onPlaybackSuppressionReasonChanged(int i) {
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
         }
 
         @Override
-        public void a(boolean b) {
-            n2_2.v(this, b);
+        public void onShuffleModeEnabledChanged(boolean b) {
+            Player.Listener.super.onShuffleModeEnabledChanged(b);
         }
 
         @Override
-        public void w(int p0) {
-            n2_2.n(this, p0);
+        public void onPlaybackStateChanged(int p0) {
+            Player.Listener.super.onPlaybackStateChanged(p0);
         }
 
         @Override
-        public void h(int i) {
-            n2_2.o(this, i);
+        public void onRepeatModeChanged(int i) {
+            Player.Listener.super.onRepeatModeChanged(i);
         }
 
         @Override
-        public void R(s1_2 p0, int p1) {
-            n2_2.i(this, p0, p1);
+        public void onMediaItemTransition(MediaItem p0, int p1) {
+            Player.Listener.super.onMediaItemTransition(p0, p1);
         }
 
         @Override
-        public void t(k2_2.b_2 p0) {
-            n2_2.b(this, p0);
+        public void onAvailableCommandsChanged(Player.Commands p0) {
+            Player.Listener.super.onAvailableCommandsChanged(p0);
         }
 
         @Override
-        public void J(int oldState, boolean newState) {
-            n2_2.e(this, oldState, newState);
+        public void onDeviceVolumeChanged(int oldState, boolean newState) {
+            Player.Listener.super.onDeviceVolumeChanged(oldState, newState);
         }
 
         @Override
-        public void c(c0_2 videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
             if (controlListener != null) {
                 controlListener.c(videoSize);
             }
-            int width = videoSize.a;
-            int height = videoSize.b;
-            int unappliedRotationDegrees = videoSize.c;
+            int width = videoSize.width;
+            int height = videoSize.height;
+            int unappliedRotationDegrees = videoSize.unappliedRotationDegrees;
             // A zero width or height falls back to a ratio of 1 rather than dividing by zero. For
             // 1920x1080 with a factor of 1 the ratio is about 1.78; a 90 or 270 degree rotation
             // below turns it into 0.5625.
-            float videoAspectRatio = (height == 0 || width == 0) ? 1 : (width * videoSize.d) / height;
+            float videoAspectRatio = (height == 0 || width == 0) ? 1 : (width * videoSize.pixelWidthHeightRatio) / height;
             if (videoView instanceof TextureView) {
                 // Try to apply rotation transformation when our surface is a TextureView.
                 if (unappliedRotationDegrees == 90 || unappliedRotationDegrees == 270) {
@@ -699,50 +697,50 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void y(v_2 p0) {
-            n2_2.d(this, p0);
+        public void onDeviceInfoChanged(DeviceInfo p0) {
+            Player.Listener.super.onDeviceInfoChanged(p0);
         }
 
         @Override
-        public void A(w1_2 p0) {
-            n2_2.j(this, p0);
+        public void onMediaMetadataChanged(MediaMetadata p0) {
+            Player.Listener.super.onMediaMetadataChanged(p0);
         }
 
         @Override
-        public void e(List list) {
-            n2_2.c(this, list);
+        public void onCues(List list) {
+            Player.Listener.super.onCues(list);
         }
 
         @Override
-        public void u(k3_2 tracks, int reason) {
-            n2_2.x(this, tracks, reason);
+        public void onTimelineChanged(Timeline tracks, int reason) {
+            Player.Listener.super.onTimelineChanged(tracks, reason);
         }
 
         @Override
-        public void G(k2_2 player, k2_2.d_2 events) {
-            n2_2.f(this, player, events);
+        public void onEvents(Player player, Player.Events events) {
+            Player.Listener.super.onEvents(player, events);
         }
 
         @Override
-        public void g(k2_2.f_2 p0, k2_2.f_2 p1, int p2) {
-            n2_2.r(this, p0, p1, p2);
+        public void onPositionDiscontinuity(Player.PositionInfo p0, Player.PositionInfo p1, int p2) {
+            Player.Listener.super.onPositionDiscontinuity(p0, p1, p2);
         }
 
         @Override
-        public void c0(int width, int height) {
+        public void onSurfaceSizeChanged(int width, int height) {
             if (controlListener != null) {
                 controlListener.c0(width, height);
             }
         }
 
         @Override
-        public void f(j2_2 p0) {
-            n2_2.m(this, p0);
+        public void onPlaybackParametersChanged(PlaybackParameters p0) {
+            Player.Listener.super.onPlaybackParametersChanged(p0);
         }
 
         @Override
-        public void i(boolean b) {
-            m2_2.d(this, b);
+        public void onLoadingChanged(boolean b) {
+            Player.Listener.super.onLoadingChanged(b);
         }
 
         @Override
@@ -817,16 +815,16 @@ public class ZivaPlayerView extends FrameLayout {
     public void createPlayer(Context context, boolean extensionPreference) {
         this.playbackManager = new VideoPlayer(context, extensionPreference, 1);
         if (playbackManager.player != null) {
-            k2_2 player = playbackManager.player;
-            player.y(eventListener);
+            Player player = playbackManager.player;
+            player.removeListener(eventListener);
             if (videoView instanceof TextureView) {
-                player.w((TextureView) videoView);
-                player.f0((TextureView) videoView);
+                player.clearVideoTextureView((TextureView) videoView);
+                player.setVideoTextureView((TextureView) videoView);
             } else if (videoView instanceof SurfaceView) {
-                player.S((SurfaceView) videoView);
-                player.B((SurfaceView) videoView);
+                player.clearVideoSurfaceView((SurfaceView) videoView);
+                player.setVideoSurfaceView((SurfaceView) videoView);
             }
-            player.L(eventListener);
+            player.addListener(eventListener);
         }
         if (controller != null) {
             controller.setPlayer(playbackManager.player);
@@ -837,13 +835,13 @@ public class ZivaPlayerView extends FrameLayout {
     public boolean isPlaying() {
         // state 3: ready, suppression reason 0: none
         return playbackManager != null && playbackManager.player != null &&
-                playbackManager.player.h() == 3 &&
-                !playbackManager.player.n() &&
-                playbackManager.player.W() == 0;
+                playbackManager.player.getPlaybackState() == 3 &&
+                !playbackManager.player.getPlayWhenReady() &&
+                playbackManager.player.getPlaybackSuppressionReason() == 0;
     }
 
     public boolean isPlayingAd() {
-        return playbackManager != null && playbackManager.player != null && playbackManager.player.N();
+        return playbackManager != null && playbackManager.player != null && playbackManager.player.isPlayingAd();
     }
 
     /**
@@ -886,9 +884,9 @@ public class ZivaPlayerView extends FrameLayout {
         this.url = mediaUrl;
         this.thumbUrl = thumbUrl;
         if (!EmptyUtils.isEmpty(this.thumbUrl)) {
-            Glide.u(getContext()).l()
-                    .R0(this.thumbUrl)
-                    .O0(new SimpleRequestListener<Bitmap>() {
+            Glide.with(getContext()).asBitmap()
+                    .load(this.thumbUrl)
+                    .listener(new SimpleRequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap b, Object o) {
                             // The url field is read when the image arrives, so a later loadMedia
@@ -921,7 +919,7 @@ public class ZivaPlayerView extends FrameLayout {
                             return super.onResourceReady(b, o);
                         }
                     })
-                    .M0(thumbView);
+                    .into(thumbView);
         } else {
             if (callback != null) {
                 callback.onResult(false);
@@ -1139,7 +1137,7 @@ public class ZivaPlayerView extends FrameLayout {
     public void setRepeatMode(int mode) {
         this.repeatMode = mode;
         if (playbackManager != null) {
-            playbackManager.player.r(mode);
+            playbackManager.player.setRepeatMode(mode);
         }
     }
 
@@ -1177,7 +1175,7 @@ public class ZivaPlayerView extends FrameLayout {
      */
     public void disableController() {
         if (controller != null) {
-            controller.F();
+            controller.hide();
         }
         controllerEnabled = false;
     }
