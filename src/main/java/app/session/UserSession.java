@@ -313,7 +313,7 @@ public class UserSession implements ThemeProvider {
         return getProjectData().enableMembershipManagement
                 && getProjectData().enable_bring_friend
                 && !EmptyUtils.isEmpty(getSettings().studioId)
-                && context.settings.bringFriendEnabled
+                && context.settings.showNews
                 && getUserProfile().approved
                 && getUserProfile().hasActiveMembership();
     }
@@ -404,7 +404,7 @@ public class UserSession implements ThemeProvider {
         if (!getProjectData().enableMemeberGroup) {
             return true;
         }
-        return getSettings().memberGroupAccess;
+        return getSettings().onlineWorkout;
     }
 
     public boolean hasAnyContent() {

@@ -6,6 +6,9 @@ import app.ui.EmptyUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class CaseDetails {
+	@SerializedName("_id")
+	public String _id;
+
 	@SerializedName("title")
 	public String title;
 
@@ -17,6 +20,10 @@ public class CaseDetails {
 
 	@SerializedName("cases")
 	public List<MembershipCase> cases;
+
+	public String getId() {
+		return _id;
+	}
 
 	/**
 	 * Concat the full description

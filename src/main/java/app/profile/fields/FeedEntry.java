@@ -13,7 +13,7 @@ import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.view.View;
 
-import app.activities.ActivityTypeProvider;
+import types.ActivityTypeProvider;
 import app.feed2.DateFormatter;
 import app.feed2.ImageUrls;
 import app.image.ImageConfig;

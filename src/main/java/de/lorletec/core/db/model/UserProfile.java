@@ -434,7 +434,7 @@ public class UserProfile extends BaseModel {
             }
         } else {
             ArrayList<FavoriteProfile> switzerland =
-                    (ArrayList<FavoriteProfile>) CollectionUtils.map(p.favorites.pois, this::createFavorite);
+                    (ArrayList<FavoriteProfile>) CollectionUtils.convertAll(p.favorites.pois, this::createFavorite);
             // getFavoritePois may load from the database first. If the lists are equal, nothing is
             // written.
             if (EqualityUtils.objectsEqual(getFavoritePois(), switzerland)) return;
@@ -451,7 +451,7 @@ public class UserProfile extends BaseModel {
         }
 
         ArrayList<FavoriteProfile> switzerland =
-                (ArrayList<FavoriteProfile>) CollectionUtils.map(favorites, this::createFavoriteFromPoi);
+                (ArrayList<FavoriteProfile>) CollectionUtils.convertAll(favorites, this::createFavoriteFromPoi);
         if (EqualityUtils.objectsEqual(getFavoritePois(), switzerland)) return;
 
         UserDataRepository.replaceTableContents(switzerland);
@@ -474,7 +474,7 @@ public class UserProfile extends BaseModel {
         if (!p.hasMembershipEnabled()) {
             // hasMembership is true only after a referenced membership has ended;
             // isMembershipEnded relies on this meaning.
-            if (!hasMembership && ref != null && ref.membership != null && ref.membership.isEnded()) {
+            if (!hasMembership && ref != null && ref.membership != null && ref.membership.isClosed()) {
                 hasMembership = true;
                 dirty = true;
             }
@@ -717,7 +717,7 @@ public class UserProfile extends BaseModel {
                 followers.add(record);
             }
             if (persistLists) {
-                UserDataRepository.saveFollowers(followers);
+                UserDataRepository.saveProfileFavoriteRecords(followers);
             }
         } else {
             followersCount = checkAndSet(followersCount, p.cnt_followers);

@@ -1,20 +1,19 @@
 package de.lorletec.core.model.base;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
+import de.lorletec.api.modelnoproguard.activity.BaseModel;
+import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.media.MediaContainer;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Base of the API models that carry an id, the project they belong to and a media container.
- * Subclasses write their own fields after super.writeToParcel and read them after super(in).
+ * Base of the API models that carry media and the project they belong to (profiles, pois, news);
+ * id, dates, type and the social counts come from BaseModel. Subclasses write their own fields
+ * after super.writeToParcel and read them after super(in).
  */
-public abstract class BaseMediaModel implements Parcelable {
-
-    @SerializedName("_id")
-    public String _id;
+public abstract class BaseMediaModel extends BaseModel {
 
     @SerializedName("project")
     public String project;
@@ -23,14 +22,6 @@ public abstract class BaseMediaModel implements Parcelable {
     public MediaContainer media;
 
     public BaseMediaModel() {
-    }
-
-    public String getId() {
-        return _id;
-    }
-
-    public void setId(String id) {
-        this._id = id;
     }
 
     public String getProject() {
@@ -49,15 +40,22 @@ public abstract class BaseMediaModel implements Parcelable {
         this.media = media;
     }
 
+    /**
+     * The logo of the media; null without media or logo.
+     */
+    public Media getMediaLogo() {
+        return media == null ? null : media.logo;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this._id);
+        super.writeToParcel(dest, flags);
         dest.writeString(this.project);
         dest.writeParcelable(this.media, flags);
     }
 
     protected BaseMediaModel(Parcel in) {
-        this._id = in.readString();
+        super(in);
         this.project = in.readString();
         this.media = in.readParcelable(MediaContainer.class.getClassLoader());
     }

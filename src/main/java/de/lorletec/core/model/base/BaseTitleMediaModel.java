@@ -5,13 +5,16 @@ import android.os.Parcel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An API model with id, project, media and a title, e.g. a poi, a news or a favorite course.
+ * An API model with id, project, media, a title and a description, e.g. a poi, a news or a favorite course.
  * Subclasses write their own fields after super.writeToParcel and read them after super(in).
  */
 public class BaseTitleMediaModel extends BaseMediaModel {
 
     @SerializedName("title")
     public String title;
+
+    @SerializedName("desc")
+    public String desc;
 
     public BaseTitleMediaModel() {
     }
@@ -24,6 +27,14 @@ public class BaseTitleMediaModel extends BaseMediaModel {
         this.title = title;
     }
 
+    public String getDescription() {
+        return desc;
+    }
+
+    public void setDescription(String description) {
+        this.desc = description;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -33,11 +44,13 @@ public class BaseTitleMediaModel extends BaseMediaModel {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.title);
+        dest.writeString(this.desc);
     }
 
     protected BaseTitleMediaModel(Parcel in) {
         super(in);
         this.title = in.readString();
+        this.desc = in.readString();
     }
 
     public static final Creator<BaseTitleMediaModel> CREATOR = new Creator<BaseTitleMediaModel>() {

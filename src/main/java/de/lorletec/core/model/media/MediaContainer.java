@@ -15,7 +15,7 @@ import app.ui.EmptyUtils;
 
 /**
  * The media of a model as the API sends it: single media by role (thumb, header, photo, video,
- * cover, target, the body images of a profile) and lists of headers, images and videos. Every
+ * cover, target, logo, the body images of a profile) and lists of headers, images and videos. Every
  * member may be null.
  */
 public class MediaContainer implements Parcelable {
@@ -58,6 +58,9 @@ public class MediaContainer implements Parcelable {
 
     @SerializedName("advertisement")
     public Media advertisement;
+
+    @SerializedName("logo")
+    public Media logo;
 
     /**
      * A plain url that stands for the main media when no media object is present.
@@ -228,6 +231,7 @@ public class MediaContainer implements Parcelable {
         dest.writeParcelable(body_before, flags);
         dest.writeParcelable(body_after, flags);
         dest.writeParcelable(advertisement, flags);
+        dest.writeParcelable(logo, flags);
         dest.writeString(mainMediaUrl);
     }
 
@@ -246,6 +250,7 @@ public class MediaContainer implements Parcelable {
         body_before = in.readParcelable(cl);
         body_after = in.readParcelable(cl);
         advertisement = in.readParcelable(cl);
+        logo = in.readParcelable(cl);
         mainMediaUrl = in.readString();
     }
 
