@@ -36,11 +36,6 @@ public class AsyncModel<TModel> {
         return false;
     }
 
-    public boolean delete() {
-        executeTransaction(wrapper -> adapter().delete(model, wrapper));
-        return false;
-    }
-
     /** Queues the transaction on the model's database. */
     protected void executeTransaction(ITransaction transaction) {
         FlowManager.getDatabaseForTable(model.getClass()).beginTransactionAsync(transaction).execute();

@@ -20,24 +20,12 @@ public class BaseModel {
         return getModelAdapter().save(this);
     }
 
-    public boolean save(DatabaseWrapper wrapper) {
-        return getModelAdapter().save(this, wrapper);
-    }
-
     public long insert() {
         return getModelAdapter().insert(this);
     }
 
-    public long insert(DatabaseWrapper wrapper) {
-        return getModelAdapter().insert(this, wrapper);
-    }
-
     public boolean update() {
         return getModelAdapter().update(this);
-    }
-
-    public boolean update(DatabaseWrapper wrapper) {
-        return getModelAdapter().update(this, wrapper);
     }
 
     public boolean delete() {
@@ -50,10 +38,6 @@ public class BaseModel {
 
     public boolean exists() {
         return getModelAdapter().exists(this);
-    }
-
-    public boolean exists(DatabaseWrapper wrapper) {
-        return getModelAdapter().exists(this, wrapper);
     }
 
     /** Reads this model's row back into it. */

@@ -37,10 +37,6 @@ public abstract class ModelAdapter<T> {
         this.databaseDefinition = databaseDefinition;
     }
 
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
-    }
-
     // The table, as the generated subclass describes it.
 
     public abstract Class<T> getModelClass();

@@ -24,8 +24,4 @@ public class ModelCache<TModel, CacheClass> {
     public synchronized TModel get(Object id) {
         return models.get(id);
     }
-
-    public synchronized void clear() {
-        models.clear();
-    }
 }

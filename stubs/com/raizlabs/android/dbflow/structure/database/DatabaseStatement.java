@@ -15,10 +15,6 @@ public class DatabaseStatement {
         this.statement = statement;
     }
 
-    public void bindString(int index, String value) {
-        statement.bindString(index, value);
-    }
-
     public void bindStringOrNull(int index, String value) {
         if (value == null) {
             statement.bindNull(index);
@@ -63,10 +59,6 @@ public class DatabaseStatement {
     /** Returns the number of rows changed. */
     public long executeUpdateDelete() {
         return statement.executeUpdateDelete();
-    }
-
-    public void execute() {
-        statement.execute();
     }
 
     public void close() {

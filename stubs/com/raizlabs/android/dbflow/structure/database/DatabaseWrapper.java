@@ -51,10 +51,6 @@ public class DatabaseWrapper {
         database.endTransaction();
     }
 
-    public int getVersion() {
-        return database.getVersion();
-    }
-
     /**
      * Binds one value by its Java type: text, whole numbers and booleans (1 or 0) as INTEGER,
      * floating point as REAL, enums by name, null as NULL; anything else as its text.
@@ -70,8 +66,6 @@ public class DatabaseWrapper {
             program.bindLong(index, ((Number) value).longValue());
         } else if (value instanceof Enum) {
             program.bindString(index, ((Enum<?>) value).name());
-        } else if (value instanceof byte[]) {
-            program.bindBlob(index, (byte[]) value);
         } else {
             program.bindString(index, value.toString());
         }

@@ -9,9 +9,8 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
 /**
  * The work runs inside one SQL transaction on the database's queue thread, one transaction after
- * another in the order they were queued: all of its writes apply, or none. Success or error is
- * then reported on the main thread; a failure without an error callback is thrown on the queue
- * thread.
+ * another in the order they were queued: all of its writes apply, or none. Success is then
+ * reported on the main thread; a failure is thrown on the queue thread.
  */
 public final class Transaction {
 
@@ -19,26 +18,16 @@ public final class Transaction {
         void onSuccess(Transaction transaction);
     }
 
-    public interface Error {
-        void onError(Transaction transaction, Throwable error);
-    }
-
     private static Handler mainHandler;
 
     private final ITransaction transaction;
     private final DatabaseDefinition databaseDefinition;
     private final Success success;
-    private final Error error;
 
     private Transaction(Builder builder) {
         this.transaction = builder.transaction;
         this.databaseDefinition = builder.databaseDefinition;
         this.success = builder.success;
-        this.error = builder.error;
-    }
-
-    public ITransaction transaction() {
-        return transaction;
     }
 
     /** Queues the transaction and returns at once. */
@@ -48,16 +37,9 @@ public final class Transaction {
 
     /** Runs the transaction on the calling thread. */
     public void executeSync() {
-        try {
-            databaseDefinition.executeTransaction(transaction);
-            if (success != null) {
-                runOnMainThread(() -> success.onSuccess(this));
-            }
-        } catch (RuntimeException e) {
-            if (error == null) {
-                throw e;
-            }
-            runOnMainThread(() -> error.onError(this, e));
+        databaseDefinition.executeTransaction(transaction);
+        if (success != null) {
+            runOnMainThread(() -> success.onSuccess(this));
         }
     }
 
@@ -72,7 +54,6 @@ public final class Transaction {
         private final ITransaction transaction;
         private final DatabaseDefinition databaseDefinition;
         private Success success;
-        private Error error;
 
         public Builder(ITransaction transaction, DatabaseDefinition databaseDefinition) {
             this.transaction = transaction;
@@ -81,11 +62,6 @@ public final class Transaction {
 
         public Builder success(Success success) {
             this.success = success;
-            return this;
-        }
-
-        public Builder error(Error error) {
-            this.error = error;
             return this;
         }
 
