@@ -19,7 +19,7 @@ public class JsonRequestBody extends ByteRequestBody {
         if (content == null) {
             throw new NullPointerException("content == null");
         }
-        byte[] buf = content.getBytes(fp.c_2.j);
+        byte[] buf = content.getBytes(kotlin.text.Charsets.UTF_8);
         return new JsonRequestBody(buf, pretty);
     }
 }

@@ -6,6 +6,7 @@ import de.lorletec.core.model.bodyscan.BodyscanIq;
 import java.util.List;
 
 import app.api.response.ApiResponse;
+import app.api.response.DeprecatedApiResponse;
 
 import app.profile.model.BodyAnalysis;
 import app.profile.model.HealthInfo;
@@ -65,7 +66,7 @@ public class HealthService {
      * Returns the first entry, or null when the list is empty.
      */
     public HealthInfo getLastHealthCheck(String profileId, String fields) {
-        ApiResponse<List<HealthInfo>> r = healthApi.getLastHealthCheck(profileId, fields);
+        DeprecatedApiResponse<List<HealthInfo>> r = healthApi.getLastHealthCheck(profileId, fields);
         if (!EmptyUtils.isEmpty(r.response)) {
             return r.response.get(0);
         }

@@ -24,6 +24,7 @@ import app.media.MediaType;
 import app.media.UploadFolder;
 
 import app.api.response.ApiResponse;
+import app.api.response.DeprecatedApiResponse;
 
 import app.playlists.PlaylistsJob;
 
@@ -189,7 +190,7 @@ public class NewsService {
 
     @Deprecated
     public List<News> search(Integer page, Integer limit, ActivityTypeProvider clazz, String publicId, String userId) {
-        ApiResponse<List<News>> r = newsApi.search(page, limit, clazz.getTypeKey(), publicId, userId);
+        DeprecatedApiResponse<List<News>> r = newsApi.get(page, limit, clazz.getTypeKey(), publicId, userId);
         return r.response;
     }
 
@@ -197,7 +198,7 @@ public class NewsService {
     public List<News> get(Integer page, Integer limit, ActivityTypeProvider clazz, String userId, boolean hideHidden) {
         // When hiding, the literal "$null" is sent; otherwise null.
         String hide = hideHidden ? "$null" : null;
-        ApiResponse<List<News>> r = newsApi.get(page, limit, clazz.getTypeKey(), userId, hide);
+        DeprecatedApiResponse<List<News>> r = newsApi.get(page, limit, clazz.getTypeKey(), userId, hide);
         return r.response;
     }
 

@@ -764,7 +764,7 @@ public class ProfileService implements IbanInfoService {
         return this.profileApi.getOnlineProfiles(skip, limit, type).response;
     }
 
-    public List<UserActivity> getPersonalStream(StreamJob.StreamJobParams params) {
+    public List<UserActivity> getPersonalStream(StreamJob.StreamParams params) {
 
         return this.profileApi.getPersonalStream(language.language,
                 params.locale,
@@ -780,7 +780,7 @@ public class ProfileService implements IbanInfoService {
                 params.limit).response;
     }
 
-    public List<UserActivity> getProfileStream(StreamJob.StreamJobParams params) {
+    public List<UserActivity> getProfileStream(StreamJob.StreamParams params) {
         return this.profileApi.getProfileStream(language.language,
                 params.locale,
                 params.activityTypes,
@@ -791,7 +791,7 @@ public class ProfileService implements IbanInfoService {
                 params.limit).response;
     }
 
-    public List<UserActivity> getPersonalStream(ProfileStreamJob.StreamParams params) {
+    public List<UserActivity> getPersonalStream(ProfileStreamJob.ProfileStreamJobParams params) {
         return this.profileApi.getPersonalStream(language.language,
                 params.locale,
                 params.mode,
@@ -806,7 +806,7 @@ public class ProfileService implements IbanInfoService {
                 params.limit).response;
     }
 
-    public List<UserActivity> getProfileStream(ProfileStreamJob.StreamParams params) {
+    public List<UserActivity> getProfileStream(ProfileStreamJob.ProfileStreamJobParams params) {
         return this.profileApi.getProfileStream(language.language,
                 params.locale,
                 params.activityTypes,
