@@ -35,7 +35,7 @@ import poi.GetPoiListEvent;
 import project.GetDefaultProjectServicesEvent;
 import project.GetProjectDataEvent;
 
-import app.session.UserSession;
+import store.AppPreferences;
 
 import project.DefaultService;
 
@@ -82,7 +82,7 @@ public class ContentLoader {
         }
     }
 
-    protected UserSession preferences;
+    protected AppPreferences preferences;
 
     protected JobManager jobQueue;
 
@@ -118,7 +118,7 @@ public class ContentLoader {
     private AtomicBoolean logoLoading;
     private AtomicBoolean countriesLoading;
 
-    public ContentLoader(JobManager jobQueue, UserSession preferences, EventBus eventBus) {
+    public ContentLoader(JobManager jobQueue, AppPreferences preferences, EventBus eventBus) {
         this.jobQueue = jobQueue;
         this.preferences = preferences;
         this.eventBus = eventBus;

@@ -4,7 +4,7 @@ import com.birbit.android.jobqueue.JobManager;
 
 import javax.inject.Provider;
 
-import app.session.UserSession;
+import store.AppPreferences;
 
 /**
  * Reads each dependency from its provider on every get.
@@ -14,14 +14,14 @@ public final class ContentLoaderFactory implements Provider {
 
   private final Provider<JobManager> jobQueueProvider;
 
-  private final Provider<UserSession> settingsProvider;
+  private final Provider<AppPreferences> settingsProvider;
 
   private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
   public ContentLoaderFactory(
       ContentLoaderModule module,
       Provider<JobManager> jobQueueProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<AppPreferences> settingsProvider,
       Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     this.module = module;
     this.jobQueueProvider = jobQueueProvider;
@@ -32,14 +32,14 @@ public final class ContentLoaderFactory implements Provider {
   public static ContentLoaderFactory create(
       ContentLoaderModule module,
       Provider<JobManager> jobQueueProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<AppPreferences> settingsProvider,
       Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     return new ContentLoaderFactory(
         module, jobQueueProvider, settingsProvider, eventBusProvider);
   }
 
   public static ContentLoader provideContentLoader(
-      ContentLoaderModule module, JobManager jobQueue, UserSession settings, org.greenrobot.eventbus.EventBus eventBus) {
+      ContentLoaderModule module, JobManager jobQueue, AppPreferences settings, org.greenrobot.eventbus.EventBus eventBus) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createContentLoader(jobQueue, settings, eventBus));
   }
 

@@ -2,7 +2,7 @@ package content.loader;
 
 import com.birbit.android.jobqueue.JobManager;
 
-import app.session.UserSession;
+import store.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * Each call creates a new ContentLoader or ResultStore.
  */
 public class ContentLoaderModule {
-    ContentLoader createContentLoader(JobManager jobQueue, UserSession userSession, EventBus eventBus) {
+    ContentLoader createContentLoader(JobManager jobQueue, AppPreferences userSession, EventBus eventBus) {
         return new ContentLoader(jobQueue, userSession, eventBus);
     }
 

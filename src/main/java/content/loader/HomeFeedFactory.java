@@ -6,11 +6,11 @@ import ads.AdManager;
 
 import javax.inject.Provider;
 
-import jobqueue.JobQueue;
+import com.birbit.android.jobqueue.JobManager;
 
 import app.session.UserSession;
 
-import de.lorletec.core.db.model.UserProfile;
+import store.AppPreferences;
 
 /**
  * Each get() reads every dependency from its provider and builds a new HomeFeedPresenter through
@@ -22,14 +22,14 @@ public final class HomeFeedFactory implements Provider<HomeFeedPresenter> {
      * Going by the types, contextProvider supplies the JobQueue and profileProvider supplies the
      * UserSession.
      */
-    private final Provider<JobQueue> contextProvider;
-    private final Provider<UserProfile> settingsProvider;
+    private final Provider<JobManager> contextProvider;
+    private final Provider<AppPreferences> settingsProvider;
     private final Provider<org.greenrobot.eventbus.EventBus> busProvider;
     private final Provider<Resources> resourcesProvider;
     private final Provider<AdManager> adRepositoryProvider;
     private final Provider<UserSession> profileProvider;
 
-    public HomeFeedFactory(HomeFeedModule module, Provider<JobQueue> contextProvider, Provider<UserProfile> settingsProvider, Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<Resources> resourcesProvider, Provider<AdManager> adRepositoryProvider, Provider<UserSession> profileProvider) {
+    public HomeFeedFactory(HomeFeedModule module, Provider<JobManager> contextProvider, Provider<AppPreferences> settingsProvider, Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<Resources> resourcesProvider, Provider<AdManager> adRepositoryProvider, Provider<UserSession> profileProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -39,7 +39,7 @@ public final class HomeFeedFactory implements Provider<HomeFeedPresenter> {
         this.profileProvider = profileProvider;
     }
 
-    public static HomeFeedFactory create(HomeFeedModule module, Provider<JobQueue> contextProvider, Provider<UserProfile> settingsProvider, Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<Resources> resourcesProvider, Provider<AdManager> adRepositoryProvider, Provider<UserSession> profileProvider) {
+    public static HomeFeedFactory create(HomeFeedModule module, Provider<JobManager> contextProvider, Provider<AppPreferences> settingsProvider, Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<Resources> resourcesProvider, Provider<AdManager> adRepositoryProvider, Provider<UserSession> profileProvider) {
         return new HomeFeedFactory(module, contextProvider, settingsProvider, busProvider, resourcesProvider, adRepositoryProvider, profileProvider);
     }
 
@@ -47,7 +47,7 @@ public final class HomeFeedFactory implements Provider<HomeFeedPresenter> {
      * Static entry point that builds the presenter from already resolved dependencies instead of
      * providers.
      */
-    public static HomeFeedPresenter proxyProvideHomeFeed(HomeFeedModule instance, JobQueue jobQueue, UserProfile settings, org.greenrobot.eventbus.EventBus bus, Resources resources, AdManager adRepository, UserSession session) {
+    public static HomeFeedPresenter proxyProvideHomeFeed(HomeFeedModule instance, JobManager jobQueue, AppPreferences settings, org.greenrobot.eventbus.EventBus bus, Resources resources, AdManager adRepository, UserSession session) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeFeed(jobQueue, settings, bus, resources, adRepository, session));
     }
 

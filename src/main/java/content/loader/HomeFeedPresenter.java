@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.promo.DisplayLocation;
 
-import jobqueue.JobQueue;
+import com.birbit.android.jobqueue.JobManager;
 
 import userprofile.SectionType;
 
@@ -39,7 +39,7 @@ import app.session.UserSession;
 
 import types.ActivityTypeProvider;
 
-import de.lorletec.core.db.model.UserProfile;
+import store.AppPreferences;
 
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
@@ -53,7 +53,7 @@ public class HomeFeedPresenter extends ContentLoader {
     private AdManager adRepository;
     private UserSession session;
 
-    public HomeFeedPresenter(JobQueue jobQueue, UserProfile settings, org.greenrobot.eventbus.EventBus bus, Resources resources,
+    public HomeFeedPresenter(JobManager jobQueue, AppPreferences settings, org.greenrobot.eventbus.EventBus bus, Resources resources,
                              AdManager adRepository, UserSession session) {
 
         super(jobQueue, settings, bus);

@@ -299,8 +299,8 @@ public enum ProfileField {
      * Names come from name(), which is the constant identifier, in googleFitSettings order.
      * Renaming a constant changes the string produced here.
      */
-    public static String[] googleFitSettingNames() {
-        ProfileField[] fields = googleFitSettings();
+    public static String[] gfitSettingNames() {
+        ProfileField[] fields = gfitSettings();
         String[] names = new String[fields.length];
         for (int idx = 0; idx < fields.length; idx++) {
             names[idx] = fields[idx].name();
@@ -309,7 +309,7 @@ public enum ProfileField {
     }
 
     // Google Fit import settings
-    public static ProfileField[] googleFitSettings() {
+    public static ProfileField[] gfitSettings() {
         // The order is fixed and differs from declaration order: sportType comes first and speed
         // comes before calories. A new array is built on every call, so a caller can modify it
         // without affecting other callers.
