@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import app.locale.LocaleUtils;
 
-import app.session.UserSession;
+import store.AppPreferences;
 
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
@@ -33,7 +33,7 @@ public class LocaleManager {
     /**
      * Outside the fitness app both values stay null and no app-wide state is written.
      */
-    public LocaleManager(UserSession userSession) {
+    public LocaleManager(AppPreferences userSession) {
         if (BaseLorleTecApp.isFitnessApp()) {
             applySettings(userSession.getBoolean("IS_LANGUAGE_ALLOWED"), userSession.getBoolean("IS_COUNTRY_ALLOWED"), null, null, userSession);
         } else {
@@ -167,7 +167,7 @@ public class LocaleManager {
      * With no language at all, the system language is used and useSystemLanguage becomes TRUE.
      * Values that are not allowed become null.
      */
-    public void applySettings(boolean canLanguage, boolean canCountry, String lang, String country, UserSession us) {
+    public void applySettings(boolean canLanguage, boolean canCountry, String lang, String country, AppPreferences us) {
         // language / country settings
         if (canLanguage) {
             if (EmptyUtils.isEmpty(lang)) {
@@ -219,7 +219,7 @@ public class LocaleManager {
     /**
      * Outside the fitness app this clears both values and still publishes them.
      */
-    public void updateSettings(UserSession userSession, String lang, String country) {
+    public void updateSettings(AppPreferences userSession, String lang, String country) {
         if (!BaseLorleTecApp.isFitnessApp()) {
             applySettings(false, false, null, null, userSession);
         } else {
@@ -228,12 +228,12 @@ public class LocaleManager {
     }
 
     /**
-     * Gated by isAnalyticsEnabled and reads a new UserSession; when disabled only language is set
+     * Gated by isAnalyticsEnabled and reads a new AppPreferences; when disabled only language is set
      * to null.
      */
     public LocaleManager(Context context) {
         if (BaseLorleTecApp.isAnalyticsEnabled()) {
-            UserSession userSession = new UserSession(context);
+            AppPreferences userSession = new AppPreferences(context);
             applySettings(userSession.getBoolean("IS_LANGUAGE_ALLOWED"), userSession.getBoolean("IS_COUNTRY_ALLOWED"), null, null, userSession);
         } else {
             language = null;

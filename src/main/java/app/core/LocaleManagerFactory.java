@@ -1,13 +1,13 @@
 package app.core;
 
-import app.session.UserSession;
+import store.AppPreferences;
 
 public final class LocaleManagerFactory implements javax.inject.Provider {
   private final LocaleModule module;
 
-  private final javax.inject.Provider<UserSession> sessionProvider;
+  private final javax.inject.Provider<AppPreferences> sessionProvider;
 
-  public LocaleManagerFactory(LocaleModule module, javax.inject.Provider<UserSession> sessionProvider) {
+  public LocaleManagerFactory(LocaleModule module, javax.inject.Provider<AppPreferences> sessionProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
   }
@@ -20,14 +20,14 @@ public final class LocaleManagerFactory implements javax.inject.Provider {
   }
 
   public static LocaleManagerFactory create(LocaleModule module,
-      javax.inject.Provider<UserSession> sessionProvider) {
+      javax.inject.Provider<AppPreferences> sessionProvider) {
     return new LocaleManagerFactory(module, sessionProvider);
   }
 
   /**
-   * Proxies {@link LocaleModule#createLocaleManager(UserSession)}.
+   * Proxies {@link LocaleModule#createLocaleManager(AppPreferences)}.
    */
-  public static LocaleManager provideLocaleManager(LocaleModule instance, UserSession us) {
+  public static LocaleManager provideLocaleManager(LocaleModule instance, AppPreferences us) {
     // Same construction as get(), but with a module and session supplied by the caller.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLocaleManager(us));
   }

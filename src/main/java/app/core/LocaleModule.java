@@ -1,13 +1,13 @@
 package app.core;
 
-import app.session.UserSession;
+import store.AppPreferences;
 
 public class LocaleModule {
 
     /**
      * Returns a new LocaleManager per call, built from the given session.
      */
-    LocaleManager createLocaleManager(UserSession us) {
+    LocaleManager createLocaleManager(AppPreferences us) {
         return new LocaleManager(us);
     }
 }

@@ -1,5 +1,7 @@
 package app.session;
 
+import android.content.SharedPreferences;
+
 import app.callback.CardHandler;
 import app.callback.ThemeProvider;
 
@@ -26,6 +28,8 @@ import app.profile.model.BodyMetrics;
 
 import project.ProjectData2;
 
+import app.settings.AppSettings;
+
 import store.AppPreferences;
 import app.auth.AuthDataStore;
 
@@ -50,7 +54,14 @@ public class UserSession implements ThemeProvider {
 
     public ThemeColors context;
 
+    /**
+     * the stored app preferences that the preference calls below read and write
+     */
+    private final AppPreferences preferences;
+    private AppSettings appSettings;
+
     public UserSession(AppPreferences preferences, ThemeColors context) {
+        this.preferences = preferences;
         this.profileKey = preferences.getSelectedProject();
         this.context = context;
     }
@@ -135,6 +146,7 @@ public class UserSession implements ThemeProvider {
         projectData = null;
         settings = null;
         profileKey = null;
+        appSettings = null;
     }
 
     /**
@@ -505,5 +517,159 @@ public class UserSession implements ThemeProvider {
         userProfile.profileRecord.async().save();
         userProfile.async().save();
         settings = userProfile.profileRecord;
+    }
+
+    // --- the stored app preferences, for the users that read them through the session
+
+    public AppPreferences getAppPreferences() {
+        return preferences;
+    }
+
+    /**
+     * The app settings in the preferences; read once, until clear() is called.
+     */
+    public AppSettings getAppSettings() {
+        if (appSettings == null) {
+            appSettings = new AppSettings(preferences.getPreferences());
+        }
+        return appSettings;
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences.getPreferences();
+    }
+
+    public SharedPreferences.Editor edit() {
+        return preferences.edit();
+    }
+
+    public String getString(String key) {
+        return preferences.getString(key);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key);
+    }
+
+    public int getInt(String key) {
+        return preferences.getInt(key);
+    }
+
+    public void putString(String key, String value) {
+        preferences.putString(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.putBoolean(key, value);
+    }
+
+    public void remove(String key) {
+        preferences.remove(key);
+    }
+
+    public boolean isStale(String key, long maxAgeMillis) {
+        return preferences.isStale(key, maxAgeMillis);
+    }
+
+    public boolean isExpired(String key, long maxAgeMillis) {
+        return preferences.isExpired(key, maxAgeMillis);
+    }
+
+    public boolean isUpdateNeeded(String key) {
+        return preferences.isUpdateNeeded(key);
+    }
+
+    public boolean isUpdateNeeded(String key, long maxAgeMillis) {
+        return preferences.isUpdateNeeded(key, maxAgeMillis);
+    }
+
+    public void markUpdated(String key) {
+        preferences.markUpdated(key);
+    }
+
+    public boolean isSyncDue(String key, long maxAgeMillis) {
+        return preferences.isSyncDue(key, maxAgeMillis);
+    }
+
+    public boolean isRefreshDue(String key) {
+        return preferences.isRefreshDue(key);
+    }
+
+    public void markRefreshed(String key) {
+        preferences.markRefreshed(key);
+    }
+
+    public boolean hasFlag(String key) {
+        return preferences.hasFlag(key);
+    }
+
+    public boolean getFlag(String key) {
+        return preferences.getFlag(key);
+    }
+
+    public void clearFlag(String key) {
+        preferences.clearFlag(key);
+    }
+
+    public long getVersion() {
+        return preferences.getVersion();
+    }
+
+    public void markServicesLoaded() {
+        preferences.markServicesLoaded();
+    }
+
+    public boolean hasProjectSelected() {
+        return preferences.hasProjectSelected();
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.isLoggedIn();
+    }
+
+    public String getAccessToken() {
+        return preferences.getAccessToken();
+    }
+
+    public String getAuthToken() {
+        return preferences.getAuthToken();
+    }
+
+    public String getProjectId() {
+        return preferences.getProjectId();
+    }
+
+    /**
+     * The app's language: the stored choice, else the profile's.
+     */
+    public String getLanguage() {
+        String language = preferences.getString("LS_LANGUAGE");
+        return EmptyUtils.isEmpty(language) ? getUserProfile().language : language;
+    }
+
+    // --- workout import and sync switches, kept in the app settings
+
+    public boolean isEnabled(String source) {
+        return getAppSettings().isEnabled(source);
+    }
+
+    public void setSyncEnabled(String source, boolean enabled) {
+        getAppSettings().setSyncEnabled(source, enabled);
+    }
+
+    public void setImportProvider(String provider) {
+        getAppSettings().setImportProvider(provider);
+    }
+
+    public void setImportWorkId(String workId) {
+        getAppSettings().setImportWorkId(workId);
+    }
+
+    public void onImportFinished() {
+        getAppSettings().onImportFinished();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.ThemeColors;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
-import app.settings.AppSettings;
+import app.session.UserSession;
 
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.profile.edit.EditProfileAdapter;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class BookingProfileEditor extends EditProfileAdapter {
 
-    public BookingProfileEditor(Context context, ThemeColors themeColors, AppSettings session, UserProfile profile) {
+    public BookingProfileEditor(Context context, ThemeColors themeColors, UserSession session, UserProfile profile) {
         super(context, themeColors, session, profile);
     }
 

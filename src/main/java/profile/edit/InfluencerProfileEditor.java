@@ -10,7 +10,7 @@ import app.profile.model.EyeColor;
 import app.profile.model.HairColor;
 import app.profile.model.ShirtSize;
 import app.profile.model.ShoeSize;
-import app.settings.AppSettings;
+import app.session.UserSession;
 import app.ui.EmptyUtils;
 import app.ui.SafeParser;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class InfluencerProfileEditor extends EditProfileAdapter {
 
-    public InfluencerProfileEditor(Context context, ThemeColors themeColors, AppSettings session, UserProfile profile) {
+    public InfluencerProfileEditor(Context context, ThemeColors themeColors, UserSession session, UserProfile profile) {
         super(context, themeColors, session, profile);
     }
 

@@ -26,7 +26,7 @@ import recycler.RecyclerSelector;
 
 import devices.DeviceConnection;
 
-import connection.ConnectionState;
+import fitness.ConnectionState;
 
 /**
  * Dialog listing scanned devices; reports a selection or a user dismissal to its listener.

@@ -22,7 +22,6 @@ import app.branodor.ImportSource;
 import app.iban.WorkScheduler;
 import jobqueue.JobQueue;
 import app.session.UserSession;
-import app.settings.AppSettings;
 import app.ui.EmptyUtils;
 import de.lorletec.ui.importData.ImportDataWorker;
 import de.lorletec.ui.woym.model.WOYM;
@@ -45,7 +44,7 @@ public class ImportDataFragment extends BaseBackPressFragment<ImportProcessBindi
 
     JobQueue importer;
 
-    AppSettings tracker;
+    UserSession tracker;
 
     EventBus helper;
 

@@ -3,7 +3,6 @@ package ui.home.stats;
 import app.events.EventBus;
 import jobqueue.JobQueue;
 import app.session.UserSession;
-import app.settings.AppSettings;
 
 /**
  * Static setters that fill ImportDataFragment's injected fields; each stores its value as given,
@@ -19,7 +18,7 @@ public final class ImportFieldSetter {
         target.importer = value;
     }
 
-    public static void setTracker(ImportDataFragment target, AppSettings value) {
+    public static void setTracker(ImportDataFragment target, UserSession value) {
         target.tracker = value;
     }
 

@@ -13,7 +13,7 @@ import app.branodor.ImportSetting;
 import app.profile.fields.ProfileField;
 import app.recycler.ItemSpacingDecoration;
 import recycler.RecyclerSelector;
-import app.settings.AppSettings;
+import app.session.UserSession;
 import app.settings.ui.SyncToggleAdapter;
 import app.workout.model.MetricFilter;
 import app.workout.model.SyncFlags;
@@ -27,7 +27,7 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
 
     ThemeColors workoutSource;
 
-    AppSettings tracker;
+    UserSession tracker;
 
     private RecyclerSelector<ImportSetting, SyncToggleAdapter.SyncToggleViewHolder> adapter;
 

@@ -1,7 +1,7 @@
 package ui.home.stats;
 
 import app.core.ThemeColors;
-import app.settings.AppSettings;
+import app.session.UserSession;
 
 /**
  * Static setters that store WorkoutSourceFragment's injected fields as given.
@@ -12,7 +12,7 @@ public final class WorkoutSourceSetter {
         target.workoutSource = value;
     }
 
-    public static void setTracker(WorkoutSourceFragment target, AppSettings value) {
+    public static void setTracker(WorkoutSourceFragment target, UserSession value) {
         target.tracker = value;
     }
 }

@@ -36,7 +36,6 @@ import header.HeaderHelper;
 import app.image.ImageLoader;
 import app.network.PermissionCheck;
 import app.session.UserSession;
-import app.settings.AppSettings;
 import app.profile.stream.ProfileStreamAdapter;
 import app.profile.stream.StreamCallbacks;
 import nm.TabItem;
@@ -59,7 +58,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     @Inject
     UserSession session;
     @Inject
-    AppSettings userSession;
+    UserSession userSession;
     @Nullable
     @SuppressWarnings("WeakerAccess")
     ViewGroup header;

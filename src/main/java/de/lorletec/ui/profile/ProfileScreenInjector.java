@@ -2,7 +2,6 @@ package de.lorletec.ui.profile;
 
 import app.image.ImageLoader;
 import app.session.UserSession;
-import app.settings.AppSettings;
 
 public final class ProfileScreenInjector {
 	/**
@@ -11,5 +10,5 @@ public final class ProfileScreenInjector {
 	 */
 	public static void injectImageLoader(ProfileScreen instance, ImageLoader imageLoader) { instance.imageLoader = imageLoader; }
 	public static void injectSession(ProfileScreen instance, UserSession session) { instance.session = session; }
-	public static void injectUserSession(ProfileScreen instance, AppSettings userSession) { instance.userSession = userSession; }
+	public static void injectUserSession(ProfileScreen instance, UserSession userSession) { instance.userSession = userSession; }
 }
