@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
@@ -89,8 +89,8 @@ import app.ui.ViewAnimations;
 
 import app.elletix.PickMode;
 
-import bus.AppEventBus;
-import bus.BusSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import conversation.ConversationType;
 import app.picker.DatePickerLauncher;
 import app.dialog.ConfirmationDialog;
@@ -138,7 +138,7 @@ public class OnlineWorkoutController implements TextCallback {
     private int avatarSize;
 
     // helpers
-    private AppEventBus eventBus;
+    private EventBus eventBus;
     private JobQueue jobQueue;
     private String requestTag;
     private Fragment fragment;
@@ -149,7 +149,7 @@ public class OnlineWorkoutController implements TextCallback {
     private UserSession session;
     private VacationPost vacation;
     private VacationPost draft;
-    private LinkedBlockingQueue<DataRequest> pendingJobs;
+    private LinkedBlockingQueue<Job> pendingJobs;
 
     private boolean enabled;
     private boolean editing;
@@ -158,7 +158,7 @@ public class OnlineWorkoutController implements TextCallback {
 
     private PoiSelector poiSelector;
 
-    public OnlineWorkoutController(Fragment fragment, View root, PoiSelector poiSelector, AppEventBus eventBus, JobQueue jobQueue, UserSession session, String requestTag) {
+    public OnlineWorkoutController(Fragment fragment, View root, PoiSelector poiSelector, EventBus eventBus, JobQueue jobQueue, UserSession session, String requestTag) {
 
         this.eventBus = eventBus;
         this.jobQueue = jobQueue;
@@ -670,7 +670,7 @@ public class OnlineWorkoutController implements TextCallback {
      */
     private boolean sendNextJob() {
         if (EmptyUtils.isEmpty(pendingJobs)) return false;
-        DataRequest next = pendingJobs.poll();
+        Job next = pendingJobs.poll();
         if (next != null) {
             jobQueue.add(next);
             return true;
@@ -796,7 +796,7 @@ public class OnlineWorkoutController implements TextCallback {
     }
 
     // region events
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateVacationEvent(VacationLoader e) {
         if (e.isIgnored(fragment, requestTag)) return;
         if (e.value == null) return;
@@ -807,7 +807,7 @@ public class OnlineWorkoutController implements TextCallback {
         updateViews();
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onDeleteVacationEvent(DeleteVacationLoader e) {
         if (e.isIgnoredIn(fragment.getActivity(), requestTag)) return;
 
@@ -818,7 +818,7 @@ public class OnlineWorkoutController implements TextCallback {
         loadVacation(true);
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNextVacationByProfileEvent(VacationPostsLoader e) {
         if (e.isIgnored(fragment, requestTag)) return;
 
@@ -902,7 +902,7 @@ public class OnlineWorkoutController implements TextCallback {
         eventBus.post(event);
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateVacationEvent(UpdateVacationLoader e) {
         if (e.isIgnored(fragment, requestTag)) return;
         if (e.value == null) return;
@@ -912,7 +912,7 @@ public class OnlineWorkoutController implements TextCallback {
         updateViews();
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVacationActionEvent(VacationActionLoader e) {
         if (!enabled) return;
         if (e.isIgnored(fragment, requestTag)) return;

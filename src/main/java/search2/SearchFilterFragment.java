@@ -48,7 +48,7 @@ import org.parceler.Parcels;
 
 import places.PlaceListenerStubs;
 
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -295,7 +295,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         super.onDestroy();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCategoryListEvent(CategoryListEvent event) {
         // Events with errors leave the categories section as it was.
         if (event.hasError(getContext())) {

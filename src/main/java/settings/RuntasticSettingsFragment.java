@@ -13,7 +13,7 @@ import app.profile.fields.ProfileItem;
 import app.ui.EmptyUtils;
 import app.workout.model.MetricFilter;
 
-import queue.CategoryScope;
+import com.birbit.android.jobqueue.TagConstraint;
 
 import de.lorletec.core.jobs.integrations.RuntasticSettingsJob;
 import de.lorletec.ui.profile.edit.BaseProfileEditFragment;
@@ -50,7 +50,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
                 runtasticSettings = newSettings;
 
                 // submit metric-settings
-                jobManager.cancelJobsInBackground(null, CategoryScope.ANY, "RuntasticSettingsFragmentEventId");
+                jobManager.cancelJobsInBackground(null, TagConstraint.ANY, "RuntasticSettingsFragmentEventId");
                 runJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").setMode(1).setSettings(runtasticSettings).build());
             }
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import dagger.internal.Preconditions;
 import dagger.android.AndroidInjector;
-import injection.HasAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 public class AndroidInjectionHelper {
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.JobQueue;
 import app.core.ThemeColors;
 

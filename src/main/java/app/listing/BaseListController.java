@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 import de.lorletec.AppConfig;
@@ -130,7 +130,7 @@ public abstract class BaseListController<T, VH extends RecyclerSelector.BaseView
 
     protected abstract void setupContent();
 
-    protected void dispatchRequest(DataRequest request) {
+    protected void dispatchRequest(Job request) {
         dispatcher.enqueue(request);
     }
 

@@ -18,7 +18,7 @@ import de.mcshape.R;
 import app.binding.FragmentMagazineListPageBinding;
 import app.callback.SuccessCallback;
 import app.core.LocaleManager;
-import queue.CategoryScope;
+import com.birbit.android.jobqueue.TagConstraint;
 import app.image.ImageConfig;
 import image.ImageSize;
 import app.magazine.NewsListAdapter;
@@ -270,7 +270,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	}
 
 	public void openCategory() {
-		jobRunner.openCategories(null, CategoryScope.ANY, screenName);
+		jobRunner.openCategories(null, TagConstraint.ANY, screenName);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.app.Activity;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 import app.notification.model.NotificationData;
@@ -155,7 +155,7 @@ public class DeepLinkHandler {
     /**
      * openPoiNews fetches through this hook; openNews builds the same job directly.
      */
-    protected DataRequest createNewsJob(String id) {
+    protected Job createNewsJob(String id) {
         return GetNewsByIdJob.createForPoi(id, requestUuid);
     }
 

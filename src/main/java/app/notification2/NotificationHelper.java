@@ -330,7 +330,7 @@ public class NotificationHelper {
         n1
                 .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                 .setAutoCancel(true)
-                .w(1)
+                .setDefaults(1)
                 .r(PendingIntent.getActivity(context, 0, notificationIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT)));
 
         // Issue the notification
@@ -366,7 +366,7 @@ public class NotificationHelper {
         // All progress notifications share CHANNEL_PROGRESS; reusing an id updates the same
         // notification in place.
         NotificationCompat.Builder n1 = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
-                .setOngoing(true)
+                .setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.assets_ic_icon_notification)
                 .setLargeIcon(loadLargeIcon(context))
                 .setContentTitle(title)

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.di.Bootstrapper;
+import dagger.android.AndroidInjection;
 import app.error.ClientException;
 import logging.Logger2;
 import app.ui.EmptyUtils;
@@ -50,7 +50,7 @@ public class UploadService extends Service {
         super.onCreate();
         // bus is never assigned in this class, so it must be set by injection here. onCreate runs
         // before any onStartCommand or onDestroy, which both use it.
-        Bootstrapper.inject(this);
+        AndroidInjection.inject(this);
     }
 
     @Override

@@ -507,7 +507,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
         switch (item.fieldType) {
             case city_residence:
                 int color = decorator.isCustomColorSet() ? decorator.customColor : ContextCompat.getColor(context, R.color.default_toolbar_color);
-                PlacesAutocompleteActivity.launch((androidx.activity.result.c_2) context, color,
+                PlacesAutocompleteActivity.launch((androidx.activity.result.ActivityResultCaller) context, color,
                         context.getString(R.string.places_api_key), new ResultCallback() {
                             @Override
                             public void handleResult(Intent data, int resultCode) {

@@ -29,7 +29,7 @@ import image.ImageSize;
 
 import app.di.AndroidInjectionHelper;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 import logging.Logger;
@@ -132,7 +132,7 @@ public class ProfileFeedFragment {
      */
     protected String requestId = UUID.randomUUID().toString();
 
-    protected void enqueueJob(DataRequest job) {
+    protected void enqueueJob(Job job) {
         jobRunner.addJob(job);
     }
 

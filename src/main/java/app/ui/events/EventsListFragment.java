@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 
 import events.XEventsResponse;
 import news.NewsListRequest;
@@ -43,7 +43,7 @@ import org.parceler.Parcels;
 
 import types.ActivityTypeProvider;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of events (mode 0) or news (modes 1 to 3); responses arrive as bus events and are
@@ -52,7 +52,7 @@ import bus.Subscribe;
 public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPageBinding> {
     public boolean future = true;
     public EventsFilterModel filter;
-    protected ConcurrentLinkedQueue<DataRequest> jobQueue;
+    protected ConcurrentLinkedQueue<Job> jobQueue;
     /**
      * Random per instance, so the handlers ignore responses to requests made by other fragments.
      */
@@ -292,7 +292,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
             return;
         }
 
-        DataRequest request = jobQueue.poll();
+        Job request = jobQueue.poll();
         if (request != null) {
             // Queued items must be GetNewsEventsJob instances, or this cast throws.
             GetNewsEventsJob.Params p = (GetNewsEventsJob.Params) ((GetNewsEventsJob) request).jobParams;

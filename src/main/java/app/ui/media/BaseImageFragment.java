@@ -48,7 +48,7 @@ import events.EventHandler;
 
 import org.parceler.Parcels;
 
-import inject.ClientProvider;
+import dagger.Lazy;
 import jobqueue.JobQueue;
 import tracking.EventTracker;
 import app.ui.EmptyUtils;
@@ -61,8 +61,8 @@ import app.requests.NamedRequest;
 public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
     protected UserSession session;
     protected JobQueue jobManager;
-    protected ClientProvider<Gson> gsonProvider;
-    protected ClientProvider<EventTracker> eventTracker;
+    protected Lazy<Gson> gsonProvider;
+    protected Lazy<EventTracker> eventTracker;
 
     protected Image image;
     protected int position;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import app.session.UserSession;
 
-import inject.ClientProvider;
+import dagger.Lazy;
 import jobqueue.JobQueue;
 import tracking.EventTracker;
 
@@ -13,7 +13,7 @@ import tracking.EventTracker;
  * onCreate, which reads it.
  */
 public final class FragmentInjector<B> {
-    public static <B> void injectGson(BaseImageFragment<B> b, ClientProvider<Gson> gsonProvider) {
+    public static <B> void injectGson(BaseImageFragment<B> b, Lazy<Gson> gsonProvider) {
         b.gsonProvider = gsonProvider;
     }
 
@@ -25,7 +25,7 @@ public final class FragmentInjector<B> {
         b.session = session;
     }
 
-    public static <B> void injectEventTracker(BaseImageFragment<B> b, ClientProvider<EventTracker> eventTracker) {
+    public static <B> void injectEventTracker(BaseImageFragment<B> b, Lazy<EventTracker> eventTracker) {
         b.eventTracker = eventTracker;
     }
 }

@@ -88,7 +88,7 @@ public class DownloadDataWorker extends ProgressWorker {
             .setContentTitle(title)
             .setContentText(desc)
             .setSmallIcon(appIcon)
-            .l(true)
+            .setAutoCancel(true)
             .K(true);
 
         // Only a success has a saved file to open, so a failed download gets no tap action.

@@ -102,7 +102,7 @@ public abstract class ProgressWorker extends Worker {
             .setContentTitle(title)
             .setContentText(progressText)
             .setTicker(title)
-            .F(true)
+            .setOngoing(true)
             .setProgress(maxProgress, progress, false)
             .r(notificationActionIntent)
             .addAction(AppIcons.openIcon, context.getString(AppStrings.openAction), progressIntent)

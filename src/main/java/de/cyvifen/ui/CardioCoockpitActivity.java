@@ -41,7 +41,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import connection.ConnectionState;
+import fitness.ConnectionState;
 import fitness.FieldCollector;
 import fitness.FieldType;
 
@@ -56,7 +56,7 @@ import app.livestream.StreamEvents;
 
 import devices.DeviceConnection;
 
-import injection.Bootstrapper;
+import dagger.android.AndroidInjection;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -292,7 +292,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // Injection runs before any setup that reads the scanner field.
-    Bootstrapper.inject(this);
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
 
     setContentView(LayoutIds.activity_cockpit);

@@ -10,8 +10,8 @@ import app.media.UploadFolder;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import types.ActivityType2;
 

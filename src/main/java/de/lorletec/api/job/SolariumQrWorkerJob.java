@@ -22,7 +22,7 @@ import app.deeplink.FacilityLink;
 
 import app.di.AndroidInjectionHelper;
 
-import inject.ClientProvider;
+import dagger.Lazy;
 
 import okhttp3.ResponseBody;
 
@@ -38,7 +38,7 @@ import app.ui.SpanUtils;
 public class SolariumQrWorkerJob extends Worker {
     FacilityCheckinApi qrApi;
 
-    ClientProvider<Gson> gsonProvider;
+    Lazy<Gson> gsonProvider;
 
     public SolariumQrWorkerJob(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);

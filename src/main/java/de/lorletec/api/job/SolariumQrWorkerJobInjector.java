@@ -4,7 +4,7 @@ import api.client.FacilityCheckinApi;
 
 import com.google.gson.Gson;
 
-import inject.ClientProvider;
+import dagger.Lazy;
 
 // inject fields in SolariumQrWorkerJob
 
@@ -16,7 +16,7 @@ public final class SolariumQrWorkerJobInjector {
         s.qrApi = t;
     }
 
-    public static void injectGsonProvider(SolariumQrWorkerJob s, ClientProvider<Gson> t) {
+    public static void injectGsonProvider(SolariumQrWorkerJob s, Lazy<Gson> t) {
         s.gsonProvider = t;
     }
 }

@@ -30,7 +30,7 @@ import app.livestream.LivestreamController;
 import app.livestream.ScanListener;
 import app.livestream.StreamEvents;
 
-import te.Bootstrapper;
+import dagger.android.AndroidInjection;
 
 import app.callback.SuccessCallback;
 import app.callback.ThemeProvider;
@@ -143,7 +143,7 @@ public class SearchHrActivity extends AppCompatActivity implements ScanListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // presenter must be injected before checkBluetoothAvailability uses it below.
-        Bootstrapper.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(BeaconLayouts.activity_sensor_search);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultCaller;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
@@ -50,7 +50,7 @@ public class PlacesAutocompleteActivity extends AppCompatActivity {
      * Nothing is started when createIntent yields null. The extra names here must match those read
      * in onCreate.
      */
-    public static void launch(c_2 cnt, int toolbarColor, String apiKey, ResultCallback resultCallback) {
+    public static void launch(ActivityResultCaller cnt, int toolbarColor, String apiKey, ResultCallback resultCallback) {
         Intent intent = ActivityLauncher.createIntent(cnt, PlacesAutocompleteActivity.class);
         if (intent == null) return;
         intent.putExtra("EXTRA_API_KEY", apiKey);

@@ -2,7 +2,7 @@ package de.lorletec.core.jobs;
 
 import logging.Logger2;
 
-public class JobLogger implements h2.a_2 {
+public class JobLogger implements com.birbit.android.jobqueue.log.CustomLogger {
 
     @Override
     public void d(String text, Object... args) {

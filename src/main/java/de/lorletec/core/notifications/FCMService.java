@@ -30,7 +30,7 @@ import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
 
 import app.image.ImageLoader;
-import inject.Bootstrapper;
+import dagger.android.AndroidInjection;
 import jobqueue.JobQueue;
 import app.feed2.ImageUrls;
 import app.notification.NotificationChannels;
@@ -113,7 +113,7 @@ public class FCMService extends FirebaseMessagingService {
                 // Services are injected lazily on first use. If injection leaves the service null,
                 // the notification is not enriched.
                 if (activityService == null) {
-                    Bootstrapper.injectService(this);
+                    AndroidInjection.inject(this);
                 }
                 if (activityService != null) {
                     UserActivity ua = null;
@@ -296,7 +296,7 @@ public class FCMService extends FirebaseMessagingService {
             // NotificationCountJob.
             if (msg.type != NotificationType.chat) {
                 if (jobManager == null) {
-                    Bootstrapper.injectService(this);
+                    AndroidInjection.inject(this);
                 }
                 jobManager.add(new NotificationCountJob());
             }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import notificationdata.DeepLinkTarget;
-import parcel.ParcelContext;
-import parcel.ParcelHolder;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import app.notification2.NotificationType;
 
 import org.parceler.ParcelerRuntimeException;
@@ -14,7 +14,7 @@ import org.parceler.ParcelerRuntimeException;
  * Parcelable wrapper for Message. write and read must handle the fields in exactly the same order.
  */
 public class Message$$Parcelable
-    implements Parcelable, ParcelHolder<de.lorletec.core.notifications.Message> {
+    implements Parcelable, ParcelWrapper<de.lorletec.core.notifications.Message> {
 
   private de.lorletec.core.notifications.Message message;
 
@@ -24,11 +24,11 @@ public class Message$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(message, parcel$$2, flags, new ParcelContext());
+    write(message, parcel$$2, flags, new IdentityCollection());
   }
 
   public static void write(de.lorletec.core.notifications.Message message$$1, Parcel parcel$$1,
-      int flags, ParcelContext parcelableContext$$1) {
+      int flags, IdentityCollection parcelableContext$$1) {
     // An instance already written in this context is written as its id only. Shared references are
     // not duplicated, and cycles end there.
     int identity$$1 = parcelableContext$$1.getKey(message$$1);
@@ -64,7 +64,7 @@ public class Message$$Parcelable
   public static final Parcelable.Creator<Message$$Parcelable> CREATOR = new Parcelable.Creator<Message$$Parcelable>() {
     @Override
     public Message$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new Message$$Parcelable(read(parcel$$2, new ParcelContext()));
+      return new Message$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class Message$$Parcelable
   };
 
   public static de.lorletec.core.notifications.Message read(Parcel parcel$$2,
-      ParcelContext parcelableContext$$2) {
+      IdentityCollection parcelableContext$$2) {
     int identity$$1 = parcel$$2.readInt();
     boolean exists$$1 = parcelableContext$$2.contains(identity$$1);
     if (exists$$1) {

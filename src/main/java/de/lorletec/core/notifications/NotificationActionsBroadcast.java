@@ -7,7 +7,7 @@ import android.content.Intent;
 import activity.ActivityCategory;
 import types.ActivityType2;
 import app.api.ApiFactory2;
-import inject.Bootstrapper;
+import dagger.android.AndroidInjection;
 import jobqueue.JobQueue;
 import app.notification.NotificationChannels;
 import notificationdata.ActionChoice;
@@ -43,7 +43,7 @@ public class NotificationActionsBroadcast extends BroadcastReceiver {
             ApiFactory2.enqueuePoiCheckout(context, checkout, d.targetId);
             return;
         } else if (jobManager == null) {
-            Bootstrapper.injectReceiver(this, context);
+            AndroidInjection.inject(this, context);
             // If injection leaves the job queue null, the action is dropped.
             if (jobManager == null) {
                 return;

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
-import bootstrap.Bootstrapper;
+import dagger.android.AndroidInjection;
 
 import de.lorletec.core.image.BaseUploader;
 import de.lorletec.core.image.UploadResult;
@@ -302,7 +302,7 @@ public abstract class BaseUploadService extends JobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Bootstrapper.inject(this);
+        AndroidInjection.inject(this);
         // Created here because the queued work reads both collections.
         pendingImages = new ConcurrentLinkedQueue<>();
         failedImages = new ConcurrentHashMap<>();

@@ -16,7 +16,7 @@ import app.network.ErrorResult;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
@@ -35,7 +35,7 @@ public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
         return ErrorMessages.errorMessageWithoutPath(context, errorMessageId, errorMessage, needAddFieldName);
     }
 
-    protected void enqueueJob(DataRequest job) {
+    protected void enqueueJob(Job job) {
         jobDispatcher.addJob(job);
     }
 
@@ -43,12 +43,12 @@ public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
      * Progress is shown before the job is queued, so the counter is already raised when the job
      * finishes.
      */
-    protected void enqueueJobWithProgress(DataRequest job) {
+    protected void enqueueJobWithProgress(Job job) {
         showProgress();
         jobDispatcher.addJob(job);
     }
 
-    protected void enqueueJobWithOptionalProgress(DataRequest job, boolean showProgress) {
+    protected void enqueueJobWithOptionalProgress(Job job, boolean showProgress) {
         if (showProgress) {
             showProgress();
         }

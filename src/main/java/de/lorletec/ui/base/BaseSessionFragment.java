@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import bus.SessionBus;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 /**
@@ -50,7 +50,7 @@ public class BaseSessionFragment<B> extends SessionBaseFragment<B> {
         }
     }
 
-    protected void dispatchAction(DataRequest request) {
+    protected void dispatchAction(Job request) {
         dispatcher.enqueue(request);
     }
 

@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBusException;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import logging.Logger2;
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +65,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
         }
     }
 
-    protected void runJob(DataRequest job) {
+    protected void runJob(Job job) {
         enqueueJob(job);
     }
 

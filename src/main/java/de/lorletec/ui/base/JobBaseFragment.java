@@ -2,7 +2,7 @@ package de.lorletec.ui.base;
 
 import java.util.UUID;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 public abstract class JobBaseFragment<B> extends SessionTrackedFragment<B> {
@@ -17,7 +17,7 @@ public abstract class JobBaseFragment<B> extends SessionTrackedFragment<B> {
     /**
      * Needs jobDispatcher injected through JobBinder first; until then it is null and this throws.
      */
-    protected void runJob(DataRequest job) {
+    protected void runJob(Job job) {
         jobDispatcher.addJob(job);
     }
 

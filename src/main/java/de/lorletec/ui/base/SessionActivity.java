@@ -3,7 +3,7 @@ package de.lorletec.ui.base;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
 import app.ui.EmptyUtils;
@@ -17,7 +17,7 @@ public abstract class SessionActivity<B> extends BaseActivity2<B> {
 
     public JobQueue dispatcher;
 
-    protected ConcurrentLinkedQueue<DataRequest> pendingActions;
+    protected ConcurrentLinkedQueue<Job> pendingActions;
 
     /**
      * Id of this session
@@ -51,7 +51,7 @@ public abstract class SessionActivity<B> extends BaseActivity2<B> {
             return false;
         }
 
-        DataRequest e = pendingActions.poll();
+        Job e = pendingActions.poll();
         // poll can still return null if the queue was drained after the empty check.
         if (e == null) {
             return false;
@@ -66,7 +66,7 @@ public abstract class SessionActivity<B> extends BaseActivity2<B> {
      *
      * @param action
      */
-    protected void dispatchAction(DataRequest action) {
+    protected void dispatchAction(Job action) {
         dispatchActionWithCount(action, true);
     }
 
@@ -75,7 +75,7 @@ public abstract class SessionActivity<B> extends BaseActivity2<B> {
      *
      * @param action
      */
-    protected void dispatchActionWithCount(DataRequest action, boolean increase) {
+    protected void dispatchActionWithCount(Job action, boolean increase) {
         // With false, the action is enqueued without touching pendingCount or calling
         // onDataChanged.
         if (increase) {

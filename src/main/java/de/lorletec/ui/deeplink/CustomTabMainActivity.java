@@ -23,7 +23,7 @@ import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 
 import resources.ColorResolver;
-import injection.Bootstrapper;
+import dagger.android.AndroidInjection;
 import broadcast.LocalBroadcaster;
 
 /**
@@ -67,7 +67,7 @@ public class CustomTabMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (AppConfig.injectionEnabled) {
-            Bootstrapper.inject(this);
+            AndroidInjection.inject(this);
         }
         super.onCreate(savedInstanceState);
 

@@ -77,11 +77,11 @@ import recycler.RecyclerSelector;
 import events.GetPoiByIdEvent;
 import events.SearchPoiEvent;
 import types.CategoryType;
-import queue.CategoryScope;
+import com.birbit.android.jobqueue.TagConstraint;
 import resources.ColorResolver;
 import nm.TabItem;
 import provider.ClientProvider;
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
 import image.ImageSize;
 import popup.OptionsPopup;
@@ -276,7 +276,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 
 	// ################ Event handler #####################
 
-	@Subscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSearchPoiEvent(SearchPoiEvent event) {
 		if (isStale(event, searchTag)) {
 			return;
@@ -286,7 +286,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 		handleSearchResults((ArrayList<Poi>) event.data, event.page);
 	}
 
-	@Subscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
 		if (isStale(event, requestTag)) {
 			return;
@@ -300,7 +300,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 		handleSearchResults(poiList, 1);
 	}
 
-	@Subscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPresentMembersEvent(ProfileListPagedRequest event) {
 		if (event.isStaleFor(getContext(), requestTag)) {
 			return;
@@ -618,7 +618,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 			// A new search cancels a running search, so its late results cannot mix with the new
 			// ones.
 			if (isRefreshing) {
-				jobManager.cancelByTags(null, CategoryScope.ANY, searchTag);
+				jobManager.cancelByTags(null, TagConstraint.ANY, searchTag);
 			}
 			isRefreshing = false;
 			resetResults(false);

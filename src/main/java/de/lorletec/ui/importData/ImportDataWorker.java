@@ -572,7 +572,7 @@ public class ImportDataWorker extends Worker {
                 .setContentTitle(title)
                 .setContentText(progressPercentage)
                 .setTicker(title)
-                .F(true)
+                .setOngoing(true)
                 .I(maxProgress, progress, false)
                 .r(infoIntent)
                 .a(R.drawable.ic_close, cancel, intent)

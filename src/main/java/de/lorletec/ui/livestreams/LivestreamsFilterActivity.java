@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.binding.ActivityLivestreamsFilterBinding;
 
@@ -381,7 +381,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
         return super.onCreateOptionsMenu(menu);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCategoryListEvent(CategoriesRequest req) {
         // When handleError returns true, categories are not shown.
         if (req.handleError(this, sessionId)) {

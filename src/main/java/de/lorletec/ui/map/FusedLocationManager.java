@@ -59,7 +59,7 @@ public class FusedLocationManager {
         locationRequest = LocationRequest.create()
                 .setInterval(10000L)
                 .setFastestInterval(1000L)
-                .L(100);
+                .setPriority(100);
 
         frag.getLifecycle().a(new LifecycleEventObserver() {
             @Override

@@ -986,7 +986,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker_my_location);
                 com.google.android.gms.maps.model.MarkerOptions options = new com.google.android.gms.maps.model.MarkerOptions()
                         .position(lastLocation)
-                        .G(icon)
+                        .icon(icon)
                         .k(0.5f, 0.5f); // center
                 myLocationMarker = googleMap.addMarker(options);
             } else {

@@ -16,7 +16,7 @@ import core.requests.UserActivityListRequest;
 
 import core.requests.UserActivityRequest;
 
-import bootstrap.Bootstrapper;
+import dagger.android.AndroidInjection;
 
 import ui.ConversationArchiveRequest;
 
@@ -166,7 +166,7 @@ public class VideoChat extends VideoChatImpl {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Bootstrapper.bootstrap(this);
+        AndroidInjection.inject(this);
         ViewUtils3.setup(this);
 
         handler = new ActivityHandler(this, Looper.getMainLooper());

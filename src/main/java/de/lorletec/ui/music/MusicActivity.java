@@ -24,7 +24,7 @@ import ek.PlaybackState;
 
 import app.binding.MusicViewBinding;
 
-import te.Bootstrapper;
+import dagger.android.AndroidInjection;
 
 import app.ui.ViewAnimations;
 import app.ui.ViewUtils3;
@@ -152,7 +152,7 @@ public class MusicActivity extends BaseMediaActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection stays ahead of super.onCreate so injected fields are set before any base-class
         // setup runs.
-        Bootstrapper.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         binding = MusicViewBinding.inflate(getLayoutInflater());

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.binding.ProfileActivityBinding;
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import app.feed.WoymComposeFragment;
 import de.lorletec.Navigator;
 import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
@@ -43,7 +43,7 @@ import de.mcshape.R;
 
 import app.dialog.ConfirmationDialogFragment;
 
-import queue.CategoryScope;
+import com.birbit.android.jobqueue.TagConstraint;
 
 import app.profile.fields.FeedEntry;
 
@@ -582,7 +582,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
      * Sticky, so a result posted before registration still arrives here. It is removed once
      * matched so it is not delivered again.
      */
-    @OnEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCreateProfileActivityEvent(UserActivityActionRequest r) {
         // Events for other screens stay sticky for their own receivers.
         if (!r.isTarget(this, eventTargetId)) {
@@ -599,14 +599,14 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         updateFollowers(r.action, r.data, true);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHidePostEvent(VoidRequest resourceRequest) {
         if (validate(resourceRequest, eventTargetId)) {
             return;
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteProfileActivityEvent(ResourceActionRequest r) {
         // Every handler stops when validate returns true for this screen's id.
         if (validate(r, eventTargetId)) {
@@ -615,7 +615,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         updateFollowers(r.action, null, false);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportPostEvent(NamedRequest r) {
         if (validate(r, eventTargetId)) {
             return;
@@ -624,13 +624,13 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         Toast.makeText(this, getString(R.string.report_send), Toast.LENGTH_SHORT).show();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileSettingsEvent(ProfileRequest r) {
         // The return value is unused; nothing further happens on a settings update.
         validate(r, eventTargetId);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProfileEvent(ProfileFlagRequest result) {
         if (validate(result, eventTargetId)) {
             return;
@@ -653,7 +653,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     }
 
     protected void cancelPendingRequests() {
-        dispatcher.cancel(null, CategoryScope.ANY, eventTargetId, feedEventId);
+        dispatcher.cancel(null, TagConstraint.ANY, eventTargetId, feedEventId);
     }
 
     /**

@@ -1,7 +1,7 @@
 package de.lorletec.ui.profile;
 
-import parcels.ParcelContext;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper that writes and reads every ProfilePoi field.
@@ -23,7 +23,7 @@ public class ProfilePoi$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(profilePoi, parcel, flags, new ParcelContext());
+        write(profilePoi, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -31,11 +31,11 @@ public class ProfilePoi$$Parcelable
      * registered and its fields follow. The write order here must match read() exactly, or every
      * later field is read from the wrong slot.
      */
-    public static void write(de.lorletec.ui.profile.ProfilePoi poi, android.os.Parcel parcel, int flags, ParcelContext parcelcontext) {
-        int identity = parcelcontext.findId(poi);
+    public static void write(de.lorletec.ui.profile.ProfilePoi poi, android.os.Parcel parcel, int flags, IdentityCollection parcelcontext) {
+        int identity = parcelcontext.getKey(poi);
         if (identity != -1) parcel.writeInt(identity);
         else {
-            parcel.writeInt(parcelcontext.register(poi));
+            parcel.writeInt(parcelcontext.put(poi));
             parcel.writeString(poi.studioCity);
             parcel.writeString(poi.address);
             parcel.writeDouble(poi.lng);
@@ -64,7 +64,7 @@ public class ProfilePoi$$Parcelable
             = new android.os.Parcelable.Creator<de.lorletec.ui.profile.ProfilePoi$$Parcelable>() {
         @Override
         public de.lorletec.ui.profile.ProfilePoi$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new de.lorletec.ui.profile.ProfilePoi$$Parcelable(read(parcel, new ParcelContext()));
+            return new de.lorletec.ui.profile.ProfilePoi$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -77,14 +77,14 @@ public class ProfilePoi$$Parcelable
      * The leading int is an id. If it is already known, the existing object is returned and no
      * fields are read.
      */
-    public static de.lorletec.ui.profile.ProfilePoi read(android.os.Parcel parcel, ParcelContext parcelcontext) {
+    public static de.lorletec.ui.profile.ProfilePoi read(android.os.Parcel parcel, IdentityCollection parcelcontext) {
         int identity = parcel.readInt();
         if (parcelcontext.containsKey(identity)) {
-            if (parcelcontext.isLoop(identity)) {
+            if (parcelcontext.isReserved(identity)) {
                 // Hit when the id is known but its object is still being built.
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (de.lorletec.ui.profile.ProfilePoi) parcelcontext.getObject(identity);
+            return (de.lorletec.ui.profile.ProfilePoi) parcelcontext.get(identity);
         } else {
             // The empty object is stored under a reservation before its fields are read, so nested
             // reads that point back to it resolve.

@@ -47,7 +47,7 @@ import core.requests.ProfileSearchRequest;
 import app.paging.EndlessScrollListener;
 import activity.ActivityCategory;
 import types.ActivityType2;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import jobqueue.JobQueue;
 
 public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> implements ProfileActivitiesAdapter.OnItemActionListener {

@@ -7,8 +7,8 @@ import app.profile.model.Gender;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parceling.ParcelContext;
-import parceling.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps a TrainTogetherFilter for parcels. Field order in write must match read exactly.
@@ -19,9 +19,9 @@ public class TrainTogetherFilter$$Parcelable implements Parcelable, ParcelWrappe
 
         @Override
         public de.lorletec.ui.profile.TrainTogetherFilter$$Parcelable createFromParcel(Parcel source) {
-            // Each top-level parcel gets a new ParcelContext, so identities never carry over
+            // Each top-level parcel gets a new IdentityCollection, so identities never carry over
             // between parcels.
-            return new de.lorletec.ui.profile.TrainTogetherFilter$$Parcelable(de.lorletec.ui.profile.TrainTogetherFilter$$Parcelable.read(source, new ParcelContext()));
+            return new de.lorletec.ui.profile.TrainTogetherFilter$$Parcelable(de.lorletec.ui.profile.TrainTogetherFilter$$Parcelable.read(source, new IdentityCollection()));
         }
 
         @Override
@@ -45,17 +45,17 @@ public class TrainTogetherFilter$$Parcelable implements Parcelable, ParcelWrappe
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        de.lorletec.ui.profile.TrainTogetherFilter$$Parcelable.write(trainTogetherFilter, dest, flags, new ParcelContext());
+        de.lorletec.ui.profile.TrainTogetherFilter$$Parcelable.write(trainTogetherFilter, dest, flags, new IdentityCollection());
     }
 
-    public static void write(de.lorletec.ui.profile.TrainTogetherFilter trainTogetherFilter, Parcel parcel, int flags, ParcelContext parcelContext) {
+    public static void write(de.lorletec.ui.profile.TrainTogetherFilter trainTogetherFilter, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // An instance already written in this context is written as its id only, and read resolves
         // it to the same object.
-        int identity = parcelContext.identity(trainTogetherFilter);
+        int identity = parcelContext.getKey(trainTogetherFilter);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identity = parcelContext.register(trainTogetherFilter);
+            identity = parcelContext.put(trainTogetherFilter);
             parcel.writeInt(identity);
             // Order is studioId, gender, city, cityFull, studioName, sport. read uses the same
             // order.
@@ -71,20 +71,20 @@ public class TrainTogetherFilter$$Parcelable implements Parcelable, ParcelWrappe
         }
     }
 
-    public static de.lorletec.ui.profile.TrainTogetherFilter read(Parcel source, ParcelContext parcelContext) {
+    public static de.lorletec.ui.profile.TrainTogetherFilter read(Parcel source, IdentityCollection parcelContext) {
         TrainTogetherFilter filter;
         int identity = source.readInt();
         // A known id returns the shared instance. An id still in flight means the object refers
         // back to itself while being built.
         if (parcelContext.containsKey(identity)) {
-            if (parcelContext.isInFlight(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             filter = (TrainTogetherFilter) parcelContext.get(identity);
         } else {
             // The new filter is stored under a reserved id before its fields are read, then stored
             // under identity once complete.
-            int reservedId = parcelContext.nextId();
+            int reservedId = parcelContext.reserve();
             filter = new TrainTogetherFilter();
             parcelContext.put(reservedId, filter);
             filter.studioId = source.readString();

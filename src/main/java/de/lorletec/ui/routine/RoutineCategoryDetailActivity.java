@@ -158,9 +158,9 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
                     binding.header.setImageDrawable(layerDrawable);
                 }
                 @Override
-                protected void m(Drawable errorDrawable) { }
+                protected void onResourceCleared(Drawable errorDrawable) { }
                 @Override
-                public void f(Drawable placeholder) { }
+                public void onLoadFailed(Drawable placeholder) { }
             });
         }
     }

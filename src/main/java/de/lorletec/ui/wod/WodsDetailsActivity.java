@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import app.binding.WodDetailsBinding;
 
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import de.lorletec.core.model.news.News;
 import de.lorletec.ui.magazine.MagazineDetailsActivity;
@@ -51,7 +51,7 @@ public class WodsDetailsActivity extends MagazineDetailsActivity {
         return ((WodDetailsHolder) binding2).binding;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddWodPhotoEvent(VoidActionRequest r) {
         // Photo events rejected by requestChecker are dropped without showing the dialog.
         if (requestChecker.isInvalid(r)) {

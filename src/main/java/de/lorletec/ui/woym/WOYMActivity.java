@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.binding.WoymViewBinding;
 
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.api.modelnoproguard.activity.ShowTargetObject;
@@ -356,7 +356,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
         return binding;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void getCustomTagsEvent(CustomTagsJob.CustomTagsResult r) {
         // Results for other sessions are ignored.
         if (!r.isForSession(sessionId)) {

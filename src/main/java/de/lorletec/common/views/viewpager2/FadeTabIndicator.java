@@ -14,8 +14,8 @@ class FadeTabIndicator extends TabIndicatorBase {
         // computed separately for each half.
         RectF startRect = getTabRect(tabLayout, fraction < 0.5f ? startTab : endTab);
         float alpha = fraction < 0.5f ?
-                e9.a_2.b(1.0f, 0.0f, 0.0f, 0.5f, fraction) :
-                e9.a_2.b(0.0f, 1.0f, 0.5f, 1.0f, fraction);
+                com.google.android.material.animation.AnimationUtils.lerp(1.0f, 0.0f, 0.0f, 0.5f, fraction) :
+                com.google.android.material.animation.AnimationUtils.lerp(0.0f, 1.0f, 0.5f, 1.0f, fraction);
         indicatorDrawable.setBounds(
                 (int) startRect.left,
                 indicatorDrawable.getBounds().top,

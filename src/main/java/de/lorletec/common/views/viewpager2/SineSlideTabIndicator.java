@@ -30,8 +30,8 @@ class SineSlideTabIndicator extends TabIndicatorBase {
             rightEased = easeInSine(fraction);
         }
 
-        int left = e9.a_2.c((int) startRect.left, (int) endRect.left, leftEased);
-        int right = e9.a_2.c((int) startRect.right, (int) endRect.right, rightEased);
+        int left = com.google.android.material.animation.AnimationUtils.lerp((int) startRect.left, (int) endRect.left, leftEased);
+        int right = com.google.android.material.animation.AnimationUtils.lerp((int) startRect.right, (int) endRect.right, rightEased);
 
         indicatorDrawable.setBounds(left, indicatorDrawable.getBounds().top, right, indicatorDrawable.getBounds().bottom);
     }

@@ -65,8 +65,8 @@ class TabIndicatorBase {
 
         // Both edges use the same fraction; subclasses override this to ease each edge or fade
         // instead.
-        int left = e9.a_2.c((int) startRect.left, (int) endRect.left, fraction);
-        int right = e9.a_2.c((int) startRect.right, (int) endRect.right, fraction);
+        int left = com.google.android.material.animation.AnimationUtils.lerp((int) startRect.left, (int) endRect.left, fraction);
+        int right = com.google.android.material.animation.AnimationUtils.lerp((int) startRect.right, (int) endRect.right, fraction);
         indicatorDrawable.setBounds(left, indicatorDrawable.getBounds().top, right, indicatorDrawable.getBounds().bottom);
     }
 }

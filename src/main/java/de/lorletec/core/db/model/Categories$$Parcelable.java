@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcel.ParcelContext;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import category.CategorySubtype;
 import types.CategoryType;
@@ -32,17 +32,17 @@ public class Categories$$Parcelable implements Parcelable, ParcelWrapper<Categor
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(categories, parcel, flags, new ParcelContext());
+		write(categories, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(Categories categories, Parcel parcel, int flags, ParcelContext parcelContext) {
+	public static void write(Categories categories, Parcel parcel, int flags, IdentityCollection parcelContext) {
 		// An instance already in this context is written as its key only, so a repeated child is
 		// not duplicated.
 		int identity = parcelContext.getKey(categories);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(parcelContext.add(categories));
+			parcel.writeInt(parcelContext.put(categories));
 			parcel.writeInt(categories.countChilds);
 			parcel.writeInt(categories.level);
 			parcel.writeString(categories.poi_department);
@@ -78,7 +78,7 @@ public class Categories$$Parcelable implements Parcelable, ParcelWrapper<Categor
 		public Categories$$Parcelable createFromParcel(Parcel parcel) {
 			// Each top-level parcel gets a fresh context, so keys are meaningful only within one
 			// parcel.
-			return new Categories$$Parcelable(Categories$$Parcelable.read(parcel, new ParcelContext()));
+			return new Categories$$Parcelable(Categories$$Parcelable.read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -87,7 +87,7 @@ public class Categories$$Parcelable implements Parcelable, ParcelWrapper<Categor
 		}
 	};
 
-	public static Categories read(Parcel parcel, ParcelContext parcelContext) {
+	public static Categories read(Parcel parcel, IdentityCollection parcelContext) {
 		int identity = parcel.readInt();
 		if (parcelContext.containsKey(identity)) {
 			// A key that is still reserved means that object is still being built, so reading

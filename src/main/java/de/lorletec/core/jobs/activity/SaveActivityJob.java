@@ -30,7 +30,7 @@ import de.lorletec.ui.woym.WOYMDetailActivity;
 import app.feed2.ApiRequestUtils;
 import app.feed2.ImageUrls;
 import app.feed2.ImageUtils;
-import jobqueue.DataRequest;
+import com.birbit.android.jobqueue.Job;
 import app.media.MediaType;
 import app.media.UploadFolder;
 import app.network.PermissionCheck;
@@ -128,7 +128,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
      * Patches one path of the activity with the given value. An empty event id makes the job
      * silent.
      */
-    public static DataRequest patchActivity(String id, String path, Object value, String eventId) {
+    public static Job patchActivity(String id, String path, Object value, String eventId) {
         SaveActivityParams p = newParams(eventId).withTargetKind(ActivityType2.ACTIVITY);
         if (EmptyUtils.isEmpty(eventId)) {
             p.makeSilent();

@@ -1,18 +1,18 @@
 package de.lorletec.core.jobs.device;
 
 import counter.CounterUpdater;
-import jobqueue.DataRequest;
-import jobqueue.RetryDecision;
-import jobqueue.TaskParams;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Queue task that passes a fixed counter value on; the add and cancel hooks do nothing.
  */
-public class DeviceCounterTask extends DataRequest  {
+public class DeviceCounterTask extends Job  {
   private int counter;
 
   public DeviceCounterTask(int counter) {
-    super(new TaskParams(0));
+    super(new Params(0));
     this.counter = counter;
   }
 
@@ -27,13 +27,13 @@ public class DeviceCounterTask extends DataRequest  {
   }
 
   @Override
-  protected RetryDecision shouldRetry(Throwable body, int responseCode, int type) {
+  protected RetryConstraint shouldReRunOnThrowable(Throwable body, int responseCode, int type) {
     return null;
   }
 
   @Override
   public void onRun() {
     // Uses the counter given at construction; nothing is loaded or returned.
-    CounterUpdater.update(getContext(), counter);
+    CounterUpdater.update(getApplicationContext(), counter);
   }
 }

@@ -1,9 +1,9 @@
 package de.lorletec.core.jobs.project;
 
-import jobqueue.DataRequest;
-import request.ErrorAction;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import de.lorletec.core.api.service.ProjectService;
 
 import org.joda.time.DateTime;
@@ -19,28 +19,28 @@ import app.ui.EmptyUtils;
  * Fetches the project's logo id, falling back to the parent project's. It stores the id and the
  * fetch time in prefs, then posts SelfieWatermarkResult.
  */
-public class SelfieWatermarkJob extends DataRequest {
+public class SelfieWatermarkJob extends Job {
     @Inject
     ProjectService api;
     @Inject
     AppPreferences prefs;
     @Inject
-    MessageBus bus;
+    EventBus bus;
 
     private String projectId;
 
     @Override
-    public void onStart() {
+    public void onAdded() {
 
     }
 
     @Override
-    protected void onFailure(int statusCode, Throwable error) {
+    protected void onCancel(int statusCode, Throwable error) {
 
     }
 
     @Override
-    public void onExecute() {
+    public void onRun() {
         // Used only to carry projectId and body to the service, so no event id is needed.
         ProjectSettingsJob.ProjectSettingsJobParams params = new ProjectSettingsJob.ProjectSettingsJobParams(null);
         params.projectId = projectId;
@@ -65,7 +65,7 @@ public class SelfieWatermarkJob extends DataRequest {
     }
 
     @Override
-    protected ErrorAction onRetry(Throwable error, int retryCount, int timeout) {
+    protected RetryConstraint shouldReRunOnThrowable(Throwable error, int retryCount, int timeout) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.project;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import de.lorletec.core.api.service.ProjectService;
 import store.AppPreferences;
 
@@ -13,7 +13,7 @@ public final class SelfieWatermarkJobInjector {
         selfieWatermarkJob.api = projectService;
     }
 
-    public static void setBus(SelfieWatermarkJob selfieWatermarkJob, MessageBus messageBus) {
+    public static void setBus(SelfieWatermarkJob selfieWatermarkJob, EventBus messageBus) {
         selfieWatermarkJob.bus = messageBus;
     }
 

@@ -37,7 +37,7 @@ import app.gyms.ServiceFilterAdapter;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 import content.loader.ContentLoader;
-import parceler.Parcels;
+import org.parceler.Parcels;
 
 import org.greenrobot.eventbus.Subscribe;
 

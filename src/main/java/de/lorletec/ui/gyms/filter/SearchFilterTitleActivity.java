@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.binding.SearchFilterTextBinding;
 import app.core.ThemeColors;
 import app.profile.stream.ProfilePoiAdapter;
-import parceler.Parcels;
+import org.parceler.Parcels;
 import search.PoiSearchEvent;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import c2.DataRequest
+import com.birbit.android.jobqueue.Job
 import c2.JobQueue
 import org.greenrobot.eventbus.EventBus
 import app.callback.Callback
@@ -53,7 +53,7 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
     /**
      * Hands the job to the job manager.
      */
-    fun enqueueJob(job: DataRequest) {
+    fun enqueueJob(job: Job) {
         jobManager.add(job)
     }
 

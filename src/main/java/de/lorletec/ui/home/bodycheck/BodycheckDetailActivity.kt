@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultCaller
 
 import callbacks.BodycheckActionListener
 
@@ -119,7 +119,7 @@ class BodycheckDetailActivity : BaseBindingActivity<ActivityBodycheckDetailBindi
 
     companion object {
         @JvmStatic
-        fun launch(activity: c_2<Intent>) {
+        fun launch(activity: ActivityResultCaller) {
             ActivityLauncher.launch(activity, BodycheckDetailActivity::class.java, 267)
         }
     }

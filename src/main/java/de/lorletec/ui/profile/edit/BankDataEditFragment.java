@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.profile.edit.BankDataEditAdapter;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.profile.BankDataJob;
 import de.lorletec.core.jobs.profile.ProfileUpdateJob;
@@ -59,7 +59,7 @@ public class BankDataEditFragment extends BaseProfileEditFragment {
      *
      * @param event the job response
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBankDataJobEvent(BankDataJob.BankDataRequest event) {
         if (shouldIgnore(event, requestId)) {
             return;

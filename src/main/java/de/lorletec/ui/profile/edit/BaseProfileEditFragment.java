@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.binding.ActivityEditProfileBasicBinding;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;
@@ -133,7 +133,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
      *
      * @param event event containing the response
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileEvent(UpdateProfileEvent event) {
         onProfileUpdated(event);
     }

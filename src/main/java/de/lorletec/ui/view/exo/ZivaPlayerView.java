@@ -41,7 +41,6 @@ import de.mcshape.R;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import g7.a0_2;
 
 import com.google.android.exoplayer2.util.Util;
 
@@ -150,7 +149,7 @@ public class ZivaPlayerView extends FrameLayout {
             } finally {
                 a.recycle();
             }
-            a = context.getTheme().obtainStyledAttributes(attrs, a0_2.H, 0, 0);
+            a = context.getTheme().obtainStyledAttributes(attrs, com.google.android.exoplayer2.ui.R.styleable.PlayerView, 0, 0);
             try {
                 // 23: shutter background color, 14: resize mode
                 shutterColorSet = a.hasValue(23);
