@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewParent;
 import android.widget.SeekBar;
 
 import androidx.annotation.Nullable;
@@ -72,7 +73,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                disallowParentIntercept(true);
                 if (changeListener != null) {
                     changeListener.onStartTrackingTouch(this);
                 }
@@ -83,19 +84,29 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 return true;
             case MotionEvent.ACTION_UP:
                 setProgressAt(event.getY());
-                getParent().requestDisallowInterceptTouchEvent(false);
+                disallowParentIntercept(false);
                 if (changeListener != null) {
                     changeListener.onStopTrackingTouch(this);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
+                disallowParentIntercept(false);
                 if (changeListener != null) {
                     changeListener.onStopTrackingTouch(this);
                 }
                 return true;
             default:
                 return super.onTouchEvent(event);
+        }
+    }
+
+    /**
+     * Keeps a scrolling parent from taking over the vertical drag.
+     */
+    private void disallowParentIntercept(boolean disallow) {
+        ViewParent parent = getParent();
+        if (parent != null) {
+            parent.requestDisallowInterceptTouchEvent(disallow);
         }
     }
 
@@ -107,6 +118,6 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         // Turned by -90 degrees, the bar's left padding lies at the bottom.
         float fromBottom = getHeight() - getPaddingLeft() - y;
         float fraction = Math.max(0f, Math.min(1f, fromBottom / height));
-        setProgress(getMin() + Math.round(fraction * (getMax() - getMin())));
+        setProgress(Math.round(fraction * getMax()));
     }
 }
