@@ -133,7 +133,7 @@ public class BaseJob<T> extends Job {
      * Only the first listed error is used; its code, message and path override the response-level
      * ones when present.
      */
-    private PermissionCheck<T> createApiErrorResult(Throwable cause, ApiResponse res) {
+    private PermissionCheck<T> createApiErrorResult(Throwable cause, ApiResponse<?> res) {
         int code;
         String message;
         String field = null;

@@ -175,8 +175,8 @@ public class CategoryListJob extends BaseJob<List<Category>> {
                 ArrayList<Category> cats = new ArrayList<>();
                 if (!EmptyUtils.isEmpty(rootCategories)) {
                     for (Category c : rootCategories) {
-                        if (!EmptyUtils.isEmpty(c.children)) {
-                            cats.addAll(c.children);
+                        if (!EmptyUtils.isEmpty(c.childs)) {
+                            cats.addAll(c.childs);
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.music;
 
-import api.client.MusicApi;
+import api.client.MusicPlaylistApi;
 import app.network.PermissionCheck;
 
 import de.lorletec.api.modelnoproguard.music.Playlist;
@@ -9,7 +9,7 @@ import de.lorletec.core.jobs.BaseJob;
 import java.util.List;
 
 public class GetPlaylistsJob extends BaseJob<List<Playlist>> {
-    MusicApi api;
+    MusicPlaylistApi api;
 
     @Override
     protected PermissionCheck<List<Playlist>> createResultHolder() {

@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.music;
 
-import api.client.MusicApi;
+import api.client.MusicPlaylistApi;
 import app.model.MusicContainer;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
@@ -11,7 +11,7 @@ import de.lorletec.core.jobs.BaseJob;
 import java.util.List;
 
 public class GetSongsJob extends BaseJob<List<Song>> {
-    MusicApi api;
+    MusicPlaylistApi api;
 
     //------- job parameters -------
     private String playlistId;
