@@ -191,7 +191,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("getTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class),
             new SubscriberMethodInfo("onGetPlaylistsListEvent", app.playlists.PlaylistsJob.PlaylistPage.class),
             new SubscriberMethodInfo("onLoadMembersData", core.requests.ProfileListPagedRequest.class),
-            new SubscriberMethodInfo("onLoadGymsData", poi.SearchPoiEvent.class),
+            new SubscriberMethodInfo("onLoadGymsData", events.SearchPoiEvent.class),
             new SubscriberMethodInfo("onLoadNewsData", news.NewsListRequest.class),
             new SubscriberMethodInfo("onLoadTagsData", de.lorletec.core.jobs.tags.StreamByTagsJob.StreamByTagsLoader.class),
         }));
@@ -231,7 +231,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymLocationsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onSearchPoiEvent", poi.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSearchPoiEvent", events.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPresentMembersEvent", profiles.PresentMembersRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymMapFragment.class, true, new SubscriberMethodInfo[] {
@@ -242,10 +242,10 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoryListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.filter.SearchFilterTitleActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onSearchPoiEvent", poi.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSearchPoiEvent", events.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.PoiTitleAdapter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiTitlesListEvent", poi.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.livestreams.LivestreamsFilterActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoriesRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -322,7 +322,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetNewsListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(home.PoiTitlesFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiTitlesListEvent", poi.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(chats.PoiChatFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -437,7 +437,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(home.HomeGymSettingsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiTitlesListEvent", poi.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImagePlayerFragment.class, true, new SubscriberMethodInfo[] {
@@ -456,7 +456,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // registration for as long as the bus keeps that sticky event.
         addSubscriberInfo(new SimpleSubscriberInfo(main.MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onPostPoiToFavoritesEvent", poi.PostPoiToFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onDeletePoiFromFavoritesEvent", poi.DeletePoiFromFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeletePoiFromFavoritesEvent", events.DeletePoiFromFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeviceLogoutEvent", devices.DeviceLogoutEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(signin.LoginPasswordFragment.class, true, new SubscriberMethodInfo[] {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.adapter.BaseRecyclerAdapter.BaseItemHolder;
+import recycler.RecyclerSelector.BaseItemHolder;
 import app.core.ThemeColors;
 import header.HeaderHelper;
 import app.profile.ProfileType;
