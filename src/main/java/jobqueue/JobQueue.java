@@ -1,7 +1,9 @@
 package jobqueue;
 
+import com.birbit.android.jobqueue.CancelResult;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.TagConstraint;
 
 /**
  * The app's queue of background jobs, over the priority job queue's JobManager. Each way in hands
@@ -29,5 +31,25 @@ public class JobQueue {
 
     public void submit(Job job) {
         addJob(job);
+    }
+
+    public void addJobInBackground(Job job) {
+        addJob(job);
+    }
+
+    public void dispatch(Job job) {
+        addJob(job);
+    }
+
+    public void run(Job job) {
+        addJob(job);
+    }
+
+    /**
+     * Cancels, without blocking, the jobs that carry the tags as the constraint asks (any or all
+     * of them); the callback, when given, hears which were cancelled.
+     */
+    public void cancel(CancelResult.AsyncCancelCallback callback, TagConstraint constraint, String... tags) {
+        jobManager.cancelJobsInBackground(callback, constraint, tags);
     }
 }

@@ -45,7 +45,7 @@ import app.ui.EmptyUtils;
 import app.ui.PermissionUtils;
 import app.ui.ViewUtils3;
 
-import app.provider.ClientProvider;
+import dagger.Lazy;
 
 import app.bluetooth.BluetoothStateMonitor;
 
@@ -64,7 +64,7 @@ public class BleBeaconManager implements Toggleable {
 
     private BeaconRegionMonitor scanner;
     private HashSet<VenueBeacon> devices;
-    private ClientProvider<OkHttpClient> clientProvider;
+    private Lazy<OkHttpClient> clientProvider;
     private BroadcastReceiver bluetoothReceiver;
 
     /**
@@ -107,7 +107,7 @@ public class BleBeaconManager implements Toggleable {
     /**
      * No-op if an instance already exists; the provider and prefs passed here are then ignored.
      */
-    public static void initWithProvider(Context ctx, ClientProvider<OkHttpClient> p, SharedPreferences prefs) {
+    public static void initWithProvider(Context ctx, Lazy<OkHttpClient> p, SharedPreferences prefs) {
         if (instance == null) {
             synchronized (INSTANCE_LOCK) {
                 if (instance == null) {
@@ -122,7 +122,7 @@ public class BleBeaconManager implements Toggleable {
         configure(ctx, ctx.getSharedPreferences("new_prefs", 0));
     }
 
-    public BleBeaconManager(Context ctx, ClientProvider<OkHttpClient> p, SharedPreferences prefs) {
+    public BleBeaconManager(Context ctx, Lazy<OkHttpClient> p, SharedPreferences prefs) {
         clientProvider = p;
         configure(ctx, prefs);
     }

@@ -18,6 +18,7 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 
 import app.image.ImageConfig;
+import app.profile.feed.FeedMode;
 import image.ImageSize;
 
 import logging.Logger2;
@@ -64,7 +65,7 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
     public boolean async;
     public String ownerId;
 
-    public MediaUploadContainer mediaUploadContainer;
+    public MediaUploadContainer mediaUpload;
 
     public RequestBody body;
     public boolean skipCache;
@@ -77,6 +78,16 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
     public boolean force;
     public boolean silent;
     public String enabled;
+    /**
+     * The fields the API answers with, the select it applies, the field it sorts by and how many
+     * items it skips.
+     */
+    public String fields;
+    public String select;
+    public String sortField;
+    public Integer offset;
+    //the profile feed the job loads for
+    public FeedMode feedMode;
 
     public JobParams() {
     }
@@ -365,6 +376,21 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
 
     public JobParams setCallback(ImageConfig config) {
         this.callback = config;
+        return this;
+    }
+
+    public JobParams setFields(String fields) {
+        this.fields = fields;
+        return this;
+    }
+
+    public JobParams setSelect(String select) {
+        this.select = select;
+        return this;
+    }
+
+    public JobParams setSortField(String sortField) {
+        this.sortField = sortField;
         return this;
     }
 

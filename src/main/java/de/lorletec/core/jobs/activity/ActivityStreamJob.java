@@ -55,7 +55,7 @@ public class ActivityStreamJob extends BaseJob<ArrayList<StreamItem>> {
                 if (!EmptyUtils.isEmpty(resultList)) {
                     result = new ArrayList<>(resultList.size());
                     // transform resultList to StreamItem-ArrayList
-                    ResourceCache helper = new ResourceCache(getContext());
+                    ResourceCache helper = new ResourceCache(getApplicationContext());
                     result.addAll(StreamItem.fromList(resultList, prettyTime, false, imageSizes.width, imageSizes.height, helper));
                     // Categories are filled after conversion, over every item that fromList
                     // produced.

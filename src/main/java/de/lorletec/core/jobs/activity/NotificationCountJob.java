@@ -48,7 +48,7 @@ public class NotificationCountJob extends BaseJob<Integer> {
         // unsupported.
         if (EmptyUtils.isEmpty(profileId)) {
             publishResult = false;
-            if (!BadgeHelper.isSupported(getContext())) {
+            if (!BadgeHelper.isSupported(getApplicationContext())) {
                 return null;
             }
             profileId = settings.profileKey;
@@ -59,7 +59,7 @@ public class NotificationCountJob extends BaseJob<Integer> {
         }
         int count = profileService.getNotificationsCount(profileId, createdAfterTime);
         // The badge is updated even when profileId and the time came from the constructor.
-        BadgeHelper.applyCount(getContext(), count);
+        BadgeHelper.applyCount(getApplicationContext(), count);
         return count;
     }
 }

@@ -234,7 +234,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                 // opened and the notification is cancelled. Nothing is published as a result.
                 if (p.getNotificationId() > 0) {
                     publishResult = false;
-                    Context context = getContext();
+                    Context context = getApplicationContext();
                     ViewUtils3.startWithParent(context, MainActivity.class, WOYMDetailActivity.class, 244,
                             "EXTRA_TARGET_ID", ua.getId());
                     NotificationChannels.cancelNotification(context, p.getNotificationId());

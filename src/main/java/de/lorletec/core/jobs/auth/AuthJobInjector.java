@@ -6,7 +6,7 @@ import de.lorletec.core.api.service.ConversationService;
 import api.client.DeviceManager;
 import app.feed2.DeviceUuidFactory;
 import app.livestream2.PusherClient;
-import provider.ClientProvider;
+import dagger.Lazy;
 
 /**
  * Injector class for {@link LogoutJob}
@@ -21,15 +21,15 @@ public final class AuthJobInjector {
         instance.authService = authService;
     }
 
-    public static void setConversationProvider(LogoutJob instance, ClientProvider<ConversationService> conversationService) {
+    public static void setConversationProvider(LogoutJob instance, Lazy<ConversationService> conversationService) {
         instance.conversationService = conversationService;
     }
 
-    public static void setDeviceApiProvider(LogoutJob instance, ClientProvider<DeviceManager> deviceApi) {
+    public static void setDeviceApiProvider(LogoutJob instance, Lazy<DeviceManager> deviceApi) {
         instance.deviceApi = deviceApi;
     }
 
-    public static void setDeviceUuidFactoryProvider(LogoutJob instance, ClientProvider<DeviceUuidFactory> deviceUuidFactory) {
+    public static void setDeviceUuidFactoryProvider(LogoutJob instance, Lazy<DeviceUuidFactory> deviceUuidFactory) {
         instance.deviceUuidFactory = deviceUuidFactory;
     }
 

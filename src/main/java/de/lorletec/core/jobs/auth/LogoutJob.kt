@@ -15,18 +15,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import provider.ClientProvider
+import dagger.Lazy
 import app.livestream2.PusherClient
 import app.feed2.DeviceUuidFactory
 import javax.inject.Inject
 
 class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Boolean, context: Context) : CoroutineJob<Unit>(context) {
     @Inject
-    lateinit var deviceApi: ClientProvider<DeviceManager>
+    lateinit var deviceApi: Lazy<DeviceManager>
     @Inject
-    lateinit var deviceUuidFactory: ClientProvider<DeviceUuidFactory>
+    lateinit var deviceUuidFactory: Lazy<DeviceUuidFactory>
     @Inject
-    lateinit var conversationService: ClientProvider<ConversationService>
+    lateinit var conversationService: Lazy<ConversationService>
     @Inject
     lateinit var settings: PusherClient
     @Inject

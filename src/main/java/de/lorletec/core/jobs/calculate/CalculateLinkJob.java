@@ -75,7 +75,7 @@ public class CalculateLinkJob extends BaseJob<PurchaseAckResponse> {
             // signal that the observer does not need to be notified yet
             publishResult = false;
             // A new BillingController is created every time this path runs.
-            BillingController billingController = new BillingController(getContext());
+            BillingController billingController = new BillingController(getApplicationContext());
             billingController.startAcknowledging(data.ack_purchase_tokens);
             return null;
         }

@@ -191,7 +191,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             }
             // The poi entry is added after the merge, so it is returned but never stored.
             if (!EmptyUtils.isEmpty(settings.getProjectData().poiId)) {
-                cats.add(Categories.poiCategory(getContext().getResources()));
+                cats.add(Categories.poiCategory(getApplicationContext().getResources()));
             }
         } else if (CategoryType.course.equals(jobParams.type)) {
             if (CategoriesJobParams.isSaveToPrefs(jobParams)) {
@@ -211,7 +211,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             Categories pt = new Categories();
             pt.order = 0;
             pt.id = "PERSONAL_TRAINER";
-            pt.title = getContext().getString(R.string.personal_trainers);
+            pt.title = getApplicationContext().getString(R.string.personal_trainers);
             pt.type = CategoryType.poi;
             cats.add(pt);
         }
@@ -309,9 +309,9 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
                 // With no cached list, the poi entry becomes a single-item immutable list.
                 if (!EmptyUtils.isEmpty(CategoriesJobParams.getPoiId(jobParams))) {
                     if (cats == null) {
-                        cats = Collections.singletonList(Categories.poiCategory(getContext().getResources()));
+                        cats = Collections.singletonList(Categories.poiCategory(getApplicationContext().getResources()));
                     } else {
-                        cats.add(Categories.poiCategory(getContext().getResources()));
+                        cats.add(Categories.poiCategory(getApplicationContext().getResources()));
                     }
                 }
 
@@ -535,7 +535,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             prefs.markUpdated("CATEGORIES_NEWS");
 
             if (!EmptyUtils.isEmpty(CategoriesJobParams.getPoiId(jobParams))) {
-                cats2.add(Categories.poiCategory(getContext().getResources()));
+                cats2.add(Categories.poiCategory(getApplicationContext().getResources()));
             }
 
             sortCategories(cats2);

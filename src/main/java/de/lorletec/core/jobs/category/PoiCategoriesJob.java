@@ -51,7 +51,7 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
 			if (BaseLorleTecApp.isBetaBuild()) {
 				Categories personal = new Categories();
 				personal.id = "PERSONAL_TRAINER";
-				personal.title = getContext().getString(R.string.personal_trainers);
+				personal.title = getApplicationContext().getString(R.string.personal_trainers);
 				personal.type = CategoryType.poi;
 				list.add(personal);
 			}
@@ -77,7 +77,7 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
 				}
 				Category personal = new Category();
 				personal.setId("PERSONAL_TRAINER");
-				personal.setTitle(getContext().getString(R.string.personal_trainers));
+				personal.setTitle(getApplicationContext().getString(R.string.personal_trainers));
 				serverList.add(personal);
 			}
             // map the category objects... don't forget to add the type

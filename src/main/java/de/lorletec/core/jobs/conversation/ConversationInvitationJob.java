@@ -58,15 +58,15 @@ public class ConversationInvitationJob extends BaseJob<de.lorletec.common.model.
             ci.initiator = owner.getUsername();
         }
         // The thumbnail is sized to 64dp, converted to pixels for this device.
-        ci.imageUrl = conversation.getThumb(ViewUtils.dpToPx(getContext(), 64));
+        ci.imageUrl = conversation.getThumb(ViewUtils.dpToPx(getApplicationContext(), 64));
         // server-provided names are escaped before being parsed as HTML
         if (EmptyUtils.isEmpty(title)) {
             // Without a title the initiator's username is shown. If the owner profile is missing,
             // String.valueOf renders it as "null".
-            ci.titleSpan = Html.fromHtml(getContext().getString(R.string.join_live) + ": <b>"
+            ci.titleSpan = Html.fromHtml(getApplicationContext().getString(R.string.join_live) + ": <b>"
                     + TextUtils.htmlEncode(String.valueOf(ci.initiator)) + "</b>");
         } else {
-            ci.titleSpan = Html.fromHtml(getContext().getString(R.string.join_live) + ": <b>"
+            ci.titleSpan = Html.fromHtml(getApplicationContext().getString(R.string.join_live) + ": <b>"
                     + TextUtils.htmlEncode(title) + "</b>");
         }
         return ci;

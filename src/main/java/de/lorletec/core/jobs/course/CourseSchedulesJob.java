@@ -202,7 +202,7 @@ public class CourseSchedulesJob extends BaseJob<ItemKey> {
         Date rightNow = calNow.getTime();
 
         ArrayList<CourseSchedule> dated = null;
-        ImageSize imgSiz = ImageUtils.createFromResources(getContext().getResources());
+        ImageSize imgSiz = ImageUtils.createFromResources(getApplicationContext().getResources());
         for (Course b : courses) {
             HoursSchedule hoursSchedule = b.getSchedule();
             CourseSchedule parentSchedule = null;

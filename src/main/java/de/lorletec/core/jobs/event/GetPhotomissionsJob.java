@@ -18,7 +18,7 @@ import app.feed2.SimpleDateFormatter;
 import app.network.PermissionCheck;
 import app.session.UserSession;
 import app.ui.ResourceCache;
-import provider.ClientProvider;
+import dagger.Lazy;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -76,7 +76,7 @@ public class GetPhotomissionsJob extends BaseJob<GetPhotomissionsJob.GetPhotomis
     }
 
     @Inject MibenixApi api;
-    @Inject ClientProvider<UserSession> settings;
+    @Inject Lazy<UserSession> settings;
 
     @Keep
     public GetPhotomissionsJob(JobParams<?> jobParams) {
@@ -116,7 +116,7 @@ public class GetPhotomissionsJob extends BaseJob<GetPhotomissionsJob.GetPhotomis
             if (p.grouped) {
                 // Both date patterns below use the device default locale, not the app language
                 // setting.
-                ResourceCache resourceCache = new ResourceCache(getContext());
+                ResourceCache resourceCache = new ResourceCache(getApplicationContext());
                 // "sv" gets a year-first date format
                 SimpleDateFormatter sdf;
                 if ("sv".equals(settings.get().getAppSettings().language)) {

@@ -3,7 +3,7 @@ package de.lorletec.core.jobs.event;
 import de.lorletec.core.api.interfaces.MibenixApi;
 
 import app.session.UserSession;
-import provider.ClientProvider;
+import dagger.Lazy;
 
 /**
  * Assigns the API and session provider fields of a GetPhotomissionsJob; these are plain field
@@ -16,7 +16,7 @@ public final class GetPhotomissionsJobInjector {
   }
 
   public static void injectSettings(final GetPhotomissionsJob instance,
-      ClientProvider<UserSession> value) {
+      Lazy<UserSession> value) {
     instance.settings = value;
   }
 }

@@ -59,7 +59,7 @@ public class GeocodeAddressJob extends BaseJob<CameraUpdate> {
         try {
             // Only the country name is geocoded, asking for at most one match.
             String countryRes = UserDataRepository.countryNameOf(this.country);
-            geocoder = new Geocoder(getContext());
+            geocoder = new Geocoder(getApplicationContext());
 
             // get the best matching address
             addressList = geocoder.getFromLocationName(countryRes, 1);

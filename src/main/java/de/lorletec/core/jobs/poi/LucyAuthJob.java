@@ -65,7 +65,7 @@ public class LucyAuthJob extends BaseJob<String> {
             // A 400 or 0 code gets a generic localized message. Other codes keep the server
             // message, and the exception is always rethrown.
             if (error.code == 400 || error.code == 0) {
-                error.message = getContext().getString(R.string.unexpected_error);
+                error.message = getApplicationContext().getString(R.string.unexpected_error);
             }
             throw e;
         }

@@ -99,7 +99,7 @@ public class PoiTitleSearchJob extends BaseJob<List<ProfilePoi>> {
                     // sit at indexes 0 and 3.
                     ProfilePoi tab = new ProfilePoi();
                     tab.type = 1;
-                    tab.title = getContext().getResources().getString(R.string.your_gyms);
+                    tab.title = getApplicationContext().getResources().getString(R.string.your_gyms);
                     pagerTabs.add(0, tab);
 
                     pagerTabs.addAll(1, ProfilePoi.fromList(ownGyms));
@@ -108,7 +108,7 @@ public class PoiTitleSearchJob extends BaseJob<List<ProfilePoi>> {
                 if (!EmptyUtils.isEmpty(pagerTabs)) {
                     ProfilePoi tab = new ProfilePoi();
                     tab.type = 2;
-                    tab.title = getContext().getResources().getString(R.string.all_gyms);
+                    tab.title = getApplicationContext().getResources().getString(R.string.all_gyms);
                     // Index ownGyms.size() + 1 places this header right after the own gyms and
                     // their header.
                     pagerTabs.add(ownGyms.size() + 1, tab);

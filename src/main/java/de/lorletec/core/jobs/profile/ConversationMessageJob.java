@@ -59,7 +59,7 @@ public class ConversationMessageJob extends BaseJob<UserActivity> {
         // In the notification path, opening the chat and dismissing the notification replace
         // publishing the result.
         if(!publishResult) {
-            Context ctx = getContext();
+            Context ctx = getApplicationContext();
             // Opens ChatActivity for this conversation with MainActivity as its parent.
             IntentUtils.startActivityWithParent(ctx, MainActivity.class, ChatActivity.class, 226,"EXTRA_TARGET_ID", conversationId);
             NotificationChannels.cancel(ctx, notificationId);

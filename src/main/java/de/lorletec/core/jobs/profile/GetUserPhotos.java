@@ -75,7 +75,7 @@ public class GetUserPhotos extends BaseJob<List<StreamItem>> {
             up.avatarUrl = p.profileAvatar;
             up.username = p.profileName;
 
-            ResourceCache resourceCache = new ResourceCache(getContext());
+            ResourceCache resourceCache = new ResourceCache(getApplicationContext());
             for (UserActivity ua : a) {
                 count++;
                 // The first offset items are skipped. For example, offset 5 with 20 returned

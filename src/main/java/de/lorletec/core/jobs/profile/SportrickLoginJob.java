@@ -81,7 +81,7 @@ public class SportrickLoginJob extends BaseJob<Void> {
         // uses the base message.
         switch (e.error.code) {
             case 4001:
-            case 4858: return getContext().getString(R.string.wrong_user_or_password);
+            case 4858: return getApplicationContext().getString(R.string.wrong_user_or_password);
         }
         return super.getApiErrorMessage(e);
     }

@@ -146,9 +146,9 @@ public class StreamJob extends BaseJob<List<StreamItem>> {
         // me is true when the requested locale equals the signed-in profile key.
         boolean me = settings.profileKey.equals(p.locale);
         commentsIds = new ArrayList<>();
-        Resources res = b().getResources();
+        Resources res = getApplicationContext().getResources();
         ArrayList<StreamItem> streamItems = new ArrayList<>();
-        ResourceCache rc = new ResourceCache(b());
+        ResourceCache rc = new ResourceCache(getApplicationContext());
         ImportHelper importHelper = new ImportHelper(prefs);
 
         // Ownership is decided from the first event only and then applied to every item.
@@ -181,7 +181,7 @@ public class StreamJob extends BaseJob<List<StreamItem>> {
             streamItems.add(item);
         }
 
-        new ImageLoader().loadStreamItems(streamItems, p.callback, false, b(), () -> onStreamLoaded(streamItems, p));
+        new ImageLoader().loadStreamItems(streamItems, p.callback, false, getApplicationContext(), () -> onStreamLoaded(streamItems, p));
         // the items are published from the image loader callback
         publishResult = false;
         return null;

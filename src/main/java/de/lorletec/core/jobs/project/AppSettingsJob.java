@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.core.LocaleManager;
 import app.core.ThemeColors;
-import ui.background.ClientProvider;
+import dagger.Lazy;
 import model.Project;
 import app.network.PermissionCheck;
 import app.session.UserDataRepository;
@@ -33,7 +33,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
     @Inject
     ProjectApi projectApi;
     @Inject
-    ClientProvider<ProfileService> profileService;
+    Lazy<ProfileService> profileService;
     @Inject
     PoiService poiService;
 
@@ -56,7 +56,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         // Reset takes precedence over everything else. It only reloads the login logo and returns
         // null.
         if (appSettingsParams.resetSettings) {
-            settings.context.loadLoginLogo(getContext(), null);
+            settings.context.loadLoginLogo(getApplicationContext(), null);
             return null;
         }
         if (appSettingsParams.loadLoginCodes) {
@@ -79,7 +79,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         SharedPreferences.Editor editor = prefs.edit().putBoolean("INTRO_SHOWN", true);
         if (AppConfig.CUSTOM_APP) {
             PoiService.copyCustomAppSettings(pd);
-            settings.context.applyRemoteConfig(pd.application_settings, getContext(), new ThemeColors.ThemeListener() {
+            settings.context.applyRemoteConfig(pd.application_settings, getApplicationContext(), new ThemeColors.ThemeListener() {
                 @Override
                 public void onLoginLogoLoaded() {
                     // if no logo was loaded, remove all the prefs

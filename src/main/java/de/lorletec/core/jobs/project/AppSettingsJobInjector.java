@@ -1,7 +1,7 @@
 package de.lorletec.core.jobs.project;
 
 import app.core.LocaleManager;
-import ui.background.ClientProvider;
+import dagger.Lazy;
 import app.session.UserSession;
 import de.lorletec.core.api.interfaces.ProjectApi;
 import de.lorletec.core.api.service.PoiService;
@@ -24,7 +24,7 @@ public final class AppSettingsJobInjector {
      * The provider is stored as given, and loadCountries resolves the service through get() when
      * it runs.
      */
-    public static void setProfileService(AppSettingsJob appSettingsJob, ClientProvider<ProfileService> clientProvider) {
+    public static void setProfileService(AppSettingsJob appSettingsJob, Lazy<ProfileService> clientProvider) {
         appSettingsJob.profileService = clientProvider;
     }
 

@@ -121,7 +121,7 @@ public class StreamByTagsJob extends BaseJob<List<StreamItem>> {
             if (!EmptyUtils.isEmpty(list)) {
                 List<StreamItem> items = new ArrayList<>();
 
-                ResourceCache cache = new ResourceCache(getContext());
+                ResourceCache cache = new ResourceCache(getApplicationContext());
                 ImportHelper importHelper = new ImportHelper(prefs);
 
                 int avatarSize;
@@ -132,7 +132,7 @@ public class StreamByTagsJob extends BaseJob<List<StreamItem>> {
                     imgSize = params.callback.imageSize;
                 } else {
                     avatarSize = cache.getDimensionPixelSize2(R.dimen.home_screen_stream_avatar);
-                    imgSize = ImageUtils.createFromResources(getContext().getResources());
+                    imgSize = ImageUtils.createFromResources(getApplicationContext().getResources());
                 }
 
                 for(UserActivity _ua: list) {
