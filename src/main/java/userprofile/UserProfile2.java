@@ -152,6 +152,13 @@ public class UserProfile2 extends BaseModel implements Label {
     public String bodyBeforeUrl;
 
     /**
+     * The workout access code of the member and the id of its record, stored on this device only;
+     * a rebuild from the server carries them over (see UserProfile).
+     */
+    public String workoutAccessCode;
+    public String workoutAccessId;
+
+    /**
      * Nothing in this class sets dirty; isDirty only reports it.
      */
     public boolean dirty;

@@ -811,8 +811,8 @@ public class UserProfile extends BaseModel {
             if (annoatedMergeOnly) {
                 ReflectionUtils.copyAnnotatedFields(profileRecord, old, Mergeable.class);
                 // keep the locally stored values
-                profileRecord.localValue = old.localValue;
-                profileRecord.localValueExtra = old.localValueExtra;
+                profileRecord.workoutAccessCode = old.workoutAccessCode;
+                profileRecord.workoutAccessId = old.workoutAccessId;
             }
 
             // Changes to an existing record are written here but do not set the dirty flag; only
