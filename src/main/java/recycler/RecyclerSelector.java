@@ -18,12 +18,15 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Binds a RecyclerView to an {@link AdapterBase} and pages its items: items arrive page by page
  * (page 1 replaces the list, later pages are appended), and scrolling close to the end asks the
  * load-more listener for the next page while more can be had. Item clicks go to one
  * {@link OnItemClickListener} with the item, its position, the clicked view and the holder.
+ * A selectable list also marks the clicked item selected (one at a time, or several with
+ * multiSelect), shown as its row's selected state.
  */
 public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
@@ -39,6 +42,13 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
      */
     public interface LoadMoreListener {
         void onLoadMore(int page);
+    }
+
+    /**
+     * Told the position of each item clicked.
+     */
+    public interface OnPositionSelectedListener {
+        void onPositionSelected(int position);
     }
 
     /**
@@ -125,6 +135,15 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         public void bindData(T item) {
             // a holder that shows nothing of its item keeps its inflated views as they are
         }
+
+        /**
+         * Called when the row leaves the screen to be reused: stops what the row still animates.
+         * Holders that load images or listen to something drop that too, and call this.
+         */
+        public void recycle() {
+            itemView.animate().cancel();
+            itemView.clearAnimation();
+        }
     }
 
     /**
@@ -150,7 +169,14 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     public abstract static class AdapterBase<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
         protected List<T> items = new ArrayList<>();
-        protected final int layoutRes;
+        /**
+         * The row layout; a selector set up with a layout gives it.
+         */
+        protected int layoutRes;
+        /**
+         * Positions of the selected items, kept by the selector of a selectable list.
+         */
+        protected final TreeSet<Integer> selectedPositions = new TreeSet<>();
         /**
          * The click listener, under each name the adapters use for it; all three are set together.
          */
@@ -294,6 +320,34 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
         public void setLoadMore(boolean loadMore) {
             this.loadMore = loadMore;
+        }
+
+        public void removeItem(int position) {
+            removeItem(position, true);
+        }
+
+        /**
+         * Removes the item at position; a selection behind it moves up with its item.
+         */
+        public void removeItem(int position, boolean notify) {
+            if (items == null || position < 0 || position >= items.size()) {
+                return;
+            }
+            items.remove(position);
+            TreeSet<Integer> moved = new TreeSet<>();
+            for (int p : selectedPositions) {
+                if (p < position) moved.add(p);
+                else if (p > position) moved.add(p - 1);
+            }
+            selectedPositions.clear();
+            selectedPositions.addAll(moved);
+            if (notify) {
+                notifyItemRemoved(position);
+            }
+        }
+
+        public boolean isSelected(int position) {
+            return selectedPositions.contains(position);
         }
 
         //endregion
@@ -447,6 +501,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
         @Override
         public void onBindViewHolder(VH holder, int position) {
+            holder.itemView.setSelected(isSelected(position));
             bindViewHolder(holder, position, getItem(position));
         }
 
@@ -511,6 +566,34 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
      * Set once the list is attached to its RecyclerView.
      */
     public boolean ready;
+    /**
+     * Whether a click on an item selects it.
+     */
+    public boolean selectable;
+    /**
+     * With selectable: several items may be selected at once, a click toggles one.
+     */
+    public boolean multiSelect;
+    /**
+     * A list of fixed items: it asks for no pages.
+     */
+    public boolean staticContent;
+    /**
+     * Whether the last result shown had items.
+     */
+    public boolean hasItems;
+    /**
+     * Number of items of all pages, where the results say it; 0 when not known.
+     */
+    public int total;
+
+    /**
+     * Rows before the first item (a header), which are no items.
+     */
+    private int headerCount;
+    private OnItemClickListener<T> itemClickListener;
+    private OnPositionSelectedListener positionListener;
+    private final OnItemClickListener<T> ownClickListener = this::onItemClicked;
 
     private boolean manualFirstLoad;
     private boolean manualListUpdate;
@@ -572,6 +655,24 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         attach();
     }
 
+    /**
+     * Like the constructor without layout; itemLayout becomes the adapter's row layout.
+     */
+    public RecyclerSelector(RecyclerView recyclerView, int itemLayout, AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.LayoutManager layoutManager) {
+        setup(recyclerView, itemLayout, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
+    }
+
+    public void setup(RecyclerView recyclerView, int itemLayout, AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.LayoutManager layoutManager) {
+        if (adapter != null && itemLayout != 0) {
+            adapter.layoutRes = itemLayout;
+        }
+        setup(recyclerView, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
+    }
+
+    public void attach(RecyclerView recyclerView, int itemLayout, AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.LayoutManager layoutManager) {
+        setup(recyclerView, itemLayout, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
+    }
+
     public void attach(RecyclerView recyclerView, AdapterBase<T, VH> adapter) {
         setup(recyclerView, adapter, false, manualFirstLoad, layoutManager);
     }
@@ -593,6 +694,11 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (recyclerView.getAdapter() != adapter) {
             recyclerView.setAdapter(adapter);
         }
+        if (adapter.onItemClickListener != null && adapter.onItemClickListener != ownClickListener) {
+            // a listener given to the adapter before keeps getting the clicks
+            itemClickListener = adapter.onItemClickListener;
+        }
+        adapter.setOnItemClickListener(ownClickListener);
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         ready = true;
@@ -630,6 +736,13 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             scroller.setTargetPosition(position);
             layoutManager.startSmoothScroll(scroller);
         }
+    }
+
+    /**
+     * The view that popups of the list (e.g. suggestions) are placed at: the list itself.
+     */
+    public View getAnchor() {
+        return recyclerView;
     }
 
     public void refresh() {
@@ -741,7 +854,9 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
      */
     public void reset() {
         clear();
+        clearSelection();
         page = 0;
+        total = 0;
         hasMore = true;
         loadMore = true;
         loading = false;
@@ -799,6 +914,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         }
         this.page = page;
         loading = false;
+        hasItems = size > 0;
         hasMore = pageSize > 0 ? size >= pageSize : size > 0;
         loadMore = hasMore;
         if (adapter != null) {
@@ -813,6 +929,35 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         onPageLoaded(list, page + 1, 0);
         this.hasMore = hasMore;
         loadMore = hasMore;
+        if (adapter != null) {
+            adapter.setLoadMore(hasMore);
+        }
+    }
+
+    public void setResults(List<T> list, int page, int pageSize) {
+        onPageLoaded(list, page, pageSize);
+    }
+
+    /**
+     * Shows the next result of a list of total items: the first (nothing shown yet, or after
+     * reset) replaces the list, later ones are appended. More follow while fewer than total are
+     * shown; with total unknown (0 or less), while results have items.
+     */
+    public void update(List<T> list, int total) {
+        if (page == 0) {
+            replaceItems(list);
+        } else {
+            appendItems(list);
+        }
+        page++;
+        loading = false;
+        hasItems = list != null && !list.isEmpty();
+        if (total > 0) {
+            setTotal(total);
+        } else {
+            hasMore = hasItems;
+            loadMore = hasMore;
+        }
         if (adapter != null) {
             adapter.setLoadMore(hasMore);
         }
@@ -855,6 +1000,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
      * More pages follow while fewer than total items are shown.
      */
     public void setTotal(int total) {
+        this.total = total;
         hasMore = getItemCount() < total;
         loadMore = hasMore;
     }
@@ -888,9 +1034,17 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         loadMoreEnabled = true;
     }
 
+    /**
+     * Pages a list whose first row is a header: the header is no item to select.
+     */
+    public void enableHeaderPaging() {
+        headerCount = 1;
+        loadMoreEnabled = true;
+    }
+
     public void setLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
-        if (!manualFirstLoad && listener != null && page == 0 && getItemCount() == 0 && !loading) {
+        if (!manualFirstLoad && !staticContent && listener != null && page == 0 && getItemCount() == 0 && !loading) {
             // nothing shown yet and the caller leaves the first load to the list
             loading = true;
             listener.onLoadMore(1);
@@ -926,7 +1080,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     }
 
     private void requestNextPageIfNeeded() {
-        if (!loadMoreEnabled || loading || !hasMore || !loadMore || loadMoreListener == null || layoutManager == null) {
+        if (staticContent || !loadMoreEnabled || loading || !hasMore || !loadMore || loadMoreListener == null || layoutManager == null) {
             return;
         }
         int count = layoutManager.getItemCount();
@@ -958,8 +1112,13 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     //region clicks
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        itemClickListener = listener;
         if (adapter != null) {
-            adapter.setOnItemClickListener(listener);
+            if (adapter.onItemClickListener != null && adapter.onItemClickListener != ownClickListener) {
+            // a listener given to the adapter before keeps getting the clicks
+            itemClickListener = adapter.onItemClickListener;
+        }
+        adapter.setOnItemClickListener(ownClickListener);
         }
     }
 
@@ -981,6 +1140,68 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
     public void setListener(ItemBinder<T> binder) {
         setItemBinder(binder);
+    }
+
+    //endregion
+
+    //region selection
+
+    public void setOnPositionSelectedListener(OnPositionSelectedListener listener) {
+        positionListener = listener;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+        if (!selectable) {
+            clearSelection();
+        }
+    }
+
+    public void enableSelection() {
+        setSelectable(true);
+    }
+
+    /**
+     * Whether position holds an item (not a header, nor past the end).
+     */
+    public boolean isSelectable(int position) {
+        return adapter != null && position >= headerCount && position < adapter.getItemCount()
+                && adapter.getItem(position) != null;
+    }
+
+    private void clearSelection() {
+        if (adapter == null || adapter.selectedPositions.isEmpty()) {
+            return;
+        }
+        List<Integer> was = new ArrayList<>(adapter.selectedPositions);
+        adapter.selectedPositions.clear();
+        for (int p : was) {
+            adapter.notifyItemChanged(p);
+        }
+    }
+
+    /**
+     * A click selects the item (toggles it with multiSelect) when the list is selectable, then
+     * goes to the position listener and the item click listener.
+     */
+    private void onItemClicked(T item, int position, View view, RecyclerView.ViewHolder holder) {
+        if (selectable && isSelectable(position)) {
+            if (multiSelect) {
+                if (!adapter.selectedPositions.remove(position)) {
+                    adapter.selectedPositions.add(position);
+                }
+            } else if (!adapter.selectedPositions.contains(position)) {
+                clearSelection();
+                adapter.selectedPositions.add(position);
+            }
+            adapter.notifyItemChanged(position);
+        }
+        if (positionListener != null) {
+            positionListener.onPositionSelected(position);
+        }
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(item, position, view, holder);
+        }
     }
 
     //endregion

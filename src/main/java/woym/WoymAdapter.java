@@ -62,7 +62,7 @@ import app.profile.model.Diet;
 import app.di.AndroidInjectionHelper;
 import search.SearchSuggestion;
 import recycler.RecyclerSelector;
-import res.ColorResolver;
+import resources.ColorResolver;
 import imaging.ImageOptions;
 import chips.SuggestionChipGroup;
 import woymitems.ItemType;

@@ -25,7 +25,7 @@ import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import availability.Availability;
 import booking.BookingFormData;
-import res.ColorResolver;
+import resources.ColorResolver;
 import recycler.RecyclerSelector;
 
 import androidx.core.content.ContextCompat;

@@ -34,7 +34,7 @@ import de.lorletec.ui.profile.ProfilePoi;
 import de.lorletec.ui.profile.TrainTogetherFilter;
 import de.mcshape.R;
 
-import res.ColorResolver;
+import resources.ColorResolver;
 
 import events.GetPoiTitlesListEvent;
 

@@ -3,6 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
@@ -16,7 +18,11 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.widget.ImageViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicatorSpec;
@@ -232,6 +238,62 @@ public class ViewUtils {
             return a.getResourceId(0, 0);
         } finally {
             a.recycle();
+        }
+    }
+
+    /**
+     * Opens the main screen: brought to the front with what was above it closed, or started in
+     * a new task.
+     */
+    public static Intent createLaunchIntent(Context context, Class<?> mainActivity) {
+        return new Intent(context, mainActivity)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
+
+    /**
+     * Opens target above the main screen, so that back leads there: the main screen is launched
+     * with target as its next task ("EXTRA_NEXT_TASK") and starts it with the intent's extras, for
+     * a result of requestCode when that is above 0 ("EXTRA_NEXT_TASK_BACKSTACK").
+     */
+    public static Intent createStackIntent(Context context, Class<?> mainActivity, Class<?> target, int requestCode) {
+        return createLaunchIntent(context, mainActivity)
+                .putExtra("EXTRA_NEXT_TASK", target)
+                .putExtra("EXTRA_NEXT_TASK_BACKSTACK", requestCode);
+    }
+
+    /**
+     * Gives the icons of the buttons the theme's primary colour: an image's drawable, a text's
+     * compound drawables. Buttons that are null are skipped.
+     */
+    public static void setupIconButtons(View... buttons) {
+        for (View button : buttons) {
+            if (button == null) continue;
+            TypedValue value = new TypedValue();
+            if (!button.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)) continue;
+            int color = value.resourceId != 0 ? button.getContext().getColor(value.resourceId) : value.data;
+            ColorStateList tint = ColorStateList.valueOf(color);
+            if (button instanceof ImageView) {
+                ImageViewCompat.setImageTintList((ImageView) button, tint);
+            } else if (button instanceof MaterialButton) {
+                ((MaterialButton) button).setIconTint(tint);
+            } else if (button instanceof TextView) {
+                TextViewCompat.setCompoundDrawableTintList((TextView) button, tint);
+            }
+        }
+    }
+
+    /**
+     * While the web page shows its screensaver, the screen stays on and the system bars are
+     * hidden; afterwards both are as before.
+     */
+    public static void applyScreensaver(boolean enabled, Activity activity) {
+        Window window = activity.getWindow();
+        if (enabled) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            hideSystemUi(activity);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            showSystemUi(activity);
         }
     }
 }

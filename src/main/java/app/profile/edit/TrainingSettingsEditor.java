@@ -28,7 +28,7 @@ import app.text.StringLists;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 import chips.SuggestionChipGroup;
-import colors.ColorResolver;
+import resources.ColorResolver;
 import recycler.RecyclerSelector;
 import nm.TabItem;
 import app.session.UserSession;

@@ -48,7 +48,7 @@ import app.ui.ViewUtils3;
 
 import app.callback.SuccessCallback;
 
-import compat.ColorResolver;
+import resources.ColorResolver;
 
 import render.RendererUtils;
 

@@ -61,7 +61,7 @@ import app.settings.AppSettings;
 
 import recycler.RecyclerSelector;
 
-import res.ColorResolver;
+import resources.ColorResolver;
 
 /**
  * Dialog to choose the members of a new chat or to change the members of an existing group chat.

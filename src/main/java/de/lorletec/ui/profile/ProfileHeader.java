@@ -63,7 +63,7 @@ import app.profile.model.Diet;
 
 import app.core.ThemeColors;
 
-import app.util.ColorResolver;
+import resources.ColorResolver;
 
 public class ProfileHeader extends ProfileScreen {
 

@@ -39,7 +39,7 @@ import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
 import graphics.IconDrawable;
-import compat.ColorResolver;
+import resources.ColorResolver;
 
 import java.util.Collections;
 import java.util.List;
