@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.Set;
 
 import app.ui.EqualityUtils;
-import app.session.UserSession;
+import store.AppPreferences;
 import app.config.AppConfig;
 
 /**
@@ -112,7 +112,7 @@ public class FlexConfig extends BaseModel {
 
     public boolean showFaq;
 
-    public boolean showChat;
+    public boolean enableChat;
 
     public boolean showSignup;
 
@@ -184,7 +184,7 @@ public class FlexConfig extends BaseModel {
      * Moves the settings from the session preferences into this row. All values are read before
      * the keys are removed, so reordering the steps would lose them.
      */
-    public FlexConfig(UserSession us) {
+    public FlexConfig(AppPreferences us) {
         primaryColor = us.getInt("FLEX_COLOR_PRIMARY");
         secondaryColor = us.getInt("FLEX_COLOR_SECONDARY");
         buttonTextColor = us.getInt("FLEX_COLOR_BUTTON_TEXT");

@@ -122,13 +122,13 @@ public class UserProfile extends BaseModel {
     public int blockingCount;
     public int followersCount;
     public int followsCount;
-    public int legacyCount;
-    public int legacyCountExtra;
+    public int photoCount;
+    public int videoCount;
 
     public transient boolean transientFlag;
     public boolean pro;
-    public boolean legacyFlag;
-    public boolean legacyFlagExtra;
+    public boolean hasOpenFees;
+    public boolean hasShopOpenPayments;
 
     // filled by reflection from the profile
     @Keep2(type = 3)
@@ -148,8 +148,8 @@ public class UserProfile extends BaseModel {
 
     public String project;
 
-    public String subProjectName;
-    public String subProjectName2;
+    public String parentId;
+    public String passportNumber;
 
     public String street;
     public String currency;
