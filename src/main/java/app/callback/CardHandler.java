@@ -4,10 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Readiness check, view binding to a root, and show2 with extras.
+ * Readiness check, view binding to a root, and the accent and primary tints of views.
  */
 public interface CardHandler {
     boolean isReady();
     void bindView(View root);
-    void show2(Context waitOnMainThread, Object... extra);
+    void applyAccentTint(Context waitOnMainThread, Object... extra);
+    boolean isEnabled();
+    void apply(Context ctx, Object... views);
 }

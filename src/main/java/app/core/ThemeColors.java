@@ -37,7 +37,7 @@ import de.lorletec.AppFlags;
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.common.views.ButtonTintDrawable;
 import de.lorletec.common.views.DrawableTintView;
-import de.lorletec.common.views.viewpager2.TabLayoutAuto;
+import de.lorletec.common.views.viewpager2.TabLayoutAuto2;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.model.gyms.Poi;
 import de.mcshape.R;
@@ -60,10 +60,10 @@ import app.config.AppConfig;
 import app.config.CustomMenuButton;
 import app.config.RemoteConfig;
 import app.config.TimelinesConfig;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.flags.BooleanHolder;
 import app.image.SimpleRequestListener;
-import logging.ErrorLogger;
+import logging.Logger2;
 import app.session.UserDataRepository;
 import app.ui.BitmapUtils;
 import app.ui.EmptyUtils;
@@ -459,7 +459,7 @@ public class ThemeColors implements CardHandler {
             fos = new FileOutputStream(logo);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            Logger2.logException(e);
             return null;
         } finally {
             FileUtils.closeQuietly(fos);
@@ -579,7 +579,7 @@ public class ThemeColors implements CardHandler {
         }
     }
 
-    public void applyDefaultInterceptor(EventDispatcher bus) {
+    public void applyDefaultInterceptor(EventBus bus) {
         bus.post(new BooleanHolder(true));
     }
 
@@ -1002,8 +1002,8 @@ public class ThemeColors implements CardHandler {
                 TintUtils.tintTabLayout((TabLayout) v, colorPrimary, getTextColors());
                 continue;
             }
-            if (v instanceof TabLayoutAuto) {
-                TintUtils.tintTabLayoutAuto((TabLayoutAuto) v, colorPrimary, getTextColors());
+            if (v instanceof TabLayoutAuto2) {
+                TintUtils.tintTabLayoutAuto((TabLayoutAuto2) v, colorPrimary, getTextColors());
                 continue;
             }
             if (v instanceof BottomNavigationView) {
@@ -1357,7 +1357,7 @@ public class ThemeColors implements CardHandler {
                             mainIcon = BitmapFactory.decodeStream(new FileInputStream(icon), null, null);
                     }
                 } catch (OutOfMemoryError | FileNotFoundException oome) {
-                    ErrorLogger.log(oome);
+                    Logger2.logException(oome);
                 }
             }
         }

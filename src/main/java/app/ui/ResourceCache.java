@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Cache for frequently accessed Android resources.
@@ -64,14 +64,14 @@ public class ResourceCache {
         if (drawableCache == null) {
             drawableCache = new HashMap<>();
 
-            Drawable value = ColorResolver.getDrawable(context, drawableId);
+            Drawable value = AppCompatResources.getDrawable(context, drawableId);
             drawableCache.put(drawableId, value);
             return value;
         }
 
         Drawable value = drawableCache.get(drawableId);
         if (value == null) {
-            value = ColorResolver.getDrawable(context, drawableId);
+            value = AppCompatResources.getDrawable(context, drawableId);
             drawableCache.put(drawableId, value);
         }
         return value;

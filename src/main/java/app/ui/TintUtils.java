@@ -27,9 +27,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ids.DrawableIds;
-import app.res.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import de.lorletec.common.views.DrawableTintView;
-import de.lorletec.common.views.viewpager2.TabLayoutAuto;
+import de.lorletec.common.views.viewpager2.TabLayoutAuto2;
 
 /**
  * Tint stuff
@@ -44,7 +44,7 @@ public class TintUtils {
         tl.setTabTextColors(tc);
     }
 
-    public static void setAutoTabColors(de.lorletec.common.views.viewpager2.TabLayoutAuto tl, int indicator, ColorStateList tc) {
+    public static void setAutoTabColors(de.lorletec.common.views.viewpager2.TabLayoutAuto2 tl, int indicator, ColorStateList tc) {
         tl.setSelectedTabIndicatorColor(indicator);
         tl.setTabTextColors(tc);
     }
@@ -143,7 +143,7 @@ public class TintUtils {
      * @return the tinted drawable, or null if the drawable could not be loaded
      */
     public static Drawable tintDrawableFromRes(int drawable, int colorRes, Context ctx) {
-        Drawable orig = ColorResolver.getDrawable(ctx, drawable);
+        Drawable orig = AppCompatResources.getDrawable(ctx, drawable);
         Drawable dc = tintDrawable(orig, androidx.core.content.ContextCompat.getColor(ctx, colorRes));
         return dc;
     }
@@ -154,7 +154,7 @@ public class TintUtils {
      * @return the tinted drawable, or null if the drawable could not be loaded
      */
     public static Drawable tintDrawableByRes(int drawable, Context ctx, int color) {
-        Drawable orig = ColorResolver.getDrawable(ctx, drawable);
+        Drawable orig = AppCompatResources.getDrawable(ctx, drawable);
         return tintDrawable(orig, color);
     }
 
@@ -591,5 +591,67 @@ public class TintUtils {
         // tab indicator
         tabLayout.setSelectedTabIndicatorColor(on);
         tabLayout.setTabTextColors(tc);
+    }
+
+    // ---- The tints above under the names their callers use.
+
+    public static void tintToolbar(Toolbar toolbar, Activity activity, int toolbarColor, int statusBarColor) {
+        setToolbarColors(toolbar, activity, toolbarColor, statusBarColor);
+    }
+
+    public static void tintBackground(int color, View... views) {
+        setBackgroundColors(color, views);
+    }
+
+    public static void tintBackground(View v, int color) {
+        setViewBackground(v, color);
+    }
+
+    public static void tintTextView(ColorStateList tc, TextView v) {
+        setTextColorList(tc, v);
+    }
+
+    public static void tintTabLayout(TabLayout tl, int indicator, ColorStateList tc) {
+        setTabColors(tl, indicator, tc);
+    }
+
+    public static void tintTabLayoutAuto(TabLayoutAuto2 tl, int indicator, ColorStateList tc) {
+        setAutoTabColors(tl, indicator, tc);
+    }
+
+    public static void tintBottomNavigation(BottomNavigationView bnv, ColorStateList csl) {
+        setBottomNavColors(bnv, csl);
+    }
+
+    public static void tintFab(FloatingActionButton v, ColorStateList background, ColorStateList imageTint) {
+        setFabTints(v, background, imageTint);
+    }
+
+    public static void tintImage(ImageView imageView, int color) {
+        tintImageView(imageView, color);
+    }
+
+    public static void tintButton(Context context, int main, ColorStateList textIcon, int textColor, TextView... btns) {
+        tintButtons(context, main, textIcon, textColor, btns);
+    }
+
+    public static ColorStateList createColorList(int active, int activeNot) {
+        return createStateColorList(active, activeNot);
+    }
+
+    public static Drawable tint(Drawable orig, int color) {
+        return tintDrawable(orig, color);
+    }
+
+    public static Drawable getTintedDrawable(int drawable, int colorRes, Context ctx) {
+        return tintDrawableFromRes(drawable, colorRes, ctx);
+    }
+
+    public static Drawable getTintedDrawable(int drawable, Context ctx, int color) {
+        return tintDrawableByRes(drawable, ctx, color);
+    }
+
+    public static Drawable loadTintedDrawable(int drawable, Context ctx, int color) {
+        return tintDrawableByRes(drawable, ctx, color);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import recycler.RecyclerSelector.AdapterBase;
 import recycler.RecyclerSelector.BaseViewHolder;
-import resources.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.core.ThemeColors;
 import app.ui.TintUtils;
 
@@ -41,15 +41,15 @@ public class NewsAdapter extends AdapterBase<NewsSimple, NewsAdapter.ViewHolder>
         // Must run before ratingConfig is read below, because this class never assigns that field
         // itself.
         AndroidInjectionHelper.injectContext(this, context);
-        favoriteOutlineIcon = ColorResolver.getDrawable(context, R.drawable.ic_action_favorite_outline);
+        favoriteOutlineIcon = AppCompatResources.getDrawable(context, R.drawable.ic_action_favorite_outline);
         // The filled heart uses the theme accent color when there is one, otherwise the primary
         // color.
         if (ratingConfig.hasAccentColor()) {
-            favoriteIcon = TintUtils.tintDrawable(ColorResolver.getDrawable(context, R.drawable.ic_action_favorite), ratingConfig.accentColor);
+            favoriteIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_action_favorite), ratingConfig.accentColor);
         } else {
             favoriteIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.primary, context);
         }
-        starOutlineIcon = ColorResolver.getDrawable(context, R.drawable.ic_toggle_star_outline);
+        starOutlineIcon = AppCompatResources.getDrawable(context, R.drawable.ic_toggle_star_outline);
         starIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_toggle_star, R.color.primary_yellow, context);
 
         imageLoader = Glide.with(context);

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * No-op implementation of the {@link TabLayout.OnTabSelectedListener} interface.
  */
-public class NoOpTabSelectedListener implements TabLayout.OnTabSelectedListener {
+public abstract class NoOpTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     /**
      * Both callbacks are empty, so an instance ignores every call made on it.

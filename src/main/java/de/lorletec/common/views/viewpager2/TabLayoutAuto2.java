@@ -1,6 +1,7 @@
 package de.lorletec.common.views.viewpager2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -161,6 +162,9 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
     private final TabIndicatorBase indicatorInterpolator = new SineSlideTabIndicator();
     private final int indicatorHeight;
 
+    @Nullable
+    private ColorStateList tabTextColors;
+
     private int selectedPosition = -1;
     /**
      * The page the indicator starts from and how far (0 to 1) it is on its way to the next one.
@@ -197,6 +201,25 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
             color = value.data;
         }
         indicator.setColor(color);
+    }
+
+    /**
+     * The line under the selected tab.
+     */
+    public void setSelectedTabIndicatorColor(int color) {
+        indicator.setColor(color);
+        strip.invalidate();
+    }
+
+    /**
+     * The tab texts' colors, by state (selected or not); tabs added later get them too.
+     */
+    public void setTabTextColors(@Nullable ColorStateList colors) {
+        tabTextColors = colors;
+        if (colors == null) return;
+        for (Tab tab : tabs) {
+            tab.view.textView.setTextColor(colors);
+        }
     }
 
     private static int dp(Context context, int dp) {
@@ -297,6 +320,7 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
         selectedPosition = -1;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Tab tab = new Tab();
+            if (tabTextColors != null) tab.view.textView.setTextColor(tabTextColors);
             tab.position = i;
             strategy.onConfigureTab(tab, i);
             tabs.add(tab);
