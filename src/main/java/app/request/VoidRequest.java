@@ -17,7 +17,7 @@ public class VoidRequest extends PermissionCheck<Void> {
 	@Override
 	public boolean showToast(Context context) {
 		// only error code 5045 is reported
-		if (permission != null && code == 5045) {
+		if (key != null && messageResId == 5045) {
 			return super.showToast(context);
 		}
 

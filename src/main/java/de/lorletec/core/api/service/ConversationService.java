@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.response.ApiResponse;
+import app.api.response.DeprecatedApiResponse;
 
 import okhttp3.RequestBody;
 
@@ -58,10 +59,10 @@ public class ConversationService {
         List<UserActivity> items = new ArrayList<>();
         try {
             if (simple) {
-                ApiResponse<List<UserActivity>> r = conversationApi.getMessagesForConversationSimple(conversationId, skip, limit);
+                DeprecatedApiResponse<List<UserActivity>> r = conversationApi.getMessagesForConversationSimple(conversationId, skip, limit);
                 items = r.response;
             } else {
-                ApiResponse<List<UserActivity>> r = conversationApi.getMessagesForConversation(conversationId, skip, limit);
+                DeprecatedApiResponse<List<UserActivity>> r = conversationApi.getMessagesForConversation(conversationId, skip, limit);
                 items = r.response;
             }
         } catch (Exception x) {
@@ -75,7 +76,7 @@ public class ConversationService {
     }
 
     public Conversation join(String conversationId, String profileId) {
-        ApiResponse<Conversation> conversationApiResponse = conversationApi.join(conversationId, profileId);
+        DeprecatedApiResponse<Conversation> conversationApiResponse = conversationApi.join(conversationId, profileId);
         return conversationApiResponse.response;
     }
 
