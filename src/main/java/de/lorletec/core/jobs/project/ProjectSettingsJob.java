@@ -3,7 +3,7 @@ package de.lorletec.core.jobs.project;
 import android.content.SharedPreferences;
 
 import ads.AdManager;
-import collection.ChangedFields;
+import androidx.collection.ArraySet;
 import app.core.LocaleManager;
 import de.lorletec.AppConfig;
 import de.lorletec.BaseLorleTecApp;
@@ -23,7 +23,7 @@ import de.lorletec.core.model.user.Profile;
 import project.GetProjectDataEvent;
 import app.feed2.ApiRequestUtils;
 import projects.ApplicationSettings;
-import model.Project;
+import project.ProjectData2;
 import app.network.PermissionCheck;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
@@ -97,7 +97,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
     @Override
     protected ProjectSettingsLoadResult loadResult() {
         ProjectSettingsJobParams p = (ProjectSettingsJobParams) jobParams;
-        Project project = projectApi.getProjectData(p.projectId, p.body, language.getLanguage2()).data;
+        ProjectData2 project = projectApi.getProjectData(p.projectId, p.body, language.getLanguage2()).data;
 
         // These flags are snapshots taken before loadProjectSettings changes the session. The end
         // of loadResult compares them against the new values, so they must stay above that call.
@@ -304,7 +304,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
             return after.keySet();
         }
 
-        ChangedFields<String> set = new ChangedFields<>();
+        ArraySet<String> set = new ArraySet<>();
         for (Map.Entry<String, Object> entry : after.entrySet()) {
             if (!EqualityUtils.objectsEqual(before.get(entry.getKey()), entry.getValue())) {
                 set.add(entry.getKey());
