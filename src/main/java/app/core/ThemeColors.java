@@ -1126,9 +1126,9 @@ public class ThemeColors implements CardHandler {
             if (!AppFlags.themeEnabled) {
                 buttonTextColor = ContextCompat.getColor(ctx, R.color.primary_text_inverse);
             }
-            loadingIndicator = ViewUtils.createProgressIndicator(ctx, buttonTextColor);
+            loadingIndicator = ViewUtils.createCircularSpec(ctx, buttonTextColor);
         }
-        ViewUtils.attachProgressIndicator((MaterialButton) view, loadingIndicator);
+        ViewUtils.showButtonLoadingIndicator((MaterialButton) view, loadingIndicator);
     }
 
     /**
