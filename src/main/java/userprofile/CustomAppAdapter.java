@@ -32,7 +32,7 @@ import java.util.Set;
 /**
  * Maps FlexConfig to the `CustomApps` table and keeps an id-keyed model cache in step with every
  * write. Column names and model field names differ: for example, column `tosText` holds
- * facebookUrl and `chatPoi` holds tagline. The pairing is fixed by position in the bind methods
+ * termsAndConditions and `chatPoi` holds defaultGymChatPoi. The pairing is fixed by position in the bind methods
  * and by name in loadFromCursor, and all of them must be changed together.
  */
 public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
@@ -71,12 +71,12 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
   public static final Property<String> customButtonUrl = new Property<String>(FlexConfig.class, "customButtonUrl");
 
   /**
-   * Property which saves {@link FlexConfig} shareUrl
+   * Property which saves {@link FlexConfig} serviceUrl
    */
   public static final Property<String> customButtonServiceUrl = new Property<String>(FlexConfig.class, "customButtonServiceUrl");
 
   /**
-   * Property which saves {@link FlexConfig} legal
+   * Property which saves {@link FlexConfig} imprint
    */
   public static final Property<String> legalText = new Property<String>(FlexConfig.class, "legalText");
 
@@ -86,7 +86,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
   public static final Property<String> privacyText = new Property<String>(FlexConfig.class, "privacyText");
 
   /**
-   * Property which saves {@link FlexConfig} facebookUrl
+   * Property which saves {@link FlexConfig} termsAndConditions
    */
   public static final Property<String> tosText = new Property<String>(FlexConfig.class, "tosText");
 
@@ -117,7 +117,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     });
 
   /**
-   * Property which saves {@link FlexConfig} sectionIds
+   * Property which saves {@link FlexConfig} selectedLocations
    */
   public static final TypeConvertedProperty<String, Set> prefilledGyms = new TypeConvertedProperty<String, Set>(FlexConfig.class, "prefilledGyms",true,
       new TypeConvertedProperty.TypeConverterGetter() {
@@ -131,7 +131,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
       });
 
   /**
-   * Property which saves {@link FlexConfig} tagIds
+   * Property which saves {@link FlexConfig} appointmentLocations
    */
   public static final TypeConvertedProperty<String, Set> gymsWithAppointments = new TypeConvertedProperty<String, Set>(FlexConfig.class, "gymsWithAppointments",true,
       new TypeConvertedProperty.TypeConverterGetter() {
@@ -143,7 +143,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
       });
 
   /**
-   * Property which saves {@link FlexConfig} tagline
+   * Property which saves {@link FlexConfig} defaultGymChatPoi
    */
   public static final Property<String> chatPoi = new Property<String>(FlexConfig.class, "chatPoi");
 
@@ -163,42 +163,42 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
   public static final Property<String> bottomBarLogoUrl = new Property<String>(FlexConfig.class, "bottomBarLogoUrl");
 
   /**
-   * Property which saves {@link FlexConfig} rated
+   * Property which saves {@link FlexConfig} fitnessNation
    */
   public static final Property<Boolean> timelineFitnessNation = new Property<Boolean>(FlexConfig.class, "timeline_fitness_nation");
 
   /**
-   * Property which saves {@link FlexConfig} pushEnabled
+   * Property which saves {@link FlexConfig} gymEnabled
    */
   public static final Property<Boolean> timelineGymEnabled = new Property<Boolean>(FlexConfig.class, "timelineGymEnabled");
 
   /**
-   * Property which saves {@link FlexConfig} themeName
+   * Property which saves {@link FlexConfig} gymTitle
    */
   public static final Property<String> timelineGymCustomTitle = new Property<String>(FlexConfig.class, "timelineGymCustomTitle");
 
   /**
-   * Property which saves {@link FlexConfig} readOnly
+   * Property which saves {@link FlexConfig} gymChainEnabled
    */
   public static final Property<Boolean> timelineGymChainEnabled = new Property<Boolean>(FlexConfig.class, "timelineGymChainEnabled");
 
   /**
-   * Property which saves {@link FlexConfig} sourceUrl
+   * Property which saves {@link FlexConfig} gymChainTitle
    */
   public static final Property<String> timelineGymChainCustomTitle = new Property<String>(FlexConfig.class, "timelineGymChainCustomTitle");
 
   /**
-   * Property which saves {@link FlexConfig} showAds
+   * Property which saves {@link FlexConfig} training
    */
   public static final Property<Boolean> menuTraining = new Property<Boolean>(FlexConfig.class, "menuTraining");
 
   /**
-   * Property which saves {@link FlexConfig} darkTheme
+   * Property which saves {@link FlexConfig} nutrition
    */
   public static final Property<Boolean> menuNutrition = new Property<Boolean>(FlexConfig.class, "menuNutrition");
 
   /**
-   * Property which saves {@link FlexConfig} showContact
+   * Property which saves {@link FlexConfig} companyFitness
    */
   public static final Property<Boolean> menuCompanyFitness = new Property<Boolean>(FlexConfig.class, "menuCompanyFitness");
 
@@ -208,42 +208,42 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
   public static final Property<Boolean> globalMusicDisabled = new Property<Boolean>(FlexConfig.class, "globalMusicDisabled");
 
   /**
-   * Property which saves {@link FlexConfig} showShare
+   * Property which saves {@link FlexConfig} memberIdRequired
    */
   public static final Property<Boolean> mandatoryMemberId = new Property<Boolean>(FlexConfig.class, "mandatoryMemberId");
 
   /**
-   * Property which saves {@link FlexConfig} showFlexLogo
+   * Property which saves {@link FlexConfig} fullNameRequired
    */
   public static final Property<Boolean> mandatoryName = new Property<Boolean>(FlexConfig.class, "mandatoryName");
 
   /**
-   * Property which saves {@link FlexConfig} enableChat
+   * Property which saves {@link FlexConfig} pictureRequired
    */
   public static final Property<Boolean> mandatoryPicture = new Property<Boolean>(FlexConfig.class, "mandatoryPicture");
 
   /**
-   * Property which saves {@link FlexConfig} title
+   * Property which saves {@link FlexConfig} myClassScheduleTitle
    */
   public static final Property<String> myClassScheduleTitle = new Property<String>(FlexConfig.class, "myClassScheduleTitle");
 
   /**
-   * Property which saves {@link FlexConfig} subtitle
+   * Property which saves {@link FlexConfig} classBookingTitle
    */
   public static final Property<String> classBookingTitle = new Property<String>(FlexConfig.class, "classBookingTitle");
 
   /**
-   * Property which saves {@link FlexConfig} showFeedback
+   * Property which saves {@link FlexConfig} showHealthScore
    */
   public static final Property<Boolean> showHealthPoints = new Property<Boolean>(FlexConfig.class, "showHealthPoints");
 
   /**
-   * Property which saves {@link FlexConfig} showRating
+   * Property which saves {@link FlexConfig} trialTraining
    */
   public static final Property<Boolean> enableTrialTraining = new Property<Boolean>(FlexConfig.class, "enableTrialTraining");
 
   /**
-   * Property which saves {@link FlexConfig} showNews
+   * Property which saves {@link FlexConfig} bringFriendFeature
    */
   public static final Property<Boolean> enableBringFriend = new Property<Boolean>(FlexConfig.class, "enableBringFriend");
 
@@ -253,7 +253,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
   public static final Property<Boolean> enableLucy = new Property<Boolean>(FlexConfig.class, "enableLucy");
 
   /**
-   * Property which saves {@link FlexConfig} showMap
+   * Property which saves {@link FlexConfig} guestPassLocation
    */
   public static final Property<Boolean> enableGuestpassLocation = new Property<Boolean>(FlexConfig.class, "enableGuestpassLocation");
 
@@ -263,87 +263,87 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
   public static final Property<Boolean> enableTrialTrainingLocation = new Property<Boolean>(FlexConfig.class, "enableTrialTrainingLocation");
 
   /**
-   * Property which saves {@link FlexConfig} hidden
+   * Property which saves {@link FlexConfig} disableBodycheckMatrix
    */
   public static final Property<Boolean> disableMatrixForBodycheckResults = new Property<Boolean>(FlexConfig.class, "disable_matrix_for_bodycheck_results");
 
   /**
-   * Property which saves {@link FlexConfig} showGallery
+   * Property which saves {@link FlexConfig} homeAppsProjectNews
    */
   public static final Property<Boolean> newsHomeAppsProject = new Property<Boolean>(FlexConfig.class, "newsHomeAppsProject");
 
   /**
-   * Property which saves {@link FlexConfig} showSearch
+   * Property which saves {@link FlexConfig} homeSubSubProjectNews
    */
   public static final Property<Boolean> newsHomeSubSubProject = new Property<Boolean>(FlexConfig.class, "newsHomeSubSubProject");
 
   /**
-   * Property which saves {@link FlexConfig} showFavorites
+   * Property which saves {@link FlexConfig} homeLocationNews
    */
   public static final Property<Boolean> newsHomePoi = new Property<Boolean>(FlexConfig.class, "newsHomePoi");
 
   /**
-   * Property which saves {@link FlexConfig} showInfo
+   * Property which saves {@link FlexConfig} homeVideoTutorials
    */
   public static final Property<Boolean> newsHomeVideoTutorials = new Property<Boolean>(FlexConfig.class, "newsHomeVideoTutorials");
 
   /**
-   * Property which saves {@link FlexConfig} showSponsors
+   * Property which saves {@link FlexConfig} homeVideoTutorialsFN
    */
   public static final Property<Boolean> newsHomeVideoTutorialsFN = new Property<Boolean>(FlexConfig.class, "newsHomeVideoTutorialsFN");
 
   /**
-   * Property which saves {@link FlexConfig} showMenu
+   * Property which saves {@link FlexConfig} homeCompanyFitness
    */
   public static final Property<Boolean> newsHomeCompanyFitness = new Property<Boolean>(FlexConfig.class, "newsHomeCompanyFitness");
 
   /**
-   * Property which saves {@link FlexConfig} showLogin
+   * Property which saves {@link FlexConfig} homeCompanyFitnessFN
    */
   public static final Property<Boolean> newsHomeCompanyFitnessFN = new Property<Boolean>(FlexConfig.class, "newsHomeCompanyFitnessFN");
 
   /**
-   * Property which saves {@link FlexConfig} showSignup
+   * Property which saves {@link FlexConfig} homeDepartmentsNews
    */
   public static final Property<Boolean> newsHomeDepartmentsNews = new Property<Boolean>(FlexConfig.class, "newsHomeDepartmentsNews");
 
   /**
-   * Property which saves {@link FlexConfig} showCalendar
+   * Property which saves {@link FlexConfig} newsAppsProjectNews
    */
   public static final Property<Boolean> newsNewsAppsProject = new Property<Boolean>(FlexConfig.class, "newsNewsAppsProject");
 
   /**
-   * Property which saves {@link FlexConfig} showMessages
+   * Property which saves {@link FlexConfig} newsSubSubProjectNews
    */
   public static final Property<Boolean> newsNewsSubSubProject = new Property<Boolean>(FlexConfig.class, "newsNewsSubSubProject");
 
   /**
-   * Property which saves {@link FlexConfig} showProfile
+   * Property which saves {@link FlexConfig} newsLocationNews
    */
   public static final Property<Boolean> newsNewsPoi = new Property<Boolean>(FlexConfig.class, "newsNewsPoi");
 
   /**
-   * Property which saves {@link FlexConfig} showStats
+   * Property which saves {@link FlexConfig} newsVideoTutorials
    */
   public static final Property<Boolean> newsNewsVideoTutorials = new Property<Boolean>(FlexConfig.class, "newsNewsVideoTutorials");
 
   /**
-   * Property which saves {@link FlexConfig} showAbout
+   * Property which saves {@link FlexConfig} newsVideoTutorialsFN
    */
   public static final Property<Boolean> newsNewsVideoTutorialsFN = new Property<Boolean>(FlexConfig.class, "newsNewsVideoTutorialsFN");
 
   /**
-   * Property which saves {@link FlexConfig} showFaq
+   * Property which saves {@link FlexConfig} newsCompanyFitness
    */
   public static final Property<Boolean> newsNewsCompanyFitness = new Property<Boolean>(FlexConfig.class, "newsNewsCompanyFitness");
 
   /**
-   * Property which saves {@link FlexConfig} showTerms
+   * Property which saves {@link FlexConfig} newsCompanyFitnessFN
    */
   public static final Property<Boolean> newsNewsCompanyFitnessFN = new Property<Boolean>(FlexConfig.class, "newsNewsCompanyFitnessFN");
 
   /**
-   * Property which saves {@link FlexConfig} showHelp
+   * Property which saves {@link FlexConfig} newsDepartmentsNews
    */
   public static final Property<Boolean> newsNewsDepartmentsNews = new Property<Boolean>(FlexConfig.class, "newsNewsDepartmentsNews");
 
@@ -414,63 +414,63 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     statement.bindLong(3 + start, model.buttonTextColor);
     statement.bindStringOrNull(4 + start, model.buttonText);
     statement.bindStringOrNull(5 + start, model.buttonUrl);
-    statement.bindStringOrNull(6 + start, model.shareUrl);
-    statement.bindStringOrNull(7 + start, model.legal);
+    statement.bindStringOrNull(6 + start, model.serviceUrl);
+    statement.bindStringOrNull(7 + start, model.imprint);
     statement.bindStringOrNull(8 + start, model.privacy);
-    statement.bindStringOrNull(9 + start, model.facebookUrl);
+    statement.bindStringOrNull(9 + start, model.termsAndConditions);
     statement.bindStringOrNull(10 + start, model.contact);
     statement.bindStringOrNull(11 + start, model.shareText);
     Boolean hideShopSection = model.hideShopSection;
     // A null Boolean is stored as SQL NULL and never reaches the converter.
     statement.bindNumberOrNull(12 + start, hideShopSection != null ? booleanConverter.getDBValue(hideShopSection) : null);
-    Set sectionIds = model.sectionIds;
+    Set sectionIds = model.selectedLocations;
     // A null set is stored as SQL NULL. A non-null set is stored as the single TEXT value that the
     // StringSetConverter produces for it.
     statement.bindStringOrNull(13 + start, sectionIds != null ? setConverter.getDBValue(sectionIds) : null);
-    Set tagIds = model.tagIds;
+    Set tagIds = model.appointmentLocations;
     statement.bindStringOrNull(14 + start, tagIds != null ? setConverter.getDBValue(tagIds) : null);
-    statement.bindStringOrNull(15 + start, model.tagline);
+    statement.bindStringOrNull(15 + start, model.defaultGymChatPoi);
     statement.bindStringOrNull(16 + start, model.section);
     statement.bindStringOrNull(17 + start, model.logoUrl);
     statement.bindStringOrNull(18 + start, model.subtitleText);
     // Primitive flags are never NULL: true is stored as 1 and false as 0.
-    statement.bindLong(19 + start, model.rated ? 1L : 0L);
-    statement.bindLong(20 + start, model.pushEnabled ? 1L : 0L);
-    statement.bindStringOrNull(21 + start, model.themeName);
-    statement.bindLong(22 + start, model.readOnly ? 1L : 0L);
-    statement.bindStringOrNull(23 + start, model.sourceUrl);
-    statement.bindLong(24 + start, model.showAds ? 1L : 0L);
-    statement.bindLong(25 + start, model.darkTheme ? 1L : 0L);
-    statement.bindLong(26 + start, model.showContact ? 1L : 0L);
+    statement.bindLong(19 + start, model.fitnessNation ? 1L : 0L);
+    statement.bindLong(20 + start, model.gymEnabled ? 1L : 0L);
+    statement.bindStringOrNull(21 + start, model.gymTitle);
+    statement.bindLong(22 + start, model.gymChainEnabled ? 1L : 0L);
+    statement.bindStringOrNull(23 + start, model.gymChainTitle);
+    statement.bindLong(24 + start, model.training ? 1L : 0L);
+    statement.bindLong(25 + start, model.nutrition ? 1L : 0L);
+    statement.bindLong(26 + start, model.companyFitness ? 1L : 0L);
     statement.bindLong(27 + start, model.showPrivacy ? 1L : 0L);
-    statement.bindLong(28 + start, model.showShare ? 1L : 0L);
-    statement.bindLong(29 + start, model.showFlexLogo ? 1L : 0L);
-    statement.bindLong(30 + start, model.enableChat ? 1L : 0L);
-    statement.bindStringOrNull(31 + start, model.title);
-    statement.bindStringOrNull(32 + start, model.subtitle);
-    statement.bindLong(33 + start, model.showFeedback ? 1L : 0L);
-    statement.bindLong(34 + start, model.showRating ? 1L : 0L);
-    statement.bindLong(35 + start, model.showNews ? 1L : 0L);
+    statement.bindLong(28 + start, model.memberIdRequired ? 1L : 0L);
+    statement.bindLong(29 + start, model.fullNameRequired ? 1L : 0L);
+    statement.bindLong(30 + start, model.pictureRequired ? 1L : 0L);
+    statement.bindStringOrNull(31 + start, model.myClassScheduleTitle);
+    statement.bindStringOrNull(32 + start, model.classBookingTitle);
+    statement.bindLong(33 + start, model.showHealthScore ? 1L : 0L);
+    statement.bindLong(34 + start, model.trialTraining ? 1L : 0L);
+    statement.bindLong(35 + start, model.bringFriendFeature ? 1L : 0L);
     statement.bindLong(36 + start, model.showEvents ? 1L : 0L);
-    statement.bindLong(37 + start, model.showMap ? 1L : 0L);
+    statement.bindLong(37 + start, model.guestPassLocation ? 1L : 0L);
     statement.bindLong(38 + start, model.showTickets ? 1L : 0L);
-    statement.bindLong(39 + start, model.hidden ? 1L : 0L);
-    statement.bindLong(40 + start, model.showGallery ? 1L : 0L);
-    statement.bindLong(41 + start, model.showSearch ? 1L : 0L);
-    statement.bindLong(42 + start, model.showFavorites ? 1L : 0L);
-    statement.bindLong(43 + start, model.showInfo ? 1L : 0L);
-    statement.bindLong(44 + start, model.showSponsors ? 1L : 0L);
-    statement.bindLong(45 + start, model.showMenu ? 1L : 0L);
-    statement.bindLong(46 + start, model.showLogin ? 1L : 0L);
-    statement.bindLong(47 + start, model.showSignup ? 1L : 0L);
-    statement.bindLong(48 + start, model.showCalendar ? 1L : 0L);
-    statement.bindLong(49 + start, model.showMessages ? 1L : 0L);
-    statement.bindLong(50 + start, model.showProfile ? 1L : 0L);
-    statement.bindLong(51 + start, model.showStats ? 1L : 0L);
-    statement.bindLong(52 + start, model.showAbout ? 1L : 0L);
-    statement.bindLong(53 + start, model.showFaq ? 1L : 0L);
-    statement.bindLong(54 + start, model.showTerms ? 1L : 0L);
-    statement.bindLong(55 + start, model.showHelp ? 1L : 0L);
+    statement.bindLong(39 + start, model.disableBodycheckMatrix ? 1L : 0L);
+    statement.bindLong(40 + start, model.homeAppsProjectNews ? 1L : 0L);
+    statement.bindLong(41 + start, model.homeSubSubProjectNews ? 1L : 0L);
+    statement.bindLong(42 + start, model.homeLocationNews ? 1L : 0L);
+    statement.bindLong(43 + start, model.homeVideoTutorials ? 1L : 0L);
+    statement.bindLong(44 + start, model.homeVideoTutorialsFN ? 1L : 0L);
+    statement.bindLong(45 + start, model.homeCompanyFitness ? 1L : 0L);
+    statement.bindLong(46 + start, model.homeCompanyFitnessFN ? 1L : 0L);
+    statement.bindLong(47 + start, model.homeDepartmentsNews ? 1L : 0L);
+    statement.bindLong(48 + start, model.newsAppsProjectNews ? 1L : 0L);
+    statement.bindLong(49 + start, model.newsSubSubProjectNews ? 1L : 0L);
+    statement.bindLong(50 + start, model.newsLocationNews ? 1L : 0L);
+    statement.bindLong(51 + start, model.newsVideoTutorials ? 1L : 0L);
+    statement.bindLong(52 + start, model.newsVideoTutorialsFN ? 1L : 0L);
+    statement.bindLong(53 + start, model.newsCompanyFitness ? 1L : 0L);
+    statement.bindLong(54 + start, model.newsCompanyFitnessFN ? 1L : 0L);
+    statement.bindLong(55 + start, model.newsDepartmentsNews ? 1L : 0L);
     statement.bindLong(56 + start, model.legacyShowBanner ? 1L : 0L);
     statement.bindLong(57 + start, model.legacyShowTabs ? 1L : 0L);
     statement.bindLong(58 + start, model.legacyShowMenu ? 1L : 0L);
@@ -505,62 +505,62 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     values.put("`colorTextButton`", model.buttonTextColor);
     values.put("`customButtonTitle`", model.buttonText);
     values.put("`customButtonUrl`", model.buttonUrl);
-    values.put("`customButtonServiceUrl`", model.shareUrl);
-    values.put("`legalText`", model.legal);
+    values.put("`customButtonServiceUrl`", model.serviceUrl);
+    values.put("`legalText`", model.imprint);
     values.put("`privacyText`", model.privacy);
-    values.put("`tosText`", model.facebookUrl);
+    values.put("`tosText`", model.termsAndConditions);
     values.put("`contactText`", model.contact);
     values.put("`shareText`", model.shareText);
     Boolean hideShopSection = model.hideShopSection;
     // As in the statement binders, a null Boolean becomes NULL rather than a converted value.
     values.put("`hideShop`", hideShopSection != null ? booleanConverter.getDBValue(hideShopSection) : null);
-    Set sectionIds = model.sectionIds;
+    Set sectionIds = model.selectedLocations;
     values.put("`prefilledGyms`", sectionIds != null ? setConverter.getDBValue(sectionIds) : null);
-    Set tagIds = model.tagIds;
+    Set tagIds = model.appointmentLocations;
     values.put("`gymsWithAppointments`", tagIds != null ? setConverter.getDBValue(tagIds) : null);
-    values.put("`chatPoi`", model.tagline);
+    values.put("`chatPoi`", model.defaultGymChatPoi);
     values.put("`shop_from`", model.section);
     values.put("`logoUrl`", model.logoUrl);
     values.put("`bottomBarLogoUrl`", model.subtitleText);
     // The 1/0 values here match the bindLong flags in the statement binders, so rows written
     // through ContentValues and rows written through statements read back the same.
-    values.put("`timeline_fitness_nation`", model.rated ? 1 : 0);
-    values.put("`timelineGymEnabled`", model.pushEnabled ? 1 : 0);
-    values.put("`timelineGymCustomTitle`", model.themeName);
-    values.put("`timelineGymChainEnabled`", model.readOnly ? 1 : 0);
-    values.put("`timelineGymChainCustomTitle`", model.sourceUrl);
-    values.put("`menuTraining`", model.showAds ? 1 : 0);
-    values.put("`menuNutrition`", model.darkTheme ? 1 : 0);
-    values.put("`menuCompanyFitness`", model.showContact ? 1 : 0);
+    values.put("`timeline_fitness_nation`", model.fitnessNation ? 1 : 0);
+    values.put("`timelineGymEnabled`", model.gymEnabled ? 1 : 0);
+    values.put("`timelineGymCustomTitle`", model.gymTitle);
+    values.put("`timelineGymChainEnabled`", model.gymChainEnabled ? 1 : 0);
+    values.put("`timelineGymChainCustomTitle`", model.gymChainTitle);
+    values.put("`menuTraining`", model.training ? 1 : 0);
+    values.put("`menuNutrition`", model.nutrition ? 1 : 0);
+    values.put("`menuCompanyFitness`", model.companyFitness ? 1 : 0);
     values.put("`globalMusicDisabled`", model.showPrivacy ? 1 : 0);
-    values.put("`mandatoryMemberId`", model.showShare ? 1 : 0);
-    values.put("`mandatoryName`", model.showFlexLogo ? 1 : 0);
-    values.put("`mandatoryPicture`", model.enableChat ? 1 : 0);
-    values.put("`myClassScheduleTitle`", model.title);
-    values.put("`classBookingTitle`", model.subtitle);
-    values.put("`showHealthPoints`", model.showFeedback ? 1 : 0);
-    values.put("`enableTrialTraining`", model.showRating ? 1 : 0);
-    values.put("`enableBringFriend`", model.showNews ? 1 : 0);
+    values.put("`mandatoryMemberId`", model.memberIdRequired ? 1 : 0);
+    values.put("`mandatoryName`", model.fullNameRequired ? 1 : 0);
+    values.put("`mandatoryPicture`", model.pictureRequired ? 1 : 0);
+    values.put("`myClassScheduleTitle`", model.myClassScheduleTitle);
+    values.put("`classBookingTitle`", model.classBookingTitle);
+    values.put("`showHealthPoints`", model.showHealthScore ? 1 : 0);
+    values.put("`enableTrialTraining`", model.trialTraining ? 1 : 0);
+    values.put("`enableBringFriend`", model.bringFriendFeature ? 1 : 0);
     values.put("`enableLucy`", model.showEvents ? 1 : 0);
-    values.put("`enableGuestpassLocation`", model.showMap ? 1 : 0);
+    values.put("`enableGuestpassLocation`", model.guestPassLocation ? 1 : 0);
     values.put("`enableTrialTrainingLocation`", model.showTickets ? 1 : 0);
-    values.put("`disable_matrix_for_bodycheck_results`", model.hidden ? 1 : 0);
-    values.put("`newsHomeAppsProject`", model.showGallery ? 1 : 0);
-    values.put("`newsHomeSubSubProject`", model.showSearch ? 1 : 0);
-    values.put("`newsHomePoi`", model.showFavorites ? 1 : 0);
-    values.put("`newsHomeVideoTutorials`", model.showInfo ? 1 : 0);
-    values.put("`newsHomeVideoTutorialsFN`", model.showSponsors ? 1 : 0);
-    values.put("`newsHomeCompanyFitness`", model.showMenu ? 1 : 0);
-    values.put("`newsHomeCompanyFitnessFN`", model.showLogin ? 1 : 0);
-    values.put("`newsHomeDepartmentsNews`", model.showSignup ? 1 : 0);
-    values.put("`newsNewsAppsProject`", model.showCalendar ? 1 : 0);
-    values.put("`newsNewsSubSubProject`", model.showMessages ? 1 : 0);
-    values.put("`newsNewsPoi`", model.showProfile ? 1 : 0);
-    values.put("`newsNewsVideoTutorials`", model.showStats ? 1 : 0);
-    values.put("`newsNewsVideoTutorialsFN`", model.showAbout ? 1 : 0);
-    values.put("`newsNewsCompanyFitness`", model.showFaq ? 1 : 0);
-    values.put("`newsNewsCompanyFitnessFN`", model.showTerms ? 1 : 0);
-    values.put("`newsNewsDepartmentsNews`", model.showHelp ? 1 : 0);
+    values.put("`disable_matrix_for_bodycheck_results`", model.disableBodycheckMatrix ? 1 : 0);
+    values.put("`newsHomeAppsProject`", model.homeAppsProjectNews ? 1 : 0);
+    values.put("`newsHomeSubSubProject`", model.homeSubSubProjectNews ? 1 : 0);
+    values.put("`newsHomePoi`", model.homeLocationNews ? 1 : 0);
+    values.put("`newsHomeVideoTutorials`", model.homeVideoTutorials ? 1 : 0);
+    values.put("`newsHomeVideoTutorialsFN`", model.homeVideoTutorialsFN ? 1 : 0);
+    values.put("`newsHomeCompanyFitness`", model.homeCompanyFitness ? 1 : 0);
+    values.put("`newsHomeCompanyFitnessFN`", model.homeCompanyFitnessFN ? 1 : 0);
+    values.put("`newsHomeDepartmentsNews`", model.homeDepartmentsNews ? 1 : 0);
+    values.put("`newsNewsAppsProject`", model.newsAppsProjectNews ? 1 : 0);
+    values.put("`newsNewsSubSubProject`", model.newsSubSubProjectNews ? 1 : 0);
+    values.put("`newsNewsPoi`", model.newsLocationNews ? 1 : 0);
+    values.put("`newsNewsVideoTutorials`", model.newsVideoTutorials ? 1 : 0);
+    values.put("`newsNewsVideoTutorialsFN`", model.newsVideoTutorialsFN ? 1 : 0);
+    values.put("`newsNewsCompanyFitness`", model.newsCompanyFitness ? 1 : 0);
+    values.put("`newsNewsCompanyFitnessFN`", model.newsCompanyFitnessFN ? 1 : 0);
+    values.put("`newsNewsDepartmentsNews`", model.newsDepartmentsNews ? 1 : 0);
     values.put("`mandatoryBirthDay`", model.legacyShowBanner ? 1 : 0);
     values.put("`newsGym`", model.legacyShowTabs ? 1 : 0);
     values.put("`newsMainProject`", model.legacyShowMenu ? 1 : 0);
@@ -580,59 +580,59 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     statement.bindLong(4, model.buttonTextColor);
     statement.bindStringOrNull(5, model.buttonText);
     statement.bindStringOrNull(6, model.buttonUrl);
-    statement.bindStringOrNull(7, model.shareUrl);
-    statement.bindStringOrNull(8, model.legal);
+    statement.bindStringOrNull(7, model.serviceUrl);
+    statement.bindStringOrNull(8, model.imprint);
     statement.bindStringOrNull(9, model.privacy);
-    statement.bindStringOrNull(10, model.facebookUrl);
+    statement.bindStringOrNull(10, model.termsAndConditions);
     statement.bindStringOrNull(11, model.contact);
     statement.bindStringOrNull(12, model.shareText);
     Boolean hideShopSection = model.hideShopSection;
     statement.bindNumberOrNull(13, hideShopSection != null ? booleanConverter.getDBValue(hideShopSection) : null);
-    Set sectionIds = model.sectionIds;
+    Set sectionIds = model.selectedLocations;
     statement.bindStringOrNull(14, sectionIds != null ? setConverter.getDBValue(sectionIds) : null);
-    Set tagIds = model.tagIds;
+    Set tagIds = model.appointmentLocations;
     statement.bindStringOrNull(15, tagIds != null ? setConverter.getDBValue(tagIds) : null);
-    statement.bindStringOrNull(16, model.tagline);
+    statement.bindStringOrNull(16, model.defaultGymChatPoi);
     statement.bindStringOrNull(17, model.section);
     statement.bindStringOrNull(18, model.logoUrl);
     statement.bindStringOrNull(19, model.subtitleText);
-    statement.bindLong(20, model.rated ? 1L : 0L);
-    statement.bindLong(21, model.pushEnabled ? 1L : 0L);
-    statement.bindStringOrNull(22, model.themeName);
-    statement.bindLong(23, model.readOnly ? 1L : 0L);
-    statement.bindStringOrNull(24, model.sourceUrl);
-    statement.bindLong(25, model.showAds ? 1L : 0L);
-    statement.bindLong(26, model.darkTheme ? 1L : 0L);
-    statement.bindLong(27, model.showContact ? 1L : 0L);
+    statement.bindLong(20, model.fitnessNation ? 1L : 0L);
+    statement.bindLong(21, model.gymEnabled ? 1L : 0L);
+    statement.bindStringOrNull(22, model.gymTitle);
+    statement.bindLong(23, model.gymChainEnabled ? 1L : 0L);
+    statement.bindStringOrNull(24, model.gymChainTitle);
+    statement.bindLong(25, model.training ? 1L : 0L);
+    statement.bindLong(26, model.nutrition ? 1L : 0L);
+    statement.bindLong(27, model.companyFitness ? 1L : 0L);
     statement.bindLong(28, model.showPrivacy ? 1L : 0L);
-    statement.bindLong(29, model.showShare ? 1L : 0L);
-    statement.bindLong(30, model.showFlexLogo ? 1L : 0L);
-    statement.bindLong(31, model.enableChat ? 1L : 0L);
-    statement.bindStringOrNull(32, model.title);
-    statement.bindStringOrNull(33, model.subtitle);
-    statement.bindLong(34, model.showFeedback ? 1L : 0L);
-    statement.bindLong(35, model.showRating ? 1L : 0L);
-    statement.bindLong(36, model.showNews ? 1L : 0L);
+    statement.bindLong(29, model.memberIdRequired ? 1L : 0L);
+    statement.bindLong(30, model.fullNameRequired ? 1L : 0L);
+    statement.bindLong(31, model.pictureRequired ? 1L : 0L);
+    statement.bindStringOrNull(32, model.myClassScheduleTitle);
+    statement.bindStringOrNull(33, model.classBookingTitle);
+    statement.bindLong(34, model.showHealthScore ? 1L : 0L);
+    statement.bindLong(35, model.trialTraining ? 1L : 0L);
+    statement.bindLong(36, model.bringFriendFeature ? 1L : 0L);
     statement.bindLong(37, model.showEvents ? 1L : 0L);
-    statement.bindLong(38, model.showMap ? 1L : 0L);
+    statement.bindLong(38, model.guestPassLocation ? 1L : 0L);
     statement.bindLong(39, model.showTickets ? 1L : 0L);
-    statement.bindLong(40, model.hidden ? 1L : 0L);
-    statement.bindLong(41, model.showGallery ? 1L : 0L);
-    statement.bindLong(42, model.showSearch ? 1L : 0L);
-    statement.bindLong(43, model.showFavorites ? 1L : 0L);
-    statement.bindLong(44, model.showInfo ? 1L : 0L);
-    statement.bindLong(45, model.showSponsors ? 1L : 0L);
-    statement.bindLong(46, model.showMenu ? 1L : 0L);
-    statement.bindLong(47, model.showLogin ? 1L : 0L);
-    statement.bindLong(48, model.showSignup ? 1L : 0L);
-    statement.bindLong(49, model.showCalendar ? 1L : 0L);
-    statement.bindLong(50, model.showMessages ? 1L : 0L);
-    statement.bindLong(51, model.showProfile ? 1L : 0L);
-    statement.bindLong(52, model.showStats ? 1L : 0L);
-    statement.bindLong(53, model.showAbout ? 1L : 0L);
-    statement.bindLong(54, model.showFaq ? 1L : 0L);
-    statement.bindLong(55, model.showTerms ? 1L : 0L);
-    statement.bindLong(56, model.showHelp ? 1L : 0L);
+    statement.bindLong(40, model.disableBodycheckMatrix ? 1L : 0L);
+    statement.bindLong(41, model.homeAppsProjectNews ? 1L : 0L);
+    statement.bindLong(42, model.homeSubSubProjectNews ? 1L : 0L);
+    statement.bindLong(43, model.homeLocationNews ? 1L : 0L);
+    statement.bindLong(44, model.homeVideoTutorials ? 1L : 0L);
+    statement.bindLong(45, model.homeVideoTutorialsFN ? 1L : 0L);
+    statement.bindLong(46, model.homeCompanyFitness ? 1L : 0L);
+    statement.bindLong(47, model.homeCompanyFitnessFN ? 1L : 0L);
+    statement.bindLong(48, model.homeDepartmentsNews ? 1L : 0L);
+    statement.bindLong(49, model.newsAppsProjectNews ? 1L : 0L);
+    statement.bindLong(50, model.newsSubSubProjectNews ? 1L : 0L);
+    statement.bindLong(51, model.newsLocationNews ? 1L : 0L);
+    statement.bindLong(52, model.newsVideoTutorials ? 1L : 0L);
+    statement.bindLong(53, model.newsVideoTutorialsFN ? 1L : 0L);
+    statement.bindLong(54, model.newsCompanyFitness ? 1L : 0L);
+    statement.bindLong(55, model.newsCompanyFitnessFN ? 1L : 0L);
+    statement.bindLong(56, model.newsDepartmentsNews ? 1L : 0L);
     statement.bindLong(57, model.legacyShowBanner ? 1L : 0L);
     statement.bindLong(58, model.legacyShowTabs ? 1L : 0L);
     statement.bindLong(59, model.legacyShowMenu ? 1L : 0L);
@@ -858,10 +858,10 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     model.buttonTextColor = cursor.getIntOrDefault("colorTextButton");
     model.buttonText = cursor.getStringOrDefault("customButtonTitle");
     model.buttonUrl = cursor.getStringOrDefault("customButtonUrl");
-    model.shareUrl = cursor.getStringOrDefault("customButtonServiceUrl");
-    model.legal = cursor.getStringOrDefault("legalText");
+    model.serviceUrl = cursor.getStringOrDefault("customButtonServiceUrl");
+    model.imprint = cursor.getStringOrDefault("legalText");
     model.privacy = cursor.getStringOrDefault("privacyText");
-    model.facebookUrl = cursor.getStringOrDefault("tosText");
+    model.termsAndConditions = cursor.getStringOrDefault("tosText");
     model.contact = cursor.getStringOrDefault("contactText");
     model.shareText = cursor.getStringOrDefault("shareText");
     int indexhideShop = cursor.getColumnIndex("hideShop");
@@ -872,42 +872,42 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     }
     int indexprefilledGyms = cursor.getColumnIndex("prefilledGyms");
     if(indexprefilledGyms != -1 && !cursor.isNull(indexprefilledGyms)) {
-      model.sectionIds = setConverter.getModelValue(cursor.getString(indexprefilledGyms));
+      model.selectedLocations = setConverter.getModelValue(cursor.getString(indexprefilledGyms));
     }
     int indexgymsWithAppointments = cursor.getColumnIndex("gymsWithAppointments");
     if(indexgymsWithAppointments != -1 && !cursor.isNull(indexgymsWithAppointments)) {
-      model.tagIds = setConverter.getModelValue(cursor.getString(indexgymsWithAppointments));
+      model.appointmentLocations = setConverter.getModelValue(cursor.getString(indexgymsWithAppointments));
     }
-    model.tagline = cursor.getStringOrDefault("chatPoi");
+    model.defaultGymChatPoi = cursor.getStringOrDefault("chatPoi");
     model.section = cursor.getStringOrDefault("shop_from");
     model.logoUrl = cursor.getStringOrDefault("logoUrl");
     model.subtitleText = cursor.getStringOrDefault("bottomBarLogoUrl");
     // Flags read 1 as true and 0 as false, mirroring how they are written.
     int indexrated = cursor.getColumnIndex("timeline_fitness_nation");
     if(indexrated != -1 && !cursor.isNull(indexrated)) {
-      model.rated = cursor.getBoolean(indexrated);
+      model.fitnessNation = cursor.getBoolean(indexrated);
     }
     int indexpushEnabled = cursor.getColumnIndex("timelineGymEnabled");
     if(indexpushEnabled != -1 && !cursor.isNull(indexpushEnabled)) {
-      model.pushEnabled = cursor.getBoolean(indexpushEnabled);
+      model.gymEnabled = cursor.getBoolean(indexpushEnabled);
     }
-    model.themeName = cursor.getStringOrDefault("timelineGymCustomTitle");
+    model.gymTitle = cursor.getStringOrDefault("timelineGymCustomTitle");
     int indexreadOnly = cursor.getColumnIndex("timelineGymChainEnabled");
     if(indexreadOnly != -1 && !cursor.isNull(indexreadOnly)) {
-      model.readOnly = cursor.getBoolean(indexreadOnly);
+      model.gymChainEnabled = cursor.getBoolean(indexreadOnly);
     }
-    model.sourceUrl = cursor.getStringOrDefault("timelineGymChainCustomTitle");
+    model.gymChainTitle = cursor.getStringOrDefault("timelineGymChainCustomTitle");
     int indexshowAds = cursor.getColumnIndex("menuTraining");
     if(indexshowAds != -1 && !cursor.isNull(indexshowAds)) {
-      model.showAds = cursor.getBoolean(indexshowAds);
+      model.training = cursor.getBoolean(indexshowAds);
     }
     int indexdarkTheme = cursor.getColumnIndex("menuNutrition");
     if(indexdarkTheme != -1 && !cursor.isNull(indexdarkTheme)) {
-      model.darkTheme = cursor.getBoolean(indexdarkTheme);
+      model.nutrition = cursor.getBoolean(indexdarkTheme);
     }
     int indexshowContact = cursor.getColumnIndex("menuCompanyFitness");
     if(indexshowContact != -1 && !cursor.isNull(indexshowContact)) {
-      model.showContact = cursor.getBoolean(indexshowContact);
+      model.companyFitness = cursor.getBoolean(indexshowContact);
     }
     int indexshowPrivacy = cursor.getColumnIndex("globalMusicDisabled");
     if(indexshowPrivacy != -1 && !cursor.isNull(indexshowPrivacy)) {
@@ -915,29 +915,29 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     }
     int indexshowShare = cursor.getColumnIndex("mandatoryMemberId");
     if(indexshowShare != -1 && !cursor.isNull(indexshowShare)) {
-      model.showShare = cursor.getBoolean(indexshowShare);
+      model.memberIdRequired = cursor.getBoolean(indexshowShare);
     }
     int indexshowFlexLogo = cursor.getColumnIndex("mandatoryName");
     if(indexshowFlexLogo != -1 && !cursor.isNull(indexshowFlexLogo)) {
-      model.showFlexLogo = cursor.getBoolean(indexshowFlexLogo);
+      model.fullNameRequired = cursor.getBoolean(indexshowFlexLogo);
     }
     int indexenableChat = cursor.getColumnIndex("mandatoryPicture");
     if(indexenableChat != -1 && !cursor.isNull(indexenableChat)) {
-      model.enableChat = cursor.getBoolean(indexenableChat);
+      model.pictureRequired = cursor.getBoolean(indexenableChat);
     }
-    model.title = cursor.getStringOrDefault("myClassScheduleTitle");
-    model.subtitle = cursor.getStringOrDefault("classBookingTitle");
+    model.myClassScheduleTitle = cursor.getStringOrDefault("myClassScheduleTitle");
+    model.classBookingTitle = cursor.getStringOrDefault("classBookingTitle");
     int indexshowFeedback = cursor.getColumnIndex("showHealthPoints");
     if(indexshowFeedback != -1 && !cursor.isNull(indexshowFeedback)) {
-      model.showFeedback = cursor.getBoolean(indexshowFeedback);
+      model.showHealthScore = cursor.getBoolean(indexshowFeedback);
     }
     int indexshowRating = cursor.getColumnIndex("enableTrialTraining");
     if(indexshowRating != -1 && !cursor.isNull(indexshowRating)) {
-      model.showRating = cursor.getBoolean(indexshowRating);
+      model.trialTraining = cursor.getBoolean(indexshowRating);
     }
     int indexshowNews = cursor.getColumnIndex("enableBringFriend");
     if(indexshowNews != -1 && !cursor.isNull(indexshowNews)) {
-      model.showNews = cursor.getBoolean(indexshowNews);
+      model.bringFriendFeature = cursor.getBoolean(indexshowNews);
     }
     int indexshowEvents = cursor.getColumnIndex("enableLucy");
     if(indexshowEvents != -1 && !cursor.isNull(indexshowEvents)) {
@@ -945,7 +945,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     }
     int indexshowMap = cursor.getColumnIndex("enableGuestpassLocation");
     if(indexshowMap != -1 && !cursor.isNull(indexshowMap)) {
-      model.showMap = cursor.getBoolean(indexshowMap);
+      model.guestPassLocation = cursor.getBoolean(indexshowMap);
     }
     int indexshowTickets = cursor.getColumnIndex("enableTrialTrainingLocation");
     if(indexshowTickets != -1 && !cursor.isNull(indexshowTickets)) {
@@ -953,71 +953,71 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     }
     int indexhidden = cursor.getColumnIndex("disable_matrix_for_bodycheck_results");
     if(indexhidden != -1 && !cursor.isNull(indexhidden)) {
-      model.hidden = cursor.getBoolean(indexhidden);
+      model.disableBodycheckMatrix = cursor.getBoolean(indexhidden);
     }
     int indexshowGallery = cursor.getColumnIndex("newsHomeAppsProject");
     if(indexshowGallery != -1 && !cursor.isNull(indexshowGallery)) {
-      model.showGallery = cursor.getBoolean(indexshowGallery);
+      model.homeAppsProjectNews = cursor.getBoolean(indexshowGallery);
     }
     int indexshowSearch = cursor.getColumnIndex("newsHomeSubSubProject");
     if(indexshowSearch != -1 && !cursor.isNull(indexshowSearch)) {
-      model.showSearch = cursor.getBoolean(indexshowSearch);
+      model.homeSubSubProjectNews = cursor.getBoolean(indexshowSearch);
     }
     int indexshowFavorites = cursor.getColumnIndex("newsHomePoi");
     if(indexshowFavorites != -1 && !cursor.isNull(indexshowFavorites)) {
-      model.showFavorites = cursor.getBoolean(indexshowFavorites);
+      model.homeLocationNews = cursor.getBoolean(indexshowFavorites);
     }
     int indexshowInfo = cursor.getColumnIndex("newsHomeVideoTutorials");
     if(indexshowInfo != -1 && !cursor.isNull(indexshowInfo)) {
-      model.showInfo = cursor.getBoolean(indexshowInfo);
+      model.homeVideoTutorials = cursor.getBoolean(indexshowInfo);
     }
     int indexshowSponsors = cursor.getColumnIndex("newsHomeVideoTutorialsFN");
     if(indexshowSponsors != -1 && !cursor.isNull(indexshowSponsors)) {
-      model.showSponsors = cursor.getBoolean(indexshowSponsors);
+      model.homeVideoTutorialsFN = cursor.getBoolean(indexshowSponsors);
     }
     int indexshowMenu = cursor.getColumnIndex("newsHomeCompanyFitness");
     if(indexshowMenu != -1 && !cursor.isNull(indexshowMenu)) {
-      model.showMenu = cursor.getBoolean(indexshowMenu);
+      model.homeCompanyFitness = cursor.getBoolean(indexshowMenu);
     }
     int indexshowLogin = cursor.getColumnIndex("newsHomeCompanyFitnessFN");
     if(indexshowLogin != -1 && !cursor.isNull(indexshowLogin)) {
-      model.showLogin = cursor.getBoolean(indexshowLogin);
+      model.homeCompanyFitnessFN = cursor.getBoolean(indexshowLogin);
     }
     int indexshowSignup = cursor.getColumnIndex("newsHomeDepartmentsNews");
     if(indexshowSignup != -1 && !cursor.isNull(indexshowSignup)) {
-      model.showSignup = cursor.getBoolean(indexshowSignup);
+      model.homeDepartmentsNews = cursor.getBoolean(indexshowSignup);
     }
     int indexshowCalendar = cursor.getColumnIndex("newsNewsAppsProject");
     if(indexshowCalendar != -1 && !cursor.isNull(indexshowCalendar)) {
-      model.showCalendar = cursor.getBoolean(indexshowCalendar);
+      model.newsAppsProjectNews = cursor.getBoolean(indexshowCalendar);
     }
     int indexshowMessages = cursor.getColumnIndex("newsNewsSubSubProject");
     if(indexshowMessages != -1 && !cursor.isNull(indexshowMessages)) {
-      model.showMessages = cursor.getBoolean(indexshowMessages);
+      model.newsSubSubProjectNews = cursor.getBoolean(indexshowMessages);
     }
     int indexshowProfile = cursor.getColumnIndex("newsNewsPoi");
     if(indexshowProfile != -1 && !cursor.isNull(indexshowProfile)) {
-      model.showProfile = cursor.getBoolean(indexshowProfile);
+      model.newsLocationNews = cursor.getBoolean(indexshowProfile);
     }
     int indexshowStats = cursor.getColumnIndex("newsNewsVideoTutorials");
     if(indexshowStats != -1 && !cursor.isNull(indexshowStats)) {
-      model.showStats = cursor.getBoolean(indexshowStats);
+      model.newsVideoTutorials = cursor.getBoolean(indexshowStats);
     }
     int indexshowAbout = cursor.getColumnIndex("newsNewsVideoTutorialsFN");
     if(indexshowAbout != -1 && !cursor.isNull(indexshowAbout)) {
-      model.showAbout = cursor.getBoolean(indexshowAbout);
+      model.newsVideoTutorialsFN = cursor.getBoolean(indexshowAbout);
     }
     int indexshowFaq = cursor.getColumnIndex("newsNewsCompanyFitness");
     if(indexshowFaq != -1 && !cursor.isNull(indexshowFaq)) {
-      model.showFaq = cursor.getBoolean(indexshowFaq);
+      model.newsCompanyFitness = cursor.getBoolean(indexshowFaq);
     }
     int indexshowTerms = cursor.getColumnIndex("newsNewsCompanyFitnessFN");
     if(indexshowTerms != -1 && !cursor.isNull(indexshowTerms)) {
-      model.showTerms = cursor.getBoolean(indexshowTerms);
+      model.newsCompanyFitnessFN = cursor.getBoolean(indexshowTerms);
     }
     int indexshowHelp = cursor.getColumnIndex("newsNewsDepartmentsNews");
     if(indexshowHelp != -1 && !cursor.isNull(indexshowHelp)) {
-      model.showHelp = cursor.getBoolean(indexshowHelp);
+      model.newsDepartmentsNews = cursor.getBoolean(indexshowHelp);
     }
     int indexlegacyShowBanner = cursor.getColumnIndex("mandatoryBirthDay");
     if(indexlegacyShowBanner != -1 && !cursor.isNull(indexlegacyShowBanner)) {

@@ -28,41 +28,43 @@ public class FlexConfig extends BaseModel {
 
     public boolean hidden;
 
-    public boolean readOnly;
+    public boolean disableBodycheckMatrix;
 
-    public boolean showAbout;
+    public boolean gymChainEnabled;
+
+    public boolean newsVideoTutorialsFN;
 
     public String contact;
 
     public String privacy;
 
-    public String legal;
+    public String imprint;
 
     public String logoUrl;
 
-    public String title;
+    public String myClassScheduleTitle;
 
-    public String subtitle;
+    public String classBookingTitle;
 
     public String subtitleText;
 
     public String section;
 
-    public String tagline;
+    public String defaultGymChatPoi;
 
     public String shareText;
 
-    public String shareUrl;
+    public String serviceUrl;
 
-    public String sourceUrl;
+    public String gymChainTitle;
 
-    public String facebookUrl;
+    public String termsAndConditions;
 
     public String buttonText;
 
     public String buttonUrl;
 
-    public Set sectionIds;
+    public Set selectedLocations;
 
     public Boolean hideShopSection;
 
@@ -72,71 +74,71 @@ public class FlexConfig extends BaseModel {
 
     public int buttonTextColor;
 
-    public boolean showAds;
+    public boolean training;
 
-    public boolean showMenu;
+    public boolean homeCompanyFitness;
 
-    public boolean showSearch;
+    public boolean homeSubSubProjectNews;
 
-    public boolean showStats;
+    public boolean newsVideoTutorials;
 
-    public boolean showNews;
+    public boolean bringFriendFeature;
 
     public boolean showEvents;
 
     public boolean showTickets;
 
-    public boolean showInfo;
+    public boolean homeVideoTutorials;
 
-    public boolean showGallery;
+    public boolean homeAppsProjectNews;
 
-    public boolean showProfile;
+    public boolean newsLocationNews;
 
-    public boolean showContact;
+    public boolean companyFitness;
 
-    public boolean showMap;
+    public boolean guestPassLocation;
 
-    public boolean showSponsors;
+    public boolean homeVideoTutorialsFN;
 
-    public boolean showLogin;
+    public boolean homeCompanyFitnessFN;
 
-    public boolean showTerms;
+    public boolean newsCompanyFitnessFN;
 
     public boolean showPrivacy;
 
-    public boolean showRating;
+    public boolean trialTraining;
 
-    public boolean showFeedback;
+    public boolean showHealthScore;
 
-    public boolean showHelp;
+    public boolean newsDepartmentsNews;
 
-    public boolean showFaq;
+    public boolean newsCompanyFitness;
 
-    public boolean enableChat;
+    public boolean pictureRequired;
 
-    public boolean showSignup;
+    public boolean homeDepartmentsNews;
 
-    public boolean showCalendar;
+    public boolean newsAppsProjectNews;
 
-    public boolean showMessages;
+    public boolean newsSubSubProjectNews;
 
-    public boolean pushEnabled;
+    public boolean gymEnabled;
 
-    public Set tagIds;
+    public Set appointmentLocations;
 
-    public String themeName;
+    public String gymTitle;
 
-    public boolean darkTheme;
+    public boolean nutrition;
 
-    public boolean showShare;
+    public boolean memberIdRequired;
 
-    public boolean showFavorites;
+    public boolean homeLocationNews;
 
-    public boolean showFlexLogo;
+    public boolean fullNameRequired;
 
     long lastSyncTime;
 
-    public boolean rated;
+    public boolean fitnessNation;
 
     /**
      * The inverse of hidden; there is no separate visible column.
@@ -167,7 +169,7 @@ public class FlexConfig extends BaseModel {
     // Takes over the shop settings from the config and flags the config for each value that changed.
     public void syncFrom(AppConfig c) {
         // When the value changed, section is overwritten even if the new value is null.
-        if (!EqualityUtils.isEqual(this.section, c.shop_from)) {
+        if (!EqualityUtils.stringsEqual(this.section, c.shop_from)) {
             this.section = c.shop_from;
             c.shopFromChanged = true;
         }
@@ -191,13 +193,13 @@ public class FlexConfig extends BaseModel {
         // Button text and URL default to null; the other strings default to an empty string.
         buttonText = us.getString("FLEX_C_B_T", null);
         buttonUrl = us.getString("FLEX_C_B_U", null);
-        legal = us.getString("FLEX_LEGAL", "");
+        imprint = us.getString("FLEX_LEGAL", "");
         privacy = us.getString("FLEX_PRIVACY", "");
         contact = us.getString("FLEX_CONTACT", "");
         shareText = us.getString("SHARE_TXT", "");
         hideShopSection = us.getBoolean("FLEX_HIDE_SHOP");
         logoUrl = us.getString("FLEX_LOGO_URL", "");
-        sectionIds = us.getSectionIds();
+        selectedLocations = us.getSectionIds();
 
         // The insert is queued. The preference keys below are removed without waiting for it to
         // finish.

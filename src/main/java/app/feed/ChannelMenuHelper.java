@@ -81,7 +81,7 @@ public class ChannelMenuHelper {
             // show it only in legacy builds.
             if (session.context.isFlexApp()) {
                 FlexConfig flex = session.context.flexConfig;
-                this.showExtraItem = flex != null && flex.readOnly;
+                this.showExtraItem = flex != null && flex.gymChainEnabled;
             } else {
                 this.showExtraItem = BaseLorleTecApp.isLegacyBuild();
 

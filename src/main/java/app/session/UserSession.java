@@ -325,7 +325,7 @@ public class UserSession implements ThemeProvider {
         return getProjectData().enableMembershipManagement
                 && getProjectData().enable_bring_friend
                 && !EmptyUtils.isEmpty(getSettings().studioId)
-                && context.settings.showNews
+                && context.settings.bringFriendFeature
                 && getUserProfile().approved
                 && getUserProfile().hasActiveMembership();
     }

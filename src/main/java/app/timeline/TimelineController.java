@@ -160,8 +160,8 @@ public class TimelineController {
         CharSequence title;
         if (timelineState.hasCustomTheme()) {
             // if the custom gym settings exist and the theme name is set - use it
-            title = timelineState.settings != null && !EmptyUtils.isEmpty(timelineState.settings.themeName) ?
-                    timelineState.settings.themeName : defaultTitle;
+            title = timelineState.settings != null && !EmptyUtils.isEmpty(timelineState.settings.gymTitle) ?
+                    timelineState.settings.gymTitle : defaultTitle;
         } else {
             // if there are no custom settings, we check app config to get preferred string
             title = AppConfig.useDefaultTitle ? defaultTitle :

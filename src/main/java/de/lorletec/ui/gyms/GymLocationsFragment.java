@@ -186,7 +186,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 			// POI. Builds matching neither branch keep both flags false, so the ticket button
 			// stays hidden.
 			FlexConfig s = themeColors.settings;
-			guestpassEnabled = s.showMap;
+			guestpassEnabled = s.guestPassLocation;
 			trialTrainingEnabled = s.showTickets;
 		}
 	}
