@@ -1,6 +1,6 @@
 package model;
 
-import items.ItemKey;
+import calendar.ItemKey;
 
 import app.network.PermissionCheck;
 

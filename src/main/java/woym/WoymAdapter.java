@@ -63,7 +63,7 @@ import app.di.AndroidInjectionHelper;
 import search.SearchSuggestion;
 import recycler.RecyclerSelector;
 import resources.ColorResolver;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import chips.SuggestionChipGroup;
 import woymitems.ItemType;
 import woymitems.WoymItem;
@@ -233,12 +233,12 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
 
                     } else if (!EmptyUtils.isEmpty(media.previewUrl)) {
                         requestManager.load(media.previewUrl)
-                                .apply(new ImageOptions()
+                                .apply(new RequestOptions()
                                         .override(imageSize, Integer.MIN_VALUE))
                                 .into(image);
                     } else if (!EmptyUtils.isEmpty(media.url)) {
                         requestManager.load(media.url)
-                                .apply(new ImageOptions()
+                                .apply(new RequestOptions()
                                         .override(imageSize, Integer.MIN_VALUE))
                                 .into(image);
                     }
@@ -255,12 +255,12 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
                         ImageUtils.decodeFileIntoView(image, media.file, media, imageSize, imageSize);
                     } else if (!EmptyUtils.isEmpty(media.previewUrl)) {
                         requestManager.load(media.previewUrl)
-                                .apply(new ImageOptions()
+                                .apply(new RequestOptions()
                                         .override(imageSize, Integer.MIN_VALUE))
                                 .into(image);
                     } else if (!EmptyUtils.isEmpty(media.url)) {
                         requestManager.load(media.url)
-                                .apply(new ImageOptions()
+                                .apply(new RequestOptions()
                                         .override(imageSize, Integer.MIN_VALUE))
                                 .into(image);
                     }

@@ -42,7 +42,7 @@ import mapping.StringMapper;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
 import com.pusher.client.connection.ConnectionStateChange;
-import dialog.HideDialogEvent;
+import events.HideDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import events.PusherEvent;
 import events.PusherEventType;

@@ -157,4 +157,15 @@ public class PermissionUtils {
         fragment.requestPermissions(physicalAddress, requestCode);
         return false;
     }
+
+    /**
+     * True when the user turned down one of the permissions before and may be told why the app
+     * asks; false once they chose not to be asked again, or were never asked.
+     */
+    public static boolean shouldShowRationale(android.app.Activity activity, String... permissions) {
+        for (String permission : permissions) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) return true;
+        }
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ import app.resources.ViewIds;
 import app.ui.DateTimeUtils;
 
 import calendar.CalendarEvent;
-import selection.DateSelectionHandler;
+import calendarhandlers.DateSelectionHandler;
 
 /**
  * Adapter for the day grid of a month
@@ -219,7 +219,7 @@ public class CalendarAdapter extends ArrayAdapter<Date> {
 						Date date = days.get(position);
 
 						if (listener != null)
-							listener.onDaySelected(month, date, null);
+							listener.onDateSelected(month, date, null);
 
 						//Set the selected date
 						selectedDate.setTime(date);

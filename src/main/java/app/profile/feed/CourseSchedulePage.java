@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.booking.CourseDayPagerAdapter;
-import app.item.ItemKey;
+import calendar.ItemKey;
 
 import com.google.android.material.tabs.TabLayout;
 

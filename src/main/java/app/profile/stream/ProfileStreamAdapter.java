@@ -36,7 +36,7 @@ import app.profile.model.BodyComposition;
 import app.image.ImageLoader;
 import app.di.AndroidInjectionHelper;
 import app.res.DrawableResolver;
-import app.schedule.TimeSlot;
+import schedule.TimeSlot;
 import app.ui.AutoSizeTextHelper;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;

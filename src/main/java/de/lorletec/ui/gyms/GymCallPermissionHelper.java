@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permission.PermissionHelper;
+import app.ui.PermissionUtils;
 import permission.PermissionRequest;
 
 /**
@@ -25,9 +25,9 @@ final class GymCallPermissionHelper {
     }
 
     static void requestCallPermission(GymDetailsActivity activity) {
-        if (PermissionHelper.hasAllPermissions(activity, callPermissions)) {
+        if (PermissionUtils.hasAllPermissions(activity, callPermissions)) {
             activity.startPhoneCall();
-        } else if (PermissionHelper.shouldShowRationale(activity, callPermissions)) {
+        } else if (PermissionUtils.shouldShowRationale(activity, callPermissions)) {
             activity.showPermissionRationale(new CallPermissionCallback(activity));
         } else {
             // request code 1 identifies the call permission request
@@ -39,9 +39,9 @@ final class GymCallPermissionHelper {
         // Request codes other than 1 are ignored.
         switch (requestCode) {
             case 1: {
-                if (PermissionHelper.verifyGrants(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startPhoneCall();
-                } else if (!PermissionHelper.shouldShowRationale(activity, callPermissions)) {
+                } else if (!PermissionUtils.shouldShowRationale(activity, callPermissions)) {
                     activity.showPermissionNeverAskAgain();
                 } else {
                     activity.showPermissionDenied();

@@ -107,7 +107,7 @@ import app.feed2.AddressFormatter;
 import app.feed2.ListViewBinder;
 import helpers.MapHelper;
 import app.feed2.WebUrls;
-import hours.TimeSlot;
+import schedule.TimeSlot;
 import app.image.ImageConfig;
 import launcher.ActivityLauncher;
 import app.core.LocaleManager;

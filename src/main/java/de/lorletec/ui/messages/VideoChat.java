@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import imageloading.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -186,7 +186,7 @@ public class VideoChat extends VideoChatImpl {
         userId = userSession.profileKey;
         chatController = new VideoCallSession(apiService, gson, userId, avatarSize);
         Drawable ic = ColorResolver.getDrawable(this, R.drawable.ic_user);
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(ic)
                 .error(ic)
                 .fallback(ic);

@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.mcshape.R;
 
-import gi.ItemHolder;
+import recycler.ItemHolder;
 import recycler.RecyclerSelector;
 
 import app.image.ImageLoader;

@@ -30,7 +30,7 @@ import de.lorletec.ui.webview.WebViewActivity;
 import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
 
-import gi.ItemHolder;
+import recycler.ItemHolder;
 import recycler.RecyclerSelector;
 import gi.SwipeHelperCallback;
 

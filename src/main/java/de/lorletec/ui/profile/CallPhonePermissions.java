@@ -2,7 +2,7 @@ package de.lorletec.ui.profile;
 
 import androidx.core.app.ActivityCompat;
 
-import permissioncheck.PermissionHelper;
+import app.ui.PermissionUtils;
 
 /**
  * When the permission is already held, this calls immediately. Otherwise it asks and waits for the
@@ -12,7 +12,7 @@ final class CallPhonePermissions {
     private static final String[] permissions = {"android.permission.CALL_PHONE"};
 
     static void requestCallPhonePermission(final ProfileActivity activity) {
-        if (PermissionHelper.hasPermissions(activity, permissions)) {
+        if (PermissionUtils.hasAllPermissions(activity, permissions)) {
             activity.callPhone();
         } else {
             ActivityCompat
@@ -28,7 +28,7 @@ final class CallPhonePermissions {
     static void onCallPhonePermissionResult(ProfileActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                if (PermissionHelper.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.callPhone();
                 }
 

@@ -15,7 +15,7 @@ import de.lorletec.api.modelnoproguard.courses.ScheduleHoliday;
 import de.lorletec.core.api.interfaces.CourseApi;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
-import entities.ItemKey;
+import calendar.ItemKey;
 import image.ImageSize;
 import model.ItemKeyPair;
 

@@ -14,7 +14,7 @@ import de.lorletec.core.jobs.user.UpdatePasswordJob;
 import de.mcshape.R;
 import app.dialog.ConfirmationDialogFragment;
 import app.profile.fields.ProfileItem;
-import helper.InputValidator;
+import app.feed2.InputValidator;
 import app.request.StringRequest;
 import app.ui.EmptyUtils;
 

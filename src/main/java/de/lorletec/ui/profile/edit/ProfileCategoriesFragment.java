@@ -15,7 +15,7 @@ import de.lorletec.core.jobs.profile.ProfileUpdateJob;
 import de.lorletec.ui.dialog.MultiSelectListDialog;
 import de.mcshape.R;
 import app.profile.fields.ProfileItem;
-import helper.InputValidator;
+import app.feed2.InputValidator;
 import nm.TabItem;
 import popup.ImageRequestBuilder;
 import app.profile.BodybuildingType;
