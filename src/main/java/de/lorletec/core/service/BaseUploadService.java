@@ -87,6 +87,10 @@ public abstract class BaseUploadService extends JobIntentService {
         return new UploadServiceParams.Builder(notificationTitle);
     }
 
+    public static UploadServiceParams.Builder forRequest(String requestId) {
+        return builderFor(requestId);
+    }
+
     /**
      * Copies destination fields from the dialog parameters; subclasses then set the video flag.
      */
@@ -142,7 +146,7 @@ public abstract class BaseUploadService extends JobIntentService {
     }
 
     private void dispatchUpload() {
-        UploadResult result = imageProcessor.upload(uploadParams);
+        UploadResult result = imageProcessor.upload2(uploadParams);
         // A failed transfer skips all destinations and is recorded through finishUpload with no
         // public id.
         if (result.hasCause()) {

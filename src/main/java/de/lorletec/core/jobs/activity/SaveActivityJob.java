@@ -121,7 +121,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
      * image result is set, build() makes an AttendPostBody, and locale holds the upload id.
      */
     public static SaveActivityParams forUpload(UploadServiceParams p, UploadResult imageResult) {
-        return (SaveActivityParams) newParams(p.eventId).withActivityType(ActivityCategory.ATTEND).withRelations(p.tags).withBody(p.description).withUpload(p, imageResult).setLocale(p.id);
+        return (SaveActivityParams) newParams(p.eventId).setCategory(ActivityCategory.ATTEND).withRelations(p.tags).withBody(p.description).withUpload(p, imageResult).setLocale(p.id);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
      * silent.
      */
     public static Job patchActivity(String id, String path, Object value, String eventId) {
-        SaveActivityParams p = newParams(eventId).withTargetKind(ActivityType2.ACTIVITY);
+        SaveActivityParams p = newParams(eventId).setType(ActivityType2.ACTIVITY);
         if (EmptyUtils.isEmpty(eventId)) {
             p.makeSilent();
         }
@@ -449,7 +449,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
             return this;
         }
 
-        public SaveActivityParams withActivityType(ActivityCategory ac) {
+        public SaveActivityParams setCategory(ActivityCategory ac) {
             this.activityType = ac;
             return this;
         }
@@ -460,7 +460,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
             return this;
         }
 
-        public SaveActivityParams withVideo(boolean isVideo) {
+        public SaveActivityParams setVideo(boolean isVideo) {
             this.isVideo = isVideo;
             return this;
         }
@@ -470,7 +470,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
             return this;
         }
 
-        public SaveActivityParams withShoutoutMode(UploadFolder shoutoutMode) {
+        public SaveActivityParams setFolder(UploadFolder shoutoutMode) {
             this.shoutoutMode = shoutoutMode;
             return this;
         }
@@ -523,7 +523,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
             return notificationId;
         }
 
-        public SaveActivityParams withTargetKind(ActivityType2 kind) {
+        public SaveActivityParams setType(ActivityType2 kind) {
             this.targetKind = kind;
             return this;
         }
@@ -543,8 +543,17 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
             return this;
         }
 
-        public SaveActivityParams withShowTarget(ShowTargetObject showTarget) {
+        public SaveActivityParams setShowTarget(ShowTargetObject showTarget) {
             this.showTarget = showTarget;
+            return this;
+        }
+
+        /**
+         * Photo challenge entries are posted without a project (enabled), so they reach the
+         * challenge whatever project the member is in.
+         */
+        public SaveActivityParams asMibeNix() {
+            enable();
             return this;
         }
 

@@ -6,7 +6,7 @@ import de.lorletec.core.api.interfaces.NewsApi;
 import de.lorletec.core.api.interfaces.MibenixApi;
 
 /**
- * Assigns NewsJob's dependencies directly to its fields, one setter per dependency. Each call
+ * Assigns ProfileExtrasJob's dependencies directly to its fields, one setter per dependency. Each call
  * overwrites the field without any null check.
  */
 public final class NewsJobInjector {
@@ -14,7 +14,7 @@ public final class NewsJobInjector {
      * @param job to be injected.
      * @param language to be injected into job.
      */
-    public static void setLanguage(NewsJob job, LocaleManager language) {
+    public static void setLanguage(ProfileExtrasJob job, LocaleManager language) {
         job.language = language;
     }
 
@@ -22,7 +22,7 @@ public final class NewsJobInjector {
      * @param job to be injected.
      * @param newsApi to be injected into job.
      */
-    public static void setNewsApi(NewsJob job, NewsApi newsApi) {
+    public static void setNewsApi(ProfileExtrasJob job, NewsApi newsApi) {
         job.newsApi = newsApi;
     }
 
@@ -30,7 +30,7 @@ public final class NewsJobInjector {
      * @param job to be injected.
      * @param mibenixApi to be injected into job.
      */
-    public static void setMibenixApi(NewsJob job, MibenixApi mibenixApi) {
+    public static void setMibenixApi(ProfileExtrasJob job, MibenixApi mibenixApi) {
         job.mibenixApi = mibenixApi;
     }
 
@@ -38,7 +38,7 @@ public final class NewsJobInjector {
      * @param job to be injected.
      * @param settings to be injected into job.
      */
-    public static void setSettings(NewsJob job, UserSession settings) {
+    public static void setSettings(ProfileExtrasJob job, UserSession settings) {
         job.settings = settings;
     }
 }

@@ -90,7 +90,7 @@ public class ProfileActivityJob extends BaseJob<UserActivity> {
         }
 
         @Override
-        public ProfileActivityJob create() {
+        public ProfileActivityJob build() {
             ProfileActivityJob job = new ProfileActivityJob(this);
             return job;
         }

@@ -99,7 +99,7 @@ public class SportrickLoginJob extends BaseJob<Void> {
         }
 
         @Override
-        public SportrickLoginJob create() {
+        public SportrickLoginJob build() {
             SportrickLoginJob job = new SportrickLoginJob(this);
             return job;
         }

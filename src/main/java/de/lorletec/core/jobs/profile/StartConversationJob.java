@@ -25,7 +25,7 @@ public class StartConversationJob extends BaseJob<Conversation> {
     private WebRtcCredentials creds;
 
     /**
-     * Only entry point for params; configure through the chained setters, then call create().
+     * Only entry point for params; configure through the chained setters, then call build().
      */
     public static StartConversationJobParams newParams(String sourceId) {
         return new StartConversationJobParams(sourceId);
@@ -95,7 +95,7 @@ public class StartConversationJob extends BaseJob<Conversation> {
         }
 
         @Override
-        public StartConversationJob create() {
+        public StartConversationJob build() {
             StartConversationJob job = new StartConversationJob(this);
             // Copies the tag onto the job so it can be found by that tag.
             job.setTag(tag);

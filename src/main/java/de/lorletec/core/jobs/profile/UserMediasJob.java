@@ -27,7 +27,7 @@ public class UserMediasJob extends BaseJob<List<UserActivity>> {
         }
 
         @Override
-        public UserMediasJob create() {
+        public UserMediasJob build() {
             UserMediasJob job = new UserMediasJob(this);
             return job;
         }
