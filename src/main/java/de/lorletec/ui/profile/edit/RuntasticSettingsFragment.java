@@ -33,7 +33,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
     /**
      * Nothing opens unless the host is an EditProfileActivity2.
      */
-    private void openFragment(runtastic.RuntasticSettingsFragment f, int name) {
+    private void openFragment(settings.RuntasticSettingsFragment f, int name) {
         // open the fragment if hosted by the edit profile activity
         if (getContext() instanceof EditProfileActivity2)
             ((EditProfileActivity2) getContext()).addFragment(f, name);
@@ -67,7 +67,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
                             .setOpenSettings(!pendingOpen)
                             .build());
                 } else if (!pendingOpen) {
-                    openFragment(new runtastic.RuntasticSettingsFragment(), R.string.adidas_runtastics);
+                    openFragment(new settings.RuntasticSettingsFragment(), R.string.adidas_runtastics);
                 }
                 break;
         }
@@ -109,7 +109,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
             if (customTabLauncher == null) customTabLauncher = new CustomTabLauncher(null, this);
             customTabLauncher.openUrl(r.data.url);
         } else if (pendingOpen) {
-            openFragment(new runtastic.RuntasticSettingsFragment(), R.string.adidas_runtastics);
+            openFragment(new settings.RuntasticSettingsFragment(), R.string.adidas_runtastics);
             pendingOpen = false;
         }
     }
