@@ -210,7 +210,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     protected open fun onReady() {}
 
     protected open fun updateTitle() {
-        supportBar?.D(locationsTitle)
+        supportBar?.setTitle(locationsTitle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -219,7 +219,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         // binding.toolbar must already be inflated here.
         setSupportActionBar(binding.toolbar)
         supportBar = supportActionBar
-        supportBar?.v(true)
+        supportBar?.setDisplayHomeAsUpEnabled(true)
 
         onInitialize()
 
@@ -382,7 +382,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     protected open fun setupScrollListeners() {
         if (binding.scrollView == null) return
         if (binding.appBar != null) {
-            overlayInterpolator = o0.a_2()
+            overlayInterpolator = androidx.interpolator.view.animation.FastOutLinearInInterpolator()
             binding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                 override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                     val scrollRange = appBarLayout.totalScrollRange
@@ -1155,7 +1155,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         val adapter = galleryAdapter ?: return
         if (adapter.isEmpty()) return
         if (supportActionBar != null) {
-            MediasActivity.start(this, adapter.items, supportActionBar!!.l(),
+            MediasActivity.start(this, adapter.items, supportActionBar!!.getTitle(),
                     GalleryActivity.SocialState.MEDIA, null, false, false, null)
         } else {
             MediasActivity.start(this, adapter.items, null,
@@ -1626,7 +1626,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     protected open fun loadImage(now: String?) {
-        Glide.with(this).load(now).l().m(DownsampleStrategy.b)
+        Glide.with(this).load(now).dontTransform().downsample(DownsampleStrategy.AT_MOST)
                 .into(binding.logoImage)
     }
 

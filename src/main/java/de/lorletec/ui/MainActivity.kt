@@ -246,13 +246,13 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         try {
             if (session.homeGym.id.isNullOrEmpty()) {
                 // no home gym: remove the check-in shortcut
-                ShortcutManagerCompat.g(this)
-                ShortcutManagerCompat.i(this, listOf("checkin"))
+                ShortcutManagerCompat.removeAllDynamicShortcuts(this)
+                ShortcutManagerCompat.removeLongLivedShortcuts(this, listOf("checkin"))
             } else {
                 // The shortcut id and the EXTRA_SHORTCUT_NAME value must both stay "checkin",
                 // because handleIntent matches that extra to open the QR scanner.
                 val checkInShortcut = ShortcutInfoCompat.Builder(this, "checkin")
-                        .e(getString(R.string.checkin_out))
+                        .setShortLabel(getString(R.string.checkin_out))
                         .setIcon(IconCompat.createWithResource(this, R.drawable.ic_qr_menu))
                         .setIntent(Intent(this, MainActivity::class.java)
                                 .setAction(Intent.ACTION_VIEW)
@@ -1155,9 +1155,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         (binding as MainActivityBinding).toolbar.setContentInsetStartWithNavigation(0)
 
         if (sup != null) {
-            sup.v(false)
-            sup.x(false)
-            sup.w(true)
+            sup.setDisplayHomeAsUpEnabled(false)
+            sup.setDisplayShowTitleEnabled(false)
+            sup.setDisplayShowCustomEnabled(true)
 
             // Views are assigned before each update call, because those calls return early while
             // the views are null.
@@ -1295,7 +1295,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             // 260 is the home gym picker started in onCreate; it returns early so the scanner is
             // not consulted.
             260 -> {
-                androidx.core.app.ActivityCompat.u(this)
+                androidx.core.app.ActivityCompat.recreate(this)
                 return
             }
         }

@@ -309,8 +309,8 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         // and this returns silently.
         val v = snackbarRoot ?: return
         val snackbar = Snackbar.make(v, "", Snackbar.LENGTH_LONG)
-        snackbar.l0(ContextCompat.d(this, R.color.white))
-        val snackbarLayout = snackbar.H() as SnackbarLayout
+        snackbar.setTextColor(ContextCompat.getColor(this, R.color.white))
+        val snackbarLayout = snackbar.getView() as SnackbarLayout
         // The default snackbar content is removed so the custom layout inflated below is the only
         // child.
         snackbarLayout.removeAllViews()
@@ -333,16 +333,16 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         val login = snackView.findViewById<TextView>(R.id.login)
         if (showLogin) {
             login.setOnClickListener { view: View ->
-                snackbar.x()
+                snackbar.dismiss()
                 // Tapping login logs out of all sessions and calls the server, which returns the
                 // user to the logged-out flow.
                 logout(true, true)
             }
         } else {
             login.visibility = View.GONE
-            snackView.setOnClickListener { view: View -> snackbar.x() }
+            snackView.setOnClickListener { view: View -> snackbar.dismiss() }
         }
-        snackbar.X()
+        snackbar.show()
     }
 
     override fun attachBaseContext(base: Context) {
@@ -355,7 +355,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (!isFinishing) {
-            dagger.android.AndroidInjection.a(this)
+            dagger.android.AndroidInjection.inject(this)
         }
         super.onCreate(savedInstanceState)
         if (isFinishing) {
@@ -385,19 +385,19 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     /**
      * Shows a rationale dialog; allowing continues the permission request, denying cancels it.
      */
-    protected fun showPermissionRationale(permissionRequest: uq.a_2, message: String?) {
+    protected fun showPermissionRationale(permissionRequest: permissions.dispatcher.PermissionRequest, message: String?) {
         AlertDialog.Builder(
             this,
             R.style.DefaultAlertDialogTheme
         )
-            .e(message)
+            .setMessage(message)
             .setPositiveButton(R.string.button_permission_allow) { dialog: DialogInterface?, which: Int ->
-                permissionRequest.a()
+                permissionRequest.proceed()
             }
             .setNegativeButton(R.string.button_permission_deny) { dialog: DialogInterface?, which: Int ->
                 permissionRequest.cancel()
             }
-            .l()
+            .show()
     }
 
     protected open fun showPermissionDeniedToast() {
@@ -424,7 +424,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         val script = supportFragmentManager
         val prev = script.findFragmentByTag(tag) as DialogFragment?
         prev?.dismiss()
-        val f = script.x0().instantiate(
+        val f = script.getFragmentFactory().instantiate(
             getClassLoader(), tag
         ) as DialogFragment
         val b = Bundle()
@@ -436,7 +436,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         b.putInt("KEY_ICON", icon)
         b.putLong("KEY_CLOSE_DELAY", closeDelay)
         f.setArguments(b)
-        f.m0(script, tag)
+        f.show(script, tag)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -469,7 +469,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
 
     protected fun enqueueJob(request: com.birbit.android.jobqueue.Job?) {
         val jm = jobManagerLazy.get()
-        jm?.a(request)
+        jm?.addJobInBackground(request)
     }
 
     private fun showProgressDialog() {
@@ -511,7 +511,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         }
         val v = snackbarRoot ?: return
         val snackbar = Snackbar.make(v, "", Snackbar.LENGTH_INDEFINITE)
-        val snackbarLayout = snackbar.H() as SnackbarLayout
+        val snackbarLayout = snackbar.getView() as SnackbarLayout
         snackbarLayout.removeAllViews()
         val params = snackbarLayout.layoutParams as MarginLayoutParams
         val margin = ViewUtils3.dpToPx(resources, 8)
@@ -564,14 +564,14 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         accept.setOnClickListener { view: View? ->
             val actions = createInvitationActions(invitation.type)
             actions?.onAccept(invitation.id)
-            snackbar.x()
+            snackbar.dismiss()
         }
         decline.setOnClickListener { view: View? ->
             val actions = createInvitationActions(invitation.type)
             actions?.onDecline(invitation.id)
-            snackbar.x()
+            snackbar.dismiss()
         }
-        snackbar.X()
+        snackbar.show()
     }
 
     companion object

@@ -612,7 +612,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
 
         setSupportActionBar(binding.toolbar)
         mainActionBar = supportActionBar
-        mainActionBar?.v(true)
+        mainActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // True only when a bundle exists and KEY_FROM_SERVICE is absent or false; when true,
         // onDestroy launches MainActivity in a new task.
@@ -636,9 +636,9 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             mBeaconsManager.addSensor(dataSink)
         }
         supportFragmentManager.beginTransaction().apply {
-            b(R.id.webview_container, webViewFragment)
-            g(null)
-        }.i()
+            add(R.id.webview_container, webViewFragment)
+            addToBackStack(null)
+        }.commit()
 
         if (configuration2.isEnabled) {
             configuration2.configure(this, binding.toolbar)

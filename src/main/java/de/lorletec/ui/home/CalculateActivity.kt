@@ -48,7 +48,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		val activity = this
-		AndroidInjection.a(this)
+		AndroidInjection.inject(this)
 		// The layout is set to draw under the status bar before super.onCreate.
 		// setupStatusBarPadding then sizes a spacer so content starts below that bar.
 		WindowUtils.setSystemUiFlags(

@@ -157,7 +157,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_APP_ID) {
-            ActivityCompat.u(this)
+            ActivityCompat.recreate(this)
         }
     }
 

@@ -171,10 +171,10 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 setSupportActionBar(binding.toolbar)
                 actionBar = supportActionBar
                 if (actionBar != null) {
-                    actionBar?.v(true)
+                    actionBar?.setDisplayHomeAsUpEnabled(true)
                     val title = extras.getString("KEY_TITLE")
                     if (!title.isNullOrEmpty()) {
-                        actionBar?.D(title)
+                        actionBar?.setTitle(title)
                     }
                 }
                 if (pageTitleSmallText) {
@@ -189,7 +189,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 // colour.
                 binding.toolbar.visibility = View.GONE
                 binding.container.fitsSystemWindows = false
-                binding.container.setBackgroundColor(ContextCompat.d(this, R.color.primary))
+                binding.container.setBackgroundColor(ContextCompat.getColor(this, R.color.primary))
             }
 
             url = extras.getString("key_url", "")
@@ -362,7 +362,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
      */
     override fun setTitle(title: CharSequence) {
         if (actionBar != null) {
-            actionBar?.D(title)
+            actionBar?.setTitle(title)
         } else {
             super.setTitle(title)
         }
@@ -414,8 +414,8 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
             setSupportActionBar(binding.toolbar)
             actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar?.v(true)
-                actionBar?.D(title)
+                actionBar?.setDisplayHomeAsUpEnabled(true)
+                actionBar?.setTitle(title)
             }
         }
     }

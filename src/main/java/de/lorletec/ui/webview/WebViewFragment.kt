@@ -226,7 +226,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 		AndroidInjectionHelper.injectWithFragment(beaconInterface, this)
 		binding.webView.addJavascriptInterface(beaconInterface, "ZFNMobile")
 		if (DEBUG) Log.d("DBG.WebViewFragment", "setupJsInterface: CREATED")
-		pageEventsData.p(beaconInterface)
+		pageEventsData.setValue(beaconInterface)
 	}
 
 	private fun dispatchGymWorkoutUrl(url: String): Boolean {

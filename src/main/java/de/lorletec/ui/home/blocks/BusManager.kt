@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.birbit.android.jobqueue.Job
-import c2.JobQueue
+import jobqueue.JobQueue
 import org.greenrobot.eventbus.EventBus
 import app.callback.Callback
 import app.network.PermissionCheck
@@ -82,8 +82,8 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
         } else {
             throw IllegalArgumentException("lifecycleOwner must be either Activity or Fragment")
         }
-        lifecycleOwner.lifecycle.a(object : DefaultLifecycleObserver {
-            override fun h(owner: LifecycleOwner) {
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
                 if (isDebug()) Log.d("DBG.BusManager", "onCreate: $owner")
 
                 registerIfNeeded()

@@ -110,8 +110,8 @@ class ScoringDetailActivity : BindingActivity<ScoringDetailBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        primaryTextColor = ContextCompat.d(this, R.color.material_primary_text)
-        accentColor = if (configuration.hasCustomTheme()) configuration.accentColor else ContextCompat.d(this, R.color.primary)
+        primaryTextColor = ContextCompat.getColor(this, R.color.material_primary_text)
+        accentColor = if (configuration.hasCustomTheme()) configuration.accentColor else ContextCompat.getColor(this, R.color.primary)
 
         initList()
 
