@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.util.Date;
 
@@ -30,7 +31,7 @@ public final class DateAdapter extends TypeAdapter<Date> {
      * A ParseException becomes a JsonSyntaxException that carries the bad string and the JSON
      * path.
      */
-    private Date parseDate(JsonReader in) {
+    private Date parseDate(JsonReader in) throws IOException {
         String dateStr = in.nextString();
         try {
             // the parser may throw ParseException without declaring it
@@ -44,7 +45,7 @@ public final class DateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public Date read(JsonReader in) {
+    public Date read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
@@ -53,12 +54,12 @@ public final class DateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public void write(JsonWriter out, Date value) {
+    public void write(JsonWriter out, Date value) throws IOException {
         // A null Date is written as JSON null rather than skipped.
         if (value == null) {
             out.nullValue();
         } else {
-            out.z0(DateFormats.formatDate(value, true));
+            out.value(DateFormats.formatDate(value, true));
         }
     }
 }

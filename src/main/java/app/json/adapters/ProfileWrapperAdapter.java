@@ -8,6 +8,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
+
 import de.lorletec.api.modelnoproguard.profile.SimpleProfile;
 
 import app.profile.model.ProfileItem;
@@ -37,7 +39,7 @@ public class ProfileWrapperAdapter extends TypeAdapter<ProfileItem> {
     }
 
     @Override
-    public ProfileItem read(JsonReader in) {
+    public ProfileItem read(JsonReader in) throws IOException {
         JsonToken next = in.peek();
         if (next == JsonToken.BEGIN_OBJECT) {
             return new ProfileItem((SimpleProfile) gson.fromJson(in, SimpleProfile.class));
