@@ -30,7 +30,7 @@ import content.loader.ResultStore;
 import app.session.UserSession;
 import app.format.EventDateFormatter;
 import app.profile.model.RelatedProfile;
-import pj.UserProvider;
+import app.auth.UserProvider;
 import app.binding.FragmentSearchBinding;
 import app.callback.Callback;
 import app.callback.OnlineCheck;

@@ -47,7 +47,7 @@ import app.ui.ViewUtils3;
 
 import dagger.Lazy;
 
-import app.bluetooth.BluetoothStateMonitor;
+import bluetooth.BluetoothStateMonitor;
 
 /**
  * Process-wide manager for scanning venue beacons. enabled turns true only once scanning is armed,

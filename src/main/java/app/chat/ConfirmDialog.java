@@ -3,6 +3,11 @@ package app.chat;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import jobqueue.JobQueue;
 
@@ -38,5 +43,45 @@ public class ConfirmDialog {
 
                 })
                 .show();
+    }
+
+    /**
+     * Asks to confirm messageRes under titleRes (0: "Confirm"); onConfirm runs on OK only.
+     */
+    public static void show(Context context, int messageRes, int titleRes, final Runnable onConfirm) {
+        new AlertDialog.Builder(context)
+                .setTitle(titleRes != 0 ? titleRes : R.string.confirm)
+                .setMessage(messageRes)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onConfirm.run())
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Asks to confirm, as a dialog fragment of fm; onConfirm runs on OK only.
+     */
+    public static void show(FragmentManager fm, Runnable onConfirm) {
+        ConfirmFragment f = new ConfirmFragment();
+        f.onConfirm = onConfirm;
+        f.show(fm, "confirm_dialog");
+    }
+
+    /**
+     * The dialog of show(FragmentManager, Runnable). Recreated after a configuration change it
+     * has no action left, and OK only closes it.
+     */
+    public static class ConfirmFragment extends DialogFragment {
+        Runnable onConfirm;
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.confirm)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> {
+                        if (onConfirm != null) onConfirm.run();
+                    })
+                    .setNegativeButton(R.string.cancel, null)
+                    .create();
+        }
     }
 }

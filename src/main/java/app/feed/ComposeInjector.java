@@ -4,7 +4,7 @@ import account.AccountStore;
 
 import jobqueue.JobQueue;
 
-import loading.ImageLoader;
+import app.image.ImageLoader;
 
 import app.session.UserSession;
 

@@ -53,7 +53,7 @@ import java.util.UUID;
 
 import jobqueue.JobQueue;
 
-import loading.ImageLoader;
+import app.image.ImageLoader;
 
 import logging.Logger2;
 
@@ -75,7 +75,7 @@ import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
-import views.ViewRecycler;
+import animation.ViewRecycler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -54,6 +54,7 @@ public class ImageLoader implements callback.ImageLoader {
     private SuccessCallback callback;
     public RequestOptions requestOptions;
     private RequestManager requestManager;
+    private boolean asDrawable = true;
 
     /**
      * Shared by the static loaders and applied only when their placeHolder or canBeLarge flag is
@@ -82,6 +83,38 @@ public class ImageLoader implements callback.ImageLoader {
         profileItemSize = ViewUtils3.getDimensionPixels(context.getResources(), R.dimen.community_profile_item);
         // Built once per loader and reused by loadWithCallback and loadWithManager.
         requestOptions = new RequestOptions().error(placeholderDrawable).placeholder(placeholderDrawable).override(avatarSize);
+    }
+
+    /**
+     * A loader bound to fragment's lifecycle; asDrawable false loads the images as bitmaps (no
+     * animated images).
+     */
+    public ImageLoader(Fragment fragment, boolean asDrawable) {
+        this(fragment.requireContext());
+        this.requestManager = Glide.with(fragment);
+        this.asDrawable = asDrawable;
+    }
+
+    /**
+     * Loads url into target with this loader's manager (from the constructor or initManager, else
+     * the target's).
+     */
+    public void load(String url, ImageView target) {
+        RequestManager manager = requestManager != null ? requestManager : Glide.with(target);
+        if (asDrawable) {
+            manager.load(url).into(target);
+        } else {
+            manager.asBitmap().load(url).into(target);
+        }
+    }
+
+    /**
+     * Loads a user's avatar into target, round, at the avatar size, with the placeholder while it
+     * loads or when it fails.
+     */
+    public void loadAvatar(Fragment fragment, String url, ImageView target) {
+        RequestOptions options = requestOptions != null ? requestOptions : new RequestOptions();
+        Glide.with(fragment).load(url).apply(options.circleCrop()).into(target);
     }
 
     public void initManager(Context context) {

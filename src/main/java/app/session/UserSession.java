@@ -32,6 +32,7 @@ import app.settings.AppSettings;
 
 import store.AppPreferences;
 import app.auth.AuthDataStore;
+import app.auth.UserProvider;
 
 import userprofile.UserProfile2;
 
@@ -39,7 +40,7 @@ import userprofile.UserProfile2;
  * Session state for the selected project. Project data, profile and settings are loaded lazily on
  * first access and replaced with empty objects when nothing is stored.
  */
-public class UserSession implements ThemeProvider {
+public class UserSession implements ThemeProvider, UserProvider {
     /**
      * selected project
      */
@@ -517,6 +518,29 @@ public class UserSession implements ThemeProvider {
         userProfile.profileRecord.async().save();
         userProfile.async().save();
         settings = userProfile.profileRecord;
+    }
+
+    // --- the signed-in user's ids
+
+    @Override
+    public String getUserId() {
+        return getUserProfile().userId;
+    }
+
+    /**
+     * The key the session shows: its selected project.
+     */
+    @Override
+    public String getUserKey() {
+        return profileKey;
+    }
+
+    /**
+     * The project the user belongs to.
+     */
+    @Override
+    public String getProjectKey() {
+        return getUserProfile().project;
     }
 
     // --- the stored app preferences, for the users that read them through the session

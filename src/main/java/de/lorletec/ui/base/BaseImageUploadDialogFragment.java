@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 
 import app.media.StreamSource;
 
@@ -305,7 +305,7 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
             if (o instanceof OnImageFragmentListener) {
                 setListener((OnImageFragmentListener) o);
             } else {
-                Logger.log(o instanceof Fragment ? "Fragment" :
+                Logger2.log(o instanceof Fragment ? "Fragment" :
                         "Activity " + o.getClass().getName() + " does not implement OnImageFragmentListener");
             }
         }

@@ -105,7 +105,7 @@ import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.lorletec.ui.woym.model.WOYM;
 import de.lorletec.utils.ImageCompat;
 import app.di.AndroidInjectionHelper;
-import dialogs.ConfirmDialog;
+import app.chat.ConfirmDialog;
 import display.DisplayMetricsCache;
 import events.BaseEvent;
 import app.feed.WoymComposeFragment;

@@ -17,7 +17,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.ImageViewCompat
-import ci.ActivityUtils
+import vh.ActivityUtils
 import de.lorletec.AppFlags
 import de.lorletec.api.job.PurchaseJob
 import de.lorletec.core.api.service.AuthService

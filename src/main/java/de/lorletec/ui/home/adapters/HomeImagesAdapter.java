@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import de.lorletec.model.common.Image;
 import de.mcshape.R;
 
-import gf.ImageLoader;
+import app.image.ImageLoader;
 
 import recycler.RecyclerSelector;
 

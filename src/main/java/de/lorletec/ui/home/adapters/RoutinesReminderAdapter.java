@@ -11,7 +11,7 @@ import de.lorletec.api.modelnoproguard.routine.Routine;
 import de.lorletec.api.modelnoproguard.routine.RoutineCarousel;
 import de.mcshape.R;
 
-import gf.ImageLoader;
+import app.image.ImageLoader;
 
 import recycler.RecyclerSelector;
 

@@ -17,7 +17,7 @@ import de.lorletec.BuildConfig
 import de.lorletec.api.utils.WorkUtils
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.ui.base.SimpleTextActivity
-import de.lorletec.ui.dialog.ConfirmDialog
+import app.chat.ConfirmDialog
 import de.lorletec.ui.dialog.EgymWellpassDialog
 import de.lorletec.ui.importData.ImportActivity
 import de.lorletec.ui.profile.ProfileActivity
@@ -41,7 +41,7 @@ import de.lorletec.ui.webview.WebViewActivity
 import de.lorletec.ui.webview.WebViewLauncher
 import de.mcshape.R
 import df.LocationHelper
-import logging.Logger
+import logging.Logger2
 import el.ImportType
 import gi.BundleUtils
 import gi.ResourceHelper
@@ -242,7 +242,7 @@ class EditProfileActivity : BaseEditActivity<EditProfileBinding>() {
         try {
             startActivity(Intent.createChooser(i, getString(R.string.share)))
         } catch (ex: ActivityNotFoundException) {
-            Logger.error(ex)
+            Logger2.error(ex)
         }
     }
 
