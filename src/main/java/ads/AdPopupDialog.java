@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import de.mcshape.R;
 
 import app.binding.PopupBinding;
+import androidx.fragment.app.DialogFragment;
+
 import app.dialog.BaseDialogFragment;
 import app.image.ImageLoader;
 
@@ -73,12 +75,12 @@ public class AdPopupDialog extends BaseDialogFragment<PopupBinding> {
 
     @Override
     protected void configureStyle() {
-        k0(2, 0);
+        setStyle(DialogFragment.STYLE_NO_FRAME, 0);
     }
 
     @Override
     protected void applyWindowLayout() {
-        Dialog dialog = a0();
+        Dialog dialog = getDialog();
         // Tapping outside closes the dialog. The window spans the full width with a 30% dim behind
         // it.
         dialog.setCanceledOnTouchOutside(true);

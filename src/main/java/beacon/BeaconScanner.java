@@ -23,7 +23,7 @@ import android.util.SparseArray;
 import ble.util.BleUtils;
 import app.ui.EmptyUtils;
 import bluetooth.BluetoothStateMonitor;
-import bluetooth.Flags;
+import app.config.Flags;
 
 import de.lorletec.common.model.BeaconJson;
 

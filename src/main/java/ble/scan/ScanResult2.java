@@ -1,5 +1,7 @@
 package ble.scan;
 
+import android.bluetooth.le.ScanRecord;
+
 import bluetooth.BleDevice;
 
 /**

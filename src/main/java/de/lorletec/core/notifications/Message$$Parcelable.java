@@ -35,7 +35,7 @@ public class Message$$Parcelable
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      identity$$1 = parcelableContext$$1.add(message$$1);
+      identity$$1 = parcelableContext$$1.put(message$$1);
       parcel$$1.writeInt(identity$$1);
       parcel$$1.writeString(message$$1.targetId);
       parcel$$1.writeString(message$$1.imageUrl);
@@ -76,7 +76,7 @@ public class Message$$Parcelable
   public static de.lorletec.core.notifications.Message read(Parcel parcel$$2,
       IdentityCollection parcelableContext$$2) {
     int identity$$1 = parcel$$2.readInt();
-    boolean exists$$1 = parcelableContext$$2.contains(identity$$1);
+    boolean exists$$1 = parcelableContext$$2.containsKey(identity$$1);
     if (exists$$1) {
       // A reserved id means the instance is still being built, so reaching it again is a cycle.
       boolean building$$1 = parcelableContext$$2.isReserved(identity$$1);
