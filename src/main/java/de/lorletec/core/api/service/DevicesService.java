@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.Tasks;
 
 import de.lorletec.api.ApiException;
 import de.lorletec.api.modelnoproguard.base.BaseIdModel;
@@ -49,13 +50,13 @@ public class DevicesService implements DeviceManager {
     }
 
     /**
-     * Returns early when opt.d() already equals the expected value; otherwise the gcmSenderId
-     * field is overwritten reflectively. subscribeToPlatform calls this before it fetches the
-     * token.
+     * Returns early when opt.getGcmSenderId() already equals the expected value; otherwise the
+     * gcmSenderId field is overwritten reflectively. subscribeToPlatform calls this before it
+     * fetches the token.
      */
     private void ensureGcmProjectNumberCorrect() {
         FirebaseOptions opt = FirebaseApp.getInstance().getOptions();
-        if ("<GCM_SENDER_ID>".equals(opt.d())) {
+        if ("<GCM_SENDER_ID>".equals(opt.getGcmSenderId())) {
             return;
         }
 
@@ -86,7 +87,7 @@ public class DevicesService implements DeviceManager {
 
             // The token task is handed over with a 15-second limit; an empty token counts as
             // failure.
-            String token = c9.k_2.b(FirebaseMessaging.getInstance().getToken(), 15L, TimeUnit.SECONDS);
+            String token = Tasks.await(FirebaseMessaging.getInstance().getToken(), 15L, TimeUnit.SECONDS);
             if (!EmptyUtils.isEmpty(token)) {
                 api.subscribeToPlatform(platforms.data.get(0)._id, deviceId, new DeviceApi.PostPlatformSubscriptionBody(token));
                 return true;
