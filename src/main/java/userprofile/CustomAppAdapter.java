@@ -258,7 +258,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
   public static final Property<Boolean> enableGuestpassLocation = new Property<Boolean>(FlexConfig.class, "enableGuestpassLocation");
 
   /**
-   * Property which saves {@link FlexConfig} showTickets
+   * Property which saves {@link FlexConfig} trialEnabled
    */
   public static final Property<Boolean> enableTrialTrainingLocation = new Property<Boolean>(FlexConfig.class, "enableTrialTrainingLocation");
 
@@ -453,7 +453,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     statement.bindLong(35 + start, model.bringFriendFeature ? 1L : 0L);
     statement.bindLong(36 + start, model.showEvents ? 1L : 0L);
     statement.bindLong(37 + start, model.guestPassLocation ? 1L : 0L);
-    statement.bindLong(38 + start, model.showTickets ? 1L : 0L);
+    statement.bindLong(38 + start, model.trialEnabled ? 1L : 0L);
     statement.bindLong(39 + start, model.disableBodycheckMatrix ? 1L : 0L);
     statement.bindLong(40 + start, model.homeAppsProjectNews ? 1L : 0L);
     statement.bindLong(41 + start, model.homeSubSubProjectNews ? 1L : 0L);
@@ -543,7 +543,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     values.put("`enableBringFriend`", model.bringFriendFeature ? 1 : 0);
     values.put("`enableLucy`", model.showEvents ? 1 : 0);
     values.put("`enableGuestpassLocation`", model.guestPassLocation ? 1 : 0);
-    values.put("`enableTrialTrainingLocation`", model.showTickets ? 1 : 0);
+    values.put("`enableTrialTrainingLocation`", model.trialEnabled ? 1 : 0);
     values.put("`disable_matrix_for_bodycheck_results`", model.disableBodycheckMatrix ? 1 : 0);
     values.put("`newsHomeAppsProject`", model.homeAppsProjectNews ? 1 : 0);
     values.put("`newsHomeSubSubProject`", model.homeSubSubProjectNews ? 1 : 0);
@@ -615,7 +615,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     statement.bindLong(36, model.bringFriendFeature ? 1L : 0L);
     statement.bindLong(37, model.showEvents ? 1L : 0L);
     statement.bindLong(38, model.guestPassLocation ? 1L : 0L);
-    statement.bindLong(39, model.showTickets ? 1L : 0L);
+    statement.bindLong(39, model.trialEnabled ? 1L : 0L);
     statement.bindLong(40, model.disableBodycheckMatrix ? 1L : 0L);
     statement.bindLong(41, model.homeAppsProjectNews ? 1L : 0L);
     statement.bindLong(42, model.homeSubSubProjectNews ? 1L : 0L);
@@ -949,7 +949,7 @@ public final class CustomAppAdapter extends ModelAdapter<FlexConfig> {
     }
     int indexshowTickets = cursor.getColumnIndex("enableTrialTrainingLocation");
     if(indexshowTickets != -1 && !cursor.isNull(indexshowTickets)) {
-      model.showTickets = cursor.getBoolean(indexshowTickets);
+      model.trialEnabled = cursor.getBoolean(indexshowTickets);
     }
     int indexhidden = cursor.getColumnIndex("disable_matrix_for_bodycheck_results");
     if(indexhidden != -1 && !cursor.isNull(indexhidden)) {

@@ -30,6 +30,14 @@ public class FlexConfig extends BaseModel {
 
     public boolean disableBodycheckMatrix;
 
+    /**
+     * Guest pass feature and app sharing text as the app config sends them; ThemeColors takes
+     * them over on every sync. The CustomApps table has no column for them.
+     */
+    public boolean guestPassFeature;
+
+    public String appSharing;
+
     public boolean gymChainEnabled;
 
     public boolean newsVideoTutorialsFN;
@@ -86,7 +94,7 @@ public class FlexConfig extends BaseModel {
 
     public boolean showEvents;
 
-    public boolean showTickets;
+    public boolean trialEnabled;
 
     public boolean homeVideoTutorials;
 

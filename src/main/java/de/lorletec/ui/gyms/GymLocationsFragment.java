@@ -187,7 +187,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 			// stays hidden.
 			FlexConfig s = themeColors.settings;
 			guestpassEnabled = s.guestPassLocation;
-			trialTrainingEnabled = s.showTickets;
+			trialTrainingEnabled = s.trialEnabled;
 		}
 	}
 
