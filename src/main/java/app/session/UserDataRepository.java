@@ -91,7 +91,7 @@ public class UserDataRepository {
     if (EmptyUtils.isEmpty(id)) {
       return null;
     }
-    return SQLite.select(UserProfileAdapter.id, UserProfileAdapter.username, UserProfileAdapter.avatar).from(UserProfile.class)
+    return SQLite.select(UserProfileAdapter.id, UserProfileAdapter.userName, UserProfileAdapter.avatarUrl).from(UserProfile.class)
         .where(UserProfileAdapter.id.eq(id))
         .querySingle();
   }
@@ -292,7 +292,7 @@ public class UserDataRepository {
   }
 
   public static CustomTag findCustomTag(String name) {
-    return SQLite.select().from(CustomTag.class).where(CustomTagAdapter.name.eq(name)).querySingle();
+    return SQLite.select().from(CustomTag.class).where(CustomTagAdapter.tagProperty.eq(name)).querySingle();
   }
 
   public static void deleteCustomTags() {
@@ -836,7 +836,7 @@ public class UserDataRepository {
   }
 
   public static ProjectData queryProjectData() {
-    return SQLite.select().from(ProjectData.class).where(ProjectDataAdapter.project.eq(AuthService.APP_PROJECT)).querySingle();
+    return SQLite.select().from(ProjectData.class).where(ProjectDataAdapter.idColumn.eq(AuthService.APP_PROJECT)).querySingle();
   }
 
   public static void deleteCategoriesAsync(final ArrayList<Categories> categories) {
