@@ -129,4 +129,158 @@ public class PermissionCheck<T> extends ErrorResult {
         }
         return true;
     }
+
+    // The screens ask the same questions under their own names. "Not mine, or an error was
+    // shown" (stop handling) is checkPermission:
+
+    public boolean checkResponse(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean shouldIgnore(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean shouldSkip(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isIgnored(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isIgnored(Fragment fragment, String key) {
+        return checkPermission(fragment.getContext(), key);
+    }
+
+    public boolean isIgnoredIn(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isInvalid(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isNotFor(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isNotForSession(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isForOther(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isForRequest(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isHandled(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean isHandled(Context context, String... keys) {
+        return checkPermissions(context, keys);
+    }
+
+    public boolean isHandledBy(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean matches(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean matchesRequest(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean hasMissingPermissions(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean hasError(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean hasFailed(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean handleError(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean handleErrorFor(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    public boolean handleResult(Context context, String key) {
+        return checkPermission(context, key);
+    }
+
+    // "Is this mine" is hasPermission:
+
+    public boolean hasRequestId(String key) {
+        return hasPermission(key);
+    }
+
+    public boolean isForSession(String key) {
+        return hasPermission(key);
+    }
+
+    public boolean isTarget(Fragment fragment, String key) {
+        return hasPermission(key);
+    }
+
+    // Whether it failed, and showing the error:
+
+    public boolean hasError() {
+        return hasCause();
+    }
+
+    public boolean hasFailed() {
+        return hasCause();
+    }
+
+    public boolean isFailed() {
+        return hasCause();
+    }
+
+    public boolean isSuccess() {
+        return hasNoCause();
+    }
+
+    public boolean isSuccessful() {
+        return hasNoCause();
+    }
+
+    public boolean hasError(Context context) {
+        return showToast(context);
+    }
+
+    public boolean hasFailed(Context context) {
+        return showToast(context);
+    }
+
+    public boolean handleError(Context context) {
+        return showToast(context);
+    }
+
+    public boolean showErrorIfFailed(Activity activity) {
+        return showError(activity);
+    }
+
+    public String getErrorMessage(Context context) {
+        return getMessage(context);
+    }
+
+    /**
+     * The error names the field it is about (the job's field name), so the message shows it.
+     */
+    public boolean needAddFieldName() {
+        return !EmptyUtils.isEmpty(messageKey);
+    }
 }
