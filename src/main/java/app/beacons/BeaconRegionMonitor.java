@@ -57,9 +57,9 @@ public class BeaconRegionMonitor implements RegionCallback {
         // use our own notification channel
         NotificationChannelCompat channel = new NotificationChannelCompat.Builder("CHANNEL_PN_BEACONS",
                 NotificationManagerCompat.IMPORTANCE_LOW)
-                .e(context.getString(NotificationStringIds.channelDescription))
-                .g(null, null)
-                .f(false)
+                .setDescription(context.getString(NotificationStringIds.channelDescription))
+                .setSound(null, null)
+                .setShowBadge(false)
                 .build();
 
         notificationManager.createNotificationChannel(channel);
@@ -87,11 +87,11 @@ public class BeaconRegionMonitor implements RegionCallback {
         PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
         Notification notification = new NotificationCompat.Builder(context, "CHANNEL_PN_BEACONS")
-                .t(context.getString(NotificationStringIds.contentTitle))
-                .setStyle(new NotificationCompat.c_2().m(bigText))
-                .L(NotificationIconIds.largeIconId)
-                .b(new NotificationCompat.Action(0, context.getString(NotificationStringIds.actionTitle), stopPendingIntent))
-                .c();
+                .setContentTitle(context.getString(NotificationStringIds.contentTitle))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(bigText))
+                .setSmallIcon(NotificationIconIds.largeIconId)
+                .addAction(new NotificationCompat.Action(0, context.getString(NotificationStringIds.actionTitle), stopPendingIntent))
+                .build();
 
         BeaconManager beaconManager = BeaconManager.getInstanceForApplication(context);
         // 101 is the notification id used for the foreground scanning service.

@@ -316,7 +316,7 @@ public class NotificationHelper {
             // set big text style if not POI
             // we display different format for POI notification
             if (notification.type != NotificationType.poi) {
-                n1.N(new NotificationCompat.c_2().m(notification.body));
+                n1.setStyle(new NotificationCompat.BigTextStyle().bigText(notification.body));
             }
         }
 
@@ -331,7 +331,7 @@ public class NotificationHelper {
                 .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                 .setAutoCancel(true)
                 .setDefaults(1)
-                .r(PendingIntent.getActivity(context, 0, notificationIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT)));
+                .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT)));
 
         // Issue the notification
         notificationManager.notify(notification.geNotificationId(), n1.build());
@@ -357,7 +357,7 @@ public class NotificationHelper {
      * @param action        - if action button exists
      * @param id            - notification id
      */
-    public static void showProgressNotification(Context context, String title, String body, NotificationCompat.a_2 action, long current, long max, boolean indeterminate, int id) {
+    public static void showProgressNotification(Context context, String title, String body, NotificationCompat.Action action, long current, long max, boolean indeterminate, int id) {
         if (context == null) {
             return;
         }
@@ -371,7 +371,7 @@ public class NotificationHelper {
                 .setLargeIcon(loadLargeIcon(context))
                 .setContentTitle(title)
                 .setContentText(body)
-                .N(new NotificationCompat.c_2().m(body));
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body));
 
         if (indeterminate) {
             // Indeterminate mode takes precedence over current and max.
@@ -393,7 +393,7 @@ public class NotificationHelper {
             );
         }
         if (action != null) {
-            n1.b(action);
+            n1.addAction(action);
         }
 
         // Issue the notification
@@ -408,7 +408,7 @@ public class NotificationHelper {
      * @param action        - if action button exists
      * @param id            - notification id
      */
-    public static void notifyIndeterminateProgress(Context context, String title, String body, NotificationCompat.a_2 action, boolean indeterminate, int id) {
+    public static void notifyIndeterminateProgress(Context context, String title, String body, NotificationCompat.Action action, boolean indeterminate, int id) {
         // With max 0 and indeterminate false, no bar is shown, only title and body.
         showProgressNotification(context, title, body, action, 0L, 0L, indeterminate, id);
     }
