@@ -74,7 +74,7 @@ public class WorkScheduler {
                     // Returns the first entry for which wi.c().a() is false. It returns null for
                     // an empty list, no such entry or any exception.
                     if (!wi.getState().isFinished()) {
-                        return wi.getId();
+                        return wi.getProgress();
                     }
                 }
             }

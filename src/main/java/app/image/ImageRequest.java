@@ -35,7 +35,7 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     public ImageRequest<TranscodeType> apply(BaseRequestOptions<?> baseRequestOptions) {
         // The raw cast is unchecked: at runtime only ImageRequest is tested, so a wrong
         // TranscodeType would surface later where the result is used, not here.
-        return (ImageRequest) super.a(baseRequestOptions);
+        return (ImageRequest) super.apply(baseRequestOptions);
     }
 
     @Override
@@ -47,170 +47,170 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     @Override
     public ImageRequest<TranscodeType> centerInside() {
-        return (ImageRequest) super.f();
+        return (ImageRequest) super.centerInside();
     }
 
     @Override
     public ImageRequest<TranscodeType> circleCrop() {
-        return (ImageRequest) super.g();
+        return (ImageRequest) super.circleCrop();
     }
 
     @Override
     public ImageRequest<TranscodeType> decode(Class<?> cls) {
-        return (ImageRequest) super.i(cls);
+        return (ImageRequest) super.decode(cls);
     }
 
     @Override
     public ImageRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy decodeFormat) {
-        return (ImageRequest) super.j(decodeFormat);
+        return (ImageRequest) super.diskCacheStrategy(decodeFormat);
     }
 
     @Override
     public ImageRequest<TranscodeType> dontTransform() {
-        return (ImageRequest) super.l();
+        return (ImageRequest) super.dontTransform();
     }
 
     @Override
     public ImageRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
-        return (ImageRequest) super.m(downsampleStrategy);
+        return (ImageRequest) super.downsample(downsampleStrategy);
     }
 
     @Override
     public ImageRequest<TranscodeType> error(int i) {
-        return (ImageRequest) super.n(i);
+        return (ImageRequest) super.error(i);
     }
 
     @Override
     public ImageRequest<TranscodeType> error(Drawable drawable) {
-        return (ImageRequest) super.o(drawable);
+        return (ImageRequest) super.error(drawable);
     }
 
     @Override
     public ImageRequest<TranscodeType> fallback(int i) {
-        return (ImageRequest) super.p(i);
+        return (ImageRequest) super.fallback(i);
     }
 
     @Override
     public ImageRequest<TranscodeType> fallback(Drawable drawable) {
-        return (ImageRequest) super.r(drawable);
+        return (ImageRequest) super.fallback(drawable);
     }
 
     @Override
     public ImageRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
         // The listener is typed to TranscodeType, so it must accept the resource class this
         // request was built for.
-        return (ImageRequest) super.O0(requestListener);
+        return (ImageRequest) super.listener(requestListener);
     }
 
     @Override
     public ImageRequest<TranscodeType> load(Uri uri) {
-        return (ImageRequest) super.P0(uri);
+        return (ImageRequest) super.load(uri);
     }
 
     @Override
     public ImageRequest<TranscodeType> load(Object obj) {
-        return (ImageRequest) super.Q0(obj);
+        return (ImageRequest) super.load(obj);
     }
 
     @Override
     public ImageRequest<TranscodeType> load(String str) {
-        return (ImageRequest) super.R0(str);
+        return (ImageRequest) super.load(str);
     }
 
     @Override
     public ImageRequest<TranscodeType> optionalCenterCrop() {
-        return (ImageRequest) super.c0();
+        return (ImageRequest) super.optionalCenterCrop();
     }
 
     @Override
     public ImageRequest<TranscodeType> optionalCenterInside() {
-        return (ImageRequest) super.d0();
+        return (ImageRequest) super.optionalCenterInside();
     }
 
     @Override
     public ImageRequest<TranscodeType> optionalCircleCrop() {
-        return (ImageRequest) super.e0();
+        return (ImageRequest) super.optionalCircleCrop();
     }
 
     @Override
     public ImageRequest<TranscodeType> optionalFitCenter() {
-        return (ImageRequest) super.f0();
+        return (ImageRequest) super.optionalFitCenter();
     }
 
     @Override
     public ImageRequest<TranscodeType> override(int i) {
-        return (ImageRequest) super.i0(i);
+        return (ImageRequest) super.override(i);
     }
 
     @Override
     public ImageRequest<TranscodeType> override(int i, int i2) {
-        return (ImageRequest) super.j0(i, i2);
+        return (ImageRequest) super.override(i, i2);
     }
 
     @Override
     public ImageRequest<TranscodeType> placeholder(int i) {
-        return (ImageRequest) super.k0(i);
+        return (ImageRequest) super.placeholder(i);
     }
 
     @Override
     public ImageRequest<TranscodeType> placeholder(Drawable drawable) {
-        return (ImageRequest) super.l0(drawable);
+        return (ImageRequest) super.placeholder(drawable);
     }
 
     @Override
     public ImageRequest<TranscodeType> priority(Priority priority) {
-        return (ImageRequest) super.m0(priority);
+        return (ImageRequest) super.priority(priority);
     }
 
     @Override
     public <Y> ImageRequest<TranscodeType> set(Option<Y> option, Y y) {
-        return (ImageRequest) super.r0(option, y);
+        return (ImageRequest) super.set(option, y);
     }
 
     @Override
     public ImageRequest<TranscodeType> signature(Key diskCacheStrategy) {
-        return (ImageRequest) super.s0(diskCacheStrategy);
+        return (ImageRequest) super.signature(diskCacheStrategy);
     }
 
     @Override
     public ImageRequest<TranscodeType> sizeMultiplier(float f) {
-        return (ImageRequest) super.t0(f);
+        return (ImageRequest) super.sizeMultiplier(f);
     }
 
     @Override
     public ImageRequest<TranscodeType> skipMemoryCache(boolean z) {
-        return (ImageRequest) super.u0(z);
+        return (ImageRequest) super.skipMemoryCache(z);
     }
 
     @Override
     public ImageRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> requestBuilder) {
         // Only a builder with the same TranscodeType is accepted.
-        return (ImageRequest) super.Y0(requestBuilder);
+        return (ImageRequest) super.thumbnail(requestBuilder);
     }
 
     @Override
     public ImageRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
-        return (ImageRequest) super.x0(transformation);
+        return (ImageRequest) super.transform(transformation);
     }
 
     @Override
     public ImageRequest<TranscodeType> transform(Transformation<Bitmap>... transformationArr) {
-        return (ImageRequest) super.z0(transformationArr);
+        return (ImageRequest) super.transform(transformationArr);
     }
 
     @Override
     public ImageRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (ImageRequest) super.Z0(transitionOptions);
+        return (ImageRequest) super.transition(transitionOptions);
     }
 
     @Override
     public ImageRequest<TranscodeType> useAnimationPool(boolean z) {
-        return (ImageRequest) super.A0(z);
+        return (ImageRequest) super.useAnimationPool(z);
     }
 
     @Override
     public ImageRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
-        return (ImageRequest) super.B0(requestListener);
+        return (ImageRequest) super.addListener(requestListener);
     }
 
 }

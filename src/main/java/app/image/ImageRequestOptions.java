@@ -25,7 +25,7 @@ public final class ImageRequestOptions extends RequestOptions {
     public ImageRequestOptions apply(BaseRequestOptions<?> baseRequestOptions) {
         // The cast holds only while the superclass returns an object of this runtime class;
         // anything else throws ClassCastException here.
-        return (ImageRequestOptions) super.a(baseRequestOptions);
+        return (ImageRequestOptions) super.apply(baseRequestOptions);
     }
 
     /**
@@ -38,107 +38,107 @@ public final class ImageRequestOptions extends RequestOptions {
 
     @Override
     public ImageRequestOptions centerCrop() {
-        return (ImageRequestOptions) super.e();
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
     public ImageRequestOptions centerInside() {
-        return (ImageRequestOptions) super.f();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
     public ImageRequestOptions decode(Class<?> cls) {
-        return (ImageRequestOptions) super.i(cls);
+        return (ImageRequestOptions) super.decode(cls);
     }
 
     @Override
     public ImageRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy decodeFormat) {
-        return (ImageRequestOptions) super.j(decodeFormat);
+        return (ImageRequestOptions) super.diskCacheStrategy(decodeFormat);
     }
 
     @Override
     public ImageRequestOptions dontAnimate() {
-        return (ImageRequestOptions) super.k();
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @Override
     public ImageRequestOptions dontTransform() {
-        return (ImageRequestOptions) super.l();
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     @Override
     public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestOptions) super.m(downsampleStrategy);
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
     public ImageRequestOptions error(int i) {
-        return (ImageRequestOptions) super.n(i);
+        return (ImageRequestOptions) super.error(i);
     }
 
     @Override
     public ImageRequestOptions error(Drawable drawable) {
-        return (ImageRequestOptions) super.o(drawable);
+        return (ImageRequestOptions) super.error(drawable);
     }
 
     @Override
     public ImageRequestOptions fallback(int i) {
-        return (ImageRequestOptions) super.p(i);
+        return (ImageRequestOptions) super.fallback(i);
     }
 
     @Override
     public ImageRequestOptions fallback(Drawable drawable) {
-        return (ImageRequestOptions) super.r(drawable);
+        return (ImageRequestOptions) super.fallback(drawable);
     }
 
     @Override
     public ImageRequestOptions fitCenter() {
-        return (ImageRequestOptions) super.t();
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
     public ImageRequestOptions optionalCenterCrop() {
-        return (ImageRequestOptions) super.c0();
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     public ImageRequestOptions optionalCenterInside() {
-        return (ImageRequestOptions) super.d0();
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     public ImageRequestOptions optionalCircleCrop() {
-        return (ImageRequestOptions) super.e0();
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     public ImageRequestOptions optionalFitCenter() {
-        return (ImageRequestOptions) super.f0();
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     public ImageRequestOptions override(int i) {
-        return (ImageRequestOptions) super.i0(i);
+        return (ImageRequestOptions) super.override(i);
     }
 
     @Override
     public ImageRequestOptions override(int i, int i2) {
-        return (ImageRequestOptions) super.j0(i, i2);
+        return (ImageRequestOptions) super.override(i, i2);
     }
 
     @Override
     public ImageRequestOptions placeholder(int i) {
-        return (ImageRequestOptions) super.k0(i);
+        return (ImageRequestOptions) super.placeholder(i);
     }
 
     @Override
     public ImageRequestOptions placeholder(Drawable drawable) {
-        return (ImageRequestOptions) super.l0(drawable);
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     public ImageRequestOptions priority(Priority priority) {
-        return (ImageRequestOptions) super.m0(priority);
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     /**
@@ -146,38 +146,38 @@ public final class ImageRequestOptions extends RequestOptions {
      */
     @Override
     public <Y> ImageRequestOptions set(Option<Y> option, Y y) {
-        return (ImageRequestOptions) super.r0(option, y);
+        return (ImageRequestOptions) super.set(option, y);
     }
 
     @Override
     public ImageRequestOptions signature(Key diskCacheStrategy) {
-        return (ImageRequestOptions) super.s0(diskCacheStrategy);
+        return (ImageRequestOptions) super.signature(diskCacheStrategy);
     }
 
     @Override
     public ImageRequestOptions sizeMultiplier(float f) {
-        return (ImageRequestOptions) super.t0(f);
+        return (ImageRequestOptions) super.sizeMultiplier(f);
     }
 
     @Override
     public ImageRequestOptions skipMemoryCache(boolean z) {
-        return (ImageRequestOptions) super.u0(z);
+        return (ImageRequestOptions) super.skipMemoryCache(z);
     }
 
     @Override
     public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions) super.x0(transformation);
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
     public final ImageRequestOptions transform(Transformation<Bitmap>... transformationArr) {
-        return (ImageRequestOptions) super.z0(transformationArr);
+        return (ImageRequestOptions) super.transform(transformationArr);
     }
 
     @Override
     public ImageRequestOptions useAnimationPool(boolean z) {
-        return (ImageRequestOptions) super.A0(z);
+        return (ImageRequestOptions) super.useAnimationPool(z);
     }
 
 }

@@ -21,54 +21,54 @@ public class ImageRequests extends RequestManager {
 
     @Override
     public synchronized ImageRequests applyDefaultRequestOptions(RequestOptions imageOptions) {
-        return (ImageRequests) super.b(imageOptions);
+        return (ImageRequests) super.applyDefaultRequestOptions(imageOptions);
     }
 
     @Override
     protected void setRequestOptions(RequestOptions imageOptions) {
-        // Options of any other class are copied into an ImageRequestOptions first, so super.B only
+        // Options of any other class are copied into an ImageRequestOptions first, so super.setRequestOptions only
         // receives that subclass.
         if (imageOptions instanceof ImageRequestOptions) {
-            super.B(imageOptions);
+            super.setRequestOptions(imageOptions);
         } else {
-            super.B(new ImageRequestOptions().a(imageOptions));
+            super.setRequestOptions(new ImageRequestOptions().apply(imageOptions));
         }
     }
 
     @Override
     public synchronized ImageRequests setDefaultRequestOptions(RequestOptions imageOptions) {
-        return (ImageRequests) super.A(imageOptions);
+        return (ImageRequests) super.setDefaultRequestOptions(imageOptions);
     }
 
     @Override
     public <ResourceType> ImageRequest<ResourceType> as(Class<ResourceType> cls) {
         // The casts in l, m, n, u and v hold only while the superclass creates its builders
         // through d.
-        return new ImageRequest<>(this.a, this, cls, this.b);
+        return new ImageRequest<>(this.glide, this, cls, this.context);
     }
 
     @Override
     public ImageRequest<Bitmap> asBitmap() {
-        return (ImageRequest) super.l();
+        return (ImageRequest) super.asBitmap();
     }
 
     @Override
     public ImageRequest<Drawable> asDrawable() {
-        return (ImageRequest) super.m();
+        return (ImageRequest) super.asDrawable();
     }
 
     @Override
     public ImageRequest<File> asFile() {
-        return (ImageRequest) super.n();
+        return (ImageRequest) super.asFile();
     }
 
     @Override
     public ImageRequest<Drawable> load(Uri uri) {
-        return (ImageRequest) super.u(uri);
+        return (ImageRequest) super.load(uri);
     }
 
     @Override
     public ImageRequest<Drawable> load(String str) {
-        return (ImageRequest) super.v(str);
+        return (ImageRequest) super.load(str);
     }
 }

@@ -140,7 +140,7 @@ public class NotificationGrouper {
                 .setColor(ContextCompat.getColor(context, accent))
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
-                .k(false)
+                .setAllowSystemGeneratedContextualActions(false)
                 .w(-1)
                 .H(0);
     }
@@ -409,7 +409,7 @@ public class NotificationGrouper {
                 .setContentText(getContentText())
                 .setStyle(buildInboxStyle())
                 .setGroupSummary(true)
-                .n(null)
+                .setBubbleMetadata(null)
                 .d()
                 .r(createContentIntent(ctx, null, mainActivity))
                 .x(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), 200, false))
@@ -1033,7 +1033,7 @@ public class NotificationGrouper {
                         .setSubText(null)
                         .setStyle(messagingStyle)
                         .setBubbleMetadata(null)
-                        .r(null)
+                        .setContentIntent(null)
                         .x(createBroadcastIntent(context, NotificationAction.notifications_delete.name(), notification.id, true))
                         .A(false)
                         .z(notifications.size() > 1 ? "MESSAGES_GROUP" : null)

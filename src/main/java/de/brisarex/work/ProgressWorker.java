@@ -104,7 +104,7 @@ public abstract class ProgressWorker extends Worker {
             .setTicker(title)
             .setOngoing(true)
             .setProgress(maxProgress, progress, false)
-            .r(notificationActionIntent)
+            .setContentIntent(notificationActionIntent)
             .addAction(AppIcons.openIcon, context.getString(AppStrings.openAction), progressIntent)
             .K(true);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);

@@ -21,7 +21,7 @@ public class GlideModule extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        super.b(context, builder);
+        super.applyOptions(context, builder);
 
         builder.setLogLevel(6)
                 .setIsActiveResourceRetentionAllowed(true)

@@ -573,7 +573,7 @@ public class ImportDataWorker extends Worker {
                 .setContentText(progressPercentage)
                 .setTicker(title)
                 .setOngoing(true)
-                .I(maxProgress, progress, false)
+                .setProgress(maxProgress, progress, false)
                 .r(infoIntent)
                 .a(R.drawable.ic_close, cancel, intent)
                 .K(true);

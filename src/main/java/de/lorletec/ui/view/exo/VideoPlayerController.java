@@ -118,16 +118,16 @@ public class VideoPlayerController {
         if (player == null) {
             player = new VideoPlayer(activity, !audioFocusDisabled);
             PlayerEventListener playerEventListener = new PlayerEventListener();
-            player.exoPlayer.L(playerEventListener);
+            player.exoPlayer.addListener(playerEventListener);
             player.setPlayWhenReady(playWhenReady);
-            player.exoPlayer.r(scalingMode);
+            player.exoPlayer.setRepeatMode(scalingMode);
             playerView.setPlayer(player.exoPlayer);
         }
         boolean haveStartPosition = windowIndex != INDEX_UNSET;
         if (haveStartPosition) {
-            player.exoPlayer.k(windowIndex, positionMs);
+            player.exoPlayer.seekTo(windowIndex, positionMs);
         } else {
-            player.exoPlayer.k(0, 0);
+            player.exoPlayer.seekTo(0, 0);
         }
         player.playUriWithType(uri, mediaUrl, !haveStartPosition);
     }
@@ -138,7 +138,7 @@ public class VideoPlayerController {
         }
         // This is true only when a player exists, its state equals STATE_READY, and exoPlayer.n()
         // returns true.
-        return player.getPlaybackState() == STATE_READY && player.exoPlayer.n();
+        return player.getPlaybackState() == STATE_READY && player.exoPlayer.getPlayWhenReady();
     }
 
     /**
@@ -172,9 +172,9 @@ public class VideoPlayerController {
      */
     private void saveState() {
         if (player != null) {
-            playWhenReady = player.exoPlayer.n();
-            windowIndex = player.exoPlayer.E();
-            positionMs = Math.max(0, player.exoPlayer.K());
+            playWhenReady = player.exoPlayer.getPlayWhenReady();
+            windowIndex = player.exoPlayer.getCurrentMediaItemIndex();
+            positionMs = Math.max(0, player.exoPlayer.getCurrentPosition());
         }
     }
 
@@ -216,13 +216,13 @@ public class VideoPlayerController {
     }
 
     public void pausePlayback() {
-        if (player != null && player.exoPlayer.n()) {
+        if (player != null && player.exoPlayer.getPlayWhenReady()) {
             player.setPlayWhenReady(false);
         }
     }
 
     public void resumePlayback() {
-        if (player != null && !player.exoPlayer.n()) {
+        if (player != null && !player.exoPlayer.getPlayWhenReady()) {
             player.setPlayWhenReady(true);
         }
     }
@@ -286,7 +286,7 @@ public class VideoPlayerController {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (eventListener != null) {
-                eventListener.L(playWhenReady, playbackState);
+                eventListener.onPlayerStateChanged(playWhenReady, playbackState);
             }
 
             if (playbackState == STATE_READY) {
@@ -307,7 +307,7 @@ public class VideoPlayerController {
         @Override
         public void onRenderedFirstFrame() {
             if (eventListener != null) {
-                eventListener.Q();
+                eventListener.onRenderedFirstFrame();
             }
         }
 
@@ -316,9 +316,9 @@ public class VideoPlayerController {
             // When an eventListener is set, it alone gets errors and none of the recovery below
             // runs.
             if (eventListener != null) {
-                eventListener.s(error);
+                eventListener.onPlayerError(error);
             } else {
-                zq.a_2.h(error, "onPlayerError url: %s", uri.toString());
+                timber.log.Timber.e(error, "onPlayerError url: %s", uri.toString());
                 // A source error caused by falling behind the live window clears the saved
                 // position and restarts at 0,0. Other errors keep the position and show the
                 // controls.
@@ -335,7 +335,7 @@ public class VideoPlayerController {
         @Override
         public void onPositionDiscontinuity(int playbackState) {
             // State is saved only while a player exists and exoPlayer.a() returns non-null.
-            if (player == null || player.exoPlayer.a() == null) {
+            if (player == null || player.exoPlayer.getCurrentMediaItem() == null) {
                 return;
             }
             VideoPlayerController.this.saveState();
@@ -344,7 +344,7 @@ public class VideoPlayerController {
         @Override
         public void onSurfaceSizeChanged(int width, int height) {
             if (eventListener != null) {
-                eventListener.c0(width, height);
+                eventListener.onSurfaceSizeChanged(width, height);
             }
         }
 
@@ -357,7 +357,7 @@ public class VideoPlayerController {
     public void setScalingMode(int scalingMode) {
         this.scalingMode = scalingMode;
         if (player != null) {
-            player.exoPlayer.r(scalingMode);
+            player.exoPlayer.setRepeatMode(scalingMode);
         }
     }
 

@@ -191,7 +191,7 @@ public class ZivaPlayerView extends FrameLayout {
             parent.addView(controller, index);
 
             //dynamic positioning of fullscreen button relative to the controller
-            ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) fullscreenButton.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fullscreenButton.getLayoutParams();
             layoutParams.j = R.id.exo_controller;
             fullscreenButton.setLayoutParams(layoutParams);
 
@@ -532,7 +532,7 @@ public class ZivaPlayerView extends FrameLayout {
         @Override
         public void onPlayerStateChanged(boolean onOff, int state) {
             if (controlListener != null) {
-                controlListener.L(onOff, state);
+                controlListener.onPlayerStateChanged(onOff, state);
             }
 
             updateBufferingVisibility();
@@ -564,7 +564,7 @@ public class ZivaPlayerView extends FrameLayout {
             if (playWhenReady) {
                 hideOverlays();
                 if (controlListener != null) {
-                    controlListener.Q();
+                    controlListener.onRenderedFirstFrame();
                 }
             }
         }
@@ -592,7 +592,7 @@ public class ZivaPlayerView extends FrameLayout {
         @Override
         public void onPlayerError(PlaybackException error) {
             if (controlListener != null) {
-                controlListener.s(error);
+                controlListener.onPlayerError(error);
             } else {
                 // Errors are logged here only when no listener takes them.
                 Logger2.d(error, "onPlayerError url: %s", url);
@@ -662,7 +662,7 @@ public class ZivaPlayerView extends FrameLayout {
         @Override
         public void onVideoSizeChanged(VideoSize videoSize) {
             if (controlListener != null) {
-                controlListener.c(videoSize);
+                controlListener.onVideoSizeChanged(videoSize);
             }
             int width = videoSize.width;
             int height = videoSize.height;
@@ -728,7 +728,7 @@ public class ZivaPlayerView extends FrameLayout {
         @Override
         public void onSurfaceSizeChanged(int width, int height) {
             if (controlListener != null) {
-                controlListener.c0(width, height);
+                controlListener.onSurfaceSizeChanged(width, height);
             }
         }
 
