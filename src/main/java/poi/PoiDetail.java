@@ -2,6 +2,9 @@ package poi;
 
 import app.promo.DisplayLocation;
 
+import de.lorletec.api.modelnoproguard.media.MediaContainerOffer;
+
+import java.util.Date;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
@@ -21,4 +24,22 @@ public class PoiDetail {
 
     @SerializedName("poi_list")
     public List<String> poi_list;
+
+    /** page the popup opens when tapped */
+    @SerializedName("url")
+    public String url;
+
+    @SerializedName("start_date")
+    public Date start_date;
+
+    @SerializedName("end_date")
+    public Date end_date;
+
+    /** days before the popup shows again; null or 0 shows it once */
+    @SerializedName("interval_days")
+    public Integer interval_days;
+
+    /** the popup image (media.mobileThumb) */
+    @SerializedName("media")
+    public MediaContainerOffer media;
 }
