@@ -44,4 +44,18 @@ public class ProjectData2 {
         }
         settings.mergeFrom(subProject.settings, sportrickId);
     }
+
+    /**
+     * Whether the project lets the user pick the language; false without settings.
+     */
+    public boolean isLanguageAllowed() {
+        return settings != null && settings.enableLanguageSettings;
+    }
+
+    /**
+     * Whether the project lets the user pick the country; false without settings.
+     */
+    public boolean isCountryAllowed() {
+        return settings != null && settings.enableCountrySettings;
+    }
 }

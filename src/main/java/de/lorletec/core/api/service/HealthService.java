@@ -43,7 +43,7 @@ public class HealthService {
     }
 
     public HealthInfo createHealthCheck(String profileId, HealthInfo body) {
-        ApiResponse<HealthInfo> r = healthApi.createHealthCheck(profileId, body);
+        DeprecatedApiResponse<HealthInfo> r = healthApi.createHealthCheck(profileId, body);
         return r.response;
     }
 
