@@ -13,7 +13,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import collection.StringIntMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Date and time formatting utilities.
@@ -124,7 +124,7 @@ public class DateTimeUtils {
         }
     }
 
-    public static StringIntMap<String, Integer> cacheDurations;
+    public static ArrayMap<String, Integer> cacheDurations;
 
     /**
      * Each distinct string is cached in a static map for the life of the process, and the first
@@ -134,7 +134,7 @@ public class DateTimeUtils {
         if (isEmpty(duration)) return 0;
 
         if (cacheDurations == null) {
-            DateTimeUtils.cacheDurations = new StringIntMap<>();
+            DateTimeUtils.cacheDurations = new ArrayMap<>();
             int seconds = parseDurationValue(duration);
 
             cacheDurations.put(duration, seconds);

@@ -18,16 +18,16 @@ public class PluralFormatter {
         // both picks the plural form and fills the format argument.
         switch (period.toLowerCase(Locale.ROOT)) {
             case "day":
-                textId = StringIds.pluralDays;
+                textId = StringIds.stringIdFirst;
                 break;
             case "week":
-                textId = StringIds.pluralWeeks;
+                textId = StringIds.stringIdFourth;
                 break;
             case "month":
-                textId = StringIds.pluralMonths;
+                textId = StringIds.stringIdSecond;
                 break;
             default:
-                textId = StringIds.pluralOther;
+                textId = StringIds.stringIdThird;
                 break;
         }
 

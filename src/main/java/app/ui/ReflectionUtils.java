@@ -1,7 +1,7 @@
 package app.ui;
 
 import static app.ui.EmptyUtils.isEmpty;
-import static app.ui.ObjectUtils.objectsEqual;
+import static app.ui.EqualityUtils.objectsEqual;
 
 import android.util.ArrayMap;
 
