@@ -40,7 +40,7 @@ import app.feed2.ImageUtils;
 
 import app.media.StreamSource;
 
-import feed.StreamAdapter;
+import app.stream2.StreamAdapter;
 
 import app.ui.EmptyUtils;
 

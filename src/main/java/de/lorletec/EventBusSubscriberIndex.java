@@ -455,7 +455,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // MainActivity registers still reaches it on register. It is replayed to every later
         // registration for as long as the bus keeps that sticky event.
         addSubscriberInfo(new SimpleSubscriberInfo(main.MainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPostPoiToFavoritesEvent", poi.PostPoiToFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPostPoiToFavoritesEvent", tasks.FavoritePoiTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeletePoiFromFavoritesEvent", events.DeletePoiFromFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeviceLogoutEvent", devices.DeviceLogoutEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
         }));

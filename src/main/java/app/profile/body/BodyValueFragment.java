@@ -12,7 +12,7 @@ import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions.Picker;
 
-import account.ProfileService;
+import app.auth.UserProvider;
 
 import app.binding.TrainingHistoricItemBinding;
 import app.ui.DateTimeUtils;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemBinding> {
 
     app.session.UserSession dataManager;
-    ProfileService profileService;
+    UserProvider profileService;
 
     private Date measuredDate;
     private String type;

@@ -1,6 +1,6 @@
 package app.profile.body;
 
-import account.ProfileService;
+import app.auth.UserProvider;
 
 /**
  * profileService must be set before onCreate, which reads the user id from it. dataManager is
@@ -8,7 +8,7 @@ import account.ProfileService;
  */
 public final class FragmentDependencies {
 
-    public static void setProfileService(BodyValueFragment fragment, ProfileService profileService) {
+    public static void setProfileService(BodyValueFragment fragment, UserProvider profileService) {
         fragment.profileService = profileService;
     }
 

@@ -32,7 +32,7 @@ import resources.ColorResolver;
 import recycler.RecyclerSelector;
 import nm.TabItem;
 import app.session.UserSession;
-import popup.PopupMenus;
+import app.ui.popup.PopupMenuHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -344,7 +344,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                 items.add(new TabItem(context, R.string.high));
                 items.add(new TabItem(context, R.string.very_high));
                 items.add(new TabItem("-", -1));
-                PopupMenus.show(context, all, items, i -> onFatLevelSelected(position, i));
+                PopupMenuHelper.show(context, all, items, i -> onFatLevelSelected(position, i));
                 break;
             case training_before_after:
                 if (context instanceof EditProfileActivity2)

@@ -55,7 +55,7 @@ import nm.TabItem;
 
 import app.profile.model.Gender;
 
-import popup.PopupMenus;
+import app.ui.popup.PopupMenuHelper;
 
 import core.requests.ProfileRequest;
 
@@ -202,7 +202,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                     genders.add(new TabItem(ctx, g.descriptionResId));
                 }
 
-                PopupMenus.show(getContext(), ((EditProfileAdapter.DropdownItemHolder) holder).valueText, genders, (mi) -> onGenderSelected(position, mi));
+                PopupMenuHelper.show(getContext(), ((EditProfileAdapter.DropdownItemHolder) holder).valueText, genders, (mi) -> onGenderSelected(position, mi));
                 break;
 
             case country:
@@ -219,7 +219,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                     TabItem mi = new TabItem(c.name, c.getId());
                     countries.add(mi);
                 }
-                PopupMenus.show(getContext(), ((EditProfileAdapter.DropdownItemHolder) holder).valueText, countries, new PopupMenu.OnMenuItemClickListener() {
+                PopupMenuHelper.show(getContext(), ((EditProfileAdapter.DropdownItemHolder) holder).valueText, countries, new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         // The list can be cleared between opening the menu and choosing an item.
@@ -263,7 +263,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                     TabItem mi = new TabItem(lm.name, lm.getId());
                     langs.add(mi);
                 }
-                PopupMenus.show(getContext(), ((EditProfileAdapter.DropdownItemHolder) holder).valueText, langs, new PopupMenu.OnMenuItemClickListener() {
+                PopupMenuHelper.show(getContext(), ((EditProfileAdapter.DropdownItemHolder) holder).valueText, langs, new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         int id = menuItem.getItemId();
