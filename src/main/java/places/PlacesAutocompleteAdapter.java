@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import logging.ErrorLogger;
+import logging.Logger2;
 
 import tasks.Tasks;
 
@@ -118,7 +118,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
                         results = new FilterResults();
                         results.values = res.getAutocompletePredictions();
                     } catch (ExecutionException | InterruptedException e) {
-                        ErrorLogger.log(e);
+                        Logger2.log(e);
                     } catch (TimeoutException e) {
                     }
                     if (results == null) {

@@ -44,7 +44,7 @@ import types.ActivityType2;
 
 import app.feed2.ShareHelper;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.parceler.Parcels;
 
@@ -187,7 +187,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportPostEvent(NamedRequest r) {
         if (r.shouldIgnore(getContext(), requestId)) {
             return;

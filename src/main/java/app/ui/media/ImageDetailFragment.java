@@ -26,7 +26,7 @@ import app.ui.EmptyUtils;
 
 import types.ActivityType2;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one Image or one ad image in the pager.
@@ -154,7 +154,7 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMediaEvent(MediaRequest2 r) {
         if (r.shouldIgnore(getContext(), requestId)) {
             return;
@@ -170,7 +170,7 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUserActivityById(UserActivityDetailRequest r) {
         if (r.shouldIgnore(getContext(), requestId)) {
             return;

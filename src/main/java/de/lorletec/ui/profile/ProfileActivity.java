@@ -77,7 +77,7 @@ import core.requests.ProfileJobRequest;
 import core.requests.StringListRequest;
 import core.requests.StringRequest;
 import org.parceler.Parcels;
-import events.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
@@ -533,7 +533,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlockUserEvent(StringListRequest event) {
         if (validate(event, eventTargetId)) {
             return;
@@ -543,7 +543,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProfileAdvancedInfoEvent(ProfileJobRequest event) {
         if (validate(event, eventTargetId) || event.result == null) {
             return;
@@ -588,7 +588,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrainTogetherEvent(TrainTogetherJobs.TrainTogetherRequest event) {
         if (event.isForTarget(eventTargetId)) {
             return;
@@ -604,7 +604,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileEvent(StringRequest event) {
         if (event.isForRequest(this, requestId)) {
             return;
@@ -626,7 +626,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         streamCache.remove(eventTargetId);
     }
 
-    @Subscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
         eventBus.post(event);
 
