@@ -48,14 +48,21 @@ public class ProjectData2 {
     /**
      * Whether the project lets the user pick the language; false without settings.
      */
-    public boolean isLanguageAllowed() {
+    public boolean hasLanguageSupport() {
         return settings != null && settings.enableLanguageSettings;
     }
 
     /**
      * Whether the project lets the user pick the country; false without settings.
      */
-    public boolean isCountryAllowed() {
+    public boolean hasCountrySupport() {
         return settings != null && settings.enableCountrySettings;
+    }
+
+    /**
+     * Whether login codes (enableBarmerLoginCodes) are on for the project; false without settings.
+     */
+    public Boolean getEnableLoginCodes() {
+        return settings != null && settings.enableBarmer;
     }
 }

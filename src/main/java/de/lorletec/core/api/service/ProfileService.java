@@ -991,8 +991,8 @@ public class ProfileService implements IbanInfoService {
                 final boolean prevCountryAllowed = this.prefs.getBoolean("IS_COUNTRY_ALLOWED");
 
                 // A missing project counts as neither language nor country being allowed.
-                boolean languageAllowed = result.project != null && result.project.isLanguageAllowed();
-                boolean countryAllowed = result.project != null && result.project.isCountryAllowed();
+                boolean languageAllowed = result.project != null && result.project.hasLanguageSupport();
+                boolean countryAllowed = result.project != null && result.project.hasCountrySupport();
                 // Preferences are written and applySettings is called only when either flag
                 // differs from the stored value. The new values reach prefs at apply() below,
                 // which is after applySettings has run.
