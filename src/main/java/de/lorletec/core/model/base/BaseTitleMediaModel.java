@@ -2,6 +2,8 @@ package de.lorletec.core.model.base;
 
 import android.os.Parcel;
 
+import de.lorletec.core.model.media.Media;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -33,6 +35,17 @@ public class BaseTitleMediaModel extends BaseMediaModel {
 
     public void setDescription(String description) {
         this.desc = description;
+    }
+
+    /**
+     * The thumb, else a header, else the photo, image or video of the media; null without media.
+     */
+    public Media getThumbOrOtherMedia() {
+        if (media == null) {
+            return null;
+        }
+        Media m = media.getThumbOrHeaderMedia();
+        return m != null ? m : media.getPhotoOrImageOrVideo();
     }
 
     @Override

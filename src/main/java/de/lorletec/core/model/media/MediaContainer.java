@@ -165,6 +165,10 @@ public class MediaContainer implements Parcelable {
         return videos;
     }
 
+    public List<Media> getImages() {
+        return images;
+    }
+
     public void setHeaders(List<Media> headers) {
         this.headers = headers;
     }
