@@ -443,7 +443,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             // does nothing until an operation 3 result overwrites it; if the profile is not
             // seeking a partner, no status job is sent and the flag stays true.
             userProfile.transientFlag = true;
-            if(userProfile.details != null && userProfile.details.seekForTrainingPartner) {
+            if(userProfile.profileRecord != null && userProfile.profileRecord.seekForTrainingPartner) {
                 jobRunner.submit(TrainTogetherJobs.createParams(eventTargetId)
                     .setOperation(3)
                     .setLocale(profileId).build());
@@ -494,7 +494,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                     .withTarget(profileId)
                     .build());
                 if (feedFragment != null) {
-                    feedFragment.filterModes(isOwnProfile && !EmptyUtils.isEmpty(currentProfile().details.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
+                    feedFragment.filterModes(isOwnProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
                 }
                 return;
             }
@@ -529,7 +529,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             .build());
 
         if (feedFragment != null) {
-            feedFragment.filterModes(isOwnProfile && !EmptyUtils.isEmpty(currentProfile().details.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
+            feedFragment.filterModes(isOwnProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
         }
     }
 
@@ -695,28 +695,28 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     public void openWebsite() {
-        WebUrls.openUrl(this, currentProfile().details.website);
+        WebUrls.openUrl(this, currentProfile().profileRecord.website);
     }
 
     @Override
     public void openFacebook() {
-        WebUrls.openUrl(this, currentProfile().details.facebook);
+        WebUrls.openUrl(this, currentProfile().profileRecord.facebook);
     }
 
     @Override
     public void openInstagram() {
-        WebUrls.openUrl(this, currentProfile().details.instagram);
+        WebUrls.openUrl(this, currentProfile().profileRecord.instagram);
     }
 
     @Override
     public void sendEmail() {
-        WebUrls.openEmail(this, currentProfile().details.email);
+        WebUrls.openEmail(this, currentProfile().profileRecord.email);
     }
 
     public void callPhone() {
         // ACTION_CALL needs the call-phone permission; onCallClick requests it and the result is
         // forwarded in onRequestPermissionsResult.
-        startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + currentProfile().details.phone)));
+        startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + currentProfile().profileRecord.phone)));
     }
 
     @Override
@@ -727,11 +727,11 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     @Override
     public void openStudio(boolean own) {
         // Without a poi id there is nothing to open.
-        if (EmptyUtils.isEmpty(currentProfile().details.poiId)) {
+        if (EmptyUtils.isEmpty(currentProfile().profileRecord.poiId)) {
             return;
         }
 
-        GymDetailsActivity.start(this, currentProfile().details.getPoi());
+        GymDetailsActivity.start(this, currentProfile().profileRecord.getPoi());
     }
 
     @Override

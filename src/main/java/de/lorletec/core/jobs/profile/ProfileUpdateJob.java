@@ -185,7 +185,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
         }
         // The insurance number is part of health_check. A change there resends the whole
         // health-check object, not just that field.
-        if (!stringsEqual(old.details.healthInsuranceNumber, profile.details.healthInsuranceNumber)) {
+        if (!stringsEqual(old.profileRecord.healthInsuranceNumber, profile.profileRecord.healthInsuranceNumber)) {
             addHealthCheckChanges(list, profile);
         }
         // The address is one object on the server. Any change among these five fields resends all
@@ -239,7 +239,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
     private static void addHealthCheckChanges(ArrayList<PatchModel> list, UserProfile u) {
 
         final HealthInfo info = new HealthInfo();
-        ArrayList<String> con = StringLists.split(u.details.contraindications);
+        ArrayList<String> con = StringLists.split(u.profileRecord.contraindications);
         if (!isEmpty(con)) {
             for (Iterator<String> it = con.iterator(); it.hasNext(); ) {
                 if (!Contraindications.hasItem(it.next())) {
@@ -248,7 +248,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
             }
         }
 
-        ArrayList<String> conB = StringLists.split(u.details.contraindicationsBodyCheck);
+        ArrayList<String> conB = StringLists.split(u.profileRecord.contraindicationsBodyCheck);
         if (!isEmpty(conB)) {
             for (Iterator<String> it = conB.iterator(); it.hasNext(); ) {
                 if (!ContraindicationsBc.hasItem(it.next())) {
@@ -256,11 +256,11 @@ public class ProfileUpdateJob extends BaseJob<String> {
                 }
             }
         }
-        info.waist_circumference = u.details.waistCircumference;
-        info.health_insurance_number = u.details.healthInsuranceNumber;
+        info.waist_circumference = u.profileRecord.waistCircumference;
+        info.health_insurance_number = u.profileRecord.healthInsuranceNumber;
         info.contraindications = con;
         info.contraindications_body_check = conB;
-        info.pre_existent = u.details.getPreExistentList();
+        info.pre_existent = u.profileRecord.getPreExistentList();
         list.add(new PatchModel("health_check", info));
     }
 
@@ -322,11 +322,11 @@ public class ProfileUpdateJob extends BaseJob<String> {
             list.add(PatchModel.remove("sub_sub_profession"));
         }
 
-        if (!stringsEqual(old.details.trainingGoal, u.details.trainingGoal)) {
-            list.add(new PatchModel("training_goal", u.details.trainingGoal));
+        if (!stringsEqual(old.profileRecord.trainingGoal, u.profileRecord.trainingGoal)) {
+            list.add(new PatchModel("training_goal", u.profileRecord.trainingGoal));
         }
-        if (!stringsEqual(old.details.trainingLevel, u.details.trainingLevel)) {
-            list.add(new PatchModel("training_level", u.details.trainingLevel));
+        if (!stringsEqual(old.profileRecord.trainingLevel, u.profileRecord.trainingLevel)) {
+            list.add(new PatchModel("training_level", u.profileRecord.trainingLevel));
         }
 
         if (!stringsEqual(old.firstName, u.firstName)) {
@@ -357,15 +357,15 @@ public class ProfileUpdateJob extends BaseJob<String> {
         if (old.subscribeMarketing != u.subscribeMarketing) {
             list.add(new PatchModel("subscribe/marketing", u.subscribeMarketing));
         }
-        if (old.details.showVacationData != u.details.showVacationData) {
-            list.add(new PatchModel("show_vacation_data", u.details.showVacationData));
+        if (old.profileRecord.showVacationData != u.profileRecord.showVacationData) {
+            list.add(new PatchModel("show_vacation_data", u.profileRecord.showVacationData));
         }
 
         addBirthdateAndCountryChanges(old, u, list);
         if (!stringsEqual(old.hometown, u.hometown)) {
             list.add(new PatchModel("settings/hometown", u.hometown));
         }
-        if (!stringsEqual(old.details.healthInsuranceNumber, u.details.healthInsuranceNumber)) {
+        if (!stringsEqual(old.profileRecord.healthInsuranceNumber, u.profileRecord.healthInsuranceNumber)) {
             addHealthCheckChanges(list, u);
         }
 
@@ -425,11 +425,11 @@ public class ProfileUpdateJob extends BaseJob<String> {
             list.add(new PatchModel("share_data_to_gym", u.shareDataToGym));
         }
 
-        if (old.details.showTrainingInfoData != u.details.showTrainingInfoData) {
-            list.add(new PatchModel("show_traininginfo_data", u.details.showTrainingInfoData));
+        if (old.profileRecord.showTrainingInfoData != u.profileRecord.showTrainingInfoData) {
+            list.add(new PatchModel("show_traininginfo_data", u.profileRecord.showTrainingInfoData));
         }
-        if (old.details.showVacationData != u.details.showVacationData) {
-            list.add(new PatchModel("show_vacation_data", u.details.showVacationData));
+        if (old.profileRecord.showVacationData != u.profileRecord.showVacationData) {
+            list.add(new PatchModel("show_vacation_data", u.profileRecord.showVacationData));
         }
 
         if (old.subscribeMarketing != u.subscribeMarketing) {
@@ -463,29 +463,29 @@ public class ProfileUpdateJob extends BaseJob<String> {
             list.add(new PatchModel("salutation", u.salutation));
         }
 
-        if (!stringsEqual(old.details.nutritionStr, u.details.nutritionStr)) {
-            list.add(new PatchModel("settings/nutrition_str", u.details.nutritionStr));
+        if (!stringsEqual(old.profileRecord.nutritionStr, u.profileRecord.nutritionStr)) {
+            list.add(new PatchModel("settings/nutrition_str", u.profileRecord.nutritionStr));
         }
-        if (!stringsEqual(old.details.workoutStr, u.details.workoutStr)) {
-            list.add(new PatchModel("settings/workout_str", u.details.workoutStr));
+        if (!stringsEqual(old.profileRecord.workoutStr, u.profileRecord.workoutStr)) {
+            list.add(new PatchModel("settings/workout_str", u.profileRecord.workoutStr));
         }
 
-        if (!stringsEqual(old.details.email, u.details.email)
-                || !stringsEqual(old.details.phone, u.details.phone)
-                || !stringsEqual(old.details.websiteUrl, u.details.websiteUrl)
-                || !stringsEqual(old.details.facebookUrl, u.details.facebookUrl)
-                || !stringsEqual(old.details.instagramUrl, u.details.instagramUrl)
-                || !stringsEqual(old.details.address, u.details.address)
-                || !stringsEqual(old.details.description, u.details.description)
+        if (!stringsEqual(old.profileRecord.email, u.profileRecord.email)
+                || !stringsEqual(old.profileRecord.phone, u.profileRecord.phone)
+                || !stringsEqual(old.profileRecord.websiteUrl, u.profileRecord.websiteUrl)
+                || !stringsEqual(old.profileRecord.facebookUrl, u.profileRecord.facebookUrl)
+                || !stringsEqual(old.profileRecord.instagramUrl, u.profileRecord.instagramUrl)
+                || !stringsEqual(old.profileRecord.address, u.profileRecord.address)
+                || !stringsEqual(old.profileRecord.description, u.profileRecord.description)
                 ) {
             final VenueContact z = new VenueContact();
-            z.email = u.details.email;
-            z.phone = u.details.phone;
-            z.website_url = u.details.websiteUrl;
-            z.facebook_url = u.details.facebookUrl;
-            z.instagram_url = u.details.instagramUrl;
-            z.address = u.details.address;
-            z.description = u.details.description;
+            z.email = u.profileRecord.email;
+            z.phone = u.profileRecord.phone;
+            z.website_url = u.profileRecord.websiteUrl;
+            z.facebook_url = u.profileRecord.facebookUrl;
+            z.instagram_url = u.profileRecord.instagramUrl;
+            z.address = u.profileRecord.address;
+            z.description = u.profileRecord.description;
             list.add(new PatchModel("profession_data", z));
         }
         if (!stringsEqual(old.appearanceData.sports, u.appearanceData.sports)) {
@@ -501,23 +501,23 @@ public class ProfileUpdateJob extends BaseJob<String> {
         // Profession fields are patched only for professional profiles. Dropping pro status is
         // handled in collectProfileChanges.
         if (u.pro) {
-            if (!objectsEqual(old.details.profession, u.details.profession)) {
-                list.add(new PatchModel("profession", u.details.profession));
+            if (!objectsEqual(old.profileRecord.profession, u.profileRecord.profession)) {
+                list.add(new PatchModel("profession", u.profileRecord.profession));
             }
             // Only influencer and athlete keep sub-professions. For other professions, existing
             // sub-professions are removed.
-            if (u.details.profession == ProfileType.influencer || u.details.profession == ProfileType.athlete) {
-                if (!collectionsEqual(old.details.subProfession, u.details.subProfession)) {
-                    list.add(new PatchModel("sub_profession", u.details.subProfession));
+            if (u.profileRecord.profession == ProfileType.influencer || u.profileRecord.profession == ProfileType.athlete) {
+                if (!collectionsEqual(old.profileRecord.subProfession, u.profileRecord.subProfession)) {
+                    list.add(new PatchModel("sub_profession", u.profileRecord.subProfession));
                 }
-                if (!collectionsEqual(old.details.subSubProfession, u.details.subSubProfession)) {
-                    list.add(new PatchModel("sub_sub_profession", u.details.subSubProfession));
+                if (!collectionsEqual(old.profileRecord.subSubProfession, u.profileRecord.subSubProfession)) {
+                    list.add(new PatchModel("sub_sub_profession", u.profileRecord.subSubProfession));
                 }
             } else {
-                if (!isEmpty(old.details.subProfession)) {
+                if (!isEmpty(old.profileRecord.subProfession)) {
                     list.add(PatchModel.remove("sub_profession"));
                 }
-                if (!isEmpty(old.details.subSubProfession)) {
+                if (!isEmpty(old.profileRecord.subSubProfession)) {
                     list.add(PatchModel.remove("sub_sub_profession"));
                 }
             }
@@ -533,47 +533,47 @@ public class ProfileUpdateJob extends BaseJob<String> {
 
         final ArrayList<PatchModel> list = new ArrayList<>();
         // Switching the partner search off also removes the whole train2gether object.
-        if (old.details.seekingPartner != u.details.seekingPartner) {
-            list.add(new PatchModel("settings/workout", new Workout(u.details.seekingPartner)));
-            if (!u.details.seekingPartner) {
+        if (old.profileRecord.seekingPartner != u.profileRecord.seekingPartner) {
+            list.add(new PatchModel("settings/workout", new Workout(u.profileRecord.seekingPartner)));
+            if (!u.profileRecord.seekingPartner) {
                 list.add(PatchModel.remove("train2gether"));
             }
         }
         // train2gether details are patched only while seeking a partner. Edits made while it is
         // off are not sent.
-        if (u.details.seekingPartner) {
-            if (!stringsEqual(old.details.shortText, u.details.shortText)) {
-                list.add(new PatchModel("train2gether/short_text", u.details.shortText));
+        if (u.profileRecord.seekingPartner) {
+            if (!stringsEqual(old.profileRecord.shortText, u.profileRecord.shortText)) {
+                list.add(new PatchModel("train2gether/short_text", u.profileRecord.shortText));
             }
-            if (!stringsEqual(old.details.favoriteSports, u.details.favoriteSports)) {
+            if (!stringsEqual(old.profileRecord.favoriteSports, u.profileRecord.favoriteSports)) {
                 // Stored locally as a single string but sent as a list.
-                list.add(new PatchModel("train2gether/favorite_sports", StringLists.split(u.details.favoriteSports)));
+                list.add(new PatchModel("train2gether/favorite_sports", StringLists.split(u.profileRecord.favoriteSports)));
             }
-            if (!stringsEqual(old.details.preferences, u.details.preferences)) {
-                list.add(new PatchModel("train2gether/preferences", StringLists.split(u.details.preferences)));
+            if (!stringsEqual(old.profileRecord.preferences, u.profileRecord.preferences)) {
+                list.add(new PatchModel("train2gether/preferences", StringLists.split(u.profileRecord.preferences)));
             }
         }
 
-        if (!stringsEqual(old.details.bodyScanIqId, u.details.bodyScanIqId)) {
-            list.add(new PatchModel("bodyscaniq_id", u.details.bodyScanIqId));
+        if (!stringsEqual(old.profileRecord.bodyScanIqId, u.profileRecord.bodyScanIqId)) {
+            list.add(new PatchModel("bodyscaniq_id", u.profileRecord.bodyScanIqId));
         }
-        if (!stringsEqual(old.details.sensorId, u.details.sensorId)) {
-            list.add(new PatchModel("settings/sensor_id", u.details.sensorId));
-        }
-
-        if (!objectsEqual(old.details.trainingHeartRate, u.details.trainingHeartRate)) {
-            list.add(new PatchModel("settings/training_heart_rate", u.details.trainingHeartRate));
+        if (!stringsEqual(old.profileRecord.sensorId, u.profileRecord.sensorId)) {
+            list.add(new PatchModel("settings/sensor_id", u.profileRecord.sensorId));
         }
 
-        if (old.details.showVacationData != u.details.showVacationData) {
-            list.add(new PatchModel("show_vacation_data", u.details.showVacationData));
+        if (!objectsEqual(old.profileRecord.trainingHeartRate, u.profileRecord.trainingHeartRate)) {
+            list.add(new PatchModel("settings/training_heart_rate", u.profileRecord.trainingHeartRate));
+        }
+
+        if (old.profileRecord.showVacationData != u.profileRecord.showVacationData) {
+            list.add(new PatchModel("show_vacation_data", u.profileRecord.showVacationData));
         }
         // Any health-related change resends the complete health_check object built from the new
         // profile.
-        if (!stringsEqual(old.details.contraindications, u.details.contraindications)
-                || !stringsEqual(old.details.contraindicationsBodyCheck, u.details.contraindicationsBodyCheck)
-                || !stringsEqual(old.details.preExistent, u.details.preExistent)
-                || !objectsEqual(old.details.waistCircumference, u.details.waistCircumference)) {
+        if (!stringsEqual(old.profileRecord.contraindications, u.profileRecord.contraindications)
+                || !stringsEqual(old.profileRecord.contraindicationsBodyCheck, u.profileRecord.contraindicationsBodyCheck)
+                || !stringsEqual(old.profileRecord.preExistent, u.profileRecord.preExistent)
+                || !objectsEqual(old.profileRecord.waistCircumference, u.profileRecord.waistCircumference)) {
             addHealthCheckChanges(list, u);
         }
 
