@@ -13,7 +13,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 public class CustomTabsHelper {
@@ -84,9 +83,10 @@ public class CustomTabsHelper {
                 builder.setCloseButtonIcon(icon);
             }
             if (toolbarColor != -1) {
-                builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build());
+                builder.setToolbarColor(toolbarColor);
             }
-            CustomTabsIntent customTabsIntent = builder.setShareState(2).build();
+            // browser 1.0.0 (the served one) shows no share item unless one is added: share off.
+            CustomTabsIntent customTabsIntent = builder.build();
             // Pinning the package keeps the intent from resolving to some other browser.
             customTabsIntent.intent.setPackage(packageName);
             // setFlags replaces every flag already on the intent instead of adding to them.

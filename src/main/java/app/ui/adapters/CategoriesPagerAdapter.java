@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import de.lorletec.core.db.model.Categories;
 import de.lorletec.ui.events.model.EventsOneDayModel;
 
-import events.EventsFragment;
+import app.ui.events.EventsListFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +34,7 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
      * Fragments are cached by page position, so the cache is replaced whenever the category list
      * is rebuilt.
      */
-    private SparseArray<EventsFragment> fragments;
+    private SparseArray<EventsListFragment> fragments;
     private EventsOneDayModel selectedDay;
 
     public CategoriesPagerAdapter(FragmentManager fm, ArrayList<Categories> categories, boolean futureOnly) {
@@ -160,9 +160,9 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Fragments are created lazily with the filter values current at that moment; later
         // changes reach them only through applyFilters or setCity.
-        EventsFragment fragment = fragments.get(position);
+        EventsListFragment fragment = fragments.get(position);
         if (fragment == null) {
-            fragment = EventsFragment.newInstance(categories.get(position), futureOnly, date, selectedDay);
+            fragment = EventsListFragment.newInstance(categories.get(position), futureOnly, date, selectedDay);
             fragments.put(position, fragment);
         }
         return fragment;
@@ -189,7 +189,7 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
         // Only fragments already created are updated here; pages not yet built pick up the filter
         // in newInstance.
         for (int i = 0; i < fragments.size(); i++) {
-            EventsFragment f = fragments.valueAt(i);
+            EventsListFragment f = fragments.valueAt(i);
             if (f == null) {
                 continue;
             }
@@ -221,7 +221,7 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
     public void setCity(String city) {
         // City is pushed only into fragments that already exist, and each one reloads.
         for (int i = 0; i < fragments.size(); i++) {
-            EventsFragment f = fragments.valueAt(i);
+            EventsListFragment f = fragments.valueAt(i);
             if (f == null) {
                 continue;
             }

@@ -25,14 +25,14 @@ import java.util.UUID;
 
 import jobqueue.JobQueue;
 
-import mapmodel.MapStyleOptions;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
-import maps.SupportMapFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -112,7 +112,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
 
     private void openGymDetails(Marker marker) {
         if (poi != null) {
-            GymDetailsActivity.w7(this, poi);
+            GymDetailsActivity.startWithPoi(this, poi);
         }
     }
 
