@@ -141,8 +141,8 @@ public class NotificationGrouper {
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
                 .setAllowSystemGeneratedContextualActions(false)
-                .w(-1)
-                .H(0);
+                .setDefaults(-1)
+                .setPriority(0);
     }
 
     /**
@@ -410,8 +410,8 @@ public class NotificationGrouper {
                 .setStyle(buildInboxStyle())
                 .setGroupSummary(true)
                 .setBubbleMetadata(null)
-                .d()
-                .r(createContentIntent(ctx, null, mainActivity))
+                .clearActions()
+                .setContentIntent(createContentIntent(ctx, null, mainActivity))
                 .x(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), 200, false))
                 .z("MESSAGES_GROUP");
 
@@ -590,7 +590,7 @@ public class NotificationGrouper {
      * message items; any other case returns null.
      */
     private Person buildPerson(final NotificationData message) {
-        if (EmptyUtils.isEmpty(message.senderName)) {
+        if (EmptyUtils.isEmpty(message.username)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ||
                     message.type == NotificationItemType.stream_comment || message.type == NotificationItemType.message) {
                 return new Person.Builder().f(message.title).a();
@@ -599,7 +599,7 @@ public class NotificationGrouper {
             return null;
         }
 
-        final SpannableStringBuilder name = new SpannableStringBuilder(SpanUtils.toSpanned(message.senderName));
+        final SpannableStringBuilder name = new SpannableStringBuilder(SpanUtils.toSpanned(message.username));
 
         // For comment and message items the name becomes sender, space, title and a colon, e.g.
         // sender S with title T gives "S T:".
@@ -607,7 +607,7 @@ public class NotificationGrouper {
             name.append(" ").append(message.title).append(":");
         }
 
-        return buildPersonWithIcon(name, message.avatar);
+        return buildPersonWithIcon(name, message.avatarBitmap);
     }
 
     private Person buildPersonWithIcon(final CharSequence name, final Bitmap bitmap) {
@@ -698,7 +698,7 @@ public class NotificationGrouper {
         } else if (notifData.type == NotificationGroupType.custom_view_31 &&
                 notifData.items.size() == 1) {
             final NotificationData message = notifData.items.get(0);
-            final Person person = buildPersonWithIcon(new SpannableStringBuilder(SpanUtils.toSpanned(message.title)), message.icon);
+            final Person person = buildPersonWithIcon(new SpannableStringBuilder(SpanUtils.toSpanned(message.title)), message.imageBitmap);
             final NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(person);
             messagingStyle.addMessage(
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
@@ -760,7 +760,7 @@ public class NotificationGrouper {
             } else {
                 toReturn.add(buildMessage(message, message.text, person, false));
             }
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !EmptyUtils.isEmpty(message.senderName)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !EmptyUtils.isEmpty(message.username)) {
             toReturn.add(buildMessage(message, message.title, person, false));
         } else {
             toReturn.add(buildMessage(message, "", person, false));

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
-import app.notification.model.NotificationData;
+import app.notification.NotificationData;
 
 import de.lorletec.core.jobs.event.GetMibenixJob;
 import de.lorletec.core.jobs.news.GetNewsByIdJob;

@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.app.Activity;
 
-import app.notification.model.NotificationData;
+import app.notification.NotificationData;
 
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.news.News;

@@ -2,8 +2,8 @@ package app.notification2;
 
 import app.notification.GroupListener;
 import app.notification.NotificationChannels;
-import app.notification.model.NotificationData;
-import app.notification.model.NotificationGroup;
+import app.notification.NotificationData;
+import model.ContextDataFactory;
 import app.notification.reply.NotificationReply;
 
 import android.app.Activity;
@@ -54,7 +54,7 @@ import java.util.Locale;
 @Deprecated
 public class NotificationHelper {
 
-    static void showDialogNotification(Activity activity, NotificationGroup group) {
+    static void showDialogNotification(Activity activity, ContextDataFactory group) {
         showMessageDialog(activity, group);
     }
 
@@ -179,7 +179,7 @@ public class NotificationHelper {
                         WebViewActivity.class,
                         new GroupListener() {
                             @Override
-                            public void onGroupUpdated(NotificationGroup group) {
+                            public void onGroupUpdated(ContextDataFactory group) {
                                 NotificationHelper.showDialogNotification(activity, group);
                             }
 
@@ -234,7 +234,7 @@ public class NotificationHelper {
         NotificationReply.send(activity, true, d.target);
     }
 
-    private static void showMessageDialog(Activity activity, NotificationGroup group) {
+    private static void showMessageDialog(Activity activity, ContextDataFactory group) {
         // Only the first item of the group is shown, and only if it has a message.
         if (EmptyUtils.isEmpty(group.items)) {
             return;

@@ -35,8 +35,8 @@ import jobqueue.JobQueue;
 import app.feed2.ImageUrls;
 import app.notification.NotificationChannels;
 import app.notification.NotificationGrouper;
-import notificationdata.NotificationCategory;
-import notificationdata.NotificationData;
+import model.NotificationItemType;
+import app.notification.NotificationData;
 import app.notification2.NotificationHelper;
 import app.notification2.NotificationType;
 import app.session.UserSession;
@@ -81,17 +81,17 @@ public class FCMService extends FirebaseMessagingService {
      * notification with the pushed data. Image loads here block until done.
      */
     private NotificationData enrichNotification(NotificationData n) {
-        if (NotificationCategory.direct_poi.equals(n.type)
-                || NotificationCategory.invite_to_conversation.equals(n.type)
-                || NotificationCategory.checkout.equals(n.type)
-                || NotificationCategory.deep_link.equals(n.type)
-                || NotificationCategory.routine.equals(n.type)) {
+        if (NotificationItemType.direct_poi.equals(n.type)
+                || NotificationItemType.invite_to_conversation.equals(n.type)
+                || NotificationItemType.checkout.equals(n.type)
+                || NotificationItemType.deep_link.equals(n.type)
+                || NotificationItemType.routine.equals(n.type)) {
 
             if (!EmptyUtils.isEmpty(n.imageUrl)) {
                 n.imageBitmap = loadBitmap(n.imageUrl, false);
             }
 
-        } else if (NotificationCategory.invite_to_train2gether.equals(n.type)) {
+        } else if (NotificationItemType.invite_to_train2gether.equals(n.type)) {
 
             //for invites to group training
             if (!EmptyUtils.isEmpty(n.imageUrl)) {
@@ -104,10 +104,10 @@ public class FCMService extends FirebaseMessagingService {
                 }
             }
 
-        } else if (NotificationCategory.stream_comment.equals(n.type)
-                || NotificationCategory.stream_like.equals(n.type)
-                || NotificationCategory.message.equals(n.type)
-                || NotificationCategory.stream_share.equals(n.type)) {
+        } else if (NotificationItemType.stream_comment.equals(n.type)
+                || NotificationItemType.stream_like.equals(n.type)
+                || NotificationItemType.message.equals(n.type)
+                || NotificationItemType.stream_share.equals(n.type)) {
 
             if (!EmptyUtils.isEmpty(n.activityId)) {
                 // Services are injected lazily on first use. If injection leaves the service null,
@@ -123,8 +123,8 @@ public class FCMService extends FirebaseMessagingService {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         select += "," + Cloudinary.toSelect("owner.media.thumb");
                     }
-                    if (NotificationCategory.stream_comment.equals(n.type)
-                            || NotificationCategory.message.equals(n.type)) {
+                    if (NotificationItemType.stream_comment.equals(n.type)
+                            || NotificationItemType.message.equals(n.type)) {
                         // Body and media are fetched only for comments and messages, the two types
                         // that read them below.
                         select += ",body_str," + Cloudinary.toSelect("media.photo", "media.video");
@@ -162,8 +162,8 @@ public class FCMService extends FirebaseMessagingService {
                                 n.text = n.text.replace(n.username, "").trim();
                             }
                         }
-                        if (NotificationCategory.stream_comment.equals(n.type)
-                                || NotificationCategory.message.equals(n.type)) {
+                        if (NotificationItemType.stream_comment.equals(n.type)
+                                || NotificationItemType.message.equals(n.type)) {
                             n.body = ua.getBody();
                             MediaContainer mc = ua.getMedia();
                             if (mc != null) {
@@ -278,7 +278,7 @@ public class FCMService extends FirebaseMessagingService {
                 return;
             }
 
-            NotificationGrouper ng = NotificationGrouper.create(this, MainActivity.class, WOYMDetailActivity.class,
+            NotificationGrouper ng = NotificationGrouper.getOrCreate(this, MainActivity.class, WOYMDetailActivity.class,
                     ChatActivity.class, VideoChat.class, NotificationActionsBroadcast.class,
                     n.getGroupId(), R.string.app_name, LorleTecApp.getSessionId(), R.string.you,
                     R.drawable.assets_ic_icon_notification, R.mipmap.ic_launcher, R.color.primary_dark);

@@ -10,9 +10,9 @@ import app.api.ApiFactory2;
 import dagger.android.AndroidInjection;
 import jobqueue.JobQueue;
 import app.notification.NotificationChannels;
-import notificationdata.ActionChoice;
+import model.NotificationAction;
 import notificationdata.ActionPayload;
-import notificationdata.ActionType;
+import model.NotificationGroupType;
 import app.ui.EmptyUtils;
 
 import de.lorletec.core.jobs.activity.SaveActivityJob;
@@ -38,8 +38,8 @@ public class NotificationActionsBroadcast extends BroadcastReceiver {
         }
 
         // Checkout is handled before injection because it does not need the job queue.
-        if (ActionType.checkout.equals(d.type)) {
-            boolean checkout = ActionChoice.checkout_leave.equals(d.choice);
+        if (NotificationGroupType.checkout.equals(d.type)) {
+            boolean checkout = NotificationAction.checkout_leave.equals(d.choice);
             ApiFactory2.enqueuePoiCheckout(context, checkout, d.targetId);
             return;
         } else if (jobManager == null) {
@@ -50,29 +50,29 @@ public class NotificationActionsBroadcast extends BroadcastReceiver {
             }
         }
 
-        if (ActionType.chat.equals(d.type)) {
+        if (NotificationGroupType.chat.equals(d.type)) {
             // enqueue reply to chat
-            jobManager.add(new ConversationMessageJob(d.targetId, d.text, d.parentId));
-        } else if (ActionType.train2gether.equals(d.type)) {
+            jobManager.add(new ConversationMessageJob(d.targetId, d.parentId, d.text));
+        } else if (NotificationGroupType.train2gether.equals(d.type)) {
             // indicates if the invite to group training has been accepted or declined
             jobManager.add(TrainTogetherJob.createParams("")
                     .setAction(2) // set the action
-                    .setInviteResponse(d.choice.equals(ActionChoice.accept) ? "accept"
+                    .setInviteResponse(d.choice.equals(NotificationAction.accept) ? "accept"
                             : "decline")
                     .setId(d.targetId) // set the id
                     .build());
-        } else if (ActionType.waiting_list.equals(d.type)) {
-            boolean add = d.choice.equals(ActionChoice.accept);
+        } else if (NotificationGroupType.waiting_list.equals(d.type)) {
+            boolean add = d.choice.equals(NotificationAction.accept);
             // Accept passes 1 and any other choice passes 2.
             jobManager.add(new CourseWaitingListJob(add ? 1 : 2, d.targetId, ""));
         } else {
             // post the reply as a comment
             jobManager.add(SaveActivityJob.newParams("")
-                    .setBody(d.text)
+                    .withBody(d.text)
                     .setType(ActivityType2.ACTIVITY)
                     .setCategory(ActivityCategory.COMMENT)
-                    .setParentId(d.parentId)
-                    .setId(d.targetId)
+                    .withNotificationId(d.parentId)
+                    .setLocale(d.targetId)
                     .build());
         }
     }

@@ -1,0 +1,18 @@
+package model;
+
+/**
+ * What the user did with a notification: a button (accept, decline, leave or stay at checkout, a
+ * reply), a tap that opens a chat, or removing it. The name is the action of the broadcast the
+ * button sends.
+ */
+public enum NotificationAction {
+    accept,
+    decline,
+    chat_reply,
+    checkout_leave,
+    checkout_stay,
+    open_chat,
+    open_chat_profile,
+    notifications_delete,
+    notifications_dismiss
+}
