@@ -20,6 +20,6 @@ public class PrivacySettingsRequest extends PermissionCheck<Void> {
      */
     public PrivacySettingsRequest() {
         super(null);
-        this.broadcast = true;
+        this.handled = true;
     }
 }
