@@ -42,8 +42,8 @@ public class DecimalRounding {
     public static float roundFloat(float f, int scale, int roundingMethod) {
         // Putting the sign into factor rounds the magnitude. At scale 2, -1.235f gives value
         // 123.5, which rounds half up to 124, then -1.24.
-        float sign = MathHelper.copySign(1.0F, f);
-        float factor = (float) MathHelper.pow(10.0, scale) * sign;
+        float sign = Math.copySign(1.0F, f);
+        float factor = (float) Math.pow(10.0, scale) * sign;
         return (float) roundWithMethod(f * factor, sign, roundingMethod) / factor;
     }
 
@@ -54,61 +54,61 @@ public class DecimalRounding {
     private static double roundWithMethod(double value, double sign, int roundingMethod) {
         switch (roundingMethod) {
             case BigDecimal.ROUND_UP:
-                if (value != MathHelper.rint(value))
-                    value = MathHelper.ceil(MathHelper.nextAfter(value, Double.POSITIVE_INFINITY));
+                if (value != Math.rint(value))
+                    value = Math.ceil(Math.nextAfter(value, Double.POSITIVE_INFINITY));
                 break;
             case BigDecimal.ROUND_DOWN:
-                value = MathHelper.rint(MathHelper.nextAfter(value, Double.NEGATIVE_INFINITY));
+                value = Math.rint(Math.nextAfter(value, Double.NEGATIVE_INFINITY));
                 break;
             case BigDecimal.ROUND_CEILING:
                 if (sign == -1) {
-                    value = MathHelper.rint(MathHelper.nextAfter(value, Double.NEGATIVE_INFINITY));
+                    value = Math.rint(Math.nextAfter(value, Double.NEGATIVE_INFINITY));
                 } else {
-                    value = MathHelper.ceil(MathHelper.nextAfter(value, Double.POSITIVE_INFINITY));
+                    value = Math.ceil(Math.nextAfter(value, Double.POSITIVE_INFINITY));
                 }
                 break;
             case BigDecimal.ROUND_HALF_DOWN: {
-                value = MathHelper.nextAfter(value, Double.NEGATIVE_INFINITY);
-                double d = value - MathHelper.rint(value);
+                value = Math.nextAfter(value, Double.NEGATIVE_INFINITY);
+                double d = value - Math.rint(value);
                 if (d > 0.5)
-                    value = MathHelper.ceil(value);
+                    value = Math.ceil(value);
                 else
-                    value = MathHelper.rint(value);
+                    value = Math.rint(value);
                 break;
             }
             case BigDecimal.ROUND_HALF_EVEN: {
-                double d = value - MathHelper.rint(value);
+                double d = value - Math.rint(value);
                 if (d > 0.5)
-                    value = MathHelper.ceil(value);
+                    value = Math.ceil(value);
                 else if (d < 0.5)
-                    value = MathHelper.rint(value);
+                    value = Math.rint(value);
                 else { // value equals one half
-                    if (MathHelper.rint(value) / 2 == MathHelper.rint(MathHelper.rint(value) / 2))
-                        value = MathHelper.rint(value); // even
+                    if (Math.rint(value) / 2 == Math.rint(Math.rint(value) / 2))
+                        value = Math.rint(value); // even
                     else
-                        value = MathHelper.ceil(value); // odd
+                        value = Math.ceil(value); // odd
                 }
                 break;
             }
             case BigDecimal.ROUND_HALF_UP: {
                 // Moving one ulp up lets a half that landed just below .5 after scaling still
                 // round up.
-                value = MathHelper.nextAfter(value, Double.POSITIVE_INFINITY);
-                double d = value - MathHelper.rint(value);
+                value = Math.nextAfter(value, Double.POSITIVE_INFINITY);
+                double d = value - Math.rint(value);
                 if (d >= 0.5)
-                    value = MathHelper.ceil(value);
+                    value = Math.ceil(value);
                 else
-                    value = MathHelper.rint(value);
+                    value = Math.rint(value);
                 break;
             }
             case BigDecimal.ROUND_FLOOR:
                 if (sign == -1)
-                    value = MathHelper.ceil(MathHelper.nextAfter(value, Double.POSITIVE_INFINITY));
+                    value = Math.ceil(Math.nextAfter(value, Double.POSITIVE_INFINITY));
                 else
-                    value = MathHelper.rint(MathHelper.nextAfter(value, Double.NEGATIVE_INFINITY));
+                    value = Math.rint(Math.nextAfter(value, Double.NEGATIVE_INFINITY));
                 break;
             case BigDecimal.ROUND_UNNECESSARY:
-                if (value != MathHelper.rint(value))
+                if (value != Math.rint(value))
                     throw new ArithmeticException();
                 // do nothing
                 break;

@@ -10,7 +10,7 @@ import app.core.LocaleManager;
 import app.feed2.DeviceUuidFactory;
 import app.feed2.WebUrls;
 
-import provider.ClientProvider;
+import dagger.Lazy;
 
 /**
  * Each setter writes the WebViewActivity field assigned in its body, not the one its name
@@ -18,7 +18,7 @@ import provider.ClientProvider;
  */
 public final class WebViewActivityAccessor {
 
-    public static void setResultListener(WebViewActivity instance, ClientProvider<DeviceUuidFactory> value) {
+    public static void setResultListener(WebViewActivity instance, Lazy<DeviceUuidFactory> value) {
         instance.deviceUuidFactory = value;
     }
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import app.callback.Callback;
 import app.callback.SuccessCallback;
 import app.insets.KeyboardInsets;
-import resources.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
@@ -50,9 +50,9 @@ public class ClearableEditText {
                              @DrawableRes int startIcon, @DrawableRes int clearIcon, @ColorRes int tintRes) {
         final Context c = editText.getContext();
         if (tintRes == -1) {
-            init(editText, startIcon, ColorResolver.getDrawable(c, clearIcon), -1);
+            init(editText, startIcon, AppCompatResources.getDrawable(c, clearIcon), -1);
         } else {
-            init(editText, startIcon, ColorResolver.getDrawable(c, clearIcon), ContextCompat.getColor(c, tintRes));
+            init(editText, startIcon, AppCompatResources.getDrawable(c, clearIcon), ContextCompat.getColor(c, tintRes));
         }
     }
 
@@ -69,7 +69,7 @@ public class ClearableEditText {
         if(startIcon == 0) {
             attach(editText, null, clearIcon, tint);
         } else {
-            attach(editText, ColorResolver.getDrawable(editText.getContext(), startIcon), clearIcon, tint);
+            attach(editText, AppCompatResources.getDrawable(editText.getContext(), startIcon), clearIcon, tint);
         }
     }
 
