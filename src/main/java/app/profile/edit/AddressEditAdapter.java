@@ -84,7 +84,7 @@ public class AddressEditAdapter extends EditProfileAdapter {
             case insurance:
                 // profileRecord is dereferenced, so it must be non-null whenever the insurance row
                 // is bound.
-                holder.setTextForField(profile.profileRecord.insurance, fm);
+                holder.setTextForField(profile.profileRecord.healthInsuranceNumber, fm);
                 break;
             case city:
                 holder.setTextForField(profile.city, fm);
@@ -162,7 +162,7 @@ public class AddressEditAdapter extends EditProfileAdapter {
                 profile.contactEmail = str;
                 break;
             case insurance:
-                profile.profileRecord.insurance = str;
+                profile.profileRecord.healthInsuranceNumber = str;
                 break;
         }
     }

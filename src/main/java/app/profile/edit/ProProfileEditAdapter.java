@@ -33,8 +33,8 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
      * Otherwise the row and its value are cleared together, so no hidden value is kept.
      */
     public void updateSubsubtypeVisibility() {
-        if (EmptyUtils.isEmpty(BodybuildingType.fromProfessionValues(profile.profileRecord.subtypes))) {
-            profile.profileRecord.subsubtypes = null;
+        if (EmptyUtils.isEmpty(BodybuildingType.fromProfessionValues(profile.profileRecord.subProfessions))) {
+            profile.profileRecord.subSubProfessions = null;
             removeField(ProfileField.pro_subsubtype);
         } else {
             insertFieldAfter(ProfileField.pro_subtype, ProfileField.pro_subsubtype);
@@ -43,16 +43,16 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
 
     public void updateProTypeVisibility() {
         // insertFieldAfter gives the subtype row's index. A negative index skips the sport check.
-        if (profile.profileRecord.profileType == ProfileType.influencer || profile.profileRecord.profileType == ProfileType.athlete) {
+        if (profile.profileRecord.profession == ProfileType.influencer || profile.profileRecord.profession == ProfileType.athlete) {
             // drop the selected sport if it does not fit the profile type
             int index = insertFieldAfter(ProfileField.pro_type, ProfileField.pro_subtype);
             if (index >= 0) {
-                if (!EmptyUtils.isEmpty(profile.profileRecord.subtypes)) {
+                if (!EmptyUtils.isEmpty(profile.profileRecord.subProfessions)) {
                     // only the first selected sport is checked
-                    Sport sport = Sport.fromName((String) profile.profileRecord.subtypes.iterator().next());
+                    Sport sport = Sport.fromName((String) profile.profileRecord.subProfessions.iterator().next());
                     if (sport != null) {
-                        if (!sport.hasProfession(profile.profileRecord.profileType)) {
-                            profile.profileRecord.subtypes = null;
+                        if (!sport.hasProfession(profile.profileRecord.profession)) {
+                            profile.profileRecord.subProfessions = null;
                             // Only the subtype row is redrawn, so its dropdown shows the cleared
                             // selection.
                             notifyItemChanged(index);
@@ -64,22 +64,22 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
 
         // Only influencers get the instagram row. Athletes lose it, and other types lose subtype,
         // subsubtype and instagram.
-        if (profile.profileRecord.profileType == ProfileType.influencer) {
+        if (profile.profileRecord.profession == ProfileType.influencer) {
             insertFieldAfter(ProfileField.pro_facebook, ProfileField.pro_instagram);
-        } else if (profile.profileRecord.profileType == ProfileType.athlete) {
+        } else if (profile.profileRecord.profession == ProfileType.athlete) {
             if (removeField(ProfileField.pro_instagram) >= 0) {
                 // Values are reset only when removeField reports that the row existed.
-                profile.profileRecord.instagram = "";
+                profile.profileRecord.instagramUrl = "";
             }
         } else {
             if (removeField(ProfileField.pro_subtype) >= 0) {
-                profile.profileRecord.subtypes = null;
+                profile.profileRecord.subProfessions = null;
             }
             if (removeField(ProfileField.pro_subsubtype) >= 0) {
-                profile.profileRecord.subsubtypes = null;
+                profile.profileRecord.subSubProfessions = null;
             }
             if (removeField(ProfileField.pro_instagram) >= 0) {
-                profile.profileRecord.instagram = "";
+                profile.profileRecord.instagramUrl = "";
             }
         }
     }
@@ -91,9 +91,9 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
         // Subtype rows appear only for pro influencers or athletes. The subsubtype row appears
         // only when the subtypes contain bodybuilding.
         if (profile.pro) {
-            if (profile.profileRecord.profileType == ProfileType.influencer || profile.profileRecord.profileType == ProfileType.athlete) {
+            if (profile.profileRecord.profession == ProfileType.influencer || profile.profileRecord.profession == ProfileType.athlete) {
                 items.add(new ProfileItem(ProfileField.pro_subtype));
-                if (this.profile.profileRecord.subtypes != null && this.profile.profileRecord.subtypes.contains(Sport.bodybuilding.getValue())) {
+                if (this.profile.profileRecord.subProfessions != null && this.profile.profileRecord.subProfessions.contains(Sport.bodybuilding.getValue())) {
                     items.add(new ProfileItem(ProfileField.pro_subsubtype));
                 }
             }
@@ -104,7 +104,7 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
         items.add(new ProfileItem(ProfileField.pro_web));
         items.add(new ProfileItem(ProfileField.pro_facebook));
         // Depends on the profile type alone, matching updateProTypeVisibility.
-        if (this.profile.profileRecord.profileType == ProfileType.influencer) {
+        if (this.profile.profileRecord.profession == ProfileType.influencer) {
             items.add(new ProfileItem(ProfileField.pro_instagram));
         }
         items.add(new ProfileItem(ProfileField.pro_address));
@@ -119,7 +119,7 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
     @Override
     protected Object getFieldValue(ProfileItem item) {
         // pro_type's value is the ProfileType enum itself, not the superclass lookup.
-        if (item.fieldType==ProfileField.pro_type) return profile.profileRecord.profileType;
+        if (item.fieldType==ProfileField.pro_type) return profile.profileRecord.profession;
         return super.getFieldValue(item);
     }
 
@@ -127,15 +127,15 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
     protected void onDropdownBound(EditProfileAdapter.DropdownItemHolder holder, ProfileItem item, int position) {
         switch (item.fieldType) {
             case pro_type:
-                ProfileType type = this.profile.profileRecord.profileType;
+                ProfileType type = this.profile.profileRecord.profession;
                 // With no type selected, the dropdown shows empty text.
                 holder.setDropdownText(type == null ? "" : type.getTitle(holder.itemView.getContext()), item);
                 break;
             case pro_subtype:
-                holder.setDropdownText(Sport.joinTitles(this.profile.profileRecord.subtypes, holder.itemView.getContext()), item);
+                holder.setDropdownText(Sport.joinTitles(this.profile.profileRecord.subProfessions, holder.itemView.getContext()), item);
                 break;
             case pro_subsubtype:
-                holder.setDropdownText(BodybuildingType.joinTitles(this.profile.profileRecord.subsubtypes, holder.itemView.getContext()), item);
+                holder.setDropdownText(BodybuildingType.joinTitles(this.profile.profileRecord.subSubProfessions, holder.itemView.getContext()), item);
                 break;
         }
     }
@@ -147,16 +147,16 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
                 holder.setTextForField(profile.profileRecord.email, item);
                 break;
             case pro_mobile:
-                holder.setTextForField(profile.profileRecord.mobile, item);
+                holder.setTextForField(profile.profileRecord.phone, item);
                 break;
             case pro_web:
-                holder.setTextForField(profile.profileRecord.web, item);
+                holder.setTextForField(profile.profileRecord.websiteUrl, item);
                 break;
             case pro_facebook:
-                holder.setTextForField(profile.profileRecord.facebook, item);
+                holder.setTextForField(profile.profileRecord.facebookUrl, item);
                 break;
             case pro_instagram:
-                holder.setTextForField(profile.profileRecord.instagram, item);
+                holder.setTextForField(profile.profileRecord.instagramUrl, item);
                 break;
             case pro_address:
                 holder.setTextForField(profile.profileRecord.address, item);
@@ -179,16 +179,16 @@ public class ProProfileEditAdapter extends EditProfileAdapter {
                 profile.profileRecord.email = text;
                 break;
             case pro_mobile:
-                profile.profileRecord.mobile = text;
+                profile.profileRecord.phone = text;
                 break;
             case pro_web:
-                profile.profileRecord.web = text;
+                profile.profileRecord.websiteUrl = text;
                 break;
             case pro_facebook:
-                profile.profileRecord.facebook = text;
+                profile.profileRecord.facebookUrl = text;
                 break;
             case pro_instagram:
-                profile.profileRecord.instagram = text;
+                profile.profileRecord.instagramUrl = text;
                 break;
             case pro_address:
                 profile.profileRecord.address = text;

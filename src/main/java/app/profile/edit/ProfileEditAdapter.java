@@ -376,7 +376,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
             removeField(ProfileField.pro_subsubtype);
             profile.profileRecord.subProfessions = null;
             profile.profileRecord.subSubProfessions = null;
-            profile.profileRecord.trainingStr = "";
+            profile.profileRecord.workoutStr = "";
             profile.profileRecord.nutritionStr = "";
         }
     }

@@ -96,14 +96,14 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
 
         // Runs at most once: the null check skips later calls, and nothing is built while partner
         // search is off. For example, a column count of 2 gives a width of 200.
-        if (sportsSuggestions == null && profile.profileRecord.lookingForPartner) {
+        if (sportsSuggestions == null && profile.profileRecord.seekForTrainingPartner) {
             int count = ViewUtils3.getColumnCount(context, 2);
 
             int width = 100 * count;
             ColorStateList rowColor = decorator.isCustom() ? decorator.tint() : ColorResolver.resolve(context, R.color.accent);
 
             List<SearchSuggestion> sportSuggestions = null;
-            List<String> sports = StringLists.split(profile.profileRecord.partnerSports);
+            List<String> sports = StringLists.split(profile.profileRecord.favoriteSports);
             // An empty split result leaves the list null, so the group is created without preset
             // entries.
             if (!EmptyUtils.isEmpty(sports)) {
@@ -120,7 +120,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
             sportsSuggestions.closeIconVisible = true;
 
             List<SearchSuggestion> prefSuggestions = null;
-            List<String> prefs = StringLists.split(profile.profileRecord.partnerPrefs);
+            List<String> prefs = StringLists.split(profile.profileRecord.preferences);
             if (!EmptyUtils.isEmpty(prefs)) {
                 prefSuggestions = new ArrayList<>(prefs.size());
                 for (String name : prefs) {
@@ -216,7 +216,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
         boolean multiline = false;
         switch (item.fieldType) {
             case training_looking_for_partner_descr:
-                input.setTextForField(profile.profileRecord.partnerDescription, item);
+                input.setTextForField(profile.profileRecord.shortText, item);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) input.inputLayout.getLayoutParams();
                 // change params for inputview
                 // default: right aligned, this is a special case to give the input more space to use
@@ -231,19 +231,19 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                 multiline = true;
                 break;
             case training_height:
-                input.setNumberValue(profile.profileRecord.height, item);
+                input.setNumberValue(profile.profileRecord.bodyFat, item);
                 break;
             case training_waist:
-                input.setNumberValue(profile.profileRecord.waist, item);
+                input.setNumberValue(profile.profileRecord.waistCircumference, item);
                 break;
             case training_workout_id:
-                input.setTextForField(profile.profileRecord.workoutId, item);
+                input.setTextForField(profile.profileRecord.workoutStr, item);
                 break;
             case training_hr_sensor_id:
-                input.setTextForField(profile.profileRecord.hrSensorId, item);
+                input.setTextForField(profile.profileRecord.sensorId, item);
                 break;
             case training_body_scan_id:
-                input.setTextForField(profile.profileRecord.bodyScanId, item);
+                input.setTextForField(profile.profileRecord.bodyScanIqId, item);
                 break;
             case health_water:
                 input.setNumberValue(profile.appearanceData.water, item);
@@ -255,7 +255,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                 input.setNumberValue(profile.appearanceData.fat_mass, item);
                 break;
             case training_looking_for_partner_sports:
-                input.setTextForField(profile.profileRecord.partnerSports, item);
+                input.setTextForField(profile.profileRecord.favoriteSports, item);
                 input.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 // clear the edit only, not the suggestion group
                 input.editText.getText().clear();
@@ -264,7 +264,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                 showInput = false;
                 break;
             case training_looking_for_partner_prefs:
-                input.setTextForField(profile.profileRecord.partnerPrefs, item);
+                input.setTextForField(profile.profileRecord.preferences, item);
                 input.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 // clear the edit only, not the suggestion group
                 input.editText.getText().clear();
@@ -307,7 +307,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
     protected void onValueBound(ValueItemHolder input, ProfileItem item, int position) {
         switch (item.fieldType) {
             case maxHr:
-                input.setNumberValue(profile.profileRecord.maxHr, item);
+                input.setNumberValue(profile.profileRecord.trainingHeartRate, item);
                 break;
         }
     }
@@ -316,7 +316,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
     protected void onSwitchBound(SwitchItemHolder switchHolder, ProfileItem switchTiem, int position) {
         switch (switchTiem.fieldType) {
             case training_looking_for_partner:
-                switchHolder.setSwitchChecked(profile.profileRecord.lookingForPartner, switchTiem);
+                switchHolder.setSwitchChecked(profile.profileRecord.seekForTrainingPartner, switchTiem);
                 break;
         }
     }
@@ -357,19 +357,19 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
     protected void onTextChanged(RecyclerSelector.BaseViewHolder bvh, ProfileItem item, String newValue) {
         switch (item.fieldType) {
             case training_height:
-                profile.profileRecord.height = parseFloatOrZero(newValue);
+                profile.profileRecord.bodyFat = parseFloatOrZero(newValue);
                 break;
             case training_waist:
-                profile.profileRecord.waist = parseFloatOrZero(newValue);
+                profile.profileRecord.waistCircumference = parseFloatOrZero(newValue);
                 break;
             case training_workout_id:
-                profile.profileRecord.workoutId = newValue;
+                profile.profileRecord.workoutStr = newValue;
                 break;
             case training_hr_sensor_id:
-                profile.profileRecord.hrSensorId = newValue;
+                profile.profileRecord.sensorId = newValue;
                 break;
             case training_body_scan_id:
-                profile.profileRecord.bodyScanId = newValue;
+                profile.profileRecord.bodyScanIqId = newValue;
                 break;
             case health_water:
                 profile.appearanceData.water = parseFloatOrZero(newValue);
@@ -381,10 +381,10 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                 profile.appearanceData.fat_mass = parseFloatOrZero(newValue);
                 break;
             case training_looking_for_partner_descr:
-                profile.profileRecord.partnerDescription = newValue;
+                profile.profileRecord.shortText = newValue;
                 break;
             case maxHr:
-                profile.profileRecord.maxHr = parseIntOrZero(newValue);
+                profile.profileRecord.trainingHeartRate = parseIntOrZero(newValue);
                 break;
         }
     }
@@ -393,7 +393,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
     protected void applyCheckedValue(ProfileItem item, int position, boolean checkedValue) {
         switch (item.fieldType) {
             case training_looking_for_partner:
-                profile.profileRecord.lookingForPartner = checkedValue;
+                profile.profileRecord.seekForTrainingPartner = checkedValue;
                 // Turning the switch off removes the description, sports and prefs rows together.
                 if (!checkedValue) {
                     removeFieldGroup(ProfileField.training_looking_for_partner_descr,
@@ -423,7 +423,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
         items.add(new ProfileItem(ProfileField.training_looking_for_partner));
         // The partner rows follow the switch in this same order, matching insertFieldsAfter in
         // applyCheckedValue.
-        if (profile.profileRecord.lookingForPartner) {
+        if (profile.profileRecord.seekForTrainingPartner) {
             items.add(new ProfileItem(ProfileField.training_looking_for_partner_descr));
             items.add(new ProfileItem(ProfileField.training_looking_for_partner_sports));
             items.add(new ProfileItem(ProfileField.training_looking_for_partner_prefs));

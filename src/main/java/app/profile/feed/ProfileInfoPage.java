@@ -46,7 +46,7 @@ public class ProfileInfoPage extends ProfileFeedFragment {
                 item.owner.appearance_data = userProfile.appearanceData.toAppearance();
                 break;
             case MODE_INFO_WORKOUT:
-                item.comment = userProfile.profileRecord.trainingStr;
+                item.comment = userProfile.profileRecord.workoutStr;
                 break;
             case MODE_INFO_NUTRITION:
                 item.comment = userProfile.profileRecord.nutritionStr;

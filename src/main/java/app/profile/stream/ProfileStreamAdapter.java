@@ -73,7 +73,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
         // decides which layout MODE_INFO_PRO rows get. userProfile and its profileRecord are both
         // dereferenced here, so neither may be null.
         this.influencer = AppConfig.influencerFeature && this.userProfile.pro &&
-                this.userProfile.profileRecord.profileType == ProfileType.influencer;
+                this.userProfile.profileRecord.profession == ProfileType.influencer;
         unlikedIcon = DrawableResolver.getDrawable(context, R.drawable.ic_action_favorite);
         likedIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.primary, context);
     }

@@ -695,17 +695,17 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     public void openWebsite() {
-        WebUrls.openUrl(this, currentProfile().profileRecord.website);
+        WebUrls.openUrl(this, currentProfile().profileRecord.websiteUrl);
     }
 
     @Override
     public void openFacebook() {
-        WebUrls.openUrl(this, currentProfile().profileRecord.facebook);
+        WebUrls.openUrl(this, currentProfile().profileRecord.facebookUrl);
     }
 
     @Override
     public void openInstagram() {
-        WebUrls.openUrl(this, currentProfile().profileRecord.instagram);
+        WebUrls.openUrl(this, currentProfile().profileRecord.instagramUrl);
     }
 
     @Override
@@ -727,11 +727,11 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     @Override
     public void openStudio(boolean own) {
         // Without a poi id there is nothing to open.
-        if (EmptyUtils.isEmpty(currentProfile().profileRecord.poiId)) {
+        if (EmptyUtils.isEmpty(currentProfile().profileRecord.studioId)) {
             return;
         }
 
-        GymDetailsActivity.start(this, currentProfile().profileRecord.getPoi());
+        GymDetailsActivity.start(this, currentProfile().profileRecord.toPoi());
     }
 
     @Override

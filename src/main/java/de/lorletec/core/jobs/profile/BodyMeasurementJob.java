@@ -65,11 +65,11 @@ public class BodyMeasurementJob extends BaseJob<List<Measurement>> {
      */
     public static BodyMeasurementJob heightSync(UserProfile oldUser, UserProfile newUser, String eventId) {
         BodyMeasurementJob job = null;
-        if (!EqualityUtils.objectsEqual(oldUser.profileRecord.height, newUser.profileRecord.height)) {
+        if (!EqualityUtils.objectsEqual(oldUser.profileRecord.bodyFat, newUser.profileRecord.bodyFat)) {
             job = (BodyMeasurementJob) BodyMeasurementJob.newParams(eventId)
                     .setProfileId(newUser.userId)
                     .setAction(1)
-                    .setMeasurement(new Measurement("height", new Date(), newUser.profileRecord.height))
+                    .setMeasurement(new Measurement("height", new Date(), newUser.profileRecord.bodyFat))
                     .build();
         }
         return job;

@@ -260,7 +260,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
         info.health_insurance_number = u.profileRecord.healthInsuranceNumber;
         info.contraindications = con;
         info.contraindications_body_check = conB;
-        info.pre_existent = u.profileRecord.getPreExistentList();
+        info.pre_existent = u.profileRecord.getPreExistentIllnesses();
         list.add(new PatchModel("health_check", info));
     }
 
@@ -507,17 +507,17 @@ public class ProfileUpdateJob extends BaseJob<String> {
             // Only influencer and athlete keep sub-professions. For other professions, existing
             // sub-professions are removed.
             if (u.profileRecord.profession == ProfileType.influencer || u.profileRecord.profession == ProfileType.athlete) {
-                if (!collectionsEqual(old.profileRecord.subProfession, u.profileRecord.subProfession)) {
-                    list.add(new PatchModel("sub_profession", u.profileRecord.subProfession));
+                if (!collectionsEqual(old.profileRecord.subProfessions, u.profileRecord.subProfessions)) {
+                    list.add(new PatchModel("sub_profession", u.profileRecord.subProfessions));
                 }
-                if (!collectionsEqual(old.profileRecord.subSubProfession, u.profileRecord.subSubProfession)) {
-                    list.add(new PatchModel("sub_sub_profession", u.profileRecord.subSubProfession));
+                if (!collectionsEqual(old.profileRecord.subSubProfessions, u.profileRecord.subSubProfessions)) {
+                    list.add(new PatchModel("sub_sub_profession", u.profileRecord.subSubProfessions));
                 }
             } else {
-                if (!isEmpty(old.profileRecord.subProfession)) {
+                if (!isEmpty(old.profileRecord.subProfessions)) {
                     list.add(PatchModel.remove("sub_profession"));
                 }
-                if (!isEmpty(old.profileRecord.subSubProfession)) {
+                if (!isEmpty(old.profileRecord.subSubProfessions)) {
                     list.add(PatchModel.remove("sub_sub_profession"));
                 }
             }
@@ -533,15 +533,15 @@ public class ProfileUpdateJob extends BaseJob<String> {
 
         final ArrayList<PatchModel> list = new ArrayList<>();
         // Switching the partner search off also removes the whole train2gether object.
-        if (old.profileRecord.seekingPartner != u.profileRecord.seekingPartner) {
-            list.add(new PatchModel("settings/workout", new Workout(u.profileRecord.seekingPartner)));
-            if (!u.profileRecord.seekingPartner) {
+        if (old.profileRecord.seekForTrainingPartner != u.profileRecord.seekForTrainingPartner) {
+            list.add(new PatchModel("settings/workout", new Workout(u.profileRecord.seekForTrainingPartner)));
+            if (!u.profileRecord.seekForTrainingPartner) {
                 list.add(PatchModel.remove("train2gether"));
             }
         }
         // train2gether details are patched only while seeking a partner. Edits made while it is
         // off are not sent.
-        if (u.profileRecord.seekingPartner) {
+        if (u.profileRecord.seekForTrainingPartner) {
             if (!stringsEqual(old.profileRecord.shortText, u.profileRecord.shortText)) {
                 list.add(new PatchModel("train2gether/short_text", u.profileRecord.shortText));
             }

@@ -69,8 +69,8 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                         ProfileType t = ProfileType.findByDescription(menuItem.getItemId());
                         // Only an actual change updates the row and recomputes which of the
                         // dependent subtype rows are visible.
-                        if (!EqualityUtils.objectsEqual(ownProfile.profileRecord.proType, t)) {
-                            ownProfile.profileRecord.proType = t;
+                        if (!EqualityUtils.objectsEqual(ownProfile.profileRecord.profession, t)) {
+                            ownProfile.profileRecord.profession = t;
                             items.notifyItemChanged(position);
                             ProProfileEditAdapter a = (ProProfileEditAdapter) items;
                             a.updateProTypeVisibility();
@@ -84,18 +84,18 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                 ViewUtils3.hideKeyboard(getActivity());
                 // The subtypes offered depend on the chosen pro type. If that type has no sports,
                 // nothing opens.
-                ArrayList<TitleValueStr> sports = Sport.getSportsFor(ownProfile.profileRecord.proType);
+                ArrayList<TitleValueStr> sports = Sport.getSportsFor(ownProfile.profileRecord.profession);
                 if (EmptyUtils.isEmpty(sports)) return;
                 MultiSelectListDialog.showDialog(getChildFragmentManager(), getContext(),
                         getString(R.string.categories),
                         sports,
-                        ownProfile.profileRecord.proSubtypes,
+                        ownProfile.profileRecord.subProfessions,
                         new MultiSelectListDialog.SelectionCallback() {
                             @Override
                             public void onValuesSelected(Set<String> values) {
                                 // The chosen set replaces the previous selection entirely. The
                                 // sub-subtype row depends on it, so its visibility is recomputed.
-                                ownProfile.profileRecord.proSubtypes = values;
+                                ownProfile.profileRecord.subProfessions = values;
                                 items.notifyItemChanged(position);
                                 ((ProProfileEditAdapter) items).updateSubsubtypeVisibility();
                             }
@@ -109,16 +109,16 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                 ViewUtils3.hideKeyboard(getActivity());
                 // The sub-subtype options are derived from the currently selected subtypes. If
                 // none apply, nothing opens.
-                ArrayList<TitleValueStr> subsubtypes = BodybuildingType.fromProfessionValues(ownProfile.profileRecord.proSubtypes);
+                ArrayList<TitleValueStr> subsubtypes = BodybuildingType.fromProfessionValues(ownProfile.profileRecord.subProfessions);
                 if (EmptyUtils.isEmpty(subsubtypes)) return;
                 MultiSelectListDialog.showDialog(getChildFragmentManager(), getContext(),
                         getString(R.string.sub_categories),
                         subsubtypes,
-                        ownProfile.profileRecord.proSubsubtypes,
+                        ownProfile.profileRecord.subSubProfessions,
                         new MultiSelectListDialog.SelectionCallback() {
                             @Override
                             public void onValuesSelected(Set<String> values) {
-                                ownProfile.profileRecord.proSubsubtypes = values;
+                                ownProfile.profileRecord.subSubProfessions = values;
                                 items.notifyItemChanged(position);
                             }
 
@@ -140,7 +140,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
             }
             return false;
         }
-        String t = ownProfile.profileRecord.proEmail;
+        String t = ownProfile.profileRecord.email;
         if (!EmptyUtils.isEmpty(t) && !InputValidator.isValidEmail(t)) {
             Toast.makeText(getContext(), R.string.invalid_mail_format, Toast.LENGTH_SHORT).show();
             if (!wasPro) {

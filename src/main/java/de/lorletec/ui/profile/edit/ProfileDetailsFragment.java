@@ -72,7 +72,7 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
             return false;
         }
 
-        String wc = ownProfile.profileRecord.accessCode;
+        String wc = ownProfile.profileRecord.workoutAccessCode;
         // Empty codes pass. A non-empty workout code must be exactly 6 characters and a sensor id
         // exactly 12.
         if (!EmptyUtils.isEmpty(wc) && wc.length() != 6) {
@@ -142,15 +142,15 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
         // refresh the profile.
         if (event.mode == 0) {
             // The club has no access id, so a stale code is cleared, with its id.
-            if (event.data == null && !EmptyUtils.isEmpty(ownProfile.profileRecord.accessCode)) {
+            if (event.data == null && !EmptyUtils.isEmpty(ownProfile.profileRecord.workoutAccessCode)) {
                 //no access id for this club and we have an old one -> get rid of this code
-                ownProfile.profileRecord.accessCode = "";
-                ownProfile.profileRecord.accessCodeId = "";
+                ownProfile.profileRecord.workoutAccessCode = "";
+                ownProfile.profileRecord.workoutAccessId = "";
                 ((TrainingSettingsEditor) items).refreshWorkoutRow();
-            } else if (event.data != null && !EqualityUtils.stringsEqual(ownProfile.profileRecord.accessCode, ((AccessId) event.data).access_code)) {
+            } else if (event.data != null && !EqualityUtils.stringsEqual(ownProfile.profileRecord.workoutAccessCode, ((AccessId) event.data).access_code)) {
                 //found access code for this club => update info
-                ownProfile.profileRecord.accessCode = ((AccessId) event.data).access_code;
-                ownProfile.profileRecord.accessCodeId = ((AccessId) event.data)._id;
+                ownProfile.profileRecord.workoutAccessCode = ((AccessId) event.data).access_code;
+                ownProfile.profileRecord.workoutAccessId = ((AccessId) event.data)._id;
                 ((TrainingSettingsEditor) items).refreshWorkoutRow();
             }
         } else {
