@@ -42,9 +42,9 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // with no thread mode uses POSTING with priority 0 and is not sticky. An event type listed
         // under several classes reaches every registered instance of all of them.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.comments.CommentsActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", app.requests.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onCreateMessageEvent and onGetMessagesEvent have no thread mode, so they run as POSTING,
         // on whatever thread posts the event, which may not be the main thread. Every other
@@ -71,10 +71,10 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.messages.VideoChat.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUploadImageEventResult", de.lorletec.core.image.UploadResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetWebRtcCredsEvent", de.lorletec.core.jobs.conversation.WebRtcCredsJob.WebRtcCredsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateMessageEvent", profiles.MessageRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetMessagesEvent", profiles.MessageListRequest.class),
+            new SubscriberMethodInfo("onCreateMessageEvent", core.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMessagesEvent", core.requests.UserActivityListRequest.class),
             new SubscriberMethodInfo("onCreateConversationEvent", ui.ConversationContactRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationArchiveRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.messages.ChatChooserFragment.class, true, new SubscriberMethodInfo[] {
@@ -83,22 +83,22 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.EditVacationActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetVacationEvent", de.lorletec.core.jobs.vacations.GetVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onVacationActionEvent", de.lorletec.core.jobs.vacations.VacationActionLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileSearchRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.ProfileDetailsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateUserEvent", app.request.UrlRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateAccessIdEvent", core.requests.AccessIdRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.BaseProfileEditFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpdateProfileEvent", profiles.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileEvent", events.UpdateProfileEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.PasswordEditFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPasswordUpdatedEvent", account.PasswordUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPasswordUpdatedEvent", app.request.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.ProfileSettingsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDeleteUserEvent", account.DeleteUserRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteUserEvent", app.request.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.EmailEditFragment.class, true, new SubscriberMethodInfo[] {
@@ -110,8 +110,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // once on the main thread, before anything new is posted. GymDetailsActivity and
         // OnDemandFragment subscribe to this type the same way.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ProfileActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpdateProfileEvent", profiles.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileEvent", core.requests.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJobs.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onGetProfileAdvancedInfoEvent", core.requests.ProfileJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onBlockUserEvent", core.requests.StringListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -120,7 +120,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // receive the same ProfileListPagedRequest on the main thread.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.TrainTogetherActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class),
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileSearchRequest.class),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.BlockedUsersFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUnblockUserEvent", core.requests.TagListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -133,56 +133,56 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetBankDataJobEvent", de.lorletec.core.jobs.profile.BankDataJob.BankDataRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ProfilesActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileSearchRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteProfileActivityEvent", core.requests.ResourceActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.EditProfileActivity2.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDeleteProfileAvatarEvent", profiles.AvatarDeleteRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDeleteProfileAvatarEvent", core.requests.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUploadProfileAvatarEvent", core.requests.AvatarRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.videos.FullScreenPlayerActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportMediaEvent", app.requests.EmptyRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetActivityEvent", app.requests.UserActivityItemRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.videos.VideoActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetUserVideosEvent", core.requests.UserActivityHistoryRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onVideoUploadEvent", uploads.VideoUploadEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVideoUploadEvent", app.error.NetworkException.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.rate.RateDetailActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", app.requests.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.image.MediasActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", app.requests.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPhotomissionsEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.image.GalleryActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetActivity", app.requests.UserActivityItemRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportMediaEvent", app.requests.EmptyRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetMediaEvent", media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.notifications.NotificationsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetNotificationsEvent", de.lorletec.core.jobs.activity.NotificationsJob.NotificationsPageRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onUpdateProfileEvent", profiles.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileEvent", core.requests.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.base.MapActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.base.ShareActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // Only getCustomTagsEvent is pinned to the main thread. The other six handlers run as
         // POSTING, on the thread that posts their event.
@@ -190,8 +190,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("getCustomTagsEvent", de.lorletec.core.jobs.profile.CustomTagsJob.CustomTagsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("getTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class),
             new SubscriberMethodInfo("onGetPlaylistsListEvent", app.playlists.PlaylistsJob.PlaylistPage.class),
-            new SubscriberMethodInfo("onLoadMembersData", core.requests.ProfileListPagedRequest.class),
-            new SubscriberMethodInfo("onLoadGymsData", events.SearchPoiEvent.class),
+            new SubscriberMethodInfo("onLoadMembersData", core.requests.ProfileSearchRequest.class),
+            new SubscriberMethodInfo("onLoadGymsData", gj.GymsResult.class),
             new SubscriberMethodInfo("onLoadNewsData", news.NewsListRequest.class),
             new SubscriberMethodInfo("onLoadTagsData", de.lorletec.core.jobs.tags.StreamByTagsJob.StreamByTagsLoader.class),
         }));
@@ -221,28 +221,28 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // on the main thread.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymDetailsActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onProjectAdditionalDataJobEvent", de.lorletec.core.jobs.project.ProjectAdditionalDataJob.ProjectAdditionalDataResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onProjectAdditionalDataJobEvent", de.lorletec.core.jobs.project.ProjectAdditionalDataJob.ResultEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", app.requests.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class),
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymLocationsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onSearchPoiEvent", events.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetPresentMembersEvent", profiles.PresentMembersRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetPresentMembersEvent", core.requests.ProfileListPagedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.GymMapFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onOnGetCountryBoundsEvent", de.lorletec.core.jobs.poi.GeocodeAddressJob.GeocodeAddressTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onLoadMapThumbsJobEvent", maps.MapThumbsJob.MapThumbsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLoadMapThumbsJobEvent", thumbs.ThumbnailLoadJob.ThumbnailLoadEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.filter.SearchFilterActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoryListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.filter.SearchFilterTitleActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onSearchPoiEvent", events.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSearchPoiEvent", search.PoiSearchEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.PoiTitleAdapter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -252,7 +252,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.livestreams.LivestreamDetailActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onJoinLivestreamsEvent", de.lorletec.core.jobs.livestreams.JoinLivestreamsJob.JoinLivestreamsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onJoinLivestreamsEvent", de.lorletec.core.jobs.livestreams.JoinLivestreamJob.JoinLivestreamEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetLivestreamEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.magazine.MagazineListActivity.class, true, new SubscriberMethodInfo[] {
@@ -293,7 +293,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.events.EventDetailsActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUpdateActivityEvent", news.FlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetNewsByIdEvent", news.NewsDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAddNewsPhotoJob", events.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAddNewsPhotoJob", requests2.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(login.LoginActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onFacebookAuthenticationEvent", auth.FacebookAuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -304,8 +304,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ExportPersonalDataActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDownloadExportUserDataEvent", profiles.DataExportDownloadRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onRequestExportUserDataEvent", profiles.DataExportRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onDownloadExportUserDataEvent", core.requests.FileUploadRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onRequestExportUserDataEvent", core.requests.DataExportRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onListExportUserDataEvent", core.requests.DataExportListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onDeleteVacationEvent has no thread mode and runs on the posting thread. The other
@@ -328,14 +328,14 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.legal.LoginFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAuthenticationEvent", app.login.LoginCallback.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.dialog.SportrickSettingsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("sportrickJobEvent", de.lorletec.core.jobs.profile.SportrickLoginJob.SportrickLoginResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("sportrickJobEvent", de.lorletec.core.jobs.profile.SportrickLoginJob.SportrickLoginTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.legal.LucyRegistrationFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLucyJobEvent", de.lorletec.core.jobs.poi.LucyAuthJob.LucyAuthResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAuthenticationEvent", app.login.LoginCallback.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.BaseImageFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -343,14 +343,14 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // onGetNewsCitiesEvent is the only POSTING handler of this class. All the others run on
         // the main thread.
         addSubscriberInfo(new SimpleSubscriberInfo(content.loader.ContentLoader.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetNewsCitiesEvent", de.lorletec.core.jobs.news.GetNewsCitiesJob.NewsCitiesResult.class),
-            new SubscriberMethodInfo("onGetCountriesAndLanguagesJobEvent", de.lorletec.core.jobs.user.CountriesJob.CountriesAndLanguagesResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNewsCitiesEvent", de.lorletec.core.jobs.news.GetNewsCitiesJob.CitiesResult.class),
+            new SubscriberMethodInfo("onGetCountriesAndLanguagesJobEvent", de.lorletec.core.jobs.user.CountriesJob.CountriesLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetProjectDataEvent", project.GetProjectDataEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetDefaultProjectServicesEvent", project.GetDefaultProjectServicesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPoiListEvent", poi.GetPoiListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoriesRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetUserPhotoCountEvent", profiles.PhotoCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetUserVideoCountEvent", profiles.VideoCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserPhotoCountEvent", core.requests.CountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserVideoCountEvent", core.requests.UnreadCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // All three handlers here are sticky. Registering an instance immediately replays the last
         // sticky StatusJob, UserActivityRequest and UserActivityActionRequest, if any were posted
@@ -361,8 +361,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImageDetailFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetMediaEvent", media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetUserActivityById", activities.UserActivityByIdRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserActivityById", app.requests.UserActivityDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(feeds.LivestreamsWatchFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -401,7 +401,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("getTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.BodyValueFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.BodycheckEditFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -426,23 +426,23 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.mibenix.MibenixFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetMibenixCountEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetEventListEvent", events.EventListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMibenixCountEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.MibenixCountEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetEventListEvent", requests2.MibenixListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // This name starts with a capital O. The lookup is case sensitive, so the string must
         // match the declared method exactly. It will not resolve to a method spelled
         // onBodycheckJobEvent, as the handlers in the other classes are.
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.TrainingHistoryFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("OnBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(home.HomeGymSettingsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImagePlayerFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetMediaEvent", media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetUserActivityById", activities.UserActivityByIdRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetUserActivityById", app.requests.UserActivityDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // MAIN_ORDERED always queues the call onto the main thread, even when the event is posted
         // from the main thread. The poster returns without waiting, and results are handled in the
@@ -454,7 +454,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // Because onDeviceLogoutEvent is sticky, a DeviceLogoutEvent posted sticky before
         // MainActivity registers still reaches it on register. It is replayed to every later
         // registration for as long as the bus keeps that sticky event.
-        addSubscriberInfo(new SimpleSubscriberInfo(main.MainActivity.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onPostPoiToFavoritesEvent", tasks.FavoritePoiTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeletePoiFromFavoritesEvent", events.DeletePoiFromFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeviceLogoutEvent", devices.DeviceLogoutEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
@@ -468,14 +468,14 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
         // UploadResult is also subscribed by ChatActivity and VideoChat. Each posted UploadResult
         // calls every registered one of them, each on the main thread.
-        addSubscriberInfo(new SimpleSubscriberInfo(uploader.ImageUploader.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.core.image.ImageUploader.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUploadToCloudinaryEventResult", de.lorletec.core.image.UploadResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.legal.RegisterFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAuthenticationEvent", app.login.LoginCallback.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.ProgressPhotoFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onBodyMeasurementsEvent", profiles.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(gymdetail.GymCoursesFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetCoursesForPoiEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -506,16 +506,16 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onHidePostEvent", activities.HidePostRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onHidePostEvent", app.requests.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(eventlist.EventsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventsEvent", events.EventsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.mibenix.MibenixDetailFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetCountEvent", activities.ActivityCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetCountEvent", app.requests.IntegerRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPhotomissionsEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.qrcode.QrCodeFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("getPsTechQrIdJobEvent", de.lorletec.core.jobs.project.PsTechQrJob.PsTechQrResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
