@@ -11,7 +11,7 @@ import app.core.LocaleManager;
 import javax.inject.Provider;
 
 import app.auth.AuthDataStore;
-import app.session.UserSession;
+import store.AppPreferences;
 
 /**
  * Supplies a ProfileService from ten providers, one per constructor argument. PoiService,
@@ -33,7 +33,7 @@ public final class ProfileService_Factory implements Provider {
 
   private final Provider<AuthDataStore> authDataStoreProvider;
 
-  private final Provider<UserSession> prefsProvider;
+  private final Provider<AppPreferences> prefsProvider;
 
   private final Provider<LocaleManager> languageProvider;
 
@@ -46,7 +46,7 @@ public final class ProfileService_Factory implements Provider {
       Provider<Gson> gsonProvider, Provider<SportrickApi> sportrickApiProvider,
       Provider<HealthService> healthServiceProvider, Provider<PoiService> poiServiceProvider,
       Provider<ProjectApi> projectApiProvider, Provider<AuthDataStore> authDataStoreProvider,
-      Provider<UserSession> prefsProvider, Provider<LocaleManager> languageProvider,
+      Provider<AppPreferences> prefsProvider, Provider<LocaleManager> languageProvider,
       Provider<AuthService> authServiceProvider) {
     this.profileApiProvider = profileApiProvider;
     this.gsonProvider = gsonProvider;
@@ -64,7 +64,7 @@ public final class ProfileService_Factory implements Provider {
       Provider<Gson> gsonProvider, Provider<SportrickApi> sportrickApiProvider,
       Provider<HealthService> healthServiceProvider, Provider<PoiService> poiServiceProvider,
       Provider<ProjectApi> projectApiProvider, Provider<AuthDataStore> authDataStoreProvider,
-      Provider<UserSession> prefsProvider, Provider<LocaleManager> languageProvider,
+      Provider<AppPreferences> prefsProvider, Provider<LocaleManager> languageProvider,
       Provider<AuthService> authServiceProvider) {
     return new ProfileService_Factory(profileApiProvider, gsonProvider, sportrickApiProvider, healthServiceProvider, poiServiceProvider, projectApiProvider, authDataStoreProvider, prefsProvider, languageProvider, authServiceProvider);
   }
@@ -75,7 +75,7 @@ public final class ProfileService_Factory implements Provider {
    */
   public static ProfileService newInstance(ProfileApi profileApi, Gson gson,
       SportrickApi sportrickApi, HealthService healthService, PoiService poiService,
-      ProjectApi projectApi, AuthDataStore authDataStore, UserSession prefs,
+      ProjectApi projectApi, AuthDataStore authDataStore, AppPreferences prefs,
       LocaleManager language, AuthService authService) {
     return new ProfileService(profileApi, gson, sportrickApi, healthService, poiService, projectApi, authDataStore, prefs, language, authService);
   }

@@ -52,7 +52,9 @@ public class UserService {
         }
 
         // keep the stored credentials in sync with the new password
-        authDataStore.setLoginRequest(new LoginRequest(authDataStore.getLogin(), newPw, null, authDataStore.getLoginType()));
+        LoginRequest login = new LoginRequest(authDataStore.getLogin(), newPw, null);
+        login.loginType = authDataStore.getLoginType();
+        authDataStore.setLoginRequest(login);
         return "";
     }
 
