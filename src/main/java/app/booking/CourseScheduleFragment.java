@@ -118,8 +118,8 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         UserSession ut = tracker;
         // Requires tracker to be injected and a user profile to be present; the profile is read
         // four times.
-        bookingViewModel.initForm(bookingId, schedule, ut.getUserProfile().telephone, ut.getUserProfile().email,
-                ut.getUserProfile().birthday, ut.getUserProfile().getGender());
+        bookingViewModel.initForm(bookingId, schedule, ut.getUserProfile().phone, ut.getUserProfile().email,
+                ut.getUserProfile().birthdate, ut.getUserProfile().getGender());
     }
 
     private void assignSchedules(List<CourseSchedule> schedules) {

@@ -164,12 +164,12 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
         if ("weight".equals(type) && dataManager.getProjectData().enableBodycheck) {
             // The bodycheck is loaded before its id is read, so the branch below depends on the
             // loaded state.
-            dataManager.getUserProfile().bodycheck.load();
-            if (!EmptyUtils.isEmpty(dataManager.getUserProfile().bodycheck.bodycheckId)) {
-                dataManager.getUserProfile().bodycheck.weight = value;
+            dataManager.getUserProfile().appearanceData.load();
+            if (!EmptyUtils.isEmpty(dataManager.getUserProfile().appearanceData.bodycheckId)) {
+                dataManager.getUserProfile().appearanceData.weight = value;
                 startJob(BodycheckJob.newParams(jobTag)
                         .setRequestType(2)
-                        .setBodycheck(dataManager.getUserProfile().bodycheck)
+                        .setBodycheck(dataManager.getUserProfile().appearanceData)
                         .build());
                 return;
             }

@@ -266,7 +266,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
             case birth_date:
                 return DateFormatUtils.formatShortDate(profile.birthdate);
             case passport_number:
-                return profile.passport_number;
+                return profile.passportNumber;
             case username:
                 return profile.username;
             case member_id:
@@ -392,7 +392,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
                     holder.setTextWithRes(profile.username, R.string.username_descr);
                 break;
             case passport_number:
-                holder.setTextForField(profile.passport_number, item);
+                holder.setTextForField(profile.passportNumber, item);
                 break;
             case member_id:
                 holder.setTextValue(profile.memberId);
@@ -599,7 +599,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
     protected void onTextChanged(RecyclerSelector.BaseViewHolder holder, ProfileItem item, String value) {
         switch (item.fieldType) {
             case passport_number:
-                this.profile.passport_number = value;
+                this.profile.passportNumber = value;
                 break;
             case member_id:
                 this.profile.memberId = value;

@@ -411,8 +411,8 @@ public class RequestParams {
     private String getShopCountryParam(UserSession userSession) {
         // The profile's country code is used only when the project allows countries and the code
         // is non-empty. Otherwise the country is "de".
-        if (userSession.getProjectData().isCountryAllowed && !EmptyUtils.isEmpty(userSession.getUserProfile().countryCode)) {
-            return userSession.getUserProfile().countryCode;
+        if (userSession.getProjectData().isCountryAllowed && !EmptyUtils.isEmpty(userSession.getUserProfile().country)) {
+            return userSession.getUserProfile().country;
         }
         return !EmptyUtils.isEmpty("de") ? "de" : null;
     }

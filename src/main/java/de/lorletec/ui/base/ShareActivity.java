@@ -115,9 +115,9 @@ public class ShareActivity extends SessionActivity<ActivityShareBinding> {
         RequestManager glide = Glide.with(this);
 
         // The user profile must already be loaded, or this and the next line fail.
-        glide.load(currentUser.getUserProfile().avatar).into(binding.avatar);
+        glide.load(currentUser.getUserProfile().avatarUrl).into(binding.avatar);
 
-        binding.author.setText(currentUser.getUserProfile().name);
+        binding.author.setText(currentUser.getUserProfile().username);
 
         // The source image is made visible only when a URL is present.
         if (!EmptyUtils.isEmpty(imageUrl)) {

@@ -313,7 +313,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
 
         // userId and lastCreatedTime must be set before the first loadPage, which sends both.
         userId = profileRepository.getUserId();
-        lastCreatedTime = userSession.getUserProfile().getLastNotificationTime();
+        lastCreatedTime = userSession.getUserProfile().getNotificationTime();
         loadPage(1);
     }
 

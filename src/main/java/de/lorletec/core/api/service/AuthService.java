@@ -458,7 +458,7 @@ public class AuthService {
             bodyAnalysis = null;
         }
 
-        settings.getUserProfile().setBodycheckData(bodyAnalysis, measurement);
+        settings.getUserProfile().updateAppearance(bodyAnalysis, measurement);
     }
 
     /**
@@ -553,8 +553,8 @@ public class AuthService {
             hasShopOpenPayments = !EmptyUtils.isEmpty(mBillingItems);
         }
 
-        if (settings.getUserProfile().hasOpenPayments != hasShopOpenPayments) {
-            settings.getUserProfile().hasOpenPayments = hasShopOpenPayments;
+        if (settings.getUserProfile().hasShopOpenPayments != hasShopOpenPayments) {
+            settings.getUserProfile().hasShopOpenPayments = hasShopOpenPayments;
             if (profile != null) {
                 profile.changedShopOpenPayments = true;
                 profile.pendingUpdateUser = true;
@@ -573,7 +573,7 @@ public class AuthService {
         }
         boolean hasTrialTraining = false;
         if (!EmptyUtils.isEmpty(studioId)) {
-            if (!settings.getUserProfile().trialStarted || settings.getProjectData().enableMembershipManagement && !settings.getUserProfile().isMembershipActive()) {
+            if (!settings.getUserProfile().trialStarted || settings.getProjectData().enableMembershipManagement && !settings.getUserProfile().hasActiveMembership()) {
                 Integer num = safeApiCall(() -> profileApi.trialTrainingCompleted(studioId, token).data);
                 hasTrialTraining = num != null && num > 0;
             }

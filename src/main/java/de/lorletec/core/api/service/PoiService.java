@@ -623,7 +623,7 @@ public class PoiService {
             // Titles are read in the profile's language. A failed load keeps the existing title.
             if (AppConfig.loadCategoryTitles && projectSettings != null) {
                 // load the top category titles
-                String selectedLang = session.getUserProfile().languageCode;
+                String selectedLang = session.getUserProfile().language;
                 // nutrition
                 BaseTitleDescIdItem categoryTitle = safeApiCall(
                         () -> projectApi.loadCategoryTitle("cat::6e275e52-e40a-492e-958d-a2463d190860", selectedLang).data

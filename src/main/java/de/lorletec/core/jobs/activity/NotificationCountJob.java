@@ -54,8 +54,8 @@ public class NotificationCountJob extends BaseJob<Integer> {
             profileId = settings.profileKey;
             // Counts from the profile's last notification check, or from 0 if it was never
             // checked.
-            createdAfterTime = (settings.getUserProfile().lastNotificationsCheck != null) ?
-                    settings.getUserProfile().lastNotificationsCheck.getTime() : 0;
+            createdAfterTime = (settings.getUserProfile().notificationLastReceived != null) ?
+                    settings.getUserProfile().notificationLastReceived.getTime() : 0;
         }
         int count = profileService.getNotificationsCount(profileId, createdAfterTime);
         // The badge is updated even when profileId and the time came from the constructor.

@@ -35,7 +35,7 @@ public class RemoveFavoritePoiJob extends BaseJob<Void> {
         poiService.unfavoritePoi(poiId);
 
         // update locally stored profile data
-        settings.getUserProfile().removeFavoritePoi(poiId);
+        settings.getUserProfile().removeFavorite(poiId);
 
         return null;
     }

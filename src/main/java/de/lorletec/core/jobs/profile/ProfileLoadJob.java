@@ -162,7 +162,7 @@ public class ProfileLoadJob extends BaseJob<Profile> {
             prevIsOnlineWorkoutEnabled = settings.hasMemberGroupAccess();
             prevIsCompanyFitnessEnabled = settings.hasCompanyFitness();
             prevIsVirtualCoachEnabled = settings.hasVirtualCoach();
-            prevIsTTC = settings.getUserProfile().ttc;
+            prevIsTTC = settings.getUserProfile().trialTrainingCompleted;
         }
 
         // Example: placeId "a,b" becomes "a,b,favorites.pois", and a null placeId stays null. The
@@ -250,7 +250,7 @@ public class ProfileLoadJob extends BaseJob<Profile> {
                     privacySettingsRequest.showLocation = true;
                 }
 
-                if (settings.getUserProfile().ttc != prevIsTTC) {
+                if (settings.getUserProfile().trialTrainingCompleted != prevIsTTC) {
                     privacySettingsRequest.showEmail = true;
                 }
 

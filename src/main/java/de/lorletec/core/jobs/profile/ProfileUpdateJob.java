@@ -354,8 +354,8 @@ public class ProfileUpdateJob extends BaseJob<String> {
             list.add(new PatchModel("hide_from_community", u.hideFromCommunity));
         }
 
-        if (old.subscribeMarketing != u.subscribeMarketing) {
-            list.add(new PatchModel("subscribe/marketing", u.subscribeMarketing));
+        if (old.marketingConsent != u.marketingConsent) {
+            list.add(new PatchModel("subscribe/marketing", u.marketingConsent));
         }
         if (old.profileRecord.showVacationData != u.profileRecord.showVacationData) {
             list.add(new PatchModel("show_vacation_data", u.profileRecord.showVacationData));
@@ -432,8 +432,8 @@ public class ProfileUpdateJob extends BaseJob<String> {
             list.add(new PatchModel("show_vacation_data", u.profileRecord.showVacationData));
         }
 
-        if (old.subscribeMarketing != u.subscribeMarketing) {
-            list.add(new PatchModel("subscribe/marketing", u.subscribeMarketing));
+        if (old.marketingConsent != u.marketingConsent) {
+            list.add(new PatchModel("subscribe/marketing", u.marketingConsent));
         }
 
         // The caller supplies both cookie states because they are not part of UserProfile.

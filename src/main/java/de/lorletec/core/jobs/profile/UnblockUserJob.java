@@ -30,7 +30,7 @@ public class UnblockUserJob extends BaseJob<List<String>> {
         // The server returns the remaining blocked profile ids. These are written into the
         // session's profile so the local list follows the server.
         List<String> tags = profileService.unblockUser(blockedProfileId);
-        settings.getUserProfile().setBlockedProfiles(tags, true, true);
+        settings.getUserProfile().setBlocking(tags, true, true);
         return tags;
     }
 }

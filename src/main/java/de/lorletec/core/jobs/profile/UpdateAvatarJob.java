@@ -42,7 +42,7 @@ public class UpdateAvatarJob extends BaseJob<Avatar> {
         Avatar avatar = profileService.updateAvatar(photoId, width, height, parent, source, comment, filePath);
         // Caches the server's avatar on the session profile before returning, so the session
         // reflects the change whether or not the result is consumed.
-        settings.getUserProfile().setAvatar(avatar, true);
+        settings.getUserProfile().updateAvatar(avatar, true);
         return avatar;
     }
 }

@@ -165,7 +165,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                 // update in session
                 if (pr != null) {
                     if (loadFavorites) {
-                        settings.getUserProfile().applyMembership(pr);
+                        settings.getUserProfile().updateMembership(pr);
                     }
 
                     pr.loadMembershipData(profileService.profileApi, null);
@@ -178,8 +178,8 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                     }
                     // Copy the approval state only when it differs from the session's, and mark
                     // the profile for saving.
-                    if (!EqualityUtils.sameTruth(pr.is_approved, settings.getUserProfile().isApproved)) {
-                        settings.getUserProfile().isApproved = pr.is_approved;
+                    if (!EqualityUtils.sameTruth(pr.is_approved, settings.getUserProfile().approved)) {
+                        settings.getUserProfile().approved = pr.is_approved;
                         result.hasIsApprovedChanges = true;
                         result.pendingUpdateUserProfile = true;
                     }
