@@ -75,22 +75,22 @@ public class ProfilePoi {
      */
     public ProfilePoi(UserProfile p, boolean attended) {
         if (attended) {
-            this.id = p.attendedPoiId;
-            this.title = p.attendedPoiTitle;
-            this.address = p.attendedPoiAddress;
-            this.thumbUrl = p.attendedPoiImageUrl;
+            this.id = p.atPoi;
+            this.title = p.addressLine;
+            this.address = p.district;
+            this.thumbUrl = p.region;
             this.headerUrl = thumbUrl;
-            this.lat = p.attendedPoiLat;
-            this.lng = p.attendedPoiLng;
+            this.lat = p.latitude;
+            this.lng = p.longitude;
         } else {
-            this.id = p.poiId;
-            this.title = p.poiTitle;
-            this.address = p.poiAddress;
-            this.thumbUrl = p.poiImageUrl;
+            this.id = p.willBeAtPoi;
+            this.title = p.state;
+            this.address = p.area;
+            this.thumbUrl = p.extra;
             this.headerUrl = thumbUrl;
-            this.hour = p.poiHour;
-            this.lat = p.poiLat;
-            this.lng = p.poiLng;
+            this.hour = p.willBeAtStartHour;
+            this.lat = p.extraLatitude;
+            this.lng = p.extraLongitude;
         }
     }
 
