@@ -263,8 +263,8 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
 
     private void setBookingTitle() {
         // The configured title wins, and onViewCreated prefers title over titleRes.
-        if (AppConfig.useCustomTitle && !EmptyUtils.isEmpty(appSession.settings.bookingTitle)) {
-            this.title = appSession.settings.bookingTitle;
+        if (AppConfig.useCustomTitle && !EmptyUtils.isEmpty(appSession.settings.classBookingTitle)) {
+            this.title = appSession.settings.classBookingTitle;
         } else {
             this.titleRes = R.string.bookings;
         }

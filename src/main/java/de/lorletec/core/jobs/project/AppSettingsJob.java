@@ -84,7 +84,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
                 public void onLoginLogoLoaded() {
                     // if no logo was loaded, remove all the prefs
                     ThemeColors context = settings.context;
-                    if (context.loginLogo == null && !EmptyUtils.isEmpty(context.settings.contactText)) {
+                    if (context.loginLogo == null && !EmptyUtils.isEmpty(context.settings.contact)) {
                         prefs.clearAll();
                     } else {
                         publishData(null);

@@ -105,7 +105,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
 
         // custom apps only count company fitness if it is enabled in their settings
         boolean hasCFIts = settings.hasCompanyFitness() || settings.hasFnCompanyFitness();
-        if (AppConfig.CUSTOM_APP && !settings.context.settings.enableCompanyFitness) {
+        if (AppConfig.CUSTOM_APP && !settings.context.settings.companyFitness) {
             hasCFIts = false;
         }
         boolean hasBC = settings.hasBodycheck();
