@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.auth.AuthDataStore;
 import text.TextResult;
-import types.LoginType;
+import actions.AuthAction;
 
 /**
  * Base screen for the login and registration flow. Each instance answers only auth events carrying
@@ -260,7 +260,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         if (event.hasError()) {
             if (event.errorCode == 4403) {
                 // The message differs for account linking and for a plain login.
-                Toast.makeText(this, getString(event.callbackHelper == LoginType.Link ? R.string.specified_password_is_not_correct : R.string.wrong_user_or_password), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(event.callbackHelper == AuthAction.Link ? R.string.specified_password_is_not_correct : R.string.wrong_user_or_password), Toast.LENGTH_LONG).show();
             } else {
                 handleLoginError(event);
             }
@@ -268,9 +268,9 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             event.showErrors(this);
             // A registration that is not yet activated shows the pending dialog instead of logging
             // in. A success without a response only shows the event's errors.
-            if (event.callbackHelper == LoginType.Register && !event.isActivated()) {
+            if (event.callbackHelper == AuthAction.Register && !event.isActivated()) {
                 showPendingActivationDialog(event);
-            } else if (event.callbackHelper == LoginType.Link && event.hasResponse()) {
+            } else if (event.callbackHelper == AuthAction.Link && event.hasResponse()) {
                 Toast.makeText(this, R.string.linked_authenticated_successfully, Toast.LENGTH_SHORT).show();
                 completeLogin(false);
             } else if (event.hasResponse()) {

@@ -9,7 +9,7 @@ import de.lorletec.core.model.LoginResponse;
 import app.api.response.ApiError;
 import app.api.response.ApiResponse;
 import app.api.response.ErrorMessages;
-import app.callback.DetailsCallback;
+import actions.AuthAction;
 import logging.Logger2;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
@@ -22,9 +22,9 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
     /**
      * May be null. PendingLoginCallback always passes null here.
      */
-    public DetailsCallback callbackHelper;
+    public AuthAction callbackHelper;
 
-    public LoginCallback(DetailsCallback getDetailsCallback, String tag) {
+    public LoginCallback(AuthAction getDetailsCallback, String tag) {
         super(tag);
         this.callbackHelper = getDetailsCallback;
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import categoryevents.CategoryEvent;
+import app.category.CategoryListEvent;
 import types.CategoryType;
 import app.network.PermissionCheck;
 import app.session.UserDataRepository;
@@ -34,7 +34,7 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
 
 	@Override
 	protected PermissionCheck<List<Categories>> createResultHolder() {
-		return new CategoryEvent(eventId);
+		return new CategoryListEvent(eventId);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import api.client.DeviceManager;
 import app.feed2.DeviceUuidFactory;
 import app.network.PermissionCheck;
-import deviceresults.LogoffRequest;
+import logout.DeviceLogoutEvent;
 
 /**
  * Logs off all devices and sets the conversation status to offline.
@@ -18,7 +18,7 @@ public class LogoffAllDevicesJob extends BaseJob<Void> {
 
 
     /**
-     * Copied into the LogoffRequest as its manual flag when the result holder is created.
+     * Copied into the DeviceLogoutEvent as its manual flag when the result holder is created.
      */
     private final boolean manual;
 
@@ -40,7 +40,7 @@ public class LogoffAllDevicesJob extends BaseJob<Void> {
 
     @Override
     protected PermissionCheck<Void> createResultHolder() {
-        LogoffRequest logoffRequest = new LogoffRequest(eventId);
+        DeviceLogoutEvent logoffRequest = new DeviceLogoutEvent(eventId);
         logoffRequest.manual = manual;
 
         return logoffRequest;

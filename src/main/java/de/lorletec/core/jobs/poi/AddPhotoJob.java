@@ -5,7 +5,7 @@ import de.lorletec.core.jobs.BaseJob;
 
 import activity.ActivityCategory;
 import app.network.PermissionCheck;
-import poievents.AddPhotoTask;
+import poievents.AddPoiPhotoEvent;
 
 /**
  * Add photo to given POI
@@ -40,7 +40,7 @@ public class AddPhotoJob extends BaseJob<Void> {
 
     @Override
     protected PermissionCheck<Void> createResultHolder() {
-        return new AddPhotoTask(eventId);
+        return new AddPoiPhotoEvent(eventId);
     }
 
     @Override

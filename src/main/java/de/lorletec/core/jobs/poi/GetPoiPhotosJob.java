@@ -5,7 +5,7 @@ import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
 import de.lorletec.core.model.useractivity.UserActivity;
 import app.network.PermissionCheck;
-import tasks.UserActivitiesTask;
+import poievents.GetPoiPhotosEvent;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class GetPoiPhotosJob extends BaseJob<List<UserActivity>> {
     @Override
     protected PermissionCheck<List<UserActivity>> createResultHolder() {
         // page comes from the base job and is echoed back so the receiver can place the page.
-        return new UserActivitiesTask(page, eventId);
+        return new GetPoiPhotosEvent(page, eventId);
     }
 
     @Override

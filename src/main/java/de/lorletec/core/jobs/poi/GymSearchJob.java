@@ -8,7 +8,7 @@ import de.lorletec.core.model.gyms.Poi;
 import java.util.List;
 
 import app.network.PermissionCheck;
-import poievents.PoisListRequest;
+import events.SearchPoiEvent;
 
 /**
  * Search for gyms using filter model
@@ -22,7 +22,7 @@ public class GymSearchJob extends BaseJob<List<Poi>> {
 
     @Override
     protected PermissionCheck<List<Poi>> createResultHolder() {
-        return new PoisListRequest(page, eventId);
+        return new SearchPoiEvent(page, eventId);
     }
 
     @Override

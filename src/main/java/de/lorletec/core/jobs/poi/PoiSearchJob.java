@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.session.UserDataRepository;
 import app.network.PermissionCheck;
-import poievents.PoisListRequest;
+import events.SearchPoiEvent;
 import app.core.ThemeColors;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
@@ -177,7 +177,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
 
     @Override
     protected PermissionCheck<List<Poi>> createResultHolder() {
-        return new PoisListRequest(page, eventId);
+        return new SearchPoiEvent(page, eventId);
     }
 
     @Override
