@@ -656,7 +656,7 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     statement.bindLong(41 + start, model.hideFromCommunity ? 1L : 0L);
     statement.bindLong(42 + start, model.active ? 1L : 0L);
     statement.bindLong(43 + start, model.approved ? 1L : 0L);
-    statement.bindLong(44 + start, model.hasCs ? 1L : 0L);
+    statement.bindLong(44 + start, model.trialTrainingCompleted ? 1L : 0L);
     statement.bindStringOrNull(45 + start, model.subProjectId);
     statement.bindStringOrNull(46 + start, model.memberId);
     statement.bindLong(47 + start, model.show_profile_in_gym ? 1L : 0L);
@@ -805,7 +805,7 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     values.put("`hideFromCommunity`", model.hideFromCommunity ? 1 : 0);
     values.put("`hasCS`", model.active ? 1 : 0);
     values.put("`isApproved`", model.approved ? 1 : 0);
-    values.put("`trialTrainingCompleted`", model.hasCs ? 1 : 0);
+    values.put("`trialTrainingCompleted`", model.trialTrainingCompleted ? 1 : 0);
     values.put("`subProject`", model.subProjectId);
     values.put("`memberId`", model.memberId);
     values.put("`show_profile_in_gym`", model.show_profile_in_gym ? 1 : 0);
@@ -950,7 +950,7 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     statement.bindLong(41, model.hideFromCommunity ? 1L : 0L);
     statement.bindLong(42, model.active ? 1L : 0L);
     statement.bindLong(43, model.approved ? 1L : 0L);
-    statement.bindLong(44, model.hasCs ? 1L : 0L);
+    statement.bindLong(44, model.trialTrainingCompleted ? 1L : 0L);
     statement.bindStringOrNull(45, model.subProjectId);
     statement.bindStringOrNull(46, model.memberId);
     statement.bindLong(47, model.show_profile_in_gym ? 1L : 0L);
@@ -1310,7 +1310,7 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     }
     int index_trialTrainingCompleted = cursor.getColumnIndex("trialTrainingCompleted");
     if(index_trialTrainingCompleted != -1 && !cursor.isNull(index_trialTrainingCompleted)) {
-      model.hasCs = cursor.getBoolean(index_trialTrainingCompleted);
+      model.trialTrainingCompleted = cursor.getBoolean(index_trialTrainingCompleted);
     }
     model.subProjectId = cursor.getStringOrDefault("subProject");
     model.memberId = cursor.getStringOrDefault("memberId");

@@ -192,13 +192,13 @@ public class ProfileUpdateJob extends BaseJob<String> {
         // of them.
         if (!stringsEqual(old.city, profile.city)
                 || !stringsEqual(old.addressCountry, profile.addressCountry)
-                || !stringsEqual(old.address, profile.address)
+                || !stringsEqual(old.street, profile.street)
                 || !stringsEqual(old.zip, profile.zip)
                 || !stringsEqual(old.phone, profile.phone)) {
             final Address2 address = new Address2();
             address.city = profile.city;
             address.country = profile.addressCountry;
-            address.address = profile.address;
+            address.address = profile.street;
             address.phone = profile.phone;
             address.zip = profile.zip;
             list.add(PatchModel.change("address", address));
@@ -371,13 +371,13 @@ public class ProfileUpdateJob extends BaseJob<String> {
 
         if (!stringsEqual(old.city, u.city)
                 || !stringsEqual(old.addressCountry, u.addressCountry)
-                || !stringsEqual(old.address, u.address)
+                || !stringsEqual(old.street, u.street)
                 || !stringsEqual(old.zip, u.zip)
                 || !stringsEqual(old.phone, u.phone)) {
             final Address2 address = new Address2();
             address.city = u.city;
             address.country = u.addressCountry;
-            address.address = u.address;
+            address.address = u.street;
             address.phone = u.phone;
             address.zip = u.zip;
             list.add(PatchModel.change("address", address));
