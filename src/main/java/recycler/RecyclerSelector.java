@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
+import app.list.ItemStatusHelper;
+
 /**
  * Binds a RecyclerView to an {@link AdapterBase} and pages its items: items arrive page by page
  * (page 1 replaces the list, later pages are appended), and scrolling close to the end asks the
@@ -593,6 +595,10 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     private int headerCount;
     private OnItemClickListener<T> itemClickListener;
     private OnPositionSelectedListener positionListener;
+    /**
+     * The paging status, for screens that restore cached pages.
+     */
+    public final ItemStatusHelper statusHelper = new ItemStatusHelper(this);
     private final OnItemClickListener<T> ownClickListener = this::onItemClicked;
 
     private boolean manualFirstLoad;

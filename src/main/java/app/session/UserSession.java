@@ -567,6 +567,31 @@ public class UserSession implements ThemeProvider, UserProvider {
         return preferences.edit();
     }
 
+    /**
+     * Adds the levels of project to editor (a new one when null), as the app settings read them;
+     * the session's app settings are read anew afterwards.
+     */
+    public SharedPreferences.Editor applyProject(SharedPreferences.Editor editor, ProjectData2 project) {
+        appSettings = null;
+        return AppSettings.applyProject(editor != null ? editor : preferences.edit(), project);
+    }
+
+    public boolean contains(String key) {
+        return preferences.contains(key);
+    }
+
+    /**
+     * Removes every stored preference, the login too.
+     */
+    public void clearAll() {
+        preferences.clearAll(true, true);
+        appSettings = null;
+    }
+
+    public String getProfileId() {
+        return preferences.getSelectedProfileId();
+    }
+
     public String getString(String key) {
         return preferences.getString(key);
     }

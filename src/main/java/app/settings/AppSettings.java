@@ -7,11 +7,14 @@ import org.joda.time.DateTime;
 
 import app.ui.EmptyUtils;
 
+import project.ProjectData2;
+
 /**
  * The app's settings, kept in the app's preferences ("new_prefs"): the project levels that
  * requests are limited to (main project, subproject, sub-subproject, course), the language, what
  * the user may do with listed content, and the switches of the workout import and sync.
- * The project levels are read once, when the settings are made, from the keys named below.
+ * The project levels are read once, when the settings are made, from the keys that
+ * applyProject writes.
  */
 public class AppSettings {
     public static final String MAIN_PROJECT = "MAIN_PROJECT";
@@ -48,6 +51,24 @@ public class AppSettings {
         courseProject = prefs.getString(COURSE_PROJECT, null);
         courseProjectType = prefs.getInt(COURSE_PROJECT_TYPE, 0);
         language = prefs.getString("LS_LANGUAGE", null);
+    }
+
+    /**
+     * Writes the levels of project into editor: a project without parent is the main project, one
+     * with a parent its subproject, one with a parent and a sub parent the sub-subproject. A null
+     * project (or one without id) leaves them as they are.
+     */
+    public static SharedPreferences.Editor applyProject(SharedPreferences.Editor editor, ProjectData2 project) {
+        if (project == null || EmptyUtils.isEmpty(project.id)) return editor;
+        if (EmptyUtils.isEmpty(project.parent)) {
+            editor.putString(MAIN_PROJECT, project.id).remove(SUB_PROJECT).remove(SUB_SUB_PROJECT);
+        } else if (EmptyUtils.isEmpty(project.sub_parent)) {
+            editor.putString(MAIN_PROJECT, project.parent).putString(SUB_PROJECT, project.id).remove(SUB_SUB_PROJECT);
+        } else {
+            editor.putString(MAIN_PROJECT, project.parent).putString(SUB_PROJECT, project.sub_parent)
+                    .putString(SUB_SUB_PROJECT, project.id);
+        }
+        return editor;
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import notification.NotificationData;
+import app.notification.NotificationData;
 
 import com.bumptech.glide.Glide;
 

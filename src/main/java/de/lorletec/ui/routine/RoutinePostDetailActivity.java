@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import notifications.NotificationData;
+import app.notification.NotificationData;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
