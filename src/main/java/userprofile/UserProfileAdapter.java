@@ -560,7 +560,7 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     // names are resolved at run time, and NO ACTION means deleting or changing a referenced row
     // does not cascade here. No column is NOT NULL, so SQL accepts nulls everywhere, but primitive
     // fields are always bound as concrete values.
-    return "CREATE TABLE IF NOT EXISTS `UserProfile`(`mainAppThumb` TEXT, `id` TEXT, `parentId` TEXT, `userId` TEXT, `userName` TEXT, `firstName` TEXT, `lastName` TEXT, `email` TEXT, `homeTown` TEXT, `homeCountry` TEXT, `imAtTitle` TEXT, `imAtAddress` TEXT, `imAtId` TEXT, `imAtThumb` TEXT, `imAtLat` REAL, `imAtLng` REAL, `willBeAtTitle` TEXT, `willBeAtAddress` TEXT, `willBeAtId` TEXT, `willBeAtThumb` TEXT, `willBeAtLat` REAL, `willBeAtLng` REAL, `willBeAtHour` INTEGER, `birthDate` INTEGER, `notificationsLastReceived` INTEGER, `vacationLookingFor` TEXT, `projectId` TEXT, `avatarUrl` TEXT, `language` TEXT, `country` TEXT, `followersCount` INTEGER, `followingCount` INTEGER, `photoCount` INTEGER, `videoCount` INTEGER, `salutation` TEXT, `gender` TEXT, `userStatus` TEXT, `isPro` INTEGER, `blockedCount` INTEGER, `isOver16` INTEGER, `hideFromCommunity` INTEGER, `hasCS` INTEGER, `isApproved` INTEGER, `trialTrainingCompleted` INTEGER, `subProject` TEXT, `memberId` TEXT, `show_profile_in_gym` INTEGER, `show_gym_in_profile` INTEGER, `contactAddress` TEXT, `contactZip` TEXT, `contactPhone` TEXT, `contactWhatsapp` TEXT, `contactEmail` TEXT, `membershipTitle` TEXT, `membershipDescr` TEXT, `membershipStart` INTEGER, `membershipEnd` INTEGER, `membershipNextPayment` INTEGER, `membershipFeeCostFloat` REAL, `membershipOriginalFee` REAL, `membershipValidityType` TEXT, `membershipValidityPeriod` INTEGER, `membershipHasFinished` INTEGER, `membershipCurrency` TEXT, `city_residence` TEXT, `shareDataToGym` INTEGER, `passportNumber` TEXT, `marketingConsent` INTEGER, `hasOpenFees` INTEGER, `hasShopOpenPayments` INTEGER, `membership_status` TEXT, `is_multimember` INTEGER, `membershipId` TEXT, `multi_limit` INTEGER, `isMultimemberOwner` INTEGER, `multi_members` TEXT, `data_id` TEXT, `appearanceData_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`data_id`) REFERENCES " + FlowManager.getTableName(DataRecord.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`appearanceData_id`) REFERENCES " + FlowManager.getTableName(UserProfileAppearanceData.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    return "CREATE TABLE IF NOT EXISTS `UserProfile`(`mainAppThumb` TEXT, `id` TEXT, `parentId` TEXT, `userId` TEXT, `userName` TEXT, `firstName` TEXT, `lastName` TEXT, `email` TEXT, `homeTown` TEXT, `homeCountry` TEXT, `imAtTitle` TEXT, `imAtAddress` TEXT, `imAtId` TEXT, `imAtThumb` TEXT, `imAtLat` REAL, `imAtLng` REAL, `willBeAtTitle` TEXT, `willBeAtAddress` TEXT, `willBeAtId` TEXT, `willBeAtThumb` TEXT, `willBeAtLat` REAL, `willBeAtLng` REAL, `willBeAtHour` INTEGER, `birthDate` INTEGER, `notificationsLastReceived` INTEGER, `vacationLookingFor` TEXT, `projectId` TEXT, `avatarUrl` TEXT, `language` TEXT, `country` TEXT, `followersCount` INTEGER, `followingCount` INTEGER, `photoCount` INTEGER, `videoCount` INTEGER, `salutation` TEXT, `gender` TEXT, `userStatus` TEXT, `isPro` INTEGER, `blockedCount` INTEGER, `isOver16` INTEGER, `hideFromCommunity` INTEGER, `hasCS` INTEGER, `isApproved` INTEGER, `trialTrainingCompleted` INTEGER, `subProject` TEXT, `memberId` TEXT, `show_profile_in_gym` INTEGER, `show_gym_in_profile` INTEGER, `contactAddress` TEXT, `contactZip` TEXT, `contactPhone` TEXT, `contactWhatsapp` TEXT, `contactEmail` TEXT, `membershipTitle` TEXT, `membershipDescr` TEXT, `membershipStart` INTEGER, `membershipEnd` INTEGER, `membershipNextPayment` INTEGER, `membershipFeeCostFloat` REAL, `membershipOriginalFee` REAL, `membershipValidityType` TEXT, `membershipValidityPeriod` INTEGER, `membershipHasFinished` INTEGER, `membershipCurrency` TEXT, `city_residence` TEXT, `shareDataToGym` INTEGER, `passportNumber` TEXT, `marketingConsent` INTEGER, `hasOpenFees` INTEGER, `hasShopOpenPayments` INTEGER, `membership_status` TEXT, `is_multimember` INTEGER, `membershipId` TEXT, `multi_limit` INTEGER, `isMultimemberOwner` INTEGER, `multi_members` TEXT, `data_id` TEXT, `appearanceData_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`data_id`) REFERENCES " + FlowManager.getTableName(UserProfile2.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`appearanceData_id`) REFERENCES " + FlowManager.getTableName(UserProfileAppearanceData.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override
@@ -1037,17 +1037,17 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     boolean cls = false;
     cls = super.delete(model);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).deleteAll(model.getFollowers());
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).deleteAll(model.getFollowers());
     }
     // Each list field is cleared after its children are deleted, whether or not the getter
     // returned a list, so the model no longer holds the removed children.
     model.followers = null;
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).deleteAll(model.getBlockedUsers());
+      FlowManager.getModelAdapter(UserProfileBlocked.class).deleteAll(model.getBlockedUsers());
     }
     model.blockedUsers = null;
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).deleteAll(model.getFavoritePois());
+      FlowManager.getModelAdapter(FavoriteProfile.class).deleteAll(model.getFavoritePois());
     }
     model.favoritePois = null;
     return cls;
@@ -1062,15 +1062,15 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     boolean cls = false;
     cls = super.delete(model, wrapper);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).deleteAll(model.getFollowers(), wrapper);
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).deleteAll(model.getFollowers(), wrapper);
     }
     model.followers = null;
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).deleteAll(model.getBlockedUsers(), wrapper);
+      FlowManager.getModelAdapter(UserProfileBlocked.class).deleteAll(model.getBlockedUsers(), wrapper);
     }
     model.blockedUsers = null;
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).deleteAll(model.getFavoritePois(), wrapper);
+      FlowManager.getModelAdapter(FavoriteProfile.class).deleteAll(model.getFavoritePois(), wrapper);
     }
     model.favoritePois = null;
     return cls;
@@ -1086,13 +1086,13 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     long cls = 0;
     cls = super.insert(model);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).insertAll(model.getFollowers());
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).insertAll(model.getFollowers());
     }
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).insertAll(model.getBlockedUsers());
+      FlowManager.getModelAdapter(UserProfileBlocked.class).insertAll(model.getBlockedUsers());
     }
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).insertAll(model.getFavoritePois());
+      FlowManager.getModelAdapter(FavoriteProfile.class).insertAll(model.getFavoritePois());
     }
     return cls;
   }
@@ -1105,13 +1105,13 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     long cls = 0;
     cls = super.insert(model, wrapper);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).insertAll(model.getFollowers(), wrapper);
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).insertAll(model.getFollowers(), wrapper);
     }
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).insertAll(model.getBlockedUsers(), wrapper);
+      FlowManager.getModelAdapter(UserProfileBlocked.class).insertAll(model.getBlockedUsers(), wrapper);
     }
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).insertAll(model.getFavoritePois(), wrapper);
+      FlowManager.getModelAdapter(FavoriteProfile.class).insertAll(model.getFavoritePois(), wrapper);
     }
     return cls;
   }
@@ -1125,13 +1125,13 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     boolean cls = false;
     cls = super.save(model);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).saveAll(model.getFollowers());
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).saveAll(model.getFollowers());
     }
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).saveAll(model.getBlockedUsers());
+      FlowManager.getModelAdapter(UserProfileBlocked.class).saveAll(model.getBlockedUsers());
     }
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).saveAll(model.getFavoritePois());
+      FlowManager.getModelAdapter(FavoriteProfile.class).saveAll(model.getFavoritePois());
     }
     return cls;
   }
@@ -1144,13 +1144,13 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     boolean cls = false;
     cls = super.save(model, wrapper);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).saveAll(model.getFollowers(), wrapper);
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).saveAll(model.getFollowers(), wrapper);
     }
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).saveAll(model.getBlockedUsers(), wrapper);
+      FlowManager.getModelAdapter(UserProfileBlocked.class).saveAll(model.getBlockedUsers(), wrapper);
     }
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).saveAll(model.getFavoritePois(), wrapper);
+      FlowManager.getModelAdapter(FavoriteProfile.class).saveAll(model.getFavoritePois(), wrapper);
     }
     return cls;
   }
@@ -1164,13 +1164,13 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     boolean cls = false;
     cls = super.update(model);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).updateAll(model.getFollowers());
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).updateAll(model.getFollowers());
     }
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).updateAll(model.getBlockedUsers());
+      FlowManager.getModelAdapter(UserProfileBlocked.class).updateAll(model.getBlockedUsers());
     }
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).updateAll(model.getFavoritePois());
+      FlowManager.getModelAdapter(FavoriteProfile.class).updateAll(model.getFavoritePois());
     }
     return cls;
   }
@@ -1183,13 +1183,13 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
     boolean cls = false;
     cls = super.update(model, wrapper);
     if (model.getFollowers() != null) {
-      FlowManager.getModelAdapter(Follower.class).updateAll(model.getFollowers(), wrapper);
+      FlowManager.getModelAdapter(ProfileFavoriteRecord.class).updateAll(model.getFollowers(), wrapper);
     }
     if (model.getBlockedUsers() != null) {
-      FlowManager.getModelAdapter(BlockedUser.class).updateAll(model.getBlockedUsers(), wrapper);
+      FlowManager.getModelAdapter(UserProfileBlocked.class).updateAll(model.getBlockedUsers(), wrapper);
     }
     if (model.getFavoritePois() != null) {
-      FlowManager.getModelAdapter(FavoritePoi.class).updateAll(model.getFavoritePois(), wrapper);
+      FlowManager.getModelAdapter(FavoriteProfile.class).updateAll(model.getFavoritePois(), wrapper);
     }
     return cls;
   }
@@ -1386,10 +1386,10 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
       model.membership = multiMembersConverter.getModelValue(cursor.getString(index_multi_members));
     }
     // Unlike appearanceData, this link is not loaded from its table. It is rebuilt as a fresh
-    // DataRecord holding only the key, and all its other fields stay at their defaults.
+    // UserProfile2 holding only the key, and all its other fields stay at their defaults.
     int index_data_id = cursor.getColumnIndex("data_id");
     if(index_data_id != -1 && !cursor.isNull(index_data_id)) {
-      model.profileRecord = new DataRecord();
+      model.profileRecord = new UserProfile2();
       model.profileRecord.userId = cursor.getString(index_data_id);
     } else {
       // A NULL or missing key clears the link, so a reused model does not keep an earlier record.
@@ -1401,7 +1401,7 @@ public final class UserProfileAdapter extends ModelAdapter<UserProfile> {
       // returns null and appearanceData ends up null even though the key column is set.
       model.appearanceData = (UserProfileAppearanceData) SQLite.select()
           .from(UserProfileAppearanceData.class).where()
-          .and(AppearanceDataTable.idColumn.eq(cursor.getString(index_appearanceData_id)))
+          .and(UserProfileAppearanceDataAdapter.idColumn.eq(cursor.getString(index_appearanceData_id)))
           .querySingle();
     } else {
       // Cleared on NULL or a missing column, like profileRecord.
