@@ -33,7 +33,7 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
-import progress.ProgressListener;
+import app.net.ProgressTag;
 
 import app.api.response.ApiResponse;
 
@@ -70,7 +70,7 @@ public class DownloadDataWorker extends ProgressWorker {
 
     @Override
     protected void onFinished() {
-        final Context context = a();
+        final Context context = getApplicationContext();
         NotificationChannels.ensureChannels(context);
 
         final String title;
@@ -89,7 +89,7 @@ public class DownloadDataWorker extends ProgressWorker {
             .setContentText(desc)
             .setSmallIcon(appIcon)
             .setAutoCancel(true)
-            .K(true);
+            .setSilent(true);
 
         // Only a success has a saved file to open, so a failed download gets no tap action.
         if(result instanceof Result.Success) {
@@ -115,19 +115,19 @@ public class DownloadDataWorker extends ProgressWorker {
         if(EmptyUtils.isEmpty(saveUriString)) return Result.failure();
 
         final Uri saveDir = Uri.parse(saveUriString);
-        final DocumentHandle saveDirHandle = DocumentHandle.fromUri(a(), saveDir);
+        final DocumentHandle saveDirHandle = DocumentHandle.fromUri(getApplicationContext(), saveDir);
         if(saveDirHandle == null) return Result.failure();
 
         // This must be set before the first updateProgress, which builds the notification title
         // from it.
-        fileTitle = a().getString(downloadType.titleResId);
+        fileTitle = getApplicationContext().getString(downloadType.titleResId);
         updateProgress();
 
         final ApiResponse response;
         try {
-            response = downloader.fetchUrl(downloadUrl, new ProgressListener() {
+            response = downloader.fetchUrl(downloadUrl, new ProgressTag() {
                 @Override
-                public void onProgress(long progressBytes, long totalBytes, boolean isDone) {
+                public void update(long progressBytes, long totalBytes, boolean isDone) {
                     // A negative total means the length is unknown. In that case, as when
                     // finished, the bar is shown full as 100 of 100.
                     if(isDone || totalBytes < 0) {
@@ -169,7 +169,7 @@ public class DownloadDataWorker extends ProgressWorker {
             // saveUri is assigned before the stream opens, so onFinished can build the open intent
             // from it.
             saveUri = fileHandle.getUri();
-            final OutputStream outputStream = a().getContentResolver().openOutputStream(saveUri);
+            final OutputStream outputStream = getApplicationContext().getContentResolver().openOutputStream(saveUri);
             if(outputStream == null) return null;
             sink = Okio.buffer(Okio.sink(outputStream));
 
