@@ -264,7 +264,7 @@ public class AdManager{
                                 args.putString(AdPopupDialog.EXTRA_URL, url);
                                 args.putString(AdPopupDialog.EXTRA_IMAGE_URL, imageUrl);
                                 dialog.setArguments(args);
-                                dialog.m0(fragmentManager, "PopupFragment");
+                                dialog.show(fragmentManager, "PopupFragment");
                             }
                         }
                         return false;

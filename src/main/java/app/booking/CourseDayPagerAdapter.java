@@ -150,7 +150,7 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+        super.destroyItem(container, position, object);
         // One transaction is opened on first use and shared by later calls until d ends it and
         // clears the field.
         if (fragmentTransaction == null) {
@@ -162,7 +162,7 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void finishUpdate(ViewGroup container) {
-        super.d(container);
+        super.finishUpdate(container);
         if (fragmentTransaction != null) {
             fragmentTransaction.commitNowAllowingStateLoss();
             fragmentTransaction = null;

@@ -34,12 +34,12 @@ public class InfoDialog extends BindingFragment<ProfileHintBinding> {
         b.putString("EXTRA_DESCR", descr);
         b.putString("EXTRA_STD_VAL", standardValues);
         f.setArguments(b);
-        f.m0(fm, InfoDialog.class.getSimpleName());
+        f.show(fm, InfoDialog.class.getSimpleName());
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog d = super.c0(savedInstanceState);
+        Dialog d = super.onCreateDialog(savedInstanceState);
         // requestFeature only works before the window gets content.
         d.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return d;
@@ -54,7 +54,7 @@ public class InfoDialog extends BindingFragment<ProfileHintBinding> {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = a0();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Full width, with height fitting the content.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -293,7 +293,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
             b.putParcelable("EXTRA_FILTER", Parcels.wrap(filter));
         }
         f.setArguments(b);
-        f.m0(fm, "TrainTogetherFilterDialog");
+        f.show(fm, "TrainTogetherFilterDialog");
     }
 
     @Override
@@ -312,7 +312,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
         TrainTogetherFilter filter = (TrainTogetherFilter) Parcels.unwrap(b.getParcelable("EXTRA_FILTER"));
         this.filter = new TrainTogetherFilter(filter);
         // style 1: no title
-        k0(1, R.style.DefaultAlertDialogTheme);
+        setStyle(1, R.style.DefaultAlertDialogTheme);
     }
 
     /**

@@ -29,7 +29,7 @@ public class LoadableListAdapter<T, VH extends RecyclerSelector.BaseViewHolder> 
         super(mRecycler, adapter, useVirtualItemForBiggerSelector, manualFirstLoad);
     }
 
-    public LoadableListAdapter(RecyclerView mRecycler, RecyclerSelector.AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.p_2 layoutManager) {
+    public LoadableListAdapter(RecyclerView mRecycler, RecyclerSelector.AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.LayoutManager layoutManager) {
         super(mRecycler, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
     }
 

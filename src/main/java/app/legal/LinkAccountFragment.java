@@ -43,12 +43,12 @@ public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsB
         bundle.putString("TAG_EVENT_ID", eventId);
 
         fragment.setArguments(bundle);
-        fragment.m0(manager, "TAG_LINK_FRAGMENT");
+        fragment.show(manager, "TAG_LINK_FRAGMENT");
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.c0(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(STYLE_NO_TITLE);
         return dialog;
     }
@@ -63,7 +63,7 @@ public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsB
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = a0();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Set in onStart, once the dialog window exists, so the dialog spans the full width
             // and wraps its height.

@@ -80,13 +80,13 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
     public static void show(String eventId, FragmentManager manager) {
         RegisterFragment dialog = new RegisterFragment();
         dialog.setArguments(BundleFactory.bundleString("event_id", eventId));
-        dialog.m0(manager, "RegisterFragment");
+        dialog.show(manager, "RegisterFragment");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.k0(STYLE_NO_TITLE, 0);
+        this.setStyle(STYLE_NO_TITLE, 0);
 
         Bundle args = savedInstanceState;
         if (args == null) {

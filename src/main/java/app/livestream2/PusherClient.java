@@ -238,7 +238,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                     }
                     ConversationInvitationJob.ConversationInvitationResult result = new ConversationInvitationJob.ConversationInvitationResult(null);
                     result.value = i;
-                    EventBus.getInstance().post(result);
+                    EventBus.getDefault().post(result);
                 } else {
                     // need to fetch the conversation to get the information
                     bus.add(new ConversationInvitationJob(c.getId()));
@@ -359,7 +359,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
      * The event data is not read; a fresh holder is posted as sticky to trigger a reload.
      */
     private void handleTripUpdate(String data) {
-        EventBus.getInstance().postSticky(new VacationJobsHolder());
+        EventBus.getDefault().postSticky(new VacationJobsHolder());
     }
 
     /**
@@ -422,7 +422,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         RuntasticSettingsJob.RuntasticSettingsJobResult r = new RuntasticSettingsJob.RuntasticSettingsJobResult();
         request.value = r;
         r.activity = activity;
-        EventBus.getInstance().post(request);
+        EventBus.getDefault().post(request);
     }
 
     /**
@@ -796,7 +796,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 handleMessageRead(channel, data);
                 break;
             case PASSWORD_CHANGE:
-                EventBus.getInstance().post(new EmptyVoidTask());
+                EventBus.getDefault().post(new EmptyVoidTask());
                 break;
             case TYPING_BEGAN:
                 handleTypingBegan(channel);
@@ -1231,7 +1231,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                         BoundChannel c = pusher.getBoundChannel(channel);
                         if (c != null) {
                             c.trigger(event, json);
-                            EventBus.getInstance().post(new HideDialogEvent(popupIdentifier));
+                            EventBus.getDefault().post(new HideDialogEvent(popupIdentifier));
                             pusher.unsubscribe(channel);
                         }
                     }
@@ -1239,7 +1239,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
 
             } else {
                 c.trigger(event, json);
-                EventBus.getInstance().post(new HideDialogEvent(popupIdentifier));
+                EventBus.getDefault().post(new HideDialogEvent(popupIdentifier));
             }
         } catch (IllegalStateException ex) {
             Logger2.error(ex);

@@ -67,7 +67,7 @@ public class VideoPlayer {
         File cacheDir = new File(context.getExternalCacheDir(), "exoplayer");
          // 500 * 1024 * 1024 = 524,288,000 bytes, passed together with cacheDir.
          m3.a_2.a_3 exoHttpFactory = new m3.a_2.a_3(httpClient.newBuilder()
-            .c(new okhttp3.c_2(cacheDir, 500 * 1024 * 1024))
+            .c(new okhttp3.Cache(cacheDir, 500 * 1024 * 1024))
             .b())
             .d(Util.getUserAgent(context, "de.mcshape"))
             .c(new CacheControl.Builder().build());

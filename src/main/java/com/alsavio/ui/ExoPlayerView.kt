@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.exoplayer2.Player
 
-import g7.a0
+import com.google.android.exoplayer2.video.VideoSize
 
 import util.ThumbLoader
 import util.hideView
@@ -433,18 +433,18 @@ class ExoPlayerView(
         updateControllerVisibility()
     }
 
-    override fun l(videoSize: a0) {
+    override fun l(videoSize: VideoSize) {
         // Sizes are ignored until the first frame is rendered, and repeats of the current size are
         // skipped.
-        if (videoSize == a0.e || !firstFrameRendered) return
+        if (videoSize == VideoSize.UNKNOWN || !firstFrameRendered) return
 
         val prevW = videoWidth
         val prevH = videoHeight
-        if (videoSize.a == prevW && videoSize.b == prevH) return
+        if (videoSize.width == prevW && videoSize.height == prevH) return
 
-        if (DEBUG) Log.d(TAG, "onVideoSizeChanged $mDebugUrl ${videoSize.a} x ${videoSize.b}")
-        videoWidth = videoSize.a
-        videoHeight = videoSize.b
+        if (DEBUG) Log.d(TAG, "onVideoSizeChanged $mDebugUrl ${videoSize.width} x ${videoSize.height}")
+        videoWidth = videoSize.width
+        videoHeight = videoSize.height
 
         val ratio = videoWidth.toFloat() / videoHeight
         if (ratio != aspectRatio) {

@@ -148,7 +148,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
       // Set before closing so the dialog's onDismiss skips onDialogDismissed, which would
       // disconnect the active device.
       this.devicesDialog.closingByActivity = true;
-      this.devicesDialog.Y();
+      this.devicesDialog.dismiss();
       this.devicesDialog = null;
     }
   }

@@ -72,7 +72,7 @@ public class DevicesDialogFragment extends DialogFragment {
     // The listener is held in a field, not in the arguments bundle.
     i.listener= listener;
     i.setArguments(new Bundle());
-    i.m0(fragmentManager, "ftms");
+    i.show(fragmentManager, "ftms");
     return i;
   }
 

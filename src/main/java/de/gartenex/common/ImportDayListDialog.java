@@ -72,7 +72,7 @@ public class ImportDayListDialog extends DialogFragment {
         fragment.oddRowColor = oddRowColor;
         fragment.evenRowColor = evenRowColor;
         // The fragment is shown under a fixed tag.
-        fragment.m0(fragmentManager, "ImportDayListDialog");
+        fragment.show(fragmentManager, "ImportDayListDialog");
     }
 
     public ImportDayListDialog() {}
@@ -152,7 +152,7 @@ public class ImportDayListDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        final Dialog dialog = a0();
+        final Dialog dialog = getDialog();
         // Without a window there is nothing to resize.
         if(dialog == null || dialog.getWindow() == null) return;
         /* Stretch the dialog to the full width of the screen.*/

@@ -936,7 +936,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             }
         };
         eventBus.register(eventSubscriber);
-        ((ComponentActivity) activity).getLifecycle().a(this);
+        ((ComponentActivity) activity).getLifecycle().addObserver(this);
     }
 
     private boolean isFullMember() {
@@ -1179,7 +1179,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // Afterwards activity, adapter and commentInput are null, so no other method should be
         // called.
         if (activity != null) {
-            ((ComponentActivity) activity).getLifecycle().c(this);
+            ((ComponentActivity) activity).getLifecycle().removeObserver(this);
         }
         EventBus bus = eventBus;
         if (bus != null) {

@@ -120,7 +120,7 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
      * screen.
      */
     private void applyWindowLayout() {
-        Dialog dialog = a0();
+        Dialog dialog = getDialog();
 
         dialog.setCanceledOnTouchOutside(true);
 
@@ -162,7 +162,7 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
         bundle.putStringArrayList("EXTRA_SELECTED_VALUES", selectedList);
         dialog.setArguments(bundle);
         dialog.setCallback(callback);
-        dialog.m0(fm, "MultiSelectListDialog");
+        dialog.show(fm, "MultiSelectListDialog");
     }
 
     @Override

@@ -171,12 +171,12 @@ public class ImportDataWorker extends Worker {
         maxProgress = 100;
 
         googleFitImporter = new GoogleFitImporter(flags);
-        final Context context = a();
+        final Context context = getApplicationContext();
         if (!googleFitImporter.hasPermissions(context)) {
             throw new GoogleFitImportException(context.getString(R.string.core_utils_permission_not_granted));
         }
 
-        List<WorkoutSession> workoutSessionList = googleFitImporter.readSessions(a(), importType, new SuccessCallback() {
+        List<WorkoutSession> workoutSessionList = googleFitImporter.readSessions(getApplicationContext(), importType, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 progress = progress + 5;
@@ -184,7 +184,7 @@ public class ImportDataWorker extends Worker {
             }
         });
 
-        if (j() || EmptyUtils.isEmpty(workoutSessionList)) return null;
+        if (isStopped() || EmptyUtils.isEmpty(workoutSessionList)) return null;
 
         // Keyed by session id. A duplicate id keeps the last session read.
         final Map<String, WorkoutSession> sessionsMapToImport = new HashMap<>(workoutSessionList.size());
@@ -194,7 +194,7 @@ public class ImportDataWorker extends Worker {
 
         List<UserActivity> existingLiftActivities = fetchWorkouts("gfit");
 
-        if (j()) return null;
+        if (isStopped()) return null;
 
         progress = progress + 10;
         publishProgress();
@@ -268,7 +268,7 @@ public class ImportDataWorker extends Worker {
         final String authHeader = "Bearer " + token;
         int page = 1;
         // Stops after a page reports no more data, or when j() returns true.
-        while (fetchRuntasticPage(page, authHeader) && !j()) {
+        while (fetchRuntasticPage(page, authHeader) && !isStopped()) {
             page++;
         }
     }
@@ -341,7 +341,7 @@ public class ImportDataWorker extends Worker {
         // activities, so nothing is updated or deleted and every fetched activity is added.
         List<UserActivity> existingLiftActivities = fetchWorkouts("runtastic");
 
-        if (j()) return null;
+        if (isStopped()) return null;
 
         final ArrayList<SyncItem> syncItemList = new ArrayList<>();
         if (!EmptyUtils.isEmpty(existingLiftActivities)) {
@@ -382,7 +382,7 @@ public class ImportDataWorker extends Worker {
             if (gson == null) {
                gson = DefaultGson.build();
             }
-            String packageName = a().getPackageName();
+            String packageName = getApplicationContext().getPackageName();
             // activities left
             for (WorkoutResource workoutResource : runtasticMap.values()) {
                 TimelineEntry a = new TimelineEntry(workoutResource, metricFilter.duration, metricFilter.distance, metricFilter.pace, metricFilter.calories);
@@ -511,7 +511,7 @@ public class ImportDataWorker extends Worker {
             }
             // When j() returns true, the work stops here and returns the newest id collected so
             // far.
-            if (j()) {
+            if (isStopped()) {
                 if (!send || EmptyUtils.isEmpty(activityId)) return null;
                 List<String> list = new ArrayList<>(1);
                 list.add(activityId + "," + newest.getTime());
@@ -531,8 +531,8 @@ public class ImportDataWorker extends Worker {
 
     @Override
     public Result doWork() {
-        AndroidInjectionHelper.injectContext(this, a());
-        final Data data = g();
+        AndroidInjectionHelper.injectContext(this, getApplicationContext());
+        final Data data = getInputData();
 
         // The progress state is reset before the first notification because the worker instance
         // fields start from whatever was set earlier.
@@ -547,7 +547,7 @@ public class ImportDataWorker extends Worker {
     }
 
     private ForegroundInfo buildProgressNotification() {
-        final Context context = a();
+        final Context context = getApplicationContext();
         NotificationChannels.createChannels(context);
 
         final String title;
@@ -574,7 +574,7 @@ public class ImportDataWorker extends Worker {
                 .setTicker(title)
                 .setOngoing(true)
                 .setProgress(maxProgress, progress, false)
-                .r(infoIntent)
+                .setContentIntent(infoIntent)
                 .a(R.drawable.ic_close, cancel, intent)
                 .K(true);
         if (importType == 3 || importType == 4) {
@@ -592,7 +592,7 @@ public class ImportDataWorker extends Worker {
 
         // With maxProgress 0, 0.0 / 0.0 is NaN, and the int cast turns it into 0.
         int p = (int) (100 * (((double) progress) / ((double)maxProgress)));
-        n(new Data.Builder()
+        setProgressAsync(new Data.Builder()
                 .putInt(EXTRA_TYPE, importType)
                 .putInt(EXTRA_PROGRESS, p)
                 .putInt(EXTRA_MAX_PROGRESS, maxProgress)

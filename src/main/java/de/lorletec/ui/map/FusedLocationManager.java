@@ -61,7 +61,7 @@ public class FusedLocationManager {
                 .setFastestInterval(1000L)
                 .setPriority(100);
 
-        frag.getLifecycle().a(new LifecycleEventObserver() {
+        frag.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 // After cleanup, hostActivity is null, so any later lifecycle events are ignored.

@@ -987,7 +987,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
                 com.google.android.gms.maps.model.MarkerOptions options = new com.google.android.gms.maps.model.MarkerOptions()
                         .position(lastLocation)
                         .icon(icon)
-                        .k(0.5f, 0.5f); // center
+                        .anchor(0.5f, 0.5f); // center
                 myLocationMarker = googleMap.addMarker(options);
             } else {
                 // No marker and no map: the camera is not moved either.

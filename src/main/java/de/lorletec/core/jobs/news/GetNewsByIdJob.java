@@ -59,7 +59,7 @@ public class GetNewsByIdJob extends BaseJob<News> {
             // When the item has tags, a list job is queued for up to four related news items with
             // those tags, in the current language.
             if (!EmptyUtils.isEmpty(n.tags)) {
-                jobManager.add(GetNewsListJob.newParams(eventId)
+                jobManager.addJobInBackground(GetNewsListJob.newParams(eventId)
                         .withTags(n.tags)
                         .setSubProject("$null")
                         .setFields("title,created,media.headers,media.thumb,events,event_date_interval")

@@ -58,11 +58,11 @@ public class StreamItem$$Parcelable
     public static void write(StreamItem item, Parcel parcel$$6, int flags, IdentityCollection context$$0) {
         // When the context returns an id other than -1, only that int is written and no fields
         // follow; read handles the same case at its start.
-        int id$$1 = context$$0.c(item);
+        int id$$1 = context$$0.getKey(item);
         if (id$$1 != -1) {
             parcel$$6.writeInt(id$$1);
         } else {
-            parcel$$6.writeInt(context$$0.e(item));
+            parcel$$6.writeInt(context$$0.put(item));
             parcel$$6.writeString(item.date);
             parcel$$6.writeString(item.nutritionIngredients);
             // Enums are written by name, so a renamed or removed constant makes Enum.valueOf in
@@ -153,17 +153,17 @@ public class StreamItem$$Parcelable
         int id$$2 = parcel$$8.readInt();
         // When the context already knows this id, the stored instance is returned and no fields
         // are read; if d also returns true, ParcelerRuntimeException is thrown instead.
-        if (context$$1.a(id$$2)) {
-            if (context$$1.d(id$$2)) {
+        if (context$$1.containsKey(id$$2)) {
+            if (context$$1.isReserved(id$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (StreamItem) context$$1.b(id$$2);
+            return (StreamItem) context$$1.get(id$$2);
         }
         StreamItem streamItem$$1 = new StreamItem();
-        int id$$3 = context$$1.g();
+        int id$$3 = context$$1.reserve();
         // The empty instance is passed to the context before any field is read, and again under
         // the parcel id at the end.
-        context$$1.f(id$$3, streamItem$$1);
+        context$$1.put(id$$3, streamItem$$1);
         streamItem$$1.date = parcel$$8.readString();
         streamItem$$1.nutritionIngredients = parcel$$8.readString();
         String str = parcel$$8.readString();
@@ -248,7 +248,7 @@ public class StreamItem$$Parcelable
         streamItem$$1.woSpeed = parcel$$8.readFloat();
         streamItem$$1.woDurationSec = parcel$$8.readInt();
         streamItem$$1.isShared = parcel$$8.readInt() == 1;
-        context$$1.f(id$$2, streamItem$$1);
+        context$$1.put(id$$2, streamItem$$1);
         return streamItem$$1;
     }
 

@@ -192,7 +192,7 @@ public class ZivaPlayerView extends FrameLayout {
 
             //dynamic positioning of fullscreen button relative to the controller
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fullscreenButton.getLayoutParams();
-            layoutParams.j = R.id.exo_controller;
+            layoutParams.bottomToTop = R.id.exo_controller;
             fullscreenButton.setLayoutParams(layoutParams);
 
             // Disable auto-hide behavior after creation
