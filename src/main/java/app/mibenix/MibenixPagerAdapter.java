@@ -63,7 +63,7 @@ public class MibenixPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             shownFragments = bestFragments;
         }
-        l();
+        notifyDataSetChanged();
     }
 
     public void addNewestPhotomissions(List<Mibenix> list) {

@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends FragmentPagerAdapter {
     }
 
     private void updateFragment(Object source, int position) {
-        l();
+        notifyDataSetChanged();
 
         BaseImageFragment fragment = fragmentsByPosition.get(position);
         if (fragment != null) {

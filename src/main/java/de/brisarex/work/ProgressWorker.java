@@ -71,7 +71,7 @@ public abstract class ProgressWorker extends Worker {
     }
 
     private ForegroundNotification buildNotification() {
-        final Context context = a();
+        final Context context = getApplicationContext();
         NotificationChannels.ensureChannels(context);
 
         final String title = getNotificationTitle(context);
@@ -84,7 +84,7 @@ public abstract class ProgressWorker extends Worker {
         }
 
         /* Pending intent for this work, used as the notification action.*/
-        final UUID id = f();
+        final UUID id = getId();
         final PendingIntent progressIntent = WorkScheduler.getInstance(context).createWorkIntent(id);
 
         /* Optional activity intent supplied by subclasses.*/
@@ -115,7 +115,7 @@ public abstract class ProgressWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        final Data workerData = g();
+        final Data workerData = getInputData();
         // A missing EXTRA_TYPE reads as 0. An unknown type returns before injection, runWork and
         // onFinished.
         downloadType = DownloadType.fromType(workerData.getInt("EXTRA_TYPE",0));
@@ -123,7 +123,7 @@ public abstract class ProgressWorker extends Worker {
         if(downloadType == DownloadType.unknown) return ListenableWorker.Result.success();
         // Injection must come before runWork, because subclasses use injected fields such as the
         // downloader.
-        AndroidInjectionHelper.injectContext(ProgressWorker.this, a());
+        AndroidInjectionHelper.injectContext(ProgressWorker.this, getApplicationContext());
 
         // result must be stored before onFinished, which branches on it.
         result = runWork(workerData);

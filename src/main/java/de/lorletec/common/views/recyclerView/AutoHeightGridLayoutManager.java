@@ -39,11 +39,11 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
     private double computeRowCount() {
         // The float casts keep the division from truncating: Y() = 7 and Y2() = 3 give ceil(2.33)
         // = 3 rows, where integer division would give 2.
-        return rowCount > 0 ? rowCount : Math.ceil((float) Y() / (float) Y2());
+        return rowCount > 0 ? rowCount : Math.ceil((float) getItemCount() / (float) getSpanCount());
     }
 
     private int availableHeight() {
-        return W() - d0() - i0();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     // splits the available height between the rows, minus the spacing between them
@@ -67,7 +67,7 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // In both orientations applyHeight then replaces the height chosen here.
-        RecyclerView.LayoutParams lp = o2() == HORIZONTAL ? new AutoHeightLayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT)
+        RecyclerView.LayoutParams lp = getOrientation() == HORIZONTAL ? new AutoHeightLayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT)
                 : new AutoHeightLayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         return applyHeight(lp);
     }

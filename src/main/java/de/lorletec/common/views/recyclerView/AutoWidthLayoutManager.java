@@ -18,7 +18,7 @@ public class AutoWidthLayoutManager extends LinearLayoutManager {
     }
 
     private int availableWidth() {
-        return q0() - h0() - e0();
+        return getWidth() - getPaddingStart() - getPaddingEnd();
     }
 
     /**
@@ -27,7 +27,7 @@ public class AutoWidthLayoutManager extends LinearLayoutManager {
      */
     private RecyclerView.LayoutParams applyColumnWidth(RecyclerView.LayoutParams lp) {
         // apply only if there are at most 2 items
-        int count = Y();
+        int count = getItemCount();
         if (count <= 2) {
             double w = availableWidth() / (double) count;
             lp.width = (int) Math.round(w);
