@@ -20,8 +20,8 @@ import app.beacon.NotificationIconIds;
 import app.beacon.NotificationStringIds;
 import app.beacon.WelcomeNotifier;
 
-import app.region.RegionCallback;
-import app.region.RegionTracker;
+import org.altbeacon.beacon.startup.BootstrapNotifier;
+import org.altbeacon.beacon.startup.RegionBootstrap;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,12 +37,12 @@ import app.ui.ViewUtils3;
  * Shows a welcome notification when a monitored beacon changes to entering. Region events are
  * debounced for 2 seconds on a background handler thread.
  */
-public class BeaconRegionMonitor implements RegionCallback {
+public class BeaconRegionMonitor implements BootstrapNotifier {
 
     private static final int VERSION_OREO = 26;
     private HashSet<VenueBeacon> beacons;
     private WelcomeNotifier listener;
-    private RegionTracker regionManager;
+    private RegionBootstrap regionManager;
     private Handler handler;
     private Context context;
     private HandlerThread handlerThread;
@@ -103,12 +103,12 @@ public class BeaconRegionMonitor implements RegionCallback {
     }
 
     @Override
-    public Context getContext() {
+    public Context getApplicationContext() {
         return context;
     }
 
     @Override
-    public void onRegionStateChanged(final int event, final Region beacon) {
+    public void didDetermineStateForRegion(final int event, final Region beacon) {
         createHandlerThread();
         VenueBeacon iBeacon = VenueBeacon.findByUniqueId(beacons, beacon);
         // Regions outside the monitored set are ignored.
@@ -167,7 +167,7 @@ public class BeaconRegionMonitor implements RegionCallback {
         // After stop() the existing tracker gets the regions back.
         if (regionManager == null) {
             showForegroundNotification();
-            regionManager = new RegionTracker(this, VenueBeacon.toBeaconList(beacons));
+            regionManager = new RegionBootstrap(this, VenueBeacon.toBeaconList(beacons));
         } else {
             for (VenueBeacon beacon : beacons) {
                 regionManager.addRegion(beacon);
@@ -214,7 +214,7 @@ public class BeaconRegionMonitor implements RegionCallback {
         createHandlerThread();
         showForegroundNotification();
 
-        regionManager = new RegionTracker(this, VenueBeacon.toBeaconList(this.beacons));
+        regionManager = new RegionBootstrap(this, VenueBeacon.toBeaconList(this.beacons));
 
         ensureTracker();
     }
@@ -274,13 +274,13 @@ public class BeaconRegionMonitor implements RegionCallback {
     }
 
     /**
-     * Not used. Transitions arrive through onRegionStateChanged instead.
+     * Not used. Transitions arrive through didDetermineStateForRegion instead.
      */
     @Override
-    public void onRegionEntered(Region beacon) {
+    public void didEnterRegion(Region beacon) {
     }
 
     @Override
-    public void onRegionExited(Region beacon) {
+    public void didExitRegion(Region beacon) {
     }
 }
