@@ -104,6 +104,8 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
      */
     private var below16: Boolean? = null
 
+    // Java subclasses read it as getConfiguration2().
+    @get:JvmName("getConfiguration2")
     protected val configuration: ThemeColors
         get() = settings().configuration
 
@@ -160,11 +162,11 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     protected open fun createInvitationActions(type: Int): TextCallback? {
         return if (type == 0) {
             object : TextCallback {
-                override fun onDecline(id: String) {
+                override fun onPrimary(id: String) {
                     enqueueJob(LeaveConversationJob(id))
                 }
 
-                override fun onAccept(id: String) {
+                override fun onSecondary(id: String) {
                     VideoChat.start(
                         this@BaseBindingActivity,
                         id
@@ -288,7 +290,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         return true
     }
 
-    override fun j(): AndroidInjector<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
     }
 
@@ -328,9 +330,9 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         snackbarLayout.setBackgroundResource(R.drawable.shape_white_rounded_4)
         val swapInflater = layoutInflater
         val snackView = swapInflater.inflate(R.layout.snackbar_not_auth, snackbarLayout)
-        val titleText = snackView.findViewById<TextView>(R.id.title)
+        val titleText = snackView.findViewById<TextView>(R.id.title)!!
         titleText.text = titleStr
-        val login = snackView.findViewById<TextView>(R.id.login)
+        val login = snackView.findViewById<TextView>(R.id.login)!!
         if (showLogin) {
             login.setOnClickListener { view: View ->
                 snackbar.dismiss()
@@ -563,12 +565,12 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         }
         accept.setOnClickListener { view: View? ->
             val actions = createInvitationActions(invitation.type)
-            actions?.onAccept(invitation.id)
+            actions?.onSecondary(invitation.id)
             snackbar.dismiss()
         }
         decline.setOnClickListener { view: View? ->
             val actions = createInvitationActions(invitation.type)
-            actions?.onDecline(invitation.id)
+            actions?.onPrimary(invitation.id)
             snackbar.dismiss()
         }
         snackbar.show()
