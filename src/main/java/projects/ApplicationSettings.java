@@ -1,19 +1,14 @@
 package projects;
 
-import java.util.List;
-
 import com.google.gson.annotations.SerializedName;
 
 import app.config.AppConfig;
 
 /**
- * The "application_settings" of a project or subproject: the remote app config, plus the
- * locations a custom app is limited to and the Luci switch copied over from the project settings.
+ * The "application_settings" of a project or subproject: the remote app config, plus whether it
+ * carries custom or shop settings and the Luci switch copied over from the project settings.
  */
 public class ApplicationSettings extends AppConfig {
-
-    @SerializedName("selected_locations")
-    public List<String> selected_locations;
 
     @SerializedName("hasCustomSettings")
     public boolean hasCustomSettings;
