@@ -174,6 +174,36 @@ public class AppSettings {
     }
 
     /**
+     * The tag the running import's work is observed by: its work id.
+     */
+    public String getImportTag() {
+        return getImportWorkId();
+    }
+
+    /**
+     * Drops what the last import left: its work id.
+     */
+    public void clearImportResults() {
+        prefs.edit().remove("IMPORT_WORK_ID").apply();
+    }
+
+    /**
+     * Whether a setting switch (e.g. AppSetting.app_settings_google_fit_enable) is on.
+     */
+    public boolean isSettingEnabled(String setting) {
+        return isEnabled(setting);
+    }
+
+    /**
+     * True when source was never synced or its last sync (the time stored under its name) is
+     * older than maxAgeMillis.
+     */
+    public boolean isSyncDue(String source, long maxAgeMillis) {
+        long last = prefs.getLong(source, 0L);
+        return last <= 0L || DateTime.now().getMillis() - last > maxAgeMillis;
+    }
+
+    /**
      * Drops the work id and records now as the time of the last sync.
      */
     public void onImportFinished() {

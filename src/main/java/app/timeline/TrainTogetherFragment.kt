@@ -12,7 +12,7 @@ import app.binding.TimelinesBinding
 import app.feed.WoymSelectionListener
 import app.feed2.LoadableListAdapter
 import image.ImageSize
-import prefs.Preferences
+import app.auth.AuthDataStore
 import app.session.UserSession
 import app.stream2.StreamAdapter2
 import app.ui.EqualityUtils
@@ -50,7 +50,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
     lateinit var settings: UserSession
 
     @Inject
-    lateinit var prefs: Preferences
+    lateinit var prefs: AuthDataStore
 
     @Inject
     lateinit var sharedStorage: ResultStore

@@ -23,7 +23,7 @@ import app.branodor.ImportSource;
 import app.iban.WorkScheduler;
 import settings.AppSetting;
 import app.session.UserSession;
-import prefs.Preferences;
+import app.settings.AppSettings;
 import app.stream2.StreamAdapter2;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
@@ -80,7 +80,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
     private LocaleManager dataSource;
     private String woymRequestId;
     private UserSession displayConfig;
-    private Preferences preferences;
+    private AppSettings preferences;
     private JobQueue jobQueue;
     private ThemeColors colorProvider;
 
@@ -110,7 +110,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
      * The fragment's view must already exist, since the stub is looked up in it, and its activity
      * must be a MainActivity, which the cast requires.
      */
-    public ImportFrameController(Fragment fragment, StreamAdapter2 shareController, ThemeColors colorProvider, UserSession ds, Preferences preference, LocaleManager dataSource, EventBus eventBus, JobQueue jobQueue) {
+    public ImportFrameController(Fragment fragment, StreamAdapter2 shareController, ThemeColors colorProvider, UserSession ds, AppSettings preference, LocaleManager dataSource, EventBus eventBus, JobQueue jobQueue) {
         View view = fragment.getView();
         importStub = view.findViewById(R.id.import_frame);
         layoutInflater = fragment.getLayoutInflater();
