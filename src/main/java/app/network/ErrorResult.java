@@ -95,6 +95,13 @@ public abstract class ErrorResult extends BaseResult {
         return !hasCause();
     }
 
+    /**
+     * The error names the field it is about (the job's field name), so the message shows it.
+     */
+    public boolean needAddFieldName() {
+        return !EmptyUtils.isEmpty(messageKey);
+    }
+
     private static void showFragmentToast(Fragment fragment, String msg) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;

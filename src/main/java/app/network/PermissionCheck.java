@@ -276,11 +276,4 @@ public class PermissionCheck<T> extends ErrorResult {
     public String getErrorMessage(Context context) {
         return getMessage(context);
     }
-
-    /**
-     * The error names the field it is about (the job's field name), so the message shows it.
-     */
-    public boolean needAddFieldName() {
-        return !EmptyUtils.isEmpty(messageKey);
-    }
 }
