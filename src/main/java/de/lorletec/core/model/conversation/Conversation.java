@@ -27,7 +27,7 @@ import image.ImageSize;
  */
 public class Conversation extends BaseTitleMediaModel implements Parcelable {
 
-    @SerializedName("type")
+    @SerializedName("conversation_type")
     public ConversationType conversationType;
 
     /**
@@ -47,9 +47,6 @@ public class Conversation extends BaseTitleMediaModel implements Parcelable {
 
     @SerializedName("info")
     public ConversationInfo info;
-
-    @SerializedName("updated")
-    public Date updated;
 
     // display state, filled by the list job
     public Date lastMessageDate;
