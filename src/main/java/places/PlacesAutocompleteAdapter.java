@@ -21,7 +21,7 @@ import java.util.concurrent.TimeoutException;
 
 import logging.Logger2;
 
-import tasks.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Adapter that handles Autocomplete requests from the Places client.

@@ -2,7 +2,7 @@ package app.feed2;
 
 import de.lorletec.LorleTecApp;
 
-import ioutils.IoUtils;
+import okhttp3.internal.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,10 +43,10 @@ public class AppUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                IoUtils.closeQuietly(source);
+                Util.closeQuietly(source);
             }
         } finally {
-            IoUtils.closeQuietly(sink);
+            Util.closeQuietly(sink);
         }
     }
 }

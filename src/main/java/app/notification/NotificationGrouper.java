@@ -378,10 +378,10 @@ public class NotificationGrouper {
             final NotificationManagerCompat notificationManagerCompat,
             final Context ctx,
             final boolean isMultiple) {
-        builder.P(getNotificationTitle(notif))
-                .B(notif.getLargeIcon())
-                .t(getTitle(notif))
-                .s(getSubText(notif))
+        builder.setTicker(getNotificationTitle(notif))
+                .setLargeIcon(notif.getLargeIcon())
+                .setContentTitle(getTitle(notif))
+                .setContentText(getSubText(notif))
                 .O(getSummary(notif))
                 .N(buildStyle(notif))
                 .n(notif.getCategory())
@@ -396,7 +396,7 @@ public class NotificationGrouper {
         // Actions are added only after the chained values are set, and they are added directly to
         // the shared builder.
         addActions(ctx, builder, notif);
-        notificationManagerCompat.j(notif.id, builder.build());
+        notificationManagerCompat.notify(notif.id, builder.build());
     }
 
     /**
@@ -412,7 +412,7 @@ public class NotificationGrouper {
                 .setBubbleMetadata(null)
                 .clearActions()
                 .setContentIntent(createContentIntent(ctx, null, mainActivity))
-                .x(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), 200, false))
+                .setDeleteIntent(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), 200, false))
                 .z("MESSAGES_GROUP");
 
         // Posting again under the same id replaces the previous summary rather than adding one.
@@ -593,7 +593,7 @@ public class NotificationGrouper {
         if (EmptyUtils.isEmpty(message.username)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ||
                     message.type == NotificationItemType.stream_comment || message.type == NotificationItemType.message) {
-                return new Person.Builder().f(message.title).a();
+                return new Person.Builder().setName(message.title).build();
             }
 
             return null;
@@ -1034,12 +1034,12 @@ public class NotificationGrouper {
                         .setStyle(messagingStyle)
                         .setBubbleMetadata(null)
                         .setContentIntent(null)
-                        .x(createBroadcastIntent(context, NotificationAction.notifications_delete.name(), notification.id, true))
-                        .A(false)
+                        .setDeleteIntent(createBroadcastIntent(context, NotificationAction.notifications_delete.name(), notification.id, true))
+                        .setGroupSummary(false)
                         .z(notifications.size() > 1 ? "MESSAGES_GROUP" : null)
                         .d();
 
-                notificationManagerCompat.j(notification.id, builder.build());
+                notificationManagerCompat.notify(notification.id, builder.build());
                 break;
             }
         }

@@ -17,7 +17,7 @@ import api.client.RawRequestApi;
 
 import resources.AppStrings;
 
-import ioutils.IoUtils;
+import okhttp3.internal.Util;
 
 import documents.DocumentHandle;
 
@@ -180,8 +180,8 @@ public class DownloadDataWorker extends ProgressWorker {
             return Result.failure();
         } finally {
             // This runs on every exit path, so either stream may still be null here.
-            IoUtils.closeQuietly(source);
-            IoUtils.closeQuietly(sink);
+            Util.closeQuietly(source);
+            Util.closeQuietly(sink);
         }
     }
 

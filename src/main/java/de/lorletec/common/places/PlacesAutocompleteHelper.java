@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import c9.OnCompleteListener;
-import c9.Task;
-import c9.Tasks;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -248,8 +248,8 @@ public class PlacesAutocompleteHelper {
                         public void onComplete(Task<FetchPlaceResponse> task) {
                             // On failure, the listener gets empty strings and the field is
                             // cleared, undoing the visible selection.
-                            if (task.q() && task.m() != null) {
-                                Place place = task.m().getPlace();
+                            if (task.isSuccessful() && task.getResult() != null) {
+                                Place place = task.getResult().getPlace();
                                 if (listener != null) {
                                     listener.onLatLngResolved(place.getLatLng());
                                 }

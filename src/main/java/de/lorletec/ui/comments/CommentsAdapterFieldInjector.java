@@ -1,6 +1,6 @@
 package de.lorletec.ui.comments;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.image.ImageLoader;
 

@@ -64,7 +64,7 @@ import de.lorletec.ui.view.ExpandableTextView;
 import de.lorletec.ui.woym.model.WOYM;
 import de.mcshape.R;
 import app.di.AndroidInjectionHelper;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.profile.feed.FeedMode;
 import app.image.ImageLoader;
 import jobqueue.JobQueue;

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import java.lang.ref.WeakReference;
 
 import app.ui.PermissionUtils;
-import permission.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * CALL_PHONE flow for GymDetailsActivity: call at once if granted, show a rationale when Android
@@ -64,7 +64,7 @@ final class GymCallPermissionHelper {
         }
 
         @Override
-        public void onPermissionAccepted() {
+        public void proceed() {
             GymDetailsActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, GymCallPermissionHelper.getCallPermissions(), 1);

@@ -47,10 +47,10 @@ import app.workout.model.TimelineEntry;
 import app.workout.model.WorkoutResource;
 import app.workout.model.WorkoutSession;
 
-import work.ExistingPeriodicWorkPolicy;
-import work.ForegroundInfo;
-import work.PeriodicWorkRequest;
-import work.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ForegroundInfo;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -126,14 +126,14 @@ public class ImportDataWorker extends Worker {
     private static PeriodicWorkRequest createPeriodicRequest(int type) {
 
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ImportDataWorker.class, 1, TimeUnit.DAYS)
-                .h(new Data.Builder().putInt(EXTRA_TYPE, type).build())
-                .e(WorkScheduler.defaultConstraints())
-                .a(PERIODIC_TAG);
+                .setInputData(new Data.Builder().putInt(EXTRA_TYPE, type).build())
+                .setConstraints(WorkScheduler.defaultConstraints())
+                .addTag(PERIODIC_TAG);
         if (type == 2) {
-            builder.g(1, TimeUnit.DAYS);
+            builder.setInitialDelay(1, TimeUnit.DAYS);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -560,7 +560,7 @@ public class ImportDataWorker extends Worker {
         // Example: progress 40 of 80 gives "50%". Values over 100 are possible when progress
         // passes maxProgress.
         final String progressPercentage = maxProgress == 0 ? "" : String.format(Locale.ROOT, "%d%%", (int) (100 * (((double) progress) / ((double)maxProgress))));
-        PendingIntent intent = WorkManager.h(context).b(getId());
+        PendingIntent intent = WorkManager.getInstance(context).createCancelPendingIntent(getId());
 
         Intent resultIntent = new Intent(context, ImportActivity.class);
         // Tapping the notification opens ImportActivity for the matching source.
@@ -575,8 +575,8 @@ public class ImportDataWorker extends Worker {
                 .setOngoing(true)
                 .setProgress(maxProgress, progress, false)
                 .setContentIntent(infoIntent)
-                .a(R.drawable.ic_close, cancel, intent)
-                .K(true);
+                .addAction(R.drawable.ic_close, cancel, intent)
+                .setSilent(true);
         if (importType == 3 || importType == 4) {
             builder.setSmallIcon(android.R.drawable.ic_popup_sync);
         } else {
@@ -588,7 +588,7 @@ public class ImportDataWorker extends Worker {
     }
 
     private void publishProgress() {
-        m(buildProgressNotification());
+        setForegroundAsync(buildProgressNotification());
 
         // With maxProgress 0, 0.0 / 0.0 is NaN, and the int cast turns it into 0.
         int p = (int) (100 * (((double) progress) / ((double)maxProgress)));
@@ -654,12 +654,12 @@ public class ImportDataWorker extends Worker {
      */
     public static void schedule(UserSession prefs, Context context, int type) {
         prefs.setImportProvider("G_FIT");
-        WorkManager.h(context).a(PERIODIC_TAG);
-        WorkManager.h(context)
-                .e(PERIODIC, ExistingPeriodicWorkPolicy.REPLACE, createPeriodicRequest(type));
+        WorkManager.getInstance(context).cancelAllWorkByTag(PERIODIC_TAG);
+        WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork(PERIODIC, ExistingPeriodicWorkPolicy.REPLACE, createPeriodicRequest(type));
     }
 
     public static void cancelPeriodic(Context context) {
-        WorkManager.h(context).a(PERIODIC_TAG);
+        WorkManager.getInstance(context).cancelAllWorkByTag(PERIODIC_TAG);
     }
 }

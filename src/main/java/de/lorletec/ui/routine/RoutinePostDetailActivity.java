@@ -38,8 +38,8 @@ import app.image.ImageLoader;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
-import h3.CustomViewTarget;
-import i3.Transition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import javax.inject.Inject;
 
