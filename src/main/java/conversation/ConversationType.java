@@ -3,11 +3,18 @@ package conversation;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A conversation between two members, or a group of more; sent as "conversation_type".
+ * A conversation between two members, or a group of more; name is how the API calls it, in
+ * "conversation_type" and in the conversation type filter.
  */
 public enum ConversationType {
     @SerializedName("private")
-    PRIVATE,
+    PRIVATE("private"),
     @SerializedName("group")
-    GROUP
+    GROUP("group");
+
+    public final String name;
+
+    ConversationType(String name) {
+        this.name = name;
+    }
 }

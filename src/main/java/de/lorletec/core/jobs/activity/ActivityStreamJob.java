@@ -56,7 +56,7 @@ public class ActivityStreamJob extends BaseJob<ArrayList<StreamItem>> {
                     result = new ArrayList<>(resultList.size());
                     // transform resultList to StreamItem-ArrayList
                     ResourceCache helper = new ResourceCache(getApplicationContext());
-                    result.addAll(StreamItem.fromList(resultList, prettyTime, false, imageSizes.width, imageSizes.height, helper));
+                    result.addAll(StreamItem.fromList(resultList, prettyTime, false, imageSizes.imageSize, imageSizes.avatarSize, helper));
                     // Categories are filled after conversion, over every item that fromList
                     // produced.
                     for (StreamItem item : result) {

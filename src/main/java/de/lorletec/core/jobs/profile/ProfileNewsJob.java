@@ -23,8 +23,8 @@ public class ProfileNewsJob extends BaseJob<List<ProfileEvent>> {
     @Override
     protected PermissionCheck<List<ProfileEvent>> createResultHolder() {
         ProfileEventsRequest r = new ProfileEventsRequest(page, eventId);
-        // The request's page field carries the action code (0 to 4), not a page number.
-        r.page = ((ProfileEventParams) jobParams).action;
+        // The request's mode field carries the action code (0 to 4).
+        r.mode = ((ProfileEventParams) jobParams).action;
         return r;
     }
 

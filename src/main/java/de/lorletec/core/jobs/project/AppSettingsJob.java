@@ -73,7 +73,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         // The full load starts with countries, then fetches the project with the caller's body.
         loadCountries();
 
-        ProjectData2 pd = projectApi.getProjectData(AuthService.APP_PROJECT, appSettingsParams.body, language.getLanguage2()).data;
+        ProjectData2 pd = projectApi.getProjectData(AuthService.APP_PROJECT, appSettingsParams.fields, language.getLanguage2()).data;
 
         // The intro is always marked as shown in the full-load path.
         SharedPreferences.Editor editor = prefs.edit().putBoolean("INTRO_SHOWN", true);

@@ -41,10 +41,10 @@ public class SelfieWatermarkJob extends Job {
 
     @Override
     public void onRun() {
-        // Used only to carry projectId and body to the service, so no event id is needed.
+        // Used only to carry projectId and fields to the service, so no event id is needed.
         ProjectSettingsJob.ProjectSettingsJobParams params = new ProjectSettingsJob.ProjectSettingsJobParams(null);
         params.projectId = projectId;
-        params.body = "parent,settings.logo.cloudinary_id";
+        params.fields = "parent,settings.logo.cloudinary_id";
         ProjectData2 pd = api.getProjectData(params);
         // Stays empty when neither project has a logo, and the empty value is still stored and
         // posted.

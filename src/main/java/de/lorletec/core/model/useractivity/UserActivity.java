@@ -31,8 +31,8 @@ import app.ui.EmptyUtils;
  * One entry of a stream: a status, workout, meal, rating, share, comment or chat message, told
  * apart by its type; id, dates, type and the social counts come from BaseModel, media from
  * BaseMediaModel. The owner and the target sit in the references. Only the fields written in
- * writeToParcel survive a parcel round trip; workout, meal, rating, settings, images and tags
- * come back null.
+ * writeToParcel survive a parcel round trip; workout, meal, settings, images and tags come back
+ * null.
  */
 public class UserActivity extends BaseMediaModel {
 
@@ -69,9 +69,6 @@ public class UserActivity extends BaseMediaModel {
 
     @SerializedName("references")
     public References references;
-
-    @SerializedName("rating")
-    public Rating rating;
 
     @SerializedName("settings")
     public Settings settings;
@@ -120,9 +117,6 @@ public class UserActivity extends BaseMediaModel {
 
     @SerializedName("is_deleted")
     public boolean is_deleted;
-
-    @SerializedName("is_rated")
-    public boolean is_rated;
 
     @SerializedName("is_saved")
     public boolean isSaved;
@@ -176,10 +170,11 @@ public class UserActivity extends BaseMediaModel {
     }
 
     /**
-     * The rating the user gave, 0 when there is none.
+     * The rating the user gave: the number of a rate activity; null when there is none.
      */
-    public float getUserRating() {
-        return bodyNum == null ? 0 : bodyNum;
+    @Override
+    public Float getUserRating() {
+        return bodyNum;
     }
 
     public String getName() {
@@ -246,19 +241,11 @@ public class UserActivity extends BaseMediaModel {
         return getMedia() != null && getMedia().getVideo() != null;
     }
 
-    public Rating getRating() {
-        return rating;
-    }
-
     /**
      * Never null: without a rating an empty one is returned, not stored.
      */
     public Rating getSafeRating() {
-        return rating == null ? new Rating() : rating;
-    }
-
-    public boolean isRated() {
-        return is_rated;
+        return getRating() == null ? new Rating() : getRating();
     }
 
     public Settings getSettings() {
@@ -418,7 +405,6 @@ public class UserActivity extends BaseMediaModel {
         dest.writeByte(this.is_imported ? (byte) 1 : (byte) 0);
         dest.writeByte(this.exclude_from_timeline ? (byte) 1 : (byte) 0);
         dest.writeByte(this.is_deleted ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.is_rated ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isSaved ? (byte) 1 : (byte) 0);
         dest.writeByte(this.read ? (byte) 1 : (byte) 0);
         dest.writeSerializable(this.readDate);
@@ -443,7 +429,6 @@ public class UserActivity extends BaseMediaModel {
         this.is_imported = in.readByte() != 0;
         this.exclude_from_timeline = in.readByte() != 0;
         this.is_deleted = in.readByte() != 0;
-        this.is_rated = in.readByte() != 0;
         this.isSaved = in.readByte() != 0;
         this.read = in.readByte() != 0;
         this.readDate = (Date) in.readSerializable();
