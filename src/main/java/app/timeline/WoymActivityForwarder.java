@@ -20,7 +20,7 @@ public final class WoymActivityForwarder implements WOYM.WoymActionListener {
     }
 
     @Override
-    public final void onWoymAction(UserActivity activity, WOYM woymEntry, String from) {
+    public final void onActionClicked(UserActivity activity, WOYM woymEntry, String from) {
         TrainTogetherFragment.dispatchWoym(woym, fragment, activity, woymEntry, from);
     }
 
@@ -28,7 +28,7 @@ public final class WoymActivityForwarder implements WOYM.WoymActionListener {
      * Selection goes through WoymUtils with this listener, not to the fragment.
      */
     @Override
-    public void onWoymSelected(WOYM woymEntry) {
+    public void onWoymChanged(WOYM woymEntry) {
         WoymUtils.notifySelected(this, woymEntry);
     }
 }

@@ -21,7 +21,7 @@ public final class WoymForwarder implements WOYM.WoymActionListener {
     }
 
     @Override
-    public final void onWoymAction(UserActivity activity, WOYM woymEntry, String from) {
+    public final void onActionClicked(UserActivity activity, WOYM woymEntry, String from) {
         HomeFragment.onWoymCreated(woym, fragment, activity, woymEntry, from);
     }
 
@@ -29,7 +29,7 @@ public final class WoymForwarder implements WOYM.WoymActionListener {
      * Selection goes through WoymUtils with this listener, not to the fragment.
      */
     @Override
-    public void onWoymSelected(WOYM woymEntry) {
+    public void onWoymChanged(WOYM woymEntry) {
         WoymUtils.notifySelected(this, woymEntry);
     }
 }

@@ -18,11 +18,11 @@ class ShareCallback implements WOYM.WoymActionListener {
     }
 
     @Override
-    public void onActivityShared(UserActivity act, WOYM workout, String link) {
+    public void onActionClicked(UserActivity act, WOYM workout, String link) {
     }
 
     @Override
-    public void onShareSucceeded(WOYM workout) {
+    public void onWoymChanged(WOYM workout) {
         Toast.makeText(fragment.getContext(), R.string.sharing_completed, Toast.LENGTH_SHORT).show();
         // The toast always shows. The flags are pushed only while the fragment is not being
         // removed and still has a host.

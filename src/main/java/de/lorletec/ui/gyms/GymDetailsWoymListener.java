@@ -16,13 +16,13 @@ public final class GymDetailsWoymListener implements WOYM.WoymActionListener {
     }
 
     @Override
-    public final void onUserActivity(UserActivity userActivity, WOYM woym, String type) {
+    public final void onActionClicked(UserActivity userActivity, WOYM woym, String type) {
         GymDetailsActivity.onWoymUserActivity(this.activity, userActivity, woym, type);
     }
 
     @Override
-    public void onWoymSelected(WOYM w) {
-        WOYM.WoymActionListener.super.onWoymSelected(w);
+    public void onWoymChanged(WOYM w) {
+        WOYM.WoymActionListener.super.onWoymChanged(w);
     }
 
 }

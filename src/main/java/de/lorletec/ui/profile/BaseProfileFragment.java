@@ -160,7 +160,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         // feed fragment exists. Other targets are ignored here.
         c.startCreating(this, dispatcher, sessionManager, new WOYM.WoymActionListener() {
             @Override
-            public void onShared(UserActivity activity, WOYM creator, String target) {
+            public void onActionClicked(UserActivity activity, WOYM creator, String target) {
                 if (TARGET_PROFILE.equals(target)) {
                     // The field is read once into a local, so the null check and the call use the
                     // same reference.
@@ -172,7 +172,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
             }
 
             @Override
-            public void onCreated(WOYM creator) {
+            public void onWoymChanged(WOYM creator) {
                 WoymUtils.handleCreated(this, creator);
             }
         });
