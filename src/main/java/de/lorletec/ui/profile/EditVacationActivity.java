@@ -309,7 +309,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
      * Owner-side entry. The list is passed in and dontSave is always true. EXTRA_VACATION carries
      * only the id string here, unlike the parcel read by the other path in onCreate.
      */
-    public static void start(Fragment fragment, List<VacationProfile> object, VacationPost vacationPost, boolean bl) {
+    public static void startForParticipants(Fragment fragment, List<VacationProfile> object, VacationPost vacationPost, boolean bl) {
         Intent intent = new Intent(fragment.getContext(), EditVacationActivity.class);
         intent.putExtra("EXTRA_PARTICIPANTS", Parcels.wrap(object));
         intent.putExtra("EXTRA_INVITE_ONLY", bl);
