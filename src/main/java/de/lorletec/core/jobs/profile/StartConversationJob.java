@@ -98,7 +98,7 @@ public class StartConversationJob extends BaseJob<Conversation> {
         public StartConversationJob build() {
             StartConversationJob job = new StartConversationJob(this);
             // Copies the tag onto the job so it can be found by that tag.
-            job.setTag(tag);
+            job.setTag(payload);
             return job;
         }
 
