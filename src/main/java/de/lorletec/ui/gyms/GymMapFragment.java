@@ -271,8 +271,8 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     @Override
     public void clearMarkers() {
         if (clusterManager == null) return;
-        clusterManager.d();
-        clusterManager.e();
+        clusterManager.clearItems();
+        clusterManager.cluster();
     }
 
     public void moveToLocation(LatLng latLng) {
@@ -361,11 +361,11 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
 
         if (clusterManager == null) return;
 
-        if (clusterManager.f() == null) {
+        if (clusterManager.getAlgorithm() == null) {
             removeClusterItems(r.items);
             return;
         }
-        Collection<GymMapClusterItem> items = clusterManager.f().a();
+        Collection<GymMapClusterItem> items = clusterManager.getAlgorithm().getItems();
         if (EmptyUtils.isEmpty(items)) {
             removeClusterItems(r.items);
             return;
@@ -380,14 +380,14 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         for (ThumbnailItem i : r.thumbnails) {
             GymMapClusterItem item = itemMap.get(i.clusterItem.getId());
             if (item != null) {
-                clusterManager.k(item);
-                clusterManager.b(i.clusterItem);
+                clusterManager.removeItem(item);
+                clusterManager.addItem(i.clusterItem);
                 dirty = true;
             }
         }
 
         // Runs once, and only if at least one thumbnail matched an item on the map.
-        if (dirty) clusterManager.e();
+        if (dirty) clusterManager.cluster();
     }
 
     private void startThumbLoading(ArrayList<SearchResultPoi> items) {

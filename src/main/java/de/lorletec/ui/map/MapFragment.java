@@ -705,11 +705,11 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         if (clusterManager == null) {
             return;
         }
-        if (clusterManager.f() == null) {
+        if (clusterManager.getAlgorithm() == null) {
             addItemsToCluster(items);
             return;
         }
-        Collection<GymMapClusterItem> currentItems = clusterManager.f().a();
+        Collection<GymMapClusterItem> currentItems = clusterManager.getAlgorithm().getItems();
         if (EmptyUtils.isEmpty(currentItems)) {
             addItemsToCluster(items);
             return;
@@ -731,24 +731,24 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         if (!list.isEmpty()) {
             addItemsToCluster(list);
         } else {
-            clusterManager.e();
+            clusterManager.cluster();
         }
     }
 
     protected void addItemsToCluster(Collection<GymMapClusterItem> items) {
-        clusterManager.c(items);
-        clusterManager.e();
+        clusterManager.addItems(items);
+        clusterManager.cluster();
     }
 
     protected void syncClusterItems(HashMap<GymMapClusterItem, BitmapDescriptor> loaded) {
         if (clusterManager == null) {
             return;
         }
-        if (clusterManager.f() == null) {
+        if (clusterManager.getAlgorithm() == null) {
             addItemsToCluster(loaded.keySet());
             return;
         }
-        Collection<GymMapClusterItem> currentItems = clusterManager.f().a();
+        Collection<GymMapClusterItem> currentItems = clusterManager.getAlgorithm().getItems();
         if (EmptyUtils.isEmpty(currentItems)) {
             addItemsToCluster(loaded.keySet());
             return;
@@ -763,14 +763,14 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         for (Map.Entry<GymMapClusterItem, BitmapDescriptor> entry : loaded.entrySet()) {
             GymMapClusterItem match = currentItemMap.get(entry.getKey().getImageId());
             if (match != null) {
-                clusterManager.k(match);
-                clusterManager.b(entry.getKey());
+                clusterManager.removeItem(match);
+                clusterManager.addItem(entry.getKey());
                 cluster = true;
             }
         }
-        // Only when an item was swapped is clusterManager.e() called, and then once.
+        // Only when an item was swapped is clusterManager.cluster() called, and then once.
         if (cluster) {
-            clusterManager.e();
+            clusterManager.cluster();
         }
     }
 //endregion
@@ -825,15 +825,15 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         clusterRenderer = new GymMapClusterRenderer(context, googleMap, clusterManager, this);
         // Icons loaded before the map was ready are applied here.
         clusterRenderer.setMarkerIcons(markerIcons);
-        clusterManager.n(clusterRenderer);
+        clusterManager.setRenderer(clusterRenderer);
 
-        clusterManager.l(this);
-        clusterManager.m(this);
+        clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnClusterItemClickListener(this);
 
-        xb.b_2.a_2 markerCollection = clusterManager.h();
-        markerCollection.j(null);
-        markerCollection.k(this);
-        markerCollection.m(this);
+        com.google.maps.android.collections.MarkerManager.Collection markerCollection = clusterManager.getMarkerCollection();
+        markerCollection.setInfoWindowAdapter(null);
+        markerCollection.setOnInfoWindowClickListener(this);
+        markerCollection.setOnMarkerClickListener(this);
 
         // Lets subclasses add their items once the cluster manager exists.
         onClusterItemsUpdated();
@@ -917,7 +917,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
 
     @Override
     public boolean onClusterClick(com.google.maps.android.clustering.Cluster<GymMapClusterItem> cluster) {
-        Collection<GymMapClusterItem> clusterItems = cluster.a();
+        Collection<GymMapClusterItem> clusterItems = cluster.getItems();
         if (EmptyUtils.isEmpty(clusterItems)) {
             return false;
         }

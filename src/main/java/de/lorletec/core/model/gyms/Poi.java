@@ -251,6 +251,10 @@ public class Poi extends BaseTitleMediaModel {
         return social;
     }
 
+    public String getPlaceType() {
+        return placeType;
+    }
+
     public String getStreet() {
         return street;
     }
