@@ -1,7 +1,7 @@
 package app.feed2;
 
 import app.auth.AuthDataStore;
-import app.client.ClientProvider;
+import dagger.Lazy;
 import app.core.LocaleManager;
 import app.core.ThemeColors;
 import webutils.RequestItem;
@@ -36,7 +36,7 @@ public final class ModelFieldSetters {
         urls.athleteSettings = athleteSettings;
     }
 
-    public static void setRequests(WebUrls urls, ClientProvider<RequestItem> requestsClient) {
+    public static void setRequests(WebUrls urls, Lazy<RequestItem> requestsClient) {
         urls.apiProvider = requestsClient;
     }
 }

@@ -21,7 +21,7 @@ import app.core.LocaleManager;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
 import logging.Logger2;
-import app.provider.ClientProvider;
+import dagger.Lazy;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
 import de.lorletec.AppConfig;
@@ -34,7 +34,7 @@ import java.util.Collections;
 public class WebUrls {
     LocaleManager api;
     AuthDataStore tokenProvider;
-    ClientProvider<RequestItem> apiProvider;
+    Lazy<RequestItem> apiProvider;
     UserSession athleteSettings;
     ThemeColors legacyApi;
     UserProvider userProvider;

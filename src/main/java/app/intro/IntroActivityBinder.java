@@ -2,7 +2,7 @@ package app.intro;
 
 import de.lorletec.ui.intro.IntroActivity;
 
-import provider.ClientProvider;
+import dagger.Lazy;
 
 import app.feed2.WebUrls;
 
@@ -10,7 +10,7 @@ public final class IntroActivityBinder {
   /**
    * Injects the URL provider into the intro activity's field.
    */
-  public static void bindPresenter(IntroActivity activity, ClientProvider<WebUrls> webUtilsProvider) {
+  public static void bindPresenter(IntroActivity activity, Lazy<WebUrls> webUtilsProvider) {
     activity.webUtilsProvider = webUtilsProvider;
   }
 }

@@ -4,7 +4,7 @@ import content.loader.ContentLoader;
 import app.core.ThemeColors;
 import de.lorletec.core.api.interfaces.PoiApi;
 import app.feed2.WebUrls;
-import network.ClientProvider;
+import dagger.Lazy;
 import app.session.UserSession;
 
 /**
@@ -23,7 +23,7 @@ public final class GymListFragmentInjector {
 ;
     }
 
-    public static void setPoiApiProvider(GymLocationsFragment target, ClientProvider<PoiApi> poiApiProvider) {
+    public static void setPoiApiProvider(GymLocationsFragment target, Lazy<PoiApi> poiApiProvider) {
         target.poiApiProvider = poiApiProvider
 ;
     }

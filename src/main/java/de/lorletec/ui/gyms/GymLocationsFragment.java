@@ -80,7 +80,7 @@ import types.CategoryType;
 import com.birbit.android.jobqueue.TagConstraint;
 import resources.ColorResolver;
 import nm.TabItem;
-import provider.ClientProvider;
+import dagger.Lazy;
 import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
 import image.ImageSize;
@@ -97,7 +97,7 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 	ThemeColors themeColors;
 	UserSession userSession;
 	ContentLoader categoryLoader;
-	ClientProvider<PoiApi> poiApiProvider;
+	Lazy<PoiApi> poiApiProvider;
 	WebUrls webUrls;
 
 	private ImageSize avatarTransform, smallAvatarTransform;

@@ -16,7 +16,7 @@ import app.auth2.RegisterBaseActivity
 import app.binding.IntroBinding
 import app.feed2.WebUrls
 import app.flow.FlowLauncher
-import app.inject.ClientProvider
+import dagger.Lazy
 import app.insets.KeyboardInsets
 import app.legal.LegalLinks
 import app.locale.LocaleUtils
@@ -43,7 +43,7 @@ import java.util.UUID
  */
 class IntroActivity : BaseActivity<IntroBinding>() {
     private var sessionId: String? = null
-    lateinit var webUtils: ClientProvider<WebUrls>
+    lateinit var webUtils: Lazy<WebUrls>
 
     companion object {
         private const val EXTRA_MANUAL = "EXTRA_MANUAL"

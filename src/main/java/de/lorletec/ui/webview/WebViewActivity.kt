@@ -32,7 +32,7 @@ import javax.inject.Inject
 import jobqueue.JobQueue
 import launcher.ActivityLauncher
 import app.core.LocaleManager
-import provider.ClientProvider
+import dagger.Lazy
 import app.ui.TintUtils
 import app.feed2.DeviceUuidFactory
 import app.feed2.WebUrls
@@ -48,7 +48,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
     @Inject
     lateinit var language: LocaleManager
     @Inject
-    lateinit var deviceUuidFactory: ClientProvider<DeviceUuidFactory>
+    lateinit var deviceUuidFactory: Lazy<DeviceUuidFactory>
 
     private var actionBar: ActionBar? = null
     private var navigationButtons: List<NavigationButton?>? = null
