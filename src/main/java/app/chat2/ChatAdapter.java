@@ -166,7 +166,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
             // system messages.
             if (message.isSystem || EmptyUtils.isEmpty(message.getId())) { // system message or date header
                 message.setConversationMessageTypeEnum(ConversationMessageTypeEnum.SYSTEM);
-                message.setText(ConversationUtils.getSystemMessageText(activity, message));
+                message.setText(ConversationUtils.systemMessageText(activity, message));
             } else {
 
                 // An activity with no owner id does not equal ownUserId and is shown as received.
