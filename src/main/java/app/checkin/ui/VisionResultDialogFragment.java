@@ -30,7 +30,7 @@ import app.core.ThemeColors;
 import app.dialog.InjectedDialogFragment;
 import app.feed2.WebUrls;
 import app.profile.feed.FeedMode;
-import app.repository.ProfileRepository;
+import app.auth.UserProvider;
 import app.session.UserSession;
 import types.ActivityType2;
 import app.ui.EmptyUtils;
@@ -118,7 +118,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
     @Inject
     UserSession sessionHolder;
     @Inject
-    ProfileRepository profileRepo;
+    UserProvider profileRepo;
     @Inject
     WebUrls locationSource;
 

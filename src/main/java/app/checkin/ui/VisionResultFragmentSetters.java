@@ -1,7 +1,7 @@
 package app.checkin.ui;
 
 import app.feed2.WebUrls;
-import app.repository.ProfileRepository;
+import app.auth.UserProvider;
 import app.session.UserSession;
 
 /**
@@ -9,7 +9,7 @@ import app.session.UserSession;
  * VisionResultDialogFragment.
  */
 public final class VisionResultFragmentSetters {
-    public static void setProfileRepo(VisionResultDialogFragment target, ProfileRepository value) {
+    public static void setProfileRepo(VisionResultDialogFragment target, UserProvider value) {
         target.profileRepo = value;
     }
 

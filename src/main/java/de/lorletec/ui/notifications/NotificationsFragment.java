@@ -45,7 +45,7 @@ import app.notification2.NotificationType;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.repository.ProfileRepository;
+import app.auth.UserProvider;
 
 import app.dialog.ConfirmationDialog;
 
@@ -72,7 +72,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
      */
     protected long lastCreatedTime;
 
-    protected ProfileRepository profileRepository;
+    protected UserProvider profileRepository;
     protected UserSession userSession;
 
     protected NotificationsAdapter adapter;

@@ -2,7 +2,7 @@ package de.lorletec.ui.notifications;
 
 import app.session.UserSession;
 
-import app.repository.ProfileRepository;
+import app.auth.UserProvider;
 
 /**
  * Setters for the injected fields. They work because those fields are protected and this class
@@ -10,7 +10,7 @@ import app.repository.ProfileRepository;
  */
 public final class NotificationsFragmentInjector {
 
-    public static void setProfileRepository(NotificationsFragment instance, ProfileRepository value) {
+    public static void setProfileRepository(NotificationsFragment instance, UserProvider value) {
         instance.profileRepository = value;
     }
 
