@@ -139,6 +139,18 @@ public interface NewsApi {
             @Query("sub_project") String subProject
     );
 
+    /**
+     * The search counterpart of the get above: the text goes as q and searchTerms.
+     */
+    @GET("api/news?envelope=true&includeFlags=true&category.hide=-$true&" + PUBLISH_MOBILE_CHANNEL)
+    DeprecatedApiResponse<List<News>> search(
+            @Query("page") Integer page,
+            @Query("limit") Integer limit,
+            @Query("sections") String section,
+            @Query("q") String q,
+            @Query("searchTerms") String searchTerms
+    );
+
     @GET("api/news?" + PUBLISH_MOBILE_CHANNEL)
     ApiResponse<List<News>> get(
             @Query("onlyVT") Boolean onlyVT,

@@ -190,7 +190,7 @@ public class NewsService {
 
     @Deprecated
     public List<News> search(Integer page, Integer limit, ActivityTypeProvider clazz, String publicId, String userId) {
-        DeprecatedApiResponse<List<News>> r = newsApi.get(page, limit, clazz.getTypeKey(), publicId, userId);
+        DeprecatedApiResponse<List<News>> r = newsApi.search(page, limit, clazz.getTypeKey(), publicId, userId);
         return r.response;
     }
 
