@@ -9,12 +9,13 @@ import app.binding.WorkoutInvitationBinding;
 import app.notification.NotificationChannels;
 import app.ui.EmptyUtils;
 
+import de.lorletec.ui.base.BindingFragment;
 import de.lorletec.ui.gyms.WOActivity;
 
 /**
  * Prompt that either opens the workout overview or just closes.
  */
-public class WoPromptDialog extends BaseBindingDialog<WorkoutInvitationBinding> {
+public class WoPromptDialog extends BindingFragment<WorkoutInvitationBinding> {
 
     @Override
     protected void prepareContent(LayoutInflater inflater, ViewGroup container) {

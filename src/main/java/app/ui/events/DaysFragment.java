@@ -30,8 +30,8 @@ import de.lorletec.ui.events.adapters.DaysAdapter;
 import de.lorletec.ui.events.model.EventsOneDayModel;
 import de.mcshape.R;
 
-import transition.TransitionEndListener;
-import transition.ViewTransition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.Transition;
 
 import recycler.RecyclerSelector;
 
@@ -114,9 +114,9 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
                 }
 
                 LocalDate date = weekPagerAdapter.monthAt(tab.getPosition());
-                TransitionEndListener listener = new TransitionEndListener() {
+                TransitionListenerAdapter listener = new TransitionListenerAdapter() {
                     @Override
-                    public void onTransitionEnded(ViewTransition transition) {
+                    public void onTransitionEnd(Transition transition) {
                         categoryPagerAdapter.setDate(date);
                         daysAdapter.setDays(date, future);
                     }
