@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.Context;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import de.lorletec.api.model.TitleValue;
 import de.mcshape.R;
@@ -11,12 +11,12 @@ public enum LookingFor implements TitleValue {
     /**
      * Each JSON name is the same as its constant name.
      */
-    @JsonName("party") party(R.string.looking_for_party),
-    @JsonName("dancing") dancing(R.string.looking_for_dancing),
-    @JsonName("adventure") adventure(R.string.looking_for_adventure),
-    @JsonName("fun") fun(R.string.looking_for_fun),
-    @JsonName("flirt") flirt(R.string.looking_for_flirt),
-    @JsonName("relationship") relationship(R.string.looking_for_relationship),
+    @SerializedName("party") party(R.string.looking_for_party),
+    @SerializedName("dancing") dancing(R.string.looking_for_dancing),
+    @SerializedName("adventure") adventure(R.string.looking_for_adventure),
+    @SerializedName("fun") fun(R.string.looking_for_fun),
+    @SerializedName("flirt") flirt(R.string.looking_for_flirt),
+    @SerializedName("relationship") relationship(R.string.looking_for_relationship),
     ;
 
     /**

@@ -1,23 +1,23 @@
 package app.promo;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum DisplayLocation {
-    @JsonName("Home")
+    @SerializedName("Home")
     Home,
-    @JsonName("Events")
+    @SerializedName("Events")
     Events,
-    @JsonName("Magazin")
+    @SerializedName("Magazin")
     Magazin,
-    @JsonName("Locations")
+    @SerializedName("Locations")
     Locations,
     /**
      * The wire name contains a space, so it differs from the constant name.
      */
-    @JsonName("Shout Outs")
+    @SerializedName("Shout Outs")
     ShoutOuts,
-    @JsonName("Community")
+    @SerializedName("Community")
     Community,
-    @JsonName("Fotostream")
+    @SerializedName("Fotostream")
     Fotostream;
 }

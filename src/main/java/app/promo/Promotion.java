@@ -5,31 +5,31 @@ import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import java.util.Date;
 import java.util.List;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Promotion {
 
-    @JsonName("end")
+    @SerializedName("end")
     public Date end;
 
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonName("order_number")
+    @SerializedName("order_number")
     public int order_number;
 
-    @JsonName("display_locations")
+    @SerializedName("display_locations")
     public List<DisplayLocation> display_locations;
 
-    @JsonName("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
 
-    @JsonName("url")
+    @SerializedName("url")
     public String url;
 
-    @JsonName("media")
+    @SerializedName("media")
     public MediaSimple media;
 
-    @JsonName("start")
+    @SerializedName("start")
     public Date start;
 }

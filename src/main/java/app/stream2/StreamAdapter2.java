@@ -38,7 +38,6 @@ import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.ViewUtils3;
 import app.video2.StreamVideoPlayer;
-import woym.WoymUtils;
 import userprofile.UserProfile2;
 
 /**
@@ -296,7 +295,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
 
     @Override
     public void onWoymChanged(WOYM woym) {
-        WoymUtils.applyWoym(this, woym);
+        WOYM.WoymActionListener.super.onWoymChanged(woym);
     }
 
     public CharSequence getItemText(int position) {

@@ -3,7 +3,6 @@ package app.timeline;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.woym.model.WOYM;
 
-import woym.WoymUtils;
 
 /**
  * Hands WOYM actions to TrainTogetherFragment.dispatchWoym, passing along the WOYM and fragment
@@ -25,10 +24,10 @@ public final class WoymActivityForwarder implements WOYM.WoymActionListener {
     }
 
     /**
-     * Selection goes through WoymUtils with this listener, not to the fragment.
+     * Selection keeps the listener's default, not the fragment.
      */
     @Override
     public void onWoymChanged(WOYM woymEntry) {
-        WoymUtils.notifySelected(this, woymEntry);
+        WOYM.WoymActionListener.super.onWoymChanged(woymEntry);
     }
 }

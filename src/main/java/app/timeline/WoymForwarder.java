@@ -4,7 +4,6 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.woym.model.WOYM;
 
-import woym.WoymUtils;
 
 /**
  * Hands WOYM actions from the list to HomeFragment.onWoymCreated, passing along the WOYM and
@@ -26,10 +25,10 @@ public final class WoymForwarder implements WOYM.WoymActionListener {
     }
 
     /**
-     * Selection goes through WoymUtils with this listener, not to the fragment.
+     * Selection keeps the listener's default, not the fragment.
      */
     @Override
     public void onWoymChanged(WOYM woymEntry) {
-        WoymUtils.notifySelected(this, woymEntry);
+        WOYM.WoymActionListener.super.onWoymChanged(woymEntry);
     }
 }

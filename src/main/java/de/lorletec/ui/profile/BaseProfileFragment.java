@@ -78,7 +78,6 @@ import userprofile.ProfileFavoriteRecord;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
-import woym.WoymUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +172,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
 
             @Override
             public void onWoymChanged(WOYM creator) {
-                WoymUtils.handleCreated(this, creator);
+                WOYM.WoymActionListener.super.onWoymChanged(creator);
             }
         });
     }
