@@ -418,7 +418,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             actionView.setPaddingRelative(paddingStart, paddingStart,
                     SpanUtils.dpToPx(this, paddingEndDp) + paddingStart, paddingStart)
         }
-        actionView!!.findViewById<AppCompatImageView>(R.id.icon).setImageResource(iconRes)
+        actionView!!.findViewById<AppCompatImageView>(R.id.icon)!!.setImageResource(iconRes)
         actionView.setOnClickListener(listener)
         actionView.contentDescription = item.title
     }
@@ -1162,7 +1162,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             // Views are assigned before each update call, because those calls return early while
             // the views are null.
             val inflate = layoutInflater.inflate(R.layout.home_toolbar, null)
-            inflate.findViewById<View>(R.id.qr).setOnClickListener { openQrScanner() }
+            inflate.findViewById<View>(R.id.qr)!!.setOnClickListener { openQrScanner() }
             messengerView = inflate.findViewById(R.id.messenger)
             updateMessengerButton()
             doorView = inflate.findViewById(R.id.door)

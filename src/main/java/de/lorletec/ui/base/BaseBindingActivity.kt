@@ -526,7 +526,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         snackbarLayout.setBackgroundResource(R.drawable.shape_white_rounded_4)
         val swapInflater = layoutInflater
         val snackView = swapInflater.inflate(R.layout.snackbar_invite, snackbarLayout)
-        val title = snackView.findViewById<TextView>(R.id.title)
+        val title = snackView.findViewById<TextView>(R.id.title)!!
         // Title precedence runs titleSpan, then title, then initiator. The last two appear in bold
         // after the join_live text.
         if (invitation.titleSpan == null || invitation.titleSpan.length == 0) {
@@ -540,9 +540,9 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         } else {
             title.text = invitation.titleSpan
         }
-        val accept = snackView.findViewById<TextView>(R.id.accept)
-        val decline = snackView.findViewById<TextView>(R.id.decline)
-        val image = snackView.findViewById<ImageView>(R.id.image)
+        val accept = snackView.findViewById<TextView>(R.id.accept)!!
+        val decline = snackView.findViewById<TextView>(R.id.decline)!!
+        val image = snackView.findViewById<ImageView>(R.id.image)!!
         // without an image url, build one from the cloudinary data if present
         if (invitation.imageUrl == null || invitation.imageUrl.length == 0) {
             if (!invitation.cloudinary_id.isNullOrEmpty()) {
@@ -557,7 +557,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         // gap.
         if (invitation.imageUrl == null || invitation.imageUrl.length == 0) {
             image.visibility = View.GONE
-            val div = snackView.findViewById<View>(R.id.div)
+            val div = snackView.findViewById<View>(R.id.div)!!
             val params1 = div.layoutParams as RelativeLayout.LayoutParams
             params1.addRule(RelativeLayout.BELOW, R.id.title)
         } else {
