@@ -104,10 +104,12 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
      */
     private var below16: Boolean? = null
 
-    // Java subclasses read it as getConfiguration2().
-    @get:JvmName("getConfiguration2")
     protected val configuration: ThemeColors
         get() = settings().configuration
+
+    // The same, under the name most subclasses read it by (getConfiguration2() from Java).
+    protected val configuration2: ThemeColors
+        get() = configuration
 
     protected lateinit var binding: B
 
