@@ -34,6 +34,7 @@ import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
 import app.ui.ViewUtils;
+import de.lorletec.ui.messages.ChatActivity;
 
 public class NotificationGrouper {
 
@@ -308,7 +309,7 @@ public class NotificationGrouper {
     private NotificationCompat.InboxStyle buildInboxStyle() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             final NotificationCompat.InboxStyle toReturn = new NotificationCompat.InboxStyle()
-                    .addLine(latestTitle + ": " + latestText)
+                    .setBigContentTitle(latestTitle + ": " + latestText)
                     .setSummaryText(buildSummaryText());
 
             for (final ContextDataFactory notification : notifications) {
@@ -319,7 +320,7 @@ public class NotificationGrouper {
                 for (final NotificationData message : notification.items) {
                     if (latestTimestamp != message.timestamp) {
                         final String subText = EmptyUtils.isEmpty(message.text) ? "" : ": " + message.text;
-                        toReturn.m(SpanUtils.toSpanned(message.title) + subText);
+                        toReturn.addLine(SpanUtils.toSpanned(message.title) + subText);
                     }
                 }
             }
@@ -382,9 +383,9 @@ public class NotificationGrouper {
                 .setLargeIcon(notif.getLargeIcon())
                 .setContentTitle(getTitle(notif))
                 .setContentText(getSubText(notif))
-                .O(getSummary(notif))
-                .N(buildStyle(notif))
-                .n(notif.getCategory())
+                .setSubText(getSummary(notif))
+                .setStyle(buildStyle(notif))
+                .setCategory(notif.getCategory())
                 .r(createContentIntent(ctx, notif, mainActivity))
                 .x(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), notif.id, false))
                 .A(false)
@@ -409,11 +410,11 @@ public class NotificationGrouper {
                 .setContentText(getContentText())
                 .setStyle(buildInboxStyle())
                 .setGroupSummary(true)
-                .setBubbleMetadata(null)
+                .setCategory(null)
                 .clearActions()
                 .setContentIntent(createContentIntent(ctx, null, mainActivity))
                 .setDeleteIntent(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), 200, false))
-                .z("MESSAGES_GROUP");
+                .setGroup("MESSAGES_GROUP");
 
         // Posting again under the same id replaces the previous summary rather than adding one.
         notificationManagerCompat.notify(200, builder.build());
@@ -579,7 +580,7 @@ public class NotificationGrouper {
                 person);
 
         if (forImage) {
-            toReturn.g("image/*", message.imageUri);
+            toReturn.setData("image/*", message.imageUri);
         }
 
         return toReturn;
@@ -705,14 +706,14 @@ public class NotificationGrouper {
                     buildMessage(message, SpanUtils.toMessageSpanned(message.text), person, false) :
                     buildMessage(message, message.text, person, false));
 
-            messagingStyle.t(SpanUtils.toSpanned(message.header));
+            messagingStyle.setConversationTitle(SpanUtils.toSpanned(message.header));
             return messagingStyle;
         } else if (notifData.type == NotificationGroupType.waiting_list) {
             return notifData.getStyle();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && notifData.items.size() == 1) {
             final NotificationData singleMessage = notifData.items.get(0);
             return new NotificationCompat.BigTextStyle()
-                    .m(singleMessage.text)
+                    .bigText(singleMessage.text)
                     .o(buildSummaryText())
                     .n(singleMessage.title);
         }
@@ -729,7 +730,7 @@ public class NotificationGrouper {
             }
         }
 
-        messagingStyle.t(getSubSummary(notifData));
+        messagingStyle.setConversationTitle(getSubSummary(notifData));
         // The style is marked as a group conversation only when more than one group exists.
         messagingStyle.setGroupConversation(notifications.size() > 1);
 
@@ -1032,12 +1033,12 @@ public class NotificationGrouper {
                         .setContentText(null)
                         .setSubText(null)
                         .setStyle(messagingStyle)
-                        .setBubbleMetadata(null)
+                        .setCategory(null)
                         .setContentIntent(null)
                         .setDeleteIntent(createBroadcastIntent(context, NotificationAction.notifications_delete.name(), notification.id, true))
                         .setGroupSummary(false)
-                        .z(notifications.size() > 1 ? "MESSAGES_GROUP" : null)
-                        .d();
+                        .setGroup(notifications.size() > 1 ? "MESSAGES_GROUP" : null)
+                        .clearActions();
 
                 notificationManagerCompat.notify(notification.id, builder.build());
                 break;
