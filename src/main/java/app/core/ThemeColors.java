@@ -1290,6 +1290,26 @@ public class ThemeColors implements CardHandler {
         applyTint(activity, toolbar);
     }
 
+    public void styleToolbar(Activity activity, View toolbar) {
+        applyTint(activity, toolbar);
+    }
+
+    public void configure(Activity activity, View toolbar) {
+        applyTint(activity, toolbar);
+    }
+
+    public void tintToolbar(Activity activity, View toolbar, boolean applyToParent) {
+        applyToolbarTint(activity, toolbar, applyToParent);
+    }
+
+    public void styleView(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
+    public void applyColors(Context ctx, Object... views) {
+        applyPrimaryTint(ctx, views);
+    }
+
     /** Whatever holds the app's theme colors (the tracker hooks take it). */
     public interface Holder {
     }
