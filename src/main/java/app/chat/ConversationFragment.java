@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountStore;
+import app.session.UserSession;
 import app.callback.Callback;
 import app.ui.EmptyUtils;
 import app.binding.MessagesBinding;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     UserSession session;
     PusherClient messageManager;
-    AccountStore blockedUsers;
+    UserSession blockedUsers;
     private RecyclerSelector<Conversation, ConversationAdapter.ConversationViewHolder> listController;
     private ConversationAdapter adapter;
     private TouchHelper touchHelper;

@@ -1,6 +1,6 @@
 package app.feed;
 
-import account.AccountStore;
+import app.session.UserSession;
 
 import jobqueue.JobQueue;
 
@@ -37,7 +37,7 @@ public final class ComposeInjector {
         fragment.userSession = object;
     }
 
-    public static void setAccountManager(WoymComposeFragment fragment, AccountStore object) {
+    public static void setAccountManager(WoymComposeFragment fragment, UserSession object) {
         fragment.accountManager = object;
     }
 }

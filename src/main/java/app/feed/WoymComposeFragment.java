@@ -1,6 +1,6 @@
 package app.feed;
 
-import account.AccountStore;
+import app.session.UserSession;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -89,7 +89,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
     UserSession userSession;
     EventBus eventBus;
     ThemeColors navigator;
-    AccountStore accountManager;
+    UserSession accountManager;
     ImageLoader imageLoader;
 
     public String avatarUrl;

@@ -12,7 +12,7 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.comments.CommentsActivity;
 
 import app.dialog.RatingDialogFragment;
-import jobs.JobRunner;
+import jobqueue.JobQueue;
 import activity.ActivityCategory;
 import types.ActivityType2;
 
@@ -23,10 +23,10 @@ import java.util.UUID;
  */
 public class ActivityActions {
     private String requestId = UUID.randomUUID().toString();
-    private final JobRunner jobQueue;
+    private final JobQueue jobQueue;
     private final ShareTextBuilder shareTextBuilder;
 
-    public ActivityActions(JobRunner jobQueue, ShareTextBuilder shareTextBuilder) {
+    public ActivityActions(JobQueue jobQueue, ShareTextBuilder shareTextBuilder) {
         this.jobQueue = jobQueue;
         this.shareTextBuilder = shareTextBuilder;
     }

@@ -36,7 +36,7 @@ import de.mcshape.R;
 
 import events.EventDispatcher;
 import app.image.SimpleRequestListener;
-import jobs.JobRunner;
+import jobqueue.JobQueue;
 import logging.Logger2;
 import org.parceler.Parcels;
 import app.session.UserSession;
@@ -195,7 +195,7 @@ public class ShareHelper {
      */
     public static int onShareResult(Activity activity, EventDispatcher eventBus, int requestCode,
                                     final Intent data, ActivityType2 activityType,
-                                    final String sourceId, String contentType, JobRunner jobQueue) {
+                                    final String sourceId, String contentType, JobQueue jobQueue) {
 
         // 213 is the request code every chooser in this class uses; other results are not shares.
         if (requestCode != 213) {

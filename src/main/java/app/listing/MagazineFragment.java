@@ -22,7 +22,7 @@ import de.mcshape.R;
 import recycler.RecyclerSelector;
 
 import app.core.LocaleManager;
-import app.session.UserStore;
+import app.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
      * initialisers would run after it. For that reason none of the view fields are given
      * initialisers.
      */
-    public MagazineFragment(Activity activity, View v, UserSession session, LocaleManager filterStore, UserStore userStore, JobQueue jobRunner, EventBus bus) {
+    public MagazineFragment(Activity activity, View v, UserSession session, LocaleManager filterStore, AppSettings userStore, JobQueue jobRunner, EventBus bus) {
         super(activity, v, session, filterStore, userStore, jobRunner, bus);
         // seeAllView is assigned only in initViews, so this line must stay after super(), which
         // sets up the views.

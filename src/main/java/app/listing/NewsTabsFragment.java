@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import de.lorletec.ui.base.BaseBindingFragment;
 
 import app.core.LocaleManager;
-import app.session.UserStore;
+import org.greenrobot.eventbus.EventBus;
+import app.settings.AppSettings;
 
 import app.session.UserSession;
 
@@ -30,7 +31,7 @@ public class NewsTabsFragment extends BaseBindingFragment<CompanyFitnessBinding>
      * onViewCreated builds the presenters.
      */
     UserSession session;
-    UserStore userStore;
+    AppSettings userStore;
     LocaleManager filterStore;
 
     private MagazineFragment magazinePresenter;
@@ -70,12 +71,12 @@ public class NewsTabsFragment extends BaseBindingFragment<CompanyFitnessBinding>
         super.onViewCreated(v, savedInstanceState);
         // All presenters look up their widgets in the same root view, so their view ids must not
         // collide.
-        magazinePresenter = new MagazineFragment(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
-        eventsPresenter = new ExercisesListController(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
-        videosPresenter = new VideosFragment(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
-        articlesPresenter = new LivestreamsTabController(getActivity(), v, session, filterStore, userStore, JobRunner, bus);
+        magazinePresenter = new MagazineFragment(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
+        eventsPresenter = new ExercisesListController(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
+        videosPresenter = new VideosFragment(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
+        articlesPresenter = new LivestreamsTabController(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
         // This one also receives the fragment itself, unlike the others.
-        companyNewsPresenter = new OnDemandListController(getActivity(), this, v, session, filterStore, userStore, JobRunner, bus);
+        companyNewsPresenter = new OnDemandListController(getActivity(), this, v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
     }
 
 }

@@ -1,7 +1,7 @@
 package app.listing;
 
 import app.core.LocaleManager;
-import app.session.UserStore;
+import app.settings.AppSettings;
 
 import app.session.UserSession;
 
@@ -18,7 +18,7 @@ public final class NewsTabsInjector {
         target.session = instance;
     }
 
-    public static void injectUserStore(NewsTabsFragment target, UserStore instance) {
+    public static void injectUserStore(NewsTabsFragment target, AppSettings instance) {
         target.userStore = instance;
     }
 

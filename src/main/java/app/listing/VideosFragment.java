@@ -23,7 +23,7 @@ import de.mcshape.R;
 import recycler.RecyclerSelector;
 
 import app.core.LocaleManager;
-import app.session.UserStore;
+import app.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
     /**
      * The base constructor builds the views, and seeAllView is set in initViews.
      */
-    public VideosFragment(Activity activity, View v, UserSession session, LocaleManager filterStore, UserStore userStore, JobQueue jobRunner, EventBus bus) {
+    public VideosFragment(Activity activity, View v, UserSession session, LocaleManager filterStore, AppSettings userStore, JobQueue jobRunner, EventBus bus) {
         super(activity, v, session, filterStore, userStore, jobRunner, bus);
         // Must come after super(), because seeAllView is null before initViews runs.
         underlineText(seeAllView);

@@ -24,7 +24,7 @@ import app.ui.TintUtils;
 
 import resources.ColorResolver;
 import dagger.android.AndroidInjection;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Opens the URL in a custom tab and stays underneath it. It finishes RESULT_CANCELED when the user
@@ -42,7 +42,7 @@ public class CustomTabMainActivity extends Activity {
 
     private void finishWithResult(int resultCode, Intent data) {
         // Unregister before finishing so the redirect receiver does not outlive this activity.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         if (data != null) {
             setResult(resultCode, data);
         } else {
@@ -122,7 +122,7 @@ public class CustomTabMainActivity extends Activity {
                     startActivity(reopen);
                 }
             };
-            LocalBroadcaster.getInstance(this).registerReceiver(receiver, new IntentFilter(redirectAction));
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(redirectAction));
         }
     }
 
@@ -133,7 +133,7 @@ public class CustomTabMainActivity extends Activity {
         // RESULT_OK.
         if (REFRESH_ACTION.equals(intent.getAction())) {
             Intent msg = new Intent(DeepLinkActivity.DESTROY_ACTION);
-            LocalBroadcaster.getInstance(this).sendBroadcast(msg);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(msg);
             finishWithResult(Activity.RESULT_OK, intent);
         } else if (DeepLinkActivity.REDIRECT_ACTION.equals(intent.getAction())) {
             // we got opened from DeepLinkActivity, lets handle the redirect (url)

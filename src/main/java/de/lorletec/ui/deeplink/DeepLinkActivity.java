@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Entry point for links that redirect into the app. It hands the link to CustomTabMainActivity and
@@ -34,7 +34,7 @@ public class DeepLinkActivity extends Activity {
             // pass the link on to the open CustomTabMainActivity and wait until it tells us to finish
             Intent intent = new Intent(REDIRECT_ACTION);
             intent.putExtra(CustomTabMainActivity.EXTRA_URL, getIntent().getDataString());
-            LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
             receiver = new BroadcastReceiver() {
                 @Override
@@ -42,7 +42,7 @@ public class DeepLinkActivity extends Activity {
                     finish();
                 }
             };
-            LocalBroadcaster.getInstance(this).registerReceiver(receiver, new IntentFilter(DESTROY_ACTION));
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(DESTROY_ACTION));
         }
     }
 
@@ -62,7 +62,7 @@ public class DeepLinkActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Unregisters the DESTROY_ACTION receiver, which exists only after a cancelled result.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 }
