@@ -1149,8 +1149,8 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         val sup = supportActionBar
         toolbarActionBar = sup
 
-        (binding as MainActivityBinding).toolbar.J(0, 0)
-        (binding as MainActivityBinding).toolbar.K(SpanUtils.dpToPx(this, 8), 0)
+        (binding as MainActivityBinding).toolbar.setContentInsetsAbsolute(0, 0)
+        (binding as MainActivityBinding).toolbar.setContentInsetsRelative(SpanUtils.dpToPx(this, 8), 0)
         (binding as MainActivityBinding).toolbar.setContentInsetEndWithActions(0)
         (binding as MainActivityBinding).toolbar.setContentInsetStartWithNavigation(0)
 

@@ -90,9 +90,9 @@ public class SingleFragmentActivityNew extends BaseBindingActivity<ActivitySingl
             }
 
             // The whole bundle, title and flags included, becomes the fragment's arguments.
-            getSupportFragmentManager().q().s(de.mcshape.R.id.activity_single_fragment_content, createFragment(args)).i();
+            getSupportFragmentManager().beginTransaction().replace(de.mcshape.R.id.activity_single_fragment_content, createFragment(args)).commit();
         } else {
-            getSupportFragmentManager().q().s(de.mcshape.R.id.activity_single_fragment_content, createFragment(null)).i();
+            getSupportFragmentManager().beginTransaction().replace(de.mcshape.R.id.activity_single_fragment_content, createFragment(null)).commit();
         }
 
     }
@@ -122,7 +122,7 @@ public class SingleFragmentActivityNew extends BaseBindingActivity<ActivitySingl
                 return null;
             }
 
-            Fragment fragment = getSupportFragmentManager().x0().instantiate(getClassLoader(), entityClass.getName());
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), entityClass.getName());
             fragment.setArguments(args);
             return fragment;
         }

@@ -115,8 +115,8 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
             // While the fragment reports isValid, back is swallowed: nothing is popped and the
             // activity stays open.
             if (!f.isValid) {
-                if (supportFragmentManager.s0() > 1) {
-                    supportFragmentManager.g1()
+                if (supportFragmentManager.backStackEntryCount > 1) {
+                    supportFragmentManager.popBackStack()
                     // Mode 2 shows the scan item again after stepping back.
                     if (mode == 2) {
                         scanMenuItem!!.isVisible = true
@@ -199,10 +199,10 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                     mode = args.getInt("EXTRA_MODE")
                 }
                 webViewFragment = WebViewFragment.factory.createWithArguments(arguments = args, url = url)
-                supportFragmentManager.q()
-                        .b(R.id.webview_container, webViewFragment!!)
-                        .g(null)
-                        .i()
+                supportFragmentManager.beginTransaction()
+                        .add(R.id.webview_container, webViewFragment!!)
+                        .addToBackStack(null)
+                        .commit()
 
             } else {
                 finish()
@@ -235,8 +235,8 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 if (!btn.icon.isNullOrEmpty()) {
                     Glide.with(this)
                             .load("https://images.example" + btn.icon)
-                            .O0(MenuIconTarget(mi))
-                            .U0()
+                            .listener(MenuIconTarget(mi))
+                            .submit()
                 } else {
                     mi.setIcon(R.drawable.ic_info_svg)
                 }
@@ -294,8 +294,8 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 if (backToClose) {
                     return super.onOptionsItemSelected(item)
                 }
-                if (supportFragmentManager.s0() > 1) {
-                    supportFragmentManager.g1()
+                if (supportFragmentManager.backStackEntryCount > 1) {
+                    supportFragmentManager.popBackStack()
                     if (mode == 2) {
                         scanMenuItem!!.isVisible = true
                     }
@@ -395,10 +395,10 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 setupToolbar(getString(R.string.book_class))
                 url = webUtils.getBookingUrl(targetId)
                 webViewFragment = WebViewFragment.factory.create(url = url)
-                supportFragmentManager.q()
-                        .b(R.id.webview_container, webViewFragment!!)
-                        .g(null)
-                        .i()
+                supportFragmentManager.beginTransaction()
+                        .add(R.id.webview_container, webViewFragment!!)
+                        .addToBackStack(null)
+                        .commit()
                 true
             }
 

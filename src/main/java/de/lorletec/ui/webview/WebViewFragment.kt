@@ -146,13 +146,13 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 
 	private fun readArguments(arguments: Bundle?): Boolean {
 		if (arguments == null) {
-			parentFragmentManager.g1()
+			parentFragmentManager.popBackStack()
 			return true
 		}
 
 		rootUrl = arguments.getString(TAG_URL)
 		if (rootUrl == null) {
-			parentFragmentManager.g1()
+			parentFragmentManager.popBackStack()
 			return true
 		}
 		if (!rootUrl!!.toLowerCase(Locale.getDefault()).startsWith("http")) {
