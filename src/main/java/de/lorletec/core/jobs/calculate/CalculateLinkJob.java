@@ -109,19 +109,19 @@ public class CalculateLinkJob extends BaseJob<PurchaseAckResponse> {
             if (cause == null) return false;
             // For 5063, the message is replaced with the field errors when present, then the base
             // class decides whether to toast.
-            if (errorCode == 5063) {
+            if (messageResId == 5063) {
                 if (cause instanceof ApiException) {
                     List errors = ((ApiException) cause).error.errors;
                     if (!EmptyUtils.isEmpty(errors))
-                        message = context.getString(R.string.please_fill) + " " + ApiError.joinErrorFields(errors, ", ");
+                        detail = context.getString(R.string.please_fill) + " " + ApiError.joinErrorFields(errors, ", ");
                 }
                 return super.showToast(context);
             }
-            if (errorCode == 5062) {
+            if (messageResId == 5062) {
                 return super.showToast(context);
             }
             // For all other codes the error detail is cleared and no toast is shown.
-            errorDetail = null;
+            detail = null;
             return false;
         }
     }

@@ -81,18 +81,18 @@ public class VerifySubscriptionJob extends BaseJob<PurchaseAckResponse> {
         public boolean showToast(Context context) {
             // For errorCode 5063, field errors from the API replace the message with a "please
             // fill" list. Without them, the existing message is kept.
-            if (errorCode == 5063) {
+            if (messageResId == 5063) {
                 if (cause instanceof ApiException) {
                     List errors = ((ApiException) cause).error.errors;
                     if (!EmptyUtils.isEmpty(errors)) {
-                        message = context.getString(R.string.please_fill) + " " + ApiError.joinErrorFields(errors, ", ");
+                        detail = context.getString(R.string.please_fill) + " " + ApiError.joinErrorFields(errors, ", ");
                     }
                 }
                 // Shows a toast only if some message exists.
-                return !EmptyUtils.isEmpty(message);
+                return !EmptyUtils.isEmpty(detail);
             }
             // Only codes 5063 and 5062 can produce a toast; every other code stays silent.
-            return errorCode == 5062 && !EmptyUtils.isEmpty(message);
+            return messageResId == 5062 && !EmptyUtils.isEmpty(detail);
         }
     }
 

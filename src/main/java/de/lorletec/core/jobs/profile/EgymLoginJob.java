@@ -101,7 +101,7 @@ public class EgymLoginJob extends BaseJob<Boolean> {
             if (cause == null) {
                 return false;
             }
-            if (errorCode == 4803) {
+            if (messageResId == 4803) {
                 // use default error message
                 return super.showToast(context);
             }

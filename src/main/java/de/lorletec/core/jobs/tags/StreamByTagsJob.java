@@ -112,10 +112,10 @@ public class StreamByTagsJob extends BaseJob<List<StreamItem>> {
 
         // Offline only asks for the count and returns null; the result goes into count.
         if (Boolean.TRUE.equals(params.offline)) {
-            count = api.searchByTagsCount(language.language, params.locale, getTagsFilter(params)).data;
+            count = api.searchByTagsCount(language.language, params.locale, StreamByTagsParams.getTagsFilter(params)).data;
             return null;
         } else {
-            List<UserActivity> list = api.searchByTags(language.language, params.locale, getTagsFilter(params), params.placeId, params.search, params.persist, params.complete, params.page, params.limit).data;
+            List<UserActivity> list = api.searchByTags(language.language, params.locale, StreamByTagsParams.getTagsFilter(params), params.placeId, params.search, params.persist, params.complete, params.page, params.limit).data;
 
             // An empty result gives null, not an empty list.
             if (!EmptyUtils.isEmpty(list)) {
@@ -139,7 +139,7 @@ public class StreamByTagsJob extends BaseJob<List<StreamItem>> {
                     StreamItem item;
                     // Compact share items get the share fill; every other compact item gets the
                     // image fill.
-                    if (isCompact(params)) {
+                    if (StreamByTagsParams.isCompact(params)) {
                         item = new StreamItem(_ua);
                         if (ActivityType.SHARE.equals(item.type))
                             item.fillShare(_ua, imgSize, null, true);
