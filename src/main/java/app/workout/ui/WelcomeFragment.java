@@ -1,12 +1,11 @@
 package app.workout.ui;
 
+import de.mcshape.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 public class WelcomeFragment extends BaseFragment {
 
@@ -15,13 +14,13 @@ public class WelcomeFragment extends BaseFragment {
     @Override
     protected void bindViews(View v, LayoutInflater inflater) {
         // The title is set in bindViews, which runs before applyTints colours it.
-        titleView = v.findViewById(Ids.title);
-        titleView.setText(Strings.signup_welcome_title);
+        titleView = v.findViewById(R.id.title);
+        titleView.setText(R.string.signup_welcome_title);
     }
 
     @Override
     protected int layoutId() {
-        return Layouts.master_wizard_1_welcome;
+        return R.layout.master_wizard_1_welcome;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package de.cyvifen.adapters;
 
+import de.mcshape.R;
+
 import beacon.BeaconDevice;
 
 import android.view.View;
@@ -7,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 import recycler.RecyclerSelector;
 
@@ -23,7 +23,7 @@ import app.ui.EmptyUtils;
 public class CardioDevicesListAdapter
   extends RecyclerSelector.AdapterBase<DeviceConnection, CardioDevicesListAdapter.DeviceListHolder> {
   public CardioDevicesListAdapter() {
-    super(LayoutIds.item_device);
+    super(R.layout.item_device);
     // Stable ids come from getItemId, which hashes the MAC, so a row's id stays the same while its
     // signal changes.
     setHasStableIds(true);
@@ -62,9 +62,9 @@ public class CardioDevicesListAdapter
     @Keep
     public DeviceListHolder(View itemView) {
       super(itemView);
-      nameView = (TextView) itemView.findViewById(ViewIds.name_text);
-      macView = (TextView) itemView.findViewById(ViewIds.mac_text);
-      signalView = (TextView) itemView.findViewById(ViewIds.signal_text);
+      nameView = (TextView) itemView.findViewById(R.id.name_text);
+      macView = (TextView) itemView.findViewById(R.id.mac_text);
+      signalView = (TextView) itemView.findViewById(R.id.signal_text);
 
       CardioDevicesListAdapter.this.attachHolder(this);
     }

@@ -1,5 +1,7 @@
 package de.cyvifen.adapters;
 
+import de.mcshape.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -8,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import res.DrawableIds;
-import res.ViewIds;
-import res.LayoutIds;
 
 import recycler.RecyclerSelector;
 
@@ -51,15 +50,15 @@ public class CoockpitGridAdapter
   private int elapsedPos;
 
   public CoockpitGridAdapter(Context ctx) {
-    super(LayoutIds.item_cockpit);
+    super(R.layout.item_cockpit);
 
     // White tint and explicit bounds are needed because setCompoundDrawablesRelative draws with
     // the drawable's current bounds, not its intrinsic size.
-    Drawable drawableHeart = TintUtils.getTintedDrawable(DrawableIds.ic_heart_rate, ctx, Color.WHITE);
-    Drawable drawableSpeedometer = TintUtils.getTintedDrawable(DrawableIds.ic_speed, ctx, Color.WHITE);
-    Drawable drawableElapsed = TintUtils.getTintedDrawable(DrawableIds.ic_elapsed_time, ctx, Color.WHITE);
-    Drawable drawableResistance = TintUtils.getTintedDrawable(DrawableIds.ic_resistance, ctx, Color.WHITE);
-    Drawable drawableDistance = TintUtils.getTintedDrawable(DrawableIds.ic_distance, ctx, Color.WHITE);
+    Drawable drawableHeart = TintUtils.getTintedDrawable(R.drawable.ic_heart_rate, ctx, Color.WHITE);
+    Drawable drawableSpeedometer = TintUtils.getTintedDrawable(R.drawable.ic_speed, ctx, Color.WHITE);
+    Drawable drawableElapsed = TintUtils.getTintedDrawable(R.drawable.ic_elapsed_time, ctx, Color.WHITE);
+    Drawable drawableResistance = TintUtils.getTintedDrawable(R.drawable.ic_resistance, ctx, Color.WHITE);
+    Drawable drawableDistance = TintUtils.getTintedDrawable(R.drawable.ic_distance, ctx, Color.WHITE);
     drawableHeart.setBounds(0, 0, drawableHeart.getIntrinsicWidth(), drawableHeart.getIntrinsicHeight());
     drawableSpeedometer.setBounds(0, 0, drawableSpeedometer.getIntrinsicWidth(), drawableSpeedometer.getIntrinsicHeight());
     drawableElapsed.setBounds(0, 0, drawableElapsed.getIntrinsicWidth(), drawableElapsed.getIntrinsicHeight());
@@ -157,7 +156,7 @@ public class CoockpitGridAdapter
     @Keep
     public ViewHolder(View itemView) {
       super(itemView);
-      this.label = (TextView) itemView.findViewById(ViewIds.label);
+      this.label = (TextView) itemView.findViewById(R.id.label);
     }
 
     @Override

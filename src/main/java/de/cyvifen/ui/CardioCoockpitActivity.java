@@ -1,5 +1,7 @@
 package de.cyvifen.ui;
 
+import de.mcshape.R;
+
 import beacon.ScanPacket;
 
 import android.bluetooth.BluetoothDevice;
@@ -58,11 +60,6 @@ import devices.DeviceConnection;
 
 import dagger.android.AndroidInjection;
 
-import res.ViewIds;
-import res.LayoutIds;
-import res.MenuIds;
-import res.StringIds;
-import res.ColorIds;
 
 /**
  * Cockpit screen: a grid of live values and a speed/power chart, fed by a device chosen from the
@@ -112,7 +109,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     String roomName = scanner.getSettings().getRoomName();
     // Without a configured room only a toast is shown and the connect item stays visible.
     if (EmptyUtils.isEmpty(roomName)) {
-      Toast.makeText(this, StringIds.room_missing, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this, R.string.room_missing, Toast.LENGTH_SHORT).show();
       return;
     }
 
@@ -295,12 +292,12 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutIds.activity_cockpit);
+    setContentView(R.layout.activity_cockpit);
 
-    this.chart= (LineChart) findViewById(ViewIds.chart);
-    this.gridView= (RecyclerView) findViewById(ViewIds.recycler_view);
+    this.chart= (LineChart) findViewById(R.id.chart);
+    this.gridView= (RecyclerView) findViewById(R.id.recycler_view);
 
-    this.toolbar= (Toolbar) findViewById(ViewIds.toolbar);
+    this.toolbar= (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(this.toolbar);
     final ActionBar actionBar= getSupportActionBar();
     if (actionBar != null) {
@@ -323,12 +320,12 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(MenuIds.cockpit, menu);
+    getMenuInflater().inflate(R.menu.cockpit, menu);
 
     // These stay null until the menu is inflated; methods that use them without a null check
     // assume the menu already exists.
-    connectMenuItem = menu.findItem(ViewIds.action_connect);
-    scanMenuItem = menu.findItem(ViewIds.action_scan);
+    connectMenuItem = menu.findItem(R.id.action_connect);
+    scanMenuItem = menu.findItem(R.id.action_scan);
 
     return super.onCreateOptionsMenu(menu);
   }
@@ -338,9 +335,9 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     int itemId = item.getItemId();
     if (itemId == android.R.id.home) {
       finish();
-    } else if (itemId == ViewIds.action_connect) {
+    } else if (itemId == R.id.action_connect) {
       connectToPreset();
-    } else if (itemId == ViewIds.action_scan) {
+    } else if (itemId == R.id.action_scan) {
       startScan();
     }
     return super.onOptionsItemSelected(item);
@@ -348,7 +345,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
-    TintUtils.tintMenu(menu, ColorIds.menu_tint, this);
+    TintUtils.tintMenu(menu, R.color.menu_tint, this);
     // Re-applied on each menu preparation so the connect item stays hidden while connected.
     if (connected) connectMenuItem.setVisible(false);
     return super.onPrepareOptionsMenu(menu);
@@ -456,7 +453,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
             }
             break;
           case connected:
-            Toast.makeText(CardioCoockpitActivity.this, StringIds.connected, Toast.LENGTH_SHORT).show();
+            Toast.makeText(CardioCoockpitActivity.this, R.string.connected, Toast.LENGTH_SHORT).show();
             connection.setAutoReconnect(true);
             closeDevicesDialog();
 
@@ -464,7 +461,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
             scheduleTicks();
             break;
           case disconnected:
-            Toast.makeText(CardioCoockpitActivity.this, StringIds.disconnected, Toast.LENGTH_SHORT).show();
+            Toast.makeText(CardioCoockpitActivity.this, R.string.disconnected, Toast.LENGTH_SHORT).show();
             connection.setAutoReconnect(false);
             scanMenuItem.setEnabled(true);
             scanMenuItem.setVisible(true);

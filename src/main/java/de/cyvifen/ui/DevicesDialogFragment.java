@@ -1,5 +1,7 @@
 package de.cyvifen.ui;
 
+import de.mcshape.R;
+
 import beacon.ScanPacket;
 
 import android.bluetooth.BluetoothDevice;
@@ -15,10 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ViewIds;
-import res.StyleIds;
-import res.LayoutIds;
-import res.StringIds;
 
 import de.cyvifen.adapters.CardioDevicesListAdapter;
 
@@ -79,16 +77,16 @@ public class DevicesDialogFragment extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setStyle(STYLE_NO_TITLE, StyleIds.dialog_theme);
+    setStyle(STYLE_NO_TITLE, R.style.dialog_theme);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    final View v= inflater.inflate(LayoutIds.dialog_devices, container, false);
-    this.statusText= (TextView) v.findViewById(ViewIds.status_text);
-    this.deviceList= (RecyclerView) v.findViewById(ViewIds.recycler_view);
-    this.progressBar= (ProgressBar) v.findViewById(ViewIds.progress_bar);
-    v.findViewById(ViewIds.cancel_button).setOnClickListener(view -> onCancelClicked(view));
+    final View v= inflater.inflate(R.layout.dialog_devices, container, false);
+    this.statusText= (TextView) v.findViewById(R.id.status_text);
+    this.deviceList= (RecyclerView) v.findViewById(R.id.recycler_view);
+    this.progressBar= (ProgressBar) v.findViewById(R.id.progress_bar);
+    v.findViewById(R.id.cancel_button).setOnClickListener(view -> onCancelClicked(view));
 
     setupList();
     return v;
@@ -133,13 +131,13 @@ public class DevicesDialogFragment extends DialogFragment {
       case connecting:
         // Extra is used as a format argument only when it is an Integer.
         if (extra instanceof Integer) {
-          this.statusText.setText(getString(StringIds.connecting, extra));
+          this.statusText.setText(getString(R.string.connecting, extra));
         } else {
-          this.statusText.setText(getString(StringIds.connecting));
+          this.statusText.setText(getString(R.string.connecting));
         }
         break;
       case discoveringServices:
-        this.statusText.setText(getString(StringIds.discovering_services));
+        this.statusText.setText(getString(R.string.discovering_services));
         break;
     }
   }
