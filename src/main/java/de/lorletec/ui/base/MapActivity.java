@@ -220,7 +220,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
         theme = extras.getInt("KEY_EXTRA_THEME", 0);
 
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-        getSupportFragmentManager().q().b(binding.mapContainer.getId(), mapFragment).i();
+        getSupportFragmentManager().beginTransaction().add(binding.mapContainer.getId(), mapFragment).commit();
         // onMapReady runs later, after the fragment has attached.
         mapFragment.getMapAsync(this);
 
