@@ -127,7 +127,7 @@ public class ImageUploadService extends BaseUploadService {
                         uploadParams.getModelId(),
                         uploadParams.getDescription(),
                         UploadFolder.PROFILE_IMAGE,
-                        result.data).execute(this);
+                        uploadParams.getEventId()).execute(this);
                 break;
             }
             case POI: {
@@ -180,11 +180,11 @@ public class ImageUploadService extends BaseUploadService {
             case UPDATE_PHOTO_AFTER: {
                 // Photo type 4 is sent only for this case and 5 only for UPDATE_PHOTO_BEFORE;
                 // swapping them swaps the photos.
-                res = BodyMeasurementJob.newParams(uploadParams.eventId).setPhotoType(4).setMeasurementId(uploadParams.id).setImage(result.publicId, result.width, result.height).build().execute(this);
+                res = BodyMeasurementJob.newParams(uploadParams.eventId).setAction(4).setMeasurementId(uploadParams.id).setMedia(result.publicId, result.width, result.height).build().execute(this);
                 break;
             }
             case UPDATE_PHOTO_BEFORE: {
-                res = BodyMeasurementJob.newParams(uploadParams.eventId).setPhotoType(5).setMeasurementId(uploadParams.id).setImage(result.publicId, result.width, result.height).build().execute(this);
+                res = BodyMeasurementJob.newParams(uploadParams.eventId).setAction(5).setMeasurementId(uploadParams.id).setMedia(result.publicId, result.width, result.height).build().execute(this);
                 break;
             }
         }
