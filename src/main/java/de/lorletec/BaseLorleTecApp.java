@@ -68,7 +68,7 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
     JobQueue jobManager;
     private AppLifecycleObserver lifecycleObserver;
 
-    public static Context updateLocaleContext(Context context) {
+    public static Context createLocalizedContext(Context context) {
         return LocaleManager.applyLocale(context);
     }
 
@@ -118,6 +118,27 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
 
     public static boolean isLoggingDisabled() {
         return false;
+    }
+
+    public static boolean isCustomApp() {
+        return AppConfig.CUSTOM_APP;
+    }
+
+    /** The shared app lists every gym and all news; a single-project app only its own. */
+    public static boolean showAllGyms() {
+        return !AppConfig.SINGLE_PROJECT;
+    }
+
+    public static boolean showAllNews() {
+        return !AppConfig.SINGLE_PROJECT;
+    }
+
+    public static boolean supportsFavorites() {
+        return true;
+    }
+
+    public static boolean isShareTargetsEnabled() {
+        return true;
     }
 
     public static AppType getAppType() {
