@@ -535,7 +535,7 @@ public class BleBeaconManager implements Toggleable {
         paused = false;
 
         if (scanner != null) {
-            scanner.resume(context);
+            scanner.start(context);
         }
     }
 

@@ -141,7 +141,7 @@ public class UploadService extends Service {
                 showUploading(false);
             } else {
                 // Falls back to the generic upload_failed text when the error has no message.
-                String message = EmptyUtils.isEmpty(ev.error.getMessage()) ? getString(R.string.upload_failed) : ev.error.getMessage();
+                String message = EmptyUtils.isEmpty(ev.cause.getMessage()) ? getString(R.string.upload_failed) : ev.cause.getMessage();
                 showError(message);
             }
         }
