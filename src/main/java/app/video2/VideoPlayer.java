@@ -67,8 +67,8 @@ public class VideoPlayer {
         File cacheDir = new File(context.getExternalCacheDir(), "exoplayer");
          // 500 * 1024 * 1024 = 524,288,000 bytes, passed together with cacheDir.
          m3.a_2.a_3 exoHttpFactory = new m3.a_2.a_3(httpClient.newBuilder()
-            .c(new okhttp3.Cache(cacheDir, 500 * 1024 * 1024))
-            .b())
+            .cache(new okhttp3.Cache(cacheDir, 500 * 1024 * 1024))
+            .build())
             .d(Util.getUserAgent(context, "de.mcshape"))
             .c(new CacheControl.Builder().build());
         // Must be set before createPlayer() below, which reads it to pick the factory.

@@ -65,7 +65,7 @@ public abstract class ProgressWorker extends Worker {
                 .putInt("EXTRA_TYPE", downloadType.type)
                 .putInt("EXTRA_PROGRESS", (int)(((float)progress / (float)maxProgress) * 100))
                 .putInt("EXTRA_MAX_PROGRESS", maxProgress)
-                .a();
+                .build();
             setProgressAsync(progressData);
         }
     }
@@ -106,7 +106,7 @@ public abstract class ProgressWorker extends Worker {
             .setProgress(maxProgress, progress, false)
             .setContentIntent(notificationActionIntent)
             .addAction(AppIcons.openIcon, context.getString(AppStrings.openAction), progressIntent)
-            .K(true);
+            .setSilent(true);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
 
         // The id is fixed, so each update replaces the same notification.

@@ -900,7 +900,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         // clusterManager must exist, since this callback is registered only in
         // setupClusterManager.
         ignoreCameraChange = false;
-        clusterManager.U();
+        clusterManager.onCameraIdle();
 
         CameraPosition cp = googleMap.getCameraPosition();
         if (cp.target.latitude == 0 && cp.target.longitude == 0) {
