@@ -19,7 +19,7 @@ import resources.AppStrings;
 
 import okhttp3.internal.Util;
 
-import documents.DocumentHandle;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -115,7 +115,7 @@ public class DownloadDataWorker extends ProgressWorker {
         if(EmptyUtils.isEmpty(saveUriString)) return Result.failure();
 
         final Uri saveDir = Uri.parse(saveUriString);
-        final DocumentHandle saveDirHandle = DocumentHandle.fromUri(getApplicationContext(), saveDir);
+        final DocumentFile saveDirHandle = DocumentFile.fromTreeUri(getApplicationContext(), saveDir);
         if(saveDirHandle == null) return Result.failure();
 
         // This must be set before the first updateProgress, which builds the notification title
@@ -160,7 +160,7 @@ public class DownloadDataWorker extends ProgressWorker {
         // document and for the open intent.
         if(EmptyUtils.isEmpty(mimeType)) mimeType = "application/pdf";
 
-        final DocumentHandle fileHandle = saveDirHandle.createFile(mimeType, fileName);
+        final DocumentFile fileHandle = saveDirHandle.createFile(mimeType, fileName);
         if(fileHandle == null) return Result.failure();
 
         BufferedSource source = null;

@@ -18,8 +18,8 @@ import resources.AppStrings;
 
 import download.DownloadType;
 
-import foreground.ForegroundNotification;
-import foreground.WorkScheduler;
+import androidx.work.ForegroundInfo;
+import androidx.work.WorkManager;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -58,8 +58,8 @@ public abstract class ProgressWorker extends Worker {
      * Reported progress is a percentage. For example, progress 50 of maxProgress 200 gives 25.
      */
     protected void updateProgress() {
-        final ForegroundNotification notification = buildNotification();
-        m(notification);
+        final ForegroundInfo notification = buildNotification();
+        setForegroundAsync(notification);
         if(shouldReportProgress()) {
             final Data progressData = new Data.Builder()
                 .putInt("EXTRA_TYPE", downloadType.type)
@@ -70,7 +70,7 @@ public abstract class ProgressWorker extends Worker {
         }
     }
 
-    private ForegroundNotification buildNotification() {
+    private ForegroundInfo buildNotification() {
         final Context context = getApplicationContext();
         NotificationChannels.ensureChannels(context);
 
@@ -85,7 +85,7 @@ public abstract class ProgressWorker extends Worker {
 
         /* Pending intent for this work, used as the notification action.*/
         final UUID id = getId();
-        final PendingIntent progressIntent = WorkScheduler.getInstance(context).createWorkIntent(id);
+        final PendingIntent progressIntent = WorkManager.getInstance(context).createCancelPendingIntent(id);
 
         /* Optional activity intent supplied by subclasses.*/
         final Intent notificationIntent = getActivityIntent();
@@ -110,7 +110,7 @@ public abstract class ProgressWorker extends Worker {
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
 
         // The id is fixed, so each update replaces the same notification.
-        return new ForegroundNotification(300, builder.build());
+        return new ForegroundInfo(300, builder.build());
     }
 
     @Override
