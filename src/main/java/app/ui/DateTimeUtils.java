@@ -171,6 +171,10 @@ public class DateTimeUtils {
         calendar.set(Calendar.MILLISECOND, 0);
     }
 
+    public static void setStartOfDay(Calendar calendar) {
+        clearTime(calendar);
+    }
+
     public static void clearToMonthStart(Calendar calendar) {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         clearTime(calendar);
