@@ -91,6 +91,11 @@ public class Navigator extends BaseNavigator {
         MagazineDetailsActivity.start(context, news);
     }
 
+    /** A news item opens in the magazine's details screen. */
+    public static void openNews(Activity context, News news) {
+        openMagazineDetails(context, news);
+    }
+
     public static void openWodDetails(Activity context, News news) {
         WodsDetailsActivity.start(context, news);
     }
