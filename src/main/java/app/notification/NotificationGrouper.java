@@ -386,7 +386,7 @@ public class NotificationGrouper {
                 .setSubText(getSummary(notif))
                 .setStyle(buildStyle(notif))
                 .setCategory(notif.getCategory())
-                .r(createContentIntent(ctx, notif, mainActivity))
+                .setContentIntent(createContentIntent(ctx, notif, mainActivity))
                 .x(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), notif.id, false))
                 .A(false)
                 .z(isMultiple ? "MESSAGES_GROUP" : null)
@@ -623,8 +623,8 @@ public class NotificationGrouper {
     private RemoteInput buildRemoteInput() {
         // Typed reply text is carried under the "EXTRA_REPLY_TEXT" key.
         return new RemoteInput.Builder("EXTRA_REPLY_TEXT")
-                .b(resources.getString(ChatActivity.REPLY_HINT))
-                .a();
+                .setLabel(resources.getString(ChatActivity.REPLY_HINT))
+                .build();
     }
 
     private NotificationCompat.Action createReplyAction(

@@ -461,7 +461,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
             // Close the player with RESULT_OK once playback has ended
             playerHelper.setEventListener(new VideoPlayerController.PlayerEventAdapter() {
                 @Override
-                public void L(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // playWhenReady is also required, so reaching this state while paused does not
                     // close the screen.
                     if (playWhenReady && playbackState == 4) {
