@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginRequest {
 

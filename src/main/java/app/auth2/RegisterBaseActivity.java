@@ -287,7 +287,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         super.onCreate(savedState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m();
+            getSupportActionBar().hide();
         }
 
         viewModel = new ViewModelProvider(this).get(AuthViewModel.class);

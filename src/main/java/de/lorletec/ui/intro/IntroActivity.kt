@@ -20,7 +20,7 @@ import dagger.Lazy
 import app.insets.KeyboardInsets
 import app.legal.LegalLinks
 import app.locale.LocaleUtils
-import app.poi.SelectPoiMode
+import app.elletix.PickMode
 import app.session.UserSession
 import app.ui.ViewUtils2
 import de.lorletec.AppConfig
@@ -169,7 +169,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         val fetchAppId = prefs.isPoiSelectionRequired()
         var updateSettingsOverCache = false
         if (fetchAppId) {
-            SelectPoiActivity.startForResult(this, null, null, REQUEST_APP_ID, true, SelectPoiMode.pick_and_save_at_login)
+            SelectPoiActivity.startForResult(this, null, null, REQUEST_APP_ID, true, PickMode.pick_and_save_at_login)
         } else if (AppConfig.SKIP_INTRO_SCREEN || prefs.hasSettings() && !hasManualExtra()) {
             // Skipping without stored settings defers routing until the settings result reaches
             // onIntroJobEvent.

@@ -47,7 +47,7 @@ public class SelectPoiActivity extends PoiSearchActivity {
      * forceLink is sent as EXTRA_UPDATEADVANCEDDATA. The project id is added only when a session
      * is given.
      */
-    public static void startForMode(LifecycleOwner fragment, ProfilePoi studio, UserSession session, int requestCode, boolean forceLink, PickMode mode) {
+    public static void startForResult(LifecycleOwner fragment, ProfilePoi studio, UserSession session, int requestCode, boolean forceLink, PickMode mode) {
         Intent intent;
         if (fragment instanceof Fragment) {
             intent = new Intent(((Fragment) fragment).getActivity(), SelectPoiActivity.class);
@@ -75,7 +75,7 @@ public class SelectPoiActivity extends PoiSearchActivity {
      * Opens in pick mode with no advanced data update and request code 214. A caller that is
      * neither a Fragment nor an Activity starts nothing.
      */
-    public static void startPickMode (LifecycleOwner fragment, boolean showNoClubOption) {
+    public static void startForResult(LifecycleOwner fragment, boolean showNoClubOption) {
         Intent intent = null;
         if (fragment instanceof Fragment) {
             intent = new Intent(((Fragment) fragment).getActivity(), SelectPoiActivity.class);
