@@ -41,6 +41,10 @@ public class SpannedTextParcelable implements ParcelConverter {
     }
 
 
+    public CharSequence readSpanned(Parcel in) {
+        return fromParcel(in);
+    }
+
     public void writeSpanned(CharSequence text, Parcel dest) {
         TextUtils.writeToParcel(text, dest, 0);
 

@@ -88,6 +88,20 @@ public class CollectionUtils {
         }
     }
 
+    /**
+     * Converts every element, in order, into a new list; a null or empty collection gives an
+     * empty one.
+     */
+    public static <DST, SRC> List<DST> map(Collection<SRC> collection, Converter<DST, SRC> converter) {
+        ArrayList<DST> result = new ArrayList<>(collection == null ? 0 : collection.size());
+        if (collection != null) {
+            for (SRC src : collection) {
+                result.add(converter.convert(src));
+            }
+        }
+        return result;
+    }
+
     public interface Converter<DST, SRC> {
         DST convert(SRC src);
     }
