@@ -1,7 +1,6 @@
 package app.chat;
 
 import app.livestream2.PusherClient;
-import app.presenter.Presenter;
 import app.session.UserSession;
 
 /**
@@ -13,7 +12,7 @@ public final class BaseFragmentInjector {
      * Setter and field names differ: setPresenter fills session, setRouter fills messageManager,
      * setNavigator fills blockedUsers.
      */
-    public static void setPresenter(ConversationFragment target, Presenter pres) {
+    public static void setPresenter(ConversationFragment target, UserSession pres) {
         target.session = pres;
     }
 

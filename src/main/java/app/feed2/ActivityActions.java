@@ -32,7 +32,7 @@ public class ActivityActions {
     }
 
     public void openComments(Activity activity, String sourceId) {
-        CommentsActivity.open(activity, sourceId, ActivityType2.ACTIVITY);
+        CommentsActivity.start(activity, sourceId, ActivityType2.ACTIVITY);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ActivityActions {
             }
         } else {
             button.setClickable(false);
-            RatingDialogFragment.show(fragmentManager, new RatingDialogFragment.RatingCallback() {
+            RatingDialogFragment.show6(fragmentManager, new RatingDialogFragment.RatingCallback() {
                 @Override
                 public void onRate(float rating) {
                     if (rating > 0) {

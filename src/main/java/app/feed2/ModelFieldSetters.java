@@ -17,7 +17,7 @@ public final class ModelFieldSetters {
      * call replaces the earlier value.
      */
     public static void setSource(WebUrls urls, AuthDataStore authDataStore) {
-        urls.userProvider = authDataStore;
+        urls.tokenProvider = authDataStore;
     }
 
     public static void setFilter(WebUrls urls, ThemeColors colors) {
@@ -29,7 +29,7 @@ public final class ModelFieldSetters {
     }
 
     public static void setCallback(WebUrls urls, app.session.UserSession userSession) {
-        urls.tokenProvider = userSession;
+        urls.userProvider = userSession;
     }
 
     public static void setListener(WebUrls urls, UserSession athleteSettings) {

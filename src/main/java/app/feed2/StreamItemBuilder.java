@@ -8,6 +8,7 @@ import de.lorletec.ui.home.model.StreamItem;
 import app.image.ImageConfig;
 import ui.home.stats.ImportHelper;
 import app.session.UserSession;
+import app.settings.AppSettings;
 import app.ui.EmptyUtils;
 import app.ui.ResourceCache;
 
@@ -45,7 +46,7 @@ public class StreamItemBuilder{
         }
         if (!EmptyUtils.isEmpty(input)) {
             ResourceCache cache = new ResourceCache(context);
-            ImportHelper importHelper = new ImportHelper(userSession);
+            ImportHelper importHelper = new ImportHelper(new AppSettings(context));
             output.addAll(StreamItem.fromList(input, dateFormatter, false, imageConfig.height,
                     imageConfig.width, cache));
             // Walks all of output, so items already in it before this call are filled again.

@@ -22,7 +22,7 @@ import app.binding.CompanyFitnessBinding;
 public class NewsTabsFragment extends BaseBindingFragment<CompanyFitnessBinding> {
 
     @Override
-    protected void createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = CompanyFitnessBinding.inflate(inflater, container, false);
     }
 

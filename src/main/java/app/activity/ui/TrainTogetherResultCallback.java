@@ -22,7 +22,7 @@ class TrainTogetherResultCallback implements ActivityResultCallback<ActivityResu
         PagedResult r = (PagedResult) outer.launcher.take(PoiMembersFragment.getSearchTag(outer));
         if (r != null) {
             PoiMembersFragment.getProfilesQuery(outer).page = r.total;
-            PoiMembersFragment.getSearchAdapter(outer).setTotalCount(r.total);
+            PoiMembersFragment.getSearchAdapter(outer).total = r.total;
             PoiMembersFragment.getSearchAdapter(outer).hasMore = r.hasMore;
             PoiMembersFragment.getSearchAdapter(outer).setItems(r.items);
         }

@@ -10,10 +10,10 @@ import jobqueue.JobQueue;
  */
 public final class CommentsActivityInjector {
     public static void injectThemeColors(CommentsActivity instance, ThemeColors themeColors) {
-        instance.themeColors = themeColors;
+        instance.toolbarHelper = themeColors;
     }
 
     public static void injectJobQueue(CommentsActivity instance, JobQueue jobQueue) {
-        instance.jobQueue = jobQueue;
+        instance.jobDispatcher = jobQueue;
     }
 }

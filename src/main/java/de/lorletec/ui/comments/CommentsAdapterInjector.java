@@ -16,7 +16,7 @@ public final class CommentsAdapterInjector {
     }
 
     public static void injectSession(CommentsAdapter instance, UserSession session) {
-        instance.session = session;
+        instance.userSession = session;
     }
 
     public static void injectDateFormatter(CommentsAdapter instance, EventDateFormatter dateFormatter) {

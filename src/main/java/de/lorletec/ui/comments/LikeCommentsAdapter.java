@@ -33,13 +33,13 @@ public class LikeCommentsAdapter extends StreamAdapter {
         likedColor = ContextCompat.getColor(context, R.color.primary);
         unlikedColor = ContextCompat.getColor(context, R.color.secondary_text);
 
-        likedIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.primary_red, context);
-        unlikedIcon = AppCompatResources.getDrawable(context, R.drawable.ic_action_favorite);
+        likedDrawable = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.primary_red, context);
+        likeDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_action_favorite);
 
         // Bounds are set to the intrinsic size so both icons draw at their natural size.
-        likedIcon.setBounds(0, 0, likedIcon.getIntrinsicWidth(), likedIcon.getIntrinsicHeight());
-        unlikedIcon.setBounds(0, 0, unlikedIcon.getIntrinsicWidth(), unlikedIcon.getIntrinsicHeight());
-        activeColor = ContextCompat.getColor(context, R.color.primary);
+        likedDrawable.setBounds(0, 0, likedDrawable.getIntrinsicWidth(), likedDrawable.getIntrinsicHeight());
+        likeDrawable.setBounds(0, 0, likeDrawable.getIntrinsicWidth(), likeDrawable.getIntrinsicHeight());
+        accentColor = ContextCompat.getColor(context, R.color.primary);
         inactiveColor = ContextCompat.getColor(context, R.color.color_inactive);
     }
 

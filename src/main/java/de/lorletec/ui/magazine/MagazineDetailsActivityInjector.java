@@ -7,6 +7,6 @@ import app.format.EventDateFormatter;
  */
 public final class MagazineDetailsActivityInjector {
     public static void inject(MagazineDetailsActivity activity, EventDateFormatter eventDateFormatter) {
-        activity.eventDateFormatter = eventDateFormatter;
+        activity.dateFormatter = eventDateFormatter;
     }
 }

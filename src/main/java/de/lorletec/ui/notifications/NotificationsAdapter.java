@@ -127,7 +127,6 @@ public class NotificationsAdapter extends RecyclerSelector.AdapterBase<ActivityF
             return rootView;
         }
 
-        @Override
         public View getItemView() {
             return itemView;
         }
@@ -143,7 +142,8 @@ public class NotificationsAdapter extends RecyclerSelector.AdapterBase<ActivityF
             }
             descriptionView.setText(notification.text);
             dateView.setText(notification.createdText);
-            setTextOrHide(contentView, notification.subtitle);
+            contentView.setText(notification.subtitle);
+            contentView.setVisibility(EmptyUtils.isEmpty(notification.subtitle) ? View.GONE : View.VISIBLE);
 
             // Rows without a media URL hide the media view instead of leaving an empty image.
             if (EmptyUtils.isEmpty(notification.mediaUrl)) {

@@ -17,7 +17,7 @@ public class SubEvents {
     public Date end;
 
     @SerializedName("price_str")
-    public String priceStr;
+    public String price_str;
 
     public SubEvents() {
     }
@@ -25,6 +25,6 @@ public class SubEvents {
     public SubEvents(Date start, Date end, String priceStr) {
         this.start = start;
         this.end = end;
-        this.priceStr = priceStr;
+        this.price_str = priceStr;
     }
 }
