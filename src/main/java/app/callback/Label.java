@@ -5,4 +5,9 @@ package app.callback;
  */
 public interface Label {
     String getLabel();
+
+    /** A room's label is its name. */
+    default String getRoomName() {
+        return getLabel();
+    }
 }

@@ -30,6 +30,11 @@ public class TaskScheduler {
         return remainingDelay > 0;
     }
 
+    /** Paused with time left until the next run. */
+    public boolean isPaused() {
+        return hasRemainingDelay();
+    }
+
     public void pause() {
         if (future == null) {
             remainingDelay = 0;
