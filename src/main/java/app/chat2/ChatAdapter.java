@@ -36,7 +36,6 @@ import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
 import app.session.UserSession;
-import app.util.ListBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +93,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
         super(R.layout.view_chat_item_right);
         // Injection must run before the session read below, which would otherwise dereference a
         // null field.
-        AndroidInjectionHelper.inject(this, activity);
+        AndroidInjectionHelper.injectContext(this, activity);
         isQuizme = BaseLorleTecApp.getAppType() == BaseLorleTecApp.AppType.quizme;
         avatarSize = (int) activity.getResources().getDimension(R.dimen.avatar_small_size);
         this.activity = activity;
@@ -275,7 +274,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
         } else if (viewType == 1) {
             return new ChatAdapter.ReceivedViewHolder(parent, R.layout.view_chat_item_left, conversationType);
         } else {
-            return new ChatAdapter.OwnViewHolder(parent, ownLayoutRes);
+            return new ChatAdapter.OwnViewHolder(parent, layoutRes);
         }
     }
 
@@ -295,7 +294,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
     }
 
     public void addProfile(Profile profile) {
-        addProfiles(new ListBuilder<Profile>().with(profile));
+        addProfiles(java.util.Collections.singletonList(profile));
     }
 
     /**
@@ -352,7 +351,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
             }
             Date timestamp = message.getTimestamp();
             if (timestamp != null) {
-                vh.timestampView.setText(DateFormatUtils.formatTime(timestamp));
+                vh.timestampView.setText(DateFormatUtils.formatTimeOfDay(timestamp));
             }
             Profile profile = profiles.get(message.getOwnerId());
             // Asked again on every bind of this row until the profile is added; meanwhile
@@ -371,7 +370,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
                     vh.usernameView.setVisibility(View.GONE);
                 }
             }
-            imageLoader.loadImage(requestManager, avatarUrl, vh.avatarView);
+            imageLoader.loadWithManager(requestManager, avatarUrl, vh.avatarView);
             // Setting read after reporting keeps later rebinds of the row from reporting the same
             // message again.
             if (isUnread(message)) {
@@ -390,7 +389,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
             vh.statusView.setVisibility(View.GONE);
             Date timestamp = message.getTimestamp();
             if (timestamp != null) {
-                vh.timestampView.setText(DateFormatUtils.formatTime(timestamp));
+                vh.timestampView.setText(DateFormatUtils.formatTimeOfDay(timestamp));
             }
             // last message and delivered?
             if (position == items.size() - 1) {

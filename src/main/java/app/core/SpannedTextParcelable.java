@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import app.feed.MentionSpan;
+import spans.MentionTagSpan;
 
 import org.parceler.ParcelConverter;
 
@@ -33,7 +33,7 @@ public class SpannedTextParcelable implements ParcelConverter {
                 for (int i = 0; i < mentionCount; i++) {
                     // Java evaluates arguments left to right, which matches the written order of
                     // span data, start, end and flags.
-                    ss.setSpan(new MentionSpan(in), in.readInt(), in.readInt(), in.readInt());
+                    ss.setSpan(new MentionTagSpan(in), in.readInt(), in.readInt(), in.readInt());
                 }
             }
         }
@@ -50,12 +50,12 @@ public class SpannedTextParcelable implements ParcelConverter {
 
         if (text instanceof Spanned) {
             Spanned spanned = (Spanned) text;
-            MentionSpan[] mentions = spanned.getSpans(0, text.length(), MentionSpan.class);
+            MentionTagSpan[] mentions = spanned.getSpans(0, text.length(), MentionTagSpan.class);
 
             // 1000 marks that mention data follows; the reader checks it before reading the count.
             dest.writeInt(1000);
             dest.writeInt(mentions.length);
-            for (MentionSpan mention : mentions) {
+            for (MentionTagSpan mention : mentions) {
                 mention.write(dest);
                 dest.writeInt(spanned.getSpanStart(mention));
                 dest.writeInt(spanned.getSpanEnd(mention));

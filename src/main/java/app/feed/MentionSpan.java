@@ -7,6 +7,7 @@ import de.lorletec.api.model.AutoSuggestType;
 import de.lorletec.core.model.AutoSuggest;
 
 import search.SearchSuggestion;
+import spans.MentionTagSpan;
 
 /**
  * Text is "@" plus the label, and the inner span always covers all of it. Start and end are passed
@@ -19,11 +20,11 @@ public class MentionSpan extends SpannableString {
 
         if (u.type == AutoSuggestType.profile) {
             // Profiles pass a null title.
-            setSpan(new app.feed.MentionSpan(start, end, u.text, 1, null, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new MentionTagSpan(start, end, u.text, 1, null, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (u.type == AutoSuggestType.poi) {
-            setSpan(new app.feed.MentionSpan(start, end, u.text, 2, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new MentionTagSpan(start, end, u.text, 2, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (u.type == AutoSuggestType.tag) {
-            setSpan(new app.feed.MentionSpan(start, end, u.text, 3, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new MentionTagSpan(start, end, u.text, 3, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -31,11 +32,11 @@ public class MentionSpan extends SpannableString {
         super("@" + text);
 
         if (us.type == AutoSuggestType.profile) {
-            setSpan(new app.feed.MentionSpan(start, end, us.username, 1, null, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new MentionTagSpan(start, end, us.username, 1, null, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (us.type == AutoSuggestType.poi) {
-            setSpan(new app.feed.MentionSpan(start, end, us.refId, 2, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new MentionTagSpan(start, end, us.refId, 2, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (us.type == AutoSuggestType.tag) {
-            setSpan(new app.feed.MentionSpan(start, end, us.refId, 3, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new MentionTagSpan(start, end, us.refId, 3, us.title, us.id), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }

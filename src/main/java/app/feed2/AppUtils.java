@@ -21,6 +21,20 @@ public class AppUtils {
     }
 
     /**
+     * The language the app shows, as the app keeps it (e.g. "de").
+     */
+    public static String getLanguage() {
+        return LorleTecApp.getLanguageCode();
+    }
+
+    /**
+     * The country of the device's locale in lower case (e.g. "de"); empty when it has none.
+     */
+    public static String getCountry() {
+        return java.util.Locale.getDefault().getCountry().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /**
      * Replaces the file with the response body. Returns without writing when an argument is null
      * or the old file cannot be deleted. IO errors are printed, not thrown, so a partial file can
      * remain. The source is closed before the sink.

@@ -71,7 +71,7 @@ public class AvatarAdapter extends RecyclerSelector.AdapterBase<AvatarAdapter.Av
         super(R.layout.view_search_item_avatar);
         items = new ArrayList<>();
         // Sets imageLoader, which bindItem needs.
-        AndroidInjectionHelper.inject(this, context);
+        AndroidInjectionHelper.injectContext(this, context);
         requestManager = com.bumptech.glide.Glide.with(context);
         this.imageSize = imageSize;
     }
@@ -101,10 +101,10 @@ public class AvatarAdapter extends RecyclerSelector.AdapterBase<AvatarAdapter.Av
         } else if (position == 0) {
             ImageView imageView = (ImageView) baseViewHolder.itemView;
             ((ViewGroup.MarginLayoutParams) imageView.getLayoutParams()).leftMargin = 0;
-            imageLoader.loadImage(requestManager, avatarItem.avatarUrl, imageView);
+            imageLoader.loadWithManager(requestManager, avatarItem.avatarUrl, imageView);
         } else {
             ImageView imageView2 = (ImageView) baseViewHolder.itemView;
-            imageLoader.loadImage(requestManager, avatarItem.avatarUrl, imageView2);
+            imageLoader.loadWithManager(requestManager, avatarItem.avatarUrl, imageView2);
         }
     }
 

@@ -33,7 +33,7 @@ import woymitems.WoymItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.feed.MentionSpan;
+import spans.MentionTagSpan;
 
 import org.parceler.Parcels;
 
@@ -97,11 +97,11 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
             // replace each mention span by "@" and the mentioned name
             CharSequence rawText = items.textSpanned;
             Spannable spannable = (Spannable) rawText;
-            MentionSpan[] spanned = spannable.getSpans(0, rawText.length(), MentionSpan.class);
-            for (MentionSpan span : spanned) {
+            MentionTagSpan[] spanned = spannable.getSpans(0, rawText.length(), MentionTagSpan.class);
+            for (MentionTagSpan span : spanned) {
                 int start = ((Spannable) items.textSpanned).getSpanStart(span);
                 int end = ((Spannable) items.textSpanned).getSpanEnd(span);
-                items.text = items.text.substring(0, start) + "@" + span.name +
+                items.text = items.text.substring(0, start) + "@" + span.value +
                         items.text.substring(end);
             }
         }

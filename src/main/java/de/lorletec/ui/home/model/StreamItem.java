@@ -52,7 +52,7 @@ import app.ui.EqualityUtils;
 import app.ui.ResourceCache;
 import app.ui.SpanUtils;
 import ui.home.stats.ImportHelper;
-import app.feed.MentionSpan;
+import spans.MentionTagSpan;
 import app.sport.GfitSportType;
 import app.sport.HkitSportType;
 import app.sport.RuntasticSportType;
@@ -1024,7 +1024,7 @@ public class StreamItem {
                 // leave the text length unchanged, so the indexes stay valid.
                 int idx = editable.toString().indexOf(e.getKey());
                 while (idx >= 0) {
-                    MentionSpan.applyMention(editable, clickableColor, clickedBgColor, idx, e.getValue());
+                    MentionTagSpan.applyMention(editable, clickableColor, clickedBgColor, idx, e.getValue());
                     idx = editable.toString().indexOf(e.getKey(), idx + 1);
                 }
             }
