@@ -25,7 +25,7 @@ import app.beacon.BleBeaconManager
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import connection.ConnectionStatus
+import fitness.ConnectionState
 import app.binding.WebviewActivityBinding
 import de.advagym.AdvagymCallback
 import de.advagym.AdvagymTracker
@@ -242,7 +242,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             // the manager connection and the Ixrolio device.
             progressDialog?.setOnCancelListener {
                 mBeaconsManager.disconnect()
-                ixrolioTracker?.close()
+                ixrolioTracker?.disconnect()
                 ixrolioTracker = null
             }
         }
@@ -314,7 +314,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
     override fun stopBeaconTracking() {
         if (settings.features().enableIxrolio()) {
             mBeaconsManager.disconnect()
-            ixrolioTracker?.close()
+            ixrolioTracker?.disconnect()
             ixrolioTracker = null
         } else {
             if (AppConfig.USE_ADVAGYM_SENSORS) {
@@ -416,7 +416,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         val tracker = IxrolioDevice(null, null, 0, null, device)
         ixrolioTracker = tracker
         tracker.connect(this, handler, object : DeviceConnection.StatusCallback {
-            override fun onStatusUpdated(status: ConnectionStatus, o: Any?) {
+            override fun onStateChanged(status: ConnectionState, o: Any?) {
                 if (DEBUG) {
                     Log.d(TAG, "onStatusUpdated: $status")
                 }
@@ -424,16 +424,16 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
                 // Status updates are ignored while the manager is streaming.
                 if (mBeaconsManager.isStreaming) return
                 when (status) {
-                    ConnectionStatus.connecting, ConnectionStatus.discoveringServices -> {
+                    ConnectionState.connecting, ConnectionState.discoveringServices -> {
                         mBeaconsManager.sendMessage(getString(R.string.connecting))
                     }
-                    ConnectionStatus.connected -> {
+                    ConnectionState.connected -> {
                         hideProgressDialog()
                         mBeaconsManager.sendMessage(getString(R.string.connected))
                         Toast.makeText(this@WOActivity, R.string.connected, Toast.LENGTH_SHORT).show()
                         webInterface?.beaconFound("{\"type\":\"keiser\"}")
                     }
-                    ConnectionStatus.disconnected -> {
+                    ConnectionState.disconnected -> {
                         hideProgressDialog()
                         mBeaconsManager.disconnect()
                         Toast.makeText(this@WOActivity, R.string.disconnected, Toast.LENGTH_SHORT).show()
@@ -442,7 +442,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
                 }
             }
 
-            override fun onDataUpdated() {
+            override fun onDataChanged() {
                 if (DEBUG) {
                     Log.d(TAG, "onDataUpdated: ")
                 }
@@ -782,7 +782,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             pendingPlaylistDevice = null
         }
         hideProgressDialog()
-        ixrolioTracker?.close()
+        ixrolioTracker?.disconnect()
         ixrolioTracker = null
         lastIxrolioData = null
     }
@@ -808,7 +808,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         }
         bleScanner?.release()
         bleScanner = null
-        ixrolioTracker?.close()
+        ixrolioTracker?.disconnect()
         ixrolioTracker = null
         hideProgressDialog()
         dismissAlert()
