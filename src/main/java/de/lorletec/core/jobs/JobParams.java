@@ -70,7 +70,7 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
     public RequestBody body;
     public boolean skipCache;
     public Boolean offline;
-    public ImageSize errorCallback;
+    public ImageSize imageSize;
     public ImageConfig callback;
     //custom job Class
     public Class<BaseJob> jobClass;
@@ -369,8 +369,8 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
         return this;
     }
 
-    public JobParams setErrorCallback(ImageSize errorCallback) {
-        this.errorCallback = errorCallback;
+    public JobParams imageSize(ImageSize imageSize) {
+        this.imageSize = imageSize;
         return this;
     }
 

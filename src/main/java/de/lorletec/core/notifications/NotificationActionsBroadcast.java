@@ -56,10 +56,10 @@ public class NotificationActionsBroadcast extends BroadcastReceiver {
         } else if (NotificationGroupType.train2gether.equals(d.type)) {
             // indicates if the invite to group training has been accepted or declined
             jobManager.add(TrainTogetherJob.createParams("")
-                    .setAction(2) // set the action
-                    .setInviteResponse(d.choice.equals(NotificationAction.accept) ? "accept"
+                    .setOperation(2) // set the action
+                    .setDateFrom(d.choice.equals(NotificationAction.accept) ? "accept"
                             : "decline")
-                    .setId(d.targetId) // set the id
+                    .setLocale(d.targetId) // set the id
                     .build());
         } else if (NotificationGroupType.waiting_list.equals(d.type)) {
             boolean add = d.choice.equals(NotificationAction.accept);
