@@ -148,10 +148,10 @@ public class BiometricAuthenticator {
         });
 
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .f(context.getString(PromptStringIds.TITLE))
-                .c(context.getString(PromptStringIds.NEGATIVE_BUTTON))
-                .d(context.getString(PromptStringIds.DESCRIPTION))
-                .b(false).build();
+                .setTitle(context.getString(PromptStringIds.TITLE))
+                .setNegativeButtonText(context.getString(PromptStringIds.NEGATIVE_BUTTON))
+                .setDescription(context.getString(PromptStringIds.DESCRIPTION))
+                .setConfirmationRequired(false).build();
 
         // The key requires user authentication, so the cipher works only after this prompt
         // succeeds.
@@ -218,10 +218,10 @@ public class BiometricAuthenticator {
         });
 
         BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder()
-                .f(context.getString(PromptStringIds.TITLE))
-                .e(context.getString(PromptStringIds.SUBTITLE))
-                .d(context.getString(PromptStringIds.DESCRIPTION))
-                .b(false);
+                .setTitle(context.getString(PromptStringIds.TITLE))
+                .setSubtitle(context.getString(PromptStringIds.SUBTITLE))
+                .setDescription(context.getString(PromptStringIds.DESCRIPTION))
+                .setConfirmationRequired(false);
         BiometricPrompt.PromptInfo promptInfo = builder.build();
 
         myBiometricPrompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(cipher));

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.raizlabs.android.dbflow.sql.language.Delete;
 
-import account.AccountSession;
 import app.auth2.AuthNavigator;
 import app.core.ThemeColors;
 import resources.ColorResolver;
@@ -47,7 +46,7 @@ public class LegalLinks {
      * Order matters: stored profile rows are deleted and both sessions reset before the main
      * screen launches, so it starts with no profile.
      */
-    public static void clearUserData(Context context, UserSession userSession, AccountSession accountSession) {
+    public static void clearUserData(Context context, UserSession userSession, UserSession accountSession) {
         Delete.tables(UserProfile.class, UserProfile2.class);
         userSession.setUnauthorizedProfile();
         accountSession.clear();

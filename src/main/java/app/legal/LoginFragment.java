@@ -40,7 +40,7 @@ import app.insets.KeyboardInsets;
 import app.login.LoginCallback;
 import app.network.ErrorResult;
 import app.session.UserSession;
-import app.source.AuthSource;
+import actions.AuthAction;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
 import app.ui.ViewUtils3;
@@ -363,7 +363,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                 account.setAccessToken(result.getAccessToken().getToken());
                 jobQueue.addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
             } else {
-                ErrorResult error = new LoginCallback(AuthSource.Login, eventId);
+                ErrorResult error = new LoginCallback(AuthAction.Login, eventId);
                 error.cause = new Exception();
                 error.detail = getString(R.string.server_error);
                 errorHandler.handle(error);

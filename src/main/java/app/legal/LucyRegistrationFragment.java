@@ -19,13 +19,13 @@ import app.auth2.RegisterBaseActivity;
 import app.binding.FragmentRegisterLucyBinding;
 import app.callback.Callback;
 import app.core.ThemeColors;
-import datepicker.DatePickerFragment;
-import feed2.EmailUtils;
+import app.picker.DatePickerLauncher;
+import app.feed2.InputValidator;
 import app.login.LoginCallback;
 import app.session.UserSession;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
-import ui.KeyboardUtils;
+import app.ui.ViewUtils3;
 import app.webview.WebViewDialogFragment;
 
 import de.lorletec.core.jobs.auth.LoginJob;
@@ -277,16 +277,16 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         if (event.getAction() != 1) {
             return false;
         }
-        KeyboardUtils.hideKeyboard(getActivity());
+        ViewUtils3.hideKeyboard(getActivity());
         // Selectable birth dates lie between 100 and 10 years before today, so a 9-year-old cannot
         // be chosen.
         Calendar calMin = Calendar.getInstance();
         calMin.add(Calendar.YEAR, -100);
         Calendar calMax = Calendar.getInstance();
         calMax.add(Calendar.YEAR, -10);
-        DatePickerFragment.with(getChildFragmentManager())
+        DatePickerLauncher.create(getChildFragmentManager())
                 .setDate(birthDate)
-                .setAccentColor(accentColor)
+                .setColor(accentColor)
                 .setMaxDate(calMax)
                 .setMinDate(calMin)
                 .show(this::onBirthdateSelected);
@@ -332,7 +332,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         final String email = binding.email.getText().toString();
         // Checks run in this order: email, contract number, birth date. The first failure shows a
         // toast, and nothing is sent.
-        if (!EmailUtils.isValidEmail(email)) {
+        if (!InputValidator.isValidEmail(email)) {
             Toast.makeText(getActivity(), getString(R.string.invalid_mail_format), Toast.LENGTH_SHORT).show();
             return;
         }
