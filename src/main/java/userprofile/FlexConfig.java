@@ -54,6 +54,9 @@ public class FlexConfig extends BaseModel {
 
     public String classBookingTitle;
 
+    /** text of the schedule list's book button; read in debug builds only */
+    public String bookButtonText;
+
     public String subtitleText;
 
     public String section;

@@ -34,7 +34,7 @@ import java.util.UUID;
 
 import jobqueue.JobQueue;
 
-import manager.BookingManager;
+import app.core.ThemeColors;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,7 +52,7 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         implements CourseScheduleAdapter.CourseScheduleListener {
 
     JobQueue jobQueue;
-    BookingManager bookingManager;
+    ThemeColors bookingManager;
     UserSession tracker;
     WebUrls resolver;
 
@@ -113,7 +113,7 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         // as an observer only once.
         if (bookingViewModel == null) {
             bookingViewModel = new ViewModelProvider(requireActivity()).get(BookingFormViewModel.class);
-            bookingViewModel.status.observe(this, this::handleStatus);
+            bookingViewModel.formData.observe(this, this::handleStatus);
         }
         UserSession ut = tracker;
         // Requires tracker to be injected and a user profile to be present; the profile is read

@@ -2,7 +2,7 @@ package app.booking;
 
 import jobqueue.JobQueue;
 
-import manager.BookingManager;
+import app.core.ThemeColors;
 
 import app.session.UserSession;
 
@@ -17,7 +17,7 @@ public final class CourseScheduleFragmentInjector {
     instance.jobQueue = value;
   }
 
-  public static void setBookingManager(CourseScheduleFragment instance, BookingManager value) {
+  public static void setBookingManager(CourseScheduleFragment instance, ThemeColors value) {
     instance.bookingManager = value;
   }
 
