@@ -2,8 +2,8 @@ package model;
 
 /**
  * What the user did with a notification: a button (accept, decline, leave or stay at checkout, a
- * reply), a tap that opens a chat, or removing it. The name is the action of the broadcast the
- * button sends.
+ * reply), a tap that opens a chat or the booking of a waiting list place, or removing it. The name
+ * is the action of the broadcast the button sends.
  */
 public enum NotificationAction {
     accept,
@@ -13,6 +13,7 @@ public enum NotificationAction {
     checkout_stay,
     open_chat,
     open_chat_profile,
+    open_waiting_list,
     notifications_delete,
     notifications_dismiss
 }

@@ -130,7 +130,8 @@ public final class NotificationChannels {
     /**
      * Opens what a tapped notification group is about: the chat, the stream item, the call, the
      * routine; a waiting list offer asks the listener to show its question, a training invite
-     * opens the chat once accepted, and every other kind goes to the listener as a deep link.
+     * opens the chat once accepted, an accepted waiting list place opens its booking page in the web
+     * view, and every other kind goes to the listener as a deep link.
      * The tapped group is taken away; the summary opens the notification list.
      */
     public static void processIntent(Activity activity, Intent intent, Class<?> mainActivity,
@@ -169,7 +170,14 @@ public final class NotificationChannels {
                 if (action == NotificationAction.open_chat_profile) target = chatActivity;
                 break;
             case waiting_list:
-                listener.onGroupUpdated(group);
+                if (action == NotificationAction.accept) {
+                    // taking the offered place opens its booking page
+                    activity.startActivity(new Intent(activity, webView)
+                            .putExtra("EXTRA_ACTION", NotificationAction.open_waiting_list)
+                            .putExtra("EXTRA_TARGET_ID", group.targetId));
+                } else {
+                    listener.onGroupUpdated(group);
+                }
                 return;
             default:
                 if (group.getCount() > 0) listener.onMessageAdded(group.items.get(0));

@@ -2,7 +2,7 @@ package de.lorletec.music.data
 
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
-import api.client.MusicApi
+import api.client.MusicPlaylistApi
 import common.R
 import app.di.AndroidInjectionHelper
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class MusicApiSource(context: Context) : Iterable<MediaMetadataCompat> {
 
     @Suppress("unused")
     @Inject
-    lateinit var api: MusicApi
+    lateinit var api: MusicPlaylistApi
 
     private var metadataList = emptyList<MediaMetadataCompat>()
 

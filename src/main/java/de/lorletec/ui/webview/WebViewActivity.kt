@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import api.client.MusicApi
+import model.NotificationAction
 import app.callback.MessageHandler
 import app.checkin.ui.CheckInReceiverRegistrar
 import com.bumptech.glide.Glide
@@ -143,7 +143,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
         if (extras != null) {
             // EXTRA_ACTION is only looked at when EXTRA_TARGET_ID is present; a handled action
             // returns before toolbar setup, the URL check and tracker creation.
-            if (extras.containsKey("EXTRA_TARGET_ID") && handleExtraAction(extras.getSerializable("EXTRA_ACTION") as MusicApi?,
+            if (extras.containsKey("EXTRA_TARGET_ID") && handleExtraAction(extras.getSerializable("EXTRA_ACTION") as NotificationAction?,
                             extras.getString("EXTRA_TARGET_ID"))) {
                 return
             }
@@ -389,9 +389,9 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
      * Only open_waiting_list is handled: it opens the booking URL for targetId with no args and no
      * mode.
      */
-    private fun handleExtraAction(action: MusicApi?, targetId: String?): Boolean {
+    private fun handleExtraAction(action: NotificationAction?, targetId: String?): Boolean {
         return when (action) {
-            MusicApi.open_waiting_list -> {
+            NotificationAction.open_waiting_list -> {
                 setupToolbar(getString(R.string.book_class))
                 url = webUtils.getBookingUrl(targetId)
                 webViewFragment = WebViewFragment.factory.create(url = url)
