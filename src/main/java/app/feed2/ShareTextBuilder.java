@@ -57,7 +57,7 @@ public class ShareTextBuilder {
      * is returned as "".
      */
     public ShareTextData buildShareText(UserActivity activity, boolean isMine) {
-        String username = isMine ? userSession.getUsername() : getOwnerUsername(activity);
+        String username = isMine ? userSession.getUserProfile().username : getOwnerUsername(activity);
         String shareText = resources.getString(activity.getActivityType().getShareText());
         ActivityStatsProvider target = activity.getTarget();
         String title = null;

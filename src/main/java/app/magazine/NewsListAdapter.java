@@ -11,7 +11,6 @@ import com.bumptech.glide.RequestManager;
 import de.lorletec.core.db.model.NewsSimple;
 import de.mcshape.R;
 
-import de.mcshape.R.IdResources;
 
 import recycler.RecyclerSelector;
 
@@ -67,9 +66,9 @@ public class NewsListAdapter extends RecyclerSelector.AdapterBase<NewsSimple, Ne
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(IdResources.image);
-            title = (TextView) itemView.findViewById(IdResources.title);
-            date = (TextView) itemView.findViewById(IdResources.date);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            title = (TextView) itemView.findViewById(R.id.title);
+            date = (TextView) itemView.findViewById(R.id.date);
             itemView.setOnClickListener(NewsListAdapter.this.createClickListener(this));
         }
     }

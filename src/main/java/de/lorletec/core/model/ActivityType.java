@@ -1,5 +1,9 @@
 package de.lorletec.core.model;
 
+import java.util.Locale;
+
+import de.mcshape.R;
+
 /**
  * What a user activity is: a post (status, global status, meal, workout, upload, share of
  * something), a reaction (comment, like, rate), taking part (attend, RSVP, invite), a message, a
@@ -22,5 +26,20 @@ public enum ActivityType {
     MESSAGE,
     ROUTINE,
     ROUTINE_REMINDER,
-    MIBENIX
+    MIBENIX;
+
+    /**
+     * The name the API uses, e.g. "global_status".
+     */
+    public String getName() {
+        return name().toLowerCase(Locale.US);
+    }
+
+    /**
+     * The words put after the owner's name when the activity is shared ("shared an upload" for
+     * uploads and attendances, "shared a status" for the rest).
+     */
+    public int getShareText() {
+        return this == UPLOAD || this == ATTEND ? R.string.share_upload_text : R.string.share_status_text;
+    }
 }

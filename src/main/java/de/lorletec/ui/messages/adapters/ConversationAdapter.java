@@ -177,7 +177,6 @@ public class ConversationAdapter extends RecyclerSelector.AdapterBase<Conversati
         }
     }
 
-    @Override
     public void updateConversation(Conversation c) {
         if (c == null || c.getId() == null || items == null) {
             return;
@@ -240,7 +239,7 @@ public class ConversationAdapter extends RecyclerSelector.AdapterBase<Conversati
             if (conversation.isOneToOneType()) {
                 BaseProfileFragment.startProfile(activity, ConversationUtils.findOtherParticipant(
                         conversation.getSafeReferences().getSafeMembers(), currentUserId),
-                        userSession.getCurrentProfile());
+                        userSession.getUserId());
             }
         }
 
@@ -262,12 +261,10 @@ public class ConversationAdapter extends RecyclerSelector.AdapterBase<Conversati
             }
         }
 
-        @Override
         public View getRootView() {
             return rootView;
         }
 
-        @Override
         public View getItemView() {
             return itemView;
         }
