@@ -18,7 +18,7 @@ import app.biometric.BiometricUtils
 import app.biometric.CryptoHelper
 import app.insets.KeyboardInsets
 import app.login.LoginCallback
-import app.model.LoginPass
+import app.auth.Credentials
 import app.ui.ViewUtils2
 import app.ui.ViewUtils
 import app.ui.ViewUtils3
@@ -247,7 +247,7 @@ class LoginFragment : BaseAuthFragment() {
 
                 override fun onDecrypted(decryptedData: String) {
                     try {
-                        val data = gson.fromJson(decryptedData, LoginPass::class.java)
+                        val data = gson.fromJson(decryptedData, Credentials::class.java)
 
                         // Both login and password must be non-empty. Otherwise this falls through
                         // to the failure path below.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.request.media.AlbumListRequest;
 
-import auth.AuthProvider;
+import app.auth.AuthDataStore;
 
 import app.profile.fields.FeedEntry;
 
@@ -113,7 +113,7 @@ public class ProfileFeedFragment {
     public Context context;
     protected EventBus eventBus;
     protected JobQueue jobRunner;
-    AuthProvider authProvider;
+    AuthDataStore authProvider;
     CustomDateFormatter formatter;
     public FeedMode mode;
     public String userName;

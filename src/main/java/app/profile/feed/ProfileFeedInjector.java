@@ -1,6 +1,6 @@
 package app.profile.feed;
 
-import auth.AuthProvider;
+import app.auth.AuthDataStore;
 
 import app.feed2.CustomDateFormatter;
 
@@ -23,7 +23,7 @@ public final class ProfileFeedInjector {
         f.jobRunner = jobRunner;
     }
 
-    public static void setAuthProvider(ProfileFeedFragment f, AuthProvider authProvider) {
+    public static void setAuthProvider(ProfileFeedFragment f, AuthDataStore authProvider) {
         f.authProvider = authProvider;
     }
 

@@ -1,7 +1,7 @@
 package de.lorletec.ui.profile;
 
 import app.image.ImageLoader;
-import sessions.SessionState;
+import app.session.UserSession;
 
 /**
  * Despite the method names, these assign the adapter's imageLoader and session fields.
@@ -11,7 +11,7 @@ public final class ProfileActivitiesAdapterInjector {
         activitiesAdapter.imageLoader  = imageLoader;
     }
 
-    public static void injectActivityListener(ProfileActivitiesAdapter activitiesAdapter, SessionState activityListener) {
+    public static void injectActivityListener(ProfileActivitiesAdapter activitiesAdapter, UserSession activityListener) {
         activitiesAdapter.session = activityListener;
     }
 }

@@ -29,7 +29,6 @@ import events.UpdateProfileEvent;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
 import app.session.UserSession;
-import profiles.ProfileManager;
 import app.session.UserDataRepository;
 import recycler.RecyclerSelector;
 import core.requests.StringRequest;
@@ -53,7 +52,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
 
     protected UserSession session;
 
-    protected ProfileManager profileManager;
+    protected UserSession profileManager;
 
     protected RecyclerSelector<ProfileItem, RecyclerSelector.BaseViewHolder> adapter;
     protected EditProfileAdapter items;

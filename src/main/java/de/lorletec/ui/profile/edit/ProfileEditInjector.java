@@ -1,7 +1,6 @@
 package de.lorletec.ui.profile.edit;
 
 import app.session.UserSession;
-import profiles.ProfileManager;
 
 /**
  * Both fields must be set before onCreate, because loadProfiles uses them there.
@@ -11,7 +10,7 @@ public final class ProfileEditInjector {
         instance.session = session;
     }
 
-    public static void setProfileManager(BaseProfileEditFragment instance, ProfileManager profileManager) {
+    public static void setProfileManager(BaseProfileEditFragment instance, UserSession profileManager) {
         instance.profileManager = profileManager;
     }
 }
