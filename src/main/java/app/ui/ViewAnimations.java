@@ -179,6 +179,14 @@ public class ViewAnimations {
         TransitionManager.go(new Scene(container), transition);
     }
 
+    public static void fadeOutImage(ImageView image, Drawable imgRes) {
+        replaceImageAndFadeOut(image, imgRes);
+    }
+
+    public static void animateChanges(ViewGroup container, long duration) {
+        beginDelayedSequence(container, duration);
+    }
+
     public static void runSequentialTransition(ViewGroup container, long animDuration) {
         TransitionSet transition = new TransitionSet();
         transition.setOrdering(1);

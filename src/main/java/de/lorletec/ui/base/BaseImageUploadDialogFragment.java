@@ -204,7 +204,7 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
             Bundle b = new Bundle();
             b.putParcelable("EXTRA_PARAMS", Parcels.wrap(this));
             fragment.setArguments(b);
-            fragment.setUploadListener(this.listener);
+            fragment.setListener(this.listener);
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(fragment, "BaseImagePickerDialog");
             ft.commit();
@@ -213,6 +213,10 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
         public void setImages(ArrayList<Image> images) {
             this.images = images;
         }
+    }
+
+    public static MediaUploadParams builder(FragmentManager fm, String eventId) {
+        return createParams(fm, eventId);
     }
 
     public static MediaUploadParams createParams(FragmentManager fm, String eventId) {
