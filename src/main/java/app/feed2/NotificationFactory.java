@@ -15,9 +15,9 @@ import androidx.annotation.WorkerThread;
 
 import app.activity.feed.ActivityFeedItem;
 import image.ImageSize;
-import app.message.MessageType;
+import app.notification2.NotificationType;
 import app.notification.NotificationData;
-import app.notification.NotificationType;
+import model.NotificationItemType;
 import app.ui.SpanUtils;
 import app.ui.ViewUtils3;
 import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
@@ -96,7 +96,7 @@ public class NotificationFactory {
 
             String textValue;
             if (targetting instanceof Poi) {
-                out.message.type = MessageType.poi;
+                out.message.type = NotificationType.poi;
                 Poi poi = (Poi) targetting;
                 textValue = poi.getTitle();
                 if (poi.getMedia() != null) {
@@ -105,7 +105,7 @@ public class NotificationFactory {
                     out.textColor = R.mipmap.ic_launcher;
                 }
             } else {
-                out.message.type = MessageType.general;
+                out.message.type = NotificationType.general;
 
                 textValue = context.getString(R.string.app_name);
 
@@ -134,9 +134,9 @@ public class NotificationFactory {
                 if ("waiting_list".equals(settings.target_type)) {
                     out.placeholder = new NotificationData();
                     out.placeholder.relatedId = settings.target;
-                    out.placeholder.type = NotificationType.waiting_list;
+                    out.placeholder.type = NotificationItemType.waiting_list;
                 } else {
-                    out.message.type = MessageType.deep_link;
+                    out.message.type = NotificationType.deep_link;
                     out.message.title = out.activity.getName();
                     out.message.targetId = settings.target;
                     out.message.setMessageType(settings.target_type);
@@ -149,7 +149,7 @@ public class NotificationFactory {
      * Always replaces out.placeholder with a new instance. Callers must set extra placeholder
      * fields only after calling this.
      */
-    private void bindMedia(ActivityFeedItem out, NotificationType type) {
+    private void bindMedia(ActivityFeedItem out, NotificationItemType type) {
         out.subtitle = out.activity.getBody();
 
         out.placeholder = new NotificationData();
@@ -216,7 +216,7 @@ public class NotificationFactory {
     private void bindChat(ActivityFeedItem out) {
         out.appendText(context.getString(R.string.notification_chat_message));
         // bindMedia creates the placeholder, so relatedId can only be set after this call.
-        bindMedia(out, NotificationType.message);
+        bindMedia(out, NotificationItemType.message);
 
         if (out.targetActivity != null) {
             out.placeholder.relatedId = out.targetActivity.targetId;
@@ -333,7 +333,7 @@ public class NotificationFactory {
      * This is a template that works for the routine notification and category routine notification as they are both
      * from the app
      */
-    private void bindRoutine(ActivityFeedItem out, NotificationType type) {
+    private void bindRoutine(ActivityFeedItem out, NotificationItemType type) {
 
         // Routine notifications always show the app name and the launcher icon, with the activity
         // name appended when present.
@@ -349,11 +349,11 @@ public class NotificationFactory {
     }
 
     private void bindRoutineCategory(ActivityFeedItem out) {
-        bindRoutine(out, NotificationType.routine_open_category);
+        bindRoutine(out, NotificationItemType.routine_open_category);
     }
 
     private void bindRoutineRemind(ActivityFeedItem out) {
-        bindRoutine(out, NotificationType.routine);
+        bindRoutine(out, NotificationItemType.routine);
     }
 
     /**
