@@ -73,10 +73,10 @@ public class VacationProfilesAdapter
         this.forceSelect = forceSelect;
 
         if (selectionMode) {
-            itemLayout = R.layout.activity_vacation_profiles_list_item_selected;
+            layoutRes = R.layout.activity_vacation_profiles_list_item_selected;
 
         } else {
-            itemLayout = R.layout.activity_vacation_profiles_list_item;
+            layoutRes = R.layout.activity_vacation_profiles_list_item;
         }
 
         closeIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_close_circle, R.color.secondary_text, context);
@@ -113,6 +113,10 @@ public class VacationProfilesAdapter
                 break;
             }
         }
+    }
+
+    public boolean isEmpty() {
+        return EmptyUtils.isEmpty(items);
     }
 
     /**

@@ -250,7 +250,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         this.searchAdapter = new VacationProfilesAdapter(this, true, this.isOwner, this.inviteOnly);
         if (this.initialParticipants != null) {
             this.participantsAdapter = new VacationProfilesAdapter(this, false, this.isOwner, this.initialParticipants);
-            this.searchAdapter.setData(new ArrayList<VacationProfile>(this.initialParticipants), false);
+            this.searchAdapter.setItems(new ArrayList<VacationProfile>(this.initialParticipants), false);
         } else {
             List<VacationProfile> participants = this.vacation.getParticipants();
             // A non-owner also sees the owner, inserted as the first row.
@@ -259,7 +259,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
                 participants.add(0, new VacationProfile(vacation.owner, vacation.ownerName, vacation.ownerAvatar));
             }
             this.participantsAdapter = new VacationProfilesAdapter(this, false, this.isOwner, participants);
-            this.searchAdapter.setData(new ArrayList<VacationProfile>(this.vacation.getParticipants()), false);
+            this.searchAdapter.setItems(new ArrayList<VacationProfile>(this.vacation.getParticipants()), false);
         }
         if (!this.searchAdapter.isEmpty()) {
             ((AddToVacationBinding)this.binding).participantsList.setVisibility(0);
@@ -267,8 +267,8 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         this.participantsList = new RecyclerSelector<>(((AddToVacationBinding)this.binding).profilesList, this.participantsAdapter);
         this.participantsList.setOnLoadMoreListener(5, n -> this.onPageRequested(n));
         this.participantsList.setOnItemClickListener((vacationProfile, n, view, viewHolder) -> this.onParticipantClicked(vacationProfile, n, view, viewHolder));
-        this.searchAdapter.currentUserId = this.currentUserId;
-        this.searchAdapter.clickListener = new VacationProfilesAdapter.OnVacationProfileClickListener(){
+        this.searchAdapter.currentProfileId = this.currentUserId;
+        this.searchAdapter.listener = new VacationProfilesAdapter.OnVacationProfileClickListener(){
 
             @Override
             public void onItemClick(VacationProfile vacationProfile, int n) {
@@ -399,8 +399,8 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             }
             // searchAdapter again gets a copy, separate from the list handed to
             // participantsAdapter.
-            this.participantsAdapter.setParticipants(participants);
-            this.searchAdapter.replaceData(new ArrayList<VacationProfile>(participants));
+            this.participantsAdapter.indexStatuses(participants);
+            this.searchAdapter.replaceItems(new ArrayList<VacationProfile>(participants));
             if (this.searchAdapter.isEmpty()) {
                 ((AddToVacationBinding)this.binding).participantsList.setVisibility(8);
             } else {
