@@ -519,7 +519,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
                     return;
                 }
 
-                onProjectSettingsLoaded(evt.result);
+                onProjectSettingsLoaded(evt.value);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -535,7 +535,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
             public void onMigrationsJobEvent(MigrationJob.MigrationTaskResult evt) {
                 eventBus.removeStickyEvent(MigrationJob.MigrationTaskResult.class);
-                Object result = evt.result;
+                Object result = evt.value;
                 if (result != null && ((MigrationJob.MigrationResult) result).migrated) {
                     Fragment f = getCurrentFragment();
                     if (f instanceof HomeFragment) {

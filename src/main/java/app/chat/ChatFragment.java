@@ -198,13 +198,13 @@ public class ChatFragment extends ConversationFragment<MessagesBinding> {
         }
 
         // A POI without a manager profile counts as no conversation.
-        if(event.data != null && event.data.getReferences() != null && event.data.getReferences().getManagerProfile() != null) {
+        if(event.value != null && event.value.getReferences() != null && event.value.getReferences().getManagerProfile() != null) {
             binding.gymChat.setEnabled(true);
-            title = event.data.getTitle();
-            managerProfile = event.data.getReferencesManagerProfile();
+            title = event.value.getTitle();
+            managerProfile = event.value.getReferencesManagerProfile();
             // The POI's media is copied onto the manager profile before the chat is opened with
             // it.
-            managerProfile.setMedia(event.data.getMedia());
+            managerProfile.setMedia(event.value.getMedia());
         } else {
             // no conversation found
             canManage = false;

@@ -347,7 +347,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         if (event.isNotFor(this)) {
             return;
         }
-        final int index = adapter.moveConversationToTop(event.data);
+        final int index = adapter.moveConversationToTop(event.value);
         if (index >= 0) {
             //found newer message in loaded messages, display it in correct order
             getActivity().runOnUiThread(new Runnable() {
@@ -365,7 +365,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
             });
         }
         // Runs whether or not the conversation was found in the loaded list.
-        messageManager.markActivityReceived(event.data);
+        messageManager.markActivityReceived(event.value);
     }
 
     private void refreshConversationAt(int index) {
@@ -399,7 +399,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         if (event.hasFailed(getContext())) {
             return;
         }
-        listController.onPageLoaded(event.data, event.page, 16);
+        listController.onPageLoaded(event.value, event.page, 16);
         showProgress(false);
         binding.messagesSrl.setRefreshing(false);
     }
@@ -411,7 +411,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
             return;
         }
         // Replaces the matching entry in the adapter with the fetched conversation.
-        adapter.updateConversation(event.data);
+        adapter.updateConversation(event.value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -421,7 +421,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
             return;
         }
         // event.data carries the new muted state for event.conversationId.
-        adapter.setMuted(event.conversationId, event.data);
+        adapter.setMuted(event.conversationId, event.value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -431,7 +431,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
             return;
         }
         // event.data is the id of the conversation that was left.
-        adapter.removeConversation(event.data);
+        adapter.removeConversation(event.value);
     }
 
     private void openConversation(Conversation conversation, int position, View anchorView, RecyclerView.ViewHolder vh) {

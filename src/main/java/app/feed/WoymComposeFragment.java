@@ -404,7 +404,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         }
 
         // This is reached only for results that shouldIgnore lets through for this requestId.
-        suggestionController.setItems(se.data);
+        suggestionController.setItems(se.value);
     }
 
     @Override

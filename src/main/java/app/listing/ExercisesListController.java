@@ -170,47 +170,47 @@ public class ExercisesListController extends
         // click the two lists differ, so that state is kept for see-all.
         if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
             // An empty first page hides the whole section.
-            if (ev.page == 1 && EmptyUtils.isEmpty(ev.result)) {
+            if (ev.page == 1 && EmptyUtils.isEmpty(ev.value)) {
                 wrapper.setVisibility(View.GONE);
                 return;
             }
             page = ev.page;
             // A full page of 10 counts as "more", so an exact final page still reports more.
-            hasMore = !EmptyUtils.isEmpty(ev.result) && ev.result.size() >= 10;
+            hasMore = !EmptyUtils.isEmpty(ev.value) && ev.value.size() >= 10;
             if (ev.page == 1) {
                 // Page 1 replaces the list and later pages are appended.
-                news = ev.result;
+                news = ev.value;
             } else {
-                news.addAll(ev.result);
+                news.addAll(ev.value);
             }
         }
 
-        adapter.showPage(ev.result, ev.page, 10, itemsView);
+        adapter.showPage(ev.value, ev.page, 10, itemsView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnGetCategoryEvent(CategoryListJob.CategoryListRequest ev) {
         if (ev.isIgnored(activity, requestTag)) return;
 
-        if (EmptyUtils.isEmpty(ev.result)) {
+        if (EmptyUtils.isEmpty(ev.value)) {
             wrapper.setVisibility(View.GONE);
         } else {
-            this.categories = ev.result;
+            this.categories = ev.value;
             // Both fields get the same list, so the equality check above holds until a category is
             // clicked.
-            this.selectedCategories = ev.result;
+            this.selectedCategories = ev.value;
 
             loadPage(1);
 
             // The pager is built once. Later results only replace its items, so the click listener
             // is kept.
             if (categoriesPager == null) {
-                categoriesAdapter = new CategoriesAdapter(ev.result);
+                categoriesAdapter = new CategoriesAdapter(ev.value);
 
                 categoriesPager = new RecyclerSelector<>(categoriesView, categoriesAdapter, false, false);
                 categoriesPager.setOnItemClickListener((category, pos, view, holder) -> onCategoryClicked(category, pos, view, holder));
             } else {
-                categoriesPager.setItems(ev.result);
+                categoriesPager.setItems(ev.value);
             }
         }
     }

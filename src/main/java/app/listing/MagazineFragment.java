@@ -178,7 +178,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
         // the list for the full screen is only kept while all categories are selected
         if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
             // The whole section is hidden only when the unfiltered first page is empty.
-            if (request.page == 1 && EmptyUtils.isEmpty(request.items)) {
+            if (request.page == 1 && EmptyUtils.isEmpty(request.value)) {
                 // no news for this project
                 wrapper.setVisibility(View.GONE);
                 return;
@@ -186,16 +186,16 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
 
             page = request.page;
             // A short page, for example 7 of 10 items, means nothing more to load.
-            hasMore = !EmptyUtils.isEmpty(request.items) && request.items.size() >= 10;
+            hasMore = !EmptyUtils.isEmpty(request.value) && request.value.size() >= 10;
             if (request.page == 1) {
                 // news keeps the same list object as request.items. Later pages are appended into
                 // it, so page 1 must arrive before addAll runs.
-                news = request.items;
+                news = request.value;
             } else {
-                news.addAll(request.items);
+                news.addAll(request.value);
             }
         }
-        adapter.onPageLoaded(request.items, request.page, 10, itemsList);
+        adapter.onPageLoaded(request.value, request.page, 10, itemsList);
     }
 
     /**
@@ -205,7 +205,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
     public void onOnGetCategoryEvent(CategoryListJob.CategoryListRequest event) {
         if (event.shouldIgnore(activity, requestTag)) return;
 
-        if (EmptyUtils.isEmpty(event.items)) {
+        if (EmptyUtils.isEmpty(event.value)) {
             // no categories for this project
             wrapper.setVisibility(View.GONE);
             return;
@@ -213,13 +213,13 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
 
         // Both fields point to the same list, so the equality check in the news handler holds
         // until a category is picked.
-        categories = selectedCategories = event.items;
+        categories = selectedCategories = event.value;
         // The selector is created once. Later category loads only swap its items.
         if (categoriesAdapter == null) {
-            categoriesAdapter = new RecyclerSelector<>(categoriesList, new CategoriesAdapter(event.items), false, false);
+            categoriesAdapter = new RecyclerSelector<>(categoriesList, new CategoriesAdapter(event.value), false, false);
             categoriesAdapter.setOnItemClickListener(this::onCategoryClick);
         } else {
-            categoriesAdapter.setItems(event.items);
+            categoriesAdapter.setItems(event.value);
         }
     }
 

@@ -178,7 +178,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
         // the list for the full screen is only kept while all categories are selected
         if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
             // The section is hidden only when the unfiltered first page comes back empty.
-            if (request.page == 1 && EmptyUtils.isEmpty(request.items)) {
+            if (request.page == 1 && EmptyUtils.isEmpty(request.value)) {
                 // no news for this project
                 wrapper.setVisibility(View.GONE);
                 return;
@@ -186,16 +186,16 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
 
             page = request.page;
             // Fewer than 10 items, say 4, ends paging for See all.
-            hasMore = !EmptyUtils.isEmpty(request.items) && request.items.size() >= 10;
+            hasMore = !EmptyUtils.isEmpty(request.value) && request.value.size() >= 10;
             if (request.page == 1) {
                 // videos is the same object as request.items, and later pages are appended to it.
                 // Page 1 must therefore be handled first, or addAll fails on null.
-                videos = request.items;
+                videos = request.value;
             } else {
-                videos.addAll(request.items);
+                videos.addAll(request.value);
             }
         }
-        adapter.onPageLoaded(request.items, request.page, 10, itemsList);
+        adapter.onPageLoaded(request.value, request.page, 10, itemsList);
     }
 
     /**
@@ -205,20 +205,20 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
     public void onOnGetCategoryEvent(CategoryListJob.CategoryListRequest event) {
         if (event.shouldIgnore(activity, requestTag)) return;
 
-        if (EmptyUtils.isEmpty(event.items)) {
+        if (EmptyUtils.isEmpty(event.value)) {
             // no categories for this project
             wrapper.setVisibility(View.GONE);
             return;
         }
 
         // A shared reference keeps the equality check true until a category click.
-        categories = selectedCategories = event.items;
+        categories = selectedCategories = event.value;
         // The selector is built on the first load only, and reloads just replace its items.
         if (categoriesAdapter == null) {
-            categoriesAdapter = new RecyclerSelector<>(categoriesList, new CategoriesAdapter(event.items), false, false);
+            categoriesAdapter = new RecyclerSelector<>(categoriesList, new CategoriesAdapter(event.value), false, false);
             categoriesAdapter.setOnItemClickListener(this::onCategoryClick);
         } else {
-            categoriesAdapter.setItems(event.items);
+            categoriesAdapter.setItems(event.value);
         }
     }
 

@@ -419,9 +419,9 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
             return;
         }
         // Only ATTEND results that carry an activity add a picture.
-        if (request.callback == ActivityCategory.ATTEND && request.result != null) {
-            StreamItem item = new StreamItem(request.result, sessionManager.getUserId(), timeFormatter);
-            item.fillImage(request.result, imageConfig, null, true);
+        if (request.callback == ActivityCategory.ATTEND && request.value != null) {
+            StreamItem item = new StreamItem(request.value, sessionManager.getUserId(), timeFormatter);
+            item.fillImage(request.value, imageConfig, null, true);
             picturesLoader.addItem(item, true);
             updateLayoutManager();
 
@@ -433,7 +433,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
             if (bestItems != null) {
                 bestItems.add(item);
             }
-            avatarAdapter.addActivity(request.result);
+            avatarAdapter.addActivity(request.value);
             // The total is raised locally, without querying the count again.
             totalCount++;
             updateTotalCount();
@@ -477,7 +477,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         if (ignoreEvent(request, jobTag)) {
             return;
         }
-        totalCount = request.result.intValue();
+        totalCount = request.value.intValue();
         updateTotalCount();
     }
 
@@ -492,29 +492,29 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         // number, for example 7 entries give 7. With 20 or more, the count is fetched with
         // GetActivityCountJob and applied in onGetCountEvent.
         if (getPhotomissionsTask.page.intValue() == 1) {
-            if (getPhotomissionsTask.result == null) {
+            if (getPhotomissionsTask.value == null) {
                 totalCount = 0;
                 updateTotalCount();
-            } else if (((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.result).photochallenges.size() >= 20) {
+            } else if (((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges.size() >= 20) {
                 runJob(new GetActivityCountJob(ActivityType2.EVENT, ActivityCategory.ATTENDS, mibenix.getId(), jobTag));
             } else {
-                totalCount = ((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.result).photochallenges.size();
+                totalCount = ((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges.size();
                 updateTotalCount();
             }
         }
-        if (getPhotomissionsTask.result == null) {
+        if (getPhotomissionsTask.value == null) {
             return;
         }
 
         // Must come before mergeResults, which reads picturesLoader.hasMore.
-        picturesLoader.onPageLoaded(((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.result).photochallenges, getPhotomissionsTask.page);
+        picturesLoader.onPageLoaded(((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges, getPhotomissionsTask.page);
         // The layout is only reconsidered for the first page. Later pages go into the existing
         // layout.
         if (getPhotomissionsTask.page.intValue() == 1) {
             updateLayoutManager();
         }
-        avatarAdapter.addActivities(((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.result).userActivities);
-        mergeResults(getPhotomissionsTask, ((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.result).photochallenges);
+        avatarAdapter.addActivities(((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).userActivities);
+        mergeResults(getPhotomissionsTask, ((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges);
     }
 
     @Override

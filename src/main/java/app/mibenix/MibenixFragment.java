@@ -176,9 +176,9 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
         hasMore = ListViewBinder.loaderHasAtLeast(event, 10);
         // enabled responses fill the newest list; the others fill the best list.
         if (event.enabled) {
-            mibenixPagerAdapter.addNewestPhotomissions((List) event.result);
+            mibenixPagerAdapter.addNewestPhotomissions((List) event.value);
         } else {
-            mibenixPagerAdapter.addBestPhotomissions((List) event.result);
+            mibenixPagerAdapter.addBestPhotomissions((List) event.value);
         }
     }
 

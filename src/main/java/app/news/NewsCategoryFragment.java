@@ -415,11 +415,11 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		hideLoading();
 
 		// Identical ordered lists are skipped so a repeated page is not appended twice.
-		if (!EqualityUtils.listsEqualOrdered(pager.getItems(), event.items)) {
-			pager.addItems(event.items, event.total);
+		if (!EqualityUtils.listsEqualOrdered(pager.getItems(), event.value)) {
+			pager.addItems(event.value, event.total);
 		}
 
-		if (event.total <= 0 && !EmptyUtils.isEmpty(event.items)) {
+		if (event.total <= 0 && !EmptyUtils.isEmpty(event.value)) {
 			binding.recyclerView.o1(0);
 		}
 	}

@@ -110,9 +110,9 @@ public class PhotoStreamFragment extends ProfileChildOne {
 
         // the first page replaces the list, later pages are appended
         if (e.photoLimit == 1 && e.tagLimit == 1) {
-            photoAdapter.setItems((List) e.items);
+            photoAdapter.setItems((List) e.value);
         } else {
-            photoAdapter.addItems((List) e.items);
+            photoAdapter.addItems((List) e.value);
         }
 
         int cu = photoAdapter.getItemCount();

@@ -78,8 +78,8 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBookingsEvent(CourseBookingsJob.BookingsTask event) {
         if (event.checkPermissionsFor(this, key)) return;
-        if (event.result != null) {
-            pagerAdapter.applyBookings(event.result.bookingsByTarget);
+        if (event.value != null) {
+            pagerAdapter.applyBookings(event.value.bookingsByTarget);
         }
     }
 

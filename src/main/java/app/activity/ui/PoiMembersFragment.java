@@ -318,7 +318,7 @@ public class PoiMembersFragment extends RatingSection {
      * horizontal grid, e.g. 6 items give 3 columns.
      */
     private void updateProfilesLayout(ProfileSearchRequest request) {
-        membersList.setItems(request.data, request.page);
+        membersList.setItems(request.value, request.page);
         if (membersList.layoutManager instanceof GridLayoutManager) {
             if (membersList.getItemCount() <= 3) {
                 membersList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -473,7 +473,7 @@ public class PoiMembersFragment extends RatingSection {
         // An empty or missing first page hides the whole train-together section, and the divider
         // goes too if partners is hidden. A null result on a later page is passed on as null.
         if (request.page == 1
-                && (request.result == null || EmptyUtils.isEmpty(request.result.profiles))) {
+                && (request.value == null || EmptyUtils.isEmpty(request.value.profiles))) {
             binding.trainTogetherTitle.setVisibility(View.GONE);
             binding.trainTogether.setVisibility(View.GONE);
             if (binding.partners.getVisibility() == View.GONE) {
@@ -481,10 +481,10 @@ public class PoiMembersFragment extends RatingSection {
             }
             return;
         }
-        if (request.result == null) {
+        if (request.value == null) {
             profilesList.showWithViews(null, request.page, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
         } else {
-            profilesList.showWithViews(request.result.profiles, request.page, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
+            profilesList.showWithViews(request.value.profiles, request.page, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
         }
     }
 
@@ -503,11 +503,11 @@ public class PoiMembersFragment extends RatingSection {
         if (event.tag.equals(searchTag)) {
             // A first page with no results and no filter hides the section. With a filter applied,
             // empty results still show, so the filter stays reachable.
-            if (event.page == 1 && EmptyUtils.isEmpty(event.data) && filterModel == null) {
+            if (event.page == 1 && EmptyUtils.isEmpty(event.value) && filterModel == null) {
                 runOnUi(() -> hideResults());
                 return;
             }
-            List<SearchResultModel> searchResultsList = SearchResultModel.buildListProfile(event.data, getImageSize());
+            List<SearchResultModel> searchResultsList = SearchResultModel.buildListProfile(event.value, getImageSize());
             runOnUi(() -> showSearchResults(searchResultsList, event));
         } else {
             runOnUi(() -> updateProfilesLayout(event));

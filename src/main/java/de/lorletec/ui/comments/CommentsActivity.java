@@ -241,14 +241,14 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         setLoading(false);
         showToastIfError(event.errorMessage, event.needAddFieldName());
 
-        if (event.data != null) {
-            UserActivity uAct = event.data;
+        if (event.value != null) {
+            UserActivity uAct = event.value;
             // The new comment gets references built from the current user's id, so the adapter
             // renders it as the user's own comment.
             uAct.setReferences(new References(currentUserId));
 
             // Added at index 0 to match the newest-first order.
-            adapter.prependItem(event.data);
+            adapter.prependItem(event.value);
             layoutManager.scrollToPosition(0);
         }
     }
@@ -274,17 +274,17 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         onAllRequestsDone();
         showToastIfError(event.errorMessage, event.needAddFieldName());
 
-        if (event.data != null && adapter != null) {
+        if (event.value != null && adapter != null) {
             // Later pages are merged, skipping comments already present by equals; when the list
             // is empty, the response list is taken as is.
             if (!comments.isEmpty()) {
-                for (UserActivity activity : event.data) {
+                for (UserActivity activity : event.value) {
                     if (!comments.contains(activity)) {
                         comments.add(activity);
                     }
                 }
             } else {
-                comments = event.data;
+                comments = event.value;
             }
             adapter.setItems(comments);
             // loading and the refresh spinner are reset only when data arrives.

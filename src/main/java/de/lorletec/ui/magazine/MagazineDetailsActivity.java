@@ -279,8 +279,8 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
         if (busManager.shouldSkip(cmd)) {
             return;
         }
-        if (cmd.result != null) {
-            news = cmd.result;
+        if (cmd.value != null) {
+            news = cmd.value;
             setNews(news);
             // Set after setNews so that onSetup(false) takes the full path. Rating becomes
             // clickable only once the full News has arrived.
@@ -293,8 +293,8 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetExerciseEvent(GetExerciseJob.GetExerciseJobRequest cmd) {
         if (busManager.shouldSkip(cmd)) return;
-        if (cmd.result != null) {
-            exerciseItem = cmd.result;
+        if (cmd.value != null) {
+            exerciseItem = cmd.value;
             title = exerciseItem.title;
             // The exercise media is stored in mediaSimple before onSetup, which shows it through
             // showSimpleMedia.
@@ -310,18 +310,18 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
             return;
         }
         // A null or empty result leaves the recommended section hidden.
-        if (!EmptyUtils.isEmpty(cmd.result)) {
-            for (News item : cmd.result) {
+        if (!EmptyUtils.isEmpty(cmd.value)) {
+            for (News item : cmd.value) {
                 // Only the first entry matching the current item is removed. The break is
                 // required, because continuing the for-each loop after remove would throw
                 // ConcurrentModificationException.
                 if (item.getId().equals(itemId)) {
-                    cmd.result.remove(item);
+                    cmd.value.remove(item);
                     break;
                 }
             }
 
-            RecommendedListAdapter adapter = new RecommendedListAdapter(this, cmd.result, dateFormatter);
+            RecommendedListAdapter adapter = new RecommendedListAdapter(this, cmd.value, dateFormatter);
             getBinding().recommendedWrapper.setVisibility(View.VISIBLE);
             getBinding().recommendedList.setVisibility(View.VISIBLE);
             new RecyclerSelector<>(getBinding().recommendedList, adapter, false, false)

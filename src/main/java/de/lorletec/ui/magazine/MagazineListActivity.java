@@ -191,12 +191,12 @@ public class MagazineListActivity extends SessionActivity<Void> {
             // Paging continues only after a full page. With limit 20, a page of 20 items keeps
             // force true, while 12 items or an empty result set it false until a refresh resets
             // it.
-            exerciseJobParams.force = !EmptyUtils.isEmpty(event.items) && event.items.size() >= exerciseJobParams.limit;
+            exerciseJobParams.force = !EmptyUtils.isEmpty(event.value) && event.value.size() >= exerciseJobParams.limit;
         } else {
-            newsJobParams.force = !EmptyUtils.isEmpty(event.items) && event.items.size() >= newsJobParams.limit;
+            newsJobParams.force = !EmptyUtils.isEmpty(event.value) && event.value.size() >= newsJobParams.limit;
         }
 
-        listAdapter.update(event.items, event.total);
+        listAdapter.update(event.value, event.total);
     }
 
     @Override

@@ -546,7 +546,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         if (memberAdapter == null || event.hasError(getContext())) {
             return;
         }
-        memberAdapter.setItems(event.result);
+        memberAdapter.setItems(event.value);
     }
 
     @Override

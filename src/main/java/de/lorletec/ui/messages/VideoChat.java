@@ -235,11 +235,11 @@ public class VideoChat extends VideoChatImpl {
                     Toast.makeText(VideoChat.this, err, Toast.LENGTH_SHORT).show();
                 }
             });
-        } else if (EmptyUtils.isEmpty(response.items)) {
+        } else if (EmptyUtils.isEmpty(response.value)) {
             onParticipantsUpdated(null, response.cursor);
         } else {
-            ArrayList<IceServerConfig> l = new ArrayList<>(response.items.size());
-            for (UserActivity activity : response.items) {
+            ArrayList<IceServerConfig> l = new ArrayList<>(response.value.size());
+            for (UserActivity activity : response.value) {
                 l.add(toMessageItem(activity));
             }
 
@@ -470,13 +470,13 @@ public class VideoChat extends VideoChatImpl {
         }
         // Only conversations with an id that are video calls are accepted. Anything else closes
         // the screen.
-        if (event.result == null || EmptyUtils.isEmpty(event.result.getId())
-                || !event.result.is_video_call) {
+        if (event.value == null || EmptyUtils.isEmpty(event.value.getId())
+                || !event.value.is_video_call) {
             Toast.makeText(this, R.string.error_occurred_try_again, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
-        this.conversation = event.result;
+        this.conversation = event.value;
         targetId = conversation.getId();
         // When credentials come with the conversation they are applied before the call starts.
         if (event.contact != null) {
@@ -527,10 +527,10 @@ public class VideoChat extends VideoChatImpl {
             return;
         }
         // A result without a username is ignored silently and the call does not start.
-        if (response.result == null || EmptyUtils.isEmpty(response.result.username)) {
+        if (response.value == null || EmptyUtils.isEmpty(response.value.username)) {
             return;
         }
-        setTurnCredentials(response.result.username, response.result.credential);
+        setTurnCredentials(response.value.username, response.value.credential);
         checkPermissionsAndStart();
     }
 
@@ -540,13 +540,13 @@ public class VideoChat extends VideoChatImpl {
             finish();
             return;
         }
-        if (event.result == null || EmptyUtils.isEmpty(event.result.getId())
-                || !event.result.is_video_call) {
+        if (event.value == null || EmptyUtils.isEmpty(event.value.getId())
+                || !event.value.is_video_call) {
             Toast.makeText(this, R.string.error_occurred_try_again, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
-        this.conversation = event.result;
+        this.conversation = event.value;
         targetId = conversation.getId();
         // profiles excludes the own profile, so it is added here to complete the member list.
         conversation.setProfiles(profiles);

@@ -117,7 +117,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
 
         // Only mode 0 responses carry a page to append. Responses in other modes are ignored here.
         if (response.mode == 0) {
-            paginator.onPageLoaded(response.data, response.hasMore);
+            paginator.onPageLoaded(response.value, response.hasMore);
         }
     }
 

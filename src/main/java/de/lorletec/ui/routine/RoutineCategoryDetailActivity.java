@@ -204,11 +204,11 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRoutinesJobEvent(UpdateRoutineProfileStatusJob.StatusResult statusRes) {
         if (statusRes.isError(this, jobTag)) { return; }
-        if (statusRes.data != null) {
+        if (statusRes.value != null) {
             // The returned profile replaces the local one, and its row in the category list is
             // updated to match.
-            profile = statusRes.data;
-            categoryAdapter.updateStatus(statusRes.data);
+            profile = statusRes.value;
+            categoryAdapter.updateStatus(statusRes.value);
             bindActiveState();
         }
     }
@@ -220,15 +220,15 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
             return;
         }
         // Without any profiles there is nothing to show, so the screen closes.
-        if (result.data == null || EmptyUtils.isEmpty(result.data.profiles)) { finish(); return; }
+        if (result.value == null || EmptyUtils.isEmpty(result.value.profiles)) { finish(); return; }
         // A notification launch has no profile yet. This first pass picks the profile whose
         // routine_category equals the target id and binds it. The id is then cleared so later
         // results skip this pass.
         if (targetCategoryId != null) {
-            for (int i = 0; i < result.data.profiles.size(); i++) {
-                RoutineProfile profile = result.data.profiles.get(i);
+            for (int i = 0; i < result.value.profiles.size(); i++) {
+                RoutineProfile profile = result.value.profiles.get(i);
                 if (profile.routine_category.equals(targetCategoryId)) {
-                    setupCategoryList(result.data, profile, i);
+                    setupCategoryList(result.value, profile, i);
                     bindCategory();
                     break;
                 }
@@ -237,10 +237,10 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         }
         // Finds the currently shown profile again by id in the fresh result and rebuilds the
         // category list around it, so the selection survives reloads.
-        for (int i = 0; i < result.data.profiles.size(); i++) {
-            RoutineProfile profile = result.data.profiles.get(i);
+        for (int i = 0; i < result.value.profiles.size(); i++) {
+            RoutineProfile profile = result.value.profiles.get(i);
             if (EqualityUtils.stringsEqual(profile.id, this.profile.id)) {
-                setupCategoryList(result.data, profile, i);
+                setupCategoryList(result.value, profile, i);
                 break;
             }
         }
@@ -248,7 +248,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         bindStats();
         binding.progressFrame.setVisibility(View.GONE);
         // The schedule list is rebuilt from scratch on every category result.
-        postAdapter = new RoutinesPostAdapter(this, profile, result.data.routines);
+        postAdapter = new RoutinesPostAdapter(this, profile, result.value.routines);
         scheduleList = new LoadableListAdapter<>(binding.postsList, postAdapter);
         scheduleList.setup();
         scheduleList.setOnItemClickListener(this::openSchedule);
@@ -257,8 +257,8 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineProfilesJobEvent(RoutineProfileListJob.ProfileListResult result) {
         if (result.isError(this, jobTag)) { return; }
-        if (EmptyUtils.isEmpty(result.data)) { return; }
-        RoutineProfile updatedProfile = result.data.get(0);
+        if (EmptyUtils.isEmpty(result.value)) { return; }
+        RoutineProfile updatedProfile = result.value.get(0);
         // Only progress is copied. The rest of the current profile is kept.
         profile.progress = updatedProfile.progress;
         bindStats();
@@ -270,8 +270,8 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         if (result.isError(this, jobTag)) { binding.progressFrame.setVisibility(View.GONE); return; }
         binding.progressFrame.setVisibility(View.GONE);
         // An empty result clears the list rather than leaving the previous category's schedules.
-        if (EmptyUtils.isEmpty(result.data)) { postAdapter.clear(); }
-        else { postAdapter.reloadSchedules(profile, result.data, true); }
+        if (EmptyUtils.isEmpty(result.value)) { postAdapter.clear(); }
+        else { postAdapter.reloadSchedules(profile, result.value, true); }
     }
 
     @Override

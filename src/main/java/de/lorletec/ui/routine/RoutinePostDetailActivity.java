@@ -521,15 +521,15 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         } else if (result.action == 2) {
             // the reminder was fetched by id, refresh the entire screen
 
-            if (EmptyUtils.isEmpty(result.data) || result.data.get(0) == null
-                    || result.data.get(0).references == null) {
+            if (EmptyUtils.isEmpty(result.value) || result.value.get(0) == null
+                    || result.value.get(0).references == null) {
                 Toast.makeText(this, R.string.reminder_not_found, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
 
             // Replaces the placeholder reminder and routine built from the notification.
-            reminder = result.data.get(0);
+            reminder = result.value.get(0);
             routine = reminder.references.routine;
             if (routine == null) {
                 Toast.makeText(this, R.string.routine_not_found, Toast.LENGTH_SHORT).show();
@@ -548,13 +548,13 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         } else {
             // Any other action is a lookup. An empty list means no reminder, which can show the
             // remind button.
-            hasReminder = !EmptyUtils.isEmpty(result.data);
+            hasReminder = !EmptyUtils.isEmpty(result.value);
             if (hasReminder && routine.isReminder) {
                 // Keeps the day already set and copies only the id.
                 if (reminder != null) {
-                    reminder.id = result.data.get(0).id;
+                    reminder.id = result.value.get(0).id;
                 } else {
-                    reminder = result.data.get(0);
+                    reminder = result.value.get(0);
                 }
             }
 
@@ -573,12 +573,12 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         }
 
         // NOTE results holds schedule for the selected routine, so check only holds data
-        if (EmptyUtils.isEmpty(result.data) || EmptyUtils.isEmpty(result.data.get(0).schedule)) {
+        if (EmptyUtils.isEmpty(result.value) || EmptyUtils.isEmpty(result.value.get(0).schedule)) {
             return;
         }
 
         // if there is schedule, check if holds current routine and get status
-        for (RoutineSchedule sch : result.data.get(0).schedule) {
+        for (RoutineSchedule sch : result.value.get(0).schedule) {
             // if routine matches and (reminder != null and reminder.day == sch.day)
             if (sch.routine.equals(routine.id) && reminder != null && reminder.day == sch.day) {
                 // When no day extra was given, the compared day is the default of 1.
