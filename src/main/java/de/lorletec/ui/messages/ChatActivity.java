@@ -119,6 +119,10 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
     private ConversationType type;
     private String poiId;
     private int page = 1;
+    /**
+     * The messages of every page loaded so far, oldest first.
+     */
+    private ArrayList<UserActivity> loaded = new ArrayList<>();
 
     public static void startWithTargetId(Activity activity, String conversationId) {
         activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("EXTRA_TARGET_ID", conversationId));
@@ -344,10 +348,12 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
             if (EmptyUtils.isEmpty(messages)) return;
             if (event.resId != null && event.resId > 1) {
                 // an older page goes above what is shown
-                adapter.addItems(0, adapter.buildMessages(messages));
+                loaded.addAll(0, messages);
+                adapter.setActivities(loaded);
                 page = event.resId;
             } else {
-                adapter.setActivities(messages);
+                loaded = new ArrayList<>(messages);
+                adapter.setActivities(loaded);
                 page = 1;
                 binding.chatList.scrollToPosition(adapter.getItemCount() - 1);
             }
