@@ -9,7 +9,7 @@ import app.auth.AuthDataStore;
 import app.session.UserSession;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
-import app.feed2.IbanUtils;
+import iban.validation.IbanValidator;
 import app.feed2.WebUrls;
 import app.iban.IbanInputBinder;
 import app.profile.fields.ProfileField;
@@ -129,7 +129,7 @@ public class BankDataEditAdapter extends EditProfileAdapter {
                     bankData.iban = iban;
                     // Empty input or input shorter than 5 characters is rejected before the full
                     // IBAN check. Any rejection clears the bank name and BIC.
-                    if (EmptyUtils.isEmpty(iban) || iban.length() < 5 || !IbanUtils.isValid(iban)) {
+                    if (EmptyUtils.isEmpty(iban) || iban.length() < 5 || !IbanValidator.instance.isValidIban(iban)) {
                         updateBankName(BankDataEditAdapter.this, null);
                         updateBic(BankDataEditAdapter.this, null);
                         return false;

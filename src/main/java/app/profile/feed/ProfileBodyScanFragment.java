@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.elletix.InfoDialog;
 import app.feed2.DateFormatUtils;
-import helpers.ExternalUrls;
+import app.feed2.WebUrls;
 import recycler.RecyclerSelector;
 import types.ActivityType2;
 import app.ui.EmptyUtils;
@@ -155,7 +155,7 @@ public class ProfileBodyScanFragment extends ProfileFeedFragment implements Stre
 
     void openVirtualCoach() {
         // The form URL carries the project id and the auth token.
-        WebViewActivity.launch(getHostActivity(), getStringRes(R.string.virtual_coach), ExternalUrls.vcFormUrl(session.getProject().id, authProvider.getToken()));
+        WebViewActivity.launch(getHostActivity(), getStringRes(R.string.virtual_coach), WebUrls.vcFormUrl(session.getProject().id, authProvider.getToken()));
     }
 
     @Override
