@@ -80,9 +80,9 @@ public class CustomTagsJob extends BaseJob<List<CustomTag>> {
             // Equal tags leave both sets. A tag with the same non-null id but different content
             // goes to modified. Leftover remote tags are new, and leftover local ones were removed
             // on the server.
-            Set<CustomTag> modified = new HashSet<>();
-            Set<CustomTag> remote = new HashSet<>(remoteCustomTags);
-            Set<CustomTag> local = new HashSet<>(cachedCustomTags);
+            HashSet<CustomTag> modified = new HashSet<>();
+            HashSet<CustomTag> remote = new HashSet<>(remoteCustomTags);
+            HashSet<CustomTag> local = new HashSet<>(cachedCustomTags);
             Iterator<CustomTag> remoteIterator = remote.iterator();
             while (remoteIterator.hasNext()) {
                 CustomTag remoteTag = remoteIterator.next();
