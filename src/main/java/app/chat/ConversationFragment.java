@@ -76,7 +76,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     protected String requestId = UUID.randomUUID().toString();
 
     @Override
-    protected void createBinding(LayoutInflater inflater, ViewGroup parent) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup parent) {
         binding = MessagesBinding.inflate(inflater, parent, false);
     }
 
@@ -331,9 +331,9 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     };
 
     private void fetchActivity(String messageId) {
-        jobManager.addJob(GetActivityByIdJob.newParams(requestId)
-                .setProjection("settings.is_system_message,updated,owner,body_str,target,media.photo.cloudinary_id")
-                .setId(messageId)
+        jobDispatcher.addJob(GetActivityByIdJob.newParams(requestId)
+                .setFields("settings.is_system_message,updated,owner,body_str,target,media.photo.cloudinary_id")
+                .setLocale(messageId)
                 .build());
     }
 
@@ -344,7 +344,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     @Subscribe
     public void onGetActivityByIdEvent(UserActivityDetailRequest event) {
         // Skips events that answer another receiver's request.
-        if (event.isNotFor(this)) {
+        if (event.isNotFor(getContext(), requestId)) {
             return;
         }
         final int index = adapter.moveConversationToTop(event.value);
@@ -382,15 +382,15 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
      * Loads the given page of conversations.
      */
     private void loadConversations(int page) {
-        showProgress(true);
+        showProgress();
         // Page size 16 is also passed to onPageLoaded; keep the two values equal.
-        jobManager.addJob(new ConversationListJob(page, 16, requestId));
+        jobDispatcher.addJob(new ConversationListJob(page, 16, requestId));
     }
 
     private void loadConversation(String conversationId) {
         // Results come back through onGetConversationEvent, matched by requestId.
         ConversationJob job = new ConversationJob(conversationId, false, false, requestId);
-        jobManager.addJob(job);
+        jobDispatcher.addJob(job);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -400,7 +400,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
             return;
         }
         listController.onPageLoaded(event.value, event.page, 16);
-        showProgress(false);
+        hideProgress();
         binding.messagesSrl.setRefreshing(false);
     }
 
@@ -456,10 +456,10 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         // it is only left.
         if (EmptyUtils.isEmpty(convMembers) || convMembers.size() != 1 || !convMembers.get(0).getId().equals(currentUserId)) {
             /* if we have more than one member, or even no members - we want to simply leave a conversation */
-            jobManager.addJob(new LeaveConversationJob(conversation, false, requestId));
+            jobDispatcher.addJob(new LeaveConversationJob(conversation, false, requestId));
         } else {
             /* only the current user is left, delete the conversation */
-            jobManager.addJob(new LeaveConversationJob(conversation, true, requestId));
+            jobDispatcher.addJob(new LeaveConversationJob(conversation, true, requestId));
         }
     }
 
@@ -545,7 +545,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         ConversationInfo info = toMute.getConversationInfo();
         // Requests the opposite of the current muted flag; the adapter is updated only when the
         // job result arrives.
-        jobManager.addJob(new MuteConversationJob(toMute.getId(), info.getId(), !info.muted, requestId));
+        jobDispatcher.addJob(new MuteConversationJob(toMute.getId(), info.getId(), !info.muted, requestId));
     }
 
     private void openProfile(Conversation conversation) {
@@ -558,7 +558,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         BaseModel otherParticipant = ConversationUtils.findOtherParticipant(conversation.getSafeReferences().getSafeMembers(), currentUserId);
 
         if (otherParticipant != null) {
-            jobManager.addJob(new BlockUserJob(otherParticipant.getId(), requestId));
+            jobDispatcher.addJob(new BlockUserJob(otherParticipant.getId(), requestId));
         }
     }
 
@@ -566,7 +566,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         BaseModel otherParticipant = ConversationUtils.findOtherParticipant(conversation.getSafeReferences().getSafeMembers(), currentUserId);
 
         if (otherParticipant != null) {
-            jobManager.addJob(new UnblockUserJob(otherParticipant.getId(), requestId));
+            jobDispatcher.addJob(new UnblockUserJob(otherParticipant.getId(), requestId));
         }
     }
 
