@@ -387,8 +387,8 @@ public class NotificationGrouper {
                 .setStyle(buildStyle(notif))
                 .setCategory(notif.getCategory())
                 .setContentIntent(createContentIntent(ctx, notif, mainActivity))
-                .x(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), notif.id, false))
-                .A(false)
+                .setDeleteIntent(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), notif.id, false))
+                .setGroupSummary(false)
                 .z(isMultiple ? "MESSAGES_GROUP" : null)
                 .v(notif.getContentView(ctx))
                 .u(notif.getBigContentView(ctx))
@@ -529,8 +529,8 @@ public class NotificationGrouper {
                 actionRes,
                 null,
                 createBroadcastIntent(context, NotificationAction.notifications_dismiss.name(), groupId, false))
-                .e(4)
-                .b();
+                .setSemanticAction(4)
+                .build();
     }
 
     /**
@@ -679,8 +679,8 @@ public class NotificationGrouper {
         }
 
         return buildAction(ActionIcons.REPLY, ChatActivity.RELOAD_REPLY, remoteInput, replyIntent)
-                .e(1)
-                .b();
+                .setSemanticAction(1)
+                .build();
     }
 
     /**
@@ -714,7 +714,7 @@ public class NotificationGrouper {
             final NotificationData singleMessage = notifData.items.get(0);
             return new NotificationCompat.BigTextStyle()
                     .bigText(singleMessage.text)
-                    .o(buildSummaryText())
+                    .setSummaryText(buildSummaryText())
                     .n(singleMessage.title);
         }
 

@@ -63,16 +63,16 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
                 // No cached preview size: the preview request, sized to the screen width, is
                 // passed to Y0 before the full URL loads.
                 glideManager.load(image.url)
-                        .Y0(glideManager.load(image.previewUrl)
-                                .f0()
+                        .thumbnail(glideManager.load(image.previewUrl)
+                                .optionalFitCenter()
                                 .override(screenWidth, Integer.MIN_VALUE))
                         .into(binding.image);
             }
             else {
                 // Cached preview dimensions size the preview request instead of the screen width.
                 glideManager.load(image.url)
-                        .Y0(glideManager.load(image.previewUrl)
-                                .f()
+                        .thumbnail(glideManager.load(image.previewUrl)
+                                .centerInside()
                                 .override(image.previewCacheW, image.previewCacheH))
                         .into(binding.image);
             }

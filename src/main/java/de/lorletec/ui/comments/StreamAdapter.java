@@ -919,7 +919,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             // video controls. A second holder loading the same url replaces the first.
             // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, which leaves the height unconstrained.
             this.glideListener.cache.put(image.previewUrl, holder);
-            this.requestManager.load(image.previewUrl).O0(glideListener).override(screenWidth, Integer.MIN_VALUE).into(holder.image);
+            this.requestManager.load(image.previewUrl).listener(glideListener).override(screenWidth, Integer.MIN_VALUE).into(holder.image);
         } else if (imageView != null) {
             this.requestManager.load(image.previewUrl).override(imageWidth, imageHeight).into(imageView);
         }
@@ -2740,7 +2740,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         @Override
         public void bind(StreamItem item) {
             if (item.image != null) {
-                requestManager.load(item.image.previewUrl).O0(glideListener).override(screenWidth, Integer.MIN_VALUE).into(this.gridImage);
+                requestManager.load(item.image.previewUrl).listener(glideListener).override(screenWidth, Integer.MIN_VALUE).into(this.gridImage);
                 this.gridImage.setVisibility(View.VISIBLE);
             } else if (layoutMode == 2) {
                 this.gridImage.setImageDrawable(getPhotoStubDrawable(itemView.getContext()));
@@ -2917,7 +2917,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             p.topMargin = top;
             slot.addView(img, p);
 
-            requestManager.load(item.image.previewUrl).f().override(32, 32).into(img);
+            requestManager.load(item.image.previewUrl).centerInside().override(32, 32).into(img);
         }
 
         @Override
@@ -2982,7 +2982,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             if (item.image2 == null || EmptyUtils.isEmpty(item.image2.previewUrl)) {
                 this.routineIcon.setVisibility(View.GONE);
             } else {
-                requestManager.load(item.image2.previewUrl).i0(imageLoader.avatarSize).into(routineIcon);
+                requestManager.load(item.image2.previewUrl).override(imageLoader.avatarSize).into(routineIcon);
                 this.routineIcon.setVisibility(View.VISIBLE);
             }
             // Routine titles come from nutritionIngredients.

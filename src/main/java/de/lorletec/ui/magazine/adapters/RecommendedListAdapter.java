@@ -59,8 +59,8 @@ public class RecommendedListAdapter extends RecyclerSelector.AdapterBase<News, R
         public void bind(News news) {
             // Loads the header or thumbnail media at the size held in itemSpacing.
             imageLoader
-                    .v(ImageUrls.urlFor(news.getMedia().getHeaderOrThumbMedia(), itemSpacing))
-                    .M0(imageView);
+                    .load(ImageUrls.urlFor(news.getMedia().getHeaderOrThumbMedia(), itemSpacing))
+                    .into(imageView);
             titleView.setText(news.getTitle());
             dateView.setText(DateFormatUtils.formatEventDate(news, settings, false, DateFormatUtils.longDateFormat));
         }
