@@ -190,7 +190,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
                 return;
             }
             // With nothing loaded there is no member status to update.
-            if (adapter == null || adapter.isEmpty()) {
+            if (adapter == null || adapter.getItemCount() == 0) {
                 return;
             }
             final String id = profileId;
@@ -224,7 +224,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
                 return;
             }
             // Nothing to remove when no conversations are loaded.
-            if (adapter == null || adapter.isEmpty()) {
+            if (adapter == null || adapter.getItemCount() == 0) {
                 return;
             }
             final String id = conversationId;
@@ -245,7 +245,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
             if (isFinishingOrDetached()) {
                 return;
             }
-            if (adapter == null || adapter.isEmpty()) {
+            if (adapter == null || adapter.getItemCount() == 0) {
                 return;
             }
             final String id = conversationId;
@@ -470,7 +470,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         }
         // Keeps a second tap or swipe from stacking another options dialog; menuOpen is cleared
         // only in the dialog's select and cancel callbacks.
-        if (position < 0 || position >= adapter.getConversationCount()) {
+        if (position < 0 || position >= adapter.getItemCount()) {
             return;
         }
         menuOpen = true;
