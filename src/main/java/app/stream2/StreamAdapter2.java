@@ -262,12 +262,12 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
             if (EmptyUtils.isEmpty(this.target)) {
                 TimelineController item = new TimelineController(2, activity, fragmentManager, userProfile, target, targetTitle, targetSubtitle, options, expanded, callbacks);
                 // A new target inserts the type 2 timeline into the second slot.
-                insert(item, 1);
+                items.add(1, item); notifyItemInserted(1);
             } else if (EmptyUtils.isEmpty(target)) {
                 // A cleared target removes the first type 2 timeline.
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).timelineType != 2) continue;
-                    removeAt(i);
+                    removeItem(i);
                     break;
                 }
             } else {
