@@ -35,7 +35,7 @@ import app.profile.fields.FeedEntry;
 import app.profile.model.BodyComposition;
 import app.image.ImageLoader;
 import app.di.AndroidInjectionHelper;
-import app.res.DrawableResolver;
+import resources.ColorResolver;
 import schedule.TimeSlot;
 import app.ui.AutoSizeTextHelper;
 import app.ui.EmptyUtils;
@@ -74,7 +74,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
         // dereferenced here, so neither may be null.
         this.influencer = AppConfig.influencerFeature && this.userProfile.pro &&
                 this.userProfile.profileRecord.profession == ProfileType.influencer;
-        unlikedIcon = DrawableResolver.getDrawable(context, R.drawable.ic_action_favorite);
+        unlikedIcon = ColorResolver.getDrawable(context, R.drawable.ic_action_favorite);
         likedIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.primary, context);
     }
 

@@ -42,7 +42,7 @@ import de.lorletec.common.views.SwitchOnOff;
 import de.lorletec.core.db.model.UserProfile;
 import de.mcshape.R;
 
-import animation.ColorEvaluators;
+import android.animation.ArgbEvaluator;
 import chooser.TitleChooser;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
@@ -50,7 +50,6 @@ import recycler.RecyclerSelector;
 import app.auth.AuthDataStore;
 import app.session.UserSession;
 import app.core.ThemeColors;
-import utils.DrawableUtils;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.SimpleTextWatcher;
@@ -1087,9 +1086,9 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
             }
 
             if (!readOnly && !EmptyUtils.isEmptyString(textView.getText().toString())) {
-                DrawableUtils.setEndDrawable(value, clearIcon);
+                ViewUtils.setEndDrawable(value, clearIcon);
             } else {
-                DrawableUtils.setEndDrawable(value, null);
+                ViewUtils.setEndDrawable(value, null);
             }
         }
 
@@ -1211,10 +1210,10 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
         private void blinkBackground(View v) {
             ValueAnimator.AnimatorUpdateListener listener = animation -> setAnimatedColor(v, animation);
             ValueAnimator colorAnimation = ValueAnimator.ofInt(Color.WHITE, 0xFFCCCCCC);
-            colorAnimation.setEvaluator(ColorEvaluators.create());
+            colorAnimation.setEvaluator(new ArgbEvaluator());
             colorAnimation.addUpdateListener(listener);
             ValueAnimator colorOut = ValueAnimator.ofInt(0xFFCCCCCC, Color.WHITE);
-            colorOut.setEvaluator(ColorEvaluators.create());
+            colorOut.setEvaluator(new ArgbEvaluator());
             colorOut.addUpdateListener(listener);
             colorOut.setStartDelay(200);
             AnimatorSet set = new AnimatorSet();

@@ -17,7 +17,7 @@ import de.mcshape.R;
 import app.profile.fields.ProfileItem;
 import app.feed2.InputValidator;
 import nm.TabItem;
-import popup.ImageRequestBuilder;
+import app.ui.popup.PopupMenuHelper;
 import app.profile.BodybuildingType;
 import app.profile.ProfileType;
 import app.profile.Sport;
@@ -61,7 +61,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                 for (ProfileType e : ProfileType.getAvailable()) {
                     tabItems.add(new TabItem(context, e.description));
                 }
-                ImageRequestBuilder.showPopupMenu(context, v, tabItems, new PopupMenu.OnMenuItemClickListener() {
+                PopupMenuHelper.show(context, v, tabItems, new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         // Looking up the type by the menu item id relies on each TabItem being
