@@ -162,7 +162,7 @@ public class NotificationFactory {
             // Video and image media use different ImageUrls helpers. Both are sized to the avatar.
             Media media = mc.getPhotoOrImageOrVideo();
             if (media != null) {
-                if (media.isVideo) {
+                if (media.isVideo()) {
                     out.mediaUrl = ImageUrls.selectedMode(media, avatarSize);
                 } else {
                     out.mediaUrl = ImageUrls.followingTitle(media, avatarSize);

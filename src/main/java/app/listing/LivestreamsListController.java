@@ -96,22 +96,22 @@ public class LivestreamsListController extends BaseListController<Livestream, Re
     protected void loadLivestreams() {
         // Regular mode asks only for future sessions. On-demand mode asks for on-demand items
         // without the future-only limit.
-        LivestreamJobs.LivestreamsListParams params = LivestreamJobs.newParams(requestTag).setActive(true)
-                .setRegular(!onDemand)
-                .setOnDemand(onDemand)
-                .setOnlyFuture(!onDemand)
-                .setOrderBy("-$null");
+        LivestreamJobs.LivestreamsListParams params = LivestreamJobs.newListParams(requestTag).active(true)
+                .loadLivestreams(!onDemand)
+                .loadOnDemand(onDemand)
+                .onlyFuture(!onDemand)
+                .parent("-$null");
 
         // canShare adds a featured filter.
         if (canShare) {
-            params.setFeatured(true);
+            params.featured(true);
         }
 
         // The two modes sort livestream_date in opposite directions.
         String order = onDemand ? "-livestream_date" : "livestream_date";
-        dispatcher.enqueue(params.markComplete().setSearchAndPersist("parent,categories", true)
-                .setLimit(0)
-                .setCountry(order)
+        dispatcher.enqueue(params.lean().populate("parent,categories", true)
+                .limit(0)
+                .sort(order)
                 .build());
     }
 
@@ -126,10 +126,10 @@ public class LivestreamsListController extends BaseListController<Livestream, Re
 
         // A null result or an empty list for this mode hides the section. The progress bar is then
         // left as it is.
-        if (ev.result == null) {
+        if (ev.value == null) {
             wrapper.setVisibility(View.GONE);
         } else {
-            List<Livestream> livestreams = onDemand ? ev.result.onDemand : ev.result.regular;
+            List<Livestream> livestreams = onDemand ? ev.value.onDemand : ev.value.regular;
             if (EmptyUtils.isEmpty(livestreams)) {
                 wrapper.setVisibility(View.GONE);
             } else {

@@ -751,7 +751,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    livestreamsResult = event.data;
+                    livestreamsResult = event.value;
                     refreshContent();
                     updateActionButtons();
                 }
@@ -762,11 +762,11 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         // Livestream and on-demand results both merge into the regular lists; program results only
         // replace programs.
         if (params.withLivestreams) {
-            mergeLivestreams(event.data, false);
+            mergeLivestreams(event.value, false);
         } else if (params.withOnDemand) {
-            mergeLivestreams(event.data, false);
+            mergeLivestreams(event.value, false);
         } else if (params.withPrograms) {
-            mergeLivestreams(event.data, true);
+            mergeLivestreams(event.value, true);
         }
     }
 
@@ -860,7 +860,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             return;
         }
 
-        pagerAdapter.setSchedules(event.data, true);
+        pagerAdapter.setSchedules(event.value, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

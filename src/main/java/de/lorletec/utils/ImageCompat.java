@@ -165,7 +165,7 @@ public class ImageCompat extends Image {
             if(mc != null) {
                 Media media = mc.getPhotoOrVideo();
                 if(media != null) {
-                    image.fillMedia(media, media.isVideo, null, imageSize, false);
+                    image.fillMedia(media, media.isVideo(), null, imageSize, false);
                 }
             }
         }

@@ -314,13 +314,13 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     }
 
     private void loadMembers() {
-        addJob(LivestreamJobs.query(eventTag).select("members.hr,members.profile.first_name,members.profile.media.thumb.cloudinary_name," +
+        addJob(LivestreamJobs.query(eventTag).fields("members.hr,members.profile.first_name,members.profile.media.thumb.cloudinary_name," +
                 "members.profile.media.thumb.cloudinary_id," +
                 "members.profile.media.thumb.width," +
                 "members.profile.media.thumb.height," +
                 "members.profile.username," +
                 "members.profile.poi.title," +
-                "members.profile.poi.city").expand("members.profile", true).byId(livestream._id).build());
+                "members.profile.poi.city").populate("members.profile", false).byId(livestream._id).build());
     }
 
     private void showControls() {
@@ -477,7 +477,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             return;
         }
         //in case of a failure, check if we are already connected
-        if (event.data == null || event.data.livestream == null || EmptyUtils.isEmpty(event.data.livestream.getProfiles())) {
+        if (event.value == null || event.value.livestream == null || EmptyUtils.isEmpty(event.value.livestream.getProfiles())) {
             // On failure or an empty member list, a joined user keeps only their own entry.
             // Otherwise the list is emptied.
             if (joined) {
@@ -500,7 +500,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             return;
         }
         binding.usersList.setVisibility(View.VISIBLE);
-        ArrayList<LivestreamProfile> items = event.data.livestream.getProfiles();
+        ArrayList<LivestreamProfile> items = event.value.livestream.getProfiles();
         if (EmptyUtils.isEmpty(items)) {
             return;
         }

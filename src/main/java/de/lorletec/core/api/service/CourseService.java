@@ -60,9 +60,9 @@ public class CourseService {
     public List<Livestream> getLivestreamsList(LivestreamJobs.LivestreamsListParams params, String projectId, String ownerId, String profileId,
                                                Boolean liveOnly, Boolean rstOnly, Boolean isGroup, String summaryLevel) {
         try {
-            return api.getLivestreamsList(params.mode, ownerId, projectId, profileId, rstOnly, isGroup, summaryLevel,
-                    params.search, params.startDate, params.endDate, params.trainerId, params.courseId, params.sort, params.type,
-                    liveOnly, params.status, params.language, params.projectId, params.fields, params.limit).data;
+            return api.getLivestreamsList(params.status, ownerId, projectId, profileId, rstOnly, isGroup, summaryLevel,
+                    params.parent, params.course, params.search, params.categories, params.duration, params.sort, params.include,
+                    liveOnly, params.flagsOn, params.detach, params.projectId, params.fields, params.limit).data;
         } catch (ApiException e) {
             return null;
         }
