@@ -134,7 +134,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         openViewerProfiles();
     }
 
-    private void openDetailActivity(StreamItem streamItem, int position, View view, RecyclerView.e0_2 viewHolder) {
+    private void openDetailActivity(StreamItem streamItem, int position, View view, RecyclerView.ViewHolder viewHolder) {
         // The detail screen continues currentJob and may fetch more only if the active tab has
         // more pages.
         currentJob.force = !showBest ? latestHasMore : bestHasMore;

@@ -246,15 +246,15 @@ public class PoiMembersFragment extends RatingSection {
         jobRunner.enqueue(new GetPoiProfilesJob(new PoiApi.ProfilesRequest(poiId, page, 20), profilesTag));
     }
 
-    private void onMemberClick(final Profile poiProfile, int position, View view, RecyclerView.e0_2 holder) {
+    private void onMemberClick(final Profile poiProfile, int position, View view, RecyclerView.ViewHolder holder) {
         BaseProfileFragment.startProfile(activity, poiProfile, userId);
     }
 
-    private void onProfileClick(final Profile poiProfile, int position, View view, RecyclerView.e0_2 holder) {
+    private void onProfileClick(final Profile poiProfile, int position, View view, RecyclerView.ViewHolder holder) {
         BaseProfileFragment.startProfile(view.getContext(), poiProfile, session.profileKey);
     }
 
-    private void onSearchClick(SearchResultModel o, int position, View view, RecyclerView.e0_2 h) {
+    private void onSearchClick(SearchResultModel o, int position, View view, RecyclerView.ViewHolder h) {
         // The search list, its query and the tapped position go along with the launch, so the
         // opened screen can page on from the same results.
         TrainTogetherActivity.createLauncher(

@@ -869,11 +869,11 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         // The background fades from white to light gray, then back after a 300 ms delay. Both
         // animators share one listener that writes the view background.
         ValueAnimator backgroundValueAnimator0 = ValueAnimator.ofInt(Color.WHITE, Color.LTGRAY);
-        backgroundValueAnimator0.setEvaluator(e9.c_2.b());
+        backgroundValueAnimator0.setEvaluator(com.google.android.material.animation.ArgbEvaluatorCompat.getInstance());
         backgroundValueAnimator0.addUpdateListener(listener);
 
         ValueAnimator backgroundValueAnimator1 = ValueAnimator.ofInt(Color.LTGRAY, Color.WHITE);
-        backgroundValueAnimator1.setEvaluator(e9.c_2.b());
+        backgroundValueAnimator1.setEvaluator(com.google.android.material.animation.ArgbEvaluatorCompat.getInstance());
         backgroundValueAnimator1.addUpdateListener(listener);
         backgroundValueAnimator1.setStartDelay(300);
 

@@ -148,7 +148,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
             paging.setup();
             paging.setOnItemClickListener(new RecyclerSelector.ItemBinder<CustomTag>() {
                 @Override
-                public void onItemClick(CustomTag r, int pos, View v, RecyclerView.e0_2 holder) {
+                public void onItemClick(CustomTag r, int pos, View v, RecyclerView.ViewHolder holder) {
                     showTag(r);
                 }
             });
