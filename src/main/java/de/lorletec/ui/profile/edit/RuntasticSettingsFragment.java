@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AppSettingsAdapter;
+import app.profile.edit.SettingsEditAdapter;
 import app.core.CustomTabLauncher;
 import de.lorletec.core.jobs.integrations.RuntasticSettingsJob;
 import de.mcshape.R;
@@ -41,7 +41,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
 
     @Override
     protected void setupItems() {
-        items = new AppSettingsAdapter(getContext(), profileManager.config, ownProfile, session);
+        items = new SettingsEditAdapter(getContext(), profileManager.config, ownProfile, session);
     }
 
     @Override
