@@ -174,7 +174,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         submitAllSelected();
     }
 
-    private void onItemClick(Booking b, int position, View view, RecyclerView.e0_2 viewHolder) {
+    private void onItemClick(Booking b, int position, View view, RecyclerView.ViewHolder viewHolder) {
         // The mode 2 list is read-only. Without a listener, no pick can be delivered.
         if (listener == null || mode == 2) {
             return;
@@ -196,7 +196,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         } else {
             Availability a = b.checkAvailability();
             if (a == Availability.notAvailable) {
-                adapter.u(position, true);
+                adapter.removeItem(position, true);
                 return;
             }
             if (a == Availability.willBeAvailable) {

@@ -15,7 +15,7 @@ import de.lorletec.api.modelnoproguard.courses.Booking;
 import de.lorletec.api.modelnoproguard.courses.CourseSchedule;
 import de.mcshape.R;
 
-import annotations.KeepForReflection;
+import androidx.annotation.Keep;
 import app.core.ThemeColors;
 import app.binding.AdapterCourseScheduleBinding;
 import app.image.ImageLoader;
@@ -106,7 +106,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
 
     public class CourseScheduleViewHolder extends RecyclerSelector.BindingHolder<AdapterCourseScheduleBinding, CourseSchedule> {
 
-        @KeepForReflection
+        @Keep
         public CourseScheduleViewHolder(final AdapterCourseScheduleBinding binding) {
             super(binding);
 
@@ -164,7 +164,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
         private void notifyScheduleClicked() {
             if (listener != null) {
                 // Resolves the item from this holder rather than from a position.
-                listener.onScheduleClicked(getItemFor(this));
+                listener.onScheduleClicked(getItemForHolder(this));
             }
         }
 
@@ -238,7 +238,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
                 }
 
                 if (schedule.parent != null && !EmptyUtils.isTextEmpty(schedule.parent.thumb.getUrl())) {
-                    ImageLoader.loadOptional(requestManager, schedule.parent.thumb.getUrl(), b.courseImage, true);
+                    ImageLoader.loadOptional(requestManager, schedule.parent.thumb.getUrl(), b.header, true);
                 }
 
                 // Needs quick booking enabled and at least one booking. Available shows "book

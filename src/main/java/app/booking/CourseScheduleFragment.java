@@ -99,7 +99,7 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
     }
 
     @Override
-    public void onContentReady() {
+    protected void onViewReady() {
         updateAdapter();
     }
 
@@ -118,8 +118,8 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         UserSession ut = tracker;
         // Requires tracker to be injected and a user profile to be present; the profile is read
         // four times.
-        bookingViewModel.initForm(bookingId, schedule, ut.getUserProfile().phone, ut.getUserProfile().email,
-                ut.getUserProfile().birthdate, ut.getUserProfile().getGender());
+        bookingViewModel.initForm(bookingId, schedule, ut.getUserProfile().firstName, ut.getUserProfile().lastName,
+                ut.getUserProfile().email, ut.getUserProfile().phone);
     }
 
     private void assignSchedules(List<CourseSchedule> schedules) {
@@ -148,11 +148,8 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         // The result comes back in onGetBookingsEvent under bookingsLoadId and fills the quick
         // bookings of every schedule.
         jobQueue.addJob(CourseBookingsJob.newParams(bookingsLoadId)
-                .withSchedules(schedules)
-                .withFrom(null)
-                .withTo(null)
-                .withFields("date,target,available_from,available_to,reserved_tickets,sold_tickets,total_tickets,waiting_list_count")
-                .withFilter(null)
+                .setSchedules(schedules)
+                .setPlaceId("date,target,available_from,available_to,reserved_tickets,sold_tickets,total_tickets,waiting_list_count")
                 .build());
     }
 
@@ -192,8 +189,8 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         // load bookings for position
         if (!s.bookingLoaded) {
             jobQueue.addJob(CourseBookingsJob.newParams(bookingsRequestId)
-                    .withSchedule(s)
-                    .withPosition(position)
+                    .forSchedule(s)
+                    .setBatchSize(position)
                     .build());
         }
     }
@@ -210,13 +207,13 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
             Availability av = b.checkAvailability();
             if (av == Availability.available) {
                 if (b.bookedByMe()) {
-                    BookingDialog.showBooking(getChildFragmentManager(), s, b, 2);
+                    BookingDialog.showForBooking(getChildFragmentManager(), s, b, 2);
                 } else if (b.allowShowReserveWaitingList()) {
                     // show the dialog for reservation
                     reserveWaitingList(s, b._id);
                 } else {
                     // normal booking
-                    BookingDialog.showBooking(getChildFragmentManager(), s, b, 1);
+                    BookingDialog.showForBooking(getChildFragmentManager(), s, b, 1);
                 }
             } else if (av == Availability.willBeAvailable) {
                 showAvailableFromDialog(getActivity(), b.available_from);
@@ -253,11 +250,11 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBookingsEvent(CourseBookingsJob.BookingsTask h) {
         // check if this is for the lazy load
-        if (EqualityUtils.stringsEqual(h.requestId, bookingsLoadId)) {
+        if (h.hasRequestId(bookingsLoadId)) {
             // Lazy-load replies return here whether or not they failed, so they never reach the
             // per-card path below.
             if (!h.handleError(getContext())) {
-                CourseBookingsJob.BookingsResult r = h.result;
+                CourseBookingsJob.BookingsResult r = h.value;
                 if (r != null) {
                     adapter.updateQuickBookings(r.bookingsByTarget);
                 }
@@ -270,9 +267,9 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
             return;
         }
         // this is a request for particular schedule
-        if (h.batchSize >= 0 && h.result != null) {
+        if (h.batchSize >= 0 && h.value != null) {
             // display booking details
-            adapter.setBookingsForPosition(h.batchSize, h.result.bookings);
+            adapter.setBookingsForPosition(h.batchSize, h.value.bookings);
         }
     }
 
@@ -302,13 +299,13 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         Availability av = s.bookingsQuick.checkAvailability();
         if (av == Availability.available) {
             if (s.bookingsQuick.bookedByMe()) {
-                BookingDialog.showBooking(getChildFragmentManager(), s, s.bookingsQuick, 2);
+                BookingDialog.showForBooking(getChildFragmentManager(), s, s.bookingsQuick, 2);
             } else if (s.bookingsQuick.allowShowReserveWaitingList()) {
                 // show the dialog for reservation
                 reserveWaitingList(s, s.bookingsQuick._id);
             } else {
                 // normal booking
-                BookingDialog.showBooking(getChildFragmentManager(), s, s.bookingsQuick, 1);
+                BookingDialog.showForBooking(getChildFragmentManager(), s, s.bookingsQuick, 1);
             }
         } else if (av == Availability.willBeAvailable) {
             showAvailableFromDialog(getActivity(), s.bookingsQuick.available_from);

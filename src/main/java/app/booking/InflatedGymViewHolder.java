@@ -14,7 +14,7 @@ public class InflatedGymViewHolder extends GymListItemViews {
     public final CourseDetailsBinding binding;
 
     public InflatedGymViewHolder(LayoutInflater inflater) {
-        binding = CourseDetailsBinding.inflateWithoutParent(inflater);
+        binding = CourseDetailsBinding.inflate(inflater);
         bindListItem(binding);
     }
 }

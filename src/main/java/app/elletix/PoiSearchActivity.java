@@ -131,7 +131,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         searchHandler.sendEmptyMessageDelayed(SEARCH_DELAY_HANDLER, SEARCH_DELAY);
     }
 
-    private void onPoiClicked(ProfilePoi v, int position, View row, RecyclerView.e0_2 holder) {
+    private void onPoiClicked(ProfilePoi v, int position, View row, RecyclerView.ViewHolder holder) {
         hideKeyboard();
         if (updateAdvancedData) {
             saveSelectedPoi(v);

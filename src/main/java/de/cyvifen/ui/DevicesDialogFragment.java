@@ -56,7 +56,7 @@ public class DevicesDialogFragment extends DialogFragment {
   /**
    * The dialog stays open; the activity closes it on connect or disconnect.
    */
-  private void onDeviceClicked(DeviceConnection device, int position, View view, RecyclerView.e0_2 holder) {
+  private void onDeviceClicked(DeviceConnection device, int position, View view, RecyclerView.ViewHolder holder) {
     if (listener != null) listener.onDeviceSelected(device);
   }
 

@@ -98,7 +98,7 @@ public class ImportDayListDialog extends DialogFragment {
         selector.setup();
         selector.setItemBinder(new RecyclerSelector.ItemBinder<CalendarEvent>() {
             @Override
-            public void onItemClick(CalendarEvent activity, int index, View view, RecyclerView.e0_2 holder) {
+            public void onItemClick(CalendarEvent activity, int index, View view, RecyclerView.ViewHolder holder) {
                 // The listener is notified before the dialog closes.
                 if(listener != null) listener.onActivitySelected(activity);
                 dismiss();
