@@ -13,7 +13,6 @@ import app.dialog.ConfirmationDialog;
 import core.requests.CategoryListRequest;
 import app.feed2.ImageUtils;
 import app.media.StreamSource;
-import app.session.ProfileSession;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 import app.session.UserSession;
@@ -42,7 +41,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
      */
     ThemeColors settings;
     UserSession userManager;
-    ProfileSession session;
+    UserSession session;
 
     private String profileId;
     private int inactiveColor;
@@ -80,8 +79,8 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
                 R.color.primary_text_inverse, getContext());
 
         // Local copies let the views show a pending upload before the session URLs change.
-        beforePhotoUrl = session.getProgressPhotos().beforeUrl;
-        afterPhotoUrl = session.getProgressPhotos().afterUrl;
+        beforePhotoUrl = session.getUserProfile().profileRecord.bodyBeforeUrl;
+        afterPhotoUrl = session.getUserProfile().profileRecord.bodyAfterUrl;
 
         // With an empty URL nothing is loaded; updatePhotoViews then shows the placeholder.
         if (!EmptyUtils.isEmptyString(beforePhotoUrl)) {
@@ -140,7 +139,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
     private void changeAfterPhoto() {
         // This check reads the session URL, not the local copy. An empty slot opens the picker
         // directly; an existing photo needs confirmation first.
-        if (EmptyUtils.isEmptyString(session.getProgressPhotos().afterUrl)) {
+        if (EmptyUtils.isEmptyString(session.getUserProfile().profileRecord.bodyAfterUrl)) {
             pickAfterPhoto();
         } else {
             ConfirmationDialog.show(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
@@ -175,7 +174,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
     private void changeBeforePhoto() {
         // An empty before slot opens the picker directly; an existing photo needs confirmation
         // first.
-        if (EmptyUtils.isEmptyString(session.getProgressPhotos().beforeUrl)) {
+        if (EmptyUtils.isEmptyString(session.getUserProfile().profileRecord.bodyBeforeUrl)) {
             pickBeforePhoto();
         } else {
             ConfirmationDialog.show(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
@@ -301,7 +300,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
                 binding.replaceAfter.setClickable(true);
                 binding.clearAfterButton.setClickable(true);
                 // Re-reading the session drops the local value set while picking.
-                afterPhotoUrl = session.getProgressPhotos().afterUrl;
+                afterPhotoUrl = session.getUserProfile().profileRecord.bodyAfterUrl;
                 updatePhotoViews();
                 break;
             case 5:
@@ -310,7 +309,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
                 binding.alphaBefore.setVisibility(View.GONE);
                 binding.replaceBefore.setClickable(true);
                 binding.clearBeforeButton.setClickable(true);
-                beforePhotoUrl = session.getProgressPhotos().beforeUrl;
+                beforePhotoUrl = session.getUserProfile().profileRecord.bodyBeforeUrl;
                 updatePhotoViews();
                 break;
             default:

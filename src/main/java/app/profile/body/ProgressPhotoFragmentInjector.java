@@ -1,7 +1,6 @@
 package app.profile.body;
 
 import app.core.ThemeColors;
-import app.session.ProfileSession;
 import app.session.UserSession;
 
 public final class ProgressPhotoFragmentInjector {
@@ -18,7 +17,7 @@ public final class ProgressPhotoFragmentInjector {
         object.userManager = userManager;
     }
 
-    public static void injectSession(ProgressPhotoFragment object, ProfileSession session) {
+    public static void injectSession(ProgressPhotoFragment object, UserSession session) {
         object.session = session;
     }
 }
