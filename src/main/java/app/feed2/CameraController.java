@@ -6,11 +6,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.HashMap;
 
-import app.geo.SphericalMath;
-import app.maps.CameraUpdate;
-import app.maps.CameraUpdateFactory;
-import app.maps.GoogleMap;
-import app.maps.projection.MapProjection;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.SphericalUtil;
 
 public class CameraController {
 
@@ -51,8 +50,8 @@ public class CameraController {
         // Scaling by sqrt(2) along the diagonals puts each corner the given distance away on both
         // axes: 1000 m gives corners about 1414 m out and a box about 2 km wide.
         double d = distance * Math.sqrt(2);
-        LatLng lat0 = SphericalMath.offset(center, d, 45.0);
-        LatLng lat1 = SphericalMath.offset(center, d, 225.0);
+        LatLng lat0 = SphericalUtil.computeOffset(center, d, 45.0);
+        LatLng lat1 = SphericalUtil.computeOffset(center, d, 225.0);
         return new LatLngBounds.Builder().include(lat0).include(lat1).build();
     }
 
@@ -67,11 +66,10 @@ public class CameraController {
     }
 
     public CameraState getCameraState(CameraPosition cameraPosition) {
-        MapProjection projection = map.getProjection().getMapProjection();
-        LatLng pos = projection.center;
+        LatLng pos = map.getProjection().getVisibleRegion().latLngBounds.getCenter();
         LatLng cameraCenter = cameraPosition.target;
         // distance is in meters here and is stored in km below.
-        double distance = SphericalMath.distance(pos, cameraCenter);
+        double distance = SphericalUtil.computeDistanceBetween(pos, cameraCenter);
         CameraState result = new CameraState();
         result.target = cameraCenter;
         result.distanceKm = distance / 1000;
