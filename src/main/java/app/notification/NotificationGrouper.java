@@ -389,7 +389,7 @@ public class NotificationGrouper {
                 .setContentIntent(createContentIntent(ctx, notif, mainActivity))
                 .setDeleteIntent(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), notif.id, false))
                 .setGroupSummary(false)
-                .z(isMultiple ? "MESSAGES_GROUP" : null)
+                .setGroup(isMultiple ? "MESSAGES_GROUP" : null)
                 .v(notif.getContentView(ctx))
                 .u(notif.getBigContentView(ctx))
                 .d();
