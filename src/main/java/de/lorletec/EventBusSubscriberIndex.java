@@ -92,7 +92,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onUpdateAccessIdEvent", core.requests.AccessIdRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.BaseProfileEditFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpdateProfileEvent", events.UpdateProfileEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateProfileEvent", core.requests.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.PasswordEditFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onPasswordUpdatedEvent", app.request.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),

@@ -25,7 +25,6 @@ import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.profile.ProfileUpdateJob;
 import de.lorletec.ui.base.BaseBindingFragment;
 import de.mcshape.R;
-import events.UpdateProfileEvent;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
 import app.session.UserSession;
@@ -133,7 +132,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
      * @param event event containing the response
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateProfileEvent(UpdateProfileEvent event) {
+    public void onUpdateProfileEvent(StringRequest event) {
         onProfileUpdated(event);
     }
 
