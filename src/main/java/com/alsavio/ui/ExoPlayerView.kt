@@ -261,8 +261,8 @@ class ExoPlayerView(
     }
 
     override fun dispatchKeyEvent(ev: KeyEvent): Boolean {
-        val isEnded = exoPlayer?.i() ?: false
-        // When exoPlayer.i() is true, keys go straight to normal dispatch and the controller is
+        val isEnded = exoPlayer?.isPlayingAd() ?: false
+        // When exoPlayer.isPlayingAd() is true, keys go straight to normal dispatch and the controller is
         // not touched.
         if (exoPlayer != null && isEnded) return super.dispatchKeyEvent(ev)
 
@@ -300,8 +300,8 @@ class ExoPlayerView(
     private fun shouldShowController(): Boolean {
         // With no exoPlayer this always asks for the controller.
         val exoPlayer = exoPlayer ?: return true
-        val state = exoPlayer.F()
-        return controllerAutoShow && !exoPlayer.R().q() && (state == 1 || state == 4 || !exoPlayer.m())
+        val state = exoPlayer.getPlaybackState()
+        return controllerAutoShow && !exoPlayer.getCurrentTimeline().isEmpty() && (state == 1 || state == 4 || !exoPlayer.getPlayWhenReady())
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -426,14 +426,14 @@ class ExoPlayerView(
 
     /// CALLBACKS ///
 
-    override fun L(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         if (DEBUG) Log.d(TAG, "onPlaybackStateChanged: $mDebugUrl ${PlayerLogs.stateName(state)} $this")
 
-        maybeHideThumb(exoPlayer?.m(), state)
+        maybeHideThumb(exoPlayer?.getPlayWhenReady(), state)
         updateControllerVisibility()
     }
 
-    override fun l(videoSize: VideoSize) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         // Sizes are ignored until the first frame is rendered, and repeats of the current size are
         // skipped.
         if (videoSize == VideoSize.UNKNOWN || !firstFrameRendered) return
@@ -460,16 +460,16 @@ class ExoPlayerView(
         }
     }
 
-    override fun b0() {
-        if (DEBUG) Log.d(TAG, "onRenderedFirstFrame $mDebugUrl ${exoPlayer?.m()} $this")
+    override fun onRenderedFirstFrame() {
+        if (DEBUG) Log.d(TAG, "onRenderedFirstFrame $mDebugUrl ${exoPlayer?.getPlayWhenReady()} $this")
 
         // This must be set before maybeHideThumb, which checks it.
         firstFrameRendered = true
-        maybeHideThumb(exoPlayer?.m(), exoPlayer?.F())
+        maybeHideThumb(exoPlayer?.getPlayWhenReady(), exoPlayer?.getPlaybackState())
     }
 
-    override fun g0(playWhenReady: Boolean, reason: Int) {
-        maybeHideThumb(playWhenReady, exoPlayer?.F())
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+        maybeHideThumb(playWhenReady, exoPlayer?.getPlaybackState())
         updateControllerVisibility()
     }
 
