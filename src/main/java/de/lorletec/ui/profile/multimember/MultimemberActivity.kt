@@ -22,7 +22,7 @@ import navigation.ActivityResultRegistrar
 import recycler.RecyclerSelector
 import app.ui.ViewUtils
 import app.ui.ViewUtils2
-import validation.ProfileChildThree
+import app.feed2.InputValidator
 
 class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
 
@@ -167,7 +167,7 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
 
         val member = dialogBinding?.memberInput?.text.toString()
 
-        if (ProfileChildThree.isValidEmail(member)) {
+        if (InputValidator.isValidEmail(member)) {
             // The address is compared with the user's own email, ignoring case, so adding yourself
             // is refused before any request.
             if (appSettings().user().email.equals(member, true)) {
@@ -225,7 +225,7 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
             return DEBUG
         }
 
-        fun registerForResult(caller: ActivityResultCaller, callback: ActivityResultCallback<ActivityResult>) {
+        fun start(caller: ActivityResultCaller, callback: ActivityResultCallback<ActivityResult>) {
             ActivityResultRegistrar.startForResult(caller, MultimemberActivity::class.java, 265, callback)
         }
     }

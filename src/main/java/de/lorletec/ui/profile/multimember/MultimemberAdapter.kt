@@ -3,7 +3,7 @@ package de.lorletec.ui.profile.multimember
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import annotations.UsedByReflection
+import androidx.annotation.Keep
 import com.google.android.material.button.MaterialButton
 import de.mcshape.R
 import model.membership.MultimemberProfile
@@ -91,7 +91,7 @@ class MultimemberAdapter(
     /**
      * Marked for reflective use, so the single View? constructor should keep its signature.
      */
-    inner class ViewHolder @UsedByReflection constructor(view: View?) : RecyclerSelector.BaseItemHolder<MultimemberProfile>(view) {
+    inner class ViewHolder @Keep constructor(view: View?) : RecyclerSelector.BaseItemHolder<MultimemberProfile>(view) {
         private val memberText: TextView?
         private val removeButton: MaterialButton?
 
