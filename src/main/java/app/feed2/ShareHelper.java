@@ -34,7 +34,7 @@ import de.lorletec.ui.woym.WOYMActivity;
 import de.lorletec.ui.woym.model.WOYM;
 import de.mcshape.R;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.image.SimpleRequestListener;
 import jobqueue.JobQueue;
 import logging.Logger2;
@@ -42,7 +42,7 @@ import org.parceler.Parcels;
 import app.session.UserSession;
 import activity.ActivityCategory;
 import types.ActivityType2;
-import utils.ContextUtils;
+import app.ui.ViewUtils3;
 import app.ui.EmptyUtils;
 import app.ui.FileUtils;
 
@@ -193,7 +193,7 @@ public class ShareHelper {
      * @return 0 if the result is not from a share, 1 after recording a share, 2 or 4 for a custom
      * result, 3 when a timeline post was started
      */
-    public static int onShareResult(Activity activity, EventDispatcher eventBus, int requestCode,
+    public static int onShareResult(Activity activity, EventBus eventBus, int requestCode,
                                     final Intent data, ActivityType2 activityType,
                                     final String sourceId, String contentType, JobQueue jobQueue) {
 
@@ -286,7 +286,7 @@ public class ShareHelper {
                     if (f != null && resource.exists()) {
                         f = FileUtils.copyToCache(context, resource);
                         if (f != null) {
-                            Uri uri = FileProvider.getUriForFile(context, ContextUtils.getFileProviderAuthority(context), f);
+                            Uri uri = FileProvider.getUriForFile(context, ViewUtils3.getFileProviderAuthority(context), f);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.setType("image/png");
                         }

@@ -73,7 +73,7 @@ import app.session.UserSession;
 import app.stream.StreamItemClickListener;
 import app.stream.StreamMode;
 import app.core.ThemeColors;
-import util.DisplayUtils;
+import app.ui.ViewUtils3;
 import app.ui.EmptyUtils;
 import app.ui.ResourceCache;
 import app.ui.TintUtils;
@@ -198,16 +198,16 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         likeLabel = a.getString(R.string.like);
         Resources r = a.getResources();
         this.resourceCache = new ResourceCache(a);
-        this.screenWidth = DisplayUtils.getScreenWidth(r);
+        this.screenWidth = ViewUtils3.getScreenWidth(r);
         // Example: a 1080 px screen at density 3 with a 48 dp avatar (144 px) gives 1080 - 108 -
         // 144 = 828 px.
         this.imageWidth = screenWidth
-                - DisplayUtils.dpToPx(r, 18 * 2)
-                - DisplayUtils.getDimensionPx(r, R.dimen.home_screen_stream_avatar);
-        this.imageHeight = DisplayUtils.getDimensionPx(r, R.dimen.home_screen_stream_comment_max_image_height);
+                - ViewUtils3.dpToPx(r, 18 * 2)
+                - ViewUtils3.getDimensionPx(r, R.dimen.home_screen_stream_avatar);
+        this.imageHeight = ViewUtils3.getDimensionPx(r, R.dimen.home_screen_stream_comment_max_image_height);
 
         DisplayMetrics dm = r.getDisplayMetrics();
-        this.density = DisplayUtils.dpToPxF(dm, 1);
+        this.density = dm.density;
         // The cast truncates: at density 2.625, 18 dp is 47.25 px and becomes 47.
         this.dp18Px = (int) (this.density * 18.0f);
 

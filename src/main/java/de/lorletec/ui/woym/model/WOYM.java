@@ -115,6 +115,7 @@ public class WOYM implements Cloneable {
     private transient EventBus bus;
     private transient WoymActionListener listener;
     private transient LifecycleOwner owner;
+    private transient Context context;
     private transient LifecycleEventObserver ownerObserver;
 
     public WOYM() {
@@ -328,14 +329,18 @@ public class WOYM implements Cloneable {
     /**
      * Sends the post: images go through the upload service (which posts them for each target),
      * everything else as one activity job. The results come back on the bus (sticky, as the
-     * upload service posts them) and go to the listener; the owner going away stops listening.
+     * upload service posts them) and go to the listener. The caller is the screen that sends it
+     * (an activity or a fragment): its context starts the upload, and its going away (when it has
+     * a lifecycle) stops listening.
      */
-    public void startCreating(LifecycleOwner owner, JobQueue jobQueue, EventBus bus, WoymActionListener listener) {
+    public void startCreating(Object caller, JobQueue jobQueue, EventBus bus, WoymActionListener listener) {
         release();
         this.bus = bus;
         this.listener = listener;
         this.eventId = "woym-" + UUID.randomUUID();
-        this.owner = owner;
+        this.owner = caller instanceof LifecycleOwner ? (LifecycleOwner) caller : null;
+        this.context = caller instanceof Fragment ? ((Fragment) caller).getContext()
+                : caller instanceof Context ? (Context) caller : null;
         if (owner != null) {
             ownerObserver = (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
@@ -356,7 +361,7 @@ public class WOYM implements Cloneable {
             return;
         }
 
-        if (!exists && !shareMode && hasImages() && owner != null) {
+        if (!exists && !shareMode && hasImages() && context != null) {
             UploadServiceParams.Builder builder = new UploadServiceParams.Builder(eventId)
                     .id(createTargetId())
                     .description(text)
@@ -365,7 +370,7 @@ public class WOYM implements Cloneable {
             UploadServiceParams params = builder.build();
             params.tags = tags;
             params.targets = targetNames();
-            builder.start(owner instanceof Fragment ? ((Fragment) owner).requireContext() : (Context) owner);
+            builder.start(context);
             return;
         }
 
@@ -408,6 +413,7 @@ public class WOYM implements Cloneable {
         }
         owner = null;
         ownerObserver = null;
+        context = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
