@@ -56,6 +56,13 @@ public class AndroidInjectionHelper {
     }
 
     /**
+     * Injects the object through its context, as injectContext does.
+     */
+    public static void inject(Object object, Context context) {
+        injectContext(object, context);
+    }
+
+    /**
      * Same lookup as injectFragment, but the target may be any object.
      */
     public static void injectWithFragment(Object object, Fragment fragment) {
