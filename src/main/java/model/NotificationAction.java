@@ -15,5 +15,9 @@ public enum NotificationAction {
     open_chat_profile,
     open_waiting_list,
     notifications_delete,
-    notifications_dismiss
+    notifications_dismiss,
+    /**
+     * A notification picked from the notification list, handed back for its caller to open.
+     */
+    open_text
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import bn.NotificationActions;
+import model.NotificationAction;
 
 import de.lorletec.core.notifications.Message;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
@@ -94,7 +94,7 @@ public class NotificationsActivity extends SingleFragmentActivityNew {
         // notification itself.
         intent.putExtra("EXTRA_NOTIFICATION_TYPE", 100);
         intent.putExtra("EXTRA_NOTIFICATION", Parcels.wrap(notification));
-        intent.putExtra("EXTRA_NOTIFICATION_ACTION", NotificationActions.open_text);
+        intent.putExtra("EXTRA_NOTIFICATION_ACTION", NotificationAction.open_text);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
