@@ -21,7 +21,7 @@ import app.insets.KeyboardInsets
 import app.legal.LegalLinks
 import app.locale.LocaleUtils
 import app.elletix.PickMode
-import app.session.UserSession
+import store.AppPreferences
 import app.ui.ViewUtils2
 import de.lorletec.AppConfig
 import de.lorletec.BaseLorleTecApp
@@ -110,7 +110,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                     prefs
                 ), lang
             )
-            prefs.hasSelectedProject() -> webUtils.get().getPoiTrialTrainingUrl(
+            prefs.hasProjectSelected() -> webUtils.get().getPoiTrialTrainingUrl(
                 settings.get().project.getProjectId(), lang
             )
             else -> webUtils.get().getTrialTrainingUrl(
@@ -164,9 +164,9 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // All routing below runs before super.onCreate, so routeAfterIntro can finish the activity
         // before the layout is built; isFinishing is checked right after.
-        prefs = UserSession(this)
+        prefs = AppPreferences(this)
         // the POI has to be picked before the intro can be shown
-        val fetchAppId = prefs.isPoiSelectionRequired()
+        val fetchAppId = prefs.needsHomeGymSelection()
         var updateSettingsOverCache = false
         if (fetchAppId) {
             SelectPoiActivity.startForResult(this, null, null, REQUEST_APP_ID, true, PickMode.pick_and_save_at_login)

@@ -8,7 +8,7 @@ import app.core.ThemeColors;
  */
 public final class EditVacationInjector {
     public static void injectVacationRepository(EditVacationActivity activity, ThemeColors vacationRepository) {
-        activity.themeColors  = vacationRepository;
+        activity.themeHelper  = vacationRepository;
     }
 
     public static void injectProfileApi(EditVacationActivity activity, ProfileApi profileApi) {

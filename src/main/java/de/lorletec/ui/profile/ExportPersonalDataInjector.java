@@ -7,6 +7,6 @@ import app.core.ThemeColors;
  */
 public final class ExportPersonalDataInjector {
     public static void injectRepository(ExportPersonalDataActivity activity, ThemeColors repository) {
-        activity.themeColors  = repository;
+        activity.themeHelper  = repository;
     }
 }

@@ -8,10 +8,10 @@ import app.core.ThemeColors;
  */
 public final class ProfileActivityInjector {
     public static void injectProfileRepository(ProfileActivity activity, ThemeColors repository) {
-        activity.themeColors  = repository;
+        activity.tutorialHelper  = repository;
     }
 
     public static void injectProfileCache(ProfileActivity activity, ResultStore cache) {
-        activity.resultStore  = cache;
+        activity.streamCache  = cache;
     }
 }

@@ -62,7 +62,7 @@ public class SelectPoiActivity extends PoiSearchActivity {
         intent.putExtra("EXTRA_UPDATEADVANCEDDATA", forceLink);
         intent.putExtra("EXTRA_MODE", mode);
         if (session != null) {
-            intent.putExtra("EXTRA_PROJECT_ID", AuthService.getAppProject(session));
+            intent.putExtra("EXTRA_PROJECT_ID", AuthService.getAppProject(session.getAppPreferences()));
         }
         if (fragment instanceof Fragment) {
             ((Fragment) fragment).startActivityForResult(intent, requestCode);

@@ -33,6 +33,7 @@ public class VacationPost {
     @SerializedName("trip_end") public Date trip_end;
     @SerializedName("title") public String title;
     @SerializedName("poi") public String poi;
+    @SerializedName("project") public String project;
     @SerializedName("participants") public List<String> participants;
     @SerializedName("references") public VacationReferences references;
 
@@ -90,6 +91,7 @@ public class VacationPost {
         title = post.title;
         poi = post.poi;
         poiTitle = post.poiTitle;
+        project = post.project;
         references = post.references;
         participants = post.participants == null ? null : new ArrayList<>(post.participants);
         participantsProfiles = post.participantsProfiles == null ? null : new ArrayList<>(post.participantsProfiles);

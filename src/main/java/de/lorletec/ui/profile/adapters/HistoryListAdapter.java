@@ -119,7 +119,7 @@ public class HistoryListAdapter extends RecyclerSelector.AdapterBase<BodyAnalysi
     }
 
     @Override
-    protected int getItemLayout(int position) {
+    public int getItemLayout(int position) {
         if (position == 0) {
             return R.layout.view_bodycheck_history_line;
         }

@@ -28,7 +28,7 @@ public class EditProfileMainAdapter extends RecyclerSelector.AdapterBase<Integer
      * viewType 1 only comes from getItemViewType, for R.string.logout.
      */
     @Override
-    protected int getItemLayout(int viewType) {
+    public int getItemLayout(int viewType) {
         // buttons get a special layout
         if (viewType == 1) {
             return R.layout.activity_edit_profile_main_list_item_button;
