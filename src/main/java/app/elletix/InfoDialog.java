@@ -48,7 +48,7 @@ public class InfoDialog extends BindingFragment<ProfileHintBinding> {
     @Override
     protected void prepareContent(LayoutInflater inflater, ViewGroup root) {
         binding = ProfileHintBinding.inflate(inflater, root, false);
-        binding.dismissButton.setOnClickListener(this::onCloseClicked);
+        binding.dismiss.setOnClickListener(this::onCloseClicked);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.elletix;
 
-import data.UserDataStore;
+import app.session.UserSession;
 import jobqueue.JobQueue;
 
 /**
@@ -12,7 +12,7 @@ public final class ProfileInjector {
         injectionTarget.jobRunner = dataSource;
     }
 
-    public static void setCallbacks(PoiSearchActivity injectionTarget, UserDataStore callbacks) {
+    public static void setCallbacks(PoiSearchActivity injectionTarget, UserSession callbacks) {
         injectionTarget.viewModel = callbacks;
     }
 }

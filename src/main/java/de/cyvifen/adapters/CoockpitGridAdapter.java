@@ -123,7 +123,7 @@ public class CoockpitGridAdapter
   }
 
   @Override
-  public void start() {
+  public void enable() {
     SensorDefaults.onSensorStart(this);
   }
 

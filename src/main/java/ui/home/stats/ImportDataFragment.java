@@ -32,7 +32,7 @@ import java.util.UUID;
 
 import player.PlayerControls;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts an import as WorkManager work and shows its progress and outcome. After a successful

@@ -1,6 +1,6 @@
 package ui.home.stats;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.JobQueue;
 import app.session.UserSession;
 

@@ -17,7 +17,7 @@ public final class GymDetailsWoymListener implements WOYM.WoymActionListener {
 
     @Override
     public final void onActionClicked(UserActivity userActivity, WOYM woym, String type) {
-        GymDetailsActivity.onWoymUserActivity(this.activity, userActivity, woym, type);
+        GymDetailsActivity.onWoymCreated(this.activity, userActivity, woym, type);
     }
 
     @Override

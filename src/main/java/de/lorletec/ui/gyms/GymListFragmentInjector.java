@@ -19,7 +19,7 @@ public final class GymListFragmentInjector {
     }
 
     public static void setAdManager(GymLocationsFragment target, ThemeColors adManager) {
-        target.adManager = adManager
+        target.themeColors = adManager
 ;
     }
 

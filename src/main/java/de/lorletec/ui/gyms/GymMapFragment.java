@@ -11,7 +11,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import data.PoiManager;
 import app.binding.GymsLocationsMapsBinding;
 import de.lorletec.AppConfig;
 import de.lorletec.BaseLorleTecApp;
@@ -51,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implements GymPoiView {
 
-    PoiManager poiManager;
+    UserSession poiManager;
 
     public boolean gymMode;
 

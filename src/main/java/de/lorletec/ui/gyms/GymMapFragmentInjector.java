@@ -1,6 +1,5 @@
 package de.lorletec.ui.gyms;
 
-import data.PoiManager;
 import app.session.UserSession;
 
 /**
@@ -8,7 +7,7 @@ import app.session.UserSession;
  */
 public final class GymMapFragmentInjector {
 
-    public static void setPoiManager(GymMapFragment target, PoiManager poiManager) {
+    public static void setPoiManager(GymMapFragment target, UserSession poiManager) {
         target.poiManager = poiManager;
     }
 

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import data.PoiManager;
+import app.session.UserSession;
 import de.lorletec.AppConfig;
 import de.lorletec.core.jobs.poi.PoiTitleSearchJob;
 import de.lorletec.ui.profile.ProfilePoi;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PoiTitleAdapter extends BaseAdapter implements Filterable {
 
-    PoiManager poiManager;
+    UserSession poiManager;
     JobQueue jobRunner;
     EventBus eventBus;
 

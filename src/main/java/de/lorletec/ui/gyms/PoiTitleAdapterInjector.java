@@ -1,6 +1,6 @@
 package de.lorletec.ui.gyms;
 
-import data.PoiManager;
+import app.session.UserSession;
 import jobqueue.JobQueue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +19,7 @@ public final class PoiTitleAdapterInjector {
         target.jobRunner = jobRunner;
     }
 
-    public static void setPoiManager(PoiTitleAdapter target, PoiManager poiManager) {
+    public static void setPoiManager(PoiTitleAdapter target, UserSession poiManager) {
         target.poiManager = poiManager;
     }
 

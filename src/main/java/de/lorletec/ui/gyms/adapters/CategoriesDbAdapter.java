@@ -49,7 +49,7 @@ public class CategoriesDbAdapter extends RecyclerSelector.AdapterBase<Categories
                                 // A holder that is not bound to a position gets a negative value,
                                 // and such clicks are ignored.
                                 int position = getAdapterPosition();
-                                if (position < 0 || EmptyUtils.isEmptyList(CategoriesDbAdapter.this.getData())) {
+                                if (position < 0 || EmptyUtils.isEmptyList(CategoriesDbAdapter.this.getItems())) {
                                     return;
                                 }
                                 // get the selected object
