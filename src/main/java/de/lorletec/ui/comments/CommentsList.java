@@ -41,7 +41,7 @@ import apitypes.ActionType;
 import apitypes.NewsSection;
 import apitypes.TargetType;
 import state.AppState;
-import auth.SessionManager;
+import app.session.UserSession;
 import content.loader.ResultStore;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
@@ -160,7 +160,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     JobQueue jobQueue;
     private Boolean verifiedProfile;
     EventBus eventBus;
-    SessionManager session;
+    UserSession session;
     AppState appState;
     public ResultStore streamCache;
     private ImageButton replyCloseButton;
@@ -944,7 +944,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // can set it back to null to force a fresh check. Without a session the user is not a full
         // member.
         if (loggedIn == null) {
-            SessionManager session = this.session;
+            UserSession session = this.session;
             if (session == null) {
                 return false;
             }
@@ -1930,7 +1930,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
         public void onInputOpened() {}
 
-        public StreamAdapter createAdapter(Activity activity, SessionManager session, CommentsList list,
+        public StreamAdapter createAdapter(Activity activity, UserSession session, CommentsList list,
                 StreamAdapter.StreamActionListener listener, UserProfile profile) {
             return new CommentsStreamAdapter(activity, session, listener);
         }

@@ -38,6 +38,6 @@ public final class CommentsListInjector {
     }
 
     public static void injectCurrentUser(CommentsList instance, CustomDateFormatter currentUser) {
-        instance.currentUser = currentUser;
+        instance.dateFormatter = currentUser;
     }
 }
