@@ -4,6 +4,11 @@ package org.webrtc;
 
 public interface CameraVideoCapturer extends VideoCapturer {
 
+    /** Errors of the camera while it captures; null gets no report. */
+    interface CameraEventsHandler {
+        void onCameraError(String errorDescription);
+    }
+
     interface CameraSwitchHandler {
         void onCameraSwitchDone(boolean isFrontCamera);
 

@@ -15,6 +15,9 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     private int frameWidth;
     private int frameHeight;
     private boolean released;
+    private RendererCommon.RendererEvents events;
+    private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
+    private boolean mirror;
 
     public SurfaceViewRenderer(Context context) {
         super(context);
@@ -24,11 +27,30 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         super(context, attrs);
     }
 
+    /** Readies the renderer; events (may be null) hear of the first frame and size changes. */
+    public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
+        released = false;
+        events = rendererEvents;
+    }
+
+    public void setScalingType(RendererCommon.ScalingType scalingType) {
+        this.scalingType = scalingType;
+        requestLayout();
+    }
+
+    public void setMirror(boolean mirror) {
+        this.mirror = mirror;
+    }
+
     @Override
     public void onFrame(VideoFrame frame) {
         if (released) return;
         final int w = frame.getRotatedWidth();
         final int h = frame.getRotatedHeight();
+        if (events != null) {
+            if (frameWidth == 0 && frameHeight == 0) events.onFirstFrameRendered();
+            if (w != frameWidth || h != frameHeight) events.onFrameResolutionChanged(w, h, frame.getRotation());
+        }
         if (w == frameWidth && h == frameHeight) return;
         uiHandler.post(() -> {
             frameWidth = w;
@@ -42,7 +64,8 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     protected void onMeasure(int widthSpec, int heightSpec) {
         int width = getDefaultSize(Integer.MAX_VALUE, widthSpec);
         int height = getDefaultSize(Integer.MAX_VALUE, heightSpec);
-        if (frameWidth > 0 && frameHeight > 0 && width != Integer.MAX_VALUE && height != Integer.MAX_VALUE) {
+        if (scalingType != RendererCommon.ScalingType.SCALE_ASPECT_FILL
+                && frameWidth > 0 && frameHeight > 0 && width != Integer.MAX_VALUE && height != Integer.MAX_VALUE) {
             float aspect = frameWidth / (float) frameHeight;
             if (width / aspect <= height) {
                 height = Math.round(width / aspect);
@@ -56,6 +79,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     /** Drops later frames; the view itself stays in its layout. */
     public void release() {
         released = true;
+        events = null;
         uiHandler.removeCallbacksAndMessages(null);
     }
 }

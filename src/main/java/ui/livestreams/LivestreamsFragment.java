@@ -373,9 +373,9 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             monthsAdapter = new RecyclerSelector<>(binding.months, new LivestreamsMonthsAdapter(getContext(), theme), false, false, layoutManager);
 
             if (theme.hasNoLogo()) {
-                binding.months.h(new ColoredItemDecoration(getContext(), theme.accentColor));
+                binding.months.addItemDecoration(new ColoredItemDecoration(getContext(), theme.accentColor));
             } else {
-                binding.months.h(new ColoredItemDecoration(getContext(), ContextCompat.getColor(getContext(), R.color.primary)));
+                binding.months.addItemDecoration(new ColoredItemDecoration(getContext(), ContextCompat.getColor(getContext(), R.color.primary)));
             }
 
             monthsAdapter.init();

@@ -412,7 +412,7 @@ public class VideoChatImpl extends AppCompatActivity
     }
 
     @Override
-    public void onStart3() {
+    public void onComplete() {
         if (this.peerClient != null) {
             this.peerClient.refresh();
         }
@@ -641,7 +641,7 @@ public class VideoChatImpl extends AppCompatActivity
     }
 
     @Override
-    public void onConnected() {
+    public void disconnect() {
         scheduleHideOverlays();
     }
 
@@ -765,7 +765,7 @@ public class VideoChatImpl extends AppCompatActivity
     }
 
     @Override
-    public void disconnect(String from, String message) {
+    public void sendPrivate(String from, String message) {
     }
 
     /**
@@ -773,7 +773,7 @@ public class VideoChatImpl extends AppCompatActivity
      * session is forwarded by its origin.
      */
     @Override
-    public void onSuccess2(PeerSession session) {
+    public void onSuccess(PeerSession session) {
         if (this.peerClient != null) {
             if (session.local) {
                 peerClient.setLocalVideoEnabled(session.videoEnabled);
@@ -789,7 +789,7 @@ public class VideoChatImpl extends AppCompatActivity
     }
 
     /**
-     * Same split as onSuccess2, but for the local audio track.
+     * Same split as onSuccess, but for the local audio track.
      */
     @Override
     public void onFailure(PeerSession session) {
