@@ -390,7 +390,7 @@ public class NotificationGrouper {
                 .setDeleteIntent(createBroadcastIntent(ctx, NotificationAction.notifications_delete.name(), notif.id, false))
                 .setGroupSummary(false)
                 .setGroup(isMultiple ? "MESSAGES_GROUP" : null)
-                .v(notif.getContentView(ctx))
+                .setCustomContentView(notif.getContentView(ctx))
                 .u(notif.getBigContentView(ctx))
                 .d();
 
@@ -715,7 +715,7 @@ public class NotificationGrouper {
             return new NotificationCompat.BigTextStyle()
                     .bigText(singleMessage.text)
                     .setSummaryText(buildSummaryText())
-                    .n(singleMessage.title);
+                    .setBigContentTitle(singleMessage.title);
         }
 
         final NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(getUser());

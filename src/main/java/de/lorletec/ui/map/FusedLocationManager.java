@@ -33,8 +33,8 @@ public class FusedLocationManager {
     private OnLocationListener listener;
 
     private LocationRequest locationRequest;
-    private t8.c_2 locationClient;
-    private t8.f_2 locationCallback;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
+    private com.google.android.gms.location.LocationCallback locationCallback;
 
     private CancellationTokenSource cancellationToken;
     private boolean settingsResolved;
@@ -47,7 +47,7 @@ public class FusedLocationManager {
 
         // Delivers the cached last location straight away with isUpToDate false. A null result,
         // meaning nothing is cached, is skipped.
-        locationClient.c().f(hostActivity, new c9.f_2<Location>() {
+        locationClient.getLastLocation().addOnSuccessListener(hostActivity, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location lastLocation) {
                 if (lastLocation != null && null != listener) {
@@ -92,14 +92,14 @@ public class FusedLocationManager {
 
         LocationServices.getSettingsClient(hostActivity)
                 .checkLocationSettings(settingsRequest)
-                .f(hostActivity, new c9.f_2<t8.i_2>() {
+                .addOnSuccessListener(hostActivity, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
                     @Override
-                    public void onSuccess(t8.i_2 locationSettingsResponse) {
+                    public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
                         // We have the green light now!
                         requestSingleLocation();
                     }
                 })
-                .d(hostActivity, new c9.e_2() {
+                .addOnFailureListener(hostActivity, new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // A resolvable failure opens the system dialog with request code 253. The
@@ -118,7 +118,7 @@ public class FusedLocationManager {
 
     private void createLocationCallback() {
         if (locationCallback == null) {
-            locationCallback = new t8.f_2() {
+            locationCallback = new com.google.android.gms.location.LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult result) {
                     if (listener != null) {
@@ -137,8 +137,8 @@ public class FusedLocationManager {
         cancellationToken = new CancellationTokenSource();
 
         locationClient
-                .d(100, cancellationToken.getToken())
-                .f(hostActivity, new c9.f_2<Location>() {
+                .getCurrentLocation(100, cancellationToken.getToken())
+                .addOnSuccessListener(hostActivity, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location lastLocation) {
                         // The first fix is followed by continuous updates.
@@ -171,7 +171,7 @@ public class FusedLocationManager {
         // twice.
         if (locationClient != null && locationCallback == null) {
             createLocationCallback();
-            locationClient.e(locationRequest, locationCallback, Looper.getMainLooper());
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         }
     }
 
@@ -186,7 +186,7 @@ public class FusedLocationManager {
     protected void stopUpdates() {
         // Clearing the callback lets the next startUpdates register again.
         if (locationClient != null && locationCallback != null) {
-            locationClient.b(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             locationCallback = null;
         }
     }

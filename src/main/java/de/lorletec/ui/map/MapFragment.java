@@ -1039,13 +1039,13 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         }
         boolean animate = true;
         LatLng current = new LatLng(location.getLatitude(), location.getLongitude());
-        // The first last-known fix animates unless ub.f_2.b of the old and new position is below
+        // The first last-known fix animates unless SphericalUtil.computeDistanceBetween of the old and new position is below
         // 10. Later last-known fixes never animate, while live updates always do.
         if (isLastLocation) {
             if (firstLocationFixed) {
                 animate = false;
             } else {
-                if (lastLocation != null && ub.f_2.b(lastLocation, current) < 10) {
+                if (lastLocation != null && com.google.maps.android.SphericalUtil.computeDistanceBetween(lastLocation, current) < 10) {
                     animate = false;
                 }
             }
