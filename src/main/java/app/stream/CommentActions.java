@@ -13,14 +13,14 @@ import de.lorletec.ui.home.model.StreamItem;
  */
 public final class CommentActions {
 
-	public static Activity getActivity(CommentsList.Callbacks adapter) {
+	public static Activity getActivity(CommentsList.DefaultCallbacks adapter) {
 		return null;
 	}
 
-	public static Fragment getFragment(CommentsList.Callbacks adapter) {
+	public static Fragment getFragment(CommentsList.DefaultCallbacks adapter) {
 		return null;
 	}
 
-	public static void showActions(CommentsList.Callbacks callbacks, View view, StreamItem item, int position) {
+	public static void showActions(CommentsList.DefaultCallbacks callbacks, View view, StreamItem item, int position) {
 	}
 }

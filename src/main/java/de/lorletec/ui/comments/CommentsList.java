@@ -121,7 +121,7 @@ import profileevents.CreateProfileActivityEvent;
 import profileevents.GetProfileActivitiesEvent;
 import app.feed2.LoadableListAdapter;
 import sorting.SortOrder;
-import streamcallbacks.StreamCallbacksSupport;
+import app.stream.CommentActions;
 import app.feed2.CustomDateFormatter;
 import app.feed2.DateFormatter;
 import streamhelper.ImageHelper;
@@ -190,7 +190,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     private View inputContainer;
     private FragmentManager fragmentManager;
     public Integer pageSize;
-    private Callbacks callbacks;
+    private DefaultCallbacks callbacks;
     private TargetType parentType;
     private String parentId;
     public boolean gridMode;
@@ -207,7 +207,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     public CommentsList(Activity activity, FragmentManager fragmentManager, UserProfile profile, String ownerId,
             SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, ViewGroup inputRoot, View inputContainer,
             int pageSize, boolean showProgress, boolean showDividers, boolean pagingEnabled, boolean nestedScrolling,
-            Callbacks callbacks) {
+            DefaultCallbacks callbacks) {
         this.profile = profile;
         this.activity = activity;
         this.refreshLayout = refreshLayout;
@@ -597,7 +597,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     private void deleteActivity(StreamItem item) {
-        // When Callbacks.onDelete returns true the host has handled the deletion and no job is
+        // When DefaultCallbacks.onDelete returns true the host has handled the deletion and no job is
         // queued.
         if (item != null && !callbacks.onDelete(item, "Delete_Global")) {
             JobParamsBuilder builder = DeleteActivityJob.builder("Delete_Global").ofType(TargetType.ACTIVITY)
@@ -655,7 +655,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     private void closeInput() {
         inputContainer.setVisibility(View.GONE);
         commentInput.clear();
-        Callbacks callbacks = this.callbacks;
+        DefaultCallbacks callbacks = this.callbacks;
         if (callbacks != null) {
             callbacks.onCommentSent();
         }
@@ -693,7 +693,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             streamConfig.avatarSize = ViewUtils.getDimension(resources, de.mcshape.R.dimen.home_screen_stream_avatar);
         }
         if (callbacks == null) {
-            callbacks = new Callbacks();
+            callbacks = new DefaultCallbacks();
         }
         View container = inputContainer;
         // The input container is either the comment field itself or a layout holding the field
@@ -1559,7 +1559,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             inputContainer.setVisibility(View.VISIBLE);
             // onSend reads this tag to choose between a new comment, a reply and an edit.
             commentInput.setTag(item);
-            Callbacks callbacks = this.callbacks;
+            DefaultCallbacks callbacks = this.callbacks;
             if (callbacks != null) {
                 callbacks.onInputOpened();
             }
@@ -1572,7 +1572,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (item == null) {
             return;
         }
-        Callbacks callbacks = this.callbacks;
+        DefaultCallbacks callbacks = this.callbacks;
         if (callbacks != null) {
             callbacks.onItemSelected(item);
         }
@@ -1632,7 +1632,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     @Override
     public boolean onItemClick(View view, StreamItem item, int position) {
         if (item != null) {
-            Callbacks callbacks = this.callbacks;
+            DefaultCallbacks callbacks = this.callbacks;
             // A host callback returning true handles the click entirely.
             if (callbacks == null || !callbacks.onItemClick(view, item, position)) {
                 // A tap that only toggled the text expansion is consumed without navigating.
@@ -1812,7 +1812,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             pendingShares.put(requestId, item);
             String shareUrl = ShareHelper.buildShareUrl(appState.getShareConfig(), item.id, item.parentId,
                     activity.getResources());
-            Callbacks callbacks = this.callbacks;
+            DefaultCallbacks callbacks = this.callbacks;
             Activity hostActivity;
             Fragment hostFragment;
             if (callbacks != null) {
@@ -1923,7 +1923,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
     }
 
-    public static class Callbacks implements StreamCallbacks {
+    public static class DefaultCallbacks implements StreamCallbacks {
         public void onInputClosed() {}
 
         public void onCommentSent() {}
@@ -1950,11 +1950,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
 
         public Activity getActivity() {
-            return StreamCallbacksSupport.getActivity(this);
+            return CommentActions.getActivity(this);
         }
 
         public Fragment getFragment() {
-            return StreamCallbacksSupport.getFragment(this);
+            return CommentActions.getFragment(this);
         }
 
         public void onTagsLoaded() {}
@@ -1978,7 +1978,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
 
         public void onItemAction(View view, StreamItem item, int position) {
-            StreamCallbacksSupport.onItemAction(this, view, item, position);
+            CommentActions.showActions(this, view, item, position);
         }
 
         public boolean onNewPostClick(Activity activity) {
@@ -2021,7 +2021,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         RecyclerView recyclerView;
         View inputHeader;
         FragmentManager fragmentManager;
-        Callbacks callbacks;
+        DefaultCallbacks callbacks;
         int viewType;
         int fallbackMode;
         boolean trackScroll;
@@ -2060,12 +2060,12 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             }
         }
 
-        public Builder viewType(int viewType) {
+        public Builder setViewType(int viewType) {
             this.viewType = viewType;
             return this;
         }
 
-        public Builder profile(UserProfile profile) {
+        public Builder setProfile(UserProfile profile) {
             this.profile = profile;
             return this;
         }
@@ -2086,7 +2086,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder pagingEnabled(boolean pagingEnabled) {
+        public Builder setPagingEnabled(boolean pagingEnabled) {
             this.pagingEnabled = pagingEnabled;
             return this;
         }
@@ -2095,7 +2095,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return new CommentsList(this);
         }
 
-        public Builder inputHeader(View inputHeader) {
+        public Builder setHeaderView(View inputHeader) {
             this.inputHeader = inputHeader;
             return this;
         }
@@ -2105,12 +2105,12 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder inputContainer(View inputContainer) {
+        public Builder setContainer(View inputContainer) {
             this.inputContainer = inputContainer;
             return this;
         }
 
-        public Builder ownerId(String ownerId) {
+        public Builder setOwnerId(String ownerId) {
             this.ownerId = ownerId;
             return this;
         }
@@ -2120,7 +2120,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder gridMode(boolean gridMode) {
+        public Builder setGridMode(boolean gridMode) {
             this.gridMode = gridMode;
             return this;
         }
@@ -2130,7 +2130,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder fragmentManager(FragmentManager fragmentManager) {
+        public Builder setFragmentManager(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
             return this;
         }
@@ -2140,12 +2140,12 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder streamConfig(ImageConfig streamConfig) {
+        public Builder setStreamConfig(ImageConfig streamConfig) {
             this.streamConfig = streamConfig;
             return this;
         }
 
-        public Builder layoutType(int layoutType) {
+        public Builder setLayoutType(int layoutType) {
             this.layoutType = layoutType;
             // grid layouts have no dividers
             if (layoutType == 2 || layoutType == 1) {
@@ -2160,28 +2160,28 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder callbacks(Callbacks callbacks) {
+        public Builder setCallbacks(DefaultCallbacks callbacks) {
             this.callbacks = callbacks;
             return this;
         }
 
-        public Builder parent(String parentId, TargetType parentType) {
+        public Builder setParent(String parentId, TargetType parentType) {
             this.parentId = parentId;
             this.parentType = parentType;
             return this;
         }
 
-        public Builder parentId(String parentId) {
+        public Builder setParentId(String parentId) {
             this.parentId = parentId;
             return this;
         }
 
-        public Builder parentType(TargetType parentType) {
+        public Builder setContextType(TargetType parentType) {
             this.parentType = parentType;
             return this;
         }
 
-        public Builder nestedScrolling(boolean nestedScrolling) {
+        public Builder setNestedScrolling(boolean nestedScrolling) {
             this.nestedScrolling = nestedScrolling;
             return this;
         }
@@ -2191,17 +2191,17 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder fallbackMode(int fallbackMode) {
+        public Builder setFallbackMode(int fallbackMode) {
             this.fallbackMode = fallbackMode;
             return this;
         }
 
-        public Builder recyclerView(RecyclerView recyclerView) {
+        public Builder setRecyclerView(RecyclerView recyclerView) {
             this.recyclerView = recyclerView;
             return this;
         }
 
-        public Builder recyclerView(RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+        public Builder setRecyclerView(RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
             this.recyclerView = recyclerView;
             this.refreshLayout = refreshLayout;
             return this;
@@ -2220,7 +2220,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder refreshLayout(SwipeRefreshLayout refreshLayout) {
+        public Builder setRefreshLayout(SwipeRefreshLayout refreshLayout) {
             this.refreshLayout = refreshLayout;
             return this;
         }
