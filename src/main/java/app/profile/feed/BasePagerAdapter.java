@@ -65,7 +65,7 @@ public class BasePagerAdapter extends PagerAdapter {
             f.profile = p;
             f.isPersonal = enabled;
             f.headerBinder = headerBinder;
-            f.headerHolder = headerHolder;
+            f.actionListener = headerHolder;
             f.listener = listener;
             f.feedListener = feedListener;
             f.headerViews = headerViews;
@@ -127,7 +127,7 @@ public class BasePagerAdapter extends PagerAdapter {
         f.profile = template.profile;
         f.isPersonal = template.isPersonal;
         f.headerBinder = template.headerBinder;
-        f.headerHolder = template.headerHolder;
+        f.actionListener = template.actionListener;
         f.listener = template.listener;
         f.feedListener = template.feedListener;
         f.headerViews = template.headerViews;

@@ -156,7 +156,7 @@ public class ProfileFeedFragment {
         }
     }
 
-    public void onUserActivityCreated(UserActivity activity, WOYM woym) {
+    public void onWoymActivity(UserActivity activity, WOYM woym) {
     }
 
     /**

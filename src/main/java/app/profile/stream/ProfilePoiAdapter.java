@@ -20,6 +20,9 @@ public class ProfilePoiAdapter extends RecyclerSelector.AdapterBase<ProfilePoi, 
 
     private boolean hasHeader;
 
+    /** Rows take clicks only while enabled, e.g. not while the picked studio is being saved. */
+    private boolean clickable = true;
+
     public ProfilePoiAdapter(boolean hasHeader) {
         super(R.layout.activity_profile_select_poi_item);
         this.hasHeader = hasHeader;
@@ -37,7 +40,12 @@ public class ProfilePoiAdapter extends RecyclerSelector.AdapterBase<ProfilePoi, 
             return new PoiHeaderHolder(parent, R.layout.activity_profile_select_poi_header_item);
         }
 
-        return new PoiViewHolder(parent, itemLayout);
+        return new PoiViewHolder(parent, layoutRes);
+    }
+
+    public void setClickEnabled(boolean clickable) {
+        this.clickable = clickable;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class ProfilesActivityInjector {
 	/**
 	 * Direct field setters for ProfilesActivity dependencies, with no null check.
 	 */
-	public static void injectAuthService(ProfilesActivity instance, AuthService authService) { instance.authService = authService; }
-	public static void injectThemeColors(ProfilesActivity instance, ThemeColors themeColors) { instance.themeColors = themeColors; }
-	public static void injectJobQueue(ProfilesActivity instance, JobQueue jobQueue) { instance.jobQueue = jobQueue; }
+	public static void injectAuthService(ProfilesActivity instance, AuthService authService) { instance.authService2 = authService; }
+	public static void injectThemeColors(ProfilesActivity instance, ThemeColors themeColors) { instance.tourHelper = themeColors; }
+	public static void injectJobQueue(ProfilesActivity instance, JobQueue jobQueue) { instance.jobRunner = jobQueue; }
 }
