@@ -54,7 +54,7 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
     private RequestParams requestParams;
 
     private GetMibenixEventListJob.GetMibenixEventListJobParams buildEventListJob() {
-        return (GetMibenixEventListJob.GetMibenixEventListJobParams) GetMibenixEventListJob.newParams(nonEmptyProfileId)
+        return (GetMibenixEventListJob.GetMibenixEventListJobParams) GetMibenixEventListJob.newParams(requestId)
                 .setLimit(10)
                 .setPage(page)
                 .setCountry("-start")
@@ -62,7 +62,7 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
     }
 
     private void loadPhotomissions() {
-        submitJob(GetPhotomissionsJob.newParams(nonEmptyProfileId).setOffline().applyParams(requestParams).build());
+        enqueueJob(GetPhotomissionsJob.newParams(requestId).setOffline().applyParams(requestParams).build());
     }
 
     private void loadAll() {
@@ -80,13 +80,13 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
         // Page 1 sends two requests, non-featured then featured. onGetEventListEvent routes their
         // results by event.enabled.
         if (page == 1) {
-            submitJob(p.setFeatured(false).build());
+            enqueueJob(p.setFeatured(false).build());
             // A fresh params object is built because the first one has already been submitted.
             p = buildEventListJob().setFeatured(true);
         } else {
             p.setFeatured(activeTab);
         }
-        submitJob(p.build());
+        enqueueJob(p.build());
     }
 
     private MibenixPagerAdapter mibenixPagerAdapter;
@@ -168,7 +168,7 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onGetEventListEvent(MibenixListRequest event) {
-        if (shouldIgnore(event, nonEmptyProfileId))
+        if (event.isNotFor(getContext(), requestId))
             return;
 
         // More is expected only if the response held at least 10 items, the limit set in
@@ -184,16 +184,16 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
-    public void onGetMibenixCountEvent(GetPhotomissionsJob.MibenixCountEvent event) {
-        if (shouldIgnore(event, nonEmptyProfileId))
+    public void onGetMibenixCountEvent(GetPhotomissionsJob.GetPhotomissionsTask event) {
+        if (event.isNotFor(getContext(), requestId))
             return;
         // Without a count result the tabs keep their plain titles.
-        if (event.result == null)
+        if (event.value == null)
             return;
         // The title is written both to the tab view and to the adapter's TabItem, so both show the
         // count.
-        binding.tabs.getTabAt(0).setText(tabPagerAdapter.getTab(0).title = getString(R.string.active) + " (" + ((GetPhotomissionsJob.MibenixCountResult) event.result).count + ")");
-        binding.tabs.getTabAt(1).setText(tabPagerAdapter.getTab(1).title = getString(R.string.past) + " (" + ((GetPhotomissionsJob.MibenixCountResult) event.result).otherCount + ")");
+        binding.tabs.getTabAt(0).setText(tabPagerAdapter.getTab(0).title = getString(R.string.active) + " (" + ((GetPhotomissionsJob.GetPhotomissionsResult) event.value).count + ")");
+        binding.tabs.getTabAt(1).setText(tabPagerAdapter.getTab(1).title = getString(R.string.past) + " (" + ((GetPhotomissionsJob.GetPhotomissionsResult) event.value).otherCount + ")");
     }
 
     @Override
