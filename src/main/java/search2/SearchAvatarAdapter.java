@@ -45,7 +45,7 @@ public class SearchAvatarAdapter extends RecyclerSelector.AdapterBase<String, Re
             return new CounterViewHolder(parent, R.layout.view_search_item_avatar_last);
         }
 
-        return new AvatarViewHolder(parent, layoutId);
+        return new AvatarViewHolder(parent, layoutRes);
     }
 
     @Override
@@ -63,10 +63,10 @@ public class SearchAvatarAdapter extends RecyclerSelector.AdapterBase<String, Re
                     overflow.add(items.get(i));
                 }
                 overflow.add("");
-                updateItems(overflow);
+                super.setItems(overflow);
             } else {
                 this.hiddenCount = 0;
-                updateItems(items);
+                super.setItems(items);
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.ThemeColors;
-import image.GlideImages;
+import app.image.ImageLoader;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.SpanUtils;
@@ -109,8 +109,8 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void clear() {
+        super.clear();
         // After a reset the map is empty rather than null, so addPhotos merges into it.
         photoMap = new HashMap<>();
     }
@@ -135,7 +135,7 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
             favoriteView = ((ImageView) itemView.findViewById(R.id.favorite));
             ticketButton = (Button) itemView.findViewById(R.id.ticket);
             ticketButton.setOnClickListener(this::onTicketClick);
-            itemView.setOnClickListener(clickListener(this));
+            itemView.setOnClickListener(clickListenerFor(this));
             avatarAdapter = new SearchAvatarAdapter(fragment);
             avatarList = new RecyclerSelector<>(avatarsView, avatarAdapter, false, false);
             ((LinearLayoutManager) avatarList.layoutManager).setReverseLayout(true);
@@ -187,7 +187,7 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
             } else {
                 ticketButton.setVisibility(View.GONE);
             }
-            GlideImages.loadOptional(glide, entity.imgSrc, imageView, true);
+            ImageLoader.loadOptional(glide, entity.imgSrc, imageView, true);
             titleView.setText(entity.title);
             rateView.setText(SpanUtils.formatRating(entity.rating));
 

@@ -83,7 +83,7 @@ public class GymViewHolder extends GymListItemViews {
         if (autoRegister) {
             bindFooterView(PlaylistAutoBinding.inflate(inflater));
         } else {
-            bindHeaderView(ActivityPlaylistBinding.create(inflater));
+            bindHeaderView(ActivityPlaylistBinding.inflate(inflater));
         }
     }
 
@@ -117,7 +117,7 @@ public class GymViewHolder extends GymListItemViews {
         label12 = b.calories;
         iconA = b.avatar;
         iconB = b.hrIcon;
-        iconC = b.calTitle;
+        iconC = b.calIcon;
     }
 
     @Override

@@ -19,9 +19,9 @@ public class GymExtendedViews extends GymListItemViews {
     protected void bindGymView(GymDetailsBinding binding) {
         // Super runs first so the shared fields are filled as well.
         super.bindGymView(binding);
-        this.impressumButton = binding.impressumButton;
-        this.priceLabel = binding.termsButton;
-        this.statusLabel = binding.privacyButton;
-        this.badgeImage = binding.favoriteButton;
+        this.impressumButton = binding.impressum;
+        this.priceLabel = binding.terms;
+        this.statusLabel = binding.privacy;
+        this.badgeImage = binding.favorite;
     }
 }

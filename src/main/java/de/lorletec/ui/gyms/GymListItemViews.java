@@ -158,13 +158,13 @@ public class GymListItemViews implements androidx.viewbinding.ViewBinding {
     protected void bindGymView(GymDetailsBinding binding) {
         this.toolbar = binding.toolbar;
         this.rootLayout = binding.getRoot();
-        this.footerView = binding.cameraButton;
+        this.footerView = binding.camera;
         this.headerContainer = binding.photosSeeMore;
         this.scrollView = binding.scrollView;
         this.logoImage = binding.header;
         this.nameText = binding.title;
         this.phoneText = binding.rateTitle;
-        this.appBar = binding.appBar;
+        this.appBar = binding.appbar;
         this.collapsingToolbar = binding.collapsingToolbar;
         this.priceText = binding.addressTitle;
         this.mapView = binding.commentsWrapper;
@@ -237,7 +237,7 @@ public class GymListItemViews implements androidx.viewbinding.ViewBinding {
      */
     protected void bindMapView(WodDetailsBinding binding) {
         this.toolbar = binding.toolbar;
-        this.rootLayout = binding.coordinator;
+        this.rootLayout = binding.root;
         this.footerView = binding.camera;
         this.scrollView = binding.scrollView;
         this.logoImage = binding.header;
@@ -262,7 +262,7 @@ public class GymListItemViews implements androidx.viewbinding.ViewBinding {
         this.loadingView = binding.memberPhotosWrapper;
         this.secondaryRecycler = binding.photosList;
         this.tertiaryRecycler = binding.videosList;
-        this.commentEditText = binding.newComment;
+        this.commentEditText = binding.commentNew;
         this.commentBar = binding.commentsAddNew;
         this.contentView = binding.memberPhotosSeeMore;
     }

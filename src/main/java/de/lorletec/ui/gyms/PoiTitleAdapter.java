@@ -131,12 +131,12 @@ public class PoiTitleAdapter extends BaseAdapter implements Filterable {
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
                     jobRunner.enqueue(PoiTitleSearchJob.createParams(sessionId)
-                            .withQuery(constraint.toString())
-                            .withField("title")
-                            .withLimit(10)
-                            .withOffset(1)
-                            .withSortField("title")
-                            .withProjectId(projectId).build().toJob());
+                            .setOrigin(constraint.toString())
+                            .setSessionKey("title")
+                            .setLimit(10)
+                            .setPage(1)
+                            .setPlaceId("title")
+                            .setProject(projectId).build());
                 }
                 // Returning null leaves publishResults with nothing to do; the list changes only
                 // through the event.
@@ -153,8 +153,8 @@ public class PoiTitleAdapter extends BaseAdapter implements Filterable {
     public void onGetPoiTitlesListEvent(GetPoiTitlesListEvent event) {
 
         // Results are not matched against sessionId; any non-null list replaces the items.
-        if (event.result != null) {
-            List<ProfilePoi> poiList = (List<ProfilePoi>) event.result;
+        if (event.value != null) {
+            List<ProfilePoi> poiList = (List<ProfilePoi>) event.value;
             setItems(poiList);
         }
     }
