@@ -312,6 +312,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.api.job.PoiCheckoutWorkerJob.class, instance -> { injectPoiCheckoutWorkerJob(instance); });
         bind(de.lorletec.api.job.SendBeaconDataWorkerJob.class, instance -> { injectSendBeaconDataWorkerJob(instance); });
         bind(de.lorletec.api.job.SolariumQrWorkerJob.class, instance -> { injectSolariumQrWorkerJob(instance); });
+        bind(de.lorletec.beacons.BleBeaconsService.class, instance -> { injectBleBeaconsService(instance); });
         bind(de.lorletec.beacons.ui.SearchHrActivity.class, instance -> { injectSearchHrActivity(instance); });
         bindWithoutFields(de.lorletec.core.jobs.BaseJob.class);
         bindWithoutFields(de.lorletec.core.jobs.activity.ActivityDeleteJob.class);
@@ -675,7 +676,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectPoiSearchActivity(app.elletix.PoiSearchActivity instance) {
-        // ProfileInjector.setCallbacks: no binding of data.UserDataStore yet
+        // ProfileInjector.setCallbacks: no binding of UserDataStore yet
         app.elletix.ProfileInjector.setDataSource(instance, jobQueue.get());
     }
 
@@ -760,7 +761,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectProgressPhotoFragment(app.profile.body.ProgressPhotoFragment instance) {
-        // ProgressPhotoFragmentInjector.injectSession: no binding of app.session.ProfileSession yet
+        // ProgressPhotoFragmentInjector.injectSession: no binding of ProfileSession yet
         app.profile.body.ProgressPhotoFragmentInjector.injectSettings(instance, themeColors.get());
         app.profile.body.ProgressPhotoFragmentInjector.injectUserManager(instance, userSession.get());
     }
@@ -909,6 +910,10 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     private void injectSolariumQrWorkerJob(de.lorletec.api.job.SolariumQrWorkerJob instance) {
         de.lorletec.api.job.SolariumQrWorkerJobInjector.injectGsonProvider(instance, DoubleCheck.lazy(gson));
         de.lorletec.api.job.SolariumQrWorkerJobInjector.injectQrApi(instance, facilityCheckinApi.get());
+    }
+
+    private void injectBleBeaconsService(de.lorletec.beacons.BleBeaconsService instance) {
+        de.lorletec.beacons.BleBeaconsService_MembersInjector.injectPusherClient(instance, pusherClient.get());
     }
 
     private void injectSearchHrActivity(de.lorletec.beacons.ui.SearchHrActivity instance) {
@@ -1615,13 +1620,13 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectGymMapFragment(de.lorletec.ui.gyms.GymMapFragment instance) {
         de.lorletec.ui.gyms.GymMapFragmentInjector.setCountryConfig(instance, userSession.get());
-        // GymMapFragmentInjector.setPoiManager: no binding of data.PoiManager yet
+        // GymMapFragmentInjector.setPoiManager: no binding of PoiManager yet
     }
 
     private void injectPoiTitleAdapter(de.lorletec.ui.gyms.PoiTitleAdapter instance) {
         de.lorletec.ui.gyms.PoiTitleAdapterInjector.setEventBus(instance, eventBus.get());
         de.lorletec.ui.gyms.PoiTitleAdapterInjector.setJobRunner(instance, jobQueue.get());
-        // PoiTitleAdapterInjector.setPoiManager: no binding of data.PoiManager yet
+        // PoiTitleAdapterInjector.setPoiManager: no binding of PoiManager yet
     }
 
     private void injectWOActivity(de.lorletec.ui.gyms.WOActivity instance) {
@@ -1880,7 +1885,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectActivityImportFragment(ui.home.stats.ActivityImportFragment instance) {
-        // FragmentFieldSetter.setHelper: no binding of app.events.EventBus yet
+        ui.home.stats.FragmentFieldSetter.setHelper(instance, eventBus.get());
         ui.home.stats.FragmentFieldSetter.setImporter(instance, jobQueue.get());
         ui.home.stats.FragmentFieldSetter.setSession(instance, userSession.get());
         ui.home.stats.FragmentFieldSetter.setSettings(instance, webUrls.get());
@@ -1892,7 +1897,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectImportDataFragment(ui.home.stats.ImportDataFragment instance) {
-        // ImportFieldSetter.setHelper: no binding of app.events.EventBus yet
+        ui.home.stats.ImportFieldSetter.setHelper(instance, eventBus.get());
         ui.home.stats.ImportFieldSetter.setImporter(instance, jobQueue.get());
         ui.home.stats.ImportFieldSetter.setSession(instance, userSession.get());
         ui.home.stats.ImportFieldSetter.setTracker(instance, userSession.get());

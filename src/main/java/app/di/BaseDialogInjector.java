@@ -1,13 +1,13 @@
 package app.di;
 
 import dagger.android.AndroidInjector;
-import dialog.BaseDialog;
+import app.dialog.BaseDialogFragment;
 
-public interface BaseDialogInjector extends AndroidInjector<BaseDialog> {
+public interface BaseDialogInjector extends AndroidInjector<BaseDialogFragment> {
 
 	/**
-	 * Dagger builds this injector through Factory.create with the BaseDialog instance.
+	 * Dagger builds this injector through Factory.create with the dialog fragment instance.
 	 */
-	interface Builder extends AndroidInjector.Factory<BaseDialog> {
+	interface Builder extends AndroidInjector.Factory<BaseDialogFragment> {
 	}
 }
