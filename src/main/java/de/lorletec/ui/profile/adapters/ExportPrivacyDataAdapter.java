@@ -98,7 +98,7 @@ public class ExportPrivacyDataAdapter extends RecyclerSelector.AdapterBase<DataE
 				return;
 			}
 
-			itemBinder.onItemClick(items.get(dataPosition), dataPosition, view, null);
+			onItemClickListener.onItemClick(items.get(dataPosition), dataPosition, view, null);
 		}
 	}
 }

@@ -140,6 +140,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
     protected void onSwitchBound(SwitchItemHolder holder, ProfileItem item, int position) { }
     protected void onItemClicked(ProfileItem item, int position, View view, BasicItemHolder holder) { }
     protected void onHolderClicked(ProfileItem item, int position, View view, TextItemHolder holder) { }
+    protected void onHolderCreated(TextItemHolder holder) { }
 
     public EditProfileAdapter(Context c, UserProfile profile, ThemeColors decorator, UserSession helper, AuthDataStore callbacks) {
         super(R.layout.activity_edit_profile_basic_list_item);
@@ -1512,7 +1513,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
             if (binding) {
                 return;
             }
-            EditProfileAdapter.this.onTextChanged(this, EditProfileAdapter.this.getItemFor(this), editText.getText().toString());
+            EditProfileAdapter.this.onTextChanged(this, EditProfileAdapter.this.getItemForHolder(this), editText.getText().toString());
         }
 
         public void setNumberValue(Number number, ProfileItem item) {
