@@ -80,7 +80,6 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         binding = MessagesBinding.inflate(inflater, parent, false);
     }
 
-    @Override
     public String getRequestId() {
         return requestId;
     }
@@ -549,7 +548,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     }
 
     private void openProfile(Conversation conversation) {
-        BaseModel otherParticipant = ConversationUtils.findOtherParticipant(conversation.getSafeReferences().getSafeMembers(), currentUserId);
+        Profile otherParticipant = ConversationUtils.findOtherParticipant(conversation.getSafeReferences().getSafeMembers(), currentUserId);
 
         BaseProfileFragment.startProfile(getContext(), otherParticipant, currentUserId);
     }

@@ -523,7 +523,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         mentionHelper = new EmojiPopup(getContext(), binding.rootLayout, binding.input, binding.emojiButton);
 
         imageLoader.loadAvatar(this, avatarUrl, binding.avatar);
-        binding.userName.setText(accountManager.getUserProfile().name);
+        binding.userName.setText(accountManager.getUserProfile().username);
 
         binding.input.requestFocusFromTouch();
         ViewUtils3.showKeyboard(getActivity(), binding.input);

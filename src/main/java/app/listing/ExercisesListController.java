@@ -134,7 +134,7 @@ public class ExercisesListController extends
     }
 
     private void onNewsClicked(NewsSimple news, int pos, View view, RecyclerView.ViewHolder holder) {
-        MagazineDetailsActivity.start(activity, news);
+        MagazineDetailsActivity.startWithSimple(activity, news);
     }
 
     private void onCategoryClicked(Category category, int pos, View view, RecyclerView.ViewHolder holder) {

@@ -224,7 +224,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
     }
 
     private void onItemClick(NewsSimple item, int postion, View view, RecyclerView.ViewHolder holder) {
-        MagazineDetailsActivity.start(activity, item);
+        MagazineDetailsActivity.startWithSimple(activity, item);
     }
 
     // seeAll

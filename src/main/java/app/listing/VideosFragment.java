@@ -223,7 +223,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
     }
 
     private void onItemClick(NewsSimple item, int postion, View view, RecyclerView.ViewHolder holder) {
-        MagazineDetailsActivity.start(activity, item);
+        MagazineDetailsActivity.startWithSimple(activity, item);
     }
 
     // seeAll

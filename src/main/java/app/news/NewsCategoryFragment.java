@@ -87,7 +87,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		// Real articles have an empty parentId and open the details screen. Category entries built
 		// in loadCategories carry parentId equal to id and load page 1 of that category instead.
 		if (EmptyUtils.isEmpty(model.parentId)) {
-			MagazineDetailsActivity.start(getActivity(), model);
+			MagazineDetailsActivity.startWithSimple(getActivity(), model);
 		} else {
 			// While this flag is set, refreshAdapter leaves the list alone. The loaded items are
 			// appended later by flushPending or consumePending.

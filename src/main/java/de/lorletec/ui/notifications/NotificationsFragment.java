@@ -122,14 +122,14 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
     }
 
     public void markAllAsRead() {
-        if (adapter.isEmpty()) return;
+        if (adapter.getItemCount() == 0) return;
 
         ConfirmationDialog.show(getChildFragmentManager(), R.string.mark_all_as_read_confirm,
                 new ConfirmationDialog.ConfirmListener() {
                     @Override
                     public void onConfirmed() {
                         // The list is checked again because it can empty while the dialog is open.
-                        if (adapter.isEmpty()) return;
+                        if (adapter.getItemCount() == 0) return;
 
                         NotificationChannels.cancel(getContext(), 100);
                         jobDispatcher.enqueue(new DeviceCounterTask(0));
