@@ -260,7 +260,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.mibenix.MibenixDetailFragment.class, instance -> { injectMibenixDetailFragment(instance); });
         bind(app.mibenix.MibenixFragment.class, instance -> { injectMibenixFragment(instance); });
         bind(app.news.NewsCategoryFragment.class, instance -> { injectNewsCategoryFragment(instance); });
-        bindWithoutFields(app.playlists.PlaylistsJob.class);
+        bind(app.playlists.PlaylistsJob.class, instance -> { injectPlaylistsJob(instance); });
         bind(app.profile.body.BodyValueFragment.class, instance -> { injectBodyValueFragment(instance); });
         bind(app.profile.body.BodycheckEditFragment.class, instance -> { injectBaseProfileEditFragment(instance); });
         bind(app.profile.body.ProgressPhotoFragment.class, instance -> { injectProgressPhotoFragment(instance); });
@@ -377,6 +377,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.exercises.GetExercisesListDataJob.class, instance -> { injectGetExercisesListDataJob(instance); });
         bind(de.lorletec.core.jobs.integrations.RuntasticSettingsJob.class, instance -> { injectRuntasticSettingsJob(instance); });
         bind(de.lorletec.core.jobs.integrations.UserActivityJob.class, instance -> { injectUserActivityJob(instance); });
+        bind(de.lorletec.core.jobs.livestreams.HeartRateJob.class, instance -> { injectHeartRateJob(instance); });
+        bind(de.lorletec.core.jobs.livestreams.JoinLivestreamJob.class, instance -> { injectJoinLivestreamJob(instance); });
         bind(de.lorletec.core.jobs.livestreams.LivestreamJobs.class, instance -> { injectLivestreamJobs(instance); });
         bindWithoutFields(de.lorletec.core.jobs.media.CreateAlbumJob.class);
         bindWithoutFields(de.lorletec.core.jobs.media.GetAlbumJob.class);
@@ -476,18 +478,18 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.routines.RoutineReminderJob.class, instance -> { injectRoutineReminderJob(instance); });
         bindWithoutFields(de.lorletec.core.jobs.routines.UpdateRoutineProfileStatusJob.class);
         bind(de.lorletec.core.jobs.system.MigrationJob.class, instance -> { injectMigrationJob(instance); });
-        bindWithoutFields(de.lorletec.core.jobs.tags.StreamByTagsJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.user.CountriesJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.user.DeleteUserJob.class);
+        bind(de.lorletec.core.jobs.tags.StreamByTagsJob.class, instance -> { injectStreamByTagsJob(instance); });
+        bind(de.lorletec.core.jobs.user.CountriesJob.class, instance -> { injectCountriesJob(instance); });
+        bind(de.lorletec.core.jobs.user.DeleteUserJob.class, instance -> { injectDeleteUserJob(instance); });
         bindWithoutFields(de.lorletec.core.jobs.user.UpdatePasswordJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.user.UpdateUserJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.vacations.CreateVacationJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.vacations.DeleteVacationJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.vacations.FutureVacationsJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.vacations.GetVacationJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.vacations.HasAppointmentsJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.vacations.UpdateVacationJob.class);
-        bindWithoutFields(de.lorletec.core.jobs.vacations.VacationActionJob.class);
+        bind(de.lorletec.core.jobs.user.UpdateUserJob.class, instance -> { injectUpdateUserJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.CreateVacationJob.class, instance -> { injectCreateVacationJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.DeleteVacationJob.class, instance -> { injectDeleteVacationJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.FutureVacationsJob.class, instance -> { injectFutureVacationsJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.GetVacationJob.class, instance -> { injectGetVacationJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.HasAppointmentsJob.class, instance -> { injectHasAppointmentsJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.UpdateVacationJob.class, instance -> { injectUpdateVacationJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.VacationActionJob.class, instance -> { injectVacationActionJob(instance); });
         bind(de.lorletec.core.notifications.FCMService.class, instance -> { injectFCMService(instance); });
         bind(de.lorletec.core.notifications.NotificationActionsBroadcast.class, instance -> { injectNotificationActionsBroadcast(instance); });
         bind(de.lorletec.core.notifications.RegisterDeviceForPNsJob.class, instance -> { injectRegisterDeviceForPNsJob(instance); });
@@ -585,7 +587,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.tags.TagsSearchNewActivity.class, instance -> { injectBaseBindingActivity(instance); });
         bind(de.lorletec.ui.videos.FullScreenPlayerActivity.class, instance -> { injectBaseBindingActivity(instance); injectFullScreenPlayerActivity(instance); });
         bind(de.lorletec.ui.videos.VideoActivity.class, instance -> { injectBaseBindingActivity(instance); injectVideoActivity(instance); });
-        bindWithoutFields(de.lorletec.ui.videos.VideoAdapter.class);
+        bind(de.lorletec.ui.videos.VideoAdapter.class, instance -> { injectVideoAdapter(instance); });
         bind(de.lorletec.ui.view.YouTubeActivity.class, instance -> { injectBaseBindingActivity(instance); });
         bind(de.lorletec.ui.webview.WebViewActivity.class, instance -> { injectBaseBindingActivity(instance); injectWebViewActivity(instance); });
         bind(de.lorletec.ui.webview.WebViewFragment.class, instance -> { injectWebViewFragment(instance); });
@@ -676,7 +678,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectPoiSearchActivity(app.elletix.PoiSearchActivity instance) {
-        // ProfileInjector.setCallbacks: no binding of UserDataStore yet
+        app.elletix.ProfileInjector.setCallbacks(instance, userSession.get());
         app.elletix.ProfileInjector.setDataSource(instance, jobQueue.get());
     }
 
@@ -755,13 +757,17 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         app.news.NewsCategorySetters.setLocationProvider(instance, userSession.get());
     }
 
+    private void injectPlaylistsJob(app.playlists.PlaylistsJob instance) {
+        app.playlists.PlaylistsJobHelper.injectNewsService(instance, newsService.get());
+    }
+
     private void injectBodyValueFragment(app.profile.body.BodyValueFragment instance) {
         app.profile.body.FragmentDependencies.setDataManager(instance, userSession.get());
         app.profile.body.FragmentDependencies.setProfileService(instance, userSession.get());
     }
 
     private void injectProgressPhotoFragment(app.profile.body.ProgressPhotoFragment instance) {
-        // ProgressPhotoFragmentInjector.injectSession: no binding of ProfileSession yet
+        app.profile.body.ProgressPhotoFragmentInjector.injectSession(instance, userSession.get());
         app.profile.body.ProgressPhotoFragmentInjector.injectSettings(instance, themeColors.get());
         app.profile.body.ProgressPhotoFragmentInjector.injectUserManager(instance, userSession.get());
     }
@@ -772,15 +778,15 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectBankDataEditAdapter(app.profile.edit.BankDataEditAdapter instance) {
-        app.profile.edit.BankDataEditAdapter_MembersInjector.injectBankRepo(instance, authDataStore.get());
-        app.profile.edit.BankDataEditAdapter_MembersInjector.injectIbanChecker(instance, ibanInfoService.get());
-        app.profile.edit.BankDataEditAdapter_MembersInjector.injectMembershipSource(instance, webUrls.get());
-        app.profile.edit.BankDataEditAdapter_MembersInjector.injectSession(instance, userSession.get());
+        app.profile.edit.BankDataEditAdapterInjector.setBankRepo(instance, authDataStore.get());
+        app.profile.edit.BankDataEditAdapterInjector.setIbanChecker(instance, ibanInfoService.get());
+        app.profile.edit.BankDataEditAdapterInjector.setMembershipSource(instance, webUrls.get());
+        app.profile.edit.BankDataEditAdapterInjector.setSession(instance, userSession.get());
     }
 
     private void injectMembershipEditAdapter(app.profile.edit.MembershipEditAdapter instance) {
-        app.profile.edit.MembershipEditAdapter_MembersInjector.injectMembershipSource(instance, webUrls.get());
-        app.profile.edit.MembershipEditAdapter_MembersInjector.injectSession(instance, userSession.get());
+        app.profile.edit.MembershipEditAdapterInjector.setMembershipSource(instance, webUrls.get());
+        app.profile.edit.MembershipEditAdapterInjector.setSession(instance, userSession.get());
     }
 
     private void injectProfileEditAdapter(app.profile.edit.ProfileEditAdapter instance) {
@@ -789,9 +795,9 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectSettingsAdapter(app.profile.edit.SettingsAdapter instance) {
-        app.profile.edit.SettingsAdapter_MembersInjector.injectProfileRepo(instance, userSession.get());
-        app.profile.edit.SettingsAdapter_MembersInjector.injectSession(instance, userSession.get());
-        app.profile.edit.SettingsAdapter_MembersInjector.injectSettingsRepo(instance, authDataStore.get());
+        app.profile.edit.SettingsAdapterInjector.setProfileRepo(instance, userSession.get());
+        app.profile.edit.SettingsAdapterInjector.setSession(instance, userSession.get());
+        app.profile.edit.SettingsAdapterInjector.setSettingsRepo(instance, authDataStore.get());
     }
 
     private void injectUnblockListAdapter(app.profile.edit.UnblockListAdapter instance) {
@@ -879,6 +885,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectUploadService(app.upload.UploadService instance) {
+        app.upload.UploadService_MembersInjector.injectBus(instance, eventBus.get());
         app.upload.UploadService_MembersInjector.injectBus(instance, eventBus.get());
     }
 
@@ -1052,9 +1059,9 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectLogoffAllDevicesJob(de.lorletec.core.jobs.device.LogoffAllDevicesJob instance) {
-        de.lorletec.core.jobs.device.LogoffAllDevicesJob_MembersInjector.injectConversationService(instance, conversationService.get());
-        de.lorletec.core.jobs.device.LogoffAllDevicesJob_MembersInjector.injectDeviceApi(instance, deviceManager.get());
-        de.lorletec.core.jobs.device.LogoffAllDevicesJob_MembersInjector.injectDeviceUuidFactory(instance, deviceUuidFactory.get());
+        de.lorletec.core.jobs.device.LogoffAllDevicesJobInjector.injectConversationService(instance, conversationService.get());
+        de.lorletec.core.jobs.device.LogoffAllDevicesJobInjector.injectDeviceApi(instance, deviceManager.get());
+        de.lorletec.core.jobs.device.LogoffAllDevicesJobInjector.injectDeviceUuidFactory(instance, deviceUuidFactory.get());
     }
 
     private void injectGetGroupPlaylistStationsJob(de.lorletec.core.jobs.ds.GetGroupPlaylistStationsJob instance) {
@@ -1086,8 +1093,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectGetPhotomissionsJob(de.lorletec.core.jobs.event.GetPhotomissionsJob instance) {
-        de.lorletec.core.jobs.event.GetPhotomissionsJob_MembersInjector.injectApi(instance, mibenixApi.get());
-        de.lorletec.core.jobs.event.GetPhotomissionsJob_MembersInjector.injectSettings(instance, DoubleCheck.lazy(userSession));
+        de.lorletec.core.jobs.event.GetPhotomissionsJobInjector.injectMibenixApi(instance, mibenixApi.get());
+        de.lorletec.core.jobs.event.GetPhotomissionsJobInjector.injectSettings(instance, DoubleCheck.lazy(userSession));
     }
 
     private void injectGetExercisesListDataJob(de.lorletec.core.jobs.exercises.GetExercisesListDataJob instance) {
@@ -1101,6 +1108,14 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     private void injectUserActivityJob(de.lorletec.core.jobs.integrations.UserActivityJob instance) {
         de.lorletec.core.jobs.integrations.UserActivityJobInjector.injectApi(instance, activityApi.get());
         de.lorletec.core.jobs.integrations.UserActivityJobInjector.injectSettings(instance, userSession.get());
+    }
+
+    private void injectHeartRateJob(de.lorletec.core.jobs.livestreams.HeartRateJob instance) {
+        de.lorletec.core.jobs.livestreams.HeartRateJobInjector.injectCourseService(instance, courseService.get());
+    }
+
+    private void injectJoinLivestreamJob(de.lorletec.core.jobs.livestreams.JoinLivestreamJob instance) {
+        de.lorletec.core.jobs.livestreams.JoinLivestreamJobInjector.injectCourseService(instance, courseService.get());
     }
 
     private void injectLivestreamJobs(de.lorletec.core.jobs.livestreams.LivestreamJobs instance) {
@@ -1502,6 +1517,53 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         de.lorletec.core.jobs.system.MigrationJobInjector.setSettings(instance, userSession.get());
     }
 
+    private void injectStreamByTagsJob(de.lorletec.core.jobs.tags.StreamByTagsJob instance) {
+        de.lorletec.core.jobs.tags.StreamByTagsInjector.injectApi(instance, poiApi.get());
+        de.lorletec.core.jobs.tags.StreamByTagsInjector.injectLanguage(instance, localeManager.get());
+        de.lorletec.core.jobs.tags.StreamByTagsInjector.injectPrettyTime(instance, customDateFormatter.get());
+    }
+
+    private void injectCountriesJob(de.lorletec.core.jobs.user.CountriesJob instance) {
+        de.lorletec.core.jobs.user.CountriesInjector.injectApi(instance, profileService.get());
+    }
+
+    private void injectDeleteUserJob(de.lorletec.core.jobs.user.DeleteUserJob instance) {
+        de.lorletec.core.jobs.user.DeleteUserInjector.injectLanguage(instance, localeManager.get());
+        de.lorletec.core.jobs.user.DeleteUserInjector.injectUserService(instance, userApi.get());
+    }
+
+    private void injectUpdateUserJob(de.lorletec.core.jobs.user.UpdateUserJob instance) {
+        de.lorletec.core.jobs.user.UpdateUserInjector.injectUserService(instance, userService.get());
+    }
+
+    private void injectCreateVacationJob(de.lorletec.core.jobs.vacations.CreateVacationJob instance) {
+        de.lorletec.core.jobs.vacations.CreateVacationInjector.injectProfileService(instance, profileService.get());
+    }
+
+    private void injectDeleteVacationJob(de.lorletec.core.jobs.vacations.DeleteVacationJob instance) {
+        de.lorletec.core.jobs.vacations.DeleteVacationInjector.injectProfileService(instance, profileService.get());
+    }
+
+    private void injectFutureVacationsJob(de.lorletec.core.jobs.vacations.FutureVacationsJob instance) {
+        de.lorletec.core.jobs.vacations.FutureVacationsInjector.injectProfileService(instance, profileService.get());
+    }
+
+    private void injectGetVacationJob(de.lorletec.core.jobs.vacations.GetVacationJob instance) {
+        de.lorletec.core.jobs.vacations.GetVacationInjector.injectProfileService(instance, profileService.get());
+    }
+
+    private void injectHasAppointmentsJob(de.lorletec.core.jobs.vacations.HasAppointmentsJob instance) {
+        de.lorletec.core.jobs.vacations.HasAppointmentsInjector.injectApi(instance, courseApi.get());
+    }
+
+    private void injectUpdateVacationJob(de.lorletec.core.jobs.vacations.UpdateVacationJob instance) {
+        de.lorletec.core.jobs.vacations.UpdateVacationInjector.injectProfileService(instance, profileService.get());
+    }
+
+    private void injectVacationActionJob(de.lorletec.core.jobs.vacations.VacationActionJob instance) {
+        de.lorletec.core.jobs.vacations.VacationActionInjector.injectProfileApi(instance, profileApi.get());
+    }
+
     private void injectFCMService(de.lorletec.core.notifications.FCMService instance) {
         de.lorletec.core.notifications.FCMServiceInjector.injectActivityService(instance, activityService.get());
         de.lorletec.core.notifications.FCMServiceInjector.injectPreferences(instance, jobQueue.get());
@@ -1534,9 +1596,14 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectBaseBindingActivity(de.lorletec.ui.base.BaseBindingActivity<?> instance) {
         de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectAndroidInjector(instance, androidInjector);
+        de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectAndroidInjector(instance, androidInjector);
+        de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectAuthService(instance, DoubleCheck.lazy(authService));
         de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectAuthService(instance, DoubleCheck.lazy(authService));
         de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectJobManagerLazy(instance, DoubleCheck.lazy(jobManager));
+        de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectJobManagerLazy(instance, DoubleCheck.lazy(jobManager));
         de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectPrefs(instance, appPreferences.get());
+        de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectPrefs(instance, appPreferences.get());
+        de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectSettings(instance, DoubleCheck.lazy(userSession));
         de.lorletec.ui.base.BaseBindingActivity_MembersInjector.injectSettings(instance, DoubleCheck.lazy(userSession));
     }
 
@@ -1620,13 +1687,13 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectGymMapFragment(de.lorletec.ui.gyms.GymMapFragment instance) {
         de.lorletec.ui.gyms.GymMapFragmentInjector.setCountryConfig(instance, userSession.get());
-        // GymMapFragmentInjector.setPoiManager: no binding of PoiManager yet
+        de.lorletec.ui.gyms.GymMapFragmentInjector.setPoiManager(instance, userSession.get());
     }
 
     private void injectPoiTitleAdapter(de.lorletec.ui.gyms.PoiTitleAdapter instance) {
         de.lorletec.ui.gyms.PoiTitleAdapterInjector.setEventBus(instance, eventBus.get());
         de.lorletec.ui.gyms.PoiTitleAdapterInjector.setJobRunner(instance, jobQueue.get());
-        // PoiTitleAdapterInjector.setPoiManager: no binding of PoiManager yet
+        de.lorletec.ui.gyms.PoiTitleAdapterInjector.setPoiManager(instance, userSession.get());
     }
 
     private void injectWOActivity(de.lorletec.ui.gyms.WOActivity instance) {
@@ -1653,19 +1720,18 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectGalleryActivity(de.lorletec.ui.image.GalleryActivity instance) {
-        // GalleryActivityInjector.setDelegate: no binding of imageload.GalleryImageLoader yet
+        de.lorletec.ui.image.GalleryActivityInjector.setDelegate(instance, imageLoader.get());
         de.lorletec.ui.image.GalleryActivityInjector.setHelper(instance, userSession.get());
         de.lorletec.ui.image.GalleryActivityInjector.setListener(instance, adManager.get());
-        // GalleryActivityInjector.setService: no binding of jobrunner.JobDispatcher yet
+        de.lorletec.ui.image.GalleryActivityInjector.setService(instance, jobQueue.get());
     }
 
     private void injectMediasActivity(de.lorletec.ui.image.MediasActivity instance) {
         de.lorletec.ui.image.MediasActivityInjector.setMediaDelegate(instance, themeColors.get());
-        // MediasActivityInjector.setMediaService: no binding of jobrunner.JobDispatcher yet
+        de.lorletec.ui.image.MediasActivityInjector.setMediaService(instance, jobQueue.get());
     }
 
     private void injectPhotosActivity(de.lorletec.ui.image.PhotosActivity instance) {
-        de.lorletec.ui.image.PhotosActivity_MembersInjector.injectThemeColors(instance, themeColors.get());
         de.lorletec.ui.image.PhotosActivityInjector.setPhotoDelegate(instance, themeColors.get());
     }
 
@@ -1785,9 +1851,6 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectProfilesActivity(de.lorletec.ui.profile.ProfilesActivity instance) {
-        de.lorletec.ui.profile.ProfilesActivity_MembersInjector.injectAuthService2(instance, authService.get());
-        de.lorletec.ui.profile.ProfilesActivity_MembersInjector.injectJobRunner(instance, jobQueue.get());
-        de.lorletec.ui.profile.ProfilesActivity_MembersInjector.injectTourHelper(instance, themeColors.get());
         de.lorletec.ui.profile.ProfilesActivityInjector.injectAuthService(instance, authService.get());
         de.lorletec.ui.profile.ProfilesActivityInjector.injectJobQueue(instance, jobQueue.get());
         de.lorletec.ui.profile.ProfilesActivityInjector.injectThemeColors(instance, themeColors.get());
@@ -1839,13 +1902,17 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectFullScreenPlayerActivity(de.lorletec.ui.videos.FullScreenPlayerActivity instance) {
-        de.lorletec.ui.videos.FullScreenPlayerActivity_MembersInjector.injectActionHelper(instance, activityActions.get());
-        de.lorletec.ui.videos.FullScreenPlayerActivity_MembersInjector.injectJobManager(instance, jobQueue.get());
-        de.lorletec.ui.videos.FullScreenPlayerActivity_MembersInjector.injectSession(instance, userSession.get());
+        de.lorletec.ui.videos.FullScreenPlayerInjector.setLoader(instance, userSession.get());
+        de.lorletec.ui.videos.FullScreenPlayerInjector.setPlayer(instance, jobQueue.get());
+        de.lorletec.ui.videos.FullScreenPlayerInjector.setSession(instance, activityActions.get());
     }
 
     private void injectVideoActivity(de.lorletec.ui.videos.VideoActivity instance) {
-        de.lorletec.ui.videos.VideoActivity_MembersInjector.injectTutorialHelper(instance, themeColors.get());
+        de.lorletec.ui.videos.VideoActivityInjector.setPresenter(instance, themeColors.get());
+    }
+
+    private void injectVideoAdapter(de.lorletec.ui.videos.VideoAdapter instance) {
+        de.lorletec.ui.videos.VideoAdapterInjector.setJobQueue(instance, jobQueue.get());
     }
 
     private void injectWebViewActivity(de.lorletec.ui.webview.WebViewActivity instance) {
