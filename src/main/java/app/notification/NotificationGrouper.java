@@ -391,7 +391,7 @@ public class NotificationGrouper {
                 .setGroupSummary(false)
                 .setGroup(isMultiple ? "MESSAGES_GROUP" : null)
                 .setCustomContentView(notif.getContentView(ctx))
-                .u(notif.getBigContentView(ctx))
+                .setCustomBigContentView(notif.getBigContentView(ctx))
                 .d();
 
         // Actions are added only after the chained values are set, and they are added directly to

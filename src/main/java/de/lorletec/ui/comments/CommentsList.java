@@ -431,8 +431,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
         listAdapter.smoothScrollTo(position, new LoadableListAdapter.ItemScroller(activity) {
             @Override
-            protected void n() {
-                super.n();
+            protected void onStop() {
+                super.onStop();
                 // destroy() clears adapter, and this callback may run after it. The flag plus
                 // notifyItemChanged redraws the row with pendingBlink set.
                 if (adapter != null) {
