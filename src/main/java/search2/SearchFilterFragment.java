@@ -301,7 +301,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         if (event.hasError(getContext())) {
             return;
         }
-        if (EmptyUtils.isEmpty((Collection) event.data)) {
+        if (EmptyUtils.isEmpty((Collection) event.value)) {
             binding.categoriesTitle.setVisibility(View.GONE);
             binding.categoriesList.setVisibility(View.GONE);
         } else {
@@ -309,14 +309,14 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
             // existing adapter.
             if (categoriesAdapter == null) {
                 GridLayoutManager linearLayoutManager2 = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
-                categoriesFilterAdapter.setCategories((List) event.data, filterModel.categories, false);
+                categoriesFilterAdapter.setCategories((List) event.value, filterModel.categories, false);
                 categoriesAdapter = new RecyclerSelector<>();
                 categoriesAdapter.staticContent = true;
                 binding.categoriesTitle.setVisibility(View.VISIBLE);
                 binding.categoriesList.setVisibility(View.VISIBLE);
                 categoriesAdapter.attach(binding.categoriesList, de.mcshape.R.layout.activity_search_filter_service_item_fn, categoriesFilterAdapter, false, true, linearLayoutManager2);
             } else {
-                categoriesFilterAdapter.setCategories((List) event.data, filterModel.categories, true);
+                categoriesFilterAdapter.setCategories((List) event.value, filterModel.categories, true);
             }
         }
     }

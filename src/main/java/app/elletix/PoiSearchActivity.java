@@ -365,7 +365,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
             return;
         }
 
-        poiList.addItems((List) event.data, event.page, PAGE_SIZE);
+        poiList.addItems((List) event.value, event.page, PAGE_SIZE);
         if (event.page == 1) {
             binding.mainList.o1(0);
         }

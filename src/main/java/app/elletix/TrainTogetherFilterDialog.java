@@ -338,9 +338,9 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiTitlesListEvent(GetPoiTitlesListEvent event) {
-        if (event.data != null) {
+        if (event.value != null) {
             if (poiAdapter != null) {
-                poiAdapter.setItems((List) event.data);
+                poiAdapter.setItems((List) event.value);
             }
         }
     }

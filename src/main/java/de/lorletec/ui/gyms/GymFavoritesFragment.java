@@ -220,7 +220,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                 if (poiImageCache == null) {
                     poiImageCache = new ImageSize(ViewUtils3.dpToPx(getResources(), 64));
                 }
-                ArrayList<SearchResultPoi> list = SearchResultPoi.fromPois(event.data, getString(R.string.rating),
+                ArrayList<SearchResultPoi> list = SearchResultPoi.fromPois(event.value, getString(R.string.rating),
                         getString(R.string.ratings), poiImageCache, showRatings);
 
                 // Each id gets a leading comma and substring(1) drops the first one; ids a and b
@@ -250,7 +250,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                 }
                 // With no members the photo map is replaced with null, so avatars from an earlier
                 // load are not kept.
-                if (EmptyUtils.isEmpty(event.data)) {
+                if (EmptyUtils.isEmpty(event.value)) {
                     updateAvatars(null, true);
                     return;
                 }
@@ -259,7 +259,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                     // Avatar size of 30 dp, created once.
                     avatarImageCache = new ImageSize(ViewUtils3.dpToPx(getResources(), 30));
                 }
-                HashMap<String, ArrayList<String>> avatars = SearchResultPoi.getAvatars(event.data, avatarImageCache, 3);
+                HashMap<String, ArrayList<String>> avatars = SearchResultPoi.getAvatars(event.value, avatarImageCache, 3);
                 updateAvatars(avatars, true);
             }
         };

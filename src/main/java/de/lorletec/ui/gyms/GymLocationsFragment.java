@@ -85,10 +85,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
 import image.ImageSize;
 import popup.OptionsPopup;
-import binding.LayoutBinding;
 
 /** Displays locations of partner gyms. Two views are available: List view and map view. */
-public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> implements Callback<FilterModel> {
+public class GymLocationsFragment extends PoiSearchFragment<Void> implements Callback<FilterModel> {
 
 	private boolean subProjectMode;
 	private boolean guestpassEnabled;
@@ -278,22 +277,22 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSearchPoiEvent(SearchPoiEvent event) {
-		if (isStale(event, searchTag)) {
+		if (event.isIgnored(getContext(), searchTag)) {
 			return;
 		}
 		// Results from searches started under other tags are dropped by the stale check above.
 		// Page numbering comes from the event.
-		handleSearchResults((ArrayList<Poi>) event.data, event.page);
+		handleSearchResults((ArrayList<Poi>) event.value, event.page);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
-		if (isStale(event, requestTag)) {
+		if (event.isIgnored(getContext(), requestTag)) {
 			return;
 		}
 		ArrayList<Poi> poiList = new ArrayList<>();
-		if (event.data != null) {
-			poiList.add((Poi) event.data);
+		if (event.value != null) {
+			poiList.add((Poi) event.value);
 		}
 		// A lookup by ID is treated as page 1. A null result becomes an empty list, which shows
 		// the "no gyms" toast unless deduplicate is set.
@@ -302,16 +301,16 @@ public class GymLocationsFragment extends PoiSearchFragment<LayoutBinding> imple
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPresentMembersEvent(ProfileListPagedRequest event) {
-		if (event.isStaleFor(getContext(), requestTag)) {
+		if (event.isIgnored(getContext(), requestTag)) {
 			return;
 		}
 		// Avatars are only merged when there are POIs to attach them to. Each POI gets at most 3
 		// avatars.
-		if (EmptyUtils.isEmpty((Collection) event.data) || EmptyUtils.isEmpty(allPois)) {
+		if (EmptyUtils.isEmpty((Collection) event.value) || EmptyUtils.isEmpty(allPois)) {
 			return;
 		}
 		HashMap<String, ArrayList<String>> avatars =
-				SearchResultPoi.getAvatars((List) event.data, smallAvatarTransform, 3);
+				SearchResultPoi.getAvatars((List) event.value, smallAvatarTransform, 3);
 		// update allPOIs too
 		for (SearchResultPoi r : allPois) {
 			ArrayList<String> avatarList = avatars.get(r.id);
