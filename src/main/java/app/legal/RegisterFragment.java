@@ -144,7 +144,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
      */
     protected void ensureEventBusRegistered() {
         if (!eventBus.isRegistered(this)){
-            eventBus.t(this, eventId);
+            eventBus.register(this);
         }
     }
 
@@ -202,9 +202,9 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
         // Custom colors apply only when tracker.context is ready. Otherwise the layout's own
         // styling stays.
         if (tracker.context.isReady()) {
-            tracker.context.show2(getContext(), createButton, termsCheckBox);
+            tracker.context.apply(getContext(), createButton, termsCheckBox);
 
-            TintUtils.setBackgroundColors(tracker.context.color, usernameField,
+            TintUtils.setBackgroundColors(tracker.context.accentColor, usernameField,
                     emailField, passwordField);
         }
     }

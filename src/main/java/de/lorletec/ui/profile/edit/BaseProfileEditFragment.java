@@ -31,6 +31,7 @@ import app.session.UserSession;
 import app.session.UserDataRepository;
 import recycler.RecyclerSelector;
 import core.requests.StringRequest;
+import app.network.PermissionCheck;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
 
@@ -259,7 +260,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
     /**
      * Profile update is finished, restore previous content view and process response
      */
-    protected void onProfileUpdated(StringRequest event) {
+    protected void onProfileUpdated(PermissionCheck<?> event) {
         // Only responses for this fragment's requestId are handled.
         if (shouldIgnore(event, requestId)) {
             return;
