@@ -164,9 +164,9 @@ public class PlacesAutocompleteHelper {
                     FindAutocompletePredictionsResponse response = Tasks.await(placesClient.findAutocompletePredictions(request), 2500, TimeUnit.MILLISECONDS);
                     List<AutocompletePrediction> predictions = response.getAutocompletePredictions();
                     if (!EmptyUtils.isEmpty(predictions)) {
-                        fr.items = new ArrayList<>(predictions.size());
+                        fr.value = new ArrayList<>(predictions.size());
                         for (AutocompletePrediction ap : predictions) {
-                            fr.items.add(new PlaceSuggestion(ap.getPrimaryText(null), ap.getSecondaryText(null)));
+                            fr.value.add(new PlaceSuggestion(ap.getPrimaryText(null), ap.getSecondaryText(null)));
                         }
                     }
                 } catch (TimeoutException e) {
@@ -180,7 +180,7 @@ public class PlacesAutocompleteHelper {
             @Override
             protected void publishResults(CharSequence constraint, FilterResult<List<PlaceSuggestion>> result) {
                 if (result != null) {
-                    listener.onPredictionsLoaded(result.items);
+                    listener.onPredictionsLoaded(result.value);
                 } else {
                     listener.onPredictionsLoaded(null);
                 }
