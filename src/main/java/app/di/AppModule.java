@@ -24,9 +24,12 @@ import app.feed2.ShareTextBuilder;
 import app.feed2.WebUrls;
 import app.format.EventDateFormatter;
 import app.image.ImageLoader;
+import app.livestream2.EventTracker;
 import app.livestream2.PusherClient;
 import app.session.UserSession;
 import app.settings.AppSettings;
+import bus.SessionBus;
+import de.lorletec.Navigator;
 import de.lorletec.core.api.gson.DefaultGson;
 import de.lorletec.ui.home.blocks.BusManager;
 import jobqueue.JobQueue;
@@ -66,6 +69,13 @@ public class AppModule {
      */
     EventBus provideEventBus() {
         return EventBus.getDefault();
+    }
+
+    /**
+     * The screens' sessions on the app's bus: one registry, so a screen leaves the session it joined.
+     */
+    SessionBus provideSessionBus(EventBus bus) {
+        return new SessionBus(bus);
     }
 
     synchronized JobManager provideJobManager(Context context) {
@@ -131,6 +141,14 @@ public class AppModule {
      */
     ActivityActions provideActivityActions(Context context, JobQueue jobQueue, UserSession session) {
         return new ActivityActions(jobQueue, new ShareTextBuilder(context, session));
+    }
+
+    EventTracker provideEventTracker() {
+        return new EventTracker();
+    }
+
+    Navigator provideNavigator() {
+        return new Navigator();
     }
 
     AdManager provideAdManager(UserSession session, Cloudinary cloudinary) {
