@@ -1,0 +1,102 @@
+package de.lorletec.common.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.Locale;
+
+import de.mcshape.R;
+
+/**
+ * A body figure with the mass of each segment (trunk, arms, legs) of a body analysis written at
+ * it, e.g. the lean or the fat mass distribution. Arms and legs carry a label ("arm right", ...).
+ */
+public class BodyscanHuman extends View {
+
+    private static final int TRUNK = 0, LEFT_ARM = 1, RIGHT_ARM = 2, LEFT_LEG = 3, RIGHT_LEG = 4;
+
+    private final float[] values = new float[5];
+    private final String[] labels = new String[5];
+    private final Paint bodyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF part = new RectF();
+    private final float density;
+
+    public BodyscanHuman(Context context) {
+        this(context, null);
+    }
+
+    public BodyscanHuman(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        density = context.getResources().getDisplayMetrics().density;
+        bodyPaint.setColor(ContextCompat.getColor(context, R.color.color_inactive));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.primary_text));
+        textPaint.setTextSize(12 * density);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setBody(float mass) {
+        set(TRUNK, mass, 0);
+    }
+
+    public void setLeftArm(float mass, int labelRes) {
+        set(LEFT_ARM, mass, labelRes);
+    }
+
+    public void setRightArm(float mass, int labelRes) {
+        set(RIGHT_ARM, mass, labelRes);
+    }
+
+    public void setLeftLeg(float mass, int labelRes) {
+        set(LEFT_LEG, mass, labelRes);
+    }
+
+    public void setRightLeg(float mass, int labelRes) {
+        set(RIGHT_LEG, mass, labelRes);
+    }
+
+    private void set(int segment, float mass, int labelRes) {
+        values[segment] = mass;
+        labels[segment] = labelRes == 0 ? null : getContext().getString(labelRes);
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(Math.round(220 * density), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float cx = getWidth() / 2f;
+        float u = getHeight() / 11f;
+        float r = u / 2;
+        // head
+        canvas.drawCircle(cx, u, u * 0.8f, bodyPaint);
+        // trunk, arms, legs
+        drawPart(canvas, cx - 1.2f * u, 2 * u, cx + 1.2f * u, 6 * u, r, TRUNK, cx, 4 * u);
+        drawPart(canvas, cx - 2.1f * u, 2 * u, cx - 1.4f * u, 6 * u, r, LEFT_ARM, cx - 4.5f * u, 4 * u);
+        drawPart(canvas, cx + 1.4f * u, 2 * u, cx + 2.1f * u, 6 * u, r, RIGHT_ARM, cx + 4.5f * u, 4 * u);
+        drawPart(canvas, cx - 1.1f * u, 6.2f * u, cx - 0.15f * u, 10.8f * u, r, LEFT_LEG, cx - 3.5f * u, 8.5f * u);
+        drawPart(canvas, cx + 0.15f * u, 6.2f * u, cx + 1.1f * u, 10.8f * u, r, RIGHT_LEG, cx + 3.5f * u, 8.5f * u);
+    }
+
+    private void drawPart(Canvas canvas, float left, float top, float right, float bottom, float radius,
+                          int segment, float textX, float textY) {
+        part.set(left, top, right, bottom);
+        canvas.drawRoundRect(part, radius, radius, bodyPaint);
+        String value = String.format(Locale.getDefault(), "%.1f kg", values[segment]);
+        if (labels[segment] != null) {
+            canvas.drawText(labels[segment], textX, textY - textPaint.getTextSize(), textPaint);
+        }
+        canvas.drawText(value, textX, textY, textPaint);
+    }
+}
