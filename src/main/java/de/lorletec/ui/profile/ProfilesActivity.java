@@ -160,7 +160,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         adapter = new ProfileActivitiesAdapter(this, this, profiles);
         binding.profilesList.setAdapter(adapter);
         // Threshold 30 matches the page size of 30 used in fetchProfiles.
-        binding.profilesList.l(new EndlessScrollListener(llm, 30) {
+        binding.profilesList.addOnScrollListener(new EndlessScrollListener(llm, 30) {
             @Override
             public void onLoadMore(final int page) {
                 loadPageOf(ProfilesActivity.this, page);

@@ -354,7 +354,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         // A request for photoUrl, overridden to thumbSize, is attached to req only when both
         // values are present.
         if (!EmptyUtils.isEmpty(photoUrl) && thumbSize != null) {
-            RequestBuilder<Drawable> thumb = Glide.with(this).load(photoUrl).f();
+            RequestBuilder<Drawable> thumb = Glide.with(this).load(photoUrl).centerInside();
             thumb = thumb.override(thumbSize.width, thumbSize.height);
             req.thumbnail(thumb);
         }

@@ -325,7 +325,7 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems);
         viewPager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(viewPager);
-        binding.tabs.h(new NoOpTabSelectedListener() {
+        binding.tabs.addOnTabSelectedListener(new NoOpTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {

@@ -202,7 +202,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
     protected void createAdapter() {
         adapter = new RecyclerSelector<>(binding.mainList, items, false);
         adapter.attach();
-        binding.mainList.h(new SpacingItemDecoration(binding.mainList.getContext()));
+        binding.mainList.addItemDecoration(new SpacingItemDecoration(binding.mainList.getContext()));
 
         adapter.setOnItemClickListener(this::onItemClicked);
     }

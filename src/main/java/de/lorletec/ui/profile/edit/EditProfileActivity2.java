@@ -238,10 +238,10 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      */
     public void replaceContent(final Fragment f, final String tag) {
         getSupportFragmentManager()
-                .q()
-                .t(R.id.content, f, tag)
-                .g(tag)
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, f, tag)
+                .addToBackStack(tag)
+                .commit();
     }
 
     /**
@@ -470,16 +470,16 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      */
     public void showPersonalDataInfo() {
         String title = getString(R.string.info_about_personal_data);
-        getSupportFragmentManager().q()
-                .c(R.id.content, new PrivacyFragment(), title)
-                .g(title).i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content, new PrivacyFragment(), title)
+                .addToBackStack(title).commit();
     }
 
     public void showActivityLog() {
         String title = getString(R.string.activity_log);
-        getSupportFragmentManager().q()
-                .c(R.id.content, new CommentsFeedFragment(), title)
-                .g(title).i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content, new CommentsFeedFragment(), title)
+                .addToBackStack(title).commit();
     }
 
     /**
