@@ -80,7 +80,7 @@ public class  WebPageFragment extends ProfileFeedFragment {
     @Override
     protected void loadPage(int startIndex) {
         // The URL embeds the current access token, so it is rebuilt on every load.
-        String url = urlBuilder.liveUrl(userId, authProvider.getAccessToken());
+        String url = urlBuilder.liveUrl(userId, authProvider.getToken());
         webView.loadUrl(url);
     }
 
