@@ -2,7 +2,7 @@ package app.profile.feed;
 
 import app.profile.ProfileType;
 import app.profile.fields.FeedEntry;
-import app.profile.stream.ProfileInfoAdapter;
+import app.profile.stream.ProfileStreamAdapter;
 
 import de.lorletec.core.model.user.Profile;
 
@@ -71,7 +71,7 @@ public class ProfileInfoPage extends ProfileFeedFragment {
 
 
         items.add(item);
-        ((ProfileInfoAdapter) pagedList.adapter).profile = profile;
+        ((ProfileStreamAdapter) pagedList.adapter).profile = profile;
         pagedList.setItems(items);
     }
 }
