@@ -9,7 +9,6 @@ import types.ActivityType2;
 import app.image.ImageConfig;
 import app.media.StreamSource;
 import app.profile.fields.FeedEntry;
-import app.stream.ProfileFeedAdapter;
 import app.ui.EmptyUtils;
 import app.session.UserSession;
 
@@ -143,7 +142,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
                                                        CommentsList list,
                                                        StreamAdapter.StreamActionListener adapterCallback,
                                                        UserProfile currentUser) {
-                        commentsAdapter = new ProfileFeedAdapter(
+                        commentsAdapter = new app.stream2.StreamAdapter(
                                 activity,
                                 session,
                                 adapterCallback,

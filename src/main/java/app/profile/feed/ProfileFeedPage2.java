@@ -8,7 +8,6 @@ import types.ActivityType2;
 import app.image.ImageConfig;
 import app.media.StreamSource;
 import app.session.UserSession;
-import app.stream2.FeedStreamAdapter;
 import app.ui.EmptyUtils;
 import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.core.db.model.UserProfile;
@@ -116,7 +115,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
 
                         // Kept in a field so onWoymActivity can insert items into the same
                         // adapter.
-                        commentsAdapter = new FeedStreamAdapter(activity,
+                        commentsAdapter = new app.stream2.StreamAdapter(activity,
                                 session, listener, userProfile, isPersonal, true, mode == FeedMode.MODE_MY_FEED);
 
                         // This must run before the header check below, which reads showHeader. In
