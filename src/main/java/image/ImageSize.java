@@ -7,6 +7,11 @@ package image;
 public class ImageSize {
     public int width;
     public int height;
+    /**
+     * Width over height of the place the image is shown in, where that differs from width/height
+     * (e.g. a side of 0 that the screen fills); 0 when not set.
+     */
+    public float aspectRatio;
 
     public ImageSize(int width, int height) {
         this.width = width;

@@ -61,6 +61,15 @@ public class UserProfile2 extends BaseModel implements Label {
     @Keep2
     public String subprojectId;
     public String subSubprojectId;
+    /**
+     * the project the studio's livestreams come from, and how deep it sits (0 none, 1 under a
+     * parent, 2 under a sub parent); PoiService sets both
+     */
+    @Keep2
+    public String livestreamProject;
+    @Keep2
+    @ColumnName("livestreamProjectType")
+    public int livestreamLevel;
     @Keep2
     public String esolutionId;
     @Keep2

@@ -1,6 +1,14 @@
 package app.session;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import app.callback.CardHandler;
 import app.callback.ThemeProvider;
@@ -35,12 +43,14 @@ import app.auth.AuthDataStore;
 import app.auth.UserProvider;
 
 import userprofile.UserProfile2;
+import app.promo.Promotion;
+import projects.ProjectSource;
 
 /**
  * Session state for the selected project. Project data, profile and settings are loaded lazily on
  * first access and replaced with empty objects when nothing is stored.
  */
-public class UserSession implements ThemeProvider, UserProvider {
+public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     /**
      * selected project
      */
@@ -61,10 +71,25 @@ public class UserSession implements ThemeProvider, UserProvider {
     private final AppPreferences preferences;
     private AppSettings appSettings;
 
+    /**
+     * the app, for a session made from a context (services outside the object graph)
+     */
+    private Context appContext;
+
     public UserSession(AppPreferences preferences, ThemeColors context) {
         this.preferences = preferences;
         this.profileKey = preferences.getSelectedProject();
         this.context = context;
+    }
+
+    /**
+     * A session over the app's stored preferences, for services that the graph doesn't inject;
+     * its theme is read from the session as the app's is.
+     */
+    public UserSession(Context context) {
+        this(new AppPreferences(context), null);
+        this.appContext = context.getApplicationContext();
+        this.context = new ThemeColors(appContext, this);
     }
 
     /**
@@ -720,5 +745,104 @@ public class UserSession implements ThemeProvider, UserProvider {
 
     public void onImportFinished() {
         getAppSettings().onImportFinished();
+    }
+
+    // --- the selected project, for the request params of a custom project app
+
+    @Override
+    public String getProject() {
+        return profileKey;
+    }
+
+    /**
+     * Whether the user lets the app show notifications (the system's switch for this app); a
+     * session not made from a context has none to ask and answers false.
+     */
+    public boolean isPushEnabled() {
+        return appContext != null && NotificationManagerCompat.from(appContext).areNotificationsEnabled();
+    }
+
+    /**
+     * Whether this device is registered with the API (DevicesService stored its id).
+     */
+    public boolean isRegistered() {
+        return !EmptyUtils.isEmpty(preferences.getDeviceId());
+    }
+
+    /**
+     * Whether the health score is shown: bodycheck access and the studio shows it on the home screen.
+     */
+    public boolean hasHealthScore() {
+        return hasBodycheck() && context != null && context.isHealthScoreShown();
+    }
+
+    /**
+     * Ends the session after all devices were logged off: the stored login and data and the
+     * loaded profile, project and settings.
+     */
+    public void clearSession() {
+        clearAll();
+        clear();
+    }
+
+    /**
+     * A favorite was added or removed on the server; the next refresh() loads the course
+     * categories anew.
+     */
+    public void markFavoritesChanged() {
+        preferences.putBoolean("FAVORITES_CHANGED", true);
+    }
+
+    /**
+     * After favorites changed, drops the time the course categories were loaded, so they load again.
+     */
+    public void refresh() {
+        if (preferences.hasFlag("FAVORITES_CHANGED")) {
+            preferences.remove("CATEGORIES_COURSES");
+            preferences.clearFlag("FAVORITES_CHANGED");
+        }
+    }
+
+    /**
+     * The eGym account was linked: the bodycheck it creates is not synced yet.
+     */
+    public void onEgymLogin() {
+        preferences.putBoolean("BODYCHECK_SYNCED", false);
+    }
+
+    /**
+     * The link of the price calculator; "" clears it.
+     */
+    public void setCalculateLink(String link) {
+        preferences.putString("CALCULATE_LINK", link);
+    }
+
+    /**
+     * A calculator link waiting to be opened; "" clears it.
+     */
+    public void setPendingCalculateLink(String link) {
+        preferences.putString("PENDING_CALCULATE_LINK", link);
+    }
+
+    /**
+     * The promotions last loaded, as AdManager saved them; null when none are stored.
+     */
+    public List<Promotion> getAds() {
+        String json = preferences.getString("ADS");
+        if (EmptyUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, new TypeToken<List<Promotion>>() {}.getType());
+    }
+
+    /**
+     * Stores the promotions; null removes them.
+     */
+    public void saveAds(List<Promotion> ads) {
+        if (ads == null) {
+            preferences.remove("ADS");
+        } else {
+            preferences.putString("ADS", new Gson().toJson(ads));
+        }
     }
 }

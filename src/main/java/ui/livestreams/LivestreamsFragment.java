@@ -288,7 +288,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         // Reset first, so a rerun does not prepend the fixed poi ids twice.
         poiFilter = "";
         if (hasOnDemandFilter) {
-            poiFilter = !EmptyUtils.isEmpty(session.getProfile().livestreamPois) ? session.getProfile().livestreamPois : "";
+            poiFilter = !EmptyUtils.isEmpty(session.getSettings().studioId) ? session.getSettings().studioId : "";
         }
 
         // Each fixed id is put in front of what is already there. Example: profile pois "a,b",

@@ -451,7 +451,7 @@ public class RequestParams {
      * applies, or the fixed project if the default is empty.
      */
     private void fillShopFromAppSettings(UserSession userSession, String mainProject) {
-        if (EmptyUtils.isEmpty(userSession.context.settings.projectOverride)) {
+        if (EmptyUtils.isEmpty(userSession.context.settings.section)) {
             String defaultProject = userSession.getAppSettings().getDefaultProject();
             if (EmptyUtils.isEmpty(defaultProject)) {
                 project = "prj::01f61104-4bde-431a-9c59-3a7e592cef22";
@@ -463,7 +463,7 @@ public class RequestParams {
             // The most specific id wins: subSubProjectId first, then subProjectId, then
             // mainProject. Whichever id becomes the project has its lower levels cleared or set to
             // "$null".
-            if (userSession.context.settings.hasCustomProject()) {
+            if (userSession.context.settings.isSubSubProjects()) {
                 if (!EmptyUtils.isEmpty(userSession.getAppSettings().subSubProjectId)) {
                     project = userSession.getAppSettings().subSubProjectId;
                     subProject = null;

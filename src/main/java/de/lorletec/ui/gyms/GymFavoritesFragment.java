@@ -291,7 +291,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
             if (data != null) {
                 // remove deleted favorite
                 Poi poi = data.getParcelableExtra("EXTRA_POI");
-                if (poi != null && !userSession.getFavorites().isFavorite(poi.getId())) {
+                if (poi != null && !userSession.getUserProfile().hasFavoritePoi(poi.getId())) {
                     pagedController.adapter.removeById(poi.getId().hashCode(), true);
                 }
             }

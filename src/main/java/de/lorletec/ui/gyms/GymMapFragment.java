@@ -297,7 +297,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         if (getActivity() == null || getActivity().isFinishing()) return;
 
         if (countryConfig.getProjectData().isCountryAllowed) {
-            final String countryCode = countryConfig.getUserProfile().countryCode;
+            final String countryCode = countryConfig.getUserProfile().country;
             if (!EmptyUtils.isEmpty(countryCode)) {
                 // check cache, first
                 LatLngBounds bounds = CameraController.BOUNDS_BY_COUNTRY.get(countryCode);

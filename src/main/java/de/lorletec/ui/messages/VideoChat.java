@@ -343,7 +343,7 @@ public class VideoChat extends VideoChatImpl {
      */
     protected void startCall(boolean connect) {
         if (connect) {
-            streamId = userSession.getUserProfile().avatar;
+            streamId = userSession.getUserProfile().avatarUrl;
             String fileName = FileUtils.toFileName(streamId);
             if (!EmptyUtils.isEmpty(fileName))
                 streamId = CdnUrlBuilder.defaultImageUrl(fileName);
@@ -512,7 +512,7 @@ public class VideoChat extends VideoChatImpl {
         if (owner == null) {
             if (a.getOwnerId().equals(userId)) {
                 m.username = userSession.getUserProfile().username;
-                m.password = userSession.getUserProfile().avatar;
+                m.password = userSession.getUserProfile().avatarUrl;
             }
         } else {
             m.username = owner.getUsername();
@@ -550,7 +550,7 @@ public class VideoChat extends VideoChatImpl {
         targetId = conversation.getId();
         // profiles excludes the own profile, so it is added here to complete the member list.
         conversation.setProfiles(profiles);
-        conversation.addProfile(userSession.getUserProfile().asProfile());
+        conversation.addProfile(userSession.getUserProfile().toFullProfile());
         if (event.contact != null) {
             setTurnCredentials(event.contact.username, event.contact.credential);
         }

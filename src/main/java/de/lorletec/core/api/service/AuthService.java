@@ -190,7 +190,7 @@ public class AuthService {
         if (!EmptyUtils.isEmpty(list)) {
             healthScore = list.get(0).health_score;
         }
-        settings.getStudioSettings().setHealthScore(healthScore);
+        settings.getSettings().updateRating(healthScore);
     }
 
     private void loadPrivateData(String profileId) {
@@ -372,7 +372,7 @@ public class AuthService {
                 // Project data and membership are skipped while a studio is still to be chosen,
                 // because there is no studio id yet.
                 loadProjectData(getAppProject(prefs, hCWGProject), psResult, profile.poi);
-                loadMembershipData(settings, profile, settings.getStudioSettings().studioId, r.token);
+                loadMembershipData(settings, profile, settings.getSettings().studioId, r.token);
             }
 
             loadBodycheck(profile.getId(), true, true, null);
@@ -382,7 +382,7 @@ public class AuthService {
 
         loadProfileData(r);
         settings.getUserProfile().save();
-        settings.getStudioSettings().save();
+        settings.getSettings().save();
         prefs.storeLoginWithProfile(r, profile, r.token, patchProfileResult, hCWGProject, psResult.project, language, m);
     }
 
@@ -573,7 +573,7 @@ public class AuthService {
         }
         boolean hasTrialTraining = false;
         if (!EmptyUtils.isEmpty(studioId)) {
-            if (!settings.getUserProfile().trialStarted || settings.getProjectData().enableMembershipManagement && !settings.getUserProfile().hasActiveMembership()) {
+            if (!settings.getUserProfile().trialTrainingCompleted || settings.getProjectData().enableMembershipManagement && !settings.getUserProfile().hasActiveMembership()) {
                 Integer num = safeApiCall(() -> profileApi.trialTrainingCompleted(studioId, token).data);
                 hasTrialTraining = num != null && num > 0;
             }
@@ -818,7 +818,7 @@ public class AuthService {
                     .remove("CUSTOM_TAGS");
         }
 
-        if (!EqualityUtils.stringsEqual(settings.getStudioSettings().studioId, p.getSafeSettings().getStudioId())) {
+        if (!EqualityUtils.stringsEqual(settings.getSettings().studioId, p.getSafeSettings().getStudioId())) {
             if (editor == null) editor = prefs.edit();
             editor.remove("CATEGORIES_COURSES");
         }

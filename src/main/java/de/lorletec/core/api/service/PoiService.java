@@ -233,15 +233,15 @@ public class PoiService {
         }
 
         if (!EqualityUtils.stringsEqual(
-                session.getProjectData().livestreamProject,
+                session.getSettings().livestreamProject,
                 livestreamProject
                 )
         ) {
-            session.getProjectData().livestreamProject = livestreamProject;
+            session.getSettings().livestreamProject = livestreamProject;
             result.pendingUpdateUserData = true;
         }
-        if (session.getProjectData().livestreamLevel != livestreamLevel) {
-            session.getProjectData().livestreamLevel = livestreamLevel;
+        if (session.getSettings().livestreamLevel != livestreamLevel) {
+            session.getSettings().livestreamLevel = livestreamLevel;
             result.pendingUpdateUserData = true;
         }
     }
@@ -544,7 +544,7 @@ public class PoiService {
             // reloaded only when it did.
             origin = new RequestParams(11, session);
         }
-        if (session.getProjectData().updateFromPoi(poi, true, null)) {
+        if (session.getSettings().applyPoi(poi, true, null)) {
             result.changedPoi = true;
             result.pendingUpdateUserData = true;
         }

@@ -167,7 +167,7 @@ public class ProfileService implements IbanInfoService {
                     "member_groups,member_groups.facilities", null, Boolean.TRUE);
             refs = pr.references;
         }
-        if (prefs.getStudio().updateReferences(refs)) {
+        if (prefs.getSettings().applyReferences(refs)) {
             response.pendingUpdateUserData = true;
         }
     }
@@ -897,7 +897,7 @@ public class ProfileService implements IbanInfoService {
         final ProjectSettingsLoadResult result = new ProjectSettingsLoadResult();
 
         // remember the previous poi and health state to compare after the update
-        final String previousProject = prefs.getStudio().poiId;
+        final String previousProject = prefs.getSettings().studioId;
         // This only matters when replace is set, since updateHCWG runs only then. Otherwise it
         // stays false.
         final boolean previousActive = update.replace ? prefs.getUserProfile().active : false;
@@ -906,7 +906,7 @@ public class ProfileService implements IbanInfoService {
         Profile user;
         if (update.clearUserData) {
             user = patchProfilePoiAndLoadSettings(true, update, patches, prefs, result);
-            if (prefs.getStudio().hasChanged()) {
+            if (prefs.getSettings().dirty) {
                 user.pendingUpdateUserData = true;
             }
 
@@ -930,7 +930,7 @@ public class ProfileService implements IbanInfoService {
                 }
                 prefs.updateProject(data, data.settings, null);
 
-                prefs.getStudio().applyProjectSettings(data.settings, result);
+                prefs.getSettings().applyProjectSettings(data.settings, result);
                 prefs.getUserProfile().subProjectId = null;
                 user.pendingUpdateUser = true;
             }

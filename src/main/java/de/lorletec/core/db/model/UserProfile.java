@@ -129,6 +129,10 @@ public class UserProfile extends BaseModel {
     public boolean pro;
     public boolean hasOpenFees;
     public boolean hasShopOpenPayments;
+    /** Whether the home studio has courses; AuthService sets it after loading the project. */
+    public boolean hasCourses;
+    /** Whether the studio counts a trial training of this member; AuthService keeps it current. */
+    public boolean hasTrialTraining;
 
     // filled by reflection from the profile
     @Keep2(type = 3)
@@ -1001,6 +1005,13 @@ public class UserProfile extends BaseModel {
         // end date means none.
         if (EmptyUtils.isEmpty(membershipTitle) || EmptyUtils.isUnset(membershipEnd)) return false;
         return !(new Date()).after(membershipEnd);
+    }
+
+    /**
+     * Whether this member may write to the community: signed in and not hidden from it.
+     */
+    public boolean canPost() {
+        return isAuthorized() && !hideFromCommunity;
     }
 
     public boolean isAuthorized() {

@@ -190,7 +190,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
                 prefs.markUpdated("CATEGORIES_NEWS");
             }
             // The poi entry is added after the merge, so it is returned but never stored.
-            if (!EmptyUtils.isEmpty(settings.getProjectData().poiId)) {
+            if (!EmptyUtils.isEmpty(settings.getSettings().studioId)) {
                 cats.add(Categories.poiCategory(getApplicationContext().getResources()));
             }
         } else if (CategoryType.course.equals(jobParams.type)) {

@@ -60,13 +60,13 @@ public class GetPoiJob extends BaseJob<Poi> {
             Poi poi = poiService.getById(params);
 
             // update local subproject checkin number
-            if (poi != null && poi.getId().equals(settings.getSubProject().poiId) && params.placeId == null) {
+            if (poi != null && poi.getId().equals(settings.getSettings().studioId) && params.placeId == null) {
                 if (params.search != null && params.search.contains("sub_project")) {
                     SubProjectSettings sps = poi.getSubProjectSettings();
                     // Settings are saved only when display of check-ins is enabled and the count
                     // has changed.
-                    if (sps != null && sps.displayNumberOfCheckInsInMobApp && poi.checkins_number != settings.getSubProject().checkinsNumber) {
-                        settings.getSubProject().checkinsNumber = poi.checkins_number;
+                    if (sps != null && sps.displayNumberOfCheckInsInMobApp && poi.checkins_number != settings.getSettings().checkinsNumber) {
+                        settings.getSettings().checkinsNumber = poi.checkins_number;
                         settings.saveSettings();
                     }
                 }

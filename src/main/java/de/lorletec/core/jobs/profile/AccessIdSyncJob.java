@@ -66,13 +66,13 @@ public class AccessIdSyncJob extends BaseJob<AccessId> {
      */
     private void saveAccess(String access_code, String modelId) {
         boolean changes = false;
-        if (!EqualityUtils.stringsEqual(settings.getUserData().workoutAccessCode, access_code)) {
+        if (!EqualityUtils.stringsEqual(settings.getSettings().workoutAccessCode, access_code)) {
             changes = true;
-            settings.getUserData().workoutAccessCode = access_code;
+            settings.getSettings().workoutAccessCode = access_code;
         }
-        if (!EqualityUtils.stringsEqual(settings.getUserData().workoutAccessId, modelId)) {
+        if (!EqualityUtils.stringsEqual(settings.getSettings().workoutAccessId, modelId)) {
             changes = true;
-            settings.getUserData().workoutAccessId = modelId;
+            settings.getSettings().workoutAccessId = modelId;
         }
         if (changes) {
             settings.saveSettings();

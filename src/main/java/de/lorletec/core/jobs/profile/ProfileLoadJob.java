@@ -137,7 +137,7 @@ public class ProfileLoadJob extends BaseJob<Profile> {
             return profileService.getProfile(params.locale, params.placeId, params.search, params.orderBy, params.persist);
         } else if (ProfileLoadJobParams.isTrialLoad(params)) {
             Profile profile = new Profile();
-            authService.loadTrialTrainingData(settings, profile, settings.getUserData().poiId, prefs.getLanguage());
+            authService.loadTrialTrainingData(settings, profile, settings.getSettings().studioId, prefs.getLanguage());
             // Saves and publishes only when trial data changed. Otherwise nothing is published.
             if (profile.changedTrialTrainings) {
                 settings.saveProfile();
@@ -151,7 +151,7 @@ public class ProfileLoadJob extends BaseJob<Profile> {
         // comparisons below need the values from before the reload.
         if ("SERVER_PROFILE_UPDATE".equals(eventId)) {
             prevIsApproved = settings.getUserProfile().approved;
-            prevPoi = settings.getUserData().poiId;
+            prevPoi = settings.getSettings().studioId;
             prevIsFnCompanyFitnessEnabled = settings.hasFnCompanyFitness();
             prevIsGymLivestreamsEnabled = settings.hasLivestreamContent();
             prevIsFnLivestreamsEnabled = settings.hasFnLivestreams();
@@ -205,11 +205,11 @@ public class ProfileLoadJob extends BaseJob<Profile> {
 
                 // Compares the poi after the reload with the snapshot. Project settings are
                 // reloaded only when it differs.
-                if (!EqualityUtils.stringsEqual(settings.getUserData().poiId, prevPoi)) {
+                if (!EqualityUtils.stringsEqual(settings.getSettings().studioId, prevPoi)) {
                     // poi changed -> reload the project settings
                     privacySettingsRequest.allowLikes = true;
 
-                    poiService.loadProjectSettings(settings.getUserData().poiId,
+                    poiService.loadProjectSettings(settings.getSettings().studioId,
                             AuthService.getAppProject(prefs),
                             authService.getProjectApi(),
                             authService.getAuthDataStore(),

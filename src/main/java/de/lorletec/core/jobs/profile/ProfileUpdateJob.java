@@ -642,8 +642,8 @@ public class ProfileUpdateJob extends BaseJob<String> {
                     final boolean is = profile.isSeekingPartner();
                     // The server's answer is what gets stored locally, not the requested value,
                     // and settings are saved only when it differs.
-                    if (is != settings.getProfileDetails().seekingPartner) {
-                        settings.getProfileDetails().seekingPartner = is;
+                    if (is != settings.getSettings().seekForTrainingPartner) {
+                        settings.getSettings().seekForTrainingPartner = is;
 
                         settings.saveSettings();
                     }

@@ -173,7 +173,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                     if (settings.getUserProfile().updateFrom(pr)) {
                         result.pendingUpdateUserProfile = true;
                     }
-                    if (settings.getUserProfileData().applyReferences(pr.references)) {
+                    if (settings.getSettings().applyReferences(pr.references)) {
                         result.pendingUpdateUserData = true;
                     }
                     // Copy the approval state only when it differs from the session's, and mark
@@ -183,13 +183,13 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                         result.hasIsApprovedChanges = true;
                         result.pendingUpdateUserProfile = true;
                     }
-                    profileService.updateFitpoints(pr._id, pr.fitpoint_number, settings.getUserProfileData(), result, false);
+                    profileService.updateFitpoints(pr._id, pr.fitpoint_number, settings.getSettings(), result, false);
                     // total rating
-                    if (settings.hasBodycheck() && settings.getUserProfileData().updateRating(healthService.getBodycheckHealthPoints())) {
+                    if (settings.hasBodycheck() && settings.getSettings().updateRating(healthService.getBodycheckHealthPoints())) {
                         result.pendingUpdateUserData = true;
                     }
 
-                    authService.loadMembershipData(settings, pr, p.userId, prefs.getSessionKey());
+                    authService.loadMembershipData(settings, pr, p.userId, prefs.getAuthToken());
                     result.changedMembershipFees = pr.changedMembershipFees;
                     result.changedShopOpenPayments = pr.changedShopOpenPayments;
                     result.changedTrialTrainings = pr.changedTrialTrainings;
@@ -205,9 +205,9 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                 }
             }
             // without a studio, take the flags from the project settings
-            if (EmptyUtils.isEmpty(settings.getUserProfileData().studioId)) {
+            if (EmptyUtils.isEmpty(settings.getSettings().studioId)) {
                 // A user without a studio takes these flags from the project settings instead.
-                settings.getUserProfileData().applyProjectSettings(result.project.settings, result);
+                settings.getSettings().applyProjectSettings(result.project.settings, result);
             }
 
             // The profile is saved once here, after every step that may have set

@@ -83,24 +83,24 @@ public class MigrationJob extends BaseJob<MigrationJob.MigrationResult> {
         if (migratedVersion >= 292200101) {
             return;
         }
-        if (!EmptyUtils.isEmpty(setting.getProjectData().poiId)) {
+        if (!EmptyUtils.isEmpty(setting.getSettings().studioId)) {
             // Only ApiException is swallowed here; any other exception ends the whole job before
             // VERSION is written.
             try {
                 // Stored sub-project ids are overwritten only where they differ from the POI's
                 // ids.
-                Poi poi = poiApi.getById(setting.getProjectData().poiId, null, null, null,
+                Poi poi = poiApi.getById(setting.getSettings().studioId, null, null, null,
                     null, "sub_project,sub_sub_project", null).data;
 
                 boolean changed = false;
-                if (!EqualityUtils.stringsEqual(setting.getProjectData().subprojectId,
+                if (!EqualityUtils.stringsEqual(setting.getSettings().subprojectId,
                     poi.getRealSubprojectId())) {
-                    setting.getProjectData().subprojectId = poi.getRealSubprojectId();
+                    setting.getSettings().subprojectId = poi.getRealSubprojectId();
                     changed = true;
                 }
-                if (!EqualityUtils.stringsEqual(setting.getProjectData().subSubProjectId,
+                if (!EqualityUtils.stringsEqual(setting.getSettings().subSubprojectId,
                     poi.getRealSubSubProjectId())) {
-                    setting.getProjectData().subSubProjectId = poi.getRealSubSubProjectId();
+                    setting.getSettings().subSubprojectId = poi.getRealSubSubProjectId();
                     changed = true;
                 }
 
