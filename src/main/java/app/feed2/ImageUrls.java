@@ -11,6 +11,7 @@ import de.lorletec.core.model.conversation.ConversationMessage;
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.media.MediaContainer;
 import de.lorletec.core.model.news.MobileContent;
+import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.model.common.Image;
 
@@ -591,13 +592,13 @@ public class ImageUrls {
     /**
      * Whether the gallery changed the social state (likes, comments, shares) of the activity.
      */
-    public static boolean urlsChanged(UserActivity activity, Image image) {
+    public static boolean urlsChanged(BaseModel activity, Image image) {
         return activity.isLiked() != image.isLiked || activity.getLikeCount() != image.likeCount
                 || activity.isShared() != image.isShared || activity.getShareCount() != image.shareCount
                 || activity.getCommentCount() != image.commentCount;
     }
 
-    public static void copyUrls(UserActivity activity, Image image) {
+    public static void copyUrls(BaseModel activity, Image image) {
         activity.setLiked(image.isLiked);
         activity.setLikeCount(image.likeCount);
         activity.setShared(image.isShared);

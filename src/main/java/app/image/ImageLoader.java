@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Util for loading images via Glide
  */
-public class ImageLoader implements callback.ImageLoader {
+public class ImageLoader implements app.callback.ImageLoader {
 
     public Drawable placeholderDrawable;
     public int avatarSize, profileItemSize;
@@ -237,12 +237,12 @@ public class ImageLoader implements callback.ImageLoader {
     public static void loadImageFromFragment(Fragment fragment, String url, ImageView image, boolean canBeLarge) {
         // The downsample strategy applies either way; canBeLarge only adds DEFAULT_OPTIONS.
         if (canBeLarge) {
-            ((RequestBuilder) Glide.with(fragment)
+            ((RequestBuilder<Drawable>) Glide.with(fragment)
                     .load(url)
                     .dontTransform()).downsample(DownsampleStrategy.AT_MOST).apply(DEFAULT_OPTIONS)
                     .into(image);
         } else {
-            ((RequestBuilder) Glide.with(fragment)
+            ((RequestBuilder<Drawable>) Glide.with(fragment)
                     .load(url)
                     .dontTransform()).downsample(DownsampleStrategy.AT_MOST)
                     .into(image);

@@ -24,6 +24,6 @@ public final class ImageLoaderProvider implements Provider<ImageLoader> {
 
   public static ImageLoader provideImageLoaderInstance(ImageLoaderModule module) {
     // The module's result passes through checkNotNull before it is returned.
-    return injection.ProvisionChecks.checkNotNull(module.provideImageLoader());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideImageLoader());
   }
 }

@@ -28,10 +28,10 @@ public final class PresenterProvider implements Provider<PusherClient> {
     }
 
     /**
-     * The factory's result passes through Checks.checkNotNull before it reaches the caller.
+     * The factory's result passes through Preconditions.checkNotNullFromProvides before it reaches the caller.
      */
     public static PusherClient provide(PresenterFactory instance, UserSession userSession, JobQueue jobQueue, com.google.gson.Gson gson) {
-        return app.inject.Checks.checkNotNull(instance.create(userSession, jobQueue, gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.create(userSession, jobQueue, gson));
     }
 
     @Override

@@ -485,7 +485,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         }
         // only send the message if the channel is subscribed
         if (subscribedChannels.contains(actualChannel)) {
-            triggerEvent(actualChannel, type.eventName(), gson.toJson(event.getPayload()));
+            triggerEvent(actualChannel, type.getEventName(), gson.toJson(event.getPayload()));
             // Set for MESSAGE_RECEIVED from markActivityReceived, so the owner's channel is left
             // right after the receipt is sent.
             if (event.unsubscribeAfter) {
@@ -929,23 +929,23 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         // events we're (always) listening to
         HashSet<String> events = new HashSet<>();
         if (subscribeAll) {
-            events.add(PusherEventType.MESSAGE_INCOMING.eventName());
-            events.add(PusherEventType.MESSAGE_RECEIVED.eventName());
-            events.add(PusherEventType.MESSAGE_READ.eventName());
-            events.add(PusherEventType.TYPING_BEGAN.eventName());
-            events.add(PusherEventType.TYPING_FINISHED.eventName());
-            events.add(PusherEventType.CONVERSATION_INVITE.eventName());
-            events.add(PusherEventType.CONVERSATION_JOIN.eventName());
-            events.add(PusherEventType.CONVERSATION_LEAVE.eventName());
-            events.add(PusherEventType.CONVERSATION_KICK.eventName());
-            events.add(PusherEventType.CONVERSATION_UPDATE.eventName());
+            events.add(PusherEventType.MESSAGE_INCOMING.getEventName());
+            events.add(PusherEventType.MESSAGE_RECEIVED.getEventName());
+            events.add(PusherEventType.MESSAGE_READ.getEventName());
+            events.add(PusherEventType.TYPING_BEGAN.getEventName());
+            events.add(PusherEventType.TYPING_FINISHED.getEventName());
+            events.add(PusherEventType.CONVERSATION_INVITE.getEventName());
+            events.add(PusherEventType.CONVERSATION_JOIN.getEventName());
+            events.add(PusherEventType.CONVERSATION_LEAVE.getEventName());
+            events.add(PusherEventType.CONVERSATION_KICK.getEventName());
+            events.add(PusherEventType.CONVERSATION_UPDATE.getEventName());
         } else {
-            events.add(PusherEventType.MESSAGE_INCOMING.eventName());
-            events.add(PusherEventType.CONVERSATION_INVITE.eventName());
-            events.add(PusherEventType.CONVERSATION_JOIN.eventName());
-            events.add(PusherEventType.CONVERSATION_LEAVE.eventName());
-            events.add(PusherEventType.CONVERSATION_KICK.eventName());
-            events.add(PusherEventType.CONVERSATION_UPDATE.eventName());
+            events.add(PusherEventType.MESSAGE_INCOMING.getEventName());
+            events.add(PusherEventType.CONVERSATION_INVITE.getEventName());
+            events.add(PusherEventType.CONVERSATION_JOIN.getEventName());
+            events.add(PusherEventType.CONVERSATION_LEAVE.getEventName());
+            events.add(PusherEventType.CONVERSATION_KICK.getEventName());
+            events.add(PusherEventType.CONVERSATION_UPDATE.getEventName());
         }
         ensureSubscribed(channel, this, events.toArray(new String[0]));
     }
@@ -1041,41 +1041,41 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         }
         try {
             HashSet<String> events = new HashSet<>();
-            events.add(PusherEventType.VIDEO_CALL_SDP.eventName());
-            events.add(PusherEventType.VIDEO_CALL_ANSWER.eventName());
-            events.add(PusherEventType.VIDEO_CALL_ICE_CANDIDAT.eventName());
-            events.add(PusherEventType.STATUS_UPDATE.eventName());
+            events.add(PusherEventType.VIDEO_CALL_SDP.getEventName());
+            events.add(PusherEventType.VIDEO_CALL_ANSWER.getEventName());
+            events.add(PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName());
+            events.add(PusherEventType.STATUS_UPDATE.getEventName());
 
             // join the presence channel
             pusher.subscribePresence(channel, new MemberListener() {
                 @Override
                 public void onMemberAdded(String channel, Member member) {
-                    callbacks.onParticipantJoined(member);
+                    callbacks.onMemberAdded(member);
                 }
 
                 @Override
                 public void handle(Message2 message2) {
                     onRawEvent(message2);
                     String eventName = message2.getEvent();
-                    if (PusherEventType.VIDEO_CALL_SDP.eventName().equals(eventName)) {
-                        callbacks.onSdp(message2.getData());
+                    if (PusherEventType.VIDEO_CALL_SDP.getEventName().equals(eventName)) {
+                        callbacks.onOffer(message2.getData());
 
-                    } else if (PusherEventType.VIDEO_CALL_ANSWER.eventName().equals(eventName)) {
+                    } else if (PusherEventType.VIDEO_CALL_ANSWER.getEventName().equals(eventName)) {
                         callbacks.onAnswer(message2.getData());
 
-                    } else if (PusherEventType.VIDEO_CALL_ICE_CANDIDAT.eventName().equals(eventName)) {
+                    } else if (PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName().equals(eventName)) {
                         // ice candidate
                         callbacks.onIceCandidate(message2.getData());
 
-                    } else if (PusherEventType.STATUS_UPDATE.eventName().equals(eventName)) {
+                    } else if (PusherEventType.STATUS_UPDATE.getEventName().equals(eventName)) {
                         // status update
-                        callbacks.onStatusUpdate(message2.getData());
+                        callbacks.onStatus(message2.getData());
                     }
                 }
 
                 @Override
                 public void onMemberRemoved(String channel, Member member) {
-                    callbacks.onParticipantLeft(member);
+                    callbacks.onMemberRemoved(member);
                 }
 
                 @Override
@@ -1088,7 +1088,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 @Override
                 public void onEvent(String channel, Object o) {
                     Set<Member> members = (Set<Member>) o;
-                    callbacks.onMembers(members);
+                    callbacks.onMembersLoaded(members);
                 }
             }, events.toArray(new String[0]));
 
@@ -1293,7 +1293,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
      */
     public void addProfileStatusListener(ProfileStatusListener listener) {
         profileStatusListeners.add(listener);
-        subscribeChannel("chatglobal", PusherEventType.PROFILE_STATUS_UPDATE.eventName());
+        subscribeChannel("chatglobal", PusherEventType.PROFILE_STATUS_UPDATE.getEventName());
     }
 
     public void setTypingBeganListener(TypingBeganListener typingBeganListener) {

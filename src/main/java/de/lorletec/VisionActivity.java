@@ -16,7 +16,7 @@ import app.ui.ViewUtils3;
 import app.ui.view.LayoutRes;
 import app.ui.view.PermissionFragment;
 import app.ui.view.StyleRes;
-import vision.VisionIds;
+import de.mcshape.R;
 
 public class VisionActivity extends FragmentActivity implements MessageHandler {
 
@@ -59,7 +59,7 @@ public class VisionActivity extends FragmentActivity implements MessageHandler {
         args.putInt("EXTRA_MODE", mode);
         f.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().s(VisionIds.CONTAINER, f).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commit();
     }
 
     @Override

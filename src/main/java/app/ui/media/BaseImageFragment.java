@@ -50,7 +50,7 @@ import org.parceler.Parcels;
 
 import dagger.Lazy;
 import jobqueue.JobQueue;
-import tracking.EventTracker;
+import app.livestream2.EventTracker;
 import app.ui.EmptyUtils;
 import app.requests.NamedRequest;
 

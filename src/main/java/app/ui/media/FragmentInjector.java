@@ -6,7 +6,7 @@ import app.session.UserSession;
 
 import dagger.Lazy;
 import jobqueue.JobQueue;
-import tracking.EventTracker;
+import app.livestream2.EventTracker;
 
 /**
  * Static setters for BaseImageFragment's protected dependencies. session must be set before

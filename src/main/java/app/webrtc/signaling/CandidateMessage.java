@@ -1,6 +1,6 @@
 package app.webrtc.signaling;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.webrtc.IceCandidate;
 
@@ -9,10 +9,10 @@ import org.webrtc.IceCandidate;
  */
 public class CandidateMessage extends SignalingMessage {
 
-    @JsonKey("candidate")
+    @SerializedName("candidate")
     public CandidateInfo candidate;
 
-    @JsonKey("remove-candidate")
+    @SerializedName("remove-candidate")
     public CandidateInfo removeCandidate;
 
     /**
@@ -42,13 +42,13 @@ public class CandidateMessage extends SignalingMessage {
 
     public static class CandidateInfo {
 
-        @JsonKey("candidate")
+        @SerializedName("candidate")
         public String candidate;
 
-        @JsonKey("sdpMid")
+        @SerializedName("sdpMid")
         public String sdpMid;
 
-        @JsonKey("sdpMLineIndex")
+        @SerializedName("sdpMLineIndex")
         public int sdpMLineIndex;
 
         /**

@@ -1,12 +1,12 @@
 package app.webrtc.signaling;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class MuteMessage extends SignalingMessage {
-    @JsonKey("audio")
+    @SerializedName("audio")
     public Boolean audio;
 
-    @JsonKey("video")
+    @SerializedName("video")
     public Boolean video;
 
     /**

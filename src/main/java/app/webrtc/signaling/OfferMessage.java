@@ -1,16 +1,16 @@
 package app.webrtc.signaling;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class OfferMessage extends SignalingMessage {
 
-    @JsonKey("sdp")
+    @SerializedName("sdp")
     public SessionDescriptionPayload sdp;
 
-    @JsonKey("audio")
+    @SerializedName("audio")
     public Boolean audio;
 
-    @JsonKey("video")
+    @SerializedName("video")
     public Boolean video;
 
     /**

@@ -1,14 +1,14 @@
 package app.webrtc.signaling;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each constant serializes to its JsonKey name, "offer" or "answer".
+ * Each constant serializes to its SerializedName, "offer" or "answer".
  */
 public enum SdpType {
-    @JsonKey("offer")
+    @SerializedName("offer")
     offer,
 
-    @JsonKey("answer")
+    @SerializedName("answer")
     answer
 }

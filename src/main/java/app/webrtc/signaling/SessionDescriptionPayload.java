@@ -1,13 +1,13 @@
 package app.webrtc.signaling;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionDescriptionPayload {
 
-    @JsonKey("type")
+    @SerializedName("type")
     public SdpType type;
 
-    @JsonKey("sdp")
+    @SerializedName("sdp")
     public String sdp;
 
     public SessionDescriptionPayload(SdpType p, String payload) {

@@ -1,13 +1,13 @@
 package app.webrtc.signaling;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SignalingMessage {
 
-    @JsonKey("from")
+    @SerializedName("from")
     public String from;
 
-    @JsonKey("to")
+    @SerializedName("to")
     public String to;
 
     /**

@@ -70,7 +70,7 @@ public class UploadResult extends ErrorResult implements Parcelable {
         dest.writeInt(height);
         // Written as Serializable, so the cause must be serializable throughout.
         dest.writeSerializable(cause);
-        dest.writeString(message);
+        dest.writeString(detail);
     }
 
     public UploadResult(Object url, Object publicId, Object folder, Object width, Object height,
@@ -88,7 +88,7 @@ public class UploadResult extends ErrorResult implements Parcelable {
         this.width = in.readInt();
         this.height = in.readInt();
         this.cause = (Throwable) in.readSerializable();
-        this.message = in.readString();
+        this.detail = in.readString();
     }
 
     public static final Creator<UploadResult> CREATOR = new Creator<UploadResult>() {

@@ -1,8 +1,8 @@
 package de.lorletec.ui.image;
 
 import ads.AdManager;
-import imageload.GalleryImageLoader;
-import jobrunner.JobDispatcher;
+import app.image.ImageLoader;
+import jobqueue.JobQueue;
 import app.session.UserSession;
 
 /**
@@ -13,11 +13,11 @@ public final class GalleryActivityInjector {
         instance.adService = adService;
     }
 
-    public static void setDelegate(GalleryActivity instance, GalleryImageLoader imageLoader) {
+    public static void setDelegate(GalleryActivity instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
-    public static void setService(GalleryActivity instance, JobDispatcher jobQueue) {
+    public static void setService(GalleryActivity instance, JobQueue jobQueue) {
         instance.jobQueue = jobQueue;
     }
 

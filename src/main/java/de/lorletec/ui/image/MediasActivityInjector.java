@@ -1,6 +1,6 @@
 package de.lorletec.ui.image;
 
-import jobrunner.JobDispatcher;
+import jobqueue.JobQueue;
 
 import app.core.ThemeColors;
 
@@ -12,7 +12,7 @@ public final class MediasActivityInjector {
         mediasActivity.themeColors = themeColors;
     }
 
-    public static void setMediaService(MediasActivity mediasActivity, JobDispatcher jobQueue) {
+    public static void setMediaService(MediasActivity mediasActivity, JobQueue jobQueue) {
         mediasActivity.jobQueue = jobQueue;
     }
 }

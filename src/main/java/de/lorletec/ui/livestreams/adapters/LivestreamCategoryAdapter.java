@@ -59,7 +59,7 @@ public class LivestreamCategoryAdapter extends RecyclerSelector.AdapterBase<Cate
             if (clickHandler != null) {
                 // The callback receives the holder itself, not the category, so the receiver has
                 // to resolve the item from it.
-                clickHandler.callback(this);
+                clickHandler.onSuccess(this);
             }
         }
 
