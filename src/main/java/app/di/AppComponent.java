@@ -475,6 +475,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.project.ProjectServicesJob.class, instance -> { injectBaseJob(instance); injectProjectServicesJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectSettingsJob.class, instance -> { injectBaseJob(instance); injectProjectSettingsJob(instance); });
         bind(de.lorletec.core.jobs.project.PsTechQrJob.class, instance -> { injectBaseJob(instance); injectPsTechQrJob(instance); });
+        bind(de.lorletec.core.jobs.project.SelfieWatermarkJob.class, instance -> { injectSelfieWatermarkJob(instance); });
         bind(de.lorletec.core.jobs.routines.RoutineCarouselJob.class, instance -> { injectBaseJob(instance); injectRoutineCarouselJob(instance); });
         bind(de.lorletec.core.jobs.routines.RoutineListAndProfilesJob.class, instance -> { injectBaseJob(instance); injectRoutineListAndProfilesJob(instance); });
         bind(de.lorletec.core.jobs.routines.RoutineListJob.class, instance -> { injectBaseJob(instance); injectRoutineListJob(instance); });
@@ -1500,6 +1501,12 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectPsTechQrJob(de.lorletec.core.jobs.project.PsTechQrJob instance) {
         de.lorletec.core.jobs.project.PsTechQrJobInjector.setProjectService(instance, projectService.get());
+    }
+
+    private void injectSelfieWatermarkJob(de.lorletec.core.jobs.project.SelfieWatermarkJob instance) {
+        de.lorletec.core.jobs.project.SelfieWatermarkJobInjector.setApi(instance, projectService.get());
+        de.lorletec.core.jobs.project.SelfieWatermarkJobInjector.setBus(instance, eventBus.get());
+        de.lorletec.core.jobs.project.SelfieWatermarkJobInjector.setPrefs(instance, appPreferences.get());
     }
 
     private void injectRoutineCarouselJob(de.lorletec.core.jobs.routines.RoutineCarouselJob instance) {

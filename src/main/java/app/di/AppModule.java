@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dagger.android.HasAndroidInjector;
+
 import ads.AdManager;
 import app.auth.AuthDataStore;
 import app.callback.Dimensions;
@@ -80,7 +82,11 @@ public class AppModule {
 
     synchronized JobManager provideJobManager(Context context) {
         if (jobManager == null) {
-            jobManager = new JobManager(new Configuration.Builder(context).build());
+            // Each job gets its fields from the graph when it is added (or loaded again after a
+            // restart): onRun executes it without a context, so BaseJob does not inject it then.
+            jobManager = new JobManager(new Configuration.Builder(context)
+                    .injector(job -> ((HasAndroidInjector) application).androidInjector().inject(job))
+                    .build());
         }
         return jobManager;
     }
