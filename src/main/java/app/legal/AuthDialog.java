@@ -1,6 +1,6 @@
 package app.legal;
 
 /**
- * Adds nothing to BaseAuthDialog.
+ * Adds nothing to PasswordResetFragment (the abstract sign-in and password reset page).
  */
-public class AuthDialog extends BaseAuthDialog {}
+public class AuthDialog extends PasswordResetFragment {}

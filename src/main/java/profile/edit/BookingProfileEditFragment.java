@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class BookingProfileEditFragment extends BaseProfileEditFragment {
     @Override
     protected void setupItems() {
-        items = new BookingProfileEditor(getContext(), profileManager.colors, session, ownProfile);
+        items = new BookingProfileEditor(getContext(), profileManager.context, session, ownProfile);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class InfluencerProfileEditFragment extends BaseProfileEditFragment {
     protected void setupItems() {
         // The editor edits ownProfile in place, and buildJobs later compares it with
         // editedProfile.
-        items = new InfluencerProfileEditor(getContext(), profileManager.colors, session, ownProfile);
+        items = new InfluencerProfileEditor(getContext(), profileManager.context, session, ownProfile);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BodycheckEditFragment extends BaseProfileEditFragment {
     protected void setupItems() {
         // The adapter edits ownProfile in place; addSaveJobs later compares it with
         // originalProfile.
-        items = new MuscleHealthAdapter(getContext(), profileManager.themeColors, session, ownProfile);
+        items = new MuscleHealthAdapter(getContext(), profileManager.context, session, ownProfile);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
 
         // layoutId comes from the super constructor (view_bodyscan_iq) and serves every mode-0
         // page except position 2.
-        return new BodyscanIqViewHolder(parent, layoutId);
+        return new BodyscanIqViewHolder(parent, layoutRes);
     }
 
     /**

@@ -22,7 +22,7 @@ public class EmailEditFragment extends BaseProfileEditFragment {
 
     @Override
     protected void setupItems() {
-        items = new AccountEmailEditAdapter(getContext(), profileManager.config, session, ownProfile);
+        items = new AccountEmailEditAdapter(getContext(), profileManager.context, session, ownProfile);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
 
     @Override
     protected void setupItems() {
-        items = new PasswordEditAdapter(getContext(), profileManager.config, session, ownProfile);
+        items = new PasswordEditAdapter(getContext(), profileManager.context, session, ownProfile);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
 
     @Override
     protected void setupItems() {
-        items = new ProProfileEditAdapter(getContext(), profileManager.config, session, ownProfile);
+        items = new ProProfileEditAdapter(getContext(), profileManager.context, session, ownProfile);
     }
 
     @Override

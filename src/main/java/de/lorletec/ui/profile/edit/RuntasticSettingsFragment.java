@@ -41,7 +41,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
 
     @Override
     protected void setupItems() {
-        items = new SettingsEditAdapter(getContext(), profileManager.config, ownProfile, session);
+        items = new SettingsEditAdapter(getContext(), profileManager.context, ownProfile, session);
     }
 
     @Override
