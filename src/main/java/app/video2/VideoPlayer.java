@@ -18,7 +18,8 @@ import java.io.File;
 
 import javax.inject.Inject;
 
-import m3.e_2;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import okhttp3.CacheControl;
 
@@ -43,7 +44,7 @@ public class VideoPlayer {
 
     public com.google.android.exoplayer2.ExoPlayer player;
     private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
-    private m3.c_2.a_2 cacheDataSourceFactory;
+    private CacheDataSource.Factory cacheDataSourceFactory;
     private AudioFocusManager tracker;
     private MediaSource mediaSource;
 
@@ -66,11 +67,11 @@ public class VideoPlayer {
         // getExternalCacheDir() can return null; this then becomes the relative path "exoplayer".
         File cacheDir = new File(context.getExternalCacheDir(), "exoplayer");
          // 500 * 1024 * 1024 = 524,288,000 bytes, passed together with cacheDir.
-         m3.a_2.a_3 exoHttpFactory = new m3.a_2.a_3(httpClient.newBuilder()
+         OkHttpDataSource.Factory exoHttpFactory = new OkHttpDataSource.Factory(httpClient.newBuilder()
             .cache(new okhttp3.Cache(cacheDir, 500 * 1024 * 1024))
             .build())
-            .d(Util.getUserAgent(context, "de.mcshape"))
-            .c(new CacheControl.Builder().build());
+            .setUserAgent(Util.getUserAgent(context, "de.mcshape"))
+            .setCacheControl(new CacheControl.Builder().build());
         // Must be set before createPlayer() below, which reads it to pick the factory.
         this.useDecoderExtensions = useDecoderExtensions;
 
@@ -90,9 +91,9 @@ public class VideoPlayer {
     protected ExoPlayer createPlayer(Context context) {
         DefaultRenderersFactory factory;
         if (useDecoderExtensions) {
-            factory = new e_2(context);
+            factory = new DefaultRenderersFactory(context);
         } else {
-            factory = new m3.d_2(context);
+            factory = new DefaultRenderersFactory(context);
         }
         factory.setExtensionRendererMode(1);
         return new ExoPlayer.Builder(context, factory)
@@ -221,7 +222,7 @@ public class VideoPlayer {
 
     private com.google.android.exoplayer2.upstream.DataSource.Factory getCacheFactory() {
         if (cacheDataSourceFactory == null)
-            cacheDataSourceFactory = new m3.c_2.a_2();
+            cacheDataSourceFactory = new CacheDataSource.Factory();
         return cacheDataSourceFactory;
     }
 
@@ -251,7 +252,7 @@ public class VideoPlayer {
         if (tracker != null) {
             tracker.updateFocus(player.getPlayWhenReady(), 1, player.getVolume());
         }
-        player.t(play);
+        player.setPlayWhenReady(play);
     }
 
     public int getPlaybackState() {

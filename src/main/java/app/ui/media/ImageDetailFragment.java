@@ -161,11 +161,11 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
         }
 
         // setImage also pushes the refreshed data to imageListener.
-        setImage(r.data);
+        setImage(r.value);
 
         if(image == null) {
             glideManager.
-                    load(r.data.getOriginalSizeImageUrl()).
+                    load(r.value.getOriginalSizeImageUrl()).
                     into(binding.image);
         }
     }
@@ -176,11 +176,11 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
             return;
         }
 
-        setImage(r.data);
+        setImage(r.value);
 
         if(image == null) {
             glideManager.
-                    load(ImageUrls.getImageUrl(r.data)).
+                    load(ImageUrls.getImageUrl(r.value)).
                     into(binding.image);
         }
     }

@@ -75,7 +75,7 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
             return;
         }
 
-        setImage(event.data);
+        setImage(event.value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -84,7 +84,7 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
             return;
         }
 
-        setImage(event.data);
+        setImage(event.value);
     }
 
     @Override

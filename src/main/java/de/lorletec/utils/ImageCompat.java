@@ -412,23 +412,23 @@ public class ImageCompat extends Image {
 
         // The media's own width and height are passed to every CDN url call.
         if (this.isVideo) {
-            this.url = CdnUrlBuilder.videoUrl(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icMain);
+            this.url = CdnUrlBuilder.videoMp4UrlForSize(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icMain);
             if (icThumb != null) {
-                this.thumbUrl = CdnUrlBuilder.sizedVideoUrl(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icThumb);
+                this.thumbUrl = CdnUrlBuilder.videoThumbnailUrlForSize(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icThumb);
             }
             if (icPreview != null) {
-                this.previewUrl = CdnUrlBuilder.sizedVideoUrl(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icPreview);
+                this.previewUrl = CdnUrlBuilder.videoThumbnailUrlForSize(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icPreview);
             } else {
                 // A video without a preview size gets a preview sized to the main size.
-                this.previewUrl = CdnUrlBuilder.sizedVideoUrl(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icMain);
+                this.previewUrl = CdnUrlBuilder.videoThumbnailUrlForSize(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icMain);
             }
         } else {
-            this.url = CdnUrlBuilder.sizedImageUrl(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icMain);
+            this.url = CdnUrlBuilder.imageUrlForSize(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icMain);
 
             // thumbUrl is only assigned when a thumb size is given. Otherwise any earlier value is
             // kept.
             if (icThumb != null) {
-                this.thumbUrl = CdnUrlBuilder.sizedImageUrl(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icThumb);
+                this.thumbUrl = CdnUrlBuilder.imageUrlForSize(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icThumb);
             }
 
             if (icPreview != null) {

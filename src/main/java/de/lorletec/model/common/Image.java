@@ -86,6 +86,14 @@ public class Image {
     }
 
     /**
+     * An image at the url that opens the link when tapped.
+     */
+    public Image(String url, String onClickUrl) {
+        this(url);
+        this.onClickUrl = onClickUrl;
+    }
+
+    /**
      * A simple media shown at the given size: the sized url as preview, the full url as url.
      */
     public Image(MediaSimple media, ImageSize size) {

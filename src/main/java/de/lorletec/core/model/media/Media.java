@@ -179,6 +179,16 @@ public class Media extends BaseModel implements Parcelable {
         return imageUrl;
     }
 
+    /**
+     * The picture at its original size: the image itself, or a video's first frame.
+     */
+    public String getOriginalSizeImageUrl() {
+        if (isVideo() && !EmptyUtils.isEmpty(cloudinary_id)) {
+            return CdnUrlBuilder.videoThumbnailUrl(cloudinary_name, cloudinary_id, width, height, 0, 0, 0);
+        }
+        return getImageUrl();
+    }
+
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

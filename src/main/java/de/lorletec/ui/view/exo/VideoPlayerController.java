@@ -118,16 +118,16 @@ public class VideoPlayerController {
         if (player == null) {
             player = new VideoPlayer(activity, !audioFocusDisabled);
             PlayerEventListener playerEventListener = new PlayerEventListener();
-            player.exoPlayer.addListener(playerEventListener);
+            player.player.addListener(playerEventListener);
             player.setPlayWhenReady(playWhenReady);
-            player.exoPlayer.setRepeatMode(scalingMode);
-            playerView.setPlayer(player.exoPlayer);
+            player.player.setRepeatMode(scalingMode);
+            playerView.setPlayer(player.player);
         }
         boolean haveStartPosition = windowIndex != INDEX_UNSET;
         if (haveStartPosition) {
-            player.exoPlayer.seekTo(windowIndex, positionMs);
+            player.player.seekTo(windowIndex, positionMs);
         } else {
-            player.exoPlayer.seekTo(0, 0);
+            player.player.seekTo(0, 0);
         }
         player.playUriWithType(uri, mediaUrl, !haveStartPosition);
     }
@@ -138,7 +138,7 @@ public class VideoPlayerController {
         }
         // This is true only when a player exists, its state equals STATE_READY, and exoPlayer.n()
         // returns true.
-        return player.getPlaybackState() == STATE_READY && player.exoPlayer.getPlayWhenReady();
+        return player.getPlaybackState() == STATE_READY && player.player.getPlayWhenReady();
     }
 
     /**
@@ -172,9 +172,9 @@ public class VideoPlayerController {
      */
     private void saveState() {
         if (player != null) {
-            playWhenReady = player.exoPlayer.getPlayWhenReady();
-            windowIndex = player.exoPlayer.getCurrentMediaItemIndex();
-            positionMs = Math.max(0, player.exoPlayer.getCurrentPosition());
+            playWhenReady = player.player.getPlayWhenReady();
+            windowIndex = player.player.getCurrentMediaItemIndex();
+            positionMs = Math.max(0, player.player.getCurrentPosition());
         }
     }
 
@@ -216,13 +216,13 @@ public class VideoPlayerController {
     }
 
     public void pausePlayback() {
-        if (player != null && player.exoPlayer.getPlayWhenReady()) {
+        if (player != null && player.player.getPlayWhenReady()) {
             player.setPlayWhenReady(false);
         }
     }
 
     public void resumePlayback() {
-        if (player != null && !player.exoPlayer.getPlayWhenReady()) {
+        if (player != null && !player.player.getPlayWhenReady()) {
             player.setPlayWhenReady(true);
         }
     }
@@ -335,7 +335,7 @@ public class VideoPlayerController {
         @Override
         public void onPositionDiscontinuity(int playbackState) {
             // State is saved only while a player exists and exoPlayer.a() returns non-null.
-            if (player == null || player.exoPlayer.getCurrentMediaItem() == null) {
+            if (player == null || player.player.getCurrentMediaItem() == null) {
                 return;
             }
             VideoPlayerController.this.saveState();
@@ -357,7 +357,7 @@ public class VideoPlayerController {
     public void setScalingMode(int scalingMode) {
         this.scalingMode = scalingMode;
         if (player != null) {
-            player.exoPlayer.setRepeatMode(scalingMode);
+            player.player.setRepeatMode(scalingMode);
         }
     }
 
