@@ -17,7 +17,7 @@ import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
 import app.feed2.QrCodeGenerator;
 import jobqueue.JobQueue;
-import app.permissions.PermissionChecker;
+import store.AppPreferences;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
@@ -54,7 +54,7 @@ public class QrCodeFragment extends ContentFragment<QrCodeActivityBinding> {
     UserSession userSettings;
     JobQueue jobRunner;
     ThemeColors navigationHelper;
-    PermissionChecker permissions;
+    AppPreferences permissions;
 
     /**
      * Always returns true so the tapped item stays selected. A dynamic tap requests the code only
@@ -88,7 +88,7 @@ public class QrCodeFragment extends ContentFragment<QrCodeActivityBinding> {
         // The menu appears only when both project flags are on and the user holds USER_QR.
         // Otherwise it stays hidden.
         if (userSettings.getProjectData().enablePsTechBridge && userSettings.getProjectData().enablePsTechIntegration) {
-            if (permissions.hasPermission("USER_QR")) {
+            if (permissions.contains("USER_QR")) {
                 binding.menu.setVisibility(View.VISIBLE);
                 binding.menu.setOnNavigationItemSelectedListener(this::onMenuItemSelected);
             }
@@ -107,7 +107,7 @@ public class QrCodeFragment extends ContentFragment<QrCodeActivityBinding> {
             showDynamicQr();
         } else {
             // Don't show the static QR while the dynamic one is loading
-            if (!dynamicRequested && userSettings.getProjectData().enablePsTechIntegration && permissions.hasPermission("USER_QR")) {
+            if (!dynamicRequested && userSettings.getProjectData().enablePsTechIntegration && permissions.contains("USER_QR")) {
                 showStaticQr();
             }
         }
@@ -194,18 +194,18 @@ public class QrCodeFragment extends ContentFragment<QrCodeActivityBinding> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getPsTechQrIdJobEvent(PsTechQrJob.PsTechQrResult event) {
-        if (!EqualityUtils.stringsEqual(requestId, event.eventId)) {
+        if (!event.hasRequestId(requestId)) {
             // Not ours
             return;
         }
         dynamicRequested = false;
         // An error or an empty qrId hides both image and spinner and shows the message.
-        if (event.hasError() || EmptyUtils.isEmpty(event.qrId)) {
+        if (event.hasError() || EmptyUtils.isEmpty(event.value)) {
             binding.message.setVisibility(View.VISIBLE);
             binding.progress.setVisibility(View.GONE);
             binding.image.setVisibility(View.GONE);
         } else {
-            dynamicQrCode = event.qrId;
+            dynamicQrCode = event.value;
             // The code is cached in every case, but shown only when there is no menu or the
             // dynamic tab is selected. This way the static code the user picked is not replaced.
             if (binding.menu.getVisibility() == View.GONE

@@ -2,7 +2,7 @@ package app.qrcode;
 
 import app.core.ThemeColors;
 import jobqueue.JobQueue;
-import app.permissions.PermissionChecker;
+import store.AppPreferences;
 import app.session.UserSession;
 
 public final class QrCodeFragmentBinder {
@@ -18,7 +18,7 @@ public final class QrCodeFragmentBinder {
         instance.jobRunner = jobRunner;
     }
 
-    public static void setPermissions(QrCodeFragment instance, PermissionChecker permissions) {
+    public static void setPermissions(QrCodeFragment instance, AppPreferences permissions) {
         instance.permissions = permissions;
     }
 

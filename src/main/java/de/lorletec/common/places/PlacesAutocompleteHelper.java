@@ -293,9 +293,12 @@ public class PlacesAutocompleteHelper {
 
     public interface PlacesListener {
 
-        void onSearchStarted();
+        /** A listener that shows no list of its own needs neither of the two calls below. */
+        default void onSearchStarted() {
+        }
 
-        void onPredictionsLoaded(List<PlaceSuggestion> predictions);
+        default void onPredictionsLoaded(List<PlaceSuggestion> predictions) {
+        }
 
         void onPlaceSelected(String primary, String full, String secondary);
 

@@ -87,12 +87,12 @@ public class PoiAutocomplete {
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
                 // The holder is kept in the view tag, so a recycled row skips the lookup.
-                TitleAutocomplete.TitleViewHolder vh;
+                PoiTitleAdapter.TitleViewHolder vh;
                 if (view != null) {
-                    vh = (TitleAutocomplete.TitleViewHolder) view.getTag();
+                    vh = (PoiTitleAdapter.TitleViewHolder) view.getTag();
                 } else {
                     view = inflater.inflate(android.R.layout.simple_list_item_1, viewGroup, false);
-                    vh = new TitleAutocomplete.TitleViewHolder(view, android.R.id.text1);
+                    vh = new PoiTitleAdapter.TitleViewHolder(view, android.R.id.text1);
                     view.setTag(vh);
                 }
                 vh.titleView.setText(getItem(i).getTitle());
