@@ -392,7 +392,7 @@ public class NotificationGrouper {
                 .setGroup(isMultiple ? "MESSAGES_GROUP" : null)
                 .setCustomContentView(notif.getContentView(ctx))
                 .setCustomBigContentView(notif.getBigContentView(ctx))
-                .d();
+                .clearActions();
 
         // Actions are added only after the chained values are set, and they are added directly to
         // the shared builder.
