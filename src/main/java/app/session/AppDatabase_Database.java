@@ -3,8 +3,11 @@ package app.session;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
+import userprofile.CountryColumns;
 import userprofile.EventCityAdapter;
 import userprofile.FavoriteProfileAdapter;
+import userprofile.LanguageModelAdapter;
+import userprofile.PoiProperties;
 import userprofile.UserProfileBlockedAdapter;
 import userprofile.UserProfileFollowerAdapter;
 
@@ -19,6 +22,9 @@ public final class AppDatabase_Database extends DatabaseDefinition {
         addModelAdapter(new FavoriteProfileAdapter(this), holder);
         addModelAdapter(new UserProfileBlockedAdapter(this), holder);
         addModelAdapter(new UserProfileFollowerAdapter(this), holder);
+        addModelAdapter(new PoiProperties(this), holder);
+        addModelAdapter(new CountryColumns(this), holder);
+        addModelAdapter(new LanguageModelAdapter(this), holder);
     }
 
     @Override

@@ -41,7 +41,6 @@ import app.promo.DisplayLocation;
 
 import content.loader.ContentLoader;
 
-import userprofile.AuxiliaryTable;
 import userprofile.CategoryColumns;
 import userprofile.CountryColumns;
 import userprofile.CustomTagAdapter;
@@ -342,7 +341,7 @@ public class UserDataRepository {
 
         if (!EmptyUtils.isEmpty(list)) {
           ModelAdapter<EventCity> adapter = FlowManager.getModelAdapter(EventCity.class);
-          List<EventCity> eventCities = EventCity.fromTitles(list);
+          List<EventCity> eventCities = new ArrayList<>(EventCity.fromTitles(list));
           adapter.insertAll(eventCities, database);
         }
       }
@@ -816,10 +815,10 @@ public class UserDataRepository {
   }
 
   /**
-   * AuxiliaryTable is cleared on top of the user tables, all synchronously.
+   * The project data is cleared on top of the user tables, all synchronously.
    */
   public static void clearAllData() {
-    Delete.tables(AuxiliaryTable.class);
+    Delete.tables(ProjectData.class);
     clearUserTables();
   }
 
