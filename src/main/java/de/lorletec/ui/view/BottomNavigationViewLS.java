@@ -113,7 +113,7 @@ public class BottomNavigationViewLS extends RelativeLayout {
 
         float iconSize = ViewUtils3.getDimension(getResources(), R.dimen.bottom_navigation_center_icon_size);
         shapeDrawable.setShapeAppearanceModel(
-                ShapeAppearanceModel.builder().y(new CenterIconShapeTreatment(iconSize)).m()
+                ShapeAppearanceModel.builder().setTopEdge(new CenterIconShapeTreatment(iconSize)).build()
         );
         shapeDrawable.setShadowCompatibilityMode(2);
         shapeDrawable.setPaintStyle(Paint.Style.FILL);
