@@ -71,18 +71,18 @@ public class Course$$Parcelable
     return course$$0;
   }
 
-  public static final android.os.Parcelable.Creator<de.lorletec.api.modelnoproguard.base.Course$$Parcelable> CREATOR = new Creator<de.lorletec.api.modelnoproguard.base.Course$$Parcelable>()
+  public static final android.os.Parcelable.Creator<de.lorletec.api.modelnoproguard.courses.Course$$Parcelable> CREATOR = new Creator<de.lorletec.api.modelnoproguard.courses.Course$$Parcelable>()
   {
     @Override
-        public de.lorletec.api.modelnoproguard.base.Course$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
+        public de.lorletec.api.modelnoproguard.courses.Course$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
         {
-          return new de.lorletec.api.modelnoproguard.base.Course$$Parcelable(read(parcel$$3, new IdentityCollection()));
+          return new de.lorletec.api.modelnoproguard.courses.Course$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
     @Override
-        public de.lorletec.api.modelnoproguard.base.Course$$Parcelable[] newArray(int size)
+        public de.lorletec.api.modelnoproguard.courses.Course$$Parcelable[] newArray(int size)
         {
-          return new de.lorletec.api.modelnoproguard.base.Course$$Parcelable[size];
+          return new de.lorletec.api.modelnoproguard.courses.Course$$Parcelable[size];
         }
   };
 
@@ -111,7 +111,7 @@ public class Course$$Parcelable
       course$$6.isRated = parcel$$5.readInt() == 1;
       course$$6.isLiked = parcel$$5.readInt() == 1;
       // rating was written with writeParcelable, so it is read back with this class's loader.
-      course$$6.rating = ((de.lorletec.api.modelnoproguard.activity.Rating) parcel$$5.readParcelable(de.lorletec.api.modelnoproguard.base.Course$$Parcelable.class.getClassLoader()));
+      course$$6.rating = ((de.lorletec.api.modelnoproguard.activity.Rating) parcel$$5.readParcelable(de.lorletec.api.modelnoproguard.courses.Course$$Parcelable.class.getClassLoader()));
       // The second readInt runs only when the marker is not negative, which mirrors the write
       // above.
       course$$6.likeCount = parcel$$5.readInt() < 0 ? null : parcel$$5.readInt();
