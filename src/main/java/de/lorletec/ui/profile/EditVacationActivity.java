@@ -236,7 +236,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
                 if (EditVacationActivity.this.isFinishing()) {
                     return;
                 }
-                EditVacationActivity.this.participantsList.onPageLoaded((List)filterResult.data, EditVacationActivity.this.page);
+                EditVacationActivity.this.participantsList.onPageLoaded((List)filterResult.value, EditVacationActivity.this.page);
             }
         };
     }
@@ -379,7 +379,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         if (this.validate(object, this.sessionId)) {
             return;
         }
-        ArrayList<VacationProfile> list = VacationProfile.fromList((List)object.data, this.vacation.id);
+        ArrayList<VacationProfile> list = VacationProfile.fromList((List)object.value, this.vacation.id);
         this.participantsList.onPageLoaded(list, object.page);
     }
 
@@ -389,9 +389,9 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             return;
         }
         // A missing or empty vacation leaves the current lists untouched.
-        Vacation vacation = (Vacation)getVacationLoader.data;
+        Vacation vacation = (Vacation)getVacationLoader.value;
         if (vacation != null && !vacation.isEmpty()) {
-            this.vacation = getVacationLoader.data.updateClean();
+            this.vacation = getVacationLoader.value.updateClean();
             List<VacationProfile> participants = this.vacation.getParticipants();
             if (!this.isOwner) {
                 Vacation current = this.vacation;
