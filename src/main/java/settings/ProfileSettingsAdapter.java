@@ -26,8 +26,8 @@ public class ProfileSettingsAdapter extends EditProfileAdapter {
 
     private void addSetting(ProfileField field) {
         ProfileItem i = new ProfileItem(field);
-        i.selected = helper.getBooleanSetting(i.fieldType.name());
-        itemLst.add(i);
+        i.selected = helper.getBoolean(i.fieldType.name());
+        items.add(i);
     }
 
     @Override
@@ -38,19 +38,19 @@ public class ProfileSettingsAdapter extends EditProfileAdapter {
     @Override
     protected void applyCheckedValue(ProfileItem pi, int position, boolean value) {
         pi.selected = value;
-        helper.setBooleanSetting(pi.fieldType.name(), value);
+        helper.putBoolean(pi.fieldType.name(), value);
         // After each toggle, if no Google Fit setting is enabled, the master enable flag is turned
         // off. Nothing here turns it back on.
-        SyncFlags sf = new SyncFlags(helper.getSettings(), ProfileField.gfitSettingNames());
+        SyncFlags sf = new SyncFlags(helper.getPreferences(), ProfileField.gfitSettingNames());
         if (sf.hasNoneEnabled()) {
-            helper.setBooleanSetting(ProfileField.app_settings_google_fit_enable.name(), false);
+            helper.putBoolean(ProfileField.app_settings_google_fit_enable.name(), false);
         }
     }
 
     @Override
     protected void onInitialize(Context c) {
         // The list is rebuilt from scratch, so initializing again does not duplicate rows.
-        itemLst = new ArrayList<>();
+        items = new ArrayList<>();
         for (ProfileField fieldType : ProfileField.gfitSettings()) {
             addSetting(fieldType);
         }

@@ -8,7 +8,7 @@ import de.lorletec.ui.profile.edit.BaseProfileEditFragment;
 public class ProfileSettingsFragment extends BaseProfileEditFragment {
     @Override
     protected void setupItems() {
-        items = new ProfileSettingsAdapter(getContext(), profileManager.themeColors, session, ownProfile);
+        items = new ProfileSettingsAdapter(getContext(), profileManager.context, session, ownProfile);
     }
 
     /**

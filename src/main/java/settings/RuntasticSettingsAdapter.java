@@ -27,8 +27,8 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
 
     private void addSetting(ProfileField field) {
         ProfileItem i = new ProfileItem(field);
-        i.selected = helper.getBooleanSetting(i.fieldType.name());
-        itemLst.add(i);
+        i.selected = helper.getBoolean(i.fieldType.name());
+        items.add(i);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
         } else if (pi.fieldType == ProfileField.settings_runtastics_duration || pi.fieldType == ProfileField.settings_runtastics_distance) {
             oneMustBeUnchecked = !checked;
         }
-        for (int i = 0; i < itemLst.size(); i++) {
-            ProfileItem i2 = itemLst.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            ProfileItem i2 = items.get(i);
             // Skip the row that was just toggled.
             if (i2.fieldType == pi.fieldType) {
                 continue;
@@ -82,7 +82,7 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
      */
     public MetricFilter getRuntasticSettings() {
         MetricFilter mf = new MetricFilter();
-        for (ProfileItem i : itemLst) {
+        for (ProfileItem i : items) {
             switch (i.fieldType) {
                 case settings_runtastics_duration:
                     mf.duration = i.selected;
@@ -106,8 +106,8 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
      * notified.
      */
     public void applyRuntasticSettings(MetricFilter mf) {
-        for (int i = 0; i < itemLst.size(); i++) {
-            ProfileItem i2 = itemLst.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            ProfileItem i2 = items.get(i);
             switch (i2.fieldType) {
                 case settings_runtastics_duration:
                     if (i2.selected != mf.duration) {
@@ -139,7 +139,7 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
 
     @Override
     protected void onInitialize(Context c) {
-        itemLst = new ArrayList<>();
+        items = new ArrayList<>();
         for (ProfileField fieldType : ProfileField.runtasticSettings()) {
             addSetting(fieldType);
         }

@@ -29,7 +29,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
 
     @Override
     protected void setupItems() {
-        items = new RuntasticSettingsAdapter(getContext(), profileManager.themeColors, session, ownProfile);
+        items = new RuntasticSettingsAdapter(getContext(), profileManager.context, session, ownProfile);
         // Baseline from the stored session settings. Each change to the adapter is compared
         // against it.
         runtasticSettings = new MetricFilter(session.getSettings(), ProfileField.runtasticSettingNames());
@@ -50,8 +50,8 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
                 runtasticSettings = newSettings;
 
                 // submit metric-settings
-                jobManager.cancelJobsInBackground(null, TagConstraint.ANY, "RuntasticSettingsFragmentEventId");
-                runJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").setMode(1).setSettings(runtasticSettings).build());
+                jobDispatcher.cancelJobsInBackground(null, TagConstraint.ANY, "RuntasticSettingsFragmentEventId");
+                runJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").withAction(1).withSettings(runtasticSettings).build());
             }
         }
     }
@@ -62,7 +62,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
         if (integrationHelper != null && integrationHelper.isCustomTabResult(requestCode, resultCode, data)) {
             // The custom tab returned, so the same settings are sent again, marked as
             // redirect-handled and forced.
-            submitJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").setMode(1).setSettings(runtasticSettings).setRedirectHandled(true).force().build(), false);
+            submitJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").withAction(1).withSettings(runtasticSettings).setRedirectHandled(true).force().build(), false);
         } else {
             // no browser redirect result - restore the saved settings
             if (pendingSettings != null) {
@@ -86,18 +86,18 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
             return;
         }
         hideProgress();
-        if (event.data == null) {
+        if (event.value == null) {
             return;
         }
         // The response carries either settings to display or a URL to open in a custom tab. The
         // launcher is created once and reused.
-        if (event.data.settings != null) {
-            ((RuntasticSettingsAdapter) items).applyRuntasticSettings(event.data.settings);
-        } else if (!EmptyUtils.isEmpty(event.data.url)) {
+        if (event.value.settings != null) {
+            ((RuntasticSettingsAdapter) items).applyRuntasticSettings(event.value.settings);
+        } else if (!EmptyUtils.isEmpty(event.value.url)) {
             if (integrationHelper == null) {
                 integrationHelper = new CustomTabLauncher(null, this);
             }
-            integrationHelper.openUrl(event.data.url);
+            integrationHelper.openUrl(event.value.url);
         }
     }
 }

@@ -210,7 +210,7 @@ public class FlexConfig extends BaseModel {
         shareText = us.getString("SHARE_TXT", "");
         hideShopSection = us.getBoolean("FLEX_HIDE_SHOP");
         logoUrl = us.getString("FLEX_LOGO_URL", "");
-        selectedLocations = us.getSectionIds();
+        selectedLocations = us.getPreferences().getStringSet("FLEX_SECTIONS", null);
 
         // The insert is queued. The preference keys below are removed without waiting for it to
         // finish.
@@ -228,6 +228,7 @@ public class FlexConfig extends BaseModel {
                 .remove("SHARE_TXT")
                 .remove("FLEX_HIDE_SHOP")
                 .remove("FLEX_LOGO_URL")
+                .remove("FLEX_SECTIONS")
                 .remove("FLEX_BOTTOM_LOGO_URL")
                 .apply();
     }

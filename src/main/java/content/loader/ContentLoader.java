@@ -217,7 +217,7 @@ public class ContentLoader {
     protected <T> Callback<T> findCallback(int key, ErrorResult result) {
         // check if the result we received relates to the callback we want to call
         String requestToken = requestTokens.get(key);
-        if (requestToken == null || !requestToken.equals(result.requestId)) {
+        if (requestToken == null || !requestToken.equals(result.key)) {
             return null;
         }
 
@@ -463,7 +463,7 @@ public class ContentLoader {
         if (callback != null) {
             // true ^ event.loading equals !event.loading, so a loading reply reports inProgress
             // false.
-            callback.onResult((List<Categories>) event.data, 1, true ^ event.loading);
+            callback.onResult((List<Categories>) event.value, 1, true ^ event.loading);
         }
     }
 
@@ -472,7 +472,7 @@ public class ContentLoader {
     public void onGetCountriesAndLanguagesJobEvent(CountriesJob.CountriesLoader event) {
         // check if the result we receive corresponds to the latest request
         String requestToken = requestTokens.get(108);
-        if (requestToken == null || !requestToken.equals(event.requestId)) {
+        if (requestToken == null || !requestToken.equals(event.key)) {
             return;
         }
         // The token is removed, so a duplicate reply is ignored.
@@ -484,7 +484,7 @@ public class ContentLoader {
         if (EmptyUtils.isEmpty(pendingQueue)) return;
 
         for (Callback callback : pendingQueue) {
-            callback.onResult(event.data, 1, true);
+            callback.onResult(event.value, 1, true);
         }
     }
 
@@ -496,8 +496,8 @@ public class ContentLoader {
 
         ArrayList<ServiceItem> serviceItems = new ArrayList<>();
         // Null or empty data yields an empty list, which still replaces the stored items.
-        if (!EmptyUtils.isEmpty((Collection) event.data)) {
-            for (DefaultService defaultService : (List<DefaultService>) event.data) {
+        if (!EmptyUtils.isEmpty((Collection) event.value)) {
+            for (DefaultService defaultService : (List<DefaultService>) event.value) {
                 serviceItems.add(new ServiceItem(defaultService));
             }
         }
@@ -515,7 +515,7 @@ public class ContentLoader {
         if (consumeToken(109, event)) return;
 
         preferences.remove("EVENTS_CITIES");
-        ArrayList cities = (ArrayList) event.data;
+        ArrayList cities = (ArrayList) event.value;
 
         // The queue is removed so each waiting callback is handed over once; it is null when
         // nothing was queued.
@@ -528,7 +528,7 @@ public class ContentLoader {
         Callback<ArrayList<PoiSimple>> callback = findCallback(104, event);
         if (callback == null) return;
 
-        ArrayList<PoiSimple> results = PoiSimple.fromList((List) event.data);
+        ArrayList<PoiSimple> results = PoiSimple.fromList((List) event.value);
         callback.onResult(results, 1, true);
         // The callback gets the list before it is stored.
         UserDataRepository.replacePoiSimple(results);
@@ -541,11 +541,11 @@ public class ContentLoader {
 
         String requestToken = requestTokens.get(107);
 
-        if (requestToken == null || !requestToken.equals(event.requestId)) {
+        if (requestToken == null || !requestToken.equals(event.key)) {
             return;
         }
 
-        ProjectSettingsLoadResult result = (ProjectSettingsLoadResult) event.data;
+        ProjectSettingsLoadResult result = (ProjectSettingsLoadResult) event.value;
         // If any level is missing, the id becomes empty and replaces the stored one.
         String logoId = result != null && result.project != null
                 && result.project.settings != null && result.project.settings.logo != null
@@ -574,21 +574,21 @@ public class ContentLoader {
     public void onGetUserPhotoCountEvent(CountRequest event) {
         String requestToken = requestTokens.get(102);
         // The token is not consumed; every matching count reply updates the value.
-        if (requestToken == null || !requestToken.equals(event.requestId) || event.data == null) {
+        if (requestToken == null || !requestToken.equals(event.key) || event.value == null) {
             return;
         }
         // data must be an Integer, or the cast throws.
-        photoCount.set((Integer) event.data);
+        photoCount.set((Integer) event.value);
         refreshUserCounters();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUserVideoCountEvent(UnreadCountRequest event) {
         String requestToken = requestTokens.get(103);
-        if (requestToken == null || !requestToken.equals(event.requestId) || event.data == null) {
+        if (requestToken == null || !requestToken.equals(event.key) || event.value == null) {
             return;
         }
-        videoCount.set((Integer) event.data);
+        videoCount.set((Integer) event.value);
         refreshUserCounters();
     }
 
@@ -596,7 +596,7 @@ public class ContentLoader {
      * @return true if the result is not valid anymore (should thus be ignored) */
     protected boolean consumeToken(int key, PermissionCheck r) {
         String requestToken = requestTokens.get(key);
-        if (requestToken == null || !requestToken.equals(r.requestId)) {
+        if (requestToken == null || !requestToken.equals(r.key)) {
             return true;
         }
         requestTokens.remove(key);

@@ -69,11 +69,11 @@ public class HomeFeedPresenter extends ContentLoader {
         // Key 4 is the key loadAds registers under. An event with null data never reaches the
         // callback.
         Callback cb = findCallback(4, event);
-        if (cb != null && event.data != null) {
+        if (cb != null && event.value != null) {
             // The ads come from adRepository for the Home location and overwrite whatever the
             // event carried.
-            event.data.ads = adRepository.getAdsForLocation(DisplayLocation.Home);
-            cb.onResult(event.data, 0, true);
+            event.value.ads = adRepository.getAdsForLocation(DisplayLocation.Home);
+            cb.onResult(event.value, 0, true);
         }
     }
 
@@ -82,22 +82,22 @@ public class HomeFeedPresenter extends ContentLoader {
         Callback cb = findCallback(5, event);
         // Key 5 only gets the converted list and never touches stored news. Empty or null data is
         // delivered as null.
-        if (cb != null) cb.onResult(!EmptyUtils.isEmpty(event.data) ? NewsSimple.fromEvents(event.data, this.imageSize) : null, event.token, true);
+        if (cb != null) cb.onResult(!EmptyUtils.isEmpty(event.value) ? NewsSimple.fromEvents(event.value, this.imageSize) : null, event.resId, true);
 
         // Key 3 is checked independently, so one event can reach both the key 5 and key 3
         // callbacks. An empty result deletes stored events whatever the payload says.
         cb = findCallback(3, event);
         if (cb != null) {
             List<NewsSimple> l = null;
-            if (!EmptyUtils.isEmpty(event.data)) {
-                l = NewsSimple.fromEvents(event.data, imageSize);
+            if (!EmptyUtils.isEmpty(event.value)) {
+                l = NewsSimple.fromEvents(event.value, imageSize);
                 // The payload is the Boolean given at registration and decides whether the list
                 // replaces stored news.
                 if ((Boolean) payloads.get(3)) {
                     UserDataRepository.replaceNews(l, SectionType.events);
                 }
             } else UserDataRepository.deleteNewsByConfig(null, SectionType.events, false);
-            cb.onResult(l, event.token, true);
+            cb.onResult(l, event.resId, true);
         }
     }
 
@@ -109,36 +109,36 @@ public class HomeFeedPresenter extends ContentLoader {
         Callback<List<NewsSimple>> cb = findCallback(section.getValue(), event);
         if (cb != null) {
             List<NewsSimple> l = null;
-            if (!EmptyUtils.isEmpty(event.data)) {
-                l = NewsSimple.fromEvents(event.data, imageSize);
+            if (!EmptyUtils.isEmpty(event.value)) {
+                l = NewsSimple.fromEvents(event.value, imageSize);
                 if ((Boolean) payloads.get(section.getValue())) {
                     UserDataRepository.replaceNews(l, section);
                 }
             } else UserDataRepository.deleteNewsByConfig(null, section, false);
-            cb.onResult(l, event.token, true);
+            cb.onResult(l, event.resId, true);
         } else {
             cb = findCallback(3, event);
             if(cb != null){
                 List<NewsSimple> l = null;
-                if (!EmptyUtils.isEmpty(event.data)) {
-                    l = NewsSimple.fromEvents(event.data, imageSize);
+                if (!EmptyUtils.isEmpty(event.value)) {
+                    l = NewsSimple.fromEvents(event.value, imageSize);
                     if ((Boolean) payloads.get(3)) {
                         UserDataRepository.replaceNews(l, SectionType.events);
                     }
                 } else UserDataRepository.deleteNewsByConfig(null, SectionType.events, false);
-                cb.onResult(l, event.token, true);
+                cb.onResult(l, event.resId, true);
             } else {
                 cb = findCallback(6, event);
                 if (cb != null) {
                     List<NewsSimple> l = null;
-                    if (!EmptyUtils.isEmpty(event.data)) {
+                    if (!EmptyUtils.isEmpty(event.value)) {
                         // Key 6 converts with fromNewsWithDateCreation instead of fromEvents.
-                        l = NewsSimple.fromNewsWithDateCreation(event.data, imageSize);
+                        l = NewsSimple.fromNewsWithDateCreation(event.value, imageSize);
                         if ((Boolean) payloads.get(6)) {
                             UserDataRepository.replaceNews(l, section);
                         }
                     } else UserDataRepository.deleteNewsByConfig(null, section, false);
-                    cb.onResult(l, event.token, true);
+                    cb.onResult(l, event.resId, true);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class HomeFeedPresenter extends ContentLoader {
         // Passed through unconverted, and nothing is stored or deleted.
         Callback<List<NewsSimple>> cb = findCallback(SectionType.news.getValue(), event);
         if (cb != null) {
-            cb.onResult(event.data, event.token, true);
+            cb.onResult(event.value, event.resId, true);
         }
     }
 
@@ -163,15 +163,15 @@ public class HomeFeedPresenter extends ContentLoader {
         // Here the store flag also guards deletion. With storing off, an empty result leaves
         // stored offers in place.
         boolean store = (Boolean) payloads.get(2);
-        if (!EmptyUtils.isEmpty(event.data)) {
-            l = NewsSimple.toOffers(event.data, Integer.MAX_VALUE, imageSize);
+        if (!EmptyUtils.isEmpty(event.value)) {
+            l = NewsSimple.toOffers(event.value, Integer.MAX_VALUE, imageSize);
             if (store) {
                 UserDataRepository.replaceNews(l, SectionType.offers);
             }
         } else if (store) {
             UserDataRepository.deleteNewsByConfig(null, SectionType.offers, false);
         }
-        cb.onResult(l, event.token, true);
+        cb.onResult(l, event.resId, true);
     }
 
     public void loadAds(Callback<AdResult> cb) {

@@ -74,6 +74,21 @@ public enum ActivityType {
     }
 
     /**
+     * The words for the member's own activity of this kind in their feed ("You uploaded ...",
+     * "You attended ..."); kinds without an own wording use getText.
+     */
+    public int getPersonalText() {
+        switch (this) {
+            case UPLOAD:
+                return R.string.activity_upload_personal_text;
+            case ATTEND:
+                return R.string.activity_attend_album_me_text;
+            default:
+                return getText();
+        }
+    }
+
+    /**
      * The words put after the owner's name when the activity is shared ("shared an upload" for
      * uploads and attendances, "shared a status" for the rest).
      */
