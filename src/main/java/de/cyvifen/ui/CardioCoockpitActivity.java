@@ -129,7 +129,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     // No item animator, so per-second tile updates redraw in place without change animations.
     this.gridView.setItemAnimator(null);
     this.gridController= new RecyclerSelector<>(this.gridView, this.gridAdapter, false, false, stagLM);
-    this.gridView.h(new GridSpacingDecoration(3, ViewUtils3.dpToPx(getResources(), 2), true, Color.BLACK));
+    this.gridView.addItemDecoration(new GridSpacingDecoration(3, ViewUtils3.dpToPx(getResources(), 2), true, Color.BLACK));
   }
 
   private void initConnection() {
@@ -345,7 +345,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
-    TintUtils.tintMenu(menu, R.color.menu_tint, this);
+    TintUtils.tintMenuIcons(menu, R.color.menu_tint, this);
     // Re-applied on each menu preparation so the connect item stays hidden while connected.
     if (connected) connectMenuItem.setVisible(false);
     return super.onPrepareOptionsMenu(menu);
@@ -374,7 +374,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
   @Override
   public void onScanStop() {
-    StreamEvents.onScanStop(this);
+    StreamEvents.notifyStopped(this);
   }
 
   @Override
@@ -385,7 +385,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
   @Override
   public void onDeviceDiscovered(BluetoothDevice device) {
-    StreamEvents.onDeviceDiscovered(this, device);
+    StreamEvents.notifyDeviceFound(this, device);
   }
 
   @Override
