@@ -834,17 +834,17 @@ public class SearchFragment extends BaseBindingFragment
         // subSubKey or "$null".
         if ( AppConfig.SINGLE_PROJECT ) {
             project = "prj::a9776eb3-deb6-4081-a00d-164be8316f3c";
-            if ( EmptyUtils.isEmpty(session.projectInfo().key) ) {
+            if ( EmptyUtils.isEmpty(session.getSettings().studioId) ) {
                 subProject = null;
                 subSubProject = null;
             } else {
                 subProject = null;
                 subSubProject = "$null";
-                if ( !EmptyUtils.isEmpty(session.projectInfo().subKey) ) {
-                    subProject = session.projectInfo().subKey;
+                if ( !EmptyUtils.isEmpty(session.getSettings().subprojectId) ) {
+                    subProject = session.getSettings().subprojectId;
                 }
-                if ( !EmptyUtils.isEmpty(session.projectInfo().subSubKey) ) {
-                    subSubProject = session.projectInfo().subSubKey;
+                if ( !EmptyUtils.isEmpty(session.getSettings().subSubprojectId) ) {
+                    subSubProject = session.getSettings().subSubprojectId;
                 }
             }
         } else {
@@ -852,8 +852,8 @@ public class SearchFragment extends BaseBindingFragment
             // with a session subKey "abc" it becomes "$null,abc".
             project = "prj::01f61104-4bde-431a-9c59-3a7e592cef22";
             subSubProject = "$null";
-            if ( !EmptyUtils.isEmpty(session.projectInfo().subKey) ) {
-                subProject = "$null," + session.projectInfo().subKey;
+            if ( !EmptyUtils.isEmpty(session.getSettings().subprojectId) ) {
+                subProject = "$null," + session.getSettings().subprojectId;
             }
         }
         q.setProject(project).setSubProject(subProject).setSubSubProject(subSubProject);

@@ -410,7 +410,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         if (!BaseLorleTecApp.isBetaBuild()) {
             return;
         }
-        MetricFilter f = new MetricFilter(session.getUnitSystem(), ProfileField.runtasticSettingNames());
+        MetricFilter f = new MetricFilter(session.getPreferences(), ProfileField.runtasticSettingNames());
         if (!f.hasMetrics()) {
             return;
         }

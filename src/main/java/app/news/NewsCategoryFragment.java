@@ -214,7 +214,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		// Poi mode filters by the session's project id and puts the language through setText.
 		// Otherwise articles are filtered by language and, when enabled, by project.
 		if (poiMode) {
-			params.withItemId(locationProvider.getProjectInfo().projectId)
+			params.withItemId(locationProvider.getSettings().projectId)
 					.setText(dataSource.getLanguageOrEmpty());
 		} else {
 			params
@@ -310,7 +310,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 			// For a poi category, locationProvider must already be set here.
 			poiMode = category != null &&
 					CategoryType.poi.equals(category.type) &&
-					!EmptyUtils.isEmpty(locationProvider.getProjectInfo().projectId);
+					!EmptyUtils.isEmpty(locationProvider.getSettings().projectId);
 		}
 
 		sizeHelper = new ImageConfig(imageSize);

@@ -206,8 +206,8 @@ public class HomeFeedPresenter extends ContentLoader {
         // "$null" is always in the item filter. A project id is appended after a comma, e.g.
         // "$null,p1" for project id "p1".
         String itemId = "$null";
-        if (!EmptyUtils.isEmpty(session.getProjectIntro().projectId)) {
-            itemId += "," + session.getProjectIntro().projectId;
+        if (!EmptyUtils.isEmpty(session.getSettings().projectId)) {
+            itemId += "," + session.getSettings().projectId;
         }
 
         RequestParams requestParams = new RequestParams(10, session);

@@ -76,7 +76,7 @@ public class ShareImportDialog extends DialogFragment {
         no.setOnClickListener(this::onCancelClicked);
 
         // The session must have a poi here.
-        String poiId = session.getPoi().id;
+        String poiId = session.getSettings().studioId;
 
         workout = new WOYM();
         workout.poiId = poiId;

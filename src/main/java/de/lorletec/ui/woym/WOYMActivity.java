@@ -87,7 +87,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
 
         // Without a model id the post is bound to the session's current poi.
         if (EmptyUtils.isEmpty(modelId)) {
-            items.poiId = session.getPoi().id;
+            items.poiId = session.getSettings().studioId;
         } else {
             items.poiId = modelId;
         }
@@ -300,7 +300,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
         // adapter.
         woym.textSpanned = shareText;
         woym.shareActivityType = items.shareActivityType;
-        woym.poiId = session.getPoi().id;
+        woym.poiId = session.getSettings().studioId;
         Intent intent = new Intent();
         intent.putExtra("EXTRA_WOYM", Parcels.wrap(woym));
         setResult(RESULT_OK, intent);
@@ -396,7 +396,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
             timelineType = b.getInt("EXTRA_TIMELINE_TYPE", 0);
         }
 
-        String myPoi = session.getPoi().id;
+        String myPoi = session.getSettings().studioId;
 
         poiMatches = false;
         if (!EmptyUtils.isEmpty(myPoi)) {
