@@ -1,5 +1,7 @@
 package de.lorletec.common.places;
 
+import de.mcshape.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,8 +22,6 @@ import recycler.RecyclerSelector;
 
 import java.util.List;
 
-import app.ids.CommonIds;
-import app.ids.CommonLayouts;
 
 import launcher.ActivityLauncher;
 import app.locale.ResultCallback;
@@ -61,12 +61,12 @@ public class PlacesAutocompleteActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CommonLayouts.activity_places_autocomplete);
+        setContentView(R.layout.activity_places_autocomplete);
 
-        EditText editText = findViewById(CommonIds.search_edit_text);
-        RecyclerView recyclerView = findViewById(CommonIds.places_list);
-        progressBar = findViewById(CommonIds.progress_bar);
-        Toolbar toolbar = findViewById(CommonIds.toolbar);
+        EditText editText = findViewById(R.id.search_edit_text);
+        RecyclerView recyclerView = findViewById(R.id.places_list);
+        progressBar = findViewById(R.id.progress_bar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         Intent intent = getIntent();
         String apiKey = intent.getStringExtra("EXTRA_API_KEY");
         // Defaults to white when no color is passed. The second color is the toolbar color blended
@@ -103,7 +103,7 @@ public class PlacesAutocompleteActivity extends AppCompatActivity {
 
             @Override
             public void onLatLngResolved(LatLng latLng) {
-                PlaceListenerStubs.onLatLngResolved(this, latLng);
+                PlaceListenerStubs.onPlaceLocation(this, latLng);
             }
         });
         editText.requestFocus();

@@ -1,5 +1,7 @@
 package de.lorletec.common.places;
 
+import de.mcshape.R;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -37,10 +39,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.ids.CommonColors;
-import app.ids.CommonDrawables;
-import app.ids.CommonIds;
-import app.ids.CommonLayouts;
 
 import app.callback.Callback;
 
@@ -123,11 +121,11 @@ public class PlacesAutocompleteHelper {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(context).inflate(CommonLayouts.places_autocomplete_item, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.places_autocomplete_item, null);
                 }
                 AutocompletePrediction suggestion = getItem(position);
-                TextView primary = convertView.findViewById(CommonIds.primary_text);
-                TextView secondary = convertView.findViewById(CommonIds.secondary_text);
+                TextView primary = convertView.findViewById(R.id.primary_text);
+                TextView secondary = convertView.findViewById(R.id.secondary_text);
                 primary.setText(suggestion.getPrimaryText(null));
                 secondary.setText(suggestion.getSecondaryText(null));
                 return convertView;
@@ -186,7 +184,7 @@ public class PlacesAutocompleteHelper {
                 }
             }
         };
-        ClearableEditText replace = new ClearableEditText(editText, 0, CommonDrawables.ic_clear, CommonColors.clear_tint);
+        ClearableEditText replace = new ClearableEditText(editText, 0, R.drawable.ic_clear, R.color.clear_tint);
         // Every text change reports a search start before filtering, so each start is followed by
         // an onPredictionsLoaded call, even for ignored short queries.
         replace.setTextListener(new Callback<String>() {
@@ -263,7 +261,7 @@ public class PlacesAutocompleteHelper {
                             // failed, and the adapter is updated so the next predictions start a
                             // new session.
                             sessionToken = AutocompleteSessionToken.newInstance();
-                            suggestionAdapter.setSessionToken(sessionToken);
+                            suggestionAdapter.setSessionToken3(sessionToken);
                         }
                     });
                 }
