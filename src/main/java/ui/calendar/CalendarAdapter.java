@@ -1,5 +1,7 @@
 package ui.calendar;
 
+import de.mcshape.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -16,8 +18,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.resources.LayoutIds2;
-import app.resources.ViewIds;
 
 import app.ui.DateTimeUtils;
 
@@ -50,7 +50,7 @@ public class CalendarAdapter extends ArrayAdapter<Date> {
 	public CalendarAdapter(Context context, List<CalendarEvent> events, Calendar selectedDate, Calendar month,
 						   ColorStateList progressColor, ColorStateList eventColor, ColorStateList dayColor,
 						   DateSelectionHandler listener) {
-		super(context, LayoutIds2.calendarDay);
+		super(context, R.layout.calendar_day);
 
 		this.listener = listener;
 
@@ -127,7 +127,7 @@ public class CalendarAdapter extends ArrayAdapter<Date> {
 			holder = (DayViewHolder) convertView.getTag();
 		} else {
 
-			convertView = inflater.inflate(LayoutIds2.calendarDay, parent, false);
+			convertView = inflater.inflate(R.layout.calendar_day, parent, false);
 			holder = new DayViewHolder(convertView);
 			convertView.setTag(holder);
 		}
@@ -164,11 +164,11 @@ public class CalendarAdapter extends ArrayAdapter<Date> {
 		CircularProgressBar progressBar;
 
 		public DayViewHolder(View v) {
-			progressBar = v.findViewById(ViewIds.progress);
+			progressBar = v.findViewById(R.id.progress);
 			progressBar.setForegroundStrokeColor(progressColor);
 
-			dayText = v.findViewById(ViewIds.dayText);
-			dayView = v.findViewById(ViewIds.day);
+			dayText = v.findViewById(R.id.day_text);
+			dayView = v.findViewById(R.id.day);
 		}
 
 		/**

@@ -1,5 +1,7 @@
 package app.workout.ui;
 
+import de.mcshape.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -7,9 +9,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 import app.ui.TintUtils;
 
@@ -27,10 +26,10 @@ public class LoadingFragment extends BaseFragment {
      */
     @Override
     protected void bindViews(View v, LayoutInflater inflater) {
-        titleView = v.findViewById(Ids.title);
-        titleView.setText(Strings.loading_title_acquire_trial);
+        titleView = v.findViewById(R.id.title);
+        titleView.setText(R.string.loading_title_acquire_trial);
 
-        progressBar = v.findViewById(Ids.loadingView);
+        progressBar = v.findViewById(R.id.loading_view);
 
         // The observer is bound to this fragment's lifecycle. Because LiveData delivers its latest
         // value to an observer that becomes active, a 6 or 7 posted earlier applies at once. Other
@@ -50,7 +49,7 @@ public class LoadingFragment extends BaseFragment {
 
     @Override
     protected int layoutId() {
-        return Layouts.master_wizard_4_loading;
+        return R.layout.master_wizard_4_loading;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.workout.ui;
 
+import de.mcshape.R;
+
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +17,6 @@ import app.ui.EmptyUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;
 
-import res.Ids;
-import res.Layouts;
 
 /**
  * Step that collects first name, last name and gender; validation runs only in canProceed.
@@ -71,8 +71,8 @@ public class PersonalDataFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View v, LayoutInflater inflater) {
-        nameLayout = v.findViewById(Ids.nameLayout);
-        nameInput = v.findViewById(Ids.nameInput);
+        nameLayout = v.findViewById(R.id.name_layout);
+        nameInput = v.findViewById(R.id.name_input);
         // Clears the error once the field has text; only canProceed sets the error again.
         nameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -82,8 +82,8 @@ public class PersonalDataFragment extends BaseFragment {
                 }
             }
         });
-        surnameLayout = v.findViewById(Ids.surnameLayout);
-        surnameInput = v.findViewById(Ids.surnameInput);
+        surnameLayout = v.findViewById(R.id.surname_layout);
+        surnameInput = v.findViewById(R.id.surname_input);
         surnameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -101,9 +101,9 @@ public class PersonalDataFragment extends BaseFragment {
             appendRequiredMark(surnameInput);
         }
 
-        maleOption = v.findViewById(Ids.optionMale);
-        femaleOption = v.findViewById(Ids.optionFemale);
-        diverseOption = v.findViewById(Ids.optionDiverse);
+        maleOption = v.findViewById(R.id.option_male);
+        femaleOption = v.findViewById(R.id.option_female);
+        diverseOption = v.findViewById(R.id.option_diverse);
 
         maleOption.setOnClickListener(this::onMaleSelected);
         femaleOption.setOnClickListener(this::onFemaleSelected);
@@ -112,7 +112,7 @@ public class PersonalDataFragment extends BaseFragment {
 
     @Override
     protected int layoutId() {
-        return Layouts.master_wizard_2_personal;
+        return R.layout.master_wizard_2_personal;
     }
 
     @Override

@@ -1,14 +1,13 @@
 package app.workout.ui;
 
+import de.mcshape.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 import app.ui.EmptyUtils;
 
@@ -54,9 +53,9 @@ public class PhotoFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View v, LayoutInflater inflater) {
-        photoView = v.findViewById(Ids.photoView);
-        placeholder = v.findViewById(Ids.loadingView);
-        TextView btnNext = v.findViewById(Ids.btnAction);
+        photoView = v.findViewById(R.id.photo_view);
+        placeholder = v.findViewById(R.id.loading_view);
+        TextView btnNext = v.findViewById(R.id.btn_action);
 
         photoView.setOnClickListener(this::onImageClicked);
         btnNext.setOnClickListener(this::onNextClicked);
@@ -65,7 +64,7 @@ public class PhotoFragment extends BaseFragment {
 
     @Override
     protected int layoutId() {
-        return Layouts.master_wizard_3_photo;
+        return R.layout.master_wizard_3_photo;
     }
 
     @Override
@@ -95,7 +94,7 @@ public class PhotoFragment extends BaseFragment {
         FormState s = viewModel.getFormState();
 
         if(s.photoRequired && s.image == null) {
-            Toast.makeText(requireContext(), getString(Strings.signup_missing_photo), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), getString(R.string.signup_missing_photo), Toast.LENGTH_LONG).show();
             return false;
         }
 

@@ -1,5 +1,7 @@
 package de.gartenex.common;
 
+import de.mcshape.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -16,8 +18,6 @@ import recycler.RecyclerSelector;
 
 import java.util.List;
 
-import app.resources.LayoutIds2;
-import app.resources.ViewIds;
 
 import calendar.CalendarEvent;
 
@@ -31,7 +31,7 @@ public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<Calendar
     private int evenRowColor;
 
     public SelectActivityAdapter(List<CalendarEvent> activities, @ColorRes int iconBackgroundColorResource, @ColorRes int oddRowColorResource, @ColorRes int evenRowColorResource, Context context) {
-        super(LayoutIds2.activityRow);
+        super(R.layout.activity_row);
         this.items = activities;
         // Colors are resolved once here. A single ColorDrawable serves as the icon background for
         // every row.
@@ -53,10 +53,10 @@ public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<Calendar
         @Keep
         public ViewHolder(View rowView) {
             super(rowView);
-            container = (ViewGroup)rowView.findViewById(ViewIds.container);
-            iconView = (ImageView)rowView.findViewById(ViewIds.icon);
-            titleView = (TextView)rowView.findViewById(ViewIds.title);
-            subtitleView = (TextView)rowView.findViewById(ViewIds.subtitle);
+            container = (ViewGroup)rowView.findViewById(R.id.container);
+            iconView = (ImageView)rowView.findViewById(R.id.icon);
+            titleView = (TextView)rowView.findViewById(R.id.title);
+            subtitleView = (TextView)rowView.findViewById(R.id.subtitle);
             // Being an inner class, the holder reads the adapter's colors and drawable.
             iconView.setBackground(iconBackground);
             container.setOnClickListener(clickListenerFor(this));

@@ -1,5 +1,7 @@
 package de.gartenex.common.calendarview;
 
+import de.mcshape.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
@@ -12,8 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import calendar.CalendarEvent;
 import calendargrid.GridEvent;
 import calendarhandlers.DateSelectionHandler;
-import app.resources.LayoutIds2;
-import app.resources.ViewIds;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ public class BasicCalendarView extends FrameLayout implements DateSelectionHandl
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(LayoutIds2.CALENDAR_VIEW, this);
+        LayoutInflater.from(context).inflate(R.layout.calendar_view, this);
         // determine weekday names
         Calendar c = Calendar.getInstance();
         String[] weekdayNames = new String[7];
@@ -56,7 +56,7 @@ public class BasicCalendarView extends FrameLayout implements DateSelectionHandl
         fillWeekdayName(weekdayNames, 6, c, dateFormat, Calendar.SUNDAY);
         // "LLLL" is the standalone month name, which suits a title that has no day number.
         SimpleDateFormat titleFormat = new SimpleDateFormat("LLLL yyyy", Locale.getDefault());
-        viewPager = findViewById(ViewIds.CALENDAR_PAGER);
+        viewPager = findViewById(R.id.calendar_pager);
         calendar = Calendar.getInstance();
         adapter = new CalendarAdapter(listener, viewPager, calendar, this, weekdayNames, titleFormat);
         viewPager.setPageTransformer(BasicCalendarView::transformPage);
@@ -65,8 +65,8 @@ public class BasicCalendarView extends FrameLayout implements DateSelectionHandl
         // Jumps without animation to the middle position, which the adapter maps to the current
         // month.
         viewPager.setCurrentItem(adapter.centerPosition, false);
-        findViewById(ViewIds.PREVIOUS_BUTTON).setOnClickListener(this::showPreviousMonth);
-        findViewById(ViewIds.NEXT_BUTTON).setOnClickListener(this::showNextMonth);
+        findViewById(R.id.previous_button).setOnClickListener(this::showPreviousMonth);
+        findViewById(R.id.next_button).setOnClickListener(this::showNextMonth);
     }
 
     // pages are shown without any transformation

@@ -1,5 +1,7 @@
 package de.gartenex.common.calendarview;
 
+import de.mcshape.R;
+
 import android.content.res.ColorStateList;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import calendar.CalendarEvent;
 import calendargrid.MonthGridAdapter;
 import calendarhandlers.DateSelectionHandler;
-import app.resources.LayoutIds2;
-import app.resources.ViewIds;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
     private HashMap<Date,List<CalendarEvent>> eventsByDate;
 
     public CalendarAdapter(BasicCalendarView.CalendarListener listener, ViewPager2 pager, Calendar calendar, DateSelectionHandler dayEventListener, String[] weekdayNames, SimpleDateFormat titleFormat) {
-        super(LayoutIds2.CALENDAR_PAGE);
+        super(R.layout.calendar_page);
         this.pager = pager;
         this.dayEventListener = dayEventListener;
         this.calendar = calendar;
@@ -83,7 +83,7 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
 
     @Override
     public CalendarAdapter.DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DayViewHolder(parent, LayoutIds2.CALENDAR_PAGE);
+        return new DayViewHolder(parent, R.layout.calendar_page);
     }
 
     private void notifyPositionChanged(int pos) {
@@ -185,15 +185,15 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
 
         public DayViewHolder(ViewGroup parent, int viewType) {
             super(parent, viewType);
-            eventsGrid = itemView.findViewById(ViewIds.EVENTS_GRID);
-            dateText = itemView.findViewById(ViewIds.DATE_TEXT);
-            weekdayLabel1 = itemView.findViewById(ViewIds.WEEKDAY_LABEL_0);
-            weekdayLabel2 = itemView.findViewById(ViewIds.WEEKDAY_LABEL_1);
-            weekdayLabel3 = itemView.findViewById(ViewIds.WEEKDAY_LABEL_2);
-            weekdayLabel4 = itemView.findViewById(ViewIds.WEEKDAY_LABEL_3);
-            weekdayLabel5 = itemView.findViewById(ViewIds.WEEKDAY_LABEL_4);
-            weekdayLabel6 = itemView.findViewById(ViewIds.WEEKDAY_LABEL_5);
-            weekdayLabel7 = itemView.findViewById(ViewIds.WEEKDAY_LABEL_6);
+            eventsGrid = itemView.findViewById(R.id.events_grid);
+            dateText = itemView.findViewById(R.id.date_text);
+            weekdayLabel1 = itemView.findViewById(R.id.weekday_label_0);
+            weekdayLabel2 = itemView.findViewById(R.id.weekday_label_1);
+            weekdayLabel3 = itemView.findViewById(R.id.weekday_label_2);
+            weekdayLabel4 = itemView.findViewById(R.id.weekday_label_3);
+            weekdayLabel5 = itemView.findViewById(R.id.weekday_label_4);
+            weekdayLabel6 = itemView.findViewById(R.id.weekday_label_5);
+            weekdayLabel7 = itemView.findViewById(R.id.weekday_label_6);
 
         }
 
