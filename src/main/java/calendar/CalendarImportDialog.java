@@ -68,7 +68,7 @@ public class CalendarImportDialog extends DialogFragment implements CalendarData
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is created, or it has no effect.
-        setStyle(STYLE_NO_TITLE, StyleIds.dialogStyle);
+        setStyle(STYLE_NO_TITLE, StyleIds.STYLE_A);
     }
 
     @Override

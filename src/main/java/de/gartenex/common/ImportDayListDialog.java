@@ -80,7 +80,7 @@ public class ImportDayListDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.dialogStyle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.STYLE_A);
     }
 
     @Nullable @Override
