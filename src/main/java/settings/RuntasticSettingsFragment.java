@@ -32,7 +32,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
         items = new RuntasticSettingsAdapter(getContext(), profileManager.context, session, ownProfile);
         // Baseline from the stored session settings. Each change to the adapter is compared
         // against it.
-        runtasticSettings = new MetricFilter(session.getSettings(), ProfileField.runtasticSettingNames());
+        runtasticSettings = new MetricFilter(session.getPreferences(), ProfileField.runtasticSettingNames());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
                 runtasticSettings = newSettings;
 
                 // submit metric-settings
-                jobDispatcher.cancelJobsInBackground(null, TagConstraint.ANY, "RuntasticSettingsFragmentEventId");
+                jobDispatcher.cancel(null, TagConstraint.ANY, "RuntasticSettingsFragmentEventId");
                 runJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").withAction(1).withSettings(runtasticSettings).build());
             }
         }

@@ -463,7 +463,7 @@ public class ContentLoader {
         if (callback != null) {
             // true ^ event.loading equals !event.loading, so a loading reply reports inProgress
             // false.
-            callback.onResult((List<Categories>) event.value, 1, true ^ event.loading);
+            callback.onResult((List<Categories>) event.value, 1, true ^ event.showToast);
         }
     }
 
