@@ -61,7 +61,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
 
     public StreamVideoPlayer(Context context, UserSession session) {
         super(context, true, 2);
-        sourceKey = session.getSourceKey();
+        sourceKey = session.getAccessToken();
         // Both this instance and the anonymous Listener below are passed to player.L. Only the
         // anonymous one holds the thumbnail-hiding logic in its L override; this class's L just
         // delegates.
@@ -94,7 +94,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
 
             }
 
-            @Override
+            // ExoPlayer 2.19 reports the tracks as Tracks; the older form stays as a plain method.
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
@@ -184,7 +184,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
 
             }
 
-            @Override
+            // ExoPlayer 2.19 reports seeks through onPositionDiscontinuity.
             public void onSeekProcessed() {
 
             }
@@ -512,9 +512,9 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
         Listener.super.onVolumeChanged(volume);
     }
 
-    @Override
+    // ExoPlayer 2.19 reports seeks through onPositionDiscontinuity.
     public void onSeekProcessed() {
-        Listener.super.onSeekProcessed();
+        // nothing to do
     }
 
     @Override
@@ -528,7 +528,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        Listener.super.onTracksChanged(trackGroups, trackSelections);
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
+        Listener.super.onTracksChanged(tracks);
     }
 }

@@ -643,6 +643,25 @@ public class VideoPlayerController {
         }
 
         public void onDimensionsChanged(int width, int height) {}
+
+        /** The preview image is shown, at its size, before the video starts. */
+        public void onSizeChanged(int width, int height) {}
+
+        public void onPrepared() {}
+
+        /** A tap on the video. */
+        public void onPlayerClick() {}
+
+        /** A tap that shows or hides the controls. */
+        public void onShowControls() {}
+
+        public void onControlsHideRequested() {}
+
+        public void onFullscreenToggle() {}
+
+        public void onPaused() {}
+
+        public void onResumed() {}
     }
 
 }

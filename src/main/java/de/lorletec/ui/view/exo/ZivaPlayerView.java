@@ -239,7 +239,7 @@ public class ZivaPlayerView extends FrameLayout {
         // only when they were shown.
         if (fullscreenEnabled && fullscreenButton.getVisibility() == View.VISIBLE) {
             if (controlListener != null) {
-                controlListener.onControlsHidden();
+                controlListener.onControlsHideRequested();
             }
             fadeOutController(0);
             fadeOutFullscreenButton(0);
@@ -298,7 +298,7 @@ public class ZivaPlayerView extends FrameLayout {
         this.fadeOutPlayButton();
         this.fadeOutFullscreenButton(0);
         if (controlListener != null) {
-            controlListener.onControlsHidden();
+            controlListener.onControlsHideRequested();
         }
 
     }
@@ -326,17 +326,17 @@ public class ZivaPlayerView extends FrameLayout {
 
     private void onContentClick(View v) {
 
-        // onVideoClick fires on every tap, even when both the play and fullscreen buttons are
+        // onPlayerClick fires on every tap, even when both the play and fullscreen buttons are
         // disabled.
         if (controlListener != null) {
-            controlListener.onVideoClick();
+            controlListener.onPlayerClick();
         }
         if (playbackManager == null || !(playButtonEnabled || fullscreenEnabled)) {
             return;
         }
 
         if (controlListener != null) {
-            controlListener.onControlsClick();
+            controlListener.onShowControls();
         }
 
         boolean isControlVisible = fullscreenButton.getVisibility() == View.VISIBLE;
@@ -366,7 +366,7 @@ public class ZivaPlayerView extends FrameLayout {
 
     private void onFullscreenClick(View v) {
         if (controlListener != null) {
-            controlListener.onFullscreenClick();
+            controlListener.onFullscreenToggle();
         }
     }
 
@@ -584,9 +584,9 @@ public class ZivaPlayerView extends FrameLayout {
             Player.Listener.super.onPlayerErrorChanged(error);
         }
 
-        @Override
+        // ExoPlayer 2.19 reports seeks through onPositionDiscontinuity; kept for the older callback name.
         public void onSeekProcessed() {
-            Player.Listener.super.onSeekProcessed();
+            // nothing to do
         }
 
         @Override
@@ -610,8 +610,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-            Player.Listener.super.onTracksChanged(trackGroups, trackSelections);
+        public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
+            Player.Listener.super.onTracksChanged(tracks);
         }
 
         @Override
@@ -864,7 +864,7 @@ public class ZivaPlayerView extends FrameLayout {
         }
         playbackManager.stop();
         if (playButtonEnabled && controlListener != null) {
-            controlListener.onPlaybackPaused();
+            controlListener.onPaused();
         }
     }
 
@@ -912,7 +912,7 @@ public class ZivaPlayerView extends FrameLayout {
                                 setContentAspectRatio((float) w / h, contentFrame);
                             }
                             if (controlListener != null) {
-                                controlListener.onThumbnailSize(w, h);
+                                controlListener.onSizeChanged(w, h);
                             }
                             playbackManager.playUrl(url, playWhenReady);
                             return super.onResourceReady(b, o);
@@ -973,7 +973,7 @@ public class ZivaPlayerView extends FrameLayout {
         }
         playbackManager.resume();
         if (playButtonEnabled && controlListener != null) {
-            controlListener.onPlaybackResumed();
+            controlListener.onResumed();
         }
     }
 
