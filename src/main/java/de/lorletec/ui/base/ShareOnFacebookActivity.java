@@ -7,19 +7,19 @@ import android.os.Bundle;
 
 import com.facebook.FacebookException;
 
-import content.LinkContent;
+import com.facebook.share.model.ShareLinkContent;
 
 import app.core.FacebookLoginHelper;
 
-import dialog.ResultDialog;
+import com.facebook.FacebookDialog;
 
-import sharedialog.LinkShareDialog;
+import com.facebook.share.widget.ShareDialog;
 
-import sharing.ShareResult;
+import com.facebook.share.Sharer;
 
-import social.CallbackRegistry;
-import ui.home.stats.ShareCallback;
-import social.SocialSdk;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
 
 import app.ui.EmptyUtils;
 
@@ -29,7 +29,7 @@ import app.ui.EmptyUtils;
  */
 public class ShareOnFacebookActivity extends Activity {
 
-    private CallbackRegistry callbackManager;
+    private CallbackManager callbackManager;
     /**
      * Set only by the success callback, so cancel, error and the no-dialog case all report false.
      */
@@ -38,7 +38,7 @@ public class ShareOnFacebookActivity extends Activity {
     private void shareLink() {
         // With no dialog able to show link content there is nothing to share; finish() still
         // returns a result of false.
-        if (!LinkShareDialog.canShow(LinkContent.class)) {
+        if (!ShareDialog.canShow(ShareLinkContent.class)) {
             finish();
             return;
         }
@@ -46,10 +46,10 @@ public class ShareOnFacebookActivity extends Activity {
         String title = i.getStringExtra("EXTRA_TITLE");
         String url = i.getStringExtra("EXTRA_URL");
 
-        LinkContent.Builder builder = new LinkContent.Builder();
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         // Empty title or url are left off the content instead of being set as empty values.
         if (!EmptyUtils.isEmpty(title)) {
-            builder.setTitle(title);
+            builder.setQuote(title);
         }
         if (!EmptyUtils.isEmpty(url)) {
             builder.setContentUrl(Uri.parse(url));
@@ -57,9 +57,9 @@ public class ShareOnFacebookActivity extends Activity {
 
         // The same registry has to reach onActivityResult, or the dialog's callbacks never fire.
         callbackManager = FacebookLoginHelper.getCallbackManager();
-        ResultDialog shareDialog = new LinkShareDialog(this);
+        FacebookDialog shareDialog = new ShareDialog(this);
 
-        shareDialog.registerCallback(callbackManager, new ShareCallback<ShareResult>() {
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onError(FacebookException error) {
                 finish();
@@ -71,7 +71,7 @@ public class ShareOnFacebookActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(ShareResult result) {
+            public void onSuccess(Sharer.Result result) {
                 shared = true;
                 finish();
             }
@@ -108,8 +108,8 @@ public class ShareOnFacebookActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Sharing waits for SDK initialization; shareLink then runs as its completion callback
         // instead of right away.
-        if (!SocialSdk.isInitialized()) {
-            SocialSdk.initialize(this, this::shareLink);
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(this, this::shareLink);
             return;
         }
         shareLink();
