@@ -68,13 +68,13 @@ final class a_2 implements b_2 {
     private void g(int width, int height) {
         e_2.a_2 scaledSize = j.d(width, height);
         k = scaledSize.c;
-        d = Bitmap.createBitmap(scaledSize.a, scaledSize.b, b.a());
+        d = Bitmap.createBitmap(scaledSize.a, scaledSize.b, b.getConfig());
     }
 
     private void h() {
-        // d may be replaced by b.c; when b.b() is false the canvas is pointed at the new bitmap.
-        d = b.c(d, a);
-        if (!b.b()) {
+        // d may be replaced by b.blur; when b.preservesAlpha() is false the canvas is pointed at the new bitmap.
+        d = b.blur(d, a);
+        if (!b.preservesAlpha()) {
             c.setBitmap(d);
         }
     }
@@ -92,7 +92,7 @@ final class a_2 implements b_2 {
     }
 
     @Override
-    public BlurBuilder a(boolean forceCopy) {
+    public BlurBuilder setForceCopy(boolean forceCopy) {
         // Removes the listener first, so repeated calls never register it twice.
         e.getViewTreeObserver().removeOnPreDrawListener(l);
         if (forceCopy) {
@@ -102,19 +102,19 @@ final class a_2 implements b_2 {
     }
 
     @Override
-    public BlurBuilder b(BlurEffect algorithm) {
+    public BlurBuilder setBlurAlgorithm(BlurEffect algorithm) {
         this.b = algorithm;
         return this;
     }
 
     @Override
-    public BlurBuilder c(boolean opaque) {
+    public BlurBuilder setOpaque(boolean opaque) {
         p = opaque;
         return this;
     }
 
     @Override
-    public BlurBuilder f(float blurRadius) {
+    public BlurBuilder setRadius(float blurRadius) {
         this.a = blurRadius;
         return this;
     }
@@ -144,7 +144,7 @@ final class a_2 implements b_2 {
 
     @Override
     public void destroy() {
-        a(false);
+        setForceCopy(false);
         b.destroy();
         n = false;
     }

@@ -21,22 +21,22 @@ class d_2 implements b_2 {
     }
 
     @Override
-    public BlurBuilder a(boolean forceCopy) {
+    public BlurBuilder setForceCopy(boolean forceCopy) {
         return this;
     }
 
     @Override
-    public BlurBuilder b(BlurEffect algorithm) {
+    public BlurBuilder setBlurAlgorithm(BlurEffect algorithm) {
         return this;
     }
 
     @Override
-    public BlurBuilder c(boolean opaque) {
+    public BlurBuilder setOpaque(boolean opaque) {
         return this;
     }
 
     @Override
-    public BlurBuilder f(float blurRadius) {
+    public BlurBuilder setRadius(float blurRadius) {
         return this;
     }
 

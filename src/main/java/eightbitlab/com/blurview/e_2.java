@@ -1,0 +1,61 @@
+package eightbitlab.com.blurview;
+
+/**
+ * Scales a view's size down by a fixed factor for the blur bitmap: blurring a smaller bitmap is
+ * faster and looks the same once scaled back up. The width is rounded up to a multiple of 64 so
+ * the bitmap's rows are aligned, and the factor is recomputed from the rounded width.
+ */
+final class e_2 {
+
+    private static final int ROUNDING_VALUE = 64;
+
+    private final float scaleFactor;
+
+    e_2(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
+    }
+
+    /**
+     * The reduced size (a, b) and the factor (c) that scales it back to width by height.
+     */
+    a_2 d(int width, int height) {
+        int nonRoundedScaledWidth = downscale(width);
+        int scaledWidth = roundSize(nonRoundedScaledWidth);
+        float roundingScaleFactor = (float) width / scaledWidth;
+        int scaledHeight = (int) Math.ceil(height / roundingScaleFactor);
+        return new a_2(scaledWidth, scaledHeight, roundingScaleFactor);
+    }
+
+    /**
+     * True when the reduced size would be empty, so there is nothing to blur.
+     */
+    boolean b(int width, int height) {
+        return downscale(height) == 0 || downscale(width) == 0;
+    }
+
+    private int downscale(float value) {
+        return (int) Math.ceil(value / scaleFactor);
+    }
+
+    private static int roundSize(int value) {
+        if (value % ROUNDING_VALUE == 0) {
+            return value;
+        }
+        return value - (value % ROUNDING_VALUE) + ROUNDING_VALUE;
+    }
+
+    /**
+     * A reduced size: width a, height b, and the factor c from it back to the full size.
+     */
+    static final class a_2 {
+        final int a;
+        final int b;
+        final float c;
+
+        a_2(int a, int b, float c) {
+            this.a = a;
+            this.b = b;
+            this.c = c;
+        }
+    }
+}
