@@ -352,12 +352,11 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetUserPhotoCountEvent", core.requests.CountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetUserVideoCountEvent", core.requests.UnreadCountRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        // All three handlers here are sticky. Registering an instance immediately replays the last
-        // sticky StatusJob, UserActivityRequest and UserActivityActionRequest, if any were posted
+        // Both handlers here are sticky. Registering an instance immediately replays the last
+        // sticky UserActivityRequest and UserActivityActionRequest, if any were posted
         // sticky. Ordinary posts of these types reach it only while it is registered.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.woym.model.WOYM.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onCreateStatusEvent", de.lorletec.core.jobs.profile.stream.StatusJob.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImageDetailFragment.class, true, new SubscriberMethodInfo[] {
