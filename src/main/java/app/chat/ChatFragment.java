@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <li>no conversation</li>
  * </ol>
  */
-public class ChatFragment extends ConversationFragment<MessagesBinding> {
+public class ChatFragment extends ConversationFragment {
 
     /**
      * Cleared again when the conversation id is empty or the loaded POI has no manager profile,
@@ -109,8 +109,8 @@ public class ChatFragment extends ConversationFragment<MessagesBinding> {
     }
 
     @Override
-    protected void createBinding(LayoutInflater inflater, ViewGroup container) {
-        super.createBinding(inflater, container);
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
+        super.prepareContent(inflater, container);
         binding.gymChat.setOnClickListener(this::onManageClick);
         binding.support.setOnClickListener(this::onSupportClick);
     }
