@@ -38,6 +38,7 @@ import de.lorletec.core.jobs.system.MigrationJob;
 import de.lorletec.core.notifications.RegisterDeviceForPNsJob;
 import de.lorletec.music.ui.MusicService;
 import de.lorletec.ui.base.SessionActivity;
+import de.lorletec.ui.base.ScreenConfig;
 import de.lorletec.ui.base.SessionAwareFragment;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.music.MusicActivity;
@@ -79,9 +80,11 @@ import app.session.UserSession;
 import org.parceler.Parcels;
 import ui.UnreadCountRequest;
 import logging.Logger2;
+import navigation.FragmentAction;
 
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.Set;
 
 public abstract class BaseNavActivity extends SessionActivity<MainActivityBinding> implements WoymComposeFragment.ComposeListener {
 
@@ -96,8 +99,8 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     protected AdManager fragmentRouter;
 
-    private MusicApi fragmentLoader;
-    protected MusicApi fragmentSwitcher;
+    private FragmentAction fragmentLoader;
+    protected FragmentAction fragmentSwitcher;
 
     /** IDs of menu items that are currently visible */
     protected HashSet<Integer> visibleItemIds;
@@ -349,8 +352,8 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
     protected void onProfileChanged() {}
 
     private void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-        if (fragmentSwitcher != null && fragmentSwitcher.getCurrent() != null) {
-            fragmentSwitcher.getCurrent().onActivityResult(requestCode, resultCode, data);
+        if (fragmentSwitcher != null && fragmentSwitcher.currentFragment() != null) {
+            fragmentSwitcher.currentFragment().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -397,7 +400,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             }
             break;
             case 243: {
-                Fragment f = fragmentSwitcher == null ? null : fragmentSwitcher.getCurrent();
+                Fragment f = fragmentSwitcher == null ? null : fragmentSwitcher.currentFragment();
                 if (f != null) {
                     f.onActivityResult(requestCode, resultCode, data);
                 }
@@ -439,7 +442,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
     public void onAppStateChanged(LifecycleOwnerHolder evt) {
         if (evt.owner == androidx.lifecycle.Lifecycle.Event.ON_START) {
             if (fragmentSwitcher != null && fragmentSwitcher.fragment != null) {
-                final Fragment current = fragmentSwitcher.resolve(this);
+                final Fragment current = fragmentSwitcher.findFragment(this);
                 if (current == fragmentSwitcher.fragment && current instanceof Lifecycle) {
                     ((Lifecycle) current).onStart2();
                 }
@@ -449,13 +452,13 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     @Override
     public void onBackPressed() {
-        if (fragmentSwitcher != null && fragmentSwitcher.getCurrent() != null) {
-            Fragment current = fragmentSwitcher.resolve(this);
+        if (fragmentSwitcher != null && fragmentSwitcher.currentFragment() != null) {
+            Fragment current = fragmentSwitcher.findFragment(this);
             if (current instanceof OnlineCheck && ((OnlineCheck) current).isOnline()) {
                 return;
             }
 
-            current = fragmentSwitcher.getCurrent();
+            current = fragmentSwitcher.currentFragment();
             if (current instanceof OnlineCheck && ((OnlineCheck) current).isOnline()) {
                 return;
             }
@@ -481,6 +484,64 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
                 }
             }
         }
+    }
+
+    /** Opens the main screen's home tab */
+    protected abstract void openHome();
+
+    /** Opens the messenger */
+    protected abstract void openMessenger();
+
+    /** Opens the screen that completes a profile missing mandatory fields */
+    protected abstract void openCompleteProfile();
+
+    /** Checks the fields the project makes mandatory */
+    protected abstract void checkMandatoryProfileFields();
+
+    /** Applies the theme colors and background to the screen */
+    protected abstract void applyTheme();
+
+    protected abstract void hideHomeMenuItem();
+
+    protected abstract void showHomeMenuItem();
+
+    protected abstract void updateDoorButton();
+
+    /** Refreshes the cached profile and project settings */
+    protected abstract void refreshCachedData();
+
+    protected abstract void onThemeSettingsRequested();
+
+    protected abstract void onCustomThemeLoaded();
+
+    protected abstract void onCoursesChanged();
+
+    protected abstract void onChallengesChanged();
+
+    protected abstract void onTrialTrainingsChanged();
+
+    protected abstract void onEventsChanged();
+
+    protected abstract void onBannerChanged();
+
+    /** The member's gyms changed to the given ids */
+    protected abstract void onGymsChanged(Set<String> newGyms);
+
+    protected abstract boolean shouldShowNavigation(boolean drawer);
+
+    protected abstract boolean isMainScreen();
+
+    /** Id of the member's home gym */
+    protected abstract String homeGymId();
+
+    /** The screen's config of the given type; the base has none of its own */
+    public ScreenConfig screenConfig(int type) {
+        return null;
+    }
+
+    /** Resets the fragment actions the screen holds; the base holds the pending compose fragment */
+    protected void clearFragmentActions() {
+        cancelPendingFragment();
     }
 
     protected abstract void setupContent();
@@ -593,7 +654,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     protected void cancelPendingFragment() {
         if (fragmentLoader != null) {
-            fragmentLoader.cancel();
+            fragmentLoader.reset();
         }
     }
 
@@ -754,7 +815,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             return;
         }
 
-        onProjectSettings(evt);
+        onProjectSettingsChanged(evt);
 
         if (evt.hasPsTechIntegrationChanges || evt.hasIsApprovedChanges) {
             onSettingsChanged();
@@ -766,7 +827,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
      */
     protected void onSettingsChanged() {}
 
-    protected void onProjectSettings(ProjectSettingsLoadResult result) {}
+    protected void onProjectSettingsChanged(ProjectSettingsLoadResult result) {}
 
     protected void registerPushNotifications() {
         if (BaseLorleTecApp.isSelfieApp()) {
@@ -785,7 +846,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             return;
         }
         setBottomBarVisible(true);
-        Fragment current = fragmentSwitcher.resolve(this);
+        Fragment current = fragmentSwitcher.findFragment(this);
         if (current instanceof PostConsumer) {
             ((PostConsumer) current).onPostCreated(woym);
         } else {
@@ -808,7 +869,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         ViewUtils3.hideKeyboard(this);
 
         if (fragmentLoader == null) {
-            fragmentLoader = new MusicApi(WoymComposeFragment.class, R.string.update_status);
+            fragmentLoader = new FragmentAction(WoymComposeFragment.class, R.string.update_status);
             fragmentLoader.keepAlive = true;
         }
 
@@ -828,7 +889,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
                 fragmentLoader.putExtra("EXTRA_PARENT", "MAIN");
         }
 
-        fragmentLoader.start(this);
+        fragmentLoader.open(this);
     }
 
     public void setBottomBarVisible(boolean visible) {
