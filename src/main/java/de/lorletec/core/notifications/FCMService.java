@@ -211,9 +211,9 @@ public class FCMService extends FirebaseMessagingService {
         try {
             RequestBuilder<Bitmap> req = Glide
                     .with(this)
-                    .l()
+                    .asBitmap()
                     .load(url)
-                    .a(ImageLoader.DEFAULT_OPTIONS);
+                    .apply(ImageLoader.DEFAULT_OPTIONS);
             if (asCircle) {
                 req = req.circleCrop();
             }
@@ -239,10 +239,10 @@ public class FCMService extends FirebaseMessagingService {
         try {
             File f = Glide
                     .with(this)
-                    .n()
+                    .downloadOnly()
                     .load(url)
-                    .a(ImageLoader.DEFAULT_OPTIONS)
-                    .X0(280, 280)
+                    .apply(ImageLoader.DEFAULT_OPTIONS)
+                    .submit(280, 280)
                     .get();
 
             // The file is exposed through FileProvider so other processes can read it. The
