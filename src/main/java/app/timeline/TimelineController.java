@@ -147,7 +147,7 @@ public class TimelineController {
         return CouponStreamJob
                 .create(gymId)
                 .setPage(page)
-                .setPageSize(pageSize)
+                .setLimit(pageSize)
                 .build();
     }
 
@@ -191,7 +191,7 @@ public class TimelineController {
                 // page number
                 .setPage(page)
                 // page size
-                .setPageSize(pageSize)
+                .setLimit(pageSize)
                 .build();
     }
 

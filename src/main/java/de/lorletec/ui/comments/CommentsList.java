@@ -65,7 +65,7 @@ import de.lorletec.core.jobs.activity.DeleteActivityJob;
 import de.lorletec.core.jobs.activity.GetActivitiesJob;
 import de.lorletec.core.jobs.activity.HideActivityJob;
 import de.lorletec.core.jobs.activity.ReportActivityJob;
-import de.lorletec.core.jobs.activity.SaveActivityJob;
+import de.lorletec.core.jobs.activity.ActivityStreamJob;
 import de.lorletec.core.jobs.event.GetPhotomissionsJob;
 import de.lorletec.core.jobs.profile.BlockUserJob;
 import de.lorletec.core.jobs.profile.GetProfileStreamJob;
@@ -900,30 +900,30 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onSavePostEvent(SaveActivityJob.Event event) {
+            public void onSavePostEvent(ActivityStreamJob.StreamPageRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
                 // In viewType 8, action 2 removes the row and action 3 delivers a page. Other view
                 // types only toggle the saved flag, with a toast, for actions 1 and 2.
                 if (viewType == 8) {
-                    int action = event.action;
+                    int action = event.mode;
                     if (action == 2) {
-                        adapter.removeItem(event.activityId, false, 0);
+                        adapter.removeItem(event.id, false, 0);
                     } else if (action == 3) {
                         listAdapter.onPageLoaded((List) event.data, event.page, pageSize);
                         callbacks.onSavedPostsLoaded((ArrayList) event.data, event.page);
                     }
                 } else {
-                    int action = event.action;
+                    int action = event.mode;
                     if (action == 1) {
                         Toast.makeText(activity, activity.getString(de.mcshape.R.string.post_saved),
                                 Toast.LENGTH_SHORT).show();
-                        adapter.setSaved(event.activityId, true);
+                        adapter.setSaved(event.id, true);
                     } else if (action == 2) {
                         Toast.makeText(activity, activity.getString(de.mcshape.R.string.post_unsaved),
                                 Toast.LENGTH_SHORT).show();
-                        adapter.setSaved(event.activityId, false);
+                        adapter.setSaved(event.id, false);
                     }
                 }
             }
@@ -1707,9 +1707,9 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
         // Action 1 saves and 2 unsaves; onSavePostEvent gets the same action numbers back.
         if (item.isSaved) {
-            sendJob(new SaveActivityJob(item.id, 2, null, 1, 1, instanceId));
+            sendJob(new ActivityStreamJob(item.id, 2, null, 1, 1, instanceId));
         } else {
-            sendJob(new SaveActivityJob(item.id, 1, streamConfig, 1, 1, instanceId));
+            sendJob(new ActivityStreamJob(item.id, 1, streamConfig, 1, 1, instanceId));
         }
     }
 
