@@ -26,7 +26,7 @@ public class CourseSchedulePage extends ProfileFeedFragment {
      * passed to setLocale.
      */
     public static BaseJob loadCourses(String gymId, String currentTimezone) {
-        return CourseSchedulesJob.newParams(gymId).setCached(Boolean.FALSE)
+        return CourseSchedulesJob.newParams(gymId).skipCache()
                 .setLocale(currentTimezone)
                 .build();
     }
