@@ -146,7 +146,7 @@ class LoginFragment : BaseAuthFragment() {
         if (userRepository.isTimeElapsed("LAST_GET_BARMER_DATA_TIME", 5000L)) {
             jobManager.add(
                 AppSettingsJob.newParams(eventId)
-                    .withPartnerData().build()
+                    .setLoadLoginCodes().build()
             )
         }
     }

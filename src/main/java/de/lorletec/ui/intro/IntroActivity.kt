@@ -190,7 +190,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
             // load the settings first, the intro is skipped once they arrive
             val job = AppSettingsJob.newParams(sessionName)
                 .skipCache()
-                .forceNetwork()
+                .setForce(true)
                 .build()
             enqueueJob(job)
             KeyboardInsets.applyInsetsPadding(window, binding.root, binding.bg)

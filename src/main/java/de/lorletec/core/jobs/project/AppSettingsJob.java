@@ -137,6 +137,25 @@ public class AppSettingsJob extends BaseJob<Boolean> {
             return this;
         }
 
+        /**
+         * Adds to the comma-separated fields the project is fetched with.
+         */
+        public AppSettingsJobParams withFields(String fields) {
+            this.fields = EmptyUtils.isEmpty(this.fields) ? fields : this.fields + "," + fields;
+            return this;
+        }
+
+        /**
+         * The login logo comes with the application settings.
+         */
+        public AppSettingsJobParams withLogo() {
+            return withFields("application_settings");
+        }
+
+        public AppSettingsJobParams withSettings() {
+            return withFields("settings");
+        }
+
 
         @Override
         public AppSettingsJob build() {
