@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
+import app.biometric.EncryptedData;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -723,6 +724,37 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     public String getLanguage() {
         String language = preferences.getString("LS_LANGUAGE");
         return EmptyUtils.isEmpty(language) ? getUserProfile().language : language;
+    }
+
+    // --- fingerprint sign-in and studio check-in switches, kept in the preferences
+
+    /** true while the fingerprint sign-in's encrypted credentials are stored */
+    public boolean isBiometryEnabled() {
+        return !EmptyUtils.isEmpty(getString("BIOMETRY_SECURE_DATA"));
+    }
+
+    /** stores the fingerprint sign-in's encrypted credentials as JSON; null switches it off */
+    public void setSecureData(EncryptedData data) {
+        if (data == null) remove("BIOMETRY_SECURE_DATA");
+        else putString("BIOMETRY_SECURE_DATA", new Gson().toJson(data));
+    }
+
+    public boolean isStudioCheckinEnabled() {
+        return getBoolean("STUDIO_CHECKIN_ENABLED");
+    }
+
+    public void setStudioCheckin(boolean enabled) {
+        putBoolean("STUDIO_CHECKIN_ENABLED", enabled);
+    }
+
+    /** the cookie choice ProfileUpdateJob stores once the server took it */
+    public boolean areCookiesEnabled() {
+        return getBoolean("COOKIES_ENABLED");
+    }
+
+    /** the Facebook connect switch the privacy settings store */
+    public boolean isFacebookConnectEnabled() {
+        return getBoolean("FACEBOOK_CONNECT_ENABLED");
     }
 
     // --- workout import and sync switches, kept in the app settings

@@ -68,7 +68,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
         // this line throws.
         trainingType = (ProfileField) getArguments().getSerializable("EXTRA_TYPE");
 
-        profileId = userManager.getProfileKey();
+        profileId = userManager.getProfileId();
 
         setHasOptionsMenu(true);
     }

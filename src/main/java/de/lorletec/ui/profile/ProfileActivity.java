@@ -315,7 +315,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     private void checkBeaconPrompt() {
         // Own profile whose details have beacons off: the preference is cleared and the manager
         // shut down.
-        if (isOwnProfile && !profileManager.getDetails().beaconsEnabled) {
+        if (isOwnProfile && !profileManager.getSettings().beaconsEnabled) {
             prefs.setBeaconsEnabled(false);
             BleBeaconManager.shutdown();
         }
@@ -325,12 +325,12 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         if (feedFragment != null) {
             // The header is rebound before the AppConfig check, so it updates even when beacons
             // are disabled app-wide.
-            feedFragment.bindProfile(profileManager.getOwnProfile(), profileManager.getSettings().enableAppointment);
+            feedFragment.bindProfile(profileManager.getUserProfile(), profileManager.getSettings().enableAppointment);
         }
         if (AppConfig.beaconsDisabled) {
             return;
         }
-        if (profileManager.getDetails().beaconsEnabled) {
+        if (profileManager.getSettings().beaconsEnabled) {
             // prompt for beacon permission, if not dismissed
             if (!prefs.isBeaconPromptDismissed()) {
                 ConfirmationDialog.showDialog(this, null,
@@ -399,14 +399,14 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             break;
             case 220: {
                 if (feedFragment != null) {
-                    feedFragment.bindProfile(profileManager.getOwnProfile(), profileManager.getSettings().enableAppointment);
+                    feedFragment.bindProfile(profileManager.getUserProfile(), profileManager.getSettings().enableAppointment);
                 }
             }
             break;
             case 252: {
                 // This request uses 101 as its success code, not RESULT_OK.
                 if (resultCode == 101) {
-                    WebViewActivity.launch(this, getString(R.string.virtual_coach), WebUrls.vcFormUrl(profileManager.getDetails().poiId, prefs.getLanguageCode()));
+                    WebViewActivity.launch(this, getString(R.string.virtual_coach), WebUrls.vcFormUrl(profileManager.getSettings().studioId, prefs.getLanguageCode()));
                 }
             }
             break;
@@ -738,7 +738,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     public void onLocationClick(boolean edit) {
         if (isOwnProfile) {
             // The picker gets null when the own profile has no poi yet.
-            SelectPoiActivity.startForPoi(this, EmptyUtils.isEmpty(profileManager.getDetails().poiId) ? null : new ProfilePoi(profileManager.getDetails().getPoi()), 0);
+            SelectPoiActivity.startForPoi(this, EmptyUtils.isEmpty(profileManager.getSettings().studioId) ? null : new ProfilePoi(profileManager.getUserProfile(), false), 0);
         } else {
             openStudio(false);
         }
@@ -825,7 +825,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             final SwitchCompat switchValue = view.findViewById(R.id.value);
             switchValue.setText(R.string.i_am_looking_for_training_partner);
             // Current stored value, used only as the switch's initial state.
-            final boolean newState = profileManager.getDetails().seekForTrainingPartner;
+            final boolean newState = profileManager.getSettings().seekForTrainingPartner;
             switchValue.setChecked(newState);
             switchValue.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -839,7 +839,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                     if (requestId == null) {
                         requestId = UUID.randomUUID().toString();
                     }
-                    ProfileUpdateJob job = ProfileUpdateJob.fromChanges(profileChanges, profileManager.userId, requestId);
+                    ProfileUpdateJob job = ProfileUpdateJob.fromChanges(profileChanges, profileManager.getUserId(), requestId);
                     job.markSeekingPartnerChange();
                     ProfileActivity.this.jobRunner.submit(job);
 

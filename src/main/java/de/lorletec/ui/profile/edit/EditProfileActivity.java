@@ -75,7 +75,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
      * URL is used only when neither applies.
      */
     private void openGymSelfService() {
-        if (profile.isESolution()) {
+        if (profile.hasEsolution()) {
             WebViewActivity.launchWithArgs(this, getString(R.string.esolution), webUrls.feedbackUrl(), webUrls.webViewBundle());
         } else if (profile.usesBookingPortal(session, authDataStore)) {
             WebViewActivity.launch(this, getString(R.string.my_bookings_home), webUrls.userCoursesUrl());
@@ -148,7 +148,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     protected void onPrepareContent() {
         ((ActivityEditProfileBinding) binding).mainList.setHasFixedSize(true);
         // Each list entry is a string resource id. The click switch below dispatches on that id.
-        listAdapter = new SettingsAdapter(this, profile.getUser(), session.getSettingsItems());
+        listAdapter = new SettingsAdapter(this, profile.getUserProfile(), session.getSettingsItems());
         baseAdapter = new RecyclerSelector<>(((ActivityEditProfileBinding) binding).mainList, (SettingsAdapter) listAdapter);
         baseAdapter.attach();
         ((ActivityEditProfileBinding) binding).mainList.addItemDecoration(new BaseProfileEditFragment.SpacingItemDecoration(((ActivityEditProfileBinding) binding).mainList.getContext()));
@@ -226,7 +226,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
         // user is then re-read because the popped fragment may have changed it.
         setTitle(R.string.edit_profile_settings);
         // update data if popped
-        listAdapter.user = profile.getUser();
+        listAdapter.user = profile.getUserProfile();
         listAdapter.notifyDataSetChanged();
     }
 
@@ -244,7 +244,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.edit_profile_settings);
-        ((ActivityEditProfileBinding) binding).username.setText(profile.getUser().getDisplayName());
+        ((ActivityEditProfileBinding) binding).username.setText(profile.getUserProfile().getDisplayName());
         // Created here and released in onDestroy. getHelper() returns null before onCreate has
         // run.
         locationChecker = new BluetoothLocationChecker(this);

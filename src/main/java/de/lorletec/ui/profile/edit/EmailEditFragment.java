@@ -48,9 +48,9 @@ public class EmailEditFragment extends BaseProfileEditFragment {
         if (shouldIgnoreEvent(r, jobTag)) return;
 
         // update email if different
-        if (!profileManager.getUser().email.equals(ownProfile.email)) {
-            profileManager.getUser().email = ownProfile.email;
-            profileManager.save();
+        if (!profileManager.getUserProfile().email.equals(ownProfile.email)) {
+            profileManager.getUserProfile().email = ownProfile.email;
+            profileManager.saveProfile();
         }
 
         // Editing finishes only after the user confirms the dialog.
