@@ -290,11 +290,11 @@ public class ContentLoader {
         // callback and token.
         String requestToken = registerCallbackWithPayload(100, callback, type);
         jobQueue.addJobInBackground(CategoriesJob.newParams(requestToken)
-                .withType(type)
-                .withRefresh(allLevels)
-                .withActivityType(typeProvider)
+                .setType(type)
+                .setFlat(!allLevels)
+                .setContentType(typeProvider)
                 .withKey(contentCode)
-                .fields("title,desc,order_number,parent,project,sub_project,sub_sub_project,poi_department").build()
+                .setPlaceId("title,desc,order_number,parent,project,sub_project,sub_sub_project,poi_department").build()
         );
     }
 
@@ -366,15 +366,15 @@ public class ContentLoader {
         // Shares key 100 with loadCategoriesFromServer; the payload records the news type.
         String requestToken = registerCallbackWithPayload(100, callback, CategoryType.news);
         jobQueue.addJobInBackground(CategoriesJob.newParams(requestToken)
-                .withType(CategoryType.news)
-                .withActivityType(ActivityTypeProvider.article)
+                .setType(CategoryType.news)
+                .setContentType(ActivityTypeProvider.article)
                 .withKey(query)
-                .withPoiId(params.poiId)
-                .withProject(params.project)
-                .withSubProject(params.subProject)
-                .withSubSubProject(params.subSubProject)
-                .withAllLevels()
-                .fields("title,media,desc,order_number,parent,project,sub_project,sub_sub_project,poi_department").build()
+                .setPoiId(params.poiId)
+                .setFlat(false)
+                .setProject(params.project)
+                .setSubProject(params.subProject)
+                .setSubSubProject(params.subSubProject)
+                .setPlaceId("title,media,desc,order_number,parent,project,sub_project,sub_sub_project,poi_department").build()
         );
     }
 
@@ -389,8 +389,8 @@ public class ContentLoader {
             logoLoading.set(true);
             String requestToken = registerCallback(107, callback, true);
             jobQueue.addJobInBackground(ProjectSettingsJob.newParams(requestToken)
-                    .withProjectId("prj::YOUR-PROJECT-ID", null)
-                    .fields("settings.logo.cloudinary_id")
+                    .setProjectIds("prj::YOUR-PROJECT-ID", null)
+                    .setFields("settings.logo.cloudinary_id")
                     .build());
         } else if (!logoLoading.get()) {
             // The cached id is returned at once, with no request.

@@ -119,6 +119,14 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             return this;
         }
 
+        /**
+         * The key the categories are asked for by (query2).
+         */
+        public CategoriesJobParams withKey(String key) {
+            this.query2 = key;
+            return this;
+        }
+
         static boolean isFlat(CategoriesJobParams params) {
             return params.flat;
         }
