@@ -95,6 +95,11 @@ public class ThemeColors implements CardHandler {
     public String serviceUrl;
 
     public FlexConfig settings;
+    // The same config as settings, under the name the services read it by.
+    public FlexConfig flexConfig;
+    // Custom button colors: the text on buttons and the buttons' background.
+    public int textColor;
+    public int backgroundColor;
 
     public Bitmap loginLogo;
 
@@ -155,6 +160,8 @@ public class ThemeColors implements CardHandler {
         primaryColor = primary;
         accentColor = accent;
         buttonTextColor = buttonText;
+        textColor = buttonText;
+        backgroundColor = primary;
 
         // clear all tint lists so they get recreated next time
         cachedLightAlpha = 0;
@@ -414,26 +421,37 @@ public class ThemeColors implements CardHandler {
     }
 
 
+    // Each listener overrides the changes it reacts to.
     public interface ThemeListener {
-        void onLoginLogoLoaded();
+        default void onLoginLogoLoaded() {
+        }
 
-        void onContentChanged();
+        default void onContentChanged() {
+        }
 
-        void onPrimaryChanged();
+        default void onPrimaryChanged() {
+        }
 
-        void onSecondaryChanged();
+        default void onSecondaryChanged() {
+        }
 
-        void onColorsChanged();
+        default void onColorsChanged() {
+        }
 
-        void onTimelinesChanged();
+        default void onTimelinesChanged() {
+        }
 
-        void onPoiIdsChanged(Set<String> selectedPoiIds);
+        default void onPoiIdsChanged(Set<String> selectedPoiIds) {
+        }
 
-        void onNewsChanged();
+        default void onNewsChanged() {
+        }
 
-        void onHealthScoreChanged();
+        default void onHealthScoreChanged() {
+        }
 
-        void onGuestPassChanged();
+        default void onGuestPassChanged() {
+        }
     }
 
     /**
@@ -916,6 +934,24 @@ public class ThemeColors implements CardHandler {
         return profile.isProfileVisible();
     }
 
+    public boolean isProfileRelevant(UserProfile profile) {
+        return canShowProfile(profile);
+    }
+
+    // Flex (custom) apps are the themed ones; they have their own config.
+    public boolean isFlexApp() {
+        return isReady();
+    }
+
+    public boolean hasShowcase() {
+        return isReady();
+    }
+
+    // The shop is on unless the config hides its section.
+    public boolean isSportrickEnabled() {
+        return !Boolean.TRUE.equals(settings.hideShopSection);
+    }
+
     public void applyPrimaryTint(Context ctx, Object... views) {
         if (!AppFlags.themeEnabled) return;
         applyTintToViews(ctx, primaryColor, views);
@@ -1332,9 +1368,9 @@ public class ThemeColors implements CardHandler {
     public void loadSettings(UserSession session, Context ctx) {
         FlexConfig fc = UserDataRepository.queryFirstSettings();
         if (fc == null) {
-            fc = new FlexConfig(session);
+            fc = new FlexConfig(session.getAppPreferences());
         }
-        settings = fc;
+        settings = flexConfig = fc;
 
         customMenuTitle = settings.buttonText;
         customMenuUrl = settings.buttonUrl;
@@ -1345,6 +1381,8 @@ public class ThemeColors implements CardHandler {
             accentColor = settings.secondaryColor;
 
             buttonTextColor = settings.buttonTextColor;
+            textColor = buttonTextColor;
+            backgroundColor = primaryColor;
 
             imprintText = settings.imprint;
             privacyText = settings.privacy;

@@ -269,6 +269,11 @@ public class PermissionCheck<T> extends ErrorResult {
         return showToast(context);
     }
 
+    // BusManager.post hands a result that is for its screen here: true when an error was shown.
+    public boolean send(Activity activity) {
+        return showError(activity);
+    }
+
     public boolean showErrorIfFailed(Activity activity) {
         return showError(activity);
     }

@@ -360,7 +360,7 @@ public class ReflectionUtils {
         return fields.toString();
     }
 
-    public static Method getAccessibleMethod(String className, String methodName, Class<?>... parameters) {
+    public static Method getMethod(String className, String methodName, Class<?>... parameters) {
         try {
             Class<?> clazz = Class.forName(className);
             Method method;

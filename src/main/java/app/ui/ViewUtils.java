@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -295,5 +296,14 @@ public class ViewUtils {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             showSystemUi(activity);
         }
+    }
+
+    /** True for the text, web and number password input types. */
+    public static boolean isPasswordType(int inputType) {
+        int variation = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        return variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 }

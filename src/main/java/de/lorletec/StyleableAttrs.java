@@ -209,7 +209,7 @@ public final class StyleableAttrs {
     public static final int[] attrIds206;
     public static final int[] attrIds207;
     /** Read by CommentEditText and CommentAndImageEditText: 0 the maximum length. */
-    public static final int[] commentEditTextAttrs = {de.mcshape.R.attr.commentMaxLength};
+    public static final int[] commentEditTextAttrs = {de.mcshape.R.attr.commentMaxLength, de.mcshape.R.attr.commentOutline};
     /** Read by BottomNavigationViewLS: 0 no label under the centre item. */
     public static final int[] bottomNavigationAttrs = {de.mcshape.R.attr.noCenterLabel};
 

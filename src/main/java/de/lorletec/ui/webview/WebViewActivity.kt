@@ -452,6 +452,14 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
             launchWithArgs(context, title, url, null)
         }
 
+        // Opens the page for a result; the callback, if any, gets it.
+        @JvmStatic
+        @JvmOverloads
+        fun start(caller: ActivityResultCaller, title: String?, url: String?,
+                  callback: ActivityResultCallback<ActivityResult>? = null) {
+            createResultLauncher(caller, title, url, callback)
+        }
+
         fun createResultLauncher(caller: ActivityResultCaller, title: String?, url: String?,
                                  callback: ActivityResultCallback<ActivityResult>? = null): ActivityResultLauncher<Intent>? {
             // Returns null when no intent can be built for the caller.
