@@ -29,7 +29,7 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.model.common.Image;
 import de.lorletec.ui.base.BaseActivity2;
 import de.lorletec.ui.gyms.GymDetailsActivity;
-import de.lorletec.ui.profile.ProfileNavigator;
+import de.lorletec.ui.profile.BaseProfileFragment;
 import de.mcshape.R;
 
 import app.ui.media.BaseImageFragment;
@@ -820,7 +820,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (pendingNavigation && !event.hasError() && event.data != null && !profileOpened) {
             pendingNavigation = false;
             profileOpened = true;
-            ProfileNavigator.startProfile(this, (Profile) event.data, settings.getProfileSettings());
+            BaseProfileFragment.startProfile(this, (Profile) event.data, settings.getProfileSettings());
         }
     }
 }

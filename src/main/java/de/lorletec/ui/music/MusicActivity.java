@@ -20,7 +20,7 @@ import de.lorletec.common.views.SwipeToDismissTouchListener;
 import de.lorletec.music.ui.BaseMediaActivity;
 import de.mcshape.R;
 
-import ek.PlaybackState;
+import model.PlaylistItem;
 
 import app.binding.MusicViewBinding;
 
@@ -87,7 +87,7 @@ public class MusicActivity extends BaseMediaActivity {
     }
 
     @Override
-    protected void onPlaylistSelected(PlaybackState state) {
+    protected void onPlaylistSelected(PlaylistItem state) {
 
         // A null state hides the bar. The buttons keep whatever visibility and icons they had
         // last.
