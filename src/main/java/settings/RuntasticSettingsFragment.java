@@ -51,7 +51,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
 
                 // submit metric-settings
                 jobDispatcher.cancel(null, TagConstraint.ANY, "RuntasticSettingsFragmentEventId");
-                runJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").withAction(1).withSettings(runtasticSettings).build());
+                enqueueJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").withAction(1).withSettings(runtasticSettings).build());
             }
         }
     }
@@ -62,7 +62,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
         if (integrationHelper != null && integrationHelper.isCustomTabResult(requestCode, resultCode, data)) {
             // The custom tab returned, so the same settings are sent again, marked as
             // redirect-handled and forced.
-            submitJob(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").withAction(1).withSettings(runtasticSettings).withSilent(true).setForce(true).build(), false);
+            enqueueJobWithOptionalProgress(RuntasticSettingsJob.params("RuntasticSettingsFragmentEventId").withAction(1).withSettings(runtasticSettings).withSilent(true).setForce(true).build(), false);
         } else {
             // no browser redirect result - restore the saved settings
             if (pendingSettings != null) {

@@ -129,7 +129,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
     private void requestEntryPage(int page) {
         // Pages the adapter refuses are not requested.
         if (!historyAdapter.canLoadPage(page)) return;
-        submitJob(BodyMeasurementJob.newParams(profileKey)
+        enqueueJob(BodyMeasurementJob.newParams(profileKey)
                 .withProfileId(profileId)
                 .withAction(0)
                 .withMeasurementType(trainingType.equals(ProfileField.training_weight) ? "weight" : "fat")
@@ -206,7 +206,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                                 profileId, profileKey);
                         // When diffMeasurement returns null, nothing is submitted.
                         if (job != null) {
-                            submitJob(job);
+                            enqueueJob(job);
                         }
                     }
                 }
@@ -234,7 +234,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                             measurement.value = fVal;
                             BodyMeasurementJob job = BodyMeasurementJob.diffMeasurement(item, measurement,
                                     TrainingHistoryFragment.this.profileId, TrainingHistoryFragment.this.profileKey);
-                            if (job != null) submitJob(job);
+                            if (job != null) enqueueJob(job);
                         }
                     }
                 });
@@ -247,7 +247,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
             public void onConfirmed() {
                 // The row is removed only when the code 3 result event arrives, not on
                 // confirmation.
-                submitJob(BodyMeasurementJob.newParams(profileKey)
+                enqueueJob(BodyMeasurementJob.newParams(profileKey)
                         .withAction(3)
                         .withProfileId(TrainingHistoryFragment.this.profileId)
                         .withId(item.id).build());

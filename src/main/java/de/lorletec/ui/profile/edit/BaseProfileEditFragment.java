@@ -333,7 +333,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
             showProgress();
 
             for (BaseJob job : jobs) {
-                runJob(job, false);
+                enqueueJobWithOptionalProgress(job, false);
             }
         } else {
             finishEditing();
