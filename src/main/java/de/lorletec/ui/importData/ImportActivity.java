@@ -122,8 +122,8 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
                 // The runtastic path waits for onRuntasticJobEvent before it shows
                 // WorkoutSourceFragment.
                 dispatchAction(RuntasticSettingsJob.params(sessionId)
-                        .setRequestType(1)
-                        .setMetricFilter(new MetricFilter(true, true, true, true))
+                        .withAction(1)
+                        .withSettings(new MetricFilter(true, true, true, true))
                         .setImportEnabled(true)
                         .build());
             }
