@@ -278,7 +278,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
                     || !objectsEqual(old.appearanceData.right_leg_muscles, profile.appearanceData.right_leg_muscles)
                     || !objectsEqual(old.appearanceData.torso_muscles, profile.appearanceData.torso_muscles)) {
 
-                return BodycheckJob.newParams(id).action(2).appearanceData(profile.appearanceData).build();
+                return BodycheckJob.newParams(id).setMode(2).setAppearance(profile.appearanceData).build();
             }
             // An existing bodycheck with unchanged muscle data produces no job at all, even if
             // other appearance fields differ.
@@ -442,7 +442,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
         }
 
         // Differences found by reflection are appended as change patches after the explicit ones.
-        ReflectionUtils.compareFields(old, u, (name, field, value) -> addFieldChange(list, name, field, value), 3);
+        ReflectionUtils.notifyChangedFields(old, u, (name, field, value) -> addFieldChange(list, name, field, value), 3);
 
         ProfileUpdateJob job = fromChanges(list, old.userId, id);
         return job;
