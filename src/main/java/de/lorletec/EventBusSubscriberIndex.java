@@ -111,7 +111,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // OnDemandFragment subscribe to this type the same way.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ProfileActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUpdateProfileEvent", core.requests.StringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJobs.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onGetProfileAdvancedInfoEvent", core.requests.ProfileJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onBlockUserEvent", core.requests.StringListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),

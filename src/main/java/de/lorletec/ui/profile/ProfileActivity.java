@@ -37,7 +37,7 @@ import de.lorletec.core.jobs.profile.ProfileDeleteJob;
 import de.lorletec.core.jobs.profile.ProfileLoadJob;
 import de.lorletec.core.jobs.profile.ProfileSettingsJob;
 import de.lorletec.core.jobs.profile.ProfileUpdateJob;
-import de.lorletec.core.jobs.profile.TrainTogetherJobs;
+import de.lorletec.core.jobs.profile.TrainTogetherJob;
 import de.lorletec.core.model.PatchModel;
 import de.lorletec.core.model.gyms.Service;
 import de.lorletec.core.model.user.Profile;
@@ -437,14 +437,14 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         // mark as loaded
         profileLoaded = true;
         if (!isOwnProfile) {
-            userProfile = new UserProfile(event.result);
+            userProfile = new UserProfile(event.value);
             setTitle(userProfile.username);
             // Set to true before the train-together status is known, so showTrainingPartnerDialog
             // does nothing until an operation 3 result overwrites it; if the profile is not
             // seeking a partner, no status job is sent and the flag stays true.
             userProfile.transientFlag = true;
             if(userProfile.profileRecord != null && userProfile.profileRecord.seekForTrainingPartner) {
-                jobRunner.submit(TrainTogetherJobs.createParams(eventTargetId)
+                jobRunner.submit(TrainTogetherJob.createParams(eventTargetId)
                     .setOperation(3)
                     .setLocale(profileId).build());
             }
@@ -463,13 +463,13 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         // event.result is cast to Profile here, so a result of any other type throws.
         sendJob(ProfileSettingsJob.createParams(eventTargetId)
             .withCourses(true)
-            .withPoiId(((Profile) event.result).poi)
+            .withPoiId(((Profile) event.value).poi)
             .withProfileSettings(isOwnProfile, userProfile, currentProfile().recordId, currentProfile().accountId, loadCourses, loadMemberships)
             .withTarget(profileId)
             .build());
 
         if (feedFragment != null) {
-            feedFragment.applyProfile(event.result);
+            feedFragment.applyProfile(event.value);
 
             // Other profiles start with appointments off; they are turned on only when the
             // advanced-info event reports appointmentEnabled.
@@ -545,25 +545,25 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProfileAdvancedInfoEvent(ProfileJobRequest event) {
-        if (validate(event, eventTargetId) || event.result == null) {
+        if (validate(event, eventTargetId) || event.value == null) {
             return;
         }
 
         ProfileSettingsJob.ProfileSettingsParams step = event.step;
         if(isOwnProfile) {
-            if(event.result.beaconPrompt) {
+            if(event.value.beaconPrompt) {
                 checkBeaconPrompt();
             }
         } else {
             // track new photos and videos count
-            if (step.trackMediaCounts && event.result.photoCount != null && currentProfile().photoCount != event.result.photoCount.intValue()) {
-                event.result.settingsChanged = true;
-                currentProfile().photoCount = event.result.photoCount;
+            if (step.trackMediaCounts && event.value.photoCount != null && currentProfile().photoCount != event.value.photoCount.intValue()) {
+                event.value.settingsChanged = true;
+                currentProfile().photoCount = event.value.photoCount;
             }
 
-            if (step.trackMediaCounts && event.result.videoCount != null && currentProfile().videoCount != event.result.videoCount.intValue()) {
-                event.result.settingsChanged = true;
-                currentProfile().videoCount = event.result.videoCount;
+            if (step.trackMediaCounts && event.value.videoCount != null && currentProfile().videoCount != event.value.videoCount.intValue()) {
+                event.value.settingsChanged = true;
+                currentProfile().videoCount = event.value.videoCount;
             }
         }
 
@@ -574,22 +574,22 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         // A rebind and refreshSections are exclusive: refreshSections runs only when this event
         // did not already rebind the header.
         boolean updated = false;
-        if (event.result.beaconPrompt || (!isOwnProfile && event.result.appointmentEnabled)) {
+        if (event.value.beaconPrompt || (!isOwnProfile && event.value.appointmentEnabled)) {
             if (isOwnProfile) {
                 feedFragment.bindProfile(currentProfile(), profileManager.getSettings().enableAppointment);
             } else {
-                feedFragment.bindProfile(currentProfile(), event.result.appointmentEnabled);
+                feedFragment.bindProfile(currentProfile(), event.value.appointmentEnabled);
             }
             updated = true;
         }
 
-        if (event.result.settingsChanged && !updated) {
+        if (event.value.settingsChanged && !updated) {
             feedFragment.refreshSections(true, true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrainTogetherEvent(TrainTogetherJobs.TrainTogetherRequest event) {
+    public void onTrainTogetherEvent(TrainTogetherJob.TrainTogetherRequest event) {
         if (event.isForTarget(eventTargetId)) {
             return;
         }
@@ -884,7 +884,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                         // Set before submitting so a second tap returns early at the transientFlag
                         // check.
                         userProfile.transientFlag = true;
-                        jobRunner.submit(TrainTogetherJobs.createParams(eventTargetId)
+                        jobRunner.submit(TrainTogetherJob.createParams(eventTargetId)
                             .setOperation(1)
                             .setLocale(profileId).makeSilent().build());
 
