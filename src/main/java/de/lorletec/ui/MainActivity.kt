@@ -1147,7 +1147,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun setupToolbar() {
         setSupportActionBar((binding as MainActivityBinding).toolbar)
         val sup = supportActionBar
-        toolbarActionBar = sup
+        actionBar = sup
 
         (binding as MainActivityBinding).toolbar.setContentInsetsAbsolute(0, 0)
         (binding as MainActivityBinding).toolbar.setContentInsetsRelative(SpanUtils.dpToPx(this, 8), 0)
