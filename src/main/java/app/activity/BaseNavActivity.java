@@ -850,7 +850,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         if (current instanceof PostConsumer) {
             ((PostConsumer) current).onPostCreated(woym);
         } else {
-            getSupportFragmentManager().g1();
+            getSupportFragmentManager().popBackStack();
             setTitle(R.string.home);
         }
     }
