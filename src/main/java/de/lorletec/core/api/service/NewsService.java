@@ -203,6 +203,6 @@ public class NewsService {
     }
 
     public News get(GetNewsByIdJob.GetNewsByIdParams p) {
-        return newsApi.get(p.id, p.populate, p.type, p.language, p.fields).response;
+        return newsApi.get(p.locale, p.complete, p.search, p.persist, p.fields).response;
     }
 }
