@@ -169,17 +169,17 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         // retryCount 1 carries a URL to open in a web view dialog. An empty URL shows an error
         // toast instead.
         if (retryCount == 1) {
-            if (EmptyUtils.isEmpty(lucyAuthResult.result)) {
+            if (EmptyUtils.isEmpty(lucyAuthResult.value)) {
                 Toast.makeText(getContext(), R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                 return;
             }
-            WebViewDialogFragment.showUrlDialog(lucyAuthResult.result, getChildFragmentManager(), this);
+            WebViewDialogFragment.showUrlDialog(lucyAuthResult.value, getChildFragmentManager(), this);
             return;
         }
 
         // retryCount 2 with a non-empty result means registration succeeded, and the form returns
         // to step 0. Other values change nothing further.
-        if (retryCount == 2 && !EmptyUtils.isEmpty(lucyAuthResult.result)) {
+        if (retryCount == 2 && !EmptyUtils.isEmpty(lucyAuthResult.value)) {
             Toast.makeText(getContext(), R.string.registered_successfully, Toast.LENGTH_SHORT).show();
             step = 0;
             updateStepVisibility();

@@ -116,7 +116,7 @@ public class NewsEventsPage extends ProfileFeedFragment {
                     return;
                 }
                 // The page size of 6 matches setLimit(6) in createEventsJob.
-                pagedList.setPagedItems(toFeedItems((List) response.data),
+                pagedList.setPagedItems(toFeedItems((List) response.value),
                         response.pageNumber,
                         6);
             }

@@ -229,13 +229,13 @@ public class ProfileFeedFragment {
 
                 // A page of 20 or more items may be followed by another page; 19 items or none
                 // ends paging.
-                pagedList.hasMore = !EmptyUtils.isEmpty(ev.data) && ev.data.size() >= 20;
+                pagedList.hasMore = !EmptyUtils.isEmpty(ev.value) && ev.value.size() >= 20;
                 pagedList.setLoading(false);
                 // Built once from resources and kept for later pages.
                 if (formatHelper == null) {
                     formatHelper = ImageUtils.createFromResources(getAppResources());
                 }
-                ArrayList<FeedEntry> list = FeedEntry.fromActivities(ev.data, formatter, userProfile, formatHelper);
+                ArrayList<FeedEntry> list = FeedEntry.fromActivities(ev.value, formatter, userProfile, formatHelper);
                 // A null or first page replaces the items; any other page is appended.
                 if (ev.page == null || ev.page == 1) {
                     adapter.setItems(list);
@@ -250,7 +250,7 @@ public class ProfileFeedFragment {
                     return;
                 }
                 // An empty first page is only reported, so feedListener must be set for this mode.
-                if (ev.page == 1 && EmptyUtils.isEmpty(ev.data)) {
+                if (ev.page == 1 && EmptyUtils.isEmpty(ev.value)) {
                     feedListener.onEmptyFeed(mode);
                     return;
                 }
@@ -258,8 +258,8 @@ public class ProfileFeedFragment {
                 // Both builders are created once and passed to fillEventDates for every item.
                 StringBuilder sb = new StringBuilder();
                 StringBuilder syb = new StringBuilder();
-                ArrayList<FeedEntry> list = new ArrayList<>(ev.data.size());
-                for (News e : ev.data) {
+                ArrayList<FeedEntry> list = new ArrayList<>(ev.value.size());
+                for (News e : ev.value) {
                     FeedEntry fe = new FeedEntry(mode);
                     fe.data = e;
                     fe.userName = e.getTitle();
@@ -290,13 +290,13 @@ public class ProfileFeedFragment {
                 if (ev.checkResponse(context, requestId)) {
                     return;
                 }
-                if (ev.page == 1 && EmptyUtils.isEmpty(ev.data)) {
+                if (ev.page == 1 && EmptyUtils.isEmpty(ev.value)) {
                     feedListener.onEmptyFeed(mode);
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
-                ArrayList<FeedEntry> list = new ArrayList<>(ev.data.size());
-                for (ArtistSong e : ev.data) {
+                ArrayList<FeedEntry> list = new ArrayList<>(ev.value.size());
+                for (ArtistSong e : ev.value) {
                     FeedEntry fe = new FeedEntry(mode);
                     fe.userName = e.name;
                     fe.data = e;
@@ -311,10 +311,10 @@ public class ProfileFeedFragment {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
-                pagedList.hasMore = !EmptyUtils.isEmpty(ev.data) && ev.data.size() >= 20;
+                pagedList.hasMore = !EmptyUtils.isEmpty(ev.value) && ev.value.size() >= 20;
                 pagedList.setLoading(false);
 
-                ArrayList<FeedEntry> list = FeedEntry.fromAlbums(ev.data, formatter);
+                ArrayList<FeedEntry> list = FeedEntry.fromAlbums(ev.value, formatter);
                 if (ev.page == null || ev.page == 1) {
                     adapter.setItems(list);
                 } else {
@@ -331,17 +331,17 @@ public class ProfileFeedFragment {
 
                 // This is computed from the raw page size before invites and RSVPs are removed, so
                 // filtering never ends paging early.
-                pagedList.hasMore = !EmptyUtils.isEmpty(ev.data) && ev.data.size() >= 20;
+                pagedList.hasMore = !EmptyUtils.isEmpty(ev.value) && ev.value.size() >= 20;
                 pagedList.setLoading(false);
 
                 // remove all invites and rsvps
-                for (int i = ev.data.size() - 1; i >= 0; i--) {
+                for (int i = ev.value.size() - 1; i >= 0; i--) {
                     // Walking backwards keeps the indices still to visit valid after each remove.
-                    // ev.data is changed in place.
-                    ActivityType t = ev.data.get(i).getActivityType();
+                    // ev.value is changed in place.
+                    ActivityType t = ev.value.get(i).getActivityType();
                     if (t != null){
                         if (t.equals(ActivityType.INVITE) || t.equals(ActivityType.RSVP)) {
-                            ev.data.remove(i);
+                            ev.value.remove(i);
                         }
                     }
                 }
@@ -349,8 +349,8 @@ public class ProfileFeedFragment {
                 ArrayList<FeedEntry> list = new ArrayList<>();
                 // If every item was an invite or RSVP the list stays empty and still replaces or
                 // appends.
-                if (!EmptyUtils.isEmpty(ev.data)) {
-                    for (UserActivity a : ev.data) {
+                if (!EmptyUtils.isEmpty(ev.value)) {
+                    for (UserActivity a : ev.value) {
                         FeedEntry e = new FeedEntry(a, formatter, context.getResources(), mode == FeedMode.MODE_MY_FEED);
                         e.mode = mode;
                         list.add(e);

@@ -595,7 +595,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         }
         // A created activity counts as a follow; a deleted one (onDeleteProfileActivityEvent)
         // counts as an unfollow.
-        updateFollowers(r.action, r.data, true);
+        updateFollowers(r.action, r.value, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -637,7 +637,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
 
         // Blocking is checked only for other users' profiles. A blocked result rebuilds the
         // now-empty menu and stops before onProfileLoaded and dispatchNextPending.
-        if (!ownProfile && handleBlockedProfile(result.data)) {
+        if (!ownProfile && handleBlockedProfile(result.value)) {
             invalidateOptionsMenu();
             return;
         }

@@ -172,19 +172,19 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
             return;
         }
         // An empty result does not hide the title or the list once they have been shown.
-        boolean n = !EmptyUtils.isEmptyCollection((Collection)event.data);
+        boolean n = !EmptyUtils.isEmptyCollection((Collection)event.value);
         if (n) {
             ((ExportPersonalDataBinding)this.binding).requestsTitle.setVisibility(0);
             ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
         }
-        this.requestsList.setItems((List)event.data);
+        this.requestsList.setItems((List)event.value);
         // Reset before the scan. It stays false for an empty list, which stops polling.
         this.isPolling = false;
         boolean bl = false;
         if (n) {
             // any unfinished request shows the info, an open one keeps polling
             boolean bl2 = false;
-            for (DataExportRequest dataExportRequest : (List<DataExportRequest>)event.data) {
+            for (DataExportRequest dataExportRequest : (List<DataExportRequest>)event.value) {
                 // Lowercasing makes the comparison case-insensitive, so "InProgress" and "DONE"
                 // both match.
                 String status = dataExportRequest.status.toLowerCase();
@@ -232,7 +232,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
         // A new request appears at the top and starts polling at once, without waiting for a list
         // reload.
-        this.requestsList.insertItem(dataExportRequest2.data, true);
+        this.requestsList.insertItem(dataExportRequest2.value, true);
         ((ExportPersonalDataBinding)this.binding).requests.scrollToPosition(0);
         ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
         ((ExportPersonalDataBinding)this.binding).info.setVisibility(0);

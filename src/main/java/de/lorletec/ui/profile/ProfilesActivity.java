@@ -373,8 +373,8 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         showToastIfError(r.errorMessage, r.isSuccess());
         // The result, the load guard and the refresh spinner are updated only when a result came
         // back. An error result with no list leaves loading set.
-        if (r.result != null && adapter != null) {
-            adapter.updateProfiles(r.result);
+        if (r.value != null && adapter != null) {
+            adapter.updateProfiles(r.value);
             loading = false;
             binding.profilesRefresh.setRefreshing(false);
         }

@@ -227,7 +227,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     public void onGetProfilesEvent(ProfileSearchRequest response) {
         // Only responses tagged with this pager's storage key are handled.
         if (response.isForOther(this, sharedStorageKey)) return;
-        final List<SearchResultModel> r = SearchResultModel.buildListProfile(response.result, thumbSize);
+        final List<SearchResultModel> r = SearchResultModel.buildListProfile(response.value, thumbSize);
         // The pager is also read by the click handlers, so appending happens on the UI thread.
         runOnUiThread(() -> appendResults(r));
     }
@@ -442,17 +442,17 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         boolean disable = false;
         boolean accept = false;
         if (response.operation == 2) {
-            if (response.result != null && response.result.singleStatus != null) {
+            if (response.value != null && response.value.singleStatus != null) {
                 // The returned status string becomes the intent action, and sourceId goes back to
                 // the caller. With no status, finish() runs without setting a result.
-                final Intent data = new Intent(response.result.singleStatus.status);
+                final Intent data = new Intent(response.value.singleStatus.status);
                 data.putExtra("EXTRA_SOURCE_ID", sourceId);
                 setResult(RESULT_OK, data);
             }
             finish();
         } else if (response.operation == 3) {
-            if (response.result != null && response.result.singleStatus != null) {
-                accept = response.result.singleStatus.isAccepted();
+            if (response.value != null && response.value.singleStatus != null) {
+                accept = response.value.singleStatus.isAccepted();
                 disable = !accept;
             }
 

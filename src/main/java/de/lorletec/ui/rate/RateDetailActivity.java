@@ -172,12 +172,12 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
         }
 
         // A created date later than now is clamped to now before it is handed back to the caller.
-        if (req.data.getCreated() != null && req.data.getCreated().after(new Date())) {
-            req.data.setCreated(new Date());
+        if (req.value.getCreated() != null && req.value.getCreated().after(new Date())) {
+            req.value.setCreated(new Date());
         }
 
         Intent i = new Intent();
-        i.putExtra(EXTRA_RATING, req.data);
+        i.putExtra(EXTRA_RATING, req.value);
         setResult(RESULT_OK, i);
         finish();
     }
@@ -221,7 +221,7 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
 
         // The query is filtered by the current user and this target, so the first result is taken
         // as the existing rating.
-        UserActivity ua = req.data.get(0);
+        UserActivity ua = req.value.get(0);
         if (ua == null) {
             return;
         }

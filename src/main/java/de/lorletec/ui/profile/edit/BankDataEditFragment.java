@@ -68,7 +68,7 @@ public class BankDataEditFragment extends BaseProfileEditFragment {
         // Loading ends on every matching response. Items are rebuilt only when result is
         // Boolean.TRUE, so null or false leaves the list unchanged.
         setLoading(false);
-        if (Boolean.TRUE.equals(event.result)) {
+        if (Boolean.TRUE.equals(event.value)) {
             ((BankDataEditAdapter) items).initItems();
             items.notifyDataSetChanged();
         }

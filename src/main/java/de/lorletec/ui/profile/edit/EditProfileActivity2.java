@@ -379,7 +379,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
         if (BaseActivity.isNewTarget(e, sessionId)) return;
         // Only a successful result that has a body notifies subclasses. For this session the
         // counter drops in every case.
-        if (!showResultError(e) && e.result != null) {
+        if (!showResultError(e) && e.value != null) {
             onAvatarUpdated();
         }
         // decrement counter

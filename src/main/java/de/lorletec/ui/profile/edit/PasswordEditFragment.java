@@ -80,8 +80,8 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
 
         // A non-empty data string is shown as a toast and the screen stays open. Only empty data
         // is treated as success.
-        if (!EmptyUtils.isEmpty(r.data)) {
-            Toast.makeText(getContext(), r.data, Toast.LENGTH_LONG).show();
+        if (!EmptyUtils.isEmpty(r.value)) {
+            Toast.makeText(getContext(), r.value, Toast.LENGTH_LONG).show();
         } else {
             ConfirmationDialogFragment.showConfirmation(getChildFragmentManager(), null, getString(R.string.success_password_updated), new ConfirmationDialogFragment.ConfirmationCallback() {
                 @Override

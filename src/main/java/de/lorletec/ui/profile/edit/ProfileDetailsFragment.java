@@ -142,15 +142,15 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
         // refresh the profile.
         if (event.mode == 0) {
             // The club has no access id, so a stale code is cleared, with its id.
-            if (event.data == null && !EmptyUtils.isEmpty(ownProfile.profileRecord.workoutAccessCode)) {
+            if (event.value == null && !EmptyUtils.isEmpty(ownProfile.profileRecord.workoutAccessCode)) {
                 //no access id for this club and we have an old one -> get rid of this code
                 ownProfile.profileRecord.workoutAccessCode = "";
                 ownProfile.profileRecord.workoutAccessId = "";
                 ((TrainingSettingsEditor) items).refreshWorkoutRow();
-            } else if (event.data != null && !EqualityUtils.stringsEqual(ownProfile.profileRecord.workoutAccessCode, ((AccessId) event.data).access_code)) {
+            } else if (event.value != null && !EqualityUtils.stringsEqual(ownProfile.profileRecord.workoutAccessCode, ((AccessId) event.value).access_code)) {
                 //found access code for this club => update info
-                ownProfile.profileRecord.workoutAccessCode = ((AccessId) event.data).access_code;
-                ownProfile.profileRecord.workoutAccessId = ((AccessId) event.data)._id;
+                ownProfile.profileRecord.workoutAccessCode = ((AccessId) event.value).access_code;
+                ownProfile.profileRecord.workoutAccessId = ((AccessId) event.value)._id;
                 ((TrainingSettingsEditor) items).refreshWorkoutRow();
             }
         } else {

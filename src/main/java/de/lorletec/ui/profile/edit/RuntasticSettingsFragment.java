@@ -103,11 +103,11 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
 
         // A URL in the response opens in a custom tab, and pendingOpen stays set. After the tab
         // returns, a later result without a URL opens the nested screen.
-        if (r.data != null && !EmptyUtils.isEmpty(r.data.url)) {
+        if (r.value != null && !EmptyUtils.isEmpty(r.value.url)) {
             // The launcher is created lazily and kept, so onActivityResult can recognise its
             // result.
             if (customTabLauncher == null) customTabLauncher = new CustomTabLauncher(null, this);
-            customTabLauncher.openUrl(r.data.url);
+            customTabLauncher.openUrl(r.value.url);
         } else if (pendingOpen) {
             openFragment(new settings.RuntasticSettingsFragment(), R.string.adidas_runtastics);
             pendingOpen = false;
