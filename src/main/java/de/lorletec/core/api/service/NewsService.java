@@ -174,11 +174,11 @@ public class NewsService {
     }
 
     public List<Playlist> getPlaylists(PlaylistsJob.PlaylistsJobParams p) {
-        return newsApi.getPlaylists(p.projectId, p.ownerId, p.profileId, p.playlistType, p.categories, p.fields, p.sort, p.skip, p.limit, null).response;
+        return newsApi.getPlaylists(p.location, p.subProject, p.subSubProject, p.category, p.sortKey, p.select, p.country, p.page, p.limit, null).response;
     }
 
     public Integer getPlaylistsCount(PlaylistsJob.PlaylistsJobParams params) {
-        return newsApi.getPlaylistsCount(params.projectId, params.ownerId, params.playlistType).data;
+        return newsApi.getPlaylistsCount(params.location, params.subProject, params.category).data;
     }
 
     /**
