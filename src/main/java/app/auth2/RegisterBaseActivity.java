@@ -253,7 +253,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
     public void onAuthenticationEvent(final LoginCallback event) {
         // Events with an empty requestId, or one from another instance, are dropped before the
         // progress indicator is touched.
-        if (EmptyUtils.isEmpty(event.requestId) || !event.requestId.equals(requestId)) {
+        if (EmptyUtils.isEmpty(event.key) || !event.key.equals(requestId)) {
             return;
         }
         showProgress(false);
@@ -302,7 +302,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFacebookAuthenticationEvent(final PendingLoginCallback event) {
-        if (EmptyUtils.isEmpty(event.requestId) || !event.requestId.equals(requestId)) {
+        if (EmptyUtils.isEmpty(event.key) || !event.key.equals(requestId)) {
             return;
         }
 

@@ -54,6 +54,8 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     private static final int REQUEST_POI = 214;
     private Date birthDate;
     private String poiId;
+    /** random per instance: the key of this form's jobs and of the results it takes */
+    private final String eventId = java.util.UUID.randomUUID().toString();
     private String poiTitle;
     private int step;
     private int accentColor;

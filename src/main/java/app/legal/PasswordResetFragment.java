@@ -36,6 +36,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
 
     private static final String EXTRA_USERNAME = "EXTRA_USERNAME";
     private static final String EXTRA_EVENT_ID = "EXTRA_EVENT_ID";
+    protected String eventId;
     protected int mode;
     private String username;
     public static AuthDialog newInstance(String username, int mode, String eventId) {

@@ -215,7 +215,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
     public void onAuthenticationEvent(LoginCallback callback) {
         // Only events with this dialog's eventId count. Success re-enables the inputs and failure
         // closes the dialog.
-        if (!EmptyUtils.isEmpty(callback.eventId) && eventId.equals(callback.eventId)) {
+        if (!EmptyUtils.isEmpty(callback.key) && eventId.equals(callback.key)) {
             if (callback.isSuccess()) {
                 setFieldsEnabled(true);
             } else {
