@@ -287,6 +287,12 @@ public final class ActivityEventDetailsBinding implements androidx.viewbinding.V
         return inflate(inflater, null, false);
     }
 
+    // The name the list holder inflates it by: without a parent.
+    @androidx.annotation.NonNull
+    public static ActivityEventDetailsBinding inflateDetached(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater);
+    }
+
     /**
      * With attachToParent true, parent must be non-null, because the root is then added through
      * parent.addView.

@@ -45,7 +45,7 @@ public final class SimpleTextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SimpleTextBinding inflateWithoutParent(@NonNull LayoutInflater inflater) {
+  public static SimpleTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 

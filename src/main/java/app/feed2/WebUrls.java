@@ -318,6 +318,21 @@ public class WebUrls {
         return apiProvider.get().urls.shopUrl("https://www.portal.example", languageCode(), projectPath, tokenProvider.getToken());
     }
 
+    // The shop of the session's shop project (RequestParams.SHOP), for members and with vouchers.
+    public String shopUrl() {
+        return shopUrl(requestParts()[3]);
+    }
+
+    public String memberShopUrl() {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/member");
+    }
+
+    public String voucherShopUrl() {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/voucher");
+    }
+
     public String trainingUrl(String id, String query) {
         return apiProvider.get().urls.trainingUrl("https://www.portal.example", query, id, tokenProvider.getToken(), customFlag());
     }

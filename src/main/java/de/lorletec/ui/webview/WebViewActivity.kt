@@ -37,7 +37,7 @@ import app.ui.TintUtils
 import app.feed2.DeviceUuidFactory
 import app.feed2.WebUrls
 
-class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
+open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
 
     @Inject
     lateinit var gson: Gson
