@@ -55,7 +55,7 @@ public class PhotosFragment extends BaseBindingFragment<PhotosFragmentBinding> {
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = PhotosFragmentBinding.inflate(inflater, container, false);
         PhotoAttendAdapter adapter = new PhotoAttendAdapter(getActivity(), null);
         selector.attach(binding.photosList, R.layout.view_photo_item, adapter, false, true, new GridLayoutManager(getContext(), 3));
