@@ -75,7 +75,7 @@ import core.requests.PrivacySettingsRequest
 import core.requests.ProfileFlagRequest
 import core.requests.ProfileRequest
 import nm.SearchFragment
-import selection.SelectionMode
+import app.elletix.PickMode
 import app.profile.fields.ProfileField
 import store.AppPreferences
 import app.auth.AuthDataStore
@@ -1324,7 +1324,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (preferences.needsHomeGymSelection()) {
             // The picker result comes back as 260. super.onCreate must still run before returning,
             // or Android throws SuperNotCalledException, but the remaining setup is skipped.
-            SelectPoiActivity.startForResult(this, null, null, 260, true, SelectionMode.pick_and_save_at_login)
+            SelectPoiActivity.startForResult(this, null, null, 260, true, PickMode.pick_and_save_at_login)
             super.onCreate(savedInstanceState)
             return
         }
