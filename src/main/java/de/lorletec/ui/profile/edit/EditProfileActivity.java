@@ -45,7 +45,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
      * back to the web page built through WebUrls.withDefaults.
      */
     private void openContact() {
-        String text = profile.config.getContactText(this);
+        String text = profile.context.getContactText(this);
         if (EmptyUtils.isEmpty(text)) {
             addFragment(WebViewFragment.newInstance(WebUrls.withDefaults("https://www.studio-portal.example/{lang}/kontakt/mobileApp")),
                     R.string.contact);
@@ -61,7 +61,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     }
 
     private void openImpressum() {
-        String text = profile.config.getImpressumText(this);
+        String text = profile.context.getImprintText(this);
         if (EmptyUtils.isEmpty(text)) {
             addFragment(WebViewFragment.newInstance(WebUrls.withDefaults("https://www.studio-portal.example/{lang}/impressum/mobileApp")),
                     R.string.impressum);
@@ -231,7 +231,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     }
 
     private void openTerms() {
-        String terms = profile.config.getTermsText();
+        String terms = profile.context.getTermsText();
         if (EmptyUtils.isEmpty(terms)) {
             addFragment(WebViewFragment.newInstance(WebUrls.withDefaults("https://www.studio-portal.example/{lang}/agb/mobileApp")),
                     R.string.terms_of_service_privacy);

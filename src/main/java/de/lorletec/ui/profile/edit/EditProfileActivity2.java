@@ -442,7 +442,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
     private void showImageUploadDialog() {
         BaseImageUploadDialogFragment.builder(getSupportFragmentManager(), sessionId)
                 .type(StreamSource.NO_ACTION_NO_TITLES)
-                .configuration(profile.config)
+                .configuration(profile.context)
                 .listener(new BaseImageUploadDialogFragment.ImageSelectedListener() {
                     @Override
                     public boolean onImageSelected(Image image) {
@@ -487,7 +487,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      * and goes through WebUrls.withDefaults. Otherwise the configured text is shown directly.
      */
     public void showPrivacyPolicy() {
-        String privacy = profile.config.getPrivacyPolicy(this);
+        String privacy = profile.context.getPrivacyText(this);
         if (EmptyUtils.isEmpty(privacy)) {
             privacy = WebUrls.withDefaults("https://www.studio-portal.example/{lang}/agb/mobileApp");
             Bundle args = new Bundle();
