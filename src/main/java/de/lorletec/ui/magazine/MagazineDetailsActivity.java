@@ -84,11 +84,11 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
             // goes to GetExerciseJob.
             if (newsSimple == null || newsSimple.type != SectionType.exercises.getValue()) {
                 GetNewsByIdJob.newParams()
-                        .withRecommended()
-                        .id(itemId)
-                        .fields("tags,title,created,media,events,event_date_interval,desc_html,desc_str,act_rte_stat,userRating,act_lke_count,act_share_count,isLiked,isShared,isRated")
-                        .withUserData()
-                        .start(busManager);
+                        .enableTagJobs()
+                        .setLocale(itemId)
+                        .setFields("tags,title,created,media,events,event_date_interval,desc_html,desc_str,act_rte_stat,userRating,act_lke_count,act_share_count,isLiked,isShared,isRated")
+                        .markComplete()
+                        .submitTo(busManager);
             } else {
                 GetExerciseJob.params().id(itemId).fields("title,created,media,desc").start(busManager);
             }
