@@ -268,22 +268,22 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                populate(adapter, strategy);
+                populate(adapter.getItemCount(), strategy);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                populate(adapter, strategy);
+                populate(adapter.getItemCount(), strategy);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                populate(adapter, strategy);
+                populate(adapter.getItemCount(), strategy);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                populate(adapter, strategy);
+                populate(adapter.getItemCount(), strategy);
             }
         });
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -311,14 +311,14 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
                 }
             }
         });
-        populate(adapter, strategy);
+        populate(adapter.getItemCount(), strategy);
     }
 
-    private void populate(RecyclerView.Adapter<?> adapter, TabConfigurationStrategy strategy) {
+    void populate(int count, TabConfigurationStrategy strategy) {
         tabs.clear();
         strip.removeAllViews();
         selectedPosition = -1;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < count; i++) {
             Tab tab = new Tab();
             if (tabTextColors != null) tab.view.textView.setTextColor(tabTextColors);
             tab.position = i;
@@ -361,7 +361,7 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
         }
     }
 
-    private void setScrollPosition(int position, float offset) {
+    void setScrollPosition(int position, float offset) {
         if (position < 0 || position >= tabs.size()) {
             return;
         }
