@@ -151,7 +151,7 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
                 .addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
     }
 
-    private void setupDatabase() {
+    public void setupDatabase() {
         FlowManager.init(FlowConfig.builder(this).addDatabaseConfig(DatabaseConfig.builder(AppDatabase.class).build()).build());
     }
 

@@ -14,6 +14,9 @@ import app.api.response.ErrorMessages;
 
 import bus.SessionBus;
 
+import app.auth2.RegisterBaseActivity;
+import de.lorletec.BaseLorleTecApp;
+
 /**
  * Base implementation of event callbacks and shared functionality.
  *
@@ -189,6 +192,19 @@ public abstract class BaseActivity<B> extends BaseBindingActivity<B> {
         // Uses stringsEqual instead of equals. A matching tag still counts as stale when the
         // result's own showToast returns true.
         return !EqualityUtils.stringsEqual(tag, result.target) || result.showToast(this);
+    }
+
+    /** Opens the register screen as the only one, with login over it when asked; finish closes this one. */
+    protected void showLoginOrRegister(boolean showLogin, boolean finish) {
+        RegisterBaseActivity.startRegisterShowLogin(this, showLogin);
+        if (finish) {
+            finish();
+        }
+    }
+
+    /** Sets the app's database up, as the app does at its start. */
+    protected void setupDatabase() {
+        ((BaseLorleTecApp) getApplication()).setupDatabase();
     }
 
     public static interface Callback {
