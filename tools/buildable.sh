@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Prints the Java sources of not-yet-built.txt that would compile now, with all that is in the
 # build (javac, to a fixed point: a file that fails is dropped and the rest tried again).
-# Run a build first (mvn -B -q compile [-Dbuild.dir=DIR]); then: tools/buildable.sh [DIR]
+# Run a clean build first (rm -rf DIR; mvn -B -q compile -Dbuild.dir=DIR: classes of files put
+# back on the list since an earlier build would hide their absence); then: tools/buildable.sh DIR
 # With ERRORS=FILE set, the first round's javac log goes there: the errors of every listed Java
 # file at once, to see what a part still lacks while its files can't come in yet.
 # Kotlin sources are not tried (take one off the list and build to see); the Kotlin classes of
