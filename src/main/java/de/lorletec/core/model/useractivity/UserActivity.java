@@ -8,6 +8,7 @@ import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
 import de.lorletec.api.modelnoproguard.activity.Rating;
 import de.lorletec.api.modelnoproguard.activity.ShowTargetObject;
 import de.lorletec.api.modelnoproguard.activity.WorkoutMetrics;
+import de.lorletec.api.model.StreamItemType;
 import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.AutoSuggest;
 import de.lorletec.core.model.References;
@@ -16,6 +17,7 @@ import de.lorletec.core.model.base.BaseMediaModel;
 import de.lorletec.core.model.media.MediaContainer;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.model.common.Image;
+import de.lorletec.ui.home.model.StreamItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -368,6 +370,30 @@ public class UserActivity extends BaseMediaModel {
 
     public Float getHr() {
         return workout_data == null ? null : workout_data.heartbeat;
+    }
+
+    /**
+     * Copies the workout metrics into the wo fields of an import row: the sport type, steps,
+     * speed, calories and heart rate always, the duration and the distance (in km) only when
+     * asked for, and the pace only with both. Runtastic rows count the duration in msec.
+     */
+    public void toStreamItem(StreamItem si, StreamItemType type, boolean duration, boolean distance) {
+        boolean msec = type == StreamItemType.import_runtastic || isImportDurationMsec();
+        si.woSportType = getSportType();
+        si.woSteps = getSteps() == null ? 0 : Math.round(getSteps());
+        si.woSpeed = getSpeed() == null ? 0 : getSpeed();
+        si.woCalories = getCaloriesRaw() == null ? 0 : Math.round(getCaloriesRaw());
+        si.woHeartbeat = getHr() == null ? 0 : Math.round(getHr());
+        if (duration) {
+            si.woDuration = getDuration();
+            si.woDurationSec = getDurationSec(msec);
+        }
+        if (distance) {
+            si.woDistance = getDistance() == null ? 0 : getDistance() / 1000f;
+        }
+        if (duration && distance) {
+            si.woPace = getPace(msec);
+        }
     }
 
     public void setRead(boolean read) {

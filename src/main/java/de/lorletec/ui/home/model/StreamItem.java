@@ -23,7 +23,7 @@ import de.lorletec.core.model.TrainingGoalEnum;
 import de.lorletec.core.model.WorkoutTrainingLevelEnum;
 import de.lorletec.core.model.base.BaseMediaModel;
 import de.lorletec.core.model.base.BaseTitleMediaModel;
-import de.lorletec.core.model.base.UnknownModel;
+import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.core.model.courses.Livestream;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.media.Media;
@@ -627,7 +627,7 @@ public class StreamItem {
                     //everything else shall be handled like a gym activity
                     composeAuthorFromPoi((Poi) refs.getTarget(), avatarSize);
                 }
-            } else if (mTarget instanceof UnknownModel && ((UnknownModel) mTarget).source_object instanceof Livestream && refs.target_course_poi_id != null) {
+            } else if (mTarget instanceof BaseModel && ((BaseModel) mTarget).source_object instanceof Livestream && refs.target_course_poi_id != null) {
                 composeAuthorFromPoi(refs.target_course_poi_id, avatarSize);
             } else {
                 if (refs.getOwner() != null) {
@@ -662,8 +662,8 @@ public class StreamItem {
     }
 
     private void fillLivestream() {
-        if (mTarget instanceof UnknownModel) {
-            if (((UnknownModel) mTarget).source_object instanceof Livestream) {
+        if (mTarget instanceof BaseModel) {
+            if (((BaseModel) mTarget).source_object instanceof Livestream) {
                 if (refs.target_course_poi_id != null) {
                     if (refs.target_course != null) {
                         comment = refs.target_course.title;
@@ -671,7 +671,7 @@ public class StreamItem {
                     if (refs.target_parent != null && refs.target_parent.source_object != null) {
                         Livestream livestreamParent = (Livestream) refs.target_parent.source_object;
 
-                        Livestream target = (Livestream) ((UnknownModel) mTarget).source_object;
+                        Livestream target = (Livestream) ((BaseModel) mTarget).source_object;
                         isSourceLivestreamPlayling = target.isStreamInProgress();
 
                         if (target.isOnDemand()
@@ -1438,10 +1438,10 @@ public class StreamItem {
         if (itemType != null) {
             switch (itemType) {
                 case import_runtastic:
-                    parseRuntastic(cache, helper.runtastic);
+                    parseRuntastic(cache, helper.syncCheck);
                     break;
                 case import_gfit:
-                    parseGfit(cache, helper.gfit);
+                    parseGfit(cache, helper.helperCheck);
                     break;
                 case import_hkit:
                     parseHkit(cache);

@@ -1,0 +1,47 @@
+package app.sport;
+
+import de.mcshape.R;
+
+/**
+ * The sport types of workouts imported from Google Fit, by the activity name Google Fit gives
+ * them, with the title and icon a stream row shows for them.
+ */
+public enum GfitSportType {
+
+    running("running", R.string.running),
+    biking("biking", R.string.cycling),
+    swimming("swimming", R.string.swimming),
+    skiing("skiing", R.string.skisport),
+    snowboarding("snowboarding", R.string.snowboard),
+    ice_skating("ice_skating", R.string.ice_skating),
+    tennis("tennis", R.string.tennis),
+    football_soccer("football.soccer", R.string.soccer),
+    golf("golf", R.string.golf),
+    crossfit("crossfit", R.string.crossfit),
+    dancing("dancing", R.string.dance),
+    weightlifting("weightlifting", R.string.lifting_weights),
+    // Any other value: the row shows the raw sport type instead of a title.
+    unknown(null, R.string.unknown_activity);
+
+    public final String value;
+    public final int titleRes;
+    public final int iconRes;
+
+    GfitSportType(String value, int titleRes) {
+        this.value = value;
+        this.titleRes = titleRes;
+        this.iconRes = value == null ? R.drawable.ic_stream_workout : R.drawable.ic_google_fit;
+    }
+
+    /**
+     * The type whose value matches, ignoring case; unknown for null or any other value.
+     */
+    public static GfitSportType fromValue(String value) {
+        for (GfitSportType type : values()) {
+            if (type.value != null && type.value.equalsIgnoreCase(value)) {
+                return type;
+            }
+        }
+        return unknown;
+    }
+}
