@@ -818,6 +818,15 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     }
 
     /**
+     * After a logout: the stored preferences (all of them, or only the login's when fullLogout is
+     * false) and the loaded profile, project and settings.
+     */
+    public void onLogout(boolean fullLogout, boolean resetAuthorization) {
+        preferences.clearAll(fullLogout, resetAuthorization);
+        clear();
+    }
+
+    /**
      * A favorite was added or removed on the server; the next refresh() loads the course
      * categories anew.
      */

@@ -132,7 +132,7 @@ abstract class CoroutineJob<T>(val context: Context) {
      * Awaits in array order and skips null entries. The first failed deferred throws, and later
      * ones are not awaited.
      */
-    protected suspend fun waitBlocking(deferreds: Array<Deferred<Unit>?>) {
+    protected suspend fun waitBlocking(vararg deferreds: Deferred<Unit>?) {
         for (deferred in deferreds) {
             deferred?.await()
         }

@@ -1,5 +1,6 @@
 package de.lorletec.model.common;
 
+import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
@@ -144,6 +145,20 @@ public class Image {
     public boolean isEmpty() {
         return (url == null || url.isEmpty()) && (cloudinaryId == null || cloudinaryId.isEmpty())
                 && uri == null && file == null && (filePath == null || filePath.isEmpty());
+    }
+
+    /**
+     * Deletes the file to upload, once it is no longer needed: the file beats the path, which
+     * beats the uri.
+     */
+    public void delete(Context context) {
+        if (file != null && file.exists()) {
+            file.delete();
+        } else if (filePath != null && !filePath.isEmpty()) {
+            new File(filePath).delete();
+        } else if (uri != null) {
+            context.getContentResolver().delete(uri, null, null);
+        }
     }
 
     /**

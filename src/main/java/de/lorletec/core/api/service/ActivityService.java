@@ -147,7 +147,7 @@ public class ActivityService {
         if (!EmptyUtils.isEmpty(params.targetId)) {
             return activityApi.getListTarget(
                     params.targetId,
-                    params.targetKind,
+                    params.searchQuery,
                     params.ownerId,
                     params.page,
                     params.limit,
@@ -176,16 +176,16 @@ public class ActivityService {
             return activityApi.getListNoId(
                     params.objectType.getValue(),
                     params.activityType.getValue(),
-                    params.ownerType,
-                    params.subTarget,
-                    params.subTargetId,
+                    null,
+                    params.profileId,
+                    null,
                     params.page,
                     params.limit,
                     params.complete,
                     params.search,
                     params.persist,
                     params.country,
-                    params.order,
+                    params.hasFilter,
                     params.placeId
             ).response;
         }
@@ -204,7 +204,7 @@ public class ActivityService {
                 params.search,
                 params.persist,
                 params.country,
-                params.order,
+                params.hasFilter,
                 params.placeId,
                 projectId
         ).response;
@@ -229,7 +229,7 @@ public class ActivityService {
                 params.complete,
                 params.country,
                 params.placeId,
-                params.subTarget).data;
+                params.profileId).data;
     }
 
     public String getActivityComment(ActivityType2 category, ActivityCategory type, String projectId, String comment) {

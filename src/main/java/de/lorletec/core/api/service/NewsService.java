@@ -69,53 +69,53 @@ public class NewsService {
         boolean hasSearch = !EmptyUtils.isEmpty(p.search);
         // Null only when there is a search that does not contain "null"; otherwise "-$true".
         String hideHidden = hasSearch && !p.search.contains("null") ? null : "-$true";
-        boolean hasCat = !EmptyUtils.isEmpty(p.categories);
+        boolean hasCat = !EmptyUtils.isEmpty(p.categoryFilter);
         // Null only when categories are given without "-cat:"; otherwise it takes hideHidden's
         // value. For example, no search and categories "x" give null; no search and no categories
         // give "-$true"; search "abc" and no categories give null.
-        String skipCat = hasCat && !p.categories.contains("-cat:") ? null : hideHidden;
+        String skipCat = hasCat && !p.categoryFilter.contains("-cat:") ? null : hideHidden;
         // An empty app filter is sent as null.
-        String appFilter = !EmptyUtils.isEmpty(p.appFilter) ? p.appFilter : null;
+        String appFilter = !EmptyUtils.isEmpty(p.query) ? p.query : null;
 
         // The argument order must match NewsApi.get exactly. Many of these are same-typed strings,
         // so a swap still compiles.
         return newsApi.get(
-                p.latitude,
-                p.longitude,
-                p.radius,
-                p.country,
-                p.city,
-                p.zip,
-                p.excludeId,
-                p.keyword,
-                p.skip,
+                p.onlyVT,
+                null,
+                p.includeFNVT,
+                p.onlyCF,
+                p.onlyFNCF,
+                p.onlyFNVT,
+                !hasCat,
+                p.includeFNCF,
+                p.page,
                 p.limit,
-                p.populate,
-                p.authorId,
-                p.fields,
-                p.newsType,
-                p.categories,
-                skipCat,
+                p.complete,
                 p.tags,
-                p.sort,
-                p.startDate,
-                p.minDate,
-                p.maxDate,
+                p.select,
+                p.sectionType,
+                p.categoryFilter,
+                skipCat,
+                p.pageOne,
+                p.country,
+                p.upcomingDate,
+                p.pastDate,
+                null,
 
                 p.search,
-                p.expiryDate,
                 p.ownerId,
-                p.profileId,
+                p.subProject,
+                p.subSubProject,
 
-                p.featured,
-                p.visibility,
+                p.origin,
+                p.sessionKey,
+                null,
                 p.location,
-                p.projectId,
 
-                p.sortOrder,
+                p.offline,
                 appFilter,
-                p.target,
-                p.region).data;
+                p.text,
+                p.enabled).data;
     }
 
     public List<UserActivity> getActivities(String pId, ActivityCategory c) {
@@ -126,15 +126,15 @@ public class NewsService {
      * noCat is true when no categories are given; a null count is returned as 0.
      */
     public int getCount(GetNewsListJob.GetNewsListParams p) {
-        boolean noCat = EmptyUtils.isEmpty(p.categories);
-        String appFilter = EmptyUtils.isEmpty(p.appFilter) ? null : p.appFilter;
-        Integer count = newsApi.getCount(noCat, p.newsType, p.categories, p.startDate, p.minDate, p.maxDate, p.search, p.ownerId, p.profileId, p.featured,
-                p.visibility, p.location, p.projectId, appFilter, p.region).data;
+        boolean noCat = EmptyUtils.isEmpty(p.categoryFilter);
+        String appFilter = EmptyUtils.isEmpty(p.query) ? null : p.query;
+        Integer count = newsApi.getCount(noCat, p.sectionType, p.categoryFilter, p.upcomingDate, p.pastDate, null, p.search, p.subProject, p.subSubProject, p.origin,
+                p.sessionKey, null, p.location, appFilter, p.enabled).data;
         return count == null ? 0 : count;
     }
 
     public List<News> getEvents(GetNewsEventsJob.GetNewsEventsJobParams p) {
-        return newsApi.getEvents(p.categories, p.authorId, p.location, p.fields, p.endDate, p.startDate, p.maxDate, p.expiryDate, p.minDate, p.projectId, p.ownerId, p.populate, p.type, p.dateFrom, p.eventType, p.skip, p.limit).data;
+        return newsApi.getEvents(p.categoryId, p.filter, p.ownerId, p.fields, p.fromDateText, p.toDateText, p.toDateTime, p.fromDateTime, p.placeId, p.location, p.subProject, p.complete, null, null, p.query4, p.page, p.limit).data;
     }
 
     public List<PhotoStream> getHomepageGalleries(Integer skip, Integer limit) {
@@ -154,12 +154,12 @@ public class NewsService {
      */
     public List<News> getNewsInCategory(GetNewsListJob.GetNewsListParams p, String categoryId) {
         boolean noCat = EmptyUtils.isEmpty(categoryId);
-        String appFilter = EmptyUtils.isEmpty(p.appFilter) ? null : p.appFilter;
-        return newsApi.getNewsInCategory(noCat, p.newsType, categoryId, p.ownerId, p.projectId, appFilter, p.skip, p.limit, p.region).data;
+        String appFilter = EmptyUtils.isEmpty(p.query) ? null : p.query;
+        return newsApi.getNewsInCategory(noCat, p.sectionType, categoryId, p.subProject, p.location, appFilter, p.page, p.limit, p.enabled).data;
     }
 
     public List<News> getOffers(NewsOffersJob.NewsOffersParams params) {
-        return newsApi.getOffers(params.categories, params.offerType, params.fields, params.dateFrom, params.skip, params.limit).data;
+        return newsApi.getOffers(params.tags, params.sortOrder3, params.fields, params.query, params.page, params.limit).data;
     }
 
     public List<PhotoStream> getPhotosStream(String publisherId, int page, int size) {

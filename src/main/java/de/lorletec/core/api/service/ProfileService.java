@@ -200,7 +200,7 @@ public class ProfileService implements IbanInfoService {
             RequestBody body = ApiRequestUtils.toGsonBodyFlagged(gson, patches, true);
             // The auth data is not refreshed here. The caller decides what to update through the
             // pending flags.
-            Profile profile = updateProfile(params.profileId, body, false);
+            Profile profile = updateProfile(prefs.getUserId(), body, false);
 
             // Facilities are fetched after the patch, so the member groups reflect the profile as
             // just updated.
@@ -768,7 +768,7 @@ public class ProfileService implements IbanInfoService {
 
         return this.profileApi.getPersonalStream(language.language,
                 params.locale,
-                params.mode,
+                params.offset,
                 params.random,
                 params.search,
                 params.persist,

@@ -1014,6 +1014,11 @@ public class UserProfile extends BaseModel {
         return isAuthorized() && !hideFromCommunity;
     }
 
+    /** Whether the member shows in the community (not hidden from it). */
+    public boolean isProfileVisible() {
+        return !hideFromCommunity;
+    }
+
     public boolean isAuthorized() {
         // Only this exact literal id counts as unauthorised; a null id passes.
         return !"Unauthorized".equals(userId);

@@ -41,7 +41,7 @@ class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Bool
     private fun logoffAllDevices2(deviceId: String) {
         val uuid = deviceUuidFactory.get().getDeviceUuid()
 
-        deviceApi.get().logoffAllDevices(deviceId, uuid, prefs.id)
+        deviceApi.get().logoffAllDevices(deviceId, uuid, prefs.userId)
     }
 
     private fun logout2() {
@@ -65,7 +65,7 @@ class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Bool
             var setOfflineJob: Deferred<Unit>? = null
 
             if (logoutDevices && prefs.isLoggedIn) {
-                deviceId = prefs.getDeviceId()
+                deviceId = prefs.appPreferences.getDeviceId()
 
                 // This local copy lets the async blocks capture a non-null value, which the
                 // mutable property cannot give.

@@ -59,7 +59,7 @@ public class CalculateLinkJob extends BaseJob<PurchaseAckResponse> {
 
     @Override
     protected PurchaseAckResponse loadResult() {
-        PurchaseAckResponse data = api.getCalculateLink(AuthService.APP_PROJECT, language.code).data;
+        PurchaseAckResponse data = api.getCalculateLink(AuthService.APP_PROJECT, language.language).data;
         // A missing response or empty url clears the stored link and publishes a null result.
         if (data == null || EmptyUtils.isEmpty(data.url)) {
             prefs.setCalculateLink("");

@@ -60,7 +60,7 @@ public class VerifySubscriptionJob extends BaseJob<PurchaseAckResponse> {
         // The package name is a fixed literal, not read from the running app. Project and language
         // code go with every request, and only the response's data part is returned.
         return api.calculateVerify(new PurchaseRequest("com.example.app", orderId, productId, purchaseToken),
-                AuthService.APP_PROJECT, language.code).data;
+                AuthService.APP_PROJECT, language.language).data;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class FavoritePoisMergeJob extends BaseJob<List<Poi>> {
         HashMap<String, Poi> own = new HashMap<>();
 
         // get own favorite, approved and not approved POIs
-        if (BaseLorleTecApp.isLoggedIn()) {
+        if (settings.isLoggedIn()) {
             // Favorites are fetched only for a logged-in user. Approved and not approved POIs are
             // always fetched.
             Profile favorites = (Profile) poiApi.getFavoritePois(settings.profileKey, "favorites.pois.title," + Cloudinary.toSelect("favorites.pois.media.thumb", "favorites.pois.media.headers")).data;
@@ -119,7 +119,7 @@ public class FavoritePoisMergeJob extends BaseJob<List<Poi>> {
 
         // POIs are saved only when at least one was found and the context is active.
         if (!EmptyUtils.isEmpty(own) && settings.context.isActive()) {
-            settings.context.savePois(own);
+            settings.context.filterPoiMap(own);
         }
 
         // The result holds one POI per ID, sorted by title with untitled POIs last.

@@ -200,7 +200,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
                 // 86400000 ms (24 hours) old. Inside that window a miss leaves customTagId as it
                 // was.
                 if (prefs.isSyncDue("CUSTOM_TAGS", 86400000L)) {
-                    List<CustomTag> newTags = CustomTagsJob.syncCustomTags(prefs, profileService, UserDataRepository.getAllCustomTags());
+                    List<CustomTag> newTags = CustomTagsJob.syncCustomTags(prefs.getAppPreferences(), profileService, UserDataRepository.getAllCustomTags());
                     if (!EmptyUtils.isEmpty(newTags)) {
                         for (CustomTag ct : newTags) {
                             if (ct.tag_lowcase.equals(tagLowcase)) {

@@ -30,7 +30,7 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
     @Inject
     lateinit var settings: UserSession
 
-    override suspend fun executeNet(world: CoroutineScope) {
+    override suspend fun execute(world: CoroutineScope) {
         // All three tasks start before any await, so the uploads run concurrently; local saves
         // happen only after every task has finished.
         val avatarDeferred = world.async { uploadAvatar() }
@@ -44,12 +44,12 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
             prefs.refresh()
         }
         if (data) {
-            settings.saveProjectData()
+            settings.saveSettings()
         }
         // Avatar and profile changes both modify settings.userProfile, so a single save covers
         // either one.
         if (profile || avatar) {
-            settings.saveUserProfile()
+            settings.saveProfile()
         }
     }
 
@@ -77,11 +77,11 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
 
         }
 
-        var params = UpdateProfileSettingsJob.createParams("")
+        var params = ProfileUpdateJob2.createParams("")
                 .setPhotoUrl(data.email)
                 .markClearUser()
                 .setReplace(true)
-                .setLocale(settings.profileKey) as UpdateProfileSettingsJob.UpdateProfileSettingsParams
+                .setLocale(settings.profileKey) as ProfileUpdateJob2.ProfileUpdateParams
         profileService.updateProfile(params, settings, model)
 
 
@@ -106,16 +106,16 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
             settings.userProfile.city = data.phone
             needUpdate = true
         }
-        if (!EqualityUtils.objectsEqual(settings.userProfile.birthday, bd)) {
-            settings.userProfile.birthday = bd
+        if (!EqualityUtils.objectsEqual(settings.userProfile.birthdate, bd)) {
+            settings.userProfile.birthdate = bd
             needUpdate = true
         }
         if (!EqualityUtils.objectsEqual(settings.userProfile.gender, data.gender)) {
             settings.userProfile.gender = data.gender
             needUpdate = true
         }
-        if (settings.userProfile.subscribeMarketing != data.termsAccepted) {
-            settings.userProfile.subscribeMarketing = data.termsAccepted
+        if (settings.userProfile.marketingConsent != data.termsAccepted) {
+            settings.userProfile.marketingConsent = data.termsAccepted
             needUpdate = true
         }
 
@@ -132,24 +132,24 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
             return false
         }
         // Skips the upload when the form image already carries the stored avatar url.
-        if (!settings.userProfile.avatarUrl.isNullOrEmpty() && settings.userProfile.avatarUrl == data.avatar.url) {
+        if (!settings.userProfile.avatarUrl.isNullOrEmpty() && settings.userProfile.avatarUrl == data.image.url) {
             if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end - avatar url not changed")
             return false
         }
         val uploader: BaseUploader = ImageUploader(context)
-        val image = data.avatar
+        val image = data.image
         // Deletion is held back from the uploader so the file survives a failed upload or
         // updateAvatar call, and is removed only after both succeed.
         val delete = image.deleteFileAfterUpload
         image.deleteFileAfterUpload = false
-        val response = uploader.upload(image)
-        if (response.hasError()) throw response.error
+        val response = uploader.uploadImage(image)
+        if (response.error != null) throw response.error
         if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end -> update profile start")
         val avatar = profileService.updateAvatar(response.publicId, response.width, response.height, settings.profileKey, response.publicId, null, null)
         if (delete) {
             image.delete(context)
         }
-        val needUpdate = settings.userProfile.applyAvatar(avatar, false)
+        val needUpdate = settings.userProfile.updateAvatar(avatar, false)
         // Storing the resulting url makes a rerun hit the unchanged-url check above.
         image.url = settings.userProfile.avatarUrl
         if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar update profile end. needUpdate: $needUpdate ${Thread.currentThread()}")
@@ -160,16 +160,16 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
         if (DEBUG2) Log.d("DBG.CompleteProfileJob", "updateBodyMeasurement: start")
         var updateUserData = false
         //save body data to profile servers
-        if (settings.projectData.height != data.scaleY) {
+        if (settings.settings.bodyFat != data.scaleY) {
             profileService.createBodyMeasurement(settings.profileKey, Measurement("height", Date(), data.scaleY))
-            settings.projectData.height = data.scaleY
+            settings.settings.bodyFat = data.scaleY
             updateUserData = true
         }
         // Weight is persisted through bodyData's own update, so it does not set updateUserData.
-        if (settings.userProfile.bodyData.weight != data.scaleX) {
+        if (settings.userProfile.profileRecord.muscleMass != data.scaleX) {
             profileService.createBodyMeasurement(settings.profileKey, Measurement("weight", Date(), data.scaleX))
-            settings.userProfile.bodyData.weight = data.scaleX
-            settings.userProfile.bodyData.async().update()
+            settings.userProfile.profileRecord.muscleMass = data.scaleX
+            settings.userProfile.profileRecord.async().update()
         }
         if (DEBUG2) Log.d("DBG.CompleteProfileJob", "updateBodyMeasurement: end updateUserData=$updateUserData ${Thread.currentThread()}")
         return updateUserData

@@ -44,7 +44,7 @@ public class CustomTagsJob extends BaseJob<List<CustomTag>> {
 
         // refresh from the API at most once per day
         if (prefs.isUpdateNeeded("CUSTOM_TAGS", 86400000L)) {
-            List<CustomTag> remoteCustomTags = syncCustomTags(prefs, api, cachedCustomTags);
+            List<CustomTag> remoteCustomTags = syncCustomTags(prefs.getAppPreferences(), api, cachedCustomTags);
             if (!EmptyUtils.isEmpty(remoteCustomTags)) {
                 return remoteCustomTags;
             }

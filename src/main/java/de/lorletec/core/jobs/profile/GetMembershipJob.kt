@@ -52,7 +52,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
      * Returns true if the membership settings of the project changed
      */
     private fun loadMembershipSettingsNet(): Boolean {
-        if (!prefs.isAuthenticated()) {
+        if (!prefs.isLoggedIn) {
             return false
         }
 
@@ -62,7 +62,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
                 "bank_data_mandatory,currency,currency_position,price_separator,separator_before_decimal,passport_number_mandatory", projectApi, settings, null)
 
         var hasMembershipProjectChanges = false
-        val prj = settings.project()
+        val prj = settings.projectData
         // Each differing field is copied into the cached project in place; the flag lets
         // executeNet save the project once.
         ReflectionUtils.notifyChangedFields(prj, remoteProject, { name, targetField, newValue ->
@@ -87,9 +87,9 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
         val multimemberList = ProfileList(list)
         // The cached list is replaced only when it differs, so an unchanged list causes no save or
         // UI refresh.
-        if (settings.userProfile.multimemberProfiles != multimemberList) {
+        if (settings.userProfile.membership != multimemberList) {
             if (debug) Log.d(TAG, "loadMultimemberNet: new multi_members")
-            settings.userProfile.multimemberProfiles = multimemberList
+            settings.userProfile.membership = multimemberList
             return true
         }
 
@@ -100,7 +100,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
 
     private fun loadOpenFeesNet() {
         if (debug) Log.d(TAG, "loadOpenFeesNet: start")
-        if (!prefs.isAuthenticated()) {
+        if (!prefs.isLoggedIn) {
             return
         }
 
@@ -109,13 +109,13 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
             settings.saveProfile()
 
             if (debug) Log.d(TAG, "loadOpenFeesNet: loadOpenFeesUi.invoke()")
-            runOnUi(loadOpenFeesUi)
+            runUi(loadOpenFeesUi)
         }
         if (debug) Log.d(TAG, "loadOpenFeesNet: end")
     }
 
     private fun loadProfileMembershipNet(): Boolean {
-        if (!prefs.isAuthenticated()) {
+        if (!prefs.isLoggedIn) {
             return false
         }
 
@@ -186,7 +186,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
 
         if (debug) Log.d(TAG, "doDelay: end")
 
-        if (!prefs.isAuthenticated() || isCancelled("doDelay")) {
+        if (!prefs.isLoggedIn || isCancelled("doDelay")) {
             // if not in state auth, return false
             if (debug) Log.d(TAG, "doDelay: - not authenticated or cancelled")
 
@@ -200,7 +200,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
      * Fetches run concurrently in the given scope and are all awaited before any save, so the
      * project and the profile are each saved at most once per run.
      */
-    override suspend fun executeNet(scope: CoroutineScope) {
+    override suspend fun execute(scope: CoroutineScope) {
         if (debug) Log.d(TAG, "runBlocking: start")
 
         // False means a forced run lost authentication or was cancelled during the wait; nothing
@@ -255,11 +255,11 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
         if (hasMembershipChanges == true || hasMembershipProjectChanges == true) {
             if (debug) Log.d(TAG, "hasMembershipChanges: loadMembershipUi.invoke()")
 
-            runOnUi(loadMembershipUi)
+            runUi(loadMembershipUi)
         } else if (hasMultimemberChanges == true) {
             if (debug) Log.d(TAG, "hasMultimemberChanges: loadMultimemberUi.invoke()")
 
-            loadMultimemberUi?.let { runOnUi(it) }
+            loadMultimemberUi?.let { runUi(it) }
         }
 
         // wait for open fees

@@ -64,7 +64,7 @@ class LoadScoringJob private constructor(jobParams: LoadScoringJobParams) : Base
         val params = jobParams as LoadScoringJobParams
         // In alternate-position mode no user id is sent. Otherwise the scores are fetched around
         // the current user's id.
-        val pos = if (params.isAlternatePosition()) null else settings.projectData.userId
+        val pos = if (params.isAlternatePosition()) null else settings.settings.userId
         val results = api.getScores(pos, "username,first_name,last_name,media.thumb.cloudinary_id,fitpoint_number", params.limit)
         // Drops every profile with zero fitpoints except the current user's own, which is kept
         // regardless and remembered for the later steps.
@@ -78,7 +78,7 @@ class LoadScoringJob private constructor(jobParams: LoadScoringJobParams) : Base
         // update fitpointnumber
         if (params.isUpdateFitpoints()) {
             val data = ProjectSettingsLoadResult()
-            api.updateFitpoints(settings.profileKey, 0, settings.projectData, data, true)
+            api.updateFitpoints(settings.profileKey, 0, settings.settings, data, true)
             // Settings are persisted only when the update flagged changed user data.
             if (data.pendingUpdateUserData) settings.saveSettings() // save if changes occurred
         }
@@ -87,16 +87,16 @@ class LoadScoringJob private constructor(jobParams: LoadScoringJobParams) : Base
             // The current user was not in the fetched list, so the stored profile is appended with
             // the position that matches the chosen mode.
             if (myProfileInList == null) {
-                myProfileInList = settings.userProfile.profile
+                myProfileInList = settings.userProfile.toProfile()
                 myProfileInList?.position = if (params.isAlternatePosition())
-                    settings.projectData.alternatePosition else settings.projectData.position
+                    settings.settings.calorieCount else settings.settings.durationMinutes
                 results.add(myProfileInList)
             }
 
             myProfileInList?.selected = true
             // This overwrites the fetched fitpoints with the locally held value, so the list must
             // be re-sorted afterwards.
-            myProfileInList?.fitpoint_number = settings.projectData.fitpoints
+            myProfileInList?.fitpoint_number = settings.settings.fitpointNumber
             if (results.size > 1) {
                 results.sortWith(compareByDescending { it.fitpoint_number })
             }

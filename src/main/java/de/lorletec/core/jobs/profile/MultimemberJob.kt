@@ -30,11 +30,11 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
             val profiles = ProfileList(res)
             // This relies on ProfileList equality, so the profile is saved only when the member
             // list differs from the stored one.
-            if (settings.userProfile.profileList != profiles) {
+            if (settings.userProfile.membership != profiles) {
                 if (enabled) {
                     Log.d("DBG.MultimemberJob", "getList: new multi_members")
                 }
-                settings.userProfile.profileList = profiles
+                settings.userProfile.membership = profiles
                 settings.saveProfile()
             }
             res
@@ -43,11 +43,11 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
     }
 
     fun deleteMember(membershipId: String, profileId: String, callback: (List<MultimemberProfile>) -> Unit): MultimemberJob {
-        runNetAction({
+        runNet2({
             api.deleteMembershipMember(membershipId, profileId, language.language2)
             // The local list is changed only after the delete call returns. If the call throws,
             // the stored profile is left unchanged.
-            settings.userProfile.profileList.removeProfile(profileId)
+            settings.userProfile.membership.removeProfile(profileId)
             settings.saveProfile()
         }, callback)
         return this
@@ -56,7 +56,7 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
     fun addMember(membershipId: String, member: MultimemberProfile, callback: (List<MultimemberProfile>) -> Unit): MultimemberJob {
         runNet({
             val res = api.addMembershipMember(membershipId, ProfileRef(member.email, member.profile), language.language2).data
-            settings.userProfile.profileList.addProfile(res)
+            settings.userProfile.membership.addProfile(res)
             settings.saveProfile()
             // The callback receives only the newly added member, not the full list.
             Collections.singletonList(res)

@@ -210,7 +210,7 @@ public class ProfileLoadJob extends BaseJob<Profile> {
                     privacySettingsRequest.allowLikes = true;
 
                     poiService.loadProjectSettings(settings.getSettings().studioId,
-                            AuthService.getAppProject(prefs),
+                            AuthService.getAppProject(prefs.getAppPreferences()),
                             authService.getProjectApi(),
                             authService.getAuthDataStore(),
                             settings,

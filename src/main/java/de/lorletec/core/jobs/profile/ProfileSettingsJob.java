@@ -78,7 +78,7 @@ public class ProfileSettingsJob extends BaseJob<ProfileSettingsJob.ProfileSettin
             // This fills plr, so it must run before the save checks below read plr's pending
             // flags.
             r.poi = poiService.loadProjectSettings(p.poiId, p.projectKey, projectApi, authDataStore,
-                    settings, sportrickApi, prefs, plr, false, null);
+                    settings, sportrickApi, prefs.getAppPreferences(), plr, false, null);
         }
 
         if (p.fullLoad) {
@@ -87,7 +87,7 @@ public class ProfileSettingsJob extends BaseJob<ProfileSettingsJob.ProfileSettin
 
             // The health points are fetched only when the session has a bodycheck.
             boolean healthFlagChanged = settings.hasBodycheck() ?
-                    settings.getUserData().updateHealthPoints(healthService.getBodycheckHealthPoints()) : false;
+                    settings.getSettings().updateRating(healthService.getBodycheckHealthPoints()) : false;
 
             // The profile and the settings are saved separately, each only if something it holds
             // changed.

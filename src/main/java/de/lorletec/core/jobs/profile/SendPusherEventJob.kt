@@ -14,7 +14,7 @@ class SendPusherEventJob(private val channelId: String, private val event: Strin
     @Inject
     lateinit var pusher: PusherClient
 
-    override suspend fun executeNet(world: CoroutineScope) {
+    override suspend fun execute(scope: CoroutineScope) {
         pusher.sendChannelEvent(channelId, event, data, dialogTag)
     }
 }

@@ -48,27 +48,27 @@ public class SportrickLoginJob extends BaseJob<Void> {
         switch (p.action) {
             case 0: //login
                 // sign in an existing user
-                response = api.sportrickLogin(settings.getUserProfile().id, new SportrickLoginRequest(p.username, p.password));
+                response = api.sportrickLogin(settings.getUserProfile().userId, new SportrickLoginRequest(p.username, p.password));
                 // The stored token is overwritten on every login. It becomes null when the
                 // response or its data is missing.
                 authDataStore.setSportrickToken(response != null && response.data != null ? response.data.token : null);
                 break;
             case 1: //register
                 // register a new user
-                response = api.sportrickRegister(settings.getUserProfile().id, new SportrickLoginRequest(p.username, p.password));
+                response = api.sportrickRegister(settings.getUserProfile().userId, new SportrickLoginRequest(p.username, p.password));
                 // Same token handling as login: a missing response clears the stored token.
                 authDataStore.setSportrickToken(response != null && response.data != null ? response.data.token : null);
                 break;
             case 2: //getToken
                 // get current Sportrick token for user
-                response = api.sportrickGetToken(settings.getUserProfile().id);
+                response = api.sportrickGetToken(settings.getUserProfile().userId);
                 // Only re-reads the token; username and password are not used here.
                 authDataStore.setSportrickToken(response != null && response.data != null ? response.data.token : null);
                 break;
 
             case 3: //forgotPassword
                 // Leaves the stored token untouched, and the response is not read.
-                api.sportrickForgotPassword(settings.getUserProfile().id);
+                api.sportrickForgotPassword(settings.getUserProfile().userId);
                 break;
         }
 

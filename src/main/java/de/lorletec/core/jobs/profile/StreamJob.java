@@ -149,7 +149,7 @@ public class StreamJob extends BaseJob<List<StreamItem>> {
         Resources res = getApplicationContext().getResources();
         ArrayList<StreamItem> streamItems = new ArrayList<>();
         ResourceCache rc = new ResourceCache(getApplicationContext());
-        ImportHelper importHelper = new ImportHelper(prefs);
+        ImportHelper importHelper = new ImportHelper(prefs.getAppSettings());
 
         // Ownership is decided from the first event only and then applied to every item.
         boolean ownActivity = !EmptyUtils.isEmpty(events) && events.get(0) != null && settings.profileKey.equals(events.get(0).getOwnerId());

@@ -135,14 +135,14 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                 authDataStore,
                 settings,
                 sportrickApi,
-                prefs,
+                prefs.getAppPreferences(),
                 result,
                 p.loadLanguageCountry,
                 null);
         // if is logged in
         if (!EmptyUtils.isEmpty(settings.profileKey) && !settings.getUserProfile().isEmpty()) {
             // load courses
-            if (p.loadCourses && settings.getUserProfile().setHasCourses(healthService.coursesExist(settings.getUserProfileData().studioId))) {
+            if (p.loadCourses && settings.getUserProfile().setHasCourses(healthService.coursesExist(settings.getSettings().studioId))) {
                 result.hasHCChanges = true;
                 result.pendingUpdateUserProfile = true;
             }
@@ -170,7 +170,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
 
                     pr.loadMembershipData(profileService.profileApi, null);
                     isMembershipLoaded = true;
-                    if (settings.getUserProfile().updateFrom(pr)) {
+                    if (settings.getUserProfile().updateMembership(pr)) {
                         result.pendingUpdateUserProfile = true;
                     }
                     if (settings.getSettings().applyReferences(pr.references)) {
@@ -368,7 +368,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                 // saved prefs now
                 prefs.edit().putBoolean("IS_LANGUAGE_ALLOWED", nowLangOn).putBoolean("IS_COUNTRY_ALLOWED", nowCountryOn).apply();
                 // apply settings to the locale
-                language.applySettings(nowLangOn, nowCountryOn, null, null, prefs);
+                language.applySettings(nowLangOn, nowCountryOn, null, null, prefs.getAppPreferences());
             }
         }
 

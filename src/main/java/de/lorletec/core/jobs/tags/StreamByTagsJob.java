@@ -122,7 +122,7 @@ public class StreamByTagsJob extends BaseJob<List<StreamItem>> {
                 List<StreamItem> items = new ArrayList<>();
 
                 ResourceCache cache = new ResourceCache(getApplicationContext());
-                ImportHelper importHelper = new ImportHelper(prefs);
+                ImportHelper importHelper = new ImportHelper(prefs.getAppSettings());
 
                 int avatarSize;
                 ImageSize imgSize;

@@ -68,7 +68,7 @@ public class CreateVacationJob extends BaseJob<Vacation> {
         CreateVacationParams params = (CreateVacationParams) jobParams;
         // The post is given the app project before the request is sent, so the request carries it.
         if (params.post != null) {
-            params.post.project = AuthService.getAppProject(prefs);
+            params.post.project = AuthService.getAppProject(prefs.getAppPreferences());
         }
         Vacation vacation = profileService.createVacation(params);
         if (BaseLorleTecApp.isFitnessApp()) {
