@@ -105,7 +105,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     private var below16: Boolean? = null
 
     protected val configuration: ThemeColors
-        get() = settings().configuration
+        get() = settings().context
 
     // The same, under the name most subclasses read it by (getConfiguration2() from Java).
     protected val configuration2: ThemeColors
@@ -169,7 +169,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
                 }
 
                 override fun onSecondary(id: String) {
-                    VideoChat.start(
+                    VideoChat.startForTarget(
                         this@BaseBindingActivity,
                         id
                     )
@@ -204,7 +204,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
      */
     protected fun isBelow16(): Boolean {
         if (below16 == null) {
-            below16 = settings().userProfile.hasMemberGroupAccess()
+            below16 = !settings().userProfile.over16
         }
         return below16!!
     }
@@ -237,12 +237,12 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         )
             .run {
                 dismissProgressDialog()
-                LorleTecApp.onLoggedOut(this@BaseBindingActivity)
+                LorleTecApp.initDependencies(this@BaseBindingActivity)
             }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onConversationInvitation(event: ConversationInvitationJob.Event) {
+    fun onConversationInvitation(event: ConversationInvitationJob.ConversationInvitationResult) {
         onInvitationEvent(event)
     }
 
@@ -321,7 +321,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         val params = snackbarLayout.layoutParams as MarginLayoutParams
         // The extra 8dp goes on the left, right and bottom, with top unchanged. At density 2 that
         // adds 16px to each.
-        val margin = ViewUtils3.dpToPx(resources, 8)
+        val margin = ViewUtils3.dpToPx(resources, 8f)
         params.setMargins(
             params.leftMargin + margin,
             params.topMargin,
@@ -453,7 +453,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     }
 
     protected open fun refreshBelow16Flag() {
-        below16 = settings().userProfile.hasMemberGroupAccess()
+        below16 = !settings().userProfile.over16
     }
 
     protected fun isSyncDue(): Boolean {
@@ -518,7 +518,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         val snackbarLayout = snackbar.getView() as SnackbarLayout
         snackbarLayout.removeAllViews()
         val params = snackbarLayout.layoutParams as MarginLayoutParams
-        val margin = ViewUtils3.dpToPx(resources, 8)
+        val margin = ViewUtils3.dpToPx(resources, 8f)
         params.setMargins(
             params.leftMargin + margin,
             params.topMargin,
@@ -548,8 +548,8 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         // without an image url, build one from the cloudinary data if present
         if (invitation.imageUrl == null || invitation.imageUrl.length == 0) {
             if (!invitation.cloudinary_id.isNullOrEmpty()) {
-                val size = ViewUtils3.dpToPixels(this, 64)
-                invitation.imageUrl = CdnUrlBuilder.buildImageUrl(
+                val size = ViewUtils3.dpToPixels(this, 64f)
+                invitation.imageUrl = CdnUrlBuilder.imageUrlWithSize(
                     invitation.cloudinary_name, invitation.cloudinary_id,
                     invitation.width, invitation.height, size, size
                 )
