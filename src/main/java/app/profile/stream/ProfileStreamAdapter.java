@@ -688,15 +688,17 @@ public class ProfileStreamAdapter extends StreamAdapter {
      * constructor only accepts a StreamListener.
      */
     public interface StreamListener extends StreamActionListener {
-        void onEditClicked();
+        void openWebsite();
 
         void onShareClicked();
 
-        void onAddClicked();
+        void openFacebook();
 
-        void onSettingsClicked();
+        void openInstagram();
 
-        void onRefreshRequested();
+        void sendEmail();
+
+        void onCallClick();
 
         void onItemClick(View view, FeedEntry item, int position);
     }

@@ -165,7 +165,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
                     // same reference.
                     final ProfileScreen f = feedFragment;
                     if (f != null) {
-                        f.addActivity(activity, creator);
+                        f.onActivityAction(activity, creator);
                     }
                 }
             }
@@ -569,7 +569,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         // On the own profile, back from MODE_MY_FEED switches to MODE_FEED instead of leaving.
         if (ownProfile) {
             final ProfileScreen f = feedFragment;
-            if (f != null && f.mode == FeedMode.MODE_MY_FEED) {
+            if (f != null && f.currentMode == FeedMode.MODE_MY_FEED) {
                 f.setMode(FeedMode.MODE_FEED);
                 return true;
             }

@@ -667,11 +667,11 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public void onItemLongClick(View view, FeedEntry entry) {
+    public void onProfileClick(View view, FeedEntry entry) {
     }
 
     @Override
-    public void onItemImageClick(View view, final ImageView imageView, final FeedEntry entry) {
+    public void onMediaClick(View view, final ImageView imageView, final FeedEntry entry) {
         if (entry.mode == FeedMode.MODE_SERVICES) {
             ServiceDetailsActivity.startFromActivity(this, new ServiceItem((Service) entry.data));
         } else {
@@ -680,16 +680,16 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public void onItemSecondaryClick(View view, FeedEntry item) {
+    public void onLike(View view, FeedEntry item) {
     }
 
     @Override
-    public void openPhotos() {
+    public void onPhotosClicked() {
         PhotosActivity.start(this, profileId, currentProfile().username, currentProfile().galleryInfo);
     }
 
     @Override
-    public void openVideos() {
+    public void onVideosClicked() {
         VideoActivity.start(this, profileId);
     }
 
@@ -725,7 +725,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public void openStudio(boolean own) {
+    public void onPoiClicked(boolean own) {
         // Without a poi id there is nothing to open.
         if (EmptyUtils.isEmpty(currentProfile().profileRecord.studioId)) {
             return;
@@ -735,17 +735,17 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public void onLocationClick(boolean edit) {
+    public void onEditPoiClicked(boolean edit) {
         if (isOwnProfile) {
             // The picker gets null when the own profile has no poi yet.
             SelectPoiActivity.startForPoi(this, EmptyUtils.isEmpty(profileManager.getSettings().studioId) ? null : new ProfilePoi(profileManager.getUserProfile(), false), 0);
         } else {
-            openStudio(false);
+            onPoiClicked(false);
         }
     }
 
     @Override
-    public void onCommentClick(final View view, final FeedEntry entry) {
+    public void onComment(final View view, final FeedEntry entry) {
     }
 
     @Override
@@ -767,20 +767,20 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public void onItemOptions(final View view, final FeedEntry entry) {
+    public void onShare(final View view, final FeedEntry entry) {
     }
 
     @Override
-    public void onItemBound(StreamAdapter adapter, View view, FeedEntry entry) {
+    public void onDropdownClick(StreamAdapter adapter, View view, FeedEntry entry) {
         // do nothing
     }
 
     @Override
-    public void applyStartPage() {
+    public void onFocusModeShown() {
         if (startPage != null && feedFragment != null) {
 
             // If the page is not in the adapter yet, startPage stays set for a later call.
-            int position = feedFragment.modeAdapter.indexOf(startPage);
+            int position = feedFragment.pagerAdapter.indexOfMode(startPage);
             if (position >= 0) {
                 // switch the page
                 binding.pager.setCurrentItem(position);
@@ -793,7 +793,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public void loadFollowers() {
+    public void onMyProfileClicked() {
         // unfollow when already following, otherwise follow
         if (!isOwnProfile) {
             // Unfollows when the current user already follows this profile, otherwise follows;
@@ -809,17 +809,17 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     //endregion
 
     @Override
-    public void openFollowers() {
+    public void onFollowersClicked() {
         ProfilesActivity.launchWithStrategy(this, profileId, ProfilesActivity.Strategy.FOLLOWERS);
     }
 
     @Override
-    public void openFollowing() {
+    public void onFollowingClicked() {
         ProfilesActivity.launchWithStrategy(this, profileId, ProfilesActivity.Strategy.FOLLOWING);
     }
 
     @Override
-    public void showTrainingPartnerDialog() {
+    public void notifyLookingChanged() {
         if (isOwnProfile) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_switch, null);
             final SwitchCompat switchValue = view.findViewById(R.id.value);
@@ -898,7 +898,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public void onFeedModeChanged(FeedMode mode) {
+    public void onFeedModeSelected(FeedMode mode) {
         if (mode == FeedMode.MODE_EVENTS) {
             binding.eventsFilter.setVisibility(View.VISIBLE);
         } else {

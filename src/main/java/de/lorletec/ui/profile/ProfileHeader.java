@@ -108,19 +108,19 @@ public class ProfileHeader extends ProfileScreen {
 
     private void bindGymInfo() {
         if (isGymVisible()) {
-            gymContainer.setVisibility(View.GONE);
+            poi.setVisibility(View.GONE);
         } else if (!EmptyUtils.isEmpty(userProfile.profileRecord.studioId)) {
-            gymContainer.setVisibility(View.VISIBLE);
+            poi.setVisibility(View.VISIBLE);
             if (!isPersonal) {
                 // The gym divider is hidden on other people's profiles. On one's own profile its
                 // visibility is left unchanged.
-                gymDivider.setVisibility(View.GONE);
+                editPoi.setVisibility(View.GONE);
             }
 
             //load gym info
-            Glide.with(context).load(userProfile.profileRecord.mediaUrl).into(gymImage);
-            gymTitle.setText(userProfile.profileRecord.title);
-            gymSubtitle.setText(userProfile.profileRecord.location);
+            Glide.with(context).load(userProfile.profileRecord.mediaUrl).into(poiImage);
+            poiTitle.setText(userProfile.profileRecord.title);
+            poiAddress.setText(userProfile.profileRecord.location);
         }
     }
 
@@ -137,8 +137,8 @@ public class ProfileHeader extends ProfileScreen {
             fitnessPoints.setVisibility(View.GONE);
             nutritionStyle.setVisibility(View.GONE);
         } else if (AppConfig.isLiteBuild) {
-            if (titleView != null) {
-                titleView.setVisibility(View.GONE);
+            if (profession != null) {
+                profession.setVisibility(View.GONE);
             }
         } else {
             if (!EmptyUtils.isEmpty(userProfile.appearanceData.nutrition_style)) {
@@ -148,7 +148,7 @@ public class ProfileHeader extends ProfileScreen {
                 nutritionStyle.setVisibility(View.GONE);
             }
 
-            if (config.getFeatures().enableFitpoint) {
+            if (userSession.getProjectData().enableFitpoint) {
                 fitnessPoints.setVisibility(View.VISIBLE);
                 // For example, a fitpointNumber of 120 renders as the bold score label followed by
                 // a bold 120.
@@ -255,7 +255,7 @@ public class ProfileHeader extends ProfileScreen {
     }
 
     private boolean hasWorkoutData() {
-        return !EmptyUtils.isEmpty(userProfile.profileRecord.workoutInfo);
+        return !EmptyUtils.isEmpty(userProfile.profileRecord.workoutStr);
     }
 
     // true when the gym block has to be hidden
@@ -314,7 +314,7 @@ public class ProfileHeader extends ProfileScreen {
         // A null tabs list means rebuilding an existing pager. Without an adapter there is nothing
         // to rebuild, so modes is left as it was.
         if (refresh) {
-            if (modePagerAdapter == null) return;
+            if (pagerAdapter == null) return;
         }
 
         // This is cleared before the rebuild, so the check after refreshTabs reacts only to a
@@ -397,19 +397,19 @@ public class ProfileHeader extends ProfileScreen {
             refreshTabs();
 
             if (pendingRefresh) {
-                modePagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     }
 
     //Handle the summary height
     private void setAspectRatio(String ratio) {
-        ((ConstraintLayout.LayoutParams) summaryView.getLayoutParams()).dimensionRatio = ratio;
+        ((ConstraintLayout.LayoutParams) proRoot.getLayoutParams()).dimensionRatio = ratio;
     }
 
     @Override
     public boolean isBodycheckEnabled() {
-        return isPersonal && config.getFeatures().enableBodycheck;
+        return isPersonal && userSession.getProjectData().enableBodycheck;
     }
 
     @Override
@@ -482,10 +482,10 @@ public class ProfileHeader extends ProfileScreen {
     }
 
     @Override
-    public boolean isModeAvailable() {
+    public boolean handleBackPressed() {
         // This returns whatever the pager adapter's back-press handling reports for the current
         // mode.
-        return modePagerAdapter.handleBackPress(currentMode);
+        return pagerAdapter.handleBackPress(currentMode);
     }
 
     @Override
@@ -515,20 +515,20 @@ public class ProfileHeader extends ProfileScreen {
         // Release runs only if filterModes ever created a presenter.
         if (statsLoader != null) {
             statsLoader.release();
-            feedOptions = null;
+            videoPlayer = null;
         }
     }
 
     @Override
-    public void onModeSelected(FeedMode m) {
-        super.onModeSelected(m);
+    public void setMode(FeedMode m) {
+        super.setMode(m);
         if (m == FeedMode.MODE_MY_FEED) {
             // A new page is built on every selection of my-feed.
             myFeedController = new ProfileFeedPage();
             myFeedController.mode = m;
             // The new page borrows the header binder, holder and listeners from the pager's
             // fragment 0, so that fragment must already exist when my-feed is selected.
-            ProfileFeedFragment temp = modePagerAdapter.getFragment(0);
+            ProfileFeedFragment temp = pagerAdapter.getFragment(0);
             myFeedController.userName = myFeedController.userId = currentUserId;
             myFeedController.userProfile = userProfile;
             myFeedController.profile = profileData;
@@ -536,15 +536,15 @@ public class ProfileHeader extends ProfileScreen {
             // header shows.
             myFeedController.isPersonal = true;
             myFeedController.headerBinder = temp.headerBinder;
-            myFeedController.headerHolder = temp.headerHolder;
+            myFeedController.actionListener = temp.actionListener;
             myFeedController.listener = temp.listener;
             myFeedController.feedListener = temp.feedListener;
 
             // The container is made visible before the page creates its view inside it.
-            if (myFeedContainer.getVisibility() == View.GONE) {
-                myFeedContainer.setVisibility(View.VISIBLE);
+            if (content.getVisibility() == View.GONE) {
+                content.setVisibility(View.VISIBLE);
             }
-            myFeedController.createView(context, myFeedContainer, feedOptions);
+            myFeedController.createView(context, content, videoPlayer);
         }
     }
 
@@ -555,17 +555,17 @@ public class ProfileHeader extends ProfileScreen {
         // colour.
         if (themeColors.hasColors()) {
             TintUtils.setTextAndBackgroundColors(themeColors.accentColor,
-                    themeColors.buttonTextColor, headerText);
+                    themeColors.buttonTextColor, myProfileButton);
 
             // Drawable tints are applied only when the fitpoint chip can be shown.
-            if (config.getFeatures().enableFitpoint) {
+            if (userSession.getProjectData().enableFitpoint) {
                 TintUtils.setDrawablesTint(themeColors.accentColor, fitnessPoints, nutritionStyle);
                 TintUtils.setTextColors(themeColors.accentColor, trainingTargetTitle, trainingLevelTitle, fitnessPoints, nutritionStyle);
             } else {
                 themeColors.applyTextSizeTint(nutritionStyle);
                 TintUtils.setTextColors(themeColors.accentColor, trainingTargetTitle, trainingLevelTitle, nutritionStyle);
             }
-            themeColors.applyBranding(context, poiTitleIcon, gymDivider, nameView, phoneView, emailView, websiteView, facebookView, instagramView);
+            themeColors.applyAccentTint(context, poiTitleIcon, editPoi, name, proPhone, proMail, proWeb, proFacebook, proInstagram);
             accentColor = themeColors.accentColor;
         } else {
             accentColor = ContextCompat.getColor(context, R.color.primary);
@@ -624,7 +624,7 @@ public class ProfileHeader extends ProfileScreen {
         // A workout activity goes to the pager, and a my-feed activity goes to the page only once
         // it exists.
         if (currentMode == FeedMode.MODE_WORKOUT) {
-            modePagerAdapter.bindActivity(currentMode, userActivity, info);
+            pagerAdapter.bindActivity(currentMode, userActivity, info);
         }
         if (currentMode == FeedMode.MODE_MY_FEED && myFeedController != null) {
             myFeedController.addStreamItem(userActivity, info);
@@ -636,7 +636,7 @@ public class ProfileHeader extends ProfileScreen {
         if (isPersonal) {
             // Appointments are considered only on one's own profile, and only when the feature is
             // enabled.
-            buildModes(tabs, config.getFeatures().enableAppointment);
+            buildModes(tabs, userSession.getProjectData().enableAppointment);
         } else {
             buildModes(tabs, false);
         }
@@ -648,8 +648,8 @@ public class ProfileHeader extends ProfileScreen {
                                  ProfileStreamAdapter.StreamListener proListener,
                                  ArrayList<View> headerInstances) {
 
-        modePagerAdapter = new ModePagerAdapter(context, tabs, currentUserId, userProfile, isPersonal, profileData,
-                callbacks, actionListener, proListener, this, headerInstances, eventTargetId, feedOptions);
+        pagerAdapter = new ModePagerAdapter(context, tabs, currentUserId, userProfile, isPersonal, profileData,
+                callbacks, actionListener, proListener, this, headerInstances, container, videoPlayer);
     }
 
     @Override
@@ -667,10 +667,10 @@ public class ProfileHeader extends ProfileScreen {
         // The && binds tighter than ||, so this reads as lite build OR (info enabled AND not pro).
         // INVISIBLE keeps the rating bar's space while GONE removes the summary.
         if (AppConfig.isLiteBuild || AppConfig.infoEnabled && !userProfile.pro) {
-            summaryView.setVisibility(View.GONE);
+            proRoot.setVisibility(View.GONE);
             ratingBar.setVisibility(View.INVISIBLE);
         } else {
-            summaryView.setVisibility(View.VISIBLE);
+            proRoot.setVisibility(View.VISIBLE);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(userProfile.profileRecord.rating);
 
@@ -706,14 +706,14 @@ public class ProfileHeader extends ProfileScreen {
                 ForegroundColorSpan span = new ForegroundColorSpan(accentColor);
                 // Below Lollipop a bold StyleSpan is used instead of the medium font family.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    titleView.setText(SpanUtils
+                    profession.setText(SpanUtils
                             .applySpans(titleStr, 0, titleStrLen, span, new TypefaceSpan("sans-serif-medium")));
                 } else {
-                    titleView.setText(SpanUtils
+                    profession.setText(SpanUtils
                             .applySpans(titleStr, 0, titleStrLen, span, new StyleSpan(Typeface.BOLD)));
                 }
             } else {
-                titleView.setText(titleStr);
+                profession.setText(titleStr);
             }
 
             if (!EmptyUtils.isEmpty(userProfile.profileRecord.description)) {
@@ -725,7 +725,7 @@ public class ProfileHeader extends ProfileScreen {
                     // With a description the summary takes the taller 3.5:1 ratio, so a width of
                     // 350 gives a height of 100. hasSubtitle stops the contact block from setting
                     // the ratio a second time.
-                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) profession.getLayoutParams();
                     params.bottomToTop = R.id.pro_divider;
                     params.bottomToBottom = -1;
                     hasSubtitle = true;
@@ -753,7 +753,7 @@ public class ProfileHeader extends ProfileScreen {
                 // Without a description the wider 6:1 ratio is used, so a width of 350 gives a
                 // height of about 58.
                 if (userProfile.profileRecord.profession != null) {
-                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) profession.getLayoutParams();
                     params.bottomToTop = -1;
                     params.bottomToBottom = 0;
                     hasSubtitle = true;
@@ -774,36 +774,36 @@ public class ProfileHeader extends ProfileScreen {
                 }
             }
             // a width of 0 lets the constraints size the title
-            ((ConstraintLayout.LayoutParams) titleView.getLayoutParams()).width = 0;
+            ((ConstraintLayout.LayoutParams) profession.getLayoutParams()).width = 0;
 
             // Each contact icon is shown only when its own field is non-empty.
             if (EmptyUtils.isEmpty(userProfile.profileRecord.phone)) {
-                phoneView.setVisibility(View.GONE);
+                proPhone.setVisibility(View.GONE);
             } else {
-                phoneView.setVisibility(View.VISIBLE);
+                proPhone.setVisibility(View.VISIBLE);
             }
             if (EmptyUtils.isEmpty(userProfile.profileRecord.email)) {
-                emailView.setVisibility(View.GONE);
+                proMail.setVisibility(View.GONE);
             } else {
-                emailView.setVisibility(View.VISIBLE);
+                proMail.setVisibility(View.VISIBLE);
             }
 
             if (EmptyUtils.isEmpty(userProfile.profileRecord.websiteUrl)) {
-                websiteView.setVisibility(View.GONE);
+                proWeb.setVisibility(View.GONE);
             } else {
-                websiteView.setVisibility(View.VISIBLE);
+                proWeb.setVisibility(View.VISIBLE);
             }
 
             if (EmptyUtils.isEmpty(userProfile.profileRecord.instagramUrl)) {
-                instagramView.setVisibility(View.GONE);
+                proInstagram.setVisibility(View.GONE);
             } else {
-                instagramView.setVisibility(View.VISIBLE);
+                proInstagram.setVisibility(View.VISIBLE);
             }
 
             if (EmptyUtils.isEmpty(userProfile.profileRecord.facebookUrl)) {
-                facebookView.setVisibility(View.GONE);
+                proFacebook.setVisibility(View.GONE);
             } else {
-                facebookView.setVisibility(View.VISIBLE);
+                proFacebook.setVisibility(View.VISIBLE);
             }
         }
     }

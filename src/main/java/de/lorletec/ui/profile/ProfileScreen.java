@@ -137,17 +137,17 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     @SuppressWarnings("WeakerAccess")
     SizeAwareTextView videosTitle;
 
-    protected Activity activity;
+    protected Activity context;
     /** Is own Profile */
-    protected boolean isOwnProfile;
+    protected boolean isPersonal;
     /** ID of the current user */
     protected String currentUserId;
 
     /** Current theme color */
-    protected ThemeColors theme;
+    protected ThemeColors themeColors;
     /** Profile data bundle */
-    public UserProfile profile;
-    protected Profile lastProfile;
+    public UserProfile userProfile;
+    protected Profile profileData;
     protected HeaderHelper headerHelper;
     protected FragmentManager fragmentManager;
     protected StreamCallbacks callbacks;
@@ -157,12 +157,12 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
 
     protected ViewPager pager;
     protected BasePagerAdapter pagerAdapter;
-    protected ArrayList<FeedMode> feedModes;
+    protected ArrayList<FeedMode> modes;
 
     public FeedMode currentMode;
-    public FeedMode focusMode;
+    public FeedMode pendingStartPage;
 
-    protected boolean needsRefresh;
+    protected boolean pendingRefresh;
 
     // Containers
     protected ViewGroup container;
@@ -200,13 +200,13 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         // 1.) Inject
         AndroidInjectionHelper.injectActivity(this, activity);
         // activity
-        this.activity = activity;
+        this.context = activity;
         // own profile
-        this.isOwnProfile = ownProfile;
+        this.isPersonal = ownProfile;
         // current user id
         this.currentUserId = currentUserId;
         // theme
-        this.theme = theme;
+        this.themeColors = theme;
         // manager
         this.fragmentManager = fragmentManager;
         // callbacks
@@ -214,7 +214,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         // listener
         this.streamListener = streamListener;
         // profile
-        this.profile = profile;
+        this.userProfile = profile;
         // The caller's profile object is modified here, so appearanceData is never null on the
         // profile this screen starts with.
         if (profile.appearanceData == null) {
@@ -232,22 +232,22 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         // 5.) Video player
         this.videoPlayer = new StreamVideoPlayer(activity, session);
         // 6.) Setup header elements
-        setupViews(activity.getWindow().getDecorView());
+        bindViews(activity.getWindow().getDecorView());
 
         // 7.) Setup height of text
         this.textSizeHelper = new TextSizeSync(followingTitle, followersTitle, photosTitle, videosTitle);
         this.textSizeHelper.setEnabled(true);
 
         // 8.) set up views
-        setupViews();
+        applyAccentTint();
 
         // 9.) Update profile; set up headers
-        if (isOwnProfile) {
+        if (isPersonal) {
             // Only the own profile reads the project setting; other profiles are always bound as
             // non-pro for own-state purposes.
-            updateProfile(profile, userSession.getProjectData().enableAppointment);
+            bindProfile(profile, userSession.getProjectData().enableAppointment);
         } else {
-            updateProfile(profile, false);
+            bindProfile(profile, false);
         }
 
         // 10.) Setup tabs
@@ -255,7 +255,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     }
 
     /** Binds the header views and their click listeners */
-    protected void setupViews(@NonNull View root) {
+    protected void bindViews(@NonNull View root) {
         // findViewById returns null for ids missing from the layout. The fields are marked
         // nullable, but the listeners below call methods on most of these views directly, so those
         // views must exist.
@@ -353,7 +353,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     }
 
     /** Must be overridden by subclasses */
-    protected void setupViews() {
+    protected void applyAccentTint() {
         throw null;
     }
 
@@ -370,17 +370,17 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         // Configure tabs
         ArrayList<TabItem> tabItems = new ArrayList<>();
         // posts - gallery
-        tabItems.add(new TabItem(this.activity.getString(R.string.gallery_profile), FeedMode.MODE_GALLERY));
+        tabItems.add(new TabItem(this.context.getString(R.string.gallery_profile), FeedMode.MODE_GALLERY));
         // posts - current user
-        if (isOwnProfile) {
-            tabItems.add(new TabItem(this.activity.getString(R.string.my_timeline), FeedMode.MODE_FEED));
+        if (isPersonal) {
+            tabItems.add(new TabItem(this.context.getString(R.string.my_timeline), FeedMode.MODE_FEED));
         } else {
-            tabItems.add(new TabItem(this.activity.getString(R.string.posts), FeedMode.MODE_MY_FEED));
+            tabItems.add(new TabItem(this.context.getString(R.string.posts), FeedMode.MODE_MY_FEED));
         }
         // add more in subclasses
-        addTabItems(tabItems);
+        buildModeList(tabItems);
         // pagerAdapter (...initPagerAdapter)
-        initPagerAdapter(activity, tabItems, listener, streamListener, viewsHolder);
+        createAdapter(context, tabItems, listener, streamListener, viewsHolder);
         // offscreen page limit - 20
         this.pager.setOffscreenPageLimit(20);
         this.pager.setAdapter(this.pagerAdapter);
@@ -402,11 +402,11 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         this.tabs.setupWithViewPager(this.pager);
     }
 
-    protected void addTabItems(@NonNull ArrayList<TabItem> tabItems) {
+    protected void buildModeList(@NonNull ArrayList<TabItem> tabItems) {
         throw null;
     }
 
-    protected void initPagerAdapter(@NonNull Context context,
+    protected void createAdapter(@NonNull Context context,
                                     @NonNull ArrayList<TabItem> tabItems,
                                     @NonNull BaseProfileFragment.ProfileActionListener listener,
                                     @NonNull ProfileStreamAdapter.StreamListener streamListener,
@@ -420,27 +420,27 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      * @param updateTabs always false here
      * @param hasPYPro true when the profile just became pro
      */
-    protected void updateVisibility(boolean needsUpdate, boolean animate, boolean updateTabs,
+    protected void filterModes(boolean needsUpdate, boolean animate, boolean updateTabs,
                                     boolean hasPYPro) {
         throw null;
     }
 
     /** Update the profile data; refresh the UI */
-    public void updateProfileViews() {
-        bindHeader();
+    public void reloadHeader() {
+        bindSummary();
         bindProfileData();
 
         // Of the views dereferenced here, only name is checked for null.
         if (name != null) {
-            name.setText(profile.username);
+            name.setText(userProfile.username);
         }
-        imageLoader.loadFromActivity(activity, profile.avatarUrl, avatar);
+        imageLoader.loadFromActivity(context, userProfile.avatarUrl, avatar);
 
         // Refresh my profile button text
-        if (!isOwnProfile) {
+        if (!isPersonal) {
             // Another user's profile shows follow or unfollow depending on whether currentUserId
             // follows it. The own profile shows "my profile".
-            if (BaseProfileFragment.isFollowedBy(profile, currentUserId)) {
+            if (BaseProfileFragment.isFollowedBy(userProfile, currentUserId)) {
                 myProfileButton.setText(R.string.unfollow);
             } else {
                 myProfileButton.setText(R.string.follow);
@@ -449,13 +449,13 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
             myProfileButton.setText(R.string.my_profile);
         }
 
-        followers.setText(String.valueOf(profile.followersCount));
-        following.setText(String.valueOf(profile.followsCount));
+        followers.setText(String.valueOf(userProfile.followersCount));
+        following.setText(String.valueOf(userProfile.followsCount));
         // Both counts are refreshed from the new profile together with the follower numbers.
-        updateCounts(true, true);
+        refreshSections(true, true);
     }
 
-    protected void bindHeader() {
+    protected void bindSummary() {
         throw null;
     }
 
@@ -466,15 +466,15 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         throw null;
     }
 
-    protected void applyLoading(boolean loading) {
+    protected void setApproved(boolean loading) {
         throw null;
     }
 
-    public boolean canEdit() {
+    public boolean isBodycheckEnabled() {
         throw null;
     }
 
-    public void refreshViews() {
+    public void updateLookingButton() {
         throw null;
     }
 
@@ -487,7 +487,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      * @param profile Profile object to be used for populating the header
      * @param isOwnUserPro true if isOwnProfile and current user has PYPro
      */
-    public void updateProfile(UserProfile profile, boolean isOwnUserPro) {
+    public void bindProfile(UserProfile profile, boolean isOwnUserPro) {
         // A null profile is ignored, and the previous profile and views stay as they are.
         if (profile == null) {
             return;
@@ -498,32 +498,32 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         // itself and always be false. proEnabled is true only on a non-pro to pro change.
         // proRecordCreated is true only when the record id goes from empty to set. The old and new
         // profileRecord are both dereferenced and must not be null.
-        boolean proEnabled = !this.profile.pro && profile.pro;
-        boolean proRecordCreated = EmptyUtils.isEmpty(this.profile.profileRecord.id) &&
-                !EmptyUtils.isEmpty(profile.profileRecord.id);
+        boolean proEnabled = !this.userProfile.pro && profile.pro;
+        boolean proRecordCreated = EmptyUtils.isEmpty(this.userProfile.profileRecord.userId) &&
+                !EmptyUtils.isEmpty(profile.profileRecord.userId);
 
         // profile data
-        this.profile = profile;
+        this.userProfile = profile;
 
         // set the profile in the profiles adapter
         if (this.pagerAdapter != null) {
             // pagerAdapter is null during the constructor's call, so the first profile only
             // reaches the adapter when the adapter is built.
-            this.pagerAdapter.setProfile(this.profile, this.lastProfile);
+            this.pagerAdapter.setProfile(this.userProfile, this.profileData);
         }
 
-        resetState();
+        initFlags();
 
         // bind activity header & profile data
-        updateProfileViews();
+        reloadHeader();
         // check user specifics
-        applyOwnState(isOwnUserPro);
+        refreshFeed(isOwnUserPro);
 
         // Empty in this class; subclasses get the fragment manager again after every profile
         // update.
         onManagerSet(this.fragmentManager);
 
-        updateVisibility(proRecordCreated,
+        filterModes(proRecordCreated,
                 false,
                 false,
                 proEnabled && profile.pro);
@@ -532,18 +532,18 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     /**
      * @param isOwnUserPro if current user has PYPro
      */
-    public void applyOwnState(boolean isOwnUserPro) {
+    public void refreshFeed(boolean isOwnUserPro) {
         throw null;
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         // Assumes the tabs have been set up; pagerAdapter is dereferenced without a check.
         this.pagerAdapter.forwardActivityResult(requestCode, resultCode, data);
     }
 
-    public void setLoading(final Boolean loading) {
+    public void applyFlag(final Boolean loading) {
         // A null Boolean throws when it is unboxed here.
-        applyLoading(loading);
+        setApproved(loading);
     }
 
     // <editor-fold desc="Click events">
@@ -572,7 +572,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     protected void onMyProfileClick() {
         this.callbacks.onMyProfileClicked();
         // Focus my feed tab
-        if (this.isOwnProfile) {
+        if (this.isPersonal) {
             // Only the own profile switches mode; MODE_MY_FEED hides both the header and the tabs.
             setMode(FeedMode.MODE_MY_FEED);
         }
@@ -582,10 +582,10 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     public void onEmptyFeed(FeedMode mode) {
         // The mode is dropped from feedModes and from the adapter. indexOf gives -1 for an absent
         // mode, which the check skips.
-        int index = feedModes.indexOf(mode);
+        int index = modes.indexOf(mode);
         if (index >= 0) {
             // Removes by position, not by value.
-            feedModes.remove(index);
+            modes.remove(index);
         }
         pagerAdapter.removeMode(mode);
     }
@@ -603,12 +603,12 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     // Pro callbacks
     /** Pro: When the phone icon is clicked */
     protected void onPhoneClick() {
-        this.streamListener.callPhone();
+        this.streamListener.onCallClick();
     }
 
     /** Pro: When the mail icon is clicked */
     protected void onMailClick() {
-        this.streamListener.sendMail();
+        this.streamListener.sendEmail();
     }
 
     /** Pro: When the facebook icon is clicked */
@@ -641,18 +641,18 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
     }
 
     /** Refresh the provided feed */
-    public void refreshFeed(FeedMode mode) {
+    public void selectMode(FeedMode mode) {
         this.pagerAdapter.refreshMode(mode);
     }
 
-    public boolean isCurrentModeScrollable() {
+    public boolean isHeaderReady() {
         return this.pagerAdapter.isModeScrollable(this.currentMode);
     }
 
     /**
      * Releases the header helper, the feeds and the video player.
      */
-    public void release() {
+    public void releaseResources() {
         if (this.headerHelper != null) {
             // headerHelper is not nulled, so calling release() again releases it again. The video
             // player is nulled and released only once.
@@ -673,15 +673,15 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
 
     // <editor-fold desc="Accessors">
 
-    protected void updateModes() {
+    protected void refreshTabs() {
         // A true result means the adapter's pages changed; needsRefresh records that.
-        if (this.pagerAdapter.retainModes(this.feedModes)) {
-            this.needsRefresh = true;
+        if (this.pagerAdapter.retainModes(this.modes)) {
+            this.pendingRefresh = true;
         }
     }
 
     /** @param visibility Use View.GONE or View.VISIBLE or View.INVISIBLE */
-    public void setTabVisibility(int visibility) {
+    public void setVisibility(int visibility) {
         this.header.setVisibility(visibility);
         this.tabs.setVisibility(visibility);
     }
@@ -702,8 +702,8 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         }
     }
 
-    public void setLastProfile(Profile profile) {
-        lastProfile = profile;
+    public void applyProfile(Profile profile) {
+        profileData = profile;
     }
 
     /**
@@ -713,9 +713,9 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      * @param titleResId the string resource id for title
      * @param checks result handed to the feed of the mode
      */
-    public void setModeResult(FeedMode mode, @StringRes int titleResId, PermissionCheck checks) {
+    public void showSection(FeedMode mode, @StringRes int titleResId, PermissionCheck checks) {
         // Modes not listed in feedModes, including ones hidden through updateModeTab, are ignored.
-        int index = this.feedModes.indexOf(mode);
+        int index = this.modes.indexOf(mode);
         if (index < 0) {
             return;
         }
@@ -728,12 +728,12 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
             // feedModes. Example: feedModes [A, B, C], adapter holds only A, mode C. B is absent,
             // A is at 0, so C is inserted at 1.
             while (index > 0) {
-                FeedMode n = this.feedModes.get(index - 1);
+                FeedMode n = this.modes.get(index - 1);
                 int i = this.pagerAdapter.indexOfMode(n);
                 if (i < 0) {
                     --index;
                 } else {
-                    this.pagerAdapter.insertMode(i + 1, new TabItem(this.activity.getString(titleResId),
+                    this.pagerAdapter.insertMode(i + 1, new TabItem(this.context.getString(titleResId),
                             mode), checks);
                     handled = true;
                     break;
@@ -741,7 +741,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
             }
             // No earlier mode is in the adapter, so the tab is appended at the end.
             if (!handled) {
-                this.pagerAdapter.addMode(new TabItem(this.activity.getString(titleResId), mode), checks);
+                this.pagerAdapter.addMode(new TabItem(this.context.getString(titleResId), mode), checks);
             }
         } else {
             // An existing tab gets the new result and reloads from its first page instead of being
@@ -751,9 +751,24 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         }
 
         // Reported only when the focus mode's tab is not the first one.
-        if (mode.equals(this.focusMode) && this.pagerAdapter.indexOfMode(this.focusMode) > 0) {
+        if (mode.equals(this.pendingStartPage) && this.pagerAdapter.indexOfMode(this.pendingStartPage) > 0) {
             this.callbacks.onFocusModeShown();
         }
+    }
+
+    /** Drops the tab of a mode whose section came back empty */
+    public void hideSection(FeedMode mode) {
+        onEmptyFeed(mode);
+    }
+
+    /** Shows the body scan's tab although its job brought no result to hand over */
+    public void showEmptySection(FeedMode mode) {
+        showSection(mode, R.string.bodyscan, null);
+    }
+
+    /** Scrolls the content root (the header's container) to the given offset */
+    public void setScrollOffset(int offset) {
+        container.scrollTo(0, offset);
     }
 
     /**
@@ -762,12 +777,12 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      * @param updatePhotos true, when photo number should be updated
      * @param updateVideos true, when videos number should be updated
      */
-    public void updateCounts(boolean updatePhotos, boolean updateVideos) {
+    public void refreshSections(boolean updatePhotos, boolean updateVideos) {
         if (updatePhotos) {
-            photos.setText(String.valueOf(this.profile.photosCount));
+            photos.setText(String.valueOf(this.userProfile.photoCount));
         }
         if (updateVideos) {
-            videos.setText(String.valueOf(this.profile.videosCount));
+            videos.setText(String.valueOf(this.userProfile.videoCount));
         }
     }
 
@@ -777,9 +792,9 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      * @param mode to update
      * @param titleResId resource id of mode title
      */
-    protected void updateModeTab(boolean show, ArrayList<TabItem> templates, FeedMode mode,
+    protected void addTab(boolean show, ArrayList<TabItem> templates, FeedMode mode,
                                  @StringRes int titleResId) {
-        int index = feedModes.indexOf(mode);
+        int index = modes.indexOf(mode);
         if (index < 0) {
             return;
         }
@@ -790,9 +805,9 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         if (!show) {
             // Hiding removes the mode from feedModes, so later updateModeTab or setModeResult
             // calls for it return at the index check.
-            this.feedModes.remove(index);
+            this.modes.remove(index);
             if (adapter && this.pagerAdapter.removeModeAt(mode)) {
-                this.needsRefresh = true;
+                this.pendingRefresh = true;
             }
             return;
         }
@@ -813,25 +828,25 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         // Same backward search as setModeResult: the tab goes right after the nearest preceding
         // mode that is already present, else at the end.
         while (index > 0) {
-            FeedMode n = this.feedModes.get(index - 1);
+            FeedMode n = this.modes.get(index - 1);
             int i = adapter ? this.pagerAdapter.indexOfMode(n) : indexOfTab(templates, n);
             if (i >= 0) {
                 if (adapter) {
-                    this.pagerAdapter.insertTemplate(i + 1, new TabItem(this.activity.getString(titleResId),
+                    this.pagerAdapter.insertTemplate(i + 1, new TabItem(this.context.getString(titleResId),
                             mode));
-                    this.needsRefresh = true;
+                    this.pendingRefresh = true;
                 } else {
-                    templates.add(i + 1, new TabItem(this.activity.getString(titleResId), mode));
+                    templates.add(i + 1, new TabItem(this.context.getString(titleResId), mode));
                 }
                 return;
             }
             --index;
         }
         if (adapter) {
-            this.pagerAdapter.addTemplate(new TabItem(this.activity.getString(titleResId), mode));
-            this.needsRefresh = true;
+            this.pagerAdapter.addTemplate(new TabItem(this.context.getString(titleResId), mode));
+            this.pendingRefresh = true;
         } else {
-            templates.add(new TabItem(this.activity.getString(titleResId), mode));
+            templates.add(new TabItem(this.context.getString(titleResId), mode));
         }
     }
 
@@ -845,26 +860,26 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
         return -1;
     }
 
-    public boolean isFeedReady() {
+    public boolean handleBackPressed() {
         throw null;
     }
 
     /** Update StreamItem in feed */
-    public void updateStreamItem(@NonNull StreamItem item, @NonNull FeedMode mode) {
+    public void showStreamItem(@NonNull StreamItem item, @NonNull FeedMode mode) {
         if (this.pagerAdapter != null) {
             this.pagerAdapter.updateStreamItem(item, mode);
         }
     }
 
     /** Refresh the data of the current mode */
-    public void refreshFeedMode() {
+    public void refreshBlockedState() {
         if (this.pagerAdapter != null) {
             this.pagerAdapter.refreshFeedMode();
 
         }
     }
 
-    protected void resetState() {
+    protected void initFlags() {
         throw null;
     }
 
@@ -874,7 +889,7 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
      * @param ua user activity
      * @param data woym data
      */
-    public void onWoymResult(UserActivity ua, WOYM data) {
+    public void onActivityAction(UserActivity ua, WOYM data) {
         throw null;
     }
 
