@@ -139,40 +139,40 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
      */
     private void updateImagePreview() {
         if (EmptyUtils.isEmpty(images)) {
-            binding.imagePreview.setVisibility(View.GONE);
-            binding.clearImageButton.setVisibility(View.GONE);
-            binding.videoIcon.setVisibility(View.GONE);
+            binding.image.setVisibility(View.GONE);
+            binding.imageClear.setVisibility(View.GONE);
+            binding.play.setVisibility(View.GONE);
         } else {
-            binding.imagePreview.setVisibility(View.VISIBLE);
-            binding.clearImageButton.setVisibility(View.VISIBLE);
+            binding.image.setVisibility(View.VISIBLE);
+            binding.imageClear.setVisibility(View.VISIBLE);
             de.lorletec.model.common.Image img = images.get(0);
             if (img.isVideo) {
-                binding.videoIcon.setVisibility(View.VISIBLE);
-                Bitmap b = ImageUtils.getVideoThumbnail(getContext(), img.uri, img.file);
+                binding.play.setVisibility(View.VISIBLE);
+                Bitmap b = ImageUtils.retrieveVideoThumbnail(getContext(), img.uri, img.file);
                 if (b != null) {
-                    binding.imagePreview.setImageBitmap(b);
+                    binding.image.setImageBitmap(b);
                 } else {
                     // This play icon is the fallback when no video thumbnail can be produced.
-                    binding.imagePreview.setImageDrawable(TintUtils.getTintedDrawable(R.drawable.imagepicker_ic_play, R.color.primary, getContext()));
+                    binding.image.setImageDrawable(TintUtils.getTintedDrawable(R.drawable.imagepicker_ic_play, R.color.primary, getContext()));
                 }
             } else {
-                binding.videoIcon.setVisibility(View.GONE);
+                binding.play.setVisibility(View.GONE);
                 if (img.file != null) {
-                    ImageUtils.loadFile(binding.imagePreview, img.file, img, imageSize, imageSize);
+                    ImageUtils.loadFile(binding.image, img.file, img, imageSize, imageSize);
                 } else
                 if (img.uri != null) {
-                    ImageUtils.loadUri(requireContext(), binding.imagePreview, img.uri, null, imageSize, imageSize);
+                    ImageUtils.loadUri(requireContext(), binding.image, img.uri, null, imageSize, imageSize);
                 } else
                 if (!EmptyUtils.isEmpty(img.filePath)) {
                     // The File is kept on the item, so later calls take the first branch.
                     img.file = new File(img.filePath);
-                    ImageUtils.loadFile(binding.imagePreview, img.file, img, imageSize, imageSize);
+                    ImageUtils.loadFile(binding.image, img.file, img, imageSize, imageSize);
                 } else
                 if (!EmptyUtils.isEmpty(img.url)) {
-                    Glide.with(this).load(img.url).into(binding.imagePreview);
+                    Glide.with(this).load(img.url).into(binding.image);
                 } else
                 if (!EmptyUtils.isEmpty(img.cloudinaryId)) {
-                    Glide.with(this).load(ImageUrls.cloudinaryUrl(img.cloudinaryId, img.cloudinaryName)).into(binding.imagePreview);
+                    Glide.with(this).load(ImageUrls.cloudinaryUrl(img.cloudinaryId, img.cloudinaryName)).into(binding.image);
                 }
             }
         }
@@ -192,12 +192,12 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         profileId = userSession.getProfileId();
         initFeedColors();
 
-        binding.suggestionsList.setNestedScrollingEnabled(false);
-        suggestionController = new RecyclerSelector<>(binding.suggestionsList, new SuggestionListAdapter(getContext()), true);
+        binding.suggestionList.setNestedScrollingEnabled(false);
+        suggestionController = new RecyclerSelector<>(binding.suggestionList, new SuggestionListAdapter(getContext()), true);
         suggestionController.setListener(new RecyclerSelector.ItemBinder<AutoSuggest>() {
             @Override
             public void onItemClick(AutoSuggest item, int position, View v, RecyclerView.ViewHolder vh) {
-                Editable text = binding.input.getText();
+                Editable text = binding.woymText.getText();
 
                 // This replaces everything from the last '@' to the end of the text, the same tail
                 // refreshSuggestions uses as the query. For "hi @jo", offsets 3 to 6 become the
@@ -242,18 +242,18 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
     }
 
     private void openImagePicker() {
-        ImageUtils.openImagePicker(this, navigator);
+        ImageUtils.launchImagePickerFromFragmentWithConfig(this, navigator);
     }
 
     private void refreshSuggestions() {
         // Any text shorter than 2 characters hides the list without being parsed.
-        if (binding.input.getText().length() < 2) {
+        if (binding.woymText.getText().length() < 2) {
             animateSuggestions(false);
             return;
         }
 
         boolean show;
-        Spanned text = binding.input.getText();
+        Spanned text = binding.woymText.getText();
         String s = text.toString();
         int remove = s.lastIndexOf('@');
         // No suggestions are shown when there is no '@', when '@' is the last character, when '@'
@@ -294,29 +294,29 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         if (show) {
             // The spacer height becomes the bottom of the cursor's line, which puts the list just
             // below it. With 50px lines and the cursor on the second line, that is 100px.
-            int start = binding.input.getSelectionStart();
-            Layout layout = binding.input.getLayout();
+            int start = binding.woymText.getSelectionStart();
+            Layout layout = binding.woymText.getLayout();
             int line = layout.getLineForOffset(start);
             int selectionBottom = layout.getLineBottom(line);
-            ViewGroup.LayoutParams lp = binding.suggestionsSpacer.getLayoutParams();
+            ViewGroup.LayoutParams lp = binding.suggestionTopPadding.getLayoutParams();
             lp.height = selectionBottom;
-            binding.suggestionsSpacer.setLayoutParams(lp);
+            binding.suggestionTopPadding.setLayoutParams(lp);
 
             suggestionsVisible = true;
-            binding.suggestionsList.setVisibility(View.VISIBLE);
+            binding.suggestionList.setVisibility(View.VISIBLE);
             // Alpha is reset before the fade-in. setListener(null) drops the fade-out listener,
             // whose end callback would otherwise hide the list again.
-            binding.suggestionsList.setAlpha(0);
-            binding.suggestionsList.animate().alpha(1).setDuration(200).setListener(null);
+            binding.suggestionList.setAlpha(0);
+            binding.suggestionList.animate().alpha(1).setDuration(200).setListener(null);
         } else {
             // The flag clears at the start of the fade-out, so a show request during the fade is
             // not skipped.
             suggestionsVisible = false;
-            binding.suggestionsList.animate().alpha(0).setDuration(200).setListener(new AnimatorListenerAdapter() {
+            binding.suggestionList.animate().alpha(0).setDuration(200).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // INVISIBLE rather than GONE keeps the list's layout space.
-                    binding.suggestionsList.setVisibility(View.INVISIBLE);
+                    binding.suggestionList.setVisibility(View.INVISIBLE);
                 }
             }).start();
         }
@@ -326,24 +326,24 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
     protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = HomeWhatsOnYourMindBinding.inflate(inflater, container, false);
 
-        binding.input.addTextChangedListener(new SimpleTextWatcher() {
+        binding.woymText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 refreshSuggestions();
             }
         });
 
-        binding.addImageButton.setOnClickListener(WoymComposeFragment.this::onAddImageClick);
+        binding.photo.setOnClickListener(WoymComposeFragment.this::onAddImageClick);
 
-        binding.clearImageButton.setOnClickListener(WoymComposeFragment.this::onClearImagesClick);
+        binding.imageClear.setOnClickListener(WoymComposeFragment.this::onClearImagesClick);
     }
 
     public void clearImages() {
         images = null;
-        ViewRecycler.recycle(binding.rootLayout);
-        binding.imagePreview.setVisibility(View.GONE);
-        binding.clearImageButton.setVisibility(View.GONE);
-        binding.videoIcon.setVisibility(View.GONE);
+        ViewRecycler.recycle(binding.getRoot());
+        binding.image.setVisibility(View.GONE);
+        binding.imageClear.setVisibility(View.GONE);
+        binding.play.setVisibility(View.GONE);
     }
 
     public WOYM createPost() {
@@ -363,8 +363,8 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
             tl.add(0);
         }
         m.timelines = tl;
-        m.textSpanned = binding.input.getText();
-        m.text = binding.input.getText().toString();
+        m.textSpanned = binding.woymText.getText();
+        m.text = binding.woymText.getText().toString();
         // In the plain text, each mention span is swapped for "@" plus its value. For "hi X" with
         // a span on X whose value is u1, the result is "hi @u1".
         for (MentionTagSpan mention : ((Spannable) m.textSpanned).getSpans(0, m.textSpanned.length(), MentionTagSpan.class)) {
@@ -436,7 +436,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         int id = item.getItemId();
 
         // hide input method
-        ViewUtils3.hideKeyboard(getContext(), binding.input);
+        ViewUtils3.hideKeyboard(getContext(), binding.woymText);
 
         switch (id) {
             case android.R.id.home:
@@ -452,7 +452,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
 
             case R.id.action_send:
                 // Text is required, even when an image is attached.
-                if (EmptyUtils.isEmpty(binding.input.getText().toString())) {
+                if (EmptyUtils.isEmpty(binding.woymText.getText().toString())) {
                     Toast.makeText(getContext(), getString(R.string.s_field_is_required, "Comment"), Toast.LENGTH_SHORT).show();
                     return true;
                 }
@@ -500,7 +500,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         // The avatar comes from the profile only when no URL arrived in the arguments.
         if (avatarUrl == null) {
             avatarUrl = accountManager.getUserProfile().avatarUrl;
-            imageLoader.loadAvatar(this, avatarUrl, binding.avatar);
+            imageLoader.loadAvatar(this, avatarUrl, binding.woymAvatar);
         }
     }
 
@@ -513,20 +513,20 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
             eventBus.unregister(this);
         }
 
-        ViewUtils3.hideKeyboard(getContext(), binding.input);
+        ViewUtils3.hideKeyboard(getContext(), binding.woymText);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mentionHelper = new EmojiPopup(getContext(), binding.rootLayout, binding.input, binding.emojiButton);
+        mentionHelper = new EmojiPopup(getContext(), binding.getRoot(), binding.woymText, binding.emotions);
 
-        imageLoader.loadAvatar(this, avatarUrl, binding.avatar);
-        binding.userName.setText(accountManager.getUserProfile().username);
+        imageLoader.loadAvatar(this, avatarUrl, binding.woymAvatar);
+        binding.username.setText(accountManager.getUserProfile().username);
 
-        binding.input.requestFocusFromTouch();
-        ViewUtils3.showKeyboard(getActivity(), binding.input);
+        binding.woymText.requestFocusFromTouch();
+        ViewUtils3.showKeyboard(getActivity(), binding.woymText);
     }
 
     /**
@@ -534,7 +534,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
      */
     public boolean handleBackPress() {
         // The back press is consumed only while the suggestions list is VISIBLE.
-        if (binding.suggestionsList.getVisibility() == View.VISIBLE) {
+        if (binding.suggestionList.getVisibility() == View.VISIBLE) {
             animateSuggestions(false);
             return true;
         } else {

@@ -77,6 +77,10 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
      * Unique per instance. Upload results not matching it are filtered out by ignoreEvent.
      */
     protected String requestId = UUID.randomUUID().toString();
+    /**
+     * Unique per instance: the key of this page's loading jobs and of its list in cacheManager.
+     */
+    protected String jobTag = UUID.randomUUID().toString();
     protected boolean showBest;
 
     private RecyclerSelector<StreamItem, PhotomisssionDetailPicturesAdapter.PicturesAdapterImageViewHolder> picturesLoader;
@@ -172,7 +176,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
                 .setPage(page);
 
         // currentJob is kept so the detail and gallery screens can continue the same query.
-        runJob(currentJob.build());
+        enqueueJob(currentJob.build());
     }
 
     private void showUploadDialog() {
@@ -192,7 +196,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
                 .listener(new BaseImageUploadDialogFragment.ImageSelectedListener() {
                     @Override
                     public void onImagesSelected(ArrayList<Image> images, String str) {
-                        refresh();
+                        loadPage(1);
                     }
                 });
         // Uploads are tagged "global" when the mission has no sub_project, otherwise with the
@@ -200,21 +204,21 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         if (mibenix.sub_project == null) {
             mediaUploadParams.tag("global");
         } else {
-            mediaUploadParams.tag(sessionManager.getActiveProject().id);
+            mediaUploadParams.tag(sessionManager.getProjectId());
         }
         mediaUploadParams.show();
     }
 
     private void openViewerProfiles() {
-        ProfilesActivity.start(getContext(), mibenix.getId(), ProfilesActivity.ListType.VIEW_ALL_MIBENIX);
+        ProfilesActivity.launchWithStrategy(getContext(), mibenix.getId(), ProfilesActivity.Strategy.VIEW_ALL_MIBENIX);
     }
 
     private void openMediaGallery() {
-        MediasActivity.start(this, picturesAdapter.getItems(), currentJob, mibenix.getTitle());
+        MediasActivity.startFromStream(this, picturesAdapter.getItems(), currentJob, mibenix.getTitle());
     }
 
     private void openSettingsDialog() {
-        BaseNavActivity.shareContent(getActivity(), tutorialHelper, navigator);
+        BaseNavActivity.shareContent(getActivity(), tutorialHelper, sessionManager);
     }
 
     /**
@@ -227,19 +231,19 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
             return;
         }
         if (showBest) {
-            if (getPhotomissionsTask.page.intValue() > bestCount) {
+            if (getPhotomissionsTask.resId.intValue() > bestCount) {
                 if (bestItems == null) {
                     bestItems = new ArrayList<>();
                 }
-                bestCount = getPhotomissionsTask.page.intValue();
+                bestCount = getPhotomissionsTask.resId.intValue();
                 bestItems.addAll(list);
                 bestHasMore = picturesLoader.hasMore;
             }
-        } else if (getPhotomissionsTask.page.intValue() > latestCount) {
+        } else if (getPhotomissionsTask.resId.intValue() > latestCount) {
             if (latestItems == null) {
                 latestItems = new ArrayList<>();
             }
-            latestCount = getPhotomissionsTask.page.intValue();
+            latestCount = getPhotomissionsTask.resId.intValue();
             latestItems.addAll(list);
             latestHasMore = picturesLoader.hasMore;
         }
@@ -332,7 +336,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
     }
 
     @Override
-    protected void inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected void prepareContent(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         binding = MibenixPageBinding.inflate(layoutInflater, viewGroup, false);
         binding.voteForMe.setOnClickListener((v) -> onSettingsClick(v));
         binding.participate.setOnClickListener((v) -> onUploadClick(v));
@@ -368,7 +372,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
     }
 
     @Override
-    protected void applyTheme() {
+    protected void onViewReady() {
         if (tutorialHelper.isEnabled()) {
             tutorialHelper.apply(getContext(), binding.tabs, binding.participate, binding.participate2, binding.viewAll);
         }
@@ -415,12 +419,12 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         threadMode = ThreadMode.MAIN
     )
     public void onCreateActivityEvent(UserActivityRequest request) {
-        if (ignoreEvent(request, requestId)) {
+        if (request.isNotFor(getContext(), requestId)) {
             return;
         }
         // Only ATTEND results that carry an activity add a picture.
         if (request.callback == ActivityCategory.ATTEND && request.value != null) {
-            StreamItem item = new StreamItem(request.value, sessionManager.getUserId(), timeFormatter);
+            StreamItem item = new StreamItem(request.value, sessionManager.getUserProfile(), timeFormatter);
             item.fillImage(request.value, imageConfig, null, true);
             picturesLoader.addItem(item, true);
             updateLayoutManager();
@@ -474,7 +478,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         threadMode = ThreadMode.MAIN
     )
     public void onGetCountEvent(IntegerRequest request) {
-        if (ignoreEvent(request, jobTag)) {
+        if (request.isNotFor(getContext(), jobTag)) {
             return;
         }
         totalCount = request.value.intValue();
@@ -485,18 +489,18 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         threadMode = ThreadMode.MAIN
     )
     public void onGetPhotomissionsEvent(GetPhotomissionsJob.GetPhotomissionsTask getPhotomissionsTask) {
-        if (ignoreEvent(getPhotomissionsTask, jobTag)) {
+        if (getPhotomissionsTask.isNotFor(getContext(), jobTag)) {
             return;
         }
         // Page 1 decides the total. No result gives 0, and fewer than 20 entries gives their
         // number, for example 7 entries give 7. With 20 or more, the count is fetched with
         // GetActivityCountJob and applied in onGetCountEvent.
-        if (getPhotomissionsTask.page.intValue() == 1) {
+        if (getPhotomissionsTask.resId.intValue() == 1) {
             if (getPhotomissionsTask.value == null) {
                 totalCount = 0;
                 updateTotalCount();
             } else if (((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges.size() >= 20) {
-                runJob(new GetActivityCountJob(ActivityType2.EVENT, ActivityCategory.ATTENDS, mibenix.getId(), jobTag));
+                enqueueJob(new GetActivityCountJob(ActivityType2.EVENT, ActivityCategory.ATTENDS, mibenix.getId(), jobTag));
             } else {
                 totalCount = ((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges.size();
                 updateTotalCount();
@@ -507,10 +511,10 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         }
 
         // Must come before mergeResults, which reads picturesLoader.hasMore.
-        picturesLoader.onPageLoaded(((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges, getPhotomissionsTask.page);
+        picturesLoader.onPageLoaded(((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).photochallenges, getPhotomissionsTask.resId);
         // The layout is only reconsidered for the first page. Later pages go into the existing
         // layout.
-        if (getPhotomissionsTask.page.intValue() == 1) {
+        if (getPhotomissionsTask.resId.intValue() == 1) {
             updateLayoutManager();
         }
         avatarAdapter.addActivities(((GetPhotomissionsJob.GetPhotomissionsResult) getPhotomissionsTask.value).userActivities);

@@ -34,8 +34,8 @@ class ExerciseHistoryAdapter constructor(private val colorIndex: Int)
         : RecyclerSelector.BaseItemHolder<CompletedExercise>(itemView) {
 
         /* Chart displays progress of the selected exercise */
-        private var chart: LineChart = itemView!!.findViewById(R.id.chart)
-        private var title: TextView = itemView.findViewById(R.id.title)
+        private var chart: LineChart = itemView!!.findViewById<LineChart>(R.id.chart)!!
+        private var title: TextView = itemView!!.findViewById<TextView>(R.id.title)!!
 
         init {
             setupChart()

@@ -31,15 +31,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import activityevents.CreateActivityEvent;
-import activityevents.DeleteActivityEvent;
-import activityevents.GetActivitiesEvent;
-import activityevents.HidePostEvent;
-import activityevents.ReportPostEvent;
-import activitytypes.ProfileActivityType;
-import apitypes.ActionType;
-import apitypes.NewsSection;
-import apitypes.TargetType;
+import app.requests.UserActivityRequest;
+import app.requests.UserActivityUpdateRequest;
+import app.requests.UserActivityListRequest;
+import app.requests.VoidRequest;
+import app.requests.NamedRequest;
+import app.profile.model.StreamPath;
+import activity.ActivityCategory;
+import types.ActivityTypeProvider;
+import types.ActivityType2;
 import state.AppState;
 import app.session.UserSession;
 import content.loader.ResultStore;
@@ -51,26 +51,28 @@ import app.ui.ViewUtils;
 import de.lorletec.AppConfig;
 import de.lorletec.Navigator;
 import de.lorletec.api.model.StreamItemType;
-import de.lorletec.api.modelnoproguard.activity.ActivityTarget;
+import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
 import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.api.modelnoproguard.courses.Course;
 import de.lorletec.api.modelnoproguard.routine.Routine;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;
-import de.lorletec.core.jobs.JobParamsBuilder;
+import de.lorletec.core.jobs.JobParams;
 import de.lorletec.core.jobs.SerializableJobParams;
 import de.lorletec.core.jobs.SerializableJobParamsFactory;
-import de.lorletec.core.jobs.activity.CreateActivityJob;
-import de.lorletec.core.jobs.activity.DeleteActivityJob;
+import de.lorletec.core.jobs.activity.SaveActivityJob;
+import de.lorletec.core.jobs.activity.ActivityDeleteJob;
 import de.lorletec.core.jobs.activity.GetActivitiesJob;
 import de.lorletec.core.jobs.activity.HideActivityJob;
-import de.lorletec.core.jobs.activity.ReportActivityJob;
+import de.lorletec.core.jobs.activity.ReportJob;
 import de.lorletec.core.jobs.activity.ActivityStreamJob;
 import de.lorletec.core.jobs.event.GetPhotomissionsJob;
 import de.lorletec.core.jobs.profile.BlockUserJob;
-import de.lorletec.core.jobs.profile.GetProfileStreamJob;
-import de.lorletec.core.jobs.profile.stream.ProfileStatusCommentsEvent;
-import de.lorletec.core.jobs.profile.stream.ProfileStatusEvent;
+import de.lorletec.core.jobs.profile.StreamJob;
+import core.requests.StreamRequest;
+import core.requests.StringListRequest;
+import core.requests.UserActivityActionRequest;
+import core.requests.UserActivityPagedRequest;
 import de.lorletec.core.jobs.profile.stream.ProfileStreamEvent;
 import de.lorletec.core.jobs.profile.ProfileStreamJob;
 import de.lorletec.core.jobs.tags.StreamByTagsJob;
@@ -88,14 +90,13 @@ import de.lorletec.core.service.VideoUploadService;
 import de.lorletec.model.common.Image;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.BaseBindingActivity;
-import de.lorletec.ui.base.BaseFragment;
 import de.lorletec.ui.base.BaseImageUploadDialogFragment;
 import de.lorletec.ui.gyms.GymDetailsActivity;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.image.GalleryActivity;
-import de.lorletec.ui.image.ImageViewer;
+import de.lorletec.ui.image.GalleryResults;
 import de.lorletec.ui.livestreams.LivestreamDetailActivity;
-import de.lorletec.ui.profile.ProfileActivity;
+import de.lorletec.ui.profile.BaseProfileFragment;
 import de.lorletec.ui.routine.RoutinePostDetailActivity;
 import de.lorletec.ui.videos.FullScreenPlayerActivity;
 import de.lorletec.ui.view.CommentAndImageEditText;
@@ -106,29 +107,26 @@ import de.lorletec.ui.woym.model.WOYM;
 import de.lorletec.utils.ImageCompat;
 import app.di.AndroidInjectionHelper;
 import app.chat.ConfirmDialog;
-import display.DisplayMetricsCache;
-import events.BaseEvent;
+import app.network.PermissionCheck;
+import app.ui.ViewUtils3;
+import app.feed2.ApiRequestUtils;
+import recycler.RecyclerSelector;
 import app.feed.WoymComposeFragment;
 import app.feed.WoymMode;
 import app.image.ImageConfig;
 import image.ImageSize;
 import jobqueue.JobQueue;
 import app.mibenix.MibenixDetailFragment;
-import playback.StreamPlayer;
+import app.video2.StreamVideoPlayer;
 import popup.ItemMenu;
-import profileevents.BlockUserEvent;
-import profileevents.CreateProfileActivityEvent;
-import profileevents.GetProfileActivitiesEvent;
 import app.feed2.LoadableListAdapter;
 import sorting.SortOrder;
 import app.stream.CommentActions;
 import app.feed2.CustomDateFormatter;
 import app.feed2.DateFormatter;
-import streamhelper.ImageHelper;
-import streamhelper.PagingListAdapter;
-import streamhelper.PatchHelper;
+import app.feed2.ImageUtils;
 import app.feed2.ShareHelper;
-import upload.UploadType;
+import app.media.StreamSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,7 +164,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     private ImageButton replyCloseButton;
     private TextView replyToView;
     private CommentAndImageEditText commentInput;
-    public PagingListAdapter<StreamItem, LoadableListAdapter.ViewHolder> listAdapter;
+    public LoadableListAdapter<StreamItem, RecyclerSelector.BaseViewHolder> listAdapter;
     private StreamAdapter adapter;
     private String profileId;
     /**
@@ -191,11 +189,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     private FragmentManager fragmentManager;
     public Integer pageSize;
     private DefaultCallbacks callbacks;
-    private TargetType parentType;
+    private ActivityType2 parentType;
     private String parentId;
     public boolean gridMode;
     private int viewType;
-    private UploadType uploadType;
+    private StreamSource uploadType;
     public ImageConfig streamConfig;
     private int fallbackMode;
 
@@ -264,7 +262,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (item == null) {
             return true;
         }
-        ActivityTarget target = item.mTarget;
+        ActivityStatsProvider target = item.mTarget;
         // Only these user activity types open the detail screen, together with the comments
         // already loaded for that row.
         if (target instanceof UserActivity) {
@@ -278,29 +276,29 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 case MEAL:
                 case WORKOUT:
                 case COMMENT:
-                    new WOYMDetailActivity.Builder(activity).item(item)
-                            .comments(adapter.getLoadedComments(position, item)).start();
+                    new WOYMDetailActivity.Builder(activity).setItem(item)
+                            .setComments(adapter.collectComments(position, item)).start();
                     return true;
                 default:
                     return false;
             }
         }
         if (target instanceof Poi) {
-            GymDetailsActivity.open(activity, (Poi) target);
+            GymDetailsActivity.startWithPoi(activity, (Poi) target);
             return true;
         }
         if (target instanceof News) {
             News news = (News) target;
             String[] sections = news.getSections();
-            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(NewsSection.workout_of_day.value())) {
+            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.getValue())) {
                 return false;
             }
-            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(NewsSection.article.value())) {
+            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.getValue())) {
                 Navigator.openNews(activity, news);
-            } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(NewsSection.event.value())) {
+            } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.getValue())) {
                 Navigator.openNews(activity, news);
             } else {
-                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(NewsSection.offer.value())) {
+                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.getValue())) {
                     return false;
                 }
                 Navigator.openNews(activity, news);
@@ -308,11 +306,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return true;
         }
         if (target instanceof Course) {
-            Navigator.openCourse(activity, (Course) target);
+            Navigator.openCourseDetails(activity, (Course) target);
             return true;
         }
         if (target instanceof Mibenix) {
-            MibenixDetailFragment.open(activity, (Mibenix) target);
+            MibenixDetailFragment.start(activity, (Mibenix) target);
             return true;
         }
         return false;
@@ -327,8 +325,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (patchJobId == null) {
             patchJobId = UUID.randomUUID().toString();
         }
-        jobQueue.add(CreateActivityJob.builder(patchJobId).id(activityId).patchBody(PatchHelper.toPatch(models, false))
-                .build());
+        jobQueue.add(SaveActivityJob.newParams(patchJobId).setType(ActivityType2.ACTIVITY)
+                .setBody(ApiRequestUtils.toJsonBody(models, false)).setLocale(activityId).build());
     }
 
     private void addPost(UserActivity userActivity, WOYM woym) {
@@ -365,7 +363,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     private void initList(boolean showProgress, boolean showDividers, boolean pagingEnabled, boolean nestedScrolling,
-            StreamPlayer player, boolean autoPlay, int layoutType, int startPage, boolean loadMoreEnabled) {
+            StreamVideoPlayer player, boolean autoPlay, int layoutType, int startPage, boolean loadMoreEnabled) {
         if (refreshLayout != null) {
             // Colours from the app config replace the default refresh indicator colour.
             if (appState.config.hasCustomColors()) {
@@ -382,20 +380,20 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (!appState.getProfile().canPost()) {
             adapter.hasHeader = false;
         }
-        adapter.setConfig(appState.config);
-        adapter.setLayoutType(layoutType);
+        adapter.applyTheme(appState.config);
+        adapter.setLayoutMode(layoutType);
         // layoutType 1 gives a three-column grid and 2 a two-column staggered grid. Other values
         // pass no layout manager.
         RecyclerView.LayoutManager layoutManager = layoutType == 1
                 ? new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false)
                 : layoutType == 2 ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : null;
-        PagingListAdapter<StreamItem, LoadableListAdapter.ViewHolder> list = listAdapter = new PagingListAdapter<>(
+        LoadableListAdapter<StreamItem, RecyclerSelector.BaseViewHolder> list = listAdapter = new LoadableListAdapter<>(
                 recyclerView, adapter, false, showProgress, layoutManager);
         if (showDividers) {
             int headerCount = adapter.hasHeader ? 1 : 0;
             // Lists that insert at the top draw no divider under the last row; others do.
             boolean drawLast = !adapter.insertAtTop;
-            list.recyclerView.h(new DividerDecoration(recyclerView.getContext(), de.mcshape.R.color.color_inactive_dark,
+            list.recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext(), de.mcshape.R.color.color_inactive_dark,
                     headerCount, drawLast));
         }
         if (adapter.insertAtTop) {
@@ -404,7 +402,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
                     if (positionStart == 0) {
-                        listAdapter.scrollToPosition(0);
+                        listAdapter.scrollTo(0);
                     }
                 }
             });
@@ -418,7 +416,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             if (player != null) {
                 setPlayer(player);
             } else {
-                setPlayer(new StreamPlayer(activity, session));
+                setPlayer(new StreamVideoPlayer(activity, session));
             }
             setAutoPlay(true, false);
         }
@@ -429,7 +427,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (item == null) {
             return;
         }
-        listAdapter.smoothScrollTo(position, new LoadableListAdapter.ItemScroller(activity) {
+        listAdapter.smoothScrollTo(position, new RecyclerSelector.ScrollSpeed(activity) {
             @Override
             protected void onStop() {
                 super.onStop();
@@ -443,9 +441,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         });
     }
 
-    private void sendComment(String comment, String targetId, TargetType targetType, String requestId) {
-        sendJob(CreateActivityJob.builder(requestId).targetType(targetType).action(ActionType.COMMENT).comment(comment)
-                .id(targetId).build());
+    private void sendComment(String comment, String targetId, ActivityType2 targetType, String requestId) {
+        sendJob(new SaveActivityJob(targetType, targetId, ActivityCategory.COMMENT, (Object) comment, requestId));
     }
 
     private void hideImportedActivity(StreamItem item) {
@@ -474,9 +471,9 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
     }
 
-    private CommentAndImageEditText.OnSendClickListener createSendListener() {
-        return new CommentAndImageEditText.SendClickAdapter() {
-            private UploadType getUploadType(StreamItem item) {
+    private CommentAndImageEditText.ActionListener createSendListener() {
+        return new CommentAndImageEditText.ActionListenerAdapter() {
+            private StreamSource getUploadType(StreamItem item) {
                 // An upload type from the builder or setParent always wins. Otherwise the type
                 // follows the item's activity type, with ACTIVITY_COMMENT for a null or other
                 // type.
@@ -485,20 +482,20 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 }
                 ActivityType type = item.type;
                 if (type == null) {
-                    return UploadType.ACTIVITY_COMMENT;
+                    return StreamSource.ACTIVITY_COMMENT;
                 }
                 switch (type) {
                     case STATUS:
-                        return UploadType.PROFILE_STATUS_COMMENT;
+                        return StreamSource.PROFILE_STATUS_COMMENT;
                     case GLOBAL_STATUS:
-                        return UploadType.GLOBAL_STREAM_COMMENT;
+                        return StreamSource.GLOBAL_STREAM_COMMENT;
                     default:
-                        return UploadType.ACTIVITY_COMMENT;
+                        return StreamSource.ACTIVITY_COMMENT;
                 }
             }
 
             @Override
-            public void onCollapsed() {
+            public void onCancel() {
                 inputContainer.setVisibility(View.GONE);
                 if (callbacks != null) {
                     callbacks.onInputClosed();
@@ -506,6 +503,9 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             }
 
             @Override
+            public void onPhotoRequest() {
+            }
+
             public void onExpanded() {
                 if (callbacks != null) {
                     callbacks.onInputExpanded();
@@ -519,7 +519,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 // item means replying to it.
                 StreamItem tag = (StreamItem) commentInput.getTag();
                 String targetId;
-                TargetType targetType;
+                ActivityType2 targetType;
                 StreamItem item;
                 if (tag == null) {
                     targetId = parentId;
@@ -531,11 +531,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     // confirms.
                     if (tag.editMode) {
                         boolean textChanged = !EqualityUtils.isEqual(tag.comment, comment);
-                        boolean imageChanged = !EqualityUtils.isSameImage(tag.image, image);
+                        boolean imageChanged = !EqualityUtils.objectsEqual(tag.image, image);
                         if (textChanged || imageChanged) {
                             String requestId = UUID.randomUUID().toString();
                             pendingComments.put(requestId, tag);
-                            SerializableJobParams params = SerializableJobParamsFactory.create(CreateActivityJob.class,
+                            SerializableJobParams params = SerializableJobParamsFactory.create(SaveActivityJob.class,
                                     requestId).id(tag.id).patch(true);
                             if (textChanged) {
                                 tag.comment = comment;
@@ -550,7 +550,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                                     tag.imageUrl = null;
                                     params.removeMedia(true);
                                 } else {
-                                    params.cachedImageSize(adapter.cachedImageWidth, adapter.cachedImageHeight);
+                                    params.cachedImageSize(adapter.imageWidth, adapter.imageHeight);
                                     BaseUploadService.forRequest(requestId).image(image).job(params).start(activity);
                                 }
                             }
@@ -563,7 +563,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                         return;
                     }
                     targetId = tag.id;
-                    targetType = TargetType.ACTIVITY;
+                    targetType = ActivityType2.ACTIVITY;
                     item = new StreamItem(targetId, comment, null);
                 }
                 // A fresh request id per send lets onCreateActivityEvent find the pending item
@@ -573,7 +573,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 // With an image, the upload service creates the comment; without one, a
                 // CreateActivityJob is queued directly. Both use the same request id.
                 if (image != null) {
-                    BaseUploadService.forRequest(requestId).id(targetId).title(targetType.value()).image(image)
+                    BaseUploadService.forRequest(requestId).id(targetId).title(targetType.getValue()).image(image)
                             .description(comment).type(getUploadType(tag)).start(activity);
                 } else {
                     sendComment(comment, targetId, targetType, requestId);
@@ -600,12 +600,12 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // When DefaultCallbacks.onDelete returns true the host has handled the deletion and no job is
         // queued.
         if (item != null && !callbacks.onDelete(item, "Delete_Global")) {
-            JobParamsBuilder builder = DeleteActivityJob.builder("Delete_Global").ofType(TargetType.ACTIVITY)
-                    .isComment(item.isComment).commentLevel(item.commentLevel).id(item.id);
-            // The builder is attached as its own payload so onDeleteActivityEvent can read id,
-            // isComment and commentLevel back from event.params. The shared request id alone
+            JobParams builder = ActivityDeleteJob.create("Delete_Global").setObjectType(ActivityType2.ACTIVITY)
+                    .setLocale(item.id);
+            // The item is attached as the payload so onDeleteActivityEvent can read id,
+            // isComment and commentLevel back from event.extra. The shared request id alone
             // identifies nothing.
-            builder.payload(builder);
+            builder.setPayload(item);
             sendJob(builder.build());
         }
     }
@@ -621,17 +621,12 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
      * Returns true only when a non-empty message was shown, and callers treat that as failure. An
      * error that maps to an empty message counts as success.
      */
-    private boolean showError(String error, Integer errorCode, boolean authError) {
-        String message = BaseFragment.getErrorMessage(activity, error, errorCode, authError);
-        if (!EmptyUtils.isEmpty(message)) {
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            return true;
-        }
-        return false;
+    private boolean showError(PermissionCheck<?> event) {
+        return event.showToast(activity);
     }
 
-    private boolean handleEventError(BaseEvent event) {
-        return showError(event.error, event.errorCode, event.isAuthError());
+    private boolean handleEventError(PermissionCheck<?> event) {
+        return showError(event);
     }
 
     private void stopRefreshing() {
@@ -664,11 +659,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     /**
      * @return true if the event belongs to another instance or failed
      */
-    private boolean isForeignOrFailed(BaseEvent event, String instanceId) {
-        if (BaseFragment.isForeignEvent(event, instanceId)) {
+    private boolean isForeignOrFailed(PermissionCheck<?> event, String instanceId) {
+        if (!event.hasPermission(instanceId)) {
             return true;
         }
-        boolean failed = showError(event.error, event.errorCode, event.isAuthError());
+        boolean failed = showError(event);
         // Every event for this instance ends the pull-to-refresh indicator, successful or not.
         // Foreign events return before this.
         stopRefreshing();
@@ -676,15 +671,14 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     private void init(ViewGroup inputRoot, boolean showProgress, boolean showDividers, boolean pagingEnabled,
-            boolean nestedScrolling, StreamPlayer player, boolean autoPlay, int layoutType, int startPage,
+            boolean nestedScrolling, StreamVideoPlayer player, boolean autoPlay, int layoutType, int startPage,
             boolean loadMoreEnabled) {
         // A streamConfig given to the Builder is used as is; otherwise sizes come from the screen.
         if (streamConfig == null) {
             streamConfig = new ImageConfig();
             Resources resources = activity.getResources();
-            DisplayMetricsCache.init(resources);
             streamConfig.screenWidth = ViewUtils.getScreenWidth(resources);
-            streamConfig.imageSize = ImageHelper.getImageSize(streamConfig.screenWidth);
+            streamConfig.imageSize = new ImageSize(streamConfig.screenWidth, 0);
             // Comment images get the screen width minus 36 dp and the avatar width. For example,
             // 1080 px at density 3 with a 120 px avatar gives 1080 − 108 − 120 = 852 px.
             streamConfig.commentImageSize = new ImageSize(streamConfig.screenWidth - ViewUtils.dpToPx(resources, 36)
@@ -723,7 +717,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // events tagged with another list's instanceId.
         eventSubscriber = new Object() {
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onBlockUserEvent(BlockUserEvent event) {
+            public void onBlockUserEvent(StringListRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
@@ -731,72 +725,72 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onCreateActivityEvent(CreateActivityEvent event) {
+            public void onCreateActivityEvent(UserActivityRequest event) {
                 // Every patch from patchActivity shares patchJobId, so an event with that id only
                 // means a patched activity should be reloaded. It never touches the pending maps
                 // below.
-                if (EqualityUtils.isEqual(event.requestId, patchJobId)) {
-                    if (event.activityId != null) {
-                        adapter.reloadItem(event.activityId);
+                if (EqualityUtils.isEqual(event.key, patchJobId)) {
+                    if (event.userId != null) {
+                        adapter.reloadItem(event.userId);
                     }
                     return;
                 }
                 // The comment entry is removed whether the call succeeded or not, so a later event
                 // with the same id finds nothing here.
-                StreamItem item = pendingComments.remove(event.requestId);
+                StreamItem item = pendingComments.remove(event.key);
                 if (item != null && item.editMode) {
-                    eventBus.removeStickyEvent(CreateActivityEvent.class);
+                    eventBus.removeStickyEvent(UserActivityRequest.class);
                     item.editMode = false;
-                    adapter.updateItem(event.data, item);
-                } else if (item == null && !pendingLikes.containsKey(event.requestId)
-                        && !pendingShares.containsKey(event.requestId)
-                        && (photomissions == null || !photomissions.containsKey(event.requestId))) {
+                    adapter.updateActivityItem(event.value, item);
+                } else if (item == null && !pendingLikes.containsKey(event.key)
+                        && !pendingShares.containsKey(event.key)
+                        && (photomissions == null || !photomissions.containsKey(event.key))) {
                     // An event that matches none of this list's pending requests is used only when
                     // its request id equals this list's instanceId. Anything else is left for
                     // other lists.
-                    if (EqualityUtils.isEqual(instanceId, event.requestId) && !event.showError(activity)) {
-                        eventBus.removeStickyEvent(CreateActivityEvent.class);
-                        addOrUpdatePost(event.data, null);
+                    if (EqualityUtils.isEqual(instanceId, event.key) && !event.showError(activity)) {
+                        eventBus.removeStickyEvent(UserActivityRequest.class);
+                        addOrUpdatePost(event.value, null);
                     }
                 } else {
                     // Reached for likes, shares, mibenix attends and new comments. The true
                     // flag marks a creation, which onActionResult turns into +1 or an added entry.
-                    eventBus.removeStickyEvent(CreateActivityEvent.class);
+                    eventBus.removeStickyEvent(UserActivityRequest.class);
                     boolean failed = handleEventError(event);
-                    onActionResult(event.action, true, !failed, event.requestId, event.data, item);
+                    onActionResult(event.callback, true, !failed, event.key, event.value, item);
                 }
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onCreateProfileActivityEvent(CreateProfileActivityEvent event) {
+            public void onCreateProfileActivityEvent(UserActivityActionRequest event) {
                 // The toast appears only for a successful status update belonging to this list.
-                if (!event.isForeignOrFailed(activity, instanceId) && event.data != null
-                        && event.activityType == ProfileActivityType.STATUS) {
+                if (!event.isNotFor(activity, instanceId) && event.value != null
+                        && event.action == StreamPath.STATUS) {
                     Toast.makeText(activity, activity.getString(de.mcshape.R.string.user_status_updated),
                             Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-            public void onCreateStatusEvent(ProfileStatusEvent event) {
+            public void onCreateStatusEvent(UserActivityActionRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
                 eventBus.removeStickyEvent(event);
-                addOrUpdatePost(event.data, null);
+                addOrUpdatePost(event.value, null);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onDeleteActivityEvent(DeleteActivityEvent event) {
-                if (EmptyUtils.isEmpty(event.requestId)) {
+            public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
+                if (EmptyUtils.isEmpty(event.key)) {
                     return;
                 }
                 // Every deletion started by deleteActivity uses the fixed request id
                 // "Delete_Global", so every list reacts to it. The id, comment flag and level of
-                // the row to remove come back through event.params.
-                boolean global = "Delete_Global".equals(event.requestId);
-                if (!pendingLikes.containsKey(event.requestId) && !pendingShares.containsKey(event.requestId)
-                        && !pendingComments.containsKey(event.requestId) && !global) {
+                // the row to remove come back through event.extra.
+                boolean global = "Delete_Global".equals(event.key);
+                if (!pendingLikes.containsKey(event.key) && !pendingShares.containsKey(event.key)
+                        && !pendingComments.containsKey(event.key) && !global) {
                     return;
                 }
                 boolean failed = handleEventError(event);
@@ -809,89 +803,89 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                         }
                     }
                 } else {
-                    onActionResult(event.action, false, !failed, event.requestId, null, null);
+                    onActionResult(event.callback, false, !failed, event.key, null, null);
                 }
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetActivitiesEvent(GetActivitiesEvent event) {
+            public void onGetActivitiesEvent(UserActivityListRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
-                List<UserActivity> activities = (List) event.data;
+                List<UserActivity> activities = (List) event.value;
                 List<StreamItem> items = callbacks.convertActivities(activities, dateFormatter, streamConfig,
                         getResourceCache());
-                listAdapter.onPageLoaded(items, event.page, pageSize);
-                fetchCommentsForActivities((List) event.data);
+                listAdapter.onPageLoaded(items, event.resId, pageSize);
+                fetchCommentsForActivities((List) event.value);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetPhotomissionsEvent(GetPhotomissionsJob.PhotomissionsEvent event) {
+            public void onGetPhotomissionsEvent(GetPhotomissionsJob.GetPhotomissionsTask event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
                 callbacks.convertActivities(null, null, null, null);
-                listAdapter.onPageLoaded(((GetPhotomissionsJob.PhotomissionsResult) event.data).items, event.page,
+                listAdapter.onPageLoaded(event.value.photochallenges, event.resId,
                         pageSize);
-                fetchCommentsForActivities(((GetPhotomissionsJob.PhotomissionsResult) event.data).activities);
+                fetchCommentsForActivities(event.value.userActivities);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetProfileActivitiesEvent(GetProfileActivitiesEvent event) {
+            public void onGetProfileActivitiesEvent(UserActivityPagedRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
-                List<UserActivity> activities = (List) event.data;
+                List<UserActivity> activities = (List) event.value;
                 List<StreamItem> items = StreamItem.fromList(activities, dateFormatter, false, streamConfig.imageSize,
                         streamConfig.avatarSize, getResourceCache());
-                listAdapter.onPageLoaded(items, event.page, pageSize);
-                fetchCommentsForActivities((List) event.data);
+                listAdapter.onPageLoaded(items, event.resId, pageSize);
+                fetchCommentsForActivities((List) event.value);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetProfileStreamEvent(GetProfileStreamJob.Event event) {
+            public void onGetProfileStreamEvent(StreamRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
                 callbacks.onProfileStreamLoaded(event);
-                listAdapter.onPageLoaded((List) event.data, event.page, pageSize);
+                listAdapter.onPageLoaded((List) event.value, event.resId, pageSize);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetStatusCommentsEvent(ProfileStatusCommentsEvent event) {
-                if (!isForeignOrFailed(event, instanceId) && !EmptyUtils.isEmpty((Map) event.data)) {
-                    setComments((HashMap) event.data);
+            public void onGetStatusCommentsEvent(ProfileStreamEvent event) {
+                if (!isForeignOrFailed(event, instanceId) && !EmptyUtils.isEmpty((Map) event.value)) {
+                    setComments((HashMap) event.value);
                 }
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetStreamEvent(ProfileStreamEvent event) {
+            public void onGetStreamEvent(StreamJob.StreamPage event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
-                callbacks.onStreamLoaded(event, event.page, pageSize, listAdapter);
-                listAdapter.onPageLoaded((List) event.data, event.page, pageSize);
+                callbacks.onStreamLoaded(event, event.resId, pageSize, listAdapter);
+                listAdapter.onPageLoaded((List) event.value, event.resId, pageSize);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onHidePostEvent(HidePostEvent event) {
-                if (EmptyUtils.isEmpty(event.requestId)) {
+            public void onHidePostEvent(VoidRequest event) {
+                if (EmptyUtils.isEmpty(event.key)) {
                     return;
                 }
-                if (!pendingHides.containsKey(event.requestId)) {
+                if (!pendingHides.containsKey(event.key)) {
                     return;
                 }
                 // The entry is dropped either way; only a hide without an error removes the row.
                 if (handleEventError(event)) {
-                    pendingHides.remove(event.requestId);
+                    pendingHides.remove(event.key);
                 } else {
-                    StreamItem item = pendingHides.remove(event.requestId);
-                    adapter.removeHiddenItem(item);
+                    StreamItem item = pendingHides.remove(event.key);
+                    adapter.removeItemWithComments(item);
                 }
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onReportPostEvent(ReportPostEvent event) {
+            public void onReportPostEvent(NamedRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
@@ -909,29 +903,29 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 if (viewType == 8) {
                     int action = event.mode;
                     if (action == 2) {
-                        adapter.removeItem(event.id, false, 0);
+                        adapter.removeItemById(event.id, false, 0);
                     } else if (action == 3) {
-                        listAdapter.onPageLoaded((List) event.data, event.page, pageSize);
-                        callbacks.onSavedPostsLoaded((ArrayList) event.data, event.page);
+                        listAdapter.onPageLoaded((List) event.value, event.resId, pageSize);
+                        callbacks.onSavedPostsLoaded((ArrayList) event.value, event.resId);
                     }
                 } else {
                     int action = event.mode;
                     if (action == 1) {
                         Toast.makeText(activity, activity.getString(de.mcshape.R.string.post_saved),
                                 Toast.LENGTH_SHORT).show();
-                        adapter.setSaved(event.id, true);
+                        adapter.setSavedState(event.id, true);
                     } else if (action == 2) {
                         Toast.makeText(activity, activity.getString(de.mcshape.R.string.post_unsaved),
                                 Toast.LENGTH_SHORT).show();
-                        adapter.setSaved(event.id, false);
+                        adapter.setSavedState(event.id, false);
                     }
                 }
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void searchTagsJobEvent(StreamByTagsJob.Event event) {
-                listAdapter.onEvent(event, null, instanceId, pageSize);
-                fetchCommentsForItems((List) event.data);
+            public void searchTagsJobEvent(StreamByTagsJob.StreamByTagsLoader event) {
+                listAdapter.applyResultWithPermission(event, null, instanceId, pageSize);
+                fetchCommentsForItems((List) event.value);
                 callbacks.onTagsLoaded();
             }
         };
@@ -966,7 +960,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     private void onImagesPicked(File file, Uri uri, List list, int count) {
-        commentInput.setImages(ImageCompat.fromPickerList(list));
+        commentInput.showImages(ImageCompat.fromPickerList(list));
     }
 
     private void onDeleteConfirmed(StreamItem item) {
@@ -995,7 +989,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 break;
             }
             case 2:
-                ReportActivityJob.report(activity, item.id, 0, jobQueue, instanceId);
+                ReportJob.showReportDialog(activity, item.id, 0, jobQueue, instanceId);
                 break;
             case 4:
                 sendJob(new BlockUserJob(item.userId, instanceId));
@@ -1013,7 +1007,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } else {
-                        WOYMActivity.edit(activity, item.toWoym(type));
+                        WOYMActivity.startWithWoym(activity, item.toWoym(type));
                     }
                 }
                 break;
@@ -1036,16 +1030,16 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != 213) {
             if (requestCode != 243) {
-                ImageHelper.handlePickerResult(activity, requestCode, resultCode, data, null, this::onImagesPicked);
+                ImageUtils.handlePickerResult(activity, requestCode, resultCode, data, null, this::onImagesPicked);
             } else if (resultCode == Activity.RESULT_OK && data != null) {
                 // The id comes back under "EXTRA_RESULT", as set by the edit menu action in
                 // viewType 7. It is looked up in this list and opened in the editor. An id not
                 // found here leaves the result unhandled.
                 String activityId = data.getStringExtra("EXTRA_RESULT");
                 if (!EmptyUtils.isEmpty(activityId)) {
-                    StreamItem item = adapter.findById(activityId);
+                    StreamItem item = adapter.findItemById(activityId);
                     if (item != null) {
-                        WOYMActivity.edit(activity, item.toWoym(viewType));
+                        WOYMActivity.startWithWoym(activity, item.toWoym(viewType));
                         return true;
                     }
                 }
@@ -1055,7 +1049,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 // same id.
                 StreamItem item = (StreamItem) streamCache.get(instanceId);
                 if (item != null) {
-                    adapter.replaceItem(item.id, item);
+                    adapter.updateItemById(item.id, item);
                 }
             }
         } else {
@@ -1072,7 +1066,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 pendingShares.remove(entry.getKey());
                 return false;
             }
-            int result = ShareHelper.handleShareResult(activity, eventBus, requestCode, data, TargetType.ACTIVITY,
+            int result = ShareHelper.onShareResult(activity, eventBus, requestCode, data, ActivityType2.ACTIVITY,
                     value.id, entry.getKey(), jobQueue);
             // Any result other than 1 ends the pending share. Only 2 counts as a completed share
             // and bumps the count, e.g. sharesCount 3 becomes 4.
@@ -1083,7 +1077,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 value.isShared = true;
                 value.sharesCount++;
                 value.setCommentsSharesCount();
-                listAdapter.updateItem(value);
+                adapter.updateItemInList(value);
             }
         }
         return false;
@@ -1094,7 +1088,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // The input collapses but false is still returned, so the caller keeps handling back.
         // onOptionsItemSelected therefore always returns false as well.
         if (input != null && input.getVisibility() == View.VISIBLE) {
-            commentInput.collapse();
+            commentInput.cancel();
         }
         return false;
     }
@@ -1110,26 +1104,26 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // A mibenix opens its own detail page only when detailPageAllowed; otherwise it falls
         // through to the common detail screen.
         if (item.type == ActivityType.MIBENIX) {
-            ActivityTarget target = item.mTarget;
+            ActivityStatsProvider target = item.mTarget;
             if (((Mibenix) target).detailPageAllowed) {
-                MibenixDetailFragment.open(activity, (Mibenix) target);
+                MibenixDetailFragment.start(activity, (Mibenix) target);
                 return;
             }
         }
-        WOYMDetailActivity.Builder builder = new WOYMDetailActivity.Builder(activity).fromStream(instanceId,
-                streamCache, item);
+        WOYMDetailActivity.Builder builder = new WOYMDetailActivity.Builder(activity).setSharedKey(instanceId,
+                streamCache, item).setItem(item);
         // Comments already loaded for the row are passed on. When none are loaded and the item's
         // own list does not hold all of them, the detail screen loads them itself, e.g.
         // commentsCount 3 with 2 cached comments.
         if (item.commentsCount > 0) {
-            ArrayList<StreamItem> loadedComments = adapter.getLoadedComments(position, item);
+            ArrayList<StreamItem> loadedComments = adapter.collectComments(position, item);
             if (EmptyUtils.isEmpty(loadedComments)) {
                 ArrayList<StreamItem> comments = item.comments;
                 if (comments == null || comments.size() != item.commentsCount) {
-                    builder.loadComments();
+                    builder.enableComments();
                 }
             } else {
-                builder.comments(loadedComments);
+                builder.setComments(loadedComments);
             }
         }
         builder.start();
@@ -1192,7 +1186,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
         StreamAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.release(releaseMedia);
+            adapter.clearVideoPlayback(releaseMedia);
             this.adapter = null;
         }
         // streamCache entries are keyed by instanceId, see openDetails and onActivityResult.
@@ -1203,7 +1197,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     public void showItem(String activityId, boolean openComment) {
-        int position = listAdapter.adapter.indexOf(activityId);
+        int position = adapter.indexOfId(activityId);
         if (position < 0) {
             return;
         }
@@ -1223,7 +1217,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
     public void enablePaging(int startPage, boolean loadMoreEnabled) {
         listAdapter.setOnLoadMoreListener(2, this::loadPage);
-        listAdapter.setStartPage(startPage);
+        listAdapter.page = startPage;
         listAdapter.loadMoreEnabled = loadMoreEnabled;
     }
 
@@ -1235,7 +1229,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        PagingListAdapter<StreamItem, LoadableListAdapter.ViewHolder> listAdapter = this.listAdapter;
+        LoadableListAdapter<StreamItem, RecyclerSelector.BaseViewHolder> listAdapter = this.listAdapter;
         if (listAdapter != null) {
             listAdapter.setLayoutManager(layoutManager);
         }
@@ -1258,7 +1252,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 AutoPlayScrollListener listener = scrollListener;
                 if (listener != null) {
                     list.removeOnScrollListener(listener);
-                    StreamAdapter.VideoHolder currentVideo = this.adapter.currentVideo;
+                    StreamAdapter.VideoItemHolder currentVideo = this.adapter.activeVideoHolder;
                     if (currentVideo != null) {
                         currentVideo.setActive(false, false);
                     }
@@ -1290,12 +1284,12 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
     }
 
-    public void setPlayer(StreamPlayer player) {
+    public void setPlayer(StreamVideoPlayer player) {
         StreamAdapter adapter = this.adapter;
         if (adapter == null) {
             return;
         }
-        adapter.setPlayer(player);
+        adapter.setVideoPlayer(player);
     }
 
     public void sendJob(BaseJob job) {
@@ -1312,9 +1306,9 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return;
         }
         if (appState.config.hasCustomColors()) {
-            commentInput.setAccentColor(appState.config.accentColor);
+            commentInput.setSendColor(appState.config.accentColor);
         }
-        commentInput.init(root, activity, null, appState.config);
+        commentInput.setup(root, activity, null, appState.config);
         commentInput.setOnSendClickListener(createSendListener());
         View closeButton = replyCloseButton;
         if (closeButton != null) {
@@ -1347,7 +1341,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             // resource cache is passed only when woym.type is not 0.
             if (userActivity == null) {
                 adapter.reloadItem(woym.activityId);
-            } else if (!adapter.updateFromWoym(userActivity, woym, woym.type == 0 ? null : getResourceCache())) {
+            } else if (!adapter.updateWoymActivity(userActivity, woym, woym.type == 0 ? null : getResourceCache())) {
                 addPost(userActivity, woym);
             }
         } else {
@@ -1356,7 +1350,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     public boolean canLoadMore() {
-        return !listAdapter.isLoading() && listAdapter.loadMoreEnabled;
+        return !listAdapter.loading && listAdapter.loadMoreEnabled;
     }
 
     public void setGridMode(boolean enabled) {
@@ -1368,23 +1362,23 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (enabled) {
             gridMode = true;
             adapter.enterGridMode();
-            adapter.setLayoutType(1);
+            adapter.setLayoutMode(1);
             listAdapter.clear();
             listAdapter.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
         } else {
             gridMode = false;
             adapter.exitGridMode();
-            getAdapter().setLayoutType(0);
+            getAdapter().setLayoutMode(0);
             listAdapter.reset();
             setLayoutManager(new LinearLayoutManager(activity));
         }
     }
 
     public void setComments(HashMap<String, ArrayList<StreamItem>> comments) {
-        adapter.setComments(comments);
+        adapter.attachLoadedComments(comments);
     }
 
-    protected void onActionResult(ActionType action, boolean isLiked, boolean success, String requestId,
+    protected void onActionResult(ActivityCategory action, boolean isLiked, boolean success, String requestId,
             UserActivity userActivity, StreamItem parent) {
         // isLiked doubles as "created" (true) or "deleted" (false) for every action. For LIKE and
         // SHARE it picks +1 or the decrement, so likes 4 becomes 5 after a create and 3 after a
@@ -1408,7 +1402,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                             item.image.likeCount = item.likes;
                         }
                     }
-                    adapter.notifyItemUpdated(item);
+                    adapter.updateItemInList(item);
                 }
                 break;
             }
@@ -1418,7 +1412,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     item.isShared = isLiked;
                     item.sharesCount += isLiked ? 1 : decrement;
                     item.setCommentsSharesCount();
-                    listAdapter.updateItem(item);
+                    adapter.updateItemInList(item);
                 }
                 break;
             }
@@ -1433,7 +1427,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     // for a comment on this list's parent, makes the new comment a list item of
                     // its own; otherwise it is added as a reply under parent.
                     if (parent != null && !parent.isEmpty()) {
-                        adapter.addComment(parent, item, isLiked);
+                        adapter.addCommentInList(parent, item, isLiked);
                         break;
                     }
                     adapter.addItem(item, true);
@@ -1495,14 +1489,14 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (item.isSourcePoi) {
             Poi poi = new Poi(item.userName, item.userId);
             poi.setMedia(MediaContainer.getMedia(item.userAvatar, null, null));
-            GymDetailsActivity.open(activity, poi);
+            GymDetailsActivity.startWithPoi(activity, poi);
         } else {
             String profileId = this.profileId;
             // Tapping one's own name does nothing.
             if (profileId != null && profileId.equals(item.userId)) {
                 return;
             }
-            ProfileActivity.open(activity, item.createProfile(), this.profileId);
+            BaseProfileFragment.startProfile(activity, item.createProfile(), this.profileId);
         }
     }
 
@@ -1516,18 +1510,18 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return true;
         }
         if (item.isVideo()) {
-            FullScreenPlayerActivity.play((LifecycleOwner) activity, item.toImage(streamConfig.imageSize), false);
+            FullScreenPlayerActivity.startWithVideo((LifecycleOwner) activity, item.toImage(streamConfig.imageSize), false);
         } else if (ActivityType.SHARE.equals(item.type) && item.mTarget instanceof News) {
             openTarget(item, -1);
         } else {
-            new ImageViewer.Builder(activity, 28).mode(GalleryActivity.SelectMode.NONE)
-                    .image(item.toImage(streamConfig.imageSize)).start();
+            new GalleryResults.GalleryBuilder(activity, 28).setSocialOptions(GalleryActivity.SocialState.NONE)
+                    .addImage(item.toImage(streamConfig.imageSize)).start();
         }
         return false;
     }
 
     public int getCurrentPage() {
-        return listAdapter.currentPage;
+        return listAdapter.page;
     }
 
     @Override
@@ -1563,7 +1557,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             if (callbacks != null) {
                 callbacks.onInputOpened();
             }
-            commentInput.showKeyboard();
+            commentInput.show();
         }
     }
 
@@ -1584,7 +1578,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return;
         }
         if (AppConfig.useWoymActivity) {
-            WOYMActivity.start(activity, 0, viewType, parentId);
+            WOYMActivity.startForModel(activity, 0, viewType, parentId);
             return;
         }
         if (fragmentManager == null) {
@@ -1593,7 +1587,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         Fragment fragment = new WoymComposeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_AVATAR_URL", appState.getProfile().avatarUrl);
-        if (TargetType.POI.equals(parentType)) {
+        if (ActivityType2.POI.equals(parentType)) {
             bundle.putString("EXTRA_PARENT", "GYM");
         } else {
             bundle.putString("EXTRA_PARENT", "PROFILE");
@@ -1603,7 +1597,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     public boolean isLoadMoreEnabled() {
-        PagingListAdapter<StreamItem, LoadableListAdapter.ViewHolder> listAdapter = this.listAdapter;
+        LoadableListAdapter<StreamItem, RecyclerSelector.BaseViewHolder> listAdapter = this.listAdapter;
         if (listAdapter == null) {
             return false;
         }
@@ -1613,7 +1607,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     public void hideKeyboard() {
         CommentAndImageEditText input = commentInput;
         if (input != null) {
-            input.hideKeyboard();
+            ViewUtils3.hideSoftKeyboard(input.getContext(), input);
         }
     }
 
@@ -1640,7 +1634,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     return true;
                 }
                 if (item.isSourceLivestream) {
-                    LivestreamDetailActivity.open(this.activity,
+                    LivestreamDetailActivity.start(this.activity,
                             (Livestream) ((BaseModel) item.mTarget).source_object, false);
                     return true;
                 }
@@ -1668,9 +1662,9 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                             } else {
                                 textSize = 0.0F;
                             }
-                            new WOYMDetailActivity.Builder(this.activity).fromStream(instanceId, streamCache, item)
-                                    .loadComments().streamType(viewType).expanded().mode(WoymMode.dailies)
-                                    .titleTextSize(textSize).start();
+                            new WOYMDetailActivity.Builder(this.activity).setSharedKey(instanceId, streamCache, item).setItem(item)
+                                    .enableComments().setStreamType(viewType).enableDetails().setMode(WoymMode.dailies)
+                                    .setFontSize(textSize).start();
                         } else {
                             openDetails(item, position);
                         }
@@ -1687,7 +1681,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                         if (image != null) {
                             routine.listThumb = image.previewUrl;
                         }
-                        RoutinePostDetailActivity.open(this.activity, routine, item.commentLevel, true);
+                        RoutinePostDetailActivity.start(this.activity, routine, item.commentLevel, true);
                         return true;
                     }
                     case SHARE:
@@ -1740,18 +1734,18 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             String requestId = UUID.randomUUID().toString();
             pendingLikes.put(requestId, item);
             if (item.isLiked) {
-                sendJob(new DeleteActivityJob(TargetType.ACTIVITY, item.id, ActionType.LIKE, requestId));
+                sendJob(new ActivityDeleteJob(ActivityType2.ACTIVITY, item.id, ActivityCategory.LIKE, requestId));
             } else {
-                sendJob(new CreateActivityJob(TargetType.ACTIVITY, item.id, ActionType.LIKE, requestId));
+                sendJob(new SaveActivityJob(ActivityType2.ACTIVITY, item.id, ActivityCategory.LIKE, requestId));
             }
         }
     }
 
-    public void setParent(TargetType parentType, String parentId, UploadType uploadType) {
+    public void setParent(ActivityType2 parentType, String parentId, StreamSource uploadType) {
         this.parentId = parentId;
         this.parentType = parentType;
         if (uploadType == null) {
-            this.uploadType = UploadType.ACTIVITY_COMMENT;
+            this.uploadType = StreamSource.ACTIVITY_COMMENT;
         } else {
             this.uploadType = uploadType;
         }
@@ -1767,7 +1761,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
     @Override
     public void onMibenixClick(StreamItem item) {
-        MibenixDetailFragment.open(activity, (Mibenix) item.mTarget);
+        MibenixDetailFragment.start(activity, (Mibenix) item.mTarget);
     }
 
     public boolean isEmpty() {
@@ -1795,7 +1789,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         BaseImageUploadDialogFragment.MediaUploadParams params = BaseImageUploadDialogFragment
                 .builder(fragmentManager, requestId).id(mibenix.getId()).configuration(appState.config)
                 .showImages(mibenix.is_image_allowed).showVideo(mibenix.is_video_allowed)
-                .type(UploadType.MIBENIX).videoType(VideoUploadService.VideoType.MIBENIX);
+                .type(StreamSource.MIBENIX).videoType(VideoUploadService.VideoUploadType.MIBENIX);
         // Missions without sub_project use the tag "global", others the current project id.
         if (mibenix.sub_project == null) {
             params.tag("global");
@@ -1839,7 +1833,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             woym.textSpanned = item.getCategorySpanned((UserActivity) item.mSource, getResourceCache());
             ShareHelper.share(shareActivity, hostFragment, isFullMember(),
                     String.format("%s. %s", item.userName, item.date), item.comment, shareUrl, item.getImageUrl(),
-                    (BaseModel) item.mSource, woym, item.id, null, TargetType.ACTIVITY, item.userName,
+                    (BaseModel) item.mSource, woym, item.id, null, ActivityType2.ACTIVITY, item.userName,
                     item.userAvatar);
         }
     }
@@ -1935,16 +1929,16 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return new CommentsStreamAdapter(activity, session, listener);
         }
 
-        public BaseJob createJob(boolean random, String instanceId, TargetType targetType, String targetId,
+        public BaseJob createJob(boolean random, String instanceId, ActivityType2 targetType, String targetId,
                 ImageConfig config, Integer page, Integer limit) {
             // Comments on the target, most recently updated first, with owner and relations
             // populated. random only switches the sort order.
-            JobParamsBuilder builder = GetActivitiesJob.builder(instanceId).forType(targetType).random(random)
-                    .action(ActionType.COMMENTS).sort(SortOrder.UPDATED_DESC.value()).id(targetId)
-                    .fields("show_target,duration,sub_type,workout_data,workout_import.from,meal_data,activity_type,target,has_video,media.photo.cloudinary_id,media.photo.cloudinary_name,media.photo.width,media.photo.height,media.video.cloudinary_id,media.video.cloudinary_name,media.video.width,media.video.height,owner.media.thumb.cloudinary_id,owner.media.thumb.cloudinary_name,owner.media.thumb.width,owner.media.thumb.height,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count,relations.activity_tags.tag,relations.activity_tags.refId,relations.profiles.username,relations.pois.title,relations.pois.refId")
-                    .paginate().populate("owner,relations", true).page(page).limit(limit);
+            JobParams builder = GetActivitiesJob.create(instanceId).setObjectType(targetType)
+                    .setActivityType(ActivityCategory.COMMENTS).setCountry(SortOrder.UPDATED_DESC.value()).setLocale(targetId)
+                    .setPlaceId("show_target,duration,sub_type,workout_data,workout_import.from,meal_data,activity_type,target,has_video,media.photo.cloudinary_id,media.photo.cloudinary_name,media.photo.width,media.photo.height,media.video.cloudinary_id,media.video.cloudinary_name,media.video.width,media.video.height,owner.media.thumb.cloudinary_id,owner.media.thumb.cloudinary_name,owner.media.thumb.width,owner.media.thumb.height,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count,relations.activity_tags.tag,relations.activity_tags.refId,relations.profiles.username,relations.pois.title,relations.pois.refId")
+                    .markComplete().setSearchAndPersist("owner,relations", true).setPage(page).setLimit(limit);
             if (random) {
-                builder.sortOrder(SortOrder.RANDOM);
+                builder.setCountry(SortOrder.RANDOM.value());
             }
             return builder.build();
         }
@@ -1997,14 +1991,14 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
         public void onSavedPostsLoaded(ArrayList<StreamItem> items, int page) {}
 
-        public void onProfileStreamLoaded(GetProfileStreamJob.Event event) {}
+        public void onProfileStreamLoaded(StreamRequest event) {}
 
         public void onItemSelected(StreamItem item) {}
 
         public void onInputExpanded() {}
 
-        public void onStreamLoaded(ProfileStreamEvent event, Integer page, Integer pageSize,
-                LoadableListAdapter<StreamItem, LoadableListAdapter.ViewHolder> listAdapter) {}
+        public void onStreamLoaded(StreamJob.StreamPage event, Integer page, Integer pageSize,
+                LoadableListAdapter<StreamItem, RecyclerSelector.BaseViewHolder> listAdapter) {}
 
         public boolean onRefresh() {
             return false;
@@ -2013,7 +2007,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
     public static final class Builder {
         String parentId;
-        UploadType uploadType;
+        StreamSource uploadType;
         ImageConfig streamConfig;
         UserProfile profile;
         SwipeRefreshLayout refreshLayout;
@@ -2029,8 +2023,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         boolean gridMode;
         boolean nestedScrolling;
         boolean autoPlay;
-        StreamPlayer player;
-        TargetType parentType;
+        StreamVideoPlayer player;
+        ActivityType2 parentType;
         Activity activity;
         int pageSize;
         int startPage;
@@ -2075,7 +2069,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder player(StreamPlayer player, boolean autoPlay) {
+        public Builder player(StreamVideoPlayer player, boolean autoPlay) {
             this.player = player;
             this.autoPlay = autoPlay;
             return this;
@@ -2100,7 +2094,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder uploadType(UploadType uploadType) {
+        public Builder uploadType(StreamSource uploadType) {
             this.uploadType = uploadType;
             return this;
         }
@@ -2165,7 +2159,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder setParent(String parentId, TargetType parentType) {
+        public Builder setParent(String parentId, ActivityType2 parentType) {
             this.parentId = parentId;
             this.parentType = parentType;
             return this;
@@ -2176,7 +2170,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder setContextType(TargetType parentType) {
+        public Builder setContextType(ActivityType2 parentType) {
             this.parentType = parentType;
             return this;
         }

@@ -80,6 +80,8 @@ import app.ui.TintUtils;
 import app.ui.ViewMeasure;
 import app.ui.ViewUtils;
 import app.video2.StreamVideoPlayer;
+import static app.ui.ViewUtils.hide;
+import static app.ui.ViewUtils.show;
 import app.video2.VideoPlayer;
 import imagezoom.ZoomOverlayManager;
 
@@ -171,6 +173,19 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
     public VideoItemHolder activeVideoHolder;
     protected String userAvatar;
     public StreamVideoPlayer videoPlayer;
+    /**
+     * Position 0 is the header row (view type 1000), the "new post" entry; lists whose users may
+     * not post turn it off.
+     */
+    public boolean hasHeader = true;
+    /**
+     * New rows go in at the top, so the list keeps the newest entry visible.
+     */
+    public boolean insertAtTop;
+    /**
+     * The last row is a footer spacer (PendingFooterHolder) even when no more pages follow.
+     */
+    public boolean useSpaceFooter;
     protected float density;
     /**
      * DP 18 in px
@@ -681,7 +696,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         // type 1000. In other modes the header falls through to createDefaultHolder.
         if (viewType == 0) {
 
-            return new VideoItemHolder(parent, layoutId, 0);
+            return new VideoItemHolder(parent, layoutRes, 0);
 
         } else if (viewType == 1001) {
 
@@ -1345,7 +1360,6 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         return null;
     }
 
-    @Override
     protected void markNewItem(StreamItem item) {
         item.pendingBlink = true;
     }
@@ -1367,7 +1381,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
     }
 
     @Override
-    public void addItems(final List<StreamItem> toAdd, boolean insert) {
+    public void appendItems(final List<StreamItem> toAdd, boolean insert) {
         // The first batch is copied as it is, without footer handling.
         if (items == null) {
             this.items = new ArrayList<>(toAdd);
@@ -1379,7 +1393,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         // existing footer, or a footer is appended to toAdd, which is the caller's list. Otherwise
         // a trailing footer is removed. Example: 10 rows with the footer at 9 and 5 new rows; the
         // new rows fill 9 to 13 and the footer ends at 14.
-        if (hasMore || useSpaceFooter) {
+        if (loadMore || useSpaceFooter) {
             if (this.items.get(pos - 1).viewType != 1001) {
                 toAdd.add(new StreamItem(1001));
             } else {
@@ -1401,10 +1415,10 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
     }
 
     @Override
-    public void setHasMore(boolean m) {
+    public void setLoadMore(boolean m) {
         // Only clears the flag. Passing true leaves it unchanged.
         if (!m) {
-            hasMore = false;
+            loadMore = false;
         }
     }
 
@@ -1421,7 +1435,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         if (hasHeader) {
             insertPlaceholder(0, 1000);
         }
-        if ((hasMore || useSpaceFooter) && !EmptyUtils.isEmpty(items)) {
+        if ((loadMore || useSpaceFooter) && !EmptyUtils.isEmpty(items)) {
             // add placeholder if more available
             int last = items.size() - 1;
             if (items.get(last).viewType != 1001) {
@@ -1687,14 +1701,17 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
     public void useCardLayout() {
         // Only affects holders created afterwards for view type 0.
-        layoutId = R.layout.view_item_home_screen_stream_card;
+        layoutRes = R.layout.view_item_home_screen_stream_card;
     }
 
     public void setVideoPlayer(StreamVideoPlayer videoPlayer) {
         this.videoPlayer = videoPlayer;
     }
 
-    @Override
+    public boolean isEmpty() {
+        return EmptyUtils.isEmpty(items);
+    }
+
     public int indexOfId(String id) {
         if (items == null || EmptyUtils.isEmpty(id)) {
             return -1;
