@@ -3,12 +3,12 @@ package de.lorletec.music.data
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import api.client.MusicPlaylistApi
-import common.R
+import de.mcshape.R
 import app.di.AndroidInjectionHelper
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.ResourceUtils
+import app.ui.ViewUtils3
 
 /**
  * Loads playlists or the songs of a playlist from the music API
@@ -31,7 +31,7 @@ class MusicApiSource(context: Context) : Iterable<MediaMetadataCompat> {
         AndroidInjectionHelper.inject(this, context)
     }
 
-    private var iconSize = ResourceUtils.getDimensionPixelSize(context.resources, R.dimen.music_thumb_size)
+    private var iconSize = ViewUtils3.getDimensionPixelSize(context.resources, R.dimen.music_thumb_size)
 
     private var songsTitle = context.getString(R.string.songs)
 

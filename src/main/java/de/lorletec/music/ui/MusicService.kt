@@ -164,9 +164,11 @@ class MusicService : MediaBrowserServiceCompat() {
             mediaSession.setPlaybackState(PlaybackStateCompat.Builder()
                     .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_PLAY
                             or PlaybackStateCompat.ACTION_PAUSE or PlaybackStateCompat.ACTION_STOP
-                            or PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID or PlaybackStateCompat.ACTION_SKIP_TO_NEXT
-                            or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_FAST_FORWARD
-                            or PlaybackStateCompat.ACTION_SEEK_TO)
+                            or PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID or PlaybackStateCompat.ACTION_FAST_FORWARD
+                            or PlaybackStateCompat.ACTION_SEEK_TO
+                            // the playback bar shows next/previous only where the queue has one
+                            or (if (player.hasNextMediaItem()) PlaybackStateCompat.ACTION_SKIP_TO_NEXT else 0L)
+                            or (if (player.hasPreviousMediaItem()) PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS else 0L))
                     .setState(state, player.currentPosition, player.playbackParameters.speed)
                     .build())
             if (state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING

@@ -12,7 +12,7 @@ import de.lorletec.music.ui.adapters.PlaylistsAdapter
 import de.lorletec.music.utils.MusicClientFactory
 import model.PlaylistItem
 import recycler.RecyclerSelector
-import resources.R
+import de.mcshape.R
 import viewmodel.MediaViewModel
 import viewmodel.PlaylistsViewModel
 
@@ -75,9 +75,9 @@ class PlaylistsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        progress = view.findViewById(R.id.progress)
-        errorText = view.findViewById(R.id.error)
-        list = view.findViewById(R.id.list)
+        progress = view.findViewById(R.id.progress)!!
+        errorText = view.findViewById(R.id.error)!!
+        list = view.findViewById(R.id.list)!!
     }
 
     companion object {

@@ -5,8 +5,8 @@ import android.content.Context
 
 import de.lorletec.music.ui.MusicService
 
-import models.MediaListModel
-import models.PlayerModel
+import viewmodel.PlaylistsViewModel
+import viewmodel.MediaViewModel
 
 object MusicClientFactory {
 
@@ -24,14 +24,14 @@ object MusicClientFactory {
      * Both factories get their connection through obtainConnection, always for the same
      * MusicService component.
      */
-    fun createControllerFor(context: Context): PlayerModel.Factory {
-        return PlayerModel.Factory(
+    fun createControllerFor(context: Context): MediaViewModel.Factory {
+        return MediaViewModel.Factory(
                 obtainConnection(context)
         )
     }
 
-    fun createMediaRequest(context: Context, mediaId: String): MediaListModel.Factory {
-        return MediaListModel.Factory(
+    fun createMediaRequest(context: Context, mediaId: String): PlaylistsViewModel.Factory {
+        return PlaylistsViewModel.Factory(
                 mediaId,
                 obtainConnection(context)
         )

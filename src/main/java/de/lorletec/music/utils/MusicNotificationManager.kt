@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import app.callback.Dimensions
+import de.mcshape.R
 
 class MusicNotificationManager(private val context: Context, musicSettings: Dimensions, sessionToken: MediaSessionCompat.Token, notificationListener: PlayerNotificationManager.NotificationListener) {
 
@@ -37,13 +38,13 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
 
         // The !! makes construction throw NullPointerException if the builder returns null.
         notificationManager = PlayerNotificationManager.Builder(context, 103, "CHANNEL_MUSIC_PLAYER")
-                .setChannelNameResourceId(musicSettings.notificationChannelName())
-                .setChannelDescriptionResourceId(musicSettings.notificationChannelName())
+                .setChannelNameResourceId(musicSettings.width)
+                .setChannelDescriptionResourceId(musicSettings.width)
                 .setMediaDescriptionAdapter(DescriptionAdapter(mediaController))
                 .setNotificationListener(notificationListener)
                 .build()!!.apply {
                     setMediaSessionToken(sessionToken)
-                    setSmallIcon(musicSettings.notificationSmallIcon())
+                    setSmallIcon(R.drawable.assets_ic_icon_notification)
                     setUsePreviousAction(false)
                     setUseChronometer(false)
                     setUseFastForwardAction(true)
@@ -79,7 +80,7 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
             return PendingIntent.getActivity(context, 0, intent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT))
         }
 
-        override fun getCurrentContentText(player: Player): CharSequence {
+        override fun getCurrentContentText(player: Player): CharSequence? {
             return controller.getMetadata().getDescription().getSubtitle()
         }
 

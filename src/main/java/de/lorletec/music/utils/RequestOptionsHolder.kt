@@ -2,7 +2,7 @@ package de.lorletec.music.utils
 
 import com.bumptech.glide.request.RequestOptions
 
-import ui.resources.DrawableRes
+import de.mcshape.R.drawable as DrawableRes
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 

@@ -20,10 +20,10 @@ import app.ui.ViewUtils3
 
 import model.PlaylistItem
 
-import ui.resources.DimenRes
-import ui.resources.DrawableRes
-import resources.IdRes
-import ui.resources.LayoutRes
+import de.mcshape.R.dimen as DimenRes
+import de.mcshape.R.drawable as DrawableRes
+import de.mcshape.R.id as IdRes
+import de.mcshape.R.layout as LayoutRes
 
 /**
  * Adapter for playlists
@@ -35,7 +35,7 @@ class PlaylistsAdapter(context: Context)
      * Computed once from the context given at construction, so later density changes do not affect
      * existing adapters.
      */
-    private var spacingPx = ViewUtils3.dpToPx(context, 8)
+    private var spacingPx = ViewUtils3.dpToPx(context, 8f)
 
     /**
      * Built once per adapter, so every row's thumbnail load reuses the same options instead of
@@ -48,14 +48,18 @@ class PlaylistsAdapter(context: Context)
                     .error(DrawableRes.ic_song)
                     .fallback(DrawableRes.ic_song))
 
+    /** the row layout, for the selector the adapter is attached by */
+    val layoutId: Int
+        get() = layoutRes
+
     inner class PlaylistViewHolder @Keep constructor(itemView: View) : RecyclerSelector.BaseItemHolder<PlaylistItem>(itemView) {
 
 
-        private val titleView: TextView = itemView.findViewById<TextView>(IdRes.title)
-        private val subtitleView: TextView = itemView.findViewById<TextView>(IdRes.subtitle)
-        private val descriptionView: TextView = itemView.findViewById<TextView>(IdRes.descr)
-        private val thumbView: ImageView = itemView.findViewById<ImageView>(IdRes.thumb)
-        private val playView: ImageView = itemView.findViewById<ImageView>(IdRes.play)
+        private val titleView: TextView = itemView.findViewById<TextView>(IdRes.title)!!
+        private val subtitleView: TextView = itemView.findViewById<TextView>(IdRes.subtitle)!!
+        private val descriptionView: TextView = itemView.findViewById<TextView>(IdRes.descr)!!
+        private val thumbView: ImageView = itemView.findViewById<ImageView>(IdRes.thumb)!!
+        private val playView: ImageView = itemView.findViewById<ImageView>(IdRes.play)!!
 
         init {
             itemView.setOnClickListener(clickListenerFor(this))
