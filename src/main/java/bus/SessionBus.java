@@ -21,6 +21,16 @@ public class SessionBus {
         this.eventBus = eventBus;
     }
 
+    /** The bus the session's screens hear on. */
+    public EventBus getEventBus() {
+        return eventBus;
+    }
+
+    /** Takes a sticky result off the bus once a screen has handled it. */
+    public void removeStickyEvent(Object event) {
+        eventBus.removeStickyEvent(event);
+    }
+
     public synchronized boolean isRegistered(Object subscriber) {
         return sessions.containsKey(subscriber);
     }

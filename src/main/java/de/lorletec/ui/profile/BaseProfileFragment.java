@@ -149,7 +149,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     public void startWoymCreation(WOYM c) {
         // composeFragment is cleared right after this, so back presses no longer route to the
         // compose view.
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
         composeFragment = null;
 
         // keep separate reference for release
@@ -157,7 +157,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
 
         // onShared adds the new activity to the feed only for TARGET_PROFILE and only while the
         // feed fragment exists. Other targets are ignored here.
-        c.startCreating(this, dispatcher, sessionManager, new WOYM.WoymActionListener() {
+        c.startCreating(this, dispatcher, sessionManager.getEventBus(), new WOYM.WoymActionListener() {
             @Override
             public void onActionClicked(UserActivity activity, WOYM creator, String target) {
                 if (TARGET_PROFILE.equals(target)) {
@@ -273,7 +273,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         if (loading) {
             return;
         }
-        loadData(true);
+        loadProfileData(true);
     }
 
     @Override
@@ -287,6 +287,9 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         return super.onCreateOptionsMenu(menu);
     }
 
+    /** Loads the profile shown, from the server when forced */
+    protected abstract void loadProfileData(boolean forceReload);
+
     /**
      * Subclasses override this to use another menu.
      */
@@ -295,7 +298,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     }
 
     @Override
-    protected ViewGroup getContentContainer() {
+    protected ViewGroup getSnackbarRoot() {
         return binding.coordinatorRoot;
     }
 
@@ -419,7 +422,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
 
             @Override
             public void openGym(Poi poi) {
-                GymDetailsActivity.start(activity, poi);
+                GymDetailsActivity.startWithPoi(activity, poi);
             }
 
             @Override
@@ -463,7 +466,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
      * caller skips normal loading.
      */
     protected boolean handleBlockedProfile(Profile profile) {
-        if (profile.isBlocks(account.getUserId())) {
+        if (profile.isBlocks(profileManager.getUserId())) {
             blocked = true;
             cancelPendingRequests();
             final String msg = getString(R.string.profile_doesnt_exist);
@@ -487,7 +490,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
      * data.
      */
     protected boolean readIntentExtras() {
-        currentUserId = account.getUserId();
+        currentUserId = profileManager.getUserId();
 
         final Intent intent = getIntent();
         if (intent.hasExtra(EXTRA_START_PAGE)) {
@@ -548,7 +551,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     protected boolean handleBackNavigation() {
         if (composeFragment != null || contentFragment != null) {
             ViewUtils3.hideKeyboard(this);
-            getSupportFragmentManager().g1();
+            getSupportFragmentManager().popBackStack();
             composeFragment = null;
             contentFragment = null;
             return true;
@@ -584,7 +587,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCreateProfileActivityEvent(UserActivityActionRequest r) {
         // Events for other screens stay sticky for their own receivers.
-        if (!r.isTarget(this, eventTargetId)) {
+        if (!r.isForSession(eventTargetId)) {
             return;
         }
         sessionManager.removeStickyEvent(r);
@@ -715,13 +718,13 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
                 String[] sections = news.getSections();
                 // Only the first section decides. When it matches none of the keys, or there are
                 // no sections, the item opens as plain news.
-                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.getKey())) {
+                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.getValue())) {
                     listener.openWorkoutOfDay(news);
-                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.getKey())) {
+                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.getValue())) {
                     listener.openArticle(news);
-                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.getKey())) {
+                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.getValue())) {
                     listener.openEvent(news);
-                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.getKey())) {
+                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.getValue())) {
                     listener.openOffer(news);
                 } else {
                     listener.openNews(news);

@@ -28,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import de.lorletec.AppConfig;
+import de.lorletec.LorleTecApp;
 import de.lorletec.core.api.interfaces.ProfileApi;
 import de.lorletec.core.db.model.ServiceItem;
 import de.lorletec.core.db.model.UserProfile;
@@ -100,6 +101,8 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     private ActionBar actionBar;
     private boolean pendingRestart;
     private boolean profileLoaded;
+    private boolean loadStarted;
+    private boolean tabsInitialized;
     private ProfileListHeaderBinding headerHolder;
 
     @Override
@@ -152,7 +155,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                 tutorialHelper,
                 getSupportFragmentManager(),
                 currentProfile(),
-                isOwnProfile,
+                ownProfile,
                 currentUserId,
                 binding.scrollContent,
                 binding.pager,
@@ -228,11 +231,11 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         if (!EmptyUtils.isEmpty(currentProfile().username)) {
             if (actionBar != null) {
                 actionBar.setTitle(currentProfile().username);
-                if (isOwnProfile) {
+                if (ownProfile) {
                     actionBar.setSubtitle(R.string.my_profile_title);
                 }
             }
-        } else if (isOwnProfile) {
+        } else if (ownProfile) {
             setTitle(R.string.my_profile_title);
         }
     }
@@ -246,7 +249,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         // Own profile: chat hidden; other profiles: edit hidden.
-        if (!isOwnProfile) {
+        if (!ownProfile) {
             MenuItem itemE = menu.findItem(R.id.edit);
             if (itemE != null) {
                 itemE.setVisible(false);
@@ -273,18 +276,18 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (onBackNavigation()) {
+                if (handleBackNavigation()) {
                     return true;
                 }
                 break;
             case R.id.chat:
-                ChatActivity.startWithProfile(this, currentProfile().toChatProfile());
+                ChatActivity.startWithProfile(this, currentProfile().toFullProfile());
                 break;
             case R.id.edit:
                 EditProfileActivity2.launch(this, 0);
                 break;
             case R.id.report:
-                ReportJob.showReportDialog(this, profileId, 2, jobRunner, eventTargetId);
+                ReportJob.showReportDialog(this, profileId, 2, dispatcher, eventTargetId);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -315,8 +318,8 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     private void checkBeaconPrompt() {
         // Own profile whose details have beacons off: the preference is cleared and the manager
         // shut down.
-        if (isOwnProfile && !profileManager.getSettings().beaconsEnabled) {
-            prefs.setBeaconsEnabled(false);
+        if (ownProfile && !profileManager.getSettings().beaconsEnabled) {
+            prefs.putBoolean("beacons_enabled", false);
             BleBeaconManager.shutdown();
         }
     }
@@ -325,21 +328,21 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         if (feedFragment != null) {
             // The header is rebound before the AppConfig check, so it updates even when beacons
             // are disabled app-wide.
-            feedFragment.bindProfile(profileManager.getUserProfile(), profileManager.getSettings().enableAppointment);
+            feedFragment.bindProfile(profileManager.getUserProfile(), profileManager.getProjectData().enableAppointment);
         }
         if (AppConfig.beaconsDisabled) {
             return;
         }
         if (profileManager.getSettings().beaconsEnabled) {
             // prompt for beacon permission, if not dismissed
-            if (!prefs.isBeaconPromptDismissed()) {
+            if (!prefs.getBoolean("beacon_prompt_dismissed")) {
                 ConfirmationDialog.showDialog(this, null,
                     getString(R.string.use_beacon_description_premium, ViewUtils3.getResourceString(getResources(), R.string.app_name)),
                         getString(R.string.ok), null, null, null);
             }
         } else {
             // turn it off
-            prefs.setBeaconsEnabled(false);
+            prefs.putBoolean("beacons_enabled", false);
             BleBeaconManager.shutdown();
         }
     }
@@ -399,14 +402,14 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             break;
             case 220: {
                 if (feedFragment != null) {
-                    feedFragment.bindProfile(profileManager.getUserProfile(), profileManager.getSettings().enableAppointment);
+                    feedFragment.bindProfile(profileManager.getUserProfile(), profileManager.getProjectData().enableAppointment);
                 }
             }
             break;
             case 252: {
                 // This request uses 101 as its success code, not RESULT_OK.
                 if (resultCode == 101) {
-                    WebViewActivity.launch(this, getString(R.string.virtual_coach), WebUrls.vcFormUrl(profileManager.getSettings().studioId, prefs.getLanguageCode()));
+                    WebViewActivity.launch(this, getString(R.string.virtual_coach), WebUrls.vcFormUrl(profileManager.getSettings().studioId, LorleTecApp.getLanguageCode()));
                 }
             }
             break;
@@ -436,7 +439,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
         // mark as loaded
         profileLoaded = true;
-        if (!isOwnProfile) {
+        if (!ownProfile) {
             userProfile = new UserProfile(event.value);
             setTitle(userProfile.username);
             // Set to true before the train-together status is known, so showTrainingPartnerDialog
@@ -444,7 +447,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             // seeking a partner, no status job is sent and the flag stays true.
             userProfile.transientFlag = true;
             if(userProfile.profileRecord != null && userProfile.profileRecord.seekForTrainingPartner) {
-                jobRunner.submit(TrainTogetherJob.createParams(eventTargetId)
+                dispatcher.submit(TrainTogetherJob.createParams(eventTargetId)
                     .setOperation(3)
                     .setLocale(profileId).build());
             }
@@ -454,17 +457,17 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         boolean loadMemberships;
         // Own profile: memberships always, courses only when enableHC is on; other profiles load
         // neither.
-        if (isOwnProfile) {
-            loadCourses = profileManager.getSettings().enableHC;
+        if (ownProfile) {
+            loadCourses = profileManager.getProjectData().enableHC;
             loadMemberships = true;
         } else {
             loadCourses = loadMemberships = false;
         }
         // event.result is cast to Profile here, so a result of any other type throws.
-        sendJob(ProfileSettingsJob.createParams(eventTargetId)
+        dispatchAction(ProfileSettingsJob.createParams(eventTargetId)
             .withCourses(true)
             .withPoiId(((Profile) event.value).poi)
-            .withProfileSettings(isOwnProfile, userProfile, currentProfile().recordId, currentProfile().accountId, loadCourses, loadMemberships)
+            .withProfileSettings(ownProfile, userProfile, currentProfile().userId, currentProfile().subProjectId, loadCourses, loadMemberships)
             .withTarget(profileId)
             .build());
 
@@ -473,8 +476,8 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
             // Other profiles start with appointments off; they are turned on only when the
             // advanced-info event reports appointmentEnabled.
-            if (isOwnProfile) {
-                feedFragment.bindProfile(currentProfile(), profileManager.getSettings().enableAppointment);
+            if (ownProfile) {
+                feedFragment.bindProfile(currentProfile(), profileManager.getProjectData().enableAppointment);
             } else {
                 feedFragment.bindProfile(currentProfile(), false);
             }
@@ -483,18 +486,18 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     protected void loadProfileData(boolean forceReload) {
 
-        if (isOwnProfile) {
+        if (ownProfile) {
             // within an hour of the last full load only the basic data is refreshed
-            if (!forceReload && !prefs.hasElapsed("LAST_GET_PROFILE_DATA_TIME", 3600000L)) {
+            if (!forceReload && !prefs.isStale("LAST_GET_PROFILE_DATA_TIME", 3600000L)) {
                 // Short path: no membership load and no includes, only basic profile data.
-                sendJob(ProfileLoadJob.createParams(eventTargetId)
+                dispatchAction(ProfileLoadJob.createParams(eventTargetId)
                     .setMembershipLoad(false)
                     .withApprovedProfessional()
                     .withChannel(null)
                     .withTarget(profileId)
                     .build());
                 if (feedFragment != null) {
-                    feedFragment.filterModes(isOwnProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
+                    feedFragment.filterModes(ownProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
                 }
                 return;
             }
@@ -502,7 +505,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             // The timestamp is written only on a full load, so the one-hour window counts from the
             // last full load; a forced reload (swipe refresh) always does a full load and restarts
             // the window.
-            prefs.putTimestamp("LAST_GET_PROFILE_DATA_TIME", DateTime.now().getMillis());
+            prefs.markUpdated("LAST_GET_PROFILE_DATA_TIME");
         }
 
         ProfileLoadJob.ProfileLoadJobParams params = ProfileLoadJob.createParams(eventTargetId);
@@ -515,7 +518,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             params.addIncludes("poi", true);
         }
 
-        if(profileManager.getSettings().enableMemeberGroup) {
+        if(profileManager.getProjectData().enableMemeberGroup) {
             // Includes are appended with a leading comma, so this must follow addIncludes; with
             // member groups enabled the list becomes
             // "poi,member_groups,member_groups.facilities,membership,membership.membership_plan".
@@ -523,13 +526,13 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         }
         params.includes += ",membership,membership.membership_plan";
 
-        sendJob(params
-            .setMembershipLoad(isOwnProfile)
+        dispatchAction(params
+            .setMembershipLoad(ownProfile)
             .withTarget(profileId)
             .build());
 
         if (feedFragment != null) {
-            feedFragment.filterModes(isOwnProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
+            feedFragment.filterModes(ownProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
         }
     }
 
@@ -550,7 +553,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         }
 
         ProfileSettingsJob.ProfileSettingsParams step = event.step;
-        if(isOwnProfile) {
+        if(ownProfile) {
             if(event.value.beaconPrompt) {
                 checkBeaconPrompt();
             }
@@ -574,9 +577,9 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         // A rebind and refreshSections are exclusive: refreshSections runs only when this event
         // did not already rebind the header.
         boolean updated = false;
-        if (event.value.beaconPrompt || (!isOwnProfile && event.value.appointmentEnabled)) {
-            if (isOwnProfile) {
-                feedFragment.bindProfile(currentProfile(), profileManager.getSettings().enableAppointment);
+        if (event.value.beaconPrompt || (!ownProfile && event.value.appointmentEnabled)) {
+            if (ownProfile) {
+                feedFragment.bindProfile(currentProfile(), profileManager.getProjectData().enableAppointment);
             } else {
                 feedFragment.bindProfile(currentProfile(), event.value.appointmentEnabled);
             }
@@ -628,7 +631,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
-        eventBus.post(event);
+        sessionManager.getEventBus().post(event);
 
         if (event.isProcessing()) {
             return;
@@ -685,7 +688,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     public void onPhotosClicked() {
-        PhotosActivity.start(this, profileId, currentProfile().username, currentProfile().galleryInfo);
+        PhotosActivity.start(this, profileId, currentProfile().username, currentProfile().avatarUrl);
     }
 
     @Override
@@ -736,7 +739,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     public void onEditPoiClicked(boolean edit) {
-        if (isOwnProfile) {
+        if (ownProfile) {
             // The picker gets null when the own profile has no poi yet.
             SelectPoiActivity.startForPoi(this, EmptyUtils.isEmpty(profileManager.getSettings().studioId) ? null : new ProfilePoi(profileManager.getUserProfile(), false), 0);
         } else {
@@ -795,13 +798,13 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     @Override
     public void onMyProfileClicked() {
         // unfollow when already following, otherwise follow
-        if (!isOwnProfile) {
+        if (!ownProfile) {
             // Unfollows when the current user already follows this profile, otherwise follows;
             // does nothing on the own profile.
             if (BaseProfileFragment.isFollowedBy(userProfile, currentUserId)) {
-                sendJob(new ProfileDeleteJob(new ProfileApi.ProfileRequest(profileId, StreamPath.FOLLOWERS), eventTargetId));
+                dispatchAction(new ProfileDeleteJob(new ProfileApi.ProfileRequest(profileId, StreamPath.FOLLOWERS), eventTargetId));
             } else {
-                sendJob(new ProfileActivityJob(new ProfileApi.ProfileRequestActivity(profileId, StreamPath.FOLLOWERS), eventTargetId));
+                dispatchAction(new ProfileActivityJob(new ProfileApi.ProfileRequestActivity(profileId, StreamPath.FOLLOWERS), eventTargetId));
             }
         }
     }
@@ -820,7 +823,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     public void notifyLookingChanged() {
-        if (isOwnProfile) {
+        if (ownProfile) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_switch, null);
             final SwitchCompat switchValue = view.findViewById(R.id.value);
             switchValue.setText(R.string.i_am_looking_for_training_partner);
@@ -841,7 +844,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                     }
                     ProfileUpdateJob job = ProfileUpdateJob.fromChanges(profileChanges, profileManager.getUserId(), requestId);
                     job.markSeekingPartnerChange();
-                    ProfileActivity.this.jobRunner.submit(job);
+                    ProfileActivity.this.dispatcher.submit(job);
 
                     // close the dialog shortly after the change is sent
                     new Handler().postDelayed(new Runnable() {
@@ -884,7 +887,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                         // Set before submitting so a second tap returns early at the transientFlag
                         // check.
                         userProfile.transientFlag = true;
-                        jobRunner.submit(TrainTogetherJob.createParams(eventTargetId)
+                        dispatcher.submit(TrainTogetherJob.createParams(eventTargetId)
                             .setOperation(1)
                             .setLocale(profileId).makeSilent().build());
 
