@@ -148,7 +148,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
 
         // Only result 2 bumps the local share count and refreshes the listener.
         if (isLoggedIn) {
-            final int result = ShareHelper.onShareResult(getActivity(), sessionManager, requestCode, data, image.type, image.id,
+            final int result = ShareHelper.onShareResult(getActivity(), sessionManager.getEventBus(), requestCode, data, image.type, image.id,
                     requestId, jobManager);
             // 2: the content was shared
             if (result == 2) {
@@ -314,7 +314,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
      */
     protected void openUserProfile(String userId) {
         if(!EmptyUtils.isEmpty(userId)) {
-            jobManager.addJob(ProfileLoadJob.createParams(requestId).ownProfile(false).userId(userId).build());
+            jobManager.addJob(ProfileLoadJob.createParams(requestId).profileLoad().setLocale(userId).build());
         }
     }
 

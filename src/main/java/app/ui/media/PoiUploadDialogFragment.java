@@ -25,7 +25,7 @@ public class PoiUploadDialogFragment extends BaseImageUploadDialogFragment {
     private PoiTitleAdapter poiAdapter;
 
     @Override
-    protected boolean shouldShowPoi() {
+    protected boolean canUpload() {
         return true;
     }
 
@@ -39,7 +39,7 @@ public class PoiUploadDialogFragment extends BaseImageUploadDialogFragment {
 
         // Only types not listed here show the location field and get a POI list.
         // NO_ACTION_NO_TITLES hides the description, but getTitleText still reads it.
-        switch (uploadParams.type) {
+        switch (params.type) {
             case POI:
             case SHOUT_OUTS:
             case MIBENIX:
@@ -68,15 +68,15 @@ public class PoiUploadDialogFragment extends BaseImageUploadDialogFragment {
         // is not uploaded.
         if (poi == null) {
             ((DialogImageUploadBinding) binding).location.setText("");
-            uploadParams.id = null;
+            params.id = null;
             return;
         }
-        uploadParams.id = poi.id;
+        params.id = poi.id;
         ((DialogImageUploadBinding) binding).location.setText(poi.title);
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getDescription() {
         // The title comes from the description field, even when that field is hidden.
         return ((DialogImageUploadBinding) binding).description.getText().toString();
     }

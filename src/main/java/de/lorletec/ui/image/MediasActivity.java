@@ -87,7 +87,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         selector.setClickListener((item, position, view, holder) -> onImageClick(item, position, view, holder));
 
         if (title != null && getSupportActionBar() != null) {
-            getSupportActionBar().D(title);
+            getSupportActionBar().setTitle(title);
         }
 
         // Paging needs both the job params and an image list. Media mode never pages.
@@ -285,8 +285,8 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
             return;
         }
 
-        ArrayList<Image> list = ImageCompat.fromList(event.data);
-        selector.setItems(list, event.page, jobParams.limit);
+        ArrayList<Image> list = ImageCompat.fromList(event.value);
+        selector.setItems(list, event.resId, jobParams.limit);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -295,7 +295,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
             return;
         }
 
-        selector.setItems(event.data.images, event.page, jobParams.limit);
+        selector.setItems(event.value.images, event.resId, jobParams.limit);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -304,9 +304,9 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         // showing the retry toast.
         showProgress(false);
         if (event.hasError()) {
-            Logger2.log(event.error);
+            Logger2.log(event.cause);
         } else {
-            this.poi = event.poi;
+            this.poi = event.value;
         }
     }
 

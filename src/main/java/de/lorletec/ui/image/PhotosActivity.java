@@ -47,7 +47,7 @@ public class PhotosActivity extends BaseActivity2<PhotosBinding> implements Prog
         super.onCreate(savedInstanceState);
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().C(R.string.photos_first_capital);
+        getSupportActionBar().setTitle(R.string.photos_first_capital);
 
         Bundle extra = getIntent().getExtras();
         // Without extras the frame stays empty.
@@ -62,9 +62,9 @@ public class PhotosActivity extends BaseActivity2<PhotosBinding> implements Prog
             // Only added on first creation. After recreation the fragment manager restores the
             // existing fragment, and adding again would stack a second one.
             if (savedInstanceState == null) {
-                getSupportFragmentManager().q()
-                        .b(binding.photosFrame.getId(), PhotosFragment.newInstance(p))
-                        .i();
+                getSupportFragmentManager().beginTransaction()
+                        .add(binding.photosFrame.getId(), PhotosFragment.newInstance(p))
+                        .commit();
             }
         } else {
             String id = extra.getString("INTENT_PROFILE_ID");
@@ -72,9 +72,9 @@ public class PhotosActivity extends BaseActivity2<PhotosBinding> implements Prog
             String avatar = extra.getString("INTENT_PROFILE_AVATAR");
 
             if (savedInstanceState == null) {
-                getSupportFragmentManager().q()
-                        .b(binding.photosFrame.getId(), PhotosFragment.newInstance(id, name, avatar))
-                        .i();
+                getSupportFragmentManager().beginTransaction()
+                        .add(binding.photosFrame.getId(), PhotosFragment.newInstance(id, name, avatar))
+                        .commit();
             }
         }
     }

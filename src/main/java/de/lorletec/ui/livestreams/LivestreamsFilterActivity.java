@@ -183,9 +183,9 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
                 categoriesAdapter =  new CategoriesFilterAdapter();
                 GridLayoutManager glm = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
                 categoriesAdapter.setCategories(categories, filterModel.categories, false);
-                categoriesPaginator = new RecyclerSelector<>(binding.categoriesList, categoriesAdapter.itemCallback, categoriesAdapter, false, true, glm);
+                categoriesPaginator = new RecyclerSelector<>(binding.categoriesList, categoriesAdapter, false, true, glm);
                 categoriesPaginator.setSelectable(false);
-            } else if (!EqualityUtils.objectsEqual(categoriesAdapter.getData(), categories)) {
+            } else if (!EqualityUtils.objectsEqual(categoriesAdapter.getItems(), categories)) {
                 categoriesAdapter.setCategories(categories, filterModel.categories, true);
             }
         }
@@ -277,7 +277,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
 
     @Override
     protected ActivityLivestreamsFilterBinding createBinding(LayoutInflater inflater) {
-        binding = ActivityLivestreamsFilterBinding.inflateDetached(inflater);
+        binding = ActivityLivestreamsFilterBinding.inflate(inflater);
         binding.resetButton.setOnClickListener(this::onResetClicked);
         binding.applyButton.setOnClickListener(this::onApplyClicked);
         return binding;
@@ -366,11 +366,10 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
         // Categories load asynchronously; the result comes back through onGetCategoryListEvent.
         dispatcher.enqueue(CategoriesJob.newParams(sessionId)
             .setType(CategoryType.course)
-            .setOnlyActive(true)
-            .setFnCategories(fnCategories)
-            .setGymCategories(gymCategories)
-            .setFnCompany(component.hasFnCompanyFitness())
-            .setNoLimit().setOnline()
+            .setIncludeProjectOne(fnCategories)
+            .setIncludeProjectTwo(gymCategories)
+            .setIncludeProjectThree(component.hasFnCompanyFitness())
+            .setEnabled(true).setLimit(0)
             .build()
         );
     }
@@ -387,7 +386,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
         if (req.handleError(this, sessionId)) {
             return;
         }
-        showCategories((ArrayList) req.result);
+        showCategories((ArrayList) req.value);
     }
 
     @Override

@@ -345,7 +345,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
                 return;
             }
             // Handle result
-            int r = ShareHelper.onShareResult(this, sessionManager, requestCode, data, ActivityType2.ACTIVITY,
+            int r = ShareHelper.onShareResult(this, sessionManager.getEventBus(), requestCode, data, ActivityType2.ACTIVITY,
                 userActivity.getId(), requestId, jobManager
             );
 
@@ -370,7 +370,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
         audioFocus = new AudioFocusManager(this, 2);
         audioFocus.requestFocus();
 
-        playerHelper = new VideoPlayerController(this, session.context.isMuted(), savedInstanceState, new View
+        playerHelper = new VideoPlayerController(this, session.context.flexConfig.showPrivacy, savedInstanceState, new View
             .OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
@@ -384,7 +384,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
             }
         });
 
-        if (session.context.isMuted()) {
+        if (session.context.flexConfig.showPrivacy) {
             binding.volumeFrame.setVisibility(View.GONE);
         }
 
@@ -531,7 +531,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
 
         // Replaces the local copy, then refreshes the counts and the report button. Overlay
         // visibility is left as it is.
-        userActivity = r.data;
+        userActivity = r.value;
         updateSocialCounts();
         updateShareVisibility();
     }

@@ -118,7 +118,7 @@ public class VideoActivity extends SessionActivity<VideoActivityBinding> impleme
         StaggeredGridLayoutManager glm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager
             .VERTICAL);
         binding.videosList.setLayoutManager(glm);
-        binding.videosList.l(new EndlessScrollListener(glm, 20) {
+        binding.videosList.addOnScrollListener(new EndlessScrollListener(glm, 20) {
             @Override
             public void onLoadMore(int currentPage) {
                 loadVideos(currentPage);
@@ -136,7 +136,7 @@ public class VideoActivity extends SessionActivity<VideoActivityBinding> impleme
 
         // Depends on item order in menu_videos. Index 0 is hidden for other profiles, and index 1
         // is kept as the cancel item.
-        if (!profileId.equals(prefs.getProfileId())) {
+        if (!profileId.equals(prefs.getSelectedProfileId())) {
             MenuItem item = menu.getItem(0);
             item.setVisible(false);
         }
@@ -160,10 +160,10 @@ public class VideoActivity extends SessionActivity<VideoActivityBinding> impleme
     public void onGetUserVideosEvent(UserActivityHistoryRequest r) {
         if (validate(r, sessionId)) return;
 
-        if (r.page == 1) {
-            videoAdapter.setItems(r.data);
+        if (r.resId == 1) {
+            videoAdapter.setItems(r.value);
         } else {
-            videoAdapter.addItems(r.data);
+            videoAdapter.addItems(r.value);
         }
     }
 

@@ -9,8 +9,12 @@ import androidx.annotation.Keep;
 import app.feed2.DateFormatUtils;
 import app.ui.DateTimeUtils;
 
+import com.bumptech.glide.RequestManager;
+
 import de.lorletec.core.model.playlists.Playlist;
 import de.mcshape.R;
+
+import image.ImageSize;
 
 import recycler.RecyclerSelector;
 
@@ -19,6 +23,26 @@ import recycler.RecyclerSelector;
  * of its own.
  */
 public class PlaylistsListAdapter extends RecyclerSelector.AdapterBase<Playlist, PlaylistsListAdapter.PlaylistsViewHolder> {
+    private final RequestManager requestManager;
+    private final ImageSize thumbnailOptions;
+
+    /**
+     * Rows are loaded with the given Glide requests, a playlist's own thumbnail in the given size.
+     */
+    public PlaylistsListAdapter(int layoutRes, RequestManager requestManager, ImageSize thumbnailOptions) {
+        super(layoutRes);
+        this.requestManager = requestManager;
+        this.thumbnailOptions = thumbnailOptions;
+    }
+
+    public RequestManager getRequestManager() {
+        return requestManager;
+    }
+
+    public ImageSize getThumbnailOptions() {
+        return thumbnailOptions;
+    }
+
     public class PlaylistsViewHolder extends RecyclerSelector.BaseItemHolder<Playlist> {
         ImageView imageView;
         TextView titleView;
@@ -30,7 +54,7 @@ public class PlaylistsListAdapter extends RecyclerSelector.AdapterBase<Playlist,
             this.imageView = (ImageView)object.findViewById(R.id.image);
             this.titleView = (TextView)object.findViewById(R.id.title);
             this.dateView = (TextView)object.findViewById(R.id.date);
-            object.setOnClickListener(PlaylistsListAdapter.this.getItemClickListener(this));
+            object.setOnClickListener(PlaylistsListAdapter.this.clickListenerFor(this));
         }
 
         @Override
