@@ -57,7 +57,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     private void openCustomText() {
         // Unlike the other entries this uses replaceContent rather than addFragment. The
         // configured URL and title are passed through with no empty check.
-        replaceContent(WebViewFragment.newInstance(profile.config.customTextUrl), profile.config.customTextTitle);
+        replaceContent(WebViewFragment.newInstance(profile.context.customMenuUrl), profile.context.customMenuTitle);
     }
 
     private void openImpressum() {
@@ -77,10 +77,10 @@ public class EditProfileActivity extends EditProfileActivity2 {
     private void openGymSelfService() {
         if (profile.hasEsolution()) {
             WebViewActivity.launchWithArgs(this, getString(R.string.esolution), webUrls.feedbackUrl(), webUrls.webViewBundle());
-        } else if (profile.usesBookingPortal(session, authDataStore)) {
+        } else if (profile.hasSportrick(prefs, authDataStore)) {
             WebViewActivity.launch(this, getString(R.string.my_bookings_home), webUrls.userCoursesUrl());
         } else {
-            addFragment(WebViewFragment.newInstance(profile.config.selfServiceUrl), R.string.gym_self_service);
+            addFragment(WebViewFragment.newInstance(profile.context.serviceUrl), R.string.gym_self_service);
         }
     }
 
@@ -92,11 +92,11 @@ public class EditProfileActivity extends EditProfileActivity2 {
 
         // The custom share text replaces the whole message, including this link. That only happens
         // when the feature flag is on and the text is non-empty.
-        String link = ShareHelper.buildShareMessage(this, session);
+        String link = ShareHelper.buildShareMessage(this, profile);
 
         //if the feature has been activated, we will share the profiles share text if it is already set.
-        if (AppConfig.shareCustomText && !EmptyUtils.isEmpty(profile.config.shareText)) {
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, profile.config.shareText);
+        if (AppConfig.shareCustomText && !EmptyUtils.isEmpty(profile.context.flexConfig.shareText)) {
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, profile.context.flexConfig.shareText);
         } else {
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.menu_share_content, appName, link));
         }
@@ -148,7 +148,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     protected void onPrepareContent() {
         ((ActivityEditProfileBinding) binding).mainList.setHasFixedSize(true);
         // Each list entry is a string resource id. The click switch below dispatches on that id.
-        listAdapter = new SettingsAdapter(this, profile.getUserProfile(), session.getSettingsItems());
+        listAdapter = new SettingsAdapter(this, profile.getUserProfile(), profile.isLoggedIn());
         baseAdapter = new RecyclerSelector<>(((ActivityEditProfileBinding) binding).mainList, (SettingsAdapter) listAdapter);
         baseAdapter.attach();
         ((ActivityEditProfileBinding) binding).mainList.addItemDecoration(new BaseProfileEditFragment.SpacingItemDecoration(((ActivityEditProfileBinding) binding).mainList.getContext()));
@@ -186,7 +186,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
                     // whether the booking portal is in use.
                     case R.string.shop_settings: {
                         String url = null;
-                        if (profile.usesBookingPortal(session, authDataStore)) {
+                        if (profile.hasSportrick(prefs, authDataStore)) {
                             url = webUrls.userSettingsUrl();
                         } else {
                             url = webUrls.videoUrl();
@@ -226,7 +226,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
         // user is then re-read because the popped fragment may have changed it.
         setTitle(R.string.edit_profile_settings);
         // update data if popped
-        listAdapter.user = profile.getUserProfile();
+        listAdapter.profile = profile.getUserProfile();
         listAdapter.notifyDataSetChanged();
     }
 
@@ -262,10 +262,10 @@ public class EditProfileActivity extends EditProfileActivity2 {
                 addFragment(new MembershipFragment(), R.string.membership);
                 break;
             case 3:
-                addFragmentForField(new RuntasticSettingsFragment(), ProfileField.app_settings_runtastics_enable, R.string.app_settings);
+                addFragmentWithFocus(new RuntasticSettingsFragment(), ProfileField.app_settings_runtastics_enable, R.string.app_settings);
                 break;
             case 4:
-                addFragmentForField(new RuntasticSettingsFragment(), ProfileField.app_settings_google_fit_enable, R.string.app_settings);
+                addFragmentWithFocus(new RuntasticSettingsFragment(), ProfileField.app_settings_google_fit_enable, R.string.app_settings);
                 break;
         }
     }

@@ -61,6 +61,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
     protected RecyclerSelector<Integer, EditProfileMainAdapter.LabelViewHolder> baseAdapter;
     protected EditProfileMainAdapter listAdapter;
     protected boolean exitRequested;
+    private boolean toolbarConfigured;
     protected int initialPage;
 
 
@@ -102,7 +103,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
 
         avatarTarget = Glide.with(this)
                 .load(profile.getUserProfile().avatarUrl)
-                .O0(new SimpleRequestListener<Drawable>() {
+                .listener(new SimpleRequestListener<Drawable>() {
                     // This runs later from the view's queue, so the isFinishing check keeps it
                     // from touching Glide after the activity has started closing.
                     private void applyPlaceholder() {
@@ -247,12 +248,10 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
     /**
      * progressBar is assigned in inflateBinding, and these calls rely on that having run.
      */
-    @Override
     public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
@@ -360,7 +359,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
         ViewUtils3.hideKeyboard(this);
         int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
-            getSupportFragmentManager().g1();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -369,7 +368,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
         super.onStart();
 
         //Check if logout has been requested
-        if (prefs.isLogoutRequested()) {
+        if (prefs.getBoolean("LOGOUT_REQUESTED")) {
             logout(true, true);
         }
     }
@@ -402,7 +401,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
             }
             if (shouldInterceptBack())
                 return true;
-            getSupportFragmentManager().g1();
+            getSupportFragmentManager().popBackStack();
             return true;
         }
         return false;
@@ -418,7 +417,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
     }
 
     @Override
-    protected ActivityEditProfileBinding inflateBinding(LayoutInflater layoutInflater) {
+    protected ActivityEditProfileBinding createBinding(LayoutInflater layoutInflater) {
         // Click handlers and progressBar are wired here, so they exist before onCreate or any
         // progress call.
         binding = ActivityEditProfileBinding.inflate(layoutInflater);
@@ -445,7 +444,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
                 .configuration(profile.context)
                 .listener(new BaseImageUploadDialogFragment.ImageSelectedListener() {
                     @Override
-                    public boolean onImageSelected(Image image) {
+                    public boolean accept(Image image) {
                         // avatar should now be visible in full
                         binding.avatar.setPadding(0, 0, 0, 0);
                         ImageUtils.displayImage(EditProfileActivity2.this, binding.avatar, image);
