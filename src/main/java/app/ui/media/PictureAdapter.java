@@ -33,6 +33,13 @@ public class PictureAdapter extends RecyclerSelector.AdapterBase<Image, PictureA
         glide = Glide.with(ctx);
     }
 
+    /**
+     * True while no picture is picked yet: the upload opens the picker first.
+     */
+    public boolean shouldPickImages() {
+        return getItemCount() == 0;
+    }
+
     @Override
     public PictureViewHolder createViewHolder(View view, int viewType) {
         return new PictureViewHolder(view);

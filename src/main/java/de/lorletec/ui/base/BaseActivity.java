@@ -81,7 +81,7 @@ public abstract class BaseActivity<B> extends BaseBindingActivity<B> {
     public static boolean isNewTarget(ErrorResult e, String target) {
         // Example: e.target "a" and target "b" gives true; both "a" gives false; an empty e.target
         // gives true.
-        return EmptyUtils.isEmpty(e.target) || !target.equals(e.target);
+        return EmptyUtils.isEmpty(e.key) || !target.equals(e.key);
     }
 
     /**
@@ -191,7 +191,7 @@ public abstract class BaseActivity<B> extends BaseBindingActivity<B> {
     protected boolean isStale(ErrorResult result, String tag) {
         // Uses stringsEqual instead of equals. A matching tag still counts as stale when the
         // result's own showToast returns true.
-        return !EqualityUtils.stringsEqual(tag, result.target) || result.showToast(this);
+        return !EqualityUtils.stringsEqual(tag, result.key) || result.showToast(this);
     }
 
     /** Opens the register screen as the only one, with login over it when asked; finish closes this one. */

@@ -30,6 +30,10 @@ public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
      */
     protected int pendingRequests;
     private boolean tintApplied;
+    /**
+     * Subclasses that keep their own options menu clear this before super.onCreate.
+     */
+    protected boolean defaultOnCreate = true;
 
     public static String buildErrorMessage(Context context, String errorMessage, Integer errorMessageId, boolean needAddFieldName) {
         return ErrorMessages.errorMessageWithoutPath(context, errorMessageId, errorMessage, needAddFieldName);
@@ -75,14 +79,16 @@ public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
     }
 
     protected boolean showErrorFor(ErrorResult result) {
-        return showErrorIfAny(result.errorMessage, result.errorMessageId, result.needAddFieldName());
+        return showErrorIfAny(result.detail, result.messageResId, result.needAddFieldName());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setHasOptionsMenu(false);
+        if (defaultOnCreate) {
+            setHasOptionsMenu(false);
+        }
 
         // The bar comes from the host activity when it is a ProgressBarProvider; otherwise the
         // progress calls do nothing.
@@ -110,7 +116,7 @@ public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
      * An empty id and a different id both count as mismatched.
      */
     protected boolean isMismatchedResponse(ErrorResult result, String requestId) {
-        return EmptyUtils.isEmpty(result.requestId) || !requestId.equals(result.requestId);
+        return EmptyUtils.isEmpty(result.key) || !requestId.equals(result.key);
     }
 
     /**
@@ -119,7 +125,7 @@ public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
      */
     protected boolean handleMatchingResponse(ErrorResult result, String requestId) {
         // only responses to the given request finish it and report errors
-        if (!EmptyUtils.isEmpty(result.requestId) && requestId.equals(result.requestId)) {
+        if (!EmptyUtils.isEmpty(result.key) && requestId.equals(result.key)) {
             onRequestFinished();
             return showErrorFor(result);
         }

@@ -153,9 +153,9 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
     protected GymsLocationBinding createBinding(LayoutInflater inflater) {
         binding = GymsLocationBinding.inflate(inflater);
 
-        binding.standardRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onNormalChecked(buttonView, isChecked));
-        binding.satelliteRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onSatelliteChecked(buttonView, isChecked));
-        binding.hybridRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onHybridChecked(buttonView, isChecked));
+        binding.standard.setOnCheckedChangeListener((buttonView, isChecked) -> onNormalChecked(buttonView, isChecked));
+        binding.satellite.setOnCheckedChangeListener((buttonView, isChecked) -> onSatelliteChecked(buttonView, isChecked));
+        binding.hybrid.setOnCheckedChangeListener((buttonView, isChecked) -> onHybridChecked(buttonView, isChecked));
 
         return binding;
     }
@@ -192,7 +192,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
         setSupportActionBar(binding.toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.setTitle(getString(de.mcshape.R.string.gym_location_title));
@@ -220,7 +220,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
         theme = extras.getInt("KEY_EXTRA_THEME", 0);
 
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(binding.mapContainer.getId(), mapFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(binding.map.getId(), mapFragment).commit();
         // onMapReady runs later, after the fragment has attached.
         mapFragment.getMapAsync(this);
 
@@ -230,7 +230,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
         if (!event.isSuccess()) {
-            poi = event.poi;
+            poi = event.value;
             showPoi();
         } else {
             Toast.makeText(MapActivity.this, de.mcshape.R.string.error_occurred_on_location_loading, Toast.LENGTH_LONG).show();
@@ -247,9 +247,9 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
             themeHelper.applyTint(this, binding.toolbar);
             int bg = themeHelper.buttonTextColor;
             TintUtils.setTextColors(bg,
-                    binding.standardRadio,
-                    binding.hybridRadio,
-                    binding.satelliteRadio
+                    binding.standard,
+                    binding.hybrid,
+                    binding.satellite
             );
         }
     }

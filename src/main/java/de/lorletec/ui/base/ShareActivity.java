@@ -58,10 +58,10 @@ public class ShareActivity extends SessionActivity<ActivityShareBinding> {
         ViewUtils.hideKeyboard(this);
         // sessionId ties this request to the event that onCreateActivityEvent later validates.
         dispatchAction(SaveActivityJob.newParams(sessionId)
-                .type(type)
-                .category(ActivityCategory.SHARE)
-                .text(binding.text.getText().toString())
-                .target(itemId)
+                .setType(type)
+                .setCategory(ActivityCategory.SHARE)
+                .withBody(binding.text.getText().toString())
+                .setLocale(itemId)
                 .build());
     }
 
@@ -137,7 +137,7 @@ public class ShareActivity extends SessionActivity<ActivityShareBinding> {
 
         binding.sourceText.setText(title);
 
-        shareHelper = new EmojiPopup(this, binding.contentLayout, binding.text, binding.emotionsButton);
+        shareHelper = new EmojiPopup(this, binding.contentLayout, binding.text, binding.emotions);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
