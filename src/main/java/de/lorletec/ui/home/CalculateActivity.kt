@@ -34,7 +34,7 @@ import de.lorletec.core.jobs.calculate.VerifySubscriptionJob.VerifySubscriptionE
 import de.lorletec.ui.base.SessionActivity
 import de.lorletec.ui.base.SingleFragmentActivityNew
 import de.mcshape.R
-import ge.b_2
+import com.sdsmdg.harjot.vectormaster.VectorMasterDrawable
 import dagger.android.AndroidInjection
 import org.greenrobot.eventbus.Subscribe
 
@@ -206,8 +206,8 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 	 * The icon is tinted with primaryColor, so this must run after primaryColor is assigned.
 	 */
 	private fun setStepIcon(imageViewId: Int, drawableResId: Int) {
-		val icon = b_2(this, drawableResId)
-		icon.d("number").k(primaryColor)
+		val icon = VectorMasterDrawable(this, drawableResId)
+		icon.getPathModelByName("number").setFillColor(primaryColor)
 		findViewById<ImageView>(imageViewId).setImageDrawable(icon)
 	}
 
