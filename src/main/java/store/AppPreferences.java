@@ -162,6 +162,20 @@ public class AppPreferences {
         return !EmptyUtils.isEmpty(getSelectedProject());
     }
 
+    /**
+     * True once the app settings job stored the project's settings (it marks the intro as shown).
+     */
+    public boolean hasSettings() {
+        return prefs.getBoolean("INTRO_SHOWN", false);
+    }
+
+    /**
+     * Marks the settings as there without loading them, as the intro does when it shows its layout anyway.
+     */
+    public void markSettingsLoaded() {
+        putBoolean("INTRO_SHOWN", true);
+    }
+
     public String getDeviceId() {
         return prefs.getString("API_DEVICE_ID", null);
     }

@@ -84,6 +84,13 @@ public class AuthDataStore {
         return login;
     }
 
+    /**
+     * True while the stored login is a Facebook one (its access token is kept).
+     */
+    public boolean isFacebookLogin() {
+        return prefs.getString(FACEBOOK_TOKEN, null) != null;
+    }
+
     public String getUsername() {
         return prefs.getString(USERNAME, null);
     }

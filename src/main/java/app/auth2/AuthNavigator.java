@@ -104,9 +104,9 @@ public class AuthNavigator {
 
     public void submitAuthData(String requestId, String type, String id, String accessToken) {
         jobManager.enqueue(LoginJob.createParams(accessToken)
-                .withRequestId(requestId)
-                .withType(type)
-                .withId(id)
+                .setMail(requestId)
+                .setPassword(type)
+                .setToken(id)
                 .build());
     }
 
@@ -141,11 +141,11 @@ public class AuthNavigator {
         if (BaseLorleTecApp.getAppType() == BaseLorleTecApp.AppType.druhr) {
             settings.clearSession();
         }
-        MainActivity.launch(context);
+        MainActivity.start(context);
     }
 
     public void clearRecovery() {
-        RecoveryDialog.show(fragmentManager, "RECOVERY_FRAGMENT_TAG");
+        RecoveryDialog.showDialog(fragmentManager, "RECOVERY_FRAGMENT_TAG");
     }
 
     public void showRegisterFragment(String requestId, boolean addToBackStack) {

@@ -73,7 +73,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
     // region show methods
 
     private void showErrorDialog(final int errorCode) {
-        AskEmailDialog.showDialog(getSupportFragmentManager(), this, errorCode);
+        AskEmailDialog.show(getSupportFragmentManager(), this, errorCode);
     }
 
     /**
@@ -166,12 +166,12 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
     protected void init(final Bundle savedState) {
         // The navigator exists only after this point. AuthNavigator's static helpers return
         // silently while it is still null.
-        navigator = new AuthNavigator(this, getSupportFragmentManager(), jobManager, appConfig);
+        navigator = new AuthNavigator(this, getSupportFragmentManager(), jobManager, settings());
         Intent intent = getIntent();
         // Order matters: the selfie app check comes first, then deep links, then the login-flow
         // flag, and only then the logged-in check.
         if (BaseLorleTecApp.isSelfieApp()) {
-            if (appConfig.isLoggedIn()) {
+            if (settings().isLoggedIn()) {
                 exitAuth();
             } else {
                 navigator.showLoginFragment(requestId);
@@ -179,9 +179,9 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         } else if (intent != null && intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW) &&
                 intent.getScheme() != null && intent.getScheme().equals("exampleapp")) {
             handleDeepLink(intent);
-        } else if (appConfig.isLoginFlowEnabled()) {
+        } else if (settings().isLoginFlowEnabled()) {
             showLoginOrRegister(null);
-        } else if (appConfig.isLoggedIn()) {
+        } else if (settings().isLoggedIn()) {
             exitAuth();
         } else {
             // After recreation the fragment manager has already restored the shown fragment.
@@ -205,7 +205,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         if (f instanceof LoginFragment) {
             ((LoginFragment) f).clearFields();
         }
-        if (appConfig.requiresPasswordSetup()) {
+        if (settings().requiresPasswordSetup()) {
             navigator.showLoginFragmentWithError(1, requestId);
         } else {
             navigator.showLoginFragmentWithUser(null, requestId);
@@ -213,7 +213,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
     }
 
     public void completeLogin(boolean requireTerms) {
-        appConfig.setAuthenticated(requireTerms);
+        settings().setAuthenticated(requireTerms);
         exitAuth();
     }
 
@@ -226,7 +226,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         // is shown without a back stack entry, and login is pushed over it, so back returns to
         // register.
         if (AppConfig.useLegacyAuth) {
-            boolean selectAfterLogin = appConfig.isSelectAfterLogin();
+            boolean selectAfterLogin = settings().isSelectAfterLogin();
             navigator.showSelectFragment(requestId, selectAfterLogin);
         } else {
             navigator.showRegisterFragment(requestId, false);
@@ -236,9 +236,33 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         }
     }
 
+    /**
+     * Set in onCreate: the screen shows its own layout (B is Void, there is no binding).
+     */
+    protected boolean useCustomLayout;
+
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_register;
+    protected int getLayoutResId() {
+        return useCustomLayout ? R.layout.activity_register : super.getLayoutResId();
+    }
+
+    private void showProgress(boolean show) {
+        setLoading(show);
+    }
+
+    /**
+     * Shows message when it is an error; returns true when one was shown (the caller stops).
+     */
+    private boolean handleErrorMessage(String message, boolean hasError) {
+        if (hasError && !EmptyUtils.isEmpty(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+            return true;
+        }
+        return false;
+    }
+
+    private void handleLoginError(LoginCallback event) {
+        event.showToast(this);
     }
 
     protected void exitAuth() {
@@ -258,7 +282,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         }
         showProgress(false);
         if (event.hasError()) {
-            if (event.errorCode == 4403) {
+            if (event.messageResId == 4403) {
                 // The message differs for account linking and for a plain login.
                 Toast.makeText(this, getString(event.callbackHelper == AuthAction.Link ? R.string.specified_password_is_not_correct : R.string.wrong_user_or_password), Toast.LENGTH_LONG).show();
             } else {
@@ -268,7 +292,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             event.showErrors(this);
             // A registration that is not yet activated shows the pending dialog instead of logging
             // in. A success without a response only shows the event's errors.
-            if (event.callbackHelper == AuthAction.Register && !event.isActivated()) {
+            if (event.callbackHelper == AuthAction.Register && !event.isUserConfirmed2()) {
                 showPendingActivationDialog(event);
             } else if (event.callbackHelper == AuthAction.Link && event.hasResponse()) {
                 Toast.makeText(this, R.string.linked_authenticated_successfully, Toast.LENGTH_SHORT).show();
@@ -296,7 +320,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         } else {
             // Outside the selfie app, init waits until the cookie settings step calls back, so the
             // navigator stays null until then.
-            CookieSettingsFragment.showIfNeeded(getSupportFragmentManager(), appConfig, jobManager, false, false, () -> continueCreate(savedState));
+            CookieSettingsFragment.show(getSupportFragmentManager(), settings(), jobManagerLazy.get(), false, false, () -> continueCreate(savedState));
         }
     }
 
@@ -310,11 +334,11 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
 
         // Code 0 completes the login with requireTerms true when a response is present.
         // handleErrorMessage returning true stops it.
-        if (event.errorCode == 0) {
-            if (!handleErrorMessage(event.errorMessage, event.hasError())) {
+        if (event.messageResId == 0) {
+            if (!handleErrorMessage(event.detail, event.hasError())) {
                 event.showErrors(this);
                 if (event.hasResponse()) {
-                    String message = event.errorMessage;
+                    String message = event.detail;
                     if (message == null) {
                         message = getString(R.string.authenticated_successfully);
                     }
@@ -327,18 +351,18 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             // account and access token.
             authData = event.pendingAction;
             authData.setAccessToken(event.description);
-            if (event.hasError() && event.errorCode == 4407) {
+            if (event.hasError() && event.messageResId == 4407) {
                 // Without an email the dialog asks for one, and onEmailSubmitted resumes. With an
                 // email the register job is enqueued again right away.
                 if (EmptyUtils.isEmpty(event.pendingAction.getEmail())) {
-                    showErrorDialog(event.errorCode);
+                    showErrorDialog(event.messageResId);
                 } else {
                     showProgress(true);
                     jobManager.enqueue(new FacebookRegisterJob(event.description, event.pendingAction, requestId));
                 }
-            } else if (event.hasError() && event.pendingAction != null && event.errorCode == 4102) {
+            } else if (event.hasError() && event.pendingAction != null && event.messageResId == 4102) {
                 if (EmptyUtils.isEmpty(event.pendingAction.getEmail())) {
-                    showErrorDialog(event.errorCode);
+                    showErrorDialog(event.messageResId);
                 } else {
                     showAuthFragment(event.description, authData, requestId);
                 }
@@ -362,8 +386,8 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             Toast.makeText(this, R.string.confirmation_email_send, Toast.LENGTH_SHORT).show();
             viewModel.postResult(1);
         }
-        int errorCode = event.errorCode;
-        String message = event.message;
+        int errorCode = event.messageResId;
+        String message = event.detail;
         // Known codes replace the server message with a local string. For 4406, isLinked picks
         // which string is used.
         if (event.hasError() && errorCode != 0) {
@@ -372,7 +396,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             } else if (errorCode == 4202) {
                 message = getString(R.string.incorrect_username_mail);
             } else if (errorCode == 4406) {
-                message = getString(event.isLinked ? R.string.incorrect_username_mail : R.string.wrong_user_or_password);
+                message = getString(event.multiline ? R.string.incorrect_username_mail : R.string.wrong_user_or_password);
             }
         }
         handleErrorMessage(message, event.hasError());

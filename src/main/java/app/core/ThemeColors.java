@@ -422,6 +422,19 @@ public class ThemeColors implements CardHandler {
 
 
     // Each listener overrides the changes it reacts to.
+    /**
+     * Shows a spinning progress as the button's icon, in the button's text colour; setting the
+     * icon back to null ends it.
+     */
+    public void showButtonProgress(MaterialButton button) {
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable progress =
+                new androidx.swiperefreshlayout.widget.CircularProgressDrawable(button.getContext());
+        progress.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.DEFAULT);
+        progress.setColorSchemeColors(button.getCurrentTextColor());
+        progress.start();
+        button.setIcon(progress);
+    }
+
     public interface ThemeListener {
         default void onLoginLogoLoaded() {
         }

@@ -220,6 +220,20 @@ public class WebUrls {
 
     }
 
+    /**
+     * A mail to the recipients (comma separated, as a mailto link gives them) with subject, text
+     * and copies filled in; null values stay out.
+     */
+    public static Intent emailIntent(String to, String subject, String body, String cc) {
+        Intent emailIntent = new Intent("android.intent.action.SEND");
+        emailIntent.setType("plain/text");
+        if (to != null) emailIntent.putExtra("android.intent.extra.EMAIL", to.split(","));
+        if (cc != null) emailIntent.putExtra("android.intent.extra.CC", cc.split(","));
+        if (subject != null) emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
+        if (body != null) emailIntent.putExtra("android.intent.extra.TEXT", body);
+        return emailIntent;
+    }
+
     public static void sendEmail(Activity activity, String email) {
         Intent emailIntent = new Intent("android.intent.action.SEND");
         emailIntent.setType("plain/text");
@@ -270,6 +284,28 @@ public class WebUrls {
 
     public static String appointmentsUrl(String projectPath, String token) {
         return resolveAllPlaceholders("https://www.portal.example/{lang}/online-appointments/mobile/appointments{params}?step=2&token={token}&os=android", null, projectPath, token, true);
+    }
+
+    // The trial training sign-up of a project (or of the studio a custom app names), in lang (else the app's).
+    public String getTrialTrainingUrl(String project, String lang) {
+        return resolveAllPlaceholders(withLang("https://www.portal.example/{lang}/trial-training-android{project}?token={token}", lang), project, null, tokenProvider.getToken(), true);
+    }
+
+    public String getPoiTrialTrainingUrl(String projectId, String lang) {
+        return resolveAllPlaceholders(withLang("https://www.portal.example/{lang}/poi-trial-training-android{project}?token={token}", lang), projectId, null, tokenProvider.getToken(), true);
+    }
+
+    // The online membership sign-up and the payment of a membership, for a project, in lang (else the app's).
+    public String membershipUrl(String project, String lang) {
+        return resolveAllPlaceholders(withLang("https://www.portal.example/{lang}/membership-android{project}?token={token}", lang), project, null, tokenProvider.getToken(), true);
+    }
+
+    public String membershipPaymentUrl(String project, String lang) {
+        return resolveAllPlaceholders(withLang("https://www.portal.example/{lang}/membership-android{project}/payment?token={token}", lang), project, null, tokenProvider.getToken(), true);
+    }
+
+    private static String withLang(String url, String lang) {
+        return EmptyUtils.isEmpty(lang) ? url : url.replace("{lang}", lang);
     }
 
     public static String withDefaults(String url) {

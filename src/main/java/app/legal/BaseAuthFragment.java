@@ -10,9 +10,10 @@ import de.lorletec.ui.base.BaseFragmentWithBinding;
 
 import app.binding.RegisterSelectBinding;
 import app.session.UserSession;
+import jobqueue.JobQueue;
 
 /**
- * Base fragment inflating RegisterSelectBinding. Its gson, userRepository and tracker are filled
+ * Base fragment inflating RegisterSelectBinding. Its gson, userRepository, tracker and jobManager are filled
  * in through BaseAuthFragmentInjector.
  */
 public class BaseAuthFragment extends BaseFragmentWithBinding<RegisterSelectBinding> {
@@ -20,6 +21,7 @@ public class BaseAuthFragment extends BaseFragmentWithBinding<RegisterSelectBind
     protected Gson gson;
     protected app.session.UserSession userRepository;
     protected UserSession tracker;
+    protected JobQueue jobManager;
 
     public BaseAuthFragment() {
     }

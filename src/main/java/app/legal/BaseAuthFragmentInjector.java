@@ -3,6 +3,7 @@ package app.legal;
 import com.google.gson.Gson;
 
 import app.session.UserSession;
+import jobqueue.JobQueue;
 
 /**
  * Static setters that fill BaseAuthFragment's protected fields from outside the class.
@@ -18,5 +19,9 @@ public final class BaseAuthFragmentInjector {
 
     public static void setTracker(BaseAuthFragment fragment, UserSession tracker) {
         fragment.tracker = tracker;
+    }
+
+    public static void setJobManager(BaseAuthFragment fragment, JobQueue jobManager) {
+        fragment.jobManager = jobManager;
     }
 }

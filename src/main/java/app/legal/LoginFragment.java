@@ -104,10 +104,10 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
         binding = FragmentRegisterBaseBinding.inflate(inflater, container, false);
         binding.registerButton.setOnClickListener(this::onSubmitClick);
         binding.loginButton.setOnClickListener(this::onPasswordResetClick);
-        binding.facebookButton.setOnClickListener(this::onFacebookClick);
+        binding.btFacebook.setOnClickListener(this::onFacebookClick);
         binding.registerPassword.setOnFocusChangeListener(this::onPasswordFocusChanged);
         binding.continueWithoutLogin.setOnClickListener(this::onHelpClick);
-        binding.loginBack.setOnClickListener(this::onCloseClick);
+        binding.fragmentLoginIvBack.setOnClickListener(this::onCloseClick);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
             binding.registerEmail.setEnabled(true);
             binding.registerPassword.setEnabled(true);
             binding.registerButton.setEnabled(true);
-            binding.facebookButton.setEnabled(true);
+            binding.btFacebook.setEnabled(true);
         }
     }
 
@@ -340,7 +340,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
 
     private void loginWithFacebook() {
         // Stays disabled until B, a or a matching success event turns it back on.
-        binding.facebookButton.setEnabled(false);
+        binding.btFacebook.setEnabled(false);
         // Email permission is requested because the follow-up profile request asks for the email
         // field.
         FacebookLoginHelper.login(this, callbackManager, Arrays.asList("public_profile", "email"));
@@ -361,12 +361,12 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                 // The requested profile fields carry no token, so it is taken from the login
                 // result.
                 account.setAccessToken(result.getAccessToken().getToken());
-                jobQueue.addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
+                jobDispatcher.addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
             } else {
                 ErrorResult error = new LoginCallback(AuthAction.Login, eventId);
                 error.cause = new Exception();
                 error.detail = getString(R.string.server_error);
-                errorHandler.handle(error);
+                sessionManager.getEventBus().post(error);
             }
         });
         Bundle parameters = new Bundle();
@@ -381,7 +381,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
     @Override
     public void onError(FacebookException error) {
         Toast.makeText(getContext(), R.string.facebook_authentication_error, Toast.LENGTH_SHORT).show();
-        binding.facebookButton.setEnabled(true);
+        binding.btFacebook.setEnabled(true);
     }
 
     /**
@@ -390,6 +390,6 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
     @Override
     public void onCancel() {
         Toast.makeText(getContext(), R.string.facebook_authentication_canceled, Toast.LENGTH_SHORT).show();
-        binding.facebookButton.setEnabled(true);
+        binding.btFacebook.setEnabled(true);
     }
 }

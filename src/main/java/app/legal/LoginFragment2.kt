@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Login screen.
  */
-class LoginFragment : BaseAuthFragment() {
+class LoginFragment2 : BaseAuthFragment() {
 
     // biometry
     private lateinit var biometryManager: BiometricAuthenticator
@@ -40,6 +40,9 @@ class LoginFragment : BaseAuthFragment() {
     // Button currently showing the loading indicator and its original icon.
     private var biometryButton: MaterialButton? = null
     private var savedIcon: Drawable? = null
+
+    // Key of this form's login and settings jobs, kept over recreation.
+    private var eventId: String? = null
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -72,7 +75,7 @@ class LoginFragment : BaseAuthFragment() {
         }
 
         // Created in onCreate because initViews and onStart call into it.
-        biometryManager = BiometricAuthenticator(requireContext(), userRepository.getBiometryStore())
+        biometryManager = BiometricAuthenticator(requireContext(), userRepository.getSecureData())
     }
 
     override fun initViews() {
@@ -85,7 +88,7 @@ class LoginFragment : BaseAuthFragment() {
         }
 
         LegalLinks.setForgotPasswordText(this, context, binding.forgetPassword)
-        LegalLinks.setTermsOfService(activity, tracker.configuration, binding.termsOfService)
+        LegalLinks.setTermsOfService(activity, tracker.context, binding.termsOfService)
 
         LegalLinks.setSupportedByText(resources, binding.titleBottom1, binding.titleBottom2)
 
@@ -98,13 +101,13 @@ class LoginFragment : BaseAuthFragment() {
 
         // Lucy is shown only when the feature is on and the app is either not custom or has Lucy
         // enabled in its own settings.
-        if (AppConfig.ENABLE_LUCY && (!AppConfig.CUSTOM_APP || tracker.configuration.settings.lucyEnabled)) {
+        if (AppConfig.ENABLE_LUCY && (!AppConfig.CUSTOM_APP || tracker.context.settings.lucyEnabled)) {
             binding.lucy.visibility = View.VISIBLE
         }
 
-        if (tracker.configuration.hasCustomTheme()) {
-            tracker.configuration.applyTheme(context, binding.createAccount)
-            binding.logo.setImageBitmap(tracker.configuration.loginLogo)
+        if (tracker.context.hasCustomTheme()) {
+            tracker.context.applyTheme(context, binding.createAccount)
+            binding.logo.setImageBitmap(tracker.context.loginLogo)
         }
     }
 
@@ -128,7 +131,7 @@ class LoginFragment : BaseAuthFragment() {
         )
 
         // Logo and settings are fetched only for a custom app that has no logo yet.
-        if (AppConfig.CUSTOM_APP && tracker.configuration.hasNoLogo()) {
+        if (AppConfig.CUSTOM_APP && tracker.context.hasNoLogo()) {
             jobManager.add(
                 AppSettingsJob.newParams(eventId)
                     .withLogo().withSettings().build()
@@ -155,7 +158,7 @@ class LoginFragment : BaseAuthFragment() {
      * Handles the create account click.
      */
     private fun onInfoClick(view: View?) {
-        RegisterFragment.show4(
+        RegisterFragment.show(
             eventId,
             childFragmentManager
         )
@@ -238,7 +241,7 @@ class LoginFragment : BaseAuthFragment() {
                     // On error 14 the stored biometry data is removed and the button hidden, so
                     // biometry is not offered again.
                     if (errorCode == 14) {
-                        userRepository.clearBiometryData()
+                        userRepository.setSecureData(null)
                         binding.loginWithBiometry.visibility = View.GONE
                     }
 
@@ -254,7 +257,7 @@ class LoginFragment : BaseAuthFragment() {
                         if (data.login.length > 0 && !(data.pass == null || data.pass.length == 0)) {
                             setLoadingState(binding.loginWithBiometry, true)
                             AuthNavigator.notifyAuthResult(
-                                this@LoginFragment, data.login,
+                                this@LoginFragment2, data.login,
                                 data.pass, null, eventId
                             )
 
@@ -342,7 +345,7 @@ class LoginFragment : BaseAuthFragment() {
         setLoadingState(binding.login, true)
 
         AuthNavigator.notifyAuthResult(
-            this@LoginFragment, username, password,
+            this@LoginFragment2, username, password,
             binding.loginCode.text.toString(), eventId
         )
     }
@@ -361,7 +364,7 @@ class LoginFragment : BaseAuthFragment() {
     private fun onAuthResult(requestWasValid: Boolean) {
         // Stored login data is cleared only for a manual login whose result matched this eventId.
         if (loginInProgress && requestWasValid) {
-            userRepository.setLoginData(null)
+            userRepository.setSecureData(null)
         }
 
         loginInProgress = false
@@ -393,7 +396,7 @@ class LoginFragment : BaseAuthFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthenticationEvent(auth: LoginCallback) {
-        val forOwn = auth.matches(eventId)
+        val forOwn = auth.hasRequestId(eventId)
         // Results for another eventId re-enable the form. Matching results leave it as it is.
         if (!forOwn) restoreLoginForm()
         onAuthResult(forOwn)
@@ -406,9 +409,9 @@ class LoginFragment : BaseAuthFragment() {
     fun onIntroJobEvent(result: AppSettingsJob.AppSettingsResult) {
         // Results for other eventIds are ignored, and null data leaves the login code field
         // unchanged.
-        if (!result.matches(eventId)) return
-        if (result.data != null) {
-            ViewUtils2.setVisible(binding.loginCode, result.data!!)
+        if (!result.hasRequestId(eventId)) return
+        if (result.value != null) {
+            ViewUtils2.setVisible(binding.loginCode, result.value!!)
         }
     }
 

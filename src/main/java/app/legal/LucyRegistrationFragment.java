@@ -63,7 +63,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentRegisterLucyBinding.inflate(inflater, container, false);
         // Studio and birthdate open their pickers from raw touch events and act only on ACTION_UP.
         binding.studio.setOnTouchListener(this::onPoiTouch);
@@ -77,7 +77,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     }
 
     @Override
-    protected void setupViews() {
+    protected void onViewReady() {
         LegalLinks.setTermsOfService(getActivity(), photoHelper, binding.termsOfService);
         LegalLinks.setSupportedByText(getResources(), binding.bottomTitle1, binding.bottomTitle2);
         // accentColor falls back to R.color.primary when there is no custom theme. It later colors
@@ -86,8 +86,8 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
             this.accentColor = ContextCompat.getColor(getContext(), R.color.primary);
         } else {
             this.accentColor = photoHelper.primaryColor;
-            photoHelper.applyTint(getContext(), new Object[]{binding.registerButton, binding.loginButton, binding.privacyCheckBox});
-            binding.logo.setImageBitmap(photoHelper.logo);
+            photoHelper.applyTheme(getContext(), new Object[]{binding.registerButton, binding.loginButton, binding.privacyCheckBox});
+            binding.logo.setImageBitmap(photoHelper.loginLogo);
         }
     }
 
@@ -126,12 +126,12 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     public void onAuthenticationEvent(LoginCallback loginCallback) {
 
         // Events for other receivers or event ids are dropped before any UI change.
-        boolean receiver = loginCallback.shouldIgnore(this, eventId);
+        boolean receiver = loginCallback.shouldIgnore(getContext(), eventId);
         if(receiver){
             return;
         }
 
-        showProgress(false);
+        setProgressVisible(false);
         // handleError runs for every accepted event. The toast and completeLogin follow only on
         // success.
         loginCallback.handleError(getContext());
@@ -162,8 +162,8 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         // re-enable the form.
         binding.registerButton.setEnabled(true);
         binding.loginButton.setEnabled(true);
-        showProgress(false);
-        if (lucyAuthResult.shouldIgnore(this, eventId)) {
+        setProgressVisible(false);
+        if (lucyAuthResult.shouldIgnore(getContext(), eventId)) {
             return;
         }
 
@@ -215,7 +215,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         if (EmptyUtils.isEmpty(url) || EmptyUtils.isEmpty(poiId)) {
             binding.registerButton.setEnabled(true);
             binding.loginButton.setEnabled(true);
-            showProgress(false);
+            setProgressVisible(false);
             return;
         }
 
@@ -226,7 +226,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
             url = url.substring(1);
         }
 
-        jobManager.addJob(LoginJob.createParams(eventId).fromLucy().setPath(url).setPoi(poiId).build());
+        jobDispatcher.addJob(LoginJob.createParams(eventId).setAutoLogin().setMail(url).setPassword(poiId).build());
     }
 
     private boolean onPoiTouch(View v, MotionEvent event) {
@@ -302,10 +302,10 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         updateStepVisibility();
         binding.registerButton.setEnabled(false);
         binding.loginButton.setEnabled(false);
-        showProgress(true);
+        setProgressVisible(true);
         // Mode 1 is used here and mode 2 for the contract submit. poiId is passed as the locale
         // value.
-        jobManager.addJob(LucyAuthJob.createParams(eventId).setMode(1).setLocale(poiId).build());
+        jobDispatcher.addJob(LucyAuthJob.createParams(eventId).withAction(1).setLocale(poiId).build());
     }
 
     private void toggleContractMode() {
@@ -352,14 +352,14 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
 
         binding.registerButton.setEnabled(false);
         binding.loginButton.setEnabled(false);
-        showProgress(true);
+        setProgressVisible(true);
         // The privacy checkbox is not required. Its state is only forwarded to the job.
-        jobManager.addJob(LucyAuthJob.createParams(eventId)
-                .setMode(2)
-                .setContractNumber(contractNumber)
-                .setBirthDate(birthDate)
-                .setEmail(email)
-                .setPrivacyAccepted(binding.privacyCheckBox.isChecked())
+        jobDispatcher.addJob(LucyAuthJob.createParams(eventId)
+                .withAction(2)
+                .withFirstName(contractNumber)
+                .withBirthDate(birthDate)
+                .withLastName(email)
+                .withFlag(binding.privacyCheckBox.isChecked())
                 .setLocale(poiId)
                 .build());
     }

@@ -51,7 +51,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentLoginBinding.inflate(inflater, container, false);
 
         // Whatever the handler names say, loginButton leads to submitReset and backImage leads to
@@ -68,7 +68,6 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
 
     protected int getLinkColor() { return ContextCompat.getColor(getContext(), R.color.register_text_link); }
 
-    @Override
     protected void setupViews() { /* Nothing to do */ }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

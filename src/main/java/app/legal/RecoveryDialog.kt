@@ -27,7 +27,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     override fun prepareContent(inflater: LayoutInflater, container: ViewGroup?) {
         binding = RecoveryDialogBinding.inflate(inflater, container, false)
         
-        binding.recoveryReset.setOnClickListener { view: View -> this.onResetClick(view) }
+        binding.recoveryButton.setOnClickListener { view: View -> this.onResetClick(view) }
     }
     
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -66,7 +66,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     
     override fun onViewReady() {
         if (configuration.hasCustomTheme()) {
-            configuration.applyTheme(context, binding.recoveryReset)
+            configuration.applyTheme(context, binding.recoveryButton)
         }
     }
     
@@ -75,7 +75,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
         
         onViewReady()
         
-        KeyboardInsets.setOnEditorDone(binding.recoveryEmail) {
+        KeyboardInsets.setOnEditorDone(binding.emailInput) {
             this.onEmailSubmit()
         }
     }
@@ -91,7 +91,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
         
         when (state) {
             2 -> {
-                val button = binding.recoveryReset
+                val button = binding.recoveryButton
                 button.setIcon(null)
                 button.setEnabled(true)
             }
@@ -101,7 +101,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     }
     
     private fun submitReset() {
-        val email = binding.recoveryEmail.getText().toString()
+        val email = binding.emailInput.getText().toString()
         // Only an empty string is rejected. Whitespace passes on to the request.
         if (email.isEmpty()) {
             Toast.makeText(getContext(), R.string.please_enter_email_address, Toast.LENGTH_SHORT)
@@ -109,7 +109,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
             return
         }
         
-        val button = binding.recoveryReset
+        val button = binding.recoveryButton
         configuration.showButtonProgress(button)
         // The button stays disabled until state 2 re-enables it, so repeated taps or Done presses
         // cannot send a second request meanwhile.

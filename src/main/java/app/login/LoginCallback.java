@@ -38,6 +38,13 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
     }
 
     /**
+     * @return true when this answers the request of eventId and the login succeeded
+     */
+    public boolean succeededFor(String eventId) {
+        return hasRequestId(eventId) && isSuccess();
+    }
+
+    /**
      * @return true when LoginResponse is available and confirmed
      */
     public boolean isUserConfirmed2() {
@@ -58,7 +65,7 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
             String errorMsg;
             if (t instanceof ApiException) {
                 ApiException ae = (ApiException) t;
-                ApiResponse ar = ae.error;
+                ApiResponse<?> ar = ae.error;
 
                 // these codes and the unauthorized status are not shown
                 if (ar.code == 4412 || ar.status == 401 || ar.code == 4400) {
@@ -74,23 +81,23 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
                     ApiError apiError = ar.errors.get(0);
                     // Only the first entry is read. An empty code or message falls back to the
                     // response's own, and an empty path falls back to field.
-                    this.errorCode = EmptyUtils.isZero(apiError.code) ? ar.code : apiError.code;
-                    this.errorMessage = EmptyUtils.isEmpty(apiError.message) ? ar.message : apiError.message;
-                    this.errorKey = EmptyUtils.isEmpty(apiError.path) ? apiError.field : apiError.path;
+                    this.messageResId = EmptyUtils.isZero(apiError.code) ? ar.code : apiError.code;
+                    this.detail = EmptyUtils.isEmpty(apiError.message) ? ar.message : apiError.message;
+                    this.messageKey = EmptyUtils.isEmpty(apiError.path) ? apiError.field : apiError.path;
                 } else {
-                    this.errorCode = ar.code;
-                    this.errorMessage = ar.message;
-                    this.errorKey = null;
+                    this.messageResId = ar.code;
+                    this.detail = ar.message;
+                    this.messageKey = null;
                 }
-                if (EmptyUtils.isEmpty(errorMessage)) {
+                if (EmptyUtils.isEmpty(detail)) {
                     // If the message is still empty after the fallbacks, the exception resolves
                     // one from the context.
-                    errorMessage = ae.resolveMessage(context);
+                    detail = ae.resolveMessage(context);
                 }
 
-                errorPath = errorKey;
+                errorPath = messageKey;
 
-                errorMsg = ErrorMessages.errorMessageFor(context, errorCode, errorPath, errorMessage, true);
+                errorMsg = ErrorMessages.errorMessageFor(context, messageResId, errorPath, detail, true);
 
             } else {
                 // Other errors show their localized message directly. An empty one produces no

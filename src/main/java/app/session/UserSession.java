@@ -706,6 +706,53 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
         return preferences.isLoggedIn();
     }
 
+    // --- the sign-in screen's steps, kept in the preferences
+    /** whether the project lets members sign in with a login code (the app settings job stores it) */
+    public boolean isLoginCodeEnabled() {
+        return getBoolean("LOGIN_CODES_ENABLED");
+    }
+
+    /**
+     * True when more than millis passed since key's time (or it has none); key's time is then now,
+     * so a repeated call within millis answers false.
+     */
+    public boolean isTimeElapsed(String key, long millis) {
+        if (!preferences.isStale(key, millis)) {
+            return false;
+        }
+        preferences.markUpdated(key);
+        return true;
+    }
+
+
+    /**
+     * True while a login holds the tokens but the sign-in screen has not completed it yet, so the
+     * screen shows the login again instead of leaving.
+     */
+    public boolean isLoginFlowEnabled() {
+        return isLoggedIn() && !getBoolean("AUTHENTICATED");
+    }
+
+    /**
+     * The sign-in screen completed the login; requireTerms marks a provider login, whose account
+     * still has to set its password and accept the terms.
+     */
+    public void setAuthenticated(boolean requireTerms) {
+        putBoolean("AUTHENTICATED", true);
+        putBoolean("REQUIRE_TERMS", requireTerms);
+    }
+
+    public boolean requiresPasswordSetup() {
+        return getBoolean("REQUIRE_TERMS");
+    }
+
+    /**
+     * The legacy sign-in picks the home studio after the login while the login asked for one.
+     */
+    public boolean isSelectAfterLogin() {
+        return preferences.needsHomeGymSelection();
+    }
+
     public String getAccessToken() {
         return preferences.getAccessToken();
     }
@@ -731,6 +778,12 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     /** true while the fingerprint sign-in's encrypted credentials are stored */
     public boolean isBiometryEnabled() {
         return !EmptyUtils.isEmpty(getString("BIOMETRY_SECURE_DATA"));
+    }
+
+    /** the fingerprint sign-in's encrypted credentials; null while none are stored */
+    public EncryptedData getSecureData() {
+        String json = getString("BIOMETRY_SECURE_DATA");
+        return EmptyUtils.isEmpty(json) ? null : new Gson().fromJson(json, EncryptedData.class);
     }
 
     /** stores the fingerprint sign-in's encrypted credentials as JSON; null switches it off */

@@ -131,11 +131,11 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void createView(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = TrainingHistoricItemBinding.inflate(inflater, container, false);
         binding.date.setOnTouchListener(this::onDateTouched);
         binding.value.setOnTouchListener(this::onValueTouched);
-        binding.saveButton.setOnClickListener(this::onSaveClicked);
+        binding.save.setOnClickListener(this::onSaveClicked);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
     }
 
     @Override
-    protected void updateHeader() {
+    protected void onViewReady() {
         // Without project colors, the save button keeps its layout styling.
         if (dataManager.context.hasColors()) {
             TintUtils.setTextAndBackgroundColors(
                     dataManager.context.accentColor,
                     dataManager.context.buttonTextColor,
-                    binding.saveButton);
+                    binding.save);
         }
     }
 
@@ -167,17 +167,17 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
             dataManager.getUserProfile().appearanceData.load();
             if (!EmptyUtils.isEmpty(dataManager.getUserProfile().appearanceData.bodycheckId)) {
                 dataManager.getUserProfile().appearanceData.weight = value;
-                startJob(BodycheckJob.newParams(jobTag)
-                        .setRequestType(2)
-                        .setBodycheck(dataManager.getUserProfile().appearanceData)
+                enqueueJob(BodycheckJob.newParams(requestId)
+                        .setMode(2)
+                        .setAppearance(dataManager.getUserProfile().appearanceData)
                         .build());
                 return;
             }
         }
         // This is reached for every non-weight type, and for weight when there is no bodycheck or
         // no bodycheck id.
-        startJob(BodyMeasurementJob.newParams(jobTag)
-                        .setUserId(userId)
+        enqueueJob(BodyMeasurementJob.newParams(requestId)
+                        .setProfileId(userId)
                         .setAction(1)
                         .setMeasurement(new Measurement(type, measuredDate, value))
                         .build()
@@ -187,7 +187,7 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBodyMeasurementsEvent(CategoryListRequest r) {
         // Results for other job tags are ignored. Only this fragment's own save closes the screen.
-        if (shouldIgnore(r, jobTag)) {
+        if (handleMatchingResponse(r, requestId)) {
             return;
         }
         ((EditProfileActivity2) getActivity()).popBackStack();
@@ -196,7 +196,7 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnBodycheckJobEvent(BodycheckJob.BodycheckResult r) {
-        if (shouldIgnore(r, jobTag)) {
+        if (handleMatchingResponse(r, requestId)) {
             return;
         }
 

@@ -32,9 +32,9 @@ public class BodycheckEditFragment extends BaseProfileEditFragment {
     }
 
     @Override
-    protected void addSaveJobs(ArrayList<BaseJob> jobs) {
+    protected void buildJobs(ArrayList<BaseJob> jobs) {
         // A null job is not added, so saving can queue nothing for this screen.
-        BaseJob job = ProfileUpdateJob.createIfChanged(originalProfile, ownProfile, profileKey);
+        BaseJob job = ProfileUpdateJob.fromBodyCheckDiff(editedProfile, ownProfile, requestId);
         if (job != null) {
             jobs.add(job);
         }

@@ -107,7 +107,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
         AndroidInjectionHelper.injectContext(this, context);
         this.fragmentManager = fragmentManager;
         // Set before buildItems, which reads it to decide on the biometry row.
-        isFacebook = appConfig.isFacebookLogin();
+        isFacebook = callbacks.isFacebookLogin();
         buildItems();
         this.listener = listener;
     }
@@ -134,7 +134,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
         // Names and member id are required only when the registration flags ask for them. Without
         // name fields, the names are shown but optional.
         if (AppConfig.hasNameFields) {
-            if (appConfig.context.registration.namesRequired) {
+            if (appConfig.context.settings.fullNameRequired) {
                 items.add(new ProfileItem(ProfileField.first_name));
                 items.add(new ProfileItem(ProfileField.last_name));
 
@@ -142,7 +142,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
                 requiredFields.add(ProfileField.last_name);
             }
 
-            if (appConfig.context.registration.membershipRequired) {
+            if (appConfig.context.settings.memberIdRequired) {
                 items.add(new ProfileItem(ProfileField.member_id));
                 requiredFields.add(ProfileField.member_id);
             }
@@ -278,7 +278,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
             case city_residence:
                 return profile.hometown;
             // Placeholder only. The pro_type text is set in onDropdownBound.
-            case description:
+            case pro_descr:
             case pro_type:
                 return "-";
             default:
@@ -360,7 +360,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
             int index = insertFieldAfter(ProfileField.pro_type, ProfileField.pro_subtype);
             // A negative index means the row was not placed, so nothing is validated or redrawn.
             if (index >= 0 && !EmptyUtils.isEmpty(profile.profileRecord.subProfessions)) {
-                Sport s = Sport.fromName(profile.profileRecord.subProfessions.iterator().next());
+                Sport s = Sport.fromName((String) profile.profileRecord.subProfessions.iterator().next());
                 if (s != null && !s.hasProfession(profile.profileRecord.profession)) {
                     // invalid
                     profile.profileRecord.subProfessions = null;
@@ -506,7 +506,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
         ViewUtils3.hideKeyboard((Activity) context);
         switch (item.fieldType) {
             case city_residence:
-                int color = decorator.isCustomColorSet() ? decorator.customColor : ContextCompat.getColor(context, R.color.default_toolbar_color);
+                int color = decorator.isCustomColorSet() ? decorator.primaryColor : ContextCompat.getColor(context, R.color.default_toolbar_color);
                 PlacesAutocompleteActivity.launch((androidx.activity.result.ActivityResultCaller) context, color,
                         context.getString(R.string.places_api_key), new ResultCallback() {
                             @Override

@@ -43,7 +43,7 @@ public class SettingsAdapter extends EditProfileMainAdapter {
         // The custom_text row takes its label from the self-service data rather than from the
         // resource string.
         if (resId == R.string.custom_text) {
-            return session.selfService.customText;
+            return session.context.customMenuTitle;
         }
         return super.getItemLabel(holder, resId);
     }
@@ -58,8 +58,8 @@ public class SettingsAdapter extends EditProfileMainAdapter {
     protected void onButtonCreated(View b) {
         // The self-service button is shown only once its data is ready. Otherwise nothing is
         // attached to the button.
-        if (session.selfService.isReady()) {
-            session.selfService.show(b.getContext(), b);
+        if (session.context.isReady()) {
+            session.context.apply(b.getContext(), b);
         }
     }
 
@@ -88,15 +88,15 @@ public class SettingsAdapter extends EditProfileMainAdapter {
 
         if (AppConfig.selfServiceEnabled) {
             // The row appears when customTitle is set, although its label comes from customText.
-            if (!EmptyUtils.isEmpty(session.selfService.customTitle)) {
+            if (!EmptyUtils.isEmpty(session.context.customMenuTitle)) {
                 items.add(R.string.custom_text);
             }
 
             // Short-circuit evaluation means hasSportrick is queried only when there is no URL and
             // no Esolution.
-            boolean linkAvailable = !EmptyUtils.isEmpty(session.selfService.selfServiceUrl)
+            boolean linkAvailable = !EmptyUtils.isEmpty(session.context.serviceUrl)
                     || session.hasEsolution()
-                    || session.hasSportrick(profileRepo, settingsRepo);
+                    || session.hasSportrick(profileRepo.getAppPreferences(), settingsRepo);
 
             if (linkAvailable) {
                 items.add(R.string.gym_self_service);

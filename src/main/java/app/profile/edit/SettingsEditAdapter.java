@@ -37,7 +37,7 @@ public class SettingsEditAdapter extends EditProfileAdapter {
     private void addToggleItem(ProfileField field) {
         ProfileItem pi = new ProfileItem(field);
         // The preference key is the enum constant's name.
-        pi.selected = prefs.isEnabled(pi.fieldType.name());
+        pi.selected = helper.isEnabled(pi.fieldType.name());
         items.add(pi);
     }
 
@@ -73,7 +73,7 @@ public class SettingsEditAdapter extends EditProfileAdapter {
                 if (isChecked) {
                     // Turning it on marks every Google Fit setting enabled, redraws the row, then
                     // opens its settings screen.
-                    SyncFlags.markAllEnabled(prefs.preferences(), item.fieldType.name(), ProfileField.gfitSettingNames());
+                    SyncFlags.markAllEnabled(helper.getPreferences(), item.fieldType.name(), ProfileField.gfitSettingNames());
                     notifyItemChanged(position);
                     if (context instanceof EditProfileActivity2) {
                         ((EditProfileActivity2) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
@@ -81,9 +81,9 @@ public class SettingsEditAdapter extends EditProfileAdapter {
                 } else {
                     // Turning it off clears the flag, cancels periodic import, then resets the
                     // sync flags of all Google Fit settings.
-                    prefs.setEnabled(item.fieldType.name(), false);
+                    helper.setSyncEnabled(item.fieldType.name(), false);
                     ImportDataWorker.cancelPeriodic(context);
-                    SyncFlags syncFlags = new SyncFlags(prefs.preferences(), ProfileField.gfitSettingNames());
+                    SyncFlags syncFlags = new SyncFlags(helper.getPreferences(), ProfileField.gfitSettingNames());
                     new SyncFlagsReset(syncFlags).run(context);
                     notifyItemChanged(position);
                 }
@@ -93,9 +93,9 @@ public class SettingsEditAdapter extends EditProfileAdapter {
                 if (isChecked) {
                     // The listener gets 1 to enable and -1 to disable; no preference is written
                     // here.
-                    listener.onItemAction(item, 1, null, null);
+                    onItemClickListener.onItemClick(item, 1, null, null);
                 } else {
-                    listener.onItemAction(item, -1, null, null);
+                    onItemClickListener.onItemClick(item, -1, null, null);
                 }
                 // Redraws the row so its clickability follows the new state.
                 notifyItemChanged(position);

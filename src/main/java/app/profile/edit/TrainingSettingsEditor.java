@@ -57,7 +57,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
     private void styleChip(Chip chip) {
         if (decorator.isCustom()) {
             chip.setTextColor(decorator.textColor);
-            chip.setChipIconTint(decorator.iconTint());
+            chip.setChipIconTint(decorator.getFabTint());
         }
     }
 
@@ -100,7 +100,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
             int count = ViewUtils3.getColumnCount(context, 2);
 
             int width = 100 * count;
-            ColorStateList rowColor = decorator.isCustom() ? decorator.tint() : ColorResolver.resolve(context, R.color.accent);
+            ColorStateList rowColor = decorator.isCustom() ? ColorStateList.valueOf(decorator.getAccentColor()) : ColorResolver.resolve(context, R.color.accent);
 
             List<SearchSuggestion> sportSuggestions = null;
             List<String> sports = StringLists.split(profile.profileRecord.favoriteSports);
@@ -135,7 +135,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                         @Override public void onChipStyle(Chip chip) {
                             if (decorator.isCustom()) {
                                 chip.setTextColor(decorator.textColor);
-                                chip.setChipIconTint(decorator.iconTint());
+                                chip.setChipIconTint(decorator.getFabTint());
                             }
                         }
                     });

@@ -303,6 +303,7 @@ public class PlacesAutocompleteHelper {
         /**
          * Only when 'fetchDetails' flag is set to <code>true</code> in constructor
          */
-        void onLatLngResolved(LatLng latLng);
+        default void onLatLngResolved(LatLng latLng) {
+        }
     }
 }

@@ -111,7 +111,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                 ), lang
             )
             prefs.hasProjectSelected() -> webUtils.get().getPoiTrialTrainingUrl(
-                settings.get().project.getProjectId(), lang
+                settings.get().getProjectId(), lang
             )
             else -> webUtils.get().getTrialTrainingUrl(
                 AuthService.getAppProject(prefs), lang
@@ -128,21 +128,20 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater): IntroBinding {
-        binding = IntroBinding.inflate(inflater)
+        binding = IntroBinding.inflate(inflater, null, false)
         binding.trialTraining.setOnClickListener { v -> onTrialTrainingClick(v) }
         binding.onlineMembership.setOnClickListener { v -> onOnlineMembershipClick(v) }
-        binding.continueBtn.setOnClickListener { v -> onContinueClick(v) }
+        binding.continueButton.setOnClickListener { v -> onContinueClick(v) }
         return binding
     }
 
-    override val sessionName: String
-        get() {
+    override fun getSessionName(): String {
             // Created once per instance, so jobs enqueued with sessionName and the check in
             // onIntroJobEvent share one id. It is not saved in the bundle, so a recreated activity
             // gets a new id.
             if (sessionId == null) sessionId = UUID.randomUUID().toString()
             return sessionId!!
-        }
+    }
 
     // go to the main screen if someone is logged in or anonymous login is allowed
     private fun routeAfterIntro() {
@@ -209,7 +208,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         KeyboardInsets.applyInsetsPadding(window, binding.root, binding.bg)
         // The second operand is only evaluated for a custom app that already has stored settings,
         // so settings.get() is not read without them.
-        val showSetWebUrl = AppConfig.CUSTOM_APP && !prefs.hasSettings() || AppConfig.CUSTOM_APP && settings.get().project.isCustomUrlEnabled()
+        val showSetWebUrl = AppConfig.CUSTOM_APP && !prefs.hasSettings() || AppConfig.CUSTOM_APP && !settings.get().context?.customMenuUrl.isNullOrEmpty()
         when {
             showSetWebUrl -> {
                 setupDatabase()
@@ -254,16 +253,16 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         onContentReady()
         val appSettings = settings.get()
         // A custom app replaces the layout's logo only when its project carries a bitmap.
-        if (AppConfig.CUSTOM_APP && appSettings.project.logoBitmap != null) {
-            binding.logo.setImageBitmap(appSettings.project.logoBitmap)
+        if (AppConfig.CUSTOM_APP && appSettings.context?.loginLogo != null) {
+            binding.logo.setImageBitmap(appSettings.context.loginLogo)
         }
-        val enableTrialTraining = appSettings.project.features.enableTrialTraining
-        val enableMembershipManagement = appSettings.getSettings().enableMembershipManagement
+        val enableTrialTraining = appSettings.projectData.enable_trial_training
+        val enableMembershipManagement = appSettings.projectData.enableMembershipManagement
         // The trial and membership buttons follow the feature flags. Continue and both bottom
         // titles are always shown.
         ViewUtils2.showHide(binding.trialTraining, enableTrialTraining)
         ViewUtils2.showHide(binding.onlineMembership, enableMembershipManagement)
-        ViewUtils2.show(binding.continueBtn)
+        ViewUtils2.show(binding.continueButton)
         ViewUtils2.show(binding.titleBottom1)
         ViewUtils2.show(binding.titleBottom2)
     }
@@ -273,7 +272,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         if (!AppConfig.CUSTOM_APP) {
             val primaryStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.primary))
             // set the backgroundTintList to primary
-            ViewCompat.setBackgroundTintList(binding.continueBtn, primaryStateList)
+            ViewCompat.setBackgroundTintList(binding.continueButton, primaryStateList)
             ViewCompat.setBackgroundTintList(binding.onlineMembership, primaryStateList)
             ViewCompat.setBackgroundTintList(binding.trialTraining, primaryStateList)
         }

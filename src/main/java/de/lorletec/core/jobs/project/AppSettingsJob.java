@@ -64,6 +64,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
             // intro flag is written only when showIntro is set.
             ProjectData2 pd = projectApi.getProjectData(AuthService.APP_PROJECT, "settings.enableBarmerLoginCodes", language.getLanguage2()).data;
             SharedPreferences.Editor editor = prefs.applyProject(null, pd);
+            editor.putBoolean("LOGIN_CODES_ENABLED", pd.getEnableLoginCodes());
             if (appSettingsParams.showIntro) {
                 editor.putBoolean("INTRO_SHOWN", true);
             }
