@@ -64,9 +64,11 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
     protected boolean publicProfile;
 
     protected ProfileField focusTarget;
+    /** Jobs of the last submit whose answer has not come yet */
+    protected int pendingJobs;
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = ActivityEditProfileBasicBinding.inflate(inflater, container, false);
     }
 
@@ -262,16 +264,17 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
      */
     protected void onProfileUpdated(PermissionCheck<?> event) {
         // Only responses for this fragment's requestId are handled.
-        if (shouldIgnore(event, requestId)) {
+        if (isMismatchedResponse(event, requestId)) {
             return;
         }
 
         // This runs for every matching response, error or not. The screen closes only once
         // pendingJobs has reached 0. A failed response returns earlier and leaves the screen open
         // for another submit.
-        onJobFinished();
+        pendingJobs--;
+        onRequestFinished();
         // on errors let the user submit again
-        if (hasError(event)) {
+        if (showErrorFor(event)) {
             enableDoneButton();
             return;
         }

@@ -33,7 +33,7 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
 
     @Override
     protected void setupItems() {
-        items = new TrainingSettingsEditor(getContext(), ownProfile, appModel.appConfig, session);
+        items = new TrainingSettingsEditor(getContext(), ownProfile, profileManager.context, session);
     }
 
     @Override
@@ -95,26 +95,26 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
         ownProfile.profileRecord.favoriteSports = StringLists.join(((TrainingSettingsEditor) items).getSportsNames());
         ownProfile.profileRecord.preferences = StringLists.join(((TrainingSettingsEditor) items).getPrefsNames());
 
-        if (appModel.getSettings().enableBodycheck) {
+        if (profileManager.getProjectData().enableBodycheck) {
             // Each factory returns null when there is nothing to change, so only non-null jobs are
             // queued.
-            BodycheckJob bodycheckJob = BodycheckJob.createDiffJob(editedProfile, ownProfile, sessionId);
+            BodycheckJob bodycheckJob = BodycheckJob.createDiffJob(editedProfile, ownProfile, requestId);
             if (bodycheckJob != null) {
                 jobs.add(bodycheckJob);
             }
         }
 
-        ProfileUpdateJob profileUpdateJob = ProfileUpdateJob.fromWorkoutDiff(editedProfile, ownProfile, sessionId);
+        ProfileUpdateJob profileUpdateJob = ProfileUpdateJob.fromWorkoutDiff(editedProfile, ownProfile, requestId);
         if (profileUpdateJob != null) {
             jobs.add(profileUpdateJob);
         }
 
-        AccessIdSyncJob updateAccessJob = AccessIdSyncJob.fromProfiles(editedProfile, ownProfile, sessionId);
+        AccessIdSyncJob updateAccessJob = AccessIdSyncJob.fromProfiles(editedProfile, ownProfile, requestId);
         if (updateAccessJob != null) {
             jobs.add(updateAccessJob);
         }
 
-        BodyMeasurementJob syncHeight = BodyMeasurementJob.heightSync(editedProfile, ownProfile, sessionId);
+        BodyMeasurementJob syncHeight = BodyMeasurementJob.heightSync(editedProfile, ownProfile, requestId);
         if (syncHeight != null) {
             jobs.add(syncHeight);
         }
@@ -134,7 +134,7 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAccessIdEvent(AccessIdRequest event) {
-        if (handleResult(event, sessionId)) {
+        if (handleMatchingResponse(event, requestId)) {
             return;
         }
 
@@ -160,7 +160,7 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserEvent(UrlRequest event) {
-        if (handleResult(event, sessionId)) {
+        if (handleMatchingResponse(event, requestId)) {
             return;
         }
 
@@ -177,7 +177,7 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
         super.onViewCreated(view, savedInstanceState);
         // Mode 0 with null profiles only fetches the club's access id. The reply is handled in
         // onUpdateAccessIdEvent.
-        jobRunner.run(new AccessIdSyncJob(null, null, 0, sessionId));
+        jobDispatcher.run(new AccessIdSyncJob(null, null, 0, requestId));
     }
 
     //endregion

@@ -98,7 +98,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
     protected void setupItems() {
         // sportrickManager must already be set here, since the adapter receives it at
         // construction.
-        items = new ProfileEditAdapter(getContext(), getChildFragmentManager(), appModel.appConfig, ownProfile, session, this, sportrickManager);
+        items = new ProfileEditAdapter(getContext(), getChildFragmentManager(), profileManager.context, ownProfile, session, this, sportrickManager);
         ((ProfileEditAdapter) items).setCountriesAndLanguages(countriesAndLanguages);
     }
 
@@ -171,7 +171,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 ConfirmationDialog.show(getContext(), 0, R.string.delete_account_confirmation, new ConfirmationDialog.Listener() {
                     @Override
                     public void onConfirmed() {
-                        jobRunner.run(new DeleteUserJob(sessionId));
+                        jobDispatcher.run(new DeleteUserJob(requestId));
                     }
                 });
                 break;
@@ -285,7 +285,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
             case studio:
                 ViewUtils3.hideKeyboard(getActivity());
 
-                SelectPoiActivity.start(this, ownProfile.profileRecord.toProfilePoi(), countryProject, sessionId);
+                SelectPoiActivity.start(this, ownProfile.profileRecord.toProfilePoi(), countryProject, requestId);
                 break;
 
             case esolution:
@@ -367,7 +367,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         if (!AppConfig.offlineMode) {
             // Loads only once per fragment and only if the settings allow editing country or
             // language.
-            if (countriesAndLanguages == null && (appModel.getSettings().isCountryAllowed || appModel.getSettings().isLanguageAllowed)) {
+            if (countriesAndLanguages == null && (profileManager.getProjectData().isCountryAllowed || profileManager.getProjectData().isLanguageAllowed)) {
                 countriesLoader.loadCountriesAndLanguages(false, new ContentLoader.Callback<CountriesAndLanguages>() {
                     private void refreshCountries() {
                         ((ProfileEditAdapter) items).setCountriesAndLanguages(countriesAndLanguages);
@@ -408,7 +408,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
         ProfileUpdateJob updateContactDataJob = null;
         if (!EmptyUtils.isEmpty(changes)) {
-            updateContactDataJob = ProfileUpdateJob.create(changes, editedProfile.userId, sessionId);
+            updateContactDataJob = ProfileUpdateJob.create(changes, editedProfile.userId, requestId);
         }
 
         List<PatchModel> privateDataChanges = null;
@@ -424,7 +424,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         if (privateDataChanges != null) {
             if (updateContactDataJob == null) {
                 // A job with no public changes is still created when only private data changed.
-                updateContactDataJob = new ProfileUpdateJob(editedProfile.userId, null, sessionId);
+                updateContactDataJob = new ProfileUpdateJob(editedProfile.userId, null, requestId);
             }
             updateContactDataJob.changesPrivate = privateDataChanges;
         }
@@ -494,7 +494,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
     private void rebuildItems() {
         ProfileEditAdapter ad = (ProfileEditAdapter) items;
         // Studio data is copied from the current profile before the dependent rows are recomputed.
-        ad.copyStudioData(appModel.getCurrentProfile());
+        ad.copyStudioData(profileManager.getUserProfile());
 
         int index = items.indexOfField(ProfileField.studio);
         items.notifyItemChanged(index);
@@ -510,11 +510,11 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
         // index now marks the pro_type row. The SSO rows and the esolution row are inserted after
         // it.
-        if ((AppConfig.sportrickAvailable && appModel.getSettings().enableSportrick) || appModel.hasEsolution()) {
+        if ((AppConfig.sportrickAvailable && profileManager.getProjectData().enableSportrick) || profileManager.hasEsolution()) {
             index = items.indexOfField(ProfileField.pro_type);
         }
 
-        if (AppConfig.sportrickAvailable && appModel.getSettings().enableSportrick) {
+        if (AppConfig.sportrickAvailable && profileManager.getProjectData().enableSportrick) {
             // insert sso header
             ProfileItem pit = items.getItem(index);
             index++;
@@ -546,7 +546,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
         // index+1 places esolution after the rows above. When none were inserted, it lands one
         // past the row index points to.
-        if (appModel.hasEsolution()) {
+        if (profileManager.hasEsolution()) {
             items.insertFieldIfAbsent(ProfileField.esolution, index + 1);
         } else {
             items.removeField(ProfileField.esolution);
@@ -561,7 +561,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteUserEvent(VoidRequest event) {
         // A true return from handleResult ends handling here.
-        if (event.handleResult(this, sessionId)) {
+        if (event.handleResult(this, requestId)) {
             return;
         }
         Toast.makeText(getContext(), R.string.account_deleted, Toast.LENGTH_LONG).show();
@@ -570,7 +570,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileSettingsEvent(ProfileRequest event) {
-        if (event.handleResult(getActivity(), sessionId)) {
+        if (event.handleResult(getActivity(), requestId)) {
             return;
         }
         rebuildItems();
@@ -623,8 +623,8 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         if (wasStopped) {
             wasStopped = false;
             //check for changes if we were stopped
-            if (!items.profile.email.equals(appModel.getCurrentProfile().email)) {
-                items.profile.email = appModel.getCurrentProfile().email;
+            if (!items.profile.email.equals(profileManager.getUserProfile().email)) {
+                items.profile.email = profileManager.getUserProfile().email;
                 items.refreshField(ProfileField.account_email);
             }
         }
