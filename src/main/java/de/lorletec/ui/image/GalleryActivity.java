@@ -202,7 +202,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (f == null) {
             return;
         }
-        f.share(this);
+        f.onShareClicked(mediaRepository.getProjectData());
     }
 
     private void openComments() {
@@ -210,7 +210,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (f == null) {
             return;
         }
-        f.openComments();
+        f.openComments(this);
     }
 
     private void showReportDialog() {
@@ -218,7 +218,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (f == null) {
             return;
         }
-        f.showReportDialog(getSupportFragmentManager());
+        f.onMoreClicked();
     }
 
     private void like() {
@@ -226,7 +226,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (f == null) {
             return;
         }
-        f.like();
+        f.onLikeClicked();
     }
 
     private void rate() {
@@ -234,7 +234,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (f == null) {
             return;
         }
-        f.rate(mediaRepository.getProjectData());
+        f.onRateClicked(getSupportFragmentManager());
     }
 
     /**
@@ -248,9 +248,9 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
             return;
         }
         if (EmptyUtils.isEmpty(parentId)) {
-            f.openOwner();
+            f.openOwnerProfile();
         } else {
-            f.openParent(parentId);
+            f.requestPoiDetails(parentId);
         }
     }
 
@@ -273,7 +273,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
             } else {
                 PhotoView v = (PhotoView) findViewById(R.id.image);
                 v.setMaximumScale(5f);
-                Glide.with(this).load(imgs.get(0).url).O0(new SimpleRequestListener<Drawable>() {
+                Glide.with(this).load(imgs.get(0).url).listener(new SimpleRequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model) {
                         androidx.core.app.ActivityCompat.startPostponedEnterTransition(GalleryActivity.this);
@@ -293,7 +293,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        pageJob = ImageUtils.createPageJob();
+        pageJob = ImageUtils.getJobManager();
 
         ArrayList<Image> images = null;
         DisplayLocation adScreen = null;
@@ -516,10 +516,10 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
                 }
             };
 
-            binding.viewPager.c(scrollListener);
+            binding.viewPager.addOnPageChangeListener(scrollListener);
         }
-        binding.viewPager.H(this);
-        binding.viewPager.c(this);
+        binding.viewPager.removeOnPageChangeListener(this);
+        binding.viewPager.addOnPageChangeListener(this);
 
         // Selecting the page the pager is already on reports no change, so the selection handling
         // is run directly instead.
@@ -752,19 +752,19 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (adapter == null || event.hasError()) {
             return;
         }
-        adapter.onMediaLoaded(event.data);
+        adapter.onMediaLoaded(event.value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivity(UserActivityItemRequest event) {
-        handleError(event.error, event.hasError());
+        handleError(event.cause, event.hasError());
         if (adapter == null) {
             return;
         }
         // Success with data updates the adapter; an error still re-enables the buttons; success
         // without data leaves them as they are.
-        if (!event.hasError() && event.data != null) {
-            adapter.onActivityUpdated((UserActivity) event.data);
+        if (!event.hasError() && event.value != null) {
+            adapter.onActivityUpdated((UserActivity) event.value);
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
         } else if (event.hasError()) {
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
@@ -774,7 +774,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
-        handleError(event.error, event.hasError());
+        handleError(event.cause, event.hasError());
         if (adapter == null) {
             return;
         }
@@ -788,7 +788,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
-        handleError(event.error, event.hasError());
+        handleError(event.cause, event.hasError());
         if (adapter == null) {
             return;
         }
@@ -802,19 +802,19 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent resp) {
-        if (isOtherSession(resp, sessionId)) {
+        if (isNewTarget(resp, sessionId)) {
             return;
         }
         // The flag is cleared so that a repeated response does not open the gym twice.
-        if (pendingNavigation && !resp.hasError() && resp.data != null) {
+        if (pendingNavigation && !resp.hasError() && resp.value != null) {
             pendingNavigation = false;
-            GymDetailsActivity.start(this, (Poi) resp.data);
+            GymDetailsActivity.start(this, (Poi) resp.value);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProfileEvent(ProfileFlagRequest event) {
-        handleError(event.error, event.hasError());
+        handleError(event.cause, event.hasError());
         // profileOpened keeps a second profile response from opening another profile screen before
         // the user comes back.
         if (pendingNavigation && !event.hasError() && event.data != null && !profileOpened) {

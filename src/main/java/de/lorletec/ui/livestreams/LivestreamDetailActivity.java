@@ -159,8 +159,8 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                binding.header.setText(R.string.ls_connect_error);
-                binding.header.setVisibility(View.VISIBLE);
+                binding.message.setText(R.string.ls_connect_error);
+                binding.message.setVisibility(View.VISIBLE);
                 binding.player.setVisibility(View.INVISIBLE);
                 binding.player.release();
             }
@@ -178,7 +178,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             @Override
             public void onDimensionsChanged(int width, int height) {
                 updateAspect(width, height);
-                binding.header.setVisibility(View.GONE);
+                binding.message.setVisibility(View.GONE);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             @Override
             public void onRenderedFirstFrame() {
                 binding.player.hideLoading();
-                binding.header.setVisibility(View.GONE);
+                binding.message.setVisibility(View.GONE);
                 if (!livestream.isOnDemand()) {
                     if (joinRequested) {
                         joinLivestream();
@@ -203,9 +203,9 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         // Pending and processing are checked before on-demand, so their header text wins even for
         // an on-demand stream.
         if (livestream.isStreamPending()) {
-            binding.header.setText(R.string.stream_pending);
+            binding.message.setText(R.string.stream_pending);
         } else if (livestream.isStreamProcessing()) {
-            binding.header.setText(R.string.stream_processing);
+            binding.message.setText(R.string.stream_processing);
         } else if (livestream.isOnDemand()) {
             Media m = livestream.on_demand_video;
             if (m != null) {
@@ -358,7 +358,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
     @Override
     protected LivestreamDetailBinding inflateBinding(LayoutInflater inflater) {
-        binding = LivestreamDetailBinding.inflate(inflater);
+        binding = LivestreamDetailBinding.inflateWithoutParent(inflater);
         binding.layout.findViewById(R.id.exo_fullscreen).setOnClickListener(this::onFullscreenClick);
         binding.leave.setOnClickListener(this::onJoinClick);
         return binding;
@@ -403,7 +403,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
                 binding.watched.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.header.setVisibility(View.VISIBLE);
+            binding.message.setVisibility(View.VISIBLE);
 
             streamUrl = WebUrls.rtmpUrl(livestream.refId, livestream.project, UserSession.getAccessToken());
 
@@ -416,7 +416,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         this.isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         ImageSize size = new ImageSize(thumbWidth, thumbHeight);
 
-        Glide.with(this).load(livestream.getThumb(size)).into(binding.thumbnail);
+        Glide.with(this).load(livestream.getThumb(size)).into(binding.header);
 
         // Since && binds tighter than ||, this reads (joinRequested && channels present) ||
         // on_demand.
@@ -527,7 +527,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
         // Action 1 is a completed join. Any other action is handled as a disconnect.
         if (event.action == 1) {
-            binding.header.setText(R.string.connecting);
+            binding.message.setText(R.string.connecting);
             binding.leave.setText(R.string.leave);
             binding.leave.setClickable(true);
             if (isLandscape) {
