@@ -32,7 +32,7 @@ public class BlockedUsersFragment extends BaseProfileEditFragment {
     private ProfileListRequest pendingResult;
 
     private void unblockUser(Profile item, int position, View view, RecyclerView.ViewHolder holder) {
-        startJob(new UnblockUserJob(item.getId(), jobTag));
+        enqueueJobWithProgress(new UnblockUserJob(item.getId(), requestId));
     }
 
     /**
@@ -41,7 +41,7 @@ public class BlockedUsersFragment extends BaseProfileEditFragment {
     private void loadBlockedUsers() {
         // Only the first page of 50 is requested. The same 50 is passed as the page size to
         // updateFromResult.
-        jobManager.addJob(new BlockedUsersJob(new ProfileApi.ProfilesRequest(ownProfile.userId, 1, 50), jobTag));
+        jobDispatcher.addJob(new BlockedUsersJob(new ProfileApi.ProfilesRequest(ownProfile.userId, 1, 50), requestId));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BlockedUsersFragment extends BaseProfileEditFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBlockedUsersEvent(ProfileListRequest r) {
-        if (shouldIgnoreEvent(r, jobTag)) return;
+        if (isMismatchedResponse(r, requestId)) return;
         if (loadableAdapter == null) pendingResult = r;
         else {
             loadableAdapter.updateFromResult(r, 50);
@@ -79,7 +79,7 @@ public class BlockedUsersFragment extends BaseProfileEditFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnblockUserEvent(TagListRequest r) {
-        if (shouldIgnoreEvent(r, jobTag)) return;
+        if (isMismatchedResponse(r, requestId)) return;
         // r.query holds the unblocked user's id. It is removed from both the list and the own
         // profile's blocked set.
         unblockAdapter.removeById(r.query);

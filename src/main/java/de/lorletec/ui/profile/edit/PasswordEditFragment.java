@@ -50,7 +50,7 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
                     // check the new password field before updating
                     if (h == null || InputValidator.validatePassword(h.editText, 10000, Gravity.END)) {
                         setProgressVisible(true);
-                        startJob(new UpdatePasswordJob(a.oldPassword, a.newPassword, jobTag));
+                        enqueueJobWithProgress(new UpdatePasswordJob(a.oldPassword, a.newPassword, requestId));
                     }
                 }
                 break;
@@ -74,9 +74,9 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPasswordUpdatedEvent(StringRequest r) {
-        if (isForeignEvent(r, jobTag)) return;
+        if (isMismatchedResponse(r, requestId)) return;
         hideProgress();
-        if (handleError(r)) return;
+        if (showErrorFor(r)) return;
 
         // A non-empty data string is shown as a toast and the screen stays open. Only empty data
         // is treated as success.
