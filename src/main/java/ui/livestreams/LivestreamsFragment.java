@@ -33,6 +33,7 @@ import de.lorletec.core.jobs.livestreams.WatchLivestreamJob;
 import de.lorletec.core.model.courses.GetLivestreamsResult;
 import de.lorletec.core.model.courses.Livestream;
 import de.lorletec.ui.base.BaseBindingFragment;
+import de.lorletec.ui.livestreams.LivestreamDetailActivity;
 import de.lorletec.ui.livestreams.adapters.LivestreamsDaysAdapter;
 import de.lorletec.ui.livestreams.adapters.LivestreamsListAdapter;
 import de.lorletec.ui.livestreams.adapters.LivestreamsMonthsAdapter;
@@ -265,7 +266,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         if (!hasCategoryAvailable) {
             return;
         }
-        jobRunner.addJobInBackground(CourseSchedulesJob.newParams(coursesRequestId)
+        jobDispatcher.addJobInBackground(CourseSchedulesJob.newParams(coursesRequestId)
                 .grouped(Boolean.TRUE)
                 .paged(false)
                 .pois(poiFilter)
@@ -339,7 +340,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 @Override
                 public void onWatchedToggled(Livestream item, boolean watched) {
-                    jobRunner.addJobInBackground(new WatchLivestreamJob(item._id, watched, profileKey));
+                    jobDispatcher.addJobInBackground(new WatchLivestreamJob(item._id, watched, requestId));
                 }
 
                 @Override
@@ -353,9 +354,9 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     // The mode comes from item.isFavorite, not from the favorite argument: 1 when
                     // the item is marked favorite, 0 otherwise.
                     if (item.isFavorite) {
-                        jobRunner.addJobInBackground(new CategoryFavoriteJob(item._id, 1, null, profileKey));
+                        jobDispatcher.addJobInBackground(new CategoryFavoriteJob(item._id, 1, null, requestId));
                     } else {
-                        jobRunner.addJobInBackground(new CategoryFavoriteJob(item._id, 0, null, profileKey));
+                        jobDispatcher.addJobInBackground(new CategoryFavoriteJob(item._id, 0, null, requestId));
                     }
                 }
 
@@ -475,7 +476,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             // update basic ui
             if (filterModel != null) {
                 // With a filter, only one of the livestreams and onDemand buttons is shown.
-                binding.divider1.setVisibility(View.GONE);
+                binding.div1.setVisibility(View.GONE);
                 if (filterModel.loadLivestreams || filterModel.loadOnDemand) {
                     binding.livestreams.setVisibility(View.VISIBLE);
                     binding.onDemand.setVisibility(View.GONE);
@@ -578,7 +579,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             return;
         }
 
-        LivestreamJobs.LivestreamsListParams allParams = LivestreamJobs.newListParams(profileKey)
+        LivestreamJobs.LivestreamsListParams allParams = LivestreamJobs.newListParams(requestId)
                 .active(true);
         allParams.populate("parent", true)
                 .lean()
@@ -614,13 +615,13 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     .filter(filterModel)
                     .course(courseId);
         }
-        jobRunner.cancelJobsInBackground(null, TagConstraint.ANY, programsRequestId);
+        jobDispatcher.cancel(null, TagConstraint.ANY, programsRequestId);
         if (mergeNeeded) {
 
             // Programs-only mode sends one uncombined request.
             if (targetTab == 2 || filterDisabled) {
                 loadingPrograms.set(true);
-                jobRunner.addJobInBackground(allParams
+                jobDispatcher.addJobInBackground(allParams
                         .loadLivestreams(false)
                         .loadOnDemand(false)
                         .requestId(programsRequestId)
@@ -631,7 +632,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 if (filterModel == null || filterModel.loadLivestreams) {
                     loadingLivestreams.set(true);
-                    jobRunner.addJobInBackground(allParams
+                    jobDispatcher.addJobInBackground(allParams
                             .loadLivestreams(true)
                             .loadOnDemand(false)
                             .loadPrograms(false)
@@ -643,7 +644,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     loadingOnDemand.set(true);
                     // The first request uses allParams itself; the later ones start from clones so
                     // each keeps its own load flags and request id.
-                    jobRunner.addJobInBackground(allParams.clone()
+                    jobDispatcher.addJobInBackground(allParams.clone()
                             .loadLivestreams(false)
                             .loadOnDemand(true)
                             .loadPrograms(false)
@@ -653,7 +654,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 if (filterModel == null || filterModel.loadPrograms) {
                     loadingPrograms.set(true);
-                    jobRunner.addJobInBackground(allParams.clone()
+                    jobDispatcher.addJobInBackground(allParams.clone()
                             .loadLivestreams(false)
                             .loadOnDemand(false)
                             .loadPrograms(true)
@@ -663,7 +664,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             }
         } else {
             loadingPrograms.set(true);
-            jobRunner.addJobInBackground(allParams.requestId(programsRequestId)
+            jobDispatcher.addJobInBackground(allParams.requestId(programsRequestId)
                     .build());
         }
         // Shows progress for the flags just set.
@@ -860,12 +861,12 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             return;
         }
 
-        pagerAdapter.setSchedules(event.value, true);
+        pagerAdapter.setData(event.value, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivestreamWatched(WatchLivestreamJob.LivestreamWatchedEvent event) {
-        if (event.isIgnored(getContext(), profileKey)) {
+        if (event.isIgnored(getContext(), requestId)) {
             return;
         }
         if (listAdapter != null) {
@@ -875,13 +876,13 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         // argument, so the caller can update its copy.
         Activity activity = getActivity();
         Intent data = new Intent();
-        data.putExtra("EXTRA_LIVESTREAMS", Parcels.wrap(listAdapter.getData()));
+        data.putExtra("EXTRA_LIVESTREAMS", Parcels.wrap(listAdapter.getItems()));
         activity.setResult(Activity.RESULT_OK, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoriteCategory(CategoryFavoriteJob.FavoriteRequest event) {
-        if (event.isIgnored(getContext(), profileKey)) {
+        if (event.isIgnored(getContext(), requestId)) {
             return;
         }
         if (listAdapter != null) {
@@ -891,7 +892,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
-        eventBus.removeStickyEvent(event);
+        sessionManager.removeStickyEvent(event);
         if (event.hasFailed()) {
             return;
         }
@@ -916,9 +917,9 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             binding.searchButton.setVisibility(View.GONE);
             binding.onDemand.setVisibility(View.GONE);
             binding.schedule.setVisibility(View.GONE);
-            binding.divider1.setVisibility(View.GONE);
-            binding.divider2.setVisibility(View.GONE);
-            binding.divider3.setVisibility(View.GONE);
+            binding.div1.setVisibility(View.GONE);
+            binding.div2.setVisibility(View.GONE);
+            binding.div3.setVisibility(View.GONE);
             binding.months.setVisibility(View.GONE);
             binding.days.setVisibility(View.GONE);
             binding.coursesFrame.setVisibility(View.GONE);
@@ -932,8 +933,8 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             binding.onDemand.setVisibility(View.VISIBLE);
             binding.schedule.setVisibility(View.VISIBLE);
 
-            binding.divider1.setVisibility(View.VISIBLE);
-            binding.divider2.setVisibility(View.VISIBLE);
+            binding.div1.setVisibility(View.VISIBLE);
+            binding.div2.setVisibility(View.VISIBLE);
 
             binding.months.setVisibility(View.VISIBLE);
             binding.days.setVisibility(View.VISIBLE);
@@ -942,7 +943,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             if (fromLivestreamList) {
                 binding.noLivestreams.setVisibility(View.GONE);
                 binding.list.setVisibility(View.VISIBLE);
-                binding.divider3.setVisibility(View.GONE);
+                binding.div3.setVisibility(View.GONE);
                 binding.searchButton.setVisibility(View.GONE);
 
                 if (!onDemandOnly) {
@@ -958,11 +959,11 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                 binding.list.setVisibility(View.GONE);
             }
 
-            binding.divider1.setVisibility(View.GONE);
+            binding.div1.setVisibility(View.GONE);
             binding.livestreams.setVisibility(View.GONE);
             binding.onDemand.setVisibility(View.GONE);
             binding.schedule.setVisibility(View.GONE);
-            binding.divider2.setVisibility(View.GONE);
+            binding.div2.setVisibility(View.GONE);
 
             binding.months.setVisibility(View.GONE);
             binding.days.setVisibility(View.GONE);
@@ -976,7 +977,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         if (!hasCategoryAvailable) {
             binding.coursesFrame.setVisibility(View.GONE);
             binding.schedule.setVisibility(View.GONE);
-            binding.divider1.setVisibility(View.GONE);
+            binding.div1.setVisibility(View.GONE);
 
             changed = false;
             if (targetTab == 2 || filterDisabled) {
@@ -994,7 +995,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         } else {
             binding.coursesFrame.setVisibility(View.VISIBLE);
             binding.schedule.setVisibility(View.VISIBLE);
-            binding.divider1.setVisibility(View.VISIBLE);
+            binding.div1.setVisibility(View.VISIBLE);
 
             changed = false;
             if (params.startToEnd != R.id.div1) {
@@ -1212,10 +1213,10 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                 if (scrollPosition > 0) {
                     daysAdapter.scrollTo(scrollPosition);
                 }
-                listAdapter.setData(filterByDay(livestreamsResult.regular, dayModel));
+                listAdapter.setItems(filterByDay(livestreamsResult.regular, dayModel));
                 break;
             case TAB_ONDEMAND:
-                listAdapter.setData(filterByDay(livestreamsResult.programs, dayModel));
+                listAdapter.setItems(filterByDay(livestreamsResult.programs, dayModel));
                 break;
         }
     }
@@ -1252,7 +1253,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             }
             binding.noLivestreams.setVisibility(View.GONE);
             binding.list.setVisibility(View.VISIBLE);
-            listAdapter.setData(livestreamsResult.programs);
+            listAdapter.setItems(livestreamsResult.programs);
             return;
         }
 
@@ -1260,7 +1261,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             binding.noLivestreams.setVisibility(View.GONE);
             binding.months.setVisibility(View.GONE);
             binding.days.setVisibility(View.GONE);
-            listAdapter.setData(livestreamsResult.onDemand);
+            listAdapter.setItems(livestreamsResult.onDemand);
             return;
         }
 
