@@ -94,9 +94,7 @@ import org.greenrobot.eventbus.Subscribe;
 import conversation.ConversationType;
 import app.picker.DatePickerLauncher;
 import app.dialog.ConfirmationDialog;
-import events.BaseEvent;
 import org.parceler.Parcels;
-import poi.PoiSelector;
 import app.session.UserSession;
 import app.feed2.DateFormatUtils;
 
@@ -156,9 +154,9 @@ public class OnlineWorkoutController implements TextCallback {
     private boolean collapsed;
     private boolean receiverRegistered;
 
-    private PoiSelector poiSelector;
+    private UserSession poiSelector;
 
-    public OnlineWorkoutController(Fragment fragment, View root, PoiSelector poiSelector, EventBus eventBus, JobQueue jobQueue, UserSession session, String requestTag) {
+    public OnlineWorkoutController(Fragment fragment, View root, UserSession poiSelector, EventBus eventBus, JobQueue jobQueue, UserSession session, String requestTag) {
 
         this.eventBus = eventBus;
         this.jobQueue = jobQueue;
@@ -242,7 +240,7 @@ public class OnlineWorkoutController implements TextCallback {
     private void registerBus() {
         // The guard prevents a second registration of the same controller.
         if (eventBus == null || eventBus.isRegistered(this)) return;
-        eventBus.register(this, requestTag);
+        eventBus.register(this);
     }
 
     private void unregisterTimeTicks() {
@@ -603,7 +601,7 @@ public class OnlineWorkoutController implements TextCallback {
 
             VacationPost params = draft;
             jobQueue.add(CreateVacationJob.paramsFor(requestTag)
-                    .vacation(params)
+                    .setPost(params)
                     .build());
         } else {
             // Saving an existing workout is split into steps: kick each removed participant,
@@ -725,10 +723,10 @@ public class OnlineWorkoutController implements TextCallback {
         // or leave.
         if (editing && !postConfirmAction) return;
         jobQueue.add(FutureVacationsJob.paramsFor(requestTag)
-                .profile(session.profileKey)
-                .select("title,owner.username,participants.status,participants.profile.username,trip_end,trip_start,poi.title,"
+                .setProfileId(session.profileKey)
+                .setSelect("title,owner.username,participants.status,participants.profile.username,trip_end,trip_start,poi.title,"
                         + Cloudinary.toSelect("owner.media.thumb", "participants.profile.media.thumb"))
-                .include("owner,participants.profile,poi", true)
+                .setSearchAndPersist("owner,participants.profile,poi", true)
                 .build());
     }
 
@@ -897,7 +895,7 @@ public class OnlineWorkoutController implements TextCallback {
     }
 
     private void postNotification(VacationPost invited) {
-        BaseEvent event = new DataRecord.VacationInviteEvent("");
+        DataRecord.VacationInviteEvent event = new DataRecord.VacationInviteEvent("");
         event.value = DataRecord.buildInvite(fragment.getContext(), invited);
         eventBus.post(event);
     }

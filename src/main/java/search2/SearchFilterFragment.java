@@ -131,7 +131,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
             filterModel.categories = categoriesFilterAdapter.getCheckedIds();
         }
         // set studio name
-        filterModel.studioName = binding.studioNameInput.getText().toString();
+        filterModel.studioName = binding.studioName.getText().toString();
         filterModel.services = serviceFilter.getSelectedIds();
         // check if all filters are deselected
         filterModel.onlyPremium = filterModel.isEmpty();
@@ -141,12 +141,12 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         }
 
         // Hide the keyboard while the input is still attached, before dismissing.
-        AppUtils.hideKeyboard(getActivity(), binding.studioNameInput);
+        AppUtils.hideKeyboard(getActivity(), binding.studioName);
         dismiss();
     }
 
     private void cancelFilter() {
-        AppUtils.hideKeyboard(getActivity(), binding.studioNameInput);
+        AppUtils.hideKeyboard(getActivity(), binding.studioName);
         dismiss();
     }
 
@@ -166,7 +166,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
     }
 
     private void setupPlacesAutocomplete() {
-        placesHelper = new PlacesAutocompleteHelper(getContext(), de.mcshape.R.string.places_api_key, binding.placeInput, filterModel.placeCity,
+        placesHelper = new PlacesAutocompleteHelper(getContext(), de.mcshape.R.string.places_api_key, binding.place, filterModel.placeCity,
                 true, new PlacesAutocompleteHelper.PlacesListener() {
 
                     @Override
@@ -206,7 +206,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         distanceTitles.add(UserSettings.Distance.km_25.getTitle(getContext()));
         distanceTitles.add(UserSettings.Distance.km_50.getTitle(getContext()));
         distanceTitles.add(UserSettings.Distance.km_100.getTitle(getContext()));
-        distanceSpinner = new SpinnerWrapper<>(binding.radiusSpinner, distanceTitles, false, de.mcshape.R.layout.view_simple_spinner_text_item, de.mcshape.R.layout.view_simple_spinner_dropdown_text_item);
+        distanceSpinner = new SpinnerWrapper<>(binding.radius, distanceTitles, false, de.mcshape.R.layout.view_simple_spinner_text_item, de.mcshape.R.layout.view_simple_spinner_dropdown_text_item);
     }
 
     /**
@@ -220,7 +220,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         args.putParcelable("EXTRA_FILTER", Parcels.wrap(filterModel));
         fragment.setArguments(args);
 
-        fragment.showDialog(parent.getChildFragmentManager(), "SearchFilterFragmentDialog");
+        fragment.show(parent.getChildFragmentManager(), "SearchFilterFragmentDialog");
     }
 
     /**
@@ -233,25 +233,25 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
 
             for (int i = 0; i < distanceTitles.size(); i++) {
                 if (radiusString.equals(distanceTitles.get(i))) {
-                    binding.radiusSpinner.setSelection(i);
+                    binding.radius.setSelection(i);
                     break;
                 }
             }
         } else {
-            binding.radiusSpinner.setSelection(0);
+            binding.radius.setSelection(0);
         }
 
-        binding.studioNameInput.setText(filterModel.studioName);
-        binding.placeInput.setText(filterModel.placeCity);
+        binding.studioName.setText(filterModel.studioName);
+        binding.place.setText(filterModel.placeCity);
     }
 
     @Override
     protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         SearchFilterBinding2 binding = SearchFilterBinding2.inflate(inflater, container, false);
         this.binding = binding;
-        binding.resetButton.setOnClickListener(view -> onResetClick(view));
-        binding.applyButton.setOnClickListener(view -> onApplyClick(view));
-        binding.closeButton.setOnClickListener(view -> onCancelClick(view));
+        binding.reset.setOnClickListener(view -> onResetClick(view));
+        binding.apply.setOnClickListener(view -> onApplyClick(view));
+        binding.close.setOnClickListener(view -> onCancelClick(view));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         // No category events are needed when categories are off. The flag is set before
         // super.onCreate runs.
         if (!AppConfig.categoriesEnabled) {
-            skipEventBus = true;
+            tracked = true;
         }
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
@@ -271,7 +271,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
             filterModel = new FilterModel();
         }
 
-        setDialogStyle(DialogFragment.STYLE_NO_TITLE, de.mcshape.R.style.DefaultAlertDialogTheme);
+        setStyle(DialogFragment.STYLE_NO_TITLE, de.mcshape.R.style.DefaultAlertDialogTheme);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         }
         if (EmptyUtils.isEmpty((Collection) event.value)) {
             binding.categoriesTitle.setVisibility(View.GONE);
-            binding.categoriesList.setVisibility(View.GONE);
+            binding.categories.setVisibility(View.GONE);
         } else {
             // The first non-empty event builds a two-column grid; later ones only refresh the
             // existing adapter.
@@ -313,8 +313,8 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
                 categoriesAdapter = new RecyclerSelector<>();
                 categoriesAdapter.staticContent = true;
                 binding.categoriesTitle.setVisibility(View.VISIBLE);
-                binding.categoriesList.setVisibility(View.VISIBLE);
-                categoriesAdapter.attach(binding.categoriesList, de.mcshape.R.layout.activity_search_filter_service_item_fn, categoriesFilterAdapter, false, true, linearLayoutManager2);
+                binding.categories.setVisibility(View.VISIBLE);
+                categoriesAdapter.attach(binding.categories, de.mcshape.R.layout.activity_search_filter_service_item_fn, categoriesFilterAdapter, false, true, linearLayoutManager2);
             } else {
                 categoriesFilterAdapter.setCategories((List) event.value, filterModel.categories, true);
             }
@@ -332,7 +332,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = currentDialog();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             dialog.getWindow().setLayout(-1, -2);
@@ -349,16 +349,16 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         super.onViewCreated(view, savedInstanceState);
         if (!AppConfig.categoriesEnabled) {
             binding.categoriesTitle.setVisibility(View.GONE);
-            binding.categoriesList.setVisibility(View.GONE);
+            binding.categories.setVisibility(View.GONE);
         }
 
         final int inColor = ContextCompat.getColor(getContext(), de.mcshape.R.color.color_inactive);
         final Drawable clearIcon = ColorResolver.getDrawable(getContext(), de.mcshape.R.drawable.ic_close);
 
-        ClearableEditText clearConfig = new ClearableEditText(binding.studioNameInput, clearIcon, inColor);
+        ClearableEditText clearConfig = new ClearableEditText(binding.studioName, clearIcon, inColor);
         clearConfig.setClearListener(this::clearStudioName);
 
-        clearConfig = new ClearableEditText(binding.placeInput, clearIcon, inColor);
+        clearConfig = new ClearableEditText(binding.place, clearIcon, inColor);
         clearConfig.setClearListener(this::clearPlaceCity);
 
         anyLabel = getString(de.mcshape.R.string.any);
@@ -376,19 +376,19 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
             public void onResult(ArrayList<ServiceItem> serviceItems, int loader, boolean fromBackground) {
                 // When the list is empty, the whole services section is hidden.
                 if (EmptyUtils.isEmpty(serviceItems)) {
-                    binding.servicesList.setVisibility(View.GONE);
+                    binding.services.setVisibility(View.GONE);
                     binding.servicesTitle.setVisibility(View.GONE);
                 } else {
                     GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
                     serviceFilter.setItems(serviceItems, filterModel.services, false);
-                    serviceAdapter = new RecyclerSelector<>(binding.servicesList, de.mcshape.R.layout.activity_search_filter_service_item_fn, serviceFilter, false, true, linearLayoutManager);
+                    serviceAdapter = new RecyclerSelector<>(binding.services, de.mcshape.R.layout.activity_search_filter_service_item_fn, serviceFilter, false, true, linearLayoutManager);
                     serviceAdapter.setLoading(false);
                 }
             }
         });
 
         if (tipState.hasCustomColors()) {
-            TintUtils.setTextAndBackgroundColors(tipState.accentColor, tipState.buttonTextColor, binding.applyButton);
+            TintUtils.setTextAndBackgroundColors(tipState.accentColor, tipState.buttonTextColor, binding.apply);
         }
 
         if (AppConfig.categoriesEnabled) {

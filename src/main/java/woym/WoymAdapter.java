@@ -1354,7 +1354,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemLayout(int position) {
         return ItemType.getLayout(position);
     }
 

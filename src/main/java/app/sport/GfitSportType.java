@@ -1,5 +1,7 @@
 package app.sport;
 
+import android.content.res.Resources;
+
 import de.mcshape.R;
 
 /**
@@ -43,5 +45,19 @@ public enum GfitSportType {
             }
         }
         return unknown;
+    }
+
+    /**
+     * The title of the row.
+     */
+    public String getTitle(Resources resources) {
+        return resources.getString(titleRes);
+    }
+
+    /**
+     * The icon of the row.
+     */
+    public int getValue() {
+        return iconRes;
     }
 }

@@ -40,10 +40,10 @@ public class EnergyEstimator {
     public EnergyEstimator(UserProfile profile) {
         initAge(profile.birthdate);
         // Body data must be loaded before its weight and reference heart rate are read below.
-        profile.bodyData.load();
-        initWeight(profile.bodyData.weight);
+        profile.appearanceData.load();
+        initWeight(profile.appearanceData.weight);
         initGender(profile.gender);
-        zoneReference = profile.bodyData.referenceHeartRate;
+        zoneReference = profile.profileRecord.trainingHeartRate;
     }
 
     private void initAge(Date birthDate) {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.lorletec.barcode.zxing.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import de.lorletec.barcode.zxing.barcodescanner.ScanController;
 
 /**

@@ -10,9 +10,9 @@ import app.di.AndroidInjectionHelper
 import app.progress.CompletedExercise
 import app.session.UserSession
 import app.stream2.ExerciseHistoryAdapter
-import app.ui.postOnUi
-import de.lorletec.core.jobs.profile.GetExercisesHistoryJob
-import de.lorletec.core.jobs.profile.GetExercisesHistoryJob.CompletedExercisesRequest
+import app.ui.runOnUi
+import de.lorletec.core.jobs.profile.CompletedExercisesJob
+import de.lorletec.core.jobs.profile.CompletedExercisesJob.CompletedExercisesRequest
 import de.lorletec.ui.home.blocks.BusManager
 import de.mcshape.R
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +49,7 @@ class ExercisesHistoryBlock(
     private var exercises: List<CompletedExercise>? = null
 
     private fun initList() {
-        exercisesRv = root.findViewById(R.id.exercises_list)
+        exercisesRv = root.findViewById<RecyclerView>(R.id.exercises_list)!!
         if (DEBUG) Log.d("DBG.ExercisesHistory", "initChart: ")
         mAdapter = ExerciseHistoryAdapter(color)
     }
@@ -72,7 +72,7 @@ class ExercisesHistoryBlock(
         // Attaching before enqueueing means this object is already subscribed when the job's reply
         // is posted.
         busManager.attach(activity, this)
-        val job = GetExercisesHistoryJob.create(busManager.instanceId)
+        val job = CompletedExercisesJob.create(busManager.instanceId)
             .setLocale(settings.profileKey)
             .setText(language.language2).build()
         busManager.enqueueJob(job)
@@ -82,7 +82,7 @@ class ExercisesHistoryBlock(
         // Nothing is built until the history event has delivered a non-empty list.
         if (!hasExercises()) return
         if (!::mAdapter.isInitialized) initList()
-        activity.postOnUi {
+        activity.runOnUi {
             // The selector is created once and reused by later refreshes.
             if (exerciseSections == null) exerciseSections = RecyclerSelector(
                 exercisesRv,
@@ -103,9 +103,9 @@ class ExercisesHistoryBlock(
     fun onGetExercisesHistoryEvent(event: CompletedExercisesRequest) {
         if (busManager.shouldSkipEvent(event)) return
         // A null payload becomes an empty list, so hasExercises() then reports false.
-        setExercises(event.data ?: emptyList())
+        setExercises(event.value ?: emptyList())
         // Only stores the data; the list is drawn when refresh() is called.
-        activity.postOnUi {
+        activity.runOnUi {
             callback.onDataChanged()
         }
     }

@@ -21,7 +21,7 @@ import app.core.LocaleManager;
 import app.core.ThemeColors;
 import app.branodor.ImportSource;
 import app.iban.WorkScheduler;
-import settings.AppSetting;
+import app.profile.fields.ProfileField;
 import app.session.UserSession;
 import app.settings.AppSettings;
 import app.stream2.StreamAdapter2;
@@ -32,7 +32,7 @@ import util.TextStyles;
 
 import calendar.CalendarImportDialog;
 
-import dialogs.CalendarDialog;
+import ui.calendar.CalendarListener;
 
 import jobqueue.JobQueue;
 
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ImportFrameController implements ActivityStatsCard.StatsCardListener {
-    private CalendarDialog calendarView;
+    private CalendarListener calendarView;
     private int toolbarColor = -1;
     private MainActivity activity;
     private FragmentManager childFragmentManager;
@@ -240,13 +240,13 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         // Type 0 narrows the request to one day, using date as both start and end. Other types
         // send no range, and date may be null, as refreshImports passes.
         if (type == 0) {
-            builder.withDateRange(date).withEndDate(date);
+            builder.withDateRange(date).setPayload(date);
         }
-        UserActivityJob job = builder.withRuntasticEnabled(runtasticEnabled)
+        UserActivityJob job = (UserActivityJob) builder.withRuntasticEnabled(runtasticEnabled)
                 .withGfitEnabled(googleFitEnabled)
                 .withSourceType(selectedSource)
                 .withType(type)
-                .withFields("occurred_at,duration,workout_data,exclude_from_timeline,show_target")
+                .setFields("occurred_at,duration,workout_data,exclude_from_timeline,show_target")
                 .build();
 
         jobQueue.add(job);
@@ -361,8 +361,8 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
     }
 
     private void readSettings() {
-        runtasticEnabled = preferences.isSettingEnabled(AppSetting.app_settings_runtastics_enable.name());
-        googleFitEnabled = preferences.isSettingEnabled(AppSetting.app_settings_google_fit_enable.name());
+        runtasticEnabled = preferences.isSettingEnabled(ProfileField.app_settings_runtastics_enable.name());
+        googleFitEnabled = preferences.isSettingEnabled(ProfileField.app_settings_google_fit_enable.name());
 
         // The selection only moves away from a disabled source when the other source is enabled;
         // with both disabled it stays as it is.
@@ -747,7 +747,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
             }
 
             @Override
-            public void onEventClicked(CalendarDialog l) {
+            public void onEventClicked(CalendarListener l) {
                 // The dialog is kept so later job replies and deletions can update it.
                 calendarView = l;
             }
@@ -762,8 +762,8 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
 
         // The requestId reply sets the latest activity of each existing adapter; a null result
         // clears both instead of leaving stale entries.
-        if (EqualityUtils.stringsEqual(requestId, event.requestId)) {
-            if (event.result == null) {
+        if (EqualityUtils.stringsEqual(requestId, event.key)) {
+            if (event.value == null) {
                 if (runtasticAdapter != null) {
                     runtasticAdapter.setActivity(null, false);
                 }
@@ -772,10 +772,10 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
                 }
             } else {
                 if (runtasticAdapter != null) {
-                    runtasticAdapter.setActivity(event.result.runtasticActivity, false);
+                    runtasticAdapter.setActivity(event.value.runtasticActivity, false);
                 }
                 if (googleFitAdapter != null) {
-                    googleFitAdapter.setActivity(event.result.gfitActivity, false);
+                    googleFitAdapter.setActivity(event.value.gfitActivity, false);
                 }
             }
 
@@ -783,17 +783,17 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         } else {
             // This is a per-day reply. A null result leaves both the adapter cache and the
             // calendar unchanged.
-            Date date = (Date) event.date;
-            if (event.result == null) {
+            Date date = (Date) event.extra;
+            if (event.value == null) {
                 return;
             }
 
             if (currentAdapter != null) {
-                currentAdapter.putActivities(date, event.result.workouts);
+                currentAdapter.putActivities(date, event.value.workouts);
             }
 
             if (calendarView != null) {
-                List<CalendarEvent> events = toImportedActivities(event.source, event.result.workouts);
+                List<CalendarEvent> events = toImportedActivities(event.source, event.value.workouts);
                 calendarView.onDateSelected(date, events);
             }
         }
@@ -805,8 +805,8 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
             return;
         }
 
-        if (event.result != null) {
-            UserActivity activity = event.result.activity;
+        if (event.value != null) {
+            UserActivity activity = event.value.activity;
             // The Runtastic adapter is absent when Runtastic was disabled at setup, so it is
             // created before use.
             ensureAdapter(1);

@@ -13,10 +13,10 @@ import de.mcshape.R
  * Kursplan (if exist or no), Appointments, My Exercises
  */
 class PlanButtonsController(frame: ViewGroup, private val settings: UserSession, private val resources: Resources) {
-    private val kursplanButton: MaterialButton = frame.findViewById(R.id.kursplan)
-    private val appointmentsButton: MaterialButton = frame.findViewById(R.id.appointments)
-    private val workoutsButton: MaterialButton = frame.findViewById(R.id.workouts)
-    private val exercisesButton: MaterialButton = frame.findViewById(R.id.exercises)
+    private val kursplanButton: MaterialButton = frame.findViewById<MaterialButton>(R.id.kursplan)!!
+    private val appointmentsButton: MaterialButton = frame.findViewById<MaterialButton>(R.id.appointments)!!
+    private val workoutsButton: MaterialButton = frame.findViewById<MaterialButton>(R.id.workouts)!!
+    private val exercisesButton: MaterialButton = frame.findViewById<MaterialButton>(R.id.exercises)!!
 
     /**
      * Buttons reflect the session at construction; call refresh() again after the session changes.
@@ -43,13 +43,13 @@ class PlanButtonsController(frame: ViewGroup, private val settings: UserSession,
         // Custom apps may rename the course-schedule button; a null or empty title falls back to
         // the R.string.kursplan label.
         if (isCustomApp) {
-            val text = settings.context.customization.courseScheduleTitle
+            val text = settings.context.settings.myClassScheduleTitle
             if (text.isNullOrEmpty()) {
-                updateButton(settings.userProfile.courseScheduleEnabled, kursplanButton, resources.getString(R.string.kursplan))
+                updateButton(settings.userProfile.hasCourses, kursplanButton, resources.getString(R.string.kursplan))
             } else {
-                updateButton(settings.userProfile.courseScheduleEnabled, kursplanButton, text.toString())
+                updateButton(settings.userProfile.hasCourses, kursplanButton, text.toString())
             }
-        } else updateButton(settings.userProfile.courseScheduleEnabled, kursplanButton, resources.getString(R.string.kursplan))
+        } else updateButton(settings.userProfile.hasCourses, kursplanButton, resources.getString(R.string.kursplan))
         setButtonVisible(settings.hasAppointments(), appointmentsButton)
         refreshExercisesButton()
     }

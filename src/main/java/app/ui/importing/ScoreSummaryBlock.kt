@@ -46,17 +46,17 @@ class ScoreSummaryBlock {
         busManager.attach(fragment, this)
         busManager.enqueueJob(
             LoadScoringJob.create(busManager.instanceId)
-                .setForceRefresh(forceRefresh)
+                .setRefresh(forceRefresh)
                 .setLimit(3).build()
         )
     }
 
      fun render() {
         binding.let {
-            it.rankingCurrentFn.text = settings.scoring.fnRank.toString()
-            it.rankingCurrentGym.text = settings.scoring.gymRank.toString()
-            it.rankingCurrentScore.text =  fragment.getString(R.string.score_formatted, settings.scoring.score)
-            it.rankingCurrentLevel.text =  fragment.getString(R.string.level_formatted, settings.scoring.level)
+            it.rankingCurrentFn.text = settings.settings.calorieCount.toString()
+            it.rankingCurrentGym.text = settings.settings.durationMinutes.toString()
+            it.rankingCurrentScore.text =  fragment.getString(R.string.score_formatted, settings.settings.fitpointNumber)
+            it.rankingCurrentLevel.text =  fragment.getString(R.string.level_formatted, settings.settings.stepCount)
 
             // Gym and FN rank are sized together after both texts are set, so they end up with one
             // text size.
@@ -87,9 +87,9 @@ class ScoreSummaryBlock {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadScoringEvent(event: LoadScoresRequest) {
-        if (busManager.shouldSkip(event)) return
+        if (busManager.shouldSkipEvent(event)) return
         // Null data skips the top-three section in render(), leaving those slots as they were.
-        this.profiles = event.data
+        this.profiles = event.value
         binding.progress.gone()
         binding.rankingGroupData.visible()
         render()

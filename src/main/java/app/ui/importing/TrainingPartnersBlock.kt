@@ -10,7 +10,7 @@ import app.elletix.TrainTogetherFilterDialog
 import app.di.AndroidInjectionHelper
 import app.feed2.LoadableListAdapter
 import app.session.UserSession
-import app.ui.postOnUi
+import app.ui.runOnUi
 import content.loader.PagedResult
 import content.loader.ResultStore
 import core.requests.ProfileSearchRequest
@@ -63,16 +63,16 @@ class TrainingPartnersBlock(
     fun loadPartners(page: Int) {
         // With no adapter (block hidden) the safe call yields null, so this also returns; the
         // loading state is stopped whenever no request is made.
-        if (partnersAdapter?.shouldLoad(page) != true) {
+        if (partnersAdapter?.shouldLoadPage(page) != true) {
             partnersAdapter?.stopLoading()
             return
         }
 
         // Params are rebuilt on each call so they follow the current filter, and are kept in a
         // field because the item click hands them to PagedResult.
-        mTrainingPartnerJobParams = ProfilesSearchJob.create(busManager.instanceId)
+        mTrainingPartnerJobParams = ProfilesSearchJob.newParams(busManager.instanceId)
             .setVerified(true)
-            .hideWithoutAvatar()
+            .withoutAvatar()
 
         filter?.let { filter ->
             if (!filter.isEmpty) {
@@ -93,7 +93,7 @@ class TrainingPartnersBlock(
 
         busManager.enqueueJob(
             mTrainingPartnerJobParams
-                .select(
+                .setSelect(
                     (("train2gether,username,birthdate,is_professional,profession,"
                             + "sub_profession,sub_sub_profession,profession_data.description,poi.title,")
                             + Cloudinary.toSelect("media.thumb"))
@@ -102,7 +102,7 @@ class TrainingPartnersBlock(
                 .setOrderBy(settings.profileKey)
                 .applyCountry(SortOrder.DATE_ACTIVATED)
                 .setPage(page)
-                .setLimit(ProfilesSearchJob.LIMIT)
+                .setLimit(ProfilesSearchJob.defaultLimit)
                 .build()
         )
     }
@@ -122,7 +122,7 @@ class TrainingPartnersBlock(
      */
     fun setupPartners(): Boolean {
         // With the adapter dropped, loadPartners() returns early until the block is set up again.
-        if (settings.userProfile.hasMemberGroupAccess()) {
+        if (settings.hasMemberGroupAccess()) {
             partnersWrapper.visibility = View.GONE
             partnersAdapter = null
             busManager.release()
@@ -141,7 +141,7 @@ class TrainingPartnersBlock(
                     partnersList,
                     partnersAdapter, false, false
                 )
-            this.partnersAdapter?.initialize()
+            this.partnersAdapter?.init()
             this.partnersAdapter?.setOnItemClickListener { _, position, _, _ ->
                 TrainTogetherActivity.createLauncher(
                     fragment,
@@ -156,8 +156,8 @@ class TrainingPartnersBlock(
                     @Suppress("UNCHECKED_CAST")
                     val pagedResult = sharedStorage.take(busManager.instanceId) as PagedResult<SearchResultModel>?
                     if (pagedResult != null) {
-                        mTrainingPartnerJobParams.page = pagedResult.paging
-                        this.partnersAdapter?.setPaging(pagedResult.paging)
+                        mTrainingPartnerJobParams.page = pagedResult.job.page
+                        this.partnersAdapter?.page = pagedResult.job.page
                         this.partnersAdapter?.hasMore = pagedResult.hasMore
                         this.partnersAdapter?.replaceItems(pagedResult.items)
                     }
@@ -181,18 +181,18 @@ class TrainingPartnersBlock(
     fun onGetProfilesEvent(event: ProfileSearchRequest) {
         if (busManager.shouldSkipEvent(event)) return
 
-        val items: List<SearchResultModel>? = SearchResultModel.buildListProfile(event.data, trainingPartnerImageSize)
+        val items: List<SearchResultModel>? = SearchResultModel.buildListProfile(event.value, trainingPartnerImageSize)
         // When the fragment is no longer attached to an activity, the result is dropped.
-        fragment.activity?.postOnUi {
+        fragment.activity?.runOnUi {
             // hide the block when the first page is empty and no filter is set
-            if (event.page == 1 && (items.isNullOrEmpty() && (filter == null || filter!!.isEmpty))
+            if (event.resId == 1 && (items.isNullOrEmpty() && (filter == null || filter!!.isEmpty))
             ) {
                 partnersWrapper.visibility = View.GONE
             } else {
                 partnersWrapper.visibility = View.VISIBLE
 
-                partnersAdapter?.addPage(
-                    items, event.page, ProfilesSearchJob.LIMIT.toInt()
+                partnersAdapter?.addItems(
+                    items, event.resId, ProfilesSearchJob.defaultLimit
                 )
             }
         }

@@ -1,5 +1,7 @@
 package app.workout.ui;
 
+import de.mcshape.R;
+
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +16,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.picker.DatePickerLauncher;
-import app.res.IdRes;
-import app.res.LayoutRes;
 import app.ui.AutoSizeTextHelper;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
@@ -23,7 +23,7 @@ import app.ui.TintUtils;
 
 /**
  * Birthday, city, notes and share-consent step of the form; every value is read from and written
- * back to AppState.getFormState(), so the views only mirror that state.
+ * back to viewModel.getFormState(), so the views only mirror that state.
  */
 public class WorkoutDetailsFragment extends BaseFragment {
 
@@ -54,7 +54,7 @@ public class WorkoutDetailsFragment extends BaseFragment {
         max.add(Calendar.YEAR, -10);
 
         DatePickerLauncher.with(getChildFragmentManager(), pickerMode)
-                .setDate(AppState.getFormState().birthday)
+                .setDate(viewModel.getFormState().birthday)
                 .setColor(getPrimaryColor())
                 .setMaxDate(max).setMinDate(min)
                 .show(date -> onDateSelected(date));
@@ -80,7 +80,7 @@ public class WorkoutDetailsFragment extends BaseFragment {
      * required-field error.
      */
     private void updateDateViews() {
-        Calendar date = AppState.getFormState().birthday;
+        Calendar date = viewModel.getFormState().birthday;
 
         if (EmptyUtils.isUnset(date)) {
             dayText.setText("");
@@ -128,12 +128,12 @@ public class WorkoutDetailsFragment extends BaseFragment {
 
     private void onCityPicked(Intent intent, int requestCode) {
         // The picked city is stored in the phone field, and bindState reads it back from there.
-        AppState.getFormState().phone = intent.getStringExtra("KEY_CITY");
-        cityText.setText(AppState.getFormState().phone);
+        viewModel.getFormState().phone = intent.getStringExtra("KEY_CITY");
+        cityText.setText(viewModel.getFormState().phone);
     }
 
     private void onCityClicked(View view) {
-        FormState formState = AppState.getFormState();
+        FormState formState = viewModel.getFormState();
 
         PlacesAutocompleteActivity.launch(this, formState.accentColor, getString(formState.style), (result, resultCode) -> onCityPicked(result, resultCode));
     }
@@ -143,7 +143,7 @@ public class WorkoutDetailsFragment extends BaseFragment {
         NavEvent navEvent = new NavEvent(2);
 
         // Code 2 is the same code space that onStatusChanged checks for code 3.
-        AppState.post(navEvent);
+        viewModel.postEvent(navEvent);
     }
 
     /**
@@ -151,17 +151,17 @@ public class WorkoutDetailsFragment extends BaseFragment {
      */
     private void onStatusChanged(NavEvent event) {
         if (event.code == 3) {
-            if (EmptyUtils.isEmpty(AppState.getFormState().street)) {
+            if (EmptyUtils.isEmpty(viewModel.getFormState().street)) {
                 notesText.setText("");
             } else {
-                notesText.setText(AppState.getFormState().street);
+                notesText.setText(viewModel.getFormState().street);
                 notesError.setVisibility(View.GONE);
             }
         }
     }
 
     private void onShareToggled(CompoundButton compoundButton, boolean checked) {
-        AppState.getFormState().termsAccepted = checked;
+        viewModel.getFormState().termsAccepted = checked;
     }
 
     /**
@@ -169,51 +169,51 @@ public class WorkoutDetailsFragment extends BaseFragment {
      * state rather than from this argument.
      */
     private void onDateSelected(Calendar date) {
-        AppState.getFormState().birthday = date;
+        viewModel.getFormState().birthday = date;
         updateDateViews();
     }
 
     @Override
     protected void bindViews(View view, LayoutInflater inflater) {
-        dayText = view.findViewById(IdRes.day);
-        monthText = view.findViewById(IdRes.month);
-        yearText = view.findViewById(IdRes.year);
+        dayText = view.findViewById(R.id.day);
+        monthText = view.findViewById(R.id.month);
+        yearText = view.findViewById(R.id.year);
         dayText.setOnClickListener(v -> onDateClicked(v));
         monthText.setOnClickListener(v -> onMonthClicked(v));
         yearText.setOnClickListener(v -> onYearClicked(v));
-        ageWarning = view.findViewById(IdRes.age_warning);
-        dateError = view.findViewById(IdRes.birthday_error);
+        ageWarning = view.findViewById(R.id.age_warning);
+        dateError = view.findViewById(R.id.birthday_error);
 
-        cityText = view.findViewById(IdRes.city);
+        cityText = view.findViewById(R.id.city);
         cityText.setOnClickListener(v -> onCityClicked(v));
 
-        notesText = view.findViewById(IdRes.notes);
-        notesError = view.findViewById(IdRes.notes_error);
+        notesText = view.findViewById(R.id.notes);
+        notesError = view.findViewById(R.id.notes_error);
         notesText.setOnClickListener(v -> onEditClicked(v));
         // The observer is tied to this fragment's lifecycle, so events stop arriving when it is
         // destroyed.
-        AppState.bus.observe(this, event -> onStatusChanged(event));
+        viewModel.events.observe(this, event -> onStatusChanged(event));
 
-        shareCheckBox = view.findViewById(IdRes.share_checkbox);
+        shareCheckBox = view.findViewById(R.id.share_checkbox);
         shareCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onShareToggled(buttonView, isChecked));
 
         // When enabled is set, the notes field is marked as required, matching the second check in
         // canProceed.
-        if (AppState.getFormState().enabled) {
+        if (viewModel.getFormState().enabled) {
             appendRequiredMark(notesText);
         }
 
-        AutoSizeTextHelper.autoSizeSingleLine(view.findViewById(IdRes.title), view.findViewById(IdRes.subtitle), AppState.getFormState().label);
+        AutoSizeTextHelper.autoSizeSingleLine(view.findViewById(R.id.title), view.findViewById(R.id.subtitle), viewModel.getFormState().label);
     }
 
     @Override
     protected int layoutId() {
-        return LayoutRes.fragment_workout_details;
+        return R.layout.fragment_workout_details;
     }
 
     @Override
     protected void bindState() {
-        FormState formState = AppState.getFormState();
+        FormState formState = viewModel.getFormState();
 
         // Null values are shown as empty text rather than passed to setText.
         cityText.setText(formState.phone == null ? "" : formState.phone);
@@ -231,14 +231,14 @@ public class WorkoutDetailsFragment extends BaseFragment {
         styleDrawable(yearText);
 
         dateError.setTextColor(getPrimaryTint());
-        ageWarning.setTextColor(AppState.getFormState().primaryColor);
+        ageWarning.setTextColor(viewModel.getFormState().primaryColor);
 
         styleDrawable(notesText);
         notesError.setTextColor(getPrimaryTint());
 
-        shareCheckBox.setTextColor(AppState.getFormState().textTint);
+        shareCheckBox.setTextColor(viewModel.getFormState().textTint);
 
-        TintUtils.tintCheckBox(shareCheckBox, AppState.getFormState().checkedTint);
+        TintUtils.tintCheckBox(shareCheckBox, viewModel.getFormState().checkedTint);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class WorkoutDetailsFragment extends BaseFragment {
         // the first one.
         boolean result = true;
 
-        FormState formState = AppState.getFormState();
+        FormState formState = viewModel.getFormState();
 
         if (EmptyUtils.isUnset(formState.birthday)) {
             dateError.setText(formState.requiredError);

@@ -100,7 +100,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
   private void startScan() {
     this.scanMenuItem.setEnabled(false);
     closeDevicesDialog();
-    this.connection.subscribe(() -> {
+    this.connection.addSensors(() -> {
       showDevicesDialog();
     }, this.gridAdapter);
   }
@@ -114,7 +114,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     }
 
     connectMenuItem.setVisible(false);
-    this.connection.subscribe(() -> {
+    this.connection.addSensors(() -> {
       connectTo(roomName);
     }, gridAdapter);
   }
@@ -137,7 +137,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     if (this.connection != null) return;
 
     this.connection= BeaconsManagerImpl.create(this, new Intent(this, CardioCoockpitActivity.class), this);
-    this.connection.subscribe(null, this.gridAdapter);
+    this.connection.addSensors(null, this.gridAdapter);
   }
 
   private void closeDevicesDialog() {
@@ -390,12 +390,12 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
   @Override
   public void onDeviceConnected(String roomName) {
-    StreamEvents.onDeviceConnected(this, roomName);
+    StreamEvents.notifyWarning(this, roomName);
   }
 
   @Override
   public void onDeviceLost(String roomName) {
-    StreamEvents.onDeviceLost(this, roomName);
+    StreamEvents.notifyError(this, roomName);
   }
 
   @Override

@@ -143,12 +143,12 @@ public class ActivityImportFragment extends BaseBackPressFragment<ImportAuthFrag
             return;
         }
         // open the returned url in a custom tab
-        if (jobRequest.result != null && !EmptyUtils.isEmpty(jobRequest.result.url)) {
+        if (jobRequest.value != null && !EmptyUtils.isEmpty(jobRequest.value.url)) {
             // Created once, reused for later URLs, and released in onDestroyView.
             if (fitClient == null) {
                 fitClient = new CustomTabLauncher(null, this);
             }
-            fitClient.openUrl(jobRequest.result.url);
+            fitClient.openUrl(jobRequest.value.url);
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lorletec.api.model.StreamItemType;
-import de.lorletec.api.model.TitleValueResources;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.home.model.StreamItem;
 import de.mcshape.R;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import calendar.ActivityTypeResources;
+import app.sport.GfitSportType;
 import calendar.CalendarEvent;
 
 import app.settings.AppSettings;
@@ -129,7 +128,7 @@ public class GoogleFitStatsCard extends ActivityStatsCard {
             SpannableStringBuilder title;
 
             if (config.stepsSynced) {
-                TitleValueResources res = ActivityTypeResources.resourcesFor(e.activityType);
+                GfitSportType res = GfitSportType.fromValue(e.activityType);
                 // activityType is overwritten with its display title, so a second pass would look
                 // up the title instead; the processed flag prevents that.
                 e.activityType = res.getTitle(resources);
@@ -137,7 +136,7 @@ public class GoogleFitStatsCard extends ActivityStatsCard {
                 e.iconRes = res.getValue();
                 title = new SpannableStringBuilder(e.activityType);
             } else {
-                e.iconRes = ActivityTypeResources.unknown.iconRes;
+                e.iconRes = GfitSportType.unknown.iconRes;
                 title = new SpannableStringBuilder();
             }
             if (!EmptyUtils.isUnset(e.time)) {

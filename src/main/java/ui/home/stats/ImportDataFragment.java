@@ -30,7 +30,6 @@ import de.mcshape.R;
 import java.util.Locale;
 import java.util.UUID;
 
-import player.PlayerControls;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,11 +49,11 @@ public class ImportDataFragment extends BaseBackPressFragment<ImportProcessBindi
 
     private int progress;
     private int maxProgress;
-    public PlayerControls initialSource;
+    public ImportSource initialSource;
     private WOYM shareResult;
 
     /**
-     * A String extra goes into the arguments and is used as the runtastic token. A PlayerControls
+     * A String extra goes into the arguments and is used as the runtastic token. An ImportSource
      * extra is kept only in a field, so it is lost if the fragment is recreated. Other types are
      * ignored.
      */
@@ -64,8 +63,8 @@ public class ImportDataFragment extends BaseBackPressFragment<ImportProcessBindi
             Bundle b = new Bundle();
             b.putString("EXTRA_DATA", (String) additional);
             f.setArguments(b);
-        } else if (additional instanceof PlayerControls) {
-            f.initialSource = (PlayerControls) additional;
+        } else if (additional instanceof ImportSource) {
+            f.initialSource = (ImportSource) additional;
         }
         return f;
     }

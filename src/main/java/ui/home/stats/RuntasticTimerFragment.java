@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import calendar.CalendarEvent;
-import app.calendar.CalendarEventTypes;
+import app.sport.RuntasticSportType;
 import app.profile.fields.ProfileField;
 import app.session.UserSession;
 import app.settings.AppSettings;
@@ -18,7 +18,6 @@ import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.workout.model.MetricFilter;
 
-import de.lorletec.api.model.TitleValueResources;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.mcshape.R;
 
@@ -68,15 +67,15 @@ public class RuntasticTimerFragment extends ActivityStatsCard {
         Date day = calendar.getTime();
         List<UserActivity> list;
         // The map is created on the first accepted activity and stays null until then.
-        if (activitiesByDay == null) {
-            activitiesByDay = new HashMap<>();
+        if (activitiesByDate == null) {
+            activitiesByDate = new HashMap<>();
             list = new ArrayList<>();
-            activitiesByDay.put(day, list);
+            activitiesByDate.put(day, list);
         } else {
-            list = activitiesByDay.get(day);
+            list = activitiesByDate.get(day);
             if (list == null) {
                 list = new ArrayList<>();
-                activitiesByDay.put(day, list);
+                activitiesByDate.put(day, list);
             }
         }
         list.add(activity);
@@ -156,7 +155,7 @@ public class RuntasticTimerFragment extends ActivityStatsCard {
         for (CalendarEvent item : items) {
             if (item.processed) continue;
             item.processed = true;
-            TitleValueResources title = CalendarEventTypes.resolve(item.type);
+            RuntasticSportType title = RuntasticSportType.fromValue(item.type);
             item.type = title.getTitle(resources);
             item.value = title.getValue();
 

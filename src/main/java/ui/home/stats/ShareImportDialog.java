@@ -96,7 +96,7 @@ public class ShareImportDialog extends DialogFragment {
 
             // Users with member group access keep only the profile choice; the global, gym and gym
             // chain flags are cleared.
-            if (session.getUserProfile().hasMemberGroupAccess()) {
+            if (session.hasMemberGroupAccess()) {
                 hasGlobal = false;
                 hasGymChain = false;
                 hasGym = false;

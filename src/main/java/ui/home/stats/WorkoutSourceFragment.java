@@ -11,7 +11,7 @@ import app.binding.ImportSelectDataBinding;
 import app.core.ThemeColors;
 import app.branodor.ImportSetting;
 import app.profile.fields.ProfileField;
-import app.recycler.ItemSpacingDecoration;
+import recycler.SpacingItemDecoration;
 import recycler.RecyclerSelector;
 import app.session.UserSession;
 import app.settings.ui.SyncToggleAdapter;
@@ -50,7 +50,7 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
         binding.title2.setText(getString(R.string.google_fit) + " " + getString(R.string.data));
         SyncFlags helperCheck = new SyncFlags(tracker.getPreferences(), ProfileField.gfitSettingNames());
         if (helperCheck.hasAnyEnabled()) {
-            binding.startButton.setEnabled(true);
+            binding.start.setEnabled(true);
         }
     }
 
@@ -58,20 +58,20 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
         binding.title2.setText(getString(R.string.adidas_runtastics) + " " + getString(R.string.data));
         MetricFilter syncCheck = new MetricFilter(tracker.getPreferences(), ProfileField.runtasticSettingNames());
         if (syncCheck.hasMetrics()) {
-            binding.startButton.setEnabled(true);
+            binding.start.setEnabled(true);
         }
     }
 
     @Override
     protected void prepareContent(LayoutInflater inflater, ViewGroup parent) {
         binding = ImportSelectDataBinding.inflate(inflater, parent, false);
-        binding.startButton.setOnClickListener(this::onImportClicked);
+        binding.start.setOnClickListener(this::onImportClicked);
     }
 
     @Override
     protected void onViewReady() {
         if (workoutSource.hasCustomColors()) {
-            workoutSource.applyTo(getContext(), binding.startButton);
+            workoutSource.applyTo(getContext(), binding.start);
         }
     }
 
@@ -88,21 +88,21 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
                 // worked out again.
                 tracker.setSyncEnabled(importSetting.source.name(), importSetting.enabled);
                 if (importSetting.enabled) {
-                    binding.startButton.setEnabled(true);
+                    binding.start.setEnabled(true);
                 } else {
                     // keep the button enabled while any other setting is still on
                     for (ImportSetting i : adapter.getItems()) {
                         if (i.enabled) {
-                            binding.startButton.setEnabled(true);
+                            binding.start.setEnabled(true);
                             return;
                         }
                     }
-                    binding.startButton.setEnabled(false);
+                    binding.start.setEnabled(false);
                 }
             }
         });
 
-        binding.importData.addItemDecoration(new ItemSpacingDecoration(getResources(), 6));
+        binding.importData.addItemDecoration(new SpacingItemDecoration(getResources(), 6));
         // Sources other than these two leave the title and button unchanged.
         switch (source) {
             case runtastic:

@@ -20,7 +20,7 @@ import ui.home.stats.GoogleFitImportFragment;
 import ui.home.stats.ImportDataFragment;
 import ui.home.stats.ImportHost;
 import ui.home.stats.WorkoutSourceFragment;
-import integration.IntegrationHelper;
+import app.session.UserSession;
 import app.profile.fields.ProfileField;
 import app.core.ThemeColors;
 import app.workout.model.MetricFilter;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ImportActivity extends SessionActivity<RuntasticImportBinding> implements ImportHost {
 
     ThemeColors shareHelper;
-    IntegrationHelper integrationHelper;
+    UserSession integrationHelper;
 
     private ActionBar actionBar;
 
@@ -57,7 +57,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
      * Within this class only the first fragment, from onCreate, is shown with backstack false.
      */
     public void showFragment(Fragment fragment, boolean backstack) {
-        FragmentTransaction tx = getSupportFragmentManager().q().b(de.mcshape.R.id.content, fragment);
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction().add(de.mcshape.R.id.content, fragment);
         if (backstack) {
             tx.addToBackStack(fragment.getClass().getSimpleName());
         }
@@ -66,7 +66,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
 
     @Override
     public void openFragment(Fragment fragment) {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
         if (current instanceof GoogleFitImportFragment) {
 
             if (importType == ImportSource.google_fit) {
-                SyncFlags.markAllEnabled(integrationHelper.getSettings(), ProfileField.app_settings_google_fit_enable.name(), ProfileField.gfitSettingNames());
+                SyncFlags.markAllEnabled(integrationHelper.getPreferences(), ProfileField.app_settings_google_fit_enable.name(), ProfileField.gfitSettingNames());
                 showFragment(new WorkoutSourceFragment(), true);
             } else {
                 showFragment(new ActivityImportFragment(), true);
@@ -113,7 +113,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
             pendingData = data;
             if (importType == ImportSource.google_fit) {
                 if (data instanceof Boolean) {
-                    getSupportFragmentManager().g1();
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     showFragment(ImportDataFragment.newInstance(data), true);
                 }
@@ -124,7 +124,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
                 dispatchAction(RuntasticSettingsJob.params(sessionId)
                         .withAction(1)
                         .withSettings(new MetricFilter(true, true, true, true))
-                        .setImportEnabled(true)
+                        .setEnabled(true)
                         .build());
             }
 
@@ -148,7 +148,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        registerEventBus = true;
+        disableTracking = false;
 
         // A missing or null EXTRA_DATA finishes the activity before any fragment is shown.
         importType = (ImportSource) getIntent().getSerializableExtra("EXTRA_DATA");
@@ -194,12 +194,12 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
         if (event.hasError(this, sessionId)) {
             return;
         }
-        hideProgress();
+        setLoading(false);
         showFragment(new WorkoutSourceFragment(), true);
     }
 
     @Override
-    protected void showShareMenu() {
+    protected void onContentReady() {
         // The tint is applied only while the share helper is enabled.
         if (shareHelper.isEnabled()) {
             shareHelper.applyTint(this, binding.toolbar);

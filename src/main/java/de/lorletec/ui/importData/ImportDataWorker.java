@@ -23,7 +23,6 @@ import de.lorletec.core.model.PatchModel;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.mcshape.R;
 
-import account.CurrentUser;
 import app.callback.SuccessCallback;
 import activity.ActivityCategory;
 import app.di.AndroidInjectionHelper;
@@ -97,7 +96,7 @@ public class ImportDataWorker extends Worker {
     private int importType;
 
     ActivityApi activityApi;
-    CurrentUser user;
+    UserSession user;
 
     UserSession prefs;
 
@@ -473,7 +472,7 @@ public class ImportDataWorker extends Worker {
                     try {
                         // Each item is tried on its own. A failure is logged and skipped, and it
                         // still counts toward progress.
-                        UserActivity data = (UserActivity) activityApi.create(u.body, user.profileId, ActivityCategory.WORKOUT.getKey(), true, null).data;
+                        UserActivity data = (UserActivity) activityApi.create(u.body, user.profileKey, ActivityCategory.WORKOUT.getKey(), true, null).data;
                         // Only added activities that are not flagged deleted compete for newest.
                         // The newest is the one with the latest occurred_at, and ties keep the
                         // first one seen.
@@ -621,7 +620,7 @@ public class ImportDataWorker extends Worker {
 
             // Requests only the fields that matching and the comparison model read.
             final String projection = "workout_import.id,occurred_at,duration,workout_data";
-            return (List) activityApi.getList(ActivityCategory.WORKOUT.getKey(), source, true, importDateFilter, projection, user.profileId, null, 1, 0).data;
+            return (List) activityApi.getList(ActivityCategory.WORKOUT.getKey(), source, true, importDateFilter, projection, user.profileKey, null, 1, 0).data;
         } catch (Exception e) {
             // nevermind
             return null;

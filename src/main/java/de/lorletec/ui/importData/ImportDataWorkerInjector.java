@@ -2,7 +2,6 @@ package de.lorletec.ui.importData;
 
 import de.lorletec.core.api.interfaces.ActivityApi;
 
-import account.CurrentUser;
 
 import app.session.UserSession;
 
@@ -13,7 +12,7 @@ import app.session.UserSession;
 public final class ImportDataWorkerInjector {
     public static void setActivityApi(ImportDataWorker instance, ActivityApi activityApi) {instance.activityApi = activityApi;}
 
-    public static void setUser(ImportDataWorker instance, CurrentUser user) {instance.user = user;}
+    public static void setUser(ImportDataWorker instance, UserSession user) {instance.user = user;}
 
     public static void setPrefs(ImportDataWorker instance, UserSession prefs) {instance.prefs = prefs;}
 }

@@ -37,7 +37,7 @@ public class WodsDetailsActivity extends MagazineDetailsActivity {
     }
 
     @Override
-    protected void createBinding3(LayoutInflater inflater) {
+    protected void inflateLayout(LayoutInflater inflater) {
         // getShareParams() casts binding2 to WodDetailsHolder, so this must stay the holder type.
         binding2 = new WodDetailsHolder(inflater);
     }
@@ -53,8 +53,8 @@ public class WodsDetailsActivity extends MagazineDetailsActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddWodPhotoEvent(VoidActionRequest r) {
-        // Photo events rejected by requestChecker are dropped without showing the dialog.
-        if (requestChecker.isInvalid(r)) {
+        // Photo events rejected by busManager are dropped without showing the dialog.
+        if (busManager.skipEvent(r)) {
             return;
         }
 

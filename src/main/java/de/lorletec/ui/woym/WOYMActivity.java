@@ -60,6 +60,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
 
     private boolean sharing;
     private boolean poiMatches;
+    private boolean started;
     private CharSequence shareText;
 
     /**
@@ -351,7 +352,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
 
     @Override
     protected WoymViewBinding createBinding(LayoutInflater inflater) {
-        binding = WoymViewBinding.inflate(inflater);
+        binding = WoymViewBinding.inflate(inflater, null, false);
         binding.postButton.setOnClickListener(view -> onSubmitClick(view));
         return binding;
     }

@@ -16,6 +16,8 @@ class LoadScoringJob private constructor(jobParams: LoadScoringJobParams) : Base
 
     lateinit var api: ProfileService
     private var myProfileInList: Profile? = null
+    // Set by loadResult when the fitpoint update changed the stored user data.
+    private var profileChanged = false
     lateinit var settings: UserSession
 
     class LoadScoringJobParams internal constructor(eventId: String): JobParams<LoadScoringJob>(eventId) {
@@ -50,10 +52,13 @@ class LoadScoringJob private constructor(jobParams: LoadScoringJobParams) : Base
         }
     }
 
-    class LoadScoresRequest(eventId: String) : PermissionCheck<List<Profile>>(eventId)
+    class LoadScoresRequest(eventId: String) : PermissionCheck<List<Profile>>(eventId) {
+        // True when the user's own fitpoints, ranks or level changed with this load.
+        var profileChanged: Boolean? = null
+    }
 
     override fun createResultHolder(): PermissionCheck<List<Profile>> {
-        return LoadScoresRequest(eventId)
+        return LoadScoresRequest(eventId).also { it.profileChanged = profileChanged }
     }
 
     fun setMyProfileInList(myProfileInList: Profile) {
@@ -81,6 +86,7 @@ class LoadScoringJob private constructor(jobParams: LoadScoringJobParams) : Base
             api.updateFitpoints(settings.profileKey, 0, settings.settings, data, true)
             // Settings are persisted only when the update flagged changed user data.
             if (data.pendingUpdateUserData) settings.saveSettings() // save if changes occurred
+            profileChanged = data.pendingUpdateUserData
         }
 
         if (params.isIncludeMyProfile()) {

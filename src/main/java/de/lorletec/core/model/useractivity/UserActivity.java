@@ -28,6 +28,7 @@ import java.util.Map;
 import com.google.gson.annotations.SerializedName;
 
 import app.ui.EmptyUtils;
+import calendar.CalendarEvent;
 
 /**
  * One entry of a stream: a status, workout, meal, rating, share, comment or chat message, told
@@ -394,6 +395,37 @@ public class UserActivity extends BaseMediaModel {
         if (duration && distance) {
             si.woPace = getPace(msec);
         }
+    }
+
+    /**
+     * The workout as a row of the import calendar. source is the import source (1 Runtastic,
+     * whose durations count milliseconds, 2 Google Fit, 5 training).
+     */
+    public CalendarEvent toImportedActivity(int source) {
+        boolean msec = source == 1 || isImportDurationMsec();
+        CalendarEvent e = new CalendarEvent(getId(), getOccurredAtSafe(), getSportType(), getDurationSec(msec));
+        e.time = occurred_at;
+        e.calories = getCaloriesRaw() == null ? 0 : getCaloriesRaw();
+        e.distanceMeters = getDistance() == null ? 0 : getDistance();
+        e.steps = getSteps() == null ? 0 : getSteps();
+        return e;
+    }
+
+    /**
+     * The activity a row of the import calendar stands for: its id, day, duration in seconds and
+     * measures.
+     */
+    public static UserActivity fromImportedActivity(CalendarEvent e) {
+        UserActivity a = new UserActivity();
+        a.setId(e.id);
+        a.occurred_at = e.date;
+        a.duration = String.valueOf(e.durationSec);
+        a.workout_data = new WorkoutMetrics();
+        a.workout_data.sport_type = e.activityType;
+        a.workout_data.calories = e.calories;
+        a.workout_data.distance = e.distanceMeters;
+        a.workout_data.steps = e.steps;
+        return a;
     }
 
     public void setRead(boolean read) {

@@ -39,13 +39,13 @@ public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<Routin
         this.thumbSize = ViewUtils3.getImageSize(fragment.getResources(), 150, R.dimen.home_screen_news_height);
 
         // initialize adapter with placeholders
-        carousels = new ArrayList<>();
-        // The list starts as three slots sharing one placeholder instance until real carousels
+        items = new ArrayList<>();
+        // The list starts as three slots sharing one placeholder instance until real items
         // replace them. Clicks on placeholders are ignored.
         RoutineCarousel ph = new RoutineCarousel(true);
-        carousels.add(ph);
-        carousels.add(ph);
-        carousels.add(ph);
+        items.add(ph);
+        items.add(ph);
+        items.add(ph);
     }
 
     /**
@@ -53,10 +53,10 @@ public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<Routin
      * reading shifted indices.
      */
     private void removeCarouselById(String id) {
-        for (int i = 0; i < carousels.size(); i++) {
-            RoutineCarousel carousel = carousels.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            RoutineCarousel carousel = items.get(i);
             if (carousel.id.equals(id)) {
-                carousels.remove(i);
+                items.remove(i);
                 notifyItemRemoved(i);
                 break;
             }
@@ -65,11 +65,11 @@ public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<Routin
 
     private void removeCarouselByRoutineId(String routineId) {
         // Entries without a routine, such as placeholders, are skipped.
-        for (int i = 0; i < carousels.size(); i++) {
-            Routine r = carousels.get(i).routine;
+        for (int i = 0; i < items.size(); i++) {
+            Routine r = items.get(i).routine;
             if (r != null) {
                 if (EqualityUtils.nonEmptyEquals(r.id, routineId)) {
-                    carousels.remove(i);
+                    items.remove(i);
                     notifyItemRemoved(i);
                     break;
                 }
@@ -82,7 +82,7 @@ public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<Routin
      * list is a no-op.
      */
     public void removeCarousel(String id, String routineId) {
-        if (EmptyUtils.isEmptyCollection(carousels)) {
+        if (EmptyUtils.isEmptyCollection(items)) {
             return;
         }
 

@@ -17,7 +17,7 @@ import recycler.RecyclerSelector;
 
 import java.util.Locale;
 
-import ug.ShopItem;
+import shop.ShopItem;
 
 import app.ui.EmptyUtils;
 

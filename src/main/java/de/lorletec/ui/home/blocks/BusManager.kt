@@ -16,10 +16,10 @@ import java.util.UUID
  * Ties one subscriber to the lifecycle of an Activity or Fragment. While released, registration is
  * skipped and post() sends nothing and returns true.
  */
-class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
+class BusManager(val bus: EventBus, val jobManager: JobQueue) {
     private var activity: Activity? = null
     private var subscriber: Any? = null
-    private var instanceId: String? = null
+    private var id: String? = null
     private var released = true
 
     companion object {
@@ -56,6 +56,9 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
     fun enqueueJob(job: Job) {
         jobManager.add(job)
     }
+
+    /** The same as [enqueueJob], under the name the detail screens call. */
+    fun addJob(job: Job) = enqueueJob(job)
 
     fun attach(lifecycleOwner: LifecycleOwner, subscriber: Any) {
         if (DEBUG) Log.d("DBG.BusManager", "attach: $lifecycleOwner")
@@ -110,25 +113,13 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
         })
     }
 
-    fun getBus(): EventBus {
-        return bus
-    }
-
     /**
-     * Returns the instance id, creating it on first use.
+     * The instance id, created on first use.
      */
-    fun getInstanceId(): String? {
-        // The id is created on first call. post() and shouldSkipEvent() read the field directly,
+    val instanceId: String
+        // The id is created on first read. post() and shouldSkipEvent() read the field directly,
         // so they pass null until this has run once.
-        if (instanceId == null) {
-            instanceId = UUID.randomUUID().toString()
-        }
-        return instanceId
-    }
-
-    fun getJobManager(): JobQueue {
-        return jobManager
-    }
+        get() = id ?: UUID.randomUUID().toString().also { id = it }
 
     /**
      * Sends the event if it passes its check; returns true when released
@@ -141,7 +132,7 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
         if (released) {
             return true
         }
-        val permission = event.hasAnyPermission(activity, instanceId)
+        val permission = event.hasAnyPermission(activity, id)
         if (permission) {
             // send the event
             val tmp = event.send(activity)
@@ -159,8 +150,20 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
     fun <T> shouldSkipEvent(event: PermissionCheck<T>): Boolean {
         return if (released) {
             true
-        } else event.checkPermissionsAndToast(activity, instanceId)
+        } else event.checkPermissionsAndToast(activity, id)
     }
+
+    /** The same check as [shouldSkipEvent], under the names the screens call it by. */
+    fun <T> skipEvent(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
+
+    fun <T> shouldSkip(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
+
+    fun <T> shouldIgnore(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
+
+    fun <T> isForeign(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
+
+    /** [post] with the callback that gets the result of send(). */
+    fun <T> postWithCallback(event: PermissionCheck<T>, callback: Callback<Boolean>): Boolean = post(event, callback)
 
     fun release() {
         if (DEBUG) Log.d("DBG.BusManager", "release: ")
@@ -170,10 +173,10 @@ class BusManager(private val bus: EventBus, private val jobManager: JobQueue) {
     }
 
     fun <T> removeStickyEvent(eventType: Class<T>) {
-        getBus().removeStickyEvent(eventType)
+        bus.removeStickyEvent(eventType)
     }
 
     fun postSticky(event: Any) {
-        getBus().removeStickyEvent(event)
+        bus.removeStickyEvent(event)
     }
 }

@@ -54,10 +54,10 @@ class ScoringAdapter(context: Activity, val configuration: ThemeColors) : Recycl
         }
 
         init {
-            avatarView = itemView.findViewById(R.id.avatar)
-            nameView = itemView.findViewById(R.id.user_name)
-            placeView = itemView.findViewById(R.id.place)
-            scoreView = itemView.findViewById(R.id.score)
+            avatarView = itemView.findViewById<ImageView>(R.id.avatar)!!
+            nameView = itemView.findViewById<TextView>(R.id.user_name)!!
+            placeView = itemView.findViewById<TextView>(R.id.place)!!
+            scoreView = itemView.findViewById<TextView>(R.id.score)!!
 
             // configure the name view
             if (configuration.hasCustomTheme()) {

@@ -33,11 +33,11 @@ class ScoringDetailActivity : BindingActivity<ScoringDetailBinding>() {
     private var isFirstTab = true
     private lateinit var mList: RecyclerSelector<Profile, ScoringAdapter.ViewHolder>
     private var firstLoad = true
-    override fun inflateBinding(layoutInflater: LayoutInflater): ScoringDetailBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): ScoringDetailBinding {
         return ScoringDetailBinding.inflate(layoutInflater)
     }
 
-    override fun createToolbar(): Toolbar? {
+    override fun getToolbar(): Toolbar? {
         return binding.toolbar
     }
 
@@ -61,16 +61,16 @@ class ScoringDetailActivity : BindingActivity<ScoringDetailBinding>() {
 
         // firstLoad is true only for the first request, so initialLoad and refreshProfile are set
         // once. Each request is capped at 50 entries.
-        enqueueJob(LoadScoringJob.factory.create(instanceId).firstTab(isFirstTab).initialLoad(firstLoad).includeSelf(true).refreshProfile(firstLoad).limit(50).build())
+        enqueueJob(LoadScoringJob.create(requestId).setAlternatePosition(isFirstTab).setIncludeMyProfile(true).setUpdateFitpoints(firstLoad).setRefresh(firstLoad).setLimit(50).build())
         firstLoad = false
     }
 
     private fun updateHeader() {
-        binding.level.text = getString(R.string.level) + ": " + settings.user().level
-        binding.ratingLevel.setRating(settings.user().level.toFloat())
-        binding.score.text = getString(R.string.score_formatted, settings.user().score)
+        binding.level.text = getString(R.string.level) + ": " + settings().settings.stepCount
+        binding.ratingLevel.setRating(settings().settings.stepCount.toFloat())
+        binding.score.text = getString(R.string.score_formatted, settings().settings.fitpointNumber)
         // The first tab shows the overall rank, and the second shows gymRank.
-        binding.rank.text = (if (isFirstTab) settings.user().rank else settings.user().gymRank).toString()
+        binding.rank.text = (if (isFirstTab) settings().settings.calorieCount else settings().settings.durationMinutes).toString()
     }
 
     private fun selectFirstTab() {
@@ -137,18 +137,18 @@ class ScoringDetailActivity : BindingActivity<ScoringDetailBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadScoringEvent(event: LoadScoringJob.LoadScoresRequest) {
         // Drops events that shouldSkip rejects for this instanceId.
-        if (event.shouldSkip(this, instanceId)) return
+        if (event.shouldSkip(this, requestId)) return
 
         // hide progress
         binding.progress.setVisibility(View.GONE)
         // update list data
-        mList.setItems(event.data)
+        mList.setItems(event.value)
         // update header
         if (event.profileChanged == true) {
             updateHeader()
         } else {
             // just update the rank
-            binding.rank.text = (if (isFirstTab) settings.user().rank else settings.user().gymRank).toString()
+            binding.rank.text = (if (isFirstTab) settings().settings.calorieCount else settings().settings.durationMinutes).toString()
         }
     }
 
