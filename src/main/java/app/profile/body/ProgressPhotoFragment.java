@@ -61,7 +61,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
     }
 
     @Override
-    protected void createView(final LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(final LayoutInflater inflater, ViewGroup container) {
         binding = TrainingBeforeAfterBinding.inflate(inflater, container, false);
 
         binding.replaceBefore.setOnClickListener(this::onChangeBeforeClicked);
@@ -120,7 +120,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
      * Confirm photo deletion and submit it to server
      */
     private void deleteAfterPhoto() {
-        ConfirmationDialog.show(getChildFragmentManager(), R.string.delete_photo_confirmation, new ConfirmationDialog.ConfirmationListener() {
+        ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.delete_photo_confirmation, new ConfirmationDialog.ConfirmationListener() {
             @Override
             public void onConfirmed() {
                 // The spinner and overlay stay up, and both buttons stay unclickable, until
@@ -129,9 +129,9 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
                 binding.alphaAfter.setVisibility(View.VISIBLE);
                 binding.replaceAfter.setClickable(false);
                 binding.clearAfterButton.setClickable(false);
-                runJob(BodyMeasurementJob.newParams(profileKey)
-                        .withAction(6)
-                        .withProfileId(profileId).build(), false);
+                enqueueJobWithOptionalProgress(BodyMeasurementJob.newParams(requestId)
+                        .setAction(6)
+                        .setProfileId(profileId).build(), false);
             }
         });
     }
@@ -142,7 +142,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
         if (EmptyUtils.isEmptyString(session.getUserProfile().profileRecord.bodyAfterUrl)) {
             pickAfterPhoto();
         } else {
-            ConfirmationDialog.show(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
+            ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
                 @Override
                 public void onConfirmed() {
                     pickAfterPhoto();
@@ -156,7 +156,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
      * Confirm photo deletion and submit it to server
      */
     private void deleteBeforePhoto() {
-        ConfirmationDialog.show(getChildFragmentManager(), R.string.delete_photo_confirmation, new ConfirmationDialog.ConfirmationListener() {
+        ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.delete_photo_confirmation, new ConfirmationDialog.ConfirmationListener() {
             @Override
             public void onConfirmed() {
                 // The controls stay locked until the event for action 7 arrives.
@@ -164,9 +164,9 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
                 binding.alphaBefore.setVisibility(View.VISIBLE);
                 binding.replaceBefore.setClickable(false);
                 binding.clearBeforeButton.setClickable(false);
-                runJob(BodyMeasurementJob.newParams(profileKey)
-                        .withAction(7)
-                        .withProfileId(profileId).build(), false);
+                enqueueJobWithOptionalProgress(BodyMeasurementJob.newParams(requestId)
+                        .setAction(7)
+                        .setProfileId(profileId).build(), false);
             }
         });
     }
@@ -177,7 +177,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
         if (EmptyUtils.isEmptyString(session.getUserProfile().profileRecord.bodyBeforeUrl)) {
             pickBeforePhoto();
         } else {
-            ConfirmationDialog.show(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
+            ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
                 @Override
                 public void onConfirmed() {
                     pickBeforePhoto();
@@ -224,12 +224,12 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
      * Pick and upload a new after progress photo
      */
     private void pickAfterPhoto() {
-        BaseImageUploadDialogFragment.newBuilder(getFragmentManager(), profileKey)
+        BaseImageUploadDialogFragment.builder(getFragmentManager(), requestId)
                 .type(StreamSource.NO_ACTION_NO_TITLES)
                 .configuration(settings)
                 .listener(new BaseImageUploadDialogFragment.ImageSelectedListener() {
                     @Override
-                    public boolean onImageSelected(final Image image) {
+                    public boolean accept(final Image image) {
                         // An empty selection counts as handled and leaves the views untouched.
                         if (image.isEmpty()) {
                             return true;
@@ -247,7 +247,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
                         updatePhotoViews();
                         // The upload result comes back through onBodyMeasurementsEvent, which
                         // unlocks these controls.
-                        BaseUploadService.builderFor(profileKey).image(image).id(profileId).type(StreamSource.UPDATE_PHOTO_AFTER)
+                        BaseUploadService.builderFor(requestId).image(image).id(profileId).type(StreamSource.UPDATE_PHOTO_AFTER)
                                 .start(getContext());
                         return true;
                     }
@@ -258,12 +258,12 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
      * Pick and upload a new before progress photo
      */
     private void pickBeforePhoto() {
-        BaseImageUploadDialogFragment.newBuilder(getFragmentManager(), profileKey)
+        BaseImageUploadDialogFragment.builder(getFragmentManager(), requestId)
                 .type(StreamSource.NO_ACTION_NO_TITLES)
                 .configuration(settings)
                 .listener(new BaseImageUploadDialogFragment.ImageSelectedListener() {
                     @Override
-                    public boolean onImageSelected(final Image image) {
+                    public boolean accept(final Image image) {
                         // An empty selection counts as handled and leaves the views untouched.
                         if (image.isEmpty()) {
                             return true;
@@ -279,7 +279,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
                         // the result event reloads the session URL.
                         beforePhotoUrl = "123";
                         updatePhotoViews();
-                        BaseUploadService.builderFor(profileKey).image(image).id(profileId).type(StreamSource.UPDATE_PHOTO_BEFORE)
+                        BaseUploadService.builderFor(requestId).image(image).id(profileId).type(StreamSource.UPDATE_PHOTO_BEFORE)
                                 .start(getContext());
                         return true;
                     }
@@ -289,7 +289,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBodyMeasurementsEvent(CategoryListRequest evt) {
         // Events that isIgnored rejects for this profileKey change nothing.
-        if (isIgnored(evt, profileKey)) return;
+        if (handleMatchingResponse(evt, requestId)) return;
 
         // actions 4 and 6 concern the after photo, 5 and 7 the before photo
         switch (evt.limit) {

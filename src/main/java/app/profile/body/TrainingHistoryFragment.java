@@ -55,8 +55,11 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
 
     private ProfileField trainingType;
 
+    // Cleared when a new value is being added.
+    private boolean pendingRefresh;
+
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = RecyclerViewBasicBinding.inflate(inflater, container, false);
     }
 
@@ -92,7 +95,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
             args.putString("EXTRA_TYPE", isWeight ? "weight" : "fat");
 
             // When the list has entries, the new value is prefilled from the first one.
-            if (!historyAdapter.isEmpty()) {
+            if (!EmptyUtils.isEmpty(historyAdapter.getItems())) {
                 float v = historyAdapter.getItems().get(0).value;
                 args.putFloat("EXTRA_VALUE", v);
             }
@@ -129,11 +132,11 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
     private void requestEntryPage(int page) {
         // Pages the adapter refuses are not requested.
         if (!historyAdapter.canLoadPage(page)) return;
-        enqueueJob(BodyMeasurementJob.newParams(profileKey)
-                .withProfileId(profileId)
-                .withAction(0)
-                .withMeasurementType(trainingType.equals(ProfileField.training_weight) ? "weight" : "fat")
-                .withIndex(page)
+        enqueueJob(BodyMeasurementJob.newParams(requestId)
+                .setProfileId(profileId)
+                .setAction(0)
+                .setMeasurementId(trainingType.equals(ProfileField.training_weight) ? "weight" : "fat")
+                .setPage(page)
                 .build());
     }
 
@@ -144,24 +147,24 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
     }
 
     @Override
-    protected void onLoadFinished() {
-        super.onLoadFinished();
+    public void onRequestFinished() {
+        super.onRequestFinished();
         binding.swipeRefresh.setRefreshing(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBodyMeasurementsEvent(CategoryListRequest evt) {
-        if (isIgnored(evt, profileKey)) return;
+        if (handleMatchingResponse(evt, requestId)) return;
 
         // Code 0 delivers a page, 1 a single changed entry, 3 the removal of the entry named
         // evt.name, and 2 asks for a full reload. Other codes are ignored.
         switch (evt.limit) {
             case 0:
-                historyAdapter.setListFromResult(evt.items, evt);
+                historyAdapter.setListFromResult(evt.value, evt);
                 break;
             case 1:
-                if (!EmptyUtils.isEmptyCollection(evt.items)) {
-                    historyAdapter.updateItem(evt.items.get(0), true);
+                if (!EmptyUtils.isEmptyCollection(evt.value)) {
+                    historyAdapter.updateItem(evt.value.get(0), true);
                 } else {
                     // If code 1 arrives with no entry, the list falls back to a full reload.
                     onRefresh();
@@ -186,7 +189,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
         o.setDateRange(0L, new Date().getTime());
         DatePickerLauncher.show(getChildFragmentManager(), o, new DatePickerLauncher.DatePickerCallback() {
             @Override
-            public void onDateSet(com.appeaser.sublimepickerlibrary.datepicker.SelectedDate picker,
+            public void onDateSelected(com.appeaser.sublimepickerlibrary.datepicker.SelectedDate picker,
                                   int yyyy,
                                   int mm) {
                 Calendar cal = picker.getStartDate();
@@ -203,7 +206,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                         // The value stays the same; only the date differs from item.
                         measurement.value = item.value;
                         BodyMeasurementJob job = BodyMeasurementJob.diffMeasurement(item, measurement,
-                                profileId, profileKey);
+                                profileId, requestId);
                         // When diffMeasurement returns null, nothing is submitted.
                         if (job != null) {
                             enqueueJob(job);
@@ -233,7 +236,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                             measurement.date = item.date;
                             measurement.value = fVal;
                             BodyMeasurementJob job = BodyMeasurementJob.diffMeasurement(item, measurement,
-                                    TrainingHistoryFragment.this.profileId, TrainingHistoryFragment.this.profileKey);
+                                    TrainingHistoryFragment.this.profileId, TrainingHistoryFragment.this.requestId);
                             if (job != null) enqueueJob(job);
                         }
                     }
@@ -242,15 +245,15 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
 
     @Override
     public void onClearClick(final Measurement item, int position) {
-        ConfirmationDialog.show(getChildFragmentManager(), R.string.are_you_sure_delete_entry, new ConfirmationDialog.ConfirmationListener() {
+        ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.are_you_sure_delete_entry, new ConfirmationDialog.ConfirmationListener() {
             @Override
             public void onConfirmed() {
                 // The row is removed only when the code 3 result event arrives, not on
                 // confirmation.
-                enqueueJob(BodyMeasurementJob.newParams(profileKey)
-                        .withAction(3)
-                        .withProfileId(TrainingHistoryFragment.this.profileId)
-                        .withId(item.id).build());
+                enqueueJob(BodyMeasurementJob.newParams(requestId)
+                        .setAction(3)
+                        .setProfileId(TrainingHistoryFragment.this.profileId)
+                        .setLocale(item.id).build());
             }
         });
     }

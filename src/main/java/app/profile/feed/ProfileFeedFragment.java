@@ -237,7 +237,7 @@ public class ProfileFeedFragment {
                 }
                 ArrayList<FeedEntry> list = FeedEntry.fromActivities(ev.value, formatter, userProfile, formatHelper);
                 // A null or first page replaces the items; any other page is appended.
-                if (ev.page == null || ev.page == 1) {
+                if (ev.resId == null || ev.resId == 1) {
                     adapter.setItems(list);
                 } else {
                     adapter.addItems(list);
@@ -250,7 +250,7 @@ public class ProfileFeedFragment {
                     return;
                 }
                 // An empty first page is only reported, so feedListener must be set for this mode.
-                if (ev.page == 1 && EmptyUtils.isEmpty(ev.value)) {
+                if (ev.resId == 1 && EmptyUtils.isEmpty(ev.value)) {
                     feedListener.onEmptyFeed(mode);
                     return;
                 }
@@ -290,7 +290,7 @@ public class ProfileFeedFragment {
                 if (ev.checkResponse(context, requestId)) {
                     return;
                 }
-                if (ev.page == 1 && EmptyUtils.isEmpty(ev.value)) {
+                if (ev.resId == 1 && EmptyUtils.isEmpty(ev.value)) {
                     feedListener.onEmptyFeed(mode);
                     return;
                 }
@@ -315,7 +315,7 @@ public class ProfileFeedFragment {
                 pagedList.setLoading(false);
 
                 ArrayList<FeedEntry> list = FeedEntry.fromAlbums(ev.value, formatter);
-                if (ev.page == null || ev.page == 1) {
+                if (ev.resId == null || ev.resId == 1) {
                     adapter.setItems(list);
                 } else {
                     adapter.addItems(list);
@@ -357,7 +357,7 @@ public class ProfileFeedFragment {
                     }
                 }
 
-                if (ev.page == null || ev.page == 1) {
+                if (ev.page == 1) {
                     pagedList.replaceItems(list);
                 } else {
                     pagedList.appendItems(list);

@@ -97,7 +97,7 @@ public class  WebPageFragment extends ProfileFeedFragment {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onAppointmentsJobEvent(HasAppointmentsJob.HasAppointmentsLoader result) {
                 // Results for another owner or request id belong to other pages.
-                if(result.isOtherRequest(requestOwner, requestId)) {
+                if(result.checkResponse(context, requestId)) {
                     return;
                 }
                 // A null or false result reports this mode as empty so the owner can drop the tab.

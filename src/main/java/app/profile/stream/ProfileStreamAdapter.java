@@ -57,7 +57,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
     private boolean influencer;
 
     public ProfileStreamAdapter(Context context, UserProfile userProfile, Profile profileData, boolean animated,
-                                StreamListener actionListener, ProfileCallbacks headerListener) {
+                                StreamListener actionListener, StreamCallbacks headerListener) {
         super(context, R.layout.view_item_home_screen_stream, animated, userProfile, profileData);
         AndroidInjectionHelper.injectContext(this, context);
 
@@ -157,7 +157,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
         // default post layout.
         final FeedMode type = FeedMode.fromOrdinal(viewType);
         if (type == null) {
-            return new PostViewHolder(parent, defaultLayout);
+            return new PostViewHolder(parent, layoutRes);
         }
         switch (type) {
             case TYPE_WOYM:
@@ -191,7 +191,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
             case MODE_GALLERY:
                 return new PhotoHolder(parent, R.layout.view_photo_item);
             default:
-                return new PostViewHolder(parent, defaultLayout);
+                return new PostViewHolder(parent, layoutRes);
         }
     }
 
