@@ -121,18 +121,18 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
                     StreamAdapter.VideoItemHolder vh = ((StreamAdapter.VideoItemHolder)holder);
                     // Rows without an item, without play permission or without a player view are
                     // left as they are.
-                    if (vh.streamItem == null || !vh.streamItem.allowPlayVideoOnStream() || vh.playerView == null) continue;
+                    if (vh.item == null || !vh.item.allowPlayVideoOnStream() || vh.videoView == null) continue;
 
-                    vh.playerView.getLocationOnScreen(itemLocation);
+                    vh.videoView.getLocationOnScreen(itemLocation);
                     int showSize, playerStart, playerSize;
                     if (horizontal) {
                         showSize = screenWidth;
                         playerStart = itemLocation[0];
-                        playerSize = vh.playerView.getWidth();
+                        playerSize = vh.videoView.getWidth();
                     } else {
                         showSize = screenHeight;
                         playerStart = itemLocation[1];
-                        playerSize = vh.playerView.getHeight();
+                        playerSize = vh.videoView.getHeight();
                     }
                     int playerEnd = playerStart + playerSize;
                     // A player starting past the screen edge is skipped without being paused.
@@ -154,10 +154,10 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
 
                     // A player that ends before the list starts is paused.
                     if (playerEnd < listStart) {
-                        vh.updatePlayback(false, false);
+                        vh.setPlaying(false, false);
                         continue;
                     }
-                    vh.onVisible();
+                    vh.updateSoundIcon();
 
                     // fraction of the video player showing on screen
                     float playerVisible;
@@ -175,7 +175,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
                     }
 
                     // With threshold 0.75, exactly 0.75 visible does not play.
-                    vh.updatePlayback(playerVisible > visibilityThreshold, false);
+                    vh.setPlaying(playerVisible > visibilityThreshold, false);
                 }
             }
         }

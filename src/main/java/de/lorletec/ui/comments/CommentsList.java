@@ -247,11 +247,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
      * never restrict.
      */
     private boolean isActivityRestricted() {
-        Activity activity = this.activity;
-        if (activity instanceof BaseBindingActivity) {
-            return !((BaseBindingActivity) activity).requireAuthorized();
-        }
-        return false;
+        return callbacks.isActivityBlocked(this.activity);
     }
 
     /**
@@ -599,7 +595,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     private void deleteActivity(StreamItem item) {
         // When DefaultCallbacks.onDelete returns true the host has handled the deletion and no job is
         // queued.
-        if (item != null && !callbacks.onDelete(item, "Delete_Global")) {
+        if (item != null && !callbacks.shouldSkipDelete(item, "Delete_Global")) {
             JobParams builder = ActivityDeleteJob.create("Delete_Global").setObjectType(ActivityType2.ACTIVITY)
                     .setLocale(item.id);
             // The item is attached as the payload so onDeleteActivityEvent can read id,
@@ -652,7 +648,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         commentInput.clear();
         DefaultCallbacks callbacks = this.callbacks;
         if (callbacks != null) {
-            callbacks.onCommentSent();
+            callbacks.onInputReset();
         }
     }
 
@@ -704,7 +700,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         AndroidInjectionHelper.inject(this, activity);
         UserProfile currentProfile = profile;
         if (currentProfile != null) {
-            profileId = currentProfile.id;
+            profileId = currentProfile.userId;
         } else {
             // An empty id instead of null keeps profileId non-null for the comparison in
             // onUserClick.
@@ -796,10 +792,10 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 boolean failed = handleEventError(event);
                 if (global) {
                     if (!failed) {
-                        Object params = event.params;
-                        if (params instanceof DeleteActivityJob.Builder) {
-                            DeleteActivityJob.Builder builder = (DeleteActivityJob.Builder) params;
-                            adapter.removeItem(builder.id, builder.isComment, builder.commentLevel);
+                        Object params = event.extra;
+                        if (params instanceof StreamItem) {
+                            StreamItem builder = (StreamItem) params;
+                            adapter.removeItemById(builder.id, builder.isComment, builder.commentLevel);
                         }
                     }
                 } else {
@@ -813,7 +809,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     return;
                 }
                 List<UserActivity> activities = (List) event.value;
-                List<StreamItem> items = callbacks.convertActivities(activities, dateFormatter, streamConfig,
+                List<StreamItem> items = callbacks.toStreamItems(activities, dateFormatter, streamConfig,
                         getResourceCache());
                 listAdapter.onPageLoaded(items, event.resId, pageSize);
                 fetchCommentsForActivities((List) event.value);
@@ -824,7 +820,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 if (isForeignOrFailed(event, instanceId)) {
                     return;
                 }
-                callbacks.convertActivities(null, null, null, null);
+                callbacks.toStreamItems(null, null, null, null);
                 listAdapter.onPageLoaded(event.value.photochallenges, event.resId,
                         pageSize);
                 fetchCommentsForActivities(event.value.userActivities);
@@ -906,7 +902,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                         adapter.removeItemById(event.id, false, 0);
                     } else if (action == 3) {
                         listAdapter.onPageLoaded((List) event.value, event.resId, pageSize);
-                        callbacks.onSavedPostsLoaded((ArrayList) event.value, event.resId);
+                        callbacks.onCommentsLoaded((ArrayList) event.value, event.resId);
                     }
                 } else {
                     int action = event.mode;
@@ -926,7 +922,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             public void searchTagsJobEvent(StreamByTagsJob.StreamByTagsLoader event) {
                 listAdapter.applyResultWithPermission(event, null, instanceId, pageSize);
                 fetchCommentsForItems((List) event.value);
-                callbacks.onTagsLoaded();
+                callbacks.onTagsSearched();
             }
         };
         eventBus.register(eventSubscriber);
@@ -956,7 +952,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     private void onInputHeaderClick(View view) {
-        onCommentClick(view, null, false);
+        onItemClicked(view, null, false);
     }
 
     private void onImagesPicked(File file, Uri uri, List list, int count) {
@@ -996,7 +992,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 break;
             case 5:
                 if (item.isComment) {
-                    onCommentClick(null, item, true);
+                    onItemClicked(null, item, true);
                 } else {
                     int type = viewType;
                     if (type == 7) {
@@ -1209,7 +1205,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             // The blink waits for inputContainer to be laid out, because onCommentClick right
             // below makes it visible and moves the list.
             ViewUtils.postOnLayout(inputContainer, () -> blinkItem(position, item));
-            onCommentClick(null, item, false);
+            onItemClicked(null, item, false);
         } else {
             scrollToAndBlink(position, item);
         }
@@ -1254,7 +1250,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     list.removeOnScrollListener(listener);
                     StreamAdapter.VideoItemHolder currentVideo = this.adapter.activeVideoHolder;
                     if (currentVideo != null) {
-                        currentVideo.setActive(false, false);
+                        currentVideo.setPlaying(false, false);
                     }
                     return;
                 }
@@ -1269,7 +1265,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     (LinearLayoutManager) recyclerView.getLayoutManager(),
                     streamAdapter != null && streamAdapter.hasHeader, streamAdapter.insertAtTop, playFirstVisible);
         } else {
-            currentListener.setPlayFirstVisible(playFirstVisible);
+            currentListener.updateThreshold(playFirstVisible);
         }
         StreamAdapter adapter = this.adapter;
         if (adapter != null) {
@@ -1453,7 +1449,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onMoreClick(View view, StreamItem item) {
+    public void onDropdownClicked(View view, StreamItem item) {
         if (item != null && !callbacks.onMoreClick(view, item)) {
             ItemMenu menu = new ItemMenu(activity, view);
             String userId = item.userId;
@@ -1481,7 +1477,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onUserClick(View view, StreamItem item) {
+    public void onItemPressed(View view, StreamItem item) {
         if (item == null) {
             return;
         }
@@ -1505,7 +1501,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public boolean onImageClick(View view, StreamItem item) {
+    public boolean onContentClicked(View view, StreamItem item) {
         if (item == null) {
             return true;
         }
@@ -1525,7 +1521,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onCommentClick(View view, StreamItem item, boolean edit) {
+    public void onItemClicked(View view, StreamItem item, boolean edit) {
         // Nothing happens without an input container or when the host activity refuses
         // unauthorised use.
         if (!isActivityRestricted() && inputContainer != null) {
@@ -1555,14 +1551,14 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             commentInput.setTag(item);
             DefaultCallbacks callbacks = this.callbacks;
             if (callbacks != null) {
-                callbacks.onInputOpened();
+                callbacks.onInputShown();
             }
             commentInput.show();
         }
     }
 
     @Override
-    public void onItemSelected(StreamItem item) {
+    public void onItemUpdated(StreamItem item) {
         if (item == null) {
             return;
         }
@@ -1573,7 +1569,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onNewPostClick(View view, StreamItem item) {
+    public void onNewItemClicked(View view, StreamItem item) {
         if (callbacks.onNewPostClick(activity)) {
             return;
         }
@@ -1612,7 +1608,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onHeightChanged(int height) {
+    public void onCommentsScrolled(int height) {
         // The list height only grows. Reports of 400 then 300 leave it at 400, so shrinking
         // content does not collapse the list.
         if (height > maxListHeight) {
@@ -1624,11 +1620,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public boolean onItemClick(View view, StreamItem item, int position) {
+    public boolean onItemSelected(View view, StreamItem item, int position) {
         if (item != null) {
             DefaultCallbacks callbacks = this.callbacks;
             // A host callback returning true handles the click entirely.
-            if (callbacks == null || !callbacks.onItemClick(view, item, position)) {
+            if (callbacks == null || !callbacks.onItemClickIntercepted(view, item, position)) {
                 // A tap that only toggled the text expansion is consumed without navigating.
                 if (view instanceof ExpandableTextView && ((ExpandableTextView) view).isToggleClick()) {
                     return true;
@@ -1695,7 +1691,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onSaveClick(StreamItem item) {
+    public void onSaveClicked(StreamItem item) {
         if (item == null) {
             return;
         }
@@ -1727,7 +1723,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onLikeClick(View view, StreamItem item) {
+    public void onItemMenu(View view, StreamItem item) {
         if (item != null && !isActivityRestricted()) {
             // Each tap gets its own request id. A liked item sends a delete, otherwise a create,
             // and the counters change only when the result event arrives.
@@ -1752,7 +1748,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onItemAction(View view, StreamItem item, int position) {
+    public void onFullscreenClicked(View view, StreamItem item, int position) {
         if (item == null) {
             return;
         }
@@ -1760,7 +1756,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onMibenixClick(StreamItem item) {
+    public void onMibenixCommentClicked(StreamItem item) {
         MibenixDetailFragment.start(activity, (Mibenix) item.mTarget);
     }
 
@@ -1773,7 +1769,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onAttendClick(StreamItem item) {
+    public void onMibenixLikeClicked(StreamItem item) {
         if (isActivityRestricted()) {
             return;
         }
@@ -1800,11 +1796,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     @Override
-    public void onShareClick(View view, StreamItem item) {
+    public void onShareClicked(View view, StreamItem item) {
         if (item != null && !isActivityRestricted()) {
             String requestId = UUID.randomUUID().toString();
             pendingShares.put(requestId, item);
-            String shareUrl = ShareHelper.buildShareUrl(appState.getShareConfig(), item.id, item.parentId,
+            String shareUrl = ShareHelper.buildAttendEventUrl(appState.getShareConfig(), item.id, item.parentId,
                     activity.getResources());
             DefaultCallbacks callbacks = this.callbacks;
             Activity hostActivity;
@@ -1831,7 +1827,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             woym.timelines.add(Integer.valueOf(0));
             woym.shareMode = true;
             woym.textSpanned = item.getCategorySpanned((UserActivity) item.mSource, getResourceCache());
-            ShareHelper.share(shareActivity, hostFragment, isFullMember(),
+            ShareHelper.shareWithMedia(shareActivity, hostFragment, isFullMember(),
                     String.format("%s. %s", item.userName, item.date), item.comment, shareUrl, item.getImageUrl(),
                     (BaseModel) item.mSource, woym, item.id, null, ActivityType2.ACTIVITY, item.userName,
                     item.userAvatar);
@@ -1847,7 +1843,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (!listAdapter.canLoad(page)) {
             return;
         }
-        sendJob(callbacks.createJob(false, instanceId, parentType, parentId, streamConfig, page, pageSize));
+        sendJob(callbacks.buildActivitiesJob(false, instanceId, parentType, parentId, streamConfig, page, pageSize));
     }
 
     public void fetchCommentsForActivities(List<UserActivity> activities) {
@@ -1903,7 +1899,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             if (recyclerView != null) {
                 AutoPlayScrollListener listener = scrollListener;
                 if (listener != null) {
-                    listener.enableTracking();
+                    listener.pause();
                     recyclerView.addOnItemTouchListener(scrollListener);
                 }
             }
@@ -1920,16 +1916,16 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     public static class DefaultCallbacks implements StreamCallbacks {
         public void onInputClosed() {}
 
-        public void onCommentSent() {}
+        public void onInputReset() {}
 
-        public void onInputOpened() {}
+        public void onInputShown() {}
 
         public StreamAdapter createAdapter(Activity activity, UserSession session, CommentsList list,
                 StreamAdapter.StreamActionListener listener, UserProfile profile) {
             return new CommentsStreamAdapter(activity, session, listener);
         }
 
-        public BaseJob createJob(boolean random, String instanceId, ActivityType2 targetType, String targetId,
+        public BaseJob buildActivitiesJob(boolean random, String instanceId, ActivityType2 targetType, String targetId,
                 ImageConfig config, Integer page, Integer limit) {
             // Comments on the target, most recently updated first, with owner and relations
             // populated. random only switches the sort order.
@@ -1951,9 +1947,9 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return CommentActions.getFragment(this);
         }
 
-        public void onTagsLoaded() {}
+        public void onTagsSearched() {}
 
-        public List<StreamItem> convertActivities(List<UserActivity> activities, DateFormatter formatter,
+        public List<StreamItem> toStreamItems(List<UserActivity> activities, DateFormatter formatter,
                 ImageConfig config, ResourceCache cache) {
             // Without a config, images get no size and avatars size 0.
             if (config != null) {
@@ -1967,7 +1963,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         /**
          * @return true if the deletion was handled here
          */
-        public boolean onDelete(StreamItem item, String requestId) {
+        public boolean shouldSkipDelete(StreamItem item, String requestId) {
             return false;
         }
 
@@ -1975,11 +1971,22 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             CommentActions.showActions(this, view, item, position);
         }
 
+        /**
+         * True when the host activity refuses the action for unauthorised users. Other activities
+         * never restrict.
+         */
+        public boolean isActivityBlocked(Activity activity) {
+            if (activity instanceof BaseBindingActivity) {
+                return !((BaseBindingActivity) activity).requireAuthorized();
+            }
+            return false;
+        }
+
         public boolean onNewPostClick(Activity activity) {
             return false;
         }
 
-        public boolean onItemClick(View view, StreamItem item, int position) {
+        public boolean onItemClickIntercepted(View view, StreamItem item, int position) {
             return false;
         }
 
@@ -1989,7 +1996,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
         public void onInitialized() {}
 
-        public void onSavedPostsLoaded(ArrayList<StreamItem> items, int page) {}
+        public void onCommentsLoaded(ArrayList<StreamItem> items, int page) {}
 
         public void onProfileStreamLoaded(StreamRequest event) {}
 
@@ -2099,9 +2106,24 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
-        public Builder setContainer(View inputContainer) {
+        /**
+         * The root the comment input is laid out in (the anchor of its emoji popup).
+         */
+        public Builder setContainer(View inputRoot) {
+            this.inputRoot = (ViewGroup) inputRoot;
+            return this;
+        }
+
+        /**
+         * The comment input, or the layout holding it with its reply views.
+         */
+        public Builder setInputView(View inputContainer) {
             this.inputContainer = inputContainer;
             return this;
+        }
+
+        public Builder setCommentType(StreamSource uploadType) {
+            return uploadType(uploadType);
         }
 
         public Builder setOwnerId(String ownerId) {

@@ -65,6 +65,10 @@ import de.lorletec.ui.woym.model.WOYM;
 import de.mcshape.R;
 import app.di.AndroidInjectionHelper;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import app.requests.UserActivityDetailRequest;
+import de.lorletec.core.jobs.activity.GetActivityByIdJob;
 import app.profile.feed.FeedMode;
 import app.image.ImageLoader;
 import jobqueue.JobQueue;
@@ -186,6 +190,11 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
      * The last row is a footer spacer (PendingFooterHolder) even when no more pages follow.
      */
     public boolean useSpaceFooter;
+    private boolean headerBeforeGrid;
+    /**
+     * The key of this adapter's reload jobs, by which it knows their results.
+     */
+    private final String reloadKey = java.util.UUID.randomUUID().toString();
     protected float density;
     /**
      * DP 18 in px
@@ -1451,6 +1460,9 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
      * @param releaseVideo if true will also release the video controller
      */
     public void clearVideoPlayback(boolean releaseVideo) {
+        if (eventBus != null && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
         if (activeVideoHolder != null) {
             activeVideoHolder = null;
         }
@@ -1706,6 +1718,43 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
     public void setVideoPlayer(StreamVideoPlayer videoPlayer) {
         this.videoPlayer = videoPlayer;
+    }
+
+    /**
+     * Loads the activity with the given id again; its row is brought up to date when the result
+     * arrives (onItemReloaded). The adapter listens only from the first reload on.
+     */
+    public void reloadItem(String activityId) {
+        if (EmptyUtils.isEmpty(activityId)) {
+            return;
+        }
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+        jobQueue.add(new GetActivityByIdJob(activityId, reloadKey));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemReloaded(UserActivityDetailRequest event) {
+        if (!event.hasPermission(reloadKey) || event.value == null) {
+            return;
+        }
+        StreamItem item = findItemById(event.value.getId());
+        if (item != null) {
+            updateActivityItem(event.value, item);
+        }
+    }
+
+    /**
+     * Grid cells show no header row; leaving the grid brings back the header the list had.
+     */
+    public void enterGridMode() {
+        headerBeforeGrid = hasHeader;
+        hasHeader = false;
+    }
+
+    public void exitGridMode() {
+        hasHeader = headerBeforeGrid;
     }
 
     public boolean isEmpty() {

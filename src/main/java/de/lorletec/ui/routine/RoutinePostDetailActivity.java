@@ -402,16 +402,16 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         if (i.hasExtra("EXTRA_TARGET_ID")) {
             // holds extra information about target
             NotificationData target = i.getParcelableExtra("EXTRA_TARGET_ID");
-            if (target == null || EmptyUtils.isEmpty(target.reminderId)) {
+            if (target == null || EmptyUtils.isEmpty(target.targetId)) {
                 finish();
                 return;
             }
             // Builds a minimal reminder and routine from the notification. Full data comes from
             // the action 2 fetch in syncReminder.
             reminder = new RoutineReminder();
-            reminder.id = target.reminderId;
+            reminder.id = target.targetId;
             routine = new Routine();
-            routine.id = target.routineId;
+            routine.id = target.relatedId;
             routine.reminder_title = target.title;
             routine.reminder_text = target.text;
             routine.notification_media = new MediaContainerRoutine();

@@ -29,7 +29,6 @@ import de.lorletec.ui.comments.CommentsList;
 import de.lorletec.ui.comments.StreamAdapter;
 import de.mcshape.R;
 
-import feed.ActivityStreamAdapter;
 
 import types.ActivityType2;
 
@@ -91,13 +90,13 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
         // A leaf loads the feed for its own id. A folder loads the feed for all child ids joined
         // with commas.
         if (EmptyUtils.isEmpty(tag.childs)) {
-            comments.updateParentId(tag.id);
+            comments.setParentId(tag.id);
         } else {
             HashSet<String> ids = tag.getChildIds();
-            comments.updateParentId(SpanUtils.join(",", ids));
+            comments.setParentId(SpanUtils.join(",", ids));
         }
 
-        comments.refreshFeed();
+        comments.refresh();
     }
 
     private void onSportsTabClick(View v) {
@@ -109,8 +108,8 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
     }
 
     @Override
-    protected CustomTagsBinding inflateBinding(LayoutInflater inflater) {
-        binding = CustomTagsBinding.inflateDefault(inflater);
+    protected CustomTagsBinding createBinding(LayoutInflater inflater) {
+        binding = CustomTagsBinding.inflate(inflater);
         binding.listModeButton.setOnClickListener(v -> {
             onSportsTabClick(v);
         });
@@ -121,7 +120,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
     }
 
     @Override
-    protected ViewGroup getContainerView() {
+    protected ViewGroup getSnackbarRoot() {
         return binding.container;
     }
 
@@ -136,14 +135,14 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCustomTagsEvent(CustomTagsJob.CustomTagsResult r) {
         // Results posted for other event ids are ignored.
-        if (!r.isFor(this.eventId)) {
+        if (r.isNotFor(this, requestId)) {
             return;
         }
 
         // The first result creates the adapter, with tagType as the tree level. Later results
         // refresh the feed only when updateTags replaced the list.
         if (tagsAdapter == null) {
-            tagsAdapter = new TagsGroupsAdapter(this, r.tags, tintList, tagType);
+            tagsAdapter = new TagsGroupsAdapter(this, r.value, tintList, tagType);
             paging = new RecyclerSelector<>(binding.tagsList, tagsAdapter, false, false);
             paging.setup();
             paging.setOnItemClickListener(new RecyclerSelector.ItemBinder<CustomTag>() {
@@ -156,7 +155,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
             //all activities comming from all tags, so take them
             updateComments();
         } else {
-            if (tagsAdapter.updateTags(r.tags, this)) {
+            if (tagsAdapter.updateTags(r.value, this)) {
                 updateComments();
             }
         }
@@ -172,8 +171,8 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
             ids.addAll(child.getChildIds());
         }
 
-        comments.updateParentId(SpanUtils.join(",", ids));
-        comments.refreshFeed();
+        comments.setParentId(SpanUtils.join(",", ids));
+        comments.refresh();
     }
 
     /**
@@ -250,7 +249,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
                     break;
             }
 
-            runJob(new CustomTagsJob(this.eventId));
+            runJob(new CustomTagsJob(requestId));
         }
         if (toolbar != null) {
             toolbar.setContentInsetStartWithNavigation(0);
@@ -261,13 +260,13 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
         // The comments list is used by showTag and updateComments, so tag results depend on it
         // existing.
         comments = new CommentsList.Builder(this)
-                .setProfile(getUserRepository().getProfile())
-                .setOwnerId(settings.getUserId())
+                .setProfile(settings().getUserProfile())
+                .setOwnerId(settings().getUserId())
                 .setRecyclerView(binding.itemsList)
                 .setCallbacks(new CommentsList.DefaultCallbacks() {
                     @Override
                     public StreamAdapter createAdapter(Activity activity, UserSession session, CommentsList comments, StreamAdapter.StreamActionListener listener, UserProfile profile) {
-                        StreamAdapter adapter = new ActivityStreamAdapter(activity, session, listener, profile, false, true, false);
+                        StreamAdapter adapter = new app.stream2.StreamAdapter(activity, session, listener, profile, false, true, false);
                         adapter.T = true;
                         return adapter;
                     }
@@ -278,18 +277,18 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
                         // onTagsSearched.
                         showProgress();
                         return StreamByTagsJob.paramsFor(refId)
-                                .activityTypes(
+                                .setActivityTypes(
                                         ActivityType.GLOBAL_STATUS,
                                         ActivityType.MEAL,
                                         ActivityType.WORKOUT,
                                         ActivityType.STATUS)
-                                .fields("show_target,duration,sub_type,workout_data,workout_import.from,meal_data,activity_type,target,has_video,media.photo.cloudinary_id,media.photo.cloudinary_name,media.photo.width,media.photo.height,media.video.cloudinary_id,media.video.cloudinary_name,media.video.width,media.video.height,owner.media.thumb.cloudinary_id,owner.media.thumb.cloudinary_name,owner.media.thumb.width,owner.media.thumb.height,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count,relations.activity_tags.tag,relations.activity_tags.refId,relations.profiles.username,relations.pois.title,relations.pois.refId")
-                                .populate("owner,relations", true)
-                                .applyDefaults()
-                                .imageConfig(imageConfig)
-                                .ownerId(ownerId)
-                                .offset(offsetId)
-                                .limit(count).build();
+                                .setPlaceId("show_target,duration,sub_type,workout_data,workout_import.from,meal_data,activity_type,target,has_video,media.photo.cloudinary_id,media.photo.cloudinary_name,media.photo.width,media.photo.height,media.video.cloudinary_id,media.video.cloudinary_name,media.video.width,media.video.height,owner.media.thumb.cloudinary_id,owner.media.thumb.cloudinary_name,owner.media.thumb.width,owner.media.thumb.height,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count,relations.activity_tags.tag,relations.activity_tags.refId,relations.profiles.username,relations.pois.title,relations.pois.refId")
+                                .setSearchAndPersist("owner,relations", true)
+                                .markComplete()
+                                .setCallback(imageConfig)
+                                .setLocale(ownerId)
+                                .setPage(offsetId)
+                                .setLimit(count).build();
                     }
 
                     @Override
@@ -323,8 +322,8 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
             }
             binding.tagsList.setVisibility(View.GONE);
             binding.divider.setVisibility(View.GONE);
-            comments.updateParentId(tagId);
-            comments.refreshFeed();
+            comments.setParentId(tagId);
+            comments.refresh();
         }
     }
 
@@ -333,26 +332,26 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
         super.onDestroy();
 
         if (comments != null) {
-            comments.onDestroy();
+            comments.destroy();
         }
     }
 
     @Override
-    protected void applyTheme() {
+    protected void onContentReady() {
         int textColor = ContextCompat.getColor(this, R.color.primary_text);
 
         ColorStateList tabsColorList;
 
-        if (getThemeHelper().hasCustomColors()) {
-            getThemeHelper().styleToolbar(this, toolbar);
+        if (getConfiguration().hasCustomColors()) {
+            getConfiguration().styleToolbar(this, toolbar);
 
-            tabsColorList = getThemeHelper().getTabColors();
+            tabsColorList = getConfiguration().getTabColors();
             // tintList colours the tag titles and has to be set before the adapter is created from
             // the tags result.
-            tintList = TintUtils.createStateColorList(getThemeHelper().primaryColor, textColor);
+            tintList = TintUtils.createStateColorList(getConfiguration().primaryColor, textColor);
 
 
-            TintUtils.tintDrawable(binding.progressBar.getIndeterminateDrawable(), getThemeHelper().primaryColor);
+            TintUtils.tintDrawable(binding.progressBar.getIndeterminateDrawable(), getConfiguration().primaryColor);
         } else {
             int primaryColor = ContextCompat.getColor(this, R.color.primary);
             int inactiveColor = ContextCompat.getColor(this, R.color.color_inactive);
