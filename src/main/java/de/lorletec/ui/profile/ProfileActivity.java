@@ -91,7 +91,7 @@ import java.util.UUID;
  * pager tabs, and routes stream, menu and activity-result callbacks; on another user's profile
  * follow and train-together requests are sent from here.
  */
-public class ProfileActivity extends BaseProfileFragment implements ProfileStreamAdapter.StreamListener, WoymComposeFragment.ComposeListener, ProgressBarProvider, CommentsList.ListHost {
+public class ProfileActivity extends BaseProfileFragment implements ProfileStreamAdapter.StreamListener, WoymComposeFragment.ComposeListener, ProgressBarProvider, CommentsList.InputHost {
 
     ThemeColors tutorialHelper;
 
@@ -654,7 +654,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     //region Stream listener
 
     @Override
-    public View getInputView() {
+    public View getInputContainer() {
         return binding.commentView;
     }
 
@@ -910,7 +910,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     @Override
-    public ViewGroup getContainerView() {
+    public ViewGroup getInputRoot() {
         return binding.coordinatorRoot;
     }
 

@@ -61,13 +61,13 @@ public class BankDataEditFragment extends BaseProfileEditFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBankDataJobEvent(BankDataJob.BankDataRequest event) {
-        if (shouldIgnore(event, requestId)) {
+        if (isMismatchedResponse(event, requestId)) {
             return;
         }
 
         // Loading ends on every matching response. Items are rebuilt only when result is
         // Boolean.TRUE, so null or false leaves the list unchanged.
-        setLoading(false);
+        setProgressVisible(false);
         if (Boolean.TRUE.equals(event.value)) {
             ((BankDataEditAdapter) items).initItems();
             items.notifyDataSetChanged();
@@ -80,8 +80,8 @@ public class BankDataEditFragment extends BaseProfileEditFragment {
         super.onViewCreated(view, savedInstanceState);
         // The request uses this fragment's requestId, so onGetBankDataJobEvent accepts its
         // response.
-        setLoading(true);
-        JobRunner.start(BankDataJob.params(requestId).build());
+        setProgressVisible(true);
+        enqueueJob(BankDataJob.params(requestId).build());
     }
 
     @Override

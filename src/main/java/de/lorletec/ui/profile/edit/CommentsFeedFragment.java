@@ -15,20 +15,20 @@ import app.profile.feed.ProfileFeedPage;
 /**
  * Shows the user's own feed, embedded, inside a FrameLayout built in code.
  */
-public class CommentsFeedFragment extends ContentFragment implements CommentsList.ListHost {
+public class CommentsFeedFragment extends ContentFragment implements CommentsList.InputHost {
 
     private ViewGroup container;
 
     /**
-     * As ListHost this fragment supplies neither an input view nor a container view.
+     * As InputHost this fragment supplies neither an input view nor a container view.
      */
     @Override
-    public View getInputView() {
+    public View getInputContainer() {
         return null;
     }
 
     @Override
-    public ViewGroup getContainerView() {
+    public ViewGroup getInputRoot() {
         return null;
     }
 
@@ -60,10 +60,9 @@ public class CommentsFeedFragment extends ContentFragment implements CommentsLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ProfileFeedPage page = new ProfileFeedPage();
-        // mode and embedded are set before prepare and attach are called.
+        // mode and the own-feed flag are set before the view is created.
         page.mode = FeedMode.MODE_MY_FEED;
-        page.embedded = true;
-        page.prepare();
-        page.attach(getContext(), container, null);
+        page.isPersonal = true;
+        page.createView(getContext(), container, null);
     }
 }

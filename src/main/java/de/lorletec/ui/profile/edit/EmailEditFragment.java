@@ -45,7 +45,7 @@ public class EmailEditFragment extends BaseProfileEditFragment {
     public void onUpdateUserEvent(UrlRequest r) {
         // The locally stored email is updated only after the server event arrives. Calling equals
         // on the stored email throws if it is null.
-        if (shouldIgnoreEvent(r, jobTag)) return;
+        if (isMismatchedResponse(r, requestId)) return;
 
         // update email if different
         if (!profileManager.getUserProfile().email.equals(ownProfile.email)) {
@@ -64,7 +64,7 @@ public class EmailEditFragment extends BaseProfileEditFragment {
 
     @Override
     protected void buildJobs(ArrayList<BaseJob> jobs) {
-        UpdateUserJob job = UpdateUserJob.createEmailUpdate(editedProfile, ownProfile, this.jobTag);
+        UpdateUserJob job = UpdateUserJob.createEmailUpdate(editedProfile, ownProfile, this.requestId);
         // A null job means the email did not change.
         if (job != null) jobs.add(job);
     }

@@ -94,7 +94,7 @@ public class PrivacySettingsFragment extends BaseProfileEditFragment {
         // aBoolean is the adapter's cookie choice and newCookies is the stored session value. When
         // they differ, the job carries the adapter value. This happens only if a job was built at
         // all.
-        boolean aBoolean = ((ProfilePrivacyList) items).cookiesEnabled;
+        boolean aBoolean = ((ProfilePrivacyList) items).googleAnalytics;
         boolean newCookies = session.areCookiesEnabled();
         ProfileUpdateJob job = ProfileUpdateJob.fromSettingsDiff(editedProfile, ownProfile, aBoolean, newCookies, requestId);
         if (job != null) {

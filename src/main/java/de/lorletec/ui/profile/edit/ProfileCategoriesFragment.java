@@ -56,7 +56,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
         switch (item.fieldType) {
             case pro_type:
                 ViewUtils3.hideKeyboard(getActivity());
-                adapter.clearFocus();
+                binding.mainList.clearFocus();
                 ArrayList<TabItem> tabItems = new ArrayList<>();
                 for (ProfileType e : ProfileType.getAvailable()) {
                     tabItems.add(new TabItem(context, e.description));
@@ -156,7 +156,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
         wasPro = ownProfile.pro;
         // pro is set to true before the diff is built, so the update job sees the profile as pro.
         ownProfile.pro = true;
-        ProfileUpdateJob job = ProfileUpdateJob.fromProfileDiff(editedProfile, ownProfile, jobTag);
+        ProfileUpdateJob job = ProfileUpdateJob.fromProfileDiff(editedProfile, ownProfile, requestId);
         // A null job means there is nothing to save.
         if (job != null) jobs.add(job);
     }

@@ -61,10 +61,10 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
                     }
                     // Settings are opened by the job only when disabling. When enabling, the event
                     // handler opens the nested screen instead.
-                    startJob(RuntasticSettingsJob.params(jobTag)
-                            .setState(1)
-                            .setFilter(f)
-                            .setOpenSettings(!pendingOpen)
+                    enqueueJobWithProgress(RuntasticSettingsJob.params(requestId)
+                            .withAction(1)
+                            .withSettings(f)
+                            .withSilent(pendingOpen)
                             .build());
                 } else if (!pendingOpen) {
                     openFragment(new settings.RuntasticSettingsFragment(), R.string.adidas_runtastics);
@@ -88,17 +88,17 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
         // result from custom tab
         if (customTabLauncher != null && customTabLauncher.isCustomTabResult(requestCode, resultCode, data)) {
             // update settings
-            startJob(RuntasticSettingsJob.params(jobTag)
-                    .setState(1)
-                    .setFilter(new MetricFilter(true, true, true, true))
-                    .setOpenSettings(true)
+            enqueueJobWithProgress(RuntasticSettingsJob.params(requestId)
+                    .withAction(1)
+                    .withSettings(new MetricFilter(true, true, true, true))
+                    .withSilent(false)
                     .build());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRuntasticJobEvent(RuntasticSettingsJob.RuntasticSettingsJobRequest r) {
-        if (r.hasFailed(getContext(), jobTag)) return;
+        if (r.hasFailed(getContext(), requestId)) return;
         hideProgress();
 
         // A URL in the response opens in a custom tab, and pendingOpen stays set. After the tab
