@@ -169,7 +169,7 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
         loader = new AudioFocusManager(getContext(), 2);
         loader.requestFocus();
 
-        player = new VideoPlayerController(getActivity(), lazyConfig.get().settings.showPrivacy, null, null);
+        player = new VideoPlayerController(getActivity(), session.context.settings.showPrivacy, null, null);
         player.bindViews(binding.video, binding.thumb, binding.play, null, null, null, null);
         player.setMediaUrl(url);
     }

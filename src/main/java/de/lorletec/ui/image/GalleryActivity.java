@@ -817,10 +817,10 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         handleError(event.cause, event.hasError());
         // profileOpened keeps a second profile response from opening another profile screen before
         // the user comes back.
-        if (pendingNavigation && !event.hasError() && event.data != null && !profileOpened) {
+        if (pendingNavigation && !event.hasError() && event.value != null && !profileOpened) {
             pendingNavigation = false;
             profileOpened = true;
-            BaseProfileFragment.startProfile(this, (Profile) event.data, settings.getProfileSettings());
+            BaseProfileFragment.startProfile(this, (Profile) event.value, settings.getProfileSettings());
         }
     }
 }
