@@ -33,10 +33,11 @@ import java.util.List;
 import java.util.UUID;
 
 import app.session.UserSession;
-import app.binding.ActivityProfileSelectPoiBinding;
+import app.binding.SearchFilterTextBinding;
 import app.profile.stream.ProfilePoiAdapter;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
+import app.ui.ViewUtils3;
 
 import jobqueue.JobQueue;
 
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Searches places by title. Depending on EXTRA_UPDATEADVANCEDDATA, it either returns the chosen
  * place or saves it to the profile first.
  */
-public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBinding> {
+public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
 
     JobQueue jobRunner;
     UserSession viewModel;
@@ -113,7 +114,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
     }
 
     private void onSearchCleared() {
-        cancelRequests(sessionId);
+        runEventJob(sessionId);
         selectedPoi = null;
         binding.poi.setText("");
     }
@@ -132,7 +133,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
     }
 
     private void onPoiClicked(ProfilePoi v, int position, View row, RecyclerView.ViewHolder holder) {
-        hideKeyboard();
+        ViewUtils3.hideKeyboard(this);
         if (updateAdvancedData) {
             saveSelectedPoi(v);
         } else {
@@ -151,15 +152,15 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
             return;
         }
         poiAdapter.setClickEnabled(false);
-        showProgress();
+        setLoading(true);
 
         jobRunner.addJob(ProfileUpdateJob2.createParams(eventSessionId)
-                .setUpdatePoi(true)
-                .setPoiId(v.id)
-                .setLoggedIn(isLoggedIn())
-                .setMode(mode)
-                .setProfileKey(isLoggedIn() ? viewModel.profileKey : "Unauthorized")
-                .setPoi(v)
+                .setReplace(true)
+                .setPhotoUrl(v.id)
+                .setClearUser(prefs.isLoggedIn())
+                .setImage(mode)
+                .setOwnerId(prefs.isLoggedIn() ? viewModel.profileKey : "Unauthorized")
+                .setPayload(v)
                 .build());
     }
 
@@ -186,7 +187,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         if (searchRequest == null) {
             searchRequest = PoiTitleSearchJob.createParams(sessionId);
 
-            if (BaseLorleTecApp.isFitnessApp() && isLoggedIn()) {
+            if (BaseLorleTecApp.isFitnessApp() && prefs.isLoggedIn()) {
                 searchRequest.enableOwnGyms();
             }
 
@@ -217,18 +218,17 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
                     .setSessionKey(SEARCH_BY_TITLE);
         }
 
-        showLoading(true);
+        setLoading(true);
 
         // cancel previous requests
-        cancelRequests(sessionId);
+        runEventJob(sessionId);
 
         jobRunner.addJob(searchRequest.setPage(page).build());
     }
 
-    @Override
     protected int getStatusBarColor() {
         if (viewModel.context.isActive()) {
-            return viewModel.context.statusBarColor;
+            return viewModel.context.primaryColor;
         }
         return ContextCompat.getColor(this, R.color.primary);
     }
@@ -267,10 +267,10 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
     }
 
     @Override
-    protected ActivityProfileSelectPoiBinding createBinding(LayoutInflater layoutInflater) {
-        binding = ActivityProfileSelectPoiBinding.inflate(layoutInflater);
+    protected SearchFilterTextBinding createBinding(LayoutInflater layoutInflater) {
+        binding = SearchFilterTextBinding.inflate(layoutInflater);
         progressBar = binding.progressBar;
-        return (ActivityProfileSelectPoiBinding) binding;
+        return (SearchFilterTextBinding) binding;
     }
 
     @Override
@@ -278,7 +278,8 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         super.onCreate(savedInstanceState);
 
         setSupportActionBar(binding.toolbar);
-        hasToolbar = true;
+        setupToolbar();
+        getWindow().setStatusBarColor(getStatusBarColor());
 
         Intent intent = getIntent();
 
@@ -294,7 +295,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         projectId = intent.getStringExtra("EXTRA_PROJECT_ID");
         if (EmptyUtils.isEmpty(projectId)) {
             if (AppConfig.DEBUG) {
-                projectId = appSettings.getProjectId();
+                projectId = viewModel.getProjectId();
             } else {
                 projectId = "prj::YOUR_PROJECT_ID";
             }
@@ -359,7 +360,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
     public void onGetPoiTitlesListEvent(GetPoiTitlesListEvent event) {
         // Loading is hidden before the session check, so it also stops for events that belong to
         // other searches.
-        showLoading(false);
+        setLoading(false);
 
         if (event.isIgnored(this, sessionId)) {
             return;
@@ -371,7 +372,7 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
         }
 
         // A restricted active context gets no further pages.
-        if (viewModel.context.isActive() && viewModel.context.isRestricted()) {
+        if (viewModel.context.isActive() && viewModel.context.isFlexApp()) {
             poiList.loadMoreEnabled = false;
         }
 
@@ -388,8 +389,8 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_cancel) {
-            cancelRequests(sessionId);
-            hideKeyboard();
+            runEventJob(sessionId);
+            ViewUtils3.hideKeyboard(this);
             finish();
         }
 
@@ -400,17 +401,16 @@ public class PoiSearchActivity extends BaseActivity2<ActivityProfileSelectPoiBin
     public void onUpdateProfileSettingsEvent(ProfileRequest event) {
         // On failure, clicks are enabled again and the screen stays open. On success, the place
         // from the event is returned.
-        if (hasFailed(event, eventSessionId)) {
+        if (event.hasFailed(this, eventSessionId)) {
             poiAdapter.setClickEnabled(true);
-            hideProgress();
+            setLoading(false);
             return;
         }
 
-        selectedPoi = (ProfilePoi) event.result;
+        selectedPoi = (ProfilePoi) event.extra;
         returnPoiResult(selectedPoi);
     }
 
-    @Override
     protected void setupToolbar() {
         if (viewModel.context.isActive()) {
             viewModel.context.styleToolbar(this, binding.toolbar);

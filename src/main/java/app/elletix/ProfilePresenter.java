@@ -88,7 +88,7 @@ public class ProfilePresenter {
         }
         FeedMode mode = (FeedMode) loaderId;
         // an empty first page hides the section, unless only the container is toggled
-        if (!onlyContainer && check.page.intValue() == 1) {
+        if (!onlyContainer && check.resId.intValue() == 1) {
             Object value = check.value;
             // On page 1, null or an empty List hides the section. Non-List values are always
             // shown, and page is unboxed, so a null page throws.
@@ -191,8 +191,8 @@ public class ProfilePresenter {
         // An events first page with a null value only toggles the container, and only on refresh.
         // Every other news result takes the full show/hide path.
         if (!result.checkPermissions(activity, sessionId)) {
-            if (result.extra == FeedMode.MODE_EVENTS && result.page.intValue() == 1 && result.value == null) {
-                if (result.refresh) {
+            if (result.extra == FeedMode.MODE_EVENTS && result.resId.intValue() == 1 && result.value == null) {
+                if (result.isLibrary) {
                     showItem(result, true);
                 }
             } else {

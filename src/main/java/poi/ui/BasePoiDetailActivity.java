@@ -61,7 +61,7 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
     @Override
     protected void bindClickListeners() {
         super.bindClickListeners();
-        getBinding().impressumLabel.setOnClickListener(v -> onImpressumClicked(v));
+        getBinding().impressumButton.setOnClickListener(v -> onImpressumClicked(v));
         getBinding().priceLabel.setOnClickListener(v -> onTermsClicked(v));
         getBinding().statusLabel.setOnClickListener(v -> onPrivacyClicked(v));
         getBinding().badgeImage.setOnClickListener(v -> onFavoriteClicked(v));
@@ -255,10 +255,10 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
         boolean impressum = false, terms = false, terms_and_conds = false;
 
         if (EmptyUtils.isEmpty(poi.terms)) {
-            getBinding().impressumLabel.setVisibility(View.GONE);
+            getBinding().impressumButton.setVisibility(View.GONE);
         } else {
             impressum = true;
-            getBinding().impressumLabel.setVisibility(View.VISIBLE);
+            getBinding().impressumButton.setVisibility(View.VISIBLE);
         }
 
         if (EmptyUtils.isEmpty(poi.data_protection)) {

@@ -37,6 +37,7 @@ import de.lorletec.core.jobs.news.GetNewsByIdJob;
 import de.lorletec.core.jobs.news.UpdateRsvpJob;
 import de.lorletec.core.model.gyms.SubEvents;
 import de.lorletec.core.model.news.EventAddress;
+import de.lorletec.core.model.news.MobileContent;
 import de.lorletec.core.model.news.News;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.useractivity.UserActivity;
@@ -61,9 +62,9 @@ import news.FlagRequest;
 import news.NewsDetailRequest;
 import app.media.StreamSource;
 import activity.ActivityCategory;
-import types.ItemType;
+import types.ActivityType2;
 import app.ui.BitmapUtils;
-import utils.DeviceUtils;
+import app.ui.ViewUtils3;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 
@@ -243,12 +244,12 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
             return;
         }
 
-        if (rsp.result != null) {
-            news = (News) rsp.result;
+        if (rsp.value != null) {
+            news = (News) rsp.value;
             // The full News replaces the summary, then onSetup(false) renders every section.
             setNews(news);
             onSetup(false);
-            getBinding().contentLayout.setClickable(true);
+            getBinding().coordinator.setClickable(true);
         }
     }
 
@@ -272,7 +273,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 50dp in pixels, used for both the gym image request and its map marker.
-        imageSize = DeviceUtils.dpToPx(getResources(), 50);
+        imageSize = ViewUtils3.dpToPx(getResources(), 50);
         getBinding().date.setStartAtNewLine(true);
     }
 
@@ -288,7 +289,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
     @Override
     protected void onInitialize() {
-        contentType = ItemType.NEWS;
+        contentType = ActivityType2.NEWS;
         showHeader = false;
         final Intent intent = getIntent();
         // Without the summary extra, the intent must carry a full News under EXTRA_EVENT. That
@@ -397,7 +398,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     }
 
     private void showDescription() {
-        final News.POIMobileDescription description = news.getMobileContent();
+        final MobileContent description = news.getMobileContent();
         if (description != null) {
             getBinding().descriptionWrapper.setVisibility(View.VISIBLE);
             final String html = description.getHtmlContent();
@@ -423,7 +424,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
             // The map is hidden when Play Services is missing or setup throws. showMap runs both
             // here and from onSetup, because either the map or the News can arrive first. It does
             // nothing useful until both exist.
-            if (DeviceUtils.isGmsAvailable(this)) {
+            if (ViewUtils3.isAvailable(this)) {
                 MapsInitializer.initialize(this);
                 getBinding().mapLayout.setInteractive(true);
 
@@ -486,7 +487,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
         // The camera target moves down by a third of the map height in screen pixels, so the
         // marker sits above the centre. For example, a 300px map puts the marker 100px higher.
-        final int scroll = DeviceUtils.dimenPx(getResources(), R.dimen.event_map_height);
+        final int scroll = ViewUtils3.getDimensionPixels(getResources(), R.dimen.event_map_height);
         Point point = map.getProjection().toScreenLocation(pos);
         point.y += scroll / 3;
         LatLng shifted = map.getProjection().fromScreenLocation(point);

@@ -94,18 +94,18 @@ import activity.ActivityCategory;
 import types.ActivityType2;
 import ui.detail.ActivityView;
 import ads.AdManager;
-import booking.BookingDetailsDialog;
+import app.booking.BookingDialog;
 import app.booking.BookingSelectionListener;
 import booking.BookingFormData;
 import booking.BookingFormDialog;
 import booking.BookingFormViewModel;
 import app.binding.GymDetailsBinding;
 import poi.ui.BasePoiDetailActivity;
-import dialogs.ContactOptionsDialog;
+import ui.dialog.ActivityActionDialog;
 import ui.dialog.DialogItemListener;
 import app.feed2.AddressFormatter;
 import app.feed2.ListViewBinder;
-import helpers.MapHelper;
+import app.feed2.CameraController;
 import app.feed2.WebUrls;
 import schedule.TimeSlot;
 import app.image.ImageConfig;
@@ -121,7 +121,7 @@ import app.activity.ui.PoiPagerAdapter;
 import app.activity.ui.PoiPagerAdapter2;
 import app.activity.ui.RatingAdapter;
 import app.activity.ui.RatingCallback;
-import popup.PopupHelper;
+import popup.OptionsPopup;
 import core.requests.PrivacySettingsRequest;
 import core.requests.ProfileRequest;
 import projects.SubProject;
@@ -133,7 +133,7 @@ import app.session.UserSession;
 import sorting.SortOrder;
 import app.ui.BitmapUtils;
 import app.ui.EmptyUtils;
-import util.ScreenUtils;
+import app.ui.ViewUtils3;
 import app.ui.SpanUtils;
 import app.ui.TintUtils;
 import app.ui.ViewUtils;
@@ -336,7 +336,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     }
 
     private void showGuestPassMenu(View view) {
-        PopupHelper.show(this, view, this::onTitleValueSelected, getResources(), R.string.guestpass, R.string.trial_training);
+        OptionsPopup.show(this, view, this::onTitleValueSelected, getResources(), R.string.guestpass, R.string.trial_training);
     }
 
     /**
@@ -402,7 +402,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        getBinding().commentsRecycler.postInvalidate();
+        getBinding().commentsList.postInvalidate();
     }
 
     private void onNewsClicked(NewsSimple simpleOld, int position, View view, RecyclerView.ViewHolder viewHolder) {
@@ -440,7 +440,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        ContactOptionsDialog.show(getSupportFragmentManager(), new DialogItemListener() {
+        ActivityActionDialog.show(getSupportFragmentManager(), new DialogItemListener() {
             @Override
             public void onItemSelected(DialogItem item) {
 
@@ -493,6 +493,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         super.showPermissionRationale(request, getString(R.string.permission_call_phone_gym_details));
     }
 
+    /** The call permission was refused (now or for good). */
+    void showPermissionDenied() {
+        showPermissionDeniedToast();
+    }
+
     @Override
     protected void requestPage(int nextPage) {
         // no need for this
@@ -505,43 +510,43 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         if (descriptionCollapsed) { // is expanded -> less_info
 
-            getBinding().descriptionText.setVisibility(View.GONE);
-            getBinding().scheduleHeader.setVisibility(View.GONE);
+            getBinding().description.setVisibility(View.GONE);
+            getBinding().scheduleTitle.setVisibility(View.GONE);
 
-            getBinding().scheduleRecycler.setVisibility(View.GONE);
+            getBinding().scheduleList.setVisibility(View.GONE);
 
-            getBinding().extraInfoHeader.setVisibility(View.GONE);
+            getBinding().impressum.setVisibility(View.GONE);
 
-            getBinding().extraInfoLabel.setVisibility(View.GONE);
-            getBinding().extraInfoFooter.setVisibility(View.GONE);
-            getBinding().moreInfoSection.setVisibility(View.GONE);
+            getBinding().terms.setVisibility(View.GONE);
+            getBinding().privacy.setVisibility(View.GONE);
+            getBinding().contactButtons.setVisibility(View.GONE);
 
-            getBinding().moreInfoToggle.setText(R.string.more_info);
-            getBinding().moreInfoToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right, 0);
+            getBinding().moreInformation.setText(R.string.more_info);
+            getBinding().moreInformation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right, 0);
         } else {
 
-            getBinding().moreInfoSection.setVisibility(View.VISIBLE);
+            getBinding().contactButtons.setVisibility(View.VISIBLE);
 
             if (poi2.getHoursSchedule() != null && !poi2.getHoursSchedule().getSchedule().isEmpty()) {
                 // The schedule list is created once and reused on later expands.
                 if (scheduleSelector == null) {
-                    scheduleSelector = new RecyclerSelector<>(getBinding().scheduleRecycler, R.layout.activity_gym_details_schedule_list_item,
-                            new ScheduleAdapter(this, poi2.getHoursSchedule().getSchedule()), false);
-                    scheduleSelector.setDisplayAll(true);
+                    scheduleSelector = new RecyclerSelector<>(getBinding().scheduleList, R.layout.activity_gym_details_schedule_list_item,
+                            new ScheduleAdapter(this, poi2.getHoursSchedule().getSchedule()), false, false, null);
+                    scheduleSelector.setAllLoaded(true);
                 }
 
-                getBinding().scheduleHeader.setVisibility(View.VISIBLE);
+                getBinding().scheduleTitle.setVisibility(View.VISIBLE);
 
-                getBinding().scheduleRecycler.setVisibility(View.VISIBLE);
+                getBinding().scheduleList.setVisibility(View.VISIBLE);
             }
 
             if (!EmptyUtils.isEmpty(poi2.getDescription())) {
-                getBinding().descriptionText.setVisibility(View.VISIBLE);
+                getBinding().description.setVisibility(View.VISIBLE);
             }
 
             updateSectionVisibility();
-            getBinding().moreInfoToggle.setText(R.string.less_info);
-            getBinding().moreInfoToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_down, 0);
+            getBinding().moreInformation.setText(R.string.less_info);
+            getBinding().moreInformation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_down, 0);
         }
 
         // The flag flips after the views change, so the next click takes the other branch.
@@ -721,16 +726,16 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     private void updateContactButtons() {
         Social social = poi2.getSocial();
         if (social == null) {
-            getBinding().facebookButton.setEnabled(false);
-            getBinding().instagramButton.setEnabled(false);
+            getBinding().facebook.setEnabled(false);
+            getBinding().instagram.setEnabled(false);
         } else {
-            getBinding().facebookButton.setEnabled(!EmptyUtils.isEmpty(social.getFacebook()));
+            getBinding().facebook.setEnabled(!EmptyUtils.isEmpty(social.getFacebook()));
 
-            getBinding().instagramButton.setEnabled(!EmptyUtils.isEmpty(social.instagram));
+            getBinding().instagram.setEnabled(!EmptyUtils.isEmpty(social.instagram));
         }
 
-        getBinding().phoneButton.setEnabled(!EmptyUtils.isEmpty(poi2.getPhone()));
-        getBinding().websiteButton.setEnabled(!EmptyUtils.isEmpty(poi2.getWebsite()));
+        getBinding().call.setEnabled(!EmptyUtils.isEmpty(poi2.getPhone()));
+        getBinding().website.setEnabled(!EmptyUtils.isEmpty(poi2.getWebsite()));
 
         // The button is shown only when the settings enable it and both title and URL are
         // non-empty. openActionButton repeats the same check.
@@ -775,30 +780,30 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     private void setupTabs() {
         // set the height adjusted to screen size
-        int tabletHeight = ScreenUtils.getDimensionPx(getResources(), R.dimen.home_screen_item_height) * 2;
+        int tabletHeight = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_item_height) * 2;
 
-        ViewGroup.LayoutParams lp = getBinding().detailsPager.getLayoutParams();
+        ViewGroup.LayoutParams lp = getBinding().gymPager.getLayoutParams();
         lp.height = tabletHeight;
-        getBinding().detailsPager.setLayoutParams(lp);
+        getBinding().gymPager.setLayoutParams(lp);
 
         detailsPagerAdapter = new PoiPagerAdapter2(this, poi2);
-        getBinding().detailsPager.setOffscreenPageLimit(2);
-        getBinding().detailsPager.setAdapter(detailsPagerAdapter);
+        getBinding().gymPager.setOffscreenPageLimit(2);
+        getBinding().gymPager.setAdapter(detailsPagerAdapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getBinding().detailsPager.setNestedScrollingEnabled(true);
+            getBinding().gymPager.setNestedScrollingEnabled(true);
         }
 
-        new TabLayoutMediator(getBinding().detailsTabs, getBinding().detailsPager, true, this::configureTab).attach();
+        new TabLayoutMediator(getBinding().gymTabs, getBinding().gymPager, true, this::configureTab).attach();
 
         // 16 dp in pixels. It is the threshold for pinning the tabs in checkLoadMore and the
         // scroll target when tabs are switched.
-        scrollOffset = ScreenUtils.dpToPx(getResources(), 16);
-        poiPagerAdapter = new PoiPagerAdapter(this, prefs, getSettings(), getBinding().infoContainer, getBinding().progressBar, getBinding().emptyView,
+        scrollOffset = ViewUtils3.dpToPx(getResources(), 16);
+        poiPagerAdapter = new PoiPagerAdapter(this, prefs, getSettings(), getBinding().info, getBinding().commentView, getBinding().commentsWrapper,
                 canShowPremiumActions(),
                 WebUrls.poiUrl(itemId, prefs.getLanguage()),
                 webUrls.poiInfoUrl(itemId, prefs.getLanguage()), itemId);
-        getBinding().mainPager.setAdapter(poiPagerAdapter);
+        getBinding().mainTabsPager.setAdapter(poiPagerAdapter);
 
         restoreScroll = false;
 
@@ -816,7 +821,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         // The bottom bar is shown again on the information tab only after
                         // restoreScroll has become true.
                         if (restoreScroll) {
-                            getBinding().bottomBar.setVisibility(View.VISIBLE);
+                            getBinding().buttonsBottom.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -838,7 +843,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             }
         });
 
-        new TabLayoutMediator(getBinding().mainTabs, getBinding().mainPager, true, poiPagerAdapter).attach();
+        new TabLayoutMediator(getBinding().mainTabs, getBinding().mainTabsPager, true, poiPagerAdapter).attach();
 
         ratingAdapter = new RatingAdapter(isSupportedPoi(itemId), getSettings().theme, new RatingCallback() {
             @Override
@@ -881,18 +886,18 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // The height is cached on the first nonzero read. Before layout the height is 0, so the
         // next call reads it again.
         if (headerHeight == 0) {
-            headerHeight = getBinding().bottomBar.getHeight();
+            headerHeight = getBinding().buttonsBottom.getHeight();
         }
 
         return headerHeight;
     }
 
     private void resetServicesTabPosition() {
-        getBinding().detailsPager.setCurrentItem(0, false);
+        getBinding().gymPager.setCurrentItem(0, false);
     }
 
     private void resetTabPosition() {
-        getBinding().detailsPager.setCurrentItem(0, false);
+        getBinding().gymPager.setCurrentItem(0, false);
     }
 
     private void updateCheckinCount() {
@@ -902,11 +907,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        getBinding().checkinButton.setVisibility(View.VISIBLE);
+        getBinding().checkedinCount.setVisibility(View.VISIBLE);
         // The value is guarded against a zero maximum. For example, 45 of 120 gives 37.5, shown as
         // "37.5%". Locale.ROOT keeps the decimal point as "." in every locale.
         float percent = poi2.maximum_checkins_number > 0 ? ((float) poi2.checkins_number / (float) poi2.maximum_checkins_number) * 100.0f : 0;
-        getBinding().checkinButton.setText(String.format(Locale.ROOT, "%.1f%%", percent));
+        getBinding().checkedinCount.setText(String.format(Locale.ROOT, "%.1f%%", percent));
     }
 
     @Override
@@ -922,13 +927,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             ratingText = Html.fromHtml("<font color=\"#000000\"><b>" +
                     SpanUtils.formatRating(rating.getAverage()) +
                     "</b></font>" + value);
-            getBinding().ratingView.setText(ratingText);
-            getBinding().ratingView.setVisibility(View.VISIBLE);
+            getBinding().rateTitle.setText(ratingText);
+            getBinding().rateTitle.setVisibility(View.VISIBLE);
         } else {
             // ratingText is still set when rating is null, because onSetup and the rating refresh
             // pass it to ratingAdapter.
             ratingText = Html.fromHtml("<font color=\"#000000\"><b>0.0</b></font>");
-            getBinding().ratingView.setVisibility(View.INVISIBLE);
+            getBinding().rateTitle.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -945,7 +950,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             xOnSelected.initFromBooking(booking,
                     getSettings().getProfile().firstName, getSettings().getProfile().lastName, getSettings().getProfile().email, getSettings().getProfile().getPhone());
         } else {
-            BookingDetailsDialog.show(getSupportFragmentManager(), booking, 0);
+            BookingDialog.showWithSelectedItem(getSupportFragmentManager(), booking, 0);
         }
     }
 
@@ -967,9 +972,9 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     private void setupNews() {
 
-        getBinding().newsRecycler.setNestedScrollingEnabled(false);
+        getBinding().newsList.setNestedScrollingEnabled(false);
 
-        newsSelector = new RecyclerSelector<>(getBinding().newsRecycler, new NewsListAdapter(this, false, true), false, false);
+        newsSelector = new RecyclerSelector<>(getBinding().newsList, new NewsListAdapter(this, false, true), false, false);
         newsSelector.setLoadMoreListener(3, this::fetchNews);
         newsSelector.setOnItemClickListener(this::onNewsClicked);
     }
@@ -1020,7 +1025,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 trialTrainingAllowed = settings.enable_trial_training;
 
                 if (settings.enableFitnessNationSellingTickets && (guestPassAllowed || trialTrainingAllowed)) {
-                    getBinding().guestPassButton.setVisibility(View.VISIBLE);
+                    getBinding().ticket.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1030,35 +1035,35 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         if (hasTrialTraining || hasOnlineMembership) {
-            getBinding().offersContainer.setVisibility(View.VISIBLE);
+            getBinding().leadsButtons.setVisibility(View.VISIBLE);
 
             if (hasTrialTraining) {
-                getBinding().trialTrainingText.setVisibility(View.VISIBLE);
-                getBinding().trialTrainingButton.setVisibility(View.VISIBLE);
+                getBinding().trialTraining.setVisibility(View.VISIBLE);
+                getBinding().trialTrainingBottom.setVisibility(View.VISIBLE);
             }
 
             if (hasOnlineMembership) {
-                getBinding().onlineMembershipButton.setVisibility(View.VISIBLE);
+                getBinding().onlineMembership.setVisibility(View.VISIBLE);
             }
         }
 
         if (de.lorletec.AppConfig.ACTION_BAR) {
             if (hasBringFriend) {
-                getBinding().bringFriendButton.setVisibility(View.VISIBLE);
+                getBinding().bringFriendBottom.setVisibility(View.VISIBLE);
             }
 
             boolean contact = de.lorletec.AppConfig.CONTACT_BUTTON && isPremium && (hasChat || hasLeads);
             if (contact) {
-                getBinding().contactButton.setVisibility(View.VISIBLE);
+                getBinding().contactBottom.setVisibility(View.VISIBLE);
             }
 
             if (hasNewsletter) {
-                getBinding().newsletterButton.setVisibility(View.VISIBLE);
+                getBinding().newsletterBottom.setVisibility(View.VISIBLE);
             }
 
             // The bottom bar appears only when at least one of its actions is enabled.
             if (hasBringFriend || contact || hasNewsletter || hasTrialTraining) {
-                getBinding().bottomBar.setVisibility(View.VISIBLE);
+                getBinding().buttonsBottom.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1084,14 +1089,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             detailsPagerAdapter.addServicesTab(items, getString(R.string.services), R.string.services);
             // The position reset is posted so it runs after the services tab has been added and
             // laid out.
-            getBinding().detailsPager.post(this::resetServicesTabPosition);
+            getBinding().gymPager.post(this::resetServicesTabPosition);
         }
     }
 
     private void updateMap() {
         // Nothing happens until both the map and a valid location exist. This method runs from
         // onMapReady and from onSetup, whichever comes last.
-        if (googleMap == null || !MapHelper.isValidLocation(location)) {
+        if (googleMap == null || !CameraController.isValidCoordinate(location)) {
             return;
         }
 
@@ -1102,8 +1107,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             latLng = new LatLng(location[0], location[1]);
 
             // zoom to point if we just got a location and not if we resume the activity
-            MapHelper mapHelper = new MapHelper(googleMap);
-            mapHelper.moveTo(latLng);
+            CameraController mapHelper = new CameraController(googleMap);
+            mapHelper.moveToLocation(latLng);
         }
 
         // The marker is added once and reused on later calls.
@@ -1140,9 +1145,9 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // The news section is hidden only when the first page is empty. An empty later page leaves
         // the items already shown in place.
         if (EmptyUtils.isEmptyList(list) && event.page == 1) {
-            getBinding().newsSection.setVisibility(View.GONE);
+            getBinding().newsWrapper.setVisibility(View.GONE);
         } else {
-            getBinding().newsSection.setVisibility(View.VISIBLE);
+            getBinding().newsWrapper.setVisibility(View.VISIBLE);
             ListViewBinder.applyListResult(newsSelector, event.page, list);
         }
     }
@@ -1266,15 +1271,15 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         if (Boolean.TRUE.equals(event.result)) {
             // Once the project confirms courses, the pager grows from 2 to 2.5 item heights. For
             // example, a 200 px item height gives 400 + 100 = 500 px.
-            int tabletHeight = ScreenUtils.getDimensionPx(getResources(), R.dimen.home_screen_item_height);
+            int tabletHeight = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_item_height);
             double extra = tabletHeight * 0.5;
-            ViewGroup.LayoutParams lp = getBinding().detailsPager.getLayoutParams();
+            ViewGroup.LayoutParams lp = getBinding().gymPager.getLayoutParams();
             lp.height = (int) ((tabletHeight * 2) + extra);
-            getBinding().detailsPager.setLayoutParams(lp);
+            getBinding().gymPager.setLayoutParams(lp);
 
             // add the courses tab
             detailsPagerAdapter.insertFirstTab(poi2, getString(R.string.kursplan), R.string.kursplan);
-            getBinding().detailsPager.post(this::resetTabPosition);
+            getBinding().gymPager.post(this::resetTabPosition);
         }
     }
 
@@ -1351,14 +1356,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     protected void showSubtitle(String subTitle) {
 
         if (!EmptyUtils.isEmpty(subTitle)) {
-            getBinding().descriptionText.setText(subTitle);
+            getBinding().description.setText(subTitle);
         }
     }
 
     protected void updateScheduleLabel(Hours hours) {
         if (hours == null || hours.isEmpty()) {
-            getBinding().openingHoursIcon.setVisibility(View.GONE);
-            getBinding().openingHoursText.setVisibility(View.GONE);
+            getBinding().openingTitle.setVisibility(View.GONE);
+            getBinding().todayOpening.setVisibility(View.GONE);
             return;
         }
 
@@ -1390,29 +1395,29 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         if (current == null) { // no working times of the week
-            getBinding().openingHoursIcon.setVisibility(View.GONE);
-            getBinding().openingHoursText.setVisibility(View.GONE);
+            getBinding().openingTitle.setVisibility(View.GONE);
+            getBinding().todayOpening.setVisibility(View.GONE);
         } else {
-            getBinding().openingHoursIcon.setVisibility(View.VISIBLE);
-            getBinding().openingHoursText.setVisibility(View.VISIBLE);
+            getBinding().openingTitle.setVisibility(View.VISIBLE);
+            getBinding().todayOpening.setVisibility(View.VISIBLE);
 
             // The word "today" is shown only when the slot found is for the current day index.
             // Otherwise the label is the name of the next day that has a slot.
             String day = today == current.dayIndex ? getString(R.string.today) : getString(current.dayNameRes);
-            getBinding().openingHoursText.setText(day + ": " + current.toString());
+            getBinding().todayOpening.setText(day + ": " + current.toString());
         }
     }
 
     @Override
     protected void updateTitle() {
-        getBinding().titleText.setText(title);
+        getBinding().title.setText(title);
         // display also on collapsing
         getBinding().collapsingToolbar.setTitle(title);
     }
 
     @Override
     protected View getOverlayView() {
-        return getBinding().overlayView;
+        return getBinding().toolbarButtons;
     }
 
     @Override
@@ -1497,60 +1502,60 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     protected void bindClickListeners() {
         super.bindClickListeners();
         getBinding().actionButton.setOnClickListener(this::onActionButtonClick);
-        getBinding().moreInfoToggle.setOnClickListener(this::onDescriptionToggleClick);
-        getBinding().sportrickButton.setOnClickListener(this::onSportrickClick);
-        getBinding().phoneButton.setOnClickListener(this::onCallClick);
-        getBinding().websiteButton.setOnClickListener(this::onWebsiteClick);
-        getBinding().facebookButton.setOnClickListener(this::onFacebookClick);
-        getBinding().instagramButton.setOnClickListener(this::onInstagramClick);
-        getBinding().ratingView.setOnClickListener(this::onRatingButtonClick);
+        getBinding().moreInformation.setOnClickListener(this::onDescriptionToggleClick);
+        getBinding().bookings.setOnClickListener(this::onSportrickClick);
+        getBinding().call.setOnClickListener(this::onCallClick);
+        getBinding().website.setOnClickListener(this::onWebsiteClick);
+        getBinding().facebook.setOnClickListener(this::onFacebookClick);
+        getBinding().instagram.setOnClickListener(this::onInstagramClick);
+        getBinding().rateTitle.setOnClickListener(this::onRatingButtonClick);
 
-        getBinding().newsMoreButton.setOnClickListener(this::onMagazineClick);
+        getBinding().newsSeeAll.setOnClickListener(this::onMagazineClick);
 
-        getBinding().onlineMembershipButton.setOnClickListener(this::onOnlineMembershipClick);
+        getBinding().onlineMembership.setOnClickListener(this::onOnlineMembershipClick);
 
-        getBinding().trialTrainingText.setOnClickListener(this::onTrialTrainingTextClick);
-        getBinding().trialTrainingButton.setOnClickListener(this::onTrialTrainingButtonClick);
+        getBinding().trialTraining.setOnClickListener(this::onTrialTrainingTextClick);
+        getBinding().trialTrainingBottom.setOnClickListener(this::onTrialTrainingButtonClick);
 
-        getBinding().contactButton.setOnClickListener(this::onContactClick);
-        getBinding().bringFriendButton.setOnClickListener(this::onBringFriendClick);
-        getBinding().newsletterButton.setOnClickListener(this::onNewsletterClick);
+        getBinding().contactBottom.setOnClickListener(this::onContactClick);
+        getBinding().bringFriendBottom.setOnClickListener(this::onBringFriendClick);
+        getBinding().newsletterBottom.setOnClickListener(this::onNewsletterClick);
 
-        getBinding().guestPassButton.setOnClickListener(this::onGuestPassOrTrialClick);
+        getBinding().ticket.setOnClickListener(this::onGuestPassOrTrialClick);
     }
 
     @Override
     protected void setupViews() {
         super.setupViews();
-        ViewUtils.setupIconButtons(getBinding().instagramButton, getBinding().facebookButton, getBinding().phoneButton, getBinding().websiteButton);
+        ViewUtils.setupIconButtons(getBinding().instagram, getBinding().facebook, getBinding().call, getBinding().website);
         if (de.lorletec.AppConfig.ONLINE_MEMBERSHIP) {
-            ViewUtils.setupIconButtons(getBinding().onlineMembershipButton, getBinding().trialTrainingText);
+            ViewUtils.setupIconButtons(getBinding().onlineMembership, getBinding().trialTraining);
         } else {
-            ViewUtils.setupIconButtons(getBinding().trialTrainingText);
+            ViewUtils.setupIconButtons(getBinding().trialTraining);
         }
         setupNews();
         setupMap();
         setupTabs();
         adManager.init(this, getSupportFragmentManager(), itemId);
         if (de.lorletec.AppConfig.SPORTRICK && getSettings().canOpenSportrick(prefs, authDataStore)) {
-            getBinding().sportrickButton.setVisibility(View.VISIBLE);
+            getBinding().bookings.setVisibility(View.VISIBLE);
         }
         if ((de.lorletec.AppConfig.GUEST_PASS_FROM_CONFIG || BaseLorleTecApp.isLegacyBuild())
                 && (getConfiguration2().features.trialTraining || getConfiguration2().features.guestPass)) {
-            getBinding().guestPassButton.setVisibility(View.VISIBLE);
+            getBinding().ticket.setVisibility(View.VISIBLE);
         }
     }
 
     public void setupMap() {
 
         try {
-            if (ScreenUtils.isGooglePlayServicesAvailable(this)) {
+            if (ViewUtils3.isAvailable(this)) {
 
                 MapsInitializer.initialize(this);
 
-                getBinding().mapContainer.setMapTouchEnabled(true);
+                getBinding().mapLayout.setMapTouchEnabled(true);
 
-                getBinding().mapContainer.setOnMapTouchChangeListener(new TouchableFrameLayout.OnMapTouchChangeListener() {
+                getBinding().mapLayout.setOnMapTouchChangeListener(new TouchableFrameLayout.OnMapTouchChangeListener() {
                     @Override
                     public void onTap() {
                         if (latLng != null) {
@@ -1569,7 +1574,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 GoogleMapOptions options = new GoogleMapOptions();
                 // When the location is already valid, the map starts centred on it at zoom 15.
                 // Otherwise updateMap moves the camera once the map is ready.
-                if (latLng == null && MapHelper.isValidLocation(location)) {
+                if (latLng == null && CameraController.isValidCoordinate(location)) {
                     latLng = new LatLng(location[0], location[1]);
                     CameraPosition position = CameraPosition.builder().zoom(15.0f).target(latLng).build();
                     options.camera(position);
@@ -1589,11 +1594,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 mapFragment.getMapAsync(this::onMapReady);
 
             } else {
-                getBinding().mapContainer.setVisibility(View.GONE);
+                getBinding().mapLayout.setVisibility(View.GONE);
                 Toast.makeText(this, getString(R.string.please_install_gms), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            getBinding().mapContainer.setVisibility(View.GONE);
+            getBinding().mapLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1634,7 +1639,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     protected void loadHeaderImage(String url) {
         Glide.with(this).load(url).l()
                 .m(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
-                .into(new CustomViewTarget<ImageView, Drawable>(getBinding().headerImage) {
+                .into(new CustomViewTarget<ImageView, Drawable>(getBinding().header) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                     }
@@ -1649,7 +1654,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         Drawable[] layers = {resource,
                                 ContextCompat.getDrawable(GymDetailsActivity.this, R.color.transparent_black_20)};
                         LayerDrawable layered = new LayerDrawable(layers);
-                        getBinding().headerImage.setImageDrawable(layered);
+                        getBinding().header.setImageDrawable(layered);
                     }
                 });
     }
@@ -1658,7 +1663,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     protected void onSetup(boolean fullUpdate) {
 
         showHeaderImage();
-        getBinding().addressText.setText(AddressFormatter.formatPoiAddress(poi2));
+        getBinding().addressTitle.setText(AddressFormatter.formatPoiAddress(poi2));
         updateMap();
 
         showSubtitle(poi2.getDescription());
@@ -1667,7 +1672,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // services are all present. The other branch always refreshes them.
         if (fullUpdate) {
 
-            getBinding().titleText.setText(title);
+            getBinding().title.setText(title);
             showRating(baseModel.getRating());
 
             boolean hasActivity = baseModel.isLiked() || baseModel.isRated() || baseModel.isShared()
@@ -1687,7 +1692,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 showMediaContainer(poi2.getMedia());
             }
         } else {
-            getBinding().titleText.setText(title);
+            getBinding().title.setText(title);
 
             updateRatingBar();
             updateLikeState();
@@ -1831,13 +1836,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // The bar slides down by its own height. It does not start again while an animation is
         // running or while the bar is already moved down. When called with true, the bar ends up
         // GONE.
-        if (headerAnimating || getBinding().bottomBar.getTranslationY() > 0) {
+        if (headerAnimating || getBinding().buttonsBottom.getTranslationY() > 0) {
             return;
         }
 
         headerAnimating = true;
 
-        getBinding().bottomBar.animate()
+        getBinding().buttonsBottom.animate()
                 .translationYBy(getHeaderHeight())
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1845,7 +1850,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         headerAnimating = false;
 
                         if (visible) {
-                            getBinding().bottomBar.setVisibility(View.GONE);
+                            getBinding().buttonsBottom.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -1860,13 +1865,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         // This is the reverse slide. It runs only when the bar is currently moved down, still in
         // the layout, and not animating.
-        if (headerAnimating || getBinding().bottomBar.getTranslationY() <= 0 || getBinding().bottomBar.getVisibility() == View.GONE) {
+        if (headerAnimating || getBinding().buttonsBottom.getTranslationY() <= 0 || getBinding().buttonsBottom.getVisibility() == View.GONE) {
             return;
         }
 
         headerAnimating = true;
 
-        getBinding().bottomBar.animate()
+        getBinding().buttonsBottom.animate()
                 .translationYBy(-getHeaderHeight())
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1886,34 +1891,34 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         if (getConfiguration2().isCustomTheme()) {
 
-            TintUtils.tintBackground(getConfiguration2().primaryColor, getBinding().headerBackground);
+            TintUtils.tintBackground(getConfiguration2().primaryColor, getBinding().bottomBarBg);
 
             Set<View> set = new HashSet<>();
-            set.add(getBinding().extraInfoHeader);
-            set.add(getBinding().extraInfoFooter);
-            set.add(getBinding().extraInfoLabel);
+            set.add(getBinding().impressum);
+            set.add(getBinding().privacy);
+            set.add(getBinding().terms);
 
-            set.add(getBinding().sportrickButton);
+            set.add(getBinding().bookings);
             if (de.lorletec.AppConfig.ONLINE_MEMBERSHIP) {
-                set.add(getBinding().onlineMembershipButton);
+                set.add(getBinding().onlineMembership);
             }
-            set.add(getBinding().guestPassButton);
+            set.add(getBinding().ticket);
 
-            set.add(getBinding().trialTrainingText);
+            set.add(getBinding().trialTraining);
             getConfiguration2().applyColors(this, set.toArray());
 
-            TintUtils.tintCompoundDrawables(getConfiguration2().accentColor, getBinding().trialTrainingButton,
-                    getBinding().contactButton,
-                    getBinding().bringFriendButton,
-                    getBinding().newsletterButton);
+            TintUtils.tintCompoundDrawables(getConfiguration2().accentColor, getBinding().trialTrainingBottom,
+                    getBinding().contactBottom,
+                    getBinding().bringFriendBottom,
+                    getBinding().newsletterBottom);
 
             if (de.lorletec.AppConfig.TINT_TOOLBAR) {
-                getConfiguration2().applyColors(this, getBinding().collapsingToolbar, getBinding().appBar, getBinding().toolbarLayout);
+                getConfiguration2().applyColors(this, getBinding().collapsingToolbar, getBinding().appbar, getBinding().toolbar);
             } else {
-                getConfiguration2().applyColors(this, getBinding().collapsingToolbar, getBinding().appBar);
+                getConfiguration2().applyColors(this, getBinding().collapsingToolbar, getBinding().appbar);
             }
 
-            getBinding().checkinButton.setIconTint(ColorStateList.valueOf(getConfiguration2().primaryColor));
+            getBinding().checkedinCount.setIconTint(ColorStateList.valueOf(getConfiguration2().primaryColor));
         }
     }
 
@@ -1931,7 +1936,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         handler = new Handler(Looper.getMainLooper());
 
         commentsList = new CommentsList(this, getSupportFragmentManager(), getSettings().getProfile(), prefs.getUserId(), null,
-                getBinding().commentsRecycler, getBinding().emptyView, getBinding().progressBar, 5, false, false, false, false,
+                getBinding().commentsList, getBinding().commentsWrapper, getBinding().commentView, 5, false, false, false, false,
                 new CommentsList.DefaultCallbacks() {
 
                     @Override

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.gyms.GymsLocationsAdapter;
@@ -73,6 +74,8 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
     private boolean fromProfile;
 
     private GymsLocationsAdapter poiAdapter;
+    /** Only the favorites list loads its first page itself; the others get theirs from the parent. */
+    private boolean loadOnCreate = true;
 
     private void loadCurrentProfile() {
         // Skipped when profile selection is off or the screen came from a profile; profileId then
@@ -82,7 +85,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
         UserProfile profile = UserDataRepository.queryFirstUserProfile();
         if (profile != null) {
             profile.profileRecord.load();
-            profileId = profile.profileRecord.targetId;
+            profileId = profile.profileRecord.studioId;
         }
     }
 
@@ -116,7 +119,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
         if (PoiType.profile.equals(poi.poiType)) {
             BaseProfileFragment.startProfileId(getContext(), poi.id);
         } else {
-            GymDetailsActivity.start(this, (Poi) poi.source);
+            GymDetailsActivity.startWithPoiFromFragment(this, (Poi) poi.source);
         }
     }
 
@@ -129,7 +132,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
         if (!pagedController.canLoadPage(page)) return;
 
         if (isFavoritesList) {
-            jobRunner.addJob(new FavoritedPoisJob(userId));
+            enqueueJob(new FavoritedPoisJob(requestId));
         } else {
             GymLocationsFragment parent = (GymLocationsFragment) getParentFragment();
             if (parent != null) {
@@ -140,12 +143,12 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
 
     private void openGuestPassWeb(String gymId) {
         WebViewActivity.launch(getActivity(), getString(R.string.guestpass), webUrls.trainingUrlForLang(gymId));
-        analyticsHelper.notifyPageOpened(eventBus);
+        analyticsHelper.applyDefaultInterceptor(EventBus.getDefault());
     }
 
     private void openTrialTrainingWeb(String gymId) {
         WebViewActivity.launch(getActivity(), getString(R.string.trial_training), webUrls.exerciseVideoUrl(gymId));
-        analyticsHelper.notifyPageOpened(eventBus);
+        analyticsHelper.applyDefaultInterceptor(EventBus.getDefault());
     }
 
     public void onPoiPageResult(ArrayList<SearchResultPoi> poiList, int page) {
@@ -172,7 +175,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
     }
 
     @Override
-    protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentGymsLocationsListBinding.inflate(inflater, container, false);
     }
 
@@ -188,7 +191,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
     }
 
     @Override
-    protected void applyTheme() {
+    protected void onViewReady() {
         analyticsHelper.styleRefreshLayout(getContext(), binding.mainRefresh);
     }
 
@@ -207,11 +210,11 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
     }
 
     @Override
-    protected void registerEventListeners() {
+    protected void onFirstStart() {
         favoritesListener = new Object() {
             @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetFavoritedPoisEvent(FavoritedPoisEvent event) {
-                if(event.hasError(getContext(), userId)) {
+                if(event.hasError(getContext(), requestId)) {
                     return;
                 }
                 binding.mainRefresh.setRefreshing(false);
@@ -233,9 +236,9 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                     if (sb.length() > 0) {
                         String mediaTypes = "poi,share_data_to_gym,show_gym_in_profile,media.thumb.cloudinary_id";
                         // Up to 3 members per POI and 1000 profiles overall.
-                        GetPoiMembersJob j = GetPoiMembersJob.createParams(userId).membersPerPoi(3).poiIds(sb.substring(1))
-                                .select(mediaTypes).limit(1000).build();
-                        jobRunner.addJob(j);
+                        GetPoiMembersJob j = (GetPoiMembersJob) GetPoiMembersJob.createParams(requestId).setLocale(sb.substring(1))
+                                .setPlaceId(mediaTypes).setLimit(1000).build();
+                        enqueueJob(j);
                     }
                 }
                 // Also runs for an empty list, so an empty favorites result reaches the
@@ -245,7 +248,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
 
             @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetPresentMembersEvent(ProfileListPagedRequest event) {
-                if(event.hasError(getContext(), userId)) {
+                if(event.hasError(getContext(), requestId)) {
                     return;
                 }
                 // With no members the photo map is replaced with null, so avatars from an earlier
@@ -265,10 +268,10 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
         };
         // Registered here and again in onStart; the isRegistered check there prevents a second
         // registration.
-        eventBus.register(favoritesListener);
+        EventBus.getDefault().register(favoritesListener);
 
         // load the first page
-        loadPage(1);
+        if (loadOnCreate) loadPage(1);
     }
 
     @Override
@@ -331,16 +334,16 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
     @Override
     public void onStart() {
         super.onStart();
-        if (!eventBus.isRegistered(favoritesListener)) {
-            eventBus.register(favoritesListener);
+        if (!EventBus.getDefault().isRegistered(favoritesListener)) {
+            EventBus.getDefault().register(favoritesListener);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (eventBus.isRegistered(favoritesListener)) {
-            eventBus.unregister(favoritesListener);
+        if (EventBus.getDefault().isRegistered(favoritesListener)) {
+            EventBus.getDefault().unregister(favoritesListener);
         }
     }
 

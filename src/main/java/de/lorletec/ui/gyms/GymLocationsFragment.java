@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 		// use the user's city if the country is allowed
 		if (userSession.getProjectData().isCountryAllowed) {
-			currentCityId = userSession.getUserProfile().cityId;
+			currentCityId = userSession.getUserProfile().city;
 		}
 		// The assignment inside the condition sets isFitnessNation from the beta-build flag. Beta
 		// builds therefore start with the filter limited to onlyPremium, and they use the
@@ -241,7 +242,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		trackingHelper.loadBanner(this, adBanner, DisplayLocation.Locations);
+		trackingHelper.showAds(this, adBanner, DisplayLocation.Locations);
 
 		setupTabs();
 		// The non-fitness-nation layout shows its content through the tab pager. The autocomplete
@@ -268,7 +269,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 		if (poiLoader != null) {
 			// The field is nulled so a new loader is created for the next view, bound to the new
 			// search field.
-			poiLoader.release();
+			poiLoader.detach();
 			poiLoader = null;
 		}
 	}
@@ -277,7 +278,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSearchPoiEvent(SearchPoiEvent event) {
-		if (event.isIgnored(getContext(), searchTag)) {
+		if (event.isIgnored(getContext(), instanceId)) {
 			return;
 		}
 		// Results from searches started under other tags are dropped by the stale check above.
@@ -287,7 +288,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
-		if (event.isIgnored(getContext(), requestTag)) {
+		if (event.isIgnored(getContext(), requestId)) {
 			return;
 		}
 		ArrayList<Poi> poiList = new ArrayList<>();
@@ -301,7 +302,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPresentMembersEvent(ProfileListPagedRequest event) {
-		if (event.isIgnored(getContext(), requestTag)) {
+		if (event.isIgnored(getContext(), requestId)) {
 			return;
 		}
 		// Avatars are only merged when there are POIs to attach them to. Each POI gets at most 3
@@ -403,7 +404,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 	}
 
 	@Override
-	protected void setupAdBanner() {
+	protected void onViewReady() {
 		if (!themeColors.isCustomized()) {
 			return;
 		}
@@ -415,7 +416,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 	}
 
 	@Override
-	public String getScreenTitle() {
+	public String getTitle() {
 		return screenTitle;
 	}
 
@@ -592,12 +593,12 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 	/** Opens the trial training page of the given POI in a web view. */
 	private void openTrialTrainingPage(String projectId) {
 		WebViewActivity.launch(getActivity(), getString(R.string.trial_training), webUrls.exerciseVideoUrl(projectId));
-		themeColors.applyDefaultInterceptor(defaultInterceptor);
+		themeColors.applyDefaultInterceptor(EventBus.getDefault());
 	}
 
 	private void openGuestpassPage(String projectId) {
 		WebViewActivity.launch(getActivity(), getString(R.string.guestpass), webUrls.trainingUrlForLang(projectId));
-		themeColors.applyDefaultInterceptor(defaultInterceptor);
+		themeColors.applyDefaultInterceptor(EventBus.getDefault());
 	}
 
 	private void openPoiDetails() {
@@ -607,7 +608,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 		if (PoiType.profile.equals(selectedPoi.poiType)) {
 			BaseProfileFragment.startProfileId(getContext(), selectedPoi.id);
 		} else {
-			GymDetailsActivity.start(this, (Poi) selectedPoi.source);
+			GymDetailsActivity.startWithPoiFromFragment(this, (Poi) selectedPoi.source);
 		}
 	}
 
@@ -617,7 +618,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 			// A new search cancels a running search, so its late results cannot mix with the new
 			// ones.
 			if (isRefreshing) {
-				jobManager.cancelByTags(null, TagConstraint.ANY, searchTag);
+				jobDispatcher.cancel(null, TagConstraint.ANY, instanceId);
 			}
 			isRefreshing = false;
 			resetResults(false);
@@ -718,7 +719,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 								categoriesPager = new RecyclerSelector<>();
 								categoriesPager.selectable = true;
 								categoriesPager.setup(
-										categoriesRecycler, categoriesAdapter.itemLayoutRes, categoriesAdapter, false, false, null);
+										categoriesRecycler, R.layout.view_category_item, categoriesAdapter, false, false, null);
 								categoriesPager.setItemBinder(
 										new RecyclerSelector.ItemBinder<Categories>() {
 									@Override
@@ -743,7 +744,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 	// ################ helper ########################
 
 	private void createPoiLoader() {
-		poiLoader = new PoiAutocomplete(getActivity(), settings, searchField, poiApiProvider.get());
+		poiLoader = new PoiAutocomplete(getActivity(), userSession, searchField, poiApiProvider.get());
 		poiLoader.setCallback(new Callback<Poi>() {
 			@Override
 			public void onSuccess(Poi response) {
@@ -821,24 +822,24 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 		if (!EmptyUtils.isEmpty(pendingPoiId)) {
 			// search for POI by ID
 			enqueueJob(
-					GetPoiJob.createParams(requestTag)
+					GetPoiJob.createParams(requestId)
 							.setLocale(pendingPoiId)
 							.setSearchAndPersist(expandFields, true)
-							.setResponseFields(responseFields)
+							.setPlaceId(responseFields)
 							.build());
 		} else if (page > 1) {
 			// for next page with the same search
-			cancelPendingRequests();
+			jobDispatcher.cancel(null, TagConstraint.ANY, requestId);
 			// Later pages reuse the params built for page 1, so the filters stay the same across
 			// pages. Page 1 has to run first for poiSearchJob to exist.
 			enqueueJob(poiSearchJob.setPage(page).build());
 		} else {
 			poiSearchJob = (PoiSearchJob.PoiSearchParams) PoiSearchJob
-					.createParams(searchTag)
+					.createParams(instanceId)
 					.setSearchAndPersist(expandFields, true)
 					.setPage(page)
 					.setLimit(50)
-					.setResponseFields(responseFields);
+					.setPlaceId(responseFields);
 			if (AppConfig.useDemoProject) {
 				poiSearchJob.setProject("prj::00000000-0000-0000-0000-000000000000");
 			} else if (isFitnessNation) {
@@ -1019,7 +1020,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 		if (EmptyUtils.isEmpty(filteredList)) {
 			return;
 		}
-		if (userSession.getUserProfile().isMembersVisible()) {
+		if (userSession.getUserProfile().isProfileVisible()) {
 			StringBuilder builder = new StringBuilder();
 			for (SearchResultPoi item : filteredList) {
 				if (PoiType.profile.equals(item.poiType)) {
@@ -1030,12 +1031,11 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 				builder.append(",").append(item.id);
 			}
 			if (builder.length() > 0) {
-				jobManager.submit(
+				jobDispatcher.submit(
 						GetPoiMembersJob
-								.createParams(requestTag)
-								.setDepth(3)
+								.createParams(requestId)
 								.setLocale(builder.substring(1))
-								.setResponseFields(
+								.setPlaceId(
 										"poi,share_data_to_gym,show_gym_in_profile,media.thumb.cloudinary_id")
 								.setLimit(1000)
 								.build());

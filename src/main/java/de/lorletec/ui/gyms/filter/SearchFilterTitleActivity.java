@@ -29,7 +29,7 @@ import app.binding.SearchFilterTextBinding;
 import app.core.ThemeColors;
 import app.profile.stream.ProfilePoiAdapter;
 import org.parceler.Parcels;
-import search.PoiSearchEvent;
+import events.SearchPoiEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -59,11 +59,11 @@ public class SearchFilterTitleActivity extends BaseActivity<SearchFilterTextBind
         super.onCreate(savedState);
 
         setSupportActionBar(binding.toolbar);
-        ClearableEditText clearableText = new ClearableEditText(binding.poiInput, 0, R.drawable.ic_close, R.color.secondary_text);
+        ClearableEditText clearableText = new ClearableEditText(binding.poi, 0, R.drawable.ic_close, R.color.secondary_text);
         clearableText.setClearListener(() -> clearResults());
         clearableText.setOnSearchListener((s)->onQueryChanged(s));
         poiAdapter = new RecyclerSelector<>(binding.mainList, new ProfilePoiAdapter(false));
-        binding.poiInput.requestFocus();
+        binding.poi.requestFocus();
     }
 
     @Override
@@ -128,11 +128,11 @@ public class SearchFilterTitleActivity extends BaseActivity<SearchFilterTextBind
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSearchPoiEvent(PoiSearchEvent evt) {
+    public void onSearchPoiEvent(SearchPoiEvent evt) {
         if (validate(evt, requestId)) {
             return;
         }
-        poiAdapter.setItems(ProfilePoi.fromList(evt.pois));
+        poiAdapter.setItems(ProfilePoi.fromList(evt.value));
         // The click listener is set again with each new result set.
         poiAdapter.setOnItemClickListener((d, i, container, c)->onPoiClick(d,i,container,c));
     }
