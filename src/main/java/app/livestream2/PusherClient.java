@@ -36,7 +36,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.pusher.client.util.HttpAuthorizer;
-import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
 import mapping.StringMapper;
 import com.pusher.client.connection.ConnectionEventListener;
@@ -105,7 +104,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
     /**
      * The field is set before updateAuthHeaders, which does nothing while authorizer is null.
      */
-    private StringMapper createAuthorizer() {
+    private HttpAuthorizer createAuthorizer() {
         authorizer = new HttpAuthorizer("https://rest.example/api/pusher/auth");
         updateAuthHeaders();
         return authorizer;
@@ -884,7 +883,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
     }
 
     @Override
-    public void onAuthenticationFailure(String message, Exception e) {
+    public void onError(String message, Exception e) {
         Logger2.warn("onAuthenticationFailure " + message);
     }
 
@@ -1003,7 +1002,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                     }
 
                     @Override
-                    public void onAuthenticationFailure(String message, Exception e) {
+                    public void onError(String message, Exception e) {
 
                     }
 
@@ -1079,7 +1078,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 }
 
                 @Override
-                public void onAuthenticationFailure(String message, Exception e) {
+                public void onError(String message, Exception e) {
 
                 }
 
@@ -1222,7 +1221,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                     }
 
                     @Override
-                    public void onAuthenticationFailure(String message, Exception e) {
+                    public void onError(String message, Exception e) {
                         Logger2.error(e);
                     }
 

@@ -3,8 +3,9 @@ package app.realtime;
 public interface BoundChannel extends Channel {
 
     /**
-     * Every bound channel, presence channels included, must implement this callback.
+     * Sends a client event to the others on the channel; every bound channel, presence channels
+     * included, can send them.
      */
-    void onAuthorized(String event, String message);
+    void trigger(String event, String message);
 
 }
