@@ -304,6 +304,23 @@ public class WebUrls {
         return resolveAllPlaceholders(withLang("https://www.portal.example/{lang}/membership-android{project}/payment?token={token}", lang), project, null, tokenProvider.getToken(), true);
     }
 
+    // The member's own membership pages: its open fees, its payment history, and suspending or cancelling the membership of that id.
+    public String getOpenFeesUrl() {
+        return resolveAllPlaceholders("https://www.portal.example/{lang}/membership-android/open-fees?token={token}", null, null, tokenProvider.getToken(), true);
+    }
+
+    public String getPaymentHistoryUrl() {
+        return resolveAllPlaceholders("https://www.portal.example/{lang}/membership-android/payment-history?token={token}", null, null, tokenProvider.getToken(), true);
+    }
+
+    public String getSuspendMembershipUrl(String membershipId) {
+        return resolveAllPlaceholders("https://www.portal.example/{lang}/membership-android/" + membershipId + "/suspend?token={token}", null, null, tokenProvider.getToken(), true);
+    }
+
+    public String getCancelMembershipUrl(String membershipId) {
+        return resolveAllPlaceholders("https://www.portal.example/{lang}/membership-android/" + membershipId + "/cancel?token={token}", null, null, tokenProvider.getToken(), true);
+    }
+
     private static String withLang(String url, String lang) {
         return EmptyUtils.isEmpty(lang) ? url : url.replace("{lang}", lang);
     }

@@ -32,9 +32,9 @@ class MembershipFragment : BaseProfileEditFragment(), ActivityResultCallback<Act
     private var membershipJob: CoroutineJob<Unit>? = null
 
     override fun setupItems() {
-        adapter = MembershipEditAdapter(
-            context, settings.project,
-            prefs, ownProfile
+        items = MembershipEditAdapter(
+            context, profileManager.context,
+            profileManager, ownProfile
         )
     }
 
@@ -46,7 +46,7 @@ class MembershipFragment : BaseProfileEditFragment(), ActivityResultCallback<Act
             ProfileField.membership_open_fees -> {
                 // With membership management, open fees are shown as a web page. Otherwise they go
                 // through the same payment flow as a renewal.
-                if (settings.hasMembershipManagement()) {
+                if (profileManager.hasMembershipManagement()) {
                     WebViewActivity.start(
                         this, getString(R.string.payment_history),
                         webUtils.getOpenFeesUrl(), this
@@ -65,7 +65,7 @@ class MembershipFragment : BaseProfileEditFragment(), ActivityResultCallback<Act
                 WebViewActivity.start(
                     this, getString(R.string.membership_suspend),
                     webUtils.getSuspendMembershipUrl(
-                        settings.getMembership().id
+                        profileManager.getUserProfile().membershipId
                     ), this
                 )
             }
@@ -73,7 +73,7 @@ class MembershipFragment : BaseProfileEditFragment(), ActivityResultCallback<Act
                 WebViewActivity.start(
                     this, getString(R.string.membership_cancel),
                     webUtils.getCancelMembershipUrl(
-                        settings.getMembership().id
+                        profileManager.getUserProfile().membershipId
                     ), this
                 )
             }
@@ -100,27 +100,27 @@ class MembershipFragment : BaseProfileEditFragment(), ActivityResultCallback<Act
 
     private fun refreshMultimemberCount() {
         if (DEBUG) Log.d("DBG.MembershipFragment", "updateMultiMembersCount: ")
-        adapter.userProfile = settings.getUserProfile()
-        adapter.refreshItem(ProfileField.membership_multimember_count)
+        items.profile = profileManager.getUserProfile()
+        items.refreshField(ProfileField.membership_multimember_count)
     }
 
     private fun openPaymentFlow() {
         // Externally managed memberships always go to the open fees page. A membership-only setup
         // uses the payment flow, and everything else uses the full membership flow.
-        if (settings.getUserProfile().isMembershipManagedExternally()) {
+        if (profileManager.getUserProfile().isMembershipManagedExternally()) {
             WebViewActivity.start(
                 this, getString(R.string.payment_history),
                 webUtils.getOpenFeesUrl(), this
             )
-        } else if (settings.hasMembershipOnly()) {
+        } else if (profileManager.hasMembershipOnly()) {
             FlowLauncher.launchPayment(
                 this, requireContext(),
-                webUtils, settings, prefs, null, this
+                webUtils, profileManager, profileManager.getAppPreferences(), null, this
             )
         } else {
             FlowLauncher.launchMembership(
                 this, requireContext(),
-                webUtils, settings, prefs, null, this
+                webUtils, profileManager, profileManager.getAppPreferences(), null, this
             )
         }
     }
@@ -132,28 +132,28 @@ class MembershipFragment : BaseProfileEditFragment(), ActivityResultCallback<Act
     private fun loadMembership(force: Boolean) {
         // The loading indicator is cleared either by the error callback or by the completion
         // block.
-        showLoading(true)
+        setProgressVisible(true)
         membershipJob = GetMembershipJob(requireContext())
             .setForce(force)
             .setLoadMembershipUi {
                 if (DEBUG) Log.d("DBG.MembershipFragment", "loadMembership: ")
-                adapter.userProfile = settings.getUserProfile()
-                adapter.onInitialize(requireContext())
-                adapter.notifyDataSetChanged()
+                items.profile = profileManager.getUserProfile()
+                items.onInitialize(requireContext())
+                items.notifyDataSetChanged()
             }
             .setLoadMultimemberUi { refreshMultimemberCount() }
             .setLoadOpenFeesUi {
                 if (DEBUG) Log.d("DBG.MembershipFragment", "loadOpenFees: ")
-                adapter.userProfile = settings.getUserProfile()
-                adapter.refreshItem(ProfileField.membership_open_fees)
+                items.profile = profileManager.getUserProfile()
+                items.refreshField(ProfileField.membership_open_fees)
             }
             .setErrorCallback { _: Throwable, message: String ->
-                showLoading(false)
+                setProgressVisible(false)
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
-            .execute {
+            .run {
                 if (DEBUG) Log.d("DBG.MembershipFragment", "run progress(false): ")
-                showLoading(false)
+                setProgressVisible(false)
             }
     }
 

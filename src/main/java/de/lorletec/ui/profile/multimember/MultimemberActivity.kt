@@ -51,13 +51,13 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
 
         // Without a membership id the screen closes, and membershipId stays unset. All code that
         // reads it is reached only from the else branch.
-        if (settings.get().user().membershipId == null) finish()
+        if (settings.get().userProfile.membershipId == null) finish()
         else {
-            membershipId = settings.get().user().membershipId
+            membershipId = settings.get().userProfile.membershipId
 
             // The adapter starts from the member list cached in user settings, so rows show before
             // loadMembers returns.
-            adapter = MultimemberAdapter(configuration, appSettings().user().multiMembers)
+            adapter = MultimemberAdapter(configuration, settings().userProfile.membership)
 
             RecyclerSelector(binding.membersList, adapter).apply {
                 setup()
@@ -71,23 +71,22 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
         }
     }
 
-    override fun getContentView(): ViewGroup {
-        return binding.root
-    }
+    override val snackbarRoot: ViewGroup?
+        get() = binding.root
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): MultiMemberViewBinding {
-        setBinding(MultiMemberViewBinding.inflate(layoutInflater))
+    override fun createBinding(layoutInflater: LayoutInflater): MultiMemberViewBinding {
+        binding = MultiMemberViewBinding.inflateWithoutParent(layoutInflater)
         toolbar = binding.toolbar
         return binding
     }
 
-    override fun isHomeUpEnabled(): Boolean {
+    fun isHomeUpEnabled(): Boolean {
         return false
     }
 
     private fun setupAds() {
         if (configuration.hasColors()) {
-            configuration.applyColors(this, binding.addMemberButton, binding.progress)
+            configuration.applyColors(this, binding.addMemberButton, binding.progressBar)
         }
     }
 
@@ -132,13 +131,13 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
     }
 
     private fun hideProgress() {
-        ViewUtils2.hide(binding.progress)
+        ViewUtils2.hide(binding.progressBar)
     }
 
     private fun showAddMemberDialog() {
         // Each dialog gets a fresh binding, so dialogBinding always refers to the most recently
         // opened dialog.
-        dialogBinding = MultimemberAddBinding.inflate(layoutInflater)
+        dialogBinding = MultimemberAddBinding.inflateDetached(layoutInflater)
 
         configuration.hasColors().takeIf { it }?.let {
             configuration.applyColors(this, dialogBinding?.memberTextField)
@@ -170,7 +169,7 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
         if (InputValidator.isValidEmail(member)) {
             // The address is compared with the user's own email, ignoring case, so adding yourself
             // is refused before any request.
-            if (appSettings().user().email.equals(member, true)) {
+            if (settings().userProfile.email.equals(member, true)) {
                 Toast.makeText(this, R.string.error_multimember_cant_add_yourself, Toast.LENGTH_LONG).show()
                 return
             }
@@ -206,7 +205,7 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
 
             addMemberDialog?.dismiss()
         }.setErrorCallback { _, message ->
-            showMessage(message, false)
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
             dialogBinding?.memberInput?.isEnabled = true
             dialogBinding?.closeButton?.isEnabled = true

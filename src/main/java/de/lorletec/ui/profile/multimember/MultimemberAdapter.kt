@@ -20,7 +20,7 @@ class MultimemberAdapter(
 
     init {
         multiMembers?.let {
-            mItems = it.list.toMutableList()
+            items = it.profiles.toMutableList()
         }
     }
 
@@ -29,12 +29,12 @@ class MultimemberAdapter(
 
         // Duplicates are judged by the profile field, not by object identity. A server copy of a
         // shown member is not added twice.
-        val existing = mItems?.find {
+        val existing = items?.find {
             it?.profile == profile.profile
         }
 
         if (existing == null) {
-            add(profile)
+            addItem(profile)
         }
     }
 
@@ -43,7 +43,7 @@ class MultimemberAdapter(
      * untouched.
      */
     fun removeProfile(profile: MultimemberProfile) {
-        val profiles = mItems
+        val profiles = items
         if (profiles.isNullOrEmpty()) return
 
         var index = -1
@@ -57,16 +57,16 @@ class MultimemberAdapter(
 
         if (DEBUG) Log.d("DBG.MultimemberAdapter", "removeProfile: index: $index")
 
-        removeAt(index)
+        removeItem(index)
     }
 
     fun setListIfNotEqual(profiles: List<MultimemberProfile>?) {
         // The comparison ignores order, so the same members returned in another order keep the
         // current list.
-        if (EqualityUtils.listsEqualUnordered(profiles, mItems)) {
+        if (EqualityUtils.listsEqualUnordered(profiles, items)) {
             if (DEBUG) Log.d("DBG.MultimemberAdapter", "setListIfNotEqual: list is equal")
         } else {
-            setList(profiles)
+            setItems(profiles)
         }
     }
 
@@ -75,13 +75,13 @@ class MultimemberAdapter(
      * re-enables the button.
      */
     fun clearPendingRemoval(profile: MultimemberProfile) {
-        val profiles = mItems
+        val profiles = items
         if (profiles.isNullOrEmpty()) return
 
         for (i in profiles.indices) {
             val item = profiles[i]
             if (item?.profile == profile.profile) {
-                item?.isSelected = false
+                item?.selected = false
                 notifyItemChanged(i)
                 break
             }
@@ -109,7 +109,7 @@ class MultimemberAdapter(
         }
 
         private fun handleRemoveClick(it: View?) {
-            val listener = listener
+            val listener = onItemClickListener
             if (listener != null && it != null) {
                 val position = bindingAdapterPosition
                 // bindingAdapterPosition is negative while the row is detached or being changed.
@@ -117,7 +117,7 @@ class MultimemberAdapter(
                 if (position >= 0 && !items.isNullOrEmpty()) {
                     val item = getItem(position)
                     // marks the item while its removal is pending
-                    item?.isSelected = true
+                    item?.selected = true
 
                     // The spinner shows before the listener runs, so the button is already
                     // disabled while the delete request is started.
@@ -140,7 +140,7 @@ class MultimemberAdapter(
 
             // bind restores the spinner from isSelected, so a rebound row keeps showing its
             // pending removal. The else branch resets reused holders.
-            if (profile?.isSelected == true) {
+            if (profile?.selected == true) {
                 button?.run {
                     ViewUtils.showButtonLoadingIndicator(
                         this,
