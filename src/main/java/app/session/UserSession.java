@@ -706,6 +706,20 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
         return preferences.isLoggedIn();
     }
 
+    /** the countries of the European Economic Area, where the GDPR applies */
+    private static final List<String> GDPR_COUNTRIES = java.util.Arrays.asList("at", "be", "bg", "cy", "cz", "de", "dk",
+            "ee", "es", "fi", "fr", "gr", "hr", "hu", "ie", "is", "it", "li", "lt", "lu", "lv", "mt", "nl", "no", "pl",
+            "pt", "ro", "se", "si", "sk");
+
+    /**
+     * Whether the GDPR applies to the member (the profile's country lies in the EEA), so the
+     * privacy settings ask for the consents it requires.
+     */
+    public boolean isGdprEnabled() {
+        String country = getUserProfile().country;
+        return country != null && GDPR_COUNTRIES.contains(country.toLowerCase(java.util.Locale.ROOT));
+    }
+
     // --- the sign-in screen's steps, kept in the preferences
     /** whether the project lets members sign in with a login code (the app settings job stores it) */
     public boolean isLoginCodeEnabled() {
@@ -803,6 +817,21 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     /** the cookie choice ProfileUpdateJob stores once the server took it */
     public boolean areCookiesEnabled() {
         return getBoolean("COOKIES_ENABLED");
+    }
+
+    /** whether the member made a cookie choice on this device */
+    public boolean hasCookieDecision() {
+        return contains("COOKIES_ENABLED");
+    }
+
+    /** stores the member's cookie choice; the server has not taken it yet */
+    public void setCookiesAllowed(boolean allowed) {
+        edit().putBoolean("COOKIES_ENABLED", allowed).putBoolean("COOKIES_ENABLED_SEND", false).apply();
+    }
+
+    /** whether the server took the stored cookie choice (ProfileUpdateJob marks it) */
+    public boolean isCookieDecisionSynced() {
+        return getBoolean("COOKIES_ENABLED_SEND");
     }
 
     /** the Facebook connect switch the privacy settings store */

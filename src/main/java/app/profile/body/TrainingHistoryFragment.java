@@ -140,7 +140,6 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                 .build());
     }
 
-    @Override
     public void onRefresh() {
         // A refresh restarts from page 1, so pages are 1-based here.
         requestEntryPage(1);
@@ -164,7 +163,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                 break;
             case 1:
                 if (!EmptyUtils.isEmptyCollection(evt.value)) {
-                    historyAdapter.updateItem(evt.value.get(0), true);
+                    historyAdapter.addItem(evt.value.get(0), true);
                 } else {
                     // If code 1 arrives with no entry, the list falls back to a full reload.
                     onRefresh();

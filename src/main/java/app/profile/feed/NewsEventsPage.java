@@ -53,7 +53,7 @@ public class NewsEventsPage extends ProfileFeedFragment {
             if (ignoreRecurrenceDate) {
                 builder.enableCheckPast();
             }
-            builder.withSortOrder(categories);
+            builder.setSortOrder(categories);
         } else {
             builder.withSearchText(categories);
         }
@@ -116,8 +116,8 @@ public class NewsEventsPage extends ProfileFeedFragment {
                     return;
                 }
                 // The page size of 6 matches setLimit(6) in createEventsJob.
-                pagedList.setPagedItems(toFeedItems((List) response.value),
-                        response.pageNumber,
+                pagedList.setItems(toFeedItems((List) response.value),
+                        response.resId,
                         6);
             }
         };

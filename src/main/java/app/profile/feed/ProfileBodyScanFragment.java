@@ -20,7 +20,7 @@ import types.ActivityType2;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
 
-import de.lorletec.BuildConfig;
+import de.lorletec.AppFlags;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.profile.BodyScanListJob;
 import de.lorletec.core.jobs.profile.BodycheckJob;
@@ -155,7 +155,7 @@ public class ProfileBodyScanFragment extends ProfileFeedFragment implements Stre
 
     void openVirtualCoach() {
         // The form URL carries the project id and the auth token.
-        WebViewActivity.launch(getHostActivity(), getStringRes(R.string.virtual_coach), WebUrls.vcFormUrl(session.getProject().id, authProvider.getToken()));
+        WebViewActivity.launch(getHostActivity(), getStringRes(R.string.virtual_coach), WebUrls.vcFormUrl(session.getProject(), authProvider.getToken()));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ProfileBodyScanFragment extends ProfileFeedFragment implements Stre
                 }
                 WOYM woym = new WOYM();
                 woym.type = 3;
-                woym.timelines = Collections.singletonList(0);
+                woym.timelines = new ArrayList<>(Collections.singletonList(0));
                 woym.activityId = ba._id;
                 woym.shareSource = ba;
                 woym.shareActivityType = ActivityType2.BODYSCALE;
@@ -265,7 +265,7 @@ public class ProfileBodyScanFragment extends ProfileFeedFragment implements Stre
             // The virtual coach link shows only when the session offers it. It is tinted with the
             // session accent colour or the app primary colour.
             if (session.hasVirtualCoach()) {
-                if (BuildConfig.USE_SESSION_COLORS) {
+                if (AppFlags.themeEnabled) {
                     vcView.setText(SpanUtils.concat(getStringRes(R.string.start_vc_now),
                             SpanUtils.colored(getStringRes(R.string.virtual_coach), session.context.accentColor)));
                 } else {
@@ -345,9 +345,9 @@ public class ProfileBodyScanFragment extends ProfileFeedFragment implements Stre
      */
     public static BaseJob buildFeedJob(String userId, FeedMode mode) {
         if (mode == FeedMode.MODE_BODYCHECK) {
-            return BodycheckJob.newParams(userId).type(0).build();
+            return BodycheckJob.newParams(userId).setMode(0).build();
         } else {
-            return BodyScanListJob.createParams(userId).page(1).build();
+            return BodyScanListJob.createParams(userId).setPage(1).build();
         }
     }
 }

@@ -430,12 +430,12 @@ public class ProfileFeedFragment {
     protected void setupAdapter() {
         ProfileStreamAdapter streamAdapter = new ProfileStreamAdapter(getHostContext(), userProfile, profile, isPersonal, listener, headerBinder);
         adapter = streamAdapter;
-        streamAdapter.theme = mode;
-        streamAdapter.userName = userName;
+        streamAdapter.feedMode = mode;
+        streamAdapter.currentUserId = userName;
         streamAdapter.setHasStableIds(true);
         if (cachedResult != null && cachedResult.hasValue()) {
             ArrayList<FeedEntry> list = toFeedItems((List) cachedResult.value);
-            adapter.resetItems(list, false);
+            adapter.replaceItems(list, false);
         }
         // list here is the list view field from bindViews; the local list above is out of scope.
         pagedList = new LoadableListAdapter<>(list, adapter, false, true, createLayoutManager());
@@ -485,11 +485,11 @@ public class ProfileFeedFragment {
             case MODE_INFO_PRO:
                 // Built locally from userProfile without a job; profileRecord and appearanceData
                 // must be present.
-                FeedEntry e = new FeedEntry(userProfile.profileRecord.infoData);
+                FeedEntry e = new FeedEntry(userProfile.profileRecord.infoText);
                 e.mode = FeedMode.MODE_INFO_PRO;
                 e.userName = userProfile.appearanceData.booking_contact_person;
                 e.dateText = userProfile.appearanceData.booking_phone;
-                e.thumbUrl = userProfile.profileRecord.imageUrl;
+                e.thumbUrl = userProfile.profileRecord.mediaUrl;
                 ArrayList<FeedEntry> list = new ArrayList<>();
                 list.add(e);
                 pagedList.replaceItems(list);

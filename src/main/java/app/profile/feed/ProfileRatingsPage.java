@@ -35,10 +35,10 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
      */
     public static BaseJob createRatingsJob(String timezone, String language, int page) {
         return GetActivitiesJob.create(timezone)
-                .setActivityType(ActivityType2.PROFILE).setCategory(ActivityCategory.RATINGS)
-                .setSortOrder(SortOrder.CREATED_DESC.getValue())
+                .setObjectType(ActivityType2.PROFILE).setActivityType(ActivityCategory.RATINGS)
+                .setCountry(SortOrder.CREATED_DESC.getValue())
                 .setLocale(language)
-                .setFields("target,has_video,body_num,media.photo.cloudinary_id,media.video.cloudinary_id,owner.media.thumb.cloudinary_id,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count")
+                .setPlaceId("target,has_video,body_num,media.photo.cloudinary_id,media.video.cloudinary_id,owner.media.thumb.cloudinary_id,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count")
                 .markComplete()
                 .setSearchAndPersist("owner", true)
                 .setPage(page)

@@ -50,11 +50,11 @@ public class ProfilePrivacyList extends EditProfileAdapter {
      */
     public ProfilePrivacyList(Context context, ThemeColors themeColors, UserProfile profile, UserSession session, boolean showHeader) {
         super(context, themeColors, session, profile);
-        itemLayout = R.layout.activity_edit_profile_basic_list_item;
+        layoutRes = R.layout.activity_edit_profile_basic_list_item;
         gdprEnabled = session.isGdprEnabled();
         this.showHeader = showHeader;
-        this.googleAnalytics = privacySettings.isGoogleAnalyticsEnabled();
-        this.facebookAllowGdpr = privacySettings.isFacebookGdprEnabled();
+        this.googleAnalytics = session.areCookiesEnabled();
+        this.facebookAllowGdpr = session.isFacebookConnectEnabled();
 
         if (gdprEnabled) {
             int clickableColor = ContextCompat.getColor(context, R.color.feed_clickable);
@@ -100,9 +100,9 @@ public class ProfilePrivacyList extends EditProfileAdapter {
         switch (item.fieldType) {
             case account_hide: holder.setSwitchChecked(profile.hideFromCommunity, item); break;
             case privacy_gym_data: holder.setSwitchChecked(profile.shareDataToGym, item); break;
-            case privacy_facebook_allow_gdpr: holder.setSwitchChecked(privacySettings.isFacebookGdprEnabled(), item); break;
-            case privacy_allow_publish: holder.setSwitchChecked(profile.profileRecord.allowPublish, item); break;
-            case privacy_google_analytics: holder.setSwitchChecked(privacySettings.isGoogleAnalyticsEnabled(), item); break;
+            case privacy_facebook_allow_gdpr: holder.setSwitchChecked(helper.isFacebookConnectEnabled(), item); break;
+            case privacy_allow_publish: holder.setSwitchChecked(profile.profileRecord.showTrainingInfoData, item); break;
+            case privacy_google_analytics: holder.setSwitchChecked(helper.areCookiesEnabled(), item); break;
         }
     }
 
@@ -121,7 +121,7 @@ public class ProfilePrivacyList extends EditProfileAdapter {
             case account_hide: profile.hideFromCommunity = checked; break;
             case privacy_gym_data: profile.shareDataToGym = checked; break;
             case privacy_facebook_allow_gdpr: facebookAllowGdpr = checked; break;
-            case privacy_allow_publish: profile.profileRecord.allowPublish = checked; break;
+            case privacy_allow_publish: profile.profileRecord.showTrainingInfoData = checked; break;
             case privacy_google_analytics: googleAnalytics = checked; break;
         }
     }
@@ -148,7 +148,7 @@ public class ProfilePrivacyList extends EditProfileAdapter {
         items.add(new ProfileItem(ProfileField.account_blocked));
 
         // The gym data toggle only appears when the profile has a gym name.
-        if (!EmptyUtils.isEmpty(profile.profileRecord.gymName)) {
+        if (!EmptyUtils.isEmpty(profile.profileRecord.title)) {
             items.add(new ProfileItem(ProfileField.privacy_gym_data));
         }
 

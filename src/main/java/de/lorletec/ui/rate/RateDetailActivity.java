@@ -302,11 +302,11 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
         // The requested fields are exactly those read in onGetActivitiesEvent: comment, star value
         // and detailed values.
         dispatchAction(GetActivitiesJob.create(sessionId)
-                .modelType(modelType)
-                .category(ActivityCategory.RATE)
-                .user(settings.getUserId())
-                .target(activityId)
-                .fields("body_str,body_num,body_num_detailed")
+                .setObjectType(modelType)
+                .setActivityType(ActivityCategory.RATE)
+                .setProfileId(settings.get().getUserId())
+                .setLocale(activityId)
+                .setPlaceId("body_str,body_num,body_num_detailed")
                 .build());
     }
 

@@ -129,5 +129,13 @@ public class GetActivitiesJob extends BaseJob<List<UserActivity>> {
             return this;
         }
 
+        /**
+         * The owner whose activity is asked for (a rating's author).
+         */
+        public ActivityListParams setProfileId(String profileId) {
+            this.profileId = profileId;
+            return this;
+        }
+
     }
 }
