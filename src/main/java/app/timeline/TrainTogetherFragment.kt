@@ -17,7 +17,7 @@ import app.session.UserSession
 import app.stream2.StreamAdapter2
 import app.ui.EqualityUtils
 import app.ui.ViewUtils3
-import app.ui.importing.OnlineWorkoutCard
+import importing.OnlineWorkoutController
 import app.ui.importing.TrainingPartnersBlock
 import content.loader.ResultStore
 import de.lorletec.common.views.viewpager2.TabLayoutAuto2
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineCallbacks,
     WoymSelectionListener, CallbackProvider {
-    private lateinit var onlineWorkout: OnlineWorkoutCard
+    private lateinit var onlineWorkout: OnlineWorkoutController
     private lateinit var searchForPartners: TrainingPartnersBlock
     private var imageSize: ImageSize? = null
 
@@ -88,8 +88,8 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
         if (!trainTogether.shouldLoadPage(page)) {
             return
         }
-        runJob(
-            TrainTogetherJob.createParams(requestTag)
+        enqueueJobWithOptionalProgress(
+            TrainTogetherJob.createParams(requestId)
                 .status("pending,accept")
                 .type(0)
                 .mine()
@@ -111,10 +111,10 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
             tabs,
             layoutInflater,
             activity as MainActivity,
-            prefs,
+            settings,
             childFragmentManager,
             settings.userProfile,
-            settings.appConfig(),
+            settings.settings,
             settings.context,
             binding!!.root,
             bindingComment.commentView,
@@ -128,7 +128,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
         binding!!.timelinesTabs.addOnTabSelectedListener(object : TabLayoutAuto2.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayoutAuto2.Tab) {
-                pagerAdapter?.onTabSelected(tab.position, tabsReady)
+                pagerAdapter?.selectItem(tab.position, tabsReady)
                 // Only the first selection after setup skips the keyboard hide; tabsReady stays
                 // false from then on.
                 if (tabsReady) {
@@ -144,7 +144,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
             binding!!.timelinesPager,
             binding!!.scrollView
         ) { tab: TabLayoutAuto2.Tab, position: Int ->
-            tab.setText(pagerAdapter?.getPageTitle(position))
+            tab.setText(pagerAdapter?.getItemText(position))
         }
 
         // the pager fills the scroll view height left below the tabs
@@ -218,7 +218,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
     override fun onSelected(woym: WOYM) {
         woym.startCreating(
-            activity, jobQueue, eventBus
+            activity, jobDispatcher, sessionManager.eventBus
         ) { userActivity: UserActivity?, selected: WOYM?, target: String ->
             if ("TARGET_PROFILE" == target && !woym.exists) {
                 return@startCreating
@@ -230,16 +230,16 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
     @Subscribe
     fun getTrainTogetherEvent(event: TrainTogetherJob.TrainTogetherRequest) {
         // The bus delivers every TrainTogetherRequest; only those carrying this fragment's
-        // requestTag are handled.
-        if (!EqualityUtils.stringsEqual(event.tag, requestTag)) {
+        // requestId are handled.
+        if (!EqualityUtils.stringsEqual(event.key, requestId)) {
             return
         }
 
-        if (event.hasError(activity) || event.result == null) {
+        if (event.hasError(activity) || event.value == null) {
             // A failed first page hides the whole block; a failed later page leaves the rows
             // already shown.
-            if (event.page == 1) {
-                runOnUi {
+            if (event.resId == 1) {
+                runOnUiThread {
                     binding!!.trainTogetherList.visibility = View.GONE
                     binding!!.trainTogetherTitle.visibility = View.GONE
                 }
@@ -247,13 +247,13 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
             return
         }
 
-        runOnUi {
+        runOnUiThread {
             binding!!.trainTogetherList.visibility = View.VISIBLE
             binding!!.trainTogetherTitle.visibility = View.VISIBLE
-            val result = event.result as TrainTogetherJob.TrainTogetherResult?
-            trainTogether.onPageLoaded(
-                result!!.searchResults, event.page, 5,
-                binding!!.trainTogetherList, binding!!.trainTogetherTitle
+            val result = event.value as TrainTogetherJob.TrainTogetherResult?
+            trainTogether.showWithViews(
+                result!!.searchResults, event.resId, 5,
+                arrayOf(binding!!.trainTogetherList, binding!!.trainTogetherTitle)
             )
         }
     }
@@ -284,9 +284,9 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
             settings,
             getImageSize()
         )
-        onlineWorkout = OnlineWorkoutCard(
-            this, binding!!.card, prefs, eventBus,
-            jobQueue, settings, requestTag
+        onlineWorkout = OnlineWorkoutController(
+            this, binding!!.card, settings, sessionManager.eventBus,
+            jobDispatcher, settings, requestId
         )
 
         // setupTabs must run before resumeItems, which relies on pagerAdapter being set.
@@ -301,8 +301,8 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
     }
 
     override fun onDestroy() {
-        // Drops results stored under this fragment's requestTag.
-        sharedStorage.remove(requestTag)
+        // Drops results stored under this fragment's requestId.
+        sharedStorage.remove(requestId)
         super.onDestroy()
     }
 
@@ -328,7 +328,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
     @Subscribe(sticky = true)
     fun onVacationKickEvent(event: VacationJobsHolder) {
-        eventBus.removeStickyEvent(event)
+        sessionManager.removeStickyEvent(event)
         onlineWorkout.loadVacation(true)
     }
 }

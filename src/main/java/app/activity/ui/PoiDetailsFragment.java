@@ -41,7 +41,7 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
     public CourseDayPagerAdapter pagerAdapter;
 
     @Override
-    protected void createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = GymCoursesScheduleBinding.inflate(inflater, container, false);
     }
 
@@ -70,7 +70,7 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
             // load bookings
             pagerAdapter.setData(event.itemKey, false);
             if (event.itemKey != null) {
-                jobRunner.addJob(CourseBookingsJob.newParams(key).setIds(event.itemKey.getIds()).setFilter(null).build());
+                jobDispatcher.addJob(CourseBookingsJob.newParams(key).setIds(event.itemKey.getIds()).setFilter(null).build());
             }
         }
     }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.GymDetailsCommunityBinding;
 import app.elletix.TrainTogetherFilterDialog;
-import app.comments.CommentsConfig;
 import app.di.AndroidInjectionHelper;
 import app.feed2.LoadableListAdapter;
 import app.image.ImageConfig;
@@ -27,7 +26,6 @@ import types.ActivityType2;
 import app.profile2.ProfileAdapter;
 import sorting.SortOrder;
 import app.session.UserSession;
-import app.stream2.CommunityStreamAdapter;
 import app.stream2.MemberListAdapter;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
@@ -174,8 +172,8 @@ public class PoiMembersFragment extends RatingSection {
                 .setViewType(2)
                 .setCallbacks(new CommentsList.DefaultCallbacks() {
                     @Override
-                    public de.lorletec.ui.comments.StreamAdapter createAdapter(Activity activity, CommentsConfig commentsConfig, CommentsList commentsList, de.lorletec.ui.comments.StreamAdapter.StreamActionListener actionListener, UserProfile currentUserProfile) {
-                        CommunityStreamAdapter streamAdapter = new CommunityStreamAdapter(activity, commentsConfig, actionListener, currentUserProfile, true, true, false);
+                    public de.lorletec.ui.comments.StreamAdapter createAdapter(Activity activity, UserSession commentsConfig, CommentsList commentsList, de.lorletec.ui.comments.StreamAdapter.StreamActionListener actionListener, UserProfile currentUserProfile) {
+                        app.stream2.StreamAdapter streamAdapter = new app.stream2.StreamAdapter(activity, commentsConfig, actionListener, currentUserProfile, true, true, false);
                         // The adapter starts with two fixed items so they come before any loaded
                         // activity.
                         ArrayList<StreamItem> capabilities = new ArrayList<>();
@@ -190,7 +188,7 @@ public class PoiMembersFragment extends RatingSection {
                     public BaseJob buildActivitiesJob(boolean openFeed, String poiId, ActivityType2 activityType, String questFilter, ImageConfig commentsImageConfig, Integer page, Integer resultLimit) {
                         // Existing rows are cleared each time a load job is built, before its
                         // results arrive.
-                        comments.listManager.adapter.clearItems();
+                        comments.listAdapter.adapter.clearItems();
                         return StreamActivitiesJob.create(poiId)
                                 .setSearch(questFilter)
                                 .setImageConfig(commentsImageConfig)
@@ -309,7 +307,7 @@ public class PoiMembersFragment extends RatingSection {
         binding.partnersTitle.setVisibility(View.VISIBLE);
         binding.partnersTitle.setVisibility(View.VISIBLE);
 
-        searchList.setResults(searchResultsList, request.page, ProfilesSearchJob.defaultLimit);
+        searchList.setResults(searchResultsList, request.resId, ProfilesSearchJob.defaultLimit);
     }
 
     /**
@@ -318,7 +316,7 @@ public class PoiMembersFragment extends RatingSection {
      * horizontal grid, e.g. 6 items give 3 columns.
      */
     private void updateProfilesLayout(ProfileSearchRequest request) {
-        membersList.setItems(request.value, request.page);
+        membersList.setItems(request.value, request.resId);
         if (membersList.layoutManager instanceof GridLayoutManager) {
             if (membersList.getItemCount() <= 3) {
                 membersList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -356,7 +354,7 @@ public class PoiMembersFragment extends RatingSection {
                     .setSearchField(model.forcedProject)
                     .setNationality(model.locationId);
         }
-        jobRunner.enqueue(profilesQuery.setSortOrder(SortOrder.DATE_ACTIVATED)
+        jobRunner.enqueue(profilesQuery.setSortOrder(SortOrder.DATE_ACTIVATED.getValue())
                 .setOrderBy(session.profileKey)
                 .setPage(page)
                 .setLimit(ProfilesSearchJob.defaultLimit)
@@ -408,7 +406,7 @@ public class PoiMembersFragment extends RatingSection {
 
     public void onUserActivity(UserActivity activity, WOYM body) {
         if (comments != null) {
-            comments.addActivity(activity, body);
+            comments.addOrUpdatePost(activity, body);
         }
     }
 
@@ -429,7 +427,7 @@ public class PoiMembersFragment extends RatingSection {
                         && scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // The bottom check works like this: if the child is 3000px tall and the view
                     // 1000px, a downward scroll with scrollY of 2000 or more loads the next page.
-                    comments.loadPage(comments.getPageSize() + 1);
+                    comments.loadPage(comments.getCurrentPage() + 1);
                 }
             }
         });
@@ -472,7 +470,7 @@ public class PoiMembersFragment extends RatingSection {
 
         // An empty or missing first page hides the whole train-together section, and the divider
         // goes too if partners is hidden. A null result on a later page is passed on as null.
-        if (request.page == 1
+        if (request.resId == 1
                 && (request.value == null || EmptyUtils.isEmpty(request.value.profiles))) {
             binding.trainTogetherTitle.setVisibility(View.GONE);
             binding.trainTogether.setVisibility(View.GONE);
@@ -482,9 +480,9 @@ public class PoiMembersFragment extends RatingSection {
             return;
         }
         if (request.value == null) {
-            profilesList.showWithViews(null, request.page, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
+            profilesList.showWithViews(null, request.resId, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
         } else {
-            profilesList.showWithViews(request.value.profiles, request.page, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
+            profilesList.showWithViews(request.value.profiles, request.resId, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
         }
     }
 
@@ -493,17 +491,17 @@ public class PoiMembersFragment extends RatingSection {
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
-        if (comments != null) comments.onDestroy();
+        if (comments != null) comments.destroy();
     }
 
     @Subscribe
     public void onGetProfilesEvent(ProfileSearchRequest event) {
         // Only events tagged for this instance's profile or search requests are handled here.
         if (event.isHandled(activity, profilesTag, searchTag)) return;
-        if (event.tag.equals(searchTag)) {
+        if (event.key.equals(searchTag)) {
             // A first page with no results and no filter hides the section. With a filter applied,
             // empty results still show, so the filter stays reachable.
-            if (event.page == 1 && EmptyUtils.isEmpty(event.value) && filterModel == null) {
+            if (event.resId == 1 && EmptyUtils.isEmpty(event.value) && filterModel == null) {
                 runOnUi(() -> hideResults());
                 return;
             }

@@ -19,7 +19,7 @@ import de.mcshape.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.auth.UserAccount;
+import store.AppPreferences;
 
 import app.session.UserSession;
 
@@ -29,7 +29,7 @@ import recycler.RecyclerSelector;
 
 /**
  * Each tab is a RatingSection, and its item id is its title resource. Titles therefore need to be
- * unique among the sections.
+ * unique among the items.
  */
 public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection, PoiPagerAdapter.PagerViewHolder>
         implements TabLayoutMediator.TabConfigurationStrategy {
@@ -40,7 +40,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
     private final RatingSection primaryTab;
     private final RatingSection secondaryTab;
 
-    public PoiPagerAdapter(AppCompatActivity activity, UserAccount account,
+    public PoiPagerAdapter(AppCompatActivity activity, AppPreferences account,
                            UserSession userSession2, ViewGroup infoTab, ViewGroup detailsTab, ViewGroup membersTab,
                            boolean isAppointmentsAvailable, String appointmentsUrl, String ticketsUrl,
                            String poiId) {
@@ -53,17 +53,17 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
         String userId = account.getUserId();
         // Starts with info and members only. The appointments and tickets tabs enter later through
         // addTabs.
-        sections = new ArrayList<>();
+        items = new ArrayList<>();
 
         // details
         RatingSection section = new RatingSection(R.string.information, R.drawable.ic_information_gym);
         section.attachView(infoTab);
-        sections.add(section);
+        items.add(section);
 
         section = new PoiMembersFragment(userId, poiId, activity, detailsTab, membersTab, isAppointmentsAvailable, userSession2);
-        sections.add(section);
+        items.add(section);
 
-        // Built eagerly but not part of sections until addTabs inserts them.
+        // Built eagerly but not part of items until addTabs inserts them.
         primaryTab = new GymDetailsWebFragment(R.string.appointments, R.drawable.ic_appointment, appointmentsUrl,
                 activity, userSession2);
         secondaryTab = new GymDetailsWebFragment(R.string.tickets, R.drawable.ic_tickets, ticketsUrl,
@@ -93,7 +93,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
      */
     public void onTabSelected(TabLayout.Tab tab) {
         RatingSection selected = null;
-        for (RatingSection section : sections) {
+        for (RatingSection section : items) {
             if (section.titleRes == tab.getId()) {
                 section.attached = true;
                 selected = section;
@@ -123,7 +123,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
      * of them.
      */
     public void bindActivity(UserActivity activity, WOYM livePreview) {
-        for (RatingSection section : sections) {
+        for (RatingSection section : items) {
             if (section instanceof PoiMembersFragment) {
                 PoiMembersFragment fr = ((PoiMembersFragment) section);
                 fr.onUserActivity(activity, livePreview);
@@ -133,7 +133,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
     }
 
     public void setScrollListener(NestedScrollView scrollView, NestedScrollView.OnScrollChangeListener listener) {
-        for (RatingSection section : sections) {
+        for (RatingSection section : items) {
             if (section instanceof PoiMembersFragment) {
                 PoiMembersFragment fr = ((PoiMembersFragment) section);
                 fr.setScrollView(scrollView, listener);
@@ -142,7 +142,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
     }
 
     public void setWorkoutState(boolean activity) {
-        for (RatingSection section : sections) {
+        for (RatingSection section : items) {
             if (section instanceof PoiMembersFragment) {
                 PoiMembersFragment fr = ((PoiMembersFragment) section);
                 fr.setActive(activity);
@@ -159,8 +159,8 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
     public void addTabs(boolean hasAppointments, boolean hasTickets) {
 
         int pos = 0;
-        for (int i = 0; i < sections.size(); i++) {
-            RatingSection section = sections.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            RatingSection section = items.get(i);
             if (section.titleRes == R.string.appointments) {
                 hasAppointments = false;
             } else if (section.titleRes == R.string.tickets) {
@@ -183,7 +183,8 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
 
             pos++;
 
-            insertItems(toAdd, pos);
+            items.addAll(pos, toAdd);
+            notifyItemRangeInserted(pos, toAdd.size());
         }
     }
 
@@ -202,16 +203,16 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
      */
     @Override
     public long getItemId(int position) {
-        RatingSection section = sections.get(position);
+        RatingSection section = items.get(position);
         return section.titleRes;
     }
 
     public void release() {
         // A null or empty list has nothing to release.
-        if (EmptyUtils.isEmpty(sections)) {
+        if (EmptyUtils.isEmpty(items)) {
             return;
         }
-        for (RatingSection section : sections) {
+        for (RatingSection section : items) {
             section.release();
         }
     }

@@ -2231,6 +2231,14 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
+        public Builder setSession(UserSession session) {
+            // As with appState: the signed-in user is the owner, with edit and delete in the
+            // item menu.
+            profile = session.getUserProfile();
+            ownerId = session.getUserId();
+            return this;
+        }
+
         public Builder trackScroll() {
             trackScroll = true;
             return this;
