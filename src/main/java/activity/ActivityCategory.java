@@ -21,7 +21,10 @@ public enum ActivityCategory {
     WORKOUT,
     MEAL,
     UPLOAD,
-    PROFILES;
+    PROFILES,
+    // status posts: a member's own and the global one
+    STATUS,
+    GLOBAL_STATUS;
 
     private final String key;
 

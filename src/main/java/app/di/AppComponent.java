@@ -1402,6 +1402,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     private void injectProfileStreamJob(de.lorletec.core.jobs.profile.ProfileStreamJob instance) {
         de.lorletec.core.jobs.profile.ProfileStreamJobInjector.setProfileService(instance, profileService.get());
         de.lorletec.core.jobs.profile.ProfileStreamJobInjector.setSettings(instance, userSession.get());
+        de.lorletec.core.jobs.profile.ProfileStreamJobInjector.setDateFormatter(instance, customDateFormatter.get());
     }
 
     private void injectProfileUpdateJob(de.lorletec.core.jobs.profile.ProfileUpdateJob instance) {

@@ -25,7 +25,7 @@ import com.birbit.android.jobqueue.JobManager;
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.common.views.ColoredClickableSpan;
 import de.lorletec.common.views.SelectableLinkMovementMethod;
-import de.lorletec.core.jobs.profile.UpdateProfileJob;
+import de.lorletec.core.jobs.profile.ProfileUpdateJob;
 import de.lorletec.ui.base.SessionBaseFragment;
 import de.lorletec.ui.base.SimpleTextActivity;
 import de.lorletec.ui.webview.WebViewActivity;
@@ -68,7 +68,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
                 if (callSave) {
                     // Without a user id the choice is only stored locally.
                     if (!EmptyUtils.isEmpty(userSession.getUserId())) {
-                        jobQueue.addJobInBackground(UpdateProfileJob.updateCookieConsent(userSession.getUserId(), allowCookies, ""));
+                        jobQueue.addJobInBackground(ProfileUpdateJob.fromCookieConsent(userSession.getUserId(), allowCookies, ""));
                     }
                 }
                 if (callback != null) {
@@ -79,7 +79,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
             // Re-sends only when the stored decision has not been synced yet.
             if (callSave && !userSession.isCookieDecisionSynced()) {
                 if (!EmptyUtils.isEmpty(userSession.getUserId())) {
-                    jobQueue.addJobInBackground(UpdateProfileJob.updateCookieConsent(userSession.getUserId(), userSession.areCookiesAllowed(), ""));
+                    jobQueue.addJobInBackground(ProfileUpdateJob.fromCookieConsent(userSession.getUserId(), userSession.areCookiesEnabled(), ""));
                 }
             }
             // In this branch the callback runs at once. In the dialog branch it runs only from the

@@ -119,7 +119,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
                         pendingTag = "forgot_" + java.util.UUID.randomUUID().toString();
                         jobQueue.addJobInBackground(SportrickLoginJob
                                 .newParams(pendingTag)
-                                .setTask(3)
+                                .setAction(3)
                                 .build()
                         );
                         if(!eventBus.isRegistered(SportrickSettingsFragment.this)) {
@@ -180,7 +180,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
             pendingTag = "register_" + UUID.randomUUID().toString();
             jobQueue.addJobInBackground(SportrickLoginJob
                     .newParams(pendingTag)
-                    .setTask(1)
+                    .setAction(1)
                     .setUsername(binding.email.getText().toString())
                     .setPassword(binding.password.getText().toString())
                     .build()
@@ -189,7 +189,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
             pendingTag = "login_" + UUID.randomUUID().toString();
             jobQueue.addJobInBackground(SportrickLoginJob
                     .newParams(pendingTag)
-                    .setTask(0)
+                    .setAction(0)
                     .setUsername(binding.email.getText().toString())
                     .setPassword(binding.password.getText().toString())
                     .build()
@@ -205,13 +205,13 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sportrickJobEvent(SportrickLoginJob.SportrickLoginTask job) {
         // Ignores events from other or superseded requests.
-        if (!EqualityUtils.stringsEqual(pendingTag, job.eventId)) return;
+        if (!EqualityUtils.stringsEqual(pendingTag, job.key)) return;
 
         if(pendingTag.startsWith("forgot_")) {
             if (job.hasCause()) {
                 // Error 4858 is reported as an unlinked account for a reset, but as wrong
                 // credentials for login and register.
-                if(job.errorCode == 4858) {
+                if(job.messageResId == 4858) {
                     Toast.makeText(getContext(), R.string.sportrick_account_not_linked, Toast.LENGTH_LONG).show();
                 } else {
                     job.showToast(getContext());
@@ -222,7 +222,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
             Toast.makeText(getContext(), R.string.password_reset, Toast.LENGTH_LONG).show();
         }else if(pendingTag.startsWith("login_")) {
             if (job.hasCause()) {
-                if(job.errorCode == 4858) {
+                if(job.messageResId == 4858) {
                     Toast.makeText(getContext(), R.string.wrong_user_or_password, Toast.LENGTH_LONG).show();
                 } else {
                     job.showToast(getContext());
@@ -236,7 +236,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
                 // wins even when the code is 4858.
                 if("Username already exists".equals(job.errorMessage)) {
                     Toast.makeText(getContext(), R.string.username_already_exists, Toast.LENGTH_LONG).show();
-                } else if(job.errorCode == 4858) {
+                } else if(job.messageResId == 4858) {
                     Toast.makeText(getContext(), R.string.wrong_user_or_password, Toast.LENGTH_LONG).show();
                 } else {
                     job.showToast(getContext());

@@ -204,7 +204,7 @@ public class DeepLinkHandler {
                     return;
                 }
 
-                openNewsItem(ev.data);
+                openNewsItem(ev.value);
                 release();
             }
         });
@@ -230,7 +230,7 @@ public class DeepLinkHandler {
                     return;
                 }
 
-                openNewsWithPoi(ev.data);
+                openNewsWithPoi(ev.value);
                 release();
             }
         });
@@ -267,7 +267,7 @@ public class DeepLinkHandler {
                     return;
                 }
 
-                openPoiDetail(ev.data);
+                openPoiDetail(ev.value);
                 release();
             }
         });
@@ -277,8 +277,8 @@ public class DeepLinkHandler {
         }
 
         jobQueue.addJob(GetPoiJob.createParams(requestUuid)
-                .poiId(id)
-                .detailed()
+                .setLocale(id)
+                .markComplete()
                 .build());
     }
 
@@ -326,7 +326,7 @@ public class DeepLinkHandler {
                     return;
                 }
 
-                DeepLinkHandler.this.showMibenix(ev.data);
+                DeepLinkHandler.this.showMibenix(ev.value);
                 release();
             }
         });

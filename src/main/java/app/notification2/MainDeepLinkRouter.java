@@ -42,7 +42,7 @@ public class MainDeepLinkRouter extends DeepLinkHandler {
         if (news.getSectionType() == ActivityTypeProvider.workout_of_day) {
             WodsDetailsActivity.start(activity, news);
         } else {
-            MagazineDetailsActivity.start(activity, news);
+            MagazineDetailsActivity.startWithNews(activity, news);
         }
     }
 
@@ -56,13 +56,13 @@ public class MainDeepLinkRouter extends DeepLinkHandler {
             return;
         }
 
-        GymDetailsActivity.startForNews(activity, news);
+        GymDetailsActivity.startWithNews(activity, news);
     }
 
     @Override
     protected void openPoiDetail(Poi poi) {
         // The activity here is the one stored by register, not a parameter.
-        GymDetailsActivity.startForPoi(activity, poi);
+        GymDetailsActivity.startWithPoi(activity, poi);
     }
 
     @Override

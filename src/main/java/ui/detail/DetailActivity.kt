@@ -71,7 +71,7 @@ import de.lorletec.ui.base.MapActivity
 import de.lorletec.ui.comments.CommentsList
 import de.lorletec.ui.comments.LikeCommentsAdapter
 import de.lorletec.ui.comments.StreamAdapter
-import de.lorletec.ui.gyms.BaseDetailsActivityBinding
+import de.lorletec.ui.gyms.GymListItemViews
 import de.lorletec.ui.home.blocks.BusManager
 import de.lorletec.ui.home.model.StreamItem
 import de.lorletec.ui.image.GalleryActivity
@@ -94,7 +94,6 @@ import poievents.AddPoiPhotoEvent
 import poievents.GetPoiPhotosEvent
 import recycler.RecyclerSelector
 import app.session.UserSession
-import viewmodels.DetailsViewModel
 import java.util.UUID
 
 /**
@@ -103,7 +102,7 @@ import java.util.UUID
  * - articles
  * - exercises
  */
-abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
+abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
     protected var baseModel: BaseModel? = null
     protected var categoryId // category id of activity, for stream items
             : String? = null
@@ -143,12 +142,6 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     protected var watermarkUrl: String? = null
 
     var binding2: ViewBinding? = null
-    /**
-     * Casts on every access, so binding2 must hold a BaseDetailsActivityBinding before the first
-     * read; a null or different binding throws ClassCastException.
-     */
-    private val binding: BaseDetailsActivityBinding
-        get() = binding2 as BaseDetailsActivityBinding
 
     // sets binding2
     protected abstract fun inflateLayout(inflater: LayoutInflater)
@@ -181,6 +174,9 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         // Must run before the next line, because binding reads binding2, which this call is
         // expected to set.
         inflateLayout(inflater)
+        // binding2 must hold the screen's GymListItemViews: a null or different binding throws
+        // ClassCastException here.
+        binding = binding2 as GymListItemViews
         setContentView(binding.rootLayout)
         bindClickListeners()
     }
@@ -285,7 +281,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             }
         }
         // Logged-out users see the rating but cannot change it.
-        if (!isLoggedIn && binding.ratingBar != null) {
+        if (!isRegistered() && binding.ratingBar != null) {
             binding.ratingBar.setIsIndicator(true)
         }
 
@@ -314,8 +310,8 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             profileRecycler = RecyclerSelector(binding.gymRecycler, profileAdapter!!, false, false)
 
             // Profile taps open a profile only for logged-in users.
-            if (isLoggedIn) {
-                profileRecycler!!.setOnItemClickListener { profile, _, _, _ -> BaseProfileFragment.showProfile(this@DetailActivity, profile, settings.userId) }
+            if (isRegistered()) {
+                profileRecycler!!.setOnItemClickListener { profile, _, _, _ -> BaseProfileFragment.startProfile(this@DetailActivity, profile, settings().userId) }
             }
         }
     }
@@ -508,7 +504,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
 
     protected open fun checkLoadMore(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         if (commentsList != null) {
-            if (commentsList!!.hasMorePages()) {
+            if (commentsList!!.canLoadMore()) {
                 if (v.getChildAt(v.childCount - 1) != null) {
                     // True once the viewport bottom reaches the last child's measured bottom, and
                     // only while scrolling down.
@@ -531,7 +527,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         }
         // The callback flag b is inverted into doIt. Share creations are ignored here because
         // share counts are updated from onActivityResult.
-        busManager.postWithCallback(resp) { b -> applyActivity(resp.callback, true, !b, resp.eventId, resp.result) }
+        busManager.postWithCallback(resp) { b -> applyActivity(resp.callback, true, !b, resp.key, resp.value) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -661,10 +657,10 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     protected fun updateLikeState() {
-        if (binding.commentsCount == null || baseModel == null) {
+        if (binding.reviewCountText == null || baseModel == null) {
             return
         }
-        binding.commentsCount.text = baseModel!!.getLikeCount().toString()
+        binding.reviewCountText.text = baseModel!!.getLikeCount().toString()
         if (baseModel!!.isLiked) {
             TintUtils.tintDrawable(binding.shareButton.drawable, activeColor)
         } else {
@@ -673,10 +669,10 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     protected fun updateShareState() {
-        if (binding.shareCount == null || baseModel == null) {
+        if (binding.categoryText == null || baseModel == null) {
             return
         }
-        binding.shareCount.text = baseModel!!.getShareCount().toString()
+        binding.categoryText.text = baseModel!!.getShareCount().toString()
         if (baseModel!!.isShared) {
             TintUtils.tintDrawable(binding.backButton.drawable, activeColor)
         } else {
@@ -704,24 +700,24 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetCommentsListEvent(resp: UserActivityListRequest) {
-        if (resp.eventId.isNullOrEmpty()) {
+        if (resp.key.isNullOrEmpty()) {
             return
         }
         // Accepts only responses tagged with this instance's bus id or one of its own request ids;
         // the instance id and rsvpEventId both end up in updateRsvpList.
-        if (resp.eventId != busManager.instanceId && resp.eventId != rsvpEventId && resp.eventId != commentsEventId) {
+        if (resp.key != busManager.instanceId && resp.key != rsvpEventId && resp.key != commentsEventId) {
             // not our event
             return
         }
         // Skips a response this screen has already handled, so a repeated post is not applied
         // twice.
-        if (resp.consumedBy(this)) {
+        if (resp.showError(this)) {
             return
         }
-        if (resp.eventId == commentsEventId) {
-            updateComments(resp.result)
+        if (resp.key == commentsEventId) {
+            updateComments(resp.value)
         } else {
-            updateRsvpList(resp.result)
+            updateRsvpList(resp.value)
         }
     }
 
@@ -730,7 +726,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         if (busManager.skipEvent(resp)) {
             return
         }
-        updateMembers(resp.result as MutableList<Profile>?)
+        updateMembers(resp.value as MutableList<Profile>?)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -739,7 +735,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             return
         }
         val page = resp.page.toInt()
-        val images = ImageCompat.fromList(resp.result)
+        val images = ImageCompat.fromList(resp.value)
         onMediaLoaded(page, images)
     }
 
@@ -748,8 +744,8 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         if (busManager.skipEvent(resp)) {
             return
         }
-        val page = resp.page.toInt()
-        val images = toImages(resp.result)
+        val page = resp.resId.toInt()
+        val images = toImages(resp.value)
         onMediaLoaded(page, images)
     }
 
@@ -801,7 +797,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
                 if (contentType === ActivityType2.POI) {
                     showPhotoUploadDialog()
                 } else if (contentType === ActivityType2.NEWS) {
-                    BaseImageUploadDialogFragment.newInstance(supportFragmentManager, busManager.instanceId)
+                    BaseImageUploadDialogFragment.builder(supportFragmentManager, busManager.instanceId)
                             .id(contentId).type(StreamSource.NEWS).show()
                 }
                 return true
@@ -845,7 +841,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
                 val woym = Parcels.unwrap<WOYM>(intent.getParcelableExtra<Parcelable>("EXTRA_WOYM"))
                         ?: return
                 woym.startCreating(this, busManager.jobManager, busManager.bus, null)
-                if (isLoggedIn) {
+                if (isRegistered()) {
                     binding.backButton.isClickable = true
                     baseModel!!.isShared = true
                     baseModel!!.setShareCount(baseModel!!.getShareCount() + 1)
@@ -856,7 +852,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
                 binding.backButton.isClickable = true
                 val selectedAction = ShareHelper.onShareResult(this, busManager.bus, requestCode, intent, contentType, contentId, busManager.instanceId, busManager.jobManager)
                 // Only actions 2 and 3 count as a share.
-                if (isLoggedIn && (selectedAction == 2 || selectedAction == 3)) {
+                if (isRegistered() && (selectedAction == 2 || selectedAction == 3)) {
                     baseModel!!.isShared = true
                     baseModel!!.setShareCount(baseModel!!.getShareCount() + 1)
                     updateShareState()
@@ -897,9 +893,8 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         }
     }
 
-    override fun getSnackbarRoot(): ViewGroup {
-        return binding.rootLayout
-    }
+    override val snackbarRoot: ViewGroup?
+        get() = binding.rootLayout
 
     /**
      * Show the subtitle text
@@ -946,9 +941,9 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             return
         }
         commentsList = CommentsList.Builder(this)
-                .setProfile(settings.profile).setOwnerId(prefs.userId)
-                .setRecyclerView(binding.membersRecycler).setContainer(binding.rootLayout)
-                .setInputView(if (binding.commentContainer == null) binding.commentEditText else binding.commentContainer)
+                .setProfile(settings().userProfile).setOwnerId(prefs.userId)
+                .setRecyclerView(binding.membersRecycler).inputRoot(binding.rootLayout)
+                .setContainer(if (binding.commentContainer == null) binding.commentEditText else binding.commentContainer)
                 .setContextType(contentType).setParentId(contentId)
                 .setHeaderView(binding.commentBar).setPagingEnabled(false)
                 .setGridMode(true).setCallbacks(StreamCommentsFactory()).build()
@@ -996,7 +991,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     protected open fun setHeaderVisible(show: Boolean) {}
 
     private fun scrollToContent() {
-        if (!checkLogin()) {
+        if (!requireAuthorized()) {
             return
         }
         setHeaderVisible(false)
@@ -1006,7 +1001,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     private fun toggleLike() {
-        if (!checkLogin()) {
+        if (!requireAuthorized()) {
             return
         }
         if (contentId.isNullOrEmpty()) {
@@ -1025,7 +1020,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     private fun share() {
-        if (!checkLogin()) {
+        if (!requireAuthorized()) {
             return
         }
         if (contentId.isNullOrEmpty()) {
@@ -1035,11 +1030,11 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         binding.backButton.isClickable = false
         var url: String? = null
         if (contentType === ActivityType2.POI) {
-            url = ShareHelper.buildPoiUrl(settings.shareConfig, baseModel, resources)
+            url = ShareHelper.buildPoiUrl(settings().projectData, baseModel, resources)
         } else if (contentType === ActivityType2.NEWS) {
             // The NEWS path checks login again and unlocks the button itself, because it returns
             // before any share result could do so.
-            if (!checkLogin()) {
+            if (!requireAuthorized()) {
                 binding.backButton.isClickable = true
                 return
             }
@@ -1054,7 +1049,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             woym.shareMode = true
             woym.text = contentTitle
             val news = baseModel as News
-            val media = news.headerOrThumbMedia
+            val media = news.media?.headerOrThumbMedia
             if (media != null) {
                 woym.addImage(null, null, media.imageUrl, false)
             }
@@ -1062,7 +1057,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             WOYMActivity.startWithWoym(this, woym)
             return
         }
-        ShareHelper.shareContent(this, null, isLoggedIn, contentTitle, null, url, null, baseModel, contentId,
+        ShareHelper.shareContent(this, null, isRegistered(), contentTitle, null, url, null, baseModel, contentId,
                 media, null, null, null)
     }
 
@@ -1070,7 +1065,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         val location = location
         // index 0 is the latitude and index 1 the longitude.
         if (location != null && location.size > 1) {
-            MapActivity.start(this, LatLng(location[0], location[1]), contentTitle, mapZoom)
+            MapActivity.startWithLocation(this, LatLng(location[0], location[1]), contentTitle, mapZoom)
         }
     }
 
@@ -1094,7 +1089,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     private fun rate(rating: Float) {
-        if (!checkLogin()) {
+        if (!requireAuthorized()) {
             // A refused login leaves the bar read-only, so the touched value is not sent.
             binding.ratingBar.setIsIndicator(true)
             return
@@ -1123,13 +1118,13 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             // Page 1 always restarts paging, even after an earlier short page turned hasMorePages
             // off.
             hasMorePages = true
-            photoRecycler!!.resetPaging()
+            photoRecycler!!.reset()
         }
         // Later pages are requested only while the last page was full.
         if (!hasMorePages) return
 
         if (contentType === ActivityType2.POI) {
-            busManager.enqueueJob(GetPoiPhotosJob(JobParams(busManager.instanceId)
+            busManager.enqueueJob(GetPoiPhotosJob(JobParams<GetPoiPhotosJob>(busManager.instanceId)
                     .markComplete().setSearchAndPersist("owner", true)
                     .setPage(page).setLocale(contentId)))
         } else if (contentType === ActivityType2.NEWS) {
@@ -1153,7 +1148,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
 
     private fun openGallery() {
         val adapter = galleryAdapter ?: return
-        if (adapter.isEmpty()) return
+        if (adapter.itemCount == 0) return
         if (supportActionBar != null) {
             MediasActivity.start(this, adapter.items, supportActionBar!!.getTitle(),
                     GalleryActivity.SocialState.MEDIA, null, false, false, null)
@@ -1178,7 +1173,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     protected fun openWhoIsGoing() {
         val gyms = profileAdapter!!.items
         // Passes the adapter's item list on through a cast to ArrayList.
-        ProfilesActivity.start(this, gyms as ArrayList<Profile?>, contentTitle, getString(R.string.who_is_going))
+        ProfilesActivity.launchWithProfiles(this, gyms as ArrayList<Profile>, contentTitle, getString(R.string.who_is_going))
     }
 
     protected fun openVideosGallery() {
@@ -1196,14 +1191,14 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     protected fun loadRsvpsOrMembers(isLoggedIn: Boolean) {
         // Logged-in users load RSVPs under rsvpEventId; otherwise the members list is loaded under
         // the instance id.
-        if (isLoggedIn) {
+        if (isRegistered()) {
             busManager.enqueueJob(GetActivitiesJob.create(rsvpEventId)
-                    .setType(ActivityCategory.RSVPS).setLocale(contentId)
+                    .setActivityType(ActivityCategory.RSVPS).setLocale(contentId)
                     .setFields("status,owner.username,owner.media.thumb.imageUrl,owner.media.thumb.cloudinary_id")
                     .build())
         } else {
             busManager.enqueueJob(GetPoiMembersJob.createParams(busManager.instanceId)
-                    .setKind(2).setLocale(contentId)
+                    .withMemberType(2).setLocale(contentId)
                     .setFields("username,media.thumb.cloudinary_id")
                     .build())
         }
@@ -1229,7 +1224,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
             }
             // The user's own entry is recorded before the "yes" filter, so a pending or declined
             // answer still sets userActivity and ownStatusPending.
-            if (owner.id == settings.userId) {
+            if (owner.id == settings().userId) {
                 // update status
                 userActivity = ua
                 if (ua.status != statusYY) {
@@ -1356,7 +1351,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         // miniatures
         val dim = AppUtils.getDimensionPx(resources, R.dimen.home_screen_item_height)
         // Square thumbnails, dim by dim.
-        val size = ImageSize(dim, dim, 30)
+        val size = ImageSize(dim, dim)
         // just a square
         val videos = container.videos
         if (videos != null && !videos.isEmpty()) {
@@ -1421,7 +1416,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
 
         // miniatures
         val dim = AppUtils.getDimensionPx(resources, R.dimen.home_screen_item_height)
-        val size = ImageSize(dim, dim, 30)
+        val size = ImageSize(dim, dim)
         // just a square
         val videos = container.videos
         if (videos != null && !videos.isEmpty()) {
@@ -1469,7 +1464,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
         // The face loader is released only after the base class has destroyed the activity.
         faceDetect.release()
         if (commentsList != null) {
-            commentsList!!.onDestroy()
+            commentsList!!.destroy()
         }
     }
 
@@ -1515,7 +1510,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
                 if (ActivityType2.EXERCISE == contentType) {
                     // Exercise videos open in the full-screen player, YouTube items go to YouTube,
                     // and the rest go to the gallery.
-                    FullScreenPlayerActivity.start(this@DetailActivity, image, false)
+                    FullScreenPlayerActivity.startWithVideo(this@DetailActivity, image, false)
                 } else if (image.isYoutube) {
                     ImageUrls.openYoutube(image.url, this@DetailActivity)
                 } else {
@@ -1635,7 +1630,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     protected fun showPhotoUploadedDialog() {
-        MessageDialogFragment.showMessage(supportFragmentManager, R.string.information,
+        MessageDialogFragment.showMessageWithCallback(supportFragmentManager, R.string.information,
                 R.string.photo_uploaded) {
             // firstLoad is reset so the reloaded first page chooses the row or grid layout again.
             firstLoad = true
@@ -1658,12 +1653,12 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
     }
 
     protected fun showPhotoUploadDialog() {
-        if (!checkLogin()) {
+        if (!requireAuthorized()) {
             return
         }
-        BaseImageUploadDialogFragment.newInstance(supportFragmentManager, busManager.instanceId)
+        BaseImageUploadDialogFragment.builder(supportFragmentManager, busManager.instanceId)
                 .id(contentId).type(contentKind).logo(logoUrl)
-                .watermark(watermarkUrl).configuration(settings.configuration)
+                .watermark(watermarkUrl).configuration(settings().context)
                 .show()
     }
 
@@ -1673,7 +1668,7 @@ abstract class DetailActivity : BaseBindingActivity<DetailsViewModel>() {
                                    callback: StreamAdapter.StreamActionListener,
                                    userProfile: UserProfile): StreamAdapter {
             // Comment rows show the activity name.
-            return LikeCommentsAdapter(activity, prefs, callback).apply { showActivityName = true }
+            return LikeCommentsAdapter(activity, prefs, callback)
         }
 
         override fun toStreamItems(comments: List<UserActivity>?,

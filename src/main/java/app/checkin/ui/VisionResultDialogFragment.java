@@ -21,6 +21,7 @@ import de.lorletec.ui.woym.WOYMActivity;
 import de.lorletec.ui.woym.model.WOYM;
 import de.mcshape.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import javax.inject.Inject;
@@ -142,7 +143,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
         if (activity != null && !activity.isFinishing() && !isDetached()) {
             WOYM woym = new WOYM();
             woym.type = 3;
-            woym.timelines = Collections.singletonList(0);
+            woym.timelines = new ArrayList<>(Collections.singletonList(0));
             woym.activityId = ((BodyAnalysis) parcelData)._id;
             woym.shareSource = parcelData;
             woym.shareActivityType = ActivityType2.BODYSCALE;
@@ -153,7 +154,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
 
     private void openWebView() {
         // A non-empty data2 overrides the session base URL.
-        String baseUrl = !EmptyUtils.isEmpty(dataText2) ? dataText2 : sessionHolder.getSettings().baseUrl;
+        String baseUrl = !EmptyUtils.isEmpty(dataText2) ? dataText2 : sessionHolder.getProjectData().webBaseUrl;
         String url = locationSource.courseDetailUrl(dataText, baseUrl);
         // Passes the yes button text, buy_access for type 3, along with the URL.
         WebViewActivity.launch(getContext(), binding.buttonYes.getText().toString(), url);

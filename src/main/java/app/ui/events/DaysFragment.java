@@ -69,11 +69,11 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
     private boolean categoriesLoaded;
 
     @Override
-    protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = EventBinding.inflate(inflater, container, false);
-        binding.filterButton.setOnClickListener(this::onCategoryButtonClick);
-        binding.futureLabel.setOnClickListener(this::onFutureClick);
-        binding.pastLabel.setOnClickListener(this::onPastClick);
+        binding.filter.setOnClickListener(this::onCategoryButtonClick);
+        binding.future.setOnClickListener(this::onFutureClick);
+        binding.past.setOnClickListener(this::onPastClick);
     }
 
     private void setupCategoryPager() {
@@ -81,7 +81,7 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
         binding.pager.setAdapter(categoryPagerAdapter);
         // ViewPager keeps up to three pages on each side of the current one alive.
         binding.pager.setOffscreenPageLimit(3);
-        binding.tabsCategories.setupWithViewPager(binding.pager);
+        binding.tabsCats.setupWithViewPager(binding.pager);
         categoriesLoaded = true;
     }
 
@@ -158,7 +158,7 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
     }
 
     private void showCategoryPicker() {
-        CityPickerDialog.show(getFragmentManager(), new CityPickerDialog.Callback() {
+        CityPickerDialog.show(getFragmentManager(), session, new CityPickerDialog.Callback() {
             @Override
             public void onSelected(String id) {
                 categoryPagerAdapter.setCity(id);
@@ -187,8 +187,8 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
      * With reload false, only the label state is synced.
      */
     private void updateToggle(boolean reload) {
-        binding.futureLabel.setSelected(future);
-        binding.pastLabel.setSelected(!future);
+        binding.future.setSelected(future);
+        binding.past.setSelected(!future);
 
         if (reload) {
             // The days are updated directly here while the tab listener is muted; the categories
@@ -202,21 +202,20 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
         }
     }
 
-    @Override
     protected void applyTheme() {
         // Without a theme, the layout's own colors are kept.
         if (!viewHelper.isThemed()) {
             return;
         }
 
-        viewHelper.applyColors(getContext(), binding.tabsCategories, binding.filterButton);
+        viewHelper.applyColors(getContext(), binding.tabsCats, binding.filter);
         TintUtils.setBackgroundColors(viewHelper.primaryColor, binding.tabsDays);
         TintUtils.setTabColorPair(binding.tabsMonths, viewHelper.accentColor, Color.WHITE);
         TintUtils.setBackgroundColors(viewHelper.getWhiteTint(), binding.tabsMonths);
     }
 
     @Override
-    public void loadInitialData() {
+    protected void onFirstStart() {
         session.loadCategories(CategoryType.news, ActivityTypeProvider.event, false, null, getResources(), null, new ContentLoader.Callback<ArrayList<Categories>>() {
             @Override
             public void onResult(ArrayList<Categories> result, int more, boolean success) {
@@ -272,13 +271,14 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
         super.onViewCreated(view, savedInstanceState);
         analytics.showAds(this, binding.adBanner, DisplayLocation.Events);
         setupViews();
+        applyTheme();
         // Only syncs the labels; setupViews has already loaded with the current future value.
         updateToggle(false);
     }
 
     @Override
-    protected void onRefreshComplete() {
-        setLoading(false);
+    protected void hideProgress() {
+        super.hideProgress();
     }
 
 }

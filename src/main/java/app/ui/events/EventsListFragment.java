@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.birbit.android.jobqueue.Job;
 
-import events.XEventsResponse;
 import news.NewsListRequest;
 
 import de.lorletec.AppConfig;
@@ -144,7 +143,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
     private void loadEvents() {
         // Reset before any request is built; afterQueueLoad sets it to the number of queued
         // requests.
-        count = 0;
+        pendingRequests = 0;
 
         // Events mode cannot load without a filter; the news modes do not use it.
         if (mode == 0 && filter == null) {
@@ -198,7 +197,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
 
         // Past without a date range sends one paged request and uses no queue.
         if (!future && filter.dateStart == null) {
-            runJob(GetNewsEventsJob.newParams(requestTag)
+            enqueueJob(GetNewsEventsJob.newParams(requestTag)
                     .setCategory(filter.category).setFilter(filter.city).setUpcoming(filter.isFuture).setProject(project).setSubProject(subProject)
                     .markComplete().setCountry(order)
                     .setFields("events,category,title,act_lke_count,act_rte_stat.avg,poi.city,media.thumb.cloudinary_id,media.thumb.imageUrl,media.headers.cloudinary_id")
@@ -219,7 +218,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
                 LocalDate sd = startDate.minusYears(i);
                 LocalDate ed = endDate.minusYears(i);
 
-                GetNewsEventsJob.Params params;
+                GetNewsEventsJob.GetNewsEventsJobParams params;
                 if (i == 0) {
                     // The current-year request is tagged apart so that onEventsEvent always
                     // replaces the list with its result.
@@ -229,7 +228,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
                 }
 
                 if (AppConfig.USE_USER_SORT){
-                    params.setSort(session.getSettings().sort);
+                    params.setSort(order);
                 }
 
                 // Queued requests are not paged; each asks for up to 1000 entries.
@@ -250,15 +249,15 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
                 endDate = new LocalDate(filter.dateEnd.getTime()).plusDays(1);
             }
 
-            GetNewsEventsJob.Params params = GetNewsEventsJob.newParams(requestTag)
+            GetNewsEventsJob.GetNewsEventsJobParams params = GetNewsEventsJob.newParams(requestTag)
                     .setFromDate(startDate).setToDate(endDate)
                     .setCategory(filter.category).setFilter(filter.city).setUpcoming(filter.isFuture);
 
             if (AppConfig.USE_USER_SORT){
-                params.setSort(session.getSettings().sort);
+                params.setSort(order);
             }
 
-            runJob(params.setProject(project).setSubProject(subProject)
+            enqueueJob(params.setProject(project).setSubProject(subProject)
                     .markComplete().setCountry(order)
                     .setFields("events,category,title,act_lke_count,act_rte_stat.avg,poi.city,media.thumb.cloudinary_id,media.thumb.imageUrl,media.headers.cloudinary_id")
                     .setPage(page).build());
@@ -274,13 +273,12 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
             order = "-updated,-created";
         }
 
-        jobManager.addJob(GetNewsListJob.newParams(requestTag)
-                .setType(type)
-                .setPast(past)
-                .setPoi(poiId)
+        jobDispatcher.addJob(GetNewsListJob.newParams(requestTag)
+                .withSection(type)
+                .setDateFilter(past == null ? null : !past)
+                .setSearch(poiId)
                 .setCountry(order)
                 .setPage(page)
-                .prepare()
                 .build());
     }
 
@@ -295,8 +293,8 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
         Job request = jobQueue.poll();
         if (request != null) {
             // Queued items must be GetNewsEventsJob instances, or this cast throws.
-            GetNewsEventsJob.Params p = (GetNewsEventsJob.Params) ((GetNewsEventsJob) request).jobParams;
-            jobManager.addJob(request);
+            GetNewsEventsJob.GetNewsEventsJobParams p = (GetNewsEventsJob.GetNewsEventsJobParams) ((GetNewsEventsJob) request).jobParams;
+            jobDispatcher.addJob(request);
         }
     }
 
@@ -317,14 +315,14 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
             return;
         }
 
-        startLoading();
+        showProgressBar();
         // Counted before polling, so count holds the total number of requests in this batch.
-        count = jobQueue.size();
+        pendingRequests = jobQueue.size();
         processJobQueue();
     }
 
     @Override
-    protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentEventsListPageBinding.inflate(inflater, container, false);
     }
 
@@ -350,30 +348,30 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventsEvent(XEventsResponse event) {
+    public void onEventsEvent(requests2.NewsListRequest event) {
         // A dropped response does not call processJobQueue, so the queued requests after it are
         // not sent.
-        if (EmptyUtils.isEmpty(event.tag) || !isVisible()) {
+        if (EmptyUtils.isEmpty(event.key) || !isVisible()) {
             return;
         }
 
-        if (!requestTag.equals(event.tag) && !(requestTag + "_FIRST").equals(event.tag)) {
+        if (!requestTag.equals(event.key) && !(requestTag + "_FIRST").equals(event.key)) {
             return;
         }
         // Runs before the error check, so failed responses also finish the job.
-        onJobFinished();
-        if (handleError(event)) {
+        onRequestFinished();
+        if (showErrorFor(event)) {
             return;
         }
 
         // A missing or short page means no further pages.
-        if (event.data == null || event.data.size() < pageSize) {
+        if (event.value == null || event.value.size() < pageSize) {
             hasMore = false;
         }
 
-        ArrayList<NewsSimple> list = NewsSimple.fromEvents(event.data, null);
+        ArrayList<NewsSimple> list = NewsSimple.fromEvents(event.value, null);
         if (!future) {
-            if ((requestTag + "_FIRST").equals(event.tag)) {
+            if ((requestTag + "_FIRST").equals(event.key)) {
                 adapter.setItems(list);
             } else if (page == 1) {
                 adapter.setItems(list);
@@ -394,7 +392,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsListEvent(NewsListRequest response) {
-        if (shouldSkip(response, requestTag)) {
+        if (response.shouldSkip(getContext(), requestTag)) {
             return;
         }
 
@@ -402,14 +400,14 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
         // Mode 1 loads articles and uses their creation dates; the other modes convert the data as
         // events.
         if (mode == 1) {
-            list = NewsSimple.fromNewsWithDateCreation(response.data, null);
+            list = NewsSimple.fromNewsWithDateCreation(response.value, null);
         } else {
-            list = NewsSimple.fromEvents(response.data, null);
+            list = NewsSimple.fromEvents(response.value, null);
         }
 
         // A full page means more may follow.
         hasMore = ListViewBinder.loaderHasAtLeast(response, pageSize);
-        ListViewBinder.applyListResult(listAdapter, response.pageNumber, list);
+        ListViewBinder.applyListResult(listAdapter, response.resId, list);
     }
 
     @Override
@@ -421,8 +419,8 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
     }
 
     @Override
-    protected void onRefreshComplete() {
-        setLoading(false);
+    protected void hideProgress() {
+        super.hideProgress();
         listAdapter.setLoadingMore(false);
         binding.swipeRefresh.setRefreshing(false);
     }

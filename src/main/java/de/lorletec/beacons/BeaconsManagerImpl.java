@@ -240,7 +240,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     }
 
     @Override
-    public void runWhenReady(SuccessCallback callback) {
+    public void startStreaming(SuccessCallback callback) {
         // On error only a toast is shown; the callback is never called.
         scanManager.request(new ErrorCallback() {
             @Override
@@ -288,11 +288,11 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
      * callback once the service is bound.
      */
     @Override
-    public void subscribe(final SuccessCallback callback, final HeartRateSensor ... subscriptions) {
+    public void addSensors(final SuccessCallback callback, final HeartRateSensor ... subscriptions) {
         if(activity == null) {
             return;
         }
-        runWhenReady(new SuccessCallback() {
+        startStreaming(new SuccessCallback() {
             @Override
             public void onSuccess() {
                 subscribeAndConnect(subscriptions, callback);
@@ -301,12 +301,12 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     }
 
     @Override
-    public void subscribeWithCallback(final SuccessCallback callback, final HeartRateSensor ... subscriptions) {
+    public void addSensorsLegacy(final SuccessCallback callback, final HeartRateSensor ... subscriptions) {
         if(activity == null) {
             return;
         }
 
-        runWhenReady(new SuccessCallback() {
+        startStreaming(new SuccessCallback() {
             @Override
             public void onSuccess() {
                 subscribeAndConnectOnce(subscriptions, callback);
@@ -344,7 +344,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
 
     @Override
     public void startBroadcast(final String hostUserId, final int mode, final int liveSessionType, final boolean q) {
-        runWhenReady(new SuccessCallback() {
+        startStreaming(new SuccessCallback() {
             @Override
             public void onSuccess() {
                 subscribeToPusher(q, hostUserId, mode, liveSessionType);
@@ -387,12 +387,12 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
         this.dialog = null;
         disconnectService();
         if(listener != null) {
-            listener.onSearchFinished(false);
+            listener.onTimeout();
         }
     }
 
     @Override
-    public void searchHrDevice(final String hostUserId, final SuccessCallback callback) {
+    public void joinRoom(final String hostUserId, final SuccessCallback callback) {
         if(activity == null) {
             return;
         }
@@ -403,7 +403,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
             return;
         }
 
-        runWhenReady(new SuccessCallback() {
+        startStreaming(new SuccessCallback() {
             @Override
             public void onSuccess() {
                 dialog = new AlertDialog.Builder(activity)
@@ -434,7 +434,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
         this.dialog = null;
         disconnectService();
         if(listener != null) {
-            listener.onSearchFinished(false);
+            listener.onTimeout();
         }
     }
 
@@ -635,7 +635,6 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
         }
     }
 
-    @Override
     public void destroy() {
         // Unbinding first leaves detach() with nothing to unbind.
         disconnectService();
@@ -713,7 +712,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
                 }
             }
             if(listener != null) {
-                listener.onSearchFinished(true);
+                listener.onScanStop();
             }
         }
     }
@@ -735,14 +734,14 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
         if(activity != null && !activity.isFinishing()) {
             dismissDialog();
             if(listener != null) {
-                listener.onSearchFinished(false);
+                listener.onTimeout();
             }
         }
     }
 
     @Override
     public void onBeacon(final BeaconJson beacon) {
-        runWhenReady(new SuccessCallback() {
+        startStreaming(new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // Shares the single pendingAction slot with setStreamTitle and searchHrDevice, so
@@ -773,7 +772,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
 
     @Override
     public void setStreamTitle(final String title) {
-        runWhenReady(new SuccessCallback() {
+        startStreaming(new SuccessCallback() {
             @Override
             public void onSuccess() {
                 runWhenConnected(new Runnable() {

@@ -1,6 +1,6 @@
 package de.lorletec.beacons.ui;
 
-import beacon.BeaconDevice;
+import bluetooth.BleDevice;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
@@ -43,7 +43,7 @@ public class SearchHrActivity extends AppCompatActivity implements ScanListener 
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private HrSensorAdapter hrAdapter;
-    private RecyclerSelector<BeaconDevice, HrSensorAdapter.ViewHolder> sensorListAdapter;
+    private RecyclerSelector<BleDevice, HrSensorAdapter.ViewHolder> sensorListAdapter;
     ThemeProvider presenter;
 
     private LivestreamController scanner;
@@ -61,7 +61,7 @@ public class SearchHrActivity extends AppCompatActivity implements ScanListener 
      * Stops streaming before returning the chosen device id under "EXTRA_NAME". The scanner itself
      * is released only in onDestroy.
      */
-    private void selectHrDevice(BeaconDevice beaconDevice, int position, View view, RecyclerView.ViewHolder holder) {
+    private void selectHrDevice(BleDevice beaconDevice, int position, View view, RecyclerView.ViewHolder holder) {
         scanner.stopStreaming();
         Intent resultIntent = new Intent();
         resultIntent.putExtra("EXTRA_NAME", beaconDevice.getDeviceId());
@@ -80,10 +80,10 @@ public class SearchHrActivity extends AppCompatActivity implements ScanListener 
         scanner = BeaconsManagerImpl.create(this, new Intent(this, SearchHrActivity.class), this);
         // Scanning begins only after initialize reports success. If initialization never succeeds,
         // no scan runs.
-        scanner.initialize(new SuccessCallback() {
+        scanner.startStreaming(new SuccessCallback() {
             @Override
             public void onSuccess() {
-                scanner.startScanning();
+                scanner.close();
             }
         });
     }

@@ -131,11 +131,9 @@ public class FCMService extends FirebaseMessagingService {
                     }
                     try {
                         ua = activityService.getById((GetActivityByIdJob.GetActivityByIdParams) new GetActivityByIdJob.GetActivityByIdParams(null)
-                                .setId(n.activityId)
-                                .include("owner", true)
-                                .setSelect(select)
-                                .setFilter(null)
-                                .setSort(null));
+                                .setLocale(n.activityId)
+                                .setSearchAndPersist("owner", true)
+                                .setPlaceId(select));
                     } catch (Throwable e) {
                         // got here if no longer found this, so we'll not show the notification
                         if (e instanceof ApiException && ((ApiException) e).error.status == 404) {

@@ -36,6 +36,7 @@ import dagger.Lazy
 import app.ui.TintUtils
 import app.feed2.DeviceUuidFactory
 import app.feed2.WebUrls
+import org.greenrobot.eventbus.EventBus
 
 open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
 
@@ -96,8 +97,8 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
 
         // The tracker is started again here because the activity is returning from another screen.
         tracker?.onStart(this)
-        imageHelper?.onActivityResult(requestCode, resultCode, data, gson, settings, language,
-                deviceUuidFactory, webUtils, userManager, jobManager, bus, messageHandler = object : MessageHandler {
+        imageHelper?.onActivityResult(requestCode, resultCode, data, gson, settings.get(), language,
+                deviceUuidFactory, webUtils, prefs, jobManagerLazy.get(), EventBus.getDefault(), messageHandler = object : MessageHandler {
             override fun onReload() {}
 
             override fun showMessage(code: String, succeed: Boolean) {
@@ -110,7 +111,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
     }
 
     override fun onBackPressed() {
-        val f = supportFragmentManager.k0(R.id.webview_container) as WebViewFragment?
+        val f = supportFragmentManager.findFragmentById(R.id.webview_container) as WebViewFragment?
         if (f != null) {
             // While the fragment reports isValid, back is swallowed: nothing is popped and the
             // activity stays open.
@@ -180,7 +181,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 if (pageTitleSmallText) {
                     binding.toolbar.setContentInsetStartWithNavigation(0)
                     // The small style applies only when the page title is shown.
-                    binding.toolbar.O(this, R.style.ToolbarTextSmall)
+                    binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTextSmall)
                 }
             } else if (useOwnActionBar) {
                 setupToolbar(extras.getString("KEY_TITLE"))
@@ -198,7 +199,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 if (args != null && args.containsKey("EXTRA_MODE")) {
                     mode = args.getInt("EXTRA_MODE")
                 }
-                webViewFragment = WebViewFragment.factory.createWithArguments(arguments = args, url = url)
+                webViewFragment = WebViewFragment.newInstanceWithArgs(url, args)
                 supportFragmentManager.beginTransaction()
                         .add(R.id.webview_container, webViewFragment!!)
                         .addToBackStack(null)
@@ -272,7 +273,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the scanner with the event bus once the base class has torn down.
-        imageHelper?.release(bus)
+        imageHelper?.release(EventBus.getDefault())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -301,7 +302,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                     }
                     return true
                 } else {
-                    val f = supportFragmentManager.k0(R.id.webview_container) as WebViewFragment?
+                    val f = supportFragmentManager.findFragmentById(R.id.webview_container) as WebViewFragment?
                     if (f != null) {
                         // At the root, the fragment gets the first chance to handle the start URL;
                         // only if it declines does the default handling run.
@@ -314,7 +315,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 // navigation buttons
                 val items = this.navigationButtons
                 if (items != null && items.isNotEmpty()) {
-                    val f = supportFragmentManager.k0(R.id.webview_container) as WebViewFragment?
+                    val f = supportFragmentManager.findFragmentById(R.id.webview_container) as WebViewFragment?
                     if (f != null) {
                         // Every button whose event hashes to this id is sent, so duplicate events
                         // fire more than once.
@@ -393,8 +394,8 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
         return when (action) {
             NotificationAction.open_waiting_list -> {
                 setupToolbar(getString(R.string.book_class))
-                url = webUtils.getBookingUrl(targetId)
-                webViewFragment = WebViewFragment.factory.create(url = url)
+                url = webUtils.bookingUrl(targetId, null, null)
+                webViewFragment = WebViewFragment.newInstance(url)
                 supportFragmentManager.beginTransaction()
                         .add(R.id.webview_container, webViewFragment!!)
                         .addToBackStack(null)

@@ -72,7 +72,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 	private var fileChooserPending: Boolean = false
 
 	private fun loadUrl() {
-		if (url.toLowerCase(Locale.getDefault()).startsWith("http")) {
+		if (url.lowercase(Locale.getDefault()).startsWith("http")) {
 			loadCurrentUrl()
 		} else {
 			url = "http://$url"
@@ -155,7 +155,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 			parentFragmentManager.popBackStack()
 			return true
 		}
-		if (!rootUrl!!.toLowerCase(Locale.getDefault()).startsWith("http")) {
+		if (!rootUrl!!.lowercase(Locale.getDefault()).startsWith("http")) {
 			this.rootUrl = "http://$rootUrl"
 		}
 		url = rootUrl!!
@@ -201,7 +201,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 		}
 	}
 
-	override fun closeScreen() {
+	override fun openLogin() {
 		finishWithResult(102)
 	}
 

@@ -1,6 +1,6 @@
 package de.lorletec.beacons.ui.adapters;
 
-import beacon.BeaconDevice;
+import bluetooth.BleDevice;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import app.ui.EmptyUtils;
 /**
  * Rows are keyed by mac, so each device appears at most once.
  */
-public class HrSensorAdapter extends RecyclerSelector.AdapterBase<BeaconDevice, HrSensorAdapter.ViewHolder> {
+public class HrSensorAdapter extends RecyclerSelector.AdapterBase<BleDevice, HrSensorAdapter.ViewHolder> {
 
     public HrSensorAdapter() {
         super(BeaconLayouts.list_item_text_selectable);
@@ -29,10 +29,10 @@ public class HrSensorAdapter extends RecyclerSelector.AdapterBase<BeaconDevice, 
     /**
      * Replaces the entry with the same MAC address when it changed, otherwise appends the device.
      */
-    public void addOrUpdateDevice(BeaconDevice device) {
+    public void addOrUpdateDevice(BleDevice device) {
         if (!EmptyUtils.isEmpty(items)) {
             for (int i = 0; i < items.size(); i++) {
-                BeaconDevice d = items.get(i);
+                BleDevice d = items.get(i);
                 // Only mac is matched. A device with the same mac but different content replaces
                 // the old row in place and keeps its position. An equal device triggers no
                 // refresh.
@@ -51,7 +51,7 @@ public class HrSensorAdapter extends RecyclerSelector.AdapterBase<BeaconDevice, 
         notifyItemInserted(items.size() - 1);
     }
 
-    public class ViewHolder extends RecyclerSelector.BaseItemHolder<BeaconDevice> {
+    public class ViewHolder extends RecyclerSelector.BaseItemHolder<BleDevice> {
         private TextView label;
 
         @Keep
@@ -62,7 +62,7 @@ public class HrSensorAdapter extends RecyclerSelector.AdapterBase<BeaconDevice, 
         }
 
         @Override
-        public void bind(BeaconDevice item) {
+        public void bind(BleDevice item) {
             label.setText(item.toString());
         }
     }

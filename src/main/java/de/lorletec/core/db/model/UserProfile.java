@@ -418,6 +418,17 @@ public class UserProfile extends BaseModel {
         }
     }
 
+    /**
+     * @return true if the flag changed
+     */
+    public boolean setHasCourses(boolean hasCourses) {
+        if (this.hasCourses != hasCourses) {
+            this.hasCourses = hasCourses;
+            return true;
+        }
+        return false;
+    }
+
     public boolean setActive(boolean active) {
         if (this.active != active) {
             this.active = active;

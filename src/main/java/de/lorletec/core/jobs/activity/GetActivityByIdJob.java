@@ -2,7 +2,7 @@ package de.lorletec.core.jobs.activity;
 
 import androidx.annotation.Keep;
 
-import config.StreamConfig;
+import app.image.ImageConfig;
 import de.lorletec.core.api.service.ActivityService;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
@@ -73,8 +73,8 @@ public class GetActivityByIdJob extends BaseJob<UserActivity> {
                 // id.
                 ArrayList<String> ids = new ArrayList<>(1);
                 ids.add(ua.getId());
-                StreamConfig config = p.streamConfig;
-                jobManager.addJob(new ProfileStreamJob(ids, config.primary, config.secondary, eventId));
+                ImageConfig config = p.callback;
+                jobManager.addJob(new ProfileStreamJob(ids, config.contentSize, config.avatarSize, eventId));
             }
             return null;
         }

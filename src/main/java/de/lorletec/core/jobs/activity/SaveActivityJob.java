@@ -164,7 +164,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                     list.add(PatchModel.change("created", created));
                 }
 
-                request = ApiRequestUtils.toJson(list, false);
+                request = ApiRequestUtils.toJsonBody(list, false);
             }
 
             // One update call per activity id.
@@ -563,7 +563,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
         public RequestBody toPatchBody() {
             // Only a retry builds field patches. A new post sends its whole post body.
             if (!retry) {
-                return ApiRequestUtils.toJson(postBody, false);
+                return ApiRequestUtils.toJsonBody(postBody, false);
             }
 
             // The list may end up empty, and it is still serialized and sent.
@@ -663,7 +663,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                 list.add(PatchModel.remove("media/photo"));
                 list.add(PatchModel.remove("media/video"));
             }
-            return ApiRequestUtils.toJson(list, false);
+            return ApiRequestUtils.toJsonBody(list, false);
         }
     }
 }

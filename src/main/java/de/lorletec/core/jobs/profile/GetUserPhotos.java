@@ -86,7 +86,7 @@ public class GetUserPhotos extends BaseJob<List<StreamItem>> {
 
                 // p.callback must be set in this mode, because its listeners are read for every
                 // item.
-                StreamItem i = new StreamItem(ua, up, prettyTime, false, p.callback.itemListener, resourceCache);
+                StreamItem i = new StreamItem(ua, up, prettyTime, false, p.callback.imageSize, resourceCache);
                 streamItems.add(i);
 
             }
@@ -94,7 +94,7 @@ public class GetUserPhotos extends BaseJob<List<StreamItem>> {
             // publish request
             if (p.includeComments && !isEmpty(ids)) {
                 jobManager.addJob(
-                        new ProfileStreamJob(ids, p.callback.commentListener, p.callback.commentSource, eventId));
+                        new ProfileStreamJob(ids, p.callback.commentImageSize, p.callback.avatarSize, eventId));
             }
         }
         else {

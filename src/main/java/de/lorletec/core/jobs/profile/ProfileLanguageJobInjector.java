@@ -13,7 +13,7 @@ public final class ProfileLanguageJobInjector {
    * repeat call replaces the value.
    */
   public static void setApi(MultimemberJob instance, ProfileApi profileApi) {
-    instance.profileApi = profileApi;
+    instance.api = profileApi;
   }
 
   public static void setLanguage(MultimemberJob instance, LocaleManager language) {

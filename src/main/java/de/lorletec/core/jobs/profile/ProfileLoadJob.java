@@ -215,7 +215,7 @@ public class ProfileLoadJob extends BaseJob<Profile> {
                             authService.getAuthDataStore(),
                             settings,
                             authService.getSportrickApi(),
-                            prefs,
+                            prefs.getAppPreferences(),
                             new ProjectSettingsLoadResult(),
                             false,
                             null

@@ -12,7 +12,14 @@ import app.ui.SpanUtils;
 import core.requests.UserActivityPagedRequest;
 import sorting.SortOrder;
 import app.image.ImageConfig;
+import app.feed2.CustomDateFormatter;
+import app.ui.ResourceCache;
+import de.lorletec.core.jobs.profile.stream.ProfileStreamEvent;
+import de.lorletec.ui.home.model.StreamItem;
+import image.ImageSize;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -27,8 +34,16 @@ public class ProfileStreamJob extends BaseJob<List<UserActivity>> {
     private String excludeProfileId;
     private int subType;
 
+    /**
+     * The activities whose comments the comments mode loads; null for a stream page.
+     */
+    private ArrayList<String> commentsFor;
+    private ImageSize commentImageSize;
+    private int avatarSize;
+
     transient ProfileService profileService;
     UserSession settings;
+    CustomDateFormatter dateFormatter;
 
     @Deprecated
     public ProfileStreamJob(boolean lastPictures, ProfileApi.ProfileRequest profileRequest, int page, Integer limit, int subType,
@@ -45,6 +60,18 @@ public class ProfileStreamJob extends BaseJob<List<UserActivity>> {
 
     public ProfileStreamJob(ProfileStreamJobParams jobParams) {
         super(jobParams);
+    }
+
+    /**
+     * Loads the comments of the given activities together and publishes them as a
+     * ProfileStreamEvent under the eventId, one row list per activity id; the images of the rows
+     * are sized to imageSize and the avatars to avatarSize.
+     */
+    public ProfileStreamJob(ArrayList<String> activityIds, ImageSize imageSize, int avatarSize, String eventId) {
+        super(eventId);
+        this.commentsFor = activityIds;
+        this.commentImageSize = imageSize;
+        this.avatarSize = avatarSize;
     }
 
     public static ProfileStreamJobParams createParams(String loginToken) {
@@ -73,6 +100,33 @@ public class ProfileStreamJob extends BaseJob<List<UserActivity>> {
 
     @Override
     protected List<UserActivity> loadResult() {
+        if (commentsFor != null) {
+            // The comments go out as their own event, so the page result is not published.
+            publishResult = false;
+            List<UserActivity> comments = profileService.getActivityComments(commentsFor);
+            if (isCancelled()) {
+                return null;
+            }
+            HashMap<String, ArrayList<StreamItem>> byActivity = new HashMap<>();
+            ResourceCache cache = new ResourceCache(getApplicationContext());
+            if (comments != null) {
+                for (StreamItem item : StreamItem.fromCommentsList(comments, dateFormatter, commentImageSize, avatarSize, cache)) {
+                    // a comment row holds the id of the activity it comments on
+                    String parent = item.parentId;
+                    if (parent == null) continue;
+                    ArrayList<StreamItem> rows = byActivity.get(parent);
+                    if (rows == null) {
+                        rows = new ArrayList<>();
+                        byActivity.put(parent, rows);
+                    }
+                    rows.add(item);
+                }
+            }
+            ProfileStreamEvent event = new ProfileStreamEvent(eventId);
+            event.value = byActivity;
+            bus.post(event);
+            return null;
+        }
         // Params take precedence. The constructor fields are only read when jobParams is null.
         if (jobParams != null) {
             ProfileStreamJobParams p = (ProfileStreamJobParams) jobParams;

@@ -1,5 +1,6 @@
 package de.lorletec.core.jobs.profile;
 
+import app.feed2.CustomDateFormatter;
 import app.session.UserSession;
 import de.lorletec.core.api.service.ProfileService;
 
@@ -23,5 +24,13 @@ public final class ProfileStreamJobInjector {
      */
     public static void setSettings(ProfileStreamJob job, UserSession settings) {
         job.settings = settings;
+    }
+
+    /**
+     * @param job to be injected.
+     * @param dateFormatter formats the dates of the comment rows.
+     */
+    public static void setDateFormatter(ProfileStreamJob job, CustomDateFormatter dateFormatter) {
+        job.dateFormatter = dateFormatter;
     }
 }

@@ -121,7 +121,7 @@ public class StreamJob extends BaseJob<List<StreamItem>> {
         // commentsIds is filled in loadResult before image loading starts, so it is set by the
         // time this runs.
         if (!p.typedOnly && !commentsIds.isEmpty()) {
-            jobManager.addJobInBackground(new ProfileStreamJob(commentsIds, p.callback.avatarSize, p.callback.width, eventId));
+            jobManager.addJobInBackground(new ProfileStreamJob(commentsIds, p.callback.imageSize, p.callback.avatarSize, eventId));
         }
     }
 

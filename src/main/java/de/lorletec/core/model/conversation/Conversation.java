@@ -48,6 +48,9 @@ public class Conversation extends BaseTitleMediaModel implements Parcelable {
     @SerializedName("info")
     public ConversationInfo info;
 
+    @SerializedName("updated")
+    public Date updated;
+
     // display state, filled by the list job
     public Date lastMessageDate;
     public Date lastReadAt;
