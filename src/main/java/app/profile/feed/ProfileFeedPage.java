@@ -49,8 +49,8 @@ public class ProfileFeedPage extends ProfileFeedFragment {
         // resuming.
         super.pause();
         if (commentsList != null) {
-            commentsList.setupInput(rootView);
-            commentsList.toggleScrollListener(true, false);
+            commentsList.initCommentInput(rootView);
+            commentsList.setAutoPlay(true, false);
         }
     }
 
@@ -58,7 +58,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
     public void resume() {
         super.resume();
         if (commentsList != null) {
-            commentsList.toggleScrollListener(false, false);
+            commentsList.setAutoPlay(false, false);
         }
     }
 
@@ -70,7 +70,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
         if (commentsAdapter == null) {
             return;
         }
-        StreamItem item = new StreamItem(activity, userProfile, formatter, false, commentsList.streamConfig.b);
+        StreamItem item = new StreamItem(activity, userProfile, formatter, false, commentsList.streamConfig.imageSize);
         // Keeps the WOYM's formatted text when it has any; otherwise the StreamItem keeps what its
         // constructor set.
         if (woym.textSpanned != null) {
@@ -155,7 +155,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
                         // and at index 0 otherwise.
                         ArrayList<StreamItem> items = new ArrayList<>();
                         if (isPersonal) {
-                            commentsAdapter.showHeader = true;
+                            commentsAdapter.hasHeader = true;
                             // header row
                             items.add(new StreamItem(1000));
                         }
@@ -204,7 +204,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
                         return false;
                     }
                 })
-                .setFilter(tracker, hidden)
+                .player(videoPlayer, hidden)
                 .setViewType(1)
                 .setCommentType(StreamSource.PROFILE_STATUS_COMMENT)
                 .build();
@@ -225,7 +225,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
         super.releaseViews();
         // Released after super.releaseViews; true is passed as the release flag.
         if (commentsList != null) {
-            commentsList.release(true);
+            commentsList.destroy(true);
         }
     }
 }

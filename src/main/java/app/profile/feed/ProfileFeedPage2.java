@@ -63,8 +63,8 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
         // commentsList stays null if setupAdapter returned early. Saved mode skips re-attaching
         // the input and the scroll listener.
         if (commentsList != null && mode != FeedMode.MODE_SAVED) {
-            commentsList.setupInput(rootView);
-            commentsList.toggleScrollListener(true, false);
+            commentsList.initCommentInput(rootView);
+            commentsList.setAutoPlay(true, false);
         }
     }
 
@@ -73,7 +73,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
         // Dereferences commentsList and commentsAdapter without a null check, so this is valid
         // only after setupAdapter has built them. Index 1 places the new item after the first row
         // created in createAdapter.
-        StreamItem item = new StreamItem(model, userProfile, formatter, false, commentsList.streamConfig.userId);
+        StreamItem item = new StreamItem(model, userProfile, formatter, false, commentsList.streamConfig.imageSize);
         commentsAdapter.addItem(item, 1);
     }
 
@@ -121,22 +121,22 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
                         // This must run before the header check below, which reads showHeader. In
                         // saved mode it turns header and footer off.
                         if (mode == FeedMode.MODE_SAVED) {
-                            commentsAdapter.showHeader = false;
-                            commentsAdapter.hideFooter = true;
+                            commentsAdapter.hasHeader = false;
+                            commentsAdapter.useSpaceFooter = false;
                         }
 
                         ArrayList<StreamItem> data = new ArrayList<>();
 
                         // Row 1000 is added only for a personal profile with the header shown. Row
                         // 1001 is always added, so the list starts with one or two rows.
-                        if (isPersonal && commentsAdapter.showHeader) {
+                        if (isPersonal && commentsAdapter.hasHeader) {
                             data.add(new StreamItem(1000));
                         }
 
                         data.add(new StreamItem(1001));
 
                         if (isPersonal) {
-                            commentsAdapter.showFooter = true;
+                            commentsAdapter.useSpaceFooter = true;
                         }
 
                         commentsAdapter.setMode(mode);
@@ -160,7 +160,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
                         if (item.isSourceLivestream) {
                             LivestreamDetailActivity.startFromContext(context, (Livestream) ((BaseModel) item.mTarget).source_object, false);
                         } else {
-                            commentsList.openWoymDetail(item, pos);
+                            commentsList.openDetails(item, pos);
                         }
                         return true;
                     }
@@ -188,7 +188,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
                         // Only an empty first page in saved mode notifies the listener. Later
                         // empty pages do not.
                         if (mode == FeedMode.MODE_SAVED && EmptyUtils.isEmpty(data) && page == 1) {
-                            feedListener.onModeSelected(mode);
+                            feedListener.onEmptyFeed(mode);
                         }
                     }
                 })
@@ -210,7 +210,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
     public void releaseViews() {
         super.releaseViews();
         if (commentsList != null) {
-            commentsList.release(true);
+            commentsList.destroy(true);
         }
     }
 }

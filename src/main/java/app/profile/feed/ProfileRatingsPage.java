@@ -52,8 +52,8 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
     public void pause() {
         super.pause();
         if (commentsList != null) {
-            commentsList.setupInput(rootView);
-            commentsList.toggleScrollListener(true, false);
+            commentsList.initCommentInput(rootView);
+            commentsList.setAutoPlay(true, false);
         }
     }
 
@@ -61,7 +61,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
     public void resume() {
         super.resume();
         if (commentsList != null) {
-            commentsList.toggleScrollListener(false, false);
+            commentsList.setAutoPlay(false, false);
         }
     }
 
@@ -87,7 +87,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
         commentsList = new CommentsList(getHostActivity(),
                 ((ProfileActivity) getHostActivity()).getSupportFragmentManager(),
                 userProfile, userName, null, list,
-                a.getInputContainer(), a.getRootLayout(),
+                a.getInputRoot(), a.getInputContainer(),
                 20, true, false, true, true,
                 new CommentsList.DefaultCallbacks() {
 
@@ -142,7 +142,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
                             items = (List<UserActivity>) cachedResult.value;
                             if (!EmptyUtils.isEmpty(items)) {
                                 ResourceCache ac = new ResourceCache(getHostContext());
-                                adapter.setItems(StreamItem.fromList(items, list.currentUser, true, list.streamConfig.b, 0, ac), false);
+                                adapter.setItems(StreamItem.fromList(items, list.dateFormatter, true, list.streamConfig.imageSize, 0, ac), false);
                             }
                         }
                         return adapter;
@@ -171,19 +171,19 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
                 });
 
         commentsList.clearCommentInput();
-        commentsList.applyFilter(tracker);
+        commentsList.setPlayer(videoPlayer);
         // A page created while hidden gets the same scroll-listener call as pause().
         if (hidden) {
-            commentsList.toggleScrollListener(true, false);
+            commentsList.setAutoPlay(true, false);
         }
 
-        commentsList.setCommentContext(ActivityType2.PROFILE, userId, null);
+        commentsList.setParent(ActivityType2.PROFILE, userId, null);
 
         // Restores list state from the cache and clears the loading flag so paging can continue
         // from it.
         if (cachedResult != null) {
-            ListViewBinder.bindListState(commentsList.listManager, cachedResult, commentsList.listMode);
-            commentsList.listManager.setLoading(false);
+            ListViewBinder.bindListState(commentsList.listAdapter, cachedResult, commentsList.listMode);
+            commentsList.listAdapter.setLoading(false);
         }
     }
 
@@ -218,7 +218,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
     public void releaseViews() {
         super.releaseViews();
         if (commentsList != null) {
-            commentsList.release(true);
+            commentsList.destroy(true);
         }
     }
 }

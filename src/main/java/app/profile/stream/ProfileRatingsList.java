@@ -22,6 +22,11 @@ import java.util.List;
  */
 public class ProfileRatingsList extends RatingCommentAdapter {
 
+    /** whether the header with the add button leads the list (the user hasn't rated yet) */
+    private boolean showAddButton;
+    /** whether the ratings were loaded */
+    private boolean loaded;
+
     public ProfileRatingsList(Activity context, UserSession session, String profileId, boolean me, StreamAdapter.StreamActionListener listener) {
         super(context, session, profileId, listener, null, null);
         // The add button starts visible only on the user's own profile; replaceItems can turn it
@@ -84,7 +89,7 @@ public class ProfileRatingsList extends RatingCommentAdapter {
                 @Override
                 public void onClick(View v) {
                     // Null item, since the header belongs to no rating.
-                    ProfileRatingsList.this.listener.onAddClicked(v, null);
+                    ProfileRatingsList.this.listener.onNewItemClicked(v, null);
                 }
             });
         }

@@ -31,9 +31,9 @@ public class RatingCommentAdapter extends StreamAdapter {
 
     public RatingCommentAdapter(Activity activity, UserSession userSession, String likeCountLabel, StreamActionListener listener, Runnable callback, Handler handler) {
         super(R.layout.activity_gym_details_comment_item, activity, userSession, listener);
-        this.showBody = true;
-        this.showHeader = true;
-        this.countLabel = likeCountLabel;
+        this.expandableText = true;
+        this.hasHeader = true;
+        this.currentUserId = likeCountLabel;
         this.refreshTask = callback;
         this.callbackHandler = handler;
     }
@@ -45,7 +45,7 @@ public class RatingCommentAdapter extends StreamAdapter {
             // adapter's holders.
             case 0:
             case 4:
-                return new RatingCommentViewHolder(parent, layoutId, viewType);
+                return new RatingCommentViewHolder(parent, layoutRes, viewType);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -99,7 +99,7 @@ public class RatingCommentAdapter extends StreamAdapter {
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
-                                listener.onItemTouch(getItem(RatingCommentViewHolder.this));
+                                listener.onItemPressed(v, getItem(RatingCommentViewHolder.this));
                                 // Returning false lets the rating bar still handle the touch; only
                                 // the press is reported.
                                 return false;
@@ -129,11 +129,11 @@ public class RatingCommentAdapter extends StreamAdapter {
             if(item.likes > 0) {
                 // For example, with 3 likes the text is the label followed by " (3)" in the liked
                 // colour.
-                likesView.setText(likesLabel + " (" + item.likes + ")");
-                likesView.setTextColor(likedColor);
+                likeButton.setText(likeLabel + " (" + item.likes + ")");
+                likeButton.setTextColor(accentColor);
             } else {
-                likesView.setText(likesLabel);
-                likesView.setTextColor(defaultColor);
+                likeButton.setText(likeLabel);
+                likeButton.setTextColor(inactiveColor);
             }
             bindHeader(item);
             bindComments(item);
