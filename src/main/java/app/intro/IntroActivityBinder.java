@@ -11,6 +11,6 @@ public final class IntroActivityBinder {
    * Injects the URL provider into the intro activity's field.
    */
   public static void bindPresenter(IntroActivity activity, Lazy<WebUrls> webUtilsProvider) {
-    activity.webUtilsProvider = webUtilsProvider;
+    activity.webUtils = webUtilsProvider;
   }
 }

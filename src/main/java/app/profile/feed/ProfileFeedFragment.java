@@ -501,25 +501,24 @@ public class ProfileFeedFragment {
                 } else {
                     // limit(20) matches the size the handlers compare against for hasMore.
                     enqueueJob(UserMediasJob.newParams(requestId)
-                            .fields("media,has_video,target,created")
-                            .populate("target", true)
-                            .userId(userId).page(page)
-                            .limit(20)
+                            .setPlaceId("media,has_video,target,created")
+                            .setSearchAndPersist("target", true)
+                            .setLocale(userId).setPage(page)
+                            .setLimit(20)
                             .build());
                 }
                 break;
             case MODE_SONGS:
-                enqueueJob(ArtistSongJob.createParams(requestId).userId(userId).page(page).includeAll(true).build());
+                enqueueJob(ArtistSongJob.createParams(requestId).setLocale(userId).setPage(page).build());
                 break;
             case MODE_EVENTS:
                 // Only events owned by this profile's username, sorted by event date. fields
                 // limits the reply; onGetEventsEvent reads events, title, media and poi.
                 enqueueJob(GetNewsEventsJob.newParams(requestId)
-                        .onlyEvents(Boolean.TRUE)
-                        .sortBy("event_date")
-                        .owner(userProfile.username)
-                        .fields("events,title,created,media,poi")
-                        .page(page).build());
+                        .setCountry("event_date")
+                        .setOwnerId(userProfile.username)
+                        .setFields("events,title,created,media,poi")
+                        .setPage(page).build());
         }
     }
 
