@@ -72,6 +72,7 @@ import content.loader.ContentLoader;
 
 import project.GetProjectDataEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
@@ -144,7 +145,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             return false;
         }
 
-        if (!prefs.isSetupDone() && (!isRegistered() || !EmptyUtils.isEmpty(getSettings().getProfile().id))) {
+        if (!settings().isLoginFlowEnabled() && (!isRegistered() || !EmptyUtils.isEmpty(settings().getUserProfile().userId))) {
             if (isSyncDue()) {
                 if (isRegistered()) {
                     dispatcher.enqueue(LoginJob.createParams(sessionId).build());
@@ -186,7 +187,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
     }
 
     @Override
-    protected MainActivityBinding createBinding(LayoutInflater li) { return MainActivityBinding.inflate2(li); }
+    protected MainActivityBinding createBinding(LayoutInflater li) { return MainActivityBinding.inflate(li); }
 
 
     protected Fragment getCurrentFragment() {
@@ -239,7 +240,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         MenuItem item = menu.findItem(R.id.menu_music);
 
         final PackageManager pm = getApplicationContext().getPackageManager();
-        if (getSettings().getFeatures().isMusicAllowed()) {
+        if (settings().getProjectData().isMusicAllowed()) {
             item.setActionView(R.layout.menu_music_playlist);
             View actionView = item.getActionView();
             ((AppCompatImageView)actionView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_music_playlist);
@@ -276,7 +277,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     private void openMusicPlayer(PackageManager pm, View v) {
         ViewUtils3.setComponentEnabled(pm, this, MusicService.class);
-        MusicActivity.launch(this);
+        MusicActivity.start(this);
     }
 
     /** Shows the notification count on the badge, hides the badge when there is none */
@@ -366,11 +367,11 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
         switch (requestCode) {
             case 220:
-                oldNickname = getSettings().getProfile().nickname;
+                oldNickname = settings().getUserProfile().username;
                 //fall through
             case 202: {
-                if (AppConfig.nicknameCheckEnabled && !getSettings().getProfile().isEmpty() && requestCode == 202) {
-                    oldNickname = getSettings().getProfile().nickname;
+                if (AppConfig.nicknameCheckEnabled && !settings().getUserProfile().isEmpty() && requestCode == 202) {
+                    oldNickname = settings().getUserProfile().username;
                 }
 
                 if (BaseLorleTecApp.getAppType() != BaseLorleTecApp.AppType.quizme) {
@@ -382,7 +383,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
                     fetchProjectData(true);
                 }
 
-                if (!AppConfig.nicknameCheckEnabled || EqualityUtils.stringsEqual(getSettings().getProfile().nickname, oldNickname)) {
+                if (!AppConfig.nicknameCheckEnabled || EqualityUtils.stringsEqual(settings().getUserProfile().username, oldNickname)) {
                     if (profileIncomplete) {
                         profileIncomplete = false;
                         openProfileEdit();
@@ -432,7 +433,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             case 252: {
                 if (resultCode == 101) {
                     WebViewActivity.launch(this, getString(R.string.virtual_coach),
-                            WebUrls.vcFormUrl(getSettings().getConfig().projectId, prefs.getToken()));
+                            WebUrls.vcFormUrl(settings().getProjectId(), prefs.getAuthToken()));
                 }
             }
         }
@@ -551,10 +552,10 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         return new Object() {
             @Subscribe
             public void onAuthenticationEvent(LoginCallback evt) {
-                if (EqualityUtils.nonEmptyEquals(evt.sessionId, sessionId)) {
-                    prefs.clearSession();
+                if (EqualityUtils.nonEmptyEquals(evt.key, sessionId)) {
+                    settings().clearSession();
 
-                    switch (evt.errorCode) {
+                    switch (evt.messageResId) {
                         case 0:
                             break;
                         case 400:
@@ -585,7 +586,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetNotificationCountEvent(UnreadCountRequest evt) {
-                if (!evt.belongsTo(BaseNavActivity.this)) {
+                if (!evt.isIgnored(BaseNavActivity.this, sessionId)) {
                     Object value = evt.value;
                     if (value != null) {
                         setNotificationCount((Integer) value);
@@ -595,7 +596,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
             @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
             public void onMigrationsJobEvent(MigrationJob.MigrationTaskResult evt) {
-                eventBus.removeStickyEvent(MigrationJob.MigrationTaskResult.class);
+                EventBus.getDefault().removeStickyEvent(MigrationJob.MigrationTaskResult.class);
                 Object result = evt.value;
                 if (result != null && ((MigrationJob.MigrationResult) result).migrated) {
                     Fragment f = getCurrentFragment();
@@ -613,12 +614,12 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             return;
         }
 
-        if (getSettings().getProfile().isEmpty()) {
+        if (settings().getUserProfile().isEmpty()) {
             return;
         }
 
         if (AppConfig.ageCheckEnabled) {
-            if (!getSettings().getProfile().hasAgeSet) {  //Do not allow profiles without age set
+            if (!settings().getUserProfile().over16) {  //Do not allow profiles without age set
                 Toast.makeText(this,
                         getString(R.string.please_update_your_profile_info_over16),
                         Toast.LENGTH_LONG).show();
@@ -626,10 +627,10 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
                 return;
             }
 
-            if (!EmptyUtils.isUnset(getSettings().getProfile().birthday)) {
+            if (!EmptyUtils.isUnset(settings().getUserProfile().birthdate)) {
                 Calendar oldestAllowedDate = Calendar.getInstance();
                 oldestAllowedDate.add(Calendar.YEAR, -16);
-                if (getSettings().getProfile().birthday.after(oldestAllowedDate.getTime())) {
+                if (settings().getUserProfile().birthdate.after(oldestAllowedDate.getTime())) {
                     Toast.makeText(this, getString(R.string.user_must_be_over16), Toast.LENGTH_LONG).show();
                     profileIncomplete = true;
                     return;
@@ -637,7 +638,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             }
         }
 
-        if (EmptyUtils.isUnset(getSettings().getProfile().birthday)) {
+        if (EmptyUtils.isUnset(settings().getUserProfile().birthdate)) {
             Toast.makeText(this, getString(R.string.mandatory_fields_info),
                     Toast.LENGTH_LONG).show();
             profileIncomplete = true;
@@ -669,19 +670,19 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         setupToolbar();
         handleIntent(getIntent());
 
-        eventBus.register(eventSubscriber = eventSubscriber());
+        EventBus.getDefault().register(eventSubscriber = eventSubscriber());
         fetchProjectData(false);
         refreshActivityFeed();
         registerPushNotifications();
 
-        prefs.removeTimestamp("LAST_ON_OPEN_INTERVAL_TIME");
+        prefs.remove("LAST_ON_OPEN_INTERVAL_TIME");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (eventSubscriber != null) {
-            eventBus.unregister(eventSubscriber);
+            EventBus.getDefault().unregister(eventSubscriber);
         }
     }
 
@@ -714,7 +715,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
         fetchProjectData(false);
 
-        if (prefs.isIntervalElapsed("LAST_ON_OPEN_INTERVAL_TIME", 60000L)) {
+        if (settings().isTimeElapsed("LAST_ON_OPEN_INTERVAL_TIME", 60000L)) {
             onOpenInterval();
         }
     }
@@ -724,10 +725,10 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     /** Requests the notification count for the current profile */
     public void refreshActivityFeed() {
-        if (isRegistered() && !getSettings().getProfile().isEmpty()) {
+        if (isRegistered() && !settings().getUserProfile().isEmpty()) {
             dispatcher.enqueue(new NotificationCountJob(
-                    getSettings().getProfile().id,
-                    getSettings().getProfile().token, sessionId));
+                    settings().getUserProfile().userId,
+                    settings().getUserProfile().notificationLastReceived, sessionId));
         }
     }
 
@@ -780,7 +781,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
         final long currentTime = DateTime.now().getMillis();
 
-        SharedPreferences.Editor prefEditor = prefs.getEditor()
+        SharedPreferences.Editor prefEditor = prefs.getPreferences().edit()
                 .putLong("LAST_GET_PRJ_DATA_TIME", currentTime);
 
         // check if ads should be refreshed as well
@@ -792,12 +793,12 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
         lastProjectId = AuthService.getAppProject(prefs);
         dispatcher.enqueue(ProjectSettingsJob.newParams(sessionId)
-                .forced(isProjectLoadForced())
-                .adsRefresh(adsDue)
-                .fullRefresh(fullRefresh)
-                .projectDataRequired(isProjectDataRequired(fullRefresh))
-                .withFilter(lastProjectId, getProjectFilter())
-                .fields(getProjectFieldsParam())
+                .setLoadAds(adsDue)
+                .setLoadMembership(isProjectDataRequired(fullRefresh))
+                .setProjectIds(lastProjectId, getProjectFilter())
+                .setForce(isProjectLoadForced())
+                .setRefresh(fullRefresh)
+                .setFields(getProjectFieldsParam())
                 .build());
     }
 
@@ -835,7 +836,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         }
 
         //Register for push notifications if not done yet
-        if (isRegistered() && !prefs.isPushRegistered()) {
+        if (isRegistered() && !settings().isRegistered()) {
             RegisterDeviceForPNsJob.schedule(this);
         }
     }
@@ -873,7 +874,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             fragmentLoader.keepAlive = true;
         }
 
-        fragmentLoader.putExtra("EXTRA_AVATAR_URL", getSettings().getProfile().avatarUrl);
+        fragmentLoader.putExtra("EXTRA_AVATAR_URL", settings().getUserProfile().avatarUrl);
 
         switch (parent) {
             case 1: //profile

@@ -63,7 +63,7 @@ public class Navigator extends BaseNavigator {
             // MainActivity.
             if (m.type == NotificationType.kontaktio_workout) {
                 // handle workout open
-                WOActivity.launch(context);
+                WOActivity.start(context);
             } else if (m.type == NotificationType.kontaktio_shop) {
                 // handle shop open
                 if (context instanceof MainActivity) {
@@ -88,7 +88,7 @@ public class Navigator extends BaseNavigator {
 
 
     public static void openMagazineDetails(Activity context, News news) {
-        MagazineDetailsActivity.start(context, news);
+        MagazineDetailsActivity.startWithNews(context, news);
     }
 
     /** A news item opens in the magazine's details screen. */

@@ -16,9 +16,9 @@ internal class TrainingTimerAction constructor(title: String) : WebAction(title)
         // The same template, including its {lang} placeholder, goes to the custom-app or default
         // URL builder.
         return if (AppConfig.CUSTOM_APP) {
-            WebUrls.customAppUrl("https://www.timer-app.example/{lang}/timer")
+            WebUrls.resolveAllPlaceholders("https://www.timer-app.example/{lang}/timer", null, null, null, true)
         } else {
-            WebUrls.defaultAppUrl("https://www.timer-app.example/{lang}/timer")
+            WebUrls.localizeUrl("https://www.timer-app.example/{lang}/timer")
         }
     }
 }
