@@ -146,7 +146,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         return ProfileActivityBinding.inflate(inflater);
     }
 
-    public void startWoymCreation(WOYM c) {
+    public void onPostReady(WOYM c) {
         // composeFragment is cleared right after this, so back presses no longer route to the
         // compose view.
         getSupportFragmentManager().popBackStack();
@@ -180,7 +180,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // woymCreator is null when startWoymCreation never ran.
+        // woymCreator is null when onPostReady never ran.
         if (woymCreator != null) {
             woymCreator.release();
         }

@@ -337,7 +337,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             this.setTitle(R.string.invite_friends);
         }
         this.useInlineProgress = true;
-        this.currentUserId = this.accountManager.getUserId();
+        this.currentUserId = this.settings().getUserId();
         Intent intent = this.getIntent();
         // In this mode the vacation is rebuilt from the id and the list alone.
         if (intent.hasExtra("EXTRA_PARTICIPANTS")) {
@@ -380,7 +380,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             return;
         }
         ArrayList<VacationProfile> list = VacationProfile.fromList((List)object.value, this.vacation.id);
-        this.participantsList.onPageLoaded(list, object.page);
+        this.participantsList.onPageLoaded(list, object.resId);
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
@@ -431,20 +431,20 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         }
         // Every result for this screen counts against the pending queue, whether it failed or not.
         this.decrementPending();
-        String error = BaseActivity.buildErrorMessage(this, object.error, object.statusCode, object.getErrorBody());
+        String error = BaseActivity.buildErrorMessage(this, object.detail, object.messageResId, object.needAddFieldName());
         if (!EmptyUtils.isEmpty(error)) {
-            String message = EmptyUtils.isEmpty(object.username) ? error : object.username + ". " + error;
+            String message = EmptyUtils.isEmpty(object.profileUsername) ? error : object.profileUsername + ". " + error;
             // A failed invite is reverted in the chosen list, and the message names the user when
             // a username is known. hasFailed then keeps the screen open once the queue drains.
             this.searchAdapter.declineInvite(object.profileId);
             Toast.makeText(this, message, 0).show();
             this.hasFailed = true;
-        } else if (object.status == MembershipStatus.declined) {
+        } else if (object.action == MembershipStatus.declined) {
             // After leaving, the locally stored Vacation and VacationProfile tables are cleared.
             Delete.tables(Vacation.class, VacationProfile.class);
         } else {
             VacationProfile profile = this.searchAdapter.findProfile(object.profileId);
-            this.vacation.updateParticipant(profile, object.profileId, object.status);
+            this.vacation.updateParticipant(profile, object.profileId, object.action);
         }
         // When no action remains, the screen finishes unless an action failed. Participants are
         // returned only in invite-only mode or when a vacation id exists.

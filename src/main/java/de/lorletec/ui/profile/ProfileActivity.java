@@ -107,7 +107,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     protected ProfileActivityBinding createBinding(LayoutInflater inflater) {
-        binding = ProfileActivityBinding.inflateDetached(inflater);
+        binding = ProfileActivityBinding.inflate(inflater);
         progressBar = binding.progressBar;
         headerHolder = ProfileListHeaderBinding.bind(binding.collapsingToolbar.findViewById(R.id.header_main_root));
         return binding;
@@ -380,7 +380,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         switch (requestCode) {
             case 242: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    startWoymCreation((WOYM) Parcels.unwrap(data.getParcelableExtra("EXTRA_WOYM")));
+                    onPostReady((WOYM) Parcels.unwrap(data.getParcelableExtra("EXTRA_WOYM")));
                 }
             }
             break;
@@ -468,7 +468,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             .withCourses(true)
             .withPoiId(((Profile) event.value).poi)
             .withProfileSettings(ownProfile, userProfile, currentProfile().userId, currentProfile().subProjectId, loadCourses, loadMemberships)
-            .withTarget(profileId)
+            .setLocale(profileId)
             .build());
 
         if (feedFragment != null) {
@@ -494,10 +494,10 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                     .setMembershipLoad(false)
                     .withApprovedProfessional()
                     .withChannel(null)
-                    .withTarget(profileId)
+                    .setLocale(profileId)
                     .build());
                 if (feedFragment != null) {
-                    feedFragment.filterModes(ownProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
+                    feedFragment.filterModes(ownProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.bodyScanIqId), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
                 }
                 return;
             }
@@ -513,26 +513,26 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         // The pusher channel and the services include are requested only before the first profile
         // result or for pro profiles; later loads of non-pro profiles ask for poi only.
         if (AppConfig.pusherEnabled && (!profileLoaded || currentProfile().pro)) {
-            params.withChannel("pusher_channels").addIncludes("services,poi", true);
+            params.withChannel("pusher_channels").setSearchAndPersist("services,poi", true);
         } else {
-            params.addIncludes("poi", true);
+            params.setSearchAndPersist("poi", true);
         }
 
         if(profileManager.getProjectData().enableMemeberGroup) {
             // Includes are appended with a leading comma, so this must follow addIncludes; with
             // member groups enabled the list becomes
             // "poi,member_groups,member_groups.facilities,membership,membership.membership_plan".
-            params.includes += ",member_groups,member_groups.facilities";
+            params.search += ",member_groups,member_groups.facilities";
         }
-        params.includes += ",membership,membership.membership_plan";
+        params.search += ",membership,membership.membership_plan";
 
         dispatchAction(params
             .setMembershipLoad(ownProfile)
-            .withTarget(profileId)
+            .setLocale(profileId)
             .build());
 
         if (feedFragment != null) {
-            feedFragment.filterModes(ownProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.modeKey), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
+            feedFragment.filterModes(ownProfile && !EmptyUtils.isEmpty(currentProfile().profileRecord.bodyScanIqId), feedFragment.isBodycheckEnabled(), true, currentProfile().pro);
         }
     }
 
@@ -559,12 +559,12 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             }
         } else {
             // track new photos and videos count
-            if (step.trackMediaCounts && event.value.photoCount != null && currentProfile().photoCount != event.value.photoCount.intValue()) {
+            if (step.countMedia && event.value.photoCount != null && currentProfile().photoCount != event.value.photoCount.intValue()) {
                 event.value.settingsChanged = true;
                 currentProfile().photoCount = event.value.photoCount;
             }
 
-            if (step.trackMediaCounts && event.value.videoCount != null && currentProfile().videoCount != event.value.videoCount.intValue()) {
+            if (step.countMedia && event.value.videoCount != null && currentProfile().videoCount != event.value.videoCount.intValue()) {
                 event.value.settingsChanged = true;
                 currentProfile().videoCount = event.value.videoCount;
             }
@@ -593,14 +593,14 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrainTogetherEvent(TrainTogetherJob.TrainTogetherRequest event) {
-        if (event.isForTarget(eventTargetId)) {
+        if (event.isNotFor(this, eventTargetId)) {
             return;
         }
 
         if (event.operation == 3) {
             // Overwrites the provisional true set when the profile loaded; true only when the
             // result carries a single status.
-            userProfile.transientFlag = event.result != null && event.result.singleStatus != null;
+            userProfile.transientFlag = event.value != null && event.value.singleStatus != null;
         }
         if (feedFragment != null) {
             feedFragment.updateLookingButton();
@@ -661,7 +661,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     @Override
     protected void onContentReady() {
         if (tutorialHelper.isThemeEnabled()) {
-            tutorialHelper.applyTintToViews(this, binding.toolbar, binding.swipeRefresh);
+            tutorialHelper.applyPrimaryTint(this, binding.toolbar, binding.swipeRefresh);
             tutorialHelper.applyTint(this, binding.coordinatorRoot);
         }
     }
@@ -698,22 +698,22 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     public void openWebsite() {
-        WebUrls.openUrl(this, currentProfile().profileRecord.websiteUrl);
+        WebUrls.openWebsite(this, currentProfile().profileRecord.websiteUrl);
     }
 
     @Override
     public void openFacebook() {
-        WebUrls.openUrl(this, currentProfile().profileRecord.facebookUrl);
+        WebUrls.openWebsite(this, currentProfile().profileRecord.facebookUrl);
     }
 
     @Override
     public void openInstagram() {
-        WebUrls.openUrl(this, currentProfile().profileRecord.instagramUrl);
+        WebUrls.openWebsite(this, currentProfile().profileRecord.instagramUrl);
     }
 
     @Override
     public void sendEmail() {
-        WebUrls.openEmail(this, currentProfile().profileRecord.email);
+        WebUrls.sendEmail(this, currentProfile().profileRecord.email);
     }
 
     public void callPhone() {
@@ -734,7 +734,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             return;
         }
 
-        GymDetailsActivity.start(this, currentProfile().profileRecord.toPoi());
+        GymDetailsActivity.startWithPoi(this, currentProfile().profileRecord.toPoi());
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         }
         title = intent.getStringExtra(TAG_TITLE);
         subtitle = intent.getStringExtra(TAG_SUBTITLE);
-        userId = session.getUserId();
+        userId = settings().getUserId();
 
         setupList();
     }
@@ -151,7 +151,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         int pos = binding.profilesList.getLayoutManager() != null ? ((LinearLayoutManager) binding.profilesList.getLayoutManager()).findFirstCompletelyVisibleItemPosition() : 0;
         binding.profilesList.setLayoutManager(llm);
         //reload position
-        binding.profilesList.o1(pos);
+        binding.profilesList.scrollToPosition(pos);
         // The default animator is only set on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
             DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -288,7 +288,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         }
         Profile profile = profiles.get(position);
         if (profile != null) {
-            BaseProfileFragment.startProfile(this, profile, session.getUserId());
+            BaseProfileFragment.startProfile(this, profile, settings().getUserId());
         }
     }
 
@@ -347,7 +347,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateProfileActivityEvent(UserActivityActionRequest r) {
         onAllRequestsDone();
-        showToastIfError(r.errorMessage, r.isSuccess());
+        showToastIfError(r.detail, r.isSuccess());
         if (!r.isSuccess()) {
             String targetId = r.targetId;
             if (targetId != null) {
@@ -359,7 +359,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteProfileActivityEvent(ResourceActionRequest r) {
         onAllRequestsDone();
-        showToastIfError(r.errorMessage, r.isSuccess());
+        showToastIfError(r.detail, r.isSuccess());
         if (!r.isSuccess()) {
             if (r.action != null) {
                 updateFollowState(r.targetId, false);
@@ -370,7 +370,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProfilesEvent(ProfileSearchRequest r) {
         onAllRequestsDone();
-        showToastIfError(r.errorMessage, r.isSuccess());
+        showToastIfError(r.detail, r.isSuccess());
         // The result, the load guard and the refresh spinner are updated only when a result came
         // back. An error result with no list leaves loading set.
         if (r.value != null && adapter != null) {

@@ -95,7 +95,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     private ColorStateList redTint, greenTint, greyTint;
 
     @Override
-    protected TrainingPartnerBinding inflateBinding(LayoutInflater inflater) {
+    protected TrainingPartnerBinding createBinding(LayoutInflater inflater) {
         binding = TrainingPartnerBinding.inflate(inflater);
         toolbar = binding.toolbar;
         binding.leftIcon.setOnClickListener(this::onPreviousClick);
@@ -122,7 +122,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     }
 
     @Override
-    protected ViewGroup getContentContainer() {
+    protected ViewGroup getSnackbarRoot() {
         return binding.rootView;
     }
 
@@ -207,7 +207,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
             bindProfile(resultModel.imgSrc);
             if (pager.hasNext()) {
                 pager.loading = true;
-                runJob(pager.job.page(++pager.total).build());
+                runJob(pager.job.setPage(++pager.total).build());
             }
         }
         // Runs even when next() returned null, so the right arrow can hide at the end.
@@ -280,8 +280,8 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     private void sendTrainRequest() {
         binding.trainTogetherButton.setEnabled(false);
         runEventJob(requestId);
-        runJob(TrainTogetherJob.createParams(requestId).operation(3)
-                .profileId(profile.getId()).build());
+        runJob(TrainTogetherJob.createParams(requestId).setOperation(3)
+                .setLocale(profile.getId()).build());
     }
 
     /**
@@ -292,11 +292,11 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         if (invitationMode) {
             binding.openProfileButton.setEnabled(false);
             enqueueJob(TrainTogetherJob.createParams(requestId)
-                    .operation(2)
-                    .decision("accept")
-                    .profileId(profile.getId()).build());
+                    .setOperation(2)
+                    .setDateFrom("accept")
+                    .setLocale(profile.getId()).build());
         } else {
-            BaseProfileFragment.startProfile(this, profile, getSettings().profileOptions);
+            BaseProfileFragment.startProfile(this, profile, settings().getUserId());
         }
     }
 
@@ -310,13 +310,13 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         binding.trainTogetherButton.setIconTint(redTint);
         if (invitationMode) {
             enqueueJob(TrainTogetherJob.createParams(requestId)
-                    .operation(2)
-                    .decision("decline")
-                    .profileId(profile.getId()).build());
+                    .setOperation(2)
+                    .setDateFrom("decline")
+                    .setLocale(profile.getId()).build());
         } else {
             runJob(TrainTogetherJob.createParams(requestId)
-                    .operation(1)
-                    .profileId(profile.getId()).build());
+                    .setOperation(1)
+                    .setLocale(profile.getId()).build());
         }
     }
 

@@ -45,8 +45,8 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
                 } else {
                     // h is null when that row is not available. In that case the job starts
                     // without the field check.
-                    ProfileEditAdapter.EditTextHolder h = (ProfileEditAdapter.EditTextHolder)
-                            ((ActivityEditProfileBasicBinding) binding).mainList.a0(1);
+                    EditProfileAdapter.BasicItemHolder h = (EditProfileAdapter.BasicItemHolder)
+                            ((ActivityEditProfileBasicBinding) binding).mainList.findViewHolderForAdapterPosition(1);
                     // check the new password field before updating
                     if (h == null || InputValidator.validatePassword(h.editText, 10000, Gravity.END)) {
                         setProgressVisible(true);
