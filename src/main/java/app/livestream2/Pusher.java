@@ -124,6 +124,8 @@ public class Pusher {
     /** One of the client's channels; trigger and getUser work on private and presence channels. */
     private class ChannelImpl implements PresenceChannel {
         private final com.pusher.client.channel.Channel channel;
+        /** the client's listener for each event and handler bound through this channel */
+        private final Map<String, SubscriptionEventListener> bound = new HashMap<>();
 
         ChannelImpl(com.pusher.client.channel.Channel channel) {
             this.channel = channel;
@@ -141,7 +143,17 @@ public class Pusher {
 
         @Override
         public void addListener(String event, MessageHandler handler) {
-            channel.bind(event, e -> handler.handle(toMessage(e)));
+            SubscriptionEventListener l = e -> handler.handle(toMessage(e));
+            bound.put(event + '\n' + System.identityHashCode(handler), l);
+            channel.bind(event, l);
+        }
+
+        @Override
+        public void unbind(String event, MessageHandler handler) {
+            SubscriptionEventListener l = bound.remove(event + '\n' + System.identityHashCode(handler));
+            if (l != null) {
+                channel.unbind(event, l);
+            }
         }
 
         @Override

@@ -15,6 +15,11 @@ public interface Channel {
     void addListener(String event, MessageHandler handler);
 
     /**
+     * Stops handing the event's messages to a handler given to subscribe or addListener.
+     */
+    void unbind(String event, MessageHandler handler);
+
+    /**
      * @return the channel name
      */
     String getName();
