@@ -25,7 +25,7 @@ public class BookingProfileEditFragment extends BaseProfileEditFragment {
     @Override
     protected void buildJobs(ArrayList<BaseJob> jobs) {
         // The booking diff is used, not the appearance diff; a null result means no job is queued.
-        BaseJob job = ProfileUpdateJob.fromBookingDiff(editedProfile, ownProfile, language);
+        BaseJob job = ProfileUpdateJob.fromBookingDiff(editedProfile, ownProfile, requestId);
         if (job != null) jobs.add(job);
     }
 }

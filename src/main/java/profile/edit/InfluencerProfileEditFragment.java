@@ -27,7 +27,7 @@ public class InfluencerProfileEditFragment extends BaseProfileEditFragment {
     @Override
     protected void buildJobs(ArrayList<BaseJob> jobs) {
         // fromAppearanceDiff may return null, in which case no update job is queued.
-        BaseJob job = ProfileUpdateJob.fromAppearanceDiff(editedProfile, ownProfile, language);
+        BaseJob job = ProfileUpdateJob.fromAppearanceDiff(editedProfile, ownProfile, requestId);
         if (job != null) jobs.add(job);
     }
 }

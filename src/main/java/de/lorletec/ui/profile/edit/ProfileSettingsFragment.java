@@ -285,7 +285,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
             case studio:
                 ViewUtils3.hideKeyboard(getActivity());
 
-                SelectPoiActivity.start(this, ownProfile.profileRecord.toProfilePoi(), countryProject, requestId);
+                SelectPoiActivity.startFromFragment(this, ownProfile.profileRecord.toProfilePoi(), countryProject, requestId);
                 break;
 
             case esolution:
@@ -362,7 +362,6 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         return true;
     }
 
-    @Override
     protected void loadCountries() {
         if (!AppConfig.offlineMode) {
             // Loads only once per fragment and only if the settings allow editing country or
@@ -408,7 +407,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
         ProfileUpdateJob updateContactDataJob = null;
         if (!EmptyUtils.isEmpty(changes)) {
-            updateContactDataJob = ProfileUpdateJob.create(changes, editedProfile.userId, requestId);
+            updateContactDataJob = ProfileUpdateJob.fromChanges(changes, editedProfile.userId, requestId);
         }
 
         List<PatchModel> privateDataChanges = null;
@@ -448,7 +447,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         // Only EditProfileActivity provides the SSO helper. In any other host the call does
         // nothing.
         if (act instanceof EditProfileActivity) {
-            ((EditProfileActivity) act).getHelper().execute(new ErrorCallback() {
+            ((EditProfileActivity) act).getHelper().request(new ErrorCallback() {
                 @Override
                 public void onError(String err) {
                     // The callback can return after the fragment is detached, so the context is
@@ -561,7 +560,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteUserEvent(VoidRequest event) {
         // A true return from handleResult ends handling here.
-        if (event.handleResult(this, requestId)) {
+        if (event.isIgnored(this, requestId)) {
             return;
         }
         Toast.makeText(getContext(), R.string.account_deleted, Toast.LENGTH_LONG).show();
