@@ -119,7 +119,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             beaconsManager.resume();
         }
 
-        helper = Navigator.createHelper(UserSession.getUserId(), pusherConfig);
+        helper = Navigator.createHelper(settings().getUserId(), pusherConfig);
         // Without pusher channels there is nothing to join, so the leave button is hidden.
         if (EmptyUtils.isEmpty(livestream.pusherChannels)) {
             binding.leave.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         } else {
             binding.message.setVisibility(View.VISIBLE);
 
-            streamUrl = WebUrls.rtmpUrl(livestream.refId, livestream.project, UserSession.getAccessToken());
+            streamUrl = WebUrls.rtmpUrl(livestream.refId, livestream.project, settings().getAccessToken());
 
             binding.player.showLoading();
             binding.player.initializePlayer();
@@ -539,7 +539,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             // currentUserId is first set here. The member matching in the listener below depends
             // on it.
             if (currentUserId == null) {
-                currentUserId = UserSession.getUserId();
+                currentUserId = settings().getUserId();
             }
             ArrayList<LivestreamProfile> items = new ArrayList<>();
             // The own profile is added before the member list arrives, so the user sees themselves
