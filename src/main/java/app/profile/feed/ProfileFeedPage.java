@@ -81,7 +81,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
         FeedEntry.fillStreamItem(item, activity, getAppResources(), mode == FeedMode.MODE_MY_FEED, false, commentsList.streamConfig);
         // setupAdapter seeds the adapter with a header row (personal pages only) and a post-input
         // row; the new item is added with 1 as the position argument.
-        commentsAdapter.addItem(item, 1);
+        commentsAdapter.addItem(item, true);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
         // only after setupAdapter has built them. Index 1 places the new item after the first row
         // created in createAdapter.
         StreamItem item = new StreamItem(model, userProfile, formatter, false, commentsList.streamConfig.imageSize);
-        commentsAdapter.addItem(item, 1);
+        commentsAdapter.addItem(item, true);
     }
 
     @Override

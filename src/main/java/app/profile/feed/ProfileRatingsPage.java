@@ -160,7 +160,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
                     }
 
                     @Override
-                    public void onItemRefreshed(StreamItem item) {
+                    public void onItemSelected(StreamItem item) {
                         // Only items whose userId equals userName open the rating screen.
                         if (!userName.equals(item.userId)) {
                             return;
