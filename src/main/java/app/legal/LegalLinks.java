@@ -50,7 +50,7 @@ public class LegalLinks {
         Delete.tables(UserProfile.class, UserProfile2.class);
         userSession.setUnauthorizedProfile();
         accountSession.clear();
-        MainActivity.launch(context);
+        MainActivity.start(context);
     }
 
     public static void applyIconSpan(Context context, TextView textView, ThemeColors themeColors, int iconRes, int tintColorRes, int alignment) {
