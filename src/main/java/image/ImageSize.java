@@ -4,7 +4,7 @@ package image;
  * Size in pixels that an image is requested at or shown in. A side of 0 is not fixed: the image
  * service scales it from the other side and the image's own aspect ratio.
  */
-public class ImageSize {
+public class ImageSize implements java.io.Serializable {
     public int width;
     public int height;
     /**

@@ -21,8 +21,7 @@ import de.lorletec.Navigator;
 import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
 import de.lorletec.api.modelnoproguard.courses.Course;
 import de.lorletec.core.db.model.UserProfile;
-import de.lorletec.core.jobs.profile.GetProfileActivitiesJob;
-import de.lorletec.core.jobs.profile.GetProfileSportsJob;
+import de.lorletec.core.jobs.profile.ProfileLoadJob;
 import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.Mibenix;
 import de.lorletec.core.model.gyms.Poi;
@@ -366,7 +365,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
             if (ownProfile) {
                 feedFragment.bindProfile(currentProfile(), profileManager.getProjectData().enableAppointment);
             } else {
-                feedFragment.bindProfile(currentProfile(), currentProfile().profileRecord.isAppointmentEnabled());
+                feedFragment.bindProfile(currentProfile(), currentProfile().profileRecord.isDirty());
             }
         }
     }
@@ -792,11 +791,11 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     protected boolean handleActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
             case REQUEST_ACTIVITIES:
-                dispatchActionWithCount(new GetProfileActivitiesJob(profileId, eventTargetId), false);
+                dispatchActionWithCount(ProfileLoadJob.createParams(eventTargetId).setLocale(profileId).build(), false);
                 break;
 
             case REQUEST_SPORTZ:
-                dispatchActionWithCount(new GetProfileSportsJob(profileId, eventTargetId), false);
+                dispatchActionWithCount(ProfileLoadJob.createParams(eventTargetId).setLocale(profileId).build(), false);
                 break;
         }
 

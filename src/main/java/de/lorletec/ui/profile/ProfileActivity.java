@@ -554,7 +554,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
         ProfileSettingsJob.ProfileSettingsParams step = event.step;
         if(ownProfile) {
-            if(event.value.beaconPrompt) {
+            if(event.value.bodycheckChanged) {
                 checkBeaconPrompt();
             }
         } else {
@@ -577,7 +577,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         // A rebind and refreshSections are exclusive: refreshSections runs only when this event
         // did not already rebind the header.
         boolean updated = false;
-        if (event.value.beaconPrompt || (!ownProfile && event.value.appointmentEnabled)) {
+        if (event.value.bodycheckChanged || (!ownProfile && event.value.appointmentEnabled)) {
             if (ownProfile) {
                 feedFragment.bindProfile(currentProfile(), profileManager.getProjectData().enableAppointment);
             } else {
@@ -633,7 +633,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
         sessionManager.getEventBus().post(event);
 
-        if (event.isProcessing()) {
+        if (event.hasFailed()) {
             return;
         }
 

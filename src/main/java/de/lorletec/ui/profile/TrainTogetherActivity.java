@@ -164,7 +164,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
             profile = (Profile) model.source;
         }
         // Read in both modes. A null value turns off the thumbnail request in bindProfile.
-        thumbSize = intent.getParcelableExtra("EXTRA_THUMB_SIZE");
+        thumbSize = (ImageSize) intent.getSerializableExtra("EXTRA_THUMB_SIZE");
         // Null when neither extra is present or when the extra holds no profile.
         if (profile == null) {
             finish();

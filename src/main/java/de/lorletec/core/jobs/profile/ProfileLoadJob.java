@@ -99,6 +99,19 @@ public class ProfileLoadJob extends BaseJob<Profile> {
             return this;
         }
 
+        /**
+         * Asks for the named channel field (pusher_channels) with the profile by taking it out of
+         * the fields createParams excludes (orderBy); null leaves the exclude as it is.
+         */
+        public ProfileLoadJobParams withChannel(String channel) {
+            if (channel != null && orderBy != null) {
+                java.util.List<String> excluded = new java.util.ArrayList<>(java.util.Arrays.asList(orderBy.split(",")));
+                excluded.remove(channel);
+                orderBy = android.text.TextUtils.join(",", excluded);
+            }
+            return this;
+        }
+
         public ProfileLoadJobParams setMembershipLoad(boolean loadMembership) {
             this.loadMembership = loadMembership;
             return this;
