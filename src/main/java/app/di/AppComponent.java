@@ -489,6 +489,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.user.UpdatePasswordJob.class, instance -> { injectBaseJob(instance); });
         bind(de.lorletec.core.jobs.user.UpdateUserJob.class, instance -> { injectBaseJob(instance); injectUpdateUserJob(instance); });
         bind(de.lorletec.core.jobs.vacations.CreateVacationJob.class, instance -> { injectBaseJob(instance); injectCreateVacationJob(instance); });
+        bind(de.lorletec.core.jobs.vacations.DataRecord.class, instance -> { injectBaseJob(instance); injectDataRecord(instance); });
         bind(de.lorletec.core.jobs.vacations.DeleteVacationJob.class, instance -> { injectBaseJob(instance); injectDeleteVacationJob(instance); });
         bind(de.lorletec.core.jobs.vacations.FutureVacationsJob.class, instance -> { injectBaseJob(instance); injectFutureVacationsJob(instance); });
         bind(de.lorletec.core.jobs.vacations.GetVacationJob.class, instance -> { injectBaseJob(instance); injectGetVacationJob(instance); });
@@ -1565,6 +1566,10 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectCreateVacationJob(de.lorletec.core.jobs.vacations.CreateVacationJob instance) {
         de.lorletec.core.jobs.vacations.CreateVacationInjector.injectProfileService(instance, profileService.get());
+    }
+
+    private void injectDataRecord(de.lorletec.core.jobs.vacations.DataRecord instance) {
+        de.lorletec.core.jobs.vacations.DataRecordInjector.injectProfileService(instance, profileService.get());
     }
 
     private void injectDeleteVacationJob(de.lorletec.core.jobs.vacations.DeleteVacationJob instance) {

@@ -234,7 +234,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
             if (job.hasCause()) {
                 // The message text is checked before the code, so a duplicate-username message
                 // wins even when the code is 4858.
-                if("Username already exists".equals(job.errorMessage)) {
+                if("Username already exists".equals(job.detail)) {
                     Toast.makeText(getContext(), R.string.username_already_exists, Toast.LENGTH_LONG).show();
                 } else if(job.messageResId == 4858) {
                     Toast.makeText(getContext(), R.string.wrong_user_or_password, Toast.LENGTH_LONG).show();

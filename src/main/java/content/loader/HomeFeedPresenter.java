@@ -221,9 +221,9 @@ public class HomeFeedPresenter extends ContentLoader {
         // Category exclusions need the config flag and no category filter. Each exclusion is
         // passed its own hide setting.
         if (AppConfig.useCategoryFilter && EmptyUtils.isEmpty(requestParams.category)) {
-            newsParams.excludeCategory(settings.settings.hideCategoryOne, "cat::4833e587-9ad8-4699-89e1-c9500889ceeb")
-                    .excludeCategory(settings.settings.hideCategoryTwo, "cat::6e275e52-e40a-492e-958d-a2463d190860")
-                    .excludeCategory(settings.settings.hideCategoryThree, "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54");
+            newsParams.excludeCategory(settings.settings.training, "cat::4833e587-9ad8-4699-89e1-c9500889ceeb")
+                    .excludeCategory(settings.settings.nutrition, "cat::6e275e52-e40a-492e-958d-a2463d190860")
+                    .excludeCategory(settings.settings.companyFitness, "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54");
         }
         newsParams.setLanguage(localeManager.getCountryOrDefault());
         jobQueue.addJob(newsParams.build());
