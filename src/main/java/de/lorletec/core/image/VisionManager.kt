@@ -10,9 +10,8 @@ import app.api.ApiFactory2
 import app.profile.model.BodyAnalysis
 import app.callback.MessageHandler
 import com.google.gson.Gson
-import content.NewsByIdEvent
+import news.NewsDetailRequest
 import de.lorletec.VisionActivity
-import de.lorletec.VisionStarter
 import de.lorletec.api.model.qr.Workout
 import de.lorletec.core.api.gson.DefaultGson
 import de.lorletec.core.api.service.AuthService
@@ -27,7 +26,7 @@ import de.lorletec.ui.webview.WebViewActivity
 import de.mcshape.R
 import app.deeplink.DeepLinkTarget
 import dialog.BodycheckDialogFragment
-import dialog.DialogHelper
+import app.dialog.BaseDialogFragment
 import app.feed2.DeviceUuidFactory
 import app.feed2.WebUrls
 import app.core.LocaleManager
@@ -35,11 +34,11 @@ import membership.MembershipNavigator
 import org.greenrobot.eventbus.ThreadMode
 import store.AppPreferences
 import app.locale.ResultCallback
-import result.ResultLauncher
+import launcher.ActivityLauncher
 import app.session.UserSession
 import app.checkin.ui.VisionResultDialogFragment
 import util.StringHelper
-import util.StringIds
+import app.ui.EqualityUtils
 import java.util.UUID
 
 /**
@@ -74,7 +73,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         busListener = object : Any() {
             @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             fun onBodycheckJobEvent(event: BodycheckJob.BodycheckResult) {
-                if (!StringIds.equal(sessionId, event.requestId)) {
+                if (!EqualityUtils.stringsEqual(sessionId, event.key)) {
                     return
                 }
                 // The listener also detaches when the activity is already gone, so it does not
@@ -87,7 +86,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                 unregisterBusListener(bus)
                 // Error code 5047 is checked before richError, so it opens the dialog even when
                 // richError is also set.
-                if (event.errorCode == 5047) {
+                if (event.messageResId == 5047) {
                     // Fehlercode 5047: Bodycheck-Dialog mit den gescannten Daten öffnen
                     BodycheckDialogFragment.show(activity, bodycheckQr, sessionId)
                     return
@@ -108,7 +107,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                     return
                 }
                 // Only the first element of the result data is shown.
-                event.data?.let {
+                event.value?.let {
                     VisionResultDialogFragment.showBodycheckAdded(
                         activity,
                         it[0],
@@ -128,7 +127,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             // Mode 1 is requested with the scanned values and this instance's sessionId for
             // matching the result.
             jobManager.addJobInBackground(
-                BodycheckJob.newParams(sessionId).bodycheckData(bodycheckQr).mode(1)
+                BodycheckJob.newParams(sessionId).setValues(bodycheckQr).setMode(1)
                     .build()
             )
         }
@@ -156,7 +155,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         if (busListener == null) {
             busListener = object : Any() {
                 @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-                fun onGetNewsByIdEvent(event: GetExerciseJob.ExerciseEvent) {
+                fun onGetNewsByIdEvent(event: GetExerciseJob.GetExerciseJobRequest) {
                     if (event.shouldSkip(activity, sessionId)) {
                         return
                     }
@@ -165,7 +164,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                     if (activity == null) {
                         return
                     }
-                    event.data?.let { result ->
+                    event.value?.let { result ->
                         var domain = result.getDomain()
 
                         // An empty domain is passed on as null, so the URL builder sees either
@@ -175,7 +174,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                         }
 
                         if ("ea-exercise-library" == contentId) {
-                            WebViewActivity.startActivity(
+                            WebViewActivity.launchWithArgs(
                                 activity!!,
                                 activity!!.getString(R.string.exercises),
                                 WebUrls.exerciseLibraryUrl(
@@ -187,7 +186,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                                 null
                             )
                         } else {
-                            WebViewActivity.startActivity(
+                            WebViewActivity.launchWithArgs(
                                 activity!!,
                                 activity!!.getString(R.string.exercises),
                                 WebUrls.onlineWorkoutUrl(
@@ -229,7 +228,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         if (busListener == null) {
             busListener = object : Any() {
                 @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-                fun onGetNewsByIdEvent(event: NewsByIdEvent) {
+                fun onGetNewsByIdEvent(event: NewsDetailRequest) {
                     if (event.shouldSkip(activity, sessionId)) {
                         return
                     }
@@ -237,11 +236,11 @@ class VisionManager(proxy: AppCompatActivity?) {
                     if (activity == null) {
                         return
                     }
-                    event.data?.let { news: News ->
+                    event.value?.let { news: News ->
                         if (news.refId.isNullOrEmpty()) return
                         val categoryId: String? = news.categoryRefId
                         if (categoryId.isNullOrEmpty()) return
-                        WebViewActivity.startActivity(
+                        WebViewActivity.launchWithArgs(
                             activity!!,
                             activity!!.getString(R.string.exercises),
                             WebUrls.newsWorkoutUrl(
@@ -271,7 +270,7 @@ class VisionManager(proxy: AppCompatActivity?) {
      */
     private fun shouldOpenNativeScanner(settings: UserSession, prefs: AppPreferences): Boolean {
         // True only when the native scanner is enabled and the bodycheck is not yet synced.
-        return if (settings.isNativeScannerEnabled()) !prefs.isBodycheckSynced() else false
+        return if (settings.getProjectData().enableBodyScanIQ) !prefs.isBodycheckSynced() else false
     }
 
     /**
@@ -282,7 +281,7 @@ class VisionManager(proxy: AppCompatActivity?) {
      */
     private fun processCartQr(deepLink: DeepLinkTarget, webUtils: WebUrls): Boolean {
         // Returns false when deepLink is not a cart link, so the next handler can try it.
-        if (!deepLink.isCart()) {
+        if (!deepLink.isShopCartRedirect()) {
             return false
         }
 
@@ -301,7 +300,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             "https://www.gym-portal.example"
         )
 
-        WebViewActivity.startActivity(
+        WebViewActivity.launchWithArgs(
             activity!!,
             activity!!.getString(R.string.shop_cart),
             webUtils.cartUrl(deepLink.id),
@@ -317,7 +316,7 @@ class VisionManager(proxy: AppCompatActivity?) {
      * @return true wenn verarbeitet
      */
     private fun processFacilityQr(deepLink: DeepLinkTarget, settings: UserSession): Boolean {
-        if (!deepLink.isFacility()) {
+        if (!deepLink.isFacilityAccess()) {
             return false
         }
 
@@ -333,7 +332,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             deepLink.facility,
             deepLink.facility_id,
             deepLink.id,
-            settings.getProfile().getId()
+            settings.getProfileId()
         )
         return true
     }
@@ -347,7 +346,7 @@ class VisionManager(proxy: AppCompatActivity?) {
     private fun processLoginQr(
         deepLink: DeepLinkTarget, jobManager: com.birbit.android.jobqueue.JobManager, bus: org.greenrobot.eventbus.EventBus
     ): Boolean {
-        if (!deepLink.isLogin()) {
+        if (!deepLink.isQrLogin()) {
             return false
         }
 
@@ -355,7 +354,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         busListener = object : Any() {
             @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             fun event(event: QrLoginJob.QrLoginEvent) {
-                if (!StringIds.equal(sessionId, event.requestId)) {
+                if (!EqualityUtils.stringsEqual(sessionId, event.key)) {
                     return
                 }
                 // Detaches before checking the activity, so each login job is handled at most
@@ -386,7 +385,7 @@ class VisionManager(proxy: AppCompatActivity?) {
      * @return true wenn verarbeitet
      */
     private fun processProfileQr(deepLink: DeepLinkTarget, settings: UserSession): Boolean {
-        if (!deepLink.isProfile()) {
+        if (!deepLink.isOpenProfile()) {
             return false
         }
 
@@ -412,15 +411,15 @@ class VisionManager(proxy: AppCompatActivity?) {
             "VisionResultDialogFragment",
             activity!!
         )
-        CoroutineJob.runAsync(job.withCallback { _, res ->
+        job.setErrorCallback { _, res ->
             if (activity == null || activity!!.isFinishing) {
-                return@withCallback
+                return@setErrorCallback
             }
             val f = activity!!
-            DialogHelper.dismissByTag(f.supportFragmentManager, "VisionResultDialogFragment")
+            BaseDialogFragment.dismissByTag(f.supportFragmentManager, "VisionResultDialogFragment")
 
             Toast.makeText(activity, res, Toast.LENGTH_SHORT).show()
-        })
+        }.run()
         return true
     }
 
@@ -437,25 +436,25 @@ class VisionManager(proxy: AppCompatActivity?) {
         prefs: AppPreferences,
         settings: UserSession
     ): Boolean {
-        if (!deepLink.isPoiCheckin()) {
+        if (!deepLink.hasPoi()) {
             return false
         }
 
         if (DEBUG) {
             Log.d(
                 "DBG.VisionManager",
-                "poi checkin: " + deepLink.poi_id + " enableQRCodeCheckIn: " + settings.getConfig().enableQRCodeCheckIn
+                "poi checkin: " + deepLink.poi_id + " enableQRCodeCheckIn: " + settings.getProjectData().enableQRCodeCheckIn
             )
         }
 
         // When QR check-in is disabled, the code still counts as handled and no error toast is
         // shown.
-        if (settings.getConfig().enableQRCodeCheckIn) {
+        if (settings.getProjectData().enableQRCodeCheckIn) {
             // The check-in start broadcast goes out before the request is queued.
             activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
 
             val df = deviceUuid.get()
-            ApiFactory2.enqueuePoiCheckout(
+            ApiFactory2.enqueueKioskCheckin(
                 activity,
                 language.getLanguage(),
                 df.getUuid(),
@@ -474,7 +473,7 @@ class VisionManager(proxy: AppCompatActivity?) {
      * @return true wenn verarbeitet
      */
     private fun processRoomCheckinQr(deepLink: DeepLinkTarget, language: LocaleManager): Boolean {
-        if (!deepLink.isRoomCheckin()) {
+        if (!deepLink.hasRoom()) {
             return false
         }
 
@@ -484,7 +483,7 @@ class VisionManager(proxy: AppCompatActivity?) {
 
         // Sent before the kiosk check-in request, same as for POI check-in.
         activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
-        ApiFactory2.enqueueKioskCheckin(activity, deepLink.room_id, language.getLanguage())
+        ApiFactory2.enqueueCheckinQr(activity, deepLink.room_id, language.getLanguage())
         return true
     }
 
@@ -553,7 +552,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         // Non-QR results go only to messageHandler. If it is null, nothing happens and no error is
         // shown.
         if (!isQr) {
-            messageHandler?.onVisionResult(qrCode, isQr)
+            messageHandler?.showMessage(qrCode, isQr)
             return
         }
 
@@ -602,7 +601,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                     if (processProfileQr(inf, settings)) return
                     if (processPoiCheckin(inf, deviceUuid, language, prefs, settings)) return
                     if (processRoomCheckinQr(inf, language)) return
-                } else if (settings.getConfig().enableBodycheck) {
+                } else if (settings.getProjectData().enableBodycheck) {
                     val bodycheckQr = BodyAnalysis.parseFloatArray(gson, qrCode)
                     if (bodycheckQr != null && bodycheckQr.isNotEmpty()) {
                         handleBodycheckQr(settings, prefs, activity, jobManager, bodycheckQr, bus)
@@ -611,24 +610,24 @@ class VisionManager(proxy: AppCompatActivity?) {
                 }
             }
 
-            if (settings.getConfig().enableMembershipManagement) {
+            if (settings.getProjectData().enableMembershipManagement) {
                 // Only portal links with the widget path qualify. An active membership leads to
                 // payment history, an existing account to the membership navigator, and otherwise
                 // the membership page for the code's path opens.
                 if (qrCode.startsWith("https://gym-portal.example") && qrCode.contains("online-membership-widget")) {
-                    if (settings.getMembership().isActive()) {
+                    if (settings.getUserProfile().hasActiveMembership()) {
                         WebViewActivity.createResultLauncher(
                             activity!!,
                             activity!!.getString(R.string.payment_history),
-                            webUtils.paymentHistoryUrl(), null
+                            webUtils.getPaymentHistoryUrl(), null
                         )
-                    } else if (settings.hasMembershipAccount()) {
+                    } else if (settings.hasAnyMembership()) {
                         MembershipNavigator.open(
                             activity!!, activity!!, webUtils, settings, prefs,
                             null, null
                         )
                     } else {
-                        WebViewActivity.startSimple(
+                        WebViewActivity.launch(
                             activity!!,
                             activity!!.getString(R.string.online_membership),
                             webUtils.membershipUrl(
@@ -657,14 +656,14 @@ class VisionManager(proxy: AppCompatActivity?) {
      * Startet die Vision im Modus 1 (Check-in)
      */
     fun startScanCheckin() {
-        VisionStarter.start(activity, 1)
+        VisionActivity.launch(activity, 1)
     }
 
     /**
      * Startet die Vision im Modus 3 (Bodycheck)
      */
     fun startScanBodycheck() {
-        VisionStarter.start(activity, 3)
+        VisionActivity.launch(activity, 3)
     }
 
     /**
@@ -676,7 +675,7 @@ class VisionManager(proxy: AppCompatActivity?) {
         // Mode 3 is the same mode startScanBodycheck uses.
         vi.putExtra("EXTRA_MODE", 3)
         // callback must not be null; a null throws NullPointerException here.
-        ResultLauncher.launch(activity, vi, requestCode, callback!!)
+        ActivityLauncher.startForResult(activity, vi, requestCode, callback!!)
     }
 
     companion object {

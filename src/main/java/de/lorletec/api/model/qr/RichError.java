@@ -16,4 +16,8 @@ public class RichError {
 
     @SerializedName("poi")
     public String poi;
+
+    /** the facility the refused action is about */
+    @SerializedName("facility")
+    public String facility;
 }
