@@ -25,7 +25,7 @@ import app.magazine.NewsListAdapter;
 import app.session.UserDataRepository;
 import app.session.UserSession;
 import types.CategoryType;
-import userprofile.SectionType;
+import types.ActivityTypeProvider;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import recycler.RecyclerSelector;
@@ -60,7 +60,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 
 	public static NewsCategoryFragment newInstance(Categories category, ImageSize size, SuccessCallback successCallback, boolean ignoreProject) {
 		Bundle b = new Bundle();
-		b.putParcelable("EXTRA_NEWSIMAGESIZE", size);
+		b.putIntArray("EXTRA_NEWSIMAGESIZE", size == null ? null : new int[]{size.width, size.height});
 		b.putParcelable("EXTRA_CATEGORY", Parcels.wrap(category));
 		b.putBoolean("EXTRA_IGNORE_PROJECT", ignoreProject);
 
@@ -92,7 +92,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 			// While this flag is set, refreshAdapter leaves the list alone. The loaded items are
 			// appended later by flushPending or consumePending.
 			pendingRefresh = true;
-			GetNewsListJob.GetNewsListParams params = GetNewsListJob.newParams(screenName);
+			GetNewsListJob.GetNewsListParams params = GetNewsListJob.newParams(requestId);
 			loadCategory(params, model.id, 1);
 		}
 	}
@@ -127,7 +127,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	}
 
 	private void loadCategories(int page) {
-		GetNewsListJob.GetNewsListParams params = GetNewsListJob.newParams(screenName);
+		GetNewsListJob.GetNewsListParams params = GetNewsListJob.newParams(requestId);
 		if (poiMode) {
 			loadCategory(params, category.id, page);
 		} else {
@@ -188,7 +188,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 					// a page of items.
 					configureRequest(params);
 					// refresh category counts
-					jobRunner.enqueue(params
+					jobDispatcher.enqueue(params
 							.withCategoryIds(refresh_ids)
 							.enableCountByCategory()
 							.setLimit(0)
@@ -218,7 +218,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 					.setText(dataSource.getLanguageOrEmpty());
 		} else {
 			params
-					.withSection(SectionType.article)
+					.withSection(ActivityTypeProvider.article)
 					.setLanguage(dataSource.getLanguageOrEmpty());
 			if (!ignoreProject && AppConfig.projectFilter) {
 				params.setProject("prj::YOUR_PROJECT_ID")
@@ -242,8 +242,8 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 			f.showProgress();
 		}
 		// Pages hold 20 items, sorted by order_number in descending order.
-		jobRunner.enqueue(params
-				.setSort("-order_number")
+		jobDispatcher.enqueue(params
+				.setCountry("-order_number")
 				.setFields("events,title,media.headers.cloudinary_id,media.headers.width,media.headers.height,media.headers.cloudinary_name,event_date_interval,created")
 				.setPage(page)
 				.setLimit(20)
@@ -256,7 +256,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	protected void hideLoading() {
 		BaseBindingFragment f = (BaseBindingFragment) getParentFragment();
 		if (f != null) {
-			f.hideProgress();
+			f.onRequestFinished();
 		}
 		pager.setLoading(false);
 		binding.refreshLayout.setRefreshing(false);
@@ -270,17 +270,17 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	}
 
 	public void openCategory() {
-		jobRunner.openCategories(null, TagConstraint.ANY, screenName);
+		jobDispatcher.cancel(null, TagConstraint.ANY, requestId);
 	}
 
 	@Override
-	protected void createView(LayoutInflater inflater, ViewGroup container) {
+	protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
 		binding = FragmentMagazineListPageBinding.inflate(inflater, container, false);
 	}
 
 	@Override
-	public String getScreenName() {
-		return screenName;
+	public String getTrackingTag() {
+		return requestId;
 	}
 
 
@@ -305,7 +305,8 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		Bundle b = getArguments();
 		if (b != null) {
 			ignoreProject = b.getBoolean("EXTRA_IGNORE_PROJECT", false);
-			imageSize = b.getParcelable("EXTRA_NEWSIMAGESIZE");
+			int[] size = b.getIntArray("EXTRA_NEWSIMAGESIZE");
+			imageSize = size == null ? null : new ImageSize(size[0], size[1]);
 			category = Parcels.unwrap(b.getParcelable("EXTRA_CATEGORY"));
 			// For a poi category, locationProvider must already be set here.
 			poiMode = category != null &&
@@ -322,7 +323,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	 */
 	@org.greenrobot.eventbus.Subscribe
 	public void onGetNewsCategoryCountEvent(GetNewsListJob.NewsCountsResult event) {
-		if (event.isHandledBy(this)) return;
+		if (event.isNotFor(getContext(), requestId)) return;
 
 		// when counts arrive we have to update our values
 		// and set the new cached date
@@ -343,7 +344,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 
 		// check parent category, if <= 0 remove fake
 		// otherwise add fake if missing
-		Integer new_fake_count = event.counts.get(category.id);
+		Integer new_fake_count = event.value.get(category.id);
 		// A null count leaves the parent tile untouched. A positive count inserts it at index 0,
 		// and zero or less removes it.
 		if (new_fake_count != null) {
@@ -374,7 +375,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		ArrayList<Categories> sub_categories = category.getChilds();
 		if (!EmptyUtils.isEmpty(sub_categories)) {
 			for (Categories item : sub_categories) {
-				Integer counts = event.counts.get(item.id);
+				Integer counts = event.value.get(item.id);
 				if (counts == null) continue;
 
 				if (item.countChilds != counts) {
@@ -416,10 +417,10 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 
 		// Identical ordered lists are skipped so a repeated page is not appended twice.
 		if (!EqualityUtils.listsEqualOrdered(pager.getItems(), event.value)) {
-			pager.addItems(event.value, event.total);
+			pager.addItems(event.value, event.requestCode);
 		}
 
-		if (event.total <= 0 && !EmptyUtils.isEmpty(event.value)) {
+		if (event.requestCode <= 0 && !EmptyUtils.isEmpty(event.value)) {
 			binding.recyclerView.o1(0);
 		}
 	}

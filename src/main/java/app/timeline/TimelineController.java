@@ -25,7 +25,6 @@ import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.BaseImageUploadDialogFragment;
-import de.lorletec.ui.comments.CommentsAdapter;
 import de.lorletec.ui.comments.CommentsList;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.view.CommentAndImageEditText;
@@ -234,7 +233,7 @@ public class TimelineController {
                     }
 
                     @Override
-                    public CommentsAdapter createAdapter(Activity context, UserSession filter, CommentsList list, CommentsAdapter.StreamActionListener callbacks, UserProfile profile) {
+                    public de.lorletec.ui.comments.StreamAdapter createAdapter(Activity context, UserSession filter, CommentsList list, de.lorletec.ui.comments.StreamAdapter.StreamActionListener callbacks, UserProfile profile) {
                         StreamAdapter adapter = new StreamAdapter(context, filter, callbacks, profile, true, true, true);
                         // The cast drops the fraction. With widthPx 1080 and density 2.75 the
                         // width becomes 392.
@@ -283,7 +282,7 @@ public class TimelineController {
                                     UserActivity activity = (UserActivity) item.mTarget;
                                     if (activity.getActivityType().equals(ActivityType.WORKOUT) && activity.is_imported)
                                         // mark the imported workout as no longer shared to the timeline
-                                        commentsList.sendJob(SaveActivityJob.patchActivity(activity.getId(), "is_shared_to_timeline", Boolean.FALSE, commentsList.instanceId));
+                                        commentsList.sendJob((BaseJob) SaveActivityJob.patchActivity(activity.getId(), "is_shared_to_timeline", Boolean.FALSE, commentsList.instanceId));
                                 }
                             }
                         }
@@ -382,7 +381,7 @@ public class TimelineController {
     }
 
     public void pauseComments() {
-        if (commentsList != null) commentsList.hideCommentInput(true);
+        if (commentsList != null) commentsList.onBackPressed(true);
     }
 
     /**
@@ -391,7 +390,7 @@ public class TimelineController {
      */
     public void onDestroyView() {
         // release the list
-        if (commentsList != null) commentsList.release(true);
+        if (commentsList != null) commentsList.destroy(true);
         // clear the references
         activity = null;
         fragment = null;
@@ -401,7 +400,7 @@ public class TimelineController {
 
     public void onWoymChanged(UserActivity activity, WOYM woym) {
         // add new activity to the list
-        if (commentsList != null) commentsList.addActivity(activity, woym);
+        if (commentsList != null) commentsList.addOrUpdatePost(activity, woym);
     }
 
     public void reloadComments() {
@@ -485,8 +484,8 @@ public class TimelineController {
         // inputActive is set even without a list, and scrollToTop still reads it.
         if (commentsList != null) {
             // prepare the sheet
-            commentsList.bindInput(sheet, action, counter, input);
-            commentsList.toggleScrollListener(true, false);
+            commentsList.setCommentViews(sheet, action, counter, input);
+            commentsList.setAutoPlay(true, false);
         }
     }
 
@@ -497,9 +496,9 @@ public class TimelineController {
         // set the flag on hide listener is called
         inputActive = false;
         if (commentsList != null) {
-            commentsList.hideCommentInput(true);
+            commentsList.onBackPressed(true);
             // unlock the scroller
-            commentsList.toggleScrollListener(false, false);
+            commentsList.setAutoPlay(false, false);
         }
     }
 
@@ -517,7 +516,7 @@ public class TimelineController {
         // set the new id
         if(commentsList != null) {
             // Reloads page 1 only when the parent id update returns true.
-            if(commentsList.updateParentId(firstTitle)) {
+            if(commentsList.setParentId(firstTitle)) {
                 // reload only when the parent id update reports a change
                 commentsList.loadPage(1);
             }

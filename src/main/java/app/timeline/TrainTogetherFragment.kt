@@ -90,17 +90,17 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
         }
         enqueueJobWithOptionalProgress(
             TrainTogetherJob.createParams(requestId)
-                .status("pending,accept")
-                .type(0)
-                .mine()
+                .setDateFrom("pending,accept")
+                .setOperation(0)
+                .apply { dateTo = settings.profileKey }
                 .imageSize(getImageSize())
-                .select(
+                .setPlaceId(
                     "status,owner,relations.profiles.username," +
                             Cloudinary.toSelect("relations.profiles.media.thumb")
                 )
-                .populate("relations.profiles", true)
-                .page(page)
-                .limit(5)
+                .setSearchAndPersist("relations.profiles", true)
+                .setPage(page)
+                .setLimit(5)
                 .build(), false
         )
     }

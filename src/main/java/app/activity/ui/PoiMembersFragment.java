@@ -370,10 +370,9 @@ public class PoiMembersFragment extends RatingSection {
         if (!profilesList.canLoadPage(page)) return;
         jobRunner.enqueue(
                 TrainTogetherJob.createParams(membersTag)
-                        .setStatusFilter("pending,accept")
-                        .withRelations()
-                        .setDepth(4)
-                        .setSelectFields("status,owner,relations.profiles.username," + Cloudinary.toSelect("relations.profiles.media.thumb"))
+                        .setDateFrom("pending,accept")
+                        .setOperation(4)
+                        .setPlaceId("status,owner,relations.profiles.username," + Cloudinary.toSelect("relations.profiles.media.thumb"))
                         .setSearchAndPersist("relations.profiles", true)
                         .setPage(page).setLimit(0)
                         .build()

@@ -81,7 +81,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
             offset = ((LinearLayoutManager) binding.commentsList.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         }
         binding.commentsList.setLayoutManager(layoutManager);
-        binding.commentsList.o1(offset);
+        binding.commentsList.scrollToPosition(offset);
 
         if (Build.VERSION.SDK_INT >= 21) {
             DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -92,7 +92,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
         binding.commentsList.setAdapter(adapter);
 
         // Page size 30 matches the limit sent in loadComments.
-        binding.commentsList.l(new EndlessScrollListener(layoutManager, 30) {
+        binding.commentsList.addOnScrollListener(new EndlessScrollListener(layoutManager, 30) {
             @Override
             public void onLoadMore(int page) {
                 loadComments(page);
@@ -177,7 +177,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
 
     @Override
     public void onDeleteClick(int position) {
-        ConfirmationDialog.show(getSupportFragmentManager(), R.string.delete_comment_confirmation, new ConfirmationDialog.ConfirmListener() {
+        ConfirmationDialog.showWithTitle(getSupportFragmentManager(), R.string.delete_comment_confirmation, new ConfirmationDialog.ConfirmListener() {
             @Override
             public void onConfirmed() {
                 // Kept so the delete response knows which item to remove; a second delete before
@@ -201,7 +201,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
 
     @Override
     protected CommentsViewBinding createBinding(LayoutInflater layoutInflater) {
-        binding = CommentsViewBinding.inflate(layoutInflater);
+        binding = CommentsViewBinding.inflateWithoutParent(layoutInflater);
 
         progressBar = binding.progressBar;
 
@@ -239,7 +239,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
         setLoading(false);
-        showToastIfError(event.errorMessage, event.needAddFieldName());
+        showResultError(event);
 
         if (event.value != null) {
             UserActivity uAct = event.value;
@@ -256,7 +256,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
         setLoading(false);
-        showToastIfError(event.errorMessage, event.needAddFieldName());
+        showResultError(event);
 
         // The list changes only when the callback is COMMENT.
         if (event.callback != null && event.callback == ActivityCategory.COMMENT) {
@@ -267,12 +267,12 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivitiesEvent(UserActivityListRequest event) {
         // Only responses tagged with this screen's requestId are handled.
-        if (EmptyUtils.isEmpty(event.requestId) || !event.requestId.equals(requestId)) {
+        if (EmptyUtils.isEmpty(event.key) || !event.key.equals(requestId)) {
             return;
         }
 
         onAllRequestsDone();
-        showToastIfError(event.errorMessage, event.needAddFieldName());
+        showResultError(event);
 
         if (event.value != null && adapter != null) {
             // Later pages are merged, skipping comments already present by equals; when the list

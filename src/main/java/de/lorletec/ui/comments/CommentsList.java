@@ -500,6 +500,10 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
             @Override
             public void onPhotoRequest() {
+                // Only reached when the input has no activity or fragment to pick from itself.
+                if (callbacks != null) {
+                    callbacks.onInputChanged();
+                }
             }
 
             public void onExpanded() {
@@ -1018,7 +1022,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     private void onRefresh() {
-        if (!callbacks.onRefresh()) {
+        if (!callbacks.hasPendingActions()) {
             loadPage(1);
         }
     }
@@ -2004,10 +2008,19 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
         public void onInputExpanded() {}
 
+        /**
+         * The input asks for a photo; hosts that own the picker open it here.
+         */
+        public void onInputChanged() {}
+
         public void onStreamLoaded(StreamJob.StreamPage event, Integer page, Integer pageSize,
                 LoadableListAdapter<StreamItem, RecyclerSelector.BaseViewHolder> listAdapter) {}
 
-        public boolean onRefresh() {
+        /**
+         * Asked on pull-to-refresh; true when the host takes the refresh over and page 1 is not
+         * reloaded here.
+         */
+        public boolean hasPendingActions() {
             return false;
         }
     }

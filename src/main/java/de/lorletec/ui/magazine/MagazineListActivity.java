@@ -55,7 +55,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
 
     @Override
     protected void initContentView() {
-        binding = MagazineListBinding.inflateDefault(getLayoutInflater());
+        binding = MagazineListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
     }
 
@@ -67,9 +67,9 @@ public class MagazineListActivity extends SessionActivity<Void> {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.D(getIntent().getStringExtra("EXTRA_TITLE"));
+            supportActionBar.setTitle(getIntent().getStringExtra("EXTRA_TITLE"));
             if (getIntent().hasExtra("EXTRA_SUB_TITLE")) {
-                supportActionBar.B(getIntent().getStringExtra("EXTRA_SUB_TITLE"));
+                supportActionBar.setSubtitle(getIntent().getStringExtra("EXTRA_SUB_TITLE"));
             }
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -178,12 +178,12 @@ public class MagazineListActivity extends SessionActivity<Void> {
     }
 
     private void openDetails(NewsSimple item, int position, View v, RecyclerView.ViewHolder holder) {
-        MagazineDetailsActivity.start(this, item);
+        MagazineDetailsActivity.startWithSimple(this, item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsEvent(SimpleNewsListRequest event) {
-        if (isOtherRequest(event, requestTag)) {
+        if (isStale(event, requestTag)) {
             return;
         }
 
@@ -196,12 +196,12 @@ public class MagazineListActivity extends SessionActivity<Void> {
             newsJobParams.force = !EmptyUtils.isEmpty(event.value) && event.value.size() >= newsJobParams.limit;
         }
 
-        listAdapter.update(event.value, event.total);
+        listAdapter.update(event.value, event.requestCode);
     }
 
     @Override
-    public void onLoadingFinished() {
-        super.onLoadingFinished();
+    public void onAllRequestsDone() {
+        super.onAllRequestsDone();
         // Both the adapter's loading state and the swipe spinner are stopped once loading
         // finishes.
         listAdapter.setLoadingEnabled(false);
@@ -230,7 +230,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
         i.putExtra("EXTRA_TITLE", title);
         i.putExtra("EXTRA_SUB_TITLE", subTitle);
         i.putExtra("EXTRA_NEWS", Parcels.wrap(ex));
-        i.putExtra("EXTRA_E_JOB_PARAMS", Parcels.wrap(params.toSerializableParams()));
+        i.putExtra("EXTRA_E_JOB_PARAMS", Parcels.wrap(params.build2()));
         act.startActivity(i);
     }
 }

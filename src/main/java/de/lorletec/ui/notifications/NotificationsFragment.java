@@ -117,14 +117,14 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
 
         // Only mode 0 responses carry a page to append. Responses in other modes are ignored here.
         if (response.mode == 0) {
-            paginator.onPageLoaded(response.value, response.hasMore);
+            paginator.onPageLoaded(response.value, response.resId);
         }
     }
 
     public void markAllAsRead() {
         if (adapter.getItemCount() == 0) return;
 
-        ConfirmationDialog.show(getChildFragmentManager(), R.string.mark_all_as_read_confirm,
+        ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.mark_all_as_read_confirm,
                 new ConfirmationDialog.ConfirmListener() {
                     @Override
                     public void onConfirmed() {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter that shows one level of a tag tree at a time. currentTags is the visible level, and
+ * Adapter that shows one level of a tag tree at a time. items is the visible level, and
  * clicking a tag that has children moves down into it.
  */
 public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, TagsGroupsAdapter.ViewHolder> {
@@ -55,7 +55,7 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
                     if (tag == null) {
                         return;
                     }
-                    // The listener runs before currentTags is replaced, so pos still refers to the
+                    // The listener runs before items is replaced, so pos still refers to the
                     // row of the clicked tag.
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(tag, pos, v, null);
@@ -64,9 +64,9 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
                     // A tag with children acts as a folder. It is not selected; instead its
                     // children become the visible list, with every selection cleared.
                     if (!EmptyUtils.isEmpty(tag.childs)) {
-                        currentTags = tag.childs;
+                        items = tag.childs;
 
-                        for (CustomTag t : currentTags) {
+                        for (CustomTag t : items) {
                             t.selected = false;
                         }
                         notifyDataSetChanged();
@@ -77,11 +77,11 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
                             tag.selected = true;
                             notifyItemChanged(pos);
                         }
-                        for (int i = 0; i < currentTags.size(); i++) {
+                        for (int i = 0; i < items.size(); i++) {
                             if (i == pos) {
                                 continue;
                             }
-                            CustomTag t = currentTags.get(i);
+                            CustomTag t = items.get(i);
                             if (t.selected) {
                                 t.selected = false;
                                 notifyItemChanged(i);
@@ -109,7 +109,7 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
         this.tags = tags;
         // Level -1 shows every root category instead of one branch.
         this.level = -1;
-        currentTags = buildTagTree(tags, context);
+        items = buildTagTree(tags, context);
     }
 
     public TagsGroupsAdapter(Context context, List<CustomTag> tags, ColorStateList textColor, int level) {
@@ -117,7 +117,7 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
         this.textColor = textColor;
         this.tags = tags;
         this.level = level;
-        currentTags = buildTagTree(tags, context);
+        items = buildTagTree(tags, context);
     }
 
     /**
@@ -316,14 +316,14 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
             return;
         }
         out:
-        for (CustomTag rootTag : currentTags) {
+        for (CustomTag rootTag : items) {
 
             CustomTag selected = filterTagByLevel(rootTag, lvl);
             if (selected == null) {
                 continue out;
             }
-            currentTags = selected.childs;
-            for (CustomTag t : currentTags) {
+            items = selected.childs;
+            for (CustomTag t : items) {
                 t.selected = false;
             }
             notifyDataSetChanged();
@@ -357,16 +357,16 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
      * children. Returns null at the top, or where sortTagTree detached the grandparent.
      */
     public CustomTag navigateUp() {
-        if (EmptyUtils.isEmpty(currentTags)) {
+        if (EmptyUtils.isEmpty(items)) {
             return null;
         }
-        if (currentTags.get(0).parent == null || currentTags.get(0).parent.parent == null) {
+        if (items.get(0).parent == null || items.get(0).parent.parent == null) {
             return null;
         }
 
-        CustomTag parent = currentTags.get(0).parent.parent;
+        CustomTag parent = items.get(0).parent.parent;
         //notice that no animation on current list will be shown as new content is comming
-        currentTags = new ArrayList<>(parent.childs);
+        items = new ArrayList<>(parent.childs);
         notifyDataSetChanged();
         return parent;
     }
@@ -384,7 +384,7 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
             return false;
         }
         this.tags = tags;
-        this.currentTags = buildTagTree(tags, context);
+        this.items = buildTagTree(tags, context);
         notifyDataSetChanged();
         return true;
     }
