@@ -319,7 +319,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     }
 
     @Override
-    protected void inflateBinding(LayoutInflater inflater) {
+    protected void inflateLayout(LayoutInflater inflater) {
         binding2 = new BindingViewHolder(inflater);
     }
 

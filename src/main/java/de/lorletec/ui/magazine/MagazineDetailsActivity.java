@@ -67,7 +67,7 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
     }
 
     @Override
-    protected void createBinding(LayoutInflater inflater) {
+    protected void inflateLayout(LayoutInflater inflater) {
         binding2 = new GymListHolder(inflater);
     }
 

@@ -1256,7 +1256,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     }
 
     @Override
-    protected void inflateBinding(LayoutInflater inflater) {
+    protected void inflateLayout(LayoutInflater inflater) {
         this.binding2 = new GymViewHolder(this.isAutomatic, inflater);
     }
 
