@@ -25,7 +25,7 @@ import ui.detail.DetailActivity;
 import news.NewsDetailRequest;
 import news.NewsListRequest;
 
-import exercise.ExerciseDetails;
+import exercises.Exercise;
 
 import app.format.EventDateFormatter;
 
@@ -57,13 +57,13 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
 
     private NewsSimple newsSimple;
     private News news;
-    private ExerciseDetails exerciseItem;
+    private Exercise exerciseItem;
 
     @Override
     protected void bindClickListeners() {
         super.bindClickListeners();
-        getBinding().photosSeeMore.setOnClickListener(this::onPhotosSeeMoreClick);
-        getBinding().videosSeeMore.setOnClickListener(this::onVideosSeeMoreClick);
+        getMagazineBinding().photosSeeMore.setOnClickListener(this::onPhotosSeeMoreClick);
+        getMagazineBinding().videosSeeMore.setOnClickListener(this::onVideosSeeMoreClick);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
         binding2 = new GymListHolder(inflater);
     }
 
-    private MagazineDetailsBinding getBinding() {
+    private MagazineDetailsBinding getMagazineBinding() {
         return ((GymListHolder) binding2).binding;
     }
 
@@ -85,12 +85,12 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
             if (newsSimple == null || newsSimple.type != SectionType.exercises.getValue()) {
                 GetNewsByIdJob.newParams()
                         .enableTagJobs()
-                        .setLocale(itemId)
+                        .setLocale(contentId)
                         .setFields("tags,title,created,media,events,event_date_interval,desc_html,desc_str,act_rte_stat,userRating,act_lke_count,act_share_count,isLiked,isShared,isRated")
                         .markComplete()
                         .submitTo(busManager);
             } else {
-                GetExerciseJob.params().id(itemId).fields("title,created,media,desc").start(busManager);
+                GetExerciseJob.params().setLocale(contentId).setPlaceId("title,created,media,desc").submitTo(busManager);
             }
             loadMoreComments(1);
         }
@@ -108,11 +108,11 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
     @Override
     protected void showRating(Rating rating) {
         if (rating != null) {
-            getBinding().rateAverage.setText(SpanUtils.formatRating(rating.getAverage()));
-            getBinding().rateTitle.setText(Rating.getRatingDescr(rating.getCount(), getString(R.string.rating), getString(R.string.ratings)));
+            getMagazineBinding().rateAverage.setText(SpanUtils.formatRating(rating.getAverage()));
+            getMagazineBinding().rateTitle.setText(Rating.getRatingDescr(rating.getCount(), getString(R.string.rating), getString(R.string.ratings)));
         } else {
-            getBinding().rateAverage.setText("");
-            getBinding().rateTitle.setText("");
+            getMagazineBinding().rateAverage.setText("");
+            getMagazineBinding().rateTitle.setText("");
         }
     }
 
@@ -125,31 +125,31 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
         // launch must carry one of them, because the last branch dereferences the News without a
         // null check.
         if (i.hasExtra("EXTRA_ID")) {
-            itemId = i.getStringExtra("EXTRA_ID");
+            contentId = i.getStringExtra("EXTRA_ID");
         } else if (i.hasExtra("EXTRA_EVENT_SIMPLE")) {
             newsSimple = Parcels.unwrap(i.getParcelableExtra("EXTRA_EVENT_SIMPLE"));
-            itemId = newsSimple.id;
-            title = newsSimple.title;
+            contentId = newsSimple.id;
+            contentTitle = newsSimple.title;
             if (newsSimple.type == SectionType.exercises.getValue()) {
                 contentType = ActivityType2.EXERCISE;
                 // Exercises have no rating or like/share rows. onSetup also skips those updates
                 // once exerciseItem is set.
-                getBinding().rateWrapper.setVisibility(View.GONE);
-                getBinding().likeShareWrapper.setVisibility(View.GONE);
+                getMagazineBinding().rateWrapper.setVisibility(View.GONE);
+                getMagazineBinding().likeShareWrapper.setVisibility(View.GONE);
             }
             else if (newsSimple.type == SectionType.video_and_tutor.getValue()) {
-                hasVideo = true;
+                setHasVideo(true);
             }
         } else {
             news = i.getParcelableExtra("EXTRA_EVENT");
-            itemId = news.getId();
+            contentId = news.getId();
             // A News that carries both an hours schedule and mobile content counts as complete, so
             // nothing is fetched later.
             if (news.getHoursSchedule() != null && news.getMobileContent() != null) {
                 ownerMode = true;
             }
 
-            setNews(news);
+            bindNews(news);
         }
     }
 
@@ -159,10 +159,10 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
         // set ownerMode before calling onSetup(false), so fetched results always take this path.
         if (!update || ownerMode) {
             if (ownerMode) {
-                getBinding().title.setText(title);
+                getMagazineBinding().title.setText(contentTitle);
                 Date date = NewsSimple.getEventDate(news);
                 if (date != null) {
-                    getBinding().date.setText(dateFormatter.format(date));
+                    getMagazineBinding().date.setText(dateFormatter.format(date));
                 }
                 showHeaderImage();
             } else if (EmptyUtils.isEmpty(newsSimple.imageHeader)) {
@@ -189,18 +189,18 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
                 return;
             }
             loadHeaderImage(newsSimple.imageHeader);
-            getBinding().title.setText(title);
+            getMagazineBinding().title.setText(contentTitle);
 
             if (newsSimple.eventDate != null) {
-                getBinding().date.setText(dateFormatter.format(newsSimple.eventDate));
+                getMagazineBinding().date.setText(dateFormatter.format(newsSimple.eventDate));
             }
         }
     }
 
     private void updateDescription() {
         if (exerciseItem != null) {
-            getBinding().description.setVisibility(View.VISIBLE);
-            getBinding().description.setText(exerciseItem.desc);
+            getMagazineBinding().description.setVisibility(View.VISIBLE);
+            getMagazineBinding().description.setText(exerciseItem.desc);
             return;
         }
 
@@ -218,24 +218,24 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
             String htmlWithoutTags = html.substring(3, html.length() - 4);
             if (htmlWithoutTags.equals(news.getDescription())) {
                 // if html description is the same as normal description no need to show it
-                getBinding().descriptionWeb.setVisibility(View.GONE);
-                getBinding().description.setVisibility(View.VISIBLE);
-                getBinding().description.setText(news.getDescription());
+                getMagazineBinding().descriptionWeb.setVisibility(View.GONE);
+                getMagazineBinding().description.setVisibility(View.VISIBLE);
+                getMagazineBinding().description.setText(news.getDescription());
                 return;
             }
         }
         // Shown whenever the HTML differs from the plain description, including when it is empty.
-        getBinding().descriptionWeb.setVisibility(View.VISIBLE);
-        getBinding().description.setVisibility(View.GONE);
-        loadWebContent(getBinding().descriptionWeb, html);
+        getMagazineBinding().descriptionWeb.setVisibility(View.VISIBLE);
+        getMagazineBinding().description.setVisibility(View.GONE);
+        loadWebContent(getMagazineBinding().descriptionWeb, html);
     }
 
     @Override
     protected void onContentReady() {
         // The brand theme is applied only when it is custom. The color getters below fall back to
         // the defaults in the same way.
-        if (getBrandTheme().isCustom()) {
-            getBrandTheme().applyTo(this, getBinding().collapsingToolbar);
+        if (getConfiguration().isCustom()) {
+            getConfiguration().applyTo(this, getMagazineBinding().collapsingToolbar);
         }
     }
 
@@ -261,17 +261,17 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
 
     @Override
     protected void updateTitle() {
-        getBinding().toolbarTitle.setText(title);
+        getMagazineBinding().toolbarTitle.setText(contentTitle);
     }
 
     @Override
     protected int getActiveColor() {
-        return !getBrandTheme().isCustom() ? super.getActiveColor() : getBrandTheme().activeColor;
+        return !getConfiguration().isCustom() ? super.getActiveColor() : getConfiguration().primaryColor;
     }
 
     @Override
     protected int getStatusBarCollapsedColor() {
-        return !getBrandTheme().isCustom() ? super.getStatusBarCollapsedColor() : getBrandTheme().getStatusBarColor();
+        return !getConfiguration().isCustom() ? super.getStatusBarCollapsedColor() : getConfiguration().getStatusBarCollapsedColor();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -281,12 +281,12 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
         }
         if (cmd.value != null) {
             news = cmd.value;
-            setNews(news);
+            bindNews(news);
             // Set after setNews so that onSetup(false) takes the full path. Rating becomes
             // clickable only once the full News has arrived.
             ownerMode = true;
             onSetup(false);
-            getBinding().giveRate.setClickable(true);
+            getMagazineBinding().giveRate.setClickable(true);
         }
     }
 
@@ -295,10 +295,10 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
         if (busManager.shouldSkip(cmd)) return;
         if (cmd.value != null) {
             exerciseItem = cmd.value;
-            title = exerciseItem.title;
+            contentTitle = exerciseItem.title;
             // The exercise media is stored in mediaSimple before onSetup, which shows it through
             // showSimpleMedia.
-            mediaSimple = exerciseItem.media;
+            setMediaSimple(exerciseItem.media);
             ownerMode = true;
             onSetup(false);
         }
@@ -315,16 +315,16 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
                 // Only the first entry matching the current item is removed. The break is
                 // required, because continuing the for-each loop after remove would throw
                 // ConcurrentModificationException.
-                if (item.getId().equals(itemId)) {
+                if (item.getId().equals(contentId)) {
                     cmd.value.remove(item);
                     break;
                 }
             }
 
             RecommendedListAdapter adapter = new RecommendedListAdapter(this, cmd.value, dateFormatter);
-            getBinding().recommendedWrapper.setVisibility(View.VISIBLE);
-            getBinding().recommendedList.setVisibility(View.VISIBLE);
-            new RecyclerSelector<>(getBinding().recommendedList, adapter, false, false)
+            getMagazineBinding().recommendedWrapper.setVisibility(View.VISIBLE);
+            getMagazineBinding().recommendedList.setVisibility(View.VISIBLE);
+            new RecyclerSelector<>(getMagazineBinding().recommendedList, adapter, false, false)
                     .setOnItemClickListener(this::onRecommendedClick);
         }
     }
