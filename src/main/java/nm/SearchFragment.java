@@ -21,8 +21,8 @@ import news.NewsListRequest;
 import sorting.SortOrder;
 import app.playlists.PlaylistsJob;
 import recycler.RecyclerSelector;
-import gj.GymsResult;
-import app.core.ProjectConfig;
+import events.SearchPoiEvent;
+import app.core.LocaleManager;
 import app.core.ThemeColors;
 import core.requests.ProfileSearchRequest;
 import content.loader.PagedResult;
@@ -117,6 +117,10 @@ public class SearchFragment extends BaseBindingFragment
      * under this key.
      */
     private String requestId = UUID.randomUUID().toString();
+    /**
+     * Result key of the other sections' searches.
+     */
+    private final String jobId = UUID.randomUUID().toString();
     private RecyclerSelector<CustomTag, TagsGroupsAdapter.ViewHolder> tagGroupsList;
     private RecyclerSelector<SearchResultModel, SearchAdapter.ViewHolder> tagsActivitiesList;
     private RecyclerSelector<SearchResultModel, SearchAdapter.ViewHolder> newsList;
@@ -159,7 +163,7 @@ public class SearchFragment extends BaseBindingFragment
     protected UserProvider userProvider;
     protected EventDateFormatter tagProvider;
     protected UserSession session;
-    protected ProjectConfig projectConfig;
+    protected LocaleManager projectConfig;
     protected ThemeColors bannerHelper;
 
     @Override
@@ -220,7 +224,7 @@ public class SearchFragment extends BaseBindingFragment
     private boolean contentLoaded;
 
     @Override
-    public void setupViews() {
+    protected void onViewReady() {
         searchOptions = new ImageConfig();
         searchOptions.size = new ImageSize(ViewUtils3.dimenPixels(getResources(), R.dimen.search_block_width), 0);
 
@@ -228,27 +232,27 @@ public class SearchFragment extends BaseBindingFragment
         new ClearableEditText(binding.searchField, R.drawable.ic_search_svg, R.drawable.ic_close, R.color.color_inactive)
                 .setOnSearchListener(s -> onQueryChanged(s));
 
-        newsList = new LoadableListAdapter<>(binding.newsRecycler, new SearchAdapter(this), false, false);
+        newsList = new LoadableListAdapter<>(binding.newsList, new SearchAdapter(this), false, false);
         newsList.setOnItemClickListener((item, position, v, holder) -> onNewsClick(item, position, v, holder));
         newsList.setLoadMoreListener(5, page -> loadNewsPage(page));
 
         if (AppConfig.SHOW_PLAYLISTS && !AppConfig.RESTRICTED) {
-            playlistsList = new LoadableListAdapter<>(binding.playlistsRecycler, new SearchAdapter(this), false, false);
+            playlistsList = new LoadableListAdapter<>(binding.wodList, new SearchAdapter(this), false, false);
             playlistsList.setOnItemClickListener((item, position, v, holder) -> onPlaylistClick(item, position, v, holder));
             playlistsList.setLoadMoreListener(5, page -> loadPlaylistsPage(page));
         } else {
-            binding.playlistsWrapper.setVisibility(View.GONE);
+            binding.wodWrapper.setVisibility(View.GONE);
         }
 
         // The members, train together and relations lists are built only for users with a
         // membership. For everyone else these sections are hidden and the list fields stay null.
-        if ( session.getUserProfile().hasMembership() ) {
-            membersList = new LoadableListAdapter<>(binding.membersRecycler, new SearchAdapter(this), false, false);
+        if ( session.getUserProfile().hasMembership ) {
+            membersList = new LoadableListAdapter<>(binding.membersList, new SearchAdapter(this), false, false);
             membersList.setOnItemClickListener((item, position, v, holder) -> onMemberClick(item, position, v, holder));
             membersList.setLoadMoreListener(5, page -> loadMembersPage(page));
 
             // Train together rows use the TAB_TRHEE mode of SearchAdapter.
-            trainTogetherList = new LoadableListAdapter<>(binding.trainTogetherRecycler, new SearchAdapter(this,TAB_TRHEE), false, false);
+            trainTogetherList = new LoadableListAdapter<>(binding.partnersList, new SearchAdapter(this,TAB_TRHEE), false, false);
             trainTogetherList.setOnItemClickListener((item, position, v, holder) -> onTrainTogetherClick(item, position, v, holder));
             trainTogetherList.setLoadMoreListener(5, page -> loadTrainTogetherPage(page));
 
@@ -257,34 +261,33 @@ public class SearchFragment extends BaseBindingFragment
                 colorStateList = ColorStateList.valueOf(session.context.accentColor);
             else
                 colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(),R.color.streams_primary));
-            ViewCompat.setBackgroundTintList(binding.trainTogetherFilter, colorStateList);
+            ViewCompat.setBackgroundTintList(binding.partnersFilter, colorStateList);
 
-            relationsList = new LoadableListAdapter<>(binding.relationsRecycler, new SearchAdapter(this), false, false);
+            relationsList = new LoadableListAdapter<>(binding.trainTogetherList, new SearchAdapter(this), false, false);
             relationsList.setOnItemClickListener((item, position, v, holder) -> onRelatedProfileClick(item, position, v, holder));
             relationsList.setLoadMoreListener(5, page -> loadRelationsPage(page));
         } else {
             binding.membersWrapper.setVisibility(View.GONE);
-            binding.relationsWrapper.setVisibility(View.GONE);
             binding.trainTogetherWrapper.setVisibility(View.GONE);
+            binding.partnersWrapper.setVisibility(View.GONE);
         }
 
-        gymsList = new LoadableListAdapter<>(binding.gymsRecycler, new SearchAdapter(this), false, false);
+        gymsList = new LoadableListAdapter<>(binding.gymsList, new SearchAdapter(this), false, false);
         gymsList.setOnItemClickListener((item, position, v, holder) -> onGymClick(item, position, v, holder));
         gymsList.setLoadMoreListener(5, page -> loadGymsPage(page));
 
         loadInitialData();
     }
 
-    @Override
     protected void loadInitialData() {
         // contentLoaded is set before the jobs start, so a second call does not start the tags job
         // and the section loads again. A load refused by loadGate leaves it false, so a later call
         // can still load.
         if (contentLoaded) return;
-        if (!loadGate.allowsLoad(this)) return;
+        if (!isAdded()) return;
 
         contentLoaded = true;
-        jobRunner.run(new CustomTagsJob(jobId));
+        enqueueJob(new CustomTagsJob(jobId));
 
         reloadQuery();
     }
@@ -310,7 +313,7 @@ public class SearchFragment extends BaseBindingFragment
     }
 
     @Override
-    protected void setupTheme() {
+    public void onViewBound() {
         if ( bannerHelper.hasTheme() ) {
             bannerHelper.applyTheme(getContext(), binding.newsProgress);
         }
@@ -322,7 +325,7 @@ public class SearchFragment extends BaseBindingFragment
     private void onMainItemClick(SearchResultModel item, int position, View view, RecyclerView.ViewHolder tag) {
         switch ( tabType ) {
             case TAB_NEWS:
-                MagazineDetailsActivity.start(getActivity(), (News) item.source);
+                MagazineDetailsActivity.startWithNews(getActivity(), (News) item.source);
                 break;
             case TAB_MEMBERS:
             case TAB_TRAIN_TOGETHER:
@@ -338,12 +341,12 @@ public class SearchFragment extends BaseBindingFragment
                 PlaylistsDetailsActivity.launch(getActivity(), (Playlist) item.source, null);
                 break;
             case TAB_GYMS:
-                GymDetailsActivity.start(this, (Poi) item.source);
+                GymDetailsActivity.startWithPoiFromFragment(this, (Poi) item.source);
                 break;
         }
     }
     private void onNewsClick(SearchResultModel item, int position, View view, RecyclerView.ViewHolder tag) {
-        MagazineDetailsActivity.start(getActivity(), (News) item.source);
+        MagazineDetailsActivity.startWithNews(getActivity(), (News) item.source);
     }
     private void onPlaylistClick(SearchResultModel item, int position, View view, RecyclerView.ViewHolder tag) {
         PlaylistsDetailsActivity.launch(getActivity(), (Playlist) item.source, null);
@@ -358,11 +361,11 @@ public class SearchFragment extends BaseBindingFragment
         // Gives the detail screen the loaded train together list, the last query, the clicked
         // position and pageSize so it can keep paging. TrainTogetherResultCallback takes its pages
         // back under requestId.
-        TrainTogetherActivity.start(this, cardSize(), resultStore, requestId,
+        TrainTogetherActivity.createLauncher(this, cardSize(), resultStore, requestId,
                 new PagedResult<>(trainTogetherList, trainTogetherQuery, position, pageSize), new TrainTogetherResultCallback(this));
     }
     private void onGymClick(SearchResultModel item, int position, View view, RecyclerView.ViewHolder tag) {
-        GymDetailsActivity.start(this, (Poi) item.source);
+        GymDetailsActivity.startWithPoiFromFragment(this, (Poi) item.source);
     }
     private void onTagActivityClick(SearchResultModel item, int position, View view, RecyclerView.ViewHolder tag) {
         // The item is shared through resultStore under jobId. onActivityResult takes the updated
@@ -430,22 +433,22 @@ public class SearchFragment extends BaseBindingFragment
     }
     private void loadGymsPage(int type) {
         if ( !gymsList.canLoadPage(type) ) return;
-        startJob(buildGymsQuery(type).build(), false);
+        enqueueJobWithOptionalProgress(buildGymsQuery(type).build(), false);
     }
     private void loadNewsPage(int type) {
         if ( !newsList.canLoadPage(type) ) return;
-        startJob(buildNewsQuery(type).build(), false);
+        enqueueJobWithOptionalProgress(buildNewsQuery(type).build(), false);
     }
     private void loadPlaylistsPage(int type) {
         // playlistsList is built only under these same flags, so they are checked before the list
         // is touched.
         if ( AppConfig.SHOW_PLAYLISTS && !AppConfig.RESTRICTED && playlistsList.canLoadPage(type) ) {
-            startJob(buildPlaylistsQuery(type).build(), false);
+            enqueueJobWithOptionalProgress(buildPlaylistsQuery(type).build(), false);
         }
     }
     private void loadMembersPage(int type) {
         if ( !membersList.canLoadPage(type) ) return;
-        startJob(buildMembersQuery(type).build(), false);
+        enqueueJobWithOptionalProgress(buildMembersQuery(type).build(), false);
     }
     /**
      * The tag result list is built on the first load that has a selected tag.
@@ -453,34 +456,34 @@ public class SearchFragment extends BaseBindingFragment
     private void loadTagsPage(int type) {
         if ( selectedTag==null ) return; // no tag selected: nothing to show
         if ( tagsActivitiesList ==null ) {
-            tagsActivitiesList = new LoadableListAdapter<>(binding.tagsResultRecycler, new SearchAdapter(this), false, false);
+            tagsActivitiesList = new LoadableListAdapter<>(binding.tagsResultList, new SearchAdapter(this), false, false);
             tagsActivitiesList.setOnItemClickListener((item, position, v, holder) -> onTagActivityClick(item, position, v, holder));
             tagsActivitiesList.setLoadMoreListener(5, page -> onTagActivitiesPage(page));
         }
         if ( !tagsActivitiesList.canLoadPage(type) ) return;
-        startJob(buildTagActivitiesQuery(type).build(), false);
+        enqueueJobWithOptionalProgress(buildTagActivitiesQuery(type).build(), false);
     }
     private void loadRelationsPage(int type) {
         if ( !relationsList.canLoadPage(type) ) return;
-        startJob(buildRelationsQuery(type).build(), false);
+        enqueueJobWithOptionalProgress(buildRelationsQuery(type).build(), false);
     }
     private void loadTrainTogetherPage(int type) {
         if ( !trainTogetherList.canLoadPage(type) ) return;
-        startJob(buildTrainTogetherQuery(type).build(), false);
+        enqueueJobWithOptionalProgress(buildTrainTogetherQuery(type).build(), false);
     }
 
     // -------------------------------------------------------------------------
     // items loaded results
     // -------------------------------------------------------------------------
-    private void showGyms(List<SearchResultModel> list, GymsResult res) {
+    private void showGyms(List<SearchResultModel> list, SearchPoiEvent res) {
         binding.gymsProgress.setVisibility(View.GONE);
         gymsList.updateItems(list, res.page, pageSize, binding.gymsWrapper);
         // Counted on the raw payload, before duplicates are removed. Another page is assumed only
         // after a full one: with pageSize 20, 20 gyms give true and 13 give false. An empty or
         // null payload gives false.
-        gymsList.hasMore = EmptyUtils.isEmptyList(res.payload) ? false : res.payload.size()>=pageSize;
+        gymsList.hasMore = EmptyUtils.isEmptyList(res.value) ? false : res.value.size()>=pageSize;
         // hasMore is always cleared for premium profiles.
-        if ( bannerHelper.isPremiumProfile() ) {
+        if ( session.getSettings().premium ) {
             gymsList.hasMore = false;
         }
 
@@ -493,49 +496,49 @@ public class SearchFragment extends BaseBindingFragment
     }
     private void showNews(List<SearchResultModel> list, NewsListRequest res) {
         binding.newsProgress.setVisibility(View.GONE);
-        newsList.updateItems(list, res.page, pageSize, binding.newsWrapper);
+        newsList.updateItems(list, res.resId, pageSize, binding.newsWrapper);
         if ( tabType==TAB_NEWS ) {
-            mainList.addItems(list, res.page, pageSize);
+            mainList.addItems(list, res.resId, pageSize);
         }
     }
     private void showTags(List<SearchResultModel> list, StreamByTagsJob.StreamByTagsLoader res) {
         binding.tagsResultProgress.setVisibility(View.GONE);
-        tagsActivitiesList.updateItems(list, res.page, pageSize, binding.tagsResultWrapper);
+        tagsActivitiesList.updateItems(list, res.resId, pageSize, binding.tagsResultWrapper);
         if ( tabType==TAB_TAGS_RESULTS ) {
-            mainList.addItems(list, res.page, pageSize);
+            mainList.addItems(list, res.resId, pageSize);
         }
     }
     private void showMembers(List<SearchResultModel> list, ProfileSearchRequest res) {
         binding.membersProgress.setVisibility(View.GONE);
-        membersList.updateItems(list, res.page, pageSize, binding.membersWrapper);
+        membersList.updateItems(list, res.resId, pageSize, binding.membersWrapper);
         if ( tabType==TAB_MEMBERS ) {
-            mainList.addItems(list, res.page, pageSize);
+            mainList.addItems(list, res.resId, pageSize);
         }
     }
     private void showTrainTogether(List<SearchResultModel> list, ProfileSearchRequest res) {
-        binding.trainTogetherProgress.setVisibility(View.GONE);
-        trainTogetherList.updateItems(list, res.page, pageSize, binding.trainTogetherWrapper);
+        binding.partnersProgress.setVisibility(View.GONE);
+        trainTogetherList.updateItems(list, res.resId, pageSize, binding.partnersWrapper);
         if ( tabType==TAB_TRAIN_TOGETHER) {
-            mainList.addItems(list, res.page, pageSize);
+            mainList.addItems(list, res.resId, pageSize);
         }
     }
     private void hideRelations() {
-        binding.relationsProgress.setVisibility(View.GONE);
-        binding.relationsWrapper.setVisibility(View.GONE);
+        binding.trainTogetherProgress.setVisibility(View.GONE);
+        binding.trainTogetherWrapper.setVisibility(View.GONE);
     }
     private void showRelations(List<SearchResultModel> list, TrainTogetherJob.TrainTogetherRequest res) {
-        binding.relationsProgress.setVisibility(View.GONE);
+        binding.trainTogetherProgress.setVisibility(View.GONE);
         // Page size 0 matches the limit 0 in buildRelationsQuery.
-        relationsList.updateItems(list, res.page, 0, binding.relationsWrapper);
+        relationsList.updateItems(list, res.resId, 0, binding.trainTogetherWrapper);
         if ( tabType==TAB_RELATIONS) {
-            mainList.addItems(list,res.page, 0);
+            mainList.addItems(list,res.resId, 0);
         }
     }
     private void showPlaylists(List<SearchResultModel> list, PlaylistsJob.PlaylistPage res) {
-        binding.playlistsProgress.setVisibility(View.GONE);
-        playlistsList.updateItems(list, res.page, pageSize, binding.playlistsWrapper);
+        binding.wodProgress.setVisibility(View.GONE);
+        playlistsList.updateItems(list, res.resId, pageSize, binding.wodWrapper);
         if ( tabType==TAB_PLAYLISTS ) {
-            mainList.addItems(list, res.page, pageSize);
+            mainList.addItems(list, res.resId, pageSize);
         }
     }
 
@@ -576,18 +579,18 @@ public class SearchFragment extends BaseBindingFragment
     }
     // -------------------------------------------------------------------------
     @Override
-    protected void createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentSearchBinding.inflate(inflater, container, false);
         binding.sports.setOnClickListener(v -> onTagsGroupsClick(v));
         binding.nutrition.setOnClickListener(v -> onTagsTabClick(v));
         binding.workout.setOnClickListener(v -> onTagsNewClick(v));
-        binding.tagsResultShowAll.setOnClickListener(v -> onTagResultsClick(v));
-        binding.newsShowAll.setOnClickListener(v -> onNewsTabClick(v));
-        binding.playlistsShowAll.setOnClickListener(v -> onPlaylistsTabClick(v));
-        binding.membersShowAll.setOnClickListener(v -> onMembersTabClick(v));
-        binding.trainTogetherFilter.setOnClickListener(v -> onFilterClick(v));
-        binding.relationsShowAll.setOnClickListener(v -> onRelationsTabClick(v));
-        binding.gymsShowAll.setOnClickListener(v -> onGymsTabClick(v));
+        binding.tagsResultCount.setOnClickListener(v -> onTagResultsClick(v));
+        binding.newsCount.setOnClickListener(v -> onNewsTabClick(v));
+        binding.wodCount.setOnClickListener(v -> onPlaylistsTabClick(v));
+        binding.membersCount.setOnClickListener(v -> onMembersTabClick(v));
+        binding.partnersFilter.setOnClickListener(v -> onFilterClick(v));
+        binding.trainTogetherCount.setOnClickListener(v -> onRelationsTabClick(v));
+        binding.gymsCount.setOnClickListener(v -> onGymsTabClick(v));
     }
 
     private void showNewsTab() {
@@ -640,36 +643,36 @@ public class SearchFragment extends BaseBindingFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCustomTagsEvent(CustomTagsJob.CustomTagsResult results) {
         // Uses only tag results for this fragment's jobId.
-        if ( !results.isForKey(jobId) ) return;
+        if ( results.isIgnored(getContext(), jobId) ) return;
 
         // The first result builds the tag adapter and selector. Later results update the existing
         // adapter in place.
         if ( tagsAdapter==null ) {
-            tagsAdapter = new TagsGroupsAdapter(getContext(), results.payload);
+            tagsAdapter = new TagsGroupsAdapter(getContext(), results.value);
             tagGroupsList = new RecyclerSelector<>(binding.tagsList, tagsAdapter, false, false);
             tagGroupsList.init();
             tagGroupsList.setOnItemClickListener((item, position, v, holder) -> onTagGroupClick(item,position,v,holder));
         } else {
-            tagsAdapter.updateTags(results.payload, getContext());
+            tagsAdapter.updateTags(results.value, getContext());
         }
     }
 
     @Subscribe
     public void getTrainTogetherEvent(TrainTogetherJob.TrainTogetherRequest request) {
         // This subscriber sets no thread mode, so all view work goes through postToUi.
-        if ( !EqualityUtils.stringsEqual(request.resultKey, jobId) ) return;
+        if ( !EqualityUtils.stringsEqual(request.key, jobId) ) return;
 
         // A failed first page hides the whole relations section. A failed later page keeps the
         // rows already shown.
-        if (request.showErrorIfFailed(getActivity())) {
-            if (request.page.intValue()==1 ) {
-                postToUi(() -> hideRelations());
+        if (request.showError(getActivity())) {
+            if (request.resId.intValue()==1 ) {
+                runOnUiThread(() -> hideRelations());
             }
             return;
         }
-        List<SearchResultModel> list = request.payload.searchResults;
+        List<SearchResultModel> list = request.value.searchResults;
 
-        postToUi(() -> showRelations(list, request));
+        runOnUiThread(() -> showRelations(list, request));
     }
 
     @Subscribe
@@ -678,20 +681,20 @@ public class SearchFragment extends BaseBindingFragment
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if ( res.handleErrorFor(getActivity(), jobId) ) return;
+        if ( res.hasError(getActivity(), jobId) ) return;
 
-        List<SearchResultModel> list = SearchResultModel.buildListNews(res.payload, tagProvider,false);
+        List<SearchResultModel> list = SearchResultModel.buildListNews(res.value, tagProvider,false);
 
-        postToUi(() -> showNews(list, res));
+        runOnUiThread(() -> showNews(list, res));
     }
     @Subscribe
-    public void onLoadGymsData(final GymsResult res) {
+    public void onLoadGymsData(final SearchPoiEvent res) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if ( res.handleErrorFor(getActivity(), jobId) ) return;
+        if ( res.hasError(getActivity(), jobId) ) return;
 
-        final List<SearchResultModel> list = SearchResultModel.buildListPoi(res.payload);
+        final List<SearchResultModel> list = SearchResultModel.buildListPoi(res.value);
         // skip gyms that are already listed
         List<SearchResultModel> present = gymsList.getItems();
         if ( !EmptyUtils.isEmptyList(list) && !EmptyUtils.isEmptyList(present) ) {
@@ -707,7 +710,7 @@ public class SearchFragment extends BaseBindingFragment
             }
         }
 
-        postToUi(() -> showGyms(list, res));
+        runOnUiThread(() -> showGyms(list, res));
     }
     @Subscribe
     public void onLoadMembersData(final ProfileSearchRequest res) {
@@ -717,18 +720,18 @@ public class SearchFragment extends BaseBindingFragment
         // Members and train together results both arrive as ProfileSearchRequest. The result key
         // tells them apart: jobId means the members section, requestId means the train together
         // section. Results with any other key are dropped.
-        if (EqualityUtils.stringsEqual(res.resultKey, jobId)) {
-            if ( res.handleErrorFor(getActivity(), jobId) ) return;
+        if (EqualityUtils.stringsEqual(res.key, jobId)) {
+            if ( res.hasError(getActivity(), jobId) ) return;
 
-            final List<SearchResultModel> list = SearchResultModel.buildListProfile(res.payload, cardSize());
+            final List<SearchResultModel> list = SearchResultModel.buildListProfile(res.value, cardSize());
 
-            postToUi(() -> showMembers(list, res));
-        } else if (EqualityUtils.stringsEqual(res.resultKey, requestId)) {
-            if ( res.handleErrorFor(getActivity(), requestId) ) return;
+            runOnUiThread(() -> showMembers(list, res));
+        } else if (EqualityUtils.stringsEqual(res.key, requestId)) {
+            if ( res.hasError(getActivity(), requestId) ) return;
 
-            final List<SearchResultModel> list = SearchResultModel.buildListProfile(res.payload, cardSize());
+            final List<SearchResultModel> list = SearchResultModel.buildListProfile(res.value, cardSize());
 
-            postToUi(() -> showTrainTogether(list, res));
+            runOnUiThread(() -> showTrainTogether(list, res));
         }
     }
     // playlist request
@@ -737,20 +740,20 @@ public class SearchFragment extends BaseBindingFragment
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if ( playlists.handleErrorFor(getActivity(), jobId) ) return;
+        if ( playlists.hasError(getActivity(), jobId) ) return;
 
-        final List<SearchResultModel> list = SearchResultModel.buildListPlaylists(playlists.payload, newsCardSizeOf());
+        final List<SearchResultModel> list = SearchResultModel.buildListPlaylists(playlists.value, newsCardSizeOf());
 
-        postToUi(() -> showPlaylists(list, playlists));
+        runOnUiThread(() -> showPlaylists(list, playlists));
     }
 
     @Subscribe
     public void onLoadTagsData(final StreamByTagsJob.StreamByTagsLoader req) {
         if ( getActivity()==null || getActivity().isFinishing() ) return;
 
-        if (req.handleErrorFor(getActivity(), jobId)) return;
-        final List<SearchResultModel> list = SearchResultModel.buildListTags(req.payload);
-        postToUi(() -> showTags(list, req));
+        if (req.hasError(getActivity(), jobId)) return;
+        final List<SearchResultModel> list = SearchResultModel.buildListTags(req.value);
+        runOnUiThread(() -> showTags(list, req));
     }
 
     private void setupLoadingTagsAll() {
@@ -799,7 +802,7 @@ public class SearchFragment extends BaseBindingFragment
         loadPlaylistsPage(1);
         // The profile lists exist only for members, so their loads carry the same membership check
         // as setupViews.
-        if ( session.getUserProfile().hasMembership() ) {
+        if ( session.getUserProfile().hasMembership ) {
             loadMembersPage(1);
             loadTrainTogetherPage(1);
             loadRelationsPage(1);
@@ -904,7 +907,7 @@ public class SearchFragment extends BaseBindingFragment
         // passes on. Results are keyed by requestId, not jobId.
         trainTogetherQuery = ProfilesSearchJob.newParams(requestId).setVerified(Boolean.TRUE).withoutAvatar();
         if ( filterModel!=null ) {
-            trainTogetherQuery.setGender(filterModel.gender).setLocation(filterModel.city).setTagSearch(filterModel.sport)
+            trainTogetherQuery.setReferenceId(filterModel.gender).setLocation(filterModel.city).setTagSearch(filterModel.sport)
                     .setNationality(filterModel.locationId);
         }
         if ( !EmptyUtils.isEmpty(initialQuery) ) {
@@ -929,7 +932,7 @@ public class SearchFragment extends BaseBindingFragment
         // here.
         return (StreamByTagsJob.StreamByTagsParams) StreamByTagsJob.paramsFor(jobId).enableCompact()
                 .setActivityTypes(ActivityType.GLOBAL_STATUS, ActivityType.MEAL, ActivityType.WORKOUT, ActivityType.STATUS).setLocale(selectedTag.id)
-                .setImageConfig(searchOptions).setCountry("-order_number")
+                .setCallback(searchOptions).setCountry("-order_number")
                 .setSelect("sub_type,activity_type,target,has_video,media.photo.cloudinary_id,media.photo.cloudinary_name,media.photo.width,media.photo.height,media.video.cloudinary_id,media.video.cloudinary_name,media.video.width,media.video.height," +
                         "owner.media.thumb.cloudinary_id,owner.media.thumb.cloudinary_name,owner.media.thumb.width,owner.media.thumb.height,owner.media.thumb.imageUrl")
                 .setSearchAndPersist("relations",true).setPage(page).setLimit(pageSize);
@@ -940,8 +943,8 @@ public class SearchFragment extends BaseBindingFragment
         // Asks for pending and accepted relations with limit 0. showRelations passes 0 as the page
         // size to match.
         return (TrainTogetherJob.TrainTogetherJobParams) TrainTogetherJob.createParams(jobId)
-                .setStatus("pending,accept").setOperation(0)
-                .enableSorting().setImageConfig(new ImageConfig(cardSize()))
+                .setDateFrom("pending,accept").setOperation(0)
+                .enableSorting().setCallback(new ImageConfig(cardSize()))
                 .setSelect("status,owner,relations.profiles.username," + Cloudinary.toSelect("relations.profiles.media.thumb"))
                 .setSearchAndPersist("relations.profiles",true).setPage(page).setLimit(0);
     }
@@ -962,8 +965,8 @@ public class SearchFragment extends BaseBindingFragment
             } else {
                 pageSize = 20;
             }
-            binding.resultsList.setVisibility(View.GONE);
-            binding.searchContent.setVisibility(View.VISIBLE);
+            binding.detailsList.setVisibility(View.GONE);
+            binding.scrollList.setVisibility(View.VISIBLE);
             return true;
         } else if ( tagsAdapter!=null ) {
             CustomTag popped = tagsAdapter.navigateUp();
@@ -990,13 +993,13 @@ public class SearchFragment extends BaseBindingFragment
     private void refreshResults() {
         if ( mainList ==null ) {
             searchAdapter = new SearchAdapter(this);
-            mainList = new LoadableListAdapter<>(binding.resultsList, searchAdapter, false);
+            mainList = new LoadableListAdapter<>(binding.detailsList, searchAdapter, false);
             mainList.setOnItemClickListener((item, position, v, holder) -> onMainItemClick(item, position, v, holder));
             mainList.setPageListener(type -> loadPageForTab(type));
         }
         searchAdapter.setTabType(tabType);
-        binding.resultsList.setVisibility(View.VISIBLE);
-        binding.searchContent.setVisibility(View.GONE);
+        binding.detailsList.setVisibility(View.VISIBLE);
+        binding.scrollList.setVisibility(View.GONE);
 
         List<SearchResultModel> items = null;
 

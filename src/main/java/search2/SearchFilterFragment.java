@@ -371,7 +371,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         this.serviceFilter = new ServiceFilterAdapter();
         categoriesFilterAdapter = new CategoriesFilterAdapter();
 
-        serviceLoader.load(new ContentLoader.Callback<ArrayList<ServiceItem>>() {
+        serviceLoader.loadDefaultServices(new ContentLoader.Callback<ArrayList<ServiceItem>>() {
             @Override
             public void onResult(ArrayList<ServiceItem> serviceItems, int loader, boolean fromBackground) {
                 // When the list is empty, the whole services section is hidden.

@@ -80,6 +80,7 @@ import app.ui.SpanUtils;
 import app.ui.ViewUtils3;
 import app.ui.SimpleTextWatcher;
 import app.ui.DateTimeUtils;
+import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;
 
 /**
@@ -1187,7 +1188,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
         projectId = BaseLorleTecApp.isBetaBuild() ? null : (AppConfig.debug ? "prj::DEBUG_PROJECT_ID"
                 : "prj::RELEASE_PROJECT_ID");
 
-        tagsEditor = new SuggestionChipGroup(activity, "@", workout.getTags(),
+        tagsEditor = new SuggestionChipGroup(activity, "@", CollectionUtils.convertAll(workout.getTags(), AutoSuggest::asTag),
                 R.color.secondary_text,
                 maxImageHeight,
                 (int) (2f * density),

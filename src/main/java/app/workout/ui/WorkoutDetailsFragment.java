@@ -250,13 +250,13 @@ public class WorkoutDetailsFragment extends BaseFragment {
         FormState formState = viewModel.getFormState();
 
         if (EmptyUtils.isUnset(formState.birthday)) {
-            dateError.setText(formState.requiredError);
+            dateError.setText(formState.hintText);
             dateError.setVisibility(View.VISIBLE);
             result = false;
         }
 
         if (formState.enabled && EmptyUtils.isEmpty(formState.email)) {
-            notesError.setText(formState.requiredError);
+            notesError.setText(formState.hintText);
             notesError.setVisibility(View.VISIBLE);
             result = false;
         }

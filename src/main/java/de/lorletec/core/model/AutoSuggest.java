@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import org.parceler.Parcel;
 
 import app.ui.EmptyUtils;
+import search.SearchSuggestion;
 
 /**
  * A hit of the @-mention search (text-search with autosuggest): a member's profile, a poi or a
@@ -26,6 +27,29 @@ public class AutoSuggest {
     @SerializedName("type") public AutoSuggestType type;
 
     public AutoSuggest() {
+    }
+
+    /**
+     * The hit a chosen suggestion stands for: its text is the id of what it names, its label the
+     * title.
+     */
+    public AutoSuggest(SearchSuggestion suggestion) {
+        this.refId = suggestion.text;
+        this.title = suggestion.label;
+        this.type = suggestion.type;
+    }
+
+    /**
+     * The hit as a suggestion to choose: the id of what it names (refId, or the hit's id without
+     * one) as text, the title (a profile's username without one) as label and query.
+     */
+    public SearchSuggestion asTag() {
+        SearchSuggestion r = new SearchSuggestion();
+        r.text = EmptyUtils.isEmpty(refId) ? id : refId;
+        r.type = type;
+        r.label = EmptyUtils.isEmpty(title) ? username : title;
+        r.query = r.label;
+        return r;
     }
 
     /**

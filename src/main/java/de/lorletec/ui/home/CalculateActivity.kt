@@ -70,16 +70,16 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 	}
 
 	private fun setupTitleSpacing() {
-		val title2 = findViewById<TextView>(R.id.title2)
-		val title4 = findViewById<TextView>(R.id.title4)
+		val title2 = findViewById<TextView>(R.id.title2)!!
+		val title4 = findViewById<TextView>(R.id.title4)!!
 		AutoSizeTextHelper.autoSizeMultiLine(title2, title4)
 	}
 
 	private fun setupStepTitleListeners() {
-		val imageStep1Title2 = findViewById<TextView>(R.id.image_step1_title2)
-		val imageStep2Title2 = findViewById<TextView>(R.id.image_step2_title2)
-		val imageStep3Title2 = findViewById<TextView>(R.id.image_step3_title2)
-		val imageStep4Title2 = findViewById<TextView>(R.id.image_step4_title2)
+		val imageStep1Title2 = findViewById<TextView>(R.id.image_step1_title2)!!
+		val imageStep2Title2 = findViewById<TextView>(R.id.image_step2_title2)!!
+		val imageStep3Title2 = findViewById<TextView>(R.id.image_step3_title2)!!
+		val imageStep4Title2 = findViewById<TextView>(R.id.image_step4_title2)!!
 
 		// Only the first step title is observed. After each of its layouts, the other three copy
 		// its size.
@@ -92,7 +92,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 	}
 
 	private fun setupStatusBarPadding() {
-		val insetSpace = findViewById<Space>(R.id.status_bar_padding)
+		val insetSpace = findViewById<Space>(R.id.status_bar_padding)!!
 		ViewCompat.setOnApplyWindowInsetsListener(insetSpace) { _, insets ->
 			val systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
 			// The spacer gets the height of the top status bar inset. The insets are returned
@@ -108,11 +108,11 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 
 	override fun onPurchaseCompleted(orderId: String, productId: String, purchaseToken: String) {
 		enqueueJob(
-			VerifySubscriptionJob(orderId, productId, purchaseToken, eventId)
+			VerifySubscriptionJob(orderId, productId, purchaseToken, sessionId)
 		)
 	}
 
-	override fun onPurchaseAcknowledged(url: String?) {
+	override fun onPurchaseSuccess(url: String?) {
 		if (DEBUG) Log.d(TAG, "onPurchaseSuccess: ")
 		// The billing connection is released before the finishing check, so it is dropped even
 		// when no result is set.
@@ -127,7 +127,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 		runOnUiThread { showErrorToast(this, error, responseCode) }
 	}
 
-	override fun getEventId() = eventId
+	fun getEventId() = sessionId
 
 	override fun onProductsAvailable() {
 		if (isFinishing) return
@@ -140,11 +140,11 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 		// An unacknowledged purchase with an acknowledge response is acknowledged here and the
 		// method returns. The result comes back through onPurchaseAcknowledged, which closes the
 		// screen. The stored token is cleared before that call.
-		if (!event.isAcknowledged && event.ackResponse != null) {
-			prefs.purchaseToken = ""
-			billing.acknowledgeWithDefaults(
+		if (!event.hasError() && event.value != null) {
+			prefs.putString("purchaseToken", "")
+			billing.acknowledgePurchase(
 				event.purchaseToken,
-				event.ackResponse?.url
+				event.value?.url
 			)
 			return
 		}
@@ -174,10 +174,10 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 		val colorStateList = ColorStateList.valueOf(primaryColor)
 		binding.purchase.backgroundTintList = colorStateList
 
-		val tvTitle2 = findViewById<TextView>(R.id.title2)
-		val tvTitle4 = findViewById<TextView>(R.id.title4)
-		val tvImageGirlTitle1 = findViewById<TextView>(R.id.image_girl_title1)
-		val tvTitle8 = findViewById<TextView>(R.id.title8)
+		val tvTitle2 = findViewById<TextView>(R.id.title2)!!
+		val tvTitle4 = findViewById<TextView>(R.id.title4)!!
+		val tvImageGirlTitle1 = findViewById<TextView>(R.id.image_girl_title1)!!
+		val tvTitle8 = findViewById<TextView>(R.id.title8)!!
 
 		// Text colors anwenden
 		tvTitle2.setTextColor(primaryColor)
@@ -193,12 +193,12 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 			setStepIcon(R.id.image_step_4, R.drawable.ic_calculate_icon_n4)
 		}
 
-		val bg1 = findViewById<View>(R.id.bg1)
-		val bg2 = findViewById<View>(R.id.bg2)
+		val bg1 = findViewById<View>(R.id.bg1)!!
+		val bg2 = findViewById<View>(R.id.bg2)!!
 		ViewCompat.setBackgroundTintList(bg1, colorStateList)
 		ViewCompat.setBackgroundTintList(bg2, colorStateList)
 
-		val checkmark = findViewById<ImageView>(R.id.image_girl_checkmark)
+		val checkmark = findViewById<ImageView>(R.id.image_girl_checkmark)!!
 		ImageViewCompat.setImageTintList(checkmark, colorStateList)
 	}
 
@@ -208,11 +208,11 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 	private fun setStepIcon(imageViewId: Int, drawableResId: Int) {
 		val icon = VectorMasterDrawable(this, drawableResId)
 		icon.getPathModelByName("number").setFillColor(primaryColor)
-		findViewById<ImageView>(imageViewId).setImageDrawable(icon)
+		findViewById<ImageView>(imageViewId)!!.setImageDrawable(icon)
 	}
 
 	private fun setupTermsLink() {
-		val termsText = findViewById<TextView>(R.id.image_step4_title4)
+		val termsText = findViewById<TextView>(R.id.image_step4_title4)!!
 		SpanUtils.setClickableLink(
 			termsText,
 			"Mit der Teilnahme am Gewinnspiel akzeptierst du die Nutzungsbestimmungen",
@@ -255,7 +255,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 
 		private fun showVerifyToast(activity: CalculateActivity, event: VerifySubscriptionEvent) {
 			if (activity.isFinishing) return
-			Toast.makeText(activity, event.message, Toast.LENGTH_LONG).show()
+			Toast.makeText(activity, event.detail, Toast.LENGTH_LONG).show()
 		}
 
 		private fun showErrorToast(
@@ -313,7 +313,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 						activity,
 						activity.getString(
 							R.string.purchase_error,
-							billingError.index,
+							billingError.indx,
 							responseCode
 						),
 						Toast.LENGTH_LONG
@@ -354,7 +354,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 
 		private fun onPurchaseClicked(activity: CalculateActivity, v: View) {
 			val purchaseButton = activity.binding.purchase
-			val configuration = activity.settings.get().configuration
+			val configuration = activity.settings.get().context
 			configuration.bindView(purchaseButton)
 			// The button stays disabled while the purchase flow runs. Only showErrorToast can
 			// enable it again, through shouldEnablePurchase.

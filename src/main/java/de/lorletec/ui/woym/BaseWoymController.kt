@@ -129,12 +129,12 @@ open class BaseWoymController(
 
     open fun bindView(adapter: StreamAdapter?) {
         if (mode == WoymMode.dailies || mode == WoymMode.photochallenge_dailies) {
-            adapter?.dailyMode = true
-            adapter?.dailyFlag = true
+            adapter?.nestedComments = true
+            adapter?.flatList = true
         }
 
         adapter?.setListType(StreamMode.details)
-        adapter?.setData(item, false)
+        adapter?.setItems(item, false)
     }
 
     fun loadExtraComments() {
@@ -366,11 +366,11 @@ open class BaseWoymController(
         storageKey?.let { key ->
             if (commentsList.dataChanged && commentsReady) {
 
-                val items = commentsList.adapter.data
+                val items = commentsList.adapter.items
                 // Lists that came from storage go back as lists. A non-daily adapter collapses
                 // them into top-level items with nested comments.
                 if (itemsFromStorage) {
-                    if (!commentsList.adapter.dailyFlag) {
+                    if (!commentsList.adapter.flatList) {
                         sharedStorage.put(key, extractTopLevelItems(items))
                     } else {
                         sharedStorage.put(key, items)
@@ -378,7 +378,7 @@ open class BaseWoymController(
                 } else if (!items.isNullOrEmpty()) {
                     // Otherwise a single item is saved under the key.
                     val parent = items[0]
-                    val saveList = if (!commentsList.adapter.dailyFlag && items.size > 1) {
+                    val saveList = if (!commentsList.adapter.flatList && items.size > 1) {
                         if (mode != WoymMode.dailies && mode != WoymMode.photochallenge_dailies) {
                             val topLevelItems = extractTopLevelItems(items)
                             if (topLevelItems.isNotEmpty()) {
@@ -410,7 +410,7 @@ open class BaseWoymController(
                 }
 
                 job?.let { job ->
-                    job.force = commentsList.isLoadingEnabled
+                    job.force = commentsList.isLoadMoreEnabled
                     sharedStorage.put(key + "_job", job)
                 }
             }

@@ -30,7 +30,7 @@ class MibenixWoymController constructor(
                 attachCommentsToJob(getCommentsList())
             } else {
                 getProgressBar().visibility = View.GONE
-                commentsList.adapter.setData(getItemList(), false)
+                commentsList.adapter.setItems(getItemList(), false)
             }
         } ?: attachCommentsToJob(getCommentsList())
     }
@@ -54,15 +54,15 @@ class MibenixWoymController constructor(
 
     override fun bindView(adapter: StreamAdapter?) {
         adapter?.setListType(StreamMode.photochallenge)
-        adapter?.setData(getItemList(), false)
+        adapter?.setItems(getItemList(), false)
     }
 
     fun attachCommentsToJob(list: CommentsList?) {
-        // The callback is attached only when a job exists, but refreshFeed runs either way.
+        // The callback is attached only when a job exists, but refresh runs either way.
         getJob()?.let { job ->
             job.setCallback(list?.streamConfig)
         }
-        list?.refreshFeed()
+        list?.refresh()
     }
 
     override fun onNoItems() {
@@ -92,7 +92,7 @@ class MibenixWoymController constructor(
         if (target != null) {
             // The adapter data is saved whenever a key exists, regardless of dataChanged or
             // commentsReady, and the job is not stored.
-            getSharedStorage().put(target, getCommentsList().adapter.data)
+            getSharedStorage().put(target, getCommentsList().adapter.items)
         }
     }
 }

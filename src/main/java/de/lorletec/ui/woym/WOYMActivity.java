@@ -73,7 +73,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
         WOYM items = a.workout;
 
         // refresh the tags
-        items.tags = CollectionUtils.copyWithFactory(a.getTags(), AutoSuggest::new);
+        items.tags = (ArrayList<AutoSuggest>) CollectionUtils.convertAll(a.getTags(), AutoSuggest::new);
 
         // A WOYM with no content closes nothing and shows no message.
         if (items.isEmpty()) {
@@ -364,7 +364,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
             return;
         }
 
-        adapter.setCustomTags(r.tags);
+        adapter.setCustomTags(r.value);
     }
 
     @Override

@@ -53,9 +53,9 @@ import app.session.UserSession
 import app.stream2.StreamAdapter
 import app.ui.ResourceCache
 import app.ui.ViewUtils3
-import ui.hide
-import ui.nonEmptyEquals
-import ui.show
+import app.ui.EqualityUtils
+import app.ui.gone
+import app.ui.visible
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,15 +77,13 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
     private lateinit var detailHandler: BaseWoymController
 
     @Suppress("ProtectedInFinal")
-    override fun inflateBinding(inflater: LayoutInflater) =
-        WoymDetailViewBinding.inflate(inflater).apply {
-            // The binding must be set first because binding.toolbar below reads the activity's
-            // binding, not the receiver.
-            setBinding(this)
-            toolbar = binding.toolbar
+    override fun createBinding(inflater: LayoutInflater) =
+        WoymDetailViewBinding.inflate(inflater, null, false).apply {
+            // The activity's toolbar is the binding's, which the receiver here is.
+            this@WOYMDetailActivity.toolbar = toolbar
         }
 
-    override val contentView: ViewGroup get() = binding.root
+    override val snackbarRoot: ViewGroup? get() = binding.root
 
     private var streamConfig: ImageConfig? = null
 
@@ -100,10 +98,10 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                 // example, a 1080px screen at density 3 with a 120px avatar gives 1080 - 108 - 120
                 // = 852px.
                 contentSize = ImageSize(
-                    screenWidth - ViewUtils3.dp(this, 36) - ViewUtils3.dimensionPx(this, R.dimen.home_screen_stream_avatar),
-                    ViewUtils3.dimensionPx(this, R.dimen.home_screen_stream_comment_max_image_height)
+                    screenWidth - ViewUtils3.dpToPx(this, 36f) - ViewUtils3.dimenPixels(this, R.dimen.home_screen_stream_avatar),
+                    ViewUtils3.dimenPixels(this, R.dimen.home_screen_stream_comment_max_image_height)
                 )
-                avatarSize = ViewUtils3.dimensionPx(this, R.dimen.home_screen_stream_avatar)
+                avatarSize = ViewUtils3.dimenPixels(this, R.dimen.home_screen_stream_avatar)
             }
         }
     }
@@ -123,7 +121,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
         // The controller is created before any branch, because initCommentsList reads hasJob,
         // totalCount and isJobFlagged from it.
-        detailHandler = BaseWoymController.create(this, extras, binding.progressBar, sharedStorage, eventId)
+        detailHandler = BaseWoymController.create(this, extras, binding.progressBar, sharedStorage, requestId)
 
         if (extras.containsKey("EXTRA_BUILDER")) {
             mode = extras.getSerializable("EXTRA_MODE") as WoymMode?
@@ -144,8 +142,8 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                 }
                 toolbar?.visibility = View.GONE
                 binding.root.background = ColorDrawable(Color.WHITE)
-                ViewUtils3.dp(this, 16).let { binding.listView.setPaddingRelative(it, 0, it, 0) }
-                findViewById<View>(R.id.close).setOnClickListener { onCloseClicked(it) }
+                ViewUtils3.dp(this, 16f).let { binding.listView.setPaddingRelative(it, 0, it, 0) }
+                findViewById<View>(R.id.close)!!.setOnClickListener { onCloseClicked(it) }
             }
 
             loadComments = extras.getBoolean("EXTRA_LOAD_COMMENTS", false)
@@ -186,10 +184,10 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
             }
 
             if (!waitForHighLight) {
-                commentsList.observeDataChanges()
+                commentsList.trackDataChanges()
             }
         } else {
-            binding.progressBar.hide()
+            binding.progressBar.gone()
             mode = WoymMode.standard
             targetId = extras.getString("EXTRA_TARGET_ID")
             modelType = extras.getInt("EXTRA_MODEL_TYPE", -1)
@@ -262,7 +260,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                 }
                 val subTitle = intent.getStringExtra("EXTRA_SUB_TITLE")
                 if (!subTitle.isNullOrEmpty()) {
-                    showSubTitle(subTitle!!)
+                    setSubtitle(subTitle!!)
                 }
             }
             WoymMode.dailies, WoymMode.photochallenge_dailies -> {
@@ -271,7 +269,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                         val title = getString(R.string.dailies, firstItem.userName)
                         // A custom font size applies only when the first item belongs to the
                         // signed-in profile. A size of 0 or less keeps the default appearance.
-                        if (firstItem.userId == session().profileKey) {
+                        if (firstItem.userId == settings().profileKey) {
                             val textSize = intent.getFloatExtra("EXTRA_FONT_SIZE", 0f)
                             if (textSize > 0) {
                                 TextViewCompat.setTextAppearance(binding.titleView, 0)
@@ -301,8 +299,8 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
     private fun loadActivityById(locale: String?) {
         if (locale == null) return
         initStreamConfig()
-        sendJob(GetActivityByIdJob.newParams(eventId)
-            .setGet()
+        runJob(GetActivityByIdJob.newParams(requestId)
+            .enableFollowTargets()
             .setCallback(streamConfig)
             .setSearchAndPersist("owner,relations,relations.activity_tags", true)
             .markComplete()
@@ -320,7 +318,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
     private fun loadCommentsForList(streamIds: ArrayList<String>) {
         initStreamConfig()
         val sc= streamConfig!!
-        sendJob(ProfileStreamJob(streamIds, sc.contentSize, sc.avatarSize, eventId))
+        runJob(ProfileStreamJob(streamIds, sc.contentSize, sc.avatarSize, requestId))
     }
 
     private fun loadUserPhotos(profileKey: String?, name: String?, avatar: String?, listStartIndx: Int) {
@@ -329,13 +327,13 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
         // Photos are only requested when EXTRA_MODEL_TYPE was 0. The legacy path reads it with a
         // default of -1, so intents without it load nothing.
         if (modelType == 0) {
-            binding.progressBar2.show()
+            binding.progressBarSecondary.visible()
             // Paging starts at offset listStartIndx on page listPage, 50 items at a time.
-            sendJob(GetUserPhotos.createParams(eventId)
-                .setOffset(listStartIndx)
-                .setProfile(name, avatar)
-                .setSameUser(profileKey == session().profileKey)
-                .enableCache()
+            runJob(GetUserPhotos.createParams(requestId)
+                .withOffset(listStartIndx)
+                .withProfileInfo(name, avatar)
+                .withShares(profileKey == settings().profileKey)
+                .withComments()
                 .setFields("relations.activity_tags.tag,relations.activity_tags.refId,created,updated,body_str,act_lke_count,act_share_count,act_cmn_count,media,activity_type,target")
                 .setSearchAndPersist("target,relations", true)
                 .markComplete()
@@ -355,11 +353,10 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     private fun initCommentsList(showFilter: Boolean) {
         val builder = CommentsList.Builder(this)
-            .setProfile(session().userProfile)
-            .setOwnerId(session().profileKey)
+            .setProfile(settings().userProfile)
+            .setOwnerId(settings().profileKey)
             .setRecyclerView(binding.listView)
             .setContainer(binding.root)
-            .setHasFilter(showFilter)
             .setInputView(binding.commentView)
             .setFallbackMode(streamType)
             .setPagingEnabled(detailHandler.hasJob())
@@ -367,12 +364,12 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
             .setCallbacks(object : CommentsList.DefaultCallbacks() {
                 override fun createAdapter(
                     activity: Activity, prefs: UserSession, parent: CommentsList,
-                    commentsList: CommentsAdapter.Listener,
+                    commentsList: de.lorletec.ui.comments.StreamAdapter.StreamActionListener,
                     mUserProfile: UserProfile
                 ): StreamAdapter {
                     val a = StreamAdapter(
                         activity, prefs, commentsList,
-                        session().userProfile, false, false, true)
+                        settings().userProfile, false, false, true)
                     adapter = a
                     // Each stream item shows at most 50 comments.
                     a.setCommentLimit(50)
@@ -381,13 +378,13 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                 }
 
                 /** if controller provide Job, we use this one. Otherwise use the super-call */
-                override fun getLoadDataJob(
+                override fun buildActivitiesJob(
                     firstPage: Boolean, key: String?, type: ActivityType2?, subKey: String?,
                     imageSizes: ImageConfig?, page: Int?, limit: Int?
                 ): BaseJob<*> {
                     // A job supplied by the controller wins. Only when it returns null does the
                     // default loading job run.
-                    return detailHandler.getJobParams(key, page) ?: super.getLoadDataJob(firstPage, key, type, subKey, imageSizes, page, limit)
+                    return detailHandler.getJobParams(key, page) ?: super.buildActivitiesJob(firstPage, key, type, subKey, imageSizes, page, limit)
                 }
 
                 override fun toStreamItems(
@@ -407,14 +404,14 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                     return detailHandler.onItemClicked(item)
                 }
 
-                /** Scrolls to the item with the current id once the list has changed */
-                override fun onListChanged() {
+                /** Scrolls to the item with the current id once the list is set up */
+                override fun onInitialized() {
                     // The list is scanned linearly, and the first item whose id matches currentId
                     // is scrolled to.
                     if (!currentId.isNullOrEmpty()) {
-                        if (!adapter!!.items().isNullOrEmpty()) {
-                            for (i in 0 until adapter!!.items().size) {
-                                if (adapter!!.items()[i].id.nonEmptyEquals(currentId)) {
+                        if (!adapter!!.items.isNullOrEmpty()) {
+                            for (i in 0 until adapter!!.items.size) {
+                                if (EqualityUtils.nonEmptyEquals(adapter!!.items[i].id, currentId)) {
                                     binding.listView.scrollToPosition(i)
                                     break
                                 }
@@ -424,16 +421,15 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                 }
             })
         // Paging continues from the controller's totalCount.
-        builder.setStartPage(detailHandler.totalCount)
-            .setLoadMore(detailHandler.isJobFlagged)
+        builder.startPage(detailHandler.totalCount)
+            .loadMoreEnabled(detailHandler.isJobFlagged())
 
-        // In dailies modes the list does not scroll itself but takes part in nested scrolling, and
-        // its data is force-refreshed.
+        // In dailies modes the list does not page by scrolling itself but takes part in nested
+        // scrolling, without dividers.
         if (mode == WoymMode.dailies || mode == WoymMode.photochallenge_dailies) {
             builder
-                .setScrollEnabled(false)
-                .setShowDividers(false)
-                .forceRefresh()
+                .setPagingEnabled(false)
+                .showDividers(false)
                 .setNestedScrolling(true)
         }
 
@@ -460,7 +456,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        commentsList.onDestroy()
+        commentsList.destroy()
     }
 
     override fun onPause() {
@@ -478,28 +474,18 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     override fun onBackPressed() {
         // An open comment input is closed first and consumes the back press.
-        if (commentsList.hideCommentInput(true)) {
+        if (commentsList.onBackPressed(true)) {
             return
         }
         super.onBackPressed()
     }
 
-    /**
-     * The second progress bar is shown only while the loading state is visible.
-     */
-    override fun setupLoading() {
-        super.setupLoading()
-        if (loadingState.visible) {
-            loadingState.show(this, binding.progressBar2)
-        }
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onGetActivityByIdEvent(event: UserActivityDetailRequest) {
-        if (event.handleError(this, eventId)) {
+        if (event.hasError(this, requestId)) {
             return
         }
-        val result = event.result
+        val result = event.value
         // A missing result closes the screen with RESULT_OK and EXTRA_RESULT set to true.
         if (result == null) {
             finishWithResult()
@@ -508,12 +494,12 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
         // targetId is cleared only when it names the fetched activity itself. Otherwise it is kept
         // so onGetStreamCommentsEvent can find and highlight it among the comments.
         if (targetId != null) {
-            if (targetId == result.id) {
+            if (targetId == result.getId()) {
                 targetId = null
             }
         }
 
-        val si = StreamItem(event.result,
+        val si = StreamItem(event.value,
             streamDateFormatter,
             false,
             true,
@@ -524,29 +510,29 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
             si.commentsLoaded = true
         }
         si.detailsLoaded = true
-        showStreamItem(si, null, event.result)
+        showStreamItem(si, null, event.value)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onGetStreamCommentsEvent(event: ProfileStreamEvent) {
-        if (event.handleError(this, eventId)) {
+        if (event.hasError(this, requestId)) {
             return
         }
-        val comments = event.result
+        val comments = event.value
         if (!comments.isNullOrEmpty()) {
             adapter?.let {
                 // This is the deferred observeDataChanges call for the case where onCreate skipped
                 // it while waiting for comments.
-                commentsList.observeDataChanges()
-                it.attachLoadedComments(event.result!!)
+                commentsList.trackDataChanges()
+                it.attachLoadedComments(event.value!!)
                 if (targetId != null) {
-                    for (items in event.result!!.values) {
+                    for (items in event.value!!.values) {
                         // The first comment matching targetId in any stream is highlighted.
                         // targetId is then cleared, so later comment events do not highlight it
                         // again.
                         val s = items.find { it.id == targetId } ?: continue
                         targetId = null
-                        commentsList.highlightItem(s.id, replyMode)
+                        commentsList.showItem(s.id, replyMode)
                         // we found the item to highlight -> stop
                         break
                     }
@@ -557,17 +543,17 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onGetUserPhotosEvent(event: StreamRequest) {
-        if (event.handleError(this, eventId)) {
+        if (event.hasError(this, requestId)) {
             return
         }
-        binding.progressBar2.hide()
+        binding.progressBarSecondary.gone()
 
         // A result with no page, or with a page other than listPage, replaces the whole list. A
         // result for listPage is merged through replaceItemsFromList.
-        if (event.page == null || event.page != listPage) {
-            adapter!!.replaceItems(event.result)
+        if (event.resId == null || event.resId != listPage) {
+            adapter!!.replaceItems(event.value)
         } else {
-            adapter!!.replaceItemsFromList(event.result)
+            adapter!!.replaceItemsFromList(event.value)
         }
     }
 

@@ -6,57 +6,52 @@ import android.view.LayoutInflater
 
 import androidx.activity.result.ActivityResultCaller
 
-import callbacks.BodycheckActionListener
-
-import databinding.ActivityBodycheckDetailBinding
-
-import dates.DateUtils
+import app.binding.ActivityBodycheckDetailBinding
+import app.elletix.InfoDialog
+import app.profile.model.BodyAnalysis
+import app.profile.stream.StreamCallback
+import app.ui.DateTimeUtils
+import app.ui.gone
+import app.ui.visible
 
 import de.lorletec.core.jobs.profile.BodycheckJob
 import de.lorletec.ui.base.BaseBindingActivity
-import de.lorletec.ui.profile.BodycheckPhotosDialog
 import de.lorletec.ui.profile.adapters.BodycheckListAdapter
 import de.lorletec.ui.woym.WOYMActivity
 import de.lorletec.ui.woym.model.WOYM
 
 import de.mcshape.R
 
-import jobs.JobMode
-import jobs.ProfileJobFactory
-
-import models.Bodycheck
-
 import launcher.ActivityLauncher
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import recycler.RecyclerWrapper
-
-import toolbar.ToolbarHelper
-
-import utils.VisibilityUtils
+import recycler.RecyclerSelector
 
 /**
  * list with Body Check entries
  */
-class BodycheckDetailActivity : BaseBindingActivity<ActivityBodycheckDetailBinding>(), BodycheckActionListener {
+class BodycheckDetailActivity : BaseBindingActivity<ActivityBodycheckDetailBinding>(), StreamCallback {
 
-    private lateinit var list: RecyclerWrapper<Bodycheck, RecyclerWrapper.BaseViewHolder>
+    private lateinit var list: RecyclerSelector<BodyAnalysis, RecyclerSelector.BaseViewHolder>
     private var adapter: BodycheckListAdapter? = null
 
-    override fun applyCustomColors() {
+    override fun onContentReady() {
         if (configuration.hasCustomTheme()) {
-            configuration.tintToolbar(this, binding.toolbar, false)
+            configuration.applyToolbarTint(this, binding.toolbar, false)
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityBodycheckDetailBinding =
+    override fun createBinding(layoutInflater: LayoutInflater): ActivityBodycheckDetailBinding =
         ActivityBodycheckDetailBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.seeHistory.setOnClickListener { showAllEntries() }
-        ToolbarHelper.setup(this, configuration, R.string.fn_bodycheck)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setTitle(R.string.fn_bodycheck)
 
         // The list must exist before the job starts, since its result event writes to the lateinit
         // list.
@@ -65,56 +60,56 @@ class BodycheckDetailActivity : BaseBindingActivity<ActivityBodycheckDetailBindi
     }
 
     private fun setupList() {
-        adapter = BodycheckListAdapter(this, imageLoader, this).apply {
-            // Must be set before RecyclerWrapper attaches the adapter, because RecyclerView
+        adapter = BodycheckListAdapter(this, settings(), this).apply {
+            // Must be set before RecyclerSelector attaches the adapter, because RecyclerView
             // rejects changing stable ids once observers exist.
             setHasStableIds(true)
         }
-        list = RecyclerWrapper<Bodycheck, RecyclerWrapper.BaseViewHolder>(binding.recyclerView, adapter, false, true).apply {
-            setup()
+        list = RecyclerSelector<BodyAnalysis, RecyclerSelector.BaseViewHolder>(binding.recyclerView, adapter, false, true).apply {
+            init()
         }
-        list.setOnItemClickListener(RecyclerWrapper.OnRecyclerItemClickListener<Bodycheck> { item, _, _, _ ->
+        list.setOnItemClickListener(RecyclerSelector.OnItemClickListener<BodyAnalysis> { item, _, _, _ ->
             showCreatedDate(item)
         })
         binding.recyclerView.setHasFixedSize(true)
     }
 
     private fun openMode() {
-        runJob(ProfileJobFactory.create(userId, JobMode.MODE_BODYCHECK))
+        enqueueJob(BodycheckJob.newParams(settings().profileKey).setMode(0).build())
     }
 
-    private fun showCreatedDate(item: Bodycheck) {
-        binding.date.text = DateUtils.formatDate(item.created)
+    private fun showCreatedDate(item: BodyAnalysis) {
+        binding.date.text = DateTimeUtils.formatDate(item.created)
     }
 
     private fun showAllEntries() {
-        adapter?.setShowAll(true)
+        adapter?.setDetailMode(true)
     }
 
     /**
      * Delivered on the main thread because the handler touches views.
      */
-    @eq.m_2(threadMode = ThreadMode.MAIN)
-    fun onBodycheckJobEvent(event: BodycheckJob.Event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBodycheckJobEvent(event: BodycheckJob.BodycheckResult) {
         // On error only the spinner goes away, and the history button stays hidden.
-        if (event.hasError(this, userId)) {
-            VisibilityUtils.hide(binding.progress)
+        if (event.hasError(this, settings().profileKey)) {
+            binding.progress.gone()
             return
         }
         // The history button appears only after a successful load, so show-all always acts on
         // loaded data.
-        VisibilityUtils.show(binding.seeHistory)
-        VisibilityUtils.hide(binding.progress)
-        list.updateItems(event.data as List<Bodycheck>?)
+        binding.seeHistory.visible()
+        binding.progress.gone()
+        list.setItems(event.value)
     }
 
-    override fun onShowPhotos(bodyBody: String?, face: String?, front_arms_legs: String?) {
-        BodycheckPhotosDialog.show(bodyBody, face, front_arms_legs, supportFragmentManager)
+    override fun onResult(title: String?, content: String?, unit: String?) {
+        InfoDialog.showInfoDialog(title, content, unit, supportFragmentManager)
     }
 
-    override fun onShare(item: Bodycheck?) {
-        if (item == null) return
-        WOYMActivity.open(this, WOYM.shareBodycheck(item))
+    override fun onReset() {
+        val item = adapter?.selectedItem ?: return
+        WOYMActivity.startWithWoym(this, WOYM.shareBodycheck(item))
     }
 
     companion object {

@@ -13,6 +13,8 @@ import com.bumptech.glide.RequestBuilder;
 import android.graphics.drawable.Drawable;
 
 import app.ui.EmptyUtils;
+import app.ui.EqualityUtils;
+import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.search.SearchResultModel;
 import de.mcshape.R;
 import recycler.RecyclerSelector;
@@ -44,6 +46,21 @@ public class SearchAdapter extends RecyclerSelector.AdapterBase<SearchResultMode
     public void setTabType(int tabType) {
         this.tabType = tabType;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Puts an updated stream item (from a detail screen) in place of the result it came from,
+     * found by its id, and redraws that row. Results of other items are left as they are.
+     */
+    public void updateItem(StreamItem item) {
+        for (int i = 0; i < items.size(); i++) {
+            Object source = items.get(i).source;
+            if (source instanceof StreamItem && EqualityUtils.stringsEqual(((StreamItem) source).id, item.id)) {
+                items.get(i).source = item;
+                notifyItemChanged(i);
+                return;
+            }
+        }
     }
 
     /**

@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcel;
 
 import app.network.PermissionCheck;
+import app.profile.model.BodyAnalysis;
 import app.requests.UserActivityRequest;
 import app.ui.EmptyUtils;
 import core.requests.UserActivityActionRequest;
@@ -119,6 +120,21 @@ public class WOYM implements Cloneable {
     private transient LifecycleEventObserver ownerObserver;
 
     public WOYM() {
+    }
+
+    /**
+     * A post that shares a body check (type 3) on the global timeline.
+     */
+    public static WOYM shareBodycheck(BodyAnalysis ba) {
+        WOYM woym = new WOYM();
+        woym.type = 3;
+        woym.timelines = new ArrayList<>();
+        woym.timelines.add(TIMELINE_GLOBAL);
+        woym.activityId = ba._id;
+        woym.shareSource = ba;
+        woym.shareActivityType = ActivityType2.BODYSCALE;
+        woym.shareMode = true;
+        return woym;
     }
 
     /**
