@@ -386,6 +386,38 @@ public class WebUrls {
         return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/voucher");
     }
 
+    // The bookings of the session's project: the member's own, the public ones, and eSolution's.
+    public String memberBookingsUrl() {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "bookings/member");
+    }
+
+    public String bookingsUrl() {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "bookings");
+    }
+
+    public String esolutionBookingsUrl() {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "bookings/esolution");
+    }
+
+    // Shop pages the deep links open: a category, the studio's shop, a product.
+    public String shopCategoryUrl(String categoryId) {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/category/" + categoryId);
+    }
+
+    public String shopGymUrl() {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/gym");
+    }
+
+    public String shopProductUrl(String productId) {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/product/" + productId);
+    }
+
     public String trainingUrl(String id, String query) {
         return apiProvider.get().urls.trainingUrl("https://www.portal.example", query, id, tokenProvider.getToken(), customFlag());
     }

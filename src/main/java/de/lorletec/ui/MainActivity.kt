@@ -1,6 +1,5 @@
 package de.lorletec.ui
 
-import access.DoorAccess
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +23,7 @@ import androidx.fragment.app.Fragment
 import app.beacon.BleBeaconManager
 import callbacks.AdHost
 import app.callback.ErrorCallback
-import callbacks.ScanCallback
+import app.callback.MessageHandler
 import app.chat.ChatFragment
 import com.google.gson.Gson
 import app.listing.NewsTabsFragment
@@ -33,35 +32,33 @@ import de.lorletec.AppConfig
 import de.lorletec.api.model.ProjectSettingsLoadResult
 import de.lorletec.core.api.RequestParams
 import de.lorletec.core.image.VisionManager
-import de.lorletec.core.jobs.profile.GetProfileJob
+import de.lorletec.core.jobs.profile.ProfileLoadJob
 import de.lorletec.core.jobs.profile.ProfileStatusChecker
-import de.lorletec.ui.auth.CompleteProfileActivity
 import de.lorletec.ui.base.ScreenConfig
 import de.lorletec.ui.base.ScreenConfigProvider
 import de.lorletec.ui.base.SingleFragmentActivityNew
 import de.lorletec.ui.gyms.GymDetailsActivity
-import de.lorletec.ui.gyms.GymsFragment
-import de.lorletec.ui.gyms.LocationsFragment
+import de.lorletec.ui.gyms.GymLocationsFragment
 import de.lorletec.ui.gyms.WOActivity
 import de.lorletec.ui.gyms.courses.CoursesScheduleActivity
-import de.lorletec.ui.home.HomeFragmentNew
+import de.lorletec.ui.home.HomeFragment
 import de.lorletec.ui.music.MusicActivity
 import de.lorletec.ui.notifications.NotificationsActivity
 import de.lorletec.ui.profile.BaseProfileFragment
 import de.lorletec.ui.profile.SelectPoiActivity
-import de.lorletec.ui.profile.edit.ProfileSettings
+import de.lorletec.ui.profile.edit.EditProfileActivity2
 import de.lorletec.ui.shop.ShopActivity
 import de.lorletec.ui.webview.WebViewActivity
 import de.lorletec.ui.woym.WOYMActivity
 import de.mcshape.R
-import deeplink.DeepLinkAction
+import notificationdata.DeepLinkTarget
 import app.dialog.CookieSettingsFragment
-import dialog.MessageDialog
+import app.dialog.ConfirmationDialogFragment
 import javax.inject.Inject
 import app.binding.MainActivityBinding
-import livestream.LivestreamFragment
-import localization.LocalizedResources
-import location.LocationSettingsChecker
+import ui.livestreams.LivestreamsFragment
+import de.lorletec.BaseLorleTecApp
+import app.bluetooth.BluetoothLocationChecker
 import logging.Logger2
 import app.activity.BaseNavActivity
 import navigation.FragmentAction
@@ -80,12 +77,14 @@ import app.profile.fields.ProfileField
 import store.AppPreferences
 import app.auth.AuthDataStore
 import app.core.ThemeColors
-import theme.ThemeSettings
 import app.timeline.TrainTogetherFragment
-import tracking.SessionTracker
+import app.checkin.ui.CheckInReceiverRegistrar
+import app.qrcode.QrCodeFragment
+import app.ui.ViewUtils3
+import org.greenrobot.eventbus.EventBus
 import utils.IntentUtils
 import app.ui.SpanUtils
-import util.StringUtil
+import app.ui.EqualityUtils
 import app.ui.TintUtils
 import app.ui.ViewUtils2
 import app.feed2.DeviceUuidFactory
@@ -102,7 +101,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
         @JvmStatic
         fun start(context: Context) {
-            BaseNavActivity.start(context, MainActivity::class.java)
+            BaseNavActivity.startActivityClearTask(context, MainActivity::class.java)
         }
     }
 
@@ -145,16 +144,24 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     private var doorView: View? = null
     private var messengerView: View? = null
     private var localizedResources: Resources? = null
-    private var sessionTracker: SessionTracker? = null
-    private var progressTask: LocationSettingsChecker? = null
+    private var sessionTracker: CheckInReceiverRegistrar? = null
+
+    // A deep link that came before home was shown, with its arguments; openHome replays it once.
+    private var pendingOpenAction: DeepLinkTarget? = null
+    private var pendingOpenActionArg: String? = null
+    private var pendingOpenActionArg2: String? = null
+
+    // The profile lacks mandatory fields: its completion opens after home.
+    private var pendingCompleteProfile = false
+    private var progressTask: BluetoothLocationChecker? = null
 
     /**
-     * Only the HomeFragmentNew held by the home action is refreshed; other fragments are left
+     * Only the HomeFragment held by the home action is refreshed; other fragments are left
      * alone.
      */
     private fun refreshHomeTimeline() {
         val h = homeAction().currentFragment() as Fragment
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshLayout()
         }
     }
@@ -171,7 +178,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     private fun openShop(activity: BaseNavActivity) {
-        val url = if (session.isMember(prefs, authDataStore)) {
+        val url = if (settings().hasAnyMembership()) {
             webUtils.memberShopUrl()
         } else {
             webUtils.shopUrl()
@@ -185,29 +192,29 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun applyProjectChanges(changes: ProjectSettingsLoadResult) {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.onProjectSettingsLoaded(changes)
         }
 
-        if (changes.hasChanges("nutritionCatTitle")) {
+        if (changes.changedFields?.contains("nutritionCatTitle") == true) {
             refreshNutritionTab()
         }
 
-        if (changes.hasChanges("trainingCatTitle")) {
+        if (changes.changedFields?.contains("trainingCatTitle") == true) {
             refreshTrainingTab()
         }
     }
 
     private fun refreshHomeFeed() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.reloadFeed(true)
         }
     }
 
     private fun refreshHomeContent() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshContent()
         }
     }
@@ -217,23 +224,23 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * off, so later starts skip the check.
      */
     private fun checkLocationAndSync() {
-        if (!prefs.isBeaconEnabled()) {
+        if (!prefs.getBoolean("BLUETOOTH_ENABLED")) {
             return
         }
 
         // Kept in progressTask so both callbacks and onDestroy can dispose it.
-        progressTask = LocationSettingsChecker(this).also {
-            it.check(object : ErrorCallback {
+        progressTask = BluetoothLocationChecker(this).also {
+            it.request(object : ErrorCallback {
                 override fun onError(error: String) {
-                    progressTask?.dispose()
+                    progressTask?.release()
                     Toast.makeText(this@MainActivity, error, Toast.LENGTH_LONG).show()
-                    prefs.setBeaconEnabled(false)
-                    BleBeaconManager.stop()
+                    prefs.putBoolean("BLUETOOTH_ENABLED", false)
+                    BleBeaconManager.shutdown()
                 }
 
                 override fun onSuccess() {
-                    progressTask?.dispose()
-                    BleBeaconManager.start(this@MainActivity)
+                    progressTask?.release()
+                    BleBeaconManager.getInstance(this@MainActivity).setBluetoothEnabled(true)
                 }
             })
         }
@@ -244,7 +251,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun showOnboardingToast() {
         try {
-            if (session.homeGym.id.isNullOrEmpty()) {
+            if (settings().settings.studioId.isNullOrEmpty()) {
                 // no home gym: remove the check-in shortcut
                 ShortcutManagerCompat.removeAllDynamicShortcuts(this)
                 ShortcutManagerCompat.removeLongLivedShortcuts(this, listOf("checkin"))
@@ -268,14 +275,14 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     private fun refreshHomeTiles() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshTiles()
         }
     }
 
     private fun refreshHomeCards() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshCards()
         }
     }
@@ -286,7 +293,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun refreshHomeFromBackStack() {
         val f = currentFragment
-        if (f != null && f is HomeFragmentNew) {
+        if (f != null && f is HomeFragment) {
             f.onBackToHome()
         }
     }
@@ -299,20 +306,20 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (imageHelper == null) {
             imageHelper = VisionManager(this)
         }
-        imageHelper?.startQrScan()
+        imageHelper?.startScanCheckin()
     }
 
     private fun openHomeGymDetails() {
-        if (session.homeGym.id.isNullOrEmpty()) {
-            SelectPoiActivity.start(this, null, R.string.search_your_gym)
+        if (settings().settings.studioId.isNullOrEmpty()) {
+            SelectPoiActivity.startForPoi(this, null, R.string.search_your_gym)
         } else {
-            GymDetailsActivity.start(this, session.homeGym.toPoi())
+            GymDetailsActivity.startWithPoi(this, settings().settings.toPoi())
         }
     }
 
     private fun openSearch() {
-        hideKeyboard()
-        resetToolbarTitle()
+        ViewUtils3.hideKeyboard(this)
+        setTitle("")
         FragmentAction(SearchFragment::class.java, "SearchFragment").open(this)
     }
 
@@ -332,7 +339,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             3 -> {
                 // The QR scan needs a logged-in user; nothing opens when requireLogin returns
                 // false.
-                if (!requireLogin(false)) {
+                if (!notifyNotAuthenticated(false)) {
                     return
                 }
                 openQrScanner()
@@ -355,7 +362,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * messengerView is null until setupToolbar inflates it, so earlier calls do nothing.
      */
     private fun updateMessengerButton() {
-        if (!isMessengerEnabled()) {
+        if (!settings().settings.chatEnabled) {
             messengerView?.let { ViewUtils2.hide(it) }
         } else {
             messengerView?.setOnClickListener { openMessenger() }
@@ -368,7 +375,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     // keeps the bottom navigation in sync with the fragment on top of the back stack
     private fun handleBackStackChanged() {
-        updateBackButton()
+        refreshOptionsMenu()
         // Back stack entries are matched by their localized titles, so an action's title must
         // equal the string resource tested here for the tab to follow.
         if (supportFragmentManager.backStackEntryCount > 0) {
@@ -378,29 +385,29 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                 // The news tab only has a bottom item in ALT_TAB_LAYOUT.
                 if (name == getString(R.string.news_news)) {
                     if (AppConfig.ALT_TAB_LAYOUT) {
-                        (binding as MainActivityBinding).bottomNavigation.selectItem(4)
+                        (binding as MainActivityBinding).bottomNavigation.setSelectedItem(4)
                     }
                 } else if (name == getString(R.string.search)) {
-                    (binding as MainActivityBinding).bottomNavigation.selectItem(2)
+                    (binding as MainActivityBinding).bottomNavigation.setSelectedItem(2)
                 } else if (name == getString(R.string.gyms)) {
                     // Gyms sit on item 2 in ALT_TAB_LAYOUT and on item 4 otherwise, mirroring
                     // onNavigationItemSelected.
                     if (AppConfig.ALT_TAB_LAYOUT) {
-                        (binding as MainActivityBinding).bottomNavigation.selectItem(2)
+                        (binding as MainActivityBinding).bottomNavigation.setSelectedItem(2)
                     } else {
-                        (binding as MainActivityBinding).bottomNavigation.selectItem(4)
+                        (binding as MainActivityBinding).bottomNavigation.setSelectedItem(4)
                     }
                 } else if (name == getString(R.string.timeline)) {
-                    (binding as MainActivityBinding).bottomNavigation.selectItem(5)
+                    (binding as MainActivityBinding).bottomNavigation.setSelectedItem(5)
                 }
             }
         } else {
             // An empty back stack means home is showing: cached actions are reset and item 3 is
             // selected, the same item openHome selects.
             clearFragmentActions()
-            showToolbarLogo(true)
+            supportActionBar?.setDisplayShowCustomEnabled(true)
             refreshHomeFromBackStack()
-            (binding as MainActivityBinding).bottomNavigation.selectItem(3)
+            (binding as MainActivityBinding).bottomNavigation.setSelectedItem(3)
         }
     }
 
@@ -442,12 +449,12 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         val actionView = item.actionView as ViewGroup? ?: return
         actionView.setOnClickListener { openNotifications() }
         actionView.contentDescription = item.title
-        notificationsCountView = actionView.findViewById<TextView>(R.id.notifications_count)
+        badgeView = actionView.findViewById<TextView>(R.id.notifications_count)
         if (AppConfig.CUSTOM_APP) {
-            TintUtils.tintBackground(themeColors.accentColor, notificationsCountView)
-            TintUtils.tintText(themeColors.accentTextColor, notificationsCountView)
+            TintUtils.tintBackground(configuration.accentColor, badgeView)
+            TintUtils.setTextColorValue(configuration.buttonTextColor, badgeView)
         }
-        updateNotificationsCount(notificationsCount)
+        setNotificationCount(notificationCount)
     }
 
     /**
@@ -459,11 +466,11 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             window.dismiss()
         }
         if (!prefs.isEnabled(ProfileField.app_settings_runtastics_enable.name)) {
-            ProfileSettings.open(this, 3)
+            EditProfileActivity2.launch(this, 3)
             return
         }
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.importRuntasticWorkouts()
         }
     }
@@ -474,8 +481,8 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun openHomeTab() {
         val fragment = homeAction().findFragment(this)
-        if (fragment is TrainTogetherFragment && fragment.isActive()) {
-            (binding as MainActivityBinding).bottomNavigation.selectItem(5)
+        if (fragment is TrainTogetherFragment && fragment.isResumed) {
+            (binding as MainActivityBinding).bottomNavigation.setSelectedItem(5)
             return
         }
         openHome()
@@ -497,7 +504,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             } else {
                 label = if ("".isNotEmpty()) {
                     if (localizedResources == null) {
-                        localizedResources = LocalizedResources.forLanguage("", this)
+                        localizedResources = BaseLorleTecApp.createLocalizedContext(this).resources
                     }
                     localizedResources!!.getString(titleRes)
                 } else {
@@ -531,9 +538,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (Build.VERSION.SDK_INT >= 21) {
             window.elevation = SpanUtils.dipToPixels(resources, 3).toFloat()
         }
-        val runtastics = content.findViewById<View>(R.id.adidas_runtastics)
+        val runtastics = content.findViewById<View>(R.id.adidas_runtastics)!!
         runtastics.setOnClickListener { onRuntasticsClicked(it, window) }
-        themeColors.tintPopupItems(false, true, runtastics)
+        configuration.applyTextTint(false, true, runtastics)
         window.showAsDropDown(view)
     }
 
@@ -546,8 +553,8 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         nutritionFragment?.reset()
         val action: FragmentAction
         if (AppConfig.TRAINING_NUTRITION_TITLES_FROM_CMS) {
-            if (!session.projectSettings.nutritionCatTitle.isNullOrEmpty()) {
-                action = createNewsAction(0, session.projectSettings.nutritionCatTitle,
+            if (!settings().projectData.nutritionCatTitle.isNullOrEmpty()) {
+                action = createNewsAction(0, settings().projectData.nutritionCatTitle,
                         "cat::6e275e52-e40a-492e-958d-a2463d190860", true)
             } else {
                 action = createNewsAction(R.string.nutrition, null, "cat::6e275e52-e40a-492e-958d-a2463d190860", true)
@@ -565,8 +572,8 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         trainingFragment?.reset()
         val action: FragmentAction
         if (AppConfig.TRAINING_NUTRITION_TITLES_FROM_CMS) {
-            if (!session.projectSettings.trainingCatTitle.isNullOrEmpty()) {
-                action = createNewsAction(0, session.projectSettings.trainingCatTitle,
+            if (!settings().projectData.trainingCatTitle.isNullOrEmpty()) {
+                action = createNewsAction(0, settings().projectData.trainingCatTitle,
                         "cat::4833e587-9ad8-4699-89e1-c9500889ceeb", true)
             } else {
                 action = createNewsAction(R.string.training, null, "cat::4833e587-9ad8-4699-89e1-c9500889ceeb", true)
@@ -587,13 +594,13 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (Build.VERSION.SDK_INT >= 21) {
             window.elevation = SpanUtils.dipToPixels(resources, 3).toFloat()
         }
-        val postView = content.findViewById<View>(R.id.woym_post)
+        val postView = content.findViewById<View>(R.id.woym_post)!!
         postView.setOnClickListener { openWoymPost(window) }
-        val workoutView = content.findViewById<View>(R.id.workout)
+        val workoutView = content.findViewById<View>(R.id.workout)!!
         workoutView.setOnClickListener { openWorkoutPost(window) }
-        val nutritionView = content.findViewById<View>(R.id.woym_nutrition)
+        val nutritionView = content.findViewById<View>(R.id.woym_nutrition)!!
         nutritionView.setOnClickListener { openNutritionPost(window) }
-        themeColors.tintPopupItems(false, true, postView, workoutView, nutritionView)
+        configuration.applyTextTint(false, true, postView, workoutView, nutritionView)
         window.showAsDropDown(view)
     }
 
@@ -601,21 +608,21 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (window.isShowing) {
             window.dismiss()
         }
-        WOYMActivity.start(this, 1, 0, null)
+        WOYMActivity.startForModel(this, 1, 0, null)
     }
 
     private fun openWoymPost(window: PopupWindow) {
         if (window.isShowing) {
             window.dismiss()
         }
-        WOYMActivity.start(this, 0, 0, null)
+        WOYMActivity.startForModel(this, 0, 0, null)
     }
 
     private fun openWorkoutPost(window: PopupWindow) {
         if (window.isShowing) {
             window.dismiss()
         }
-        WOYMActivity.start(this, 2, 0, null)
+        WOYMActivity.startForModel(this, 2, 0, null)
     }
 
     /**
@@ -632,16 +639,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * park a link.
      */
     private fun homeAction(): FragmentAction {
-        if (actionHome == null) {
-            actionHome = FragmentAction(HomeFragmentNew::class.java, R.string.home, true)
+        if (fragmentSwitcher == null) {
+            fragmentSwitcher = FragmentAction(HomeFragment::class.java, R.string.home, true)
         }
-        return actionHome
+        return fragmentSwitcher
     }
 
     private fun applyCustomAppTheme() {
         if (AppConfig.CUSTOM_APP) {
-            (binding as MainActivityBinding).bottomNavigation.setMainIconTint(themeColors.iconTint)
-            (binding as MainActivityBinding).bottomNavigation.setColors(themeColors.barColor, themeColors.accentColor)
+            (binding as MainActivityBinding).bottomNavigation.setMainIconTint(configuration.accentColor)
+            (binding as MainActivityBinding).bottomNavigation.applyIconLabelStyle(configuration.primaryColor, configuration.accentColor)
         }
     }
 
@@ -651,7 +658,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun gymsAction(): FragmentAction {
         if (gymsFragment == null) {
-            gymsFragment = object : FragmentAction(LocationsFragment::class.java, R.string.gyms) {
+            gymsFragment = object : FragmentAction(GymLocationsFragment::class.java, R.string.gyms) {
                 override fun open(activity: BaseNavActivity) {
                     if (singleGym) {
                         openHomeGymDetails()
@@ -666,27 +673,27 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     private fun refreshHomeMenu() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshMenu()
         }
     }
 
     private fun refreshHomeCompanyFitness() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshCompanyFitness()
         }
     }
 
     private fun refreshHomeOnlineTraining() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshOnlineTraining()
         }
     }
 
     override fun openCompleteProfile() {
-        CompleteProfileActivity.start(this)
+        openProfileEdit()
     }
 
     /**
@@ -694,7 +701,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * link.
      */
     override fun openHome() {
-        (binding as MainActivityBinding).bottomNavigation.selectItem(3)
+        (binding as MainActivityBinding).bottomNavigation.setSelectedItem(3)
         homeAction().open(this)
         if (pendingCompleteProfile) {
             pendingCompleteProfile = false
@@ -706,16 +713,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         // the link is replayed here with the stored arguments.
         if (action != null) {
             when (action) {
-                DeepLinkAction.dl_news_cat -> openNews(pendingOpenActionArg)
-                DeepLinkAction.dl_pois_main -> openPois()
-                DeepLinkAction.dl_shop_main -> openShopMain()
-                DeepLinkAction.dl_shop_gym -> openShopGymPage()
-                DeepLinkAction.dl_shop_product -> openShopProduct(pendingOpenActionArg)
-                DeepLinkAction.dl_shop_cat -> openShopCategory(pendingOpenActionArg)
-                DeepLinkAction.dl_news_main -> openNews(null)
+                DeepLinkTarget.dl_news_cat -> openNews(pendingOpenActionArg)
+                DeepLinkTarget.dl_pois_main -> openPois()
+                DeepLinkTarget.dl_shop_main -> openShopMain()
+                DeepLinkTarget.dl_shop_gym -> openShopGymPage()
+                DeepLinkTarget.dl_shop_product -> openShopProduct(pendingOpenActionArg)
+                DeepLinkTarget.dl_shop_cat -> openShopCategory(pendingOpenActionArg!!)
+                DeepLinkTarget.dl_news_main -> openNews(null)
                 // The URL is stored in pendingOpenActionArg and the title in
                 // pendingOpenActionArg2, so they are passed in reverse to match (title, url).
-                DeepLinkAction.dl_web_open_url -> openWebUrl(pendingOpenActionArg2, pendingOpenActionArg)
+                DeepLinkTarget.dl_web_open_url -> openWebUrl(pendingOpenActionArg2!!, pendingOpenActionArg!!)
                 else -> {
                 }
             }
@@ -729,7 +736,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     override fun onCoursesChanged() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshCourses()
         }
     }
@@ -738,12 +745,12 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * Returns early instead of creating the home action just to reload it.
      */
     protected fun reloadHome() {
-        if (actionHome == null) {
+        if (fragmentSwitcher == null) {
             return
         }
 
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.reload(false, false)
         }
     }
@@ -753,10 +760,10 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * the reverse. Nothing happens while the set is null.
      */
     override fun hideHomeMenuItem() {
-        val set = hiddenMenuItems
+        val set = visibleItemIds
         if (set != null) {
-            set.add(R.id.home)
-            hiddenMenuItems.remove(R.id.profile)
+            set.remove(R.id.home)
+            visibleItemIds.add(R.id.profile)
         }
     }
 
@@ -772,15 +779,15 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun showHomeMenuItem() {
-        val set = hiddenMenuItems
+        val set = visibleItemIds
         if (set != null) {
-            set.remove(R.id.home)
-            hiddenMenuItems.add(R.id.profile)
+            set.add(R.id.home)
+            visibleItemIds.remove(R.id.profile)
         }
     }
 
     fun startPostSetupFlow() {
-        runJob(GetProfileJob.builder(eventId).withProjectSettings().build())
+        dispatchAction(ProfileLoadJob.createParams(sessionId).setMembershipLoad(true).build())
     }
 
     override fun onProjectSettingsLoaded(result: ProjectSettingsLoadResult?) {
@@ -793,7 +800,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
         // singleGym can only be true in the custom app.
         singleGym = AppConfig.CUSTOM_APP && result.singleGym
-        themeColors.applySettings(
+        configuration.applyRemoteConfig(
                 result.project.application_settings,
                 this, this)
 
@@ -807,7 +814,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     override fun onChallengesChanged() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshChallenges()
         }
     }
@@ -827,16 +834,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun onThemeSettingsRequested() {
-        ThemeSettings.show(this)
+        EditProfileActivity2.launch(this, 0)
     }
 
     fun openBookings() {
         // The eSolution booking page needs both a home gym and the project flag; otherwise the
         // member or public bookings URL is chosen by membership.
-        if (session.hasHomeGym() && session.projectSettings.enableEsolutionBooking) {
+        if (!settings().settings.studioId.isNullOrEmpty() && settings().projectData.enableEsolutionBooking) {
             WebViewActivity.start(this, getString(R.string.kursbookings), webUtils.esolutionBookingsUrl())
         } else {
-            if (session.isMember(prefs, authDataStore)) {
+            if (settings().hasAnyMembership()) {
                 WebViewActivity.start(
                         this,
                         getString(R.string.my_bookings_home),
@@ -857,11 +864,11 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     fun openCompanyFitness() {
         if (companyFitnessFragment == null) {
-            if (session.isCompanyFitnessMember() || session.isCompanyFitnessManager()) {
+            if (settings().hasCompanyFitness() || settings().hasFnCompanyFitness()) {
                 companyFitnessFragment = FragmentAction(NewsTabsFragment::class.java, R.string.company_fitness)
             } else {
                 if (AppConfig.CUSTOM_APP
-                        && themeColors.appSettings.companyFitnessEnabled) {
+                        && configuration.settings.companyFitness) {
                     companyFitnessFragment = createNewsAction(R.string.company_fitness, null,
                             "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54", true)
                 } else {
@@ -877,8 +884,8 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             // The URL is built on each open, so it uses the auth token current at that moment.
             exercisesAction = object : WebAction(getString(R.string.exercises)) {
                 override fun detailUrl(): String {
-                    val rp = RequestParams(7, session, prefs)
-                    return WebUrls.getOnlineTrainingUrl(rp.project, prefs.authToken)
+                    val rp = RequestParams(7, settings())
+                    return WebUrls.eaTrainingUrl(rp.project, prefs.authToken)
                 }
             }
         }
@@ -887,11 +894,11 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     fun openShopGym() {
         // check if the user has a gym
-        if (session.homeGym.id.isNullOrEmpty()) {
+        if (settings().settings.studioId.isNullOrEmpty()) {
             // search for it
-            SelectPoiActivity.start(this, null, R.string.search_your_gym)
+            SelectPoiActivity.startForPoi(this, null, R.string.search_your_gym)
         } else {
-            CoursesScheduleActivity.start(this, session.homeGym.id, session.homeGym.name, null)
+            CoursesScheduleActivity.start(this, settings().settings.studioId, settings().settings.title, null)
         }
     }
 
@@ -903,7 +910,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             return
         }
 
-        val f = homeAction().currentFragment() as HomeFragmentNew
+        val f = homeAction().currentFragment() as HomeFragment
         f.refreshHeader()
         f.refreshColors()
         f.refreshCompanyFitness()
@@ -915,12 +922,12 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * defaults.
      */
     fun openLivestreams(targetTab: Int) {
-        if (session.homeGym.id.isNullOrEmpty()) {
-            showMessage(R.string.livestreams_no_gym, false)
+        if (settings().settings.studioId.isNullOrEmpty()) {
+            Toast.makeText(this, R.string.livestreams_no_gym, Toast.LENGTH_LONG).show()
         } else if (!AppConfig.CUSTOM_APP
-                || StringUtil.isEqual(session.homeGym.projectId, "prj::a9776eb3-deb6-4081-a00d-164be8316f3c")) {
+                || EqualityUtils.isEqual(settings().settings.projectId, "prj::a9776eb3-deb6-4081-a00d-164be8316f3c")) {
             if (livestreamFragment == null) {
-                livestreamFragment = FragmentAction(LivestreamFragment::class.java, R.string.livestream_classes)
+                livestreamFragment = FragmentAction(LivestreamsFragment::class.java, R.string.livestream_classes)
             }
             if (targetTab > 0) {
                 livestreamFragment?.reopenWithExtra(this, "EXTRA_TARGET_TAB", targetTab)
@@ -928,7 +935,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                 livestreamFragment?.reopen(this)
             }
         } else {
-            showMessage(R.string.livestreams_no_gym, false)
+            Toast.makeText(this, R.string.livestreams_no_gym, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -943,11 +950,11 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun updateDoorButton() {
         if (doorView == null) return
 
-        if (session.profile.member &&
-                (session.projectSettings.enablePsTechBridge || session.projectSettings.enablePsTechIntegration) &&
+        if (settings().userProfile.hasActiveMembership() &&
+                (settings().projectData.enablePsTechBridge || settings().projectData.enablePsTechIntegration) &&
                 prefs.hasFlag("USER_QR")) {
             doorView?.let { ViewUtils2.show(it) }
-            doorView?.setOnClickListener { DoorAccess.open(this) }
+            doorView?.setOnClickListener { QrCodeFragment.start(this) }
         } else {
             doorView?.let { ViewUtils2.hide(it) }
         }
@@ -959,7 +966,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     fun openNews(filter: String?) {
         if (homeAction().currentFragment() == null) {
-            pendingOpenAction = DeepLinkAction.dl_news_cat
+            pendingOpenAction = DeepLinkTarget.dl_news_cat
             pendingOpenActionArg = filter
             return
         }
@@ -995,18 +1002,18 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     override fun checkMandatoryProfileFields() {
         if (AppConfig.CUSTOM_APP) {
-            if (themeColors.appSettings.nameRequired) {
-                if (session.profile.firstName.isNullOrEmpty()) {
+            if (configuration.settings.fullNameRequired) {
+                if (settings().userProfile.firstName.isNullOrEmpty()) {
                     Toast.makeText(this, getString(R.string.mandatory_fields_info), Toast.LENGTH_LONG).show()
                     pendingCompleteProfile = true
                 } else {
-                    if (session.profile.lastName.isNullOrEmpty()) {
+                    if (settings().userProfile.lastName.isNullOrEmpty()) {
                         Toast.makeText(this, getString(R.string.mandatory_fields_info), Toast.LENGTH_LONG).show()
                         pendingCompleteProfile = true
                     }
                 }
             }
-            if (themeColors.appSettings.photoRequired && session.profile.avatar.isNullOrEmpty()) {
+            if (configuration.settings.pictureRequired && settings().userProfile.avatarUrl.isNullOrEmpty()) {
                 Toast.makeText(this, getString(R.string.profile_photo_is_mandatory), Toast.LENGTH_LONG).show()
                 pendingCompleteProfile = true
             }
@@ -1018,7 +1025,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     fun openShopMain() {
         if (homeAction().currentFragment() == null) {
-            pendingOpenAction = DeepLinkAction.dl_shop_main
+            pendingOpenAction = DeepLinkTarget.dl_shop_main
             return
         }
         createShopAction().open(this)
@@ -1026,7 +1033,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     fun openShopCategory(id: String) {
         if (homeAction().currentFragment() == null) {
-            pendingOpenAction = DeepLinkAction.dl_shop_cat
+            pendingOpenAction = DeepLinkTarget.dl_shop_cat
             pendingOpenActionArg = id
             return
         }
@@ -1050,7 +1057,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     fun openShopGymPage() {
         if (homeAction().currentFragment() == null) {
-            pendingOpenAction = DeepLinkAction.dl_shop_gym
+            pendingOpenAction = DeepLinkTarget.dl_shop_gym
             return
         }
         val action = WebAction(getString(R.string.shop), webUtils.shopGymUrl())
@@ -1085,13 +1092,13 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             action.open(this)
             return
         }
-        pendingOpenAction = DeepLinkAction.dl_shop_product
+        pendingOpenAction = DeepLinkTarget.dl_shop_product
         pendingOpenActionArg = id
     }
 
     fun openPois() {
         if (homeAction().currentFragment() == null) {
-            pendingOpenAction = DeepLinkAction.dl_pois_main
+            pendingOpenAction = DeepLinkTarget.dl_pois_main
             return
         }
         gymsAction().open(this)
@@ -1113,7 +1120,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     fun openWebUrl(title: String, url: String) {
         if (homeAction().currentFragment() == null) {
-            pendingOpenAction = DeepLinkAction.dl_web_open_url
+            pendingOpenAction = DeepLinkTarget.dl_web_open_url
             pendingOpenActionArg = url
             pendingOpenActionArg2 = title
             return
@@ -1128,16 +1135,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun onGymsChanged(newGyms: Set<String>) {
         // update default gym if:
         // currently none set or the current one is not inside the new ones
-        if (newGyms.isNotEmpty() && (session.homeGym.id.isNullOrEmpty() || !newGyms.contains(session.homeGym.id))) {
+        if (newGyms.isNotEmpty() && (settings().settings.studioId.isNullOrEmpty() || !newGyms.contains(settings().settings.studioId))) {
             // Takes whichever id the set's iterator returns first.
-            session.homeGym.id = newGyms.iterator().next()
-            session.save()
+            settings().settings.studioId = newGyms.iterator().next()
+            settings().saveSettings()
         }
     }
 
     override fun onNewsChanged() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             // The list is cleared before loading page 1 so stale items do not stay.
             h.clearNews()
             h.loadNews(1)
@@ -1176,25 +1183,25 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun refreshCachedData() {
-        profileCache.update(session.profile)
-        if (prefs.needsProfileSync()) {
-            prefs.clearProfileSync()
+        settings().saveProfile()
+        if (prefs.isUpdateNeeded("PROFILE_SYNC")) {
+            prefs.markUpdated("PROFILE_SYNC")
         }
-        settingsCache.update(session.projectSettings)
+        settings().saveProject()
     }
 
     override fun shouldShowNavigation(drawer: Boolean) = drawer
 
     override fun onBannerChanged() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshBanner(true)
         }
     }
 
     override fun onEventsChanged() {
         val h = homeAction().currentFragment()
-        if (h is HomeFragmentNew) {
+        if (h is HomeFragment) {
             h.refreshEvents()
         }
     }
@@ -1207,7 +1214,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
         // The session tracker sees every result before routing, and is null until consent setup
         // has run.
-        sessionTracker?.onResult(this)
+        sessionTracker?.onStart(this)
 
         when (requestCode) {
             202, 220 -> {
@@ -1233,19 +1240,19 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                 }
                 // With a beacon-capable home gym but beacons off, only a hint dialog is shown;
                 // with a gym without beacons, the preference is turned off and scanning stops.
-                if (session.homeGym.beaconEnabled) {
-                    if (!prefs.isBeaconEnabled()) {
-                        MessageDialog.show(this, null, getString(R.string.use_beacon_description_premium,
-                                SpanUtils.resString(resources, R.string.app_name)), getString(R.string.ok), null, null, null)
+                if (settings().settings.beaconsEnabled) {
+                    if (!prefs.getBoolean("BLUETOOTH_ENABLED")) {
+                        ConfirmationDialogFragment.showAlert(this, null, getString(R.string.use_beacon_description_premium,
+                                SpanUtils.resString(resources, R.string.app_name)))
                     }
                 } else {
-                    prefs.setBeaconEnabled(false)
-                    BleBeaconManager.stop()
+                    prefs.putBoolean("BLUETOOTH_ENABLED", false)
+                    BleBeaconManager.shutdown()
                 }
             }
             // The locations list refreshes only if its fragment was created.
             216 -> if (gymsAction().fragment != null) {
-                (gymsFragment?.fragment as LocationsFragment).refresh()
+                (gymsFragment?.fragment as GymLocationsFragment).refreshListAdapter()
             }
             // A result code of 100 starts WOActivity; any other result may force home.
             237, 247 -> if (resultCode == 100) {
@@ -1273,7 +1280,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                                 return
                             }
                             val h = homeAction().currentFragment()
-                            if (h is HomeFragmentNew) {
+                            if (h is HomeFragment) {
                                 h.onRoutineDone(reminder, routine)
                             }
                         }
@@ -1283,12 +1290,12 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             253 -> {
                 // Forwarded only when the home action's fragment is a GymsFragment.
                 val h = homeAction().findFragment(this)
-                val f = if (h is GymsFragment) h else null
+                val f = if (h is GymLocationsFragment) h else null
                 f?.onActivityResult(requestCode, resultCode, data)
             }
             257 -> {
                 val h = homeAction().currentFragment()
-                if (h is HomeFragmentNew) {
+                if (h is HomeFragment) {
                     h.onActivityResult(requestCode, resultCode, data)
                 }
             }
@@ -1302,15 +1309,15 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
         // Reached for every request code that did not return above; imageHelper is null until the
         // scanner has been opened.
-        imageHelper?.onActivityResult(requestCode, resultCode, data, gson, session, language, deviceUuidFactory,
-                webUtils, prefs, jobManager, bus, object : ScanCallback {
-            override fun onCancelled() {
+        imageHelper?.onActivityResult(requestCode, resultCode, data, gson, settings(), analytics, deviceUuidFactory,
+                webUtils, prefs, jobManagerLazy.get(), EventBus.getDefault(), object : MessageHandler {
+            override fun onReload() {
             }
 
             // Scanned codes open the voucher shop only for non-anonymous sessions; cancellations
             // are ignored.
-            override fun onCodeScanned(code: String, isGroupTraining: Boolean) {
-                if (!session.isAnonymous()) {
+            override fun showMessage(code: String, isGroupTraining: Boolean) {
+                if (isRegistered()) {
                     ShopActivity.start(this@MainActivity, webUtils.voucherShopUrl(), code)
                 }
             }
@@ -1329,20 +1336,20 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             return
         }
         super.onCreate(savedInstanceState)
-        if (!isFinishing && isLoggedIn()) {
+        if (!isFinishing && prefs.isLoggedIn()) {
             // Everything below waits for the cookie dialog callback, so tracking, beacons and
             // navigation start only after it.
-            CookieSettingsFragment.showIfNeeded(supportFragmentManager, preferences, jobManager, false, true) {
-                sessionTracker = SessionTracker()
+            CookieSettingsFragment.show(supportFragmentManager, settings(), jobManagerLazy.get(), false, true) {
+                sessionTracker = CheckInReceiverRegistrar()
                 checkLocationAndSync()
-                setupNavigation()
+                setBottomBarVisible(true)
                 setupBottomNavigation()
                 setupBackStackListener()
                 if (AppConfig.CUSTOM_APP) {
                     singleGym = preferences.isSingleGym()
                     // In the custom app, home waits for onProjectSettingsLoaded while project
                     // settings are empty.
-                    if (session.projectSettings.isEmpty()) {
+                    if (settings().projectData.isEmpty()) {
                         deferredStart = true
                     } else {
                         deferredStart = false
@@ -1359,14 +1366,14 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main_screen_menu, menu)
 
-        registerMenuItems(menu, R.id.add, R.id.notifications, R.id.profile, R.id.three_dots)
+        setupMenu(menu, R.id.add, R.id.notifications, R.id.profile, R.id.three_dots)
         setupMusicMenu(menu)
 
         // The end paddings differ per item: 0, 4, 4 and 8dp.
         bindMenuAction(menu, R.id.add, 0, R.drawable.ic_plus_thin) { showPlusPopup(it) }
-        bindMenuAction(menu, R.id.profile, 4, R.drawable.ic_user_outline) { BaseProfileFragment.open(this, session.userId) }
+        bindMenuAction(menu, R.id.profile, 4, R.drawable.ic_user_outline) { BaseProfileFragment.startProfileId(this, settings().userId) }
         bindMenuAction(menu, R.id.home, 4, R.drawable.ic_home) { openHomeTab() }
-        bindMenuAction(menu, R.id.three_dots, 8, R.drawable.ic_hamburger4) { ProfileSettings.open(this, 0) }
+        bindMenuAction(menu, R.id.three_dots, 8, R.drawable.ic_hamburger4) { EditProfileActivity2.launch(this, 0) }
         bindNotificationsMenu(menu)
 
         return true
@@ -1375,30 +1382,30 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun onDestroy() {
         super.onDestroy()
         // Disposes a location check that may still be pending.
-        progressTask?.dispose()
+        progressTask?.release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetPoiByIdEvent(e: GetPoiByIdEvent) {
         // Events for other event ids are ignored.
-        if (isIgnored(e, eventId)) {
+        if (e.isIgnored(this, sessionId)) {
             return
         }
 
         // The session is saved only when the home gym actually changed.
-        if (AppConfig.CUSTOM_APP && session.homeGym.update(e.data, true, null)) {
-            session.save()
+        if (AppConfig.CUSTOM_APP && settings().settings.applyPoi(e.value, true, null)) {
+            settings().saveSettings()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetProfileEvent(e: ProfileFlagRequest) {
-        if (isIgnored(e, eventId)) {
+        if (e.isIgnored(this, sessionId)) {
             return
         }
 
         // trial period possibly changed
-        if (e.data?.changedTrialTrainings ?: false) {
+        if (e.value?.changedTrialTrainings ?: false) {
             refreshHomeTiles()
         }
     }
@@ -1407,7 +1414,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         return when (item.itemId) {
             // homeAsUp
             android.R.id.home, R.id.three_dots -> {
-                ProfileSettings.open(this, 0)
+                EditProfileActivity2.launch(this, 0)
                 true
             }
             R.id.home -> {
@@ -1423,7 +1430,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                 true
             }
             R.id.profile -> {
-                BaseProfileFragment.open(this, session.userId)
+                BaseProfileFragment.startProfileId(this, settings().userId)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -1431,13 +1438,13 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        TintUtils.tintMenu(menu, R.color.primary_text_inverse, this, true)
+        TintUtils.tintMenuIconsIf(menu, R.color.primary_text_inverse, this, true)
         return super.onPrepareOptionsMenu(menu)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onProfileUpdatedOnServerEvent(s: PrivacySettingsRequest) {
-        bus.removeStickyEvent(s)
+        EventBus.getDefault().removeStickyEvent(s)
 
         // Failed requests change nothing.
         if (s.isFailed()) {
@@ -1445,30 +1452,30 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             return
         }
 
-        if (s.membershipChanged || s.homePoiChanged) {
+        if (s.allowTagging || s.allowLikes) {
             updateDoorButton()
         }
-        if (s.homePoiChanged) {
+        if (s.allowLikes) {
             val h = homeAction().currentFragment()
             // News is reloaded on a home gym change only when news is limited to the home POI.
-            if (AppConfig.NEWS_ON_HOME_POI_ONLY && h is HomeFragmentNew) {
+            if (AppConfig.NEWS_ON_HOME_POI_ONLY && h is HomeFragment) {
                 h.clearNews()
                 h.loadNews(1)
             }
         }
-        if (s.onlineTrainingChanged) {
+        if (s.allowComments) {
             refreshHomeOnlineTraining()
         }
-        if (s.interestsChanged) {
+        if (s.allowMessages) {
             refreshHomeFeed()
         }
-        if ((s.companyChanged || s.employerChanged)) {
+        if ((s.showOnline || s.showAge)) {
             refreshHomeCompanyFitness()
         }
-        if (s.widgetsChanged) {
+        if (s.showLocation) {
             refreshHomeCards()
         }
-        if ((s.trialChanged || s.membershipChanged)) {
+        if ((s.showEmail || s.allowTagging)) {
             refreshHomeTiles()
         }
     }
@@ -1476,24 +1483,24 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun onStart() {
         super.onStart()
         // Attached and detached with the visible lifecycle; null until consent setup has run.
-        sessionTracker?.attach(this)
+        sessionTracker?.onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        sessionTracker?.detach(this)
+        sessionTracker?.unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateProfileEvent(e: ProfileRequest) {
-        handleUpdateProfileEvent(e)
+        onProfileChanged()
     }
 
     override fun applyTheme() {
         applyCustomAppTheme()
-        themeColors.applyBackground(this,
-                (binding as MainActivityBinding).backgroundImage,
-                (binding as MainActivityBinding).contentContainer)
+        configuration.applyPrimaryTint(this,
+                (binding as MainActivityBinding).bg,
+                (binding as MainActivityBinding).content)
     }
 
     override fun onProfileChanged() {
@@ -1506,7 +1513,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         // HC or project changes rebuild the bottom navigation and the timeline; online-training
         // visibility is handled on its own only when neither of those changed.
         if (changes.hasHCChanges || changes.hasProjectChanges) {
-            updateBottomNavigation()
+            applyCustomAppTheme()
             refreshHomeTimeline()
         } else if (changes.hasOnlineTrainingVisibilityChanges) {
             refreshHomeOnlineTraining()
@@ -1533,10 +1540,20 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun openMessenger() {
-        SingleFragmentActivityNew.start(this, ChatFragment::class.java)
+        SingleFragmentActivityNew.launch(this, ChatFragment::class.java)
+    }
+
+    // The content is the binding's; its theme goes on before the toolbar is set up.
+    override fun setupContent() {
+        applyTheme()
+    }
+
+    // Activity's and the theme listener's content notice: the activity's runs.
+    override fun onContentChanged() {
+        super<BaseNavActivity>.onContentChanged()
     }
 
     override fun isMainScreen() = true
 
-    override fun homeGymId(): String? = session.homeGym.id
+    override fun homeGymId(): String? = settings().settings.studioId
 }
