@@ -313,6 +313,14 @@ public class UserProfile extends BaseModel {
         return hasMembership || (!EmptyUtils.isUnset(membershipEnd) && membershipEnd.before(new Date()));
     }
 
+    /**
+     * True when the studio keeps the membership in its own member system (an eSolution account on
+     * the profile record); its fees are then paid on the studio's pages, not through the app.
+     */
+    public boolean isMembershipManagedExternally() {
+        return profileRecord != null && !EmptyUtils.isEmpty(profileRecord.esolutionId);
+    }
+
     public boolean isLapsed() {
         return "lapsed".equals(membershipStatus);
     }
