@@ -207,9 +207,9 @@ class VisionManager(proxy: AppCompatActivity?) {
 
         // forceRefresh makes the job fetch fresh data for every scan.
         val workoutJob = GetExerciseJob.paramsWithId(sessionId)
-            .withId(workoutId)
-            .selectFields("category.refId").populate("category")
-            .forceRefresh().build()
+            .setLocale(workoutId)
+            .setPlaceId("category.refId").setSearch("category")
+            .setForce(true).build()
         jobManager.addJobInBackground(workoutJob)
     }
 
@@ -258,9 +258,9 @@ class VisionManager(proxy: AppCompatActivity?) {
         }
 
         val workoutJob = GetNewsByIdJob.paramsWithId(sessionId)
-            .withId(workoutId)
-            .selectFields("refId,category.refId").populate("category")
-            .forceRefresh().build()
+            .setLocale(workoutId)
+            .setFields("refId,category.refId").setSearch("category")
+            .setForce(true).build()
         jobManager.addJobInBackground(workoutJob)
     }
 
