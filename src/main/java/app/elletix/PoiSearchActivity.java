@@ -368,7 +368,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
 
         poiList.addItems((List) event.value, event.page, PAGE_SIZE);
         if (event.page == 1) {
-            binding.mainList.o1(0);
+            binding.mainList.scrollToPosition(0);
         }
 
         // A restricted active context gets no further pages.

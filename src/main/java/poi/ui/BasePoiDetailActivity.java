@@ -61,10 +61,10 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
     @Override
     protected void bindClickListeners() {
         super.bindClickListeners();
-        getBinding().impressumButton.setOnClickListener(v -> onImpressumClicked(v));
-        getBinding().priceLabel.setOnClickListener(v -> onTermsClicked(v));
-        getBinding().statusLabel.setOnClickListener(v -> onPrivacyClicked(v));
-        getBinding().badgeImage.setOnClickListener(v -> onFavoriteClicked(v));
+        getGymViews().impressumButton.setOnClickListener(v -> onImpressumClicked(v));
+        getGymViews().priceLabel.setOnClickListener(v -> onTermsClicked(v));
+        getGymViews().statusLabel.setOnClickListener(v -> onPrivacyClicked(v));
+        getGymViews().badgeImage.setOnClickListener(v -> onFavoriteClicked(v));
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
         } else {
             this.poi = getIntent().getParcelableExtra("EXTRA_POI");
             if (this.poi == null) {
-                itemId = getIntent().getStringExtra("EXTRA_POI_ID");
+                contentId = getIntent().getStringExtra("EXTRA_POI_ID");
             }
         }
 
@@ -93,14 +93,14 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
                 showFavorite = false;
             } else {
                 showFavorite = true;
-                String projectId = getSettings().getProjectIntro().projectId;
+                String projectId = settings().getProjectIntro().projectId;
                 // The assignment sets isFavorite only when projectId is non-empty. The project
                 // intro's title and header image then replace the POI's.
                 if (!EmptyUtils.isEmpty(projectId) &&
-                        (isFavorite = EqualityUtils.stringsEqual(projectId, itemId))) {
+                        (isFavorite = EqualityUtils.stringsEqual(projectId, contentId))) {
 
-                    title = getSettings().getProjectIntro().projectTitle;
-                    String url = getSettings().getProjectIntro().imageUrl;
+                    contentTitle = settings().getProjectIntro().projectTitle;
+                    String url = settings().getProjectIntro().imageUrl;
                     if (!EmptyUtils.isEmpty(url)) {
                         List<Media> headers = new ArrayList<>(1);
                         Media media = new Media();
@@ -108,10 +108,10 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
                         headers.add(media);
                         // Keeps any existing container and replaces only its headers with the
                         // single project image.
-                        if (mediaContainer == null) {
-                            mediaContainer = new MediaContainer();
+                        if (this.media == null) {
+                            this.media = new MediaContainer();
                         }
-                        mediaContainer.setHeaders(headers);
+                        this.media.setHeaders(headers);
                     }
                 }
             }
@@ -137,12 +137,12 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
     private void refreshFavoriteIcon() {
         // Does nothing when the star is disabled, the badge is absent or the activity is
         // finishing. This method never hides the badge.
-        if (showFavorite && getBinding().badgeImage != null && !isFinishing()) {
-            getBinding().badgeImage.setVisibility(View.VISIBLE);
+        if (showFavorite && getGymViews().badgeImage != null && !isFinishing()) {
+            getGymViews().badgeImage.setVisibility(View.VISIBLE);
             if (isFavoriteStatus()) {
-                getBinding().badgeImage.setImageDrawable(getFilledStarIcon());
+                getGymViews().badgeImage.setImageDrawable(getFilledStarIcon());
             } else {
-                getBinding().badgeImage.setImageDrawable(getEmptyStarIcon());
+                getGymViews().badgeImage.setImageDrawable(getEmptyStarIcon());
             }
         }
     }
@@ -166,11 +166,11 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
 
     protected void initPoi() {
         if (poi != null) {
-            this.itemId = poi.getId();
-            this.title = poi.getTitle();
+            this.contentId = poi.getId();
+            this.contentTitle = poi.getTitle();
         }
         contentType = ActivityType2.POI;
-        setPoi(poi);
+        bindPoi(poi);
     }
 
     /**
@@ -180,9 +180,9 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
         // Beta builds read the profile's favorites, and trial builds do the same only for
         // registered users. Other builds use the local isFavorite flag set from the project intro.
         if (BaseLorleTecApp.isBetaBuild()) {
-            return getSettings().getUserProfile().isFavoritePoi(itemId);
+            return settings().getUserProfile().hasFavoritePoi(contentId);
         } else if (BaseLorleTecApp.isTrialBuild()) {
-            return isRegistered() ? getSettings().getUserProfile().isFavoritePoi(itemId) : false;
+            return isRegistered() ? settings().getUserProfile().hasFavoritePoi(contentId) : false;
         } else {
             return isFavorite;
         }
@@ -242,7 +242,7 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
         if (skip) return;
 
         // Clears the stored POI and switches the star to its empty state.
-        getSettings().updatePoi(null, null);
+        settings().updatePoi(null, null);
         isFavorite = false;
         refreshFavoriteIcon();
     }
@@ -255,32 +255,32 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
         boolean impressum = false, terms = false, terms_and_conds = false;
 
         if (EmptyUtils.isEmpty(poi.terms)) {
-            getBinding().impressumButton.setVisibility(View.GONE);
+            getGymViews().impressumButton.setVisibility(View.GONE);
         } else {
             impressum = true;
-            getBinding().impressumButton.setVisibility(View.VISIBLE);
+            getGymViews().impressumButton.setVisibility(View.VISIBLE);
         }
 
         if (EmptyUtils.isEmpty(poi.data_protection)) {
-            getBinding().statusLabel.setVisibility(View.GONE);
+            getGymViews().statusLabel.setVisibility(View.GONE);
         } else {
             terms = true;
-            getBinding().statusLabel.setVisibility(View.VISIBLE);
+            getGymViews().statusLabel.setVisibility(View.VISIBLE);
         }
 
         if (EmptyUtils.isEmpty(poi.terms_and_conds)) {
-            getBinding().priceLabel.setVisibility(View.GONE);
+            getGymViews().priceLabel.setVisibility(View.GONE);
         } else {
             terms_and_conds = true;
-            getBinding().priceLabel.setVisibility(View.VISIBLE);
+            getGymViews().priceLabel.setVisibility(View.VISIBLE);
         }
 
-        if (getBinding().favoriteView != null) {
+        if (getGymViews().favoriteView != null) {
             // The container stays visible if any legal text or the description is present.
             if (impressum || terms || terms_and_conds || !EmptyUtils.isEmpty(poi.getDescription())) {
-                getBinding().favoriteView.setVisibility(View.VISIBLE);
+                getGymViews().favoriteView.setVisibility(View.VISIBLE);
             } else {
-                getBinding().favoriteView.setVisibility(View.GONE);
+                getGymViews().favoriteView.setVisibility(View.GONE);
             }
         }
     }
@@ -289,10 +289,10 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
         // Beta and trial builds queue a server job for the opposite of the current status. It
         // needs a non-empty itemId and authorization.
         if (BaseLorleTecApp.isBetaBuild() || BaseLorleTecApp.isTrialBuild()) {
-            if (!EmptyUtils.isEmpty(itemId) && checkAuthorization(false)) {
+            if (!EmptyUtils.isEmpty(contentId) && requireAuthorized()) {
                 busManager.enqueueJob(isFavoriteStatus() ?
-                        new RemoveFavoritePoiJob(itemId, busManager.getInstanceId()) :
-                        new FavoritePoiJob(itemId, busManager.getInstanceId()));
+                        new RemoveFavoritePoiJob(contentId, busManager.getInstanceId()) :
+                        new FavoritePoiJob(contentId, busManager.getInstanceId()));
             }
         } else {
 
@@ -304,7 +304,7 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
                 // The stored POI image is square, sized to the bottom navigation centre icon.
                 int s = ViewUtils3.getDimensionPixels(getResources(), R.dimen.bottom_navigation_center_icon_size);
                 ImageSize size = new ImageSize(s, s);
-                getSettings().updatePoi(poi, size);
+                settings().updatePoi(poi, size);
 
                 // toggle favorite state
                 isFavorite = !isFavorite;
@@ -318,12 +318,12 @@ public abstract class BasePoiDetailActivity extends DetailActivity {
         // Beta and trial builds always show the badge. refreshFavoriteIcon later replaces this
         // drawable with a star.
         if (BaseLorleTecApp.isBetaBuild() || BaseLorleTecApp.isTrialBuild()) {
-            getBinding().badgeImage.setImageResource(R.drawable.ic_favorite_location);
+            getGymViews().badgeImage.setImageResource(R.drawable.ic_favorite_location);
             showFavorite = true;
         }
     }
 
-    private GymExtendedViews getBinding() {
+    private GymExtendedViews getGymViews() {
         // Subclasses must bind a GymExtendedViews layout, otherwise this cast fails.
         return (GymExtendedViews) binding;
     }

@@ -103,26 +103,26 @@ import java.util.UUID
  * - exercises
  */
 abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
-    protected var baseModel: BaseModel? = null
-    protected var categoryId // category id of activity, for stream items
+    @JvmField protected var baseModel: BaseModel? = null
+    @JvmField protected var categoryId // category id of activity, for stream items
             : String? = null
-    protected var contentType: ActivityType2? = null
+    @JvmField protected var contentType: ActivityType2? = null
     private var overlayInterpolator: Interpolator? = null
-    protected var location: DoubleArray? = null
+    @JvmField protected var location: DoubleArray? = null
 
     private var mediaAdapter: ImageGridAdapter? = null
     private var headerAdapter: ImageGridAdapter? = null
     private var galleryAdapter: ImageGridAdapter? = null
-    protected var profileAdapter: RecyclerSelector.AdapterBase<Profile, MemberListAdapter.MemberViewHolder>? = null
-    var contentTitle: String? = null
-    protected var contentId: String? = null
-    protected var userActivity: UserActivity? = null
-    protected var ownerMode = false
-    protected var ownStatusPending = false
+    @JvmField protected var profileAdapter: RecyclerSelector.AdapterBase<Profile, MemberListAdapter.MemberViewHolder>? = null
+    @JvmField var contentTitle: String? = null
+    @JvmField protected var contentId: String? = null
+    @JvmField protected var userActivity: UserActivity? = null
+    @JvmField protected var ownerMode = false
+    @JvmField protected var ownStatusPending = false
     protected var useFaceDetect = false
     protected var hasVideo = false
-    protected var logoUrl: String? = null
-    protected var media: MediaContainer? = null
+    @JvmField protected var logoUrl: String? = null
+    @JvmField protected var media: MediaContainer? = null
     protected var mediaSimple: MediaContainerSimple? = null
     private var toolbarTop = 0
     private var skipToolbarSetup = false
@@ -133,15 +133,15 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
     lateinit var faceDetect: ImageLoader
     lateinit var busManager: BusManager
     private var hasMorePages = false
-    protected var poi: Poi? = null
+    @JvmField protected var poi: Poi? = null
     private var transparentColorValue = 0
-    protected var toolbarColor = 0
+    @JvmField protected var toolbarColor = 0
     private var photoRecycler: RecyclerSelector<Image, ImageGridAdapter.ImageViewHolder>? = null
     private var toolbarOpaque = false
     private var profileRecycler: RecyclerSelector<Profile, MemberListAdapter.MemberViewHolder>? = null
-    protected var watermarkUrl: String? = null
+    @JvmField protected var watermarkUrl: String? = null
 
-    var binding2: ViewBinding? = null
+    @JvmField var binding2: ViewBinding? = null
 
     // sets binding2
     protected abstract fun inflateLayout(inflater: LayoutInflater)
@@ -152,8 +152,8 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
      */
     private val rsvpEventId = UUID.randomUUID().toString()
     private val commentsEventId = UUID.randomUUID().toString()
-    protected var photosEventId = UUID.randomUUID().toString()
-    protected var showHeader = true
+    @JvmField protected var photosEventId = UUID.randomUUID().toString()
+    @JvmField protected var showHeader = true
 
     private var commentsList: CommentsList? = null
     private var videoRecycler: RecyclerSelector<Image, ImageGridAdapter.ImageViewHolder>? = null
@@ -500,7 +500,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
         binding.scrollView.setOnScrollChangeListener(scrollListener)
     }
 
-    protected var scrollListener: NestedScrollView.OnScrollChangeListener? = null
+    @JvmField protected var scrollListener: NestedScrollView.OnScrollChangeListener? = null
 
     protected open fun checkLoadMore(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         if (commentsList != null) {
@@ -1606,7 +1606,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
         }
     }
 
-    protected fun loadHeaderImage(now: String?) {
+    protected open fun loadHeaderImage(now: String?) {
         // Null or empty shows the placeholder drawable instead of a load.
         if (now.isNullOrEmpty()) {
             binding.logoImage.setImageResource(placeholderRes)

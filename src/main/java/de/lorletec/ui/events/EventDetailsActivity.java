@@ -110,16 +110,16 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         // Slides the RSVP card down by its own height plus margin. It skips while an animation
         // runs or the card is already shifted. Only a true argument makes the card GONE once the
         // slide ends.
-        if (animating || getBinding().buttons.getTranslationY() > 0) {
+        if (animating || getEventBinding().buttons.getTranslationY() > 0) {
             return;
         }
 
         animating = true;
-        getBinding().buttons.animate().translationYBy(computeCardOffset()).setListener(new AnimatorListenerAdapter() {
+        getEventBinding().buttons.animate().translationYBy(computeCardOffset()).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (visible) {
-                    getBinding().buttons.setVisibility(View.GONE);
+                    getEventBinding().buttons.setVisibility(View.GONE);
                 }
                 animating = false;
             }
@@ -127,8 +127,8 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     }
 
     @Override
-    protected void setNews(News news) {
-        super.setNews(news);
+    protected void bindNews(News news) {
+        super.bindNews(news);
         EventAddress ad = news.event_address;
         // A location is taken only when there are at least two coordinates and neither is zero.
         // The address is kept only with a city, which makes showMap draw a titled marker instead
@@ -161,7 +161,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         // moves the card fully below its resting place. A computed 0 is measured again on the next
         // call.
         if (cardOffset == 0) {
-            final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) getBinding().buttons.getLayoutParams();
+            final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) getEventBinding().buttons.getLayoutParams();
             cardOffset = params.height + params.bottomMargin;
         }
         return cardOffset;
@@ -179,9 +179,9 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         if (ownStatusPending) {
             setHeaderVisible(true);
         } else {
-            getBinding().buttons.setVisibility(View.VISIBLE);
+            getEventBinding().buttons.setVisibility(View.VISIBLE);
             if (userActivity != null) {
-                getBinding().buttonGoing.setEnabled(false);
+                getEventBinding().buttonGoing.setEnabled(false);
             }
         }
     }
@@ -190,10 +190,10 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     protected void setupViews() {
         super.setupViews();
         toolbarColor = ContextCompat.getColor(this, R.color.primary);
-        getBinding().toolbarTitle.setText(title);
+        getEventBinding().toolbarTitle.setText(contentTitle);
         // Views set GONE here are never slid back by onScrolledUp, which skips GONE views.
         if (AppConfig.hideEventButtons) {
-            getBinding().buttons.setVisibility(View.GONE);
+            getEventBinding().buttons.setVisibility(View.GONE);
         }
         initMap();
     }
@@ -201,11 +201,11 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     @Override
     protected void bindClickListeners() {
         super.bindClickListeners();
-        getBinding().photosSeeMore.setOnClickListener(this::onFirstButtonClick);
-        getBinding().videosSeeMore.setOnClickListener(this::onSecondButtonClick);
-        getBinding().poi.setOnClickListener(this::onGymClick);
-        getBinding().buttonGoing.setOnClickListener(this::onDatesClick);
-        getBinding().buttonNotGoing.setOnClickListener(this::onRsvpNoClick);
+        getEventBinding().photosSeeMore.setOnClickListener(this::onFirstButtonClick);
+        getEventBinding().videosSeeMore.setOnClickListener(this::onSecondButtonClick);
+        getEventBinding().poi.setOnClickListener(this::onGymClick);
+        getEventBinding().buttonGoing.setOnClickListener(this::onDatesClick);
+        getEventBinding().buttonNotGoing.setOnClickListener(this::onRsvpNoClick);
     }
 
     private void onFirstButtonClick(View view) {
@@ -247,9 +247,9 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         if (rsp.value != null) {
             news = (News) rsp.value;
             // The full News replaces the summary, then onSetup(false) renders every section.
-            setNews(news);
+            bindNews(news);
             onSetup(false);
-            getBinding().coordinator.setClickable(true);
+            getEventBinding().coordinator.setClickable(true);
         }
     }
 
@@ -262,9 +262,9 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         // The user's RSVP was withdrawn: drop them from the member list, and hide the list once it
         // is empty.
         ownStatusPending = true;
-        ((MemberListAdapter) profileAdapter).removeMember(getSettings().getUserProfile());
-        if (profileAdapter.isEmpty()) {
-            getBinding().profilesWrapper.setVisibility(View.GONE);
+        ((MemberListAdapter) profileAdapter).removeMember(settings().getUserProfile());
+        if (profileAdapter.getItemCount() == 0) {
+            getEventBinding().profilesWrapper.setVisibility(View.GONE);
         }
         refreshRsvpButtons();
     }
@@ -274,7 +274,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         super.onCreate(savedInstanceState);
         // 50dp in pixels, used for both the gym image request and its map marker.
         imageSize = ViewUtils3.dpToPx(getResources(), 50);
-        getBinding().date.setStartAtNewLine(true);
+        getEventBinding().date.setStartAtNewLine(true);
     }
 
     @Override
@@ -296,15 +296,15 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         // path is owner mode and renders at once.
         if (intent.hasExtra("EXTRA_EVENT_SIMPLE")) {
             newsSimple = Parcels.unwrap(intent.getParcelableExtra("EXTRA_EVENT_SIMPLE"));
-            itemId = newsSimple.id;
-            title = newsSimple.title;
+            contentId = newsSimple.id;
+            contentTitle = newsSimple.title;
         } else {
             news = intent.getParcelableExtra("EXTRA_EVENT");
-            itemId = news.getId();
-            title = news.getTitle();
+            contentId = news.getId();
+            contentTitle = news.getTitle();
             categoryId = news.getCategoryId();
             ownerMode = true;
-            setNews(news);
+            bindNews(news);
         }
     }
 
@@ -312,7 +312,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     protected void onReady() {
         super.onReady();
         // The full News arrives later through onGetNewsByIdEvent.
-        busManager.enqueueJob(GetNewsByIdJob.createForPoi(itemId, busManager.getInstanceId()));
+        busManager.enqueueJob(GetNewsByIdJob.createForPoi(contentId, busManager.getInstanceId()));
         loadRsvpsOrMembers(true);
         loadMoreComments(1);
         requestPage(1);
@@ -331,19 +331,19 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
             if (!EmptyUtils.isEmpty(newsSimple.imageHeader)) {
                 Glide.with(this)
                         .load(newsSimple.imageHeader)
-                        .into(getBinding().header);
+                        .into(getEventBinding().header);
             } else {
-                getBinding().header.setImageResource(getPlaceholderRes());
+                getEventBinding().header.setImageResource(getPlaceholderRes());
             }
-            getBinding().title.setText(title);
-            getBinding().date.setExpandedText(newsSimple.dateStart);
+            getEventBinding().title.setText(contentTitle);
+            getEventBinding().date.setExpandedText(newsSimple.dateStart);
             return;
         }
 
         // Outside owner mode, a header image from the summary is kept. The News header is used
         // only when the summary had none.
         if (ownerMode) {
-            getBinding().title.setText(title);
+            getEventBinding().title.setText(contentTitle);
             showHeaderImage();
         } else if (EmptyUtils.isEmpty(newsSimple.imageHeader)) {
             showHeaderImage();
@@ -369,26 +369,26 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     private void showArtists() {
         final List<String> artists = news.getArtists();
         if (EmptyUtils.isEmpty(artists)) {
-            getBinding().artistsWrapper.setVisibility(View.GONE);
+            getEventBinding().artistsWrapper.setVisibility(View.GONE);
             return;
         }
 
-        getBinding().artistsWrapper.setVisibility(View.VISIBLE);
+        getEventBinding().artistsWrapper.setVisibility(View.VISIBLE);
         for (String artist : artists) {
             final TextView view = (TextView) LayoutInflater
                     .from(this)
                     .inflate(R.layout.activity_event_details_artist, null);
             view.setText(artist);
-            getBinding().artistsList.addView(view);
+            getEventBinding().artistsList.addView(view);
         }
     }
 
     private void showPrice() {
         if (EmptyUtils.isEmpty(news.events)) {
-            getBinding().date.setExpandedText(DateFormatUtils.formatEventDate(news, null, true, null));
+            getEventBinding().date.setExpandedText(DateFormatUtils.formatEventDate(news, null, true, null));
             setLocationText(news.eventPriceStr);
         } else {
-            getBinding().date.setExpandedText(DateFormatUtils.fillEventDates(null, news, null, null, null));
+            getEventBinding().date.setExpandedText(DateFormatUtils.fillEventDates(null, news, null, null, null));
             // Price text is shown only for exactly one sub-event with a price. Several sub-events
             // show none.
             if (news.events.size() == 1 && !EmptyUtils.isEmpty(news.events.get(0).price_str)) {
@@ -400,21 +400,21 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     private void showDescription() {
         final MobileContent description = news.getMobileContent();
         if (description != null) {
-            getBinding().descriptionWrapper.setVisibility(View.VISIBLE);
+            getEventBinding().descriptionWrapper.setVisibility(View.VISIBLE);
             final String html = description.getHtmlContent();
             // A single paragraph that only wraps the plain description is shown as text
             if (html.length() >= 7 && html.substring(3, html.length() - 4).equals(news.getDescription())) {
-                getBinding().descriptionWeb.setVisibility(View.GONE);
-                getBinding().description.setVisibility(View.VISIBLE);
-                getBinding().description.setText(news.getDescription());
+                getEventBinding().descriptionWeb.setVisibility(View.GONE);
+                getEventBinding().description.setVisibility(View.VISIBLE);
+                getEventBinding().description.setText(news.getDescription());
             } else {
-                getBinding().descriptionWeb.setVisibility(View.VISIBLE);
-                getBinding().description.setVisibility(View.GONE);
-                loadWebContent(getBinding().descriptionWeb, html);
+                getEventBinding().descriptionWeb.setVisibility(View.VISIBLE);
+                getEventBinding().description.setVisibility(View.GONE);
+                loadWebContent(getEventBinding().descriptionWeb, html);
             }
         } else {
-            getBinding().descriptionWeb.setVisibility(View.GONE);
-            getBinding().description.setVisibility(View.VISIBLE);
+            getEventBinding().descriptionWeb.setVisibility(View.GONE);
+            getEventBinding().description.setVisibility(View.VISIBLE);
             showSubtitle(news.getDescription());
         }
     }
@@ -426,7 +426,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
             // nothing useful until both exist.
             if (ViewUtils3.isAvailable(this)) {
                 MapsInitializer.initialize(this);
-                getBinding().mapLayout.setInteractive(true);
+                getEventBinding().mapLayout.setInteractive(true);
 
                 final SupportMapFragment mapFragment = SupportMapFragment.newInstance();
                 getSupportFragmentManager()
@@ -449,23 +449,23 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
                     }
                 });
             } else {
-                getBinding().mapLayout.setVisibility(View.GONE);
+                getEventBinding().mapLayout.setVisibility(View.GONE);
                 Toast.makeText(this, getString(R.string.please_install_gms), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            getBinding().mapLayout.setVisibility(View.GONE);
+            getEventBinding().mapLayout.setVisibility(View.GONE);
         }
     }
 
     private void showMap() {
         // Unlike setNews, this only rejects a location when both coordinates are zero.
         if (map == null || location == null || location.length <= 1 || (location[0] == 0 && location[1] == 0)) {
-            getBinding().mapLayout.setVisibility(View.GONE);
-            getBinding().poi.setVisibility(View.GONE);
+            getEventBinding().mapLayout.setVisibility(View.GONE);
+            getEventBinding().poi.setVisibility(View.GONE);
             return;
         }
-        getBinding().mapLayout.setVisibility(View.VISIBLE);
-        getBinding().poi.setVisibility(View.VISIBLE);
+        getEventBinding().mapLayout.setVisibility(View.VISIBLE);
+        getEventBinding().poi.setVisibility(View.VISIBLE);
 
 
         final LatLng pos = new LatLng(location[0], location[1]);
@@ -475,7 +475,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         // An event address gets its own tinted marker with the formatted address as the info
         // window. The gym card stays hidden in that case.
         if (eventAddress != null) {
-            getBinding().poi.setVisibility(View.GONE);
+            getEventBinding().poi.setVisibility(View.GONE);
 
             final String address = AddressFormatter.formatEventAddress(eventAddress);
             final Bitmap icon = BitmapUtils.toBitmap(TintUtils.tintDrawableFromRes(R.drawable.ic_map, R.color.primary, this));
@@ -495,13 +495,13 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
         // Without a poi the map shows no marker and no card.
         if (poi == null) {
-            getBinding().poi.setVisibility(View.GONE);
+            getEventBinding().poi.setVisibility(View.GONE);
             return;
         }
-        getBinding().poi.setVisibility(View.VISIBLE);
+        getEventBinding().poi.setVisibility(View.VISIBLE);
 
         String poiAddress = AddressFormatter.formatPoiTitleAddress(poi, false);
-        getBinding().poiAddress.setText(poiAddress);
+        getEventBinding().poiAddress.setText(poiAddress);
 
         // The gym marker is added only when this load reports back. A null bitmap falls back to
         // the default location icon. Returning false leaves Glide's normal handling in place.
@@ -515,7 +515,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
                         BitmapDescriptor descriptor;
                         MarkerOptions options;
                         if (resource != null) {
-                            getBinding().poiImage.setImageBitmap(resource);
+                            getEventBinding().poiImage.setImageBitmap(resource);
 
                             final Bitmap marker = ImageUtils.maskWithResource(EventDetailsActivity.this, R.drawable.map_marker_selected, 0.095f, 0.15f, resource);
                             descriptor = BitmapDescriptorFactory.fromBitmap(marker);
@@ -530,13 +530,13 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
                 })
                 .submit();
 
-        getBinding().poiTitle.setText(poi.getTitle());
+        getEventBinding().poiTitle.setText(poi.getTitle());
     }
 
     @Override
     protected void onContentReady() {
         if (getConfiguration().isEnabled()) {
-            getConfiguration().apply(this, getBinding().collapsingToolbar, getBinding().camera);
+            getConfiguration().apply(this, getEventBinding().collapsingToolbar, getEventBinding().camera);
         }
     }
 
@@ -588,13 +588,13 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
     private void sendRsvpYes(SubEvents date) {
         // Disabled before enqueueing so repeated taps do not send duplicate RSVPs.
-        getBinding().buttonGoing.setEnabled(false);
+        getEventBinding().buttonGoing.setEnabled(false);
         busManager.enqueueJob(
                 SaveActivityJob.newParams(busManager.getInstanceId())
-                        .withType(ActivityCategory.RSVP)
+                        .setCategory(ActivityCategory.RSVP)
                         .withStatus(StatusEventRsvp.yes.toString())
                         .withDates(date.start, date.end)
-                        .withItem(itemId)
+                        .withItem(contentId)
                         .build());
     }
 
@@ -604,16 +604,16 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
             return;
         }
 
-        getBinding().buttonNotGoing.setEnabled(false);
+        getEventBinding().buttonNotGoing.setEnabled(false);
         if (userActivity != null) {
             // An existing RSVP is updated to "no"
             busManager.enqueueJob(new UpdateRsvpJob(userActivity.getId(), StatusEventRsvp.no, busManager.getInstanceId()));
         } else {
             busManager.enqueueJob(
                     SaveActivityJob.newParams(busManager.getInstanceId())
-                            .withType(ActivityCategory.RSVP)
+                            .setCategory(ActivityCategory.RSVP)
                             .withStatus(StatusEventRsvp.no.toString())
-                            .withItem(itemId)
+                            .withItem(contentId)
                             .build());
         }
     }
@@ -623,7 +623,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         if (!getConfiguration().isEnabled()) {
             return super.getActiveColor();
         }
-        return getConfiguration().colorRes;
+        return getConfiguration().primaryColor;
     }
 
     @Override
@@ -631,25 +631,25 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         if (!getConfiguration().isEnabled()) {
             return super.getStatusBarCollapsedColor();
         }
-        return getConfiguration().getStatusBarCollapsedColor();
+        return getConfiguration().primaryColor;
     }
 
     void openGym() {
-        GymDetailsActivity.launch(this, poi);
+        GymDetailsActivity.startWithPoi(this, poi);
     }
 
     @Override
     protected View getOverlayView() {
-        return getBinding().buttonsTop;
+        return getEventBinding().buttonsTop;
     }
 
     @Override
     protected void showRating(Rating r) {
         if (r != null) {
-            getBinding().rateTitle.setText(String.valueOf(r.getAverage()));
-            getBinding().rateTitle.setVisibility(View.VISIBLE);
+            getEventBinding().rateTitle.setText(String.valueOf(r.getAverage()));
+            getEventBinding().rateTitle.setVisibility(View.VISIBLE);
         } else {
-            getBinding().rateTitle.setVisibility(View.INVISIBLE);
+            getEventBinding().rateTitle.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -663,8 +663,8 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         if (category == ActivityCategory.RSVP && isAdd && onCreate) {
             userActivity = activity;
             if (activity.getStatus().equals(StatusEventRsvp.yes.toString())) {
-                getBinding().profilesWrapper.setVisibility(View.VISIBLE);
-                ((MemberListAdapter) profileAdapter).addMember(getSettings().getUserProfile());
+                getEventBinding().profilesWrapper.setVisibility(View.VISIBLE);
+                ((MemberListAdapter) profileAdapter).addMember(settings().getUserProfile());
                 ownStatusPending = false;
             } else {
                 ownStatusPending = true;
@@ -678,12 +678,12 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     protected void onScrolledUp() {
         // Slides the card back only when it is shifted down and not GONE. A card that
         // refreshRsvpButtons made visible again while still shifted returns here.
-        if (animating || getBinding().buttons.getTranslationY() <= 0 || getBinding().buttons.getVisibility() == View.GONE) {
+        if (animating || getEventBinding().buttons.getTranslationY() <= 0 || getEventBinding().buttons.getVisibility() == View.GONE) {
             return;
         }
 
         animating = true;
-        getBinding().buttons.animate().translationYBy(-computeCardOffset()).setListener(new AnimatorListenerAdapter() {
+        getEventBinding().buttons.animate().translationYBy(-computeCardOffset()).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
@@ -694,7 +694,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     /**
      * binding2 must hold the BindingViewHolder created in inflateBinding.
      */
-    private ActivityEventDetailsBinding getBinding() {
+    private ActivityEventDetailsBinding getEventBinding() {
         return ((BindingViewHolder) binding2).binding;
     }
 

@@ -274,7 +274,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     private void handleWoymCreated(UserActivity userActivity, WOYM woym, String target) {
         if ("TARGET_GYM".equals(target)) {
-            poiPagerAdapter.addWoym(userActivity, woym);
+            poiPagerAdapter.bindActivity(userActivity, woym);
         }
     }
 
@@ -285,14 +285,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // is enabled, it opens directly; if neither, nothing happens.
         if (de.lorletec.AppConfig.GUEST_PASS_FROM_CONFIG || BaseLorleTecApp.isLegacyBuild()) {
 
-            if (getConfiguration2().features.guestPass && getConfiguration2().features.trialTraining) {
+            if (getConfiguration2().settings.guestPassLocation && getConfiguration2().settings.trialEnabled) {
                 showGuestPassMenu(view);
                 return;
             }
 
-            if (getConfiguration2().features.guestPass) {
+            if (getConfiguration2().settings.guestPassLocation) {
                 openWebPage(R.string.guestpass);
-            } else if (getConfiguration2().features.trialTraining) {
+            } else if (getConfiguration2().settings.trialEnabled) {
                 openTrialTraining();
             }
 
@@ -402,11 +402,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        getBinding().commentsList.postInvalidate();
+        getGymBinding().commentsList.postInvalidate();
     }
 
     private void onNewsClicked(NewsSimple simpleOld, int position, View view, RecyclerView.ViewHolder viewHolder) {
-        MagazineDetailsActivity.start(this, simpleOld);
+        MagazineDetailsActivity.startWithSimple(this, simpleOld);
     }
 
     private void showContactOptions() {
@@ -452,10 +452,10 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
                         // The chat needs the manager profile reference, which is requested by
                         // include("manager_profile") in fetchPoiAndProject.
-                        if (poi2.getReferences() != null && poi2.getReferences().getManagerProfile() != null) {
-                            ChatActivity.startWithPoi(GymDetailsActivity.this, poi2);
+                        if (poi.getReferences() != null && poi.getReferences().getManagerProfile() != null) {
+                            ChatActivity.startWithPoi(GymDetailsActivity.this, poi);
                         } else {
-                            Logger2.logError("Manager profile not found for " + poi2.getTitle() + " although it is marked as premium. (poi.getSettings().isPremium())");
+                            Logger2.logError("Manager profile not found for " + poi.getTitle() + " although it is marked as premium. (poi.settings().isPremium())");
                             Toast.makeText(GymDetailsActivity.this, R.string.error_occured_studio_manager_profile_not_found, Toast.LENGTH_SHORT).show();
                         }
 
@@ -464,14 +464,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
                         WebViewActivity.launch(GymDetailsActivity.this,
                                 getString(R.string.send_email),
-                                WebUrls.leadsEmailUrl(itemId, prefs.getLanguage()));
+                                WebUrls.leadsEmailUrl(contentId, localeManager.getLanguage()));
                         break;
 
                     case R.drawable.ic_call:
 
                         WebViewActivity.launch(GymDetailsActivity.this,
                                 getString(R.string.call_back_inquiry),
-                                WebUrls.callFormUrl(itemId, prefs.getLanguage()));
+                                WebUrls.callFormUrl(contentId, localeManager.getLanguage()));
                         break;
                 }
             }
@@ -480,8 +480,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     public void dialPhone() {
 
-        if (poi2 != null && poi2.getPhone() != null) {
-            startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + poi2.getPhone())));
+        if (poi != null && poi.getPhone() != null) {
+            startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + poi.getPhone())));
         }
     }
 
@@ -504,49 +504,49 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     }
 
     private void toggleDescription() {
-        if (poi2 == null) {
+        if (poi == null) {
             return;
         }
 
         if (descriptionCollapsed) { // is expanded -> less_info
 
-            getBinding().description.setVisibility(View.GONE);
-            getBinding().scheduleTitle.setVisibility(View.GONE);
+            getGymBinding().description.setVisibility(View.GONE);
+            getGymBinding().scheduleTitle.setVisibility(View.GONE);
 
-            getBinding().scheduleList.setVisibility(View.GONE);
+            getGymBinding().scheduleList.setVisibility(View.GONE);
 
-            getBinding().impressum.setVisibility(View.GONE);
+            getGymBinding().impressum.setVisibility(View.GONE);
 
-            getBinding().terms.setVisibility(View.GONE);
-            getBinding().privacy.setVisibility(View.GONE);
-            getBinding().contactButtons.setVisibility(View.GONE);
+            getGymBinding().terms.setVisibility(View.GONE);
+            getGymBinding().privacy.setVisibility(View.GONE);
+            getGymBinding().contactButtons.setVisibility(View.GONE);
 
-            getBinding().moreInformation.setText(R.string.more_info);
-            getBinding().moreInformation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right, 0);
+            getGymBinding().moreInformation.setText(R.string.more_info);
+            getGymBinding().moreInformation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right, 0);
         } else {
 
-            getBinding().contactButtons.setVisibility(View.VISIBLE);
+            getGymBinding().contactButtons.setVisibility(View.VISIBLE);
 
-            if (poi2.getHoursSchedule() != null && !poi2.getHoursSchedule().getSchedule().isEmpty()) {
+            if (poi.getHoursSchedule() != null && !poi.getHoursSchedule().getSchedule().isEmpty()) {
                 // The schedule list is created once and reused on later expands.
                 if (scheduleSelector == null) {
-                    scheduleSelector = new RecyclerSelector<>(getBinding().scheduleList, R.layout.activity_gym_details_schedule_list_item,
-                            new ScheduleAdapter(this, poi2.getHoursSchedule().getSchedule()), false, false, null);
+                    scheduleSelector = new RecyclerSelector<>(getGymBinding().scheduleList, R.layout.activity_gym_details_schedule_list_item,
+                            new ScheduleAdapter(this, poi.getHoursSchedule().getSchedule()), false, false, null);
                     scheduleSelector.setAllLoaded(true);
                 }
 
-                getBinding().scheduleTitle.setVisibility(View.VISIBLE);
+                getGymBinding().scheduleTitle.setVisibility(View.VISIBLE);
 
-                getBinding().scheduleList.setVisibility(View.VISIBLE);
+                getGymBinding().scheduleList.setVisibility(View.VISIBLE);
             }
 
-            if (!EmptyUtils.isEmpty(poi2.getDescription())) {
-                getBinding().description.setVisibility(View.VISIBLE);
+            if (!EmptyUtils.isEmpty(poi.getDescription())) {
+                getGymBinding().description.setVisibility(View.VISIBLE);
             }
 
             updateSectionVisibility();
-            getBinding().moreInformation.setText(R.string.less_info);
-            getBinding().moreInformation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_down, 0);
+            getGymBinding().moreInformation.setText(R.string.less_info);
+            getGymBinding().moreInformation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_down, 0);
         }
 
         // The flag flips after the views change, so the next click takes the other branch.
@@ -563,11 +563,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
      */
     private void openMagazine() {
 
-        MagazineListActivity.startWithNews(this, title, getString(R.string.news_news), newsSelector.getItems(), newsParams);
+        MagazineListActivity.startWithNews(this, contentTitle, getString(R.string.news_news), newsSelector.getItems(), newsParams);
     }
 
     private void openSportrick() {
-        if (getSettings().canOpenSportrick(prefs, authDataStore)) {
+        if (settings().hasSportrick(prefs, authDataStore)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("KEY_SHOW_PAGETITLE", true);
             bundle.putBoolean("KEY_PAGETITLE_SMALL_TEXT", true);
@@ -578,72 +578,72 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     private void openActionButton() {
 
-        if (poi2 == null || poi2.action_button == null || EmptyUtils.isEmpty(poi2.action_button.title) || EmptyUtils.isEmpty(poi2.action_button.url)) {
+        if (poi == null || poi.action_button == null || EmptyUtils.isEmpty(poi.action_button.title) || EmptyUtils.isEmpty(poi.action_button.url)) {
             return;
         }
 
-        WebViewActivity.launch(this, poi2.action_button.title,
-                poi2.action_button.url);
+        WebViewActivity.launch(this, poi.action_button.title,
+                poi.action_button.url);
     }
 
     private void openBringFriend() {
 
         String title = getString(R.string.bring_a_friend);
         WebViewActivity.launch(this, title,
-                webUrls.ticketUrl(itemId));
+                webUrls.ticketUrl(contentId));
     }
 
     private void openOnlineMembership() {
 
         String title = getString(R.string.online_membership);
         WebViewActivity.launch(this, title,
-                webUrls.onlineMembershipUrl(itemId));
+                webUrls.membershipUrl(contentId, localeManager.getLanguage()));
     }
 
     private void openNewsletter() {
 
         String title = getString(R.string.newsletter);
         WebViewActivity.launch(this, title,
-                WebUrls.newsletterUrl(itemId, prefs.getLanguage()));
+                WebUrls.newsletterUrl(contentId, localeManager.getLanguage()));
     }
 
     private void openWebPage(int title) {
 
         String t = getString(title);
         WebViewActivity.launch(this, t,
-                webUrls.offerUrl(itemId));
-        getConfiguration2().trackOfferOpened(busManager.getBus());
+                webUrls.ticketUrl(contentId));
+        getConfiguration2().applyDefaultInterceptor(busManager.getBus());
     }
 
     private void openTrialTraining() {
         String title = getString(R.string.trial_training);
         WebViewActivity.launch(this, title,
-                webUrls.trialTrainingUrl(itemId));
+                webUrls.getPoiTrialTrainingUrl(contentId, localeManager.getLanguage()));
     }
 
     private void openWebsite() {
-        if (poi2 == null) {
+        if (poi == null) {
             return;
         }
 
-        WebUrls.openUrl(this, poi2.getWebsite());
+        WebUrls.openWebsite(this, poi.getWebsite());
     }
 
     private void openFacebook() {
-        if (poi2 == null || poi2.getSocial() == null || EmptyUtils.isEmpty(poi2.getSocial().getFacebook())) {
+        if (poi == null || poi.getSocial() == null || EmptyUtils.isEmpty(poi.getSocial().getFacebook())) {
             return;
         }
 
-        WebUrls.openUrl(this, poi2.getSocial().getFacebook());
+        WebUrls.openWebsite(this, poi.getSocial().getFacebook());
     }
 
     private void openInstagram() {
 
-        if (poi2 == null || poi2.getSocial() == null || EmptyUtils.isEmpty(poi2.getSocial().instagram)) {
+        if (poi == null || poi.getSocial() == null || EmptyUtils.isEmpty(poi.getSocial().instagram)) {
             return;
         }
 
-        WebUrls.openUrl(this, poi2.getSocial().instagram);
+        WebUrls.openWebsite(this, poi.getSocial().instagram);
     }
 
     private void openRating() {
@@ -652,14 +652,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        RateDetailActivity.start(this, baseModel.getUserRating(), itemId, title, baseModel.isRated(), contentType, true, isSupportedPoi(itemId));
+        RateDetailActivity.start(this, baseModel.getUserRating(), contentId, contentTitle, baseModel.isRated(), contentType, true, isSupportedPoi(contentId));
     }
 
     private void fetchPoi() {
         // This asks only for the rating fields and is answered on photosEventId.
-        busManager.addJob(GetPoiJob.create(photosEventId)
-                .setTargetId(itemId)
-                .setFields("act_rte_stat,act_rte_detailed")
+        busManager.addJob(GetPoiJob.createParams(photosEventId)
+                .setLocale(contentId)
+                .setPlaceId("act_rte_stat,act_rte_detailed")
                 .build());
     }
 
@@ -669,15 +669,15 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
      */
     private void fetchPoiAndProject() {
 
-        busManager.addJob(GetPoiJob.create(busManager.getInstanceId())
-                .setTargetId(itemId)
-                .include("manager_profile,services,sub_project,sub_sub_project", true)
-                .exclude("device,seo,custom_styles,manager_photo,pusher_channels")
-                .expandReferences()
+        busManager.addJob(GetPoiJob.createParams(busManager.getInstanceId())
+                .setLocale(contentId)
+                .setSearchAndPersist("manager_profile,services,sub_project,sub_sub_project", true)
+                .setOrderBy("device,seo,custom_styles,manager_photo,pusher_channels")
+                .markComplete()
                 .build()); // get with details
 
         busManager.addJob(ProjectAdditionalDataJob.create(busManager.getInstanceId())
-                .setPoiId(itemId)
+                .setPoiId(contentId)
                 .build()); // get project
     }
 
@@ -696,12 +696,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         // newsParams is kept after the job is queued. openMagazine passes it on together with the
         // loaded items, so the magazine list continues from the same query.
-        newsParams = (GetNewsListJob.GetNewsListParams) GetNewsListJob.create(busManager.getInstanceId())
-                .setPoiId(itemId) // filter by this poi
-                .setFields("events,title,media.headers.cloudinary_id,event_date_interval")
-                .setSort("-order_number")
+        newsParams = (GetNewsListJob.GetNewsListParams) GetNewsListJob.newParams(busManager.getInstanceId())
+                .setSearch(contentId) // filter by this poi
+                .setSelect("events,title,media.headers.cloudinary_id,event_date_interval")
+                .setCountry("-order_number")
                 .setLanguage(localeManager.getLanguageOrEmpty())
-                .toParams()
                 .setPage(page);
 
         busManager.addJob(newsParams.build());
@@ -711,11 +710,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         // we need the rating details for the whole place and the user activity for the poi
         busManager.addJob(GetActivitiesJob.create(activitiesRequestId)
-                .setType(contentType)
-                .setCategory(ActivityCategory.RATE)
-                .setUserId(prefs.getUserId())
-                .setTargetId(itemId)
-                .setFields("body_str,body_num" + (isSupportedPoi(itemId) ? ",body_num_detailed" : ""))
+                .setObjectType(contentType)
+                .setActivityType(ActivityCategory.RATE)
+                .setProfileId(prefs.getUserId())
+                .setLocale(contentId)
+                .setPlaceId("body_str,body_num" + (isSupportedPoi(contentId) ? ",body_num_detailed" : ""))
                 .setPage(1)
                 .setLimit(1)
                 .build()); // get activities for the poi
@@ -724,33 +723,33 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     }
 
     private void updateContactButtons() {
-        Social social = poi2.getSocial();
+        Social social = poi.getSocial();
         if (social == null) {
-            getBinding().facebook.setEnabled(false);
-            getBinding().instagram.setEnabled(false);
+            getGymBinding().facebook.setEnabled(false);
+            getGymBinding().instagram.setEnabled(false);
         } else {
-            getBinding().facebook.setEnabled(!EmptyUtils.isEmpty(social.getFacebook()));
+            getGymBinding().facebook.setEnabled(!EmptyUtils.isEmpty(social.getFacebook()));
 
-            getBinding().instagram.setEnabled(!EmptyUtils.isEmpty(social.instagram));
+            getGymBinding().instagram.setEnabled(!EmptyUtils.isEmpty(social.instagram));
         }
 
-        getBinding().call.setEnabled(!EmptyUtils.isEmpty(poi2.getPhone()));
-        getBinding().website.setEnabled(!EmptyUtils.isEmpty(poi2.getWebsite()));
+        getGymBinding().call.setEnabled(!EmptyUtils.isEmpty(poi.getPhone()));
+        getGymBinding().website.setEnabled(!EmptyUtils.isEmpty(poi.getWebsite()));
 
         // The button is shown only when the settings enable it and both title and URL are
         // non-empty. openActionButton repeats the same check.
-        if (hasActionButton && poi2.action_button != null && !EmptyUtils.isEmpty(poi2.action_button.title) && !EmptyUtils.isEmpty(poi2.action_button.url)) {
-            getBinding().actionButton.setVisibility(View.VISIBLE);
-            getBinding().actionButton.setText(poi2.action_button.title);
+        if (hasActionButton && poi.action_button != null && !EmptyUtils.isEmpty(poi.action_button.title) && !EmptyUtils.isEmpty(poi.action_button.url)) {
+            getGymBinding().actionButton.setVisibility(View.VISIBLE);
+            getGymBinding().actionButton.setText(poi.action_button.title);
         } else {
-            getBinding().actionButton.setVisibility(View.GONE);
+            getGymBinding().actionButton.setVisibility(View.GONE);
         }
     }
 
     private void updatePremiumState() {
-        isPremium = poi2.isPremiumPoi();
+        isPremium = poi.isPremiumPoi();
 
-        poiPagerAdapter.setPremiumActionsEnabled(canShowPremiumActions());
+        poiPagerAdapter.setWorkoutState(canShowPremiumActions());
     }
 
     @Override
@@ -759,8 +758,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         Intent i = new Intent();
         // The poi id and the current poi go back to the caller that started this screen with
         // request code 216.
-        i.putExtra("EXTRA_POI_ID", itemId);
-        i.putExtra("EXTRA_POI", poi2);
+        i.putExtra("EXTRA_POI_ID", contentId);
+        i.putExtra("EXTRA_POI", poi);
         setResult(Activity.RESULT_OK, i);
     }
 
@@ -773,41 +772,41 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return false;
         }
 
-        return getSettings().getProfile().premium ||
+        return settings().getSettings().premium ||
                 BaseLorleTecApp.isLegacyBuild() ||
-                (poi2 != null && poi2.getId().equals(getSettings().getAppConfig().homePoiId));
+                (poi != null && poi.getId().equals(settings().getSettings().studioId));
     }
 
     private void setupTabs() {
         // set the height adjusted to screen size
         int tabletHeight = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_item_height) * 2;
 
-        ViewGroup.LayoutParams lp = getBinding().gymPager.getLayoutParams();
+        ViewGroup.LayoutParams lp = getGymBinding().gymPager.getLayoutParams();
         lp.height = tabletHeight;
-        getBinding().gymPager.setLayoutParams(lp);
+        getGymBinding().gymPager.setLayoutParams(lp);
 
-        detailsPagerAdapter = new PoiPagerAdapter2(this, poi2);
-        getBinding().gymPager.setOffscreenPageLimit(2);
-        getBinding().gymPager.setAdapter(detailsPagerAdapter);
+        detailsPagerAdapter = new PoiPagerAdapter2(this, poi);
+        getGymBinding().gymPager.setOffscreenPageLimit(2);
+        getGymBinding().gymPager.setAdapter(detailsPagerAdapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getBinding().gymPager.setNestedScrollingEnabled(true);
+            getGymBinding().gymPager.setNestedScrollingEnabled(true);
         }
 
-        new TabLayoutMediator(getBinding().gymTabs, getBinding().gymPager, true, this::configureTab).attach();
+        new TabLayoutMediator(getGymBinding().gymTabs, getGymBinding().gymPager, true, this::configureTab).attach();
 
         // 16 dp in pixels. It is the threshold for pinning the tabs in checkLoadMore and the
         // scroll target when tabs are switched.
         scrollOffset = ViewUtils3.dpToPx(getResources(), 16);
-        poiPagerAdapter = new PoiPagerAdapter(this, prefs, getSettings(), getBinding().info, getBinding().commentView, getBinding().commentsWrapper,
+        poiPagerAdapter = new PoiPagerAdapter(this, prefs, settings(), getGymBinding().info, getGymBinding().commentView, getGymBinding().commentsWrapper,
                 canShowPremiumActions(),
-                WebUrls.poiUrl(itemId, prefs.getLanguage()),
-                webUrls.poiInfoUrl(itemId, prefs.getLanguage()), itemId);
-        getBinding().mainTabsPager.setAdapter(poiPagerAdapter);
+                WebUrls.poiUrl(contentId, localeManager.getLanguage()),
+                webUrls.poiInfoUrl(contentId, localeManager.getLanguage()), contentId);
+        getGymBinding().mainTabsPager.setAdapter(poiPagerAdapter);
 
         restoreScroll = false;
 
-        getBinding().mainTabs.addOnTabSelectedListener(new NoOpTabSelectedListener() {
+        getGymBinding().mainTabs.addOnTabSelectedListener(new NoOpTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -821,7 +820,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         // The bottom bar is shown again on the information tab only after
                         // restoreScroll has become true.
                         if (restoreScroll) {
-                            getBinding().buttonsBottom.setVisibility(View.VISIBLE);
+                            getGymBinding().buttonsBottom.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -832,8 +831,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
                 // restoreScroll is false until the second listener callback has run once. After
                 // that, a tab switch while the view is scrolled jumps back to scrollOffset.
-                if (restoreScroll && getBinding().scrollView.getScrollY() != 0) {
-                    getBinding().scrollView.scrollTo(0, scrollOffset);
+                if (restoreScroll && getGymBinding().scrollView.getScrollY() != 0) {
+                    getGymBinding().scrollView.scrollTo(0, scrollOffset);
                 }
             }
 
@@ -843,39 +842,39 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             }
         });
 
-        new TabLayoutMediator(getBinding().mainTabs, getBinding().mainTabsPager, true, poiPagerAdapter).attach();
+        new TabLayoutMediator(getGymBinding().mainTabs, getGymBinding().mainTabsPager, true, poiPagerAdapter).attach();
 
-        ratingAdapter = new RatingAdapter(isSupportedPoi(itemId), getSettings().theme, new RatingCallback() {
+        ratingAdapter = new RatingAdapter(isSupportedPoi(contentId), getConfiguration(), new RatingCallback() {
             @Override
             public void onHeightChanged(int h) {
-                ViewGroup.LayoutParams lp1 = getBinding().ratingPager.getLayoutParams();
+                ViewGroup.LayoutParams lp1 = getGymBinding().ratingPager.getLayoutParams();
                 lp1.height = h;
-                getBinding().ratingPager.setLayoutParams(lp1);
+                getGymBinding().ratingPager.setLayoutParams(lp1);
             }
 
             @Override
-            public void onRate(int index, String text) {
-                ratingAdapter.setSelectedRating(index);
+            public void onRatingChanged(int index, String text) {
+                ratingAdapter.applyRatingValue(index);
                 // setUpdate is true when the user already has a rating, that is, when bodyNum is
                 // nonzero. bodyNum stays 0 until onGetActivitiesEvent finds the user's own rating
                 // activity, so a first rating is sent as new.
-                busManager.addJob(RatePoiJob.create(activityRequestId)
-                        .setUpdate(bodyNum != 0)
-                        .setRating(ratingAdapter.getRatingValue())
-                        .setComment(text)
-                        .setDetailedRating(ratingAdapter.getDetailedValues())
-                        .setTargetId(itemId)
+                busManager.addJob(RatePoiJob.newParams(activityRequestId)
+                        .withReplaceExisting(bodyNum != 0)
+                        .withRating(ratingAdapter.getSimpleRating())
+                        .withComment(text)
+                        .withDetails(ratingAdapter.getDetailRating())
+                        .setLocale(contentId)
                         .build());
             }
 
             @Override
-            public boolean canRate() {
+            public boolean isEditable() {
                 return requireAuthorized();
             }
         });
-        getBinding().ratingPager.setAdapter(ratingAdapter);
-        getBinding().ratingPager.setOffscreenPageLimit(1);
-        new TabLayoutMediator(getBinding().ratingTabs, getBinding().ratingPager, true, ratingAdapter).attach();
+        getGymBinding().ratingPager.setAdapter(ratingAdapter);
+        getGymBinding().ratingPager.setOffscreenPageLimit(1);
+        new TabLayoutMediator(getGymBinding().ratingTabs, getGymBinding().ratingPager, true, ratingAdapter).attach();
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
@@ -886,32 +885,32 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // The height is cached on the first nonzero read. Before layout the height is 0, so the
         // next call reads it again.
         if (headerHeight == 0) {
-            headerHeight = getBinding().buttonsBottom.getHeight();
+            headerHeight = getGymBinding().buttonsBottom.getHeight();
         }
 
         return headerHeight;
     }
 
     private void resetServicesTabPosition() {
-        getBinding().gymPager.setCurrentItem(0, false);
+        getGymBinding().gymPager.setCurrentItem(0, false);
     }
 
     private void resetTabPosition() {
-        getBinding().gymPager.setCurrentItem(0, false);
+        getGymBinding().gymPager.setCurrentItem(0, false);
     }
 
     private void updateCheckinCount() {
 
-        SubProjectSettings config = poi2.getSubProjectSettings();
+        SubProjectSettings config = poi.getSubProjectSettings();
         if (config == null || !config.displayNumberOfCheckInsInMobApp) {
             return;
         }
 
-        getBinding().checkedinCount.setVisibility(View.VISIBLE);
+        getGymBinding().checkedinCount.setVisibility(View.VISIBLE);
         // The value is guarded against a zero maximum. For example, 45 of 120 gives 37.5, shown as
         // "37.5%". Locale.ROOT keeps the decimal point as "." in every locale.
-        float percent = poi2.maximum_checkins_number > 0 ? ((float) poi2.checkins_number / (float) poi2.maximum_checkins_number) * 100.0f : 0;
-        getBinding().checkedinCount.setText(String.format(Locale.ROOT, "%.1f%%", percent));
+        float percent = poi.maximum_checkins_number > 0 ? ((float) poi.checkins_number / (float) poi.maximum_checkins_number) * 100.0f : 0;
+        getGymBinding().checkedinCount.setText(String.format(Locale.ROOT, "%.1f%%", percent));
     }
 
     @Override
@@ -927,13 +926,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             ratingText = Html.fromHtml("<font color=\"#000000\"><b>" +
                     SpanUtils.formatRating(rating.getAverage()) +
                     "</b></font>" + value);
-            getBinding().rateTitle.setText(ratingText);
-            getBinding().rateTitle.setVisibility(View.VISIBLE);
+            getGymBinding().rateTitle.setText(ratingText);
+            getGymBinding().rateTitle.setVisibility(View.VISIBLE);
         } else {
             // ratingText is still set when rating is null, because onSetup and the rating refresh
             // pass it to ratingAdapter.
             ratingText = Html.fromHtml("<font color=\"#000000\"><b>0.0</b></font>");
-            getBinding().rateTitle.setVisibility(View.INVISIBLE);
+            getGymBinding().rateTitle.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -948,7 +947,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         if (booking.fullyBooked()) {
             xOnSelected.initFromBooking(booking,
-                    getSettings().getProfile().firstName, getSettings().getProfile().lastName, getSettings().getProfile().email, getSettings().getProfile().getPhone());
+                    settings().getUserProfile().firstName, settings().getUserProfile().lastName, settings().getUserProfile().email, settings().getUserProfile().phone);
         } else {
             BookingDialog.showWithSelectedItem(getSupportFragmentManager(), booking, 0);
         }
@@ -961,7 +960,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     private void handleBookingStep(BookingFormData state) {
         switch (state.step) {
             case 1:
-                state.themeRes = R.style.DefaultAlertDialogTheme;
+                state.theme = R.style.DefaultAlertDialogTheme;
                 BookingFormDialog.show(getSupportFragmentManager());
                 break;
             case 2:
@@ -972,9 +971,9 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     private void setupNews() {
 
-        getBinding().newsList.setNestedScrollingEnabled(false);
+        getGymBinding().newsList.setNestedScrollingEnabled(false);
 
-        newsSelector = new RecyclerSelector<>(getBinding().newsList, new NewsListAdapter(this, false, true), false, false);
+        newsSelector = new RecyclerSelector<>(getGymBinding().newsList, new NewsListAdapter(this, false, true), false, false);
         newsSelector.setLoadMoreListener(3, this::fetchNews);
         newsSelector.setOnItemClickListener(this::onNewsClicked);
     }
@@ -991,16 +990,16 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         hasTrialTraining = false;
         hasOnlineMembership = false;
 
-        SubProject subSub = poi2.getDeepestSubProject();
+        SubProject subSub = poi.getDeepestSubProject();
         if (subSub != null && subSub.settings != null) {
             SubProjectSettings settings = subSub.settings;
             // Appointment booking needs three things: the setting enabled, an appointment_booking
             // map, and a non-empty id list stored under this gym's id.
             boolean hasBooking = settings.enableAppointment && subSub.application_settings != null && !EmptyUtils.isEmptyMap(subSub.application_settings.appointment_booking) &&
-                    !EmptyUtils.isEmptyList((List<String>) subSub.application_settings.appointment_booking.get(itemId));
+                    !EmptyUtils.isEmptyList((List<String>) subSub.application_settings.appointment_booking.get(contentId));
             boolean hasEvent = settings.enableBooking && settings.enableEvent;
             if (hasBooking || hasEvent) {
-                poiPagerAdapter.setBookingTabs(hasBooking, hasEvent);
+                poiPagerAdapter.addTabs(hasBooking, hasEvent);
             }
 
             hasLeads = settings.enableLeads;
@@ -1025,45 +1024,45 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 trialTrainingAllowed = settings.enable_trial_training;
 
                 if (settings.enableFitnessNationSellingTickets && (guestPassAllowed || trialTrainingAllowed)) {
-                    getBinding().ticket.setVisibility(View.VISIBLE);
+                    getGymBinding().ticket.setVisibility(View.VISIBLE);
                 }
             }
 
         } else {
             // project has no configuration, use app config
-            hasChat = getSettings().getAppConfig().chatEnabled;
+            hasChat = settings().getSettings().chatEnabled;
         }
 
         if (hasTrialTraining || hasOnlineMembership) {
-            getBinding().leadsButtons.setVisibility(View.VISIBLE);
+            getGymBinding().leadsButtons.setVisibility(View.VISIBLE);
 
             if (hasTrialTraining) {
-                getBinding().trialTraining.setVisibility(View.VISIBLE);
-                getBinding().trialTrainingBottom.setVisibility(View.VISIBLE);
+                getGymBinding().trialTraining.setVisibility(View.VISIBLE);
+                getGymBinding().trialTrainingBottom.setVisibility(View.VISIBLE);
             }
 
             if (hasOnlineMembership) {
-                getBinding().onlineMembership.setVisibility(View.VISIBLE);
+                getGymBinding().onlineMembership.setVisibility(View.VISIBLE);
             }
         }
 
         if (de.lorletec.AppConfig.ACTION_BAR) {
             if (hasBringFriend) {
-                getBinding().bringFriendBottom.setVisibility(View.VISIBLE);
+                getGymBinding().bringFriendBottom.setVisibility(View.VISIBLE);
             }
 
             boolean contact = de.lorletec.AppConfig.CONTACT_BUTTON && isPremium && (hasChat || hasLeads);
             if (contact) {
-                getBinding().contactBottom.setVisibility(View.VISIBLE);
+                getGymBinding().contactBottom.setVisibility(View.VISIBLE);
             }
 
             if (hasNewsletter) {
-                getBinding().newsletterBottom.setVisibility(View.VISIBLE);
+                getGymBinding().newsletterBottom.setVisibility(View.VISIBLE);
             }
 
             // The bottom bar appears only when at least one of its actions is enabled.
             if (hasBringFriend || contact || hasNewsletter || hasTrialTraining) {
-                getBinding().buttonsBottom.setVisibility(View.VISIBLE);
+                getGymBinding().buttonsBottom.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1079,7 +1078,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        List<Service> list = poi2.getReferencesServices();
+        List<Service> list = poi.getReferencesServices();
         if (EmptyUtils.isEmptyList(list)) {
             return;
         }
@@ -1089,7 +1088,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             detailsPagerAdapter.addServicesTab(items, getString(R.string.services), R.string.services);
             // The position reset is posted so it runs after the services tab has been added and
             // laid out.
-            getBinding().gymPager.post(this::resetServicesTabPosition);
+            getGymBinding().gymPager.post(this::resetServicesTabPosition);
         }
     }
 
@@ -1114,7 +1113,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // The marker is added once and reused on later calls.
         if (locationMarker == null) {
             BitmapDescriptor des = BitmapDescriptorFactory.fromBitmap(BitmapUtils.toBitmap(TintUtils.getTintedDrawable(R.drawable.ic_map_outline, R.color.black, this)));
-            MarkerOptions options = new MarkerOptions().position(latLng).icon(des).title(title);
+            MarkerOptions options = new MarkerOptions().position(latLng).icon(des).title(contentTitle);
             locationMarker = googleMap.addMarker(options);
         }
     }
@@ -1126,12 +1125,12 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        List<NewsSimple> list = NewsSimple.fromNews((List) event.result, iconSize, false, 0);
+        List<NewsSimple> list = NewsSimple.fromNews((List) event.value, iconSize, false, 0);
         if (!EmptyUtils.isEmptyList(list)) {
 
             for (NewsSimple n : list) {
                 // Each item is stamped with this gym's id before it is handed to the list.
-                n.poiId = itemId;
+                n.poiId = contentId;
             }
         }
 
@@ -1140,15 +1139,15 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // can keep paging.
         hasMorePages = ListViewBinder.listHasAtLeast(list, 20);
 
-        newsParams.hasMore = hasMorePages;
+        newsParams.force = hasMorePages;
         newsSelector.setLoading(false);
         // The news section is hidden only when the first page is empty. An empty later page leaves
         // the items already shown in place.
-        if (EmptyUtils.isEmptyList(list) && event.page == 1) {
-            getBinding().newsWrapper.setVisibility(View.GONE);
+        if (EmptyUtils.isEmptyList(list) && event.resId == 1) {
+            getGymBinding().newsWrapper.setVisibility(View.GONE);
         } else {
-            getBinding().newsWrapper.setVisibility(View.VISIBLE);
-            ListViewBinder.applyListResult(newsSelector, event.page, list);
+            getGymBinding().newsWrapper.setVisibility(View.VISIBLE);
+            ListViewBinder.applyListResult(newsSelector, event.resId, list);
         }
     }
 
@@ -1159,8 +1158,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        if (!EmptyUtils.isEmptyList(event.result) && event.result.get(0) != null) {
-            UserActivity userActivity = event.result.get(0);
+        if (!EmptyUtils.isEmptyList(event.value) && event.value.get(0) != null) {
+            UserActivity userActivity = event.value.get(0);
             // The user's own previous rating value is kept here. onRate uses it to choose between
             // updating an existing rating and creating a new one.
             bodyNum = userActivity.getBodyNum();
@@ -1176,7 +1175,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        ratingAdapter.setActivity(event.result);
+        ratingAdapter.setActivity(event.value);
         fetchPoi();
     }
 
@@ -1186,7 +1185,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // Two requests share this event type. The instance id marks the full load from
         // fetchPoiAndProject. photosEventId marks the rating-only refresh from fetchPoi. Events
         // for any other id belong to another screen and are dropped.
-        if (!event.requestId.equals(busManager.getInstanceId()) && !photosEventId.equals(event.requestId)) {
+        if (!event.key.equals(busManager.getInstanceId()) && !photosEventId.equals(event.key)) {
             return;
         }
 
@@ -1195,10 +1194,10 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         // The rating refresh only copies the rating fields into baseModel and redraws them. It
-        // never replaces poi2, so the details loaded earlier are kept.
-        if (photosEventId.equals(event.requestId)) {
+        // never replaces poi, so the details loaded earlier are kept.
+        if (photosEventId.equals(event.key)) {
 
-            Poi poi1 = (Poi) event.result;
+            Poi poi1 = (Poi) event.value;
             if (poi1 == null) {
                 return;
             }
@@ -1211,16 +1210,16 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
             ratingAdapter.updateRating(baseModel.ratingDetailed, ratingText, baseModel.getRatingAverage());
         } else {
-            Poi poi = (Poi) event.result;
+            Poi poi = (Poi) event.value;
             if (poi == null) {
                 return;
             }
-            // poi2 must be assigned before setPoi and the update calls, because they all read
-            // poi2. ownerMode must be true before applySubProjectConfig, because updateServices
+            // poi must be assigned before setPoi and the update calls, because they all read
+            // poi. ownerMode must be true before applySubProjectConfig, because updateServices
             // returns early without it.
-            poi2 = poi;
+            this.poi = poi;
             ownerMode = true;
-            setPoi(poi);
+            bindPoi(poi);
 
             // The order matters here. updatePremiumState sets isPremium, and configureFeatures
             // reads isPremium when deciding whether to show the contact button. Swapping these two
@@ -1244,15 +1243,15 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
         // The sticky event is removed first, so it is not delivered again the next time a
         // subscriber registers.
-        busManager.removeStickyEvent(event);
+        busManager.removeStickyEvent(PrivacySettingsRequest.class);
         if (event.isFailed()) {
             return;
         }
 
-        if (event.profileChanged || event.premiumChanged) {
-            poiPagerAdapter.setPremiumActionsEnabled(canShowPremiumActions());
+        if (event.allowTagging || event.allowLikes) {
+            poiPagerAdapter.setWorkoutState(canShowPremiumActions());
 
-            event.premiumChanged = false;
+            event.allowLikes = false;
         }
     }
 
@@ -1268,23 +1267,23 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        if (Boolean.TRUE.equals(event.result)) {
+        if (Boolean.TRUE.equals(event.value)) {
             // Once the project confirms courses, the pager grows from 2 to 2.5 item heights. For
             // example, a 200 px item height gives 400 + 100 = 500 px.
             int tabletHeight = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_item_height);
             double extra = tabletHeight * 0.5;
-            ViewGroup.LayoutParams lp = getBinding().gymPager.getLayoutParams();
+            ViewGroup.LayoutParams lp = getGymBinding().gymPager.getLayoutParams();
             lp.height = (int) ((tabletHeight * 2) + extra);
-            getBinding().gymPager.setLayoutParams(lp);
+            getGymBinding().gymPager.setLayoutParams(lp);
 
             // add the courses tab
-            detailsPagerAdapter.insertFirstTab(poi2, getString(R.string.kursplan), R.string.kursplan);
-            getBinding().gymPager.post(this::resetTabPosition);
+            detailsPagerAdapter.insertFirstTab(poi, getString(R.string.kursplan), R.string.kursplan);
+            getGymBinding().gymPager.post(this::resetTabPosition);
         }
     }
 
     @Override
-    public void setSelectedBookingsFlag(HashMap<String, Booking> selectedFlag) {
+    public void onSelectionConfirmed(HashMap<String, Booking> selectedFlag) {
         // Every stored booking starts unselected. A null map clears the stored selection.
         selectedBookings = selectedFlag;
         if (selectedFlag != null) {
@@ -1311,6 +1310,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     @Override
     protected void onReady() {
         super.onReady();
+        applyTheme();
         fetchPoiAndProject();
 
         // The premium state is refreshed only when a poi has already been loaded into ownerMode.
@@ -1341,10 +1341,10 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         bundle.putStringArrayList("EXTRA_COURSE_IDS", new ArrayList<>(set));
 
         WebViewActivity.launchWithArgs(this, getString(R.string.book_class),
-                webUrls.bookingUrl(url),
+                webUrls.bookingUrl(url, null, null),
                 bundle);
 
-        getConfiguration2().trackOfferOpened(busManager.getBus());
+        getConfiguration2().applyDefaultInterceptor(busManager.getBus());
 
         // we do not wish to remember previous same selections
         if (this.selectedBookings != null) {
@@ -1356,14 +1356,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     protected void showSubtitle(String subTitle) {
 
         if (!EmptyUtils.isEmpty(subTitle)) {
-            getBinding().description.setText(subTitle);
+            getGymBinding().description.setText(subTitle);
         }
     }
 
     protected void updateScheduleLabel(Hours hours) {
         if (hours == null || hours.isEmpty()) {
-            getBinding().openingTitle.setVisibility(View.GONE);
-            getBinding().todayOpening.setVisibility(View.GONE);
+            getGymBinding().openingTitle.setVisibility(View.GONE);
+            getGymBinding().todayOpening.setVisibility(View.GONE);
             return;
         }
 
@@ -1395,33 +1395,33 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         if (current == null) { // no working times of the week
-            getBinding().openingTitle.setVisibility(View.GONE);
-            getBinding().todayOpening.setVisibility(View.GONE);
+            getGymBinding().openingTitle.setVisibility(View.GONE);
+            getGymBinding().todayOpening.setVisibility(View.GONE);
         } else {
-            getBinding().openingTitle.setVisibility(View.VISIBLE);
-            getBinding().todayOpening.setVisibility(View.VISIBLE);
+            getGymBinding().openingTitle.setVisibility(View.VISIBLE);
+            getGymBinding().todayOpening.setVisibility(View.VISIBLE);
 
             // The word "today" is shown only when the slot found is for the current day index.
             // Otherwise the label is the name of the next day that has a slot.
             String day = today == current.dayIndex ? getString(R.string.today) : getString(current.dayNameRes);
-            getBinding().todayOpening.setText(day + ": " + current.toString());
+            getGymBinding().todayOpening.setText(day + ": " + current.toString());
         }
     }
 
     @Override
     protected void updateTitle() {
-        getBinding().title.setText(title);
+        getGymBinding().title.setText(contentTitle);
         // display also on collapsing
-        getBinding().collapsingToolbar.setTitle(title);
+        getGymBinding().collapsingToolbar.setTitle(contentTitle);
     }
 
     @Override
     protected View getOverlayView() {
-        return getBinding().toolbarButtons;
+        return getGymBinding().toolbarButtons;
     }
 
     @Override
-    protected int getCommentsTitleRes() {
+    protected int getTitleRes() {
         return R.string.reviews;
     }
 
@@ -1450,7 +1450,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         if (requestCode == 217 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 
             UserActivity userRating = (UserActivity) data.getExtras().getParcelable("EXTRA_RATING");
-            ((RatingCommentAdapter) commentsList.getAdapter()).addOrUpdateRating(getSettings().getProfile(), userRating, commentsList.currentUser);
+            ((RatingCommentAdapter) commentsList.getAdapter()).addOrUpdateRating(settings().getUserProfile(), userRating, commentsList.dateFormatter);
             baseModel.setUserRating(userRating.getUserRating());
             ratingAdapter.updateActivity(userRating);
 
@@ -1481,12 +1481,12 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                     if (obj instanceof String) {
                         String text = (String) obj;
                         if (!EmptyUtils.isEmpty(text)) {
-                            detailsPagerAdapter.selectCourse(text);
+                            detailsPagerAdapter.setSearchQuery(text);
                         }
                     } else {
                         ArrayList<String> courseIds = bundle.getStringArrayList("EXTRA_COURSE_IDS");
                         if (!EmptyUtils.isEmptyList(courseIds)) {
-                            detailsPagerAdapter.selectCourses(courseIds);
+                            detailsPagerAdapter.setFilterTags(courseIds);
                         }
                     }
                 }
@@ -1501,48 +1501,48 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     @Override
     protected void bindClickListeners() {
         super.bindClickListeners();
-        getBinding().actionButton.setOnClickListener(this::onActionButtonClick);
-        getBinding().moreInformation.setOnClickListener(this::onDescriptionToggleClick);
-        getBinding().bookings.setOnClickListener(this::onSportrickClick);
-        getBinding().call.setOnClickListener(this::onCallClick);
-        getBinding().website.setOnClickListener(this::onWebsiteClick);
-        getBinding().facebook.setOnClickListener(this::onFacebookClick);
-        getBinding().instagram.setOnClickListener(this::onInstagramClick);
-        getBinding().rateTitle.setOnClickListener(this::onRatingButtonClick);
+        getGymBinding().actionButton.setOnClickListener(this::onActionButtonClick);
+        getGymBinding().moreInformation.setOnClickListener(this::onDescriptionToggleClick);
+        getGymBinding().bookings.setOnClickListener(this::onSportrickClick);
+        getGymBinding().call.setOnClickListener(this::onCallClick);
+        getGymBinding().website.setOnClickListener(this::onWebsiteClick);
+        getGymBinding().facebook.setOnClickListener(this::onFacebookClick);
+        getGymBinding().instagram.setOnClickListener(this::onInstagramClick);
+        getGymBinding().rateTitle.setOnClickListener(this::onRatingButtonClick);
 
-        getBinding().newsSeeAll.setOnClickListener(this::onMagazineClick);
+        getGymBinding().newsSeeAll.setOnClickListener(this::onMagazineClick);
 
-        getBinding().onlineMembership.setOnClickListener(this::onOnlineMembershipClick);
+        getGymBinding().onlineMembership.setOnClickListener(this::onOnlineMembershipClick);
 
-        getBinding().trialTraining.setOnClickListener(this::onTrialTrainingTextClick);
-        getBinding().trialTrainingBottom.setOnClickListener(this::onTrialTrainingButtonClick);
+        getGymBinding().trialTraining.setOnClickListener(this::onTrialTrainingTextClick);
+        getGymBinding().trialTrainingBottom.setOnClickListener(this::onTrialTrainingButtonClick);
 
-        getBinding().contactBottom.setOnClickListener(this::onContactClick);
-        getBinding().bringFriendBottom.setOnClickListener(this::onBringFriendClick);
-        getBinding().newsletterBottom.setOnClickListener(this::onNewsletterClick);
+        getGymBinding().contactBottom.setOnClickListener(this::onContactClick);
+        getGymBinding().bringFriendBottom.setOnClickListener(this::onBringFriendClick);
+        getGymBinding().newsletterBottom.setOnClickListener(this::onNewsletterClick);
 
-        getBinding().ticket.setOnClickListener(this::onGuestPassOrTrialClick);
+        getGymBinding().ticket.setOnClickListener(this::onGuestPassOrTrialClick);
     }
 
     @Override
     protected void setupViews() {
         super.setupViews();
-        ViewUtils.setupIconButtons(getBinding().instagram, getBinding().facebook, getBinding().call, getBinding().website);
+        ViewUtils.setupIconButtons(getGymBinding().instagram, getGymBinding().facebook, getGymBinding().call, getGymBinding().website);
         if (de.lorletec.AppConfig.ONLINE_MEMBERSHIP) {
-            ViewUtils.setupIconButtons(getBinding().onlineMembership, getBinding().trialTraining);
+            ViewUtils.setupIconButtons(getGymBinding().onlineMembership, getGymBinding().trialTraining);
         } else {
-            ViewUtils.setupIconButtons(getBinding().trialTraining);
+            ViewUtils.setupIconButtons(getGymBinding().trialTraining);
         }
         setupNews();
         setupMap();
         setupTabs();
-        adManager.init(this, getSupportFragmentManager(), itemId);
-        if (de.lorletec.AppConfig.SPORTRICK && getSettings().canOpenSportrick(prefs, authDataStore)) {
-            getBinding().bookings.setVisibility(View.VISIBLE);
+        adManager.loadPopupsByKey(this, getSupportFragmentManager(), contentId);
+        if (de.lorletec.AppConfig.SPORTRICK && settings().hasSportrick(prefs, authDataStore)) {
+            getGymBinding().bookings.setVisibility(View.VISIBLE);
         }
         if ((de.lorletec.AppConfig.GUEST_PASS_FROM_CONFIG || BaseLorleTecApp.isLegacyBuild())
-                && (getConfiguration2().features.trialTraining || getConfiguration2().features.guestPass)) {
-            getBinding().ticket.setVisibility(View.VISIBLE);
+                && (getConfiguration2().settings.trialEnabled || getConfiguration2().settings.guestPassLocation)) {
+            getGymBinding().ticket.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1553,15 +1553,15 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
                 MapsInitializer.initialize(this);
 
-                getBinding().mapLayout.setMapTouchEnabled(true);
+                getGymBinding().mapLayout.setMapTouchEnabled(true);
 
-                getBinding().mapLayout.setOnMapTouchChangeListener(new TouchableFrameLayout.OnMapTouchChangeListener() {
+                getGymBinding().mapLayout.setOnMapTouchChangeListener(new TouchableFrameLayout.OnMapTouchChangeListener() {
                     @Override
                     public void onTap() {
                         if (latLng != null) {
-                            MapActivity.start(GymDetailsActivity.this,
+                            MapActivity.startWithLocation(GymDetailsActivity.this,
                                     latLng,
-                                    title, 0);
+                                    contentTitle, 0);
                         }
                     }
 
@@ -1594,11 +1594,11 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 mapFragment.getMapAsync(this::onMapReady);
 
             } else {
-                getBinding().mapLayout.setVisibility(View.GONE);
+                getGymBinding().mapLayout.setVisibility(View.GONE);
                 Toast.makeText(this, getString(R.string.please_install_gms), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            getBinding().mapLayout.setVisibility(View.GONE);
+            getGymBinding().mapLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1621,25 +1621,25 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     }
 
     @Override
-    protected void onResumeHook() {
-        super.onResumeHook();
+    protected void onResume() {
+        super.onResume();
     }
 
     @Override
-    protected void onPauseHook() {
-        super.onPauseHook();
+    protected void onPause() {
+        super.onPause();
     }
 
     @Override
-    protected void createBinding(LayoutInflater inflater) {
-        bindingHolder = new GymBindingHolder(inflater);
+    protected void inflateLayout(LayoutInflater inflater) {
+        binding2 = new GymBindingHolder(inflater);
     }
 
     @Override
     protected void loadHeaderImage(String url) {
-        Glide.with(this).load(url).l()
-                .m(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
-                .into(new CustomViewTarget<ImageView, Drawable>(getBinding().header) {
+        Glide.with(this).load(url).dontTransform()
+                .downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
+                .into(new CustomViewTarget<ImageView, Drawable>(getGymBinding().header) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                     }
@@ -1654,7 +1654,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         Drawable[] layers = {resource,
                                 ContextCompat.getDrawable(GymDetailsActivity.this, R.color.transparent_black_20)};
                         LayerDrawable layered = new LayerDrawable(layers);
-                        getBinding().header.setImageDrawable(layered);
+                        getGymBinding().header.setImageDrawable(layered);
                     }
                 });
     }
@@ -1663,16 +1663,16 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     protected void onSetup(boolean fullUpdate) {
 
         showHeaderImage();
-        getBinding().addressTitle.setText(AddressFormatter.formatPoiAddress(poi2));
+        getGymBinding().addressTitle.setText(AddressFormatter.formatPoiAddress(poi));
         updateMap();
 
-        showSubtitle(poi2.getDescription());
+        showSubtitle(poi.getDescription());
 
         // In a full update, contact buttons and media are refreshed only when activity, hours and
         // services are all present. The other branch always refreshes them.
         if (fullUpdate) {
 
-            getBinding().title.setText(title);
+            getGymBinding().title.setText(contentTitle);
             showRating(baseModel.getRating());
 
             boolean hasActivity = baseModel.isLiked() || baseModel.isRated() || baseModel.isShared()
@@ -1682,42 +1682,35 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 updateLikeState();
                 updateShareState();
             }
-            boolean hasHours = poi2.getHoursSchedule() != null;
+            boolean hasHours = poi.getHoursSchedule() != null;
             if (hasHours) {
-                updateScheduleLabel(poi2.getHoursSchedule());
+                updateScheduleLabel(poi.getHoursSchedule());
             }
-            boolean hasServices = poi2.getServices() != null;
+            boolean hasServices = poi.getServices() != null;
             if (hasActivity && hasHours && hasServices) {
                 updateContactButtons();
-                showMediaContainer(poi2.getMedia());
+                showMediaContainer(poi.getMedia());
             }
         } else {
-            getBinding().title.setText(title);
+            getGymBinding().title.setText(contentTitle);
 
             updateRatingBar();
             updateLikeState();
             updateShareState();
             updateContactButtons();
-            showMediaContainer(poi2.getMedia());
-            updateScheduleLabel(poi2.getHoursSchedule());
+            showMediaContainer(poi.getMedia());
+            updateScheduleLabel(poi.getHoursSchedule());
 
             // The linked news item opens once and is then cleared, so later setups do not open it
             // again.
             if (news != null) {
-                MagazineDetailsActivity.openFromNews(this, news);
+                MagazineDetailsActivity.startWithNews(this, news);
                 news = null;
             }
         }
 
         // This runs in both branches, so the rating pager always shows the current average.
         ratingAdapter.updateRating(baseModel.ratingDetailed, ratingText, baseModel.getRatingAverage());
-    }
-
-    @Override
-    protected void setupLoading() {
-        super.setupLoading();
-        // autoLoad is turned off after the base setup runs. Loading starts from onReady instead.
-        autoLoad = false;
     }
 
     @Override
@@ -1745,7 +1738,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     protected void setupScrollListeners() {
         super.setupScrollListeners();
 
-        poiPagerAdapter.attachScrollView(getBinding().scrollView, scrollListener);
+        poiPagerAdapter.setScrollListener(getGymBinding().scrollView, scrollListener);
     }
 
     @Override
@@ -1773,7 +1766,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
             // Beta builds use the favourite icon. The tinted drawable is built once and cached.
             if (emptyStarIcon == null) {
-                emptyStarIcon = TintUtils.tintWithColorRes(AppCompatResources.getDrawable(this, R.drawable.ic_favorite_location),
+                emptyStarIcon = TintUtils.tintDrawableByRes(AppCompatResources.getDrawable(this, R.drawable.ic_favorite_location),
                         R.color.primary_inactive, getBaseContext());
             }
             return emptyStarIcon;
@@ -1798,9 +1791,9 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // px and scrollOffset at 48 px (16 dp at 3x density), the tabs move down 52 px.
         if (scrollY > scrollOffset) {
             // move with scroll
-            getBinding().mainTabs.setTranslationY(scrollY - scrollOffset);
+            getGymBinding().mainTabs.setTranslationY(scrollY - scrollOffset);
         } else {
-            getBinding().mainTabs.setTranslationY(0);
+            getGymBinding().mainTabs.setTranslationY(0);
         }
     }
 
@@ -1810,7 +1803,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         if (BaseLorleTecApp.isBetaBuild()) {
 
             if (starIcon == null) {
-                starIcon = TintUtils.tintWithColorRes(AppCompatResources.getDrawable(this, R.drawable.ic_favorite_location),
+                starIcon = TintUtils.tintDrawableByRes(AppCompatResources.getDrawable(this, R.drawable.ic_favorite_location),
                         R.color.primary_text_inverse, getBaseContext());
             }
             return starIcon;
@@ -1836,13 +1829,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // The bar slides down by its own height. It does not start again while an animation is
         // running or while the bar is already moved down. When called with true, the bar ends up
         // GONE.
-        if (headerAnimating || getBinding().buttonsBottom.getTranslationY() > 0) {
+        if (headerAnimating || getGymBinding().buttonsBottom.getTranslationY() > 0) {
             return;
         }
 
         headerAnimating = true;
 
-        getBinding().buttonsBottom.animate()
+        getGymBinding().buttonsBottom.animate()
                 .translationYBy(getHeaderHeight())
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1850,7 +1843,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         headerAnimating = false;
 
                         if (visible) {
-                            getBinding().buttonsBottom.setVisibility(View.GONE);
+                            getGymBinding().buttonsBottom.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -1865,13 +1858,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         // This is the reverse slide. It runs only when the bar is currently moved down, still in
         // the layout, and not animating.
-        if (headerAnimating || getBinding().buttonsBottom.getTranslationY() <= 0 || getBinding().buttonsBottom.getVisibility() == View.GONE) {
+        if (headerAnimating || getGymBinding().buttonsBottom.getTranslationY() <= 0 || getGymBinding().buttonsBottom.getVisibility() == View.GONE) {
             return;
         }
 
         headerAnimating = true;
 
-        getBinding().buttonsBottom.animate()
+        getGymBinding().buttonsBottom.animate()
                 .translationYBy(-getHeaderHeight())
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1881,49 +1874,47 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 });
     }
 
-    private GymDetailsBinding getBinding() {
-        return ((GymBindingHolder) bindingHolder).binding;
+    private GymDetailsBinding getGymBinding() {
+        return ((GymBindingHolder) binding2).binding;
     }
 
-    @Override
     protected void applyTheme() {
-        super.applyTheme();
 
         if (getConfiguration2().isCustomTheme()) {
 
-            TintUtils.tintBackground(getConfiguration2().primaryColor, getBinding().bottomBarBg);
+            TintUtils.tintBackground(getConfiguration2().primaryColor, getGymBinding().bottomBarBg);
 
             Set<View> set = new HashSet<>();
-            set.add(getBinding().impressum);
-            set.add(getBinding().privacy);
-            set.add(getBinding().terms);
+            set.add(getGymBinding().impressum);
+            set.add(getGymBinding().privacy);
+            set.add(getGymBinding().terms);
 
-            set.add(getBinding().bookings);
+            set.add(getGymBinding().bookings);
             if (de.lorletec.AppConfig.ONLINE_MEMBERSHIP) {
-                set.add(getBinding().onlineMembership);
+                set.add(getGymBinding().onlineMembership);
             }
-            set.add(getBinding().ticket);
+            set.add(getGymBinding().ticket);
 
-            set.add(getBinding().trialTraining);
+            set.add(getGymBinding().trialTraining);
             getConfiguration2().applyColors(this, set.toArray());
 
-            TintUtils.tintCompoundDrawables(getConfiguration2().accentColor, getBinding().trialTrainingBottom,
-                    getBinding().contactBottom,
-                    getBinding().bringFriendBottom,
-                    getBinding().newsletterBottom);
+            TintUtils.setDrawablesTint(getConfiguration2().accentColor, getGymBinding().trialTrainingBottom,
+                    getGymBinding().contactBottom,
+                    getGymBinding().bringFriendBottom,
+                    getGymBinding().newsletterBottom);
 
             if (de.lorletec.AppConfig.TINT_TOOLBAR) {
-                getConfiguration2().applyColors(this, getBinding().collapsingToolbar, getBinding().appbar, getBinding().toolbar);
+                getConfiguration2().applyColors(this, getGymBinding().collapsingToolbar, getGymBinding().appbar, getGymBinding().toolbar);
             } else {
-                getConfiguration2().applyColors(this, getBinding().collapsingToolbar, getBinding().appbar);
+                getConfiguration2().applyColors(this, getGymBinding().collapsingToolbar, getGymBinding().appbar);
             }
 
-            getBinding().checkedinCount.setIconTint(ColorStateList.valueOf(getConfiguration2().primaryColor));
+            getGymBinding().checkedinCount.setIconTint(ColorStateList.valueOf(getConfiguration2().primaryColor));
         }
     }
 
     @Override
-    protected int getActiveColor2() {
+    protected int getFlavourColorRes() {
         return R.color.primary;
     }
 
@@ -1935,8 +1926,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         refreshRunnable = this::refreshRating;
         handler = new Handler(Looper.getMainLooper());
 
-        commentsList = new CommentsList(this, getSupportFragmentManager(), getSettings().getProfile(), prefs.getUserId(), null,
-                getBinding().commentsList, getBinding().commentsWrapper, getBinding().commentView, 5, false, false, false, false,
+        commentsList = new CommentsList(this, getSupportFragmentManager(), settings().getUserProfile(), prefs.getUserId(), null,
+                getGymBinding().commentsList, getGymBinding().commentsWrapper, getGymBinding().commentView, 5, false, false, false, false,
                 new CommentsList.DefaultCallbacks() {
 
                     @Override
@@ -1944,12 +1935,12 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                                                       String authorId, ImageConfig imageConfig, Integer offset, Integer limit) {
 
                         return GetActivitiesJob.create(requestId)
-                                .setType(type)
-                                .setCategory(ActivityCategory.RATINGS)
-                                .setSort(SortOrder.CREATED_DESC.getValue())
-                                .setTargetId(authorId) // id of the gym
-                                .setFields("target,has_video,body_num,media.photo.cloudinary_id,media.video.cloudinary_id,owner.media.thumb.cloudinary_id,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count")
-                                .expandReferences().include("owner", true)
+                                .setObjectType(type)
+                                .setActivityType(ActivityCategory.RATINGS)
+                                .setCountry(SortOrder.CREATED_DESC.getValue())
+                                .setLocale(authorId) // id of the gym
+                                .setPlaceId("target,has_video,body_num,media.photo.cloudinary_id,media.video.cloudinary_id,owner.media.thumb.cloudinary_id,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count")
+                                .markComplete().setSearchAndPersist("owner", true)
                                 .setPage(offset)
                                 .setLimit(limit)
                                 .build();
@@ -1957,19 +1948,19 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
                     @Override
                     public StreamAdapter createAdapter(Activity activity, UserSession prefs, CommentsList commentsList, StreamAdapter.StreamActionListener listener, UserProfile avatar) {
-                        return new RatingCommentAdapter(activity, prefs, getSettings().imageLoader, listener, refreshRunnable, handler);
+                        return new RatingCommentAdapter(activity, prefs, prefs.getUserId(), listener, refreshRunnable, handler);
                     }
                 });
 
         // The target must be set before load, since the list's activities job is built from it.
-        commentsList.setTarget(contentType, itemId, null);
-        commentsList.load();
+        commentsList.setParent(contentType, contentId, null);
+        commentsList.refresh();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (commentsList.handleOptionsItem(item)) {
+        if (commentsList.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -1977,17 +1968,17 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     }
 
     @Override
-    protected int getActiveColorRes() {
+    protected int getActiveColor() {
         if (getConfiguration2().isCustomTheme()) {
             return getConfiguration2().primaryColor;
         }
-        return super.getActiveColorRes();
+        return super.getActiveColor();
     }
 
     @Override
     protected int getStatusBarCollapsedColor() {
         if (getConfiguration2().isCustomTheme()) {
-            return getConfiguration2().getDarkColor();
+            return getConfiguration2().getDarkTint();
         }
         return super.getStatusBarCollapsedColor();
     }
@@ -2003,7 +1994,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     public void onBackPressed() {
         // The comment list handles back first, for example to close its own state. Only otherwise
         // does the screen go back.
-        if (commentsList.handleBackPressed(true)) {
+        if (commentsList.onBackPressed(true)) {
             return;
         }
 
@@ -2016,7 +2007,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // Each part is checked for null before release, since onDestroy can run before setup has
         // created them.
         if (commentsList != null) {
-            commentsList.release(true);
+            commentsList.destroy(true);
         }
 
         if (poiPagerAdapter != null) {
