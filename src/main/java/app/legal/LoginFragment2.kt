@@ -101,7 +101,7 @@ class LoginFragment2 : BaseAuthFragment() {
 
         // Lucy is shown only when the feature is on and the app is either not custom or has Lucy
         // enabled in its own settings.
-        if (AppConfig.ENABLE_LUCY && (!AppConfig.CUSTOM_APP || tracker.context.settings.lucyEnabled)) {
+        if (AppConfig.ENABLE_LUCY && (!AppConfig.CUSTOM_APP || tracker.context.settings.showEvents)) {
             binding.lucy.visibility = View.VISIBLE
         }
 
