@@ -21,4 +21,21 @@ public class Exercise {
 
     @SerializedName("media")
     public MediaContainerSimple media;
+
+    /** populated on request: the category the exercise is filed under */
+    @SerializedName("category")
+    public Category category;
+
+    /**
+     * The category's refId, the part of the web training's path the exercise is found under; null
+     * when the category wasn't populated.
+     */
+    public String getDomain() {
+        return category == null ? null : category.refId;
+    }
+
+    public static class Category {
+        @SerializedName("refId")
+        public String refId;
+    }
 }

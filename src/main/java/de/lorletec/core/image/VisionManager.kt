@@ -177,7 +177,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                             WebViewActivity.launchWithArgs(
                                 activity!!,
                                 activity!!.getString(R.string.exercises),
-                                WebUrls.exerciseLibraryUrl(
+                                WebUrls.exerciseUrl(
                                     domain,
                                     project,
                                     result.id,
@@ -189,7 +189,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                             WebViewActivity.launchWithArgs(
                                 activity!!,
                                 activity!!.getString(R.string.exercises),
-                                WebUrls.onlineWorkoutUrl(
+                                WebUrls.exerciseUrlEa(
                                     domain, project,
                                     result.id, selectedProfileId
                                 ),
@@ -243,7 +243,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                         WebViewActivity.launchWithArgs(
                             activity!!,
                             activity!!.getString(R.string.exercises),
-                            WebUrls.newsWorkoutUrl(
+                            WebUrls.onlineTrainingUrl(
                                 categoryId, news.refId, selectedProfileId
                             ),
                             null
