@@ -28,56 +28,60 @@ import app.binding.PlaylistAutoBinding;
 public class GymViewHolder extends GymListItemViews {
 
     public ProgressBar progressBar;
-    public TextView messageView;
-    public ZivaPlayerView videoPlayer;
-    public Button actionButton2;
-    public ViewGroup topContainer;
-    public ViewGroup contentContainer;
-    public View divider;
-    public TextView subtitleView;
-    public ImageView iconView;
+    /** the playlist's title, description (header layout only) and picture, as the playlist screen reads them */
+    public TextView title;
+    public TextView description;
+    public ImageView thumbnail;
+    public TextView errorText;
+    public ZivaPlayerView playerView;
+    public Button playButton;
+    public ViewGroup landscapeControls;
+    public ViewGroup headerFrame;
+    public View tapArea;
+    public TextView itemTitle;
+    public ImageView playOverlay;
 
 
-    public TextViewPercentage percentView1;
-    public TextViewPercentage percentView2;
-    public TextViewPercentage percentView3;
-    public TextViewPercentage percentView4;
-    public Group percentGroup;
+    public TextViewPercentage classLabel;
+    public TextViewPercentage durationText;
+    public TextViewPercentage workRestText;
+    public TextViewPercentage roundsText;
+    public Group automaticInfo;
 
     public ViewGroup containerA;
-    public ViewGroup layoutC;
-    public ClockTextView clockView;
-    public TextView label6;
-    public TextView label7;
-    public TextView label8;
+    public ViewGroup autoTimerFrame;
+    public ClockTextView autoTimerText;
+    public TextView autoRoundsText;
+    public TextView autoIntervalsText;
+    public TextView autoHeartRateText;
     public View spacerView;
-    public WebView webView;
-    public BlurView blurOverlay;
+    public WebView descriptionWeb;
+    public BlurView blurView;
 
 
-    public TextView label1;
-    public TextView label2;
-    public TextView label3;
-    public TextView label4;
-    public TextView label5;
+    public TextView timerText;
+    public TextView roundsProgress;
+    public TextView intervalsProgress;
+    public TextView workRestProgress;
+    public TextView phaseLabel;
 
-    public ViewGroup layoutA;
-    public ViewGroup layoutB;
+    public ViewGroup timerFrame;
+    public ViewGroup hrFrame;
 
-    public TextView label9;
-    public TextView label10;
+    public TextView userName;
+    public TextView elapsedTime;
 
-    public TextView label11;
-    public ImageView iconA;
-    public ImageView iconB;
+    public TextView heartRateText;
+    public ImageView userAvatar;
+    public ImageView heartIcon;
 
-    public TextView label12;
-    public ImageView iconC;
+    public TextView caloriesText;
+    public ImageView fireIcon;
 
     /**
-     * When true, the auto playlist layout is bound, which fills the percent views, clock, labels
-     * 6-8, web view and blur overlay. When false, the playlist header is bound, which fills labels
-     * 1-5 and 9-12, the layouts A and B and icons A-C.
+     * When true, the auto playlist layout is bound, which fills the class info (label, duration,
+     * work/rest, rounds), the auto timer, the web description and blur. When false, the playlist
+     * header is bound, which fills the manual timer and heart-rate panels.
      */
     public GymViewHolder(boolean autoRegister, LayoutInflater inflater) {
         if (autoRegister) {
@@ -91,67 +95,72 @@ public class GymViewHolder extends GymListItemViews {
     protected void bindHeaderView(ActivityPlaylistBinding b) {
         // The base class binds its own views first; the fields below are only the extra ones.
         super.bindHeaderView(b);
+        title = b.title;
+        description = b.description;
+        thumbnail = b.header;
         progressBar = b.progressBar;
-        messageView = b.message;
-        videoPlayer = b.player;
-        actionButton2 = b.play;
+        errorText = b.message;
+        playerView = b.player;
+        playButton = b.play;
 
-        topContainer = b.titleGradient;
-        contentContainer = b.headerFrame;
-        divider = b.clickableFrame;
-        subtitleView = b.title2;
-        iconView = b.playIcon;
+        landscapeControls = b.titleGradient;
+        headerFrame = b.headerFrame;
+        tapArea = b.clickableFrame;
+        itemTitle = b.title2;
+        playOverlay = b.playIcon;
 
         // These fields exist only in the header layout and stay null in footer mode.
-        label1 = b.clock;
-        label2 = b.round;
-        label3 = b.interval;
-        label4 = b.workRest;
-        label5 = b.workRestTitle;
-        layoutA = b.timerFrame;
-        layoutB = b.hrFrame;
+        timerText = b.clock;
+        roundsProgress = b.round;
+        intervalsProgress = b.interval;
+        workRestProgress = b.workRest;
+        phaseLabel = b.workRestTitle;
+        timerFrame = b.timerFrame;
+        hrFrame = b.hrFrame;
 
-        label9 = b.name;
-        label10 = b.time;
-        label11 = b.hr;
-        label12 = b.calories;
-        iconA = b.avatar;
-        iconB = b.hrIcon;
-        iconC = b.calIcon;
+        userName = b.name;
+        elapsedTime = b.time;
+        heartRateText = b.hr;
+        caloriesText = b.calories;
+        userAvatar = b.avatar;
+        heartIcon = b.hrIcon;
+        fireIcon = b.calIcon;
     }
 
     @Override
     protected void bindFooterView(PlaylistAutoBinding b) {
         super.bindFooterView(b);
+        title = b.title;
+        thumbnail = b.header;
 
         // These nine fields are shared by both layouts, so they are set in either mode.
         progressBar = b.progressBar;
-        messageView = b.message;
-        videoPlayer = b.player;
-        actionButton2 = b.play;
+        errorText = b.message;
+        playerView = b.player;
+        playButton = b.play;
 
-        topContainer = b.titleGradient;
-        contentContainer = b.headerFrame;
-        divider = b.clickableFrame;
-        subtitleView = b.title2;
-        iconView = b.playIcon;
+        landscapeControls = b.titleGradient;
+        headerFrame = b.headerFrame;
+        tapArea = b.clickableFrame;
+        itemTitle = b.title2;
+        playOverlay = b.playIcon;
 
         // The percent views and group exist only in the auto layout.
-        percentView1 = b.timerTitle;
-        percentView2 = b.timerDuration;
-        percentView3 = b.timerWorkRest;
-        percentView4 = b.timerSetsRepeats;
+        classLabel = b.timerTitle;
+        durationText = b.timerDuration;
+        workRestText = b.timerWorkRest;
+        roundsText = b.timerSetsRepeats;
 
-        percentGroup = b.timerGroup;
+        automaticInfo = b.timerGroup;
 
         containerA = b.contentFrame;
-        layoutC = b.timerFrame2;
-        clockView = b.timer1;
-        label6 = b.timer2;
-        label7 = b.timer3;
-        label8 = b.timer4;
+        autoTimerFrame = b.timerFrame2;
+        autoTimerText = b.timer1;
+        autoRoundsText = b.timer2;
+        autoIntervalsText = b.timer3;
+        autoHeartRateText = b.timer4;
         spacerView = b.timer4ContentBottom;
-        webView = b.descriptionWeb;
-        blurOverlay = b.blurView;
+        descriptionWeb = b.descriptionWeb;
+        blurView = b.blurView;
     }
 }
