@@ -52,11 +52,11 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // handler's thread without touching the handler itself.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.messages.ChatActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationArchiveRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onRemoveConversationEvent", ui.EmptyStringRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onLeaveConversationEvent", ui.ConversationTitleRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateMessageEvent", profiles.MessageRequest.class),
-            new SubscriberMethodInfo("onGetMessagesEvent", profiles.MessageListRequest.class),
+            new SubscriberMethodInfo("onCreateMessageEvent", core.requests.UserActivityRequest.class),
+            new SubscriberMethodInfo("onGetMessagesEvent", core.requests.UserActivityListRequest.class),
             new SubscriberMethodInfo("onCreateConversationEvent", ui.ConversationContactRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetRecentMessageForEachConversationEvent", ui.ConversationsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -191,7 +191,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("getTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class),
             new SubscriberMethodInfo("onGetPlaylistsListEvent", app.playlists.PlaylistsJob.PlaylistPage.class),
             new SubscriberMethodInfo("onLoadMembersData", core.requests.ProfileSearchRequest.class),
-            new SubscriberMethodInfo("onLoadGymsData", gj.GymsResult.class),
+            new SubscriberMethodInfo("onLoadGymsData", events.SearchPoiEvent.class),
             new SubscriberMethodInfo("onLoadNewsData", news.NewsListRequest.class),
             new SubscriberMethodInfo("onLoadTagsData", de.lorletec.core.jobs.tags.StreamByTagsJob.StreamByTagsLoader.class),
         }));
@@ -211,7 +211,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.courses.CourseDetailsActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onWaitingListJobEvent", de.lorletec.core.jobs.course.CourseWaitingListJob.WaitingListTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateActivityEvent", activities.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
@@ -242,7 +242,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoryListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.filter.SearchFilterTitleActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onSearchPoiEvent", search.PoiSearchEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSearchPoiEvent", events.SearchPoiEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.gyms.PoiTitleAdapter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -295,12 +295,12 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetNewsByIdEvent", news.NewsDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onAddNewsPhotoJob", requests2.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(login.LoginActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onFacebookAuthenticationEvent", auth.FacebookAuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onMessageEvent", messaging.MessageEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        addSubscriberInfo(new SimpleSubscriberInfo(app.auth2.RegisterBaseActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAuthenticationEvent", app.login.LoginCallback.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onFacebookAuthenticationEvent", app.login.PendingLoginCallback.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onMessageEvent", text.TextResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(bookings.BookingsFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(app.booking.CourseScheduleFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ExportPersonalDataActivity.class, true, new SubscriberMethodInfo[] {
@@ -310,22 +310,12 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
         // onDeleteVacationEvent has no thread mode and runs on the posting thread. The other
         // vacation handlers of this class run on the main thread.
-        addSubscriberInfo(new SimpleSubscriberInfo(dashboard.VacationsFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(importing.OnlineWorkoutController.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCreateVacationEvent", de.lorletec.core.jobs.vacations.VacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteVacationEvent", de.lorletec.core.jobs.vacations.DeleteVacationLoader.class),
-            new SubscriberMethodInfo("onVacationActionEvent", de.lorletec.core.jobs.vacations.VacationActionLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetNextVacationByProfileEvent", de.lorletec.core.jobs.vacations.VacationPostsLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateVacationEvent", de.lorletec.core.jobs.vacations.UpdateVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCreateVacationEvent", de.lorletec.core.jobs.vacations.CreateVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetNextVacationByProfileEvent", de.lorletec.core.jobs.vacations.NextVacationLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-        }));
-        addSubscriberInfo(new SimpleSubscriberInfo(app.news.NewsCategoryFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetNewsListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-        }));
-        addSubscriberInfo(new SimpleSubscriberInfo(home.PoiTitlesFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-        }));
-        addSubscriberInfo(new SimpleSubscriberInfo(chats.PoiChatFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVacationActionEvent", de.lorletec.core.jobs.vacations.VacationActionLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.legal.LoginFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAuthenticationEvent", app.login.LoginCallback.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -363,41 +353,41 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetUserActivityById", app.requests.UserActivityDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(feeds.LivestreamsWatchFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(app.listing.OnDemandListController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onGetActivityByIdEvent runs on the posting thread. ImageDetailFragment and
         // ImagePlayerFragment receive the same UserActivityByIdRequest on the main thread.
-        addSubscriberInfo(new SimpleSubscriberInfo(chats.ConversationsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetActivityByIdEvent", activities.UserActivityByIdRequest.class),
+        addSubscriberInfo(new SimpleSubscriberInfo(app.chat.ConversationFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetActivityByIdEvent", app.requests.UserActivityDetailRequest.class),
+            new SubscriberMethodInfo("onGetConversationsEvent", ui.ConversationListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationArchiveRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onMuteConversationEvent", de.lorletec.core.jobs.conversation.MuteConversationJob.MuteConversationResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onLeaveConversationEvent", ui.ConversationTitleRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetConversationsEvent", ui.ConversationListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(feeds.SimpleNewsCategoryFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        addSubscriberInfo(new SimpleSubscriberInfo(app.listing.VideosFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetNewsSimpleListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(runtastic.RuntasticConnectFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(settings.RuntasticSettingsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(feeds.SimpleNewsCategoryListFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        addSubscriberInfo(new SimpleSubscriberInfo(app.listing.ExercisesListController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetNewsSimpleListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(content.loader.HomeFeedPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetAd", de.lorletec.core.jobs.advert.AdvertEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetNewsSimpleListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetNewsEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetOffersEvent", offers.OffersRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetEventsEvent", events.EventsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetOffersEvent", news2.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetEventsEvent", requests2.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onGetProfilesEvent runs on the posting thread, while getTrainTogetherEvent runs on the
         // main thread.
-        addSubscriberInfo(new SimpleSubscriberInfo(gymdetail.GymMembersFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileListPagedRequest.class),
+        addSubscriberInfo(new SimpleSubscriberInfo(app.activity.ui.PoiMembersFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("getTrainTogetherEvent", de.lorletec.core.jobs.profile.TrainTogetherJob.TrainTogetherRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfilesEvent", core.requests.ProfileSearchRequest.class),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.BodyValueFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -411,21 +401,21 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // onGetNewsCategoryCountEvent has no thread mode, so it runs on the thread that posts
         // NewsCategoryCountResult.
         addSubscriberInfo(new SimpleSubscriberInfo(app.listing.MagazineFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetNewsEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetNewsCategoryCountEvent", de.lorletec.core.jobs.news.GetNewsListJob.NewsCategoryCountResult.class),
+            new SubscriberMethodInfo("onGetNewsListEvent", news.SimpleNewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onOnGetCategoryEvent", de.lorletec.core.jobs.category.CategoryListJob.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(workouts.RuntasticImportFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(ui.home.stats.ActivityImportFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(home.HomeFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.home.HomeFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetCoursesListEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetActivitiesEvent", activities.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetBodyscanIqJobEvent", de.lorletec.core.jobs.profile.BodyScanListJob.BodyScanListResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetActivitiesEvent", app.requests.UserActivityListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetBodyscanIqJobEvent", de.lorletec.core.jobs.profile.BodyScanListJob.BodyScanPage.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.mibenix.MibenixFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetMibenixCountEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.MibenixCountEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMibenixCountEvent", de.lorletec.core.jobs.event.GetPhotomissionsJob.GetPhotomissionsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetEventListEvent", requests2.MibenixListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // This name starts with a capital O. The lookup is case sensitive, so the string must
@@ -435,7 +425,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("OnBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(home.HomeGymSettingsFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(app.elletix.PoiSearchActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetPoiTitlesListEvent", events.GetPoiTitlesListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
@@ -447,23 +437,20 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // from the main thread. The poster returns without waiting, and results are handled in the
         // order they were posted. With MAIN, a post from the main thread would run this handler
         // inline before post returns.
-        addSubscriberInfo(new SimpleSubscriberInfo(suggest.AutosuggestFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(app.feed.WoymComposeFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAutosuggestEvent", de.lorletec.core.jobs.profile.AutoSuggestJob.AutoSuggestResult.class, org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED),
         }));
-        // Because onDeviceLogoutEvent is sticky, a DeviceLogoutEvent posted sticky before
-        // MainActivity registers still reaches it on register. It is replayed to every later
-        // registration for as long as the bus keeps that sticky event.
+        // Because onProfileUpdatedOnServerEvent is sticky, a PrivacySettingsRequest posted sticky
+        // before MainActivity registers still reaches it on register; the handler removes it.
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.MainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPostPoiToFavoritesEvent", tasks.FavoritePoiTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onDeletePoiFromFavoritesEvent", events.DeletePoiFromFavoritesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onDeviceLogoutEvent", devices.DeviceLogoutEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetProfileEvent", core.requests.ProfileFlagRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onUpdateProfileEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(signin.LoginPasswordFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAuthenticationEvent", auth.AuthenticationEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-        }));
-        addSubscriberInfo(new SimpleSubscriberInfo(dashboard.ImportedActivityFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(app.ui.importing.ImportFrameController.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetImportedActivityEvent", de.lorletec.core.jobs.integrations.UserActivityJob.UserActivityJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onRuntasticJobEvent", de.lorletec.core.jobs.integrations.RuntasticSettingsJob.RuntasticSettingsJobRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetImportedActivityEvent", de.lorletec.core.jobs.integrations.UserActivityJob.ImportedActivityResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // UploadResult is also subscribed by ChatActivity and VideoChat. Each posted UploadResult
         // calls every registered one of them, each on the main thread.
@@ -476,24 +463,17 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.ProgressPhotoFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(gymdetail.GymCoursesFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(app.activity.ui.PoiDetailsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetCoursesForPoiEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(filters.CategoryFilterFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(search2.SearchFilterFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetCategoryListEvent", app.category.CategoryListEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onProfileUpdatedOnServerEvent is sticky, as in ProfileActivity and GymDetailsActivity.
         // onGetLivestreamsEvent is POSTING here, while CourseDetailsActivity and
         // LivestreamsFragment receive LivestreamsLoadedEvent on the main thread.
-        addSubscriberInfo(new SimpleSubscriberInfo(ondemand.OnDemandFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onFavoriteCategory", de.lorletec.core.jobs.category.CategoryFavoriteJob.FavoriteCategoryResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class),
-            new SubscriberMethodInfo("onGetCoursesListEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-        }));
-        addSubscriberInfo(new SimpleSubscriberInfo(gymdetail.GymPhotosFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(app.activity.ui.PhotoStreamFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onPoiPhotosAndTagsEvent", de.lorletec.core.jobs.poi.GetPoiPhotosAndTagsJob.PoiPhotosAndTagsResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onCreateProfileActivityEvent is sticky in this class but not in ProfilesActivity. A
@@ -507,8 +487,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onHidePostEvent", app.requests.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(eventlist.EventsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventsEvent", events.EventsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+        addSubscriberInfo(new SimpleSubscriberInfo(app.ui.events.EventsListFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventsEvent", requests2.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetNewsListEvent", news.NewsListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.mibenix.MibenixDetailFragment.class, true, new SubscriberMethodInfo[] {
