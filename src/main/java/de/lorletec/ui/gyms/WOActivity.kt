@@ -98,7 +98,6 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
     // --- end ixrolio support
 
     private var webInterface: Bridge? = null
-    private var progressDialog: ProgressDialog? = null
 
     lateinit var gson: Gson
 
