@@ -39,7 +39,7 @@ public class WodsDetailsActivity extends MagazineDetailsActivity {
     @Override
     protected void inflateLayout(LayoutInflater inflater) {
         // getShareParams() casts binding2 to WodDetailsHolder, so this must stay the holder type.
-        setBinding2(new WodDetailsHolder(inflater));
+        binding2 = new WodDetailsHolder(inflater);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class WodsDetailsActivity extends MagazineDetailsActivity {
     }
 
     private WodDetailsBinding getShareParams() {
-        return ((WodDetailsHolder) getBinding2()).binding;
+        return ((WodDetailsHolder) binding2).binding;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
