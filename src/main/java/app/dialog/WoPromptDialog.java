@@ -37,7 +37,7 @@ public class WoPromptDialog extends BindingFragment<WorkoutInvitationBinding> {
     }
 
     private void openWorkoutOverview() {
-        WOActivity.launch(getActivity());
+        WOActivity.start(getActivity());
         dismiss();
     }
 
