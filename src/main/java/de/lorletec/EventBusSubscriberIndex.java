@@ -391,12 +391,17 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.BodyValueFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("OnBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.BodycheckEditFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(ui.livestreams.LivestreamsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class),
+            new SubscriberMethodInfo("onGetCoursesListEvent", model.ItemKeyPair.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onFavoriteCategory", de.lorletec.core.jobs.category.CategoryFavoriteJob.FavoriteRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onProfileUpdatedOnServerEvent", core.requests.PrivacySettingsRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
         }));
         // onGetNewsCategoryCountEvent has no thread mode, so it runs on the thread that posts
         // NewsCategoryCountResult.
@@ -422,7 +427,6 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         // match the declared method exactly. It will not resolve to a method spelled
         // onBodycheckJobEvent, as the handlers in the other classes are.
         addSubscriberInfo(new SimpleSubscriberInfo(app.profile.body.TrainingHistoryFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("OnBodycheckJobEvent", de.lorletec.core.jobs.profile.BodycheckJob.BodycheckResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onBodyMeasurementsEvent", core.requests.CategoryListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.elletix.PoiSearchActivity.class, true, new SubscriberMethodInfo[] {
