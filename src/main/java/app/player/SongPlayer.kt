@@ -110,6 +110,19 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
         return
     }
 
+    /**
+     * Prepares the url without starting it; play() starts it.
+     */
+    fun load(url: String?) {
+        player?.setPlayWhenReady(false)
+        playUrl(url)
+    }
+
+    /** A looping player starts the current song again when it ends. */
+    fun setLooping(looping: Boolean) {
+        player?.repeatMode = if (looping) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+    }
+
     fun play() {
         player?.setPlayWhenReady(true)
     }

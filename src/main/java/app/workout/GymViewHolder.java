@@ -48,7 +48,7 @@ public class GymViewHolder extends GymListItemViews {
     public TextViewPercentage roundsText;
     public Group automaticInfo;
 
-    public ViewGroup containerA;
+    public ViewGroup autoHrFrame;
     public ViewGroup autoTimerFrame;
     public ClockTextView autoTimerText;
     public TextView autoRoundsText;
@@ -153,7 +153,7 @@ public class GymViewHolder extends GymListItemViews {
 
         automaticInfo = b.timerGroup;
 
-        containerA = b.contentFrame;
+        autoHrFrame = b.contentFrame;
         autoTimerFrame = b.timerFrame2;
         autoTimerText = b.timer1;
         autoRoundsText = b.timer2;

@@ -37,6 +37,7 @@ import de.mcshape.R;
 import ui.detail.ActivityView;
 import ui.detail.DetailActivity;
 
+import app.blur.RenderScriptBlur;
 import app.dialog.ListDialogFragment;
 import app.livestream.HeartRateSensor;
 import app.livestream.LivestreamController;
@@ -664,7 +665,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         if (!this.selectionDone || !this.isDataLoaded || !this.isAutomatic) {
             return;
         }
-        this.playbackController = new PlaybackController(this, getSettings().getProfile(), this.playlist, ((GymViewHolder) this.binding2).thumbnail, ((GymViewHolder) this.binding2).playOverlay, ((GymViewHolder) this.binding2).blurView, getLayoutInflater(), this.selectedClassIndex, ((GymViewHolder) this.binding2).autoTimerFrame, ((GymViewHolder) this.binding2).autoHrFrame, ((GymViewHolder) this.binding2).autoTimerText, ((GymViewHolder) this.binding2).autoRoundsText, ((GymViewHolder) this.binding2).autoIntervalsText, ((GymViewHolder) this.binding2).autoHeartRateText, ((GymViewHolder) this.binding2).autoCaloriesText, ((GymViewHolder) this.binding2).playerView, this.musicPlayer, this.videoAudioPlayer, this.playlistVideos, this.presentationVideo);
+        this.playbackController = new PlaybackController(this, settings().getUserProfile(), this.playlist, ((GymViewHolder) this.binding2).thumbnail, ((GymViewHolder) this.binding2).playOverlay, ((GymViewHolder) this.binding2).blurView, getLayoutInflater(), this.selectedClassIndex, ((GymViewHolder) this.binding2).autoTimerFrame, ((GymViewHolder) this.binding2).autoHrFrame, ((GymViewHolder) this.binding2).autoTimerText, ((GymViewHolder) this.binding2).autoRoundsText, ((GymViewHolder) this.binding2).autoIntervalsText, ((GymViewHolder) this.binding2).autoHeartRateText, ((GymViewHolder) this.binding2).autoCaloriesText, ((GymViewHolder) this.binding2).playerView, this.musicPlayer, this.videoAudioPlayer, this.playlistVideos, this.presentationVideo);
         this.playbackController.setupViews().setupTimer().setPlaylist(this.playlist).setListener(new PlaybackController.PlaybackListener() {
             @Override
             public void onPlaybackFinished() {
@@ -703,9 +704,9 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         clearHrState();
         if (!this.isAutomatic) {
             this.hrExecutor = new ScheduledThreadPoolExecutor(1);
-            this.hrZoneCalculator = new EnergyEstimator(getSettings().getProfile());
-            ((GymViewHolder) this.binding2).userName.setText(getSettings().getProfile().name);
-            Glide.with(this).load(getSettings().getProfile().avatarUrl).into(((GymViewHolder) this.binding2).userAvatar);
+            this.hrZoneCalculator = new EnergyEstimator(settings().getUserProfile());
+            ((GymViewHolder) this.binding2).userName.setText(settings().getUserProfile().getDisplayName());
+            Glide.with(this).load(settings().getUserProfile().avatarUrl).into(((GymViewHolder) this.binding2).userAvatar);
             ((GymViewHolder) this.binding2).heartIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_heart_pulse));
             ((GymViewHolder) this.binding2).fireIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_fire));
             this.greenZoneColor = ContextCompat.getColor(this, R.color.hr_zone_green);
@@ -1110,7 +1111,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             this.selectionDone = true;
         }
         if (((GymViewHolder) this.binding2).blurView != null) {
-            ((GymViewHolder) this.binding2).blurView.b(((GymViewHolder) this.binding2).rootLayout).b(new kn.e_2(this)).f(6.0f).a(true).c(true);
+            ((GymViewHolder) this.binding2).blurView.setupWith(((GymViewHolder) this.binding2).rootLayout).setBlurAlgorithm(new RenderScriptBlur(this)).setRadius(6.0f).setForceCopy(true).setOpaque(true);
         }
     }
 
@@ -1133,7 +1134,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         // The intent carries only a partial playlist. The full model arrives in
         // onGetPlaylistListEvent, which hides this spinner.
         showLoading();
-        this.busManager.enqueueJob(PlaylistsJob.createParams(this.busManager.getInstanceId()).withId(this.playlist._id).build());
+        this.busManager.enqueueJob(PlaylistsJob.createParams(this.busManager.getInstanceId()).setLocale(this.playlist._id).build());
     }
 
     @Override
@@ -1314,11 +1315,11 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         // onInitialize branch on them.
         this.isAutomatic = in.getBooleanExtra("EXTRA_AUTOMATIC", false);
         this.isHrFullScreen = in.getBooleanExtra("EXTRA_HR_FULLSCREEN", false);
-        this.useFaceDetect = false;
+        setUseFaceDetect(false);
         super.onCreate(savedInstanceState);
         String title = in.getStringExtra("EXTRA_TITLE");
-        if (!EmptyUtils.isEmptyString(title) && this.actionBar != null) {
-            this.actionBar.setTitle(title);
+        if (!EmptyUtils.isEmptyString(title) && getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
         this.inverseTextColor = ContextCompat.getColor(this, R.color.primary_text_inverse);
         this.primaryTextColor = ContextCompat.getColor(this, R.color.primary_text);
@@ -1341,7 +1342,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             this.videoAudioPlayer.release();
         }
         if (this.intervalTimer != null) {
-            this.intervalTimer.release();
+            this.intervalTimer.stopTimer();
             this.intervalTimer = null;
         }
         if (this.playbackController != null) {
@@ -1374,13 +1375,13 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         if (this.busManager.isForeign(result)) {
             return;
         }
-        if (EmptyUtils.isEmptyCollection((Collection) result.items)) {
+        if (EmptyUtils.isEmptyCollection((Collection) result.value)) {
             return;
         }
         // Order below matters. hasAudio must be set before initPlayerListener reads it, and
         // isDataLoaded must be set before the init calls, which check it. initPlayerController
         // needs the music player and the video list built just before it.
-        this.playlist.updateFromFullModel(result.items.get(0));
+        this.playlist.updateFromFullModel(result.value.get(0));
         if (this.isAutomatic) {
             // Locale.ROOT keeps plain digits. Work 40 and rest 20 give "40:20". 4 rounds, 3 sets
             // and a 30 s break give "4 … | 3 … | 30 sec …", with the plural words and break label
@@ -1388,7 +1389,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             Resources res = getResources();
             ((GymViewHolder) this.binding2).workRestText.setText(String.format(Locale.ROOT, "%d:%d", Integer.valueOf(this.playlist.class_timer.work), Integer.valueOf(this.playlist.class_timer.rest)));
             ((GymViewHolder) this.binding2).roundsText.setText(String.format(Locale.ROOT, "%d %s | %d %s | %d sec %s", Integer.valueOf(this.playlist.class_timer.rounds), res.getQuantityString(R.plurals.rounds_plurals, this.playlist.class_timer.rounds), Integer.valueOf(this.playlist.class_timer.sets), res.getQuantityString(R.plurals.set_plurals, this.playlist.class_timer.sets), Integer.valueOf(this.playlist.class_timer.breakBetweenRounds), getString(R.string.work_rest_break)));
-            ((GymViewHolder) this.binding2).durationText.setText(DateTimeUtils.formatDuration(this.playlist.getDurationMin(), getString(R.string.hour_short2), getString(R.string.min_short)));
+            ((GymViewHolder) this.binding2).durationText.setText(DateTimeUtils.formatDurationMinutes(this.playlist.getDurationMin(), getString(R.string.hour_short2), getString(R.string.min_short)));
         }
         if (((GymViewHolder) this.binding2).descriptionWeb != null) {
             if (!EmptyUtils.isEmptyString(this.playlist.desc_str)) {
@@ -1424,10 +1425,10 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             }
             ((GymViewHolder) this.binding2).heartRateText.setText(String.format("%.1f", Float.valueOf(bpm)));
             if (this.hrZoneCalculator != null) {
-                ((GymViewHolder) this.binding2).caloriesText.setText(String.format("%.0f", Float.valueOf(this.hrZoneCalculator.getCalories(bpm))));
+                ((GymViewHolder) this.binding2).caloriesText.setText(String.format("%.0f", Float.valueOf(this.hrZoneCalculator.accumulateCalories(bpm))));
                 // Zones map 0 green, 1 red, 2 yellow, 3 blue, and anything else to the no-zone
                 // colour.
-                switch (this.hrZoneCalculator.getZone(bpm)) {
+                switch (this.hrZoneCalculator.heartRateZone(bpm)) {
                     case 0:
                         applyZoneColor(this.greenZoneColor);
                         return;

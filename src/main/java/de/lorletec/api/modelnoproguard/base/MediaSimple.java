@@ -51,6 +51,13 @@ public class MediaSimple {
 	}
 
 	/**
+	 * The address the audio of this media streams from.
+	 */
+	public String getAudioUrl() {
+		return CdnUrlBuilder.audioUrl(this.cloudinary_name, this.cloudinary_id);
+	}
+
+	/**
 	 * Built only while url is null. A value already set, including one restored from a parcel, is
 	 * returned even if the cloudinary fields change later.
 	 */
