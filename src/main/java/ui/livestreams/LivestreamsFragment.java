@@ -267,9 +267,9 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             return;
         }
         jobDispatcher.addJobInBackground(CourseSchedulesJob.newParams(coursesRequestId)
-                .grouped(Boolean.TRUE)
-                .paged(false)
-                .pois(poiFilter)
+                .setPoiFilter(Boolean.TRUE)
+                .setPage(1)
+                .setLocale(poiFilter)
                 .build());
     }
 
