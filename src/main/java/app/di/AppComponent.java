@@ -236,6 +236,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void registerInjectors() {
+        bind(app.activity.ui.PhotoStreamFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.activity.ui.PhotoStreamBinder.setUser(instance, customDateFormatter.get()); });
+        bind(app.activity.ui.PoiDetailsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.activity.ui.PoiFragmentBinder.setPresenter(instance, userSession.get()); });
         bind(app.activity.ui.PoiMembersFragment.class, instance -> { injectPoiMembersFragment(instance); });
         bind(app.booking.BookingDialog.class, instance -> { injectBookingDialog(instance); });
         bind(app.booking.CourseScheduleAdapter.class, instance -> { injectCourseScheduleAdapter(instance); });
@@ -254,7 +256,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.elletix.TrainTogetherFilterDialog.class, instance -> { injectTrainTogetherFilterDialog(instance); });
         bind(app.feed.WoymComposeFragment.class, instance -> { injectWoymComposeFragment(instance); });
         bind(app.feed2.WebUrls.class, instance -> { injectWebUrls(instance); });
-        bindWithoutFields(app.legal.AuthDialog.class);
+        bind(app.legal.LoginFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.LoginFragmentInjector.inject(instance, userSession.get(), gson.get(), themeColors.get()); });
+        bind(app.legal.AuthDialog.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.PasswordResetFragmentInjector.injectPresenter(instance, themeColors.get()); app.legal.PasswordResetFragmentInjector.injectGson(instance, gson.get()); });
         bind(app.legal.LinkAccountFragment.class, instance -> { injectLinkAccountFragment(instance); });
         bind(app.legal.LucyRegistrationFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectLucyRegistrationFragment(instance); });
         bind(app.legal.RecoveryDialog.class, instance -> { injectRecoveryDialog(instance); });
@@ -342,7 +345,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.auth.FacebookRegisterJob.class, instance -> { injectBaseJob(instance); });
         bind(de.lorletec.core.jobs.auth.LinkAccountsJob.class, instance -> { injectBaseJob(instance); });
         bind(de.lorletec.core.jobs.auth.LoginJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.auth.LogoutJob.class, instance -> { injectLogoutJob(instance); });
+        bind(de.lorletec.core.jobs.auth.LogoutJob.class, instance -> { injectCoroutineJob(instance); injectLogoutJob(instance); });
         bind(de.lorletec.core.jobs.auth.QrLoginJob.class, instance -> { injectBaseJob(instance); injectQrLoginJob(instance); });
         bind(de.lorletec.core.jobs.auth.RegisterJob.class, instance -> { injectBaseJob(instance); });
         bind(de.lorletec.core.jobs.calculate.CalculateLinkJob.class, instance -> { injectBaseJob(instance); injectCalculateLinkJob(instance); });
@@ -424,7 +427,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.BodyMeasurementJob.class, instance -> { injectBaseJob(instance); injectBodyMeasurementJob(instance); });
         bind(de.lorletec.core.jobs.profile.BodyScanListJob.class, instance -> { injectBaseJob(instance); injectBodyScanListJob(instance); });
         bind(de.lorletec.core.jobs.profile.BodycheckJob.class, instance -> { injectBaseJob(instance); injectBodycheckJob(instance); });
-        bind(de.lorletec.core.jobs.profile.CompleteProfileJob.class, instance -> { injectCompleteProfileJob(instance); });
+        bind(de.lorletec.core.jobs.profile.CompleteProfileJob.class, instance -> { injectCoroutineJob(instance); injectCompleteProfileJob(instance); });
         bind(de.lorletec.core.jobs.profile.CompletedExercisesJob.class, instance -> { injectBaseJob(instance); injectCompletedExercisesJob(instance); });
         bind(de.lorletec.core.jobs.profile.ConversationMessageJob.class, instance -> { injectBaseJob(instance); injectConversationMessageJob(instance); });
         bind(de.lorletec.core.jobs.profile.ConversationMessagesJob.class, instance -> { injectBaseJob(instance); injectConversationMessagesJob(instance); });
@@ -438,7 +441,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.FollowersJob.class, instance -> { injectBaseJob(instance); injectFollowersJob(instance); });
         bind(de.lorletec.core.jobs.profile.FollowingProfilesJob.class, instance -> { injectBaseJob(instance); injectFollowingProfilesJob(instance); });
         bind(de.lorletec.core.jobs.profile.FriendsJob.class, instance -> { injectBaseJob(instance); injectFriendsJob(instance); });
-        bindWithoutFields(de.lorletec.core.jobs.profile.GetMembershipJob.class);
+        bind(de.lorletec.core.jobs.profile.GetMembershipJob.class, instance -> { injectCoroutineJob(instance); injectGetMembershipJob(instance); });
         bind(de.lorletec.core.jobs.profile.GetPoiMembersJob.class, instance -> { injectBaseJob(instance); injectGetPoiMembersJob(instance); });
         bind(de.lorletec.core.jobs.profile.GetProfilesListJob.class, instance -> { injectBaseJob(instance); injectGetProfilesListJob(instance); });
         bind(de.lorletec.core.jobs.profile.GetUserPhotos.class, instance -> { injectBaseJob(instance); injectGetUserPhotos(instance); });
@@ -447,7 +450,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.ListExportRequestsJob.class, instance -> { injectBaseJob(instance); injectListExportRequestsJob(instance); });
         bind(de.lorletec.core.jobs.profile.LoadScoringJob.class, instance -> { injectBaseJob(instance); injectLoadScoringJob(instance); });
         bind(de.lorletec.core.jobs.profile.MediaUploadJob.class, instance -> { injectBaseJob(instance); injectMediaUploadJob(instance); });
-        bind(de.lorletec.core.jobs.profile.MultimemberJob.class, instance -> { injectMultimemberJob(instance); });
+        bind(de.lorletec.core.jobs.profile.MultimemberJob.class, instance -> { injectCoroutineJob(instance); injectMultimemberJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileActivityJob.class, instance -> { injectBaseJob(instance); injectProfileActivityJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileDeleteJob.class, instance -> { injectBaseJob(instance); injectProfileDeleteJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileExtrasJob.class, instance -> { injectBaseJob(instance); injectProfileExtrasJob(instance); });
@@ -458,7 +461,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.ProfileUpdateJob.class, instance -> { injectBaseJob(instance); injectProfileUpdateJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileUpdateJob2.class, instance -> { injectBaseJob(instance); injectProfileUpdateJob2(instance); });
         bind(de.lorletec.core.jobs.profile.ProfilesSearchJob.class, instance -> { injectBaseJob(instance); injectProfilesSearchJob(instance); });
-        bind(de.lorletec.core.jobs.profile.SendPusherEventJob.class, instance -> { injectSendPusherEventJob(instance); });
+        bind(de.lorletec.core.jobs.profile.SendPusherEventJob.class, instance -> { injectCoroutineJob(instance); injectSendPusherEventJob(instance); });
         bind(de.lorletec.core.jobs.profile.SportrickLoginJob.class, instance -> { injectBaseJob(instance); injectSportrickLoginJob(instance); });
         bind(de.lorletec.core.jobs.profile.StartConversationJob.class, instance -> { injectBaseJob(instance); injectStartConversationJob(instance); });
         bind(de.lorletec.core.jobs.profile.StreamJob.class, instance -> { injectBaseJob(instance); injectStreamJob(instance); });
@@ -596,6 +599,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.videos.VideoAdapter.class, instance -> { injectVideoAdapter(instance); });
         bind(de.lorletec.ui.view.YouTubeActivity.class, instance -> { injectBaseBindingActivity(instance); });
         bind(de.lorletec.ui.webview.WebViewActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectWebViewActivity(instance); });
+        bind(de.lorletec.ui.shop.ShopActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectWebViewActivity(instance); });
         bind(de.lorletec.ui.webview.WebViewFragment.class, instance -> { injectWebViewFragment(instance); });
         bind(de.lorletec.ui.wod.WodsDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectMagazineDetailsActivity(instance); });
         bind(de.lorletec.ui.woym.WOYMActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectWOYMActivity(instance); });
@@ -616,6 +620,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(ui.home.stats.ShareImportDialog.class, instance -> { injectShareImportDialog(instance); });
         bind(ui.home.stats.WorkoutSourceFragment.class, instance -> { injectWorkoutSourceFragment(instance); });
         bind(ui.livestreams.LivestreamsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
+        bind(photos.PhotosFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
         bindWithoutFields(woym.WoymAdapter.class);
     }
 
@@ -985,6 +990,13 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         de.lorletec.core.jobs.advert.AdvertJobInjector.setSettings(instance, userSession.get());
     }
 
+    /**
+     * The session every coroutine job reads (login state, device id, sync times).
+     */
+    private void injectCoroutineJob(de.lorletec.core.jobs.CoroutineJob<?> instance) {
+        instance.setPrefs(userSession.get());
+    }
+
     private void injectLogoutJob(de.lorletec.core.jobs.auth.LogoutJob instance) {
         de.lorletec.core.jobs.auth.AuthJobInjector.setAuthService(instance, authService.get());
         de.lorletec.core.jobs.auth.AuthJobInjector.setConversationProvider(instance, DoubleCheck.lazy(conversationService));
@@ -1347,6 +1359,13 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectListExportRequestsJob(de.lorletec.core.jobs.profile.ListExportRequestsJob instance) {
         de.lorletec.core.jobs.profile.ProfileServiceInjector.injectProfileService(instance, profileService.get());
+    }
+
+    private void injectGetMembershipJob(de.lorletec.core.jobs.profile.GetMembershipJob instance) {
+        instance.setApi(profileApi.get());
+        instance.setProjectApi(projectApi.get());
+        instance.setAuthService(authService.get());
+        instance.setSettings(userSession.get());
     }
 
     private void injectLoadScoringJob(de.lorletec.core.jobs.profile.LoadScoringJob instance) {

@@ -1,0 +1,19 @@
+package app.legal;
+
+import com.google.gson.Gson;
+
+import app.core.ThemeColors;
+import app.session.UserSession;
+
+/**
+ * Sets LoginFragment's fields from the graph; they are package-private, so this class stays in
+ * app.legal.
+ */
+public final class LoginFragmentInjector {
+    public static void inject(LoginFragment fragment, UserSession session, Gson gson, ThemeColors appConfig) {
+        fragment.userRepository2 = session;
+        fragment.tracker2 = session;
+        fragment.gson2 = gson;
+        fragment.appConfig = appConfig;
+    }
+}
