@@ -398,7 +398,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         if (event.hasFailed(getContext())) {
             return;
         }
-        listController.onPageLoaded(event.value, event.page, 16);
+        listController.onPageLoaded(event.value, event.resId, 16);
         hideProgress();
         binding.messagesSrl.setRefreshing(false);
     }

@@ -97,7 +97,7 @@ public class VideoCallSession {
     }
 
     private void sendAnswer(String to, OfferMessage message) {
-        pusher.sendEvent(presenceChannel, PusherEventType.VIDEO_CALL_ANSWER.getEventName(), gson.toJson(message.setTo(to)));
+        pusher.logEvent(presenceChannel, PusherEventType.VIDEO_CALL_ANSWER.getEventName(), gson.toJson(message.setTo(to)));
     }
 
     /**
@@ -113,7 +113,7 @@ public class VideoCallSession {
     }
 
     private void sendIceToChannel(CandidateMessage message) {
-        pusher.sendEvent(presenceChannel, PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName(), gson.toJson(message));
+        pusher.logEvent(presenceChannel, PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName(), gson.toJson(message));
     }
 
     /**
@@ -143,11 +143,11 @@ public class VideoCallSession {
     }
 
     private void sendSdp(String to, OfferMessage message) {
-        pusher.sendEvent(presenceChannel, PusherEventType.VIDEO_CALL_SDP.getEventName(), gson.toJson(message.setTo(to)));
+        pusher.logEvent(presenceChannel, PusherEventType.VIDEO_CALL_SDP.getEventName(), gson.toJson(message.setTo(to)));
     }
 
     private void sendStatus(MuteMessage muteMessage) {
-        pusher.sendEvent(presenceChannel, PusherEventType.VIDEO_CALL_STATUS.getEventName(), gson.toJson(muteMessage));
+        pusher.logEvent(presenceChannel, PusherEventType.VIDEO_CALL_STATUS.getEventName(), gson.toJson(muteMessage));
     }
 
     /**
@@ -164,7 +164,7 @@ public class VideoCallSession {
                 // The local user is skipped. The callback is told only after every remote member
                 // has been registered.
                 for (Member user : users) {
-                    String userId = user.getId();
+                    String userId = user.getUserId();
                     if (!localUserId.equals(userId)) {
                         // register all other members as peers
                         createPeer(userId, user);
@@ -178,7 +178,7 @@ public class VideoCallSession {
 
             @Override
             public void onMemberAdded(Member user) {
-                String userId = user.getId();
+                String userId = user.getUserId();
                 // Unlike onMembersLoaded, this does not skip the local user. peer is null when the
                 // member data fails to parse, and it is passed on as is.
                 PeerInfo peer = createPeer(userId, user);
@@ -189,7 +189,7 @@ public class VideoCallSession {
 
             @Override
             public void onMemberRemoved(Member member) {
-                String uid = member.getId();
+                String uid = member.getUserId();
                 // Removed members stay in peers with connected false, so later sends to them are
                 // dropped. createPeer revives the same entry on rejoin.
                 final PeerInfo peer = peers.get(uid);
@@ -508,7 +508,7 @@ public class VideoCallSession {
             return;
         }
         for (CandidateMessage c : tempIce) {
-            pusher.sendEvent(presenceChannel, PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName(), gson.toJson(c.setTo(to)));
+            pusher.logEvent(presenceChannel, PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName(), gson.toJson(c.setTo(to)));
         }
     }
 

@@ -88,7 +88,7 @@ public class ChannelMenuHelper {
             }
 
             if (showExtraItem) {
-                String productName = ThemeColors.getAppName(session.context, resources);
+                String productName = ThemeColors.getAppName(session.context, resources).toString();
                 this.extraLabel = productName;
             }
         }

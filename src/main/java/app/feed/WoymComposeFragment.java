@@ -158,15 +158,15 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
             } else {
                 binding.play.setVisibility(View.GONE);
                 if (img.file != null) {
-                    ImageUtils.loadFile(binding.image, img.file, img, imageSize, imageSize);
+                    ImageUtils.decodeFileIntoView(binding.image, img.file, img, imageSize, imageSize);
                 } else
                 if (img.uri != null) {
-                    ImageUtils.loadUri(requireContext(), binding.image, img.uri, null, imageSize, imageSize);
+                    ImageUtils.decodeUriIntoView(requireContext(), binding.image, img.uri, null, imageSize, imageSize);
                 } else
                 if (!EmptyUtils.isEmpty(img.filePath)) {
                     // The File is kept on the item, so later calls take the first branch.
                     img.file = new File(img.filePath);
-                    ImageUtils.loadFile(binding.image, img.file, img, imageSize, imageSize);
+                    ImageUtils.decodeFileIntoView(binding.image, img.file, img, imageSize, imageSize);
                 } else
                 if (!EmptyUtils.isEmpty(img.url)) {
                     Glide.with(this).load(img.url).into(binding.image);

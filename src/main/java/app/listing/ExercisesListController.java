@@ -170,14 +170,14 @@ public class ExercisesListController extends
         // click the two lists differ, so that state is kept for see-all.
         if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
             // An empty first page hides the whole section.
-            if (ev.page == 1 && EmptyUtils.isEmpty(ev.value)) {
+            if (ev.resId == 1 && EmptyUtils.isEmpty(ev.value)) {
                 wrapper.setVisibility(View.GONE);
                 return;
             }
-            page = ev.page;
+            page = ev.resId;
             // A full page of 10 counts as "more", so an exact final page still reports more.
             hasMore = !EmptyUtils.isEmpty(ev.value) && ev.value.size() >= 10;
-            if (ev.page == 1) {
+            if (ev.resId == 1) {
                 // Page 1 replaces the list and later pages are appended.
                 news = ev.value;
             } else {
@@ -185,7 +185,7 @@ public class ExercisesListController extends
             }
         }
 
-        adapter.showPage(ev.value, ev.page, 10, itemsView);
+        adapter.showPage(ev.value, ev.resId, 10, itemsView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -178,16 +178,16 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
         // the list for the full screen is only kept while all categories are selected
         if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
             // The whole section is hidden only when the unfiltered first page is empty.
-            if (request.page == 1 && EmptyUtils.isEmpty(request.value)) {
+            if (request.resId == 1 && EmptyUtils.isEmpty(request.value)) {
                 // no news for this project
                 wrapper.setVisibility(View.GONE);
                 return;
             }
 
-            page = request.page;
+            page = request.resId;
             // A short page, for example 7 of 10 items, means nothing more to load.
             hasMore = !EmptyUtils.isEmpty(request.value) && request.value.size() >= 10;
-            if (request.page == 1) {
+            if (request.resId == 1) {
                 // news keeps the same list object as request.items. Later pages are appended into
                 // it, so page 1 must arrive before addAll runs.
                 news = request.value;
@@ -195,7 +195,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
                 news.addAll(request.value);
             }
         }
-        adapter.onPageLoaded(request.value, request.page, 10, itemsList);
+        adapter.onPageLoaded(request.value, request.resId, 10, itemsList);
     }
 
     /**
@@ -243,7 +243,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
         // Passing null categories builds the unfiltered query. page and hasMore let the
         // full-screen list continue from the last cached page.
         GetNewsListJob.GetNewsListParams params = buildQuery(page, null);
-        params.hasMore = hasMore;
+        params.force = hasMore;
         MagazineListActivity.startWithNews(activity, activity.getString(R.string.magazine), activity.getString(R.string.company_fitness), news, params);
     }
 }

@@ -178,16 +178,16 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
         // the list for the full screen is only kept while all categories are selected
         if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
             // The section is hidden only when the unfiltered first page comes back empty.
-            if (request.page == 1 && EmptyUtils.isEmpty(request.value)) {
+            if (request.resId == 1 && EmptyUtils.isEmpty(request.value)) {
                 // no news for this project
                 wrapper.setVisibility(View.GONE);
                 return;
             }
 
-            page = request.page;
+            page = request.resId;
             // Fewer than 10 items, say 4, ends paging for See all.
             hasMore = !EmptyUtils.isEmpty(request.value) && request.value.size() >= 10;
-            if (request.page == 1) {
+            if (request.resId == 1) {
                 // videos is the same object as request.items, and later pages are appended to it.
                 // Page 1 must therefore be handled first, or addAll fails on null.
                 videos = request.value;
@@ -195,7 +195,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
                 videos.addAll(request.value);
             }
         }
-        adapter.onPageLoaded(request.value, request.page, 10, itemsList);
+        adapter.onPageLoaded(request.value, request.resId, 10, itemsList);
     }
 
     /**
@@ -243,7 +243,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
         // Null categories give the unfiltered query. The cached page and hasMore let the list
         // screen resume paging.
         GetNewsListJob.GetNewsListParams params = buildQuery(page, null);
-        params.hasMore = hasMore;
+        params.force = hasMore;
         MagazineListActivity.startWithNews(activity, activity.getString(R.string.videos_and_tutorials), activity.getString(R.string.company_fitness), videos, params);
     }
 }

@@ -421,7 +421,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		}
 
 		if (event.requestCode <= 0 && !EmptyUtils.isEmpty(event.value)) {
-			binding.recyclerView.o1(0);
+			binding.recyclerView.scrollToPosition(0);
 		}
 	}
 

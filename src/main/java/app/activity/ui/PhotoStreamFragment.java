@@ -57,12 +57,12 @@ public class PhotoStreamFragment extends ProfileChildOne {
         }
 
         runJob(GetPoiPhotosAndTagsJob.createParams(eventId)
-                        .setTypes("attend,global-status,status,upload,workout,meal")
-                        .setPage(page)
-                        .setOffset(offset)
-                        .withDefaults()
-                        .setPopulate("owner,relations,target.parent,target.course,target.course.poi_id", true)
-                        .setProfileId(profileId)
+                        .withActivityFilter("attend,global-status,status,upload,workout,meal")
+                        .withPhotoLimit(page)
+                        .withTagLimit(offset)
+                        .markComplete()
+                        .setSearchAndPersist("owner,relations,target.parent,target.course,target.course.poi_id", true)
+                        .setLocale(profileId)
                         .build());
     }
 

@@ -64,13 +64,13 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
 
         // Keys with extras are passed with true and trigger no job. Otherwise the key is passed
         // with false, and bookings are requested for its ids when a key exists.
-        if (event.itemKey != null && !EmptyUtils.isNullOrEmpty(event.itemKey.extras)) {
-            pagerAdapter.setData(event.itemKey, true);
+        if (event.value != null && !EmptyUtils.isNullOrEmpty(event.value.extras)) {
+            pagerAdapter.setData(event.value, true);
         } else {
             // load bookings
-            pagerAdapter.setData(event.itemKey, false);
-            if (event.itemKey != null) {
-                jobDispatcher.addJob(CourseBookingsJob.newParams(key).setIds(event.itemKey.getIds()).setFilter(null).build());
+            pagerAdapter.setData(event.value, false);
+            if (event.value != null) {
+                jobDispatcher.addJob(CourseBookingsJob.newParams(key).setIds(event.value.getIds()).setFilter(null).build());
             }
         }
     }
@@ -94,7 +94,7 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
         }
 
         pagerAdapter = new CourseDayPagerAdapter(getChildFragmentManager(), getResources(),
-                poiTitle, presenter.getConfig().isBookingAllowed);
+                poiTitle, presenter.getProjectData().isBookingAllowed);
 
         // A limit of 8 keeps all seven day pages alive. The current-day step below maps Joda days
         // 1 (Monday) to 7 (Sunday) onto pages 0 to 6.
@@ -110,6 +110,6 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
     }
 
     private void loadCourses() {
-        runJob(CourseSchedulesJob.newParams(key).setUserId(userId).build());
+        runJob(CourseSchedulesJob.newParams(key).setLocale(userId).build());
     }
 }

@@ -181,7 +181,7 @@ public class VideoChat extends VideoChatImpl {
         targetId = intent.getStringExtra("EXTRA_TARGET_ID");
 
         // Job results carry uniqueId, so this registration ties them to this screen instance.
-        eventBus.register(this, uniqueId);
+        eventBus.register(this);
         avatarSize = ViewUtils3.pixelSize(getResources(), R.dimen.home_screen_stream_avatar);
         userId = userSession.profileKey;
         chatController = new VideoCallSession(apiService, gson, userId, avatarSize);
@@ -236,14 +236,14 @@ public class VideoChat extends VideoChatImpl {
                 }
             });
         } else if (EmptyUtils.isEmpty(response.value)) {
-            onParticipantsUpdated(null, response.cursor);
+            onParticipantsUpdated(null, response.resId);
         } else {
             ArrayList<IceServerConfig> l = new ArrayList<>(response.value.size());
             for (UserActivity activity : response.value) {
                 l.add(toMessageItem(activity));
             }
 
-            onParticipantsUpdated(l, response.cursor);
+            onParticipantsUpdated(l, response.resId);
         }
     }
 
@@ -408,7 +408,7 @@ public class VideoChat extends VideoChatImpl {
         config.url = "PENDING";
         config.hostname = text;
         config.username = userSession.getUserProfile().username;
-        config.password = userSession.getUserProfile().avatar;
+        config.password = userSession.getUserProfile().avatarUrl;
         updateParticipantList(config);
         jobQueue.add(new ConversationMessageJob(targetId, conversation.getConversationType(), text, uniqueId));
     }
@@ -447,11 +447,10 @@ public class VideoChat extends VideoChatImpl {
      */
     private void updateProfileImage(final UploadResult result) {
         jobQueue.add(StartConversationJob.newParams(uniqueId)
-                .enableAll()
-                .title(roomId)
-                .clearImage()
-                .image(result)
-                .profiles(profiles)
+                .enableWebRtc().enableNotify()
+                .setTitle(roomId)
+                .setMedia(result)
+                .setProfileIds(profiles)
                 .build());
     }
 
@@ -460,7 +459,7 @@ public class VideoChat extends VideoChatImpl {
         if (event.isFailed()) {
             // A 404 means the conversation no longer exists, so the session is reported as
             // finished instead of as a general error.
-            if (event.error instanceof ApiException && ((ApiException) event.error).error.status == 404) {
+            if (event.cause instanceof ApiException && ((ApiException) event.cause).error.code == 404) {
                 Toast.makeText(this, R.string.live_session_finished, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
@@ -490,7 +489,7 @@ public class VideoChat extends VideoChatImpl {
         if (event.handleError(this)) {
             return;
         }
-        IceServerConfig msg = toMessageItem(event.activity);
+        IceServerConfig msg = toMessageItem(event.value);
         if (msg != null) {
             applyRoomState(msg);
         }

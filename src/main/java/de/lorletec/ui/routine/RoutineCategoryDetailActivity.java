@@ -90,15 +90,15 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
      * The field list covers what bindCategory and bindStats read: title, subtitle, description,
      * duration, media, created, progress and status.
      */
-    private void loadRoutineCategory(String categoryId) { runJob(RoutineListAndProfilesJob.createParams(requestId).categoryId(categoryId)
-            .fields("created,routine_category.media,routine_category.title,routine_category.sub_title,routine_category.desc,routine_category.duration,schedule,status,progress")
-            .populate("routine_category", true).limit(0).build()); }
+    private void loadRoutineCategory(String categoryId) { runJob(RoutineListAndProfilesJob.createParams(requestId).setSearchTerm(categoryId)
+            .setPlaceId("created,routine_category.media,routine_category.title,routine_category.sub_title,routine_category.desc,routine_category.duration,schedule,status,progress")
+            .setSearchAndPersist("routine_category", true).setLimit(0).build()); }
 
     /**
      * Requests the opposite of the current state. The button changes only when the status result
      * arrives.
      */
-    private void toggleActive() { runJob(UpdateRoutineProfileStatusJob.createParams(requestId).active(!profile.isActive()).id(profile.id).build()); }
+    private void toggleActive() { runJob(UpdateRoutineProfileStatusJob.createParams(requestId).setActive(!profile.isActive()).setLocale(profile.id).build()); }
 
     private void setupCategoryList(RoutineListAndProfilesJob.ListAndProfilesResult catDetailResult, RoutineProfile routineProfile, int profileIndex) {
         profile = routineProfile;
@@ -115,12 +115,12 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
                 RoutineCategoryDetailActivity.this.profile = profile;
                 bindCategory();
                 binding.progressFrame.setVisibility(View.VISIBLE);
-                runJob(RoutineListJob.createParams(requestId).id(RoutineCategoryDetailActivity.this.profile.getCategory().id).build());
+                runJob(RoutineListJob.createParams(requestId).setLocale(RoutineCategoryDetailActivity.this.profile.getCategory().id).build());
             }
         });
         // Skipped for index 0 so the argument is never negative. Otherwise it passes the item
         // before the selected one.
-        if (profileIndex > 0) { binding.categoriesList.o1(profileIndex - 1); }
+        if (profileIndex > 0) { binding.categoriesList.scrollToPosition(profileIndex - 1); }
     }
     
     private void bindStats() {
@@ -149,7 +149,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         String headerUrl = category.getHeaderUrl();
         if (EmptyUtils.isEmpty(headerUrl)) { binding.header.setImageResource(R.drawable.ic_photo_empty); }
         else {
-            Glide.with(this).load(headerUrl).m(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST).into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(binding.header) {
+            Glide.with(this).load(headerUrl).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST).into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(binding.header) {
                 @Override
                 public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     // Darken the loaded header with a translucent overlay
@@ -176,7 +176,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         boolean isDone = data.getBooleanExtra("EXTRA_ROUTINE_IS_DONE", false);
         postAdapter.markDone(routineId, isDone);
         // Only marking a routine done refetches progress. Unmarking updates the row alone.
-        if (isDone) { runJob(RoutineProfileListJob.createParams(requestId).id(profile.id).fields("progress,schedule.is_done").page(1).limit(1).build()); }
+        if (isDone) { runJob(RoutineProfileListJob.createParams(requestId).setLocale(profile.id).setPlaceId("progress,schedule.is_done").setPage(1).setLimit(1).build()); }
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRoutinesJobEvent(UpdateRoutineProfileStatusJob.StatusResult statusRes) {
-        if (statusRes.isError(this, requestId)) { return; }
+        if (statusRes.handleError(this, requestId)) { return; }
         if (statusRes.value != null) {
             // The returned profile replaces the local one, and its row in the category list is
             // updated to match.
@@ -215,7 +215,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineCatDetailJobEvent(RoutineListAndProfilesJob.ListAndProfilesTaskResult result) {
-        if (result.isError(this, requestId)) {
+        if (result.handleError(this, requestId)) {
             binding.progressFrame.setVisibility(View.GONE);
             return;
         }
@@ -256,7 +256,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineProfilesJobEvent(RoutineProfileListJob.ProfileListResult result) {
-        if (result.isError(this, requestId)) { return; }
+        if (result.handleError(this, requestId)) { return; }
         if (EmptyUtils.isEmpty(result.value)) { return; }
         RoutineProfile updatedProfile = result.value.get(0);
         // Only progress is copied. The rest of the current profile is kept.
@@ -267,7 +267,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutinesJobEvent(RoutineListJob.RoutineListResult result) {
         // The progress frame is hidden on both error and success, so it never stays stuck.
-        if (result.isError(this, requestId)) { binding.progressFrame.setVisibility(View.GONE); return; }
+        if (result.handleError(this, requestId)) { binding.progressFrame.setVisibility(View.GONE); return; }
         binding.progressFrame.setVisibility(View.GONE);
         // An empty result clears the list rather than leaving the previous category's schedules.
         if (EmptyUtils.isEmpty(result.value)) { postAdapter.clear(); }

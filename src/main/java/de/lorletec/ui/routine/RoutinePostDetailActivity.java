@@ -144,7 +144,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         } else {
             binding.icon.setVisibility(View.VISIBLE);
             Glide.with(this).load(iconUrl)
-                    .i0(imageSettings.avatarSize)
+                    .override(imageSettings.avatarSize)
                     .into(binding.icon);
         }
     }
@@ -195,7 +195,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         if (fromTarget) {
             // fetch reminder by id
             enqueueJob(
-                    RoutineReminderJob.createParams(sessionKey)
+                    RoutineReminderJob.createParams(requestId)
                             .setAction(2)
                             .setLocale(reminder.id)
                             .build()
@@ -208,16 +208,16 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
                 // check first, if routine is not completed
                 if (!isDone) {
                     // if it is a simple routine, get remind for it
-                    enqueueJob(RoutineReminderJob.createParams(sessionKey)
+                    enqueueJob(RoutineReminderJob.createParams(requestId)
                             .setLocale(routine.id)
-                            .setSortBy("id").setPage(1).setLimit(1)
+                            .setCountry("id").setPage(1).setLimit(1)
                             .build()
                     );
                 }
             } else if (fromRoutineList && !isDone && routine.isReminder && reminder != null) {
                 // get remind for current routine day
-                enqueueJob(RoutineReminderJob.createParams(sessionKey)
-                        .setDay(reminder.day)
+                enqueueJob(RoutineReminderJob.createParams(requestId)
+                        .setReminderIndex(reminder.day)
                         .setLocale(routine.id)
                         .setPage(1).setLimit(1)
                         .build()
@@ -243,9 +243,9 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
     private void fetchSchedule() {
         // get schedule
         enqueueJob(RoutineProfileListJob
-                .createParams(sessionKey)
-                .setAction(routine.routine_category)
-                .setSortBy("schedule")
+                .createParams(requestId)
+                .setFilter(routine.routine_category)
+                .setPlaceId("schedule")
                 .setPage(1).setLimit(1)
                 .build());
     }
@@ -262,9 +262,9 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         }
 
         // close reminder job
-        enqueueJob(RoutineReminderJob.createParams(sessionKey)
+        enqueueJob(RoutineReminderJob.createParams(requestId)
                 .setAction(1)
-                .setDay(reminder.day)
+                .setReminderIndex(reminder.day)
                 .setLocale(routine.id)
                 .build()
         );
@@ -300,13 +300,13 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
         binding.remindMe.setEnabled(false);
 
         if (routineOnly) {
-            enqueueJob(RoutineReminderJob.createParams(sessionKey)
+            enqueueJob(RoutineReminderJob.createParams(requestId)
                     .setAction(4)
                     .setLocale(routine.id)
                     .build()
             );
         } else {
-            enqueueJob(RoutineReminderJob.createParams(sessionKey)
+            enqueueJob(RoutineReminderJob.createParams(requestId)
                     .setAction(5)
                     .setLocale(reminder.id)
                     .build());
@@ -493,7 +493,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRemindersJobEvent(RoutineReminderJob.ReminderResult result) {
         // On error, only the button whose action failed is re-enabled; other actions just stop.
-        if (result.checkError(this, sessionKey)) {
+        if (result.handleError(this, requestId)) {
             if (result.action == 4) {
                 binding.remindMe.setEnabled(true);
             } else if (result.action == 1) {
@@ -568,7 +568,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineProfilesJobEvent(RoutineProfileListJob.ProfileListResult result) {
-        if (result.checkError(this, sessionKey)) {
+        if (result.handleError(this, requestId)) {
             return;
         }
 

@@ -110,10 +110,10 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
     @Override
     protected CustomTagsBinding createBinding(LayoutInflater inflater) {
         binding = CustomTagsBinding.inflate(inflater);
-        binding.listModeButton.setOnClickListener(v -> {
+        binding.modeList.setOnClickListener(v -> {
             onSportsTabClick(v);
         });
-        binding.cardsModeButton.setOnClickListener(v -> {
+        binding.modeCards.setOnClickListener(v -> {
             onOtherTabClick(v);
         });
         return binding;
@@ -121,7 +121,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
 
     @Override
     protected ViewGroup getSnackbarRoot() {
-        return binding.container;
+        return binding.rootLayout;
     }
 
     protected void hideProgress() {
@@ -195,8 +195,8 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
     }
 
     private void updateTabSelection() {
-        binding.listModeButton.setSelected(this.selectedTab == 0);
-        binding.cardsModeButton.setSelected(this.selectedTab != 0);
+        binding.modeList.setSelected(this.selectedTab == 0);
+        binding.modeCards.setSelected(this.selectedTab != 0);
     }
 
     @Override
@@ -297,20 +297,20 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
                         // An empty feed hides the mode buttons and the list and shows the empty
                         // text. INVISIBLE keeps their layout space.
                         if (comments.isEmpty()) {
-                            binding.listModeButton.setVisibility(View.INVISIBLE);
-                            binding.cardsModeButton.setVisibility(View.INVISIBLE);
+                            binding.modeList.setVisibility(View.INVISIBLE);
+                            binding.modeCards.setVisibility(View.INVISIBLE);
                             binding.itemsList.setVisibility(View.INVISIBLE);
                             binding.noItemsText.setVisibility(View.VISIBLE);
                         } else {
-                            binding.listModeButton.setVisibility(View.VISIBLE);
-                            binding.cardsModeButton.setVisibility(View.VISIBLE);
+                            binding.modeList.setVisibility(View.VISIBLE);
+                            binding.modeCards.setVisibility(View.VISIBLE);
                             binding.itemsList.setVisibility(View.VISIBLE);
                             binding.noItemsText.setVisibility(View.INVISIBLE);
                         }
                     }
                 })
-                .setContainer(binding.container)
-                .setInputView(binding.commentInput)
+                .setContainer(binding.rootLayout)
+                .setInputView(binding.commentNew)
                 .setHasFilter(true)
                 .build();
 
@@ -321,7 +321,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
                 setTitle("#" + tagTitle);
             }
             binding.tagsList.setVisibility(View.GONE);
-            binding.divider.setVisibility(View.GONE);
+            binding.div.setVisibility(View.GONE);
             comments.setParentId(tagId);
             comments.refresh();
         }
@@ -362,7 +362,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
             TintUtils.tintDrawableByRes(binding.progressBar.getIndeterminateDrawable(), R.color.primary_text_inverse, this);
         }
 
-        ImageViewCompat.c(binding.listModeButton, tabsColorList);
-        ImageViewCompat.c(binding.cardsModeButton, tabsColorList);
+        ImageViewCompat.setImageTintList(binding.modeList, tabsColorList);
+        ImageViewCompat.setImageTintList(binding.modeCards, tabsColorList);
     }
 }
