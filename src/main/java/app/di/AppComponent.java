@@ -387,12 +387,12 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.livestreams.HeartRateJob.class, instance -> { injectBaseJob(instance); injectHeartRateJob(instance); });
         bind(de.lorletec.core.jobs.livestreams.JoinLivestreamJob.class, instance -> { injectBaseJob(instance); injectJoinLivestreamJob(instance); });
         bind(de.lorletec.core.jobs.livestreams.LivestreamJobs.class, instance -> { injectBaseJob(instance); injectLivestreamJobs(instance); });
-        bind(de.lorletec.core.jobs.media.CreateAlbumJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.media.GetAlbumJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.media.GetAlbumMediaJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.media.GetAlbumsJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.media.CreateAlbumJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
+        bind(de.lorletec.core.jobs.media.GetAlbumJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
+        bind(de.lorletec.core.jobs.media.GetAlbumMediaJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
+        bind(de.lorletec.core.jobs.media.GetAlbumsJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
         bind(de.lorletec.core.jobs.media.GetMediaJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.menu.GetMenusJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.menu.GetMenusJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.menu.GetMenusJobInjector.setMenuService(instance, menuService.get()); });
         bind(de.lorletec.core.jobs.music.GetPlaylistsJob.class, instance -> { injectBaseJob(instance); injectGetPlaylistsJob(instance); });
         bind(de.lorletec.core.jobs.music.GetSongsJob.class, instance -> { injectBaseJob(instance); injectGetSongsJob(instance); });
         bind(de.lorletec.core.jobs.news.GetNewsByIdJob.class, instance -> { injectBaseJob(instance); injectGetNewsByIdJob(instance); });
