@@ -461,6 +461,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.ProfileUpdateJob.class, instance -> { injectBaseJob(instance); injectProfileUpdateJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileUpdateJob2.class, instance -> { injectBaseJob(instance); injectProfileUpdateJob2(instance); });
         bind(de.lorletec.core.jobs.profile.ProfilesSearchJob.class, instance -> { injectBaseJob(instance); injectProfilesSearchJob(instance); });
+        bind(de.lorletec.core.jobs.profile.ProfileStatusChecker.class, instance -> { injectCoroutineJob(instance); instance.setProfileService(profileService.get()); instance.setSettings(userSession.get()); });
         bind(de.lorletec.core.jobs.profile.SendPusherEventJob.class, instance -> { injectCoroutineJob(instance); injectSendPusherEventJob(instance); });
         bind(de.lorletec.core.jobs.profile.SportrickLoginJob.class, instance -> { injectBaseJob(instance); injectSportrickLoginJob(instance); });
         bind(de.lorletec.core.jobs.profile.StartConversationJob.class, instance -> { injectBaseJob(instance); injectStartConversationJob(instance); });
@@ -474,6 +475,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.UserVideosJob.class, instance -> { injectBaseJob(instance); injectUserVideosJob(instance); });
         bind(de.lorletec.core.jobs.profile.VideoUploadJob.class, instance -> { injectBaseJob(instance); injectVideoUploadJob(instance); });
         bind(de.lorletec.core.jobs.profile.stream.GlobalStreamUploadJob.class, instance -> { injectBaseJob(instance); injectProfileActivityJob(instance); });
+        bind(de.lorletec.core.jobs.project.ProjectAdditionalDataJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.project.ProjectAdditionalDataJobInjector.setHealthService(instance, healthService.get()); });
         bind(de.lorletec.core.jobs.project.AppSettingsJob.class, instance -> { injectBaseJob(instance); injectAppSettingsJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectServicesJob.class, instance -> { injectBaseJob(instance); injectProjectServicesJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectSettingsJob.class, instance -> { injectBaseJob(instance); injectProjectSettingsJob(instance); });
