@@ -18,6 +18,7 @@ import de.lorletec.ui.gyms.GymExtendedViews;
 import de.mcshape.R;
 
 import ui.detail.DetailActivity;
+import ui.detail.MenuFreeDetailActivity;
 
 import events.DeletePoiFromFavoritesEvent;
 import tasks.FavoritePoiTask;
@@ -43,7 +44,7 @@ import app.ui.ViewUtils3;
 /**
  * Detail screen for a POI that handles the favorite star and the three legal-text links.
  */
-public abstract class BasePoiDetailActivity extends DetailActivity {
+public abstract class BasePoiDetailActivity extends DetailActivity implements MenuFreeDetailActivity {
     protected News news;
     protected Poi poi;
     protected boolean showFavorite, isFavorite;

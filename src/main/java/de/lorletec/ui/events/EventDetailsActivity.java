@@ -46,6 +46,7 @@ import de.lorletec.ui.gyms.GymDetailsActivity;
 import de.mcshape.R;
 import ui.detail.ActivityView;
 import ui.detail.DetailActivity;
+import ui.detail.MenuFreeDetailActivity;
 import app.dialog.ListDialogFragment;
 import app.feed2.AddressFormatter;
 import app.feed2.CameraController;
@@ -82,7 +83,7 @@ import org.joda.time.LocalDate;
  * then fills in from the full News once it loads. It also shows a map with the event or gym
  * location and handles RSVP yes/no.
  */
-public class EventDetailsActivity extends DetailActivity implements ActivityView {
+public class EventDetailsActivity extends DetailActivity implements ActivityView, MenuFreeDetailActivity {
 
     private int imageSize;
     private GoogleMap map;

@@ -21,6 +21,7 @@ import de.mcshape.R;
 
 import ui.detail.ActivityView;
 import ui.detail.DetailActivity;
+import ui.detail.MenuFreeDetailActivity;
 
 import news.NewsDetailRequest;
 import news.NewsListRequest;
@@ -50,7 +51,7 @@ import app.ui.SpanUtils;
  * Detail screen for a news item or an exercise. It is opened by id, by a NewsSimple, or by a full
  * News.
  */
-public class MagazineDetailsActivity extends DetailActivity implements ActivityView {
+public class MagazineDetailsActivity extends DetailActivity implements ActivityView, MenuFreeDetailActivity {
 
     @Inject
     EventDateFormatter dateFormatter;

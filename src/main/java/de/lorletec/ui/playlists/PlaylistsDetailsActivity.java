@@ -36,6 +36,7 @@ import de.mcshape.R;
 
 import ui.detail.ActivityView;
 import ui.detail.DetailActivity;
+import ui.detail.MenuFreeDetailActivity;
 
 import app.blur.RenderScriptBlur;
 import app.dialog.ListDialogFragment;
@@ -81,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * them.
  */
 @SuppressLint({"SourceLockedOrientationActivity"})
-public class PlaylistsDetailsActivity extends DetailActivity implements ActivityView, HeartRateSensor {
+public class PlaylistsDetailsActivity extends DetailActivity implements ActivityView, HeartRateSensor, MenuFreeDetailActivity {
     private boolean isLandscape;
     private boolean isAutomatic;
     private boolean isPlaying;
