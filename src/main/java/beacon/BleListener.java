@@ -14,4 +14,19 @@ public interface BleListener {
      * @return true when url was a gym workout link and the activity took it over
      */
     boolean handleGymWorkoutUrl(JsBridge bridge, String url);
+
+    /**
+     * The BleScanner's connection progress, 0 to 100.
+     */
+    void onProgress(int progress);
+
+    /**
+     * The BleScanner is connected to the beacon of this address.
+     */
+    void onDeviceConnected(String mac);
+
+    /**
+     * The BleScanner could not connect; the code names why.
+     */
+    void onError(String errorCode);
 }

@@ -543,4 +543,11 @@ public class BleBeaconManager implements Toggleable {
     public boolean isEnabled() {
         return enabled;
     }
+
+    /**
+     * The context the manager was made with, for Bluetooth connections of the screens that use it.
+     */
+    public Context getContext() {
+        return context;
+    }
 }

@@ -60,4 +60,10 @@ public interface LivestreamController {
      * The single-sensor form, unlike the varargs addSensors and removeSensors.
      */
     void addSensor(HeartRateSensor sensor);
+
+    /**
+     * Searches for the heart rate device of the given name; the callback runs once the search is
+     * under way.
+     */
+    void startHeartRateScan(String deviceName, SuccessCallback callback);
 }

@@ -771,6 +771,23 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     }
 
     @Override
+    public void startHeartRateScan(final String deviceName, final SuccessCallback callback) {
+        startStreaming(new SuccessCallback() {
+            @Override
+            public void onSuccess() {
+                // Queued like onBeacon and setStreamTitle until the service is bound.
+                runWhenConnected(new Runnable() {
+                    @Override
+                    public void run() {
+                        service.sendString(deviceName);
+                        callback.onSuccess();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
     public void setStreamTitle(final String title) {
         startStreaming(new SuccessCallback() {
             @Override

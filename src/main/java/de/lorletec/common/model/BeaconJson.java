@@ -16,4 +16,8 @@ public class BeaconJson {
 
     @SerializedName("minor")
     public int minor;
+
+    /** the beacon's Bluetooth address, once a connection to it is made */
+    @SerializedName("mac")
+    public String mac;
 }

@@ -595,7 +595,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
                         .setCategory(ActivityCategory.RSVP)
                         .withStatus(StatusEventRsvp.yes.toString())
                         .withDates(date.start, date.end)
-                        .withItem(contentId)
+                        .setLocale(contentId)
                         .build());
     }
 
@@ -614,7 +614,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
                     SaveActivityJob.newParams(busManager.getInstanceId())
                             .setCategory(ActivityCategory.RSVP)
                             .withStatus(StatusEventRsvp.no.toString())
-                            .withItem(contentId)
+                            .setLocale(contentId)
                             .build());
         }
     }

@@ -464,7 +464,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
                         WebViewActivity.launch(GymDetailsActivity.this,
                                 getString(R.string.send_email),
-                                WebUrls.leadsEmailUrl(contentId, localeManager.getLanguage()));
+                                WebUrls.emailFormUrl(contentId, localeManager.getLanguage()));
                         break;
 
                     case R.drawable.ic_call:
@@ -604,7 +604,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         String title = getString(R.string.newsletter);
         WebViewActivity.launch(this, title,
-                WebUrls.newsletterUrl(contentId, localeManager.getLanguage()));
+                WebUrls.subscribeUrl(contentId, localeManager.getLanguage()));
     }
 
     private void openWebPage(int title) {
@@ -800,8 +800,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         scrollOffset = ViewUtils3.dpToPx(getResources(), 16);
         poiPagerAdapter = new PoiPagerAdapter(this, prefs, settings(), getGymBinding().info, getGymBinding().commentView, getGymBinding().commentsWrapper,
                 canShowPremiumActions(),
-                WebUrls.poiUrl(contentId, localeManager.getLanguage()),
-                webUrls.poiInfoUrl(contentId, localeManager.getLanguage()), contentId);
+                WebUrls.appointmentsUrl(contentId, localeManager.getLanguage()),
+                webUrls.ticketUrl(contentId), contentId);
         getGymBinding().mainTabsPager.setAdapter(poiPagerAdapter);
 
         restoreScroll = false;

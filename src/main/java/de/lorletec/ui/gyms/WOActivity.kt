@@ -120,10 +120,10 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         if (i > 0) {
             // ask for seat and other stuff
             if (!pendingPlaylistDevice.isNullOrEmpty()) {
-                enqueueJob(JoinOrLeaveGroupPlaylistJob(pendingPlaylistDevice, sessionId))
+                enqueueJob(JoinOrLeaveGroupPlaylistJob(pendingPlaylistDevice, requestId))
             }
             pendingPlaylistDevice = groupCode!!.substring(0, i)
-            enqueueJob(GetGroupPlaylistStationsJob(pendingPlaylistDevice, sessionId))
+            enqueueJob(GetGroupPlaylistStationsJob(pendingPlaylistDevice, requestId))
         } else {
             // start directly broadcast
             connectPlaylistSeat(-1, -1)
@@ -137,7 +137,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
 
     private fun openVirtualCoach() {
         val title: String = getString(R.string.virtual_coach)
-        val url: String = WebUrls.vcFormUrl(settings.config().baseUrl, prefs.accessToken())
+        val url: String = WebUrls.vcFormUrl(settings().projectData.webBaseUrl, prefs.accessToken)
         WebViewActivity.launch(this, title, url)
     }
 
@@ -145,7 +145,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
 
     /** handle click in menu */
     private fun toggleHeartRateScan(): Boolean {
-        val heartRateSensor = settings.config().heartRateSensor
+        val heartRateSensor = settings().settings.sensorId
         if (heartRateSensor.isNullOrEmpty()) {
             Toast.makeText(this, R.string.hr_sensor_is_empty_error, Toast.LENGTH_SHORT).show()
             // Returning true makes onOptionsItemSelected consume the click. After a scan starts,
@@ -159,7 +159,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             menuItem?.isEnabled = false
         } else {
             mBeaconsManager.setQuality(2)
-            mBeaconsManager.addSensor(HeartRateReporter(prefs.profileId(), pusher))
+            mBeaconsManager.addSensor(HeartRateReporter(settings().profileId, pusher))
             Navigator.openVisionActivity(this, 3)
             menuItem?.isEnabled = false
         }
@@ -222,11 +222,11 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         view.setPaddingRelative(
             padding,
             padding,
-            ViewUtils.dpToPx(this, 8) + padding,
+            ViewUtils.dpToPx(this, 8f) + padding,
             padding
         )
 
-        view.findViewById<AppCompatImageView>(R.id.icon).apply {
+        view.findViewById<AppCompatImageView>(R.id.icon)?.apply {
             contentDescription = mi.title
             setImageResource(res)
             setOnClickListener(click)
@@ -310,8 +310,16 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         }
     }
 
+    override fun onDeviceLost(name: String) {
+        // The device went out of reach: any connecting state shown for it ends.
+        runOnUiThread {
+            hideProgressDialog()
+            Toast.makeText(this, "Connection interrupted", Toast.LENGTH_SHORT).show()
+        }
+    }
+
     override fun stopBeaconTracking() {
-        if (settings.features().enableIxrolio()) {
+        if (settings().projectData.enableIxrolio()) {
             mBeaconsManager.disconnect()
             ixrolioTracker?.disconnect()
             ixrolioTracker = null
@@ -389,7 +397,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
 
     override fun onScanStop() {
         if (pendingPlaylistDevice.isNullOrEmpty()) return
-        enqueueJob(JoinOrLeaveGroupPlaylistJob(pendingPlaylistDevice, sessionId))
+        enqueueJob(JoinOrLeaveGroupPlaylistJob(pendingPlaylistDevice, requestId))
         pendingPlaylistDevice = null
     }
 
@@ -522,9 +530,9 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onDsGetPlaylistEvent(event: GetGroupPlaylistStationsJob.GetGroupPlaylistStationsTask) {
         // Returns early when isHandledBy reports true for this activity and session.
-        if (event.isHandledBy(this, sessionId)) return
+        if (event.isHandledBy(this, requestId)) return
 
-        val gpsList = event.stations
+        val gpsList = event.value
         if (gpsList.isNullOrEmpty()) {
             // With no stations, broadcast starts without a station or seat.
             connectPlaylistSeat(-1, -1)
@@ -533,7 +541,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             ListDialogFragment.showWithValues(
                 supportFragmentManager,
                 R.string.select_station,
-                ArrayList(gpsList),
+                ArrayList<TitleValue>(gpsList),
                 true,
                 object : ListDialogFragment.ItemSelectListener() {
                     override fun onItemSelected(item: TitleValue) {
@@ -552,7 +560,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
                                 }
                                 ListDialogFragment.showWithValues(
                                     supportFragmentManager,
-                                    R.string.select_seat, ArrayList(l), true,
+                                    R.string.select_seat, ArrayList<TitleValue>(l), true,
                                     object : ListDialogFragment.ItemSelectListener() {
                                         override fun onItemSelected(seatItem: TitleValue) {
                                             // Broadcast starts on the chosen station and seat
@@ -565,7 +573,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
                                                     pendingPlaylistDevice,
                                                     gps.index,
                                                     seatItem.value,
-                                                    sessionId
+                                                    requestId
                                                 )
                                             )
                                         }
@@ -599,7 +607,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             metaUrl = intent?.extras
         var url = metaUrl?.getString("key_url")
         if (url.isNullOrEmpty()) {
-            url = WebUrls.careServiceUrl(settings.baseUrl, prefs.accessToken())
+            url = WebUrls.careServiceUrl(settings().projectData.webBaseUrl, prefs.accessToken)
         }
         // Without a URL from extras or from careServiceUrl there is nothing to show, so the
         // activity closes.
@@ -619,13 +627,13 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
 
         // when workouts are tracked automatically
         // we need to add an extra to say that we are running in auto tracking mode
-        if (this.settings.features().autoTrackWorkouts) {
+        if (this.settings().projectData.autoTrackWorkouts) {
             // Appended only when the URL does not already end with it, so recreating the activity
             // does not repeat the flag.
             this.mUrl = StringUtils.appendIfNotEndsWith(this.mUrl, "&isAuto=true")
         }
 
-        webViewFragment = WebViewFragment.create(this.mUrl)
+        webViewFragment = WebViewFragment.newInstance(this.mUrl)
         // Until the page emits, webInterface stays null and the beacon callbacks that need it do
         // nothing. Each emission adds another WebEventSink sensor.
         webViewFragment.pageEvents.observe(this) { jsInterface ->
@@ -644,14 +652,14 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         }
 
         // ixrolio support
-        mBeaconsManager = Navigator.getBleSensorManager(
+        mBeaconsManager = Navigator.createBeaconsManager(
             this, Intent(
                 this,
                 WOActivity::class.java
             ).putExtra("key_url", mUrl)
                 .putExtra("KEY_FROM_SERVICE", true)
         )
-        if (settings.features().enableIxrolio()) {
+        if (settings().projectData.enableIxrolio()) {
             // ixrolio devices.
         } else if (AppConfig.USE_ADVAGYM_SENSORS) {
             // Advagym Activity Trackers
@@ -679,13 +687,13 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
                 startConnectToPlaylist()
             }
         } else if (requestCode == 237 && resultCode == 100) {
-            this.webViewFragment.handleFileChooserResult()
+            this.webViewFragment.onActivityResult(requestCode, resultCode, i)
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         var order = 0
-        val hasVc: Boolean = settings.hasVirtualCoach()
+        val hasVc: Boolean = settings().hasVirtualCoach()
         if (hasVc) {
             // Item ids 2 (virtual coach) and 1 (heart rate or QR) are matched in
             // onOptionsItemSelected.
@@ -777,7 +785,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         activityTracker = null
 
         if (!pendingPlaylistDevice.isNullOrEmpty()) {
-            enqueueJob(JoinOrLeaveGroupPlaylistJob(pendingPlaylistDevice, sessionId))
+            enqueueJob(JoinOrLeaveGroupPlaylistJob(pendingPlaylistDevice, requestId))
             pendingPlaylistDevice = null
         }
         hideProgressDialog()
@@ -820,8 +828,8 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         }
     }
 
-    override fun onJsMessage(jsInterface: JsBridge, data: String): Boolean {
-        if (settings.features().enableIxrolio() && !EmptyUtils.isEmpty(data)) {
+    override fun handleGymWorkoutUrl(jsInterface: JsBridge, data: String): Boolean {
+        if (settings().projectData.enableIxrolio() && !EmptyUtils.isEmpty(data)) {
             // On malformed JSON the previous expected equipment is kept, and false leaves the
             // message unconsumed.
             mIxrolioExpectedQrData = try {
