@@ -950,7 +950,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     private boolean isVerifiedProfile() {
         // The verified flag is read on first use and kept for the life of this list.
         if (verifiedProfile == null) {
-            verifiedProfile = appState.getProfile().isVerified();
+            verifiedProfile = appState.getProfile().approved;
         }
         return verifiedProfile;
     }
@@ -1224,7 +1224,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     public void setAutoPlayEnabled(boolean enabled) {
         StreamAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.setAutoPlayEnabled(enabled);
+            // With autoplay off, videos are started by hand through the adapter's controls.
+            adapter.setShowVideoControls(!enabled);
         }
     }
 
@@ -1270,10 +1271,6 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     streamAdapter != null && streamAdapter.hasHeader, streamAdapter.insertAtTop, playFirstVisible);
         } else {
             currentListener.updateThreshold(playFirstVisible);
-        }
-        StreamAdapter adapter = this.adapter;
-        if (adapter != null) {
-            adapter.setPlayFirstVisible(playFirstVisible);
         }
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -1892,27 +1889,14 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         init(builder.inputRoot, builder.showProgress, builder.showDividers, builder.pagingEnabled,
                 builder.nestedScrolling, builder.player, builder.autoPlay, builder.layoutType, builder.startPage,
                 builder.loadMoreEnabled);
-        // Tracking on the scroll listener needs autoplay to have created it; without autoplay only
-        // the adapters track scroll.
+        // Tracking on the scroll listener needs autoplay to have created it.
         if (builder.trackScroll) {
-            listAdapter.setTrackScroll(true);
-            StreamAdapter streamAdapter = adapter;
-            if (streamAdapter != null) {
-                streamAdapter.enableScrollTracking();
-            }
             if (recyclerView != null) {
                 AutoPlayScrollListener listener = scrollListener;
                 if (listener != null) {
                     listener.pause();
                     recyclerView.addOnItemTouchListener(scrollListener);
                 }
-            }
-        }
-        // Without a progress row the autoplay listener shows no loading indicator either.
-        if (!builder.showProgress && recyclerView != null) {
-            AutoPlayScrollListener listener = scrollListener;
-            if (listener != null) {
-                listener.disableLoadingIndicator();
             }
         }
     }

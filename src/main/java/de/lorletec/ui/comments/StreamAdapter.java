@@ -1239,7 +1239,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             return;
         }
         if (tag.type == AutoSuggestType.poi) {
-            GymDetailsActivity.start(v.getContext(), new Poi(tag.title, tag.id));
+            GymDetailsActivity.startWithPoi(v.getContext(), new Poi(tag.title, tag.id));
             return;
         }
         if (tag.type == AutoSuggestType.tag) {
@@ -1360,7 +1360,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             chipIconTint = colors.getIconTint();
         }
         if (colors.hasCustomColors()) {
-            cardTint = colors.getChipBackground();
+            cardTint = colors.getCardTint();
         }
         soundOn = colors.isSoundOn();
     }
@@ -2567,7 +2567,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             lastVideoToggleTime = now;
             // activeVideoHolder is passed before it is reassigned, so the player still receives
             // the previous owner.
-            videoPlayer.setPlaying(play, playButton, image, videoView, item, activeVideoHolder);
+            videoPlayer.bindItem(play, playButton, image, videoView, item, activeVideoHolder);
             playing = play;
             if (play) {
                 // There is one shared player. The previous owner only has its playing flag cleared

@@ -49,9 +49,9 @@ public class FilterModel {
             forcedProject = "";
         } else if (!EmptyUtils.isEmpty(userSession.getLocationSettings().projectId) && EmptyUtils.isEmpty(forcedProject)) {
             forcedProject = "prj::a9776eb3-deb6-4081-a00d-164be8316f3c";
-        } else if (!EmptyUtils.isEmpty(userSession.getLocationSettings().locationId) && EmptyUtils.isEmpty(locationId)) {
-            locationId = userSession.getLocationSettings().locationId;
-            locationName = userSession.getLocationSettings().locationName;
+        } else if (!EmptyUtils.isEmpty(userSession.getLocationSettings().studioId) && EmptyUtils.isEmpty(locationId)) {
+            locationId = userSession.getLocationSettings().studioId;
+            locationName = userSession.getLocationSettings().title;
         }
     }
 }

@@ -188,7 +188,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         BaseImageUploadDialogFragment.builder(getChildFragmentManager(), sessionId).type(StreamSource.NO_ACTION_NO_TITLES)
                 .configuration(textStyle).listener(new BaseImageUploadDialogFragment.ImageSelectedListener() {
             @Override
-            public boolean onImageSelected(Image image) {
+            public boolean accept(Image image) {
                 groupImage = image;
                 // Drops the placeholder border set in showParticipantsLayout.
                 binding.groupImage.setBorderWidth(0);
@@ -209,11 +209,11 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
             if (isOwner()) {
 
                 if (mode == 3) {
-                    if (memberAdapter.isNothingChecked()) {
+                    if (memberAdapter.selectedProfiles.isEmpty()) {
                         map = new HashMap<>(0);
                     } else {
-                        map = new HashMap<>(memberAdapter.getCheckedItems().size());
-                        for (Profile p : memberAdapter.getCheckedItems()) {
+                        map = new HashMap<>(memberAdapter.getSelectedProfiles().size());
+                        for (Profile p : memberAdapter.getSelectedProfiles()) {
                             map.put(p.getId(), p);
                         }
                     }

@@ -558,7 +558,7 @@ public class VideoChat extends VideoChatImpl {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadImageEventResult(UploadResult event) {
-        if (event.handleError(this)) {
+        if (event.showToast(this)) {
             return;
         }
         updateProfileImage(event);

@@ -54,9 +54,21 @@ public class ExpandableTextView extends AppCompatTextView {
     private ColoredClickableSpan2 moreSpan = new ColoredClickableSpan2(ContextCompat.getColor(getContext(), R.color.primary_text_accent)) {
         @Override
         public void onClick(View widget) {
+            toggleClick = true;
             toggle();
         }
     };
+    /**
+     * Set when a tap hit the "read more" span; the list asks for it (and clears it) so that tap
+     * only expands the text.
+     */
+    private boolean toggleClick;
+
+    public boolean isToggleClick() {
+        boolean toggled = toggleClick;
+        toggleClick = false;
+        return toggled;
+    }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
