@@ -22,6 +22,9 @@ public class TextViewPercentage extends AppCompatTextView {
      */
     private static final float HEIGHT_PERCENTAGE = 0.7f;
 
+    /** Text size as part of the screen's width; while 0 the text follows the height. */
+    private float percentWidth;
+
     public TextViewPercentage(Context context) {
         super(context);
     }
@@ -34,9 +37,23 @@ public class TextViewPercentage extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * Sizes the text as the given part of the screen's width (0.05 on a 1080 px wide screen gives
+     * 54 px), for figures that must keep their size across orientations.
+     */
+    public void setPercentWidth(float percentWidth) {
+        this.percentWidth = percentWidth;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY) {
+        if (percentWidth > 0) {
+            float size = getResources().getDisplayMetrics().widthPixels * percentWidth;
+            if (size != getTextSize()) {
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            }
+        } else if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY) {
             int inner = View.MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
             float size = inner * HEIGHT_PERCENTAGE;
             // Setting the same size again would request another layout pass.

@@ -1394,7 +1394,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         }
         if (((GymViewHolder) this.binding2).descriptionWeb != null) {
             if (!EmptyUtils.isEmptyString(this.playlist.desc_str)) {
-                loadWebContentAt(((GymViewHolder) this.binding2).descriptionWeb, this.playlist.desc_str, 0);
+                showWebViewContent(((GymViewHolder) this.binding2).descriptionWeb, this.playlist.desc_str, 0);
             } else {
                 ((GymViewHolder) this.binding2).descriptionWeb.setVisibility(View.GONE);
             }
