@@ -118,10 +118,10 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         // refresh own profile (some event was received by the pusher which indicates a profile update)
         ProfileLoadJob.ProfileLoadJobParams j = ProfileLoadJob.createParams(
                 "SERVER_PROFILE_UPDATE").setMembershipLoad(true);
-        j.setProfileId(profileId).setIncludes("poi,membership,membership.membership_plan,member_groups,member_groups.facilities", true);
+        j.setLocale(profileId).setSearchAndPersist("poi,membership,membership.membership_plan,member_groups,member_groups.facilities", true);
         if (AppConfig.pusherChannelsEnabled) {
-            j.addInclude("pusher_channels");
-            j.includes = j.includes + ",services";
+            j.withChannel("pusher_channels");
+            j.search = j.search + ",services";
         }
         bus.add(j.build());
     }
