@@ -300,6 +300,13 @@ public class WebUrls {
         return resolveAllPlaceholders(withLang("https://www.portal.example/{lang}/membership-android{project}?token={token}", lang), project, null, tokenProvider.getToken(), true);
     }
 
+    // The project a membership widget link names (the path segment after "online-membership-widget"), else null.
+    public String membershipPath(String widgetUrl) {
+        java.util.List<String> segments = Uri.parse(widgetUrl).getPathSegments();
+        int i = segments.indexOf("online-membership-widget");
+        return i >= 0 && i + 1 < segments.size() ? segments.get(i + 1) : null;
+    }
+
     public String membershipPaymentUrl(String project, String lang) {
         return resolveAllPlaceholders(withLang("https://www.portal.example/{lang}/membership-android{project}/payment?token={token}", lang), project, null, tokenProvider.getToken(), true);
     }
@@ -411,6 +418,12 @@ public class WebUrls {
     public String shopGymUrl() {
         String[] p = requestParts();
         return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/gym");
+    }
+
+    // The shop cart a QR code's redirect names.
+    public String cartUrl(String cartId) {
+        String[] p = requestParts();
+        return apiProvider.get().urls.sectionUrl(p[0], p[1], p[2], p[4], customFlag(), "shop/cart/" + cartId);
     }
 
     public String shopProductUrl(String productId) {

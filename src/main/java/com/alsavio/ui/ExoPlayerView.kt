@@ -511,7 +511,7 @@ class ExoPlayerView(
     private var firstFrameRendered = false
     private var hideOnTouch: Boolean = false
     private var controllerAutoShow: Boolean = false
-    private var controllerTimeoutMs: Long = 0
+    private var controllerTimeoutMs: Int = 0
     private var resizeMode: Int = 2
     private var cornerRadius = 0f
     private var path: Path? = null
@@ -574,7 +574,7 @@ class ExoPlayerView(
         controller = PlayerControlView(context, null, 0, attrs).also {
             addView(it, getDefaultViewLp())
         }
-        controllerTimeoutMs = 5000L
+        controllerTimeoutMs = 5000
         hideOnTouch = true
         controllerAutoShow = true
     }

@@ -631,7 +631,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                             activity!!,
                             activity!!.getString(R.string.online_membership),
                             webUtils.membershipUrl(
-                                webUtils.membershipPath(qrCode)
+                                webUtils.membershipPath(qrCode), language.getLanguage()
                             )
                         )
                     }
