@@ -623,6 +623,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(ui.home.stats.WorkoutSourceFragment.class, instance -> { injectWorkoutSourceFragment(instance); });
         bind(ui.livestreams.LivestreamsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
         bind(photos.PhotosFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
+        bind(dialog.BodycheckDialogFragment.class, instance -> { dialog.BodycheckDialogFragmentInjector.injectJobManager(instance, jobManager.get()); });
         bindWithoutFields(woym.WoymAdapter.class);
     }
 
