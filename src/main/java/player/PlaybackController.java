@@ -231,7 +231,7 @@ public class PlaybackController {
             return;
         }
         int listPosition = presentationVideo != null ? index + 1 : index;
-        playerView.playPosition(listPosition, null);
+        playerView.loadItemAutoPlay(listPosition, null);
         if (itemTimer != null) {
             itemTimer.release();
         }

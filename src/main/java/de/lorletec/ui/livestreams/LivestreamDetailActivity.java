@@ -184,14 +184,14 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             @Override
             public void onSizeChanged(int width, int height) {
                 updateAspect(width, height);
-                binding.player.hideLoading();
+                binding.player.hideBufferingIndicator();
             }
 
             // Joining waits for the first rendered frame and applies only to live streams opened
             // with EXTRA_JOIN. joinLivestream itself ignores repeat calls once joined.
             @Override
             public void onRenderedFirstFrame() {
-                binding.player.hideLoading();
+                binding.player.hideBufferingIndicator();
                 binding.message.setVisibility(View.GONE);
                 if (!livestream.isOnDemand()) {
                     if (joinRequested) {
@@ -215,14 +215,14 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
                 int w = thumbWidth;
                 String artwork = ImageUrls.videoThumbnailUrl(cloudinaryName, cloudinaryId, w + 1, 0, w, 0, 0);
 
-                binding.player.playWithArtwork(streamUrl, artwork, null);
+                binding.player.loadMedia(streamUrl, artwork, null);
             }
 
         } else if (EmptyUtils.isEmpty(livestream.pusherChannels)) {
             // A live stream without pusher channels is not played at all.
             Toast.makeText(LivestreamDetailActivity.this, "Connection error", Toast.LENGTH_SHORT).show();
         } else {
-            binding.player.playUrl(streamUrl);
+            binding.player.loadUrl(streamUrl);
         }
     }
 
@@ -395,7 +395,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         int thumbHeight = ViewUtils3.getDimen(getResources(), R.dimen.flexible_space_image_height);
         if (livestream.isOnDemand()) {
             binding.player.setPlayWhenReady(false);
-            binding.player.resetPlayback();
+            binding.player.stopPlayback();
             binding.player.hideControlsImmediately();
             binding.leave.setText(livestream.isWatched ? R.string.unmark_as_watched : R.string.mark_as_watched);
             binding.leave.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             streamUrl = WebUrls.rtmpUrl(livestream.refId, livestream.project, settings().getAccessToken());
 
             binding.player.showLoading();
-            binding.player.initializePlayer();
+            binding.player.initPlayer();
         }
 
         // 8 dp in pixels. At a density of 2.0 this gives 16.

@@ -993,12 +993,12 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             this.overlayHideTimer = null;
         }
         if (forceInit) {
-            ((GymViewHolder) this.binding2).playerView.playPosition(position, null);
+            ((GymViewHolder) this.binding2).playerView.loadItemAutoPlay(position, null);
             ((GymViewHolder) this.binding2).playerView.setVisibility(View.VISIBLE);
             ((GymViewHolder) this.binding2).thumbnail.setVisibility(View.GONE);
             return;
         }
-        ((GymViewHolder) this.binding2).playerView.preparePosition(position, null);
+        ((GymViewHolder) this.binding2).playerView.loadItemWithoutAutoPlay(position, null);
     }
 
     // Fades controls, description and title to 0 over 1 s, then sets them INVISIBLE rather than
@@ -1246,10 +1246,10 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
                     pauseTimers();
                 }
             } else if (((GymViewHolder) this.binding2).playerView.isPlaying()) {
-                ((GymViewHolder) this.binding2).playerView.pause();
+                ((GymViewHolder) this.binding2).playerView.pausePlayer();
                 ((GymViewHolder) this.binding2).playOverlay.setVisibility(View.VISIBLE);
             } else {
-                ((GymViewHolder) this.binding2).playerView.play();
+                ((GymViewHolder) this.binding2).playerView.pausePlayerAndShowControls();
                 ((GymViewHolder) this.binding2).playOverlay.setVisibility(View.GONE);
             }
         }

@@ -4,12 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -25,7 +27,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
@@ -292,7 +296,7 @@ public class ZivaPlayerView extends FrameLayout {
                 .start();
     }
 
-    private void hideControlsImmediately() {
+    public void hideControlsImmediately() {
         // Hide all controls immediately
         this.fadeOutController(0);
         this.fadeOutPlayButton();
@@ -1152,6 +1156,74 @@ public class ZivaPlayerView extends FrameLayout {
         // A SurfaceView draws on its own surface, so its visibility is mirrored here explicitly.
         if (videoView instanceof SurfaceView) {
             videoView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Creates the player again after release(); a player that exists is kept.
+     */
+    public void initPlayer() {
+        if (playbackManager == null) {
+            createPlayer(getContext(), preferExtensions);
+            setRepeatMode(repeatMode);
+        }
+    }
+
+    /**
+     * Shows the play and fullscreen buttons, ready for the first tap.
+     */
+    public void initControls() {
+        showPlayButton();
+        showFullscreenButton();
+    }
+
+    /**
+     * With focus the video's sound takes the audio focus (and pauses when another app takes it);
+     * without, it plays alongside other audio such as a class's music. The volume keys control
+     * the media volume.
+     */
+    public void enableAudioFocus(Activity activity, boolean enabled) {
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (playbackManager != null && playbackManager.player != null) {
+            playbackManager.player.setAudioAttributes(new AudioAttributes.Builder()
+                    .setUsage(C.USAGE_MEDIA)
+                    .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                    .build(), enabled);
+        }
+    }
+
+    /** No seeking: the controller shows no time bar. */
+    public void hideSeekBar() {
+        if (controller == null) {
+            return;
+        }
+        for (int id : new int[]{com.google.android.exoplayer2.ui.R.id.exo_progress,
+                com.google.android.exoplayer2.ui.R.id.exo_position, com.google.android.exoplayer2.ui.R.id.exo_duration}) {
+            View v = controller.findViewById(id);
+            if (v != null) {
+                v.setVisibility(GONE);
+            }
+        }
+    }
+
+    /** No skipping: the controller shows no previous/next or rewind/fast-forward buttons. */
+    public void hideSkipButtons() {
+        if (controller == null) {
+            return;
+        }
+        controller.setShowPreviousButton(false);
+        controller.setShowNextButton(false);
+        controller.setShowRewindButton(false);
+        controller.setShowFastForwardButton(false);
+    }
+
+    /**
+     * Shows the buffering indicator (again after hideBufferingIndicator).
+     */
+    public void showLoading() {
+        bufferingEnabled = true;
+        if (bufferingView != null) {
+            bufferingView.setVisibility(View.VISIBLE);
         }
     }
 
