@@ -850,7 +850,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     private void injectQrCodeFragment(app.qrcode.QrCodeFragment instance) {
         app.qrcode.QrCodeFragmentBinder.setJobRunner(instance, jobQueue.get());
         app.qrcode.QrCodeFragmentBinder.setNavigationHelper(instance, themeColors.get());
-        // QrCodeFragmentBinder.setPermissions: no binding of app.permissions.PermissionChecker yet
+        app.qrcode.QrCodeFragmentBinder.setPermissions(instance, appPreferences.get());
         app.qrcode.QrCodeFragmentBinder.setUserSettings(instance, userSession.get());
     }
 
@@ -1711,7 +1711,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectCommentsList(de.lorletec.ui.comments.CommentsList instance) {
-        // CommentsListInjector.injectAppState: no binding of state.AppState yet
+        // AppState is unscoped (its @Inject constructor takes the session): one per list
+        de.lorletec.ui.comments.CommentsListInjector.injectAppState(instance, new state.AppState(userSession.get()));
         de.lorletec.ui.comments.CommentsListInjector.injectCurrentUser(instance, customDateFormatter.get());
         de.lorletec.ui.comments.CommentsListInjector.injectEventBus(instance, eventBus.get());
         de.lorletec.ui.comments.CommentsListInjector.injectJobQueue(instance, jobQueue.get());
@@ -1822,7 +1823,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     private void injectImportDataWorker(de.lorletec.ui.importData.ImportDataWorker instance) {
         de.lorletec.ui.importData.ImportDataWorkerInjector.setActivityApi(instance, activityApi.get());
         de.lorletec.ui.importData.ImportDataWorkerInjector.setPrefs(instance, userSession.get());
-        // ImportDataWorkerInjector.setUser: no binding of account.CurrentUser yet
+        de.lorletec.ui.importData.ImportDataWorkerInjector.setUser(instance, userSession.get());
     }
 
     private void injectIntroActivity(de.lorletec.ui.intro.IntroActivity instance) {
