@@ -478,6 +478,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.project.ProjectAdditionalDataJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.project.ProjectAdditionalDataJobInjector.setHealthService(instance, healthService.get()); });
         bind(de.lorletec.core.jobs.project.AppSettingsJob.class, instance -> { injectBaseJob(instance); injectAppSettingsJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectServicesJob.class, instance -> { injectBaseJob(instance); injectProjectServicesJob(instance); });
+        bind(de.lorletec.core.jobs.project.ProjectAdditionalDataJob.class, instance -> { injectBaseJob(instance); injectProjectAdditionalDataJob(instance); });
+        bind(thumbs.ThumbnailLoadJob.class, instance -> { injectBaseJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectSettingsJob.class, instance -> { injectBaseJob(instance); injectProjectSettingsJob(instance); });
         bind(de.lorletec.core.jobs.project.PsTechQrJob.class, instance -> { injectBaseJob(instance); injectPsTechQrJob(instance); });
         bind(de.lorletec.core.jobs.project.SelfieWatermarkJob.class, instance -> { injectSelfieWatermarkJob(instance); });
@@ -527,8 +529,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.comments.StreamAdapter.class, instance -> { injectStreamAdapter(instance); });
         bind(de.lorletec.ui.deeplink.CustomTabMainActivity.class, instance -> { injectCustomTabMainActivity(instance); });
         bind(de.lorletec.ui.dialog.MultiSelectListDialog.class, instance -> { injectMultiSelectListDialog(instance); });
-        bind(de.lorletec.ui.events.EventDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectEventDetailsActivity(instance); });
-        bind(de.lorletec.ui.gyms.GymDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectGymDetailsActivity(instance); });
+        bind(de.lorletec.ui.events.EventDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectDetailActivity(instance); injectEventDetailsActivity(instance); });
+        bind(de.lorletec.ui.gyms.GymDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectDetailActivity(instance); injectGymDetailsActivity(instance); });
         bind(de.lorletec.ui.gyms.GymFavoritesFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectGymFavoritesFragment(instance); });
         bind(de.lorletec.ui.gyms.GymLocationsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectPoiSearchFragment(instance); injectGymLocationsFragment(instance); });
         bind(de.lorletec.ui.gyms.GymMapFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectGymMapFragment(instance); });
@@ -553,7 +555,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.livestreams.LivestreamsFilterActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectLivestreamsFilterActivity(instance); });
         bind(de.lorletec.ui.livestreams.LivestreamsListActivity.class, instance -> { injectBaseBindingActivity(instance); injectSingleFragmentActivityNew(instance); });
         bind(de.lorletec.ui.livestreams.adapters.LivestreamsUsersAdapter.class, instance -> { injectLivestreamsUsersAdapter(instance); });
-        bind(de.lorletec.ui.magazine.MagazineDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectMagazineDetailsActivity(instance); });
+        bind(de.lorletec.ui.magazine.MagazineDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectDetailActivity(instance); injectMagazineDetailsActivity(instance); });
         bind(de.lorletec.ui.magazine.MagazineListActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectMagazineListActivity(instance); });
         bind(de.lorletec.ui.map.MapFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
         bind(de.lorletec.ui.messages.ChatActivity.class, instance -> { injectChatActivity(instance); });
@@ -566,7 +568,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.notifications.NotificationsActivity.class, instance -> { injectBaseBindingActivity(instance); injectSingleFragmentActivityNew(instance); });
         bind(de.lorletec.ui.notifications.NotificationsAdapter.class, instance -> { injectNotificationsAdapter(instance); });
         bind(de.lorletec.ui.notifications.NotificationsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectNotificationsFragment(instance); });
-        bind(de.lorletec.ui.playlists.PlaylistsDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectPlaylistsDetailsActivity(instance); });
+        bind(de.lorletec.ui.playlists.PlaylistsDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectDetailActivity(instance); injectPlaylistsDetailsActivity(instance); });
         bind(de.lorletec.ui.profile.EditVacationActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectEditVacationActivity(instance); });
         bind(de.lorletec.ui.profile.ExportPersonalDataActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectExportPersonalDataActivity(instance); });
         bind(de.lorletec.ui.profile.ProfileActivitiesAdapter.class, instance -> { injectProfileActivitiesAdapter(instance); });
@@ -1505,6 +1507,16 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         de.lorletec.core.jobs.project.AppSettingsJobInjector.setProfileService(instance, DoubleCheck.lazy(profileService));
         de.lorletec.core.jobs.project.AppSettingsJobInjector.setProjectApi(instance, projectApi.get());
         de.lorletec.core.jobs.project.AppSettingsJobInjector.setSettings(instance, userSession.get());
+    }
+
+    // The detail screens' base: the bus it attaches to and the header image loader.
+    private void injectDetailActivity(ui.detail.DetailActivity instance) {
+        instance.busManager = busManager.get();
+        instance.faceDetect = new app.image2.ImageLoader();
+    }
+
+    private void injectProjectAdditionalDataJob(de.lorletec.core.jobs.project.ProjectAdditionalDataJob instance) {
+        de.lorletec.core.jobs.project.ProjectAdditionalDataJobInjector.setHealthService(instance, healthService.get());
     }
 
     private void injectProjectServicesJob(de.lorletec.core.jobs.project.ProjectServicesJob instance) {
