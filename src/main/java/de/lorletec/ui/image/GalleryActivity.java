@@ -143,7 +143,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     }
 
     @Override
-    protected ViewGroup getRootLayout() {
+    protected ViewGroup getSnackbarRoot() {
         return binding.containerLayout;
     }
 
@@ -731,7 +731,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportPostEvent(NamedRequest event) {
         // Progress is hidden even on error; the toast is shown only on success.
-        showProgress(false);
+        setLoading(false);
         if (event.hasError()) {
             return;
         }
@@ -740,7 +740,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportMediaEvent(EmptyRequest event) {
-        showProgress(false);
+        setLoading(false);
         if (event.hasError()) {
             return;
         }
@@ -757,7 +757,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivity(UserActivityItemRequest event) {
-        handleError(event.cause, event.hasError());
+        event.showToast(this);
         if (adapter == null) {
             return;
         }
@@ -774,7 +774,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
-        handleError(event.cause, event.hasError());
+        event.showToast(this);
         if (adapter == null) {
             return;
         }
@@ -788,7 +788,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
-        handleError(event.cause, event.hasError());
+        event.showToast(this);
         if (adapter == null) {
             return;
         }
@@ -808,19 +808,19 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         // The flag is cleared so that a repeated response does not open the gym twice.
         if (pendingNavigation && !resp.hasError() && resp.value != null) {
             pendingNavigation = false;
-            GymDetailsActivity.start(this, (Poi) resp.value);
+            GymDetailsActivity.startWithPoi(this, (Poi) resp.value);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProfileEvent(ProfileFlagRequest event) {
-        handleError(event.cause, event.hasError());
+        event.showToast(this);
         // profileOpened keeps a second profile response from opening another profile screen before
         // the user comes back.
         if (pendingNavigation && !event.hasError() && event.value != null && !profileOpened) {
             pendingNavigation = false;
             profileOpened = true;
-            BaseProfileFragment.startProfile(this, (Profile) event.value, settings.getProfileSettings());
+            BaseProfileFragment.startProfile(this, (Profile) event.value, settings().getUserId());
         }
     }
 }

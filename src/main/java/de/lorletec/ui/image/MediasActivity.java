@@ -302,7 +302,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
         // The progress indicator is hidden on error too. Poi then stays null, so media clicks keep
         // showing the retry toast.
-        showProgress(false);
+        setLoading(false);
         if (event.hasError()) {
             Logger2.log(event.cause);
         } else {
