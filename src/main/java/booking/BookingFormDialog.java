@@ -14,9 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import jf.IdRes;
-import jf.LayoutRes;
-import jf.StringRes;
+import de.mcshape.R;
 
 /**
  * Booking form shown as a dialog. It reports its result through the shared view model as step 2
@@ -53,7 +51,7 @@ public class BookingFormDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.dialog_booking_form, container, false);
+        return inflater.inflate(R.layout.dialog_booking_form, container, false);
     }
 
     @Override
@@ -72,20 +70,20 @@ public class BookingFormDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        titleView = view.findViewById(IdRes.title);
+        titleView = view.findViewById(R.id.title);
         titleView.setText(viewModel.getFormData().title);
 
-        firstNameView = view.findViewById(IdRes.first_name);
+        firstNameView = view.findViewById(R.id.first_name);
         // Marks the required fields; submit() rejects an empty first or last name.
         firstNameView.setHint(firstNameView.getHint() + " *");
-        lastNameView = view.findViewById(IdRes.last_name);
+        lastNameView = view.findViewById(R.id.last_name);
         lastNameView.setHint(lastNameView.getHint() + " *");
-        emailView = view.findViewById(IdRes.email);
-        phoneView = view.findViewById(IdRes.phone);
+        emailView = view.findViewById(R.id.email);
+        phoneView = view.findViewById(R.id.phone);
 
-        submitButton = view.findViewById(IdRes.submit);
+        submitButton = view.findViewById(R.id.submit);
         submitButton.setOnClickListener(this::onSubmitClick);
-        view.findViewById(IdRes.cancel).setOnClickListener(this::onCancelClick);
+        view.findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
 
         populateFields();
     }
@@ -108,7 +106,7 @@ public class BookingFormDialog extends DialogFragment {
     void submit() {
         // Whitespace-only names pass this check because the text is not trimmed.
         if (firstNameView.getText().toString().isEmpty() || lastNameView.getText().toString().isEmpty()) {
-            Toast.makeText(getContext(), StringRes.fill_required_fields, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.fill_required_fields, Toast.LENGTH_SHORT).show();
             return;
         }
 

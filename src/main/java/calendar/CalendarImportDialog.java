@@ -18,19 +18,17 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.resources.ColorIds;
-import app.resources.LayoutIds;
+import de.mcshape.R;
 import app.resources.StyleIds;
-import app.resources.ViewIds;
 
 
-import ui.calendar.CalendarDataReceiver;
+import ui.calendar.CalendarListener;
 
 /**
  * Shows a calendar in a dialog. The caller's listener receives day callbacks and is handed this
  * dialog to feed data into.
  */
-public class CalendarImportDialog extends DialogFragment implements CalendarDataReceiver {
+public class CalendarImportDialog extends DialogFragment implements CalendarListener {
 
     private BasicCalendarView.CalendarListener listener;
     private BasicCalendarView calendarView;
@@ -73,8 +71,8 @@ public class CalendarImportDialog extends DialogFragment implements CalendarData
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.importCalendarDialog, container);
-        calendarView = v.findViewById(ViewIds.calendarView);
+        View v = inflater.inflate(R.layout.import_calendar_dialog, container);
+        calendarView = v.findViewById(R.id.calendar_view);
 
         // Day callbacks go through the current listener and are skipped while it is null.
         calendarView.initialize(new BasicCalendarView.CalendarListener() {
@@ -93,7 +91,7 @@ public class CalendarImportDialog extends DialogFragment implements CalendarData
             }
 
             @Override
-            public void onEventClicked(CalendarDataReceiver receiver) {
+            public void onEventClicked(CalendarListener receiver) {
 
             }
         }, inflater.getContext());
@@ -101,8 +99,8 @@ public class CalendarImportDialog extends DialogFragment implements CalendarData
         // Color 0 keeps the view's default colors. The secondary color is applied only together
         // with a non-zero primary.
         if (color != 0) {
-            int onDarkColor = ContextCompat.getColor(inflater.getContext(), ColorIds.onDarkColor);
-            calendarView.setColors(ColorStateList.valueOf(color), ColorStateList.valueOf(secondaryColor), onDarkColor);
+            int onDarkColor = ContextCompat.getColor(inflater.getContext(), R.color.primary_text_inverse);
+            calendarView.setColors(ColorStateList.valueOf(color), ColorStateList.valueOf(secondaryColor), ColorStateList.valueOf(onDarkColor));
         }
 
         // hand this dialog to the caller so it can push calendar data into the view

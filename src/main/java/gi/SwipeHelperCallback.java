@@ -13,9 +13,19 @@ import recycler.ItemHolder;
  */
 public class SwipeHelperCallback extends ItemTouchHelper {
 
+    private final SwipeActions actions;
+
     public SwipeHelperCallback(float swipeThreshold, SwipeActions actions) {
         super(actions);
+        this.actions = actions;
         actions.swipeThreshold = swipeThreshold;
+    }
+
+    /**
+     * Puts the row swiped last back in its place (e.g. when its action was not confirmed).
+     */
+    public void resetSwipe() {
+        actions.resetSwipe();
     }
 
     /**
@@ -25,6 +35,8 @@ public class SwipeHelperCallback extends ItemTouchHelper {
     public abstract static class SwipeActions extends ItemTouchHelper.SimpleCallback {
 
         float swipeThreshold = 0.5f;
+        private RecyclerView recyclerView;
+        private int swipedPosition = RecyclerView.NO_POSITION;
 
         public SwipeActions(int dragDirs, int swipeDirs) {
             super(dragDirs, swipeDirs);
@@ -50,6 +62,7 @@ public class SwipeHelperCallback extends ItemTouchHelper {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            swipedPosition = viewHolder.getAdapterPosition();
             if (viewHolder instanceof ItemHolder) {
                 onSwiped((ItemHolder) viewHolder, direction);
             }
@@ -58,10 +71,19 @@ public class SwipeHelperCallback extends ItemTouchHelper {
         @Override
         public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
                                 int actionState, boolean isCurrentlyActive) {
+            this.recyclerView = recyclerView;
             if (viewHolder instanceof ItemHolder) {
                 onChildDraw(c, recyclerView, (ItemHolder) viewHolder, dX, dY, actionState, isCurrentlyActive);
             } else {
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            }
+        }
+
+        void resetSwipe() {
+            int position = swipedPosition;
+            swipedPosition = RecyclerView.NO_POSITION;
+            if (recyclerView != null && recyclerView.getAdapter() != null && position != RecyclerView.NO_POSITION) {
+                recyclerView.getAdapter().notifyItemChanged(position);
             }
         }
 

@@ -348,6 +348,18 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             }
         }
 
+        /**
+         * Removes the item whose stable id (getItemId) is id; nothing when none has it.
+         */
+        public void removeById(long id, boolean notify) {
+            for (int i = 0; i < getItemCount(); i++) {
+                if (getItemId(i) == id) {
+                    removeItem(i, notify);
+                    return;
+                }
+            }
+        }
+
         public boolean isSelected(int position) {
             return selectedPositions.contains(position);
         }

@@ -165,7 +165,7 @@ public class CalendarAdapter extends ArrayAdapter<Date> {
 
 		public DayViewHolder(View v) {
 			progressBar = v.findViewById(R.id.progress);
-			progressBar.setForegroundStrokeColor(progressColor);
+			progressBar.setForegroundStrokeColor(progressColor.getDefaultColor());
 
 			dayText = v.findViewById(R.id.day_text);
 			dayView = v.findViewById(R.id.day);

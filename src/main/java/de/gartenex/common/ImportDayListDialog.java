@@ -17,19 +17,17 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ContainerHolder;
+import recycler.ItemHolder;
 import recycler.RecyclerSelector;
-import recycler.SwipeHelper;
+import gi.SwipeHelperCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.resources.LayoutIds2;
-import importres.StringIds;
+import de.mcshape.R;
 import app.resources.StyleIds;
-import app.resources.ViewIds;
 
 import calendar.CalendarEvent;
 
@@ -59,7 +57,7 @@ public class ImportDayListDialog extends DialogFragment {
 
     private SelectActivityAdapter adapter;
     private RecyclerSelector<CalendarEvent, SelectActivityAdapter.ViewHolder> selector;
-    private SwipeHelper itemTouchHelper;
+    private SwipeHelperCallback itemTouchHelper;
     private AlertDialog dialog;
 
     public static void show(FragmentManager fragmentManager, Date date, @ColorInt int headerColor, @ColorRes int iconBackgroundColor, @ColorRes int oddRowColor, @ColorRes int evenRowColor, List<CalendarEvent> activities, ActivitySelectionListener listener) {
@@ -85,11 +83,11 @@ public class ImportDayListDialog extends DialogFragment {
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutIds2.importDayLayout, container);
-        final TextView headerTextView = (TextView)view.findViewById(ViewIds.dateHeader);
+        final View view = inflater.inflate(R.layout.import_day_layout, container);
+        final TextView headerTextView = (TextView)view.findViewById(R.id.date_header);
         headerTextView.setBackgroundColor(headerColor);
         headerTextView.setText(DateTimeUtils.formatDateWith(date, new SimpleDateFormat("dd MMM yyyy", Locale.getDefault())));
-        final RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.list);
+        final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.list);
 
         adapter = new SelectActivityAdapter(
             activities, iconBackgroundColor, oddRowColor, evenRowColor, inflater.getContext()
@@ -105,9 +103,9 @@ public class ImportDayListDialog extends DialogFragment {
             }
         });
 
-        itemTouchHelper = new SwipeHelper(1.0f, new SwipeHelper.SwipeCallback(0, ItemTouchHelper.LEFT) {
+        itemTouchHelper = new SwipeHelperCallback(1.0f, new SwipeHelperCallback.SwipeActions(0, ItemTouchHelper.LEFT) {
             @Override
-            public void onSwiped(final ContainerHolder container, int direction) {
+            public void onSwiped(final ItemHolder container, int direction) {
                 // The position is taken at swipe time and used later when the deletion is
                 // confirmed.
                 showConfirmDialogAt(container.getAdapterPosition());
@@ -119,14 +117,14 @@ public class ImportDayListDialog extends DialogFragment {
 
     private void showConfirmDialogAt(final int position) {
         dialog = new AlertDialog.Builder(getContext())
-            .d(StringIds.dialogTitle)
-            .setPositiveButton(StringIds.confirmLabel, new DialogInterface.OnClickListener() {
+            .setTitle(R.string.delete_workout_are_you_sure)
+            .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The listener receives the item before it is removed from the adapter.
                     if(listener != null) listener.onActivityDeleted(adapter.getItem(position));
                     // Deleting the last item closes the dialog instead of leaving an empty list.
-                    if(adapter.getDataCount() == 1) {
+                    if(adapter.getItemCount() == 1) {
                         dismiss();
                     } else {
                         // The swipe is reset before removal. notifyDataSetChanged then rebinds
@@ -137,9 +135,9 @@ public class ImportDayListDialog extends DialogFragment {
                     }
                 }
             })
-            .setNegativeButton(StringIds.cancelLabel, (dlg, id) -> dlg.dismiss())
-            .g(dlg -> onDialogCancelled(dlg))
-            .l();
+            .setNegativeButton(R.string.cancel, (dlg, id) -> dlg.dismiss())
+            .setOnCancelListener(dlg -> onDialogCancelled(dlg))
+            .show();
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Keep;
 import androidx.core.content.ContextCompat;
 
-import recycler.ContainerHolder;
+import recycler.ItemHolder;
 import recycler.RecyclerSelector;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<Calendar
         evenRowColor = ContextCompat.getColor(context, evenRowColorResource);
     }
 
-    public class ViewHolder extends RecyclerSelector.BaseItemHolder<CalendarEvent> implements ContainerHolder {
+    public class ViewHolder extends RecyclerSelector.BaseItemHolder<CalendarEvent> implements ItemHolder {
 
         private ViewGroup container;
         private ImageView iconView;
@@ -63,9 +63,8 @@ public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<Calendar
         }
 
         @Override
-        public View getContainerView() { return container; }
+        public View getClickTarget() { return container; }
 
-        @Override
         public View getItemView() { return itemView; }
 
         @Override

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import calendar.CalendarEvent;
-import calendargrid.GridEvent;
 import calendarhandlers.DateSelectionHandler;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +108,7 @@ public class BasicCalendarView extends FrameLayout implements DateSelectionHandl
 
         void onDayEmpty(Date month);
 
-        void onEventClicked(GridEvent event);
+        void onEventClicked(ui.calendar.CalendarListener event);
 
         void onDayBound(Calendar day, Date month, List<CalendarEvent> notedEvents);
     }

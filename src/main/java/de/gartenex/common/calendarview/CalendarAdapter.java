@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import calendar.CalendarEvent;
-import calendargrid.MonthGridAdapter;
+
 import calendarhandlers.DateSelectionHandler;
 
 import java.text.SimpleDateFormat;
@@ -212,7 +212,7 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
             }
             Calendar c = Calendar.getInstance(DateFormats.DEFAULT);
             c.setTime(monthStartDate);
-            MonthGridAdapter adapter = new MonthGridAdapter(itemView.getContext(),dayEvents, calendar, c, dayTextColors, selectedDayTextColors, todayTextColors, new DateSelectionHandler(){
+            ui.calendar.CalendarAdapter adapter = new ui.calendar.CalendarAdapter(itemView.getContext(),dayEvents, calendar, c, dayTextColors, selectedDayTextColors, todayTextColors, new DateSelectionHandler(){
                 @Override
                 public void onDateSelected(Calendar calendar, Date month, List<CalendarEvent> notedEvents) {
                     // Reads the map at click time, so events merged after this bind are included.

@@ -26,9 +26,9 @@ final class GymCallPermissionHelper {
 
     static void requestCallPermission(GymDetailsActivity activity) {
         if (PermissionUtils.hasAllPermissions(activity, callPermissions)) {
-            activity.startPhoneCall();
+            activity.dialPhone();
         } else if (PermissionUtils.shouldShowRationale(activity, callPermissions)) {
-            activity.showPermissionRationale(new CallPermissionCallback(activity));
+            activity.onCallPhonePermission(new CallPermissionCallback(activity));
         } else {
             // request code 1 identifies the call permission request
             ActivityCompat.requestPermissions(activity, callPermissions, 1);
@@ -40,9 +40,9 @@ final class GymCallPermissionHelper {
         switch (requestCode) {
             case 1: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.startPhoneCall();
+                    activity.dialPhone();
                 } else if (!PermissionUtils.shouldShowRationale(activity, callPermissions)) {
-                    activity.showPermissionNeverAskAgain();
+                    activity.showPermissionDenied();
                 } else {
                     activity.showPermissionDenied();
                 }

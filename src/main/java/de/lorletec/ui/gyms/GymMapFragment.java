@@ -75,7 +75,6 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     private boolean useScaledIcons;
     public ImageSize mapClickHandler;
 
-    @Override
     protected float getLabelSize() {
         // Plain category markers (not gym mode, no cluster markers) get larger labels. Every other
         // mode uses the small label size.
@@ -87,7 +86,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = GymsLocationsMapsBinding.inflate(inflater, container, false);
         mapContainer = binding.map;
     }
@@ -112,74 +111,65 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         animateCamera(countryBoundsUpdate);
     }
 
-    @Override
     protected float getTextSize() {
         return !gymMode && !AppConfig.useClusterMarkers ? 0.14f : getTextSizeCompact();
     }
 
-    @Override
     protected float getTextSizeCompact() {
         return AppConfig.highDensity ? 0.062f : 0.06f;
     }
 
-    @Override
     protected float getSmallLabelSize() {
         return AppConfig.highDensity ? 0.04f : 0.09f;
     }
 
-    @Override
     protected float getClusterLabelSize() {
         return !gymMode && !AppConfig.useClusterMarkers ? 0.2f : getClusterLabelSizeDefault();
     }
 
-    @Override
     protected float getClusterLabelSizeDefault() {
         return AppConfig.highDensity ? 0.12f : 0.12f;
     }
 
-    @Override
     protected float getMinClusterSize() {
         // In gym or cluster-marker mode min equals max, so clusters draw at one fixed size.
         return gymMode || AppConfig.useClusterMarkers ? getMaxClusterSize() : 0.2f;
     }
 
-    @Override
     protected float getMaxClusterSize() {
         return AppConfig.highDensity ? 0.08f : 0.16f;
     }
 
     @Override
-    protected int getMarkerResId() {
-        return gymMode || BaseLorleTecApp.isDemoBuild() ? R.drawable.map_marker_black : super.getMarkerResId();
+    protected int getMarkerIconRes() {
+        return gymMode || BaseLorleTecApp.isDemoBuild() ? R.drawable.map_marker_black : super.getMarkerIconRes();
     }
 
     @Override
-    protected int getSelectedMarkerResId() {
+    protected int getSelectedMarkerIconRes() {
         return gymMode || BaseLorleTecApp.isDemoBuild() ? R.drawable.map_marker_selected_black :
-                super.getSelectedMarkerResId();
+                super.getSelectedMarkerIconRes();
     }
 
-    @Override
     protected int getTextColorResId() {
         return R.color.secondary;
     }
 
-    @Override
     protected int getClusterColorResId() {
         return R.color.secondary;
     }
 
     @Override
-    protected void onMarkerRendered(com.google.android.gms.maps.UiSettings markerRender) {
-        super.onMarkerRendered(markerRender);
+    protected void configureUiSettings(com.google.android.gms.maps.UiSettings markerRender) {
+        super.configureUiSettings(markerRender);
         markerRender.setIndoorLevelPickerEnabled(false);
     }
 
     @Override
-    protected void createMarkerIcon(Bitmap src, Map.Entry<String, List<String>> tags) {
+    protected void setIconBitmap(Bitmap src, Map.Entry<String, List<String>> tags) {
         // High-density builds always use the base icon path, even when scaled icons are enabled.
         if (AppConfig.highDensity) {
-            super.createMarkerIcon(src, tags);
+            super.setIconBitmap(src, tags);
             return;
         }
         if (useScaledIcons) {
@@ -189,14 +179,14 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
             Bitmap newMarkerImage = Bitmap.createScaledBitmap(src, mapIconSize, newHeight, true);
             Bitmap selectedMarkerImage = Bitmap.createScaledBitmap(src,
                     Math.round(mapIconSize * 1.2f), Math.round(newHeight * 1.2f), true);
-            storeMarkerBitmaps(newMarkerImage, selectedMarkerImage, tags);
+            storeCategoryIcons(newMarkerImage, selectedMarkerImage, tags);
         } else {
-            super.createMarkerIcon(src, tags);
+            super.setIconBitmap(src, tags);
         }
     }
 
     @Override
-    protected void refreshClusters() {
+    protected synchronized void onClusterItemsUpdated() {
 
         // Gym mode is skipped because its markers come from appendPois and thumbnail loading. A
         // clearing addPois sets markersUpdating, which blocks refreshes until the flag is reset.
@@ -204,7 +194,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         if (markersUpdating) return;
 
         // Rebuilds cluster items from the whole stored list, not just the latest page.
-        List<GymMapClusterItem> items = CollectionUtils.mapAll(pois, GymMapClusterItem::new);
+        List<GymMapClusterItem> items = CollectionUtils.convertAll(pois, GymMapClusterItem::new);
         addClusterItems(items);
         if (selectedPoi != null) {
             // Re-centres on the selected POI at zoom 15 after every refresh.
@@ -245,7 +235,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         }
         // Cluster items are always added, then thumbnails, cluster POI items or category icons
         // depending on mode.
-        List<GymMapClusterItem> items = CollectionUtils.mapAll(series, GymMapClusterItem::new);
+        List<GymMapClusterItem> items = CollectionUtils.convertAll(series, GymMapClusterItem::new);
         addClusterItems(items);
 
         if (gymMode) {
@@ -304,7 +294,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
                 // On a cache miss the camera waits: onOnGetCountryBoundsEvent moves it once
                 // geocoding answers.
                 if (bounds == null) {
-                    enqueueJob(new GeocodeAddressJob(countryCode, projectId));
+                    enqueueJob(new GeocodeAddressJob(countryCode, requestId));
                     return;
                 } else {
                     countryBoundsUpdate = createBoundsUpdate(bounds, defaultIconSize);
@@ -339,20 +329,20 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadMapThumbsJobEvent(ThumbnailLoadJob.ThumbnailLoadEvent event) {
         // Events from another context or project are dropped.
-        if (event.isStale(getContext(), projectId)) return;
+        if (event.isIgnored(getContext(), requestId)) return;
 
         // Icon maps are filled before applyThumbnailResult swaps items, so the swapped items find
         // their icons. Thumbnails without icons are skipped.
-        if (event.result != null && !EmptyUtils.isEmpty(((ThumbnailResult) event.result).thumbnails)) {
+        if (event.value != null && !EmptyUtils.isEmpty(((ThumbnailResult) event.value).thumbnails)) {
             if (clusterRenderer != null) {
-                clusterRenderer.addMarkerIcons(((ThumbnailResult) event.result).thumbnails);
+                clusterRenderer.addMarkerIcons(((ThumbnailResult) event.value).thumbnails);
             }
-            for (ThumbnailItem item : ((ThumbnailResult) event.result).thumbnails) {
+            for (ThumbnailItem item : ((ThumbnailResult) event.value).thumbnails) {
                 if (item.icons == null) continue;
                 markerIcons.put(item.clusterItem.getId(), item.icons.descriptor);
                 selectedMarkerIcons.put(item.clusterItem.getId(), item.icons.descriptorSelected);
             }
-            applyThumbnailResult((ThumbnailResult) event.result);
+            applyThumbnailResult((ThumbnailResult) event.value);
         }
     }
 
@@ -361,12 +351,12 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         if (clusterManager == null) return;
 
         if (clusterManager.getAlgorithm() == null) {
-            removeClusterItems(r.items);
+            clusterManager.removeItems(r.items);
             return;
         }
         Collection<GymMapClusterItem> items = clusterManager.getAlgorithm().getItems();
         if (EmptyUtils.isEmpty(items)) {
-            removeClusterItems(r.items);
+            clusterManager.removeItems(r.items);
             return;
         }
         // Indexes the current items by id so each thumbnail is matched in one lookup.
@@ -398,12 +388,12 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         // One cache shared by all thumbnail jobs for the fragment's lifetime.
         if (iconCache == null) iconCache = new HashMap<>();
         ThumbnailLoadJob job = new ThumbnailLoadJob(items, iconCache, getPinIcon(), getSelectedPinIcon(),
-                mapClickHandler, projectId);
-        enqueueThumbLoad(job);
+                mapClickHandler, requestId);
+        enqueueJob(job);
     }
 
     @Override
-    protected void updateMarkerStates(HashMap<String, com.google.android.gms.maps.model.BitmapDescriptor> markerIcons) {
+    protected void onMarkerIconsChanged(HashMap<String, com.google.android.gms.maps.model.BitmapDescriptor> markerIcons) {
         if (selectedMarker == null) return;
 
         String markerId = (String) selectedMarker.getTag();
@@ -424,7 +414,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     }
 
     @Override
-    public void openPoiDetails(com.google.android.gms.maps.model.Marker marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 
         String poiId = (String) marker.getTag();
         if (poiId == null) return;
@@ -436,15 +426,15 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
             if (PoiType.profile.equals(p.poiType)) {
                 BaseProfileFragment.startProfileId(getContext(), p.id);
             } else {
-                GymDetailsActivity.start(this, (Poi) p.source);
+                GymDetailsActivity.startWithPoiFromFragment(this, (Poi) p.source);
             }
             break;
         }
     }
 
     @Override
-    public void notifyCameraMoved(CameraPosition cameraPosition, boolean autoRefresh) {
-        MapSearchListener fragment = (GymLocationsFragment) getParentFragment();
+    public void onCameraChanged(CameraPosition cameraPosition, boolean autoRefresh) {
+        GymLocationsFragment fragment = (GymLocationsFragment) getParentFragment();
         if (fragment != null) {
             fragment.attachAndLoad(cameraController.getCameraState(cameraPosition), autoRefresh);
         }
@@ -453,10 +443,10 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnGetCountryBoundsEvent(GeocodeAddressJob.GeocodeAddressTask event) {
         // A null result keeps the previous update, which may still be rebuilt from countryBounds.
-        if (event.isStale(getContext(), projectId)) return;
+        if (event.isIgnored(getContext(), requestId)) return;
 
-        if (event.result != null) {
-            countryBoundsUpdate = (com.google.android.gms.maps.CameraUpdate) event.result;
+        if (event.value != null) {
+            countryBoundsUpdate = (com.google.android.gms.maps.CameraUpdate) event.value;
         }
         moveCameraToCountry();
     }

@@ -67,7 +67,7 @@ import app.image.SimpleRequestListener;
  */
 public class MapFragment<B> extends BaseBindingFragment<B> implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<GymMapClusterItem>
         , com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<GymMapClusterItem>, IClusterRenderer, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener,
-        com.google.android.gms.maps.GoogleMap.OnMapClickListener, FusedLocationManager.LocationCallback, com.google.android.gms.maps.GoogleMap.OnCameraIdleListener, com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener {
+        com.google.android.gms.maps.GoogleMap.OnMapClickListener, FusedLocationManager.OnLocationListener, com.google.android.gms.maps.GoogleMap.OnCameraIdleListener, com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener {
 
 //region Member
     protected ImageSize iconSize;
@@ -337,19 +337,19 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
             // profile icons are drawn with their own offsets
             if (selectedMarkerIcon == null) {
                 selectedMarkerIcon = createIconInfo(markerIcon.base, false, PorterDuff.Mode.DST);
-                selectedMarkerIcon.applyOffsetFactors(getSelectedSmallWidthFactor(), getSelectedSmallHeightFactor());
+                selectedMarkerIcon.computeOffsets(getSelectedSmallWidthFactor(), getSelectedSmallHeightFactor());
                 selectedClusterIcon = createIconInfo(clusterIcon.base, true, PorterDuff.Mode.DST);
-                selectedClusterIcon.applyOffsetFactors(getSelectedLargeWidthFactor(), getSelectedLargeHeightFactor());
+                selectedClusterIcon.computeOffsets(getSelectedLargeWidthFactor(), getSelectedLargeHeightFactor());
             }
             selectedMarkerIcon.overlay = iconBitmap;
             selectedClusterIcon.overlay = iconBitmap;
-            markerBitmap = ImageUtils.drawProfileMarker(selectedMarkerIcon);
-            selectedBitmap = ImageUtils.drawProfileMarker(selectedClusterIcon);
+            markerBitmap = ImageUtils.drawCircleWithShader(selectedMarkerIcon);
+            selectedBitmap = ImageUtils.drawCircleWithShader(selectedClusterIcon);
         } else {
             markerIcon.overlay = iconBitmap;
             clusterIcon.overlay = iconBitmap;
-            markerBitmap = ImageUtils.drawCategoryMarker(markerIcon);
-            selectedBitmap = ImageUtils.drawCategoryMarker(clusterIcon);
+            markerBitmap = ImageUtils.overlayBitmap(markerIcon);
+            selectedBitmap = ImageUtils.overlayBitmap(clusterIcon);
         }
         storeCategoryIcons(markerBitmap, selectedBitmap, entry);
     }
@@ -644,8 +644,8 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
                         // Writes the same shared draw params as setIconBitmap.
                         markerIcon.overlay = circularBitmap;
                         clusterIcon.overlay = circularBitmap;
-                        Bitmap smallWithBorder = ImageUtils.toCircularBitmap(markerIcon);
-                        Bitmap largeWithBorder = ImageUtils.toCircularBitmap(clusterIcon);
+                        Bitmap smallWithBorder = ImageUtils.cropToCircle(markerIcon);
+                        Bitmap largeWithBorder = ImageUtils.cropToCircle(clusterIcon);
 
                         if (smallWithBorder != null) {
                             ArrayList<GymMapClusterItem> items = poiItemsByUrl.get(url);
@@ -716,7 +716,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         }
         // Duplicates are matched by getId and removed from the caller's collection in place, so it
         // must support Iterator.remove.
-        HashSet<?> ids = CollectionUtils.toIdSet(currentItems, GymMapClusterItem::getId);
+        HashSet<?> ids = CollectionUtils.convertToSet(currentItems, GymMapClusterItem::getId);
         Iterator<GymMapClusterItem> iterator = items.iterator();
         ArrayList<GymMapClusterItem> list = new ArrayList<>();
         while (iterator.hasNext()) {
@@ -1032,7 +1032,8 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
     }
 
     @Override
-    public void onLocationChanged(Location location, boolean isLastLocation) {
+    public void onLocationResult(Location location, boolean isUpToDate) {
+        boolean isLastLocation = !isUpToDate;
         // A fix at exactly the same coordinates changes nothing.
         if (lastLocation != null && lastLocation.latitude == location.getLatitude() && lastLocation.longitude == location.getLongitude()) {
             return;

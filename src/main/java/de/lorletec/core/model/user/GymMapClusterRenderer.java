@@ -10,6 +10,9 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.HashMap;
+import java.util.List;
+
+import thumbs.ThumbnailItem;
 import java.util.Map;
 
 import de.lorletec.core.model.GymMapClusterItem;
@@ -44,6 +47,15 @@ public class GymMapClusterRenderer extends DefaultClusterRenderer<GymMapClusterI
         for (Map.Entry<GymMapClusterItem, BitmapDescriptor> e : icons.entrySet()) {
             GymMapClusterItem item = e.getKey();
             itemIcons.put(item.getImageId() != null ? item.getImageId() : item.getId(), e.getValue());
+        }
+    }
+
+    /** Icons made from the POIs' pictures by a thumbnail load; entries without icons are skipped. */
+    public void addMarkerIcons(List<ThumbnailItem> thumbnails) {
+        for (ThumbnailItem t : thumbnails) {
+            if (t.icons != null) {
+                itemIcons.put(t.clusterItem.getId(), t.icons.descriptor);
+            }
         }
     }
 

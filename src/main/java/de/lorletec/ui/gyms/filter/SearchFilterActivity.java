@@ -262,7 +262,7 @@ public class SearchFilterActivity extends SessionActivity<Void> {
                 }
                 GridLayoutManager lm = new GridLayoutManager(SearchFilterActivity.this, 2, GridLayoutManager.VERTICAL, false);
                 servicesAdapter.setItems(items, filterModel.services, false);
-                servicesList = new RecyclerSelector<>(binding3.services, servicesAdapter.pager, servicesAdapter, false, true, lm);
+                servicesList = new RecyclerSelector<>(binding3.services, servicesAdapter, false, true, lm);
                 servicesList.setLoading(false);
 
             }
@@ -300,21 +300,21 @@ public class SearchFilterActivity extends SessionActivity<Void> {
         }
         // An empty list hides the section. The first non-empty list builds the grid, and later
         // lists only refresh the existing adapter.
-        if (EmptyUtils.isEmpty(evt.items)) {
+        if (EmptyUtils.isEmpty(evt.value)) {
             binding3.categoriesTitle.setVisibility(View.GONE);
             binding3.categories.setVisibility(View.GONE);
         } else if (categoriesList == null) {
             GridLayoutManager lm = new GridLayoutManager(SearchFilterActivity.this, 2, GridLayoutManager.VERTICAL, false);
-            categoriesAdapter.setCategories(evt.items, filterModel.categories, false);
+            categoriesAdapter.setCategories(evt.value, filterModel.categories, false);
 
             categoriesList = new RecyclerSelector<>();
             categoriesList.multiSelect = true;
 
             binding3.categoriesTitle.setVisibility(View.VISIBLE);
             binding3.categories.setVisibility(View.VISIBLE);
-            categoriesList.setup(binding3.categories, categoriesAdapter.pager, categoriesAdapter, false, true, lm);
+            categoriesList.setup(binding3.categories, categoriesAdapter, false, true, lm);
         } else {
-            categoriesAdapter.setCategories(evt.items, filterModel.categories, true);
+            categoriesAdapter.setCategories(evt.value, filterModel.categories, true);
         }
     }
 
