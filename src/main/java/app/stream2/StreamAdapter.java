@@ -43,7 +43,7 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
         this(act, userSession, listener, userProfile);
 
         this.highlight = highlight;
-        actionsEnabled = !disableAction;
+        readOnly = disableAction;
         compact = addCompact;
     }
 
@@ -56,15 +56,15 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
         // Without a custom color every liked color is streams_primary. With one, the accent color
         // is used and the unliked icon stays untinted.
         if (!likeStyle.hasCustomColor()) {
-            primaryColorStateList = ColorStateList.valueOf(primaryColor = ContextCompat.getColor(context, R.color.streams_primary));
+            primaryTint = ColorStateList.valueOf(primaryColor = ContextCompat.getColor(context, R.color.streams_primary));
             likedColor = ContextCompat.getColor(context, R.color.streams_primary);
-            secondaryColor = ContextCompat.getColor(context, R.color.streams_primary);
+            accentColor = ContextCompat.getColor(context, R.color.streams_primary);
             likedDrawable = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.streams_primary, context);
             likeDrawable = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.secondary_text, context);
         } else {
-            primaryColorStateList = ColorStateList.valueOf(primaryColor = likeStyle.accentColor);
+            primaryTint = ColorStateList.valueOf(primaryColor = likeStyle.accentColor);
             likedColor = primaryColor;
-            secondaryColor = primaryColor;
+            accentColor = primaryColor;
             likedDrawable = TintUtils.tintDrawable(ColorResolver.getDrawable(context, R.drawable.ic_action_favorite), primaryColor);
             likeDrawable = ColorResolver.getDrawable(context, R.drawable.ic_action_favorite);
         }
@@ -133,19 +133,19 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
     }
 
     @Override
-    protected StreamItemClickListener createItemBinder() {
+    protected StreamItemClickListener createClickListener() {
         return new ImportResultBinder();
     }
 
     public StreamAdapter(Activity act, UserSession userSession, StreamActionListener listener, UserProfile userProfile) {
         super(act, userSession, listener);
         if (userProfile != null) {
-            avatarUrl = userProfile.avatarUrl;
+            userAvatar = userProfile.avatarUrl;
         }
         syncFlags = new SyncFlags(userSession.getPreferences(), ProfileField.gfitSettingNames());
     }
 
-    public class ImportViewHolder extends StreamViewHolder {
+    public class ImportViewHolder extends StreamItemHolder {
 
         /**
          * Each holder needs its own binder, because ImportResultBinder caches the views of the
@@ -158,8 +158,8 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
         }
 
         @Override
-        public void bindItem(StreamItem item, int position) {
-            super.bindItem(item, position);
+        public void bind(StreamItem item, int position) {
+            super.bind(item, position);
             bindActions(item, false, false);
             importBinder.onItemAction(item, itemView);
         }

@@ -20,7 +20,7 @@ import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.activity.SaveActivityJob;
 import de.lorletec.core.jobs.profile.CouponStreamJob;
 import de.lorletec.core.jobs.profile.StreamJob;
-import de.lorletec.core.jobs.profile.stream.StreamJobBuilder;
+import sorting.SortOrder;
 import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.MainActivity;
@@ -182,11 +182,13 @@ public class TimelineController {
      * userId becomes the stream filter. Only type 2 passes one. Only type 3 sets fromTop.
      */
     private BaseJob buildStreamRequest(String id, ImageConfig imageConfig, Integer page, Integer pageSize, boolean fromTop, String userId) {
-        return StreamJobBuilder.newParams(id)
-                .setFromTop(fromTop)
-                .setFilter(userId)
+        StreamJob.StreamParams params = StreamJob.newParams(id);
+        // from the top: newest first
+        if (fromTop) params.applyCountry(SortOrder.CREATED_DESC);
+        return params
+                .setLocale(userId)
                 // set the config
-                .setStreamConfig(imageConfig)
+                .setCallback(imageConfig)
                 // page number
                 .setPage(page)
                 // page size
@@ -460,7 +462,9 @@ public class TimelineController {
      */
     public void setCommentsEnabled(boolean enabled) {
         if (commentsList == null) return;
-        commentsList.setAdapterFlag(enabled);
+        // Without comments the rows show their counts but no action buttons.
+        commentsList.getAdapter().readOnly = !enabled;
+        commentsList.getAdapter().notifyDataSetChanged();
     }
 
     /**

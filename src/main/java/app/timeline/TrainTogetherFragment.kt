@@ -218,13 +218,8 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
     override fun onSelected(woym: WOYM) {
         woym.startCreating(
-            activity, jobDispatcher, sessionManager.eventBus
-        ) { userActivity: UserActivity?, selected: WOYM?, target: String ->
-            if ("TARGET_PROFILE" == target && !woym.exists) {
-                return@startCreating
-            }
-            pagerAdapter?.onActionClicked(userActivity, selected, target)
-        }
+            activity, jobDispatcher, sessionManager.eventBus, WoymActivityForwarder(woym, this)
+        )
     }
 
     @Subscribe
@@ -324,6 +319,20 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
     }
 
     override fun onTimelineRefresh() {
+    }
+
+    companion object {
+        /**
+         * What became of a post started from the timeline: a new post aimed at the profile only is
+         * not shown here; everything else goes to the timelines.
+         */
+        @JvmStatic
+        fun dispatchWoym(woym: WOYM, fragment: TrainTogetherFragment, userActivity: UserActivity?, selected: WOYM?, target: String) {
+            if ("TARGET_PROFILE" == target && !woym.exists) {
+                return
+            }
+            fragment.pagerAdapter?.onActionClicked(userActivity, selected, target)
+        }
     }
 
     @Subscribe(sticky = true)

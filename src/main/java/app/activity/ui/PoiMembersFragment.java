@@ -348,17 +348,17 @@ public class PoiMembersFragment extends RatingSection {
             profilesQuery
                     .setSearchText(model.username)
                     .setAgeRange(model.age)
-                    .setGender(model.gender)
+                    .setReferenceId(model.gender)
                     .setLocation(model.city)
                     .setTagSearch(model.sport)
                     .setSearchField(model.forcedProject)
                     .setNationality(model.locationId);
         }
-        jobRunner.enqueue(profilesQuery.setSortOrder(SortOrder.DATE_ACTIVATED.getValue())
+        jobRunner.enqueue(profilesQuery.applyCountry(SortOrder.DATE_ACTIVATED)
                 .setOrderBy(session.profileKey)
                 .setPage(page)
                 .setLimit(ProfilesSearchJob.defaultLimit)
-                .setSelectFields("train2gether,username,birthdate,is_professional,profession,sub_profession,sub_sub_profession,profession_data.description,poi.title,"
+                .setPlaceId("train2gether,username,birthdate,is_professional,profession,sub_profession,sub_sub_profession,profession_data.description,poi.title,"
                         + Cloudinary.toSelect("media.thumb"))
                 .setSearchAndPersist("poi", true)
                 .build()

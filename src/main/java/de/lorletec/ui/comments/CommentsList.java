@@ -2168,6 +2168,13 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             return this;
         }
 
+        /**
+         * The number of entries a page of the list loads.
+         */
+        public Builder setListMode(int pageSize) {
+            return pageSize(pageSize);
+        }
+
         public Builder pageSize(int pageSize) {
             this.pageSize = pageSize;
             return this;
