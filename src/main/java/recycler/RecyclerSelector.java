@@ -350,14 +350,40 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
         /**
          * Removes the item whose stable id (getItemId) is id; nothing when none has it.
+         *
+         * @return the position it had, -1 when none has the id
          */
-        public void removeById(long id, boolean notify) {
+        public int removeById(long id, boolean notify) {
+            int i = indexOfId(id);
+            if (i >= 0) {
+                removeItem(i, notify);
+            }
+            return i;
+        }
+
+        /**
+         * @return the position of the item whose stable id (getItemId) is id, -1 when none has it
+         */
+        public int indexOfId(long id) {
             for (int i = 0; i < getItemCount(); i++) {
                 if (getItemId(i) == id) {
-                    removeItem(i, notify);
-                    return;
+                    return i;
                 }
             }
+            return -1;
+        }
+
+        /**
+         * Adds the items at the end without notifying; the caller tells the adapter what changed.
+         *
+         * @return the position of the first added item
+         */
+        public int insertItems(List<T> list) {
+            int start = items.size();
+            if (list != null) {
+                items.addAll(list);
+            }
+            return start;
         }
 
         public boolean isSelected(int position) {

@@ -143,7 +143,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
                         return;
                     }
                     loadRequested = true;
-                    addJob(LivestreamJobs.query(eventTag).includeMembers().byId(livestream._id).build());
+                    runJob(LivestreamJobs.query(requestId).includeMembers().byId(livestream._id).build());
                 }
             }
 
@@ -251,7 +251,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             beaconsManager.addSensor(helper);
         }
         // Action 1 is the code onJoinLivestreamsEvent treats as a join. leaveLivestream sends 2.
-        addJob(new JoinLivestreamJob(livestream._id, 1, livestream.project, eventTag));
+        runJob(new JoinLivestreamJob(livestream._id, 1, livestream.project, requestId));
     }
 
     private void onFullscreenClick(View v) {
@@ -289,7 +289,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             return;
         }
         lastHr = curr;
-        addJob(new HeartRateJob(livestream._id, livestream.project, curr));
+        runJob(new HeartRateJob(livestream._id, livestream.project, curr));
 
         // Profiles are keyed in the adapter by the hash code of their id string. The own entry is
         // looked up the same way as the server-side members.
@@ -310,11 +310,11 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         if (beaconsManager != null) {
             beaconsManager.removeSensors(helper);
         }
-        addJob(new JoinLivestreamJob(livestream._id, 2, livestream.project, eventTag));
+        runJob(new JoinLivestreamJob(livestream._id, 2, livestream.project, requestId));
     }
 
     private void loadMembers() {
-        addJob(LivestreamJobs.query(eventTag).fields("members.hr,members.profile.first_name,members.profile.media.thumb.cloudinary_name," +
+        runJob(LivestreamJobs.query(requestId).fields("members.hr,members.profile.first_name,members.profile.media.thumb.cloudinary_name," +
                 "members.profile.media.thumb.cloudinary_id," +
                 "members.profile.media.thumb.width," +
                 "members.profile.media.thumb.height," +
@@ -335,7 +335,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
         if (livestream.isOnDemand()) {
             binding.leave.setClickable(false);
-            addJob(new WatchLivestreamJob(livestream._id, !livestream.isWatched, eventTag));
+            runJob(new WatchLivestreamJob(livestream._id, !livestream.isWatched, requestId));
         } else if (joined) {
             binding.leave.setClickable(false);
             leaveLivestream();
@@ -357,7 +357,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     }
 
     @Override
-    protected LivestreamDetailBinding inflateBinding(LayoutInflater inflater) {
+    protected LivestreamDetailBinding createBinding(LayoutInflater inflater) {
         binding = LivestreamDetailBinding.inflateWithoutParent(inflater);
         binding.layout.findViewById(R.id.exo_fullscreen).setOnClickListener(this::onFullscreenClick);
         binding.leave.setOnClickListener(this::onJoinClick);
@@ -473,7 +473,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     public void onGetLivestreamEvent(LivestreamJobs.LivestreamsLoadedEvent event) {
         // Handles both the first query from onPlayerStateChanged and the member query from
         // loadMembers.
-        if (event.shouldIgnore(this, eventTag)) {
+        if (event.shouldIgnore(this, requestId)) {
             return;
         }
         //in case of a failure, check if we are already connected
@@ -518,7 +518,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinLivestreamsEvent(JoinLivestreamJob.JoinLivestreamEvent event) {
-        if (event.shouldIgnore(this, eventTag) || helper == null) {
+        if (event.shouldIgnore(this, requestId) || helper == null) {
             return;
         }
         if (isFinishing()) {
@@ -544,7 +544,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             ArrayList<LivestreamProfile> items = new ArrayList<>();
             // The own profile is added before the member list arrives, so the user sees themselves
             // right away.
-            items.add(new LivestreamProfile(getUserData().getProfileId(), getUserData().getProfile()));
+            items.add(new LivestreamProfile(settings().getProfileId(), settings().getUserProfile().toProfile()));
             usersList.adapter.addItems(items);
 
             joined = true;
@@ -744,7 +744,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivestreamWatched(WatchLivestreamJob.LivestreamWatchedEvent event) {
-        if (event.shouldIgnore(this, eventTag)) {
+        if (event.shouldIgnore(this, requestId)) {
             return;
         }
         // The result carries EXTRA_WATCHED and EXTRA_ID back to the caller. The caller started
@@ -762,11 +762,11 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     }
 
     @Override
-    protected void onResumeContent() {
-        super.onResumeContent();
-        if (getThemeColors().hasCustomColors()) {
-            binding.player.restoreState(getThemeColors().primaryColor);
-            TintUtils.setTextAndBackgroundColors(getThemeColors().primaryColor, getThemeColors().secondaryColor, binding.leave);
+    protected void onContentReady() {
+        super.onContentReady();
+        if (getConfiguration().hasCustomColors()) {
+            binding.player.setBufferingColor(getConfiguration().primaryColor);
+            TintUtils.setTextAndBackgroundColors(getConfiguration().primaryColor, getConfiguration().accentColor, binding.leave);
         }
     }
 }
