@@ -25,7 +25,7 @@ import recycler.RecyclerWrapper
 import routines.RoutineItem
 
 import utils.BackgroundUtils
-import utils.ResourceUtils
+import app.ui.ViewUtils3
 import utils.ThemeUtils
 import utils.VisibilityUtils
 
@@ -46,12 +46,12 @@ class RoutinesHomeAdapter(
      * holder.
      */
     private val imageLoader = ImageLoader(fragment, true)
-    private val smallPadding: Int = ResourceUtils.dpToPx(fragment.resources, 2)
-    private val mediumPadding: Int = ResourceUtils.dpToPx(fragment.resources, 4)
-    private val cornerRadius: Float = ResourceUtils.dpToPx(fragment.resources, 8).toFloat()
+    private val smallPadding: Int = ViewUtils3.dpToPx(fragment.resources, 2f)
+    private val mediumPadding: Int = ViewUtils3.dpToPx(fragment.resources, 4f)
+    private val cornerRadius: Float = ViewUtils3.dpToPx(fragment.resources, 8f).toFloat()
     private val dayPrefix: String = fragment.getString(R.string.day) + "\n"
     private val imageSize: ImageSize =
-        ResourceUtils.getImageSize(fragment.resources, 150, R.dimen.home_screen_news_height)
+        ViewUtils3.getImageSize(fragment.resources, 150, R.dimen.home_screen_news_height)
     private val grayscaleFilter: ColorMatrixColorFilter
 
     init {
