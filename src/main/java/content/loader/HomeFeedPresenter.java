@@ -199,7 +199,7 @@ public class HomeFeedPresenter extends ContentLoader {
                 .withSection(ActivityTypeProvider.article)
                 .enableOnlyMatching().enableOnlyPublished()
                 .setPageOne().setCountry("-order_number")
-                .setFields("events,title,desc_str,media.headers.cloudinary_id,event_date_interval,sections")
+                .setSelect("events,title,desc_str,media.headers.cloudinary_id,event_date_interval,sections")
                 .setPage(page)
                 .setLimit(limit);
 

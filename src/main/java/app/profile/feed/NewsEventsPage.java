@@ -58,7 +58,7 @@ public class NewsEventsPage extends ProfileFeedFragment {
             builder.withSearchText(categories);
         }
         builder
-                .setFields("events,title,media.headers.cloudinary_id,event_date_interval")
+                .setSelect("events,title,media.headers.cloudinary_id,event_date_interval")
                 .clearQuery()
                 .setLimit(6)
                 .setPage(page);

@@ -62,7 +62,7 @@ public class GetNewsByIdJob extends BaseJob<News> {
                 jobManager.addJobInBackground(GetNewsListJob.newParams(eventId)
                         .withTags(n.tags)
                         .setSubProject("$null")
-                        .setFields("title,created,media.headers,media.thumb,events,event_date_interval")
+                        .setSelect("title,created,media.headers,media.thumb,events,event_date_interval")
                         .setLimit(4)
                         .setLanguage(language.getLanguageOrEmpty())
                         .build());
