@@ -149,7 +149,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
     private int targetTab;
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container) {
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = LivestreamsBinding.inflate(inflater, container, false);
 
         // Bound to the same root view, so the kursplan tab and pager views must be part of the
@@ -165,6 +165,12 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
     }
 
     @Override
+    protected void onViewReady() {
+        applyColors();
+        initViews();
+        loadData();
+    }
+
     protected void applyColors() {
         // Theme colors are applied only when the theme has no logo. The schedule button is tinted
         // only when the timetable is available.
@@ -218,7 +224,6 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         loadFilterState();
     }
 
-    @Override
     public void initViews() {
         updateControlVisibility();
 
@@ -246,7 +251,6 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
      * With a categoryId, only that category's programs are loaded. Otherwise a filter is needed,
      * and a passed-in list suppresses loading.
      */
-    @Override
     protected void loadData() {
         if (EmptyUtils.isEmpty(categoryId)) {
             if (!hasAnyFilter() || fromLivestreamList) {
