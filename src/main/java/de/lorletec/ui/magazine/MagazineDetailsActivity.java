@@ -272,7 +272,7 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
 
     @Override
     protected int getStatusBarCollapsedColor() {
-        return !getConfiguration().isCustom() ? super.getStatusBarCollapsedColor() : getConfiguration().getStatusBarCollapsedColor();
+        return !getConfiguration().isCustom() ? super.getStatusBarCollapsedColor() : getConfiguration().getDarkTint();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

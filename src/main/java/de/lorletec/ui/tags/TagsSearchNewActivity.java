@@ -345,7 +345,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
         if (getConfiguration().hasCustomColors()) {
             getConfiguration().styleToolbar(this, toolbar);
 
-            tabsColorList = getConfiguration().getTabColors();
+            tabsColorList = getConfiguration().getTextColors();
             // tintList colours the tag titles and has to be set before the adapter is created from
             // the tags result.
             tintList = TintUtils.createStateColorList(getConfiguration().primaryColor, textColor);
