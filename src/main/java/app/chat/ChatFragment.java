@@ -116,7 +116,7 @@ public class ChatFragment extends ConversationFragment {
     }
 
     @Override
-    protected void applyThemeColors() {
+    protected void onViewReady() {
         if(viewModel.hasTint()){
             binding.messagesSrl.setColorSchemeColors(viewModel.getDarkTint());
         }else{
@@ -125,8 +125,10 @@ public class ChatFragment extends ConversationFragment {
     }
 
     @Override
-    protected void loadData() {
-        canManage = blockedUsers.getChatInfo().enabled;
+    public void onStart() {
+        super.onStart();
+        // The gym chat comes from the member's studio settings.
+        canManage = session.getSettings().chatEnabled;
         Boolean useDefaultChat = AppConfig.useDefaultChat;
         // The support button appears only when no default chat is configured and the build is not
         // legacy.
@@ -139,8 +141,8 @@ public class ChatFragment extends ConversationFragment {
                 conversationId = viewModel.defaultChatPoi;
             } else {
                 // get the conversation from the user session
-                conversationId = blockedUsers.getChatInfo().poiId;
-                title = blockedUsers.getChatInfo().title;
+                conversationId = session.getSettings().studioId;
+                title = session.getSettings().title;
                 // No conversation in the session, so the gym chat button is hidden and no POI is
                 // requested.
                 if (EmptyUtils.isEmpty(conversationId)) {
@@ -160,10 +162,10 @@ public class ChatFragment extends ConversationFragment {
             // populate("manager_profile") is needed because onGetPoiByIdEvent requires the manager
             // profile in the references. The fields list limits the reply to thumb, title and
             // manager id and username.
-            jobRunner.addJob(GetPoiJob.createParams(requestId)
-                    .id(conversationId)
-                    .fields("media.thumb.cloudinary_id,title,manager_profile.id,manager_profile.username")
-                    .populate("manager_profile", true)
+            jobDispatcher.addJob(GetPoiJob.createParams(requestId)
+                    .setLocale(conversationId)
+                    .setPlaceId("media.thumb.cloudinary_id,title,manager_profile.id,manager_profile.username")
+                    .setSearchAndPersist("manager_profile", true)
                     .build());
         }
     }

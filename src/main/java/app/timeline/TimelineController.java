@@ -211,7 +211,7 @@ public class TimelineController {
                 .setViewType(timelineType)
                 // set incoming nested scrolling flag
                 .setNestedScrolling(nestedScrollEnabled)
-                .setFilter(videoCtrl, true)
+                .player(videoCtrl, true)
                 .setCallbacks(new CommentsList.DefaultCallbacks() {
 
                     // Closing, resetting and showing the input all toggle the bottom bar, so it is

@@ -166,7 +166,7 @@ public class PoiMembersFragment extends RatingSection {
                 .setContainer(footer)
                 .setInputView(container)
                 .setListMode(12)
-                .setHasFilter(true)
+                .autoPlay(true)
                 .setPagingEnabled(false)
                 .setParent(poiId, ActivityType2.POI)
                 .setViewType(2)

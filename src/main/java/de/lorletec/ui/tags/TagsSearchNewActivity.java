@@ -267,7 +267,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
                     @Override
                     public StreamAdapter createAdapter(Activity activity, UserSession session, CommentsList comments, StreamAdapter.StreamActionListener listener, UserProfile profile) {
                         StreamAdapter adapter = new app.stream2.StreamAdapter(activity, session, listener, profile, false, true, false);
-                        adapter.T = true;
+                        adapter.tagsReadOnly = true;
                         return adapter;
                     }
 
@@ -311,7 +311,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
                 })
                 .setContainer(binding.rootLayout)
                 .setInputView(binding.commentNew)
-                .setHasFilter(true)
+                .autoPlay(true)
                 .build();
 
         // A direct tag id hides the tree and divider and loads the feed for that one id.
