@@ -20,7 +20,7 @@ import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.activity.SaveActivityJob;
 import de.lorletec.core.jobs.profile.CouponStreamJob;
 import de.lorletec.core.jobs.profile.StreamJob;
-import sorting.SortOrder;
+import de.lorletec.core.jobs.profile.stream.StreamJobBuilder;
 import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.MainActivity;
@@ -182,13 +182,11 @@ public class TimelineController {
      * userId becomes the stream filter. Only type 2 passes one. Only type 3 sets fromTop.
      */
     private BaseJob buildStreamRequest(String id, ImageConfig imageConfig, Integer page, Integer pageSize, boolean fromTop, String userId) {
-        StreamJob.StreamParams params = StreamJob.newParams(id);
-        // from the top: newest first
-        if (fromTop) params.applyCountry(SortOrder.CREATED_DESC);
-        return params
-                .setLocale(userId)
+        return StreamJobBuilder.newParams(id)
+                .setFromTop(fromTop)
+                .setFilter(userId)
                 // set the config
-                .setCallback(imageConfig)
+                .setStreamConfig(imageConfig)
                 // page number
                 .setPage(page)
                 // page size

@@ -190,8 +190,8 @@ public class PoiMembersFragment extends RatingSection {
                         // results arrive.
                         comments.listAdapter.adapter.clearItems();
                         return StreamActivitiesJob.create(poiId)
-                                .setSearch(questFilter)
                                 .setImageConfig(commentsImageConfig)
+                                .setSearch(questFilter)
                                 .setPage(page)
                                 .setLimit(resultLimit)
                                 .build();
