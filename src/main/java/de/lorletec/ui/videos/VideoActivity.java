@@ -200,7 +200,7 @@ public class VideoActivity extends SessionActivity<VideoActivityBinding> impleme
         reloadVideos();
     }
 
-    @Override protected void showTutorial() {
+    @Override protected void onContentReady() {
         if (tutorialHelper.isEnabled()) {
             tutorialHelper.applyTint(this, binding.toolbar);
         }
