@@ -685,6 +685,15 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
                     }
                     runOnUiThread(this::showConnected);
                 }
+
+                // The other side ended the stream: this member leaves it too.
+                @Override
+                public void onStreamEnded() {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    runOnUiThread(LivestreamDetailActivity.this::leaveLivestream);
+                }
             });
         } else {
             // Resets to the not-joined state: the list is cleared, the session restarted, and the
