@@ -385,6 +385,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.integrations.RuntasticSettingsJob.class, instance -> { injectBaseJob(instance); injectRuntasticSettingsJob(instance); });
         bind(de.lorletec.core.jobs.integrations.UserActivityJob.class, instance -> { injectBaseJob(instance); injectUserActivityJob(instance); });
         bind(de.lorletec.core.jobs.livestreams.HeartRateJob.class, instance -> { injectBaseJob(instance); injectHeartRateJob(instance); });
+        bind(de.lorletec.core.jobs.livestreams.WatchLivestreamJob.class, instance -> { injectBaseJob(instance); injectWatchLivestreamJob(instance); });
         bind(de.lorletec.core.jobs.livestreams.JoinLivestreamJob.class, instance -> { injectBaseJob(instance); injectJoinLivestreamJob(instance); });
         bind(de.lorletec.core.jobs.livestreams.LivestreamJobs.class, instance -> { injectBaseJob(instance); injectLivestreamJobs(instance); });
         bind(de.lorletec.core.jobs.media.CreateAlbumJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
@@ -531,6 +532,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.dialog.MultiSelectListDialog.class, instance -> { injectMultiSelectListDialog(instance); });
         bind(de.lorletec.ui.events.EventDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectDetailActivity(instance); injectEventDetailsActivity(instance); });
         bind(de.lorletec.ui.gyms.GymDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectDetailActivity(instance); injectGymDetailsActivity(instance); });
+        bind(de.lorletec.ui.home.HomeFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectHomeFragment(instance); });
         bind(de.lorletec.ui.gyms.GymFavoritesFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectGymFavoritesFragment(instance); });
         bind(de.lorletec.ui.gyms.GymLocationsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectPoiSearchFragment(instance); injectGymLocationsFragment(instance); });
         bind(de.lorletec.ui.gyms.GymMapFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectGymMapFragment(instance); });
@@ -1150,6 +1152,21 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectHeartRateJob(de.lorletec.core.jobs.livestreams.HeartRateJob instance) {
         de.lorletec.core.jobs.livestreams.HeartRateJobInjector.injectCourseService(instance, courseService.get());
+    }
+
+    private void injectWatchLivestreamJob(de.lorletec.core.jobs.livestreams.WatchLivestreamJob instance) {
+        de.lorletec.core.jobs.livestreams.WatchLivestreamJobInjector.injectApi(instance, courseApi.get());
+    }
+
+    private void injectHomeFragment(de.lorletec.ui.home.HomeFragment instance) {
+        app.timeline.HomeFieldSetters.setMediaSource(instance, webUrls.get());
+        app.timeline.HomeFieldSetters.setProfileSource(instance, resultStore.get());
+        app.timeline.HomeFieldSetters.setExtras(instance, appSettings.get());
+        app.timeline.HomeFieldSetters.setFilter(instance, appPreferences.get());
+        app.timeline.HomeFieldSetters.setLoader(instance, userSession.get());
+        app.timeline.HomeFieldSetters.setPager(instance, homeFeedPresenter.get());
+        app.timeline.HomeFieldSetters.setNotifier(instance, authDataStore.get());
+        app.timeline.HomeFieldSetters.setStreamSettings(instance, adManager.get());
     }
 
     private void injectJoinLivestreamJob(de.lorletec.core.jobs.livestreams.JoinLivestreamJob instance) {

@@ -107,7 +107,7 @@ public class OnDemandListController extends LivestreamsListController {
 
         // Guards against an event arriving before setupContent has built the adapter.
         if (livestreamsAdapter != null) {
-            livestreamsAdapter.updateWatched(ev.id, ev.watched);
+            livestreamsAdapter.updateWatched(ev.livestreamId, ev.watched);
         }
     }
 }

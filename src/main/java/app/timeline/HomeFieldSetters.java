@@ -5,7 +5,7 @@ import de.lorletec.ui.home.HomeFragment;
 import app.settings.AppSettings;
 import app.auth.AuthDataStore;
 
-import common.UserPreferences;
+import store.AppPreferences;
 
 import content.loader.HomeFeedPresenter;
 
@@ -34,7 +34,7 @@ public final class HomeFieldSetters {
         home.settings = value;
     }
 
-    public static void setFilter(HomeFragment home, UserPreferences value) {
+    public static void setFilter(HomeFragment home, AppPreferences value) {
         home.prefs = value;
     }
 

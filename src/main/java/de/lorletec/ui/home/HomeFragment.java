@@ -1,0 +1,561 @@
+package de.lorletec.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import activity.ActivityCategory;
+import ads.AdManager;
+import app.auth.AuthDataStore;
+import app.binding.FragmentHomeBinding;
+import app.binding.HomeScreenBinding;
+import app.branodor.ImportSource;
+import app.core.ThemeColors;
+import app.feed.WoymSelectionListener;
+import app.feed2.ListViewBinder;
+import app.feed2.WebUrls;
+import app.promo.DisplayLocation;
+import app.requests.UserActivityListRequest;
+import app.session.UserSession;
+import app.settings.AppSettings;
+import app.stream2.NewsListAdapter;
+import app.timeline.WoymForwarder;
+import app.ui.EmptyUtils;
+import app.ui.ViewUtils3;
+import callbacks.AdHost;
+import content.loader.ContentLoader;
+import content.loader.HomeFeedPresenter;
+import content.loader.ResultStore;
+import de.lorletec.AppConfig;
+import de.lorletec.api.model.AdResult;
+import de.lorletec.api.model.ProjectSettingsLoadResult;
+import de.lorletec.core.db.model.NewsSimple;
+import de.lorletec.core.jobs.activity.GetActivitiesJob;
+import de.lorletec.core.jobs.course.CourseSchedulesJob;
+import de.lorletec.core.jobs.news.GetNewsListJob;
+import de.lorletec.core.jobs.profile.BodyScanListJob;
+import de.lorletec.core.jobs.profile.BodycheckJob;
+import de.lorletec.core.model.ActivityType;
+import de.lorletec.core.model.useractivity.UserActivity;
+import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.base.BaseBindingFragment;
+import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity;
+import de.lorletec.ui.importData.ImportActivity;
+import de.lorletec.ui.magazine.MagazineDetailsActivity;
+import de.lorletec.ui.woym.model.WOYM;
+import de.mcshape.R;
+import image.ImageSize;
+import model.ItemKeyPair;
+import news.NewsListRequest;
+import recycler.RecyclerSelector;
+import store.AppPreferences;
+import types.ActivityTypeProvider;
+import userprofile.FlexConfig;
+import userprofile.UserProfile2;
+
+/**
+ * The home tab of the main screen: ads, the menu and tile buttons, the home gym's course plan,
+ * this week's workouts with the body check, live classes, challenges and the home news. Each block
+ * is refreshed on its own when MainActivity reports a change; reload refreshes them all.
+ */
+public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> implements AdHost, WoymSelectionListener {
+
+    // news pages hold 10 items; a full page means another may follow
+    private static final int NEWS_PAGE_SIZE = 10;
+
+    // request code ImportActivity answers with; MainActivity hands it on to this fragment
+    private static final int REQUEST_IMPORT = 257;
+
+    // the category ids the home news leaves out when the project hides training, nutrition or
+    // company fitness (the same ids the home feed presenter uses)
+    private static final String CATEGORY_TRAINING = "cat::4833e587-9ad8-4699-89e1-c9500889ceeb";
+    private static final String CATEGORY_NUTRITION = "cat::6e275e52-e40a-492e-958d-a2463d190860";
+    private static final String CATEGORY_COMPANY_FITNESS = "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54";
+
+    public WebUrls webUtils;
+    public ResultStore sharedStorage;
+    public AppSettings settings;
+    public AppPreferences prefs;
+    public UserSession language;
+    public HomeFeedPresenter cacheManager;
+    public AuthDataStore authDataStore;
+    public AdManager adUtils;
+
+    private HomeScreenBinding screen;
+    private RecyclerSelector<NewsSimple, NewsListAdapter.NewsViewHolder> newsSelector;
+    private ImageSize newsImageSize;
+
+    // one request id per block, so each handler only takes its own results
+    private final String newsRequestId = requestId + "_news";
+    private final String coursesRequestId = requestId + "_courses";
+    private final String activitiesRequestId = requestId + "_activities";
+    private final String bodyRequestId = requestId + "_body";
+
+    private boolean hasMoreNews = true;
+    private boolean hasBodyScans;
+    private boolean hasBodychecks;
+
+    // --------------------------------------------
+
+    @Override
+    protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
+        binding = FragmentHomeBinding.inflate(inflater, container, false);
+        // the dashboard sits inside the scroll view
+        View content = inflater.inflate(R.layout.home_screen, binding.scrollView, false);
+        binding.scrollView.addView(content);
+        screen = HomeScreenBinding.bind(content);
+    }
+
+    @Override
+    protected void onViewReady() {
+        int height = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_news_height);
+        newsImageSize = new ImageSize(0, height);
+
+        newsSelector = new RecyclerSelector<>(screen.newsList, new NewsListAdapter(getContext(), false, true), false, false);
+        newsSelector.setLoadMoreListener(3, this::loadNews);
+        newsSelector.setOnItemClickListener((item, position, view, holder) ->
+                MagazineDetailsActivity.startWithSimple(getActivity(), item));
+
+        binding.swipeRefresh.setOnRefreshListener(() -> reload(true, true));
+
+        screen.buttonTraining.setOnClickListener(v -> main().openTraining());
+        screen.buttonNutrition.setOnClickListener(v -> main().openNutritionDefault());
+        screen.buttonMagazine.setOnClickListener(v -> main().openNews(null));
+        screen.exercises.setOnClickListener(v -> main().openExercises());
+        screen.kursplan.setOnClickListener(v -> main().openShopGym());
+        screen.appointments.setOnClickListener(v -> main().openBookings());
+        screen.livestreams.setOnClickListener(v -> main().openLivestreams(0));
+        screen.photochallenge.setOnClickListener(v -> main().openCompetitions());
+        screen.shopOpen.setOnClickListener(v -> main().openShopMain());
+        screen.workoutOpen.setOnClickListener(v -> BodycheckDetailActivity.launch(this));
+        screen.trialTraining.setOnClickListener(v -> {
+            UserProfile2 s = language.getSettings();
+            main().openWebUrl(getString(R.string.home), webUtils.getTrialTrainingUrl(s.projectId, language.getLanguage()));
+        });
+
+        reload(false, false);
+    }
+
+    private MainActivity main() {
+        return (MainActivity) requireActivity();
+    }
+
+    private ThemeColors theme() {
+        return language.context;
+    }
+
+    /** The project's flags; null outside a customised app. */
+    private FlexConfig flags() {
+        ThemeColors t = theme();
+        return t.hasCustomTheme() ? t.settings : null;
+    }
+
+    private static void show(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    // --------------------------------------------
+    // reloading
+
+    /**
+     * Refreshes every block. force also drops the loaded news and asks for the ads again;
+     * withProgress shows the pull-to-refresh circle until the news have arrived.
+     */
+    public void reload(Boolean force, Boolean withProgress) {
+        if (screen == null) {
+            return;
+        }
+        if (withProgress) {
+            binding.swipeRefresh.setRefreshing(true);
+        }
+        refreshHeader();
+        refreshColors();
+        refreshMenu();
+        refreshTiles();
+        refreshOnlineTraining();
+        refreshChallenges();
+        refreshBanner(force);
+        refreshCourses();
+        refreshCards();
+        reloadFeed(force);
+    }
+
+    /** The screen's layout follows the project: the blocks are shown or hidden again. */
+    public void refreshLayout() {
+        refreshMenu();
+        refreshTiles();
+        refreshOnlineTraining();
+        refreshChallenges();
+        refreshCompanyFitness();
+    }
+
+    /** Everything that comes from the server: courses, cards and the news. */
+    public void refreshContent() {
+        refreshCourses();
+        refreshCards();
+        reloadFeed(true);
+    }
+
+    /** Back on home from another tab: the list starts at the top and the cards are current. */
+    public void onBackToHome() {
+        if (screen == null) {
+            return;
+        }
+        binding.scrollView.smoothScrollTo(0, 0);
+        refreshCards();
+    }
+
+    /** After a data migration the blocks are loaded again from the new data. */
+    public void onBlockRefresh() {
+        reload(true, false);
+    }
+
+    public void onProjectSettingsLoaded(ProjectSettingsLoadResult changes) {
+        if (changes.hasProjectChanges || changes.hasHCChanges) {
+            refreshLayout();
+            refreshHeader();
+        }
+        if (changes.hasOnlineTrainingVisibilityChanges || changes.changedLivestreams) {
+            refreshOnlineTraining();
+        }
+        if (changes.hasCompanyFitnessChanges) {
+            refreshCompanyFitness();
+        }
+        if (changes.changedTrialTrainings || changes.changedShopVisibility || changes.changedEsolution
+                || changes.changedMembershipEnabled) {
+            refreshTiles();
+        }
+        if (changes.changedPoi) {
+            refreshCourses();
+        }
+        if (changes.adResult != null) {
+            refreshAds();
+        }
+    }
+
+    // --------------------------------------------
+    // header, colours, menu and tiles
+
+    /** The title: the gym's title in a customised app, the app's name otherwise. */
+    public void refreshHeader() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        FlexConfig f = flags();
+        activity.setTitle(f != null && !EmptyUtils.isEmpty(f.gymTitle) ? f.gymTitle : ThemeColors.getAppName(theme(), getResources()));
+    }
+
+    public void refreshColors() {
+        if (screen == null || !theme().hasCustomTheme()) {
+            return;
+        }
+        theme().applyPrimaryTint(getContext(), screen.buttonTraining, screen.buttonNutrition, screen.buttonMagazine,
+                screen.exercises, screen.kursplan, screen.appointments, screen.trialTraining, screen.bringAFriend,
+                screen.onlineMembership);
+        binding.swipeRefresh.setColorSchemeColors(theme().primaryColor);
+    }
+
+    /** The training and nutrition buttons follow the project's menu settings. */
+    public void refreshMenu() {
+        if (screen == null) {
+            return;
+        }
+        FlexConfig f = flags();
+        show(screen.buttonTraining, f == null || f.training);
+        show(screen.buttonNutrition, f == null || f.nutrition);
+    }
+
+    /** The tiles the member's gym and project offer. */
+    public void refreshTiles() {
+        if (screen == null) {
+            return;
+        }
+        FlexConfig f = flags();
+        show(screen.trialTrainingFrame, theme().isTrialEnabled());
+        show(screen.bringAFriend, f != null && f.bringFriendFeature);
+        show(screen.appointments, language.hasAppointments() || language.hasEsolution());
+        show(screen.onlineMembership, AppConfig.ONLINE_MEMBERSHIP && language.hasMembershipManagement());
+        show(screen.shopFrame, language.hasOwnShop() && (f == null || !Boolean.TRUE.equals(f.hideShopSection)));
+    }
+
+    /** Live classes are shown to members whose gym streams them. */
+    public void refreshOnlineTraining() {
+        if (screen == null) {
+            return;
+        }
+        show(screen.livestreamsGroup, language.hasLivestreamContent() || language.hasFnLivestreams());
+    }
+
+    /** The challenges tile follows the community switch. */
+    public void refreshChallenges() {
+        if (screen == null) {
+            return;
+        }
+        show(screen.photochallengeGroup, AppConfig.communityEnabled && !EmptyUtils.isEmpty(language.getSettings().studioId));
+    }
+
+    /** The company-fitness news are part of the home news, so the news are loaded again. */
+    public void refreshCompanyFitness() {
+        reloadFeed(true);
+    }
+
+    // --------------------------------------------
+    // ads
+
+    /** Loads the ads (the presenter asks the server at most every 15 minutes) and shows them. */
+    public void refreshBanner(Boolean force) {
+        if (screen == null) {
+            return;
+        }
+        if (force) {
+            refreshAds();
+        }
+        cacheManager.loadAds(new ContentLoader.Callback<AdResult>() {
+            @Override
+            public void onResult(AdResult result, int statusCode, boolean inProgress) {
+                refreshAds();
+            }
+        });
+    }
+
+    @Override
+    public void refreshAds() {
+        if (screen == null || !isAdded()) {
+            return;
+        }
+        adUtils.showAds(this, screen.adBanner, DisplayLocation.Home);
+    }
+
+    // --------------------------------------------
+    // news
+
+    public void reloadFeed(Boolean force) {
+        if (force) {
+            clearNews();
+        }
+        loadNews(1);
+    }
+
+    /** Events come with the home news (their dates are part of each item), so the news reload. */
+    public void refreshEvents() {
+        reloadFeed(true);
+    }
+
+    public void clearNews() {
+        hasMoreNews = true;
+        if (newsSelector != null) {
+            newsSelector.clear();
+        }
+    }
+
+    /**
+     * Asks for a page of published articles: with NEWS_ON_HOME_POI_ONLY only those of the home
+     * gym, and without the categories the project hides.
+     */
+    public void loadNews(int page) {
+        if (newsSelector == null || (page > 1 && !hasMoreNews)) {
+            return;
+        }
+        newsSelector.setLoading(true);
+        UserProfile2 s = language.getSettings();
+        GetNewsListJob.GetNewsListParams params = GetNewsListJob.newParams(newsRequestId)
+                .withSection(ActivityTypeProvider.article)
+                .enableOnlyPublished();
+        FlexConfig f = flags();
+        if (AppConfig.useCategoryFilter && f != null) {
+            params.excludeCategory(f.training, CATEGORY_TRAINING)
+                    .excludeCategory(f.nutrition, CATEGORY_NUTRITION)
+                    .excludeCategory(f.companyFitness, CATEGORY_COMPANY_FITNESS);
+        }
+        if (AppConfig.NEWS_ON_HOME_POI_ONLY && !EmptyUtils.isEmpty(s.studioId)) {
+            params.setSearch(s.studioId);
+        }
+        params.setSelect("events,title,desc_str,media.headers.cloudinary_id,event_date_interval")
+                .setCountry("-order_number")
+                .setLanguage(language.getLanguage())
+                .setLimit(NEWS_PAGE_SIZE)
+                .setPage(page);
+        enqueueJob(params.build());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetNewsListEvent(NewsListRequest event) {
+        if (event.isNotFor(getContext(), newsRequestId)) {
+            return;
+        }
+        binding.swipeRefresh.setRefreshing(false);
+        List<NewsSimple> list = NewsSimple.fromNews((List) event.value, newsImageSize, false, 0);
+        hasMoreNews = ListViewBinder.listHasAtLeast(list, NEWS_PAGE_SIZE);
+        int page = event.resId != null ? event.resId : 1;
+        // an empty first page hides the block, an empty later page keeps what is shown
+        boolean empty = EmptyUtils.isEmptyList(list) && page == 1;
+        show(screen.newsTitle, !empty);
+        show(screen.newsList, !empty);
+        if (empty) {
+            newsSelector.setLoading(false);
+            newsSelector.clear();
+        } else {
+            ListViewBinder.applyListResult(newsSelector, page, list);
+        }
+    }
+
+    // --------------------------------------------
+    // courses
+
+    /** The course plan button is shown when the home gym has courses. */
+    public void refreshCourses() {
+        if (screen == null) {
+            return;
+        }
+        String studioId = language.getSettings().studioId;
+        if (EmptyUtils.isEmpty(studioId)) {
+            show(screen.kursplan, false);
+            return;
+        }
+        enqueueJob(CourseSchedulesJob.newParams(coursesRequestId)
+                .setPage(1)
+                .setLocale(studioId)
+                .build());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetCoursesListEvent(ItemKeyPair event) {
+        if (event.isNotFor(getContext(), coursesRequestId)) {
+            return;
+        }
+        show(screen.kursplan, event.value != null && event.value.byWeekday.size() > 0);
+    }
+
+    // --------------------------------------------
+    // workouts and body check
+
+    /** This week's workouts, and the body data the card opens. */
+    public void refreshCards() {
+        if (screen == null) {
+            return;
+        }
+        if (!language.isLoggedIn()) {
+            show(screen.workoutFrame, false);
+            return;
+        }
+        enqueueJob(GetActivitiesJob.create(activitiesRequestId)
+                .setActivityType(ActivityCategory.WORKOUT)
+                .setProfileId(language.getUserId())
+                .setPage(1)
+                .setLimit(50)
+                .build());
+        if (AppConfig.bodycheckEnabled) {
+            enqueueJob(BodycheckJob.newParams(bodyRequestId).build());
+            enqueueJob(BodyScanListJob.createParams(bodyRequestId).build());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetActivitiesEvent(UserActivityListRequest event) {
+        if (event.isNotFor(getContext(), activitiesRequestId)) {
+            return;
+        }
+        // the days of this week (from Monday) with at least one workout
+        Calendar weekStart = Calendar.getInstance();
+        weekStart.setFirstDayOfWeek(Calendar.MONDAY);
+        weekStart.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        weekStart.set(Calendar.HOUR_OF_DAY, 0);
+        weekStart.set(Calendar.MINUTE, 0);
+        weekStart.set(Calendar.SECOND, 0);
+        weekStart.set(Calendar.MILLISECOND, 0);
+        HashSet<Integer> days = new HashSet<>();
+        int workouts = 0;
+        if (event.value != null) {
+            Calendar c = Calendar.getInstance();
+            for (UserActivity a : event.value) {
+                if (a.getOccurredAt() == null || a.getOccurredAt().before(weekStart.getTime())) {
+                    continue;
+                }
+                workouts++;
+                c.setTime(a.getOccurredAt());
+                days.add(c.get(Calendar.DAY_OF_WEEK));
+            }
+        }
+        show(screen.workoutFrame, true);
+        screen.workoutWeek.setText(getString(R.string.home_workouts_week, workouts));
+        screen.workoutProgress.setMax(7);
+        screen.workoutProgress.setProgress(days.size());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetBodyscanIqJobEvent(BodyScanListJob.BodyScanPage event) {
+        if (event.isNotFor(getContext(), bodyRequestId)) {
+            return;
+        }
+        hasBodyScans = !EmptyUtils.isEmptyList(event.value);
+        show(screen.workoutOpen, hasBodychecks || hasBodyScans);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBodycheckJobEvent(BodycheckJob.BodycheckResult event) {
+        if (event.isNotFor(getContext(), bodyRequestId)) {
+            return;
+        }
+        hasBodychecks = !EmptyUtils.isEmptyList(event.value);
+        show(screen.workoutOpen, hasBodychecks || hasBodyScans);
+    }
+
+    /** A routine marked done counts as a workout of this week. */
+    public void onRoutineDone(String reminder, String routine) {
+        refreshCards();
+    }
+
+    // --------------------------------------------
+    // imports and posts
+
+    /** Opens the Runtastic import; its result (request 257) comes back through MainActivity. */
+    public void importRuntasticWorkouts() {
+        ImportActivity.start(requireActivity(), ImportSource.runtastic);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // imported workouts change this week's card
+        if (requestCode == REQUEST_IMPORT && resultCode == Activity.RESULT_OK) {
+            refreshCards();
+        }
+    }
+
+    @Override
+    public void onSelected(WOYM woym) {
+        woym.startCreating(getActivity(), jobDispatcher, sessionManager.getEventBus(), new WoymForwarder(woym, this));
+    }
+
+    /**
+     * What became of a post started on home: a new workout, on whichever target, changes this
+     * week's card.
+     */
+    public static void onWoymCreated(WOYM woym, HomeFragment fragment, UserActivity activity, WOYM selected, String target) {
+        if (activity == null || fragment.screen == null) {
+            return;
+        }
+        if (ActivityType.WORKOUT.equals(activity.getActivityType())) {
+            fragment.refreshCards();
+        }
+    }
+
+    // --------------------------------------------
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        screen = null;
+        newsSelector = null;
+    }
+}
