@@ -128,10 +128,10 @@ public class MusicActivity extends BaseMediaActivity {
 
             Glide.with(this)
                     .load(state.getArtUrl())
-                    .i0(artSize)
-                    .z0(new CenterCrop(), new RoundedCorners(artRadius))
-                    .n(R.drawable.ic_song)
-                    .p(R.drawable.ic_song)
+                    .override(artSize)
+                    .transform(new CenterCrop(), new RoundedCorners(artRadius))
+                    .error(R.drawable.ic_song)
+                    .fallback(R.drawable.ic_song)
                     .into(binding.thumbnailView);
         } else {
             // A paused state only swaps the icon. Title, description and art still show the last
@@ -155,7 +155,7 @@ public class MusicActivity extends BaseMediaActivity {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
-        binding = MusicViewBinding.inflate(getLayoutInflater());
+        binding = MusicViewBinding.inflateWithoutParent(getLayoutInflater());
         setContentView(binding.getRoot());
 
         binding.playButton.setOnClickListener(this::onPlayPauseClicked);
