@@ -355,7 +355,7 @@ public class TimelineController {
         refreshLayout = container.findViewById(R.id.srl);
         //  set the colors on refresh control
         if (timelineState.hasCustomTheme()) {
-            timelineState.applyRefreshColors(activity, refreshLayout);
+            timelineState.styleRefreshLayout(activity, refreshLayout);
         }
         // set up the comments list
         setupComments(videoCtrl, imageConfig);

@@ -359,7 +359,7 @@ public class VideoChat extends VideoChatImpl {
     }
 
     @Override
-    public void onSendPrivate(String topic, String id) {
+    public void sendPrivate(String topic, String id) {
         // Closes the screen when "camera_connected" arrives for this conversation's id.
         if ("camera_connected".equals(topic) && targetId != null && targetId.equals(id)) {
             finish();
