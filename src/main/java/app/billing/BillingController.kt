@@ -370,6 +370,19 @@ class BillingController(private val context: Context) {
         }
     }
 
+    /** A failed verification ends the purchase screen; after any other error it stays open. */
+    fun isFatal(error: BillingError, code: Int) = error == BillingError.VERIFICATION
+
+    /**
+     * Whether the purchase may be tried again after an error: not for PRODUCTS_GENERAL with the
+     * codes -2, 3, 4 and 5, nor for GOOGLE_PLAY and PRODUCTS_NOT_AVAILABLE.
+     */
+    fun canRetry(error: BillingError, code: Int) = when (error) {
+        BillingError.PRODUCTS_GENERAL -> code != -2 && code != 3 && code != 4 && code != 5
+        BillingError.GOOGLE_PLAY, BillingError.PRODUCTS_NOT_AVAILABLE -> false
+        else -> true
+    }
+
     fun disconnect() {
         closed = true
         ready = false

@@ -21,42 +21,39 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
 
 import de.lorletec.AppConfig
-import de.lorletec.api.job.PurchaseVerifyJob
-import de.lorletec.core.api.service.AuthService
-import de.lorletec.ui.base.BaseActivity
+import de.lorletec.core.jobs.calculate.VerifySubscriptionJob
+import de.lorletec.ui.base.SessionActivity
 import de.lorletec.ui.base.SingleFragmentActivityNew
 import de.mcshape.R
 
-import gi.BundleUtils
-import gi.LinkUtils
+import app.ui.BundleFactory
+import app.ui.SpanUtils
 import app.ui.ViewUtils
 import app.ui.WindowUtils
 
-import ke.NumberDrawable
+import graphics.IconDrawable
 
-import om.TermsFragment
+import de.lorletec.ui.webview.WebViewFragment
 
-import ph.PurchaseListener
-import ph.PurchaseManager
+import app.billing.BillingController
 
-import qh.PurchaseError
+import app.billing.BillingError
 
-import xe.AppInjector
+import dagger.android.AndroidInjection
 
-import xj.CalculateBinding
+import app.binding.ActivityCalculateBinding
 
-import yj.PurchaseConfig
-import yj.PurchaseConfigFactory
+import app.core.ThemeColors
 
 import utils.ThreadUtils
 
-import fi.TitleAligner
+import app.ui.AutoSizeTextHelper
 
 import org.greenrobot.eventbus.Subscribe
 
-class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
+class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingController.Listener {
 
-    private lateinit var purchaseManager: PurchaseManager
+    private lateinit var purchaseManager: BillingController
 
     /** App accent color */
     private var accentColor = 0
@@ -65,10 +62,10 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
      * Syncs the title sizes on the step cards, so the subtitle has the same size
      */
     private fun syncStepTitleSizes() {
-        val title1 = findViewById<TextView>(R.id.image_step1_title2)
-        val title2 = findViewById<TextView>(R.id.image_step2_title2)
-        val title3 = findViewById<TextView>(R.id.image_step3_title2)
-        val title4 = findViewById<TextView>(R.id.image_step4_title2)
+        val title1 = findViewById<TextView>(R.id.image_step1_title2)!!
+        val title2 = findViewById<TextView>(R.id.image_step2_title2)!!
+        val title3 = findViewById<TextView>(R.id.image_step3_title2)!!
+        val title4 = findViewById<TextView>(R.id.image_step4_title2)!!
         // Runs after every layout pass of title1, so later size changes to it are copied over too.
         // textSize is in pixels, hence COMPLEX_UNIT_PX; the default sp unit would scale the value
         // a second time.
@@ -84,7 +81,7 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
      * Sizes the status bar padding to the status bar inset
      */
     private fun applyStatusBarPadding() {
-        val statusBarPadding = findViewById<Space>(R.id.status_bar_padding)
+        val statusBarPadding = findViewById<Space>(R.id.status_bar_padding)!!
         ViewCompat.setOnApplyWindowInsetsListener(statusBarPadding) { _, insets ->
             val top = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             // With no status-bar inset the spacer keeps its layout height. The insets are returned
@@ -100,7 +97,7 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
      * Aligns title2 and title4
      */
     private fun alignTitles() {
-        TitleAligner.align(findViewById(R.id.title2), findViewById(R.id.title4))
+        AutoSizeTextHelper.autoSizeMultiLine(findViewById(R.id.title2)!!, findViewById(R.id.title4)!!)
     }
 
     /**
@@ -109,7 +106,7 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
     private fun applyAccentColor() {
         accentColor = when {
             // for Custom Apps
-            AppConfig.CUSTOM_APP -> appTheme().primaryColor()
+            AppConfig.CUSTOM_APP -> configuration2.primaryColor
             "de.mcshape".contains("de.aiFitness", false) -> Color.parseColor("#E30613")
             else -> ContextCompat.getColor(this, R.color.primary)
         }
@@ -117,15 +114,15 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
 
         // accent backgrounds
         binding.purchase.backgroundTintList = bg
-        ImageViewCompat.setImageTintList(findViewById<ImageView>(R.id.image_girl_checkmark), bg)
-        ViewCompat.setBackgroundTintList(findViewById<View>(R.id.bg1), bg)
-        ViewCompat.setBackgroundTintList(findViewById<View>(R.id.bg2), bg)
+        ImageViewCompat.setImageTintList(findViewById<ImageView>(R.id.image_girl_checkmark)!!, bg)
+        ViewCompat.setBackgroundTintList(findViewById<View>(R.id.bg1)!!, bg)
+        ViewCompat.setBackgroundTintList(findViewById<View>(R.id.bg2)!!, bg)
 
         // accent text
-        findViewById<TextView>(R.id.title2).setTextColor(accentColor)
-        findViewById<TextView>(R.id.title4).setTextColor(accentColor)
-        findViewById<TextView>(R.id.image_girl_title1).setTextColor(accentColor)
-        findViewById<TextView>(R.id.title8).setTextColor(accentColor)
+        findViewById<TextView>(R.id.title2)!!.setTextColor(accentColor)
+        findViewById<TextView>(R.id.title4)!!.setTextColor(accentColor)
+        findViewById<TextView>(R.id.image_girl_title1)!!.setTextColor(accentColor)
+        findViewById<TextView>(R.id.title8)!!.setTextColor(accentColor)
 
         // dynamically colored step numbers
         setupNumberDrawable(R.id.image_step_1, R.drawable.ic_calculate_icon_n1)
@@ -135,9 +132,9 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
     }
 
     private fun setupNumberDrawable(viewId: Int, drawableId: Int) {
-        val drawable = NumberDrawable(this, drawableId)
-        drawable.text("number").tint(accentColor)
-        findViewById<ImageView>(viewId).setImageDrawable(drawable)
+        val drawable = IconDrawable(this, drawableId)
+        drawable.findPath("number").setFillColor(accentColor)
+        findViewById<ImageView>(viewId)!!.setImageDrawable(drawable)
     }
 
     /**
@@ -146,23 +143,23 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
     private fun setupTermsLink() {
         val termsName = "Nutzungsbestimmungen"
         val termsText = "Mit der Teilnahme am Gewinnspiel akzeptierst du die $termsName"
-        LinkUtils.setClickableLink(findViewById<TextView>(R.id.image_step4_title4), termsText, termsName, accentColor) { _ ->
-            SingleFragmentActivityNew.startFragment(this, BundleUtils.of("asset", "calculate.html").apply {
+        SpanUtils.setClickableLink(findViewById<TextView>(R.id.image_step4_title4)!!, termsText, termsName, accentColor) {
+            SingleFragmentActivityNew.launchWithArgs(this, BundleFactory.bundleString("asset", "calculate.html").apply {
                 putString("EXTRA_TITLE", termsName)
-            }, TermsFragment::class.java)
+            }, WebViewFragment::class.java)
         }
     }
 
-    override fun analyticsEventId(): String {
-        return eventId
+    fun getEventId(): String {
+        return sessionId
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): CalculateBinding {
-        return CalculateBinding.inflate(layoutInflater)
+    override fun createBinding(layoutInflater: LayoutInflater): ActivityCalculateBinding {
+        return ActivityCalculateBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppInjector.inject(this)
+        AndroidInjection.inject(this)
         // Injection and the window flags come before super.onCreate, so both are in place ahead of
         // any setup the base class does there.
         WindowUtils.setSystemUiVisibility(window, 1280)
@@ -176,58 +173,58 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
         setupTermsLink()
         // Created last in onCreate; onDestroy calls release() on this lateinit property, so it has
         // to be assigned on every path through onCreate.
-        purchaseManager = PurchaseManager(this, this.billingService(), "", "", this)
+        purchaseManager = BillingController(this).also { it.startPurchase("", "", this) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (DEBUG) Log.d("DBG.CalculateActivity", "onDestroy: ")
-        purchaseManager.release()
+        purchaseManager.disconnect()
     }
 
     /**
      * Start verification
      */
-    override fun onPurchaseTokenReceived(orderId: String, productId: String, purchaseToken: String) {
-        val event = eventId
-        val job = PurchaseVerifyJob(orderId, productId, purchaseToken, AuthService.APP_PROJECT, "de.mcshape", event)
+    override fun onPurchaseCompleted(orderId: String, productId: String, purchaseToken: String) {
+        val event = sessionId
+        val job = VerifySubscriptionJob(orderId, productId, purchaseToken, event)
         enqueueJob(job)
     }
 
     /**
      * Shows the purchase button once purchasing is possible
      */
-    override fun onPurchaseReady() {
+    override fun onProductsAvailable() {
         ThreadUtils.runIfAlive(this) {
             ViewUtils.hide(binding.progress)
             binding.purchase.apply {
                 setOnClickListener {
                     val purchase: View = binding.purchase
-                    val configuration: PurchaseConfig = (configProvider().get() as PurchaseConfigFactory).configuration()
-                    configuration.showButtonProgress(purchase)
+                    val configuration: ThemeColors = settings.get().context
+                    configuration.bindView(purchase)
                     // Disabled so a second tap cannot start another purchase while one is running;
                     // only onPurchaseError enables it again.
                     purchase.isEnabled = false
-                    purchaseManager.startPurchase()
+                    purchaseManager.launchPurchase(this@CalculateActivity)
                 }
                 ViewUtils.show(this)
             }
         }
     }
 
-    override fun onPurchaseError(error: PurchaseError, response: Int) {
+    override fun onBillingError(error: BillingError, response: Int) {
         ThreadUtils.runIfAlive(this) {
             // A final error closes the screen with RESULT_CANCELED. Otherwise the button stays
             // visible, its progress icon is cleared, and it is enabled only if canPurchase allows
             // another attempt.
-            if (purchaseManager.isFinalError(error, response)) {
+            if (purchaseManager.isFatal(error, response)) {
                 setResult(RESULT_CANCELED)
                 finish()
                 return@runIfAlive
             }
             ViewUtils.hide(binding.progress)
             binding.purchase.apply {
-                val willExecute = purchaseManager.canPurchase(error, response)
+                val willExecute = purchaseManager.canRetry(error, response)
                 setIcon(null)
                 isEnabled = willExecute
             }
@@ -235,25 +232,25 @@ class CalculateActivity : BaseActivity<CalculateBinding>(), PurchaseListener {
     }
 
     @Subscribe
-    fun onCalculateVerifyEvent(event: PurchaseVerifyJob.Event) {
+    fun onCalculateVerifyEvent(event: VerifySubscriptionJob.VerifySubscriptionEvent) {
         val context = this
         if (isFinishing) return
         // A success flag or a missing verifyResponse both take this branch: an error message is
         // shown if there is one, else a VERIFICATION error is reported. Only a failed event with a
         // response passes its URL on to verifyPurchase.
-        if (event.success || event.verifyResponse == null) {
-            if (event.hasErrorMessage(context)) {
+        if (event.isSuccess || event.value == null) {
+            if (event.showToast(context)) {
                 runOnUiThread {
                     // Checked again because the activity can start finishing between posting this
                     // block and running it.
                     if (isFinishing) return@runOnUiThread
-                    Toast.makeText(context, event.errorMessage, Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, event.detail, Toast.LENGTH_LONG).show()
                 }
             } else {
-                onPurchaseError(PurchaseError.VERIFICATION, 0)
+                onBillingError(BillingError.VERIFICATION, 0)
             }
         } else {
-            purchaseManager.verifyPurchase(event.purchaseToken, event.verifyResponse?.url)
+            purchaseManager.acknowledgePurchase(event.purchaseToken, event.value?.url)
         }
     }
 

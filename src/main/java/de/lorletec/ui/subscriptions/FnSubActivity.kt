@@ -19,34 +19,32 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.ImageViewCompat
 import vh.ActivityUtils
 import de.lorletec.AppFlags
-import de.lorletec.api.job.PurchaseJob
-import de.lorletec.core.api.service.AuthService
-import de.lorletec.ui.base.BaseBindingActivity
+import de.lorletec.core.jobs.calculate.VerifySubscriptionJob
+import de.lorletec.ui.base.SessionActivity
 import de.lorletec.ui.base.SingleFragmentActivityNew
-import fi.TextViewUtils
-import gi.BundleUtils
-import gi.TextLinks
+import app.ui.AutoSizeTextHelper
+import app.ui.BundleFactory
+import app.ui.SpanUtils
 import app.ui.ViewUtils
 import app.ui.WindowUtils
 import graphics.IconDrawable
-import om.WebFragment
-import ph.PurchaseListener
-import ph.PurchaseManager
-import qh.PurchaseError
-import xe.ActivitySetup
-import xj.FnSubBinding
+import de.lorletec.ui.webview.WebViewFragment
+import app.billing.BillingController
+import app.billing.BillingError
+import dagger.android.AndroidInjection
+import app.binding.ActivityCalculateBinding
 
-class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
+class FnSubActivity : SessionActivity<ActivityCalculateBinding>(), BillingController.Listener {
 
-    override fun getEventId(): String = eventId
+    fun getEventId(): String = sessionId
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) = FnSubBinding.inflate(layoutInflater)
+    override fun createBinding(layoutInflater: LayoutInflater) = ActivityCalculateBinding.inflate(layoutInflater)
 
-    private lateinit var purchaseManager: PurchaseManager
+    private lateinit var purchaseManager: BillingController
     private var accentColor = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivitySetup.init(this)
+        AndroidInjection.inject(this)
         // Lay the content out behind the status bar
         WindowUtils.setSystemUiFlags(
             window,
@@ -62,32 +60,32 @@ class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
         setupTermsLink()
         // Created last, once the binding and views exist, because its callbacks read the binding
         // to show the button or report errors.
-        purchaseManager = PurchaseManager(this, apiService(), "", null, this)
+        purchaseManager = BillingController(this).also { it.startPurchase("", "", this) }
     }
 
     private fun setupTermsLink() {
-        val termsText = findViewById<TextView>(de.mcshape.R.id.image_step4_title4)
-        TextLinks.setLink(
+        val termsText = findViewById<TextView>(de.mcshape.R.id.image_step4_title4)!!
+        SpanUtils.setClickableLink(
             termsText,
             "Mit der Teilnahme am Gewinnspiel akzeptierst du die Nutzungsbestimmungen",
             "Nutzungsbestimmungen",
             accentColor
-        ) { openTerms(it) }
+        ) { openTerms(termsText) }
     }
 
     private fun openTerms(view: View) {
-        val extras = BundleUtils.of("asset", "calculate.html").apply {
+        val extras = BundleFactory.bundleString("asset", "calculate.html").apply {
             putString("EXTRA_TITLE", "Nutzungsbestimmungen")
         }
-        SingleFragmentActivityNew.startWithFragment(this, extras, WebFragment::class.java)
+        SingleFragmentActivityNew.launchWithArgs(this, extras, WebViewFragment::class.java)
     }
 
     // Keeps the step titles at the text size of the first one
     private fun bindTextSizeSync() {
-        val imageStep1Title2 = findViewById<TextView>(de.mcshape.R.id.image_step1_title2)
-        val imageStep2Title2 = findViewById<TextView>(de.mcshape.R.id.image_step2_title2)
-        val imageStep3Title2 = findViewById<TextView>(de.mcshape.R.id.image_step3_title2)
-        val imageStep4Title2 = findViewById<TextView>(de.mcshape.R.id.image_step4_title2)
+        val imageStep1Title2 = findViewById<TextView>(de.mcshape.R.id.image_step1_title2)!!
+        val imageStep2Title2 = findViewById<TextView>(de.mcshape.R.id.image_step2_title2)!!
+        val imageStep3Title2 = findViewById<TextView>(de.mcshape.R.id.image_step3_title2)!!
+        val imageStep4Title2 = findViewById<TextView>(de.mcshape.R.id.image_step4_title2)!!
         // Runs on every layout pass of the first title, so the other three follow any later size
         // change of it.
         imageStep1Title2.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -110,34 +108,34 @@ class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
     }
 
     private fun setupStatusBarPadding() {
-        val statusBarPadding = findViewById<Space>(de.mcshape.R.id.status_bar_padding)
+        val statusBarPadding = findViewById<Space>(de.mcshape.R.id.status_bar_padding)!!
         ViewCompat.setOnApplyWindowInsetsListener(statusBarPadding) { v, insets ->
             applyWindowInsets(statusBarPadding, v, insets)
         }
     }
 
     private fun setupTitles() {
-        val title2 = findViewById<TextView>(de.mcshape.R.id.title2)
-        val title4 = findViewById<TextView>(de.mcshape.R.id.title4)
-        TextViewUtils.styleTitles(title2, title4)
+        val title2 = findViewById<TextView>(de.mcshape.R.id.title2)!!
+        val title4 = findViewById<TextView>(de.mcshape.R.id.title4)!!
+        AutoSizeTextHelper.autoSizeMultiLine(title2, title4)
     }
 
     private fun applyThemeColor() {
         // Custom apps take the primary colour from their app settings.
         accentColor = if (AppFlags.CUSTOM_APP) {
-            appSettings().primaryColor()
+            configuration2.primaryColor
         } else if ("de.mcshape".equals("de.aiFitness", ignoreCase = false)) {
             Color.parseColor("#E30613")
         } else {
             ContextCompat.getColor(this, de.mcshape.R.color.primary)
         }
         val tint = ColorStateList.valueOf(accentColor)
-        requireBinding().purchase.backgroundTintList = tint
+        binding.purchase.backgroundTintList = tint
 
-        val title2 = findViewById<TextView>(de.mcshape.R.id.title2)
-        val title4 = findViewById<TextView>(de.mcshape.R.id.title4)
-        val imageGirlTitle1 = findViewById<TextView>(de.mcshape.R.id.image_girl_title1)
-        val title8 = findViewById<TextView>(de.mcshape.R.id.title8)
+        val title2 = findViewById<TextView>(de.mcshape.R.id.title2)!!
+        val title4 = findViewById<TextView>(de.mcshape.R.id.title4)!!
+        val imageGirlTitle1 = findViewById<TextView>(de.mcshape.R.id.image_girl_title1)!!
+        val title8 = findViewById<TextView>(de.mcshape.R.id.title8)!!
         title2.setTextColor(accentColor)
         title4.setTextColor(accentColor)
         imageGirlTitle1.setTextColor(accentColor)
@@ -149,12 +147,12 @@ class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
         setStepIcon(de.mcshape.R.id.image_step_3, de.mcshape.R.drawable.ic_calculate_icon_n3)
         setStepIcon(de.mcshape.R.id.image_step_4, de.mcshape.R.drawable.ic_calculate_icon_n4)
 
-        val bgStep = findViewById<View>(de.mcshape.R.id.bg1)
-        val bgEnd = findViewById<View>(de.mcshape.R.id.bg2)
+        val bgStep = findViewById<View>(de.mcshape.R.id.bg1)!!
+        val bgEnd = findViewById<View>(de.mcshape.R.id.bg2)!!
         ViewCompat.setBackgroundTintList(bgStep, tint)
         ViewCompat.setBackgroundTintList(bgEnd, tint)
 
-        val checkMark = findViewById<ImageView>(de.mcshape.R.id.image_girl_checkmark)
+        val checkMark = findViewById<ImageView>(de.mcshape.R.id.image_girl_checkmark)!!
         ImageViewCompat.setImageTintList(checkMark, tint)
     }
 
@@ -163,42 +161,40 @@ class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
         // Only the "number" path takes the accent colour; the rest of the icon keeps its own
         // colours.
         iconDrawable.findPath("number").setFillColor(accentColor)
-        val view = findViewById<ImageView>(id)
+        val view = findViewById<ImageView>(id)!!
         view.setImageDrawable(iconDrawable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (DEBUG) Log.d("DBG.FnSubActivity", "onDestroy: ")
-        purchaseManager.destroy()
+        purchaseManager.disconnect()
     }
 
-    override fun onPurchaseReady() {
+    override fun onProductsAvailable() {
         // Same as above: the progress and button views are only touched on the UI thread.
         ActivityUtils.runOnUiThread(this) { showPurchaseButton(this) }
     }
 
-    override fun onPurchaseError(
-        error: PurchaseError,
+    override fun onBillingError(
+        error: BillingError,
         responseCode: Int
     ) {
         ActivityUtils.runOnUiThread(this) { handlePurchaseError(this, error, responseCode) }
     }
 
-    override fun onPurchaseTokenReceived(
+    override fun onPurchaseCompleted(
         orderId: String,
         productId: String,
         purchaseToken: String
     ) {
         // The store token is passed on together with the package name and eventId.
-        executeJob(
-            PurchaseJob(
+        enqueueJob(
+            VerifySubscriptionJob(
                 orderId,
                 productId,
                 purchaseToken,
-                AuthService.APP_PROJECT,
-                "de.mcshape",
-                eventId
+                sessionId
             )
         )
     }
@@ -218,7 +214,7 @@ class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
 
         private fun handlePurchaseError(
             activity: FnSubActivity,
-            error: PurchaseError,
+            error: BillingError,
             responseCode: Int
         ) {
 
@@ -228,10 +224,10 @@ class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             } else {
-                val progress = activity.requireBinding().progress
+                val progress = activity.binding.progress
                 ViewUtils.hide(progress)
 
-                val closeButton = activity.requireBinding().purchase
+                val closeButton = activity.binding.purchase
                 val visible = activity.purchaseManager.canRetry(error, responseCode)
                 closeButton.icon = null
                 closeButton.isEnabled = visible
@@ -253,21 +249,21 @@ class FnSubActivity : BaseBindingActivity<FnSubBinding>(), PurchaseListener {
         }
 
         private fun showPurchaseButton(activity: FnSubActivity) {
-            ViewUtils.hide(activity.requireBinding().progress)
+            ViewUtils.hide(activity.binding.progress)
             // The click listener is attached only after the purchase manager reports it is ready,
             // so no purchase can start earlier.
-            activity.requireBinding().purchase.setOnClickListener { onPurchaseClicked(activity, it) }
-            ViewUtils.show(activity.requireBinding().purchase)
+            activity.binding.purchase.setOnClickListener { onPurchaseClicked(activity, it) }
+            ViewUtils.show(activity.binding.purchase)
         }
 
         private fun onPurchaseClicked(activity: FnSubActivity, v: View?) {
-            val view = activity.requireBinding().purchase
-            val config = activity.configProvider().get().configuration()
-            config.applyTo(view)
+            val view = activity.binding.purchase
+            val config = activity.settings.get().context
+            config.bindView(view)
             // Disabled before starting so a second tap cannot launch another purchase; only
             // handlePurchaseError enables it again, and only when a retry is allowed.
             view.isEnabled = false
-            activity.purchaseManager.purchase()
+            activity.purchaseManager.launchPurchase(activity)
         }
 
         private fun applyTextSize(
