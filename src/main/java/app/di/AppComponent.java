@@ -597,8 +597,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.rate.RateDetailActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectRateDetailActivity(instance); });
         bind(de.lorletec.ui.routine.RoutineCategoryDetailActivity.class, instance -> { injectBaseBindingActivity(instance); injectBindingActivity(instance); });
         bind(de.lorletec.ui.routine.RoutinePostDetailActivity.class, instance -> { injectBaseBindingActivity(instance); injectBindingActivity(instance); injectRoutinePostDetailActivity(instance); });
-        bind(de.lorletec.ui.subscriptions.CalculateActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); });
-        bind(de.lorletec.ui.subscriptions.FnSubActivity.class, instance -> { injectBaseBindingActivity(instance); });
+        bind(de.lorletec.ui.subscriptions.CalculateActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); });
+        bind(de.lorletec.ui.subscriptions.FnSubActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); });
         bind(de.lorletec.ui.tags.TagsSearchNewActivity.class, instance -> { injectBaseBindingActivity(instance); injectBindingActivity(instance); });
         bind(de.lorletec.ui.videos.FullScreenPlayerActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectFullScreenPlayerActivity(instance); });
         bind(de.lorletec.ui.videos.VideoActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectVideoActivity(instance); });
