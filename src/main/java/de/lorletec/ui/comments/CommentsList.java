@@ -559,7 +559,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                                 jobQueue.add(params.build());
                             }
                         }
-                        closeInput();
+                        clearCommentInput();
                         return;
                     }
                     targetId = tag.id;
@@ -578,7 +578,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 } else {
                     sendComment(comment, targetId, targetType, requestId);
                 }
-                closeInput();
+                clearCommentInput();
             }
         };
     }
@@ -647,7 +647,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
     }
 
-    private void closeInput() {
+    public void clearCommentInput() {
         inputContainer.setVisibility(View.GONE);
         commentInput.clear();
         DefaultCallbacks callbacks = this.callbacks;

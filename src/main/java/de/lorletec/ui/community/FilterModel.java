@@ -10,7 +10,7 @@ import app.profile.AgeGroup;
 import app.profile.ProfileType;
 import app.profile.Sport;
 
-import state.AppState;
+import app.session.UserSession;
 
 import app.ui.EmptyUtils;
 
@@ -40,18 +40,18 @@ public class FilterModel {
      * Does nothing unless AppConfig.mandatoryFilters is set, and only fills fields that are still
      * empty.
      */
-    public void addMandatoryFilters(AppState userSession) {
+    public void addMandatoryFilters(UserSession userSession) {
         if (!AppConfig.mandatoryFilters) return;
         if (AppConfig.countryFilter && userSession.getProjectData().isCountryAllowed && EmptyUtils.isEmpty(country)) {
             country = userSession.getUserProfile().country;
         }
         if (!EmptyUtils.isEmpty("")) {
             forcedProject = "";
-        } else if (!EmptyUtils.isEmpty(userSession.getLocationSettings().projectId) && EmptyUtils.isEmpty(forcedProject)) {
+        } else if (!EmptyUtils.isEmpty(userSession.getSettings().projectId) && EmptyUtils.isEmpty(forcedProject)) {
             forcedProject = "prj::a9776eb3-deb6-4081-a00d-164be8316f3c";
-        } else if (!EmptyUtils.isEmpty(userSession.getLocationSettings().studioId) && EmptyUtils.isEmpty(locationId)) {
-            locationId = userSession.getLocationSettings().studioId;
-            locationName = userSession.getLocationSettings().title;
+        } else if (!EmptyUtils.isEmpty(userSession.getSettings().studioId) && EmptyUtils.isEmpty(locationId)) {
+            locationId = userSession.getSettings().studioId;
+            locationName = userSession.getSettings().title;
         }
     }
 }
