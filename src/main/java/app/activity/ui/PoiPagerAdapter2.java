@@ -79,7 +79,7 @@ public class PoiPagerAdapter2 extends FragmentStateAdapter {
         // only the poi details fragment uses this
         for (Titled titled : fragments) {
             if (titled instanceof PoiDetailsFragment) {
-                ((PoiDetailsFragment) titled).pagerAdapter.setSearchQuery(query);
+                ((PoiDetailsFragment) titled).pagerAdapter.updateFilterText(query);
                 break;
             }
         }
@@ -90,7 +90,7 @@ public class PoiPagerAdapter2 extends FragmentStateAdapter {
         // only the poi details fragment uses this
         for (Titled titled: fragments) {
             if(titled instanceof PoiDetailsFragment){
-                ((PoiDetailsFragment) titled).pagerAdapter.setFilterTags(tags);
+                ((PoiDetailsFragment) titled).pagerAdapter.updateFilterIds(tags);
                 break;
             }
         }
