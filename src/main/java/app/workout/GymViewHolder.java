@@ -20,6 +20,7 @@ import eightbitlab.com.blurview.BlurView;
 
 import app.binding.ActivityPlaylistBinding;
 import app.binding.PlaylistAutoBinding;
+import de.mcshape.R;
 
 /**
  * Holds views from one of two layouts. Only fields bound by the chosen layout are set; the rest
@@ -54,6 +55,7 @@ public class GymViewHolder extends GymListItemViews {
     public TextView autoRoundsText;
     public TextView autoIntervalsText;
     public TextView autoHeartRateText;
+    public TextView autoCaloriesText;
     public View spacerView;
     public WebView descriptionWeb;
     public BlurView blurView;
@@ -154,6 +156,7 @@ public class GymViewHolder extends GymListItemViews {
         automaticInfo = b.timerGroup;
 
         autoHrFrame = b.contentFrame;
+        autoCaloriesText = b.contentFrame.findViewById(R.id.calories);
         autoTimerFrame = b.timerFrame2;
         autoTimerText = b.timer1;
         autoRoundsText = b.timer2;

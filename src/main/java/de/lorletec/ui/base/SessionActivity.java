@@ -1,5 +1,7 @@
 package de.lorletec.ui.base;
 
+import android.view.MenuItem;
+
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -23,6 +25,21 @@ public abstract class SessionActivity<B> extends BaseActivity2<B> {
      * Id of this session
      */
     protected String sessionId = UUID.randomUUID().toString();
+
+    /**
+     * With backEnabled the toolbar's up button acts as the back key (onBackPressed) instead of
+     * only closing the screen.
+     */
+    protected boolean backEnabled;
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (backEnabled && item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     /**
      * Sets the pending count to the number of queued actions and executes the next one
