@@ -235,9 +235,9 @@ public class TimelineController {
                     @Override
                     public de.lorletec.ui.comments.StreamAdapter createAdapter(Activity context, UserSession filter, CommentsList list, de.lorletec.ui.comments.StreamAdapter.StreamActionListener callbacks, UserProfile profile) {
                         StreamAdapter adapter = new StreamAdapter(context, filter, callbacks, profile, true, true, true);
-                        // The cast drops the fraction. With widthPx 1080 and density 2.75 the
-                        // width becomes 392.
-                        adapter.itemWidthDp = (int) (imageConfig.widthPx / imageConfig.display.density);
+                        // Images load at the timeline's own width, which may be narrower than the
+                        // screen.
+                        adapter.screenWidth = imageConfig.widthPx;
                         // header items shown before the list data
                         ArrayList<StreamItem> items = new ArrayList<>();
                         // Two header rows, view types 1000 and 1001, sit ahead of any loaded data.
