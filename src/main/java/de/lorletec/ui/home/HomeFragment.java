@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -16,9 +19,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import activity.ActivityCategory;
 import ads.AdManager;
 import app.auth.AuthDataStore;
+import app.binding.CommentInputBinding;
 import app.binding.FragmentHomeBinding;
 import app.binding.HomeScreenBinding;
-import app.branodor.ImportSource;
+import app.core.LocaleManager;
 import app.core.ThemeColors;
 import app.feed.WoymSelectionListener;
 import app.feed2.ListViewBinder;
@@ -28,7 +32,11 @@ import app.requests.UserActivityListRequest;
 import app.session.UserSession;
 import app.settings.AppSettings;
 import app.stream2.NewsListAdapter;
+import app.stream2.StreamAdapter2;
+import app.timeline.TimelineCallbacks;
+import app.timeline.TimelineController;
 import app.timeline.WoymForwarder;
+import app.ui.importing.ImportFrameController;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 import callbacks.AdHost;
@@ -36,6 +44,7 @@ import content.loader.ContentLoader;
 import content.loader.HomeFeedPresenter;
 import content.loader.ResultStore;
 import de.lorletec.AppConfig;
+import de.lorletec.common.views.viewpager2.TabLayoutAuto2;
 import de.lorletec.api.model.AdResult;
 import de.lorletec.api.model.ProjectSettingsLoadResult;
 import de.lorletec.core.db.model.NewsSimple;
@@ -49,7 +58,6 @@ import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.BaseBindingFragment;
 import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity;
-import de.lorletec.ui.importData.ImportActivity;
 import de.lorletec.ui.magazine.MagazineDetailsActivity;
 import de.lorletec.ui.woym.model.WOYM;
 import de.mcshape.R;
@@ -64,10 +72,11 @@ import userprofile.UserProfile2;
 
 /**
  * The home tab of the main screen: ads, the menu and tile buttons, the home gym's course plan,
- * this week's workouts with the body check, live classes, challenges and the home news. Each block
- * is refreshed on its own when MainActivity reports a change; reload refreshes them all.
+ * this week's workouts with the body check, the workout import frame, live classes, challenges,
+ * the home news and, below them, the timelines. Each block is refreshed on its own when
+ * MainActivity reports a change; reload refreshes them all.
  */
-public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> implements AdHost, WoymSelectionListener {
+public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> implements AdHost, WoymSelectionListener, TimelineCallbacks {
 
     // news pages hold 10 items; a full page means another may follow
     private static final int NEWS_PAGE_SIZE = 10;
@@ -91,6 +100,14 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     public AdManager adUtils;
 
     private HomeScreenBinding screen;
+    private CommentInputBinding commentBinding;
+    private StreamAdapter2 pagerAdapter;
+    private ImportFrameController importFrame;
+    /**
+     * Set once the pager has its adapter; the selection that attaching fires consumes it, so that
+     * one does not hide the keyboard.
+     */
+    private boolean tabsReady;
     private RecyclerSelector<NewsSimple, NewsListAdapter.NewsViewHolder> newsSelector;
     private ImageSize newsImageSize;
 
@@ -113,6 +130,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         View content = inflater.inflate(R.layout.home_screen, binding.scrollView, false);
         binding.scrollView.addView(content);
         screen = HomeScreenBinding.bind(content);
+        commentBinding = CommentInputBinding.bind(binding.getRoot());
     }
 
     @Override
@@ -142,7 +160,35 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
             main().openWebUrl(getString(R.string.home), webUtils.getTrialTrainingUrl(s.projectId, language.getLanguage()));
         });
 
+        setupTabs();
+        // the import frame looks its stub up in this fragment's view and shares to the timelines
+        importFrame = new ImportFrameController(this, pagerAdapter, theme(), language, settings,
+                new LocaleManager(requireContext()), sessionManager.getEventBus(), jobDispatcher);
+
         reload(false, false);
+    }
+
+    private void setupTabs() {
+        TabLayoutAuto2 tabs = screen.timelinesTabs;
+        pagerAdapter = new StreamAdapter2(tabs, getLayoutInflater(), main(), language, getChildFragmentManager(),
+                language.getUserProfile(), language.getSettings(), theme(), binding.getRoot(),
+                commentBinding.commentView, false, this);
+        screen.timelinesPager.setAdapter(pagerAdapter);
+        tabsReady = true;
+        tabs.addOnTabSelectedListener(tab -> {
+            pagerAdapter.selectItem(tab.getPosition(), tabsReady);
+            if (tabsReady) {
+                tabsReady = false;
+                return;
+            }
+            ViewUtils3.hideKeyboard(getActivity());
+        });
+        tabs.attachPager(screen.timelinesPager, binding.scrollView,
+                (tab, position) -> tab.setText(pagerAdapter.getItemText(position)));
+        // the timelines scroll on their own once the tabs reach the top
+        binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
+                (v, scrollX, scrollY, oldX, oldY) -> pagerAdapter.setExpanded(scrollY >= screen.timelinesTabs.getTop()));
+        pagerAdapter.resumeItems();
     }
 
     private MainActivity main() {
@@ -167,8 +213,8 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     // reloading
 
     /**
-     * Refreshes every block. force also drops the loaded news and asks for the ads again;
-     * withProgress shows the pull-to-refresh circle until the news have arrived.
+     * Refreshes every block. force also drops the loaded news, asks for the ads again and reloads
+     * the timelines; withProgress shows the pull-to-refresh circle until the news have arrived.
      */
     public void reload(Boolean force, Boolean withProgress) {
         if (screen == null) {
@@ -187,10 +233,19 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         refreshCourses();
         refreshCards();
         reloadFeed(force);
+        if (force) {
+            pagerAdapter.resumeItems();
+        }
     }
 
-    /** The screen's layout follows the project: the blocks are shown or hidden again. */
+    /**
+     * The screen's layout follows the project: the timelines it offers are rebuilt and the blocks
+     * are shown or hidden again.
+     */
     public void refreshLayout() {
+        if (pagerAdapter != null) {
+            pagerAdapter.refreshTypes();
+        }
         refreshMenu();
         refreshTiles();
         refreshOnlineTraining();
@@ -205,13 +260,14 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         reloadFeed(true);
     }
 
-    /** Back on home from another tab: the list starts at the top and the cards are current. */
+    /** Back on home from another tab: the list starts at the top, cards and timelines are current. */
     public void onBackToHome() {
         if (screen == null) {
             return;
         }
         binding.scrollView.smoothScrollTo(0, 0);
         refreshCards();
+        pagerAdapter.resumeItems();
     }
 
     /** After a data migration the blocks are loaded again from the new data. */
@@ -439,11 +495,12 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     // --------------------------------------------
     // workouts and body check
 
-    /** This week's workouts, and the body data the card opens. */
+    /** This week's workouts, the body data the card opens, and the imported workouts. */
     public void refreshCards() {
         if (screen == null) {
             return;
         }
+        importFrame.refreshImports(false, false);
         if (!language.isLoggedIn()) {
             show(screen.workoutFrame, false);
             return;
@@ -518,18 +575,56 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     // --------------------------------------------
     // imports and posts
 
-    /** Opens the Runtastic import; its result (request 257) comes back through MainActivity. */
+    /**
+     * Opens the Runtastic import (or the import already pending); its result (request 257) comes
+     * back through MainActivity.
+     */
     public void importRuntasticWorkouts() {
-        ImportActivity.start(requireActivity(), ImportSource.runtastic);
+        if (importFrame != null) {
+            importFrame.onImportClick(getContext());
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (importFrame == null) {
+            return;
+        }
+        importFrame.onActivityResult(requestCode, resultCode, data);
+        // pictures picked for a post (213) are offered to every timeline, other results go to the
+        // selected one
+        int position = screen.timelinesTabs.getSelectedTabPosition();
+        List<TimelineController> timelines = pagerAdapter.getItems();
+        int type = position >= 0 && position < timelines.size() ? timelines.get(position).timelineType : -1;
+        pagerAdapter.onActivityResult(type, requestCode, resultCode, data);
         // imported workouts change this week's card
         if (requestCode == REQUEST_IMPORT && resultCode == Activity.RESULT_OK) {
             refreshCards();
         }
+    }
+
+    // --------------------------------------------
+    // timelines
+
+    /** Every timeline picks its pictures through this fragment. */
+    @Override
+    public Fragment getFragment(int viewPagerId) {
+        return this;
+    }
+
+    @Override
+    public void onTimelineChanged(int viewPagerId) {
+        main().openUpdateStatus(viewPagerId);
+    }
+
+    /**
+     * The global timeline checks for pending actions on each load: the ads above the timelines are
+     * brought up to date too (the presenter asks the server at most every 15 minutes).
+     */
+    @Override
+    public void onTimelineRefresh() {
+        refreshBanner(false);
     }
 
     @Override
@@ -538,14 +633,15 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     }
 
     /**
-     * What became of a post started on home: a new workout, on whichever target, changes this
-     * week's card.
+     * What became of a post started on home: a new post aimed at the profile only is not shown
+     * here; everything else goes to the timelines. A workout also changes this week's card.
      */
     public static void onWoymCreated(WOYM woym, HomeFragment fragment, UserActivity activity, WOYM selected, String target) {
-        if (activity == null || fragment.screen == null) {
+        if (fragment.screen == null || ("TARGET_PROFILE".equals(target) && !woym.exists)) {
             return;
         }
-        if (ActivityType.WORKOUT.equals(activity.getActivityType())) {
+        fragment.pagerAdapter.onActionClicked(activity, selected, target);
+        if (activity != null && ActivityType.WORKOUT.equals(activity.getActivityType())) {
             fragment.refreshCards();
         }
     }
@@ -555,6 +651,11 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // released with the view, both were built on it
+        importFrame.unregisterEventBus();
+        pagerAdapter.releaseItems();
+        importFrame = null;
+        pagerAdapter = null;
         screen = null;
         newsSelector = null;
     }
