@@ -867,7 +867,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectTrainTogetherFragment(app.timeline.TrainTogetherFragment instance) {
-        app.timeline.ForwarderFieldSetters.setLoader(instance, homeFeedPresenter.get());
+        app.timeline.ForwarderFieldSetters.setLoader(instance, resultStore.get());
         app.timeline.ForwarderFieldSetters.setMediaFilter(instance, authDataStore.get());
         app.timeline.ForwarderFieldSetters.setNotifier(instance, userSession.get());
     }
