@@ -94,12 +94,11 @@ public class ExercisesListController extends
         // Requests top-level exercise categories. The result arrives in onOnGetCategoryEvent,
         // which starts item paging.
         dispatchRequest(CategoryListJob.newParams(requestTag)
-                .setIncludeCategories(false)
-                .setCanShare(canShare)
+                .setWithProjects(canShare)
                 .setParentId("$null")
-                .setCategoryType(CategoryType.exercise)
-                .setActivityType(ActivityTypeProvider.company_fitness)
-                .setFields("title")
+                .setType(CategoryType.exercise)
+                .setSection(ActivityTypeProvider.company_fitness)
+                .setPlaceId("title")
                 .setLanguage(session.getLanguage2())
                 .setLocation(projectId, true)
                 .setSubProject(primaryFilter)
