@@ -203,7 +203,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
      * needs location to be allowed.
      */
     public static boolean canComment(String studioId, ThemeColors options) {
-        return AppConfig.communityEnabled && !EmptyUtils.isEmpty(studioId) && (!options.hasCustomTheme() || options.settings.locationAllowed);
+        return AppConfig.communityEnabled && !EmptyUtils.isEmpty(studioId) && (!options.hasCustomTheme() || options.settings.gymEnabled);
     }
 
     public void setExpanded(boolean scrollEnabled) {
