@@ -1465,6 +1465,22 @@ public class ThemeColors implements CardHandler {
         }
     }
 
+    /**
+     * The stream chips' icon tint in theme mode: the text colour pair of getTextColors (accent when
+     * checked, secondary text otherwise).
+     */
+    public ColorStateList getIconTint() {
+        return getTextColors();
+    }
+
+    /**
+     * Stream videos play with sound unless the global app settings mute them; PoiService keeps
+     * that switch in the config's showPrivacy (the globalMusicDisabled column).
+     */
+    public boolean isSoundOn() {
+        return settings == null || !settings.showPrivacy;
+    }
+
     public ColorStateList getTextColors() {
         if (textColorList == null) {
             textColorList = TintUtils.createColorList(accentColor, secondaryTextColor);
