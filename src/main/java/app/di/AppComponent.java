@@ -567,6 +567,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.messages.adapters.GroupCreateAdapter.class, instance -> { injectGroupCreateAdapter(instance); });
         bind(de.lorletec.ui.messages.adapters.MemberSelectionAdapter.class, instance -> { injectMemberSelectionAdapter(instance); });
         bindWithoutFields(de.lorletec.ui.music.MusicActivity.class);
+        bind(de.lorletec.music.ui.MusicService.class, instance -> instance.setMusicSettings(dimensions.get()));
         bind(de.lorletec.ui.notifications.NotificationsActivity.class, instance -> { injectBaseBindingActivity(instance); injectSingleFragmentActivityNew(instance); });
         bind(de.lorletec.ui.notifications.NotificationsAdapter.class, instance -> { injectNotificationsAdapter(instance); });
         bind(de.lorletec.ui.notifications.NotificationsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectNotificationsFragment(instance); });
