@@ -182,7 +182,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
         // Restores list state from the cache and clears the loading flag so paging can continue
         // from it.
         if (cachedResult != null) {
-            ListViewBinder.bindListState(commentsList.listAdapter, cachedResult, commentsList.listMode);
+            ListViewBinder.bindListState(commentsList.listAdapter, cachedResult, commentsList.pageSize);
             commentsList.listAdapter.setLoading(false);
         }
     }

@@ -909,6 +909,14 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
         }
     }
 
+    /**
+     * The comment input takes the bottom of the screen: the events filter bar gives way while it
+     * shows and comes back (on the events page) when it closes.
+     */
+    public void setBottomBarVisible(boolean visible) {
+        onFeedModeSelected(visible && feedFragment != null ? feedFragment.currentMode : null);
+    }
+
     @Override
     public ViewGroup getInputRoot() {
         return binding.coordinatorRoot;

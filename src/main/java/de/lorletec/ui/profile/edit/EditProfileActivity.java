@@ -138,9 +138,9 @@ public class EditProfileActivity extends EditProfileActivity2 {
     }
 
     @Override
-    protected void showInitialDialog() {
-        if (profile.config.shouldShowDialog()) {
-            profile.config.showDialog(this, ((ActivityEditProfileBinding) binding).toolbar);
+    protected void onContentReady() {
+        if (profile.context.hasShowcase()) {
+            profile.context.applyTint(this, ((ActivityEditProfileBinding) binding).toolbar);
         }
     }
 

@@ -56,7 +56,7 @@ public class PrivacySettingsFragment extends BaseProfileEditFragment {
     protected void showExitDialog(final DialogInterface.OnClickListener listener) {
         // Confirmation is asked only when gym pass data exists and the gym data option is not TRUE
         // (unchecked or null). Otherwise the base version answers positive at once.
-        if (!EmptyUtils.isEmpty(ownProfile.profileRecord.gymPassData) && !Boolean.TRUE.equals(
+        if (!EmptyUtils.isEmpty(ownProfile.profileRecord.studioId) && !Boolean.TRUE.equals(
                 items.getFieldValue(new ProfileItem(ProfileField.privacy_gym_data)))) {
 
 
@@ -73,7 +73,7 @@ public class PrivacySettingsFragment extends BaseProfileEditFragment {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             // Yes removes the gym pass data before submission continues. No checks
                             // the option again.
-                            ownProfile.profileRecord.removeGymPassData();
+                            ownProfile.profileRecord.resetFields();
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                             // restore the gym data option
                             items.setFieldChecked(ProfileField.privacy_gym_data, true);

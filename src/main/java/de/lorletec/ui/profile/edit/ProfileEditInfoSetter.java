@@ -8,7 +8,7 @@ import app.feed2.WebUrls;
 public final class ProfileEditInfoSetter {
 
     public static void setInfoSource(MembershipFragment field, WebUrls value) {
-        field.webUrls = value;
+        field.webUtils = value;
     }
 
 }
