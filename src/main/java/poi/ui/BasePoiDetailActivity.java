@@ -94,14 +94,14 @@ public abstract class BasePoiDetailActivity extends DetailActivity implements Me
                 showFavorite = false;
             } else {
                 showFavorite = true;
-                String projectId = settings().getProjectIntro().projectId;
+                String projectId = settings().getSettings().projectId;
                 // The assignment sets isFavorite only when projectId is non-empty. The project
                 // intro's title and header image then replace the POI's.
                 if (!EmptyUtils.isEmpty(projectId) &&
                         (isFavorite = EqualityUtils.stringsEqual(projectId, contentId))) {
 
-                    contentTitle = settings().getProjectIntro().projectTitle;
-                    String url = settings().getProjectIntro().imageUrl;
+                    contentTitle = settings().getSettings().title;
+                    String url = settings().getSettings().mediaUrl;
                     if (!EmptyUtils.isEmpty(url)) {
                         List<Media> headers = new ArrayList<>(1);
                         Media media = new Media();

@@ -546,9 +546,9 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         }
 
         if (checkDue) {
-            ImportDataWorker.schedule(preferences, activity, 4);
+            ImportDataWorker.schedule(displayConfig, activity, 4);
         } else {
-            ImportDataWorker.schedule(preferences, activity, 3);
+            ImportDataWorker.schedule(displayConfig, activity, 3);
         }
     }
 
@@ -756,7 +756,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetImportedActivityEvent(final UserActivityJob.UserActivityJobRequest event) {
-        if (event.shouldSkip(activity, requestId, woymRequestId)) {
+        if (event.checkPermissions(activity, requestId, woymRequestId)) {
             return;
         }
 

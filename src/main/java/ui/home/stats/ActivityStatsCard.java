@@ -233,6 +233,18 @@ public abstract class ActivityStatsCard {
 
     protected abstract void bindStats();
 
+    /**
+     * The card's view. Inflated once and reused; with a null parent the root layout params from
+     * XML are ignored.
+     */
+    protected View getContentView() {
+        if (inflatedView == null) {
+            inflatedView = inflater.inflate(layoutRes, null);
+            onViewInflated(inflatedView);
+        }
+        return inflatedView;
+    }
+
     protected void attachCard() {
         // The card sits at child index 1. Nothing happens if that child already has frameId;
         // otherwise the other card there is replaced.
@@ -244,13 +256,7 @@ public abstract class ActivityStatsCard {
                 container.removeViewAt(1);
             }
         }
-        // Inflated once and reused; with a null parent the root layout params from XML are
-        // ignored.
-        if (inflatedView == null) {
-            inflatedView = inflater.inflate(layoutRes, null);
-            onViewInflated(inflatedView);
-        }
-        container.addView(inflatedView);
+        container.addView(getContentView());
         if (shareButton != null) {
             shareButton.setVisibility(View.VISIBLE);
         }

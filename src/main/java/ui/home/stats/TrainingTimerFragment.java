@@ -22,7 +22,7 @@ public class TrainingTimerFragment extends ActivityStatsCard {
         // is built after super so contentView already exists.
         super(activity.getResources(), settings, 0, session, container, inflater, R.layout.fragment_home_content_timer_training, R.id.exercises_list, null);
 
-        historyBlock = new ExercisesHistoryBlock(activity, contentView, session, localeManager, listener);
+        historyBlock = new ExercisesHistoryBlock(activity, getContentView(), session, localeManager, listener);
     }
 
     public void startTraining() {

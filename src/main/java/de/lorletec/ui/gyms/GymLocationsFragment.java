@@ -975,7 +975,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	private void setScreenTitle(String screenTitle) {
 		this.screenTitle = screenTitle;
-		((MainActivity) getActivity()).updateTitle(this.screenTitle);
+		((MainActivity) getActivity()).setTitle(this.screenTitle);
 	}
 
 	private void handleSearchResults(ArrayList<Poi> result, int page) {
