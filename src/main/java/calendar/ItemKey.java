@@ -6,7 +6,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeMap;
 
 import de.lorletec.api.modelnoproguard.courses.CourseSchedule;
@@ -47,6 +49,23 @@ public class ItemKey {
     public List<CourseSchedule> schedulesFor(int weekday) {
         List<CourseSchedule> day = byWeekday.get(weekday);
         return day == null ? new ArrayList<>() : day;
+    }
+
+    /**
+     * The ids of the week's courses, weekly and dated, each once.
+     */
+    public Set<String> getIds() {
+        List<List<CourseSchedule>> days = new ArrayList<>(byDate == null ? Collections.emptyList() : byDate.values());
+        for (int i = 0; i < byWeekday.size(); i++) {
+            days.add(byWeekday.valueAt(i));
+        }
+        Set<String> ids = new HashSet<>();
+        for (List<CourseSchedule> day : days) {
+            for (CourseSchedule s : day) {
+                if (s.getCourseId() != null && !s.getCourseId().isEmpty()) ids.add(s.getCourseId());
+            }
+        }
+        return ids;
     }
 
     /**

@@ -42,9 +42,9 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
         // These assignments run after that constructor, so they override anything it set.
         this(act, userSession, listener, userProfile);
 
-        this.highlight = highlight;
+        hasHeader = highlight;
         readOnly = disableAction;
-        compact = addCompact;
+        flatList = addCompact;
     }
 
     @Override

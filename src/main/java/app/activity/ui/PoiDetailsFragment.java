@@ -64,13 +64,13 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
 
         // Keys with extras are passed with true and trigger no job. Otherwise the key is passed
         // with false, and bookings are requested for its ids when a key exists.
-        if (event.value != null && !EmptyUtils.isNullOrEmpty(event.value.extras)) {
+        if (event.value != null && !EmptyUtils.isNullOrEmpty(event.value.byDate)) {
             pagerAdapter.setData(event.value, true);
         } else {
             // load bookings
             pagerAdapter.setData(event.value, false);
             if (event.value != null) {
-                jobDispatcher.addJob(CourseBookingsJob.newParams(key).setIds(event.value.getIds()).setFilter(null).build());
+                jobDispatcher.addJob(CourseBookingsJob.newParams(key).setCourseIds(event.value.getIds()).setCourseId(null).build());
             }
         }
     }

@@ -1357,12 +1357,12 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         } else {
             expandedTextColor = colors.primaryColor;
             chipTextColor = colors.textColor;
-            chipIconTint = colors.getIconTint();
+            chipIconTint = colors.getFabTint();
         }
         if (colors.hasCustomColors()) {
             cardTint = colors.getCardTint();
         }
-        soundOn = colors.isSoundOn();
+        soundOn = videoPlayer != null && videoPlayer.soundOn;
     }
 
     protected StreamItemClickListener createClickListener() {
@@ -2324,7 +2324,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             // only while AppConfig.extraProjectEnabled is set. Closed ones always allow it but
             // leave mibenixAllowed false.
             if (target.isOpen()) {
-                if ("prj::01f61104-4bde-431a-9c59-3a7e592cef22".equals(target.getProject())) {
+                if ("prj::01f61104-4bde-431a-9c59-3a7e592cef22".equals(target.sub_project)) {
                     target.detailPageAllowed = true;
                     mibenixAllowed = true;
                 } else {

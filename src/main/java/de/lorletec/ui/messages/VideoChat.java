@@ -423,8 +423,8 @@ public class VideoChat extends VideoChatImpl {
     }
 
     @Override
-    protected void onRoomEmpty() {
-        chatController.sendPendingIce(targetId);
+    public void onAllPeersGone() {
+        chatController.requestConversation(targetId);
     }
 
     /**
