@@ -4,6 +4,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
 
+import java.io.IOException;
+
 /**
  * Sends a fixed byte array as UTF-8 JSON. Each writeTo writes the whole array, matching
  * contentLength.
@@ -28,7 +30,7 @@ public class ByteRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         sink.write(content, 0, content.length);
     }
 }
