@@ -508,14 +508,14 @@ public class BleBeaconManager implements Toggleable {
         // Each loop has its own catch, so a failure in one still lets the other run.
         try {
             for (Region r : mgr.getMonitoredRegions()) {
-                mgr.stopMonitoring(r);
+                mgr.stopMonitoringBeaconsInRegion(r);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
             for (Region r : mgr.getRangedRegions()) {
-                mgr.stopRangingBeacons(r);
+                mgr.stopRangingBeaconsInRegion(r);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
