@@ -1,0 +1,141 @@
+package app.auth2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.CookieSettingsFragment;
+import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.auth.RegisterActivity;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import store.AppPreferences;
+
+/**
+ * The sign-in screen against the API stand-in: a member registers on its form and enters the app
+ * with the session holding token and user; a wrong password on the login form shows the error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterBaseActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+        // the platform's global app settings, which every login reads
+        JsonObject admin = send("POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
+        send("PUT", "api/global-app-settings", admin.get("token").getAsString(), "{\"is_video_muted\":false}");
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void memberRegistersOnTheFormAndEntersTheApp() throws Exception {
+        RegisterActivity screen = openScreen();
+        View form = fragment(screen, "REGISTER_FRAGMENT_TAG").requireView();
+        type(form, R.id.username, "anna.k");
+        type(form, R.id.register_email, "anna@example.org");
+        type(form, R.id.register_password, "secret1");
+        form.findViewById(R.id.register_button).performClick();
+
+        waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.getString(R.string.authenticated_successfully), ShadowToast.getTextOfLatestToast());
+        AppPreferences prefs = new AppPreferences(screen);
+        assertNotNull(prefs.getAccessToken());
+        assertEquals("anna.k", send("GET", "api/user/" + prefs.getUserId(), prefs.getAccessToken(), null).get("username").getAsString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndFreesTheLoginForm() throws Exception {
+        send("POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret2\"}");
+        RegisterActivity screen = openScreen();
+        fragment(screen, "REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
+        idle();
+        View form = fragment(screen, "LOGIN_FRAGMENT_TAG").requireView();
+        type(form, R.id.username, "ben.m");
+        type(form, R.id.password, "wrong-one");
+        form.findViewById(R.id.bt_login).performClick();
+        assertFalse(form.findViewById(R.id.bt_login).isEnabled());
+
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(R.id.bt_login).isEnabled());
+        assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
+        assertFalse(new AppPreferences(screen).isLoggedIn());
+    }
+
+    /** The screen as the app starts it, past the cookie question that comes first. */
+    private static RegisterActivity openScreen() {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        idle();
+        CookieSettingsFragment cookies = (CookieSettingsFragment) screen.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment");
+        cookies.requireView().findViewById(R.id.allow).performClick();
+        idle();
+        return screen;
+    }
+
+    private static Fragment fragment(RegisterActivity screen, String tag) {
+        Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return f;
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the job's result has reached the screen (at most 20 s). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    /** Sends to the stand-in as a client would; answers the "data" of the envelope. */
+    static JsonObject send(String method, String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("x-access-token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}
