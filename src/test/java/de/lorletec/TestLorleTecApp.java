@@ -2,6 +2,10 @@ package de.lorletec;
 
 import com.google.firebase.FirebaseApp;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
 /**
  * The app as Robolectric runs it (Robolectric takes Test + the manifest's Application by that name).
  * On a phone Firebase's FirebaseInitProvider sets Firebase up before the Application starts;
@@ -12,6 +16,21 @@ public class TestLorleTecApp extends LorleTecApp {
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
+        forgetDefaultBus();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric creates the app anew for each test in one class loader, where a phone starts a new
+     * process: the default bus that the last test's app installed goes with it, as with its process.
+     */
+    private static void forgetDefaultBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
