@@ -88,6 +88,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
             SerializableJobParams params = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_JOB_PARAMS"));
             if (params != null) {
                 newsJobParams = (GetNewsListJob.GetNewsListParams) params.toJobParams();
+                newsJobParams.enableSimple();
             }
         } else if (getIntent().hasExtra("EXTRA_E_JOB_PARAMS")) {
             SerializableJobParams params = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_E_JOB_PARAMS"));

@@ -1,0 +1,111 @@
+package de.lorletec.ui.magazine;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import de.lorletec.core.db.model.NewsSimple;
+import de.lorletec.core.jobs.news.GetNewsListJob;
+import de.mcshape.standin.ApiStandIn;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The magazine list, opened with a gym's news params as GymDetailsActivity opens it, loads the news the API holds. */
+@RunWith(RobolectricTestRunner.class)
+public class MagazineListActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void refreshLoadsTheNewsOfTheApi() throws Exception {
+        String token = post(standIn, "auth/register", null, "{\"username\":\"nora\",\"password\":\"secret\",\"email\":\"nora@example.org\"}");
+        post(standIn, "api/news", token, "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"media\":{}}");
+        post(standIn, "api/news", token, "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"media\":{}}");
+
+        GetNewsListJob.GetNewsListParams params = (GetNewsListJob.GetNewsListParams) GetNewsListJob.newParams("gym-news").setPage(1);
+        params.force = true;
+        // the gym screen opens the list with the page it shows
+        NewsSimple shown = new NewsSimple();
+        shown.title = "Opening party";
+        ArrayList<NewsSimple> firstPage = new ArrayList<>();
+        firstPage.add(shown);
+        Activity gym = Robolectric.buildActivity(Activity.class).setup().get();
+        MagazineListActivity.startWithNews(gym, "Studio", "News", firstPage, params);
+        Intent started = shadowOf(gym).getNextStartedActivity();
+        MagazineListActivity list = Robolectric.buildActivity(MagazineListActivity.class, started).setup().get();
+
+        View content = list.findViewById(android.R.id.content);
+        assertNotNull(waitFor(content, "Opening party"));
+        list.restartLoading();
+        assertNotNull(waitFor(content, "Summer opening hours"));
+        assertNotNull(waitFor(content, "New yoga course"));
+        assertNull(find(content, "Opening party"));
+    }
+
+    /** Runs the main looper while the job queue's thread works, until the text shows (at most 10 s). */
+    public static View waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View found = find(root, text);
+            if (found != null) return found;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sends JSON to the stand-in as the studio's back office would; answers the token of a registration. */
+    public static String post(ApiStandIn standIn, String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("x-access-token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            assertTrue(body, response.isSuccessful());
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+            return data.has("token") ? data.get("token").getAsString() : null;
+        }
+    }
+}
