@@ -1,0 +1,97 @@
+package de.lorletec.ui.gyms;
+
+import android.os.Looper;
+
+import app.network.ErrorResult;
+import com.birbit.android.jobqueue.Job;
+import de.lorletec.BaseLorleTecApp;
+import java.lang.reflect.Field;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import jobqueue.JobQueue;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+
+import de.mcshape.standin.ApiStandIn;
+import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.json.JSONObject;
+import org.robolectric.Shadows;
+
+/** Puts the gyms part's test data into the API stand-in (as a signed-in client) and waits for the app's job queue. */
+public final class GymsTestApi {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static ApiStandIn signedInAt;
+    private static String token;
+
+    private GymsTestApi() {
+    }
+
+    /** Sends JSON to the stand-in with POST, signed in as a test account, and answers the reply's "data". */
+    public static String post(ApiStandIn standIn, String path, String json) throws Exception {
+        if (signedInAt != standIn) {
+            signedInAt = standIn;
+            call(standIn, "auth/register", "{\"username\":\"owner\",\"password\":\"pw\",\"email\":\"owner@example.org\"}", null);
+            token = new JSONObject(call(standIn, "auth/login", "{\"username\":\"owner\",\"password\":\"pw\"}", null))
+                    .getJSONObject("data").getString("token");
+        }
+        return call(standIn, path, json, token);
+    }
+
+    private static String call(ApiStandIn standIn, String path, String json, String auth) throws Exception {
+        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json")));
+        if (auth != null) request.header("x-access-token", auth);
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Queues the job on the app's job queue (as the screens do) and answers the first result of that type it posts on the bus. */
+    public static <T extends ErrorResult> T run(Job job, Class<T> type) throws Exception {
+        BlockingQueue<ErrorResult> seen = new LinkedBlockingQueue<>();
+        Object listener = new Results(seen);
+        EventBus.getDefault().register(listener);
+        try {
+            Field queue = BaseLorleTecApp.class.getDeclaredField("jobManager");
+            queue.setAccessible(true);
+            ((JobQueue) queue.get(RuntimeEnvironment.getApplication())).addJob(job);
+            for (ErrorResult result; (result = seen.poll(20, TimeUnit.SECONDS)) != null; ) {
+                if (type.isInstance(result)) return type.cast(result);
+            }
+            throw new AssertionError("no " + type.getSimpleName() + " on the bus");
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    /** Hears the jobs' results on the bus, on the posting thread. */
+    public static class Results {
+        private final BlockingQueue<ErrorResult> seen;
+
+        Results(BlockingQueue<ErrorResult> seen) {
+            this.seen = seen;
+        }
+
+        @Subscribe
+        public void onResult(ErrorResult result) {
+            seen.add(result);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the job queue answers on its own threads), for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
