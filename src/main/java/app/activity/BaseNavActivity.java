@@ -549,7 +549,11 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     /** Creates the subscriber for the events this activity listens to */
     private Object eventSubscriber() {
-        return new Object() {
+        return new EventSubscriber();
+    }
+
+    /** The bus calls these methods by reflection, so their class is public (an anonymous one is not) */
+    public class EventSubscriber {
             @Subscribe
             public void onAuthenticationEvent(LoginCallback evt) {
                 if (EqualityUtils.nonEmptyEquals(evt.key, sessionId)) {
@@ -605,7 +609,6 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
                     }
                 }
             }
-        };
     }
 
     /** checks if necessary fields are given */

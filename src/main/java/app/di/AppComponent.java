@@ -322,24 +322,24 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.beacons.BleBeaconsService.class, instance -> { injectBleBeaconsService(instance); });
         bind(de.lorletec.beacons.ui.SearchHrActivity.class, instance -> { injectSearchHrActivity(instance); });
         bind(de.lorletec.core.jobs.BaseJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.activity.ActivityDeleteJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.activity.ActivityDeleteJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
         bind(de.lorletec.core.jobs.activity.ActivityStreamJob.class, instance -> { injectBaseJob(instance); injectActivityStreamJob(instance); });
-        bind(de.lorletec.core.jobs.activity.AddShoutoutsMediaJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.activity.AddShoutoutsVideoJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.activity.GetActivitiesJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.activity.AddShoutoutsMediaJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
+        bind(de.lorletec.core.jobs.activity.AddShoutoutsVideoJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
+        bind(de.lorletec.core.jobs.activity.GetActivitiesJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
         bind(de.lorletec.core.jobs.activity.GetActivityByIdJob.class, instance -> { injectBaseJob(instance); injectGetActivityByIdJob(instance); });
-        bind(de.lorletec.core.jobs.activity.GetActivityCountJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.activity.GetActivityJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.activity.GetAttendedMediaJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.activity.GetActivityCountJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
+        bind(de.lorletec.core.jobs.activity.GetActivityJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
+        bind(de.lorletec.core.jobs.activity.GetAttendedMediaJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
         bind(de.lorletec.core.jobs.activity.GetLastPicturesJob.class, instance -> { injectBaseJob(instance); injectGetLastPicturesJob(instance); });
-        bind(de.lorletec.core.jobs.activity.GoogleFitImportedIdsJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.activity.HideActivityJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.activity.GoogleFitImportedIdsJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setApi(instance, activityService.get()); });
+        bind(de.lorletec.core.jobs.activity.HideActivityJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
         bind(de.lorletec.core.jobs.activity.NotificationCountJob.class, instance -> { injectBaseJob(instance); injectNotificationCountJob(instance); });
         bind(de.lorletec.core.jobs.activity.NotificationsJob.class, instance -> { injectBaseJob(instance); injectNotificationsJob(instance); });
-        bind(de.lorletec.core.jobs.activity.RatePoiJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.activity.RatePoiJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setApi(instance, activityApi.get()); });
         bind(de.lorletec.core.jobs.activity.ReportJob.class, instance -> { injectBaseJob(instance); injectReportJob(instance); });
         bind(de.lorletec.core.jobs.activity.SaveActivityJob.class, instance -> { injectBaseJob(instance); injectSaveActivityJob(instance); });
-        bind(de.lorletec.core.jobs.activity.UpdateActivityCommentJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.activity.UpdateActivityCommentJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.activity.ActivityJobsInjector.setActivityService(instance, activityService.get()); });
         bind(de.lorletec.core.jobs.advert.AdvertJob.class, instance -> { injectBaseJob(instance); injectAdvertJob(instance); });
         bind(de.lorletec.core.jobs.auth.FacebookLoginJob.class, instance -> { injectBaseJob(instance); });
         bind(de.lorletec.core.jobs.auth.FacebookRegisterJob.class, instance -> { injectBaseJob(instance); });
@@ -351,20 +351,20 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.calculate.CalculateLinkJob.class, instance -> { injectBaseJob(instance); injectCalculateLinkJob(instance); });
         bind(de.lorletec.core.jobs.calculate.VerifySubscriptionJob.class, instance -> { injectBaseJob(instance); injectVerifySubscriptionJob(instance); });
         bind(de.lorletec.core.jobs.category.CategoriesJob.class, instance -> { injectBaseJob(instance); injectCategoriesJob(instance); });
-        bind(de.lorletec.core.jobs.category.CategoryDetailJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.category.CategoryDetailJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.category.CategoryJobsInjector.setApi(instance, categoryService.get()); });
         bind(de.lorletec.core.jobs.category.CategoryFavoriteJob.class, instance -> { injectBaseJob(instance); injectCategoryFavoriteJob(instance); });
         bind(de.lorletec.core.jobs.category.CategoryListJob.class, instance -> { injectBaseJob(instance); injectCategoryListJob(instance); });
         bind(de.lorletec.core.jobs.category.PoiCategoriesJob.class, instance -> { injectBaseJob(instance); injectPoiCategoriesJob(instance); });
         bind(de.lorletec.core.jobs.conversation.ConversationInvitationJob.class, instance -> { injectBaseJob(instance); injectConversationInvitationJob(instance); });
         bind(de.lorletec.core.jobs.conversation.ConversationJob.class, instance -> { injectBaseJob(instance); injectConversationJob(instance); });
         bind(de.lorletec.core.jobs.conversation.ConversationListJob.class, instance -> { injectBaseJob(instance); injectConversationListJob(instance); });
-        bind(de.lorletec.core.jobs.conversation.ConversationMembersJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.conversation.ConversationMembersJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.conversation.ConversationJobsInjector.setApi(instance, conversationApi.get()); });
         bind(de.lorletec.core.jobs.conversation.InviteUserJob.class, instance -> { injectBaseJob(instance); injectInviteUserJob(instance); });
         bind(de.lorletec.core.jobs.conversation.LastMessagesJob.class, instance -> { injectBaseJob(instance); injectLastMessagesJob(instance); });
-        bind(de.lorletec.core.jobs.conversation.LeaveConversationJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.conversation.LeaveConversationJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.conversation.ConversationJobsInjector.setConversationService(instance, conversationService.get()); });
         bind(de.lorletec.core.jobs.conversation.MarkReadJob.class, instance -> { injectBaseJob(instance); injectMarkReadJob(instance); });
         bind(de.lorletec.core.jobs.conversation.MuteConversationJob.class, instance -> { injectBaseJob(instance); injectMuteConversationJob(instance); });
-        bind(de.lorletec.core.jobs.conversation.UserStatusJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.conversation.UserStatusJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.conversation.ConversationJobsInjector.setConversationService(instance, conversationService.get()); });
         bind(de.lorletec.core.jobs.conversation.WebRtcCredsJob.class, instance -> { injectBaseJob(instance); injectWebRtcCredsJob(instance); });
         bind(de.lorletec.core.jobs.course.CourseBookingsJob.class, instance -> { injectBaseJob(instance); injectCourseBookingsJob(instance); });
         bind(de.lorletec.core.jobs.course.CourseSchedulesJob.class, instance -> { injectBaseJob(instance); injectCourseSchedulesJob(instance); });
@@ -380,7 +380,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.event.GetMibenixJob.class, instance -> { injectBaseJob(instance); injectGetMibenixJob(instance); });
         bind(de.lorletec.core.jobs.event.GetNewsEventsJob.class, instance -> { injectBaseJob(instance); injectGetNewsEventsJob(instance); });
         bind(de.lorletec.core.jobs.event.GetPhotomissionsJob.class, instance -> { injectBaseJob(instance); injectGetPhotomissionsJob(instance); });
-        bind(de.lorletec.core.jobs.exercises.GetExerciseJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.exercises.GetExerciseJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.exercises.ExerciseJobsInjector.setApi(instance, newsApi.get()); });
         bind(de.lorletec.core.jobs.exercises.GetExercisesListDataJob.class, instance -> { injectBaseJob(instance); injectGetExercisesListDataJob(instance); });
         bind(de.lorletec.core.jobs.integrations.RuntasticSettingsJob.class, instance -> { injectBaseJob(instance); injectRuntasticSettingsJob(instance); });
         bind(de.lorletec.core.jobs.integrations.UserActivityJob.class, instance -> { injectBaseJob(instance); injectUserActivityJob(instance); });
@@ -392,18 +392,18 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.media.GetAlbumJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
         bind(de.lorletec.core.jobs.media.GetAlbumMediaJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
         bind(de.lorletec.core.jobs.media.GetAlbumsJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.AlbumJobsInjector.setAlbumApi(instance, albumApi.get()); });
-        bind(de.lorletec.core.jobs.media.GetMediaJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.media.GetMediaJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.media.MediaJobsInjector.setActivityApi(instance, activityApi.get()); });
         bind(de.lorletec.core.jobs.menu.GetMenusJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.menu.GetMenusJobInjector.setMenuService(instance, menuService.get()); });
         bind(de.lorletec.core.jobs.music.GetPlaylistsJob.class, instance -> { injectBaseJob(instance); injectGetPlaylistsJob(instance); });
         bind(de.lorletec.core.jobs.music.GetSongsJob.class, instance -> { injectBaseJob(instance); injectGetSongsJob(instance); });
         bind(de.lorletec.core.jobs.news.GetNewsByIdJob.class, instance -> { injectBaseJob(instance); injectGetNewsByIdJob(instance); });
         bind(de.lorletec.core.jobs.news.GetNewsCitiesJob.class, instance -> { injectBaseJob(instance); injectGetNewsCitiesJob(instance); });
-        bind(de.lorletec.core.jobs.news.GetNewsListJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.news.GetPhotoStreamSearchJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.news.GetPhotoStreamsJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.news.GetNewsListJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.news.NewsJobsInjector.setNewsService(instance, newsService.get()); });
+        bind(de.lorletec.core.jobs.news.GetPhotoStreamSearchJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.news.NewsJobsInjector.setNewsService(instance, newsService.get()); });
+        bind(de.lorletec.core.jobs.news.GetPhotoStreamsJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.news.NewsJobsInjector.setNewsApi(instance, newsService.get()); });
         bind(de.lorletec.core.jobs.news.UpdateRsvpJob.class, instance -> { injectBaseJob(instance); injectUpdateRsvpJob(instance); });
-        bind(de.lorletec.core.jobs.offers.NewsOffersJob.class, instance -> { injectBaseJob(instance); });
-        bind(de.lorletec.core.jobs.poi.AddPhotoJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.offers.NewsOffersJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.offers.OffersJobsInjector.setNewsService(instance, newsService.get()); });
+        bind(de.lorletec.core.jobs.poi.AddPhotoJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.poi.PoiJobsInjector.setPoiService(instance, poiService.get()); });
         bind(de.lorletec.core.jobs.poi.FavoritePoiJob.class, instance -> { injectBaseJob(instance); injectFavoritePoiJob(instance); });
         bind(de.lorletec.core.jobs.poi.FavoritePoisMergeJob.class, instance -> { injectBaseJob(instance); injectFavoritePoisMergeJob(instance); });
         bind(de.lorletec.core.jobs.poi.FavoritedPoisJob.class, instance -> { injectBaseJob(instance); injectFavoritedPoisJob(instance); });
@@ -412,9 +412,9 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.poi.GetPoiListGeneralJob.class, instance -> { injectBaseJob(instance); injectGetPoiListGeneralJob(instance); });
         bind(de.lorletec.core.jobs.poi.GetPoiPhotosAndTagsJob.class, instance -> { injectBaseJob(instance); injectGetPoiPhotosAndTagsJob(instance); });
         bind(de.lorletec.core.jobs.poi.GetPoiPhotosJob.class, instance -> { injectBaseJob(instance); injectGetPoiPhotosJob(instance); });
-        bind(de.lorletec.core.jobs.poi.GetPoiProfilesJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.poi.GetPoiProfilesJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.poi.PoiJobsInjector.setPoiService(instance, poiService.get()); });
         bind(de.lorletec.core.jobs.poi.GymSearchJob.class, instance -> { injectBaseJob(instance); injectGymSearchJob(instance); });
-        bind(de.lorletec.core.jobs.poi.LucyAuthJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.poi.LucyAuthJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.poi.PoiJobsInjector.setApi(instance, profileApi.get()); });
         bind(de.lorletec.core.jobs.poi.PoiSearchJob.class, instance -> { injectBaseJob(instance); injectPoiSearchJob(instance); });
         bind(de.lorletec.core.jobs.poi.PoiTitleSearchJob.class, instance -> { injectBaseJob(instance); injectPoiTitleSearchJob(instance); });
         bind(de.lorletec.core.jobs.poi.RemoveFavoritePoiJob.class, instance -> { injectBaseJob(instance); injectRemoveFavoritePoiJob(instance); });
@@ -489,12 +489,12 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.routines.RoutineListJob.class, instance -> { injectBaseJob(instance); injectRoutineListJob(instance); });
         bind(de.lorletec.core.jobs.routines.RoutineProfileListJob.class, instance -> { injectBaseJob(instance); injectRoutineProfileListJob(instance); });
         bind(de.lorletec.core.jobs.routines.RoutineReminderJob.class, instance -> { injectBaseJob(instance); injectRoutineReminderJob(instance); });
-        bind(de.lorletec.core.jobs.routines.UpdateRoutineProfileStatusJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.routines.UpdateRoutineProfileStatusJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.routines.RoutinesJobsInjector.setApi(instance, profileApi.get()); });
         bind(de.lorletec.core.jobs.system.MigrationJob.class, instance -> { injectBaseJob(instance); injectMigrationJob(instance); });
         bind(de.lorletec.core.jobs.tags.StreamByTagsJob.class, instance -> { injectBaseJob(instance); injectStreamByTagsJob(instance); });
         bind(de.lorletec.core.jobs.user.CountriesJob.class, instance -> { injectBaseJob(instance); injectCountriesJob(instance); });
         bind(de.lorletec.core.jobs.user.DeleteUserJob.class, instance -> { injectBaseJob(instance); injectDeleteUserJob(instance); });
-        bind(de.lorletec.core.jobs.user.UpdatePasswordJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.user.UpdatePasswordJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.user.UserJobsInjector.setUserService(instance, userService.get()); });
         bind(de.lorletec.core.jobs.user.UpdateUserJob.class, instance -> { injectBaseJob(instance); injectUpdateUserJob(instance); });
         bind(de.lorletec.core.jobs.vacations.CreateVacationJob.class, instance -> { injectBaseJob(instance); injectCreateVacationJob(instance); });
         bind(de.lorletec.core.jobs.vacations.DataRecord.class, instance -> { injectBaseJob(instance); injectDataRecord(instance); });
@@ -612,7 +612,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.woym.WOYMActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectWOYMActivity(instance); });
         bind(de.lorletec.ui.woym.WOYMDetailActivity.class, instance -> { injectBaseBindingActivity(instance); injectBindingActivity(instance); injectWOYMDetailActivity(instance); });
         bind(jobs.useractivity.PhotoActivityJob.class, instance -> { injectBaseJob(instance); injectPhotoActivityJob(instance); });
-        bind(nm.SearchFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
+        bind(nm.SearchFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectSearchFragment(instance); });
         bind(profile.edit.BookingProfileEditFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); });
         bind(profile.edit.InfluencerProfileEditFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); });
         bind(search2.SearchAvatarAdapter.class, instance -> { injectSearchAvatarAdapter(instance); });
@@ -1918,6 +1918,15 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectNotificationsAdapter(de.lorletec.ui.notifications.NotificationsAdapter instance) {
         de.lorletec.ui.notifications.NotificationsAdapterInjector.setImageLoader(instance, imageLoader.get());
+    }
+
+    private void injectSearchFragment(nm.SearchFragment instance) {
+        nm.SearchFragmentFields.setUserProvider(instance, userSession.get());
+        nm.SearchFragmentFields.setTagProvider(instance, eventDateFormatter.get());
+        nm.SearchFragmentFields.setSession(instance, userSession.get());
+        nm.SearchFragmentFields.setProjectConfig(instance, localeManager.get());
+        nm.SearchFragmentFields.setBannerHelper(instance, themeColors.get());
+        nm.SearchFragmentFields.setResultStore(instance, resultStore.get());
     }
 
     private void injectNotificationsFragment(de.lorletec.ui.notifications.NotificationsFragment instance) {

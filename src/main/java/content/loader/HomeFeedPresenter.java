@@ -186,7 +186,7 @@ public class HomeFeedPresenter extends ContentLoader {
             preferences.updateTimestamp("LAST_GET_AD_DATA_TIME");
             // The token links the resulting AdvertEvent back to cb through key 4 in onGetAd.
             String token = registerResult(4, cb);
-            jobQueue.addJob(new AdvertJob(token));
+            jobQueue.addJobInBackground(new AdvertJob(token));
         }
     }
 
@@ -226,6 +226,6 @@ public class HomeFeedPresenter extends ContentLoader {
                     .excludeCategory(settings.settings.companyFitness, "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54");
         }
         newsParams.setLanguage(localeManager.getCountryOrDefault());
-        jobQueue.addJob(newsParams.build());
+        jobQueue.addJobInBackground(newsParams.build());
     }
 }
