@@ -433,7 +433,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.ConversationMessageJob.class, instance -> { injectBaseJob(instance); injectConversationMessageJob(instance); });
         bind(de.lorletec.core.jobs.profile.ConversationMessagesJob.class, instance -> { injectBaseJob(instance); injectConversationMessagesJob(instance); });
         bind(de.lorletec.core.jobs.profile.ConversationPostJob.class, instance -> { injectBaseJob(instance); injectConversationPostJob(instance); });
-        bind(de.lorletec.core.jobs.profile.CouponStreamJob.class, instance -> { injectBaseJob(instance); });
+        bind(de.lorletec.core.jobs.profile.CouponStreamJob.class, instance -> { injectBaseJob(instance); instance.setApi(profileService.get()); });
         bind(de.lorletec.core.jobs.profile.CustomTagsJob.class, instance -> { injectBaseJob(instance); injectCustomTagsJob(instance); });
         bind(de.lorletec.core.jobs.profile.DataExportJob.class, instance -> { injectBaseJob(instance); injectDataExportJob(instance); });
         bind(de.lorletec.core.jobs.profile.DeleteAvatarJob.class, instance -> { injectBaseJob(instance); injectDeleteAvatarJob(instance); });
@@ -629,7 +629,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(ui.livestreams.LivestreamsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
         bind(photos.PhotosFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
         bind(dialog.BodycheckDialogFragment.class, instance -> { dialog.BodycheckDialogFragmentInjector.injectJobManager(instance, jobManager.get()); });
-        bindWithoutFields(woym.WoymAdapter.class);
+        bind(woym.WoymAdapter.class, instance -> { woym.WoymAdapterInjector.setImageLoader(instance, imageLoader.get()); });
     }
 
     private void injectBaseNavActivity(app.activity.BaseNavActivity instance) {

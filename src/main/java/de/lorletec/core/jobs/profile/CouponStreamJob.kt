@@ -18,7 +18,7 @@ class CouponStreamJob private constructor(jobParams: CouponStreamJobParams): Bas
     /**
      * While this is null, getCoupons is not called and null is handed to StreamItem.fromList.
      */
-    private var api: ProfileService? = null
+    var api: ProfileService? = null
 
     override fun createResultHolder(): PermissionCheck<List<StreamItem>> {
         // The result holder carries the page so the response can be matched to the requested page.
