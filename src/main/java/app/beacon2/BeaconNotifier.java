@@ -18,7 +18,7 @@ public class BeaconNotifier {
      * BeaconEvent is posted.
      */
     public static void showBeaconNotification(Context context, String companyUuid, boolean playSound, boolean vibrate) {
-        Method m = ReflectionUtils.getMethod("de.lorletec.core.notifications.Notifications",
+        Method m = ReflectionUtils.getMethod("app.notification2.NotificationHelper",
                 "showBeaconNotification", Context.class, String.class, boolean.class, boolean.class);
         if (m != null) {
             ReflectionUtils.invokeStatic(m, context, companyUuid, playSound, vibrate);
