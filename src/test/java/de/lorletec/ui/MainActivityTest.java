@@ -2,6 +2,7 @@ package de.lorletec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,17 +62,9 @@ public class MainActivityTest {
 
     @Test
     public void signedInMemberGetsHomeAndSwitchesTabs() throws Exception {
-        Robolectric.buildActivity(IntroActivity.class).setup(); // first start: the intro shows its buttons
-        LoginCallback login = signIn("anna", "secret1");
-        assertTrue(String.valueOf(login.detail), login.isSuccess());
-
-        // a phone creates the intro, which leads a signed-in member on and finishes
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).create().get();
-        assertTrue(intro.isFinishing());
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle();
+        MainActivity main = openMainScreen("anna");
+        // home waits for the member's decision on cookies
+        assertNull(shown(main));
         CookieSettingsFragment cookies = (CookieSettingsFragment) main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment");
         cookies.getDialog().findViewById(R.id.allow).performClick();
         idle();
@@ -84,6 +77,34 @@ public class MainActivityTest {
         idle();
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aKeptCookieDecisionOpensHomeAtOnce() throws Exception {
+        MainActivity first = openMainScreen("ben");
+        ((CookieSettingsFragment) first.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"))
+                .getDialog().findViewById(R.id.dont_allow).performClick();
+        idle();
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"));
+        assertTrue(shown(again) instanceof HomeFragment);
+    }
+
+    /** Signs the member in, then starts the app at its intro, which leads a signed-in member on to the main screen. */
+    private static MainActivity openMainScreen(String user) throws Exception {
+        Robolectric.buildActivity(IntroActivity.class).setup(); // first start: the intro shows its buttons
+        LoginCallback login = signIn(user, "secret1");
+        assertTrue(String.valueOf(login.detail), login.isSuccess());
+        // a phone creates the intro, which sends the member on and finishes
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).create().get();
+        assertTrue(intro.isFinishing());
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
     }
 
     private static Fragment shown(MainActivity main) {
