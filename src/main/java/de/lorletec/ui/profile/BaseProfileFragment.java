@@ -272,7 +272,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         if (loading) {
             return;
         }
-        loadProfileData(true);
+        setLoading(true);
     }
 
     @Override

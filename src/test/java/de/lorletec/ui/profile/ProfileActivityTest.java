@@ -1,0 +1,118 @@
+package de.lorletec.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.login.LoginCallback;
+import de.lorletec.BaseLorleTecApp;
+import de.lorletec.core.api.service.AuthService;
+import de.lorletec.core.jobs.auth.LoginJob;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+import jobqueue.JobQueue;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The profile screen against the API stand-in: a signed-in member opens another member's profile, loaded from the API. */
+@RunWith(RobolectricTestRunner.class)
+// ART lets EventBus call the public handlers of the feed's anonymous subscriber; on the JVM only a
+// public class allows that, and Robolectric makes the classes it instruments public
+@Config(instrumentedPackages = {"app.profile.feed", "de.lorletec.ui.comments"})
+public class ProfileActivityTest {
+    private static ApiStandIn standIn;
+    private final BlockingQueue<LoginCallback> logins = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Subscribe
+    public void onLogin(LoginCallback result) {
+        logins.add(result);
+    }
+
+    @Test
+    public void showsAnotherMembersProfileLoadedFromTheApi() throws Exception {
+        JsonObject anna = send("POST", "auth/register", null, "{\"username\":\"anna.k\",\"password\":\"secret1\"}");
+        String token = anna.get("token").getAsString();
+        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        send("POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
+        String ben = send("POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret2\",\"profile\":{\"followers\":[\""
+                + anna.get("profileId").getAsString() + "\"]}}").get("profileId").getAsString();
+        signIn("anna.k", "secret1");
+
+        // as BaseProfileFragment.startProfileId starts it from a screen: by the profile id alone
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, ben);
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
+        TextView followers = screen.findViewById(R.id.followers);
+        waitFor(() -> "1".equals(followers.getText().toString()));
+        assertEquals("ben.m", screen.getSupportActionBar().getTitle());
+        assertEquals(screen.getString(R.string.unfollow), ((TextView) screen.findViewById(R.id.my_profile)).getText().toString());
+    }
+
+    private void signIn(String username, String password) throws Exception {
+        Field queue = BaseLorleTecApp.class.getDeclaredField("jobManager");
+        queue.setAccessible(true);
+        EventBus.getDefault().register(this);
+        try {
+            ((JobQueue) queue.get(RuntimeEnvironment.getApplication())).addJob(
+                    LoginJob.createParams("login").setMail(username).setPassword(password).build());
+            LoginCallback result = logins.poll(20, TimeUnit.SECONDS);
+            assertTrue("not signed in", result != null && result.isSuccess());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("not shown in time", done.getAsBoolean());
+    }
+
+    private static JsonObject send(String method, String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("x-access-token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}
