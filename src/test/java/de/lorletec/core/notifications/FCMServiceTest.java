@@ -41,6 +41,14 @@ public class FCMServiceTest {
     }
 
     @Test
+    public void messageOfNoKnownCategoryIsShownTheOlderWay() {
+        receive("studio_news");
+
+        assertEquals(1, notifications.size());
+        assertEquals("Yoga at 18:00", String.valueOf(notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
     public void inviteToAConversationThatIsNoVideoCallShowsNothing() {
         receive("invite_to_conversation", "conversation_is_video_call", "false");
 
