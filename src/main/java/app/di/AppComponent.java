@@ -476,6 +476,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.UserVideosJob.class, instance -> { injectBaseJob(instance); injectUserVideosJob(instance); });
         bind(de.lorletec.core.jobs.profile.VideoUploadJob.class, instance -> { injectBaseJob(instance); injectVideoUploadJob(instance); });
         bind(de.lorletec.core.jobs.profile.stream.GlobalStreamUploadJob.class, instance -> { injectBaseJob(instance); injectProfileActivityJob(instance); });
+        bind(de.lorletec.core.jobs.profile.stream.StreamActivitiesJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.profile.stream.StreamActivitiesJobInjector.setProfileService(instance, profileService.get()); de.lorletec.core.jobs.profile.stream.StreamActivitiesJobInjector.setDateFormatter(instance, customDateFormatter.get()); });
         bind(de.lorletec.core.jobs.project.ProjectAdditionalDataJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.project.ProjectAdditionalDataJobInjector.setHealthService(instance, healthService.get()); });
         bind(de.lorletec.core.jobs.project.AppSettingsJob.class, instance -> { injectBaseJob(instance); injectAppSettingsJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectServicesJob.class, instance -> { injectBaseJob(instance); injectProjectServicesJob(instance); });
@@ -527,6 +528,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.comments.CommentsAdapter.class, instance -> { injectCommentsAdapter(instance); });
         bind(de.lorletec.ui.comments.CommentsList.class, instance -> { injectCommentsList(instance); });
         bind(de.lorletec.ui.comments.LikeCommentsAdapter.class, instance -> { injectStreamAdapter(instance); });
+        bind(de.lorletec.ui.comments.CommentsStreamAdapter.class, instance -> { injectStreamAdapter(instance); });
         bind(de.lorletec.ui.comments.StreamAdapter.class, instance -> { injectStreamAdapter(instance); });
         bind(de.lorletec.ui.deeplink.CustomTabMainActivity.class, instance -> { injectCustomTabMainActivity(instance); });
         bind(de.lorletec.ui.dialog.MultiSelectListDialog.class, instance -> { injectMultiSelectListDialog(instance); });

@@ -715,7 +715,13 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 loadMoreEnabled);
         // All handlers run on the main thread. Most start with isForeignOrFailed, which drops
         // events tagged with another list's instanceId.
-        eventSubscriber = new Object() {
+        eventSubscriber = new EventSubscriber();
+        eventBus.register(eventSubscriber);
+        ((ComponentActivity) activity).getLifecycle().addObserver(this);
+    }
+
+    /** The bus calls these methods by reflection, so their class is public (an anonymous one is not) */
+    public class EventSubscriber {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onBlockUserEvent(StringListRequest event) {
                 if (isForeignOrFailed(event, instanceId)) {
@@ -928,9 +934,6 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 fetchCommentsForItems((List) event.value);
                 callbacks.onTagsSearched();
             }
-        };
-        eventBus.register(eventSubscriber);
-        ((ComponentActivity) activity).getLifecycle().addObserver(this);
     }
 
     private boolean isFullMember() {
