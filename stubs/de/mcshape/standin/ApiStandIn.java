@@ -37,10 +37,11 @@ import java.util.UUID;
  * at it with the system property {@link #BASE_URL_PROPERTY}.
  * <p>
  * It holds only what clients send. POST appends the body to the collection at its path (an "_id"
- * is given when it has none), PUT and PATCH replace or merge the document at a path, DELETE
- * removes it, and GET answers from what it holds: an item by id, a document put at that path, or
+ * is given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
+ * that sends a JSON Patch list applies each op at its path), DELETE removes it, and GET answers
+ * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (page, limit and
- * count=true as the app sends them). Answers come in the app's envelope (app.api.response:
+ * count=true or count=1 as the app sends them). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
  * DeprecatedApiResponse, "response").
  * <p>
@@ -247,6 +248,14 @@ public final class ApiStandIn implements Closeable {
             case "PUT":
             case "PATCH": {
                 JsonElement result;
+                if (method.equals("PATCH") && isPatchList(body)) {
+                    JsonElement held = itemPath ? collection(parent).get(last) : documents.get(path);
+                    JsonObject target = held != null && held.isJsonObject() ? held.getAsJsonObject() : new JsonObject();
+                    applyPatches(target, body.getAsJsonArray());
+                    if (itemPath) collection(parent).put(last, target); else documents.put(path, target);
+                    send(ex, 200, envelope(200, target));
+                    return;
+                }
                 if (itemPath && collection(parent).containsKey(last)) {
                     if (method.equals("PUT")) collection(parent).remove(last);
                     result = merge(collection(parent), last, body);
@@ -283,7 +292,7 @@ public final class ApiStandIn implements Closeable {
         for (JsonElement item : items.values()) {
             if (matches(item, query)) matching.add(item);
         }
-        if ("true".equals(query.get("count"))) {
+        if ("true".equals(query.get("count")) || "1".equals(query.get("count"))) {
             return new JsonPrimitive(matching.size());
         }
         int limit = number(query.get("limit"), matching.size());
@@ -325,6 +334,30 @@ public final class ApiStandIn implements Closeable {
         }
         items.put(id, result);
         return result;
+    }
+
+    /** A JSON Patch list as the app sends its changes (PatchModel: op, path, value). */
+    private static boolean isPatchList(JsonElement body) {
+        if (body == null || !body.isJsonArray() || body.getAsJsonArray().size() == 0) return false;
+        for (JsonElement e : body.getAsJsonArray()) {
+            if (!e.isJsonObject() || !e.getAsJsonObject().has("op") || !e.getAsJsonObject().has("path")) return false;
+        }
+        return true;
+    }
+
+    /** Applies each change at its path ("settings/hometown": objects on the way are made); "remove" drops it. */
+    private static void applyPatches(JsonObject target, JsonArray patches) {
+        for (JsonElement e : patches) {
+            JsonObject change = e.getAsJsonObject();
+            String[] keys = string(change, "path").replaceFirst("^/", "").split("/");
+            JsonObject at = target;
+            for (int i = 0; i < keys.length - 1; i++) {
+                if (!at.has(keys[i]) || !at.get(keys[i]).isJsonObject()) at.add(keys[i], new JsonObject());
+                at = at.getAsJsonObject(keys[i]);
+            }
+            if ("remove".equals(string(change, "op"))) at.remove(keys[keys.length - 1]);
+            else at.add(keys[keys.length - 1], change.has("value") ? change.get("value") : JsonNull.INSTANCE);
+        }
     }
 
     private static JsonObject mergeInto(JsonObject target, JsonObject changes) {

@@ -1,0 +1,75 @@
+package de.lorletec.core.jobs.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.network.PermissionCheck;
+import app.session.UserDataRepository;
+import app.session.UserSession;
+import de.lorletec.core.db.model.UserProfile;
+import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.jobs.auth.LoginJob;
+import de.mcshape.standin.ApiStandIn;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Editing the profile: the contact form's update job sends the changes to the API stand-in, and the session keeps the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileUpdateJobTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void contactFormSendsTheNewAddressAndTheSessionKeepsIt() throws Exception {
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"dora.l\",\"password\":\"secret4\"}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.l").setPassword("secret4").build(), "login").isSuccess());
+        UserSession session = (UserSession) QueuedJobs.appField("preferences");
+
+        // as ProfileEditStandardFragment does: the form edits the stored copy, the diff to the session's profile is sent
+        UserProfile edited = UserDataRepository.findUserProfile(session.getUserId());
+        edited.profileRecord.load();
+        edited.street = "Hauptstr. 1";
+        edited.zip = "10115";
+        edited.city = "Berlin";
+        edited.hometown = "Hamburg";
+        ProfileUpdateJob job = ProfileUpdateJob.fromContactDiff(session.getUserProfile(), edited, "contact-form");
+        PermissionCheck<?> result = QueuedJobs.run(job, "contact-form");
+
+        assertTrue(String.valueOf(result.detail), result.isSuccess());
+        JsonObject held = get("api/profile/" + session.getUserId(), token);
+        assertEquals("Berlin", held.getAsJsonObject("address").get("city").getAsString());
+        assertEquals("Hauptstr. 1", held.getAsJsonObject("address").get("address").getAsString());
+        assertEquals("Hamburg", held.getAsJsonObject("settings").get("hometown").getAsString());
+        assertEquals("Berlin", session.getUserProfile().city);
+    }
+
+    private static JsonObject get(String path, String token) throws Exception {
+        Request request = new Request.Builder().url(standIn.baseUrl() + path).header("x-access-token", token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            assertNotNull(path, data);
+            return data;
+        }
+    }
+}
