@@ -2,7 +2,9 @@ package de.lorletec.ui.gyms;
 
 import android.os.Looper;
 
+import app.login.LoginCallback;
 import app.network.ErrorResult;
+import de.lorletec.core.jobs.auth.LoginJob;
 import com.birbit.android.jobqueue.Job;
 import de.lorletec.BaseLorleTecApp;
 import java.lang.reflect.Field;
@@ -45,9 +47,30 @@ public final class GymsTestApi {
         return call(standIn, path, json, token);
     }
 
+    /** Answers what the stand-in holds at the path, as its raw envelope. */
+    public static String get(ApiStandIn standIn, String path) throws Exception {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(standIn.baseUrl() + path).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The member's account (over 16, as the app's social features ask) is at the platform; the app signs in through its login job, as the sign-in form queues it. */
+    public static void signIn(ApiStandIn standIn, String user, String password) throws Exception {
+        String token = new JSONObject(call(standIn, "auth/register", "{\"username\":\"" + user + "\",\"password\":\"" + password
+                + "\",\"profile\":{\"is_over_16\":true}}", null))
+                .getJSONObject("data").getString("token");
+        send(standIn, "PUT", "api/global-app-settings", "{\"is_video_muted\":false}", token); // the platform's app settings document
+        LoginCallback login = run(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build(), LoginCallback.class);
+        if (!login.isSuccess()) throw new AssertionError("sign-in failed: " + login.detail);
+    }
+
     private static String call(ApiStandIn standIn, String path, String json, String auth) throws Exception {
+        return send(standIn, "POST", path, json, auth);
+    }
+
+    private static String send(ApiStandIn standIn, String method, String path, String json, String auth) throws Exception {
         Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
+                .method(method, RequestBody.create(json, MediaType.get("application/json")));
         if (auth != null) request.header("x-access-token", auth);
         try (Response response = CLIENT.newCall(request.build()).execute()) {
             return response.body().string();
@@ -60,9 +83,7 @@ public final class GymsTestApi {
         Object listener = new Results(seen);
         EventBus.getDefault().register(listener);
         try {
-            Field queue = BaseLorleTecApp.class.getDeclaredField("jobManager");
-            queue.setAccessible(true);
-            ((JobQueue) queue.get(RuntimeEnvironment.getApplication())).addJob(job);
+            ((JobQueue) graph("jobManager")).addJob(job);
             for (ErrorResult result; (result = seen.poll(20, TimeUnit.SECONDS)) != null; ) {
                 if (type.isInstance(result)) return type.cast(result);
             }
@@ -70,6 +91,13 @@ public final class GymsTestApi {
         } finally {
             EventBus.getDefault().unregister(listener);
         }
+    }
+
+    /** What the app's graph injected into the Application under that field name (jobManager, preferences). */
+    public static Object graph(String field) throws ReflectiveOperationException {
+        Field f = BaseLorleTecApp.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(RuntimeEnvironment.getApplication());
     }
 
     /** Hears the jobs' results on the bus, on the posting thread. */
