@@ -83,7 +83,7 @@ public class MagazineListActivityTest {
         throw new AssertionError("not shown: " + text);
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
