@@ -264,7 +264,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         if (!this.searchAdapter.isEmpty()) {
             ((AddToVacationBinding)this.binding).participantsList.setVisibility(0);
         }
-        this.participantsList = new RecyclerSelector<>(((AddToVacationBinding)this.binding).profilesList, this.participantsAdapter);
+        this.participantsList = new RecyclerSelector<>(((AddToVacationBinding)this.binding).profilesList, this.participantsAdapter, false, true);
         this.participantsList.setOnLoadMoreListener(5, n -> this.onPageRequested(n));
         this.participantsList.setOnItemClickListener((vacationProfile, n, view, viewHolder) -> this.onParticipantClicked(vacationProfile, n, view, viewHolder));
         this.searchAdapter.currentProfileId = this.currentUserId;
