@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -67,21 +69,36 @@ public class ProfileActivityTest {
 
     @Test
     public void showsAnotherMembersProfileLoadedFromTheApi() throws Exception {
-        JsonObject anna = send("POST", "auth/register", null, "{\"username\":\"anna.k\",\"password\":\"secret1\"}");
+        ProfileActivity screen = openProfileOfBen("followers");
+        TextView followers = screen.findViewById(R.id.followers);
+        waitFor(() -> "1".equals(followers.getText().toString()));
+        assertEquals("ben.followers", screen.getSupportActionBar().getTitle());
+        assertEquals(screen.getString(R.string.unfollow), ((TextView) screen.findViewById(R.id.my_profile)).getText().toString());
+    }
+
+    @Test
+    public void aMemberWhoBlocksTheViewerShowsAsNotThere() throws Exception {
+        ProfileActivity screen = openProfileOfBen("blocking");
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("SimpleConfirmationDialogFragment") != null);
+        DialogFragment notThere = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SimpleConfirmationDialogFragment");
+        assertEquals(screen.getString(R.string.profile_doesnt_exist), notThere.requireArguments().getString("KEY_TITLE"));
+        notThere.dismiss();
+        waitFor(screen::isFinishing);
+    }
+
+    /** Anna signs in and opens Ben's profile, which names her in the given list (followers or blocking). */
+    private ProfileActivity openProfileOfBen(String listNamingAnna) throws Exception {
+        JsonObject anna = send("POST", "auth/register", null, "{\"username\":\"anna." + listNamingAnna + "\",\"password\":\"secret1\"}");
         String token = anna.get("token").getAsString();
         send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         send("POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
-        String ben = send("POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret2\",\"profile\":{\"followers\":[\""
-                + anna.get("profileId").getAsString() + "\"]}}").get("profileId").getAsString();
-        signIn("anna.k", "secret1");
+        String ben = send("POST", "auth/register", null, "{\"username\":\"ben." + listNamingAnna + "\",\"password\":\"secret2\",\"profile\":{\""
+                + listNamingAnna + "\":[\"" + anna.get("profileId").getAsString() + "\"]}}").get("profileId").getAsString();
+        signIn("anna." + listNamingAnna, "secret1");
 
         // as BaseProfileFragment.startProfileId starts it from a screen: by the profile id alone
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, ben);
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
-        TextView followers = screen.findViewById(R.id.followers);
-        waitFor(() -> "1".equals(followers.getText().toString()));
-        assertEquals("ben.m", screen.getSupportActionBar().getTitle());
-        assertEquals(screen.getString(R.string.unfollow), ((TextView) screen.findViewById(R.id.my_profile)).getText().toString());
+        return Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
     }
 
     private void signIn(String username, String password) throws Exception {
