@@ -6,20 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import app.dialog.CookieSettingsFragment;
-import nm.SearchFragment;
 import app.login.LoginCallback;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.ui.auth.RegisterActivity;
+import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.intro.IntroActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import jobqueue.JobQueue;
+import nm.SearchFragment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,11 +48,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import de.lorletec.BaseLorleTecApp;
-import de.lorletec.ui.home.HomeFragment;
-import jobqueue.JobQueue;
-
-/** A member signed in through the app's login job: the intro leads to the main screen, which shows home and switches tabs. */
+/**
+ * The main screen for a member signed in on the app's sign-in screen (its login job against the API stand-in):
+ * home with the bottom navigation, switching tabs; a login the sign-in screen hasn't completed is sent back to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static ApiStandIn standIn;
@@ -62,12 +68,9 @@ public class MainActivityTest {
 
     @Test
     public void signedInMemberGetsHomeAndSwitchesTabs() throws Exception {
-        MainActivity main = openMainScreen("anna");
-        // home waits for the member's decision on cookies
-        assertNull(shown(main));
-        CookieSettingsFragment cookies = (CookieSettingsFragment) main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment");
-        cookies.getDialog().findViewById(R.id.allow).performClick();
-        idle();
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("anna", "secret1"));
+        // the cookie decision made at sign-in is kept: home opens at once
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"));
         assertTrue(shown(main) instanceof HomeFragment);
 
         main.findViewById(R.id.icon2).performClick();
@@ -80,41 +83,62 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aKeptCookieDecisionOpensHomeAtOnce() throws Exception {
-        MainActivity first = openMainScreen("ben");
-        ((CookieSettingsFragment) first.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"))
-                .getDialog().findViewById(R.id.dont_allow).performClick();
-        idle();
+    public void loginTheSignInScreenDidNotCompleteGoesBackToSignIn() throws Exception {
+        register("ben", "secret2");
+        LoginCallback login = runLoginJob("ben", "secret2");
+        assertTrue(String.valueOf(login.detail), login.isSuccess());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        assertNull(again.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"));
-        assertTrue(shown(again) instanceof HomeFragment);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shown(main));
     }
 
-    /** Signs the member in, then starts the app at its intro, which leads a signed-in member on to the main screen. */
-    private static MainActivity openMainScreen(String user) throws Exception {
+    /** Starts the app at its intro, which sends a signed-out member to the sign-in screen; logs in there. */
+    private static Intent signInOnTheSignInScreen(String user, String password) throws Exception {
+        register(user, password);
         Robolectric.buildActivity(IntroActivity.class).setup(); // first start: the intro shows its buttons
-        LoginCallback login = signIn(user, "secret1");
-        assertTrue(String.valueOf(login.detail), login.isSuccess());
-        // a phone creates the intro, which sends the member on and finishes
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).create().get();
         assertTrue(intro.isFinishing());
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RegisterActivity signIn = open(RegisterActivity.class, shadowOf(intro).getNextStartedActivity());
+        ((CookieSettingsFragment) signIn.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"))
+                .requireView().findViewById(R.id.allow).performClick();
         idle();
-        return main;
+        signIn.getSupportFragmentManager().findFragmentByTag("REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
+        idle();
+        View form = signIn.getSupportFragmentManager().findFragmentByTag("LOGIN_FRAGMENT_TAG").requireView();
+        ((EditText) form.findViewById(R.id.username)).setText(user);
+        ((EditText) form.findViewById(R.id.password)).setText(password);
+        form.findViewById(R.id.bt_login).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(signIn).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        Intent next = shadowOf(signIn).getNextStartedActivity();
+        assertNotNull("the sign-in screen led nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static <A extends Activity> A open(Class<A> type, Intent intent) {
+        A screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
     }
 
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
     }
 
-    /** The member's account is at the platform; the app signs in through its login job on the graph's queue and hears the result on the bus. */
-    static LoginCallback signIn(String user, String password) throws Exception {
+    /** The member's account at the platform, and the global app settings every login reads. */
+    private static void register(String user, String password) throws IOException {
         String token = send("POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\"}");
         send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+    }
+
+    /** The app's login job on the graph's queue, its result heard on the bus. */
+    private static LoginCallback runLoginJob(String user, String password) throws Exception {
         Results results = new Results();
         EventBus.getDefault().register(results);
         try {
@@ -131,7 +155,7 @@ public class MainActivityTest {
     }
 
     /** Puts data at the platform as its own clients do; answers the token a registration hands out. */
-    static String send(String method, String path, String token, String json) throws IOException {
+    private static String send(String method, String path, String token, String json) throws IOException {
         Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
                 .method(method, RequestBody.create(json, MediaType.get("application/json")));
         if (token != null) request.header("x-access-token", token);
@@ -143,7 +167,7 @@ public class MainActivityTest {
         }
     }
 
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
