@@ -51,6 +51,17 @@ public class GymDetailsActivityTest {
         assertEquals("Muscle Factory", title.getText().toString());
     }
 
+    /** A gym the API doesn't hold: the screen keeps what it was opened with and shows the server's message. */
+    @Test
+    public void gymTheApiDoesNotHoldShowsTheErrorAndKeepsTheTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
+                .putExtra("EXTRA_POI", new Poi("Closed Gym", "poi::gone"));
+        GymDetailsActivity activity = Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get();
+        GymsTestApi.waitFor(() -> ShadowToast.showedToast("Not found: api/poi/poi::gone"));
+        assertTrue(ShadowToast.showedToast("Not found: api/poi/poi::gone"));
+        assertEquals("Closed Gym", ((GymBindingHolder) activity.binding2).binding.title.getText().toString());
+    }
+
     /** A signed-in member taps the star: FavoritePoiJob tells the API, the profile keeps the gym, the screen confirms. */
     @Test
     public void signedInMemberFavouritesTheGymByItsStar() throws Exception {
