@@ -295,7 +295,8 @@ public final class ApiStandIn implements Closeable {
         if ("true".equals(query.get("count")) || "1".equals(query.get("count"))) {
             return new JsonPrimitive(matching.size());
         }
-        int limit = number(query.get("limit"), matching.size());
+        // limit=0 asks for all, as the platform's queries take it (the music lists send page=0&limit=0)
+        int limit = number(query.get("limit"), 0) > 0 ? number(query.get("limit"), 0) : matching.size();
         int page = Math.max(1, number(query.get("page"), 1));
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * limit; i < matching.size() && i < page * limit; i++) {

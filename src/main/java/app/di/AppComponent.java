@@ -628,7 +628,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(ui.home.stats.ImportDataFragment.class, instance -> { injectImportDataFragment(instance); });
         bind(ui.home.stats.ShareImportDialog.class, instance -> { injectShareImportDialog(instance); });
         bind(ui.home.stats.WorkoutSourceFragment.class, instance -> { injectWorkoutSourceFragment(instance); });
-        bind(ui.livestreams.LivestreamsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
+        bind(ui.livestreams.LivestreamsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); ui.livestreams.LivestreamsFragmentInjector.setSession(instance, userSession.get(), themeColors.get()); });
         bind(photos.PhotosFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); });
         bind(dialog.BodycheckDialogFragment.class, instance -> { dialog.BodycheckDialogFragmentInjector.injectJobManager(instance, jobManager.get()); });
         bind(woym.WoymAdapter.class, instance -> { woym.WoymAdapterInjector.setImageLoader(instance, imageLoader.get()); });

@@ -1,0 +1,77 @@
+package de.lorletec.ui.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** A member's photos screen shows the photos the API holds for that profile, and only those. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void showsTheMembersPhotos() throws Exception {
+        String token = post("auth/register", null, "{\"username\":\"ben\",\"password\":\"secret\",\"email\":\"ben@example.org\"}");
+        post("api/profile/prf::ben/photos", token, "{\"_id\":\"act::1\"}");
+        post("api/profile/prf::ben/photos", token, "{\"_id\":\"act::2\"}");
+        post("api/profile/prf::other/photos", token, "{\"_id\":\"act::3\"}");
+
+        // as PhotosActivity.start(activity, profileId, name, avatar) opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class).putExtra("INTENT_PROFILE_ID", "prf::ben")
+                .putExtra("INTENT_PROFILE_NAME", "ben").putExtra("INTENT_PROFILE_AVATAR", (String) null);
+        PhotosActivity activity = Robolectric.buildActivity(PhotosActivity.class, open).setup().get();
+
+        RecyclerView grid = activity.findViewById(R.id.photos_list);
+        for (int i = 0; i < 200 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
+    private static String post(String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("x-access-token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            assertTrue(body, response.isSuccessful());
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+            return data.has("token") ? data.get("token").getAsString() : null;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package de.lorletec.ui.livestreams;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.session.UserSession;
+import app.ui.DateFormats;
+import de.lorletec.BaseLorleTecApp;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The livestreams screen of a member whose studio allows livestreams lists the streams the API holds for today. */
+@RunWith(RobolectricTestRunner.class)
+public class LivestreamsListActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void listsTodaysLivestreams() throws Exception {
+        String token = post("auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
+        post("api/livestream", token, "{\"_id\":\"ls::yoga\",\"title\":\"Morning Yoga\",\"status\":\"active\",\"on_demand\":false,"
+                + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
+        post("api/livestream", token, "{\"_id\":\"ls::gone\",\"title\":\"Cancelled Spin\",\"status\":\"cancelled\",\"on_demand\":false,"
+                + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
+        Field session = BaseLorleTecApp.class.getDeclaredField("preferences");
+        session.setAccessible(true);
+        ((UserSession) session.get(RuntimeEnvironment.getApplication())).getProjectData().isLivestreamsAllowed = true;
+
+        // as LivestreamsListActivity.start(activity, null, null, -1, title) opens it: no list given, so it loads
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
+                .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");
+        LivestreamsListActivity activity = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
+        activity.findViewById(R.id.livestreams).performClick();
+
+        View list = activity.findViewById(R.id.list);
+        for (int i = 0; i < 200 && !shows(list, "Morning Yoga"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+        assertTrue("today's livestream is listed", shows(list, "Morning Yoga"));
+        assertTrue("a cancelled one is not", !shows(list, "Cancelled Spin"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
+    private static String post(String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("x-access-token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            assertTrue(body, response.isSuccessful());
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+            return data.has("token") ? data.get("token").getAsString() : null;
+        }
+    }
+}
