@@ -1,0 +1,61 @@
+package de.lorletec.ui.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import de.lorletec.model.common.Image;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/** The gallery screen, opened through GalleryBuilder as the app opens it, pages through the images it is given. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void showsTheImagesItIsGiven() {
+        ArrayList<Image> images = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Image image = Image.fromUrl(standIn.baseUrl() + "img/" + i + ".jpg");
+            image.id = "med::" + i;
+            images.add(image);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryResults.GalleryBuilder(host).setImages(images).setPosition(1).start();
+        Intent open = shadowOf(host).getNextStartedActivity();
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(gallery.getString(R.string.image_position, 2, 3), ((TextView) gallery.findViewById(R.id.gallery_count)).getText().toString());
+    }
+}
