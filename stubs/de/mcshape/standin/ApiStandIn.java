@@ -40,7 +40,8 @@ import java.util.UUID;
  * is given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
  * that sends a JSON Patch list applies each op at its path), DELETE removes it, and GET answers
  * from what it holds: an item by id, a document put at that path, or
- * the collection, filtered by query parameters that name a field of the items (page, limit and
+ * the collection, filtered by query parameters that name a field of the items (a value list or a
+ * "$gt:"/"$gte:" bound; page, limit and
  * count=true or count=1 as the app sends them). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
  * DeprecatedApiResponse, "response").
@@ -313,7 +314,12 @@ public final class ApiStandIn implements Closeable {
             String held = value.isJsonPrimitive() ? value.getAsString()
                     : value.isJsonObject() && value.getAsJsonObject().has("_id")
                     ? value.getAsJsonObject().get("_id").getAsString() : value.toString();
-            if (!Arrays.asList(filter.getValue().split(",")).contains(held)) return false;
+            String want = filter.getValue();
+            if (want.startsWith("$gt")) {
+                // "$gt:" / "$gte:" bounds as the app sends them (ISO dates compare as strings)
+                int c = held.compareTo(want.substring(want.indexOf(':') + 1));
+                if (c < 0 || c == 0 && want.startsWith("$gt:")) return false;
+            } else if (!Arrays.asList(want.split(",")).contains(held)) return false;
         }
         return true;
     }

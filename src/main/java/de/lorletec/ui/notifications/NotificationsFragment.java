@@ -281,6 +281,9 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
             }
         });
 
+        // userId and lastCreatedTime must be set before the first loadPage, which sends both.
+        userId = profileRepository.getUserId();
+        lastCreatedTime = userSession.getUserProfile().getNotificationTime();
         paginator = new RecyclerSelector<ActivityFeedItem, NotificationsAdapter.NotificationsViewHolder>(binding.notificationsList, adapter, false);
         paginator.setOnLoadMoreListener(this::loadPage);
         // Only left swipes are enabled, with a 0.6f threshold.
@@ -311,9 +314,6 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
         });
         swipeHelper.attachToRecyclerView(binding.notificationsList);
 
-        // userId and lastCreatedTime must be set before the first loadPage, which sends both.
-        userId = profileRepository.getUserId();
-        lastCreatedTime = userSession.getUserProfile().getNotificationTime();
         loadPage(1);
     }
 

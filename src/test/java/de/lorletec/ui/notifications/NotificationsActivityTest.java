@@ -1,0 +1,66 @@
+package de.lorletec.ui.notifications;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import app.login.LoginCallback;
+import app.session.UserSession;
+import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
+import de.mcshape.standin.ApiStandIn;
+
+/** A signed-in member opens the notifications screen: it loads and shows the notifications the API holds for them. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void showsTheMembersNotifications() throws Exception {
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null,
+                "{\"username\":\"lena\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
+        // the studio's app settings, which the login reads
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        LoginCallback login = (LoginCallback) QueuedJobs.run(
+                LoginJob.createParams("login").setMail("lena").setPassword("secret").build(), "login");
+        assertTrue(String.valueOf(login.detail), login.succeededFor("login"));
+
+        String userId = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        QueuedJobs.send(standIn, "POST", "api/" + userId + "/personal-stream", token,
+                "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body\":\"Leg day with @lena\","
+                        + "\"references\":{\"owner\":{\"_id\":\"prf::tom\",\"username\":\"coach.tom\"}}}");
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NotificationsActivity.start(home);
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        View content = screen.findViewById(android.R.id.content);
+        assertNotNull(MagazineListActivityTest.waitFor(content, "coach.tom mentioned you"));
+        assertNotNull(MagazineListActivityTest.find(content, "Leg day with @lena"));
+        // no load failed on the way (an error would show as a toast)
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
