@@ -132,11 +132,11 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     protected ActivityImageGalleryBinding createBinding(LayoutInflater inflater) {
         binding = ActivityImageGalleryBinding.inflate(inflater);
 
-        binding.detailsReport.setOnClickListener(v -> onLikeClick(v));
-        binding.likeLayout.setOnClickListener(v -> onCommentClick(v));
-        binding.shareLayout.setOnClickListener(v -> onRateClick(v));
-        binding.rateLayout.setOnClickListener(v -> onReportClick(v));
-        binding.commentLayout.setOnClickListener(v -> onShareClick(v));
+        binding.detailsReport.setOnClickListener(v -> onReportClick(v));
+        binding.likeLayout.setOnClickListener(v -> onLikeClick(v));
+        binding.shareLayout.setOnClickListener(v -> onShareClick(v));
+        binding.rateLayout.setOnClickListener(v -> onRateClick(v));
+        binding.commentLayout.setOnClickListener(v -> onCommentClick(v));
         binding.galleryUser.setOnClickListener(v -> onParentClick(v));
 
         return binding;

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import de.lorletec.ui.comments.CommentsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,5 +58,9 @@ public class GalleryActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(gallery.getString(R.string.image_position, 2, 3), ((TextView) gallery.findViewById(R.id.gallery_count)).getText().toString());
+
+        // the comment button opens the shown image's comments
+        gallery.findViewById(R.id.rl_comment).performClick();
+        assertEquals(CommentsActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }
 }
