@@ -1,0 +1,88 @@
+package de.lorletec.core.jobs.auth;
+
+import static de.lorletec.core.jobs.QueuedJobs.appField;
+import static de.lorletec.core.jobs.QueuedJobs.run;
+import static de.lorletec.core.jobs.QueuedJobs.send;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.lorletec.ui.auth.RegisterActivity;
+import app.session.UserSession;
+import de.lorletec.ui.profile.edit.EditProfileActivity;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/** The logout of the profile settings (BaseBindingActivity.logout runs LogoutJob): the session ends and the sign-in screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutJobTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void memberLogsOutFromTheSettingsAndSeesTheSignInScreen() throws Exception {
+        String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"dora\",\"password\":\"secret\"}");
+        send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        assertTrue(run(LoginJob.createParams("login-dora").setMail("dora").setPassword("secret").build(), "login-dora").isSuccess());
+        UserSession session = (UserSession) appField("preferences");
+        assertTrue(session.isLoggedIn());
+
+        EditProfileActivity settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) { }
+        RecyclerView list = settings.findViewById(R.id.main_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        logoutRow(list).performClick();
+
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            next = app.getNextStartedActivity();
+        }
+        assertEquals(RegisterActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertFalse(session.isLoggedIn());
+        assertNull(session.getAccessToken());
+        assertTrue(session.getUserProfile().isEmpty());
+    }
+
+    /** The settings list's row that reads "logout". */
+    private static View logoutRow(RecyclerView list) {
+        String label = list.getContext().getString(R.string.logout);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return row;
+        }
+        throw new AssertionError("no logout row in the settings list");
+    }
+}
