@@ -61,6 +61,7 @@ public class ItemKey {
         }
         Set<String> ids = new HashSet<>();
         for (List<CourseSchedule> day : days) {
+            if (day == null) continue;
             for (CourseSchedule s : day) {
                 if (s.getCourseId() != null && !s.getCourseId().isEmpty()) ids.add(s.getCourseId());
             }

@@ -477,7 +477,6 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.VideoUploadJob.class, instance -> { injectBaseJob(instance); injectVideoUploadJob(instance); });
         bind(de.lorletec.core.jobs.profile.stream.GlobalStreamUploadJob.class, instance -> { injectBaseJob(instance); injectProfileActivityJob(instance); });
         bind(de.lorletec.core.jobs.profile.stream.StreamActivitiesJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.profile.stream.StreamActivitiesJobInjector.setProfileService(instance, profileService.get()); de.lorletec.core.jobs.profile.stream.StreamActivitiesJobInjector.setDateFormatter(instance, customDateFormatter.get()); });
-        bind(de.lorletec.core.jobs.project.ProjectAdditionalDataJob.class, instance -> { injectBaseJob(instance); de.lorletec.core.jobs.project.ProjectAdditionalDataJobInjector.setHealthService(instance, healthService.get()); });
         bind(de.lorletec.core.jobs.project.AppSettingsJob.class, instance -> { injectBaseJob(instance); injectAppSettingsJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectServicesJob.class, instance -> { injectBaseJob(instance); injectProjectServicesJob(instance); });
         bind(de.lorletec.core.jobs.project.ProjectAdditionalDataJob.class, instance -> { injectBaseJob(instance); injectProjectAdditionalDataJob(instance); });

@@ -13,16 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import de.lorletec.api.modelnoproguard.courses.CourseSchedule;
 import de.lorletec.core.jobs.course.CourseBookingsJob;
 import de.lorletec.core.jobs.course.CourseSchedulesJob;
 import de.lorletec.core.jobs.course.CourseWaitingListJob;
 import de.lorletec.ui.base.SessionActivity;
 import de.mcshape.R;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
+import java.util.Collections;
 import java.util.Set;
 import java.util.UUID;
 
@@ -32,7 +29,6 @@ import org.joda.time.DateTime;
 
 import app.binding.ActivityCoursesScheduleBinding;
 import app.booking.CourseDayPagerAdapter;
-import app.ui.EmptyUtils;
 import booking.BookingFormViewModel;
 import calendar.ItemKey;
 import model.ItemKeyPair;
@@ -123,7 +119,7 @@ public class CoursesScheduleActivity extends SessionActivity<ActivityCoursesSche
         ItemKey week = event.value;
         pagerAdapter.setData(week, true);
         // the quick bookings of all courses of the week, in one request
-        Set<String> courseIds = courseIdsOf(week);
+        Set<String> courseIds = week == null ? Collections.<String>emptySet() : week.getIds();
         if (settings().getProjectData().isBookingAllowed && !courseIds.isEmpty()) {
             dispatchAction(CourseBookingsJob.newParams(requestId).setCourseIds(courseIds).build());
         }
@@ -150,32 +146,5 @@ public class CoursesScheduleActivity extends SessionActivity<ActivityCoursesSche
         }
         Toast.makeText(this, R.string.in_waiting_list, Toast.LENGTH_SHORT).show();
         new ViewModelProvider(this).get(BookingFormViewModel.class).postFormData(4, event.value);
-    }
-
-    private static Set<String> courseIdsOf(ItemKey week) {
-        Set<String> ids = new HashSet<>();
-        if (week == null) {
-            return ids;
-        }
-        for (int i = 0; i < week.byWeekday.size(); i++) {
-            addCourseIds(ids, week.byWeekday.valueAt(i));
-        }
-        if (week.byDate != null) {
-            for (Map.Entry<?, List<CourseSchedule>> day : week.byDate.entrySet()) {
-                addCourseIds(ids, day.getValue());
-            }
-        }
-        return ids;
-    }
-
-    private static void addCourseIds(Set<String> ids, List<CourseSchedule> schedules) {
-        if (EmptyUtils.isEmpty(schedules)) {
-            return;
-        }
-        for (CourseSchedule s : schedules) {
-            if (!EmptyUtils.isEmpty(s.getCourseId())) {
-                ids.add(s.getCourseId());
-            }
-        }
     }
 }
