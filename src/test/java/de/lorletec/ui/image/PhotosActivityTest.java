@@ -1,7 +1,7 @@
 package de.lorletec.ui.image;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,12 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import de.mcshape.R;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.standin.ApiStandIn;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** A member's photos screen shows the photos the API holds for that profile, and only those. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +60,6 @@ public class PhotosActivityTest {
 
     /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
     private static String post(String path, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        if (token != null) request.header("x-access-token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String body = response.body().string();
-            assertTrue(body, response.isSuccessful());
-            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-            return data.has("token") ? data.get("token").getAsString() : null;
-        }
+        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }

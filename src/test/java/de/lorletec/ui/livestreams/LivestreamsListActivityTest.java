@@ -25,12 +25,9 @@ import app.session.UserSession;
 import app.ui.DateFormats;
 import de.lorletec.BaseLorleTecApp;
 import de.mcshape.R;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.standin.ApiStandIn;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+
 
 /** The livestreams screen of a member whose studio allows livestreams lists the streams the API holds for today. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,14 +84,6 @@ public class LivestreamsListActivityTest {
 
     /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
     private static String post(String path, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        if (token != null) request.header("x-access-token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String body = response.body().string();
-            assertTrue(body, response.isSuccessful());
-            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-            return data.has("token") ? data.get("token").getAsString() : null;
-        }
+        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }

@@ -2,7 +2,7 @@ package de.lorletec.ui.magazine;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,12 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.lorletec.core.db.model.NewsSimple;
 import de.lorletec.core.jobs.news.GetNewsListJob;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.standin.ApiStandIn;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The magazine list, opened with a gym's news params as GymDetailsActivity opens it, loads the news the API holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +94,6 @@ public class MagazineListActivityTest {
 
     /** Sends JSON to the stand-in as the studio's back office would; answers the token of a registration. */
     public static String post(ApiStandIn standIn, String path, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        if (token != null) request.header("x-access-token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String body = response.body().string();
-            assertTrue(body, response.isSuccessful());
-            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-            return data.has("token") ? data.get("token").getAsString() : null;
-        }
+        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }

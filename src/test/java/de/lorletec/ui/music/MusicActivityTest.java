@@ -1,7 +1,7 @@
 package de.lorletec.ui.music;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,12 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import de.lorletec.music.ui.MusicService;
 import de.mcshape.R;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.standin.ApiStandIn;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The music screen, bound to the app's music service as a media browser, lists the playlists the API holds and opens
@@ -100,14 +96,6 @@ public class MusicActivityTest {
 
     /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
     private static String post(String path, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        if (token != null) request.header("x-access-token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String body = response.body().string();
-            assertTrue(body, response.isSuccessful());
-            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-            return data.has("token") ? data.get("token").getAsString() : null;
-        }
+        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }
