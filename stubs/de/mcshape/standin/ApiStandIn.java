@@ -19,6 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,7 +40,7 @@ import java.util.UUID;
  * at it with the system property {@link #BASE_URL_PROPERTY}.
  * <p>
  * It holds only what clients send. POST appends the body to the collection at its path (an "_id"
- * is given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
+ * and the "created" time are given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
  * that sends a JSON Patch list applies each op at its path), DELETE removes it, and GET answers
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a value list or a
@@ -57,6 +60,8 @@ public final class ApiStandIn implements Closeable {
     public static final String BASE_URL_PROPERTY = "api.base.url";
 
     private static final String TOKEN_HEADER = "x-access-token";
+    /** The creation time of a stored item, as the app's dates read it (ISO 8601 in UTC with milliseconds). */
+    private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     /** Query parameters that shape the answer or that the interceptor adds; they never filter. */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
@@ -241,6 +246,9 @@ public final class ApiStandIn implements Closeable {
                 if (id == null) {
                     id = UUID.randomUUID().toString();
                     if (item.isJsonObject()) item.getAsJsonObject().addProperty("_id", id);
+                }
+                if (item.isJsonObject() && !item.getAsJsonObject().has("created")) {
+                    item.getAsJsonObject().addProperty("created", CREATED.format(Instant.now()));
                 }
                 collection(path).put(id, item);
                 send(ex, 201, envelope(201, item));

@@ -323,7 +323,9 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
         targetId = conversation.getId();
         adapter.setConversation(conversation);
         showTitle();
-        loadMessages(1);
+        // the members are the senders the messages name; loaded again for them, no page is asked
+        if (conversation.getMemberProfiles() != null) adapter.addProfiles(conversation.getMemberProfiles());
+        if (event.archived) loadMessages(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -442,7 +444,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
      */
     @Override
     public void onProfileMissing(String userId) {
-        if (!EmptyUtils.isEmpty(targetId)) {
+        if (!EmptyUtils.isEmpty(targetId) && !EmptyUtils.isEmpty(userId)) {
             jobManager.add(new ConversationJob(targetId, false, false, uniqueId));
         }
     }

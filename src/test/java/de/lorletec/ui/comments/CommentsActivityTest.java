@@ -69,7 +69,7 @@ public class CommentsActivityTest {
     public void sentCommentReachesTheApiAndShowsAsTheMembers() throws Exception {
         String token = MagazineListActivityTest.post(standIn, "auth/register", null,
                 "{\"username\":\"emma.k\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
-        MagazineListActivityTest.post(standIn, "api/activity/act::1/comments", token, "{\"body\":\"Great class!\"}");
+        MagazineListActivityTest.post(standIn, "api/activity/act::1/comments", token, "{\"body_str\":\"Great class!\"}");
         // the studio's app settings, which the login reads
         new OkHttpClient().newCall(new Request.Builder().url(standIn.baseUrl() + "api/global-app-settings").header("x-access-token", token)
                 .put(RequestBody.create("{\"is_video_muted\":false}", MediaType.get("application/json"))).build()).execute().close();

@@ -50,7 +50,7 @@ public class NotificationsActivityTest {
 
         String userId = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
         QueuedJobs.send(standIn, "POST", "api/" + userId + "/personal-stream", token,
-                "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body\":\"Leg day with @lena\","
+                "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\","
                         + "\"references\":{\"owner\":{\"_id\":\"prf::tom\",\"username\":\"coach.tom\"}}}");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

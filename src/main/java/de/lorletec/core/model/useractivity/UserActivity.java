@@ -46,7 +46,7 @@ public class UserActivity extends BaseMediaModel {
         yes, no
     }
 
-    @SerializedName("body")
+    @SerializedName("body_str")
     public String body;
 
     /**
