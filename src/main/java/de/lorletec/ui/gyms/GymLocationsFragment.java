@@ -374,12 +374,18 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 					// pendingPoiId makes onLoadPage fetch it by ID.
 					if (found) {
 						selectedPoi = results.get(0);
-						listAdapter.updateResults(results, selectedPoi);
-						// Tab 0 is the map view, and only the map shows the POI card.
-						if (tabLayout.getSelectedTabPosition() == 0) {
+						if (isFitnessNation) {
+							// no pager here: the map moves to the POI and its card shows
+							moveMapTo(selectedPoi.getLatLng());
 							showPoiCard(selectedPoi, false);
 						} else {
-							poiCard.setVisibility(View.GONE);
+							listAdapter.updateResults(results, selectedPoi);
+							// Tab 0 is the map view, and only the map shows the POI card.
+							if (tabLayout.getSelectedTabPosition() == 0) {
+								showPoiCard(selectedPoi, false);
+							} else {
+								poiCard.setVisibility(View.GONE);
+							}
 						}
 					} else {
 						onLoadPage(true, 1);

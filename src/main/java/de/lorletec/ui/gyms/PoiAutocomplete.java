@@ -149,7 +149,7 @@ public class PoiAutocomplete {
                     if (popup.isShowing()) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        popup.dismiss();
+                        popup.show();
                     }
                 } else if (popup.isShowing()) {
                     popup.dismiss();

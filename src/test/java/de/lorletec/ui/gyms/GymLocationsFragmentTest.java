@@ -1,0 +1,142 @@
+package de.lorletec.ui.gyms;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+
+import app.session.UserSession;
+import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.gyms.filter.SearchFilterTitleActivity;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
+ * suggestions or from the title search (its card shows).
+ */
+@RunWith(RobolectricTestRunner.class)
+// the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
+@Config(instrumentedPackages = {"de.lorletec.ui.gyms", "de.lorletec.ui.comments"})
+public class GymLocationsFragmentTest {
+
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g1\",\"title\":\"Muscle Factory\",\"loc\":[52.52,13.40],\"city\":\"Berlin\"}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g2\",\"title\":\"Spree Yoga\",\"loc\":[52.50,13.45],\"city\":\"Berlin\"}");
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        standIn.close();
+    }
+
+    @Test
+    public void listShowsTheApisGyms() throws Exception {
+        MainActivity main = openGymsTab("gina");
+        main.findViewById(R.id.list).performClick();
+        View pages = main.findViewById(R.id.pages_frame);
+        GymsTestApi.waitFor(() -> shown(pages, "Spree Yoga") != null);
+
+        assertNotNull(shown(pages, "Muscle Factory"));
+        assertNotNull(shown(pages, "Spree Yoga"));
+    }
+
+    @Test
+    public void searchFieldSuggestsGymsAndShowsThePickedOne() throws Exception {
+        MainActivity main = openGymsTab("gus");
+        ((EditText) main.findViewById(R.id.search_field)).setText("Spr");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the field waits for typing to settle
+        GymsTestApi.waitFor(() -> suggestions() != null);
+
+        ListView suggestions = suggestions();
+        assertNotNull("no suggestions shown", suggestions);
+        View row = shown(suggestions, "Spree Yoga");
+        suggestions.performItemClick(row, suggestions.getPositionForView(row), 0);
+        View card = main.findViewById(R.id.poi_card);
+        GymsTestApi.waitFor(() -> shown(card, "Spree Yoga") != null);
+        assertNotNull(shown(card, "Spree Yoga"));
+    }
+
+    @Test
+    public void titleSearchPicksALoadedGymAndShowsItsCard() throws Exception {
+        MainActivity main = openGymsTab("gil");
+        main.findViewById(R.id.list).performClick();
+        GymsTestApi.waitFor(() -> shown(main.findViewById(R.id.pages_frame), "Spree Yoga") != null);
+        main.findViewById(R.id.search_button).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        SearchFilterTitleActivity search = Robolectric.buildActivity(SearchFilterTitleActivity.class, opened).setup().get();
+        ((EditText) search.findViewById(R.id.poi)).setText("Spree");
+        GymsTestApi.waitFor(() -> shown(search.findViewById(R.id.main_list), "Spree Yoga") != null);
+        ((View) shown(search.findViewById(R.id.main_list), "Spree Yoga").getParent()).performClick();
+        GymsTestApi.waitFor(search::isFinishing);
+
+        shadowOf(main).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        View card = main.findViewById(R.id.poi_card);
+        GymsTestApi.waitFor(() -> shown(card, "Spree Yoga") != null);
+        assertNotNull(shown(card, "Spree Yoga"));
+    }
+
+    private static MainActivity openGymsTab(String member) throws Exception {
+        GymsTestApi.signIn(standIn, member, "secret1");
+        ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false); // as the sign-in screen completes the login
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment").requireView().findViewById(R.id.allow).performClick();
+        GymsTestApi.waitFor(() -> false);
+        main.findViewById(R.id.icon4).performClick();
+        GymsTestApi.waitFor(() -> false);
+        return main;
+    }
+
+    /** The suggestions popup's list, while it shows. */
+    private static ListView suggestions() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) return null;
+        return find(popup.getContentView(), ListView.class);
+    }
+
+    /** The text view with that text, where it shows with a size on the screen; else null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown() && view.getHeight() > 0 ? (TextView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
