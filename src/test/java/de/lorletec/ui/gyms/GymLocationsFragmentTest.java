@@ -27,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
- * suggestions or from the title search (its card shows).
+ * suggestions or from the title search (its card shows), the filter dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 // the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
@@ -95,6 +96,16 @@ public class GymLocationsFragmentTest {
         View card = main.findViewById(R.id.poi_card);
         GymsTestApi.waitFor(() -> shown(card, "Spree Yoga") != null);
         assertNotNull(shown(card, "Spree Yoga"));
+    }
+
+    @Test
+    public void filterDialogOpens() throws Exception {
+        MainActivity main = openGymsTab("gwen");
+        main.findViewById(R.id.filter).performClick();
+        GymsTestApi.waitFor(() -> false == main.isFinishing());
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(shown(dialog, main.getString(R.string.confirm)));
     }
 
     private static MainActivity openGymsTab(String member) throws Exception {
