@@ -1043,7 +1043,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             events.add(PusherEventType.VIDEO_CALL_SDP.getEventName());
             events.add(PusherEventType.VIDEO_CALL_ANSWER.getEventName());
             events.add(PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName());
-            events.add(PusherEventType.STATUS_UPDATE.getEventName());
+            events.add(PusherEventType.VIDEO_CALL_STATUS.getEventName());
 
             // join the presence channel
             pusher.subscribePresence(channel, new MemberListener() {
@@ -1066,7 +1066,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                         // ice candidate
                         callbacks.onIceCandidate(message2.getData());
 
-                    } else if (PusherEventType.STATUS_UPDATE.getEventName().equals(eventName)) {
+                    } else if (PusherEventType.VIDEO_CALL_STATUS.getEventName().equals(eventName)) {
                         // status update
                         callbacks.onStatus(message2.getData());
                     }
