@@ -139,7 +139,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         eventTracker = () -> appModule.provideEventTracker();
         cloudinary = DoubleCheck.provider(() -> appModule.provideCloudinary());
         adManager = DoubleCheck.provider(() -> appModule.provideAdManager(userSession.get(), cloudinary.get()));
-        busManager = DoubleCheck.provider(() -> appModule.provideBusManager(eventBus.get(), jobQueue.get()));
+        busManager = () -> appModule.provideBusManager(eventBus.get(), jobQueue.get());
         dimensions = ProvideUserActivityProvider.create(appModule, userSession);
         navigator = () -> appModule.provideNavigator();
         contentLoader = content.loader.ContentLoaderFactory.create(contentLoaderModule, jobManager, appPreferences, eventBus);

@@ -13,12 +13,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog.CookieSettingsFragment;
 import app.login.LoginCallback;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import de.lorletec.BaseLorleTecApp;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
+import de.lorletec.core.jobs.QueuedJobs;
+import app.session.UserSession;
 import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.home.HomeFragment;
@@ -92,6 +96,38 @@ public class MainActivityTest {
 
         assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shown(main));
+    }
+
+    @Test
+    public void homeTrainingCardShowsTheMembersExerciseHistory() throws Exception {
+        Intent signedIn = signInOnTheSignInScreen("hugo", "secret8");
+        String token = send("POST", "auth/login", null, "{\"username\":\"hugo\",\"password\":\"secret8\"}");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).profileKey;
+        send("POST", "api/workout", token, workout(profile, "Squat"));
+
+        MainActivity main = open(MainActivity.class, signedIn);
+        View card = main.findViewById(R.id.training_result_content);
+        assertNotNull(MagazineListActivityTest.waitFor(card, "Squat"));
+
+        // pulled down, home asks again and the card shows the history as the API holds it now
+        send("POST", "api/workout", token, workout(profile, "Bench press"));
+        SwipeRefreshLayout pull = main.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertNotNull(MagazineListActivityTest.waitFor(card, "Bench press"));
+
+        // back on home from another tab, its new card fills as well
+        main.findViewById(R.id.icon2).performClick();
+        idle();
+        main.findViewById(R.id.icon1).performClick();
+        assertNotNull(MagazineListActivityTest.waitFor(main.findViewById(R.id.training_result_content), "Bench press"));
+    }
+
+    /** A workout of the member's with one completed exercise and its set's weight. */
+    private static String workout(String profile, String exercise) {
+        return "{\"profile\":\"" + profile + "\",\"references\":{\"progress_completedExercises\":[{\"date\":\"2026-12-01T09:00:00.000Z\","
+                + "\"exercise\":{\"_id\":\"ex::" + exercise.hashCode() + "\",\"title\":\"" + exercise + "\"},\"set_data\":[{\"weight\":\"60\"}]}]}}";
     }
 
     /** Starts the app at its intro, which sends a signed-out member to the sign-in screen; logs in there. */

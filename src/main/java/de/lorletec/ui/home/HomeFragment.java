@@ -500,7 +500,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (screen == null) {
             return;
         }
-        importFrame.refreshImports(false, false);
+        importFrame.refreshImports(false, true);
         if (!language.isLoggedIn()) {
             show(screen.workoutFrame, false);
             return;
