@@ -59,13 +59,13 @@ public class DatePickerLauncher extends DialogFragment {
     }
 
     /**
-     * Picks a day, starting at date (now when null), up to maxDate (none when null); the time of
-     * date is kept.
+     * Picks a day, starting at date (now when null), from minDate on (no limit when null); the time
+     * of date is kept.
      */
-    public static void pickDate(FragmentManager fm, Date date, Date maxDate, DateSetListener listener) {
+    public static void pickDate(FragmentManager fm, Date date, Date minDate, DateSetListener listener) {
         SublimeOptions o = new SublimeOptions(SublimeOptions.Picker.DATE_PICKER, SublimeOptions.ACTIVATE_DATE_PICKER, false, date);
-        if (maxDate != null) {
-            o.setDateRange(Long.MIN_VALUE, maxDate.getTime());
+        if (minDate != null) {
+            o.setDateRange(minDate.getTime(), Long.MAX_VALUE);
         }
         show(fm, o, (selected, hour, minute) -> listener.onDateSet(selected.getStartDate()));
     }

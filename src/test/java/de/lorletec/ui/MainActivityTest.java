@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ImageView;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog.CookieSettingsFragment;
@@ -20,6 +24,7 @@ import app.login.LoginCallback;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import de.lorletec.BaseLorleTecApp;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.lorletec.core.jobs.QueuedJobs;
 import app.session.UserSession;
@@ -48,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -128,6 +136,51 @@ public class MainActivityTest {
     private static String workout(String profile, String exercise) {
         return "{\"profile\":\"" + profile + "\",\"references\":{\"progress_completedExercises\":[{\"date\":\"2026-12-01T09:00:00.000Z\","
                 + "\"exercise\":{\"_id\":\"ex::" + exercise.hashCode() + "\",\"title\":\"" + exercise + "\"},\"set_data\":[{\"weight\":\"60\"}]}]}}";
+    }
+
+    @Test
+    public void planningAnOnlineWorkoutOffersDaysAfterToday() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("ivo", "secret9"));
+        main.findViewById(R.id.icon5).performClick();
+        idle();
+        Fragment timeline = shown(main);
+
+        timeline.requireView().findViewById(R.id.online_workout_expand).performClick();
+        idle();
+        timeline.requireView().findViewById(R.id.online_workout_date).performClick();
+        idle();
+
+        // the picker's wheels are day, month and year: the year reaches past this one
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(timeline.getChildFragmentManager().findFragmentByTag("DatePickerLauncher").requireView(), NumberPicker.class, wheels);
+        assertTrue(wheels.get(2).getMaxValue() > Calendar.getInstance().get(Calendar.YEAR));
+    }
+
+    @Test
+    public void ownOnlineWorkoutShowsItsParticipants() throws Exception {
+        Intent signedIn = signInOnTheSignInScreen("jan", "secret10");
+        String token = send("POST", "auth/login", null, "{\"username\":\"jan\",\"password\":\"secret10\"}");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).profileKey;
+        send("POST", "api/profile/" + profile + "/trip", token, "{\"owner\":\"" + profile + "\",\"title\":\"Morning run\","
+                + "\"trip_start\":\"2099-06-01T07:00:00.000Z\",\"trip_end\":\"2099-06-01T07:00:00.000Z\",\"references\":{\"participants\":["
+                + "{\"status\":\"accepted\",\"profile\":{\"_id\":\"prf::ann\",\"username\":\"ann\"}},"
+                + "{\"status\":\"accepted\",\"profile\":{\"_id\":\"prf::bo\",\"username\":\"bo\"}}]}}");
+
+        MainActivity main = open(MainActivity.class, signedIn);
+        main.findViewById(R.id.icon5).performClick();
+        RecyclerView friends = shown(main).requireView().findViewById(R.id.online_workout_friends_list);
+        GymsTestApi.waitFor(() -> friends.getChildCount() == 2);
+
+        assertEquals(2, friends.getChildCount());
+        assertTrue(friends.getChildAt(0) instanceof ImageView);
+    }
+
+    /** The views of that type under the view, in the order they are drawn. */
+    private static <V extends View> void collect(View view, Class<V> type, List<V> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     /** Starts the app at its intro, which sends a signed-out member to the sign-in screen; logs in there. */
