@@ -553,12 +553,18 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             onBindItem(holder, position, item);
         }
 
+        /**
+         * Binds the row, then lets the adapter add to it in {@link #onBindHolder}.
+         */
         public void onBindItem(VH holder, int position, T item) {
+            onBindViewHolder(holder, position, item);
             onBindHolder(holder, position, item);
         }
 
+        /**
+         * What an adapter does to a bound row besides the holder's own binding; nothing here.
+         */
         public void onBindHolder(VH holder, int position, T item) {
-            onBindViewHolder(holder, position, item);
         }
 
         /**
@@ -684,7 +690,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
      *                                        draws no extra row
      * @param manualFirstLoad                 the caller loads page 1 itself; otherwise setting a
      *                                        load-more listener on an empty list asks it for page 1
-     * @param layoutManager                   null for a vertical LinearLayoutManager
+     * @param layoutManager                   null for the RecyclerView's own, else a vertical LinearLayoutManager
      */
     public RecyclerSelector(RecyclerView recyclerView, AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.LayoutManager layoutManager) {
         setup(recyclerView, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
@@ -730,7 +736,8 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             return;
         }
         if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(recyclerView.getContext());
+            // the RecyclerView's own (from its layout) stays
+            layoutManager = recyclerView.getLayoutManager() != null ? recyclerView.getLayoutManager() : new LinearLayoutManager(recyclerView.getContext());
         }
         if (recyclerView.getLayoutManager() != layoutManager) {
             recyclerView.setLayoutManager(layoutManager);
@@ -841,7 +848,13 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (adapter == null) {
             return;
         }
-        adapter.setItems(list, !manualListUpdate);
+        // through the adapter's own replaceItems, which may put its header or footer rows back
+        List<T> items = list != null ? list : new ArrayList<>();
+        if (manualListUpdate) {
+            adapter.replaceItems(items, false);
+        } else {
+            adapter.replaceItems(items);
+        }
     }
 
     public void appendItems(List<T> list) {

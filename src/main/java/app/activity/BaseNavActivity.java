@@ -55,7 +55,7 @@ import app.callback.OnlineCheck;
 import app.chat.ConversationFragment;
 import app.core.LocaleManager;
 import app.core.ThemeColors;
-import app.feed.PostConsumer;
+import app.feed.WoymSelectionListener;
 import app.feed.WoymComposeFragment;
 import app.feed2.ShareHelper;
 import app.feed2.WebUrls;
@@ -851,8 +851,8 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         }
         setBottomBarVisible(true);
         Fragment current = fragmentSwitcher.findFragment(this);
-        if (current instanceof PostConsumer) {
-            ((PostConsumer) current).onPostCreated(woym);
+        if (current instanceof WoymSelectionListener) {
+            ((WoymSelectionListener) current).onSelected(woym);
         } else {
             getSupportFragmentManager().popBackStack();
             setTitle(R.string.home);

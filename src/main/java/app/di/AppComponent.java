@@ -297,7 +297,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.rating.ui.RatingCommentAdapter.class, instance -> { injectStreamAdapter(instance); });
         bind(app.recovery.AccountRecoveryJob.class, instance -> { injectBaseJob(instance); });
         bind(app.stream2.MemberListAdapter.class, instance -> { injectMemberListAdapter(instance); });
-        bind(app.stream2.StreamAdapter.class, instance -> { injectStreamAdapter(instance); injectStreamAdapter(instance); });
+        bind(app.stream2.StreamAdapter.class, instance -> { injectStreamAdapter((de.lorletec.ui.comments.StreamAdapter) instance); injectStreamAdapter(instance); });
         bind(app.timeline.TrainTogetherFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectTrainTogetherFragment(instance); });
         bind(app.ui.JsBridge.class, instance -> { injectJsBridge(instance); });
         bind(app.ui.adapters.NewsAdapter.class, instance -> { injectNewsAdapter(instance); });

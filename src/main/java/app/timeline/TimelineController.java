@@ -292,7 +292,7 @@ public class TimelineController {
 
                     // Always returns true, and tells the callbacks which timeline raised it.
                     @Override
-                    public boolean isActivityBlocked(Activity activity) {
+                    public boolean onNewPostClick(Activity activity) {
                         TimelineController.this.callbacks.onTimelineChanged(timelineType);
                         return true;
                     }

@@ -24,6 +24,7 @@ import app.session.UserDataRepository;
 
 import de.lorletec.core.jobs.event.LifecycleOwnerHolder;
 import de.lorletec.core.jobs.system.MigrationJob;
+import de.lorletec.ui.home.model.StreamItem;
 
 import app.di.AppComponent;
 import app.di.AppModule;
@@ -226,6 +227,8 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
         setupEventBus();
         setupDatabase();
         setupThirdParty();
+        // the words every feed row's counts are built with, for all screens that show feeds
+        StreamItem.init(getResources());
         // Injection precedes the lifecycle observer and the migrations, both of which use injected
         // fields.
         injectApplication();

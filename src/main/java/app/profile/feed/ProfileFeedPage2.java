@@ -145,7 +145,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
                     }
 
                     @Override
-                    public boolean isActivityBlocked(Activity activity) {
+                    public boolean onNewPostClick(Activity activity) {
                         // Nutrition maps to 1 and every other mode maps to 2. The method always
                         // returns true after starting the screen.
                         final int modeForWoymModel = mode == FeedMode.MODE_NUTRITION ? 1 : 2;

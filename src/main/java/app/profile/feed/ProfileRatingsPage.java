@@ -109,7 +109,7 @@ public class ProfileRatingsPage extends ProfileFeedFragment {
                     // Always opens the rating screen and returns true. Here the rate is null and
                     // the flag is false; onItemRefreshed passes the item's rate and true.
                     @Override
-                    public boolean isActivityBlocked(Activity a) {
+                    public boolean onNewPostClick(Activity a) {
                         RateDetailActivity.start(getHostActivity(), null, userId, userProfile.username, false,
                                 ActivityType2.PROFILE, false, false);
                         return true;

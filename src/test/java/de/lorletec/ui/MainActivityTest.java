@@ -30,6 +30,7 @@ import de.lorletec.core.jobs.QueuedJobs;
 import app.session.UserSession;
 import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.auth.RegisterActivity;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.intro.IntroActivity;
 import de.mcshape.R;
@@ -52,6 +53,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,6 +97,40 @@ public class MainActivityTest {
         idle();
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void homeShowsThisWeeksWorkoutsOfTheApi() throws Exception {
+        Intent signedIn = signInOnTheSignInScreen("gina", "secret7");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(30) + "\"}");
+
+        MainActivity main = open(MainActivity.class, signedIn);
+
+        assertNotNull(MagazineListActivityTest.waitFor(main.findViewById(R.id.workout_frame), main.getString(R.string.home_workouts_week, 2)));
+    }
+
+    @Test
+    public void homeFeedShowsThePostsLikesOneAndOpensItsComment() throws Exception {
+        // as the stream sends posts: without body_num, which it doesn't select
+        GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::run\",\"type\":\"status\",\"activity_type\":\"status\","
+                + "\"body_str\":\"Who joins the Sunday run?\",\"created\":\"" + iso(1) + "\",\"references\":{\"owner\":{\"_id\":\"prf::kai\",\"username\":\"kai\"}}}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("hana", "secret8"));
+
+        View text = MagazineListActivityTest.waitFor(main.findViewById(R.id.timelines_pager), "Who joins the Sunday run?");
+        View post = text;
+        while (((View) post.getParent()).getId() != R.id.list) post = (View) post.getParent();
+        post.findViewById(R.id.like).performClick();
+        GymsTestApi.waitFor(() -> held("api/activity/act::run/like").contains("_id"));
+        assertTrue(held("api/activity/act::run/like").contains("_id"));
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main screen started before
+        post.findViewById(R.id.comment).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.comment_view).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity()); // not the compose screen
     }
 
     @Test
@@ -220,9 +259,9 @@ public class MainActivityTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
     }
 
-    /** The member's account at the platform, and the global app settings every login reads. */
+    /** The member's account at the platform (over 16, as the community asks), and the global app settings every login reads. */
     private static void register(String user, String password) throws IOException {
-        String token = send("POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\"}");
+        String token = send("POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\",\"profile\":{\"is_over_16\":true}}");
         send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
     }
 
@@ -254,6 +293,22 @@ public class MainActivityTest {
             JsonElement data = JsonParser.parseString(body).getAsJsonObject().get("data");
             return data.isJsonObject() && data.getAsJsonObject().has("token") ? data.getAsJsonObject().get("token").getAsString() : null;
         }
+    }
+
+    /** What the API holds at the path, as its raw answer. */
+    private static String held(String path) {
+        try {
+            return GymsTestApi.get(standIn, path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A time as the API writes it, the given days ago. */
+    private static String iso(int daysAgo) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(daysAgo)));
     }
 
     private static void idle() {

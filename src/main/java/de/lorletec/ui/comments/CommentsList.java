@@ -247,7 +247,11 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
      * never restrict.
      */
     private boolean isActivityRestricted() {
-        return callbacks.isActivityBlocked(this.activity);
+        Activity activity = this.activity;
+        if (activity instanceof BaseBindingActivity) {
+            return !((BaseBindingActivity) activity).requireAuthorized();
+        }
+        return false;
     }
 
     /**
@@ -1960,17 +1964,6 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
         public void onItemAction(View view, StreamItem item, int position) {
             CommentActions.showActions(this, view, item, position);
-        }
-
-        /**
-         * True when the host activity refuses the action for unauthorised users. Other activities
-         * never restrict.
-         */
-        public boolean isActivityBlocked(Activity activity) {
-            if (activity instanceof BaseBindingActivity) {
-                return !((BaseBindingActivity) activity).requireAuthorized();
-            }
-            return false;
         }
 
         public boolean onNewPostClick(Activity activity) {

@@ -185,6 +185,15 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         });
         tabs.attachPager(screen.timelinesPager, binding.scrollView,
                 (tab, position) -> tab.setText(pagerAdapter.getItemText(position)));
+        // the pager fills the scroll view's height below the tabs
+        tabs.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            ViewGroup.LayoutParams params = screen.timelinesPager.getLayoutParams();
+            int height = binding.scrollView.getHeight() - (bottom - top);
+            if (height > 0 && params.height != height) {
+                params.height = height;
+                screen.timelinesPager.setLayoutParams(params);
+            }
+        });
         // the timelines scroll on their own once the tabs reach the top
         binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, scrollX, scrollY, oldX, oldY) -> pagerAdapter.setExpanded(scrollY >= screen.timelinesTabs.getTop()));
@@ -507,7 +516,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         }
         enqueueJob(GetActivitiesJob.create(activitiesRequestId)
                 .setActivityType(ActivityCategory.WORKOUT)
-                .setProfileId(language.getUserId())
+                .setLocale(language.getUserId())
                 .setPage(1)
                 .setLimit(50)
                 .build());

@@ -469,7 +469,7 @@ public class StreamItem {
         } else {
             fillImage(activity, imageConfig, imageSize, useCompat);
             if (ActivityType.MEAL.equals(type)) {
-                rate = activity.getBodyNum();
+                rate = activity.getBodyNum() != null ? activity.getBodyNum() : 0;
                 fillNutrition(activity);
             } else if (ActivityType.WORKOUT.equals(type)) {
                 if (activity.workout_import != null && !EmptyUtils.isEmpty(activity.workout_import.from)) {
@@ -478,7 +478,7 @@ public class StreamItem {
                     fillWorkout(activity);
                 }
             } else {
-                rate = activity.getBodyNum();
+                rate = activity.getBodyNum() != null ? activity.getBodyNum() : 0;
                 fillComment(activity);
             }
         }

@@ -53,9 +53,6 @@ public class WOYM implements Cloneable {
     public static final int TIMELINE_GYM = 2;
     public static final int TIMELINE_GYM_CHAIN = 3;
 
-    private static final String WORKOUT_CATEGORY_WORKOUT = "workout";
-    private static final String WORKOUT_CATEGORY_EXERCISE = "exercise";
-
     /**
      * 0 text, 1 nutrition, 2 workout.
      */
@@ -178,7 +175,7 @@ public class WOYM implements Cloneable {
      */
     public void initWorkout() {
         clearWorkout();
-        workoutCategory = WORKOUT_CATEGORY_WORKOUT;
+        workoutTrainingType = TrainingGoalEnum.workout;
     }
 
     public void clearWorkout() {
@@ -195,7 +192,7 @@ public class WOYM implements Cloneable {
      * Whether the workout is a whole workout rather than a single exercise.
      */
     public boolean workoutIsWorkout() {
-        return !WORKOUT_CATEGORY_EXERCISE.equals(workoutCategory);
+        return workoutTrainingType != TrainingGoalEnum.exercise;
     }
 
     /**
