@@ -43,7 +43,7 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
         this(act, userSession, listener, userProfile);
 
         hasHeader = highlight;
-        readOnly = disableAction;
+        expandEnabled = !disableAction;
         flatList = addCompact;
     }
 
