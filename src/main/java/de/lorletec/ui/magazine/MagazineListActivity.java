@@ -74,14 +74,6 @@ public class MagazineListActivity extends SessionActivity<Void> {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // The adapters and the refresh listener are created only when this extra unwraps to a
-        // non-null list.
-        ArrayList<NewsSimple> news = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_NEWS"));
-
-        if (news != null) {
-            setupList(news);
-        }
-
         // Only one params extra is read, and EXTRA_JOB_PARAMS wins if both are present. The cast
         // expects the serialized params to rebuild into the matching params type.
         if (getIntent().hasExtra("EXTRA_JOB_PARAMS")) {
@@ -96,6 +88,14 @@ public class MagazineListActivity extends SessionActivity<Void> {
                 exerciseJobParams = (GetExercisesListDataJob.GetExercisesListDataJobParams) params.toJobParams();
                 exerciseJobParams.withSimple();
             }
+        }
+
+        // The adapters and the refresh listener are created only when this extra unwraps to a
+        // non-null list. After the params: an empty list asks for its first page at once.
+        ArrayList<NewsSimple> news = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_NEWS"));
+
+        if (news != null) {
+            setupList(news);
         }
 
         // showcaseHelper is assigned only by MagazineListActivityInjector, so it has to be set

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -25,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import de.lorletec.core.db.model.NewsSimple;
 import de.lorletec.core.jobs.news.GetNewsListJob;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
-/** The magazine list, opened with a gym's news params as GymDetailsActivity opens it, loads the news the API holds. */
+/** The magazine list, opened with a gym's news params as GymDetailsActivity opens it (or before any news are shown), loads the news the API holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineListActivityTest {
     private static ApiStandIn standIn;
@@ -66,6 +70,24 @@ public class MagazineListActivityTest {
         assertNotNull(waitFor(content, "Summer opening hours"));
         assertNotNull(waitFor(content, "New yoga course"));
         assertNull(find(content, "Opening party"));
+    }
+
+    @Test
+    public void listOpenedWithoutNewsLoadsItsFirstPage() throws Exception {
+        String token = post(standIn, "auth/register", null, "{\"username\":\"olga\",\"password\":\"secret\",\"email\":\"olga@example.org\"}");
+        post(standIn, "api/news", token, "{\"_id\":\"nws::9\",\"title\":\"Autumn challenge\",\"media\":{}}");
+        GetNewsListJob.GetNewsListParams params = (GetNewsListJob.GetNewsListParams) GetNewsListJob.newParams("magazine").setPage(1);
+        params.force = true;
+
+        // the magazine page opens the list before it has shown any news
+        Activity magazine = Robolectric.buildActivity(Activity.class).setup().get();
+        MagazineListActivity.startWithNews(magazine, "Magazine", "News", new ArrayList<>(), params);
+        MagazineListActivity list = Robolectric.buildActivity(MagazineListActivity.class, shadowOf(magazine).getNextStartedActivity()).setup().get();
+
+        RecyclerView rows = list.findViewById(R.id.rv_main);
+        GymsTestApi.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the news come in the API's order, this one last
+        assertNotNull(waitFor(rows, "Autumn challenge"));
     }
 
     /** Runs the main looper while the job queue's thread works, until the text shows (at most 10 s). */
