@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -129,14 +130,14 @@ public final class NotificationChannels {
 
     /**
      * Opens what a tapped notification group is about: the chat, the stream item, the call, the
-     * routine; a waiting list offer asks the listener to show its question, a training invite
+     * routine or routine category; a waiting list offer asks the listener to show its question, a training invite
      * opens the chat once accepted, an accepted waiting list place opens its booking page in the web
      * view, and every other kind goes to the listener as a deep link.
      * The tapped group is taken away; the summary opens the notification list.
      */
     public static void processIntent(Activity activity, Intent intent, Class<?> mainActivity,
                                      Class<?> conversationFragment, Class<?> notificationsActivity,
-                                     Class<?> videoChat, Class<?> routinePostDetail, Class<?> chatActivity,
+                                     Class<?> videoChat, Class<?> routinePostDetail, Class<?> routineCategoryDetail, Class<?> chatActivity,
                                      Class<?> woymDetail, Class<?> webView, GroupListener listener) {
         ContextDataFactory group = (ContextDataFactory) intent.getSerializableExtra("EXTRA_NOTIFICATION");
         NotificationAction action = (NotificationAction) intent.getSerializableExtra("EXTRA_NOTIFICATION_ACTION");
@@ -163,8 +164,10 @@ public final class NotificationChannels {
                 target = videoChat;
                 break;
             case routine:
-            case routine_open_category:
                 target = routinePostDetail;
+                break;
+            case routine_open_category:
+                target = routineCategoryDetail;
                 break;
             case train2gether:
                 if (action == NotificationAction.open_chat_profile) target = chatActivity;
@@ -183,7 +186,10 @@ public final class NotificationChannels {
                 if (group.getCount() > 0) listener.onMessageAdded(group.items.get(0));
                 return;
         }
-        if (target != null) {
+        if (target == routinePostDetail || target == routineCategoryDetail) {
+            // the routine screens read the whole notification (reminder, routine, title, text, image)
+            activity.startActivity(new Intent(activity, target).putExtra("EXTRA_TARGET_ID", (Parcelable) group.items.get(0)));
+        } else if (target != null) {
             activity.startActivity(new Intent(activity, target).putExtra("EXTRA_TARGET_ID", group.targetId));
         }
     }

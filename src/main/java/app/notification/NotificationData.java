@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -19,9 +21,10 @@ import notificationdata.DeepLinkTarget;
  * shares, invites, checkout, waiting list, routines, deep links and pois), or a placeholder the
  * notification list opens. Items of one group kind share the group id, which is the id they are
  * posted under. The bitmaps and the image uri are loaded for posting and are not kept when the
- * item travels in an intent.
+ * item travels in an intent (in its group, serialized, or alone as a parcel, as the routine screens
+ * read it).
  */
-public class NotificationData implements Serializable {
+public class NotificationData implements Serializable, Parcelable {
 
     // payload keys, as the message payloads name them
     private static final String FIELD_TITLE = "notification_subject";
@@ -73,6 +76,70 @@ public class NotificationData implements Serializable {
     public transient Bitmap avatarBitmap;
 
     public NotificationData() {
+    }
+
+    protected NotificationData(Parcel in) {
+        String kind = in.readString();
+        type = kind == null ? null : NotificationItemType.valueOf(kind);
+        groupId = in.readInt();
+        timestamp = in.readLong();
+        title = in.readString();
+        text = in.readString();
+        header = in.readString();
+        body = in.readString();
+        message = in.readString();
+        username = in.readString();
+        fromSelf = in.readByte() != 0;
+        status = in.readString();
+        activityId = in.readString();
+        targetId = in.readString();
+        relatedId = in.readString();
+        target = in.readString();
+        String link = in.readString();
+        linkType = link == null ? null : DeepLinkTarget.valueOf(link);
+        imageUrl = in.readString();
+    }
+
+    public static final Creator<NotificationData> CREATOR = new Creator<NotificationData>() {
+        @Override
+        public NotificationData createFromParcel(Parcel in) {
+            return new NotificationData(in);
+        }
+
+        @Override
+        public NotificationData[] newArray(int size) {
+            return new NotificationData[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The fields in the order the Parcel constructor reads them; the bitmaps and the image uri stay
+     * behind.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type == null ? null : type.name());
+        dest.writeInt(groupId);
+        dest.writeLong(timestamp);
+        dest.writeString(title);
+        dest.writeString(text);
+        dest.writeString(header);
+        dest.writeString(body);
+        dest.writeString(message);
+        dest.writeString(username);
+        dest.writeByte((byte) (fromSelf ? 1 : 0));
+        dest.writeString(status);
+        dest.writeString(activityId);
+        dest.writeString(targetId);
+        dest.writeString(relatedId);
+        dest.writeString(target);
+        dest.writeString(linkType == null ? null : linkType.name());
+        dest.writeString(imageUrl);
     }
 
     /**

@@ -30,6 +30,7 @@ import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.messages.ChatActivity;
 import de.lorletec.ui.messages.VideoChat;
 import de.lorletec.ui.notifications.NotificationsActivity;
+import de.lorletec.ui.routine.RoutineCategoryDetailActivity;
 import de.lorletec.ui.routine.RoutinePostDetailActivity;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.lorletec.ui.woym.WOYMDetailActivity;
@@ -174,6 +175,7 @@ public class NotificationHelper {
                         NotificationsActivity.class,
                         VideoChat.class,
                         RoutinePostDetailActivity.class,
+                        RoutineCategoryDetailActivity.class,
                         de.lorletec.ui.messages.ChatActivity.class,
                         WOYMDetailActivity.class,
                         WebViewActivity.class,

@@ -4,10 +4,13 @@ import de.lorletec.api.modelnoproguard.media.MediaContainerRoutine;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.parceler.Parcel;
+
 /**
  * A category of routines a member can start: its title, subtitle, description, how many weeks it
  * runs and its media.
  */
+@Parcel
 public class RoutineCategory {
 
     @SerializedName("_id")

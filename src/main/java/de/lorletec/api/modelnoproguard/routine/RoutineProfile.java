@@ -5,10 +5,13 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.parceler.Parcel;
+
 /**
  * A member's run through a routine category: when it started, how far it got (in percent), its
  * schedule of routines and whether it is active.
  */
+@Parcel
 public class RoutineProfile {
 
     @SerializedName("_id")
