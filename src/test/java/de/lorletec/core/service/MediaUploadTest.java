@@ -1,0 +1,166 @@
+package de.lorletec.core.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import app.session.UserSession;
+import de.lorletec.core.model.media.UploadServiceParams;
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.profile.edit.EditProfileActivity;
+import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.videos.VideoActivity;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/**
+ * A signed-in member uploads a video from their videos screen (picked, then sent from the upload dialog) and a new
+ * profile picture: each goes to its upload service as queued work, which the service reads back and uploads. The media
+ * cloud's account is not part of this build, so the upload itself fails and the service offers to retry the same item.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
+public class MediaUploadTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Before
+    public void forgetWork() {
+        RecordingJobScheduler.work.clear();
+    }
+
+    @Test
+    public void memberUploadsAVideoFromTheVideosScreen() throws Exception {
+        GymsTestApi.signIn(standIn, "vera", "secret1");
+        String me = ((UserSession) GymsTestApi.graph("preferences")).getAppPreferences().getSelectedProfileId();
+        Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoActivity.start(profile, me);
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+
+        shadowOf(videos).clickMenuItem(R.id.menu_videos_add_video);
+        Uri video = Uri.parse("content://media/external/video/media/7");
+        pick(videos, video, "video/mp4");
+        DialogFragment dialog = (DialogFragment) videos.getSupportFragmentManager().findFragmentByTag("ImageUploadDialogFragment");
+        dialog.requireDialog().findViewById(R.id.submit).performClick();
+
+        Intent retry = runQueuedUpload(new VideoUploadService());
+        UploadServiceParams again = Parcels.unwrap(retry.getParcelableExtra("KEY_DATA_MODEL"));
+        assertEquals(video, again.imageList.get(0).uri);
+        assertEquals(VideoUploadService.VideoUploadType.USER_VIDEO, again.uploadTypeVideo);
+    }
+
+    @Test
+    public void memberUploadsANewProfilePicture() throws Exception {
+        GymsTestApi.signIn(standIn, "paul", "secret2");
+        Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EditProfileActivity2.launch(profile, 0);
+        EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.change_avatar).performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri photo = Uri.fromFile(picture);
+        pick(editor, photo, "image/png");
+
+        Intent retry = runQueuedUpload(new ImageUploadService());
+        UploadServiceParams again = Parcels.unwrap(retry.getParcelableExtra("KEY_DATA_MODEL"));
+        assertEquals(photo, again.imageList.get(0).uri);
+    }
+
+    /** Answers the picker the screen opened with the item the member picks there. */
+    private static void pick(FragmentActivity screen, Uri item, String type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("no picker opened", picker);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setDataAndType(item, type));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hands the work the app queued to the upload service as the system would (through a parcel) and answers the
+     * retry the service offers in its notification.
+     */
+    private static Intent runQueuedUpload(BaseUploadService service) throws Exception {
+        assertEquals("queued uploads", 1, RecordingJobScheduler.work.size());
+        Parcel parcel = Parcel.obtain();
+        RecordingJobScheduler.work.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(MediaUploadTest.class.getClassLoader());
+
+        Application app = RuntimeEnvironment.getApplication();
+        BaseUploadService running = Robolectric.buildService(service.getClass()).create().get();
+        running.onHandleWork(delivered);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (n.actions != null && n.actions.length > 0 && app.getString(R.string.retry).contentEquals(n.actions[0].title)) {
+                Intent retry = shadowOf(n.actions[0].actionIntent).getSavedIntent();
+                retry.setExtrasClassLoader(MediaUploadTest.class.getClassLoader());
+                return retry;
+            }
+        }
+        throw new AssertionError("no retry offered");
+    }
+
+    /** Keeps the work the app queues for its services (Robolectric's scheduler keeps only the job). */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item.getIntent());
+            return super.enqueue(job, item);
+        }
+    }
+}
