@@ -23,6 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import de.lorletec.common.views.TextViewPercentage;
 import de.lorletec.ui.view.exo.ZivaPlayerView;
 import de.mcshape.R;
+import com.google.android.material.appbar.AppBarLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -161,6 +162,9 @@ public final class ActivityPlaylistBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
   public final TextViewPercentage workRest;
 
   @NonNull
@@ -189,7 +193,7 @@ public final class ActivityPlaylistBinding implements ViewBinding {
       @NonNull Guideline timerEndPadding, @NonNull ConstraintLayout timerFrame,
       @NonNull Guideline timerStartPadding, @NonNull Guideline timerTopPadding,
       @NonNull TextView title, @NonNull AppCompatTextView title2,
-      @NonNull FrameLayout titleGradient, @NonNull Toolbar toolbar,
+      @NonNull FrameLayout titleGradient, @NonNull Toolbar toolbar, @NonNull AppBarLayout appBar,
       @NonNull TextViewPercentage workRest, @NonNull TextViewPercentage workRestTitle) {
     // Plain assignments with no checks, because bind has already rejected every null.
     this.root = root;
@@ -232,6 +236,7 @@ public final class ActivityPlaylistBinding implements ViewBinding {
     this.title2 = title2;
     this.titleGradient = titleGradient;
     this.toolbar = toolbar;
+    this.appBar = appBar;
     this.workRest = workRest;
     this.workRestTitle = workRestTitle;
   }
@@ -511,6 +516,12 @@ public final class ActivityPlaylistBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
       id = R.id.work_rest;
       TextViewPercentage workRest = (TextViewPercentage) ViewBindings.findChildViewById(rootView, id);
       if (workRest == null) {
@@ -529,7 +540,7 @@ public final class ActivityPlaylistBinding implements ViewBinding {
           hrInnerFrame, hrTimerFramesBottom, hrTimerFramesStart, hrTitle, interval, intervalTitle,
           message, name, namePaddingBottom, play, playBottomPadding, playIcon, player, progressBar,
           container, round, roundTitle, time, timerBottomPadding, timerEndPadding, timerFrame,
-          timerStartPadding, timerTopPadding, title, title2, titleGradient, toolbar, workRest,
+          timerStartPadding, timerTopPadding, title, title2, titleGradient, toolbar, appBar, workRest,
           workRestTitle);
     }
     // getResourceName turns the numeric id into its resource name for the message. An id unknown

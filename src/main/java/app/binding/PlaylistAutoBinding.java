@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import com.google.android.material.appbar.AppBarLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -166,6 +167,9 @@ public final class PlaylistAutoBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final AppBarLayout appBar;
+
   /**
    * Private, so bind is the only caller and runs it only after all lookups succeed. Many
    * neighbouring parameters share a type (Guideline, AppCompatTextView, TextViewPercentage), so a
@@ -189,7 +193,7 @@ public final class PlaylistAutoBinding implements ViewBinding {
       @NonNull TextViewPercentage timerSetsRepeats, @NonNull Guideline timerStart,
       @NonNull TextViewPercentage timerTitle, @NonNull TextViewPercentage timerWorkRest,
       @NonNull TextView title, @NonNull AppCompatTextView title2,
-      @NonNull FrameLayout titleGradient, @NonNull Toolbar toolbar) {
+      @NonNull FrameLayout titleGradient, @NonNull Toolbar toolbar, @NonNull AppBarLayout appBar) {
     this.rootView = rootView;
     this.blurView = blurView;
     this.clickableFrame = clickableFrame;
@@ -229,6 +233,7 @@ public final class PlaylistAutoBinding implements ViewBinding {
     this.title2 = title2;
     this.titleGradient = titleGradient;
     this.toolbar = toolbar;
+    this.appBar = appBar;
   }
 
   @Override
@@ -491,6 +496,12 @@ public final class PlaylistAutoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
       // The second cast of the same root; rootView and rootLayout end up as one object.
       return new PlaylistAutoBinding((ConstraintLayout) rootView, blurView, clickableFrame,
           contentFrame, descriptionWeb, header, headerFrame, message, play, playBottomPadding,
@@ -498,7 +509,7 @@ public final class PlaylistAutoBinding implements ViewBinding {
           timer2, timer2ContentBottom, timer3, timer3ContentBottom, timer4, timer4ContentBottom,
           timerBackground, timerBottom, timerContentEnd, timerContentTop, timerDuration,
           timerFrame2, timerGradient, timerGroup, timerSetsRepeats, timerStart, timerTitle,
-          timerWorkRest, title, title2, titleGradient, toolbar);
+          timerWorkRest, title, title2, titleGradient, toolbar, appBar);
     }
     // Reached only through a break. getResourceName turns the numeric id into its
     // "package:id/name" form so the message names the missing view.

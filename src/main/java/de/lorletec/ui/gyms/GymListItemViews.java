@@ -211,11 +211,12 @@ public class GymListItemViews implements androidx.viewbinding.ViewBinding {
     }
 
     /**
-     * The playlist screen needs only the toolbar, the root, the header image, the title and the
-     * description.
+     * The playlist screen needs only the toolbar and its app bar, the root, the header image, the
+     * title and the description.
      */
     protected void bindHeaderView(ActivityPlaylistBinding binding) {
         this.toolbar = binding.toolbar;
+        this.appBar = binding.appBar;
         this.rootLayout = binding.getRoot();
         this.logoImage = binding.header;
         this.nameText = binding.title;
@@ -227,6 +228,7 @@ public class GymListItemViews implements androidx.viewbinding.ViewBinding {
      */
     protected void bindFooterView(PlaylistAutoBinding binding) {
         this.toolbar = binding.toolbar;
+        this.appBar = binding.appBar;
         this.rootLayout = binding.getRoot();
         this.logoImage = binding.header;
         this.nameText = binding.title;

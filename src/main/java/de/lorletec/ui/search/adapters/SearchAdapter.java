@@ -97,7 +97,7 @@ public class SearchAdapter extends RecyclerSelector.AdapterBase<SearchResultMode
         }
     }
 
-    public static class ViewHolder extends RecyclerSelector.BaseViewHolder {
+    public class ViewHolder extends RecyclerSelector.BaseViewHolder {
         final ImageView image;
         final TextView title;
         final TextView description;
@@ -109,6 +109,7 @@ public class SearchAdapter extends RecyclerSelector.AdapterBase<SearchResultMode
             title = itemView.findViewById(R.id.title);
             description = itemView.findViewById(R.id.description);
             date = itemView.findViewById(R.id.date);
+            registerHolder(this);
         }
     }
 }

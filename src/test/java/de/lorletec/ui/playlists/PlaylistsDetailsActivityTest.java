@@ -1,0 +1,117 @@
+package de.lorletec.ui.playlists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.session.UserSession;
+import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/**
+ * Classes (playlists) found in the search tab: a signed-in member taps one and its details screen opens, loads the
+ * class and offers to play it, a manual class with its timer and an automatic one with its class info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistsDetailsActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void classesFoundInTheSearchTabOpenToTheirDetails() throws Exception {
+        GymsTestApi.post(standIn, "api/playlists", playlist("pls::legs", "Leg day", "manual"));
+        GymsTestApi.post(standIn, "api/playlists", playlist("pls::core", "Core blast", "automatic"));
+        MainActivity main = signedInMainScreen("lena", "secret1");
+        main.findViewById(R.id.icon2).performClick();
+
+        PlaylistsDetailsActivity manual = openFromSearch(main, "Leg day");
+        View timer = manual.findViewById(R.id.timer_frame);
+        GymsTestApi.waitFor(() -> timer.isShown() && manual.findViewById(R.id.play).isEnabled());
+        assertTrue("the class timer shows", timer.isShown());
+        assertEquals(manual.getString(R.string.play), ((TextView) manual.findViewById(R.id.play)).getText().toString());
+
+        PlaylistsDetailsActivity automatic = openFromSearch(main, "Core blast");
+        TextView workRest = automatic.findViewById(R.id.timer_work_rest);
+        GymsTestApi.waitFor(() -> automatic.findViewById(R.id.play).isEnabled());
+        assertEquals("30:10", workRest.getText().toString());
+        assertTrue(workRest.isShown());
+    }
+
+    private static String playlist(String id, String name, String type) {
+        return "{\"_id\":\"" + id + "\",\"name\":\"" + name + "\",\"desc_str\":\"Squats and lunges\",\"class_type\":\"" + type + "\","
+                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,"
+                + "\"class_items\":[{\"title\":\"Squat\",\"videos\":[{\"title\":\"Squat\",\"cloudinary_id\":\"sq\",\"duration\":30}]}],"
+                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3}}";
+    }
+
+    /**
+     * The member signs in (the login job, completed as the sign-in screen completes it) and the main screen opens;
+     * the member answers its cookie question.
+     */
+    private static MainActivity signedInMainScreen(String user, String password) throws Exception {
+        GymsTestApi.signIn(standIn, user, password);
+        ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
+                .setup().get();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null);
+        main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment").requireView().findViewById(R.id.allow).performClick();
+        GymsTestApi.waitFor(() -> false);
+        return main;
+    }
+
+    /** Taps the search result with the title and opens the screen it starts. */
+    private static PlaylistsDetailsActivity openFromSearch(MainActivity main, String title) throws Exception {
+        View list = main.findViewById(R.id.wod_list);
+        GymsTestApi.waitFor(() -> row(list, title) != null);
+        View row = row(list, title);
+        assertNotNull("not listed: " + title, row);
+        row.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the row opened nothing", opened);
+        return Robolectric.buildActivity(PlaylistsDetailsActivity.class, opened).setup().get();
+    }
+
+    /** The list's row (its direct child) that shows the text. */
+    private static View row(View list, String text) {
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
