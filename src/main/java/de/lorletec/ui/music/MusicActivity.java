@@ -46,17 +46,25 @@ public class MusicActivity extends BaseMediaActivity {
 
     private int artSize;
     private int artRadius;
+    /**
+     * Whether the song the bar shows plays now: the play button pauses it, else plays.
+     */
+    private boolean playing;
 
     private void onPlayPauseClicked(View v) {
-        onSkipPrevious();
+        if (playing) {
+            onPauseMedia();
+        } else {
+            onPlay();
+        }
     }
 
     private void onPreviousClicked(View v) {
-        onPlay();
+        onSkipPrevious();
     }
 
     private void onNextClicked(View v) {
-        onPause();
+        onSkipNext();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -95,6 +103,7 @@ public class MusicActivity extends BaseMediaActivity {
             binding.playbackLayout.setVisibility(View.GONE);
             return;
         }
+        playing = state.isPlaying();
 
         if (state.hasNext()) {
             binding.nextButton.setVisibility(View.VISIBLE);
@@ -159,8 +168,8 @@ public class MusicActivity extends BaseMediaActivity {
         setContentView(binding.getRoot());
 
         binding.playButton.setOnClickListener(this::onPlayPauseClicked);
-        binding.nextButton.setOnClickListener(this::onPreviousClicked);
-        binding.prevButton.setOnClickListener(this::onNextClicked);
+        binding.nextButton.setOnClickListener(this::onNextClicked);
+        binding.prevButton.setOnClickListener(this::onPreviousClicked);
 
         setSupportActionBar(binding.toolbar);
         actionBar = getSupportActionBar();
