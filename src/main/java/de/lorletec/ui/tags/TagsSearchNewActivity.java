@@ -110,6 +110,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
     @Override
     protected CustomTagsBinding createBinding(LayoutInflater inflater) {
         binding = CustomTagsBinding.inflate(inflater);
+        toolbar = binding.toolbar;
         binding.modeList.setOnClickListener(v -> {
             onSportsTabClick(v);
         });
