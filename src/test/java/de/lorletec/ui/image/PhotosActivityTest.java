@@ -23,7 +23,7 @@ import de.mcshape.R;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.standin.ApiStandIn;
 
-/** A member's photos screen shows the photos the API holds for that profile, and only those. */
+/** A member's photos screen shows the photos the API holds for that profile, and only those, in its grid under the toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosActivityTest {
     private static ApiStandIn standIn;
@@ -56,6 +56,9 @@ public class PhotosActivityTest {
             Thread.sleep(50);
         }
         assertEquals(2, grid.getAdapter().getItemCount());
+        // the grid has the screen below the toolbar, and lays out both photos there
+        assertEquals(2, grid.getChildCount());
+        assertEquals(activity.getString(R.string.photos_first_capital), activity.getSupportActionBar().getTitle().toString());
     }
 
     /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
