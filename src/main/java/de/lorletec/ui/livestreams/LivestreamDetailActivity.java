@@ -359,6 +359,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     @Override
     protected LivestreamDetailBinding createBinding(LayoutInflater inflater) {
         binding = LivestreamDetailBinding.inflateWithoutParent(inflater);
+        toolbar = binding.toolbar;
         binding.layout.findViewById(R.id.exo_fullscreen).setOnClickListener(this::onFullscreenClick);
         binding.leave.setOnClickListener(this::onJoinClick);
         return binding;

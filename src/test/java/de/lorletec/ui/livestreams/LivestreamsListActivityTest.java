@@ -1,5 +1,6 @@
 package de.lorletec.ui.livestreams;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.session.UserSession;
 import app.ui.DateFormats;
@@ -29,7 +32,10 @@ import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.standin.ApiStandIn;
 
 
-/** The livestreams screen of a member whose studio allows livestreams lists the streams the API holds for today. */
+/**
+ * The livestreams screen of a member whose studio allows livestreams lists the streams the API holds for today; its
+ * search filter, confirmed for programs, leaves the programs tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LivestreamsListActivityTest {
     private static ApiStandIn standIn;
@@ -68,6 +74,30 @@ public class LivestreamsListActivityTest {
         }
         assertTrue("today's livestream is listed", shows(list, "Morning Yoga"));
         assertTrue("a cancelled one is not", !shows(list, "Cancelled Spin"));
+    }
+
+    @Test
+    public void theFilterPickedForProgramsLeavesTheProgramsTab() throws Exception {
+        Field session = BaseLorleTecApp.class.getDeclaredField("preferences");
+        session.setAccessible(true);
+        ((UserSession) session.get(RuntimeEnvironment.getApplication())).getProjectData().isLivestreamsAllowed = true;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
+                .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");
+        LivestreamsListActivity activity = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
+
+        activity.findViewById(R.id.search_button).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        LivestreamsFilterActivity filter = Robolectric.buildActivity(LivestreamsFilterActivity.class, opened.intent).setup().get();
+        ((Spinner) filter.findViewById(R.id.type)).setSelection(2);
+        TextView confirm = filter.findViewById(R.id.apply);
+        assertEquals(filter.getString(R.string.confirm), confirm.getText().toString());
+        confirm.performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.findViewById(R.id.on_demand).isShown());
+        assertTrue(!activity.findViewById(R.id.livestreams).isShown());
     }
 
     private static boolean shows(View view, String text) {

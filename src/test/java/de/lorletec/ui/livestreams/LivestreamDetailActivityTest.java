@@ -1,0 +1,86 @@
+package de.lorletec.ui.livestreams;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.session.UserSession;
+import app.ui.DateFormats;
+import de.lorletec.BaseLorleTecApp;
+import de.lorletec.core.jobs.QueuedJobs;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/** A livestream of today's list, previewed from its row, opens its details screen with its title. */
+@RunWith(RobolectricTestRunner.class)
+public class LivestreamDetailActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void aListedLivestreamsPreviewOpensItsDetails() throws Exception {
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"tom\",\"password\":\"secret\",\"email\":\"tom@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::spin\",\"title\":\"Evening Spin\",\"status\":\"active\","
+                + "\"on_demand\":false,\"livestream_date\":\"" + DateFormats.formatDate(new Date(System.currentTimeMillis() + 3600_000L), false) + "\"}");
+        Field session = BaseLorleTecApp.class.getDeclaredField("preferences");
+        session.setAccessible(true);
+        ((UserSession) session.get(RuntimeEnvironment.getApplication())).getProjectData().isLivestreamsAllowed = true;
+        // as LivestreamsListActivity.start(activity, null, null, -1, title) opens the list
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
+                .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");
+        LivestreamsListActivity list = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
+        list.findViewById(R.id.livestreams).performClick();
+        View rows = list.findViewById(R.id.list);
+        for (int i = 0; i < 200 && !shows(rows, "Evening Spin"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+
+        TextView preview = rows.findViewById(R.id.preview);
+        assertEquals(list.getString(R.string.preview), preview.getText().toString());
+        preview.performClick();
+        LivestreamDetailActivity detail = Robolectric.buildActivity(LivestreamDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        assertEquals(detail.getString(R.string.class_details), detail.getSupportActionBar().getTitle().toString());
+        assertEquals("Evening Spin", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
