@@ -305,8 +305,9 @@ public final class ViewUtils3 {
         }
     }
 
+    /** Closes the keyboard before the screen goes on (sending a form, returning a pick). */
     public static void restartTask(Activity activity) {
-        restartApp(activity);
+        hideKeyboard(activity);
     }
 
     /** The activity a (wrapped) context belongs to, or the context itself when there is none. */

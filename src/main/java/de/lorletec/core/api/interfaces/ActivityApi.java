@@ -85,7 +85,7 @@ public interface ActivityApi {
 
     @GET("api/{type}/{id}/{reference}")
     @Headers("KEEP_PROJECT: 1")
-    ApiResponse<UserActivity> getActivity(@Path("type") String type, @Path("id") String id, @Path("reference") String reference, @Query("status") String status, @Query("page") Integer page, @Query("limit") Integer limit, @Query("includeFlags") Boolean flags, @Query("sort") String sort, @Query("select") String select, @Query("owner") String owner);
+    ApiResponse<List<UserActivity>> getActivity(@Path("type") String type, @Path("id") String id, @Path("reference") String reference, @Query("status") String status, @Query("page") Integer page, @Query("limit") Integer limit, @Query("includeFlags") Boolean flags, @Query("sort") String sort, @Query("select") String select, @Query("owner") String owner);
 
     @GET("api/{type}/{id}/{reference}?envelope=true&select=body_str")
     @Headers("KEEP_PROJECT: 1")

@@ -219,7 +219,7 @@ public class ActivityService {
      * be set.
      */
     public UserActivity getActivity(GetActivitiesJob.ActivityListParams params) {
-        return activityApi.getActivity(
+        List<UserActivity> found = activityApi.getActivity(
                 params.objectType.getValue(),
                 params.locale,
                 params.activityType.getValue(),
@@ -230,6 +230,7 @@ public class ActivityService {
                 params.country,
                 params.placeId,
                 params.profileId).data;
+        return EmptyUtils.isEmpty(found) ? null : found.get(FIRST_MATCH_INDEX);
     }
 
     public String getActivityComment(ActivityType2 category, ActivityCategory type, String projectId, String comment) {

@@ -57,11 +57,11 @@ public class GetActivitiesJob extends BaseJob<List<UserActivity>> {
         if (jobParams != null) {
             ActivityListParams gp = (ActivityListParams) jobParams;
             // A RATE query yields at most one activity. It is wrapped so the caller gets a
-            // one-element list or null.
+            // one-element list, whose entry is null when there is none.
             if (gp.activityType == ActivityCategory.RATE) {
                 UserActivity activity = activityService.getActivity(gp);
                 // singletonList is immutable, so callers must not add to or remove from it.
-                return (activity == null) ? null : Collections.singletonList(activity);
+                return Collections.singletonList(activity);
             }
             return activityService.getActivities(gp);
         }
