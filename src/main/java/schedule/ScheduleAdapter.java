@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import de.mcshape.R;
@@ -19,7 +21,10 @@ public class ScheduleAdapter extends RecyclerSelector.AdapterBase<TimeSlot, Sche
 
     public ScheduleAdapter(Context context, List<TimeSlot> days) {
         super(R.layout.activity_gym_details_schedule_list_item);
-        setItems(days);
+        // Hours.getSchedule keeps each day at its number: index 0 and the days without hours are null
+        List<TimeSlot> open = new ArrayList<>(days);
+        open.removeAll(Collections.singleton(null));
+        setItems(open);
     }
 
     public class ScheduleViewHolder extends RecyclerSelector.BaseItemHolder<TimeSlot> {

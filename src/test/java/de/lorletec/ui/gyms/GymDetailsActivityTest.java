@@ -1,14 +1,26 @@
 package de.lorletec.ui.gyms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import app.binding.GymDetailsBinding;
 import app.session.UserSession;
 
 import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.ui.image.GalleryActivity;
+import de.lorletec.ui.rate.RateDetailActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import org.junit.AfterClass;
@@ -21,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gym details screen, opened for a gym by its id (as a link does), loads the gym the API holds and shows its title. */
+/** The gym details screen, opened for a gym (as the list or a link does): the gym the API holds, its information, photos, community and rating. */
 @RunWith(RobolectricTestRunner.class)
 // The screen's comment list hears the bus through an anonymous subscriber. ART lets EventBus call its public
 // methods; the JVM checks the class too, so Robolectric instruments that package, which makes its classes public.
@@ -78,5 +90,69 @@ public class GymDetailsActivityTest {
         assertTrue(ShadowToast.showedToast(added));
         assertTrue(((UserSession) GymsTestApi.graph("preferences")).getUserProfile().hasFavoritePoi("poi::gym2"));
         assertTrue(GymsTestApi.get(standIn, "api/poi/poi::gym2/favorite").contains("\"_id\""));
+    }
+
+    /**
+     * A member looks at a gym: "more info" lists its opening days, a tap on a photo opens the gallery, and the
+     * Community tab shows the gym's community in the details card.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the photos show without scrolling
+    public void memberOpensMoreInfoAPhotoAndTheCommunity() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym4\",\"title\":\"Iron Hall\","
+                + "\"hours_schedule\":{\"monday\":[{\"start\":\"08:00\",\"stop\":\"20:00\"}]},"
+                + "\"media\":{\"images\":[{\"cloudinary_id\":\"hall1\",\"width\":300,\"height\":200}]}}");
+        GymsTestApi.signIn(standIn, "noah", "secret4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
+                .putExtra("EXTRA_POI", new Poi("Iron Hall", "poi::gym4"));
+        GymDetailsActivity activity = Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get();
+        GymDetailsBinding gym = ((GymBindingHolder) activity.binding2).binding;
+        GymsTestApi.waitFor(() -> gym.photosList.getChildCount() > 0);
+
+        gym.moreInformation.performClick();
+        GymsTestApi.waitFor(() -> gym.scheduleList.getChildCount() > 0);
+        assertEquals(1, gym.scheduleList.getChildCount());
+        assertEquals(activity.getString(R.string.mon_long), ((TextView) gym.scheduleList.getChildAt(0).findViewById(R.id.day)).getText().toString());
+
+        GymsTestApi.tap(activity, gym.photosList.getChildAt(0));
+        assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        gym.mainTabs.getTabAt(1).select();
+        GymsTestApi.waitFor(() -> false == activity.isFinishing());
+        assertNotNull(gym.info.getChildAt(0).findViewById(R.id.timeline));
+    }
+
+    /**
+     * A member who rated the gym opens the rating from its stars: the screen shows their review, and Send
+     * replaces it at the API and returns the new one to the gym (the app goes on, it doesn't start anew).
+     */
+    @Test
+    public void memberChangesTheirRatingOfTheGym() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym5\",\"title\":\"Body Temple\",\"isRated\":true,"
+                + "\"act_rte_stat\":{\"count\":1,\"sum\":3,\"avg\":3}}");
+        GymsTestApi.post(standIn, "api/poi/poi::gym5/rate", "{\"body_str\":\"Good old place\",\"body_num\":3}");
+        GymsTestApi.signIn(standIn, "lea", "secret5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
+                .putExtra("EXTRA_POI", new Poi("Body Temple", "poi::gym5"));
+        GymDetailsActivity gym = Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get();
+        View stars = ((GymBindingHolder) gym.binding2).binding.rateTitle;
+        GymsTestApi.waitFor(stars::isShown);
+        stars.performClick();
+        Intent opened = shadowOf(gym).getNextStartedActivity();
+
+        RateDetailActivity rate = Robolectric.buildActivity(RateDetailActivity.class, opened).setup().get();
+        EditText review = rate.findViewById(R.id.comment);
+        GymsTestApi.waitFor(() -> "Good old place".contentEquals(review.getText()));
+        assertEquals("Good old place", review.getText().toString());
+        review.setText("Great new equipment");
+        ((TabLayout) rate.findViewById(R.id.tabs)).getTabAt(0).select(); // the gym opens it on the detailed ratings
+        ((RatingBar) rate.findViewById(R.id.give_rate)).setRating(5);
+        rate.findViewById(R.id.submit).performClick();
+        GymsTestApi.waitFor(rate::isFinishing);
+
+        assertNull(shadowOf(rate).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
+        String held = GymsTestApi.get(standIn, "api/poi/poi::gym5/rate");
+        assertTrue(held, held.contains("Great new equipment") && !held.contains("Good old place"));
     }
 }

@@ -1,6 +1,10 @@
 package de.lorletec.ui.gyms;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.login.LoginCallback;
 import app.network.ErrorResult;
@@ -112,6 +116,18 @@ public final class GymsTestApi {
         public void onResult(ErrorResult result) {
             seen.add(result);
         }
+    }
+
+    /** Touches the view where it shows on the screen, as a finger does (a view of no size can't be hit). */
+    public static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the job queue answers on its own threads), for at most 10 s. */
