@@ -356,6 +356,10 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onArgumentsReady already closed it without a selection: there is no message or list
+        if (messageRes == 0) {
+            return;
+        }
 
         if (appSession.isCustomThemeEnabled()) {
             TintUtils.setTextColors(appSession.accentColor, binding.title);

@@ -74,7 +74,8 @@ public class CourseSchedule {
         this.courseId = course._id;
         this.title = course.title;
         this.description = course.desc;
-        this.thumb = course.media == null ? null : course.media.thumb;
+        // a course without an image has an empty thumb (no url), which the schedule rows read
+        this.thumb = course.media == null || course.media.thumb == null ? new MediaSimple() : course.media.thumb;
         this.image = course.getThumb(imageSize);
         this.likeCount = course.getLikeCount();
         this.commentCount = course.commentCount;

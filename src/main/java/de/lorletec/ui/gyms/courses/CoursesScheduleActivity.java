@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,7 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import de.lorletec.core.jobs.course.CourseBookingsJob;
 import de.lorletec.core.jobs.course.CourseSchedulesJob;
 import de.lorletec.core.jobs.course.CourseWaitingListJob;
-import de.lorletec.ui.base.SessionActivity;
 import de.mcshape.R;
 
 import java.util.Collections;
@@ -29,16 +27,15 @@ import org.joda.time.DateTime;
 
 import app.binding.ActivityCoursesScheduleBinding;
 import app.booking.CourseDayPagerAdapter;
-import booking.BookingFormViewModel;
 import calendar.ItemKey;
 import model.ItemKeyPair;
 
 /**
  * The course schedule of a studio (the member's home gym from the main screen): a page for each
- * weekday with that day's courses, the quick bookings of the courses, and the waiting lists the
- * member joins from them.
+ * weekday with that day's courses, the quick bookings of the courses, their booking, and the
+ * waiting lists the member joins from them.
  */
-public class CoursesScheduleActivity extends SessionActivity<ActivityCoursesScheduleBinding> {
+public class CoursesScheduleActivity extends BookingHostActivity<ActivityCoursesScheduleBinding> {
 
     private static final String EXTRA_GYM_ID = "EXTRA_GYM_ID";
     private static final String EXTRA_GYM_NAME = "EXTRA_GYM_NAME";
@@ -145,6 +142,6 @@ public class CoursesScheduleActivity extends SessionActivity<ActivityCoursesSche
             return;
         }
         Toast.makeText(this, R.string.in_waiting_list, Toast.LENGTH_SHORT).show();
-        new ViewModelProvider(this).get(BookingFormViewModel.class).postFormData(4, event.value);
+        bookingForm.postFormData(4, event.value);
     }
 }
