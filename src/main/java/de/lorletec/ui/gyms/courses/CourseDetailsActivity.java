@@ -22,12 +22,14 @@ import de.lorletec.api.modelnoproguard.courses.Course;
 import de.lorletec.api.modelnoproguard.courses.CourseSchedule;
 import de.lorletec.api.modelnoproguard.courses.Schedule;
 import de.lorletec.api.modelnoproguard.courses.ScheduleHoliday;
+import de.lorletec.core.jobs.activity.ActivityDeleteJob;
+import de.lorletec.core.jobs.activity.SaveActivityJob;
 import de.lorletec.core.jobs.course.CourseBookingsJob;
 import de.lorletec.core.jobs.course.CourseWaitingListJob;
 import de.lorletec.core.jobs.livestreams.LivestreamJobs;
 import de.lorletec.core.jobs.poi.GetPoiJob;
 import de.lorletec.core.model.courses.Livestream;
-import de.lorletec.ui.base.SessionActivity;
+import de.lorletec.ui.comments.CommentsList;
 import de.lorletec.ui.livestreams.LivestreamsListActivity;
 import de.mcshape.R;
 
@@ -37,26 +39,33 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcels;
+
+import activity.ActivityCategory;
 
 import app.binding.CourseDayScheduleBinding;
 import app.binding.CourseDetailsBinding;
 import app.booking.BookingDialog;
 import app.booking.ScheduleDayPagerAdapter;
 import app.feed2.ImageUtils;
+import app.feed2.ShareHelper;
 import app.image.ImageLoader;
 import app.requests.UserActivityRequest;
+import app.requests.UserActivityUpdateRequest;
 import app.ui.EmptyUtils;
 import events.GetPoiByIdEvent;
+import types.ActivityType2;
+import ui.detail.DetailActivity;
 
 /**
  * A course: its image, title and description, likes and shares, the weekly plan by day (time,
- * room, trainer), the extra dates it is held on, its livestreams and, where bookings may be
- * loaded, the button that books one of its dates.
+ * room, trainer), the extra dates it is held on, its livestreams, its comments and, where bookings
+ * may be loaded, the button that books one of its dates.
  */
-public class CourseDetailsActivity extends SessionActivity<CourseDetailsBinding> {
+public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBinding> {
 
     private static final String EXTRA_COURSE = "EXTRA_COURSE";
     private static final String EXTRA_BOOKINGS = "EXTRA_BOOKINGS";
@@ -69,6 +78,7 @@ public class CourseDetailsActivity extends SessionActivity<CourseDetailsBinding>
     private final SlotAdapter slotAdapter = new SlotAdapter();
     private List<Booking> bookings;
     private List<Livestream> livestreams;
+    private CommentsList commentsList;
 
     /**
      * Opens the course of the schedule (the parent's for a slot). The course goes as its JSON, so
@@ -118,6 +128,7 @@ public class CourseDetailsActivity extends SessionActivity<CourseDetailsBinding>
         bindPlan();
         bindHolidays(course.holiday_schedule);
         updateBookButton();
+        setupComments();
 
         if (getIntent().getBooleanExtra(EXTRA_LOAD_BOOKINGS, false)) {
             dispatchAction(CourseBookingsJob.newParams(requestId).setCourseId(schedule.courseId).build());
@@ -139,12 +150,12 @@ public class CourseDetailsActivity extends SessionActivity<CourseDetailsBinding>
         ImageLoader.loadOptional(Glide.with(this), schedule.image, binding.header, true);
         binding.video.setVisibility(course.getVideo() == null ? View.GONE : View.VISIBLE);
         binding.videoPlay.setVisibility(binding.video.getVisibility());
-        binding.likeCount.setText(String.valueOf(schedule.likeCount));
+        showLikes();
         binding.shareCount.setText(String.valueOf(schedule.shareCount));
-        binding.likeButton.setSelected(schedule.isLiked);
         binding.commentsTitle.setText(getString(R.string.comments) + " (" + schedule.commentCount + ")");
-        binding.commentInput.setVisibility(View.GONE);
-        binding.addCommentButton.setVisibility(View.GONE);
+        binding.likeButton.setOnClickListener(v -> toggleLike());
+        binding.shareButton.setOnClickListener(v -> share());
+        binding.addCommentButton.setOnClickListener(v -> binding.scrollView.smoothScrollTo(0, binding.commentsWrapper.getTop()));
         binding.trainersTitle.setVisibility(View.GONE);
         binding.trainersList.setVisibility(View.GONE);
         binding.livestreamsButton.setVisibility(View.GONE);
@@ -215,6 +226,71 @@ public class CourseDetailsActivity extends SessionActivity<CourseDetailsBinding>
         binding.holidaysList.setAdapter(adapter);
     }
 
+    /** The course's comments, newest first, and the input that adds one (as the detail screens have them). */
+    private void setupComments() {
+        binding.commentInput.setup(binding.getRoot(), this, null, getConfiguration2());
+        commentsList = new CommentsList.Builder(this)
+                .setProfile(settings().getUserProfile()).setOwnerId(prefs.getUserId())
+                .setRecyclerView(binding.commentsList).setContainer(binding.commentInput)
+                .setContextType(ActivityType2.COURSES).setParentId(schedule.courseId)
+                .setHeaderView(binding.commentsAddNew).setPagingEnabled(false)
+                .setGridMode(true).setCallbacks(new DetailActivity.StreamCommentsFactory()).build();
+        commentsList.refresh();
+    }
+
+    private void showLikes() {
+        binding.likeCount.setText(String.valueOf(schedule.likeCount));
+        binding.likeButton.setSelected(schedule.isLiked);
+    }
+
+    /** Likes or unlikes the course; the button waits for the answer. */
+    private void toggleLike() {
+        if (!requireAuthorized()) {
+            return;
+        }
+        binding.likeButton.setClickable(false);
+        dispatchAction(schedule.isLiked
+                ? new ActivityDeleteJob(ActivityType2.COURSES, schedule.courseId, ActivityCategory.LIKE, requestId)
+                : new SaveActivityJob(ActivityType2.COURSES, schedule.courseId, ActivityCategory.LIKE, requestId));
+    }
+
+    /** The share chooser; a share made counts when it comes back (onActivityResult). */
+    private void share() {
+        if (!requireAuthorized()) {
+            return;
+        }
+        ShareHelper.shareContent(this, null, isRegistered(), schedule.title, schedule.description, null, schedule.image,
+                null, schedule.courseId, null, ActivityType2.COURSES, null, null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (ShareHelper.onShareResult(this, EventBus.getDefault(), requestCode, data, ActivityType2.COURSES,
+                schedule.courseId, null, dispatcher) == 1) {
+            schedule.shareCount++;
+            binding.shareCount.setText(String.valueOf(schedule.shareCount));
+            return;
+        }
+        commentsList.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (commentsList != null && commentsList.onBackPressed(true)) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (commentsList != null) {
+            commentsList.destroy(true);
+        }
+    }
+
     /** The book button shows while there are bookings to pick from. */
     private void updateBookButton() {
         binding.bookButton.setVisibility(EmptyUtils.isEmpty(bookings) ? View.GONE : View.VISIBLE);
@@ -258,14 +334,34 @@ public class CourseDetailsActivity extends SessionActivity<CourseDetailsBinding>
         binding.livestreamsButton.setVisibility(EmptyUtils.isEmpty(livestreams) ? View.GONE : View.VISIBLE);
     }
 
-    /** A comment posted on the course counts in the comments title. */
+    /** The like made (toggleLike) counts on the course. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
-        if (!event.hasRequestId(requestId) || event.handleError(this)) {
+        if (!event.hasRequestId(requestId)) {
             return;
         }
-        schedule.commentCount++;
-        binding.commentsTitle.setText(getString(R.string.comments) + " (" + schedule.commentCount + ")");
+        binding.likeButton.setClickable(true);
+        if (event.handleError(this)) {
+            return;
+        }
+        schedule.isLiked = true;
+        schedule.likeCount++;
+        showLikes();
+    }
+
+    /** The like taken back (toggleLike). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
+        if (!event.hasRequestId(requestId)) {
+            return;
+        }
+        binding.likeButton.setClickable(true);
+        if (event.handleError(this)) {
+            return;
+        }
+        schedule.isLiked = false;
+        schedule.likeCount--;
+        showLikes();
     }
 
     /** The studio of the course, under the title. */
