@@ -73,6 +73,13 @@ public class MainDeepLinkRouter extends DeepLinkHandler {
     }
 
     @Override
+    protected void openEvents(Activity activity) {
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).openEvents();
+        }
+    }
+
+    @Override
     protected void openShopMain(Activity activity) {
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).openShopMain();

@@ -272,9 +272,9 @@ public class ContentLoader {
 
             // 2) check whether the server has to be asked
             if (ActivityTypeProvider.article.equals(typeProvider)) {
-                load = preferences.getBoolean("CATEGORIES_NEWS");
+                load = preferences.isUpdateNeeded("CATEGORIES_NEWS");
             } else if (ActivityTypeProvider.event.equals(typeProvider)) {
-                load = preferences.getBoolean("CATEGORIES_EVENTS");
+                load = preferences.isUpdateNeeded("CATEGORIES_EVENTS");
             }
         }
 

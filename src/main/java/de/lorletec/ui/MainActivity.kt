@@ -28,6 +28,7 @@ import app.chat.ChatFragment
 import com.google.gson.Gson
 import app.listing.NewsTabsFragment
 import app.mibenix.MibenixFragment
+import app.ui.events.DaysFragment
 import de.lorletec.AppConfig
 import de.lorletec.api.model.ProjectSettingsLoadResult
 import de.lorletec.core.api.RequestParams
@@ -124,6 +125,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     private var exercisesAction: NavAction? = null
     private var shopAction: NavAction? = null
     private var competitionsFragment: FragmentAction? = null
+    private var eventsFragment: FragmentAction? = null
     private var timelineFragment: FragmentAction? = null
     private var newsFragment: FragmentAction? = null
     private var trainingFragment: FragmentAction? = null
@@ -989,6 +991,14 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             competitionsFragment = FragmentAction(MibenixFragment::class.java, R.string.competitions)
         }
         competitionsFragment?.open(this)
+    }
+
+    /** The events list (by month, day and category), as a link to the events section opens it. */
+    fun openEvents() {
+        if (eventsFragment == null) {
+            eventsFragment = FragmentAction(DaysFragment::class.java, R.string.events)
+        }
+        eventsFragment?.open(this)
     }
 
     override fun onColorsChanged() {

@@ -1,14 +1,28 @@
 package de.lorletec.ui.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.notification.NotificationData;
+import app.session.UserSession;
 import app.ui.events.BindingViewHolder;
+import app.ui.events.DaysFragment;
+import de.lorletec.Navigator;
 import de.lorletec.core.db.model.NewsSimple;
+import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
+import notificationdata.DeepLinkTarget;
+import org.joda.time.DateTime;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Event details opened from a list's summary load the whole event (GetNewsByIdJob) and show its description. */
+/** Events: the list a link to them opens, and the details opened from a list's summary (GetNewsByIdJob) with their description. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"de.lorletec.ui.comments"}) // its anonymous bus subscriber, see GymDetailsActivityTest
 public class EventDetailsActivityTest {
@@ -49,5 +63,45 @@ public class EventDetailsActivityTest {
         TextView description = ((BindingViewHolder) activity.binding2).binding.description;
         GymsTestApi.waitFor(() -> "Bring your shoes".contentEquals(description.getText()));
         assertEquals("Bring your shoes", description.getText().toString());
+    }
+
+    /**
+     * A signed-in member on the main screen follows a link to the events section (as a notification tap routes
+     * it): the events list shows the API's upcoming event, and a tap on it opens the event.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the list shows every event the API holds
+    public void linkToTheEventsListsThemAndOpensOne() throws Exception {
+        String date = DateTime.now().plusDays(3).toString("yyyy-MM-dd'T'10:00:00.000'Z'");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::yoga\",\"title\":\"Yoga in the Park\",\"events\":[{\"from\":\"" + date + "\",\"to\":\"" + date + "\"}]}");
+        GymsTestApi.signIn(standIn, "ida", "secret6");
+        ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false); // as the sign-in screen completes it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content) != null);
+
+        NotificationData link = new NotificationData();
+        link.linkType = DeepLinkTarget.dl_events_main;
+        Navigator.createMessageHandler().handleDeepLink(main, link);
+        Fragment events = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        assertTrue(events instanceof DaysFragment);
+        GymsTestApi.waitFor(() -> !events.getChildFragmentManager().getFragments().isEmpty()); // its categories' pages
+        GymsTestApi.waitFor(() -> shown(main.getWindow().getDecorView(), "Yoga in the Park") != null);
+        View title = shown(main.getWindow().getDecorView(), "Yoga in the Park");
+
+        ((View) title.getParent()).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("nws::yoga", ((NewsSimple) Parcels.unwrap(opened.getParcelableExtra("EXTRA_EVENT_SIMPLE"))).id);
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
