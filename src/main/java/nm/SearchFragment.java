@@ -695,9 +695,9 @@ public class SearchFragment extends BaseBindingFragment
         if ( res.hasError(getActivity(), jobId) ) return;
 
         final List<SearchResultModel> list = SearchResultModel.buildListPoi(res.value);
-        // skip gyms that are already listed
+        // skip gyms that are already listed (on a later page: page 1 replaces the list)
         List<SearchResultModel> present = gymsList.getItems();
-        if ( !EmptyUtils.isEmptyList(list) && !EmptyUtils.isEmptyList(present) ) {
+        if ( res.page > 1 && !EmptyUtils.isEmptyList(list) && !EmptyUtils.isEmptyList(present) ) {
             HashSet<String> presentIds = new HashSet<>();
             for ( SearchResultModel srm : present) {
                 if ( !EmptyUtils.isEmpty(srm.id) ) presentIds.add(srm.id);

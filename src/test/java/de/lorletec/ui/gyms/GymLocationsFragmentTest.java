@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
- * suggestions or from the title search (its card shows), the filter dialog.
+ * suggestions or from the title search (its card shows), the filter dialog; the search tab's gyms.
  */
 @RunWith(RobolectricTestRunner.class)
 // the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
@@ -108,13 +108,28 @@ public class GymLocationsFragmentTest {
         assertNotNull(shown(dialog, main.getString(R.string.confirm)));
     }
 
+    @Test
+    public void searchTabListsTheApisGyms() throws Exception {
+        MainActivity main = openTab("sven", R.id.icon2);
+        View gyms = main.findViewById(R.id.gyms_wrapper);
+        GymsTestApi.waitFor(() -> shown(gyms, "Spree Yoga") != null);
+
+        assertNotNull(shown(gyms, "Muscle Factory"));
+        assertNotNull(shown(gyms, "Spree Yoga"));
+    }
+
     private static MainActivity openGymsTab(String member) throws Exception {
+        return openTab(member, R.id.icon4);
+    }
+
+    /** The member signs in and opens a tab of the main screen. */
+    private static MainActivity openTab(String member, int tab) throws Exception {
         GymsTestApi.signIn(standIn, member, "secret1");
         ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false); // as the sign-in screen completes the login
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment").requireView().findViewById(R.id.allow).performClick();
         GymsTestApi.waitFor(() -> false);
-        main.findViewById(R.id.icon4).performClick();
+        main.findViewById(tab).performClick();
         GymsTestApi.waitFor(() -> false);
         return main;
     }
