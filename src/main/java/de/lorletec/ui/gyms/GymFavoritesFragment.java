@@ -19,6 +19,7 @@ import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.poi.PoiType;
 import de.lorletec.core.model.poi.SearchResultPoi;
 import de.lorletec.ui.base.BaseBindingFragment;
+import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.profile.BaseProfileFragment;
 import de.lorletec.ui.search.SearchResultModel;
 import de.lorletec.ui.webview.WebViewActivity;
@@ -42,6 +43,7 @@ import recycler.RecyclerSelector;
 import core.requests.ProfileListPagedRequest;
 import app.session.UserDataRepository;
 import app.session.UserSession;
+import app.ui.BundleFactory;
 import app.settings.AppSettings;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
@@ -76,6 +78,13 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
     private GymsLocationsAdapter poiAdapter;
     /** Only the favorites list loads its first page itself; the others get theirs from the parent. */
     private boolean loadOnCreate = true;
+
+    /** Opens the member's favorites on a screen of their own: the list that loads them itself (EXTRA_FAV). */
+    public static void openFavorites(Context context) {
+        Bundle args = BundleFactory.bundleBoolean("EXTRA_FAV", true);
+        args.putString("EXTRA_TITLE", context.getString(R.string.favorites));
+        SingleFragmentActivityNew.launchWithArgs(context, args, GymFavoritesFragment.class);
+    }
 
     private void loadCurrentProfile() {
         // Skipped when profile selection is off or the screen came from a profile; profileId then

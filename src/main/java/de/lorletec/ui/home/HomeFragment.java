@@ -57,6 +57,7 @@ import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.BaseBindingFragment;
+import de.lorletec.ui.gyms.GymFavoritesFragment;
 import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity;
 import de.lorletec.ui.magazine.MagazineDetailsActivity;
 import de.lorletec.ui.woym.model.WOYM;
@@ -151,6 +152,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         screen.exercises.setOnClickListener(v -> main().openExercises());
         screen.kursplan.setOnClickListener(v -> main().openShopGym());
         screen.appointments.setOnClickListener(v -> main().openBookings());
+        screen.favPoisFavorite.setOnClickListener(v -> GymFavoritesFragment.openFavorites(getContext()));
         screen.livestreams.setOnClickListener(v -> main().openLivestreams(0));
         screen.photochallenge.setOnClickListener(v -> main().openCompetitions());
         screen.shopOpen.setOnClickListener(v -> main().openShopMain());

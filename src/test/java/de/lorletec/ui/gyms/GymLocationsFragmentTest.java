@@ -1,6 +1,7 @@
 package de.lorletec.ui.gyms;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import app.session.UserSession;
 import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.filter.SearchFilterTitleActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
- * suggestions or from the title search (its card shows), the filter dialog; the search tab's gyms.
+ * suggestions or from the title search (its card shows), the filter dialog; the search tab's gyms; the member's
+ * favorite gyms, opened from home.
  */
 @RunWith(RobolectricTestRunner.class)
 // the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
@@ -116,6 +119,19 @@ public class GymLocationsFragmentTest {
 
         assertNotNull(shown(gyms, "Muscle Factory"));
         assertNotNull(shown(gyms, "Spree Yoga"));
+    }
+
+    @Test
+    public void homeListsTheMembersFavoriteGyms() throws Exception {
+        MainActivity main = openTab("fay", R.id.icon1);
+        String profile = ((UserSession) GymsTestApi.graph("preferences")).profileKey;
+        GymsTestApi.post(standIn, "api/profile/" + profile, "{\"references\":{\"favorites_pois\":[{\"_id\":\"poi::g2\",\"title\":\"Spree Yoga\"}]}}");
+        main.findViewById(R.id.fav_pois_favorite).performClick();
+        SingleFragmentActivityNew favorites = Robolectric.buildActivity(SingleFragmentActivityNew.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GymsTestApi.waitFor(() -> shown(favorites.findViewById(R.id.rv_main), "Spree Yoga") != null);
+
+        assertNotNull(shown(favorites.findViewById(R.id.rv_main), "Spree Yoga"));
+        assertNull(shown(favorites.findViewById(R.id.rv_main), "Muscle Factory"));
     }
 
     private static MainActivity openGymsTab(String member) throws Exception {
