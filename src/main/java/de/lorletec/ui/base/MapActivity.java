@@ -195,7 +195,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        binding.toolbar.setTitle(getString(de.mcshape.R.string.gym_location_title));
+        setTitle(de.mcshape.R.string.gym_location_title);
 
         Bundle extras = getIntent().getExtras();
 

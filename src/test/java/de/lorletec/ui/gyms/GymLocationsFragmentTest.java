@@ -1,7 +1,9 @@
 package de.lorletec.ui.gyms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +17,9 @@ import android.widget.TextView;
 
 
 import app.session.UserSession;
+import com.google.android.gms.maps.model.LatLng;
 import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.base.MapActivity;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.filter.SearchFilterTitleActivity;
 import de.mcshape.R;
@@ -33,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
- * suggestions or from the title search (its card shows), the filter dialog; the search tab's gyms; the member's
- * favorite gyms, opened from home.
+ * suggestions or from the title search (its card shows), the filter dialog, and a gym's location on the map screen;
+ * the search tab's gyms; the member's favorite gyms, opened from home.
  */
 @RunWith(RobolectricTestRunner.class)
 // the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
@@ -109,6 +113,17 @@ public class GymLocationsFragmentTest {
 
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(shown(dialog, main.getString(R.string.confirm)));
+    }
+
+    @Test
+    public void mapScreenShowsAGymsLocation() throws Exception {
+        MainActivity main = openGymsTab("gabe");
+        MapActivity.startWithLocation(main, new LatLng(52.52, 13.40), "Muscle Factory", 0);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        assertNotNull(shown(map.findViewById(R.id.toolbar), map.getString(R.string.gym_location_title)));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.map).getVisibility());
+        assertTrue(map.findViewById(R.id.map).getHeight() > 0);
     }
 
     @Test
