@@ -143,7 +143,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         dimensions = ProvideUserActivityProvider.create(appModule, userSession);
         navigator = () -> appModule.provideNavigator();
         contentLoader = content.loader.ContentLoaderFactory.create(contentLoaderModule, jobManager, appPreferences, eventBus);
-        resultStore = content.loader.ContentHelperFactory.create(contentLoaderModule);
+        resultStore = DoubleCheck.provider(content.loader.ContentHelperFactory.create(contentLoaderModule));
         homeFeedPresenter = content.loader.HomeFeedFactory.create(homeFeedModule, jobManager, appPreferences, eventBus, resources, adManager, userSession);
         okHttpClient = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideOkHttpClientFactory.create(apiModule));
         authInterceptor = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideAuthorizeRequestInterceptorFactory.create(apiModule, userSession, localeManager));
@@ -259,6 +259,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.legal.LoginFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.LoginFragmentInjector.inject(instance, userSession.get(), gson.get(), themeColors.get()); });
         bind(app.legal.AuthDialog.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.PasswordResetFragmentInjector.injectPresenter(instance, themeColors.get()); app.legal.PasswordResetFragmentInjector.injectGson(instance, gson.get()); });
         bind(app.legal.LinkAccountFragment.class, instance -> { injectLinkAccountFragment(instance); });
+        bind(app.legal.LoginFragment2.class, instance -> { injectBaseAuthFragment(instance); });
         bind(app.legal.LucyRegistrationFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectLucyRegistrationFragment(instance); });
         bind(app.legal.RecoveryDialog.class, instance -> { injectRecoveryDialog(instance); });
         bind(app.legal.RegisterFragment.class, instance -> { injectRegisterFragment(instance); });
@@ -609,7 +610,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.webview.WebViewActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectWebViewActivity(instance); });
         bind(de.lorletec.ui.shop.ShopActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectWebViewActivity(instance); });
         bind(de.lorletec.ui.webview.WebViewFragment.class, instance -> { injectWebViewFragment(instance); });
-        bind(de.lorletec.ui.wod.WodsDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectMagazineDetailsActivity(instance); });
+        bind(de.lorletec.ui.wod.WodsDetailsActivity.class, instance -> { injectBaseBindingActivity(instance); injectDetailActivity(instance); injectMagazineDetailsActivity(instance); });
         bind(de.lorletec.ui.woym.WOYMActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectWOYMActivity(instance); });
         bind(de.lorletec.ui.woym.WOYMDetailActivity.class, instance -> { injectBaseBindingActivity(instance); injectBindingActivity(instance); injectWOYMDetailActivity(instance); });
         bind(jobs.useractivity.PhotoActivityJob.class, instance -> { injectBaseJob(instance); injectPhotoActivityJob(instance); });
@@ -727,6 +728,13 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         app.feed2.ModelFieldSetters.setRepository(instance, localeManager.get());
         app.feed2.ModelFieldSetters.setRequests(instance, DoubleCheck.lazy(requestItem));
         app.feed2.ModelFieldSetters.setSource(instance, authDataStore.get());
+    }
+
+    private void injectBaseAuthFragment(app.legal.BaseAuthFragment instance) {
+        app.legal.BaseAuthFragmentInjector.setGson(instance, gson.get());
+        app.legal.BaseAuthFragmentInjector.setUserRepository(instance, userSession.get());
+        app.legal.BaseAuthFragmentInjector.setTracker(instance, userSession.get());
+        app.legal.BaseAuthFragmentInjector.setJobManager(instance, jobQueue.get());
     }
 
     private void injectLinkAccountFragment(app.legal.LinkAccountFragment instance) {

@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -40,7 +45,8 @@ import store.AppPreferences;
 
 /**
  * The sign-in screen against the API stand-in: a member registers on its form and enters the app
- * with the session holding token and user; a wrong password on the login form shows the error.
+ * with the session holding token and user; a wrong password on the login form shows the error; the
+ * terms line links its pages; the select form (fingerprint sign-in) opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterBaseActivityTest {
@@ -93,6 +99,34 @@ public class RegisterBaseActivityTest {
         assertTrue(form.findViewById(R.id.bt_login).isEnabled());
         assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
         assertFalse(new AppPreferences(screen).isLoggedIn());
+    }
+
+    @Test
+    public void termsLineNamesItsTwoLinksAndEachOpensItsPage() throws Exception {
+        RegisterActivity screen = openScreen();
+        TextView terms = fragment(screen, "REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.terms_of_service);
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+
+        assertFalse(text.toString(), text.toString().contains("%"));
+        assertEquals(2, links.length);
+        links[0].onClick(terms);
+        assertEquals(screen.getString(R.string.privacy), Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("KEY_TITLE"));
+        links[1].onClick(terms);
+        assertEquals(screen.getString(R.string.impressum), Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("KEY_TITLE"));
+    }
+
+    @Test
+    public void selectFormOpensWithItsSignInFields() throws Exception {
+        RegisterActivity screen = openScreen();
+
+        screen.getNavigator().showSelectFragment("select-1", false);
+        idle();
+
+        View form = fragment(screen, "SELECT_FRAGMENT_TAG").requireView();
+        assertTrue(form.findViewById(R.id.username).isShown());
+        assertTrue(form.findViewById(R.id.login).isShown());
     }
 
     /** The screen as the app starts it, past the cookie question that comes first. */

@@ -1,5 +1,9 @@
 package de.lorletec.ui.base;
 
+import android.content.Context;
+
+import app.di.AndroidInjectionHelper;
+
 /**
  * A {@link ContentFragment} whose subclasses set up their views in {@link #initViews()}, called
  * once the content view is ready (the sign-in fragments). {@link #clearManualFlag()} lets a host
@@ -21,6 +25,13 @@ public class BaseFragmentWithBinding<B> extends ContentFragment<B> {
      */
     protected void clearManualFlag() {
         // NOP
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Injection runs before super.onAttach, so the fields are set for the whole lifecycle.
+        AndroidInjectionHelper.injectFragment(this);
+        super.onAttach(context);
     }
 
     @Override
