@@ -141,7 +141,7 @@ public class AppPreferences {
     }
 
     /**
-     * The project the session shows (UserSession.profileKey).
+     * The project the session shows.
      */
     public String getSelectedProject() {
         return prefs.getString("SELECTED_PROJECT", null);
@@ -188,7 +188,7 @@ public class AppPreferences {
      * Set at login while the user still has to pick a home studio.
      */
     public boolean needsHomeGymSelection() {
-        return prefs.getBoolean("SELECT_HOME_GYM", false);
+        return prefs.getBoolean("FORCE_SELECT_POI_AT_LOGIN", false);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AppPreferences {
     public void storeLoginWithProfile(LoginResponse r, Profile profile, String token, boolean needsStudio, String countryProject,
                                       ProjectData2 project, LocaleManager language, MetricFilter importSettings) {
         SharedPreferences.Editor editor = loginEditor(r, profile, token, countryProject, project, language, importSettings);
-        editor.putBoolean("SELECT_HOME_GYM", needsStudio);
+        editor.putBoolean("FORCE_SELECT_POI_AT_LOGIN", needsStudio);
         editor.putLong("LAST_SYNC_TIME", DateTime.now().getMillis());
         editor.apply();
     }
@@ -283,7 +283,7 @@ public class AppPreferences {
             }
         } else {
             editor.remove("LOGGEDIN").remove("USER_ID").remove("PROFILE_ID").remove("SELECTED_PROJECT")
-                    .remove("SELECT_HOME_GYM").remove("USER_QR").remove("LAST_SYNC_TIME")
+                    .remove("FORCE_SELECT_POI_AT_LOGIN").remove("USER_QR").remove("LAST_SYNC_TIME")
                     .remove("LAST_GET_PRJ_DATA_TIME").remove("LAST_GET_AD_DATA_TIME")
                     .remove("MEMBERSHIP_LOADED").remove("MEMBERSHIP_MULTIMEMBER_LOADED").remove("OPENFEES_LOADED")
                     .remove("CATEGORIES_NEWS").remove("CATEGORIES_EVENTS").remove("CATEGORIES_POI")

@@ -68,7 +68,6 @@ public class UserProfile2 extends BaseModel implements Label {
     @Keep2
     public String livestreamProject;
     @Keep2
-    @ColumnName("livestreamProjectType")
     public int livestreamLevel;
     @Keep2
     public String esolutionId;

@@ -53,7 +53,7 @@ import projects.ProjectSource;
  */
 public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     /**
-     * selected project
+     * the signed-in member's profile id
      */
     public String profileKey;
 
@@ -79,7 +79,7 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
 
     public UserSession(AppPreferences preferences, ThemeColors context) {
         this.preferences = preferences;
-        this.profileKey = preferences.getSelectedProject();
+        this.profileKey = preferences.getSelectedProfileId();
         this.context = context;
     }
 
@@ -806,12 +806,13 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
         else putString("BIOMETRY_SECURE_DATA", new Gson().toJson(data));
     }
 
+    /** beacon check-in at the studio: the choice the beacon manager and the main screen read at start */
     public boolean isStudioCheckinEnabled() {
-        return getBoolean("STUDIO_CHECKIN_ENABLED");
+        return getBoolean("BLUETOOTH_ENABLED");
     }
 
     public void setStudioCheckin(boolean enabled) {
-        putBoolean("STUDIO_CHECKIN_ENABLED", enabled);
+        putBoolean("BLUETOOTH_ENABLED", enabled);
     }
 
     /** the cookie choice ProfileUpdateJob stores once the server took it */
