@@ -1,6 +1,7 @@
 package navigation;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -62,6 +63,11 @@ public class FragmentAction implements NavAction {
 
     public FragmentAction putExtra(String key, int value) {
         extras.putInt(key, value);
+        return this;
+    }
+
+    public FragmentAction putExtra(String key, Parcelable value) {
+        extras.putParcelable(key, value);
         return this;
     }
 

@@ -32,6 +32,7 @@ import app.ui.events.DaysFragment
 import de.lorletec.AppConfig
 import de.lorletec.api.model.ProjectSettingsLoadResult
 import de.lorletec.core.api.RequestParams
+import de.lorletec.core.db.model.Categories
 import de.lorletec.core.image.VisionManager
 import de.lorletec.core.jobs.profile.ProfileLoadJob
 import de.lorletec.core.jobs.profile.ProfileStatusChecker
@@ -68,6 +69,7 @@ import navigation.WebAction
 import app.news.NewsCategoryFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.parceler.Parcels
 import events.GetPoiByIdEvent
 import core.requests.PrivacySettingsRequest
 import core.requests.ProfileFlagRequest
@@ -520,14 +522,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         // The label becomes the fragment's title, which handleBackStackChanged compares against
         // R.string.news_news for the news tab.
         val action = FragmentAction(NewsCategoryFragment::class.java, label)
-        // The category id is passed only when present, and the category title only when withTitle
-        // is set; that title may be null.
+        // The page's category (EXTRA_CATEGORY) carries the id only when present, and the title only
+        // when withTitle is set; that title may be null.
+        val category = Categories()
         if (!categoryId.isNullOrEmpty()) {
-            action.putExtra("EXTRA_CATEGORY_ID", categoryId)
+            category.id = categoryId
         }
         if (withTitle) {
-            action.putExtra("EXTRA_CATEGORY_TITLE", categoryTitle)
+            category.title = categoryTitle
         }
+        action.putExtra("EXTRA_CATEGORY", Parcels.wrap(category))
         return action
     }
 
