@@ -799,8 +799,8 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
                 .setLoadAds(adsDue)
                 .setLoadMembership(isProjectDataRequired(fullRefresh))
                 .setProjectIds(lastProjectId, getProjectFilter())
+                .setLoadLanguageCountry(fullRefresh)
                 .setForce(isProjectLoadForced())
-                .setRefresh(fullRefresh)
                 .setFields(getProjectFieldsParam())
                 .build());
     }
