@@ -1,6 +1,7 @@
 package de.lorletec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -16,23 +19,30 @@ import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CookieSettingsFragment;
 import app.login.LoginCallback;
+import app.news.NewsCategoryFragment;
+import app.session.UserSession;
+import app.timeline.TrainTogetherFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import de.lorletec.BaseLorleTecApp;
-import de.lorletec.ui.gyms.GymsTestApi;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
+import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
-import app.session.UserSession;
+import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
 import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.auth.RegisterActivity;
+import de.lorletec.ui.gyms.GymLocationsFragment;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.intro.IntroActivity;
+import de.lorletec.ui.profile.TrainTogetherActivity;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
+import de.lorletec.ui.profile.SelectPoiActivity;
+import de.lorletec.ui.woym.WOYMActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import jobqueue.JobQueue;
@@ -67,7 +77,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen for a member signed in on the app's sign-in screen (its login job against the API stand-in):
- * home with the bottom navigation, switching tabs; a login the sign-in screen hasn't completed is sent back to it.
+ * home with the bottom navigation, switching tabs by tapping them, home's magazine button, picking the home studio
+ * (kept after a restart), refreshed project settings, a call's invitation; a login the sign-in screen hasn't
+ * completed is sent back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -90,13 +102,74 @@ public class MainActivityTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"));
         assertTrue(shown(main) instanceof HomeFragment);
 
-        main.findViewById(R.id.icon2).performClick();
-        idle();
+        tap(main, main.findViewById(R.id.icon2));
         assertTrue(shown(main) instanceof SearchFragment);
-        main.findViewById(R.id.icon1).performClick();
-        idle();
+        tap(main, main.findViewById(R.id.icon4));
+        assertTrue(shown(main) instanceof GymLocationsFragment);
+        tap(main, main.findViewById(R.id.icon5));
+        assertTrue(shown(main) instanceof TrainTogetherFragment);
+        tap(main, main.findViewById(R.id.icon1));
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void homesMagazineButtonOpensTheMagazine() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("dana", "secret4"));
+
+        tap(main, shown(main).requireView().findViewById(R.id.button_magazine));
+
+        assertTrue(shown(main) instanceof NewsCategoryFragment);
+    }
+
+    @Test
+    public void memberPicksAStudioOnceAndKeepsItAfterARestart() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::b1\",\"title\":\"Muscle Factory\",\"city\":\"Berlin\"}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("cara", "secret3"));
+
+        main.openShopGym(); // a member without a studio is asked for it first
+        SelectPoiActivity picker = open(SelectPoiActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        View row = MagazineListActivityTest.waitFor(picker.findViewById(android.R.id.content), "Muscle Factory");
+        tap(picker, (View) row.getParent());
+        GymsTestApi.waitFor(picker::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("poi::b1", ((UserSession) QueuedJobs.appField("preferences")).getSettings().studioId);
+        // after a restart the stored session holds the studio, and the app opens the main screen, not the picker
+        assertEquals("poi::b1", new UserSession(RuntimeEnvironment.getApplication()).getSettings().studioId);
+        IntroActivity start = Robolectric.buildActivity(IntroActivity.class).create().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void projectSettingsTheMainScreenRefreshesAreStored() throws Exception {
+        String admin = send("POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
+        send("POST", "api", admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://old.example\"}}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("finn", "secret6"));
+        UserSession session = (UserSession) QueuedJobs.appField("preferences");
+        assertEquals("https://old.example", session.getProjectData().webBaseUrl);
+
+        // the studio moves its web pages; the main screen fetches the project's settings anew
+        send("PUT", "api/" + AuthService.APP_PROJECT, admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://new.example\"}}");
+        main.fetchProjectData(true);
+        GymsTestApi.waitFor(() -> "https://new.example".equals(session.getProjectData().webBaseUrl));
+
+        assertEquals("https://new.example", session.getProjectData().webBaseUrl);
+    }
+
+    @Test
+    public void videoCallInvitationWithoutAPictureShowsWithItsAnswers() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("emil", "secret5"));
+        GymsTestApi.post(standIn, "api/conversation", "{\"_id\":\"cnv::run\",\"title\":\"Evening run\",\"is_video_call\":true,"
+                + "\"owner\":\"prf::tom\",\"references\":{\"owner\":{\"_id\":\"prf::tom\",\"username\":\"coach.tom\"}}}");
+
+        // as the realtime client queues it when another member calls into a conversation
+        ((JobQueue) QueuedJobs.appField("jobManager")).addJob(new ConversationInvitationJob("cnv::run"));
+
+        View screen = main.findViewById(android.R.id.content);
+        assertNotNull(MagazineListActivityTest.waitFor(screen, "Evening run"));
+        assertNotNull(MagazineListActivityTest.find(screen, main.getString(R.string.accept)));
+        assertNotNull(MagazineListActivityTest.find(screen, main.getString(R.string.decline)));
     }
 
     @Test
@@ -134,12 +207,37 @@ public class MainActivityTest {
     }
 
     @Test
+    public void workoutComposedFromThePlusMenuReachesTheApiAndTheFeed() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("ida", "secret9"));
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+
+        main.findViewById(R.id.add).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.workout).performClick();
+        Intent compose = shadowOf(main).getNextStartedActivityForResult().intent;
+        WOYMActivity woym = open(WOYMActivity.class, compose);
+        RecyclerView rows = woym.findViewById(R.id.list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        ((EditText) rows.findViewById(R.id.wo_type)).setText("Squats 5x5");
+        woym.findViewById(R.id.post).performClick();
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+
+        GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
+        assertTrue(held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
+        RecyclerView feed = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
+        GymsTestApi.waitFor(() -> feed.getAdapter().getItemCount() > 2);
+        assertEquals(3, feed.getAdapter().getItemCount()); // header, the workout, footer
+    }
+
+    @Test
     public void loginTheSignInScreenDidNotCompleteGoesBackToSignIn() throws Exception {
         register("ben", "secret2");
         LoginCallback login = runLoginJob("ben", "secret2");
         assertTrue(String.valueOf(login.detail), login.isSuccess());
 
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        GymsTestApi.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null); // the logout job runs first
 
         assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shown(main));
@@ -222,9 +320,34 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
+        String studio = send("POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
+        send("POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\"}");
+        // a member whose membership has ended sees the search for training partners
+        String token = send("POST", "auth/register", null, "{\"username\":\"kira\",\"password\":\"secret11\",\"email\":\"kira@example.org\","
+                + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::kira\",\"status\":\"finished\"}}}}");
+        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        MainActivity main = open(MainActivity.class, signInAs("kira", "secret11"));
+        main.findViewById(R.id.icon2).performClick();
+        View partner = MagazineListActivityTest.waitFor(main.findViewById(R.id.partners_list), "pia.runs");
+
+        ((RecyclerView) main.findViewById(R.id.partners_list)).findContainingItemView(partner).performClick();
+        idle();
+        TrainTogetherActivity card = open(TrainTogetherActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+
+        assertFalse(card.isFinishing());
+        assertNotNull(MagazineListActivityTest.find(card.findViewById(android.R.id.content), "pia.runs"));
+    }
+
     /** Starts the app at its intro, which sends a signed-out member to the sign-in screen; logs in there. */
     private static Intent signInOnTheSignInScreen(String user, String password) throws Exception {
         register(user, password);
+        return signInAs(user, password);
+    }
+
+    /** Starts the app at its intro and logs the registered member in on the sign-in screen it leads to. */
+    private static Intent signInAs(String user, String password) throws Exception {
         Robolectric.buildActivity(IntroActivity.class).setup(); // first start: the intro shows its buttons
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).create().get();
         assertTrue(intro.isFinishing());
@@ -253,6 +376,18 @@ public class MainActivityTest {
         A screen = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return screen;
+    }
+
+    /** Touches the view where it shows on the screen, as a finger does. */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static Fragment shown(MainActivity main) {
