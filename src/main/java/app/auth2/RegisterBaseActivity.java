@@ -28,6 +28,7 @@ import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.jobs.auth.FacebookRegisterJob;
 import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.deeplink.DeepLinkActivity;
 import de.mcshape.R;
 
 import java.util.List;
@@ -177,7 +178,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
                 navigator.showLoginFragment(requestId);
             }
         } else if (intent != null && intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW) &&
-                intent.getScheme() != null && intent.getScheme().equals("exampleapp")) {
+                intent.getScheme() != null && intent.getScheme().equals(Uri.parse(DeepLinkActivity.getBaseUrl()).getScheme())) {
             handleDeepLink(intent);
         } else if (settings().isLoginFlowEnabled()) {
             showLoginOrRegister(null);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 
 import de.lorletec.ui.deeplink.CustomTabMainActivity;
+import de.lorletec.ui.deeplink.DeepLinkActivity;
 
 import redirect.RedirectLink;
 
@@ -93,7 +94,7 @@ public class CustomTabLauncher {
         }
 
         // deep link arrived?
-        if (url.startsWith("exampleapp://app.example") && !EmptyUtils.isEmpty(key) && url.contains(key)) {
+        if (url.startsWith(DeepLinkActivity.getBaseUrl()) && !EmptyUtils.isEmpty(key) && url.contains(key)) {
             Uri uri = Uri.parse(url);
 
             // returning the value of the key
