@@ -65,15 +65,15 @@ public class RegisterDeviceForPNsJob extends Worker {
         AndroidInjectionHelper.injectContext(this, getApplicationContext());
 
         if (!canRegister()) {
-            return Result.failure();
+            return Result.success();
         }
         // Uses the current user id, which may be absent when registration without login is
         // enabled.
         if (EmptyUtils.isEmpty(deviceRepository.getOrCreateDevice(getApplicationContext(), userSession.getUserId(),
                 deviceIdProvider.getDeviceUuid(), false))) {
-            return Result.failure();
+            return Result.success();
         }
 
-        return Result.failure();
+        return Result.success();
     }
 }

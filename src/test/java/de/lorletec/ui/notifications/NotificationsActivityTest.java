@@ -1,10 +1,12 @@
 package de.lorletec.ui.notifications;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.AfterClass;
@@ -21,9 +23,14 @@ import app.session.UserSession;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.magazine.MagazineListActivityTest;
+import de.lorletec.ui.woym.WOYMDetailActivity;
+import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
-/** A signed-in member opens the notifications screen: it loads and shows the notifications the API holds for them. */
+/**
+ * A signed-in member opens the notifications screen: it loads and shows the notifications the API holds for them,
+ * and a tap on one opens what it tells of.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
     private static ApiStandIn standIn;
@@ -58,9 +65,15 @@ public class NotificationsActivityTest {
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class,
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        assertNotNull(MagazineListActivityTest.waitFor(content, "coach.tom mentioned you"));
+        View mention = MagazineListActivityTest.waitFor(content, "coach.tom mentioned you");
         assertNotNull(MagazineListActivityTest.find(content, "Leg day with @lena"));
         // no load failed on the way (an error would show as a toast)
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // tapping the row opens the post the member was mentioned in
+        while (mention.getId() != R.id.root) mention = (View) mention.getParent();
+        mention.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WOYMDetailActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
