@@ -41,13 +41,14 @@ import java.util.UUID;
  * <p>
  * It holds only what clients send. POST appends the body to the collection at its path (an "_id"
  * and the "created" time are given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
- * that sends a JSON Patch list applies each op at its path), DELETE removes it, and GET answers
+ * that sends a JSON Patch list applies each op at its path), DELETE removes it (a whole
+ * collection answers {"deleted": count}), a data export a member asks for starts "open", and GET answers
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a value list or a
  * "$gt:"/"$gte:" bound; page, limit and
  * count=true or count=1 as the app sends them). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
- * DeprecatedApiResponse, "response").
+ * DeprecatedApiResponse, "response"); check-in answers come bare, as the app reads them.
  * <p>
  * auth/register keeps the username and password it is sent and auth/login checks them (a wrong
  * password gets 400 with the message the app shows); both hand out a token, which the app then
@@ -232,7 +233,7 @@ public final class ApiStandIn implements Closeable {
                 if (found == null) {
                     send(ex, 404, error(404, "Not found: " + path, null));
                 } else {
-                    send(ex, 200, envelope(200, found));
+                    send(ex, 200, bare(path) ? found : envelope(200, found));
                 }
                 return;
             }
@@ -249,6 +250,10 @@ public final class ApiStandIn implements Closeable {
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("created")) {
                     item.getAsJsonObject().addProperty("created", CREATED.format(Instant.now()));
+                }
+                if (path.endsWith("data-export") && item.isJsonObject() && !item.getAsJsonObject().has("status")) {
+                    // a data export the member asks for waits as "open" until the platform has prepared it
+                    item.getAsJsonObject().addProperty("status", "open");
                 }
                 collection(path).put(id, item);
                 send(ex, 201, envelope(201, item));
@@ -281,7 +286,10 @@ public final class ApiStandIn implements Closeable {
             case "DELETE": {
                 JsonElement removed = itemPath ? collection(parent).remove(last) : documents.remove(path);
                 if (removed == null && !itemPath && collections.containsKey(path)) {
-                    removed = new JsonPrimitive(collections.remove(path).size());
+                    // an object, as the app reads every answer's "data" (ApiResponse<Void> too)
+                    JsonObject deleted = new JsonObject();
+                    deleted.addProperty("deleted", collections.remove(path).size());
+                    removed = deleted;
                 }
                 if (removed == null) {
                     send(ex, 404, error(404, "Not found: " + path, null));
@@ -332,6 +340,11 @@ public final class ApiStandIn implements Closeable {
         return true;
     }
 
+    /** Check-in answers, which the app reads bare (api.client.BeaconCheckinApi), not in its envelope. */
+    private static boolean bare(String path) {
+        return path.startsWith("api/profile/beaconcheckin/") || path.matches("api/courseroom/[^/]+/attend");
+    }
+
     /** The last path segment is an id when the collection above holds it or it looks like the platform's ids. */
     private boolean isId(String parent, String last) {
         return collection(parent).containsKey(last) || last.contains("::")
@@ -360,18 +373,55 @@ public final class ApiStandIn implements Closeable {
         return true;
     }
 
-    /** Applies each change at its path ("settings/hometown": objects on the way are made); "remove" drops it. */
+    /**
+     * Applies each change at its path ("settings/hometown": objects on the way are made); a number
+     * (or "-") steps into a list, where "add" inserts (appends); "remove" drops it.
+     */
     private static void applyPatches(JsonObject target, JsonArray patches) {
         for (JsonElement e : patches) {
             JsonObject change = e.getAsJsonObject();
             String[] keys = string(change, "path").replaceFirst("^/", "").split("/");
-            JsonObject at = target;
+            JsonElement at = target;
             for (int i = 0; i < keys.length - 1; i++) {
-                if (!at.has(keys[i]) || !at.get(keys[i]).isJsonObject()) at.add(keys[i], new JsonObject());
-                at = at.getAsJsonObject(keys[i]);
+                JsonElement next = child(at, keys[i]);
+                if (next == null || !next.isJsonObject() && !next.isJsonArray()) {
+                    next = keys[i + 1].matches("[0-9]+|-") ? new JsonArray() : new JsonObject();
+                    set(at, keys[i], next, false);
+                }
+                at = next;
             }
-            if ("remove".equals(string(change, "op"))) at.remove(keys[keys.length - 1]);
-            else at.add(keys[keys.length - 1], change.has("value") ? change.get("value") : JsonNull.INSTANCE);
+            String last = keys[keys.length - 1];
+            if ("remove".equals(string(change, "op"))) {
+                if (at.isJsonArray()) at.getAsJsonArray().remove(Integer.parseInt(last));
+                else at.getAsJsonObject().remove(last);
+            } else {
+                set(at, last, change.has("value") ? change.get("value") : JsonNull.INSTANCE, "add".equals(string(change, "op")));
+            }
+        }
+    }
+
+    private static JsonElement child(JsonElement at, String key) {
+        if (at.isJsonObject()) return at.getAsJsonObject().get(key);
+        int index = key.equals("-") ? -1 : Integer.parseInt(key);
+        return index >= 0 && index < at.getAsJsonArray().size() ? at.getAsJsonArray().get(index) : null;
+    }
+
+    private static void set(JsonElement at, String key, JsonElement value, boolean insert) {
+        if (at.isJsonObject()) {
+            at.getAsJsonObject().add(key, value);
+            return;
+        }
+        JsonArray list = at.getAsJsonArray();
+        int index = key.equals("-") ? list.size() : Integer.parseInt(key);
+        if (index >= list.size()) {
+            list.add(value);
+        } else if (insert) {
+            // JsonArray has no insert: the items from the index move one place on
+            list.add(value);
+            for (int i = list.size() - 1; i > index; i--) list.set(i, list.get(i - 1));
+            list.set(index, value);
+        } else {
+            list.set(index, value);
         }
     }
 
@@ -415,7 +465,7 @@ public final class ApiStandIn implements Closeable {
         return out;
     }
 
-    private void send(HttpExchange ex, int status, JsonObject answer) throws IOException {
+    private void send(HttpExchange ex, int status, JsonElement answer) throws IOException {
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

@@ -1,10 +1,16 @@
 package de.lorletec;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.firebase.FirebaseApp;
 
+import org.altbeacon.beacon.BeaconManager;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+
+import app.beacon.BleBeaconManager;
+import bluetooth.BluetoothStateMonitor;
 
 /**
  * The app as Robolectric runs it (Robolectric takes Test + the manifest's Application by that name).
@@ -16,19 +22,30 @@ public class TestLorleTecApp extends LorleTecApp {
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
-        forgetDefaultBus();
+        forgetLastProcess();
         super.onCreate();
     }
 
     /**
      * Robolectric creates the app anew for each test in one class loader, where a phone starts a new
-     * process: the default bus that the last test's app installed goes with it, as with its process.
+     * process: what the last test's app kept for its process goes with it, as with its process (the
+     * default bus, WorkManager with its workers, and the beacon scanning: the app's manager, its
+     * Bluetooth monitor and the beacon library's manager).
      */
-    private static void forgetDefaultBus() {
+    private static void forgetLastProcess() {
+        forget(EventBus.class, "defaultInstance");
+        forget(WorkManagerImpl.class, "sDelegatedInstance");
+        forget(WorkManagerImpl.class, "sDefaultInstance");
+        forget(BleBeaconManager.class, "instance");
+        forget(BluetoothStateMonitor.class, "instance");
+        forget(BeaconManager.class, "sInstance");
+    }
+
+    private static void forget(Class<?> type, String field) {
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            Field held = type.getDeclaredField(field);
+            held.setAccessible(true);
+            held.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,6 +2,11 @@ package de.lorletec.core.jobs;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,6 +19,8 @@ import com.google.gson.JsonParser;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.network.PermissionCheck;
 import de.lorletec.BaseLorleTecApp;
@@ -25,7 +32,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** For tests: runs a job as the screens do (on the app's job queue) and reads its result off the bus by its key. */
+/** For tests: runs a job as the screens do (on the app's job queue) and reads its result off the bus by its key; the phone online for the app's work. */
 public final class QueuedJobs {
     private final BlockingQueue<PermissionCheck<?>> results = new LinkedBlockingQueue<>();
 
@@ -47,6 +54,20 @@ public final class QueuedJobs {
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /**
+     * The app runs in its own process and the phone is online (a validated network), as the work the app queues
+     * with WorkManager (check-ins, imports) asks before it runs.
+     */
+    public static void online() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setProcessName(app.getApplicationInfo().processName);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** What the app's graph gave the Application (its job queue, its session). */
