@@ -51,15 +51,19 @@ public class GoogleFitImporter {
         return b.build();
     }
 
+    /**
+     * The flags hold the switches in the order of ProfileField.gfitSettings, as the import worker
+     * and the stats cards read them: sport type (stepsSynced), steps (heartRateSynced), heart rate
+     * (distanceSynced), distance (caloriesSynced), speed, calories (paceSynced) and duration
+     * (locationSynced, from the session's times).
+     */
     private static List<DataType> dataTypes(SyncFlags flags) {
         List<DataType> types = new ArrayList<>();
-        if (flags.stepsSynced) types.add(DataType.TYPE_STEP_COUNT_DELTA);
-        if (flags.heartRateSynced) types.add(DataType.TYPE_HEART_RATE_BPM);
-        // The pace is worked out from distance and duration, so it needs the distance too.
-        if (flags.distanceSynced || flags.paceSynced) types.add(DataType.TYPE_DISTANCE_DELTA);
-        if (flags.caloriesSynced) types.add(DataType.TYPE_CALORIES_EXPENDED);
+        if (flags.heartRateSynced) types.add(DataType.TYPE_STEP_COUNT_DELTA);
+        if (flags.distanceSynced) types.add(DataType.TYPE_HEART_RATE_BPM);
+        if (flags.caloriesSynced) types.add(DataType.TYPE_DISTANCE_DELTA);
+        if (flags.paceSynced) types.add(DataType.TYPE_CALORIES_EXPENDED);
         if (flags.speedSynced) types.add(DataType.TYPE_SPEED);
-        if (flags.locationSynced) types.add(DataType.TYPE_LOCATION_SAMPLE);
         return types;
     }
 
@@ -120,19 +124,20 @@ public class GoogleFitImporter {
             ws.appName = session.getAppPackageName();
             ws.setTimes(session.getStartTime(TimeUnit.MILLISECONDS), session.getEndTime(TimeUnit.MILLISECONDS));
 
-            if (flags.stepsSynced) {
+            // the flags in gfitSettings order, see dataTypes
+            if (flags.heartRateSynced) {
                 ws.steps = sum(response.getDataSet(session, DataType.TYPE_STEP_COUNT_DELTA), Field.FIELD_STEPS);
             }
-            if (flags.distanceSynced || flags.paceSynced) {
+            if (flags.caloriesSynced) {
                 ws.distance = sum(response.getDataSet(session, DataType.TYPE_DISTANCE_DELTA), Field.FIELD_DISTANCE);
             }
-            if (flags.caloriesSynced) {
+            if (flags.paceSynced) {
                 ws.calories = sum(response.getDataSet(session, DataType.TYPE_CALORIES_EXPENDED), Field.FIELD_CALORIES);
             }
             if (flags.speedSynced) {
                 ws.speed = average(response.getDataSet(session, DataType.TYPE_SPEED), Field.FIELD_SPEED);
             }
-            if (flags.heartRateSynced) {
+            if (flags.distanceSynced) {
                 List<DataSet> hr = response.getDataSet(session, DataType.TYPE_HEART_RATE_BPM);
                 ws.hrAvg = average(hr, Field.FIELD_BPM);
                 float min = 0, max = 0;

@@ -38,6 +38,8 @@ public class GoogleFitImportFragment extends BaseBackPressFragment<ImportStartFr
     }
 
     private void bindRuntastic() {
+        binding.logo.setImageResource(R.drawable.ic_runtastic);
+        binding.title1.setText(R.string.adidas_runtastics);
     }
 
     private void onImportClicked(View v) {

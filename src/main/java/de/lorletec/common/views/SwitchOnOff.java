@@ -14,12 +14,14 @@ import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * A settings row: a label taking the free width and an on/off switch at its end. A tap anywhere
- * on the row flips the switch; the listener hears every change of the checked state.
+ * on the row flips the switch; the listener hears the changes the member makes, not the state the
+ * code sets with setChecked (as lists do when they bind a row).
  */
 public class SwitchOnOff extends LinearLayout {
 
     private final TextView label;
     private final SwitchCompat switchView;
+    private CompoundButton.OnCheckedChangeListener listener;
 
     public SwitchOnOff(Context context) {
         this(context, null);
@@ -59,10 +61,13 @@ public class SwitchOnOff extends LinearLayout {
     }
 
     public void setChecked(boolean checked) {
+        switchView.setOnCheckedChangeListener(null);
         switchView.setChecked(checked);
+        switchView.setOnCheckedChangeListener(listener);
     }
 
     public void setOnCheckedChanged(@Nullable CompoundButton.OnCheckedChangeListener listener) {
+        this.listener = listener;
         switchView.setOnCheckedChangeListener(listener);
     }
 

@@ -10,7 +10,6 @@ public final class DataType {
     public static final DataType TYPE_DISTANCE_DELTA = new DataType("com.google.distance.delta");
     public static final DataType TYPE_CALORIES_EXPENDED = new DataType("com.google.calories.expended");
     public static final DataType TYPE_SPEED = new DataType("com.google.speed");
-    public static final DataType TYPE_LOCATION_SAMPLE = new DataType("com.google.location.sample");
 
     private final String name;
 
