@@ -172,8 +172,10 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
         applyAccentColor()
         setupTermsLink()
         // Created last in onCreate; onDestroy calls release() on this lateinit property, so it has
-        // to be assigned on every path through onCreate.
-        purchaseManager = BillingController(this).also { it.startPurchase("", "", this) }
+        // to be assigned on every path through onCreate. Assigned before the purchase starts, since
+        // the controller may report an error to onBillingError at once.
+        purchaseManager = BillingController(this)
+        purchaseManager.startPurchase("", "", this)
     }
 
     override fun onDestroy() {

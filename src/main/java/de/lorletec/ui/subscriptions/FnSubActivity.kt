@@ -59,8 +59,10 @@ class FnSubActivity : SessionActivity<ActivityCalculateBinding>(), BillingContro
         // would still be 0 before it.
         setupTermsLink()
         // Created last, once the binding and views exist, because its callbacks read the binding
-        // to show the button or report errors.
-        purchaseManager = BillingController(this).also { it.startPurchase("", "", this) }
+        // to show the button or report errors. Assigned before the purchase starts, since the
+        // controller may report an error at once.
+        purchaseManager = BillingController(this)
+        purchaseManager.startPurchase("", "", this)
     }
 
     private fun setupTermsLink() {
