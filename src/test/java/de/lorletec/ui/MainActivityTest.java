@@ -1,0 +1,461 @@
+package de.lorletec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ImageView;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.CookieSettingsFragment;
+import app.login.LoginCallback;
+import app.news.NewsCategoryFragment;
+import app.session.UserSession;
+import app.timeline.TrainTogetherFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import de.lorletec.BaseLorleTecApp;
+import de.lorletec.core.api.service.AuthService;
+import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
+import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.ui.auth.RegisterActivity;
+import de.lorletec.ui.gyms.GymLocationsFragment;
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.home.HomeFragment;
+import de.lorletec.ui.intro.IntroActivity;
+import de.lorletec.ui.profile.TrainTogetherActivity;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
+import de.lorletec.ui.profile.SelectPoiActivity;
+import de.lorletec.ui.woym.WOYMActivity;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+import jobqueue.JobQueue;
+import nm.SearchFragment;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The main screen for a member signed in on the app's sign-in screen (its login job against the API stand-in):
+ * home with the bottom navigation, switching tabs by tapping them, home's magazine button, picking the home studio
+ * (kept after a restart), refreshed project settings, a call's invitation; a login the sign-in screen hasn't
+ * completed is sent back to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startApi() throws IOException {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        standIn.close();
+    }
+
+    @Test
+    public void signedInMemberGetsHomeAndSwitchesTabs() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("anna", "secret1"));
+        // the cookie decision made at sign-in is kept: home opens at once
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"));
+        assertTrue(shown(main) instanceof HomeFragment);
+
+        tap(main, main.findViewById(R.id.icon2));
+        assertTrue(shown(main) instanceof SearchFragment);
+        tap(main, main.findViewById(R.id.icon4));
+        assertTrue(shown(main) instanceof GymLocationsFragment);
+        tap(main, main.findViewById(R.id.icon5));
+        assertTrue(shown(main) instanceof TrainTogetherFragment);
+        tap(main, main.findViewById(R.id.icon1));
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void homesMagazineButtonOpensTheMagazine() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("dana", "secret4"));
+
+        tap(main, shown(main).requireView().findViewById(R.id.button_magazine));
+
+        assertTrue(shown(main) instanceof NewsCategoryFragment);
+    }
+
+    @Test
+    public void memberPicksAStudioOnceAndKeepsItAfterARestart() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::b1\",\"title\":\"Muscle Factory\",\"city\":\"Berlin\"}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("cara", "secret3"));
+
+        main.openShopGym(); // a member without a studio is asked for it first
+        SelectPoiActivity picker = open(SelectPoiActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        View row = MagazineListActivityTest.waitFor(picker.findViewById(android.R.id.content), "Muscle Factory");
+        tap(picker, (View) row.getParent());
+        GymsTestApi.waitFor(picker::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("poi::b1", ((UserSession) QueuedJobs.appField("preferences")).getSettings().studioId);
+        // after a restart the stored session holds the studio, and the app opens the main screen, not the picker
+        assertEquals("poi::b1", new UserSession(RuntimeEnvironment.getApplication()).getSettings().studioId);
+        IntroActivity start = Robolectric.buildActivity(IntroActivity.class).create().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void projectSettingsTheMainScreenRefreshesAreStored() throws Exception {
+        String admin = send("POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
+        send("POST", "api", admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://old.example\"}}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("finn", "secret6"));
+        UserSession session = (UserSession) QueuedJobs.appField("preferences");
+        assertEquals("https://old.example", session.getProjectData().webBaseUrl);
+
+        // the studio moves its web pages; the main screen fetches the project's settings anew
+        send("PUT", "api/" + AuthService.APP_PROJECT, admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://new.example\"}}");
+        main.fetchProjectData(true);
+        GymsTestApi.waitFor(() -> "https://new.example".equals(session.getProjectData().webBaseUrl));
+
+        assertEquals("https://new.example", session.getProjectData().webBaseUrl);
+    }
+
+    @Test
+    public void videoCallInvitationWithoutAPictureShowsWithItsAnswers() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("emil", "secret5"));
+        GymsTestApi.post(standIn, "api/conversation", "{\"_id\":\"cnv::run\",\"title\":\"Evening run\",\"is_video_call\":true,"
+                + "\"owner\":\"prf::tom\",\"references\":{\"owner\":{\"_id\":\"prf::tom\",\"username\":\"coach.tom\"}}}");
+
+        // as the realtime client queues it when another member calls into a conversation
+        ((JobQueue) QueuedJobs.appField("jobManager")).addJob(new ConversationInvitationJob("cnv::run"));
+
+        View screen = main.findViewById(android.R.id.content);
+        assertNotNull(MagazineListActivityTest.waitFor(screen, "Evening run"));
+        assertNotNull(MagazineListActivityTest.find(screen, main.getString(R.string.accept)));
+        assertNotNull(MagazineListActivityTest.find(screen, main.getString(R.string.decline)));
+    }
+
+    @Test
+    public void homeShowsThisWeeksWorkoutsOfTheApi() throws Exception {
+        Intent signedIn = signInOnTheSignInScreen("gina", "secret7");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(30) + "\"}");
+
+        MainActivity main = open(MainActivity.class, signedIn);
+
+        assertNotNull(MagazineListActivityTest.waitFor(main.findViewById(R.id.workout_frame), main.getString(R.string.home_workouts_week, 2)));
+    }
+
+    @Test
+    public void homeFeedShowsThePostsLikesOneAndOpensItsComment() throws Exception {
+        // as the stream sends posts: without body_num, which it doesn't select
+        GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::run\",\"type\":\"status\",\"activity_type\":\"status\","
+                + "\"body_str\":\"Who joins the Sunday run?\",\"created\":\"" + iso(1) + "\",\"references\":{\"owner\":{\"_id\":\"prf::kai\",\"username\":\"kai\"}}}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("hana", "secret8"));
+
+        View text = MagazineListActivityTest.waitFor(main.findViewById(R.id.timelines_pager), "Who joins the Sunday run?");
+        View post = text;
+        while (((View) post.getParent()).getId() != R.id.list) post = (View) post.getParent();
+        post.findViewById(R.id.like).performClick();
+        GymsTestApi.waitFor(() -> held("api/activity/act::run/like").contains("_id"));
+        assertTrue(held("api/activity/act::run/like").contains("_id"));
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main screen started before
+        post.findViewById(R.id.comment).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.comment_view).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity()); // not the compose screen
+    }
+
+    @Test
+    public void workoutComposedFromThePlusMenuReachesTheApiAndTheFeed() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("ida", "secret9"));
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+
+        main.findViewById(R.id.add).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.workout).performClick();
+        Intent compose = shadowOf(main).getNextStartedActivityForResult().intent;
+        WOYMActivity woym = open(WOYMActivity.class, compose);
+        RecyclerView rows = woym.findViewById(R.id.list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        ((EditText) rows.findViewById(R.id.wo_type)).setText("Squats 5x5");
+        woym.findViewById(R.id.post).performClick();
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+
+        GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
+        assertTrue(held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
+        RecyclerView feed = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
+        GymsTestApi.waitFor(() -> feed.getAdapter().getItemCount() > 2);
+        assertEquals(3, feed.getAdapter().getItemCount()); // header, the workout, footer
+    }
+
+    @Test
+    public void loginTheSignInScreenDidNotCompleteGoesBackToSignIn() throws Exception {
+        register("ben", "secret2");
+        LoginCallback login = runLoginJob("ben", "secret2");
+        assertTrue(String.valueOf(login.detail), login.isSuccess());
+
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        GymsTestApi.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null); // the logout job runs first
+
+        assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shown(main));
+    }
+
+    @Test
+    public void homeTrainingCardShowsTheMembersExerciseHistory() throws Exception {
+        Intent signedIn = signInOnTheSignInScreen("hugo", "secret8");
+        String token = send("POST", "auth/login", null, "{\"username\":\"hugo\",\"password\":\"secret8\"}");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).profileKey;
+        send("POST", "api/workout", token, workout(profile, "Squat"));
+
+        MainActivity main = open(MainActivity.class, signedIn);
+        View card = main.findViewById(R.id.training_result_content);
+        assertNotNull(MagazineListActivityTest.waitFor(card, "Squat"));
+
+        // pulled down, home asks again and the card shows the history as the API holds it now
+        send("POST", "api/workout", token, workout(profile, "Bench press"));
+        SwipeRefreshLayout pull = main.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertNotNull(MagazineListActivityTest.waitFor(card, "Bench press"));
+
+        // back on home from another tab, its new card fills as well
+        main.findViewById(R.id.icon2).performClick();
+        idle();
+        main.findViewById(R.id.icon1).performClick();
+        assertNotNull(MagazineListActivityTest.waitFor(main.findViewById(R.id.training_result_content), "Bench press"));
+    }
+
+    /** A workout of the member's with one completed exercise and its set's weight. */
+    private static String workout(String profile, String exercise) {
+        return "{\"profile\":\"" + profile + "\",\"references\":{\"progress_completedExercises\":[{\"date\":\"2026-12-01T09:00:00.000Z\","
+                + "\"exercise\":{\"_id\":\"ex::" + exercise.hashCode() + "\",\"title\":\"" + exercise + "\"},\"set_data\":[{\"weight\":\"60\"}]}]}}";
+    }
+
+    @Test
+    public void planningAnOnlineWorkoutOffersDaysAfterToday() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("ivo", "secret9"));
+        main.findViewById(R.id.icon5).performClick();
+        idle();
+        Fragment timeline = shown(main);
+
+        timeline.requireView().findViewById(R.id.online_workout_expand).performClick();
+        idle();
+        timeline.requireView().findViewById(R.id.online_workout_date).performClick();
+        idle();
+
+        // the picker's wheels are day, month and year: the year reaches past this one
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(timeline.getChildFragmentManager().findFragmentByTag("DatePickerLauncher").requireView(), NumberPicker.class, wheels);
+        assertTrue(wheels.get(2).getMaxValue() > Calendar.getInstance().get(Calendar.YEAR));
+    }
+
+    @Test
+    public void ownOnlineWorkoutShowsItsParticipants() throws Exception {
+        Intent signedIn = signInOnTheSignInScreen("jan", "secret10");
+        String token = send("POST", "auth/login", null, "{\"username\":\"jan\",\"password\":\"secret10\"}");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).profileKey;
+        send("POST", "api/profile/" + profile + "/trip", token, "{\"owner\":\"" + profile + "\",\"title\":\"Morning run\","
+                + "\"trip_start\":\"2099-06-01T07:00:00.000Z\",\"trip_end\":\"2099-06-01T07:00:00.000Z\",\"references\":{\"participants\":["
+                + "{\"status\":\"accepted\",\"profile\":{\"_id\":\"prf::ann\",\"username\":\"ann\"}},"
+                + "{\"status\":\"accepted\",\"profile\":{\"_id\":\"prf::bo\",\"username\":\"bo\"}}]}}");
+
+        MainActivity main = open(MainActivity.class, signedIn);
+        main.findViewById(R.id.icon5).performClick();
+        RecyclerView friends = shown(main).requireView().findViewById(R.id.online_workout_friends_list);
+        GymsTestApi.waitFor(() -> friends.getChildCount() == 2);
+
+        assertEquals(2, friends.getChildCount());
+        assertTrue(friends.getChildAt(0) instanceof ImageView);
+    }
+
+    /** The views of that type under the view, in the order they are drawn. */
+    private static <V extends View> void collect(View view, Class<V> type, List<V> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    @Test
+    public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
+        String studio = send("POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
+        send("POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\"}");
+        // a member whose membership has ended sees the search for training partners
+        String token = send("POST", "auth/register", null, "{\"username\":\"kira\",\"password\":\"secret11\",\"email\":\"kira@example.org\","
+                + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::kira\",\"status\":\"finished\"}}}}");
+        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        MainActivity main = open(MainActivity.class, signInAs("kira", "secret11"));
+        main.findViewById(R.id.icon2).performClick();
+        View partner = MagazineListActivityTest.waitFor(main.findViewById(R.id.partners_list), "pia.runs");
+
+        ((RecyclerView) main.findViewById(R.id.partners_list)).findContainingItemView(partner).performClick();
+        idle();
+        TrainTogetherActivity card = open(TrainTogetherActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+
+        assertFalse(card.isFinishing());
+        assertNotNull(MagazineListActivityTest.find(card.findViewById(android.R.id.content), "pia.runs"));
+    }
+
+    /** Starts the app at its intro, which sends a signed-out member to the sign-in screen; logs in there. */
+    private static Intent signInOnTheSignInScreen(String user, String password) throws Exception {
+        register(user, password);
+        return signInAs(user, password);
+    }
+
+    /** Starts the app at its intro and logs the registered member in on the sign-in screen it leads to. */
+    private static Intent signInAs(String user, String password) throws Exception {
+        Robolectric.buildActivity(IntroActivity.class).setup(); // first start: the intro shows its buttons
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).create().get();
+        assertTrue(intro.isFinishing());
+        RegisterActivity signIn = open(RegisterActivity.class, shadowOf(intro).getNextStartedActivity());
+        ((CookieSettingsFragment) signIn.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"))
+                .requireView().findViewById(R.id.allow).performClick();
+        idle();
+        signIn.getSupportFragmentManager().findFragmentByTag("REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
+        idle();
+        View form = signIn.getSupportFragmentManager().findFragmentByTag("LOGIN_FRAGMENT_TAG").requireView();
+        ((EditText) form.findViewById(R.id.username)).setText(user);
+        ((EditText) form.findViewById(R.id.password)).setText(password);
+        form.findViewById(R.id.bt_login).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(signIn).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        Intent next = shadowOf(signIn).getNextStartedActivity();
+        assertNotNull("the sign-in screen led nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static <A extends Activity> A open(Class<A> type, Intent intent) {
+        A screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Touches the view where it shows on the screen, as a finger does. */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+    }
+
+    /** The member's account at the platform (over 16, as the community asks), and the global app settings every login reads. */
+    private static void register(String user, String password) throws IOException {
+        String token = send("POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\",\"profile\":{\"is_over_16\":true}}");
+        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+    }
+
+    /** The app's login job on the graph's queue, its result heard on the bus. */
+    private static LoginCallback runLoginJob(String user, String password) throws Exception {
+        Results results = new Results();
+        EventBus.getDefault().register(results);
+        try {
+            Field queue = BaseLorleTecApp.class.getDeclaredField("jobManager");
+            queue.setAccessible(true);
+            ((JobQueue) queue.get(RuntimeEnvironment.getApplication()))
+                    .addJob(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build());
+            LoginCallback login = results.seen.poll(20, TimeUnit.SECONDS);
+            assertNotNull("no login result on the bus", login);
+            return login;
+        } finally {
+            EventBus.getDefault().unregister(results);
+        }
+    }
+
+    /** Puts data at the platform as its own clients do; answers the token a registration hands out. */
+    private static String send(String method, String path, String token, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
+                .method(method, RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("x-access-token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            assertTrue(body, response.isSuccessful());
+            JsonElement data = JsonParser.parseString(body).getAsJsonObject().get("data");
+            return data.isJsonObject() && data.getAsJsonObject().has("token") ? data.getAsJsonObject().get("token").getAsString() : null;
+        }
+    }
+
+    /** What the API holds at the path, as its raw answer. */
+    private static String held(String path) {
+        try {
+            return GymsTestApi.get(standIn, path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A time as the API writes it, the given days ago. */
+    private static String iso(int daysAgo) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(daysAgo)));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static class Results {
+        final BlockingQueue<LoginCallback> seen = new LinkedBlockingQueue<>();
+
+        @Subscribe
+        public void onLogin(LoginCallback r) {
+            seen.add(r);
+        }
+    }
+}
