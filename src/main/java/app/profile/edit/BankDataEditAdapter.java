@@ -17,6 +17,7 @@ import app.profile.fields.ProfileItem;
 import app.profile.model.BankAccount;
 import app.profile.model.BankAccount2;
 import app.ui.EmptyUtils;
+import app.ui.EqualityUtils;
 import app.ui.ViewUtils3;
 import recycler.RecyclerSelector.BaseViewHolder;
 import de.lorletec.AppConfig;
@@ -168,14 +169,18 @@ public class BankDataEditAdapter extends EditProfileAdapter {
     }
 
     /**
-     * Requires bankData to be non-null; both callback paths create it first.
+     * Requires bankData to be non-null; both callback paths create it first. An unchanged value
+     * refreshes no row: binding the IBAN row sets its text, which runs the callbacks while the
+     * list is laid out.
      */
     private void setBic(String bic) {
+        if (EqualityUtils.stringsEqual(this.bankData.bic, bic)) return;
         this.bankData.bic = bic;
         refreshField(ProfileField.bank_bic);
     }
 
     private void setBankName(String name) {
+        if (EqualityUtils.stringsEqual(this.bankData.bankName, name)) return;
         this.bankData.bankName = name;
         refreshField(ProfileField.bank_bank);
     }

@@ -466,8 +466,9 @@ public class ProfileEditAdapter extends EditProfileAdapter {
                     DateTimeUtils.clearTime(cal);
                     minBirthDate = cal.getTime();
                 }
-                // Strictly after, so a user whose 16th birthday is today is not flagged.
-                if (profile.birthdate.after(minBirthDate)) {
+                // Strictly after, so a user whose 16th birthday is today is not flagged; an unset
+                // birth date is not flagged.
+                if (!EmptyUtils.isUnset(profile.birthdate) && profile.birthdate.after(minBirthDate)) {
                     holder.description.setText(item.hint);
                     holder.description.setVisibility(View.VISIBLE);
                 } else

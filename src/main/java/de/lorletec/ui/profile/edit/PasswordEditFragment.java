@@ -45,7 +45,7 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
                 } else {
                     // h is null when that row is not available. In that case the job starts
                     // without the field check.
-                    EditProfileAdapter.BasicItemHolder h = (EditProfileAdapter.BasicItemHolder)
+                    EditProfileAdapter.EditItemHolder h = (EditProfileAdapter.EditItemHolder)
                             ((ActivityEditProfileBasicBinding) binding).mainList.findViewHolderForAdapterPosition(1);
                     // check the new password field before updating
                     if (h == null || InputValidator.validatePassword(h.editText, 10000, Gravity.END)) {

@@ -1,0 +1,246 @@
+package de.lorletec.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import app.session.UserSession;
+import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.profile.edit.EditProfileActivity;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/** The settings a signed-in member opens from the settings list: each page opens over the list and sends its change. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+    private static ApiStandIn standIn;
+    private EditProfileActivity settings;
+    private String profileId;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void pagesSendTheirChanges() throws Exception {
+        openSettingsAs("dora.p");
+        open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
+        ((CompoundButton) ((ViewGroup) row(page(), R.string.hide_profile).findViewById(R.id.value_switch)).getChildAt(1)).performClick();
+        Shadows.shadowOf(settings).clickMenuItem(R.id.done);
+        waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("api/profile/" + profileId).get("hide_from_community").getAsBoolean());
+
+        open(settings.findViewById(R.id.main_list), R.string.settings);
+        open(page(), R.string.email_address);
+        type(row(page(), R.string.email_address), "dora.new@example.org");
+        open(page(), R.string.change);
+        waitFor(() -> raw("api/user?username=dora.p").contains("\"email\":\"dora.new@example.org\""));
+
+        // the platform keeps a private record for the member; the payment page adds the bank account to it
+        QueuedJobs.send(standIn, "PUT", "api/profiles/" + profileId + "/private-info", session().getAccessToken(), "{\"_id\":\"pi::dora\"}");
+        settings.getSupportFragmentManager().popBackStackImmediate();
+        settings.getSupportFragmentManager().popBackStackImmediate();
+        open(settings.findViewById(R.id.main_list), R.string.payment_method);
+        type(row(page(), R.string.account_owner), "Dora Lang");
+        type(row(page(), R.string.iban), "DE89370400440532013000");
+        type(row(page(), R.string.bic), "COBADEFFXXX");
+        type(row(page(), R.string.bank), "Commerzbank");
+        ShadowToast.reset();
+        Shadows.shadowOf(settings).clickMenuItem(R.id.done);
+        waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("DE89370400440532013000", get("api/profile-info/pi::dora").getAsJsonArray("bank_accounts").get(0).getAsJsonObject().get("iban").getAsString());
+    }
+
+    @Test
+    public void aWrongOldPasswordShowsTheErrorAndTheRightOneIsSent() throws Exception {
+        openSettingsAs("dora.w");
+        open(settings.findViewById(R.id.main_list), R.string.settings);
+        open(page(), R.string.password);
+        type(row(page(), R.string.old_password), "wrong");
+        type(row(page(), R.string.new_password), "secret22");
+        type(row(page(), R.string.confirm_password), "secret22");
+        open(page(), R.string.change);
+        assertEquals(settings.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
+
+        type(row(page(), R.string.old_password), "secret");
+        open(page(), R.string.change);
+        String sent = "api/user/" + session().getAccessToken() + "/password";
+        waitFor(() -> get(sent).has("password"));
+        assertEquals("secret22", get(sent).get("password").getAsString());
+    }
+
+    @Test
+    public void privacyPageUnblocksAMemberAndExportsThePersonalData() throws Exception {
+        openSettingsAs("dora.b");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + profileId + "/blocking", session().getAccessToken(), "{\"_id\":\"prf::ben\",\"username\":\"ben.m\"}");
+        open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
+        open(page(), R.string.blocked_users);
+        waitFor(() -> page().getChildCount() == 1);
+        assertEquals("ben.m", ((TextView) page().getChildAt(0).findViewById(R.id.name)).getText().toString());
+        page().getChildAt(0).findViewById(R.id.unblock).performClick();
+        waitFor(() -> page().getChildCount() == 0);
+
+        settings.getSupportFragmentManager().popBackStackImmediate();
+        open(page(), R.string.export_personal_data);
+        Intent started = Shadows.shadowOf(settings).getNextStartedActivity();
+        ExportPersonalDataActivity export = Robolectric.buildActivity(ExportPersonalDataActivity.class, started).setup().get();
+        export.findViewById(R.id.export).performClick();
+        RecyclerView requests = export.findViewById(R.id.requests);
+        waitFor(() -> requests.getChildCount() == 1);
+        assertEquals(export.getString(R.string.pending), ((TextView) requests.getChildAt(0).findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void aNewWeightIsEnteredOnItsPageAndSaved() throws Exception {
+        openSettingsAs("dora.t");
+        open(settings.findViewById(R.id.main_list), R.string.training_info);
+        open(page(), R.string.weight_kg);
+        Shadows.shadowOf(settings).clickMenuItem(R.id.add);
+        waitFor(() -> settings.findViewById(R.id.save) != null);
+
+        // a tap where the date shows opens the date picker
+        tapOn(settings.findViewById(R.id.date));
+        waitFor(() -> datePicker() != null);
+        ((androidx.fragment.app.DialogFragment) datePicker()).dismiss();
+
+        tapOn(settings.findViewById(R.id.value));
+        android.app.Dialog entry = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.edit_text)).setText("72.5");
+        button(entry.getWindow().getDecorView(), settings.getString(R.string.ok)).performClick();
+        settings.findViewById(R.id.save).performClick();
+        waitFor(() -> raw("api/bodymeasurement").contains("72.5"));
+    }
+
+    /** The member signs in and opens the settings as the profile's edit button does. */
+    private void openSettingsAs(String user) throws Exception {
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"secret\",\"email\":\"" + user + "@example.org\"}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail(user).setPassword("secret").build(), "login").isSuccess());
+        profileId = session().getUserId();
+        settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+    }
+
+    /** A finger tap at the middle of the view, dispatched to the screen as the touch screen does. */
+    private void tapOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        settings.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        settings.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The date picker the page shows, if any (a dialog among its fragments). */
+    private androidx.fragment.app.Fragment datePicker() {
+        androidx.fragment.app.Fragment value = settings.getSupportFragmentManager().findFragmentById(R.id.content);
+        for (androidx.fragment.app.Fragment f : value.getChildFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) return f;
+        }
+        return null;
+    }
+
+    /** The button that reads the word. */
+    private static View button(View root, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v instanceof android.widget.Button) return v;
+        throw new AssertionError("no button " + word);
+    }
+
+    private static UserSession session() throws Exception {
+        return (UserSession) QueuedJobs.appField("preferences");
+    }
+
+    /** The page shown over the list (the list of its rows). */
+    private RecyclerView page() {
+        return settings.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.main_list);
+    }
+
+    /** Taps the list's row with the label and lets the page it opens come up. */
+    private void open(RecyclerView list, int label) throws Exception {
+        row(list, label).performClick();
+        waitFor(() -> true);
+    }
+
+    /** The row whose label reads the string (required rows add " *"), scrolled into view. */
+    private View row(RecyclerView list, int label) throws Exception {
+        String text = list.getContext().getString(label);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && (shows(holder.itemView, text) || shows(holder.itemView, text + " *"))) return holder.itemView;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Types into the row's input as the member does (the IBAN row has an auto-complete one). */
+    private static void type(View row, String text) {
+        View input = row.findViewById(R.id.value_editable_auto);
+        ((EditText) (input != null ? input : row.findViewById(R.id.value_editable))).setText(text);
+    }
+
+    private static JsonObject get(String path) {
+        JsonObject data = JsonParser.parseString(raw(path)).getAsJsonObject().getAsJsonObject("data");
+        return data == null ? new JsonObject() : data;
+    }
+
+    /** What the stand-in answers at the path, as its raw envelope. */
+    private static String raw(String path) {
+        try {
+            return GymsTestApi.get(standIn, path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not done in time", done.getAsBoolean());
+    }
+}
