@@ -347,8 +347,8 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateProfileActivityEvent(UserActivityActionRequest r) {
         onAllRequestsDone();
-        showToastIfError(r.detail, r.isSuccess());
-        if (!r.isSuccess()) {
+        showToastIfError(r.detail, r.hasCause());
+        if (!r.hasCause()) {
             String targetId = r.targetId;
             if (targetId != null) {
                 updateFollowState(targetId, true);
@@ -359,8 +359,8 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteProfileActivityEvent(ResourceActionRequest r) {
         onAllRequestsDone();
-        showToastIfError(r.detail, r.isSuccess());
-        if (!r.isSuccess()) {
+        showToastIfError(r.detail, r.hasCause());
+        if (!r.hasCause()) {
             if (r.action != null) {
                 updateFollowState(r.targetId, false);
             }
@@ -370,7 +370,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetProfilesEvent(ProfileSearchRequest r) {
         onAllRequestsDone();
-        showToastIfError(r.detail, r.isSuccess());
+        showToastIfError(r.detail, r.hasCause());
         // The result, the load guard and the refresh spinner are updated only when a result came
         // back. An error result with no list leaves loading set.
         if (r.value != null && adapter != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -86,15 +87,59 @@ public class ProfileActivityTest {
         waitFor(screen::isFinishing);
     }
 
+    @Test
+    public void unfollowingOnAnotherMembersProfileOffersToFollowAgain() throws Exception {
+        ProfileActivity screen = openProfileOfBen("unfollows", "followers");
+        TextView follow = screen.findViewById(R.id.my_profile);
+        waitFor(() -> screen.getString(R.string.unfollow).contentEquals(follow.getText()));
+        follow.performClick();
+        waitFor(() -> screen.getString(R.string.follow).contentEquals(follow.getText()));
+        Request followers = new Request.Builder().url(standIn.baseUrl() + "api/profile/" + screen.profileId + "/followers").build();
+        try (Response response = new OkHttpClient().newCall(followers).execute()) {
+            assertEquals(0, JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("data").size());
+        }
+    }
+
+    @Test
+    public void aMemberWithBodyDataSeesTheBodyScanTabOfTheirProfile() throws Exception {
+        String token = send("POST", "auth/register", null, "{\"username\":\"anna.body\",\"password\":\"secret1\","
+                + "\"profile\":{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"}}}").get("token").getAsString();
+        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        send("POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
+        signIn("anna.body", "secret1");
+        String own = ((app.session.UserSession) de.lorletec.core.jobs.QueuedJobs.appField("preferences")).getUserId();
+
+        // as the main screen's avatar opens the member's own profile (BaseProfileFragment.startMyProfile)
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, own);
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
+        String bodyscan = screen.getString(R.string.bodyscan);
+        waitFor(() -> shown(screen.findViewById(R.id.albums_header), bodyscan) != null);
+        shown(screen.findViewById(R.id.albums_header), bodyscan).performClick();
+        waitFor(() -> screen.findViewById(R.id.see_history) != null);
+    }
+
+    /** The view under the root that shows the text. */
+    private static View shown(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** Anna signs in and opens Ben's profile, which names her in the given list (followers or blocking). */
     private ProfileActivity openProfileOfBen(String listNamingAnna) throws Exception {
-        JsonObject anna = send("POST", "auth/register", null, "{\"username\":\"anna." + listNamingAnna + "\",\"password\":\"secret1\"}");
+        return openProfileOfBen(listNamingAnna, listNamingAnna);
+    }
+
+    /** As above; the names end in the suffix. Ben's followers list is also where the platform keeps the follows. */
+    private ProfileActivity openProfileOfBen(String suffix, String listNamingAnna) throws Exception {
+        JsonObject anna = send("POST", "auth/register", null, "{\"username\":\"anna." + suffix + "\",\"password\":\"secret1\"}");
         String token = anna.get("token").getAsString();
         send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         send("POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
-        String ben = send("POST", "auth/register", null, "{\"username\":\"ben." + listNamingAnna + "\",\"password\":\"secret2\",\"profile\":{\""
+        String ben = send("POST", "auth/register", null, "{\"username\":\"ben." + suffix + "\",\"password\":\"secret2\",\"profile\":{\""
                 + listNamingAnna + "\":[\"" + anna.get("profileId").getAsString() + "\"]}}").get("profileId").getAsString();
-        signIn("anna." + listNamingAnna, "secret1");
+        if (listNamingAnna.equals("followers")) send("POST", "api/profile/" + ben + "/followers", token, "{}");
+        signIn("anna." + suffix, "secret1");
 
         // as BaseProfileFragment.startProfileId starts it from a screen: by the profile id alone
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, ben);

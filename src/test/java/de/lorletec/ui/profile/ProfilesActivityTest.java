@@ -1,0 +1,71 @@
+package de.lorletec.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/** A member's followers list: the signed-in member follows and unfollows someone on it, and the row shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void followingAndUnfollowingOnTheFollowersListShowsOnTheRow() throws Exception {
+        GymsTestApi.signIn(standIn, "anna", "secret1");
+        String ben = GymsTestApi.post(standIn, "auth/register", "{\"username\":\"ben\",\"password\":\"secret2\"}");
+        String benId = new JSONObject(ben).getJSONObject("data").getString("profileId");
+        GymsTestApi.post(standIn, "api/profile/" + benId + "/followers", "{\"_id\":\"prf::carl\",\"username\":\"carl\",\"followers\":[]}");
+
+        // as Ben's profile opens it when his followers count is tapped
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfilesActivity.launchWithStrategy(profile, benId, ProfilesActivity.Strategy.FOLLOWERS);
+        Intent start = Shadows.shadowOf(profile).getNextStartedActivity();
+        ProfilesActivity followers = Robolectric.buildActivity(ProfilesActivity.class, start).setup().get();
+        RecyclerView rows = followers.findViewById(R.id.profiles_list);
+        GymsTestApi.waitFor(() -> rows.getChildCount() == 1);
+        ImageView follow = rows.getChildAt(0).findViewById(R.id.adapter_profile_activities_iv_member);
+
+        follow.performClick();
+        GymsTestApi.waitFor(() -> icon(rows) == R.drawable.ic_social_person_added);
+        assertEquals(R.drawable.ic_social_person_added, icon(rows));
+        assertEquals(1, new JSONObject(GymsTestApi.get(standIn, "api/profile/prf::carl/followers")).getJSONArray("data").length());
+
+        follow.performClick();
+        GymsTestApi.waitFor(() -> icon(rows) == R.drawable.ic_social_person_add);
+        assertEquals(R.drawable.ic_social_person_add, icon(rows));
+        assertEquals(0, new JSONObject(GymsTestApi.get(standIn, "api/profile/prf::carl/followers")).getJSONArray("data").length());
+    }
+
+    /** The follow icon the first row shows. */
+    private static int icon(RecyclerView rows) {
+        ImageView follow = rows.getChildAt(0).findViewById(R.id.adapter_profile_activities_iv_member);
+        return Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId();
+    }
+}
