@@ -24,6 +24,7 @@ import de.mcshape.R
 
 import launcher.ActivityLauncher
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,6 +58,17 @@ class BodycheckDetailActivity : BaseBindingActivity<ActivityBodycheckDetailBindi
         // list.
         setupList()
         openMode()
+    }
+
+    // The base screen subscribes nothing to the bus: this screen hears its results while started.
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     private fun setupList() {

@@ -1,0 +1,56 @@
+package de.lorletec.ui.home.bodycheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+
+/** The body check history: a signed-in member opens it and sees the checks the platform holds. */
+@RunWith(RobolectricTestRunner.class)
+public class BodycheckDetailActivityTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void showsTheMembersBodyChecks() throws Exception {
+        GymsTestApi.signIn(standIn, "dora", "secret1");
+        GymsTestApi.post(standIn, "api/bodyscale", "{\"_id\":\"bc1\",\"created\":\"2026-03-01T10:00:00.000Z\",\"weight\":\"71\"}");
+        GymsTestApi.post(standIn, "api/bodyscale", "{\"_id\":\"bc2\",\"created\":\"2026-04-01T10:00:00.000Z\",\"weight\":\"70\"}");
+
+        // as the home screen's body check card opens it
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        BodycheckDetailActivity.launch(home);
+        Intent start = Shadows.shadowOf(home).getNextStartedActivity();
+        BodycheckDetailActivity screen = Robolectric.buildActivity(BodycheckDetailActivity.class, start).setup().get();
+        GymsTestApi.waitFor(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.see_history).getVisibility());
+        assertTrue(((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+    }
+}
