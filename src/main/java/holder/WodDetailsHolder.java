@@ -2,16 +2,25 @@ package holder;
 
 import android.view.LayoutInflater;
 
-import de.lorletec.ui.gyms.GymListItemViews;
-
+import app.binding.MagazineDetailsBinding;
 import app.binding.WodDetailsBinding;
+import app.news.GymListHolder;
 
-public class WodDetailsHolder extends GymListItemViews {
+/**
+ * The WOD details screen is the magazine details screen over the WOD layout, which holds the
+ * magazine views under their ids, and its camera and member photos.
+ */
+public class WodDetailsHolder extends GymListHolder {
 	public final WodDetailsBinding binding;
 
 	public WodDetailsHolder(final LayoutInflater inflater) {
+		this(WodDetailsBinding.inflateDetached(inflater));
+	}
+
+	private WodDetailsHolder(final WodDetailsBinding binding) {
+		super(MagazineDetailsBinding.bind(binding.getRoot()));
 		// The binding is assigned first because bindMapView receives it.
-		binding = WodDetailsBinding.inflateDetached(inflater);
+		this.binding = binding;
 		bindMapView(binding);
 	}
 }

@@ -263,6 +263,7 @@ public class GymListItemViews implements androidx.viewbinding.ViewBinding {
         this.progressView = binding.photosWrapper;
         this.errorView = binding.videosWrapper;
         this.loadingView = binding.memberPhotosWrapper;
+        this.trendingRecycler = binding.memberPhotosList;
         this.secondaryRecycler = binding.photosList;
         this.tertiaryRecycler = binding.videosList;
         this.commentEditText = binding.commentNew;
