@@ -271,14 +271,14 @@ public class OnlineWorkoutController implements TextCallback {
 
     private void applyTheme() {
         // Without a theme the accent stays white and the views keep their layout colours.
-        if (!session.context.isThemed()) {
+        if (!session.context.isReady()) {
             accentColor = Color.WHITE;
             return;
         }
 
-        session.context.apply(fragment.getContext(), card, createButton, cancelButton);
+        session.context.applyPrimaryTint(fragment.getContext(), card, createButton, cancelButton);
 
-        this.accentColor = session.context.textColor;
+        this.accentColor = session.context.buttonTextColor;
         timeDaysText.setTextColor(accentColor);
         timeHoursText.setTextColor(accentColor);
         timeMinutesText.setTextColor(accentColor);

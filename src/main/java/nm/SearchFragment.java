@@ -257,7 +257,7 @@ public class SearchFragment extends BaseBindingFragment
             trainTogetherList.setLoadMoreListener(5, page -> loadTrainTogetherPage(page));
 
             ColorStateList colorStateList;
-            if (session.context.hasCustomColor())
+            if (session.context.isReady())
                 colorStateList = ColorStateList.valueOf(session.context.accentColor);
             else
                 colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(),R.color.streams_primary));
@@ -314,8 +314,8 @@ public class SearchFragment extends BaseBindingFragment
 
     @Override
     public void onViewBound() {
-        if ( bannerHelper.hasTheme() ) {
-            bannerHelper.applyTheme(getContext(), binding.newsProgress);
+        if ( bannerHelper.isReady() ) {
+            bannerHelper.applyPrimaryTint(getContext(), binding.newsProgress);
         }
     }
 

@@ -387,7 +387,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
             }
         });
 
-        if (tipState.hasCustomColors()) {
+        if (tipState.isReady()) {
             TintUtils.setTextAndBackgroundColors(tipState.accentColor, tipState.buttonTextColor, binding.apply);
         }
 

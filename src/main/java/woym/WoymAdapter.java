@@ -186,7 +186,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
             if (workout.shareMode) {
                 playButton.setClickable(false);
             } else {
-                if (theme.isCustomized()) {
+                if (theme.isReady()) {
                     ImageViewCompat.setImageTintList(clearButton, tint);
                 }
             }
@@ -934,7 +934,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
 
             // The divider is always tinted for custom themes. The title icon is tinted only when
             // the title is visible.
-            if (theme.isCustomized()) {
+            if (theme.isReady()) {
                 if (!workout.shareMode) {
                     TextViewCompat.setCompoundDrawableTintList(titleView, tint);
                 }
@@ -1156,7 +1156,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
 
         closeIcon = ColorResolver.getDrawable(activity, R.drawable.ic_close_circle);
         final ColorStateList chipTint;
-        if (!theme.isCustomized()) {
+        if (!theme.isReady()) {
             chipTint = ColorResolver.getColorStateList(activity, R.color.accent);
             accentIcon = TintUtils.tintDrawableByRes(closeIcon, R.color.woym_accent, activity);
             tint = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.streams_primary));
@@ -1210,8 +1210,8 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
             @Override
             public void onStyleChip(Chip tag) {
                 // Default themes keep the chip group's own styling.
-                if (theme.isCustomized()) {
-                    tag.setTextColor(theme.textColor);
+                if (theme.isReady()) {
+                    tag.setTextColor(theme.buttonTextColor);
                     tag.setChipIconTint(theme.getFabTint());
                 }
             }

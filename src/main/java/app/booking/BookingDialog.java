@@ -361,7 +361,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
             return;
         }
 
-        if (appSession.isCustomThemeEnabled()) {
+        if (appSession.isReady()) {
             TintUtils.setTextColors(appSession.accentColor, binding.title);
         }
 

@@ -91,9 +91,9 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
         this.bookingManager = bookingManager;
         // The custom accent replaces the default primary colour, and only then is the filled heart
         // tinted to match.
-        if (this.bookingManager.hasCustomColors()) {
+        if (this.bookingManager.isReady()) {
             primaryColor = bookingManager.accentColor;
-            bookingManager.applyDrawableTint(context, likedDrawable);
+            bookingManager.applyAccentTint(context, likedDrawable);
         } else {
             primaryColor = ContextCompat.getColor(context, R.color.primary);
         }
@@ -110,8 +110,8 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
         public CourseScheduleViewHolder(final AdapterCourseScheduleBinding binding) {
             super(binding);
 
-            if (CourseScheduleAdapter.this.bookingManager.hasCustomColors()) {
-                CourseScheduleAdapter.this.bookingManager.applyViewTint(itemView.getContext(), binding.book);
+            if (CourseScheduleAdapter.this.bookingManager.isReady()) {
+                CourseScheduleAdapter.this.bookingManager.applyPrimaryTint(itemView.getContext(), binding.book);
             }
 
             // Container opens the schedule, bookNow requests a booking, book toggles details and

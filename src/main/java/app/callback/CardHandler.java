@@ -10,6 +10,5 @@ public interface CardHandler {
     boolean isReady();
     void bindView(View root);
     void applyAccentTint(Context waitOnMainThread, Object... extra);
-    boolean isEnabled();
-    void apply(Context ctx, Object... views);
+    void applyPrimaryTint(Context ctx, Object... views);
 }

@@ -6,9 +6,4 @@ package app.callback;
 public interface ThemeProvider {
     Label getSettings();
     CardHandler getCardHandler();
-
-    /** The card handler styles toolbars too. */
-    default CardHandler getToolbarStyler() {
-        return getCardHandler();
-    }
 }

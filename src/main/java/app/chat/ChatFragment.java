@@ -117,7 +117,7 @@ public class ChatFragment extends ConversationFragment {
 
     @Override
     protected void onViewReady() {
-        if(viewModel.hasTint()){
+        if(viewModel.isReady()){
             binding.messagesSrl.setColorSchemeColors(viewModel.getDarkTint());
         }else{
             binding.messagesSrl.setColorSchemeResources(R.color.primary_dark);

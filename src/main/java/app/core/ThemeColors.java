@@ -95,11 +95,6 @@ public class ThemeColors implements CardHandler {
     public String serviceUrl;
 
     public FlexConfig settings;
-    // The same config as settings, under the name the services read it by.
-    public FlexConfig flexConfig;
-    // Custom button colors: the text on buttons and the buttons' background.
-    public int textColor;
-    public int backgroundColor;
 
     public Bitmap loginLogo;
 
@@ -160,8 +155,6 @@ public class ThemeColors implements CardHandler {
         primaryColor = primary;
         accentColor = accent;
         buttonTextColor = buttonText;
-        textColor = buttonText;
-        backgroundColor = primary;
 
         // clear all tint lists so they get recreated next time
         cachedLightAlpha = 0;
@@ -422,19 +415,6 @@ public class ThemeColors implements CardHandler {
 
 
     // Each listener overrides the changes it reacts to.
-    /**
-     * Shows a spinning progress as the button's icon, in the button's text colour; setting the
-     * icon back to null ends it.
-     */
-    public void showButtonProgress(MaterialButton button) {
-        androidx.swiperefreshlayout.widget.CircularProgressDrawable progress =
-                new androidx.swiperefreshlayout.widget.CircularProgressDrawable(button.getContext());
-        progress.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.DEFAULT);
-        progress.setColorSchemeColors(button.getCurrentTextColor());
-        progress.start();
-        button.setIcon(progress);
-    }
-
     public interface ThemeListener {
         default void onLoginLogoLoaded() {
         }
@@ -947,19 +927,6 @@ public class ThemeColors implements CardHandler {
         return profile.isProfileVisible();
     }
 
-    public boolean isProfileRelevant(UserProfile profile) {
-        return canShowProfile(profile);
-    }
-
-    // Flex (custom) apps are the themed ones; they have their own config.
-    public boolean isFlexApp() {
-        return isReady();
-    }
-
-    public boolean hasShowcase() {
-        return isReady();
-    }
-
     // The shop is on unless the config hides its section.
     public boolean isSportrickEnabled() {
         return !Boolean.TRUE.equals(settings.hideShopSection);
@@ -1194,47 +1161,7 @@ public class ThemeColors implements CardHandler {
         return isReady();
     }
 
-    public boolean hasAccentColor() {
-        return isReady();
-    }
-
-    public boolean isCustomized() {
-        return isReady();
-    }
-
     public boolean hasCustomTheme() {
-        return isReady();
-    }
-
-    public boolean isThemed() {
-        return isReady();
-    }
-
-    public boolean shouldApplyTint() {
-        return isReady();
-    }
-
-    public boolean isConfigured() {
-        return isReady();
-    }
-
-    public boolean isCustomTheme() {
-        return isReady();
-    }
-
-    public boolean isCustom() {
-        return isReady();
-    }
-
-    public boolean hasPrimaryColor() {
-        return isReady();
-    }
-
-    public boolean hasColors() {
-        return isReady();
-    }
-
-    public boolean hasCustomColor() {
         return isReady();
     }
 
@@ -1242,120 +1169,14 @@ public class ThemeColors implements CardHandler {
         return isReady();
     }
 
-    public boolean isCustomThemeEnabled() {
-        return isReady();
-    }
-
-    public boolean hasTint() {
-        return isReady();
-    }
-
-    public boolean isThemeActive() {
-        return isReady();
-    }
-
     public boolean isCustomColorSet() {
-        return isReady();
-    }
-
-    public boolean hasTabTint() {
-        return isReady();
-    }
-
-    public boolean hasTheme() {
-        return isReady();
-    }
-
-    public boolean isActive() {
-        return isReady();
-    }
-
-    public boolean isEnabled() {
-        return isReady();
-    }
-
-    public boolean isLoaded() {
         return isReady();
     }
 
     // The primary tint under the names the screens apply it with; each does nothing outside
     // theme mode.
 
-    public void apply(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
     public void applyTo(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void applyTheme(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void applyTabTint(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void applyViewTint(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void applyViewTints(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void applyLayoutTint(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void applyToInputs(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void styleCheckBox(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void tintProgress(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    // The accent tint and the toolbar tint under the names the screens use.
-
-    public void applyAccentColor(Context ctx, Object... views) {
-        applyAccentTint(ctx, views);
-    }
-
-    public void styleRefreshLayout(Context ctx, Object... views) {
-        applyAccentTint(ctx, views);
-    }
-
-    public void applyDrawableTint(Context ctx, Object... views) {
-        applyAccentTint(ctx, views);
-    }
-
-    public void applyToolbarTheme(Activity activity, View toolbar) {
-        applyTint(activity, toolbar);
-    }
-
-    public void styleToolbar(Activity activity, View toolbar) {
-        applyTint(activity, toolbar);
-    }
-
-    public void configure(Activity activity, View toolbar) {
-        applyTint(activity, toolbar);
-    }
-
-    public void tintToolbar(Activity activity, View toolbar, boolean applyToParent) {
-        applyToolbarTint(activity, toolbar, applyToParent);
-    }
-
-    public void styleView(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
-    public void applyColors(Context ctx, Object... views) {
         applyPrimaryTint(ctx, views);
     }
 
@@ -1383,7 +1204,7 @@ public class ThemeColors implements CardHandler {
         if (fc == null) {
             fc = new FlexConfig(session.getAppPreferences());
         }
-        settings = flexConfig = fc;
+        settings = fc;
 
         customMenuTitle = settings.buttonText;
         customMenuUrl = settings.buttonUrl;
@@ -1394,8 +1215,6 @@ public class ThemeColors implements CardHandler {
             accentColor = settings.secondaryColor;
 
             buttonTextColor = settings.buttonTextColor;
-            textColor = buttonTextColor;
-            backgroundColor = primaryColor;
 
             imprintText = settings.imprint;
             privacyText = settings.privacy;
@@ -1463,14 +1282,6 @@ public class ThemeColors implements CardHandler {
                 it.remove();
             }
         }
-    }
-
-    /**
-     * The stream chips' icon tint in theme mode: the text colour pair of getTextColors (accent when
-     * checked, secondary text otherwise).
-     */
-    public ColorStateList getIconTint() {
-        return getTextColors();
     }
 
     /**

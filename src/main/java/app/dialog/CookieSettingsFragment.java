@@ -157,7 +157,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
 
         // Colours are resolved here because the link span built below needs them; onViewReady uses
         // acceptColor.
-        if (this.cookieSettings.isThemed()) {
+        if (this.cookieSettings.isReady()) {
             acceptColor = cookieSettings.accentColor;
             linkColor = cookieSettings.getAccentColor();
             linkPressedColor = cookieSettings.getLightAlpha();

@@ -227,7 +227,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
     }
 
     protected int getStatusBarColor() {
-        if (viewModel.context.isActive()) {
+        if (viewModel.context.isReady()) {
             return viewModel.context.primaryColor;
         }
         return ContextCompat.getColor(this, R.color.primary);
@@ -372,7 +372,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         }
 
         // A restricted active context gets no further pages.
-        if (viewModel.context.isActive() && viewModel.context.isFlexApp()) {
+        if (viewModel.context.isReady()) {
             poiList.loadMoreEnabled = false;
         }
 
@@ -412,8 +412,8 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
     }
 
     protected void setupToolbar() {
-        if (viewModel.context.isActive()) {
-            viewModel.context.styleToolbar(this, binding.toolbar);
+        if (viewModel.context.isReady()) {
+            viewModel.context.applyTint(this, binding.toolbar);
         }
     }
 }

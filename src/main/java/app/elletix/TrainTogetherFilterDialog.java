@@ -363,7 +363,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
 
     @Override
     protected void onViewReady() {
-        if (cityLocation.isActive()) {
+        if (cityLocation.isReady()) {
             TintUtils.setTextAndBackgroundColors(cityLocation.accentColor, cityLocation.buttonTextColor, binding.apply);
         }
     }

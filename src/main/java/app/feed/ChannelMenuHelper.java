@@ -79,8 +79,8 @@ public class ChannelMenuHelper {
 
             // Flex apps show the extra item only when a config exists and is read-only. Other apps
             // show it only in legacy builds.
-            if (session.context.isFlexApp()) {
-                FlexConfig flex = session.context.flexConfig;
+            if (session.context.isReady()) {
+                FlexConfig flex = session.context.settings;
                 this.showExtraItem = flex != null && flex.gymChainEnabled;
             } else {
                 this.showExtraItem = BaseLorleTecApp.isLegacyBuild();

@@ -142,8 +142,8 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
 
             // The theme is applied to the ticket button only when the listener is present and
             // enabled.
-            if (favoriteListener!=null && favoriteListener.isEnabled()) {
-                favoriteListener.apply(itemView.getContext(), ticketButton);
+            if (favoriteListener!=null && favoriteListener.isReady()) {
+                favoriteListener.applyPrimaryTint(itemView.getContext(), ticketButton);
             }
         }
 

@@ -105,8 +105,8 @@ class LoginFragment2 : BaseAuthFragment() {
             binding.lucy.visibility = View.VISIBLE
         }
 
-        if (tracker.context.hasCustomTheme()) {
-            tracker.context.applyTheme(context, binding.createAccount)
+        if (tracker.context.isReady()) {
+            tracker.context.applyPrimaryTint(context, binding.createAccount)
             binding.logo.setImageBitmap(tracker.context.loginLogo)
         }
     }

@@ -82,11 +82,11 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         LegalLinks.setSupportedByText(getResources(), binding.bottomTitle1, binding.bottomTitle2);
         // accentColor falls back to R.color.primary when there is no custom theme. It later colors
         // the date picker.
-        if (!photoHelper.hasCustomTheme()) {
+        if (!photoHelper.isReady()) {
             this.accentColor = ContextCompat.getColor(getContext(), R.color.primary);
         } else {
             this.accentColor = photoHelper.primaryColor;
-            photoHelper.applyTheme(getContext(), new Object[]{binding.registerButton, binding.loginButton, binding.privacyCheckBox});
+            photoHelper.applyPrimaryTint(getContext(), new Object[]{binding.registerButton, binding.loginButton, binding.privacyCheckBox});
             binding.logo.setImageBitmap(photoHelper.loginLogo);
         }
     }

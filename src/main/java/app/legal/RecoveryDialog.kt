@@ -65,8 +65,8 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     }
     
     override fun onViewReady() {
-        if (configuration.hasCustomTheme()) {
-            configuration.applyTheme(context, binding.recoveryButton)
+        if (configuration.isReady()) {
+            configuration.applyPrimaryTint(context, binding.recoveryButton)
         }
     }
     
@@ -110,7 +110,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
         }
         
         val button = binding.recoveryButton
-        configuration.showButtonProgress(button)
+        configuration.bindView(button)
         // The button stays disabled until state 2 re-enables it, so repeated taps or Done presses
         // cannot send a second request meanwhile.
         button.setEnabled(false)

@@ -202,7 +202,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
         // Custom colors apply only when tracker.context is ready. Otherwise the layout's own
         // styling stays.
         if (tracker.context.isReady()) {
-            tracker.context.apply(getContext(), createButton, termsCheckBox);
+            tracker.context.applyPrimaryTint(getContext(), createButton, termsCheckBox);
 
             TintUtils.setBackgroundColors(tracker.context.accentColor, usernameField,
                     emailField, passwordField);

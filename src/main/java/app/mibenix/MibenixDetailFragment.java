@@ -373,8 +373,8 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
 
     @Override
     protected void onViewReady() {
-        if (tutorialHelper.isEnabled()) {
-            tutorialHelper.apply(getContext(), binding.tabs, binding.participate, binding.participate2, binding.viewAll);
+        if (tutorialHelper.isReady()) {
+            tutorialHelper.applyPrimaryTint(getContext(), binding.tabs, binding.participate, binding.participate2, binding.viewAll);
         }
     }
 

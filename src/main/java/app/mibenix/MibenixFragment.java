@@ -149,8 +149,8 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
 
     @Override
     protected void onViewReady() {
-        if (tabStyler.hasTabTint()) {
-            tabStyler.applyTabTint(getContext(), binding.tabs);
+        if (tabStyler.isReady()) {
+            tabStyler.applyPrimaryTint(getContext(), binding.tabs);
         }
     }
 

@@ -181,8 +181,8 @@ public class QrCodeFragment extends ContentFragment<QrCodeActivityBinding> {
 
     @Override
     protected void onViewReady() {
-        if (navigationHelper.hasCustomTheme()) {
-            navigationHelper.applyTheme(getContext(), binding.menu);
+        if (navigationHelper.isReady()) {
+            navigationHelper.applyPrimaryTint(getContext(), binding.menu);
             TintUtils.tintDrawable(binding.progress.getIndeterminateDrawable(), navigationHelper.accentColor);
         } else {
             TintUtils.tintDrawable(binding.progress.getIndeterminateDrawable(), ContextCompat.getColor(getContext(), R.color.primary));

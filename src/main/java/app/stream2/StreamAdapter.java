@@ -55,7 +55,7 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
 
         // Without a custom color every liked color is streams_primary. With one, the accent color
         // is used and the unliked icon stays untinted.
-        if (!likeStyle.hasCustomColor()) {
+        if (!likeStyle.isReady()) {
             primaryTint = ColorStateList.valueOf(primaryColor = ContextCompat.getColor(context, R.color.streams_primary));
             likedColor = ContextCompat.getColor(context, R.color.streams_primary);
             accentColor = ContextCompat.getColor(context, R.color.streams_primary);

@@ -90,7 +90,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
         this.replyToText = commentContainer.findViewById(R.id.comment_reply_to);
 
         commentEditor = commentContainer.findViewById(R.id.comment_new);
-        if (options.hasCustomTheme()) {
+        if (options.isReady()) {
             commentEditor.setSendColor(options.accentColor);
         }
         commentEditor.setAnchorView(parent);
@@ -164,7 +164,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
     }
 
     private void addTypeOne(List<Integer> buffer) {
-        if (options.isProfileRelevant(userProfile)) {
+        if (options.canShowProfile(userProfile)) {
             buffer.add(1);
         }
     }
@@ -203,7 +203,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
      * needs location to be allowed.
      */
     public static boolean canComment(String studioId, ThemeColors options) {
-        return AppConfig.communityEnabled && !EmptyUtils.isEmpty(studioId) && (!options.hasCustomTheme() || options.settings.gymEnabled);
+        return AppConfig.communityEnabled && !EmptyUtils.isEmpty(studioId) && (!options.isReady() || options.settings.gymEnabled);
     }
 
     public void setExpanded(boolean scrollEnabled) {

@@ -157,7 +157,7 @@ public class TimelineController {
      */
     private CharSequence resolveTitle() {
         CharSequence title;
-        if (timelineState.hasCustomTheme()) {
+        if (timelineState.isReady()) {
             // if the custom gym settings exist and the theme name is set - use it
             title = timelineState.settings != null && !EmptyUtils.isEmpty(timelineState.settings.gymTitle) ?
                     timelineState.settings.gymTitle : defaultTitle;
@@ -354,8 +354,8 @@ public class TimelineController {
         // get the swipe layout
         refreshLayout = container.findViewById(R.id.srl);
         //  set the colors on refresh control
-        if (timelineState.hasCustomTheme()) {
-            timelineState.styleRefreshLayout(activity, refreshLayout);
+        if (timelineState.isReady()) {
+            timelineState.applyAccentTint(activity, refreshLayout);
         }
         // set up the comments list
         setupComments(videoCtrl, imageConfig);

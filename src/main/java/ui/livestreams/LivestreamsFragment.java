@@ -175,7 +175,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         // Theme colors are applied only when the theme has no logo. The schedule button is tinted
         // only when the timetable is available.
         if (theme.hasNoLogo()) {
-            session.context.tintProgress(getContext(), binding.progress);
+            session.context.applyPrimaryTint(getContext(), binding.progress);
             TintUtils.tintStateBackground(binding.livestreams, Color.WHITE, theme.accentColor);
             TintUtils.tintStateBackground(binding.onDemand, Color.WHITE, theme.accentColor);
             if (hasCategoryAvailable) {

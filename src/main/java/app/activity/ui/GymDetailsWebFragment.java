@@ -40,7 +40,7 @@ public class GymDetailsWebFragment extends app.activity.ui.RatingSection {
 
         // The progress indicator is tinted with the session's primary colour when one is set, and
         // with the app primary colour otherwise.
-        if (theme.context.hasPrimaryColor()) {
+        if (theme.context.isReady()) {
             TintUtils.tintDrawable(progress.getIndeterminateDrawable(), theme.context.primaryColor);
         } else {
             TintUtils.tintDrawable(progress.getIndeterminateDrawable(), ContextCompat.getColor(activity, R.color.primary));

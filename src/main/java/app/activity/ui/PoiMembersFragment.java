@@ -220,7 +220,7 @@ public class PoiMembersFragment extends RatingSection {
 
         // The filter button uses the session's primary colour when it has one, and the app's
         // streams colour otherwise.
-        ColorStateList csl = !session.context.hasPrimaryColor() ? ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.streams_primary)) : ColorStateList.valueOf(session.context.primaryColor);
+        ColorStateList csl = !session.context.isReady() ? ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.streams_primary)) : ColorStateList.valueOf(session.context.primaryColor);
         ViewCompat.setBackgroundTintList(binding.filter, csl);
 
         loadSearchPage(1);

@@ -62,8 +62,8 @@ public abstract class RatingItemBase extends RatingSection implements RatingCall
         ratingText = v.findViewById(R.id.rating_user_text);
         submitButton = v.findViewById(R.id.submit);
         // Theme colors are applied to the submit button only when the helper is enabled.
-        if (placeholderHelper.isEnabled()) {
-            placeholderHelper.apply(v.getContext(), submitButton);
+        if (placeholderHelper.isReady()) {
+            placeholderHelper.applyPrimaryTint(v.getContext(), submitButton);
         }
         submitButton.setOnClickListener(RatingItemBase.this::onSubmitClicked);
     }

@@ -167,7 +167,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
 
     private void applyButtonTint() {
         // Custom themes supply their own primary tint; otherwise both buttons get R.color.primary.
-        if (sessionHolder.context.isCustomTheme()) {
+        if (sessionHolder.context.isReady()) {
             ThemeColors tc = sessionHolder.context;
             tc.applyPrimaryTint(getContext(), binding.buttonYes, binding.buttonNo);
         } else {

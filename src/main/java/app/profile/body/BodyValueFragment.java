@@ -151,7 +151,7 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
     @Override
     protected void onViewReady() {
         // Without project colors, the save button keeps its layout styling.
-        if (dataManager.context.hasColors()) {
+        if (dataManager.context.isReady()) {
             TintUtils.setTextAndBackgroundColors(
                     dataManager.context.accentColor,
                     dataManager.context.buttonTextColor,

@@ -182,7 +182,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
     public void onDateClick(final Measurement item) {
         SublimeOptions o = new SublimeOptions(SublimeOptions.Picker.DATE_PICKER, 1, false,
                 item.date);
-        if (settings.hasAccentColor()) {
+        if (settings.isReady()) {
             o.setAccentColor(settings.accentColor);
         }
         o.setDateRange(0L, new Date().getTime());

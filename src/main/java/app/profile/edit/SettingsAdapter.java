@@ -59,7 +59,7 @@ public class SettingsAdapter extends EditProfileMainAdapter {
         // The self-service button is shown only once its data is ready. Otherwise nothing is
         // attached to the button.
         if (session.context.isReady()) {
-            session.context.apply(b.getContext(), b);
+            session.context.applyPrimaryTint(b.getContext(), b);
         }
     }
 

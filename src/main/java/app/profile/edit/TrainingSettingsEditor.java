@@ -55,8 +55,8 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
      * colours.
      */
     private void styleChip(Chip chip) {
-        if (decorator.isCustom()) {
-            chip.setTextColor(decorator.textColor);
+        if (decorator.isReady()) {
+            chip.setTextColor(decorator.buttonTextColor);
             chip.setChipIconTint(decorator.getFabTint());
         }
     }
@@ -100,7 +100,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
             int count = ViewUtils3.getColumnCount(context, 2);
 
             int width = 100 * count;
-            ColorStateList rowColor = decorator.isCustom() ? ColorStateList.valueOf(decorator.getAccentColor()) : ColorResolver.resolve(context, R.color.accent);
+            ColorStateList rowColor = decorator.isReady() ? ColorStateList.valueOf(decorator.getAccentColor()) : ColorResolver.resolve(context, R.color.accent);
 
             List<SearchSuggestion> sportSuggestions = null;
             List<String> sports = StringLists.split(profile.profileRecord.favoriteSports);
@@ -133,8 +133,8 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                     new SuggestionChipGroup.ChipListener() {
                         // Applies the same styling as styleChip.
                         @Override public void onChipStyle(Chip chip) {
-                            if (decorator.isCustom()) {
-                                chip.setTextColor(decorator.textColor);
+                            if (decorator.isReady()) {
+                                chip.setTextColor(decorator.buttonTextColor);
                                 chip.setChipIconTint(decorator.getFabTint());
                             }
                         }

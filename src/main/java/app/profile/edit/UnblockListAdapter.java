@@ -75,7 +75,7 @@ public class UnblockListAdapter extends RecyclerSelector.AdapterBase<Profile, Un
             nameView = (TextView) itemView.findViewById(R.id.name);
             imageView = (ImageView) itemView.findViewById(R.id.image);
             // The accent tint applies only to customized themes.
-            if (session.isCustomized()) {
+            if (session.isReady()) {
                 TintUtils.setTextColors(session.accentColor, unblockButton);
             }
             unblockButton.setOnClickListener(createClickListener(this));

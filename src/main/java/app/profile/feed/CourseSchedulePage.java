@@ -36,8 +36,8 @@ public class CourseSchedulePage extends ProfileFeedFragment {
         super.attachProgressTracker();
         // Tinting runs after super.attachProgressTracker. It relies on tabLayout having been bound
         // in bindViews.
-        if (session.context.hasCustomTheme()) {
-            session.context.applyTabTint(getHostContext(), tabLayout);
+        if (session.context.isReady()) {
+            session.context.applyPrimaryTint(getHostContext(), tabLayout);
         }
     }
 

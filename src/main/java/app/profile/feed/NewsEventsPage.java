@@ -156,7 +156,7 @@ public class NewsEventsPage extends ProfileFeedFragment {
         ViewGroup header = (ViewGroup) headerViews.get(0);
         futureButton = (TextView) header.findViewById(R.id.future);
         pastButton = (TextView) header.findViewById(R.id.past);
-        if (session.context.hasCustomTheme()) {
+        if (session.context.isReady()) {
             TintUtils.styleButtons(getHostContext(), Color.WHITE,
                     session.context.accentColor,
                     session.context.primaryTextColor,

@@ -145,8 +145,8 @@ public class ProfileFeedFragment {
     }
 
     protected void attachProgressTracker() {
-        if (session != null && session.context.hasAccentColor()) {
-            session.context.applyAccentColor(getHostContext(), progressBar);
+        if (session != null && session.context.isReady()) {
+            session.context.applyAccentTint(getHostContext(), progressBar);
         }
     }
 

@@ -424,7 +424,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
             // theme must already be set at this point. Accent tinting happens once at creation,
             // not per bind.
-            if (theme.isThemed()) {
+            if (theme.isReady()) {
                 TintUtils.setTextColors(theme.accentColor, height, weight, fat, descriptionTitle);
                 TintUtils.tintImageView(standingManIcon, theme.accentColor);
                 bmProgress.setBackgroundStrokeColor(theme.accentColor);

@@ -44,7 +44,7 @@ public class NewsAdapter extends AdapterBase<NewsSimple, NewsAdapter.ViewHolder>
         favoriteOutlineIcon = AppCompatResources.getDrawable(context, R.drawable.ic_action_favorite_outline);
         // The filled heart uses the theme accent color when there is one, otherwise the primary
         // color.
-        if (ratingConfig.hasAccentColor()) {
+        if (ratingConfig.isReady()) {
             favoriteIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_action_favorite), ratingConfig.accentColor);
         } else {
             favoriteIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_action_favorite, R.color.primary, context);
@@ -108,7 +108,7 @@ public class NewsAdapter extends AdapterBase<NewsSimple, NewsAdapter.ViewHolder>
             goButton.setOnClickListener(this::onGoClicked);
             itemView.setOnClickListener(createClickListener(this));
             // Without an accent color the go button keeps its layout background.
-            if (ratingConfig.hasAccentColor()) {
+            if (ratingConfig.isReady()) {
                 TintUtils.setBackgroundColors(ratingConfig.accentColor, goButton);
             }
         }

@@ -204,11 +204,11 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
 
     protected void applyTheme() {
         // Without a theme, the layout's own colors are kept.
-        if (!viewHelper.isThemed()) {
+        if (!viewHelper.isReady()) {
             return;
         }
 
-        viewHelper.applyColors(getContext(), binding.tabsCats, binding.filter);
+        viewHelper.applyPrimaryTint(getContext(), binding.tabsCats, binding.filter);
         TintUtils.setBackgroundColors(viewHelper.primaryColor, binding.tabsDays);
         TintUtils.setTabColorPair(binding.tabsMonths, viewHelper.accentColor, Color.WHITE);
         TintUtils.setBackgroundColors(viewHelper.getWhiteTint(), binding.tabsMonths);

@@ -623,7 +623,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         int accentColor;
         int primaryColor;
         // With an accent color set, both colors use it; otherwise the two fall back to resources.
-        if (colorProvider.hasAccentColor()) {
+        if (colorProvider.isReady()) {
             accentColor = primaryColor = colorProvider.accentColor;
         } else {
             primaryColor = ContextCompat.getColor(activity, R.color.primary);

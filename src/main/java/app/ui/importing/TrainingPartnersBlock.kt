@@ -167,7 +167,7 @@ class TrainingPartnersBlock(
             this.partnersAdapter?.setOnLoadPageListener(1) { loadPartners(it) }
             // The filter button tint falls back to R.color.streams_primary when the session has no
             // primary color.
-            val color = if (!settings.context.hasPrimaryColor()) {
+            val color = if (!settings.context.isReady()) {
                 ContextCompat.getColor(fragment.requireContext(), R.color.streams_primary)
             } else {
                 settings.context.primaryColor

@@ -33,8 +33,8 @@ public class PoiUploadDialogFragment extends BaseImageUploadDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (poiProvider.hasCustomColors()) {
-            poiProvider.applyTo(getContext(), ((DialogImageUploadBinding) binding).submit);
+        if (poiProvider.isReady()) {
+            poiProvider.applyPrimaryTint(getContext(), ((DialogImageUploadBinding) binding).submit);
         }
 
         // Only types not listed here show the location field and get a POI list.

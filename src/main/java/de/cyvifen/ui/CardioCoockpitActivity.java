@@ -352,8 +352,8 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
   }
 
   protected void setupBluetooth() {
-    if (scanner.getToolbarStyler().isEnabled()) {
-      this.scanner.getToolbarStyler().apply(this, this.toolbar);
+    if (scanner.getCardHandler().isReady()) {
+      this.scanner.getCardHandler().applyPrimaryTint(this, this.toolbar);
     }
   }
 

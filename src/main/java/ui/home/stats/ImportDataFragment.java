@@ -238,7 +238,7 @@ public class ImportDataFragment extends BaseBackPressFragment<ImportProcessBindi
     @Override
     protected void onViewReady() {
         // The three logo rings use the accent colour at full, 128 and 64 alpha.
-        if (session.context.hasCustomColors()) {
+        if (session.context.isReady()) {
             binding.logoOuter.setCircle1Color(session.context.accentColor);
             binding.logoOuter.setCircle2Color(ColorUtils.setAlphaComponent(session.context.accentColor, 128));
             binding.logoOuter.setCircle3Color(ColorUtils.setAlphaComponent(session.context.accentColor, 64));

@@ -70,8 +70,8 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
 
     @Override
     protected void onViewReady() {
-        if (workoutSource.hasCustomColors()) {
-            workoutSource.applyTo(getContext(), binding.start);
+        if (workoutSource.isReady()) {
+            workoutSource.applyPrimaryTint(getContext(), binding.start);
         }
     }
 

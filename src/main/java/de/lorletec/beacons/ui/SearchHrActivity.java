@@ -89,8 +89,8 @@ public class SearchHrActivity extends AppCompatActivity implements ScanListener 
     }
 
     private void checkBluetoothAvailability() {
-        if (presenter.getCardHandler().isEnabled()) {
-            presenter.getCardHandler().apply(this, toolbar);
+        if (presenter.getCardHandler().isReady()) {
+            presenter.getCardHandler().applyPrimaryTint(this, toolbar);
         }
     }
 

@@ -184,7 +184,7 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
          * Otherwise both stay 0.
          */
         public MediaUploadParams configuration(ThemeColors tc) {
-            if (tc.isConfigured() && tc.primaryColor != 0) {
+            if (tc.isReady() && tc.primaryColor != 0) {
                 primaryColor = tc.primaryColor;
                 secondaryColor = tc.accentColor;
             }

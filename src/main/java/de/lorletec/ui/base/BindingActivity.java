@@ -60,7 +60,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
 
     @Override
     protected void onContentReady() {
-        if (getConfiguration2().isEnabled()) {
+        if (getConfiguration2().isReady()) {
             getConfiguration2().applyToolbarTint(this, getToolbar(), useEventBus());
         }
     }

@@ -243,7 +243,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
     @Override
     protected void onContentReady() {
         // Tinting happens only with a configured theme. Otherwise the layout's own colours stay.
-        if (themeHelper.isConfigured()) {
+        if (themeHelper.isReady()) {
             themeHelper.applyTint(this, binding.toolbar);
             int bg = themeHelper.buttonTextColor;
             TintUtils.setTextColors(bg,

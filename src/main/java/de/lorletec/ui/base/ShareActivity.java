@@ -106,7 +106,7 @@ public class ShareActivity extends SessionActivity<ActivityShareBinding> {
         authorAvatar = startIntent.getStringExtra("EXTRA_AUTHOR_AVATAR");
         imageUrl = startIntent.getStringExtra("EXTRA_IMAGE_URL");
 
-        if (themeHelper.isConfigured()) {
+        if (themeHelper.isReady()) {
             themeHelper.applyTint(this, binding.toolbar);
             TintUtils.setViewBackground(binding.contentLayout, themeHelper.getDarkTint());
         }

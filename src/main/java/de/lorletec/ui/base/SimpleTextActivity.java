@@ -95,7 +95,7 @@ public class SimpleTextActivity extends BaseBindingActivity<SimpleTextBinding> {
     protected void onContentReady() {
         // Tint is applied once content is ready, and only when the helper asks for it.
         // toolbarHelper must already be injected.
-        if (toolbarHelper.shouldApplyTint()) {
+        if (toolbarHelper.isReady()) {
             toolbarHelper.applyTint(this, binding.toolbar);
         }
     }

@@ -101,7 +101,7 @@ public class SingleFragmentActivityNew extends BaseBindingActivity<ActivitySingl
 
     @Override
     protected void onContentReady() {
-        if (toolbarHelper.shouldApplyTint()) {
+        if (toolbarHelper.isReady()) {
             toolbarHelper.applyTint(this, binding.toolbar);
         }
     }

@@ -231,7 +231,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
 
     @Override
     protected void onContentReady() {
-        if (toolbarHelper.isEnabled()) {
+        if (toolbarHelper.isReady()) {
             toolbarHelper.applyTint(this, binding.toolbar);
         }
     }

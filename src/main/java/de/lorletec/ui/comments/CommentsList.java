@@ -366,7 +366,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             StreamVideoPlayer player, boolean autoPlay, int layoutType, int startPage, boolean loadMoreEnabled) {
         if (refreshLayout != null) {
             // Colours from the app config replace the default refresh indicator colour.
-            if (appState.config.hasCustomColors()) {
+            if (appState.config.isReady()) {
                 refreshLayout.setColorSchemeColors(appState.config.primaryColor);
             } else {
                 refreshLayout.setColorSchemeResources(de.mcshape.R.color.primary_dark);
@@ -1309,7 +1309,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (commentInput == null) {
             return;
         }
-        if (appState.config.hasCustomColors()) {
+        if (appState.config.isReady()) {
             commentInput.setSendColor(appState.config.accentColor);
         }
         commentInput.setup(root, activity, null, appState.config);

@@ -1352,14 +1352,14 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
     public void applyTheme(ThemeColors colors) {
         // expandedTextColor is read when a holder is created, so this must run before holders
         // exist. Without custom colors, the chip colors keep their previous values.
-        if (!colors.hasCustomColors()) {
+        if (!colors.isReady()) {
             expandedTextColor = primaryColor;
         } else {
             expandedTextColor = colors.primaryColor;
-            chipTextColor = colors.textColor;
+            chipTextColor = colors.buttonTextColor;
             chipIconTint = colors.getFabTint();
         }
-        if (colors.hasCustomColors()) {
+        if (colors.isReady()) {
             cardTint = colors.getCardTint();
         }
         soundOn = videoPlayer != null && videoPlayer.soundOn;

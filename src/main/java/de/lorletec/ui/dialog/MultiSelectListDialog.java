@@ -204,7 +204,7 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        if(styler.hasCustomColors()) {
+        if(styler.isReady()) {
             TintUtils.setTextColors(styler.accentColor, binding.ok);
         }
 
@@ -323,8 +323,8 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
                 });
                 editText.setOnTouchListener((v, event) -> onEditTouch(v, event));
 
-                if(styler.hasCustomColors()) {
-                    styler.applyToInputs(view.getContext(), checkBox, hintLayout);
+                if(styler.isReady()) {
+                    styler.applyPrimaryTint(view.getContext(), checkBox, hintLayout);
                 }
             }
 

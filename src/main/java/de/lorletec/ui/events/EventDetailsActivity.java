@@ -536,8 +536,8 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
     @Override
     protected void onContentReady() {
-        if (getConfiguration().isEnabled()) {
-            getConfiguration().apply(this, getEventBinding().collapsingToolbar, getEventBinding().camera);
+        if (getConfiguration().isReady()) {
+            getConfiguration().applyPrimaryTint(this, getEventBinding().collapsingToolbar, getEventBinding().camera);
         }
     }
 
@@ -621,7 +621,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
     @Override
     protected int getActiveColor() {
-        if (!getConfiguration().isEnabled()) {
+        if (!getConfiguration().isReady()) {
             return super.getActiveColor();
         }
         return getConfiguration().primaryColor;
@@ -629,7 +629,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
     @Override
     protected int getStatusBarCollapsedColor() {
-        if (!getConfiguration().isEnabled()) {
+        if (!getConfiguration().isReady()) {
             return super.getStatusBarCollapsedColor();
         }
         return getConfiguration().primaryColor;

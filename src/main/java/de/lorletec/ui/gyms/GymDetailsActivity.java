@@ -1772,7 +1772,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return emptyStarIcon;
         }
 
-        if (!getConfiguration2().isCustomTheme()) {
+        if (!getConfiguration2().isReady()) {
             super.getEmptyStarIcon();
         }
 
@@ -1809,7 +1809,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return starIcon;
         }
 
-        if (!getConfiguration2().isCustomTheme()) {
+        if (!getConfiguration2().isReady()) {
             super.getFilledStarIcon();
         }
 
@@ -1880,7 +1880,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     protected void applyTheme() {
 
-        if (getConfiguration2().isCustomTheme()) {
+        if (getConfiguration2().isReady()) {
 
             TintUtils.tintBackground(getConfiguration2().primaryColor, getGymBinding().bottomBarBg);
 
@@ -1896,7 +1896,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             set.add(getGymBinding().ticket);
 
             set.add(getGymBinding().trialTraining);
-            getConfiguration2().applyColors(this, set.toArray());
+            getConfiguration2().applyPrimaryTint(this, set.toArray());
 
             TintUtils.setDrawablesTint(getConfiguration2().accentColor, getGymBinding().trialTrainingBottom,
                     getGymBinding().contactBottom,
@@ -1904,9 +1904,9 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                     getGymBinding().newsletterBottom);
 
             if (de.lorletec.AppConfig.TINT_TOOLBAR) {
-                getConfiguration2().applyColors(this, getGymBinding().collapsingToolbar, getGymBinding().appbar, getGymBinding().toolbar);
+                getConfiguration2().applyPrimaryTint(this, getGymBinding().collapsingToolbar, getGymBinding().appbar, getGymBinding().toolbar);
             } else {
-                getConfiguration2().applyColors(this, getGymBinding().collapsingToolbar, getGymBinding().appbar);
+                getConfiguration2().applyPrimaryTint(this, getGymBinding().collapsingToolbar, getGymBinding().appbar);
             }
 
             getGymBinding().checkedinCount.setIconTint(ColorStateList.valueOf(getConfiguration2().primaryColor));
@@ -1969,7 +1969,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     @Override
     protected int getActiveColor() {
-        if (getConfiguration2().isCustomTheme()) {
+        if (getConfiguration2().isReady()) {
             return getConfiguration2().primaryColor;
         }
         return super.getActiveColor();
@@ -1977,7 +1977,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     @Override
     protected int getStatusBarCollapsedColor() {
-        if (getConfiguration2().isCustomTheme()) {
+        if (getConfiguration2().isReady()) {
             return getConfiguration2().getDarkTint();
         }
         return super.getStatusBarCollapsedColor();

@@ -201,7 +201,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
 
     @Override
     protected void onViewReady() {
-        analyticsHelper.styleRefreshLayout(getContext(), binding.mainRefresh);
+        analyticsHelper.applyAccentTint(getContext(), binding.mainRefresh);
     }
 
     public void refreshFavoriteStatus() {

@@ -411,12 +411,12 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	@Override
 	protected void onViewReady() {
-		if (!themeColors.isCustomized()) {
+		if (!themeColors.isReady()) {
 			return;
 		}
 		if (tabLayout != null) {
 			// in case list/map view tabs are shown (non fn only)
-			themeColors.applyLayoutTint(getContext(), tabLayout);
+			themeColors.applyPrimaryTint(getContext(), tabLayout);
 			themeColors.applyTextSizeTint(filterText);
 		}
 	}
@@ -547,8 +547,8 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 			ticket.setVisibility(View.GONE);
 		}
 
-		if (themeColors != null && themeColors.isCustomized()) {
-			themeColors.applyLayoutTint(getContext(), ticket);
+		if (themeColors != null && themeColors.isReady()) {
+			themeColors.applyPrimaryTint(getContext(), ticket);
 		}
 
 		poiCard.setVisibility(View.VISIBLE);
@@ -1131,7 +1131,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 			icon.setImageDrawable(iconDrawable);
 		}
 
-		if (themeColors.isCustomized()) {
+		if (themeColors.isReady()) {
 			TintUtils
 					.tintViews(
 							themeColors.secondaryTextColor,

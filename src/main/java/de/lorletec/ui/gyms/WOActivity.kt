@@ -647,8 +647,8 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             addToBackStack(null)
         }.commit()
 
-        if (configuration2.isEnabled) {
-            configuration2.configure(this, binding.toolbar)
+        if (configuration2.isReady) {
+            configuration2.applyTint(this, binding.toolbar)
         }
 
         // ixrolio support

@@ -213,7 +213,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     /** The project's flags; null outside a customised app. */
     private FlexConfig flags() {
         ThemeColors t = theme();
-        return t.hasCustomTheme() ? t.settings : null;
+        return t.isReady() ? t.settings : null;
     }
 
     private static void show(View view, boolean visible) {
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     }
 
     public void refreshColors() {
-        if (screen == null || !theme().hasCustomTheme()) {
+        if (screen == null || !theme().isReady()) {
             return;
         }
         theme().applyPrimaryTint(getContext(), screen.buttonTraining, screen.buttonNutrition, screen.buttonMagazine,

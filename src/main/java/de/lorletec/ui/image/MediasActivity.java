@@ -327,7 +327,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
 
     @Override
     protected void onContentReady() {
-        if (!themeColors.shouldApplyTint()) {
+        if (!themeColors.isReady()) {
             return;
         }
         themeColors.applyPrimaryTint(this, binding.toolbar);

@@ -93,7 +93,7 @@ public class PhotosActivity extends BaseActivity2<PhotosBinding> implements Prog
 
     @Override
     protected void onContentReady() {
-        if (!themeColors.shouldApplyTint()) {
+        if (!themeColors.isReady()) {
             return;
         }
         themeColors.applyTint(this, binding.toolbar);

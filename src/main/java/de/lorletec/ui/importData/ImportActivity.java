@@ -201,7 +201,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
     @Override
     protected void onContentReady() {
         // The tint is applied only while the share helper is enabled.
-        if (shareHelper.isEnabled()) {
+        if (shareHelper.isReady()) {
             shareHelper.applyTint(this, binding.toolbar);
         }
     }

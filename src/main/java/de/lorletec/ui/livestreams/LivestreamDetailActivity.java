@@ -774,7 +774,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        if (getConfiguration().hasCustomColors()) {
+        if (getConfiguration().isReady()) {
             binding.player.setBufferingColor(getConfiguration().primaryColor);
             TintUtils.setTextAndBackgroundColors(getConfiguration().primaryColor, getConfiguration().accentColor, binding.leave);
         }

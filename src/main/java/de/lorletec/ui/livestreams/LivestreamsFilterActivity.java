@@ -401,7 +401,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
     @Override
     protected void onContentReady() {
         // Only with custom colors are the toolbar and apply button tinted.
-        if (component.context.hasCustomColors()) {
+        if (component.context.isReady()) {
             component.context.applyTint(this, binding.toolbar);
             TintUtils.setTextAndBackgroundColors(component.context.accentColor, component.context.buttonTextColor, binding.applyButton);
         }

@@ -235,8 +235,8 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
     protected void onContentReady() {
         // The brand theme is applied only when it is custom. The color getters below fall back to
         // the defaults in the same way.
-        if (getConfiguration().isCustom()) {
-            getConfiguration().applyTo(this, getMagazineBinding().collapsingToolbar);
+        if (getConfiguration().isReady()) {
+            getConfiguration().applyPrimaryTint(this, getMagazineBinding().collapsingToolbar);
         }
     }
 
@@ -267,12 +267,12 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
 
     @Override
     protected int getActiveColor() {
-        return !getConfiguration().isCustom() ? super.getActiveColor() : getConfiguration().primaryColor;
+        return !getConfiguration().isReady() ? super.getActiveColor() : getConfiguration().primaryColor;
     }
 
     @Override
     protected int getStatusBarCollapsedColor() {
-        return !getConfiguration().isCustom() ? super.getStatusBarCollapsedColor() : getConfiguration().getDarkTint();
+        return !getConfiguration().isReady() ? super.getStatusBarCollapsedColor() : getConfiguration().getDarkTint();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

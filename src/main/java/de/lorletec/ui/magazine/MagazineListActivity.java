@@ -100,7 +100,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
 
         // showcaseHelper is assigned only by MagazineListActivityInjector, so it has to be set
         // before onCreate gets here.
-        if (showcaseHelper.hasShowcase()) {
+        if (showcaseHelper.isReady()) {
             showcaseHelper.applyTint(this, binding.toolbar);
         }
     }

@@ -592,8 +592,8 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
     @Override
     protected void onViewReady() {
         // Custom button colors are applied only when the theme defines them.
-        if (textStyle.hasColors()) {
-            TintUtils.setTextAndBackground(binding.next, textStyle.textColor, textStyle.backgroundColor);
+        if (textStyle.isReady()) {
+            TintUtils.setTextAndBackground(binding.next, textStyle.buttonTextColor, textStyle.primaryColor);
         }
     }
 }

@@ -1457,8 +1457,8 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             Window window = getWindow();
             window.setStatusBarColor(getStatusBarColor());
         }
-        if (getConfiguration2().isActive()) {
-            getConfiguration2().apply(this, ((GymViewHolder) this.binding2).appBar, ((GymViewHolder) this.binding2).playButton, ((GymViewHolder) this.binding2).hrFrame);
+        if (getConfiguration2().isReady()) {
+            getConfiguration2().applyPrimaryTint(this, ((GymViewHolder) this.binding2).appBar, ((GymViewHolder) this.binding2).playButton, ((GymViewHolder) this.binding2).hrFrame);
         }
     }
 

@@ -461,7 +461,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
 
     @Override
     protected void onContentReady() {
-        if (!this.themeHelper.isCustomized()) {
+        if (!this.themeHelper.isReady()) {
             return;
         }
         this.themeHelper.applyTint(this, ((AddToVacationBinding)this.binding).toolbar);

@@ -249,10 +249,10 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
 
     @Override
     protected void onContentReady() {
-        if (!this.themeHelper.isCustomized()) {
+        if (!this.themeHelper.isReady()) {
             return;
         }
-        this.themeHelper.applyToolbarTheme(this, ((ExportPersonalDataBinding)this.binding).toolbar);
+        this.themeHelper.applyTint(this, ((ExportPersonalDataBinding)this.binding).toolbar);
         TintUtils.setTextAndBackgroundColors(this.themeHelper.accentColor, this.themeHelper.buttonTextColor, ((ExportPersonalDataBinding)this.binding).export);
         TintUtils.setTextAndBackgroundColors(this.themeHelper.primaryColor, this.themeHelper.buttonTextColor, ((ExportPersonalDataBinding)this.binding).info);
     }

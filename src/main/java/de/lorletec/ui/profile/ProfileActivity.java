@@ -660,7 +660,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Override
     protected void onContentReady() {
-        if (tutorialHelper.isThemeEnabled()) {
+        if (tutorialHelper.isReady()) {
             tutorialHelper.applyPrimaryTint(this, binding.toolbar, binding.swipeRefresh);
             tutorialHelper.applyTint(this, binding.coordinatorRoot);
         }

@@ -553,7 +553,7 @@ public class ProfileHeader extends ProfileScreen {
 
         // With theme colours the accent comes from the theme, otherwise from the app's primary
         // colour.
-        if (themeColors.hasColors()) {
+        if (themeColors.isReady()) {
             TintUtils.setTextAndBackgroundColors(themeColors.accentColor,
                     themeColors.buttonTextColor, myProfileButton);
 

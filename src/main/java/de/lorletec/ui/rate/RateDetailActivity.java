@@ -150,8 +150,8 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
 
     @Override
     protected void onContentReady() {
-        if (injector.isEnabled()) {
-            injector.applyColors(this, binding.tabs, binding.submit);
+        if (injector.isReady()) {
+            injector.applyPrimaryTint(this, binding.tabs, binding.submit);
             injector.applyTint(this, binding.toolbar);
         }
     }

@@ -277,7 +277,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        if (getConfiguration().hasAccentColor()) {
+        if (getConfiguration().isReady()) {
             getConfiguration().applyAccentTint(this, binding.progress);
         }
     }

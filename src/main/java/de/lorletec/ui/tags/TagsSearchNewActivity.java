@@ -343,8 +343,8 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
 
         ColorStateList tabsColorList;
 
-        if (getConfiguration().hasCustomColors()) {
-            getConfiguration().styleToolbar(this, toolbar);
+        if (getConfiguration().isReady()) {
+            getConfiguration().applyTint(this, toolbar);
 
             tabsColorList = getConfiguration().getTextColors();
             // tintList colours the tag titles and has to be set before the adapter is created from

@@ -370,7 +370,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
         audioFocus = new AudioFocusManager(this, 2);
         audioFocus.requestFocus();
 
-        playerHelper = new VideoPlayerController(this, session.context.flexConfig.showPrivacy, savedInstanceState, new View
+        playerHelper = new VideoPlayerController(this, session.context.settings.showPrivacy, savedInstanceState, new View
             .OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
@@ -384,7 +384,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
             }
         });
 
-        if (session.context.flexConfig.showPrivacy) {
+        if (session.context.settings.showPrivacy) {
             binding.volumeFrame.setVisibility(View.GONE);
         }
 

@@ -201,7 +201,7 @@ public class VideoActivity extends SessionActivity<VideoActivityBinding> impleme
     }
 
     @Override protected void onContentReady() {
-        if (tutorialHelper.isEnabled()) {
+        if (tutorialHelper.isReady()) {
             tutorialHelper.applyTint(this, binding.toolbar);
         }
     }

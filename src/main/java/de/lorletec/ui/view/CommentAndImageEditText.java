@@ -327,7 +327,7 @@ public class CommentAndImageEditText extends RelativeLayout {
     public void setup(View anchor, Activity a, Fragment f, ThemeColors themeConfig) {
         setAnchorView(anchor);
         this.themeConfig = themeConfig;
-        if (themeConfig.hasAccentColor()) {
+        if (themeConfig.isReady()) {
             this.customColor = themeConfig.accentColor;
         }
         activity = a;

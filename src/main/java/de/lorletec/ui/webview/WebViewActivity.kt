@@ -352,9 +352,9 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
     }
 
     override fun onContentReady() {
-        if (configuration2.isThemed) {
-            configuration2.styleToolbar(this, binding.toolbar)
-            configuration2.styleView(this, binding.progressBar)
+        if (configuration2.isReady) {
+            configuration2.applyTint(this, binding.toolbar)
+            configuration2.applyPrimaryTint(this, binding.progressBar)
         }
     }
 

@@ -476,9 +476,9 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
 
     @Override
     protected void onContentReady() {
-        if (session.context.hasCustomColors()) {
-            TintUtils.setBackgroundColors(session.context.backgroundColor, binding.postButton);
-            TintUtils.setTextColors(session.context.textColor, binding.postButton);
+        if (session.context.isReady()) {
+            TintUtils.setBackgroundColors(session.context.primaryColor, binding.postButton);
+            TintUtils.setTextColors(session.context.buttonTextColor, binding.postButton);
         }
     }
 }

@@ -276,7 +276,7 @@ public class PoiService {
             }
         }
         if (appConfig != null) {
-            session.context.flexConfig.syncFrom(appConfig);
+            session.context.settings.syncFrom(appConfig);
 
             // Customization is refreshed only when the synced settings carry custom or shop
             // settings.
@@ -581,8 +581,8 @@ public class PoiService {
             // Trial builds always count as not muted. The value is compared with showPrivacy, and
             // only a change triggers a customization update.
             boolean muted = BaseLorleTecApp.isTrialBuild() ? false : appSettingsIsVideoMuted();
-            if (muted != session.context.flexConfig.showPrivacy) {
-                session.context.flexConfig.showPrivacy = muted;
+            if (muted != session.context.settings.showPrivacy) {
+                session.context.settings.showPrivacy = muted;
                 result.pendingUpdateCustomization = true;
                 result.hasGlobalMusicChanges = true;
             }
@@ -656,7 +656,7 @@ public class PoiService {
         // Checked after the muted comparison, because that comparison and updateAppSettings can
         // both set the flag.
         if (result.pendingUpdateCustomization) {
-            session.context.flexConfig.asyncUpdate();
+            session.context.settings.asyncUpdate();
         }
 
         // Runs last, so the session takes the project, settings and currency values after every

@@ -118,7 +118,7 @@ public class FavoritePoisMergeJob extends BaseJob<List<Poi>> {
         addPois(own, npois);
 
         // POIs are saved only when at least one was found and the context is active.
-        if (!EmptyUtils.isEmpty(own) && settings.context.isActive()) {
+        if (!EmptyUtils.isEmpty(own) && settings.context.isReady()) {
             settings.context.filterPoiMap(own);
         }
 

@@ -108,7 +108,7 @@ public class DaysAdapter extends RecyclerSelector.AdapterBase<EventsOneDayModel,
 
             // textColors is an adapter field, so the first holder builds it and later ones share
             // it.
-            if (colorConfig.hasCustomColors()) {
+            if (colorConfig.isReady()) {
                 if (textColors == null) {
                     textColors = TintUtils.createStateColorList(colorConfig.accentColor, colorConfig.secondaryTextColor);
                 }

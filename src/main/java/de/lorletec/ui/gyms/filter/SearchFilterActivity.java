@@ -347,7 +347,7 @@ public class SearchFilterActivity extends SessionActivity<Void> {
 
     @Override
     protected void onContentReady() {
-        if (toolbarHelper.isCustomTheme()) {
+        if (toolbarHelper.isReady()) {
             toolbarHelper.applyTint(this, binding3.toolbar);
             TintUtils.setTextAndBackgroundColors(toolbarHelper.accentColor, toolbarHelper.buttonTextColor, binding3.apply);
         }

@@ -147,7 +147,7 @@ public class SearchFilterTitleActivity extends BaseActivity<SearchFilterTextBind
 
     @Override
     protected void onContentReady() {
-        if (toolbarHelper.isCustomTheme()) {
+        if (toolbarHelper.isReady()) {
             toolbarHelper.applyTint(this, binding.toolbar);
         }
     }

@@ -60,7 +60,7 @@ class ScoringAdapter(context: Activity, val configuration: ThemeColors) : Recycl
             scoreView = itemView.findViewById<TextView>(R.id.score)!!
 
             // configure the name view
-            if (configuration.hasCustomTheme()) {
+            if (configuration.isReady()) {
                 nameView.setTextColor(configuration.accentColor)
             }
         }

@@ -42,7 +42,7 @@ class ScoringDetailActivity : BindingActivity<ScoringDetailBinding>() {
     }
 
     override fun onContentReady() {
-        if (configuration.hasCustomTheme()) {
+        if (configuration.isReady()) {
             configuration.applyToolbarTint(this, binding.toolbar, false)
             configuration.applyTint(this, binding.progress)
         }
@@ -111,7 +111,7 @@ class ScoringDetailActivity : BindingActivity<ScoringDetailBinding>() {
         super.onCreate(savedInstanceState)
 
         primaryTextColor = ContextCompat.getColor(this, R.color.material_primary_text)
-        accentColor = if (configuration.hasCustomTheme()) configuration.accentColor else ContextCompat.getColor(this, R.color.primary)
+        accentColor = if (configuration.isReady()) configuration.accentColor else ContextCompat.getColor(this, R.color.primary)
 
         initList()
 

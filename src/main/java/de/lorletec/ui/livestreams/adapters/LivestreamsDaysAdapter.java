@@ -76,7 +76,7 @@ public class LivestreamsDaysAdapter extends RecyclerSelector.AdapterBase<DayMode
 
             // The tint is applied once per holder, not in bind, because the colour is the same for
             // every row.
-            if (listener.hasCustomColors()) {
+            if (listener.isReady()) {
                 TintUtils.setViewBackground(rootView, listener.accentColor);
             }
         }

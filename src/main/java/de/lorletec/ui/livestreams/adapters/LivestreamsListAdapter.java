@@ -441,7 +441,7 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
                 previewButton.setClickable(true);
                 dateView.setText(DateFormatUtils.numericDateTimeFormat.format(livestream.livestream_date));
 
-                if (!compactMode && theme.hasCustomColors()) {
+                if (!compactMode && theme.isReady()) {
                     // The first button's background is tinted once and cached; later rows reuse
                     // that same drawable instance.
                     if (joinBackground == null) {

@@ -37,7 +37,7 @@ public class LivestreamsMonthsAdapter extends RecyclerSelector.AdapterBase<DayMo
         this.theme = theme;
 
         // selectedColor stays 0 without custom colours. It is only read under the same condition.
-        if (theme.hasCustomColors()) {
+        if (theme.isReady()) {
             selectedColor = ContextCompat.getColor(context, R.color.secondary_text);
         }
     }
@@ -64,7 +64,7 @@ public class LivestreamsMonthsAdapter extends RecyclerSelector.AdapterBase<DayMo
             super(itemView);
 
             monthView = itemView.findViewById(R.id.month);
-            if (theme.hasCustomColors()) {
+            if (theme.isReady()) {
                 TintUtils.tintViews(selectedColor, theme.accentColor, monthView);
             }
 

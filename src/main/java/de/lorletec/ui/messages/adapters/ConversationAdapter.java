@@ -79,7 +79,7 @@ public class ConversationAdapter extends RecyclerSelector.AdapterBase<Conversati
         onlineDrawable = ContextCompat.getDrawable(activity, R.drawable.circle_status_online);
         offlineDrawable = ContextCompat.getDrawable(activity, R.drawable.circle_status_offline);
 
-        if (featureFlags.hasAccentColor()) {
+        if (featureFlags.isReady()) {
             videoCallDrawable = TintUtils.tintDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_video),
                     featureFlags.accentColor);
         } else {
@@ -219,7 +219,7 @@ public class ConversationAdapter extends RecyclerSelector.AdapterBase<Conversati
             itemView.findViewById(R.id.more).setOnClickListener(this::onMoreClick);
             rootView.setOnClickListener(createClickListener(this));
 
-            if (featureFlags.hasAccentColor()) {
+            if (featureFlags.isReady()) {
                 // tint the unread badge with the accent color
                 TintUtils.setViewBackground(this.unreadCountView, featureFlags.accentColor);
             }

@@ -179,7 +179,7 @@ public class MemberSelectionAdapter extends RecyclerSelector.AdapterBase<Profile
             });
 
             if (selectionMode == 3) {
-                checkBoxStyler.styleCheckBox(itemView.getContext(), checkBox);
+                checkBoxStyler.applyPrimaryTint(itemView.getContext(), checkBox);
                 checkBox.setClickable(true);
                 checkBox.setButtonDrawable(R.drawable.ic_close_circle);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -82,7 +82,7 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
         // not loaded yet, or has the setting enabled. The list is fixed here, so later session
         // changes don't add or remove it.
         if (AppConfig.bodycheckEnabled &&
-                (userSession == null || !userSession.context.isLoaded() || !userSession.context.settings.disableBodycheckMatrix)) {
+                (userSession == null || !userSession.context.isReady() || !userSession.context.settings.disableBodycheckMatrix)) {
             itemTypes.add(2);
         }
         itemTypes.add(3);

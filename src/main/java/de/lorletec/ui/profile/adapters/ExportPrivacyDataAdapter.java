@@ -33,7 +33,7 @@ public class ExportPrivacyDataAdapter extends RecyclerSelector.AdapterBase<DataE
 	public ExportPrivacyDataAdapter(Resources res, ThemeColors colors) {
 		super(R.layout.view_item_data_export);
 		// Uses the theme accent color when there is one, otherwise the default link color.
-		if(colors.hasAccentColor()) {
+		if(colors.isReady()) {
 			this.linkColor = colors.accentColor;
 		} else {
 			this.linkColor = res.getColor(R.color.feed_clickable);

@@ -144,7 +144,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (profileManager.context.hasCustomColors()) {
+        if (profileManager.context.isReady()) {
             TintUtils.setTextAndBackgroundColors(profileManager.context.accentColor, profileManager.context.buttonTextColor);
         }
 

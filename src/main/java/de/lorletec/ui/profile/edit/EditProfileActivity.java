@@ -95,8 +95,8 @@ public class EditProfileActivity extends EditProfileActivity2 {
         String link = ShareHelper.buildShareMessage(this, profile);
 
         //if the feature has been activated, we will share the profiles share text if it is already set.
-        if (AppConfig.shareCustomText && !EmptyUtils.isEmpty(profile.context.flexConfig.shareText)) {
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, profile.context.flexConfig.shareText);
+        if (AppConfig.shareCustomText && !EmptyUtils.isEmpty(profile.context.settings.shareText)) {
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, profile.context.settings.shareText);
         } else {
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.menu_share_content, appName, link));
         }
@@ -139,7 +139,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
 
     @Override
     protected void onContentReady() {
-        if (profile.context.hasShowcase()) {
+        if (profile.context.isReady()) {
             profile.context.applyTint(this, ((ActivityEditProfileBinding) binding).toolbar);
         }
     }

@@ -897,9 +897,9 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
             if (changeIcon != null) {
                 changeIcon.setOnClickListener(v13 -> onChangeClicked(v13));
             }
-            if (decorator != null && decorator.isThemeActive()) {
+            if (decorator != null && decorator.isReady()) {
                 Context c = v.getContext();
-                decorator.applyViewTints(c, checkBox, switchView, changeIcon);
+                decorator.applyPrimaryTint(c, checkBox, switchView, changeIcon);
             }
 
             if (!readOnly) {

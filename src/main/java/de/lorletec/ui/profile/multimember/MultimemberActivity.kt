@@ -85,8 +85,8 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
     }
 
     private fun setupAds() {
-        if (configuration.hasColors()) {
-            configuration.applyColors(this, binding.addMemberButton, binding.progressBar)
+        if (configuration.isReady()) {
+            configuration.applyPrimaryTint(this, binding.addMemberButton, binding.progressBar)
         }
     }
 
@@ -139,8 +139,8 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
         // opened dialog.
         dialogBinding = MultimemberAddBinding.inflateDetached(layoutInflater)
 
-        configuration.hasColors().takeIf { it }?.let {
-            configuration.applyColors(this, dialogBinding?.memberTextField)
+        configuration.isReady().takeIf { it }?.let {
+            configuration.applyPrimaryTint(this, dialogBinding?.memberTextField)
         }
 
         dialogBinding?.closeButton?.setOnClickListener {

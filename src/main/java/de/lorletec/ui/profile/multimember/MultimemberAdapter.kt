@@ -101,7 +101,7 @@ class MultimemberAdapter(
 
             removeButton?.setOnClickListener { onRemoveButtonClick(it) }
 
-            configuration.applyColors(view?.context, removeButton)
+            configuration.applyPrimaryTint(view?.context, removeButton)
         }
 
         private fun onRemoveButtonClick(view: View) {
