@@ -54,6 +54,9 @@ import java.util.UUID;
  * password gets 400 with the message the app shows); both hand out a token, which the app then
  * sends as x-access-token. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401.
+ * <p>
+ * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
+ * videos before it hands them to the API: a new avatar becomes the profile's thumb, a video the member's video.
  */
 public final class ApiStandIn implements Closeable {
 
@@ -82,6 +85,9 @@ public final class ApiStandIn implements Closeable {
     private ApiStandIn(HttpServer server) {
         this.server = server;
         server.createContext("/", this::dispatch);
+        MediaCloudStandIn mediaCloud = new MediaCloudStandIn(this::baseUrl);
+        server.createContext("/v1_1/", mediaCloud::upload);
+        server.createContext("/media/", mediaCloud::deliver);
         server.start();
     }
 
@@ -95,9 +101,13 @@ public final class ApiStandIn implements Closeable {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    /** Sets {@link #BASE_URL_PROPERTY}, so the app's API factory built after this call talks to this stand-in. */
+    /**
+     * Sets {@link #BASE_URL_PROPERTY}, so the app's API factory built after this call talks to this stand-in, and the
+     * media cloud's upload server, so the app's uploads go to the media cloud stand-in served beside it.
+     */
     public ApiStandIn pointAppHere() {
         System.setProperty(BASE_URL_PROPERTY, baseUrl());
+        System.setProperty(MediaCloudStandIn.UPLOAD_URL_PROPERTY, baseUrl().substring(0, baseUrl().length() - 1));
         return this;
     }
 
@@ -105,6 +115,7 @@ public final class ApiStandIn implements Closeable {
     public void close() {
         if (baseUrl().equals(System.getProperty(BASE_URL_PROPERTY))) {
             System.clearProperty(BASE_URL_PROPERTY);
+            System.clearProperty(MediaCloudStandIn.UPLOAD_URL_PROPERTY);
         }
         server.stop(0);
     }
@@ -126,6 +137,8 @@ public final class ApiStandIn implements Closeable {
                 } else if (auth && method.equals("POST") && (path.endsWith("register") || path.endsWith("login")
                         || path.endsWith("refresh-token"))) {
                     authenticate(ex, path, body, token);
+                } else if (method.equals("POST") && (path.equals("api/media/upload") || path.matches("api/profile/[^/]+/media/thumb"))) {
+                    fileMedia(ex, path, body, token);
                 } else {
                     store(ex, method, path, query, body);
                 }
@@ -214,6 +227,48 @@ public final class ApiStandIn implements Closeable {
         profile.addProperty("user", userId);
         collection("api/profile").put(profileId, profile);
         return account;
+    }
+
+    /**
+     * Media the app hands on after uploading them to the media cloud. A profile's new thumb (api/profile/{id}/media/thumb,
+     * by the profile's id or its user's) becomes that profile's "media.thumb" and is answered as the avatar,
+     * {"thumb": media}; a media sent to api/media/upload ({"media": ...}) is kept with an id and answered, and a video is
+     * listed among the sender's videos (api/profile/{profileId}/videos) as an activity that holds it under "media.video".
+     */
+    private void fileMedia(HttpExchange ex, String path, JsonElement body, String token) throws IOException {
+        JsonObject in = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        if (path.endsWith("/media/thumb")) {
+            JsonObject avatar = new JsonObject();
+            avatar.add("thumb", in);
+            documents.put(path, avatar);
+            String id = path.split("/")[2];
+            for (JsonElement profile : collection("api/profile").values()) {
+                JsonObject p = profile.getAsJsonObject();
+                if (id.equals(string(p, "_id")) || id.equals(string(p, "user"))) {
+                    JsonObject media = p.has("media") ? p.getAsJsonObject("media") : new JsonObject();
+                    media.add("thumb", in);
+                    p.add("media", media);
+                }
+            }
+            send(ex, 200, envelope(200, avatar));
+            return;
+        }
+        JsonObject media = in.has("media") && in.get("media").isJsonObject() ? in.getAsJsonObject("media") : in;
+        media.addProperty("_id", UUID.randomUUID().toString());
+        media.addProperty("created", CREATED.format(Instant.now()));
+        collection("api/media").put(string(media, "_id"), media);
+        if ("video".equals(string(media, "type"))) {
+            String profileId = string(accounts.get(tokens.get(token)), "profileId");
+            JsonObject activity = new JsonObject();
+            activity.addProperty("_id", UUID.randomUUID().toString());
+            activity.addProperty("created", string(media, "created"));
+            activity.addProperty("profile", profileId);
+            JsonObject holder = new JsonObject();
+            holder.add("video", media);
+            activity.add("media", holder);
+            collection("api/profile/" + profileId + "/videos").put(string(activity, "_id"), activity);
+        }
+        send(ex, 201, envelope(201, media));
     }
 
     /** Everything else: the in-memory store, by method and by whether the path ends in an id. */

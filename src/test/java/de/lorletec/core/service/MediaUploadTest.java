@@ -2,6 +2,7 @@ package de.lorletec.core.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +21,14 @@ import android.os.Parcel;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,13 +50,15 @@ import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
 import de.lorletec.ui.profile.edit.EditProfileActivity2;
 import de.lorletec.ui.videos.VideoActivity;
+import de.lorletec.ui.videos.VideoAdapter;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
 /**
  * A signed-in member uploads a video from their videos screen (picked, then sent from the upload dialog) and a new
- * profile picture: each goes to its upload service as queued work, which the service reads back and uploads. The media
- * cloud's account is not part of this build, so the upload itself fails and the service offers to retry the same item.
+ * profile picture: each goes to its upload service as queued work, which the service reads back and uploads to the
+ * media cloud (its stand-in, beside the API's) and then hands to the platform, and the app shows it: the video among the
+ * member's videos, the picture as the member's avatar. What the cloud refuses is offered for a retry with the same item.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
@@ -84,34 +89,68 @@ public class MediaUploadTest {
         VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
 
         shadowOf(videos).clickMenuItem(R.id.menu_videos_add_video);
-        Uri video = Uri.parse("content://media/external/video/media/7");
-        pick(videos, video, "video/mp4");
+        pick(videos, Uri.fromFile(file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'})), "video/mp4");
         DialogFragment dialog = (DialogFragment) videos.getSupportFragmentManager().findFragmentByTag("ImageUploadDialogFragment");
         dialog.requireDialog().findViewById(R.id.submit).performClick();
+        runQueuedUpload(new VideoUploadService());
 
-        Intent retry = runQueuedUpload(new VideoUploadService());
-        UploadServiceParams again = Parcels.unwrap(retry.getParcelableExtra("KEY_DATA_MODEL"));
-        assertEquals(video, again.imageList.get(0).uri);
-        assertEquals(VideoUploadService.VideoUploadType.USER_VIDEO, again.uploadTypeVideo);
+        VideoAdapter shown = (VideoAdapter) ((RecyclerView) videos.findViewById(R.id.videos_list)).getAdapter();
+        GymsTestApi.waitFor(() -> shown.getItemCount() == 1);
+        assertEquals(1, shown.getItemCount());
+        assertNotNull(shown.getItems().get(0).getSafeMedia().getVideo().getCloudinaryId());
     }
 
     @Test
     public void memberUploadsANewProfilePicture() throws Exception {
         GymsTestApi.signIn(standIn, "paul", "secret2");
-        Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EditProfileActivity2.launch(profile, 0);
-        EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        EditProfileActivity editor = openProfileEditor();
         editor.findViewById(R.id.change_avatar).performClick();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri photo = Uri.fromFile(picture);
+        pick(editor, Uri.fromFile(picture(8, 6)), "image/png");
+        runQueuedUpload(new ImageUploadService());
+
+        UserSession session = (UserSession) GymsTestApi.graph("preferences");
+        String avatar = session.getUserProfile().avatarUrl;
+        JSONObject thumb = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + session.getUserId()))
+                .getJSONObject("data").getJSONObject("media").getJSONObject("thumb");
+        assertEquals(8, thumb.getInt("width"));
+        assertEquals(6, thumb.getInt("height"));
+        assertTrue(avatar, avatar.contains("/" + thumb.getString("cloudinary_id") + "."));
+    }
+
+    @Test
+    public void aPictureTheCloudRefusesIsOfferedForRetry() throws Exception {
+        GymsTestApi.signIn(standIn, "anna", "secret3");
+        EditProfileActivity editor = openProfileEditor();
+        editor.findViewById(R.id.change_avatar).performClick();
+        Uri photo = Uri.fromFile(file("broken.png", new byte[]{1, 2, 3}));
         pick(editor, photo, "image/png");
 
         Intent retry = runQueuedUpload(new ImageUploadService());
+        assertNotNull("no retry offered", retry);
         UploadServiceParams again = Parcels.unwrap(retry.getParcelableExtra("KEY_DATA_MODEL"));
         assertEquals(photo, again.imageList.get(0).uri);
+    }
+
+    private static EditProfileActivity openProfileEditor() {
+        Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EditProfileActivity2.launch(profile, 0);
+        return Robolectric.buildActivity(EditProfileActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    }
+
+    private static File picture(int width, int height) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    private static File file(String name, byte[] bytes) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
     }
 
     /** Answers the picker the screen opened with the item the member picks there. */
@@ -125,7 +164,7 @@ public class MediaUploadTest {
 
     /**
      * Hands the work the app queued to the upload service as the system would (through a parcel) and answers the
-     * retry the service offers in its notification.
+     * retry the service offers in its notification, if any.
      */
     private static Intent runQueuedUpload(BaseUploadService service) throws Exception {
         assertEquals("queued uploads", 1, RecordingJobScheduler.work.size());
@@ -139,6 +178,7 @@ public class MediaUploadTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseUploadService running = Robolectric.buildService(service.getClass()).create().get();
         running.onHandleWork(delivered);
+        shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
@@ -148,7 +188,7 @@ public class MediaUploadTest {
                 return retry;
             }
         }
-        throw new AssertionError("no retry offered");
+        return null;
     }
 
     /** Keeps the work the app queues for its services (Robolectric's scheduler keeps only the job). */

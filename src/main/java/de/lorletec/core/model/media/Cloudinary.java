@@ -3,6 +3,8 @@ package de.lorletec.core.model.media;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ui.BuildConfigReader;
+
 /**
  * The app's media cloud: the configured client the uploaders and url builders share, and the
  * field selections that make the API send a media's cloud data (id, cloud name and size), which
@@ -23,15 +25,19 @@ public final class Cloudinary {
     }
 
     /**
-     * The shared client for the default cloud, made on first use.
+     * The shared client for the default cloud and the app's account, made on first use; its upload server is read on
+     * each use from the setting media.upload.url (default https://api.cloudinary.com), as api.base.url is for the API.
      */
     public static synchronized com.cloudinary.Cloudinary getDefaultCloudinary() {
         if (defaultCloudinary == null) {
             Map<String, Object> config = new HashMap<>();
             config.put("cloud_name", DEFAULT_CLOUD);
             config.put("secure", true);
+            config.put("api_key", BuildConfigReader.getBuildConfigValue("CLOUDINARY_API_KEY"));
+            config.put("api_secret", BuildConfigReader.getBuildConfigValue("CLOUDINARY_API_SECRET"));
             defaultCloudinary = new com.cloudinary.Cloudinary(config);
         }
+        defaultCloudinary.config.uploadPrefix = System.getProperty("media.upload.url", "https://api.cloudinary.com");
         return defaultCloudinary;
     }
 
