@@ -40,7 +40,7 @@ import types.ActivityTypeProvider;
 import app.feed2.LoadableListAdapter;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.elletix.TrainTogetherFilterDialog;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -190,13 +190,13 @@ public class SearchFragment extends BaseBindingFragment
             case TAB_TRAIN_TOGETHER:
             case TAB_RELATIONS :
                 if ( profileSize==null ) {
-                    int cardSize = ViewUtils3.dimenPixels(getResources(), R.dimen.community_profile_item);
+                    int cardSize = ViewUtils.getDimension(getResources(), R.dimen.community_profile_item);
                     profileSize = new ImageSize(cardSize, cardSize);
                 }
                 return profileSize;
             default:
                 if ( blockSize==null ) {
-                    int shiftSize = ViewUtils3.dimenPixels(getResources(), R.dimen.search_block_width);
+                    int shiftSize = ViewUtils.getDimension(getResources(), R.dimen.search_block_width);
                     blockSize = new ImageSize(shiftSize, 0);
                 }
                 return blockSize;
@@ -213,9 +213,9 @@ public class SearchFragment extends BaseBindingFragment
      */
     private ImageSize newsCardSizeOf() {
         if ( newsCardSize==null ) {
-            int scrHeight = ViewUtils3.dimenPixels(getResources(), R.dimen.flexible_space_image_height);
+            int scrHeight = ViewUtils.getDimension(getResources(), R.dimen.flexible_space_image_height);
             DisplayMetrics dm = getResources().getDisplayMetrics();
-            int scrWidth = dm.widthPixels - ViewUtils3.dpToPixels(dm, 20);
+            int scrWidth = dm.widthPixels - ViewUtils.dpToPx(dm, 20);
             newsCardSize = new ImageSize(scrWidth,scrHeight);
         }
         return newsCardSize;
@@ -226,7 +226,7 @@ public class SearchFragment extends BaseBindingFragment
     @Override
     protected void onViewReady() {
         searchOptions = new ImageConfig();
-        searchOptions.size = new ImageSize(ViewUtils3.dimenPixels(getResources(), R.dimen.search_block_width), 0);
+        searchOptions.size = new ImageSize(ViewUtils.getDimension(getResources(), R.dimen.search_block_width), 0);
 
         binding.searchField.setText(initialQuery);
         new ClearableEditText(binding.searchField, R.drawable.ic_search_svg, R.drawable.ic_close, R.color.color_inactive)

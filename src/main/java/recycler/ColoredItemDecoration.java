@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Marks the selected item of a list (a tab strip such as the months) with a bar in the given
@@ -21,7 +21,7 @@ public class ColoredItemDecoration extends RecyclerView.ItemDecoration {
     public ColoredItemDecoration(Context context, int color) {
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
-        height = ViewUtils3.dpToPx(context, 2);
+        height = ViewUtils.dpToPx(context, 2);
     }
 
     @Override

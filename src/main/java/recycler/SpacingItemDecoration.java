@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Leaves an even gap of the given dp between the items of a list.
@@ -16,7 +16,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public SpacingItemDecoration(Resources resources, int spacingDp) {
-        this.spacing = ViewUtils3.dpToPx(resources, spacingDp);
+        this.spacing = ViewUtils.dpToPx(resources, spacingDp);
     }
 
     @Override

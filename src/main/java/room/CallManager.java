@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.ui.CallSettings;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.video.PeerSink;
 import app.webrtc.signaling.OfferMessage;
 import app.webrtc.signaling.PeerInfo;
@@ -168,7 +168,7 @@ public class CallManager extends RecyclerSelector.AdapterBase<PeerSession, CallM
     }
 
     private void relayout() {
-        layoutManager.updateLayout(landscape, getItemCount(), ViewUtils3.getScreenWidth(context));
+        layoutManager.updateLayout(landscape, getItemCount(), ViewUtils.getScreenWidth(context));
         notifyDataSetChanged();
     }
 
@@ -230,7 +230,7 @@ public class CallManager extends RecyclerSelector.AdapterBase<PeerSession, CallM
             tile.addView(renderer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             avatar = new ImageView(c);
-            int size = ViewUtils3.dpToPx(c.getResources().getDisplayMetrics(), 96);
+            int size = ViewUtils.dpToPx(c.getResources().getDisplayMetrics(), 96);
             tile.addView(avatar, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             label = new TextView(c);
             label.setTextColor(Color.WHITE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.CallSettings;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.webrtc.signaling.IceServerConfig;
 import recycler.RecyclerSelector;
 
@@ -44,12 +44,12 @@ public class ParticipantAdapter extends RecyclerSelector.AdapterBase<IceServerCo
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             row.setGravity(Gravity.CENTER_VERTICAL);
-            int size = ViewUtils3.dpToPx(c, 32);
+            int size = ViewUtils.dpToPx(c, 32);
             avatar = new ImageView(c);
             row.addView(avatar, new LinearLayout.LayoutParams(size, size));
             LinearLayout texts = new LinearLayout(c);
             texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(ViewUtils3.dpToPx(c, 8), 0, 0, 0);
+            texts.setPadding(ViewUtils.dpToPx(c, 8), 0, 0, 0);
             name = new TextView(c);
             name.setTextColor(Color.WHITE);
             text = new TextView(c);

@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 import app.ui.TintUtils;
 import app.ui.SafeParser;
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.DateTimeUtils;
 import app.ui.CollectionUtils;
@@ -1175,14 +1175,14 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
 
         // Pixels per dp. For example, at density 3, maxImageHeight is 600 px and smallSize is 54
         // px.
-        final float density = ViewUtils3.dpToPx(res.getDisplayMetrics(), 1);
+        final float density = ViewUtils.dpToPx(res.getDisplayMetrics(), 1);
         maxImageHeight = (int) (200f * density);
 
         final int smallSize = (int) (18f * density);
         closeIcon.setBounds(0, 0, smallSize, smallSize);
         placeholder = new ColorDrawable(Color.LTGRAY);
 
-        this.imageSize = ViewUtils3.getScreenWidth(activity);
+        this.imageSize = ViewUtils.getScreenWidth(activity);
 
         // Beta builds query suggestions with a null project id.
         projectId = BaseLorleTecApp.isBetaBuild() ? null : (AppConfig.debug ? "prj::DEBUG_PROJECT_ID"

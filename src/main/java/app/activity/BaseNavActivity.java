@@ -67,6 +67,7 @@ import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.MenuHelper;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import ads.AdManager;
 import content.loader.ContentLoader;
 
@@ -328,7 +329,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        String appName = ViewUtils3.getResourceString(activity.getResources(), R.string.app_name);
+        String appName = activity.getResources().getString(R.string.app_name);
         share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.menu_share_subject, appName));
         String shareUrl = ShareHelper.buildShareMessage(activity, session);
 
@@ -870,7 +871,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             return;
         }
         setBottomBarVisible(false);
-        ViewUtils3.hideKeyboard(this);
+        ViewUtils.hideKeyboard(this);
 
         if (fragmentLoader == null) {
             fragmentLoader = new FragmentAction(WoymComposeFragment.class, R.string.update_status);
@@ -900,7 +901,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         if (visible) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.mainContent.getLayoutParams();
             if (params.bottomMargin == 0) {
-                params.bottomMargin = ViewUtils3.dpToPx(getResources(), 48);
+                params.bottomMargin = ViewUtils.dpToPx(getResources(), 48);
             }
             binding.bottomNavigation.setVisibility(View.VISIBLE);
         } else {

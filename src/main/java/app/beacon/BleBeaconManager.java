@@ -44,6 +44,7 @@ import app.ui.BuildConfigReader;
 import app.ui.EmptyUtils;
 import app.ui.PermissionUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import dagger.Lazy;
 
@@ -295,7 +296,7 @@ public class BleBeaconManager implements Toggleable {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         // Schedule and cancel must build this same intent, with the same action and request code
         // 123, or cancel will not match the pending alarm.
-        PendingIntent pe = PendingIntent.getBroadcast(context, 123, intent, ViewUtils3.pendingIntentFlags(flags, true));
+        PendingIntent pe = PendingIntent.getBroadcast(context, 123, intent, ViewUtils.withMutability(flags, true));
         alarmMgr.cancel(pe);
         return pe;
     }

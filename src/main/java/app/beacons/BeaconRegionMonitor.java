@@ -31,7 +31,7 @@ import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Region;
 
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Shows a welcome notification when a monitored beacon changes to entering. Region events are
@@ -84,7 +84,7 @@ public class BeaconRegionMonitor implements BootstrapNotifier {
         String bigText = context.getString(NotificationStringIds.bigText);
 
         Intent stopIntent = new Intent(context, StopForegroundServiceReceiver.class);
-        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, ViewUtils.withImmutable(PendingIntent.FLAG_UPDATE_CURRENT));
 
         Notification notification = new NotificationCompat.Builder(context, "CHANNEL_PN_BEACONS")
                 .setContentTitle(context.getString(NotificationStringIds.contentTitle))

@@ -33,7 +33,7 @@ import app.feed2.ImageUrls;
 import app.image.ImageLoader;
 import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import app.session.UserSession;
 
@@ -102,7 +102,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
         // match per text is used.
         this.urlPattern = Pattern.compile("(https{0,1}://.+\\.(png|jpg))");
         this.requestManager = Glide.with(activity);
-        this.cornerRadius = ViewUtils3.dpToPx(activity, 8);
+        this.cornerRadius = ViewUtils.dpToPx(activity, 8);
         seenLabel = activity.getString(R.string.seen);
         receivedLabel = activity.getString(R.string.received);
         deliveredLabel = activity.getString(R.string.delivered);

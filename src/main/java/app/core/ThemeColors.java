@@ -1155,31 +1155,6 @@ public class ThemeColors implements CardHandler {
         return AppFlags.themeEnabled;
     }
 
-    // Theme mode under the names the screens ask for it.
-
-    public boolean hasCustomColors() {
-        return isReady();
-    }
-
-    public boolean hasCustomTheme() {
-        return isReady();
-    }
-
-    public boolean isThemeEnabled() {
-        return isReady();
-    }
-
-    public boolean isCustomColorSet() {
-        return isReady();
-    }
-
-    // The primary tint under the names the screens apply it with; each does nothing outside
-    // theme mode.
-
-    public void applyTo(Context ctx, Object... views) {
-        applyPrimaryTint(ctx, views);
-    }
-
     /** Whatever holds the app's theme colors (the tracker hooks take it). */
     public interface Holder {
     }

@@ -37,7 +37,7 @@ import app.binding.SearchFilterTextBinding;
 import app.profile.stream.ProfilePoiAdapter;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import jobqueue.JobQueue;
 
@@ -133,7 +133,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
     }
 
     private void onPoiClicked(ProfilePoi v, int position, View row, RecyclerView.ViewHolder holder) {
-        ViewUtils3.hideKeyboard(this);
+        ViewUtils.hideKeyboard(this);
         if (updateAdvancedData) {
             saveSelectedPoi(v);
         } else {
@@ -390,7 +390,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         int id = item.getItemId();
         if (id == R.id.action_cancel) {
             runEventJob(sessionId);
-            ViewUtils3.hideKeyboard(this);
+            ViewUtils.hideKeyboard(this);
             finish();
         }
 

@@ -73,7 +73,7 @@ import app.core.ThemeColors;
 import app.ui.EmptyUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import animation.ViewRecycler;
 
@@ -419,7 +419,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         }
 
         DisplayMetrics m = getResources().getDisplayMetrics();
-        density = ViewUtils3.dpToPx(m, 1);
+        density = ViewUtils.dpToPx(m, 1);
         // 22dp on each side is subtracted from the full screen width.
         imageSize = (int) (m.widthPixels - (22 * 2 * density));
     }
@@ -436,7 +436,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         int id = item.getItemId();
 
         // hide input method
-        ViewUtils3.hideKeyboard(getContext(), binding.woymText);
+        ViewUtils.hideKeyboard(getContext(), binding.woymText);
 
         switch (id) {
             case android.R.id.home:
@@ -513,7 +513,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
             eventBus.unregister(this);
         }
 
-        ViewUtils3.hideKeyboard(getContext(), binding.woymText);
+        ViewUtils.hideKeyboard(getContext(), binding.woymText);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         binding.username.setText(accountManager.getUserProfile().username);
 
         binding.woymText.requestFocusFromTouch();
-        ViewUtils3.showKeyboard(getActivity(), binding.woymText);
+        ViewUtils.showKeyboard(getActivity(), binding.woymText);
     }
 
     /**

@@ -56,7 +56,7 @@ import app.media.MediaType;
 import picker.PickerResults;
 import app.ui.EmptyUtils;
 import app.ui.FileUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 public class ImageUtils {
     public static class ImageDrawParams {
@@ -659,7 +659,7 @@ public class ImageUtils {
     }
 
     public static ImageSize createFromResources(Resources res) {
-        return createFromSize(ViewUtils3.getDisplayWidth(res));
+        return createFromSize(ViewUtils.getScreenWidth(res));
     }
 
     public static Bitmap drawCircleWithShader(ImageDrawParams params) {

@@ -19,7 +19,7 @@ import app.notification2.NotificationType;
 import app.notification.NotificationData;
 import model.NotificationItemType;
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import de.lorletec.api.modelnoproguard.activity.ActivityStatsProvider;
 import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.Mibenix;
@@ -71,7 +71,7 @@ public class NotificationFactory {
     public NotificationFactory(Context context, SimpleDateFormat dateFormat) {
         this.context = context;
         this.dateFormat = dateFormat;
-        int pixel = ViewUtils3.dimenToPx(context.getResources(), R.dimen.avatar_medium_small_size);
+        int pixel = ViewUtils.getDimension(context.getResources(), R.dimen.avatar_medium_small_size);
         avatarSize = new ImageSize(pixel, pixel);
         nameColor = context.getResources().getColor(R.color.feed_list_name);
         clickableColor = context.getResources().getColor(R.color.feed_clickable);

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import app.callback.SuccessCallback;
 
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import image.ImageSize;
 
@@ -79,8 +79,8 @@ public class ImageLoader implements app.callback.ImageLoader {
 
     public ImageLoader(Context context) {
         placeholderDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_person_24_12);
-        avatarSize = ViewUtils3.getDimensionPixels(context.getResources(), R.dimen.home_screen_stream_avatar);
-        profileItemSize = ViewUtils3.getDimensionPixels(context.getResources(), R.dimen.community_profile_item);
+        avatarSize = ViewUtils.getDimension(context.getResources(), R.dimen.home_screen_stream_avatar);
+        profileItemSize = ViewUtils.getDimension(context.getResources(), R.dimen.community_profile_item);
         // Built once per loader and reused by loadWithCallback and loadWithManager.
         requestOptions = new RequestOptions().error(placeholderDrawable).placeholder(placeholderDrawable).override(avatarSize);
     }

@@ -23,8 +23,8 @@ import app.session.UserSession;
 import userprofile.UserProfile2;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
+import app.ui.ViewUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
 import app.feed2.WebUrls;
 
 import de.lorletec.BaseLorleTecApp;
@@ -104,7 +104,7 @@ public class LegalLinks {
         if (BaseLorleTecApp.isDebugOnly()) {
             return;
         }
-        int screenWidth = ViewUtils3.getScreenWidth(resources);
+        int screenWidth = ViewUtils.getScreenWidth(resources);
         SpannableString spannableString = new SpannableString(resources.getString(R.string.fitness_nation_united));
         int length = resources.getString(R.string.fitness_nation_first_part).length();
         // With no united text, the "supported by" text is shown instead. The bold part covers its

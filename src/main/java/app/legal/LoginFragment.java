@@ -43,7 +43,7 @@ import app.session.UserSession;
 import actions.AuthAction;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.Arrays;
 
@@ -309,7 +309,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
      * successful submit they stay disabled until a matching LoginCallback success arrives.
      */
     private void submitRegistration() {
-        ViewUtils3.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
 
         binding.username.setEnabled(false);
         binding.registerEmail.setEnabled(false);

@@ -19,9 +19,7 @@ import app.biometric.CryptoHelper
 import app.insets.KeyboardInsets
 import app.login.LoginCallback
 import app.auth.Credentials
-import app.ui.ViewUtils2
 import app.ui.ViewUtils
-import app.ui.ViewUtils3
 import javax.crypto.Cipher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -138,7 +136,7 @@ class LoginFragment2 : BaseAuthFragment() {
             )
         }
 
-        ViewUtils2.setVisible(binding.loginCode, userRepository.isLoginCodeEnabled())
+        ViewUtils.setVisibleOrGone(binding.loginCode, userRepository.isLoginCodeEnabled())
     }
 
     override fun onStart() {
@@ -337,7 +335,7 @@ class LoginFragment2 : BaseAuthFragment() {
             return
         }
 
-        ViewUtils3.hideKeyboard(activity)
+        ViewUtils.hideKeyboard(activity)
         setFormEnabled(false)
         // Must be set before the request, so that onAuthResult clears the stored login data when a
         // matching result arrives.
@@ -411,7 +409,7 @@ class LoginFragment2 : BaseAuthFragment() {
         // unchanged.
         if (!result.hasRequestId(eventId)) return
         if (result.value != null) {
-            ViewUtils2.setVisible(binding.loginCode, result.value!!)
+            ViewUtils.setVisibleOrGone(binding.loginCode, result.value!!)
         }
     }
 

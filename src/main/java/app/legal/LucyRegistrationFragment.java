@@ -25,7 +25,7 @@ import app.login.LoginCallback;
 import app.session.UserSession;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.webview.WebViewDialogFragment;
 
 import de.lorletec.core.jobs.auth.LoginJob;
@@ -279,7 +279,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         if (event.getAction() != 1) {
             return false;
         }
-        ViewUtils3.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         // Selectable birth dates lie between 100 and 10 years before today, so a 9-year-old cannot
         // be chosen.
         Calendar calMin = Calendar.getInstance();

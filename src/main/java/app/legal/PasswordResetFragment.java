@@ -16,7 +16,7 @@ import app.core.ThemeColors;
 import app.insets.KeyboardInsets;
 import app.login.LoginCallback;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import de.lorletec.AppConfig;
 import de.lorletec.common.views.ColoredClickableSpan2;
@@ -170,7 +170,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
     protected void submitReset() {
         // Only the username must be non-empty, so an empty password is still sent.
         if(!binding.usernameInput.getText().toString().isEmpty()) {
-            ViewUtils3.hideKeyboard(getActivity());
+            ViewUtils.hideKeyboard(getActivity());
             // The form stays disabled until onAuthenticationEvent reports a failure for this
             // eventId.
             setFormEnabled(false);

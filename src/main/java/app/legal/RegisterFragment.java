@@ -35,7 +35,7 @@ import app.session.UserSession;
 import app.ui.BundleFactory;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import dagger.Lazy;
 
@@ -177,7 +177,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
         super.onDismiss(dialog);
 
         // Hides the keyboard and drops the hint however the dialog is closed.
-        ViewUtils3.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
 
         if (snackbar != null) {
             snackbar.dismiss();
@@ -233,7 +233,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
             return;
         }
 
-        ViewUtils3.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         // Disabled before validation to block a second submit. The inputs are re-enabled only when
         // validation fails.
         setFieldsEnabled(false);

@@ -22,7 +22,7 @@ import app.core.LocaleManager;
 import app.settings.AppSettings;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.UUID;
 
@@ -77,7 +77,7 @@ public abstract class BaseListController<T, VH extends RecyclerSelector.BaseView
         canShare = settings.canShare();
 
         Resources res = activity.getResources();
-        paging = new ImageConfig(new ImageSize(0, ViewUtils3.dimenPixels(res, R.dimen.home_screen_news_height)));
+        paging = new ImageConfig(new ImageSize(0, ViewUtils.getDimension(res, R.dimen.home_screen_news_height)));
         // Quality 30 applies to every request that passes paging.
         paging.transform.quality = 30;
 

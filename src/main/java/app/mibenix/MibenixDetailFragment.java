@@ -34,7 +34,7 @@ import app.session.UserSession;
 import sorting.SortOrder;
 import nm.TabItem;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import activity.ActivityCategory;
 import types.ActivityType2;
 import app.feed.WoymMode;
@@ -406,13 +406,13 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         }
 
         // Pictures are requested as squares of this size.
-        int dimensionPixelSize = ViewUtils3.getDimensionPixelSize(getResources(), R.dimen.home_screen_picture_size);
+        int dimensionPixelSize = ViewUtils.getDimension(getResources(), R.dimen.home_screen_picture_size);
 
         imageConfig = new ImageConfig();
         imageConfig.size = new ImageSize(dimensionPixelSize, dimensionPixelSize);
         imageConfig.options = ImageUtils.createFromResources(getResources());
         // Avatars are 30 dp, converted to pixels.
-        imageConfig.avatarSize = ViewUtils3.dpToPx(getResources(), 30);
+        imageConfig.avatarSize = ViewUtils.dpToPx(getResources(), 30);
     }
 
     @org.greenrobot.eventbus.Subscribe(

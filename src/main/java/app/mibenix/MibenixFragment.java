@@ -14,7 +14,7 @@ import requests2.MibenixListRequest;
 import app.feed2.ListViewBinder;
 import nm.TabItem;
 import app.session.UserSession;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -126,7 +126,7 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
 
         mibenixPagerAdapter = new MibenixPagerAdapter(getChildFragmentManager());
         // 32 - 56 gives a margin of -24 dp, so neighbouring pages overlap by that amount.
-        binding.pager.setPageMargin(ViewUtils3.dpToPx(getContext(), 32 - 56));
+        binding.pager.setPageMargin(ViewUtils.dpToPx(getContext(), 32 - 56));
         binding.pager.setOffscreenPageLimit(4);
         binding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -42,7 +42,7 @@ import app.image.SimpleRequestListener;
 import org.parceler.Parcels;
 import app.ui.BitmapUtils;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class NotificationHelper {
                 R.layout.notification_big
         );
 
-        Bitmap largeIcon = BitmapUtils.resize(b, ViewUtils3.getDimensionPx(context.getResources(), R.dimen.notification_image_size));
+        Bitmap largeIcon = BitmapUtils.resize(b, ViewUtils.getDimension(context.getResources(), R.dimen.notification_image_size));
         DateFormat df = android.text.format.DateFormat.getTimeFormat(context);
         // The prefix renders as a bullet with two non-breaking spaces on each side, followed by
         // the current time.
@@ -333,7 +333,7 @@ public class NotificationHelper {
                 .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                 .setAutoCancel(true)
                 .setDefaults(1)
-                .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT)));
+                .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT)));
 
         // Issue the notification
         notificationManager.notify(notification.geNotificationId(), n1.build());

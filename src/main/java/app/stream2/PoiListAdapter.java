@@ -16,7 +16,7 @@ import de.mcshape.R;
 
 import image.ImageSize;
 import recycler.RecyclerSelector;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 public class PoiListAdapter extends RecyclerSelector.AdapterBase<Poi, PoiListAdapter.PoiViewHolder> {
 
@@ -27,10 +27,10 @@ public class PoiListAdapter extends RecyclerSelector.AdapterBase<Poi, PoiListAda
         super(R.layout.view_item_home_screen_pois);
         this.imageLoader = Glide.with(context);
         final Resources res = context.getResources();
-        int height = ViewUtils3.getDimensionPixels(res, R.dimen.home_screen_news_height);
+        int height = ViewUtils.getDimension(res, R.dimen.home_screen_news_height);
         // Width is the screen width less 24 dp. For example, 1080 px at 3x density gives 1080 - 72
         // = 1008 px.
-        int width = (int) (ViewUtils3.getScreenWidth(context) - ViewUtils3.dpToPx(res.getDisplayMetrics(), 24));
+        int width = (int) (ViewUtils.getScreenWidth(context) - ViewUtils.dpToPx(res.getDisplayMetrics(), 24));
         imageSize = new ImageSize(width, height);
     }
 

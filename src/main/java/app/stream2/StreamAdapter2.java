@@ -36,7 +36,7 @@ import app.timeline.TimelineCallbacks;
 import app.timeline.TimelineController;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.video2.StreamVideoPlayer;
 import userprofile.UserProfile2;
 
@@ -100,19 +100,19 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
         Resources resources = activity.getResources();
 
         FeedEntry.initResources(resources);
-        int screenWidth = ViewUtils3.screenWidth(resources);
+        int screenWidth = ViewUtils.getScreenWidth(resources);
         itemSizes.screenWidth = screenWidth;
         itemSizes.sizeConfig = ImageUtils.createFromSize(screenWidth);
 
         // Comment images get the screen width minus 36dp of padding and the avatar width. For
         // example, 1080px at density 3 with a 120px avatar gives 1080 - 108 - 120 = 852px wide.
-        itemSizes.commentImageSize = new ImageSize(itemSizes.screenWidth - ViewUtils3.dpToPixels(resources, 6 + 30) - ViewUtils3.getDimensionPixels(resources, R.dimen.home_screen_stream_avatar), ViewUtils3.getDimensionPixels(resources, R.dimen.home_screen_stream_comment_max_image_height));
-        itemSizes.avatarSize = ViewUtils3.getDimensionPixels(resources, R.dimen.home_screen_stream_avatar);
+        itemSizes.commentImageSize = new ImageSize(itemSizes.screenWidth - ViewUtils.dpToPx(resources, 6 + 30) - ViewUtils.getDimension(resources, R.dimen.home_screen_stream_avatar), ViewUtils.getDimension(resources, R.dimen.home_screen_stream_comment_max_image_height));
+        itemSizes.avatarSize = ViewUtils.getDimension(resources, R.dimen.home_screen_stream_avatar);
         // Width stays 0 here; the width comes from the aspect ratio set next.
-        itemSizes.newsImageSize = new ImageSize(0, ViewUtils3.getDimensionPixels(resources, R.dimen.home_screen_news_height));
+        itemSizes.newsImageSize = new ImageSize(0, ViewUtils.getDimension(resources, R.dimen.home_screen_news_height));
         // News images span the screen minus 24dp at a fixed height. For example, (1080 - 72) / 336
         // gives a ratio of 3.0.
-        itemSizes.newsImageSize.aspectRatio = (float) (itemSizes.screenWidth - ViewUtils3.dpToPixels(resources, 24)) / (float) itemSizes.newsImageSize.height;
+        itemSizes.newsImageSize.aspectRatio = (float) (itemSizes.screenWidth - ViewUtils.dpToPx(resources, 24)) / (float) itemSizes.newsImageSize.height;
 
         // Items are added in the order buildTypeList returns, and that order is the tab order.
         List<Integer> itemTypes = buildTypeList();

@@ -16,7 +16,7 @@ import app.auth.AuthDataStore
 import app.session.UserSession
 import app.stream2.StreamAdapter2
 import app.ui.EqualityUtils
-import app.ui.ViewUtils3
+import app.ui.ViewUtils
 import importing.OnlineWorkoutController
 import app.ui.importing.TrainingPartnersBlock
 import content.loader.ResultStore
@@ -73,7 +73,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
      */
     private fun getImageSize(): ImageSize {
         if (imageSize == null) {
-            val size = ViewUtils3.dimenPx(
+            val size = ViewUtils.getDimension(
                 resources,
                 R.dimen.community_profile_item
             )
@@ -136,7 +136,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
                     return
                 }
                 // hide keyboard
-                ViewUtils3.hideKeyboard(activity)
+                ViewUtils.hideKeyboard(activity)
             }
         })
 

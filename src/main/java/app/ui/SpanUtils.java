@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.text.Spannable;
@@ -14,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -362,18 +360,6 @@ public class SpanUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    public static String resString(Resources res, int id) {
-        return res.getString(id);
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return dipToPixels(context.getResources(), dp);
-    }
-
-    public static int dipToPixels(Resources res, int dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics()));
     }
 
     // ---------------------------------------------------------------- html

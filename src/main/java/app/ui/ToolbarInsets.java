@@ -25,7 +25,7 @@ public class ToolbarInsets {
             // margin keeps the view below it. Above KITKAT this method changes nothing.
             a.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
-            p.topMargin = ViewUtils2.dpToPx(a.getResources(), 24);
+            p.topMargin = ViewUtils.dpToPx(a.getResources(), 24);
         }
     }
 

@@ -18,7 +18,7 @@ fun View.visible() {
  * VISIBLE when [visible] is set, GONE otherwise.
  */
 fun View.setVisible(visible: Boolean) {
-    ViewUtils2.setVisible(this, visible)
+    ViewUtils.setVisibleOrGone(this, visible)
 }
 
 /**

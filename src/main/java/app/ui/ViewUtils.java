@@ -8,6 +8,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.InputType;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -107,8 +108,12 @@ public class ViewUtils {
         view.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    public static int dpToPx(DisplayMetrics dm, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm));
+    }
+
     public static int dpToPx(Resources res, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics()));
+        return dpToPx(res.getDisplayMetrics(), dp);
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -122,20 +127,12 @@ public class ViewUtils {
         return res.getDimensionPixelSize(dimenRes);
     }
 
-    public static int getDimen(Resources res, int dimenRes) {
-        return getDimension(res, dimenRes);
-    }
-
-    public static int loadDimension(Resources res, int dimenRes) {
-        return getDimension(res, dimenRes);
-    }
-
     public static int getScreenWidth(Resources res) {
         return res.getDisplayMetrics().widthPixels;
     }
 
-    public static void hide(View view) {
-        setGone(view);
+    public static int getScreenWidth(Context context) {
+        return getScreenWidth(context.getResources());
     }
 
     public static void show(View view) {

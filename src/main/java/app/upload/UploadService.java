@@ -13,7 +13,7 @@ import dagger.android.AndroidInjection;
 import app.error.ClientException;
 import logging.Logger2;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import de.lorletec.core.image.UploadResult;
 import de.mcshape.R;
@@ -111,7 +111,7 @@ public class UploadService extends Service {
             intent.putExtra("key_event_id", eventId);
             // The retry intent carries the same file path and event id. The fixed request code
             // with FLAG_UPDATE_CURRENT replaces the extras of an earlier retry intent.
-            PendingIntent pendingIntent = PendingIntent.getService(this, 200, intent, ViewUtils3.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+            PendingIntent pendingIntent = PendingIntent.getService(this, 200, intent, ViewUtils.withImmutable(PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationCompat.Action action = new NotificationCompat.Action(android.R.drawable.ic_menu_upload, getString(R.string.retry), pendingIntent);
             builder.addAction(action);
         }

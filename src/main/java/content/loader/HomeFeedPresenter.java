@@ -42,7 +42,7 @@ import types.ActivityTypeProvider;
 import store.AppPreferences;
 
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Routes bus results for the home feed sections to the callback registered under the matching key.
@@ -60,7 +60,7 @@ public class HomeFeedPresenter extends ContentLoader {
         this.adRepository = adRepository;
         this.session = session;
         // Only the height comes from the dimension resource. The width is passed as 0.
-        int h = ViewUtils3.getDimensionPixels(resources, R.dimen.home_screen_news_height);
+        int h = ViewUtils.getDimension(resources, R.dimen.home_screen_news_height);
         this.imageSize = new ImageSize(0, h);
     }
 

@@ -39,7 +39,7 @@ import types.ActivityType2;
 
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Detail screen for a POI that handles the favorite star and the three legal-text links.
@@ -54,7 +54,7 @@ public abstract class BasePoiDetailActivity extends DetailActivity implements Me
     @Override
     protected void setupViews() {
         super.setupViews();
-        int h = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_news_height);
+        int h = ViewUtils.getDimension(getResources(), R.dimen.home_screen_news_height);
         iconSize = new ImageSize(0, h);
         refreshFavoriteIcon();
     }
@@ -303,7 +303,7 @@ public abstract class BasePoiDetailActivity extends DetailActivity implements Me
                 busManager.enqueueJob(new LogoffAllDevicesJob(false, busManager.getInstanceId()));
             } else {
                 // The stored POI image is square, sized to the bottom navigation centre icon.
-                int s = ViewUtils3.getDimensionPixels(getResources(), R.dimen.bottom_navigation_center_icon_size);
+                int s = ViewUtils.getDimension(getResources(), R.dimen.bottom_navigation_center_icon_size);
                 ImageSize size = new ImageSize(s, s);
                 settings().updatePoi(poi, size);
 

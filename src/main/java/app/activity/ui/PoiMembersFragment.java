@@ -28,7 +28,7 @@ import sorting.SortOrder;
 import app.session.UserSession;
 import app.stream2.MemberListAdapter;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import content.loader.PagedResult;
 import content.loader.ResultStore;
@@ -231,7 +231,7 @@ public class PoiMembersFragment extends RatingSection {
      */
     private ImageSize getImageSize() {
         if (imageSize == null) {
-            int h = ViewUtils3.getDimension(activity.getResources(), R.dimen.community_profile_item);
+            int h = ViewUtils.getDimension(activity.getResources(), R.dimen.community_profile_item);
             imageSize = new ImageSize(h, h);
         }
         return imageSize;

@@ -11,7 +11,7 @@ import app.ui.popup.PopupMenuHelper;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
 import app.profile.model.Salutation;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import recycler.RecyclerSelector.BaseViewHolder;
 import nm.TabItem;
 import de.lorletec.AppConfig;
@@ -128,7 +128,7 @@ public class AddressEditAdapter extends EditProfileAdapter {
             case salutation:
                 // The cast requires the adapter's context to be an Activity. Hiding the keyboard
                 // keeps it from covering the popup.
-                ViewUtils3.hideKeyboard((Activity)context);
+                ViewUtils.hideKeyboard((Activity)context);
                 ArrayList<TabItem> menu = new ArrayList<>();
                 // The "-" entry sits first, ahead of every Salutation value, so the menu has one
                 // more entry than there are salutations.

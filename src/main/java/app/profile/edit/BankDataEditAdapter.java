@@ -18,7 +18,7 @@ import app.profile.model.BankAccount;
 import app.profile.model.BankAccount2;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import recycler.RecyclerSelector.BaseViewHolder;
 import de.lorletec.AppConfig;
 import de.lorletec.core.db.model.UserProfile;
@@ -198,7 +198,7 @@ public class BankDataEditAdapter extends EditProfileAdapter {
     @Override
     protected void onHolderClicked(ProfileItem fieldMap, int p, View v, TextItemHolder holder) {
         // Runs for every click, so the context must always be an Activity.
-        ViewUtils3.hideKeyboard((Activity)context);
+        ViewUtils.hideKeyboard((Activity)context);
         switch (fieldMap.fieldType) {
             case manage_your_cards:
                 WebViewActivity.launch(context, context.getString(R.string.manage_your_cards), membershipSource.homeUrl());

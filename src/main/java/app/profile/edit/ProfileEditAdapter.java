@@ -34,7 +34,7 @@ import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.ui.popup.PopupMenuHelper;
 import nm.TabItem;
 import com.google.gson.Gson;
@@ -504,10 +504,10 @@ public class ProfileEditAdapter extends EditProfileAdapter {
     @Override
     protected void onHolderClicked(ProfileItem item, final int position, final View view, EditProfileAdapter.TextItemHolder holder) {
         // Assumes context is an Activity; the casts below need the same.
-        ViewUtils3.hideKeyboard((Activity) context);
+        ViewUtils.hideKeyboard((Activity) context);
         switch (item.fieldType) {
             case city_residence:
-                int color = decorator.isCustomColorSet() ? decorator.primaryColor : ContextCompat.getColor(context, R.color.default_toolbar_color);
+                int color = decorator.isReady() ? decorator.primaryColor : ContextCompat.getColor(context, R.color.default_toolbar_color);
                 PlacesAutocompleteActivity.launch((androidx.activity.result.ActivityResultCaller) context, color,
                         context.getString(R.string.places_api_key), new ResultCallback() {
                             @Override

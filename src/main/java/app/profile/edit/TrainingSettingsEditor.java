@@ -27,6 +27,7 @@ import search.SearchSuggestion;
 import app.text.StringLists;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import chips.SuggestionChipGroup;
 import resources.ColorResolver;
 import recycler.RecyclerSelector;
@@ -325,7 +326,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
     protected void onHolderClicked(ProfileItem item, int position, View all, TextItemHolder textHolder) {
         // hide soft input on click
         Activity a = (Activity) context;
-        ViewUtils3.hideKeyboard(a);
+        ViewUtils.hideKeyboard(a);
 
         switch (item.fieldType) {
             case training_weight:

@@ -19,7 +19,7 @@ import de.mcshape.R;
 import app.profile.model.BodyAnalysis;
 
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Draws four value series over the history list, each in its own horizontal band chartHeight tall,
@@ -50,9 +50,9 @@ public class BodyCheckHistoryDecoration extends RecyclerView.ItemDecoration {
     public BodyCheckHistoryDecoration(Context context, HistoryListAdapter adapter) {
         Resources res = context.getResources();
 
-        float textSize = ViewUtils3.getDimenPx(res, R.dimen.bodycheck_history_text_size_dp);
-        headerWidth = ViewUtils3.getDimenPx(res, R.dimen.bodycheck_history_width_header);
-        circleSize = ViewUtils3.getDimenPx(res, R.dimen.bodycheck_history_data_circle_size);
+        float textSize = ViewUtils.getDimension(res, R.dimen.bodycheck_history_text_size_dp);
+        headerWidth = ViewUtils.getDimension(res, R.dimen.bodycheck_history_width_header);
+        circleSize = ViewUtils.getDimension(res, R.dimen.bodycheck_history_data_circle_size);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ContextCompat.getColor(context, R.color.primary_text));
@@ -60,7 +60,7 @@ public class BodyCheckHistoryDecoration extends RecyclerView.ItemDecoration {
         textBounds = new Rect();
 
         DisplayMetrics m = res.getDisplayMetrics();
-        float strokeSize = ViewUtils3.dpToPx(m, 1);
+        float strokeSize = ViewUtils.dpToPx(m, 1);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStrokeWidth(strokeSize);
         linePaint.setStyle(Paint.Style.STROKE);
@@ -83,12 +83,12 @@ public class BodyCheckHistoryDecoration extends RecyclerView.ItemDecoration {
         gridPaint.setColor(ContextCompat.getColor(context, R.color.semitransparent_lighter));
 
 
-        chartHeight = ViewUtils3.getDimenPx(res, R.dimen.bodycheck_history_height);
-        titleHeight = ViewUtils3.getDimenPx(res, R.dimen.bodycheck_history_title_height);
+        chartHeight = ViewUtils.getDimension(res, R.dimen.bodycheck_history_height);
+        titleHeight = ViewUtils.getDimension(res, R.dimen.bodycheck_history_title_height);
 
         // Padding includes the text size so labels on points at a band's extremes stay inside that
         // band.
-        padding = textSize + ViewUtils3.getDimenPx(res, R.dimen.bodycheck_history_data_padding);
+        padding = textSize + ViewUtils.getDimension(res, R.dimen.bodycheck_history_data_padding);
 
         // Pixels per unit are the usable band height divided by the series range. With chartHeight
         // 300 and padding 20, a weight range of 26 gives 260 / 26 = 10 px per unit. A zero range

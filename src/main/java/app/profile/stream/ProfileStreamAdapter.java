@@ -40,7 +40,6 @@ import schedule.TimeSlot;
 import app.ui.AutoSizeTextHelper;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
 import userprofile.UserProfile2;
 
 /**
@@ -420,7 +419,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
             // Read once per holder. It is reapplied as the preset size for all label views on
             // every bind.
-            titleFontSize = ViewUtils3.getFloatDimen(res, R.dimen.profile_training_font_size_label);
+            titleFontSize = res.getDimension(R.dimen.profile_training_font_size_label);
 
             // theme must already be set at this point. Accent tinting happens once at creation,
             // not per bind.

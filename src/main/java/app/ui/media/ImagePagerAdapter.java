@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.promo.Promotion;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import activity.ActivityCategory;
 
@@ -46,7 +46,7 @@ public class ImagePagerAdapter extends FragmentPagerAdapter {
     public ImagePagerAdapter(Activity activity, FragmentManager fm, GalleryListener imageListener, ArrayList<Image> images, List<Promotion> ads) {
         super(fm);
         hasAds = false;
-        screenWidth = ViewUtils3.getScreenWidth(activity);
+        screenWidth = ViewUtils.getScreenWidth(activity);
         this.imageListener = imageListener;
 
         this.ads = ads;

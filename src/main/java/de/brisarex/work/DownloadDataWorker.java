@@ -39,6 +39,7 @@ import app.api.response.ApiResponse;
 
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Downloads a URL into a new document inside a caller-chosen directory. It then posts a result
@@ -95,7 +96,7 @@ public class DownloadDataWorker extends ProgressWorker {
         if(result instanceof Result.Success) {
             final Intent actionIntent = ViewUtils3.createViewIntent(saveUri, context.getString(AppStrings.openFileTitle), mimeType);
             final PendingIntent operation = PendingIntent.getActivity(
-                context, 0, actionIntent, ViewUtils3.pendingFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context, 0, actionIntent, ViewUtils.withImmutable(Intent.FLAG_ACTIVITY_NEW_TASK)
             );
             builder.setContentIntent(operation);
         }

@@ -26,7 +26,7 @@ import java.util.UUID;
 
 import app.di.AndroidInjectionHelper;
 
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Base for workers that show a progress notification while runWork executes. onFinished is called
@@ -94,7 +94,7 @@ public abstract class ProgressWorker extends Worker {
             notificationActionIntent = null;
         } else {
             notificationActionIntent = PendingIntent.getActivity(
-                context, 0, notificationIntent, ViewUtils3.pendingFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+                context, 0, notificationIntent, ViewUtils.withImmutable(PendingIntent.FLAG_UPDATE_CURRENT)
             );
         }
 

@@ -50,7 +50,7 @@ import fitness.FieldType;
 import app.ui.TintUtils;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import app.livestream.LivestreamController;
 import app.livestream.ScanListener;
@@ -129,7 +129,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     // No item animator, so per-second tile updates redraw in place without change animations.
     this.gridView.setItemAnimator(null);
     this.gridController= new RecyclerSelector<>(this.gridView, this.gridAdapter, false, false, stagLM);
-    this.gridView.addItemDecoration(new GridSpacingDecoration(3, ViewUtils3.dpToPx(getResources(), 2), true, Color.BLACK));
+    this.gridView.addItemDecoration(new GridSpacingDecoration(3, ViewUtils.dpToPx(getResources(), 2), true, Color.BLACK));
   }
 
   private void initConnection() {

@@ -83,13 +83,11 @@ import app.core.ThemeColors
 import app.timeline.TrainTogetherFragment
 import app.checkin.ui.CheckInReceiverRegistrar
 import app.qrcode.QrCodeFragment
-import app.ui.ViewUtils3
+import app.ui.ViewUtils
 import org.greenrobot.eventbus.EventBus
 import utils.IntentUtils
-import app.ui.SpanUtils
 import app.ui.EqualityUtils
 import app.ui.TintUtils
-import app.ui.ViewUtils2
 import app.feed2.DeviceUuidFactory
 import app.feed2.WebUrls
 
@@ -322,7 +320,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     private fun openSearch() {
-        ViewUtils3.hideKeyboard(this)
+        ViewUtils.hideKeyboard(this)
         setTitle("")
         FragmentAction(SearchFragment::class.java, "SearchFragment").open(this)
     }
@@ -367,7 +365,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun updateMessengerButton() {
         if (!settings().settings.chatEnabled) {
-            messengerView?.let { ViewUtils2.hide(it) }
+            messengerView?.let { ViewUtils.setGone(it) }
         } else {
             messengerView?.setOnClickListener { openMessenger() }
         }
@@ -427,7 +425,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (paddingEndDp > 0) {
             val paddingStart = actionView!!.paddingStart
             actionView.setPaddingRelative(paddingStart, paddingStart,
-                    SpanUtils.dpToPx(this, paddingEndDp) + paddingStart, paddingStart)
+                    ViewUtils.dpToPx(this, paddingEndDp.toFloat()) + paddingStart, paddingStart)
         }
         actionView!!.findViewById<AppCompatImageView>(R.id.icon)!!.setImageResource(iconRes)
         actionView.setOnClickListener(listener)
@@ -439,7 +437,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun updateImportButton() {
         val view = importWorkoutView ?: return
-        ViewUtils2.show(view)
+        ViewUtils.show(view)
         importWorkoutView?.setOnClickListener { showImportPopup(it) }
     }
 
@@ -539,10 +537,10 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         val content = layoutInflater.inflate(R.layout.home_import_menu, null)
         // 200dp wide, WRAP_CONTENT (-2) high, and focusable, so it takes key events and back
         // dismisses it.
-        val window = PopupWindow(content, SpanUtils.dipToPixels(resources, 200), -2, true)
+        val window = PopupWindow(content, ViewUtils.dpToPx(resources, 200f), -2, true)
         // Elevation is only available from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            window.elevation = SpanUtils.dipToPixels(resources, 3).toFloat()
+            window.elevation = ViewUtils.dpToPx(resources, 3f).toFloat()
         }
         val runtastics = content.findViewById<View>(R.id.adidas_runtastics)!!
         runtastics.setOnClickListener { onRuntasticsClicked(it, window) }
@@ -596,9 +594,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      */
     private fun showPlusPopup(view: View) {
         val content = layoutInflater.inflate(R.layout.home_plus_menu, null)
-        val window = PopupWindow(content, SpanUtils.dipToPixels(resources, 200), -2, true)
+        val window = PopupWindow(content, ViewUtils.dpToPx(resources, 200f), -2, true)
         if (Build.VERSION.SDK_INT >= 21) {
-            window.elevation = SpanUtils.dipToPixels(resources, 3).toFloat()
+            window.elevation = ViewUtils.dpToPx(resources, 3f).toFloat()
         }
         val postView = content.findViewById<View>(R.id.woym_post)!!
         postView.setOnClickListener { openWoymPost(window) }
@@ -959,10 +957,10 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (settings().userProfile.hasActiveMembership() &&
                 (settings().projectData.enablePsTechBridge || settings().projectData.enablePsTechIntegration) &&
                 prefs.hasFlag("USER_QR")) {
-            doorView?.let { ViewUtils2.show(it) }
+            doorView?.let { ViewUtils.show(it) }
             doorView?.setOnClickListener { QrCodeFragment.start(this) }
         } else {
-            doorView?.let { ViewUtils2.hide(it) }
+            doorView?.let { ViewUtils.setGone(it) }
         }
     }
 
@@ -1171,7 +1169,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         actionBar = sup
 
         (binding as MainActivityBinding).toolbar.setContentInsetsAbsolute(0, 0)
-        (binding as MainActivityBinding).toolbar.setContentInsetsRelative(SpanUtils.dpToPx(this, 8), 0)
+        (binding as MainActivityBinding).toolbar.setContentInsetsRelative(ViewUtils.dpToPx(this, 8f), 0)
         (binding as MainActivityBinding).toolbar.setContentInsetEndWithActions(0)
         (binding as MainActivityBinding).toolbar.setContentInsetStartWithNavigation(0)
 
@@ -1257,7 +1255,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                 if (settings().settings.beaconsEnabled) {
                     if (!prefs.getBoolean("BLUETOOTH_ENABLED")) {
                         ConfirmationDialogFragment.showAlert(this, null, getString(R.string.use_beacon_description_premium,
-                                SpanUtils.resString(resources, R.string.app_name)))
+                                resources.getString(R.string.app_name)))
                     }
                 } else {
                     prefs.putBoolean("BLUETOOTH_ENABLED", false)

@@ -44,7 +44,7 @@ import app.webrtc.signaling.SdpType;
 
 import app.ui.CallSettings;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import app.callback.SuccessCallback;
 
@@ -148,7 +148,7 @@ public class VideoChatImpl extends AppCompatActivity
         // initCallView, so they must be released before it.
         eglBase = EglBase.create();
 
-        screenWidth = ViewUtils3.getScreenWidth(this);
+        screenWidth = ViewUtils.getScreenWidth(this);
 
         Configuration newConfig = getResources().getConfiguration();
         this.landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -309,7 +309,7 @@ public class VideoChatImpl extends AppCompatActivity
         actionFab.setImageDrawable(sendIcon);
         hangUpFab.setVisibility(View.GONE);
         searchInput.requestFocus();
-        ViewUtils3.showKeyboard(VideoChatImpl.this, searchInput);
+        ViewUtils.showKeyboard(VideoChatImpl.this, searchInput);
     }
 
     /**
@@ -728,7 +728,7 @@ public class VideoChatImpl extends AppCompatActivity
             hangUpFab.setVisibility(View.VISIBLE);
             searchInput.setText("");
             hideControls();
-            ViewUtils3.hideKeyboard(VideoChatImpl.this, searchInput);
+            ViewUtils.hideKeyboard(VideoChatImpl.this, searchInput);
         } else if (focusedParticipant != null) {
             PeerSink sink = focusedParticipant.sink;
             if (sink != null) {
@@ -1015,7 +1015,7 @@ public class VideoChatImpl extends AppCompatActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        screenWidth = ViewUtils3.getScreenWidth(this);
+        screenWidth = ViewUtils.getScreenWidth(this);
         // A non-null videoGridAdapter means initCallView has run, so gridLayoutManager and
         // callManager were created.
         if (videoGridAdapter != null) {

@@ -64,8 +64,8 @@ public class GoogleFitImportFragment extends BaseBackPressFragment<ImportStartFr
     protected void onViewReady() {
         // The button takes the theme colours, and the logo rings use the accent at full, 128 and
         // 64 alpha.
-        if (dataSource.hasCustomColors()) {
-            dataSource.applyTo(getContext(), binding.startButton);
+        if (dataSource.isReady()) {
+            dataSource.applyPrimaryTint(getContext(), binding.startButton);
             binding.logoOuter.setCircle1Color(dataSource.accentColor);
             binding.logoOuter.setCircle2Color(ColorUtils.setAlphaComponent(dataSource.accentColor, 128));
             binding.logoOuter.setCircle3Color(ColorUtils.setAlphaComponent(dataSource.accentColor, 64));

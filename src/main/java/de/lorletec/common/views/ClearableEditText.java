@@ -24,7 +24,7 @@ import app.insets.KeyboardInsets;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * This class allows to add a clear button, which is always visible to the user, to an EditText.
@@ -106,7 +106,7 @@ public class ClearableEditText {
             }
         }
         // The clear icon is always drawn 18dp square, whatever its intrinsic size.
-        int h = ViewUtils3.dpToPx(c, 18);
+        int h = ViewUtils.dpToPx(c, 18);
         this.clearIcon.setBounds(0, 0, h, h);
         // The clear area is the right padding plus the icon's intrinsic width, not its 18dp drawn
         // width. For example, 16px padding and a 48px icon make the rightmost 64px clear the text.

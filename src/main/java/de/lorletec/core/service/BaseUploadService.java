@@ -34,7 +34,7 @@ import org.parceler.Parcels;
 import app.network.ErrorResult;
 
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -394,7 +394,7 @@ public abstract class BaseUploadService extends JobIntentService {
 
         NotificationCompat.Action insta = new NotificationCompat.Action(android.R.drawable.ic_menu_upload,
                 getString(R.string.retry),
-                PendingIntent.getService(this, getRetryRequestCode(), retryService, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
+                PendingIntent.getService(this, getRetryRequestCode(), retryService, ViewUtils.withImmutable(PendingIntent.FLAG_UPDATE_CURRENT)));
 
         showNotification(message, uploadParams.notificationTitle, insta, false);
     }

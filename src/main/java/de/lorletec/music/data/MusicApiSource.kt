@@ -8,7 +8,7 @@ import app.di.AndroidInjectionHelper
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.ui.ViewUtils3
+import app.ui.ViewUtils
 
 /**
  * Loads playlists or the songs of a playlist from the music API
@@ -31,7 +31,7 @@ class MusicApiSource(context: Context) : Iterable<MediaMetadataCompat> {
         AndroidInjectionHelper.inject(this, context)
     }
 
-    private var iconSize = ViewUtils3.getDimensionPixelSize(context.resources, R.dimen.music_thumb_size)
+    private var iconSize = ViewUtils.getDimension(context.resources, R.dimen.music_thumb_size)
 
     private var songsTitle = context.getString(R.string.songs)
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.Player
 
 import app.ui.SpanUtils
-import app.ui.ViewUtils3
+import app.ui.ViewUtils
 
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.music.MusicActivity
@@ -73,11 +73,11 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
 
         override fun createCurrentContentIntent(player: Player): PendingIntent? {
 
-            val intent = ViewUtils3.getActivityIntent(context, MainActivity::class.java, MusicActivity::class.java, -1)
+            val intent = ViewUtils.createStackIntent(context, MainActivity::class.java, MusicActivity::class.java, -1)
             intent.putExtra("EXTRA_NOTIFICATION", controller.getMetadata())
             // With request code 0 and FLAG_CANCEL_CURRENT, each call replaces the previous
             // PendingIntent, so the attached extra is always the latest.
-            return PendingIntent.getActivity(context, 0, intent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT))
+            return PendingIntent.getActivity(context, 0, intent, ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT))
         }
 
         override fun getCurrentContentText(player: Player): CharSequence? {

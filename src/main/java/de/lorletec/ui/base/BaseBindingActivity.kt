@@ -42,6 +42,7 @@ import app.network.PermissionCheck
 import app.session.UserSession
 import app.ui.CdnUrlBuilder
 import app.ui.ViewUtils3
+import app.ui.ViewUtils
 
 import de.lorletec.BaseLorleTecApp
 import de.lorletec.LorleTecApp
@@ -181,7 +182,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     protected open fun onSessionCleared() {}
 
     protected fun restartTask() {
-        ViewUtils3.restartTask(this)
+        ViewUtils.hideKeyboard(this)
     }
 
     /**
@@ -321,7 +322,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         val params = snackbarLayout.layoutParams as MarginLayoutParams
         // The extra 8dp goes on the left, right and bottom, with top unchanged. At density 2 that
         // adds 16px to each.
-        val margin = ViewUtils3.dpToPx(resources, 8f)
+        val margin = ViewUtils.dpToPx(resources, 8f)
         params.setMargins(
             params.leftMargin + margin,
             params.topMargin,
@@ -518,7 +519,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         val snackbarLayout = snackbar.getView() as SnackbarLayout
         snackbarLayout.removeAllViews()
         val params = snackbarLayout.layoutParams as MarginLayoutParams
-        val margin = ViewUtils3.dpToPx(resources, 8f)
+        val margin = ViewUtils.dpToPx(resources, 8f)
         params.setMargins(
             params.leftMargin + margin,
             params.topMargin,
@@ -548,7 +549,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         // without an image url, build one from the cloudinary data if present
         if (invitation.imageUrl == null || invitation.imageUrl.length == 0) {
             if (!invitation.cloudinary_id.isNullOrEmpty()) {
-                val size = ViewUtils3.dpToPixels(this, 64f)
+                val size = ViewUtils.dpToPx(this, 64f)
                 invitation.imageUrl = CdnUrlBuilder.imageUrlWithSize(
                     invitation.cloudinary_name, invitation.cloudinary_id,
                     invitation.width, invitation.height, size, size

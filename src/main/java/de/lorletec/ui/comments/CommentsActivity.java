@@ -23,7 +23,7 @@ import app.requests.UserActivityListRequest;
 import app.requests.UserActivityRequest;
 import app.requests.UserActivityUpdateRequest;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import activity.ActivityCategory;
 import types.ActivityType2;
 
@@ -117,7 +117,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
                     if (requireAuthorized()) {
                         jobDispatcher.addJob(new SaveActivityJob(new ActivityApi.ActivityRequest(targetType, targetId, ActivityCategory.COMMENT, new ActivityApi.ActivityPostBody(text)), requestId));
                         binding.commentInput.getText().clear();
-                        ViewUtils3.hideKeyboard(CommentsActivity.this, binding.commentInput);
+                        ViewUtils.hideKeyboard(CommentsActivity.this, binding.commentInput);
                         binding.commentInput.clearFocus();
                     }
                 }

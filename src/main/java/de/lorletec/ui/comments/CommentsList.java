@@ -108,7 +108,6 @@ import de.lorletec.utils.ImageCompat;
 import app.di.AndroidInjectionHelper;
 import app.chat.ConfirmDialog;
 import app.network.PermissionCheck;
-import app.ui.ViewUtils3;
 import app.feed2.ApiRequestUtils;
 import recycler.RecyclerSelector;
 import app.feed.WoymComposeFragment;
@@ -1611,7 +1610,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     public void hideKeyboard() {
         CommentAndImageEditText input = commentInput;
         if (input != null) {
-            ViewUtils3.hideSoftKeyboard(input.getContext(), input);
+            ViewUtils.hideKeyboard(input.getContext(), input);
         }
     }
 

@@ -77,14 +77,13 @@ import app.session.UserSession;
 import app.stream.StreamItemClickListener;
 import app.stream.StreamMode;
 import app.core.ThemeColors;
-import app.ui.ViewUtils3;
 import app.ui.EmptyUtils;
 import app.ui.ResourceCache;
 import app.ui.TintUtils;
 import app.ui.ViewMeasure;
 import app.ui.ViewUtils;
 import app.video2.StreamVideoPlayer;
-import static app.ui.ViewUtils.hide;
+import static app.ui.ViewUtils.setGone;
 import static app.ui.ViewUtils.show;
 import app.video2.VideoPlayer;
 import imagezoom.ZoomOverlayManager;
@@ -222,13 +221,13 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         likeLabel = a.getString(R.string.like);
         Resources r = a.getResources();
         this.resourceCache = new ResourceCache(a);
-        this.screenWidth = ViewUtils3.getScreenWidth(r);
+        this.screenWidth = ViewUtils.getScreenWidth(r);
         // Example: a 1080 px screen at density 3 with a 48 dp avatar (144 px) gives 1080 - 108 -
         // 144 = 828 px.
         this.imageWidth = screenWidth
-                - ViewUtils3.dpToPx(r, 18 * 2)
-                - ViewUtils3.getDimensionPx(r, R.dimen.home_screen_stream_avatar);
-        this.imageHeight = ViewUtils3.getDimensionPx(r, R.dimen.home_screen_stream_comment_max_image_height);
+                - ViewUtils.dpToPx(r, 18 * 2)
+                - ViewUtils.getDimension(r, R.dimen.home_screen_stream_avatar);
+        this.imageHeight = ViewUtils.getDimension(r, R.dimen.home_screen_stream_comment_max_image_height);
 
         DisplayMetrics dm = r.getDisplayMetrics();
         this.density = dm.density;
@@ -2158,17 +2157,17 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
             // Read-only rows show counts but no action buttons.
             if (readOnly) {
-                hide(likeShareCount);
+                setGone(likeShareCount);
                 show(commentsCount);
                 show(likeIconView);
                 updateCounts(item);
             } else if (mibenix) {
 
-                hide(shareButton);
-                hide(likeIconView);
+                setGone(shareButton);
+                setGone(likeIconView);
                 // The share gap is hidden when the mibenix detail page is allowed.
                 if (allowMibenix) {
-                    hide(shareSpace);
+                    setGone(shareSpace);
                 } else {
                     show(shareSpace);
                 }
@@ -2312,7 +2311,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         private void bindMibenix(StreamItem item) {
             // The flag is set even when the target is missing.
             isMibenix = true;
-            hide(commentText);
+            setGone(commentText);
             Mibenix target = (Mibenix) item.mTarget;
             if (target == null) {
                 return;
@@ -2656,10 +2655,10 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
                 }
                 bindActions(item, isMibenix, mibenixAllowed);
             } else {
-                hide(commentButton);
-                hide(likeShareCount);
-                hide(likeIconView);
-                hide(commentsCount);
+                setGone(commentButton);
+                setGone(likeShareCount);
+                setGone(likeIconView);
+                setGone(commentsCount);
             }
             bindCategory(item, isMibenix);
             bindComments(item);

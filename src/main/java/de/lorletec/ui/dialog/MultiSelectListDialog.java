@@ -35,7 +35,7 @@ import app.text.StringLists;
 import app.ui.EmptyUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Full-screen dialog listing options as checkboxes, optionally followed by one free-text row. The
@@ -259,7 +259,7 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
 
             clearIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_close_circle, R.color.color_inactive, context);
             // The 18dp bounds size the drawn icon, but the touch area uses the intrinsic width.
-            int clearIconSize = ViewUtils3.dpToPx(context,18);
+            int clearIconSize = ViewUtils.dpToPx(context,18);
             clearIcon.setBounds(0, 0, clearIconSize, clearIconSize);
             clearIconWidth = clearIcon.getIntrinsicWidth();
         }

@@ -66,6 +66,7 @@ import activity.ActivityCategory;
 import types.ActivityType2;
 import app.ui.BitmapUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 
@@ -274,7 +275,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 50dp in pixels, used for both the gym image request and its map marker.
-        imageSize = ViewUtils3.dpToPx(getResources(), 50);
+        imageSize = ViewUtils.dpToPx(getResources(), 50);
         getEventBinding().date.setStartAtNewLine(true);
     }
 
@@ -488,7 +489,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
 
         // The camera target moves down by a third of the map height in screen pixels, so the
         // marker sits above the centre. For example, a 300px map puts the marker 100px higher.
-        final int scroll = ViewUtils3.getDimensionPixels(getResources(), R.dimen.event_map_height);
+        final int scroll = ViewUtils.getDimension(getResources(), R.dimen.event_map_height);
         Point point = map.getProjection().toScreenLocation(pos);
         point.y += scroll / 3;
         LatLng shifted = map.getProjection().fromScreenLocation(point);

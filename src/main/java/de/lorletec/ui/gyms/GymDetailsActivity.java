@@ -779,7 +779,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     private void setupTabs() {
         // set the height adjusted to screen size
-        int tabletHeight = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_item_height) * 2;
+        int tabletHeight = ViewUtils.getDimension(getResources(), R.dimen.home_screen_item_height) * 2;
 
         ViewGroup.LayoutParams lp = getGymBinding().gymPager.getLayoutParams();
         lp.height = tabletHeight;
@@ -797,7 +797,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         // 16 dp in pixels. It is the threshold for pinning the tabs in checkLoadMore and the
         // scroll target when tabs are switched.
-        scrollOffset = ViewUtils3.dpToPx(getResources(), 16);
+        scrollOffset = ViewUtils.dpToPx(getResources(), 16);
         poiPagerAdapter = new PoiPagerAdapter(this, prefs, settings(), getGymBinding().info, getGymBinding().commentView, getGymBinding().commentsWrapper,
                 canShowPremiumActions(),
                 WebUrls.appointmentsUrl(contentId, localeManager.getLanguage()),
@@ -1270,7 +1270,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         if (Boolean.TRUE.equals(event.value)) {
             // Once the project confirms courses, the pager grows from 2 to 2.5 item heights. For
             // example, a 200 px item height gives 400 + 100 = 500 px.
-            int tabletHeight = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_item_height);
+            int tabletHeight = ViewUtils.getDimension(getResources(), R.dimen.home_screen_item_height);
             double extra = tabletHeight * 0.5;
             ViewGroup.LayoutParams lp = getGymBinding().gymPager.getLayoutParams();
             lp.height = (int) ((tabletHeight * 2) + extra);

@@ -47,7 +47,7 @@ import app.ui.BundleFactory;
 import app.settings.AppSettings;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Lists gyms and profiles, either as the user's favorites (EXTRA_FAV argument) or as pages fed by
@@ -230,7 +230,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
 
                 // Sized once at 64 dp and reused for every later event.
                 if (poiImageCache == null) {
-                    poiImageCache = new ImageSize(ViewUtils3.dpToPx(getResources(), 64));
+                    poiImageCache = new ImageSize(ViewUtils.dpToPx(getResources(), 64));
                 }
                 ArrayList<SearchResultPoi> list = SearchResultPoi.fromPois(event.value, getString(R.string.rating),
                         getString(R.string.ratings), poiImageCache, showRatings);
@@ -269,7 +269,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
 
                 if (avatarImageCache == null) {
                     // Avatar size of 30 dp, created once.
-                    avatarImageCache = new ImageSize(ViewUtils3.dpToPx(getResources(), 30));
+                    avatarImageCache = new ImageSize(ViewUtils.dpToPx(getResources(), 30));
                 }
                 HashMap<String, ArrayList<String>> avatars = SearchResultPoi.getAvatars(event.value, avatarImageCache, 3);
                 updateAvatars(avatars, true);

@@ -66,9 +66,9 @@ import app.promo.DisplayLocation;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
+import app.ui.ViewUtils;
 import app.ui.TintUtils;
 import app.ui.ViewAnimations;
-import app.ui.ViewUtils3;
 import content.loader.ContentLoader;
 import core.requests.ProfileListPagedRequest;
 import search2.SearchAvatarAdapter;
@@ -167,8 +167,8 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 			filterModel.onlyPremium = true;
 		}
 		defaultBounds = CameraController.BOUNDS_BY_COUNTRY.get("de");
-		avatarTransform = new ImageSize(ViewUtils3.dpToPx(getResources(), 64));
-		smallAvatarTransform = new ImageSize(ViewUtils3.dpToPx(getResources(), 30));
+		avatarTransform = new ImageSize(ViewUtils.dpToPx(getResources(), 64));
+		smallAvatarTransform = new ImageSize(ViewUtils.dpToPx(getResources(), 30));
 
 		//
 		// LOAD FIELDS
@@ -591,7 +591,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 		filterModel = model;
 		categoriesAdapter.setCheckedIds(model.categories);
 		resetFilterSearch();
-		ViewUtils3.hideKeyboard(getActivity());
+		ViewUtils.hideKeyboard(getActivity());
 	}
 
 	// ############ BUTTON CLICK #######################
@@ -760,7 +760,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 					// Picking an autocomplete entry searches for that POI by ID. A null pick
 					// clears the POI search.
 					pendingPoiId = response.getId();
-					ViewUtils3.hideKeyboard(getContext(), searchField);
+					ViewUtils.hideKeyboard(getContext(), searchField);
 					onLoadPage(true, 1);
 				}
 			}

@@ -463,7 +463,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
         // off.
         useScaledIcons = false;
         if (BaseLorleTecApp.isLegacyBuild()) {
-            mapIconSize = ViewUtils.loadDimension(getResources(), R.dimen.map_icon_size);
+            mapIconSize = ViewUtils.getDimension(getResources(), R.dimen.map_icon_size);
             useScaledIcons = true;
         }
     }

@@ -38,7 +38,7 @@ import app.timeline.TimelineController;
 import app.timeline.WoymForwarder;
 import app.ui.importing.ImportFrameController;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import callbacks.AdHost;
 import content.loader.ContentLoader;
 import content.loader.HomeFeedPresenter;
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     @Override
     protected void onViewReady() {
-        int height = ViewUtils3.getDimensionPixels(getResources(), R.dimen.home_screen_news_height);
+        int height = ViewUtils.getDimension(getResources(), R.dimen.home_screen_news_height);
         newsImageSize = new ImageSize(0, height);
 
         newsSelector = new RecyclerSelector<>(screen.newsList, new NewsListAdapter(getContext(), false, true), false, false);
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
                 tabsReady = false;
                 return;
             }
-            ViewUtils3.hideKeyboard(getActivity());
+            ViewUtils.hideKeyboard(getActivity());
         });
         tabs.attachPager(screen.timelinesPager, binding.scrollView,
                 (tab, position) -> tab.setText(pagerAdapter.getItemText(position)));

@@ -52,7 +52,7 @@ import app.feed2.ImageUrls;
 
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -671,14 +671,14 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     private void setLikeState(boolean isLiked, int likeCount) {
         binding.likesCount.setText(SpanUtils.formatCount(likeCount));
         binding.likesCount.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                isLiked ? ViewUtils3.getThemeResource(this, R.attr.favorite, R.style.TransparentToolbarDarkActivityTheme) : ViewUtils3.getThemeResource(this, R.attr.favorite_outline, R.style.TransparentToolbarDarkActivityTheme),
+                isLiked ? ViewUtils.resolveAttrResource(this, R.attr.favorite, R.style.TransparentToolbarDarkActivityTheme) : ViewUtils.resolveAttrResource(this, R.attr.favorite_outline, R.style.TransparentToolbarDarkActivityTheme),
                 0);
     }
 
     private void setRateState(boolean isRated, int rateCount) {
         binding.rateCount.setText(SpanUtils.formatCount(rateCount));
         binding.rateCount.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                isRated ? ViewUtils3.getThemeResource(this, R.attr.rate, R.style.TransparentToolbarDarkActivityTheme) : ViewUtils3.getThemeResource(this, R.attr.rate_outline, R.style.TransparentToolbarDarkActivityTheme),
+                isRated ? ViewUtils.resolveAttrResource(this, R.attr.rate, R.style.TransparentToolbarDarkActivityTheme) : ViewUtils.resolveAttrResource(this, R.attr.rate_outline, R.style.TransparentToolbarDarkActivityTheme),
                 0);
     }
 

@@ -37,7 +37,7 @@ import app.iban.WorkScheduler;
 import app.session.UserSession;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.workout.model.ActivityListResponse;
 import app.workout.model.ErrorResponse;
 import app.workout.model.MetricFilter;
@@ -565,7 +565,7 @@ public class ImportDataWorker extends Worker {
         // Tapping the notification opens ImportActivity for the matching source.
         // FLAG_UPDATE_CURRENT replaces the extras of an earlier intent.
         resultIntent.putExtra("EXTRA_DATA", importType == 1 ? ImportSource.runtastic : ImportSource.google_fit);
-        PendingIntent infoIntent = PendingIntent.getActivity(context, 0, resultIntent, ViewUtils3.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent infoIntent = PendingIntent.getActivity(context, 0, resultIntent, ViewUtils.withImmutable(PendingIntent.FLAG_UPDATE_CURRENT));
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
                 .setContentTitle(title)

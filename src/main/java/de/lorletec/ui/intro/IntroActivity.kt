@@ -22,7 +22,7 @@ import app.legal.LegalLinks
 import app.locale.LocaleUtils
 import app.elletix.PickMode
 import store.AppPreferences
-import app.ui.ViewUtils2
+import app.ui.ViewUtils
 import de.lorletec.AppConfig
 import de.lorletec.BaseLorleTecApp
 import de.lorletec.core.api.service.AuthService
@@ -260,11 +260,11 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         val enableMembershipManagement = appSettings.projectData.enableMembershipManagement
         // The trial and membership buttons follow the feature flags. Continue and both bottom
         // titles are always shown.
-        ViewUtils2.showHide(binding.trialTraining, enableTrialTraining)
-        ViewUtils2.showHide(binding.onlineMembership, enableMembershipManagement)
-        ViewUtils2.show(binding.continueButton)
-        ViewUtils2.show(binding.titleBottom1)
-        ViewUtils2.show(binding.titleBottom2)
+        ViewUtils.setVisibleOrGone(binding.trialTraining, enableTrialTraining)
+        ViewUtils.setVisibleOrGone(binding.onlineMembership, enableMembershipManagement)
+        ViewUtils.show(binding.continueButton)
+        ViewUtils.show(binding.titleBottom1)
+        ViewUtils.show(binding.titleBottom2)
     }
 
     override fun onContentReady() {

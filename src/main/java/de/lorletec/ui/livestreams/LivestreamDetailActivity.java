@@ -72,6 +72,7 @@ import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBinding> {
     private Livestream livestream;
@@ -393,7 +394,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         }
 
         //noinspection ConstantConditions
-        int thumbHeight = ViewUtils3.getDimen(getResources(), R.dimen.flexible_space_image_height);
+        int thumbHeight = ViewUtils.getDimension(getResources(), R.dimen.flexible_space_image_height);
         if (livestream.isOnDemand()) {
             binding.player.setPlayWhenReady(false);
             binding.player.stopPlayback();
@@ -413,7 +414,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         }
 
         // 8 dp in pixels. At a density of 2.0 this gives 16.
-        final int controllerHeight = (int) (ViewUtils3.dpToPx(getResources().getDisplayMetrics(), 1) * 8f);
+        final int controllerHeight = (int) (ViewUtils.dpToPx(getResources().getDisplayMetrics(), 1) * 8f);
         this.isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         ImageSize size = new ImageSize(thumbWidth, thumbHeight);
 

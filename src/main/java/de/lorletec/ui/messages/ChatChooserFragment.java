@@ -51,7 +51,7 @@ import app.binding.DialogChatChooserBinding;
 
 import app.ui.TintUtils;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.ui.BitmapUtils;
 import app.ui.SimpleTextWatcher;
 
@@ -332,11 +332,11 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
             // The placeholder is built once, at a fifth of the view width: a 1080 px view gives a
             // 216 px icon. The view must already be measured, or getWidth() returns 0.
             int icon = (int) (getView().getWidth() * 0.2f);
-            groupBitmap = BitmapUtils.fromDrawable(d, icon, ViewUtils3.dpToPx(getResources(), 16));
+            groupBitmap = BitmapUtils.fromDrawable(d, icon, ViewUtils.dpToPx(getResources(), 16));
         }
         // The thick border frames the placeholder. pickImage sets it to 0 once a real image is
         // chosen.
-        binding.groupImage.setBorderWidth(ViewUtils3.dpToPx(getResources(), 12));
+        binding.groupImage.setBorderWidth(ViewUtils.dpToPx(getResources(), 12));
         binding.groupImage.setImageBitmap(groupBitmap);
         binding.divider1.setVisibility(View.VISIBLE);
         binding.divider2.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
                     existingMembers, excludedProfiles, mode);
             new RecyclerSelector<>(binding.profiles, memberAdapter);
         }
-        ViewUtils3.showKeyboard(getContext(), binding.search);
+        ViewUtils.showKeyboard(getContext(), binding.search);
         // The first search runs immediately, without the typing delay.
         scheduleSearch(0);
     }
@@ -572,7 +572,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         super.onViewCreated(view, savedInstanceState);
 
         clearIcon = TintUtils.tintDrawableFromRes(R.drawable.ic_close, R.color.hint_text, getContext());
-        int size = ViewUtils3.dpToPx(getResources(), 18);
+        int size = ViewUtils.dpToPx(getResources(), 18);
         clearIcon.setBounds(0, 0, size, size);
         // Touches farther right than the width minus this value hit the icon. Example: width 1000,
         // right padding 40 and intrinsic width 72 mean taps at x > 888. This uses the intrinsic

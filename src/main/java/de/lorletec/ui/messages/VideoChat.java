@@ -81,6 +81,7 @@ import app.ui.FileUtils;
 import app.ui.PermissionUtils;
 
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import app.chat.VideoCallSession;
 
@@ -167,7 +168,7 @@ public class VideoChat extends VideoChatImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
-        ViewUtils3.setup(this);
+        ViewUtils3.setKeepScreenOn(true, this);
 
         handler = new ActivityHandler(this, Looper.getMainLooper());
         super.onCreate(savedInstanceState);
@@ -182,7 +183,7 @@ public class VideoChat extends VideoChatImpl {
 
         // Job results carry uniqueId, so this registration ties them to this screen instance.
         eventBus.register(this);
-        avatarSize = ViewUtils3.pixelSize(getResources(), R.dimen.home_screen_stream_avatar);
+        avatarSize = ViewUtils.getDimension(getResources(), R.dimen.home_screen_stream_avatar);
         userId = userSession.profileKey;
         chatController = new VideoCallSession(apiService, gson, userId, avatarSize);
         Drawable ic = ColorResolver.getDrawable(this, R.drawable.ic_user);
@@ -567,7 +568,7 @@ public class VideoChat extends VideoChatImpl {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ViewUtils3.release(this);
+        ViewUtils3.setKeepScreenOn(false, this);
         // eventBus is cleared only when this screen was still registered.
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);

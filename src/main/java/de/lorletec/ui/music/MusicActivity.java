@@ -27,7 +27,7 @@ import app.binding.MusicViewBinding;
 import dagger.android.AndroidInjection;
 
 import app.ui.ViewAnimations;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Full-screen player on top of BaseMediaActivity. The bottom playback bar follows whatever
@@ -131,8 +131,8 @@ public class MusicActivity extends BaseMediaActivity {
             // The art size and corner radius are read once and cached. If the dimension resolves
             // to 0, it is read again on every playing update.
             if (artSize == DEFAULT_VALUE) {
-                artSize = ViewUtils3.getDimensionPixelSize(getResources(), R.dimen.song_art_size);
-                artRadius = ViewUtils3.dpToPx(getResources(), 8);
+                artSize = ViewUtils.getDimension(getResources(), R.dimen.song_art_size);
+                artRadius = ViewUtils.dpToPx(getResources(), 8);
             }
 
             Glide.with(this)

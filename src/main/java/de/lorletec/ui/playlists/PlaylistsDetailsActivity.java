@@ -64,6 +64,7 @@ import app.ui.EmptyUtils;
 import app.ui.TaskScheduler;
 import app.ui.TintUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -137,7 +138,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     private void applyOrientationLayout(Configuration config) {
         this.isLandscape = config.orientation == 2;
         // Pixels per dp. The gap below is 8 dp, so a density of 2.0 gives 16 px.
-        this.displayDensity = ViewUtils3.dpToPx(getResources().getDisplayMetrics(), 1);
+        this.displayDensity = ViewUtils.dpToPx(getResources().getDisplayMetrics(), 1);
         this.gapPx = (int) (8.0f * this.displayDensity);
         ConstraintLayout.LayoutParams timerLp = (ConstraintLayout.LayoutParams) ((GymViewHolder) this.binding2).title.getLayoutParams();
         ConstraintLayout.LayoutParams eeLp = null;
@@ -165,7 +166,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         // hidden while playing.
         boolean showChromeInLandscape = this.isAutomatic || this.isLivestream;
         if (this.isLandscape) {
-            ViewUtils3.enterFullscreen(this);
+            ViewUtils.hideSystemUi(this);
             // Controls auto-hide after 2 s, but only if playback is running (see
             // scheduleControlsHide).
             scheduleControlsHide(2000L);
@@ -264,7 +265,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             vcLp.topToBottom = -1;
             thumbLp.matchConstraintPercentHeight = 0.2f;
         } else {
-            ViewUtils3.exitFullscreen(this);
+            ViewUtils.showSystemUi(this);
             // Shown unless playback is running in an automatic or livestream class. Those modes
             // hide the button once started.
             if (!this.isPlaying || !showChromeInLandscape) {
@@ -936,7 +937,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         ((GymViewHolder) this.binding2).title.setAlpha(0.0f);
         ((GymViewHolder) this.binding2).title.setVisibility(View.VISIBLE);
         ((GymViewHolder) this.binding2).title.animate().alpha(1.0f).setListener(null).setDuration(300L);
-        ViewUtils3.showSystemUi(this);
+        ViewUtils.showSystemUi(this);
     }
 
     // The spinner drawable is tinted only on the first call.
@@ -1038,7 +1039,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
                     PlaylistsDetailsActivity.this.binding().title.setVisibility(View.INVISIBLE);
                 }
             }).start();
-            ViewUtils3.hideSystemUi(PlaylistsDetailsActivity.this);
+            ViewUtils.hideSystemUi(PlaylistsDetailsActivity.this);
         }
     };
 
@@ -1150,8 +1151,8 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             z = true;
         }
         this.isHrFullscreenMode = z;
-        this.toolbarHeight2 = ViewUtils3.getDimensionPx(getResources(), R.dimen.flexible_space_image_height);
-        ImageSize is = new ImageSize(ViewUtils3.getScreenWidth(this), this.toolbarHeight2);
+        this.toolbarHeight2 = ViewUtils.getDimension(getResources(), R.dimen.flexible_space_image_height);
+        ImageSize is = new ImageSize(ViewUtils.getScreenWidth(this), this.toolbarHeight2);
         Glide.with(this).load(this.playlist.getThumb(is)).into(((GymViewHolder) this.binding2).thumbnail);
         if (this.isLivestream || (this.isAutomatic && ((GymViewHolder) this.binding2).timerFrame != null)) {
             ((GymViewHolder) this.binding2).timerFrame.setVisibility(View.GONE);

@@ -76,6 +76,7 @@ import userprofile.ProfileFavoriteRecord;
 
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 
 import java.util.ArrayList;
@@ -549,7 +550,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
      */
     protected boolean handleBackNavigation() {
         if (composeFragment != null || contentFragment != null) {
-            ViewUtils3.hideKeyboard(this);
+            ViewUtils.hideKeyboard(this);
             getSupportFragmentManager().popBackStack();
             composeFragment = null;
             contentFragment = null;

@@ -36,7 +36,7 @@ import app.dialog.ConfirmationDialog;
 import app.ui.DebouncedFilter;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import core.requests.ProfileSearchRequest;
 
@@ -93,7 +93,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
 
     private void clearQuery() {
         this.requestPage(1, "");
-        ViewUtils3.hideKeyboard(this, ((AddToVacationBinding)binding).searchField);
+        ViewUtils.hideKeyboard(this, ((AddToVacationBinding)binding).searchField);
     }
 
     private void onQueryChanged(String string) {
@@ -127,7 +127,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
      * onVacationActionEvent closes it after the last result.
      */
     private void save() {
-        ViewUtils3.hideKeyboard(this, ((AddToVacationBinding)this.binding).searchField);
+        ViewUtils.hideKeyboard(this, ((AddToVacationBinding)this.binding).searchField);
         if (this.inviteOnly) {
             this.hasFailed = false;
             this.pendingActions = new ConcurrentLinkedQueue<>();

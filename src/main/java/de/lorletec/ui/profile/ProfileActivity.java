@@ -337,7 +337,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             // prompt for beacon permission, if not dismissed
             if (!prefs.getBoolean("beacon_prompt_dismissed")) {
                 ConfirmationDialog.showDialog(this, null,
-                    getString(R.string.use_beacon_description_premium, ViewUtils3.getResourceString(getResources(), R.string.app_name)),
+                    getString(R.string.use_beacon_description_premium, getResources().getString(R.string.app_name)),
                         getString(R.string.ok), null, null, null);
             }
         } else {

@@ -383,7 +383,7 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     @Override
     protected void onContentReady() {
         // The toolbar is tinted only when a theme is enabled.
-        if (!tourHelper.isThemeEnabled()) {
+        if (!tourHelper.isReady()) {
             return;
         }
         tourHelper.applyPrimaryTint(this, binding.toolbar);

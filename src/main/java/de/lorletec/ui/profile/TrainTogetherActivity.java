@@ -41,7 +41,7 @@ import org.parceler.Parcels;
 import core.requests.ProfileSearchRequest;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -253,7 +253,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
      */
     private void setupOutlines() {
         if (Build.VERSION.SDK_INT >= 21) {
-            final int dY = ViewUtils3.dpToPx(this, 2);
+            final int dY = ViewUtils.dpToPx(this, 2);
             final int bottomR = dY * 2;
             final int r = dY * 6;
             binding.openProfileButton.setOutlineProvider(new ViewOutlineProvider() {
@@ -348,7 +348,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
 
         // Target width is the screen minus 32dp. For example, a 1080px screen at density 3 gives
         // 1080 - 96 = 984px.
-        final int screenW = ViewUtils3.getScreenWidth(this) - ViewUtils3.dpToPx(this, 32);
+        final int screenW = ViewUtils.getScreenWidth(this) - ViewUtils.dpToPx(this, 32);
         final String url = ImageUrls.build(profile.getMedia(), profile.getId(), screenW);
         final RequestBuilder<Drawable> req = Glide.with(this).load(url);
         // A request for photoUrl, overridden to thumbSize, is attached to req only when both

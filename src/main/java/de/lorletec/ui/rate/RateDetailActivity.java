@@ -52,7 +52,7 @@ import app.core.ThemeColors;
 import activity.ActivityCategory;
 import types.ActivityType2;
 
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 /**
  * Simple activity that allows you to rate all possible models
@@ -332,7 +332,7 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
                     binding.simpleRate.setVisibility(View.VISIBLE);
                     binding.detailRate.setVisibility(View.GONE);
                 } else {
-                    ViewUtils3.hideKeyboard(RateDetailActivity.this);
+                    ViewUtils.hideKeyboard(RateDetailActivity.this);
                     binding.simpleRate.setVisibility(View.GONE);
                     binding.detailRate.setVisibility(View.VISIBLE);
                 }

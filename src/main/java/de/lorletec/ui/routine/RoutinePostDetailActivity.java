@@ -36,7 +36,7 @@ import app.binding.RoutineDetailBinding;
 import app.feed2.WebUrls;
 import app.image.ImageLoader;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -482,7 +482,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
 
         // These must be set before loadImages and openMedia, which read them.
         streamThumb = i.getBooleanExtra("EXTRA_STREAM_THUMB", false);
-        screenWidth = ViewUtils3.getScreenWidth(this);
+        screenWidth = ViewUtils.getScreenWidth(this);
         thumbConfig = new ImageSize(screenWidth, 0);
 
         showTitleAndDesc();

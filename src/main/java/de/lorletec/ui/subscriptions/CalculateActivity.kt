@@ -198,7 +198,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
      */
     override fun onProductsAvailable() {
         ThreadUtils.runIfAlive(this) {
-            ViewUtils.hide(binding.progress)
+            ViewUtils.setGone(binding.progress)
             binding.purchase.apply {
                 setOnClickListener {
                     val purchase: View = binding.purchase
@@ -224,7 +224,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
                 finish()
                 return@runIfAlive
             }
-            ViewUtils.hide(binding.progress)
+            ViewUtils.setGone(binding.progress)
             binding.purchase.apply {
                 val willExecute = purchaseManager.canRetry(error, response)
                 setIcon(null)

@@ -227,7 +227,7 @@ class FnSubActivity : SessionActivity<ActivityCalculateBinding>(), BillingContro
                 activity.finish()
             } else {
                 val progress = activity.binding.progress
-                ViewUtils.hide(progress)
+                ViewUtils.setGone(progress)
 
                 val closeButton = activity.binding.purchase
                 val visible = activity.purchaseManager.canRetry(error, responseCode)
@@ -251,7 +251,7 @@ class FnSubActivity : SessionActivity<ActivityCalculateBinding>(), BillingContro
         }
 
         private fun showPurchaseButton(activity: FnSubActivity) {
-            ViewUtils.hide(activity.binding.progress)
+            ViewUtils.setGone(activity.binding.progress)
             // The click listener is attached only after the purchase manager reports it is ready,
             // so no purchase can start earlier.
             activity.binding.purchase.setOnClickListener { onPurchaseClicked(activity, it) }

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -111,7 +111,7 @@ public class BottomNavigationViewLS extends RelativeLayout {
 
         labelStyler.setEnabled(true);
 
-        float iconSize = ViewUtils3.getDimension(getResources(), R.dimen.bottom_navigation_center_icon_size);
+        float iconSize = ViewUtils.getDimension(getResources(), R.dimen.bottom_navigation_center_icon_size);
         shapeDrawable.setShapeAppearanceModel(
                 ShapeAppearanceModel.builder().setTopEdge(new CenterIconShapeTreatment(iconSize)).build()
         );

@@ -36,7 +36,7 @@ import app.feed2.ImageUtils;
 import app.ui.EmptyUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import graphics.IconDrawable;
 import resources.ColorResolver;
@@ -117,7 +117,7 @@ public class CommentAndImageEditText extends RelativeLayout {
      */
     private int getImageSize() {
         if (imageSize == 0) {
-            imageSize = ViewUtils3.dpToPixels(getResources().getDisplayMetrics(), 88);
+            imageSize = ViewUtils.dpToPx(getResources().getDisplayMetrics(), 88);
         }
         return imageSize;
     }
@@ -158,7 +158,7 @@ public class CommentAndImageEditText extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_comment_edit_text_new, this);
         initViews();
         if (outlineEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            elevation = ViewUtils3.dimenPixels(getResources(), R.dimen.add_comment_elevation);
+            elevation = ViewUtils.getDimension(getResources(), R.dimen.add_comment_elevation);
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 @SuppressLint("NewApi")
@@ -179,7 +179,7 @@ public class CommentAndImageEditText extends RelativeLayout {
     }
 
     private void showKeyboard() {
-        ViewUtils3.showSoftKeyboard(getContext(), commentInput);
+        ViewUtils.showKeyboard(getContext(), commentInput);
     }
 
     /**
@@ -312,7 +312,7 @@ public class CommentAndImageEditText extends RelativeLayout {
     public void clear() {
         commentInput.setText("");
         clearImage();
-        ViewUtils3.hideSoftKeyboard(getContext(), commentInput);
+        ViewUtils.hideKeyboard(getContext(), commentInput);
     }
 
     public void hidePhotoButton() {
@@ -348,7 +348,7 @@ public class CommentAndImageEditText extends RelativeLayout {
     }
 
     public void cancel() {
-        ViewUtils3.hideSoftKeyboard(getContext(), commentInput);
+        ViewUtils.hideKeyboard(getContext(), commentInput);
         commentInput.setText("");
         clearImage();
         setVisibility(GONE);

@@ -26,7 +26,7 @@ import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import woymitems.WoymItem;
 
@@ -68,7 +68,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
      * Existing posts are returned only when a field differs from originalWoym.
      */
     private void submitWoym() {
-        ViewUtils3.hideKeyboard(this);
+        ViewUtils.hideKeyboard(this);
         WoymAdapter a = adapter;
         WOYM items = a.workout;
 

@@ -52,7 +52,7 @@ import app.requests.UserActivityDetailRequest
 import app.session.UserSession
 import app.stream2.StreamAdapter
 import app.ui.ResourceCache
-import app.ui.ViewUtils3
+import app.ui.ViewUtils
 import app.ui.EqualityUtils
 import app.ui.gone
 import app.ui.visible
@@ -92,16 +92,16 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
         if (streamConfig != null) return
         streamConfig = ImageConfig().apply {
             resources.run {
-                screenWidth = ViewUtils3.screenWidth(this)
+                screenWidth = ViewUtils.getScreenWidth(this)
                 screenSize = ImageUtils.createFromSize(screenWidth)
                 // Content width is the screen width minus 36dp minus the avatar dimension. For
                 // example, a 1080px screen at density 3 with a 120px avatar gives 1080 - 108 - 120
                 // = 852px.
                 contentSize = ImageSize(
-                    screenWidth - ViewUtils3.dpToPx(this, 36f) - ViewUtils3.dimenPixels(this, R.dimen.home_screen_stream_avatar),
-                    ViewUtils3.dimenPixels(this, R.dimen.home_screen_stream_comment_max_image_height)
+                    screenWidth - ViewUtils.dpToPx(this, 36f) - ViewUtils.getDimension(this, R.dimen.home_screen_stream_avatar),
+                    ViewUtils.getDimension(this, R.dimen.home_screen_stream_comment_max_image_height)
                 )
-                avatarSize = ViewUtils3.dimenPixels(this, R.dimen.home_screen_stream_avatar)
+                avatarSize = ViewUtils.getDimension(this, R.dimen.home_screen_stream_avatar)
             }
         }
     }
@@ -142,7 +142,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                 }
                 toolbar?.visibility = View.GONE
                 binding.root.background = ColorDrawable(Color.WHITE)
-                ViewUtils3.dp(this, 16f).let { binding.listView.setPaddingRelative(it, 0, it, 0) }
+                ViewUtils.dpToPx(this, 16f).let { binding.listView.setPaddingRelative(it, 0, it, 0) }
                 findViewById<View>(R.id.close)!!.setOnClickListener { onCloseClicked(it) }
             }
 

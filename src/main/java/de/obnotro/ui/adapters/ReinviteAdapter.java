@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.Callback;
 import app.ui.CallSettings;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.webrtc.signaling.IceServerConfig;
 import recycler.RecyclerSelector;
 
@@ -69,7 +69,7 @@ public class ReinviteAdapter extends RecyclerSelector.AdapterBase<IceServerConfi
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             row.setGravity(Gravity.CENTER_VERTICAL);
-            int size = ViewUtils3.dpToPx(resources, 40);
+            int size = ViewUtils.dpToPx(resources, 40);
             avatar = new ImageView(c);
             row.addView(avatar, new LinearLayout.LayoutParams(size, size));
             LinearLayout texts = new LinearLayout(c);

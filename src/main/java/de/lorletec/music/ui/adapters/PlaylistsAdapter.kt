@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import recycler.RecyclerSelector
 
 import app.ui.ViewUtils3
+import app.ui.ViewUtils
 
 import model.PlaylistItem
 
@@ -35,7 +36,7 @@ class PlaylistsAdapter(context: Context)
      * Computed once from the context given at construction, so later density changes do not affect
      * existing adapters.
      */
-    private var spacingPx = ViewUtils3.dpToPx(context, 8f)
+    private var spacingPx = ViewUtils.dpToPx(context, 8f)
 
     /**
      * Built once per adapter, so every row's thumbnail load reuses the same options instead of

@@ -39,7 +39,7 @@ class BodycheckDetailActivity : BaseBindingActivity<ActivityBodycheckDetailBindi
     private var adapter: BodycheckListAdapter? = null
 
     override fun onContentReady() {
-        if (configuration.hasCustomTheme()) {
+        if (configuration.isReady()) {
             configuration.applyToolbarTint(this, binding.toolbar, false)
         }
     }

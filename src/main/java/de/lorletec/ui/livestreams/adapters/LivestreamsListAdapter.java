@@ -30,7 +30,7 @@ import app.feed2.DateFormatUtils;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import image.ImageSize;
 
@@ -69,8 +69,8 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
 
         // Thumbnails are requested at full screen width and header height; compact mode keeps the
         // width and changes only the height.
-        int w = ViewUtils3.getScreenWidth(resources);
-        int h = ViewUtils3.getDimension(resources, R.dimen.flexible_space_image_height);
+        int w = ViewUtils.getScreenWidth(resources);
+        int h = ViewUtils.getDimension(resources, R.dimen.flexible_space_image_height);
 
         imageSize = new ImageSize(w, h);
 
@@ -87,7 +87,7 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
         // row holder is created; existing holders keep their old layout.
         this.layoutRes = R.layout.view_livestreams_company_fitness_list_item;
         imageSize = new ImageSize(imageSize.width,
-                ViewUtils3.getDimension(resources, R.dimen.home_screen_news_height));
+                ViewUtils.getDimension(resources, R.dimen.home_screen_news_height));
         this.compactMode = true;
         listener = la;
     }

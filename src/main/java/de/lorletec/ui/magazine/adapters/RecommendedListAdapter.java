@@ -71,7 +71,7 @@ public class RecommendedListAdapter extends RecyclerSelector.AdapterBase<News, R
         this.items = items;
         this.settings = formatter;
         // Only the height comes from detail_page_news_height, and the width is passed as 0.
-        itemSpacing = new ImageSize(0, ViewUtils.getDimen(ctx.getResources(), R.dimen.detail_page_news_height));
+        itemSpacing = new ImageSize(0, ViewUtils.getDimension(ctx.getResources(), R.dimen.detail_page_news_height));
         // The Glide request manager is tied to the lifecycle of ctx.
         imageLoader = Glide.with(ctx);
     }

@@ -20,7 +20,7 @@ import de.mcshape.R;
 import app.di.AndroidInjectionHelper;
 import app.image.ImageLoader;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import resources.ColorResolver;
 import graphics.IconDrawable;
@@ -47,7 +47,7 @@ public class GroupCreateAdapter extends RecyclerSelector.AdapterBase<Profile, Gr
             removeIcon = TintUtils.tintDrawable(ColorResolver.getDrawable(context, R.drawable.ic_close_circle),
                     ContextCompat.getColor(context, R.color.color_inactive));
         }
-        int r = ViewUtils3.dpToPx(context, 18);
+        int r = ViewUtils.dpToPx(context, 18);
         removeIcon.setBounds(0, 0, r, r);
         removeIconSize = removeIcon.getIntrinsicWidth();
         items = profiles;

@@ -9,7 +9,7 @@ import app.session.UserSession;
 import app.ui.AutoSizeTextHelper;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -63,13 +63,13 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Pixel size of one unit as returned by toPx; every dimension below scales by it.
-        float density = ViewUtils3.toPx(dm, 1);
+        float density = ViewUtils.dpToPx(dm, 1);
 
         iconMargin = (int) (12f * density);
         barMargin = (int) (32f * density);
         // Screen width less 56 units, split across six BMI bars. At density 2 on a 720 px screen:
         // (720 - 112) / 6 ≈ 101.3 px per bar.
-        barWidth = (ViewUtils3.getScreenWidth(context) - 56f * density) / 6f;
+        barWidth = (ViewUtils.getScreenWidth(context) - 56f * density) / 6f;
         barSpacing = 4f * density;
 
         // View type codes of the summary cards, in display order. They also serve as the cards'
@@ -483,7 +483,7 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
             historyList = itemView.findViewById(R.id.history);
 
             PrefetchLayoutManager manager = new PrefetchLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, false);
-            manager.setItemSize(ViewUtils3.getDimenPx(parent.getResources(), R.dimen.bodycheck_history_width));
+            manager.setItemSize(ViewUtils.getDimension(parent.getResources(), R.dimen.bodycheck_history_width));
             manager.setPrefetchCount(1);
 
             // The history list is built once from this adapter's items when the holder is created.

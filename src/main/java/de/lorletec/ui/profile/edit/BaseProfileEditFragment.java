@@ -33,7 +33,7 @@ import recycler.RecyclerSelector;
 import core.requests.StringRequest;
 import app.network.PermissionCheck;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
             // failed validation, a declined dialog or an error response, which prevents a second
             // submit while one is in progress.
             binding.mainList.setEnabled(false);
-            ViewUtils3.hideKeyboard(getActivity());
+            ViewUtils.hideKeyboard(getActivity());
             confirmExit();
         }
 
@@ -364,7 +364,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
 
         public SpacingItemDecoration(Context context) {
             // 4 dp is converted to pixels once per decoration.
-            this.spacing = ViewUtils3.dpToPx(context, 4);
+            this.spacing = ViewUtils.dpToPx(context, 4);
             this.includeLast = true;
 
             dividerPaint = new Paint();

@@ -24,7 +24,6 @@ import app.feed2.WebUrls;
 import logging.Logger2;
 import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
 
 /**
  * It's Activity the user can change his profile
@@ -87,7 +86,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     private void shareApp() {
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String appName = ViewUtils3.resolveString(getResources(), R.string.app_name);
+        String appName = getResources().getString(R.string.app_name);
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.menu_share_subject, appName));
 
         // The custom share text replaces the whole message, including this link. That only happens

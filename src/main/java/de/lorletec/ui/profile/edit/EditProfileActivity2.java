@@ -40,6 +40,7 @@ import app.session.UserSession;
 import app.ui.BundleFactory;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import core.requests.AvatarRequest;
 import core.requests.VoidRequest;
@@ -356,7 +357,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      * keeps an empty stack untouched.
      */
     public void popBackStack() {
-        ViewUtils3.hideKeyboard(this);
+        ViewUtils.hideKeyboard(this);
         int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
             getSupportFragmentManager().popBackStack();
@@ -393,7 +394,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      * Returns false when the stack is empty or canExit refuses.
      */
     private boolean tryPopFragment() {
-        ViewUtils3.hideKeyboard(this);
+        ViewUtils.hideKeyboard(this);
         int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
             if (!canExit()) {

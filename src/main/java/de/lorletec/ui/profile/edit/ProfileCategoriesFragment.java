@@ -23,7 +23,7 @@ import app.profile.ProfileType;
 import app.profile.Sport;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -55,7 +55,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
         final Context context = getContext();
         switch (item.fieldType) {
             case pro_type:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
                 binding.mainList.clearFocus();
                 ArrayList<TabItem> tabItems = new ArrayList<>();
                 for (ProfileType e : ProfileType.getAvailable()) {
@@ -81,7 +81,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                 });
                 break;
             case pro_subtype:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
                 // The subtypes offered depend on the chosen pro type. If that type has no sports,
                 // nothing opens.
                 ArrayList<TitleValueStr> sports = Sport.getSportsFor(ownProfile.profileRecord.profession);
@@ -106,7 +106,7 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                         });
                 break;
             case pro_subsubtype:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
                 // The sub-subtype options are derived from the currently selected subtypes. If
                 // none apply, nothing opens.
                 ArrayList<TitleValueStr> subsubtypes = BodybuildingType.fromProfessionValues(ownProfile.profileRecord.subProfessions);

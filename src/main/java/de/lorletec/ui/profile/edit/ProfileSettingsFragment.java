@@ -63,6 +63,7 @@ import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import app.feed2.WebUrls;
 
@@ -176,7 +177,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 });
                 break;
             case birth_date:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
 
                 // The picker allows birth dates from 100 years ago to 10 years ago, counted from
                 // today. For example, on 1 June of year Y the range is 1 June Y-100 to 1 June
@@ -194,7 +195,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 break;
 
             case gender:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
 
                 Context ctx = getContext();
                 List<TabItem> genders = new ArrayList<>();
@@ -206,7 +207,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 break;
 
             case country:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
 
                 // Without loaded countries there is nothing to offer, so the click is ignored. The
                 // countries are loaded asynchronously in loadCountries.
@@ -252,7 +253,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 break;
 
             case language:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
 
                 if (countriesAndLanguages == null || countriesAndLanguages.isEmpty() || EmptyUtils.isEmpty(countriesAndLanguages.languages)) {
                     return;
@@ -283,7 +284,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 break;
 
             case studio:
-                ViewUtils3.hideKeyboard(getActivity());
+                ViewUtils.hideKeyboard(getActivity());
 
                 SelectPoiActivity.startFromFragment(this, ownProfile.profileRecord.toProfilePoi(), countryProject, requestId);
                 break;

@@ -21,7 +21,6 @@ import model.membership.MultimemberProfile
 import navigation.ActivityResultRegistrar
 import recycler.RecyclerSelector
 import app.ui.ViewUtils
-import app.ui.ViewUtils2
 import app.feed2.InputValidator
 
 class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
@@ -131,7 +130,7 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
     }
 
     private fun hideProgress() {
-        ViewUtils2.hide(binding.progressBar)
+        ViewUtils.setGone(binding.progressBar)
     }
 
     private fun showAddMemberDialog() {
