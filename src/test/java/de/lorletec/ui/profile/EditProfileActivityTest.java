@@ -28,10 +28,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import app.session.UserSession;
+import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
+import de.lorletec.ui.profile.multimember.MultimemberActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -140,6 +142,32 @@ public class EditProfileActivityTest {
         button(entry.getWindow().getDecorView(), settings.getString(R.string.ok)).performClick();
         settings.findViewById(R.id.save).performClick();
         waitFor(() -> raw("api/bodymeasurement").contains("72.5"));
+    }
+
+    @Test
+    public void theOwnerOfAFamilyMembershipAddsAMember() throws Exception {
+        // the platform holds the member's membership for up to three members, which the project manages
+        String registered = GymsTestApi.post(standIn, "auth/register", "{\"username\":\"dora.m\",\"password\":\"secret\",\"email\":\"dora.m@example.org\"}");
+        String token = JsonParser.parseString(registered).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        String id = JsonParser.parseString(registered).getAsJsonObject().getAsJsonObject("data").get("profileId").getAsString();
+        QueuedJobs.send(standIn, "POST", "api/profile/" + id, token, "{\"references\":{\"membership\":{\"_id\":\"msh::family\",\"status\":\"active\",\"profile\":\"" + id
+                + "\",\"start_date\":\"2026-01-01T00:00:00.000Z\",\"expiration_date\":\"2099-01-01T00:00:00.000Z\",\"is_multimember\":true,\"multi_limit\":3,"
+                + "\"temp_costs\":{\"fee\":29.9,\"original_fee\":29.9}},\"membership_membership_plan\":{\"title\":\"Family\"}}}");
+        QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"enableMembershipManagement\":true}}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.m").setPassword("secret").build(), "login").isSuccess());
+        settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+
+        open(settings.findViewById(R.id.main_list), R.string.membership);
+        open(page(), R.string.manage_members);
+        MultimemberActivity members = Robolectric.buildActivity(MultimemberActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        members.findViewById(R.id.add_member).performClick();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.member)).setText("leo@example.org");
+        button(add.getWindow().getDecorView(), members.getString(R.string.save_first_capital)).performClick();
+        RecyclerView rows = members.findViewById(R.id.members);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(raw("api/membership/msh::family/members").contains("leo@example.org"));
     }
 
     /** The member signs in and opens the settings as the profile's edit button does. */
