@@ -795,7 +795,7 @@ public class UserProfile2 extends BaseModel implements Label {
             subprojectId = poi.getRealSubprojectId();
             subSubprojectId = poi.getRealSubSubProjectId();
             media = ImageUrls.getImageUrl(poi.getMedia(), imageSize);
-            mediaThumb = ImageUrls.getThumbUrl(poi.getMedia());
+            mediaThumb = ImageUrls.getThumbUrl(poi.getMedia(), null);
             location = AddressFormatter.formatPoiAddress(poi);
             city = poi.getCity();
             esolutionId = poi.esolution_id;

@@ -114,7 +114,7 @@ public class UserActivityAdapter extends RecyclerSelector.AdapterBase<UserActivi
                 if (user.getMedia() != null && user.getMedia().getThumb() != null) {
                     // The avatar is loaded at imageHelper.avatarSize. Without a thumbnail it falls
                     // back to the placeholder drawable.
-                    imageHelper.loadWithManager(glide, ImageUrls.getUrl(user.getMedia().getThumb(), imageHelper.avatarSize), avatar);
+                    imageHelper.loadWithManager(glide, ImageUrls.getMediaUrl(user.getMedia().getThumb(), imageHelper.avatarSize), avatar);
                 } else {
                     avatar.setImageDrawable(imageHelper.placeholderDrawable);
                 }

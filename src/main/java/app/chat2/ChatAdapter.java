@@ -413,7 +413,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
      */
     private boolean bindImages(LinearLayout imagesHolder, final ConversationMessage message) {
 
-        String url = ImageUrls.getImageUrl(message.getMedia());
+        String url = ImageUrls.getImageUrl(message.getMedia(), null);
         if (EmptyUtils.isEmpty(url)) {
             url = extractImageUrl(message.getText());
         }

@@ -44,7 +44,7 @@ import app.di.AndroidInjectionHelper;
 
 import app.emoji.EmojiPopup;
 
-import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.feed2.ImageUtils;
 
 import java.io.File;
@@ -172,7 +172,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
                     Glide.with(this).load(img.url).into(binding.image);
                 } else
                 if (!EmptyUtils.isEmpty(img.cloudinaryId)) {
-                    Glide.with(this).load(ImageUrls.cloudinaryUrl(img.cloudinaryId, img.cloudinaryName)).into(binding.image);
+                    Glide.with(this).load(CdnUrlBuilder.imageUrl(img.cloudinaryName, img.cloudinaryId)).into(binding.image);
                 }
             }
         }

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.api.modelnoproguard.media.MediaContainerSimple;
-import de.lorletec.core.model.conversation.ConversationMessage;
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.media.MediaContainer;
 import de.lorletec.core.model.news.MobileContent;
@@ -63,52 +62,15 @@ public class ImageUrls {
                 m.getWidth(), m.getHeight(), w, h);
     }
 
-    private static String sized(Media m, int size) {
-        return sized(m, size > 0 ? new ImageSize(size, size) : null);
-    }
-
-    public static String buildUrl(Media m, ImageSize size) {
-        return sized(m, size);
-    }
-
-    public static String urlFor(Media m, ImageSize size) {
-        return sized(m, size);
-    }
-
     public static String getMediaUrl(Media m, ImageSize size) {
         return sized(m, size);
     }
 
-    public static String mediaUrl(Media m, ImageSize size) {
-        return sized(m, size);
-    }
-
-    public static String previewUrlFor(Media m, ImageSize size) {
-        return sized(m, size);
-    }
-
-    public static String mediaHeaderOrThumbUrl(Media m, ImageSize size) {
-        return sized(m, size);
-    }
-
-    public static String selectedMode(Media m, ImageSize size) {
-        return sized(m, size);
-    }
-
-    public static String followingTitle(Media m, ImageSize size) {
-        return sized(m, size);
-    }
-
-    public static String getThumbUrl(Media m, int size) {
-        return sized(m, size);
-    }
-
-    public static String getUrl(Media m, int size) {
-        return sized(m, size);
-    }
-
-    public static String thumbUrl(Media m) {
-        return sized(m, null);
+    /**
+     * The image at size x size pixels; 0 for the full size.
+     */
+    public static String getMediaUrl(Media m, int size) {
+        return sized(m, size > 0 ? new ImageSize(size, size) : null);
     }
 
     /**
@@ -192,66 +154,18 @@ public class ImageUrls {
         return m != null ? sized(m, size) : mc.getMainMediaUrl();
     }
 
-    public static String getImageUrl(MediaContainer mc) {
-        return containerSized(mc, false, null);
-    }
-
     public static String getImageUrl(MediaContainer mc, ImageSize size) {
         return containerSized(mc, false, size);
     }
 
     /**
-     * With preferThumb the thumb (else header) is taken before the photo.
+     * The thumb (else header) is taken before the photo.
      */
-    public static String getImageUrl(MediaContainer mc, boolean preferThumb) {
-        return containerSized(mc, preferThumb, null);
-    }
-
-    public static String forMedia(MediaContainer mc, ImageSize size) {
-        return containerSized(mc, true, size);
-    }
-
-    public static String getLargeUrl(MediaContainer mc, ImageSize size) {
-        return containerSized(mc, false, size);
-    }
-
-    public static String getSmallUrl(MediaContainer mc, ImageSize size) {
-        return containerSized(mc, true, size);
-    }
-
-    public static String newsImageUrl(MediaContainer mc, ImageSize size) {
-        return containerSized(mc, true, size);
-    }
-
-    public static String actions(MediaContainer mc, ImageSize size) {
-        return containerSized(mc, true, size);
-    }
-
-    public static String containerUrl(MediaContainer mc) {
-        return containerSized(mc, false, null);
-    }
-
-    public static String getMediaUrl(MediaContainer mc) {
-        return containerSized(mc, true, null);
-    }
-
-    public static String getThumbUrl(MediaContainer mc) {
-        return containerSized(mc, true, null);
-    }
-
     public static String getThumbUrl(MediaContainer mc, ImageSize size) {
         return containerSized(mc, true, size);
     }
 
-    public static String thumbUrl(MediaContainer mc, ImageSize size) {
-        return containerSized(mc, true, size);
-    }
-
-    public static String getHeaderUrl(MediaContainer mc) {
-        return mc == null ? null : sized(mc.getHeaderOrThumbMedia(), null);
-    }
-
-    public static String headerUrl(MediaContainer mc, ImageSize size) {
+    public static String getHeaderUrl(MediaContainer mc, ImageSize size) {
         return mc == null ? null : sized(mc.getHeaderOrThumbMedia(), size);
     }
 
@@ -277,7 +191,7 @@ public class ImageUrls {
             return thumb.getImageUrl();
         }
         if (EmptyUtils.isEmpty(cacheKey)) {
-            return sized(thumb, size);
+            return getMediaUrl(thumb, size);
         }
         return CdnUrlBuilder.cachedImageUrl(thumb.getCloudinaryId(), thumb.getCloudinaryName(),
                 cacheKey + thumb.getCloudinaryId(), thumb.getWidth(), thumb.getHeight(), size);
@@ -285,46 +199,6 @@ public class ImageUrls {
 
     public static String getAvatarUrl(MediaContainer mc, String cacheKey, ImageSize size) {
         return getAvatarUrl(mc, cacheKey, size == null ? 0 : size.width);
-    }
-
-    public static String getAvatarUrl(MediaContainer mc) {
-        return getAvatarUrl(mc, null, 0);
-    }
-
-    public static String avatarUrl(MediaContainer mc) {
-        return getAvatarUrl(mc, null, 0);
-    }
-
-    public static String avatarUrlFor(MediaContainer mc, String id) {
-        return getAvatarUrl(mc, id, 0);
-    }
-
-    public static String getProfileImageUrl(MediaContainer mc, String id, ImageSize size) {
-        return getAvatarUrl(mc, id, size);
-    }
-
-    public static String profileImageUrl(MediaContainer mc, String id, int size) {
-        return getAvatarUrl(mc, id, size);
-    }
-
-    public static String getMediaUrl(MediaContainer mc, String id, int size) {
-        return getAvatarUrl(mc, id, size);
-    }
-
-    public static String buildUrls(MediaContainer mc, String id, int size) {
-        return getAvatarUrl(mc, id, size);
-    }
-
-    public static String build(MediaContainer mc, String id, int width) {
-        return getAvatarUrl(mc, id, width);
-    }
-
-    /**
-     * A fixed avatar by its cloud id and name (e.g. the studio's for routines).
-     */
-    public static String getFixedAvatarUrl(String cloudinaryId, String cloudName, String cacheKey,
-                                           int width, int height, int size) {
-        return CdnUrlBuilder.cachedImageUrl(cloudinaryId, cloudName, cacheKey, width, height, size);
     }
 
     // --- simple media (the api models' containers) ---
@@ -340,10 +214,6 @@ public class ImageUrls {
     }
 
     public static String getImageUrl(MediaSimple s, ImageSize size) {
-        return simpleSized(s, size, VIDEO_FRAME_SECOND);
-    }
-
-    public static String headerOrThumbUrl(MediaSimple s, ImageSize size) {
         return simpleSized(s, size, VIDEO_FRAME_SECOND);
     }
 
@@ -376,54 +246,11 @@ public class ImageUrls {
         return s;
     }
 
-    public static MediaSimple getSimpleMedia(MediaContainer mc, ImageSize size) {
-        return fromContainer(mc, size);
-    }
-
-    public static String getRelationImageUrl(MediaContainerSimple mc, String id, ImageSize size) {
-        return mc == null ? null : simpleSized(mc.getThumbHeaderOrMedia(), size, VIDEO_FRAME_SECOND);
-    }
-
-    public static String albumThumbUrl(MediaContainerSimple mc) {
-        return mc == null ? null : simpleSized(mc.getThumbHeaderOrMedia(), null, VIDEO_FRAME_SECOND);
-    }
-
-    public static String serviceMediaUrl(MediaContainerSimple mc) {
-        return albumThumbUrl(mc);
-    }
-
-    public static String imageUrl(MediaContainerSimple mc) {
-        return albumThumbUrl(mc);
-    }
-
-    public static String imageUrl(MediaContainerSimple mc, ImageSize size) {
+    public static String getImageUrl(MediaContainerSimple mc, ImageSize size) {
         return mc == null ? null : simpleSized(mc.getThumbHeaderOrMedia(), size, VIDEO_FRAME_SECOND);
     }
 
     // --- by cloud name and id ---
-
-    public static String imageUrl(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.imageUrl(cloudName, cloudinaryId);
-    }
-
-    public static String buildImageUrl(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.imageUrl(cloudName, cloudinaryId);
-    }
-
-    public static String cloudinaryImageUrl(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.imageUrl(cloudName, cloudinaryId);
-    }
-
-    public static String buildCloudinaryUrl(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.imageUrl(cloudName, cloudinaryId);
-    }
-
-    /**
-     * Note the order: the id first, then the cloud name.
-     */
-    public static String cloudinaryUrl(String cloudinaryId, String cloudName) {
-        return CdnUrlBuilder.imageUrl(cloudName, cloudinaryId);
-    }
 
     /**
      * An image or video of the default cloud, limited to the size (0 for no limit).
@@ -437,35 +264,6 @@ public class ImageUrls {
         return CdnUrlBuilder.imageUrlScaled(null, cloudinaryId, width, height);
     }
 
-    public static String getImageUrl(String cloudName, String cloudinaryId, int maxWidth, int maxHeight) {
-        return CdnUrlBuilder.imageUrlScaled(cloudName, cloudinaryId, maxWidth, maxHeight);
-    }
-
-    public static String imagePreviewUrl(String cloudName, String cloudinaryId, int width, int height,
-                                         int requestedWidth, int requestedHeight) {
-        return CdnUrlBuilder.imageUrlWithSize(cloudName, cloudinaryId, width, height, requestedWidth, requestedHeight);
-    }
-
-    public static String sizedPreviewUrl(String cloudName, String cloudinaryId, int width, int height, ImageSize size) {
-        return CdnUrlBuilder.imageUrlForSize(cloudName, cloudinaryId, width, height, size);
-    }
-
-    public static String getVideoUrl(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.videoMp4Url(cloudName, cloudinaryId);
-    }
-
-    public static String buildVideoUrl(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.videoMp4Url(cloudName, cloudinaryId);
-    }
-
-    public static String cloudinaryVideoUrl(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.videoMp4Url(cloudName, cloudinaryId);
-    }
-
-    public static String videoUrlById(String cloudName, String cloudinaryId) {
-        return CdnUrlBuilder.videoMp4Url(cloudName, cloudinaryId);
-    }
-
     /**
      * The video as mp4; a non-empty extension (e.g. ".m3u8" for a stream) replaces the mp4 file.
      */
@@ -477,26 +275,6 @@ public class ImageUrls {
         return url.substring(0, url.length() - ".mp4".length()) + extension;
     }
 
-    public static String videoUrl(String cloudName, String cloudinaryId, int width, int height,
-                                  int requestedWidth, int requestedHeight) {
-        return CdnUrlBuilder.videoMp4UrlWithSize(cloudName, cloudinaryId, width, height, requestedWidth, requestedHeight);
-    }
-
-    public static String videoThumbnailUrl(String cloudName, String cloudinaryId, int width, int height,
-                                           int requestedWidth, int requestedHeight, int second) {
-        return CdnUrlBuilder.videoThumbnailUrl(cloudName, cloudinaryId, width, height, requestedWidth, requestedHeight, second);
-    }
-
-    public static String videoPreviewUrl(String cloudName, String cloudinaryId, int width, int height,
-                                         int requestedWidth, int requestedHeight, int second) {
-        return CdnUrlBuilder.videoThumbnailUrl(cloudName, cloudinaryId, width, height, requestedWidth, requestedHeight, second);
-    }
-
-    public static String getVideoImageUrl(String cloudName, String cloudinaryId, int width, int height,
-                                          int requestedWidth, int requestedHeight, int second) {
-        return CdnUrlBuilder.videoThumbnailUrl(cloudName, cloudinaryId, width, height, requestedWidth, requestedHeight, second);
-    }
-
     /**
      * A still frame of a news video.
      */
@@ -505,13 +283,6 @@ public class ImageUrls {
             return null;
         }
         return CdnUrlBuilder.videoThumbnailUrl(video.getCloudinaryName(), video.getCloudinaryId(), 0, 0, 0, 0, VIDEO_FRAME_SECOND);
-    }
-
-    /**
-     * A plain url of the main media: kept as it is, or, with secure, moved to https.
-     */
-    public static String mainMediaUrl(String url, boolean secure) {
-        return adjustUrl(url, secure);
     }
 
     /**
@@ -575,16 +346,8 @@ public class ImageUrls {
         return mediaPreviewUrl(activityMedia(activity));
     }
 
-    public static String getImageUrl(UserActivity activity) {
-        return activityUrl(activity);
-    }
-
     public static MediaSimple fromActivity(UserActivity activity, ImageSize size) {
         return fromMedia(activityMedia(activity), size);
-    }
-
-    public static String getImageUrl(ConversationMessage message) {
-        return message == null ? null : getImageUrl(message.getMedia());
     }
 
     // --- what the gallery hands back ---

@@ -100,7 +100,7 @@ public class NotificationFactory {
                 Poi poi = (Poi) targetting;
                 textValue = poi.getTitle();
                 if (poi.getMedia() != null) {
-                    out.avatarUrl = ImageUrls.actions(poi.getMedia(), avatarSize);
+                    out.avatarUrl = ImageUrls.getAvatarUrl(poi.getMedia(), poi.getId(), avatarSize);
                 } else {
                     out.textColor = R.mipmap.ic_launcher;
                 }
@@ -163,9 +163,9 @@ public class NotificationFactory {
             Media media = mc.getPhotoOrImageOrVideo();
             if (media != null) {
                 if (media.isVideo()) {
-                    out.mediaUrl = ImageUrls.selectedMode(media, avatarSize);
+                    out.mediaUrl = ImageUrls.videoUrl(media, avatarSize);
                 } else {
-                    out.mediaUrl = ImageUrls.followingTitle(media, avatarSize);
+                    out.mediaUrl = ImageUrls.getMediaUrl(media, avatarSize);
                 }
             }
         }

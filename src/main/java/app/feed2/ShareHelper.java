@@ -258,11 +258,11 @@ public class ShareHelper {
         // then target, then the container itself.
         if (EmptyUtils.isEmpty(description) && mediaContainer != null) {
             if (mediaContainer.getThumb() != null) {
-                description = ImageUrls.thumbUrl(mediaContainer.getThumb());
+                description = ImageUrls.getMediaUrl(mediaContainer.getThumb(), null);
             } else if (mediaContainer.getTarget() != null) {
-                description = ImageUrls.thumbUrl(mediaContainer.getTarget());
+                description = ImageUrls.getMediaUrl(mediaContainer.getTarget(), null);
             } else {
-                description = ImageUrls.containerUrl(mediaContainer);
+                description = ImageUrls.getImageUrl(mediaContainer, null);
             }
         }
 

@@ -532,7 +532,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         binding.date.setText(DateFormatUtils.formatDateRange(mibenix.getStart(), mibenix.getEnd()));
         binding.description.setText(mibenix.getDescription());
         binding.prize.setText(mibenix.getPrize());
-        com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.getImageUrl(mibenix.getMedia())).into(binding.image);
+        com.bumptech.glide.Glide.with(getContext()).load(ImageUrls.getImageUrl(mibenix.getMedia(), null)).into(binding.image);
         // Both lists must exist before reloadData uses them.
         setupPicturesGrid();
         setupAvatarList();

@@ -41,7 +41,7 @@ public class ProfileAdapter extends RecyclerSelector.AdapterBase<Profile, Profil
         @Override
         public void bindData(Profile item) {
             // The size comes from the injected presenter.
-            presenter.loadWithManager(requestManager, ImageUrls.buildUrls(item.getMedia(), item.getId(), presenter.profileItemSize), binding.image);
+            presenter.loadWithManager(requestManager, ImageUrls.getAvatarUrl(item.getMedia(), item.getId(), presenter.profileItemSize), binding.image);
         }
     }
 }

@@ -95,7 +95,7 @@ public class MemberListAdapter extends RecyclerSelector.AdapterBase<Profile, Mem
         if (viewHolder.titleView != null) {
             viewHolder.titleView.setText(item.getUsername());
         }
-        presenter.loadWithManager(imageLoader, ImageUrls.getMediaUrl(item.getMedia(), item.getId(), presenter.profileItemSize), viewHolder.avatarView);
+        presenter.loadWithManager(imageLoader, ImageUrls.getAvatarUrl(item.getMedia(), item.getId(), presenter.profileItemSize), viewHolder.avatarView);
     }
 
     @Override

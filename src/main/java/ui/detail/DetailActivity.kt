@@ -34,6 +34,7 @@ import app.activityfeed.ImageGridAdapter
 import app.dialog.MessageDialogFragment
 import app.feed2.DateFormatter
 import app.feed2.ImageUrls
+import app.ui.CdnUrlBuilder
 import app.feed2.ShareHelper
 import app.feed2.WebUrls
 import app.image2.ImageLoader
@@ -1583,14 +1584,14 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
             // thumb photo.
             if (hasVideo && !media!!.videos.isNullOrEmpty() && media!!.videos.get(0) != null) {
                 val video = media!!.videos.get(0)
-                loadHeaderImage(ImageUrls.getVideoImageUrl(video.cloudinaryName,
+                loadHeaderImage(CdnUrlBuilder.videoThumbnailUrl(video.cloudinaryName,
                         video.cloudinaryId, video.width, video.height, 0, 0, 30))
             } else {
                 loadMediaImage(media!!.getHeaderOrThumbMedia())
             }
         } else if (mediaSimple != null) {
             if (mediaSimple!!.video != null) {
-                loadHeaderImage(ImageUrls.getVideoImageUrl(mediaSimple!!.video.cloudinary_name,
+                loadHeaderImage(CdnUrlBuilder.videoThumbnailUrl(mediaSimple!!.video.cloudinary_name,
                         mediaSimple!!.video.cloudinary_id, mediaSimple!!.video.width.toInt(), mediaSimple!!.video.height.toInt(),
                         0, 0, 30))
             } else {

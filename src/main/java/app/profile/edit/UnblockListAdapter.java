@@ -35,7 +35,7 @@ public class UnblockListAdapter extends RecyclerSelector.AdapterBase<Profile, Un
     @Override
     public void onBindViewHolder(UnblockViewHolder holder, int position, Profile item) {
         holder.nameView.setText(item.getUsername());
-        imageLoader.loadWithManager(glide, ImageUrls.profileImageUrl(item.getMedia(), item.getId(), imageLoader.avatarSize), holder.imageView);
+        imageLoader.loadWithManager(glide, ImageUrls.getAvatarUrl(item.getMedia(), item.getId(), imageLoader.avatarSize), holder.imageView);
     }
 
     @Override

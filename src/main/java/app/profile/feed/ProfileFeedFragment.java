@@ -279,7 +279,7 @@ public class ProfileFeedFragment {
                     } else {
                         fe.dateText = DateFormatUtils.fillEventDates(null, e, DateFormatUtils.numericDateTimeFormat, sb, syb);
                     }
-                    fe.thumbUrl = ImageUrls.forMedia(e.getMedia(), null);
+                    fe.thumbUrl = ImageUrls.getThumbUrl(e.getMedia(), null);
                     list.add(fe);
                 }
                 pagedList.setListFromResult(list, ev);

@@ -16,6 +16,7 @@ import android.view.View;
 import types.ActivityTypeProvider;
 import app.feed2.DateFormatter;
 import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.image.ImageConfig;
 import image.ImageSize;
 import app.media.MediaType;
@@ -133,7 +134,7 @@ public class FeedEntry {
 
     public FeedEntry(Service service) {
         this.itemId = service.getId();
-        this.avatarUrl = ImageUrls.serviceMediaUrl(service.media);
+        this.avatarUrl = ImageUrls.getImageUrl(service.media, null);
         this.mode = FeedMode.MODE_SERVICES;
         this.data = service;
     }
@@ -187,7 +188,7 @@ public class FeedEntry {
             Profile owner = userActivity.getSafeReferences().getOwner();
             if (owner != null) {
                 this.owner = owner;
-                avatarUrl = ImageUrls.avatarUrl(owner.getMedia());
+                avatarUrl = ImageUrls.getAvatarUrl(owner.getMedia(), null, 0);
                 userName = owner.getUsername();
                 userId = owner.getId();
             }
@@ -247,7 +248,7 @@ public class FeedEntry {
         } else {
             dateText = "";
         }
-        thumbUrl = ImageUrls.albumThumbUrl(album.getMedia());
+        thumbUrl = ImageUrls.getImageUrl(album.getMedia(), null);
         mode = FeedMode.MODE_GALLERY;
     }
 
@@ -471,7 +472,7 @@ public class FeedEntry {
             for (Profile p : o.getProfiles()) {
                 if (p.getId().equals(id)) {
                     image.ownerId = id;
-                    image.ownerAvatar = ImageUrls.avatarUrl(p.getMedia());
+                    image.ownerAvatar = ImageUrls.getAvatarUrl(p.getMedia(), null, 0);
                     image.ownerName = p.getUsername();
                     return;
                 }
@@ -885,12 +886,12 @@ public class FeedEntry {
 
                 if (isVideo) {
                     if (EmptyUtils.isEmpty(videoUrl)) {
-                        image.url = ImageUrls.cloudinaryVideoUrl(cloudinaryName, cloudinaryId);
+                        image.url = CdnUrlBuilder.videoMp4Url(cloudinaryName, cloudinaryId);
                     } else {
                         image.url = videoUrl;
                     }
                 } else {
-                    image.url = ImageUrls.cloudinaryImageUrl(cloudinaryName, cloudinaryId);
+                    image.url = CdnUrlBuilder.imageUrl(cloudinaryName, cloudinaryId);
                 }
             }
             else {
@@ -958,7 +959,7 @@ public class FeedEntry {
             fe.target.setType(p.getType());
             fe.mode = type;
             fe.dateText = a.getDateStr(s1, s2);
-            fe.avatarUrl = ImageUrls.newsImageUrl(a.getMedia(), null);
+            fe.avatarUrl = ImageUrls.getThumbUrl(a.getMedia(), null);
             list.add(fe);
         }
         return list;

@@ -180,7 +180,7 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
 
         if(image == null) {
             glideManager.
-                    load(ImageUrls.getImageUrl(r.value)).
+                    load(ImageUrls.activityUrl(r.value)).
                     into(binding.image);
         }
     }

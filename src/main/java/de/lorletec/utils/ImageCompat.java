@@ -234,7 +234,7 @@ public class ImageCompat extends Image {
         if (r != null) {
             Profile owner = r.getOwner();
             if (owner != null) {
-                this.ownerAvatar = ImageUrls.avatarUrl(owner.getSafeMedia());
+                this.ownerAvatar = ImageUrls.getAvatarUrl(owner.getSafeMedia(), null, 0);
                 this.ownerName = owner.getUsername();
                 this.ownerId = owner.getId();
             }
@@ -283,11 +283,11 @@ public class ImageCompat extends Image {
 
         if (isV) {
             this.isVideo = true;
-            this.url = ImageUrls.videoUrlById(this.cloudinaryName, this.cloudinaryId);
-            this.previewUrl = ImageUrls.previewUrlFor(m, size);
+            this.url = CdnUrlBuilder.videoMp4Url(this.cloudinaryName, this.cloudinaryId);
+            this.previewUrl = ImageUrls.getMediaUrl(m, size);
         } else {
-            this.url = ImageUrls.mediaUrl(m, null);
-            this.previewUrl = ImageUrls.mediaUrl(m, size);
+            this.url = ImageUrls.getMediaUrl(m, null);
+            this.previewUrl = ImageUrls.getMediaUrl(m, size);
             // Preview cache dimensions are recorded only for photos, and only with a size,
             // cachePreview set and a non-null preview url. Videos never record them.
             if (size != null && cachePreview && this.previewUrl != null) {
@@ -334,7 +334,7 @@ public class ImageCompat extends Image {
             fillMedia(mc.getCover(), false, mainSize, previewSize, cachePreview);
         } else if (!EmptyUtils.isEmpty(mc.getMainMediaUrl())) {
             // The fallback sets only url. previewUrl, id and the dimensions stay unset.
-            this.url = ImageUrls.mainMediaUrl(mc.getMainMediaUrl(), false);
+            this.url = ImageUrls.adjustUrl(mc.getMainMediaUrl(), false);
         }
     }
 
@@ -350,7 +350,7 @@ public class ImageCompat extends Image {
         } else if(mc.getCover() != null) {
             fillMedia(mc.getCover(), false /* cover cant be video */, imageConfig);
         } else if (!EmptyUtils.isEmpty(mc.getMainMediaUrl())) {
-            this.url = ImageUrls.mainMediaUrl(mc.getMainMediaUrl(), false);
+            this.url = ImageUrls.adjustUrl(mc.getMainMediaUrl(), false);
         }
     }
 
@@ -390,7 +390,7 @@ public class ImageCompat extends Image {
                 References r = m.getSafeReferences();
                 Profile owner = r.getOwner();
                 if (owner != null) {
-                    this.ownerAvatar = ImageUrls.avatarUrlFor(owner.getMedia(), owner._id);
+                    this.ownerAvatar = ImageUrls.getAvatarUrl(owner.getMedia(), owner._id, 0);
                     this.ownerName = owner.getUsername();
                     this.ownerId = owner.getId();
                 }
@@ -432,7 +432,7 @@ public class ImageCompat extends Image {
             }
 
             if (icPreview != null) {
-                this.previewUrl = ImageUrls.sizedPreviewUrl(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icPreview);
+                this.previewUrl = CdnUrlBuilder.imageUrlForSize(this.cloudinaryName, this.cloudinaryId, this.width, this.height, icPreview);
             } else {
                 // A photo without a preview size reuses the main url as its preview.
                 this.previewUrl = this.url;

@@ -169,11 +169,11 @@ public class FCMService extends FirebaseMessagingService {
                                 // A photo thumb takes precedence over a video thumb.
                                 Media m = mc.getPhoto();
                                 if (m != null) {
-                                    n.imageUrl = ImageUrls.getThumbUrl(m, px);
+                                    n.imageUrl = ImageUrls.getMediaUrl(m, px);
                                 } else {
                                     m = mc.getVideo();
                                     if (m != null) {
-                                        n.imageUrl = ImageUrls.getThumbUrl(m, px);
+                                        n.imageUrl = ImageUrls.getMediaUrl(m, px);
                                     }
                                 }
                                 if (!EmptyUtils.isEmpty(n.imageUrl)) {

@@ -7,7 +7,7 @@ import java.io.File;
 
 import org.parceler.Parcel;
 
-import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.media.UploadFolder;
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import image.ImageSize;
@@ -121,9 +121,9 @@ public class Image {
         this.width = (int) media.width;
         this.height = (int) media.height;
         if (isVideo) {
-            this.url = ImageUrls.buildVideoUrl(cloudinaryName, cloudinaryId);
+            this.url = CdnUrlBuilder.videoMp4Url(cloudinaryName, cloudinaryId);
         } else {
-            this.url = ImageUrls.buildImageUrl(cloudinaryName, cloudinaryId);
+            this.url = CdnUrlBuilder.imageUrl(cloudinaryName, cloudinaryId);
         }
         this.previewUrl = size > 0 ? media.getThumb(new ImageSize(size, size), 0) : media.getThumb(null, 0);
         if (this.url == null) {

@@ -509,7 +509,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         // the default location icon. Returning false leaves Glide's normal handling in place.
         Glide.with(this)
                 .asBitmap()
-                .load(ImageUrls.forMedia(poi.getMedia(), new ImageSize(imageSize, imageSize)))
+                .load(ImageUrls.getThumbUrl(poi.getMedia(), new ImageSize(imageSize, imageSize)))
                 .override(imageSize)
                 .listener(new SimpleRequestListener<Bitmap>() {
                     @Override

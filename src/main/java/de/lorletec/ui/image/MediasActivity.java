@@ -191,7 +191,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
                         .setPosition(position)
                         .setSocialOptions(GalleryActivity.SocialState.MEDIA)
                         .setUsername(poi != null ? poi.getTitle() : getString(R.string.app_name))
-                        .setAvatarUrl(poi != null ? ImageUrls.getMediaUrl(poi.getMedia()) : "")
+                        .setAvatarUrl(poi != null ? ImageUrls.getThumbUrl(poi.getMedia(), null) : "")
                         .setParentId(poi != null ? poi.getId() : "")
                         .setAdOptions(showAdvert, advertType)
                         .start();

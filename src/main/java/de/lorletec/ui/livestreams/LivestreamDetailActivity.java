@@ -66,6 +66,7 @@ import recycler.RecyclerSelector;
 
 import app.feed2.DateFormatUtils;
 import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.feed2.WebUrls;
 
 import app.ui.DateTimeUtils;
@@ -214,7 +215,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
                 String cloudinaryId = livestream.on_demand_video.getCloudinaryId();
                 streamUrl = ImageUrls.videoUrl(cloudinaryName, cloudinaryId, "");
                 int w = thumbWidth;
-                String artwork = ImageUrls.videoThumbnailUrl(cloudinaryName, cloudinaryId, w + 1, 0, w, 0, 0);
+                String artwork = CdnUrlBuilder.videoThumbnailUrl(cloudinaryName, cloudinaryId, w + 1, 0, w, 0, 0);
 
                 binding.player.loadMedia(streamUrl, artwork, null);
             }

@@ -106,7 +106,7 @@ public class ProfilePoi {
         }
         this.address = AddressFormatter.formatPoiAddress(poi);
         this.thumbUrl = ImageUrls.getThumbUrl(poi.getMedia(), null);
-        this.headerUrl = ImageUrls.getHeaderUrl(poi.getMedia());
+        this.headerUrl = ImageUrls.getHeaderUrl(poi.getMedia(), null);
         this.studioCity = poi.getCity();
         this.studioStreet = poi.getStreet();
         this.studioZip = poi.getZip();

@@ -349,7 +349,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         // Target width is the screen minus 32dp. For example, a 1080px screen at density 3 gives
         // 1080 - 96 = 984px.
         final int screenW = ViewUtils.getScreenWidth(this) - ViewUtils.dpToPx(this, 32);
-        final String url = ImageUrls.build(profile.getMedia(), profile.getId(), screenW);
+        final String url = ImageUrls.getAvatarUrl(profile.getMedia(), profile.getId(), screenW);
         final RequestBuilder<Drawable> req = Glide.with(this).load(url);
         // A request for photoUrl, overridden to thumbSize, is attached to req only when both
         // values are present.

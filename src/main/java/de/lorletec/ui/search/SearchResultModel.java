@@ -191,7 +191,7 @@ public class SearchResultModel {
 
     public SearchResultModel(Profile profile, ImageSize size) {
         this(profile, profile.getUsername(), "");
-        this.imgSrc = ImageUrls.getProfileImageUrl(profile.getMedia(), profile.getId(), size);
+        this.imgSrc = ImageUrls.getAvatarUrl(profile.getMedia(), profile.getId(), size);
     }
 
     public SearchResultModel(RelatedProfile relatedProfile, ImageSize size) {
@@ -200,7 +200,7 @@ public class SearchResultModel {
         if (relatedProfile.media != null) {
             // id is assigned first because the URL is built from it. Without media, imgSrc stays
             // null.
-            this.imgSrc = ImageUrls.getRelationImageUrl(relatedProfile.media, id, size);
+            this.imgSrc = ImageUrls.getImageUrl(relatedProfile.media, size);
         }
         this.source = relatedProfile;
     }
@@ -237,9 +237,9 @@ public class SearchResultModel {
             return;
         }
         if (fullSize) {
-            imgSrc = ImageUrls.getLargeUrl(safeMedia, null);
+            imgSrc = ImageUrls.getImageUrl(safeMedia, null);
         } else {
-            imgSrc = ImageUrls.getSmallUrl(safeMedia, null);
+            imgSrc = ImageUrls.getThumbUrl(safeMedia, null);
         }
     }
 

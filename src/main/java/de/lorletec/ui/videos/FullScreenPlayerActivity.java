@@ -37,6 +37,7 @@ import app.requests.UserActivityUpdateRequest;
 
 import app.feed2.ActivityActions;
 import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.feed2.ShareHelper;
 
 import app.image.ImageLoader;
@@ -210,7 +211,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
         if (videoImage != null) {
             previewUrl = videoImage.previewUrl;
         } else if (EmptyUtils.isEmpty(previewUrl) && mediaItem != null) {
-            previewUrl = ImageUrls.getImageUrl(mediaItem.getCloudinaryName(), mediaItem.getCloudinaryId(), 960, 540);
+            previewUrl = CdnUrlBuilder.imageUrlScaled(mediaItem.getCloudinaryName(), mediaItem.getCloudinaryId(), 960, 540);
         } else if (userActivity != null && userActivity.getMedia() != null && userActivity.getMedia().getImages().size() > 0) {
             Media image = userActivity.getMedia().getImages().get(0);
             if (image.getImageUrl().endsWith(".jpg")) {
@@ -433,7 +434,7 @@ public class FullScreenPlayerActivity extends BaseActivity<FullscreenPlayerBindi
                 }
 
                 if (EmptyUtils.isEmpty(videoUrl) && mediaItem != null) {
-                    videoUrl = ImageUrls.getVideoUrl(mediaItem.getCloudinaryName(), mediaItem.getCloudinaryId());
+                    videoUrl = CdnUrlBuilder.videoMp4Url(mediaItem.getCloudinaryName(), mediaItem.getCloudinaryId());
                 }
 
                 // The screen finishes before setMediaUrl is reached, so the player never receives

@@ -162,7 +162,7 @@ public class CollageView extends ViewGroup {
 
         int numberOfViews = 0;
         for (Profile profile : profiles) {
-            String avatarUrl = ImageUrls.getImageUrl(profile.getSafeMedia());
+            String avatarUrl = ImageUrls.getImageUrl(profile.getSafeMedia(), null);
             if (EmptyUtils.isEmpty(avatarUrl)) {
                 continue;
             }

@@ -15,7 +15,7 @@ import api.client.DeviceManager;
 import app.feed2.ApiRequestUtils;
 import app.feed2.AppUtils;
 import app.feed2.DeviceUuidFactory;
-import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.locale.LocaleUtils;
 import app.api.AuthInterceptor;
 import app.livestream2.PusherClient;
@@ -471,7 +471,7 @@ public class AuthService {
         MediaSimple media = null;
         if (userProfile != null && userProfile.private_qr_code != null && !EmptyUtils.isEmpty(userProfile.private_qr_code.cloudinary_id)) {
             media = userProfile.private_qr_code;
-            url = ImageUrls.buildCloudinaryUrl(media.cloudinary_name, media.cloudinary_id);
+            url = CdnUrlBuilder.imageUrl(media.cloudinary_name, media.cloudinary_id);
             if (!EmptyUtils.isEmpty(url)) {
                 if (!forceDownload) {
                     if (EqualityUtils.stringsEqual(url, prefs.getString("USER_QR"))) {

@@ -204,7 +204,7 @@ public class Categories extends BaseModel {
         if (!isEmptyArray(categorySections)) {
             this.sections = SpanUtils.joinArray(",", categorySections);
         }
-        this.imageUrl = ImageUrls.getImageUrl(category.getMedia(), true);
+        this.imageUrl = ImageUrls.getThumbUrl(category.getMedia(), null);
         this.countChilds = category.childsCount;
         this.countChildsCached = category.childsCountCachedDate;
 

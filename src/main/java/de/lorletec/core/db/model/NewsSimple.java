@@ -150,8 +150,8 @@ public class NewsSimple extends BaseModel {
             }
         }
 
-        imageThumb = ImageUrls.thumbUrl(e.getMedia(), imageSize);
-        imageHeader = ImageUrls.headerUrl(e.getMedia(), imageSize);
+        imageThumb = ImageUrls.getThumbUrl(e.getMedia(), imageSize);
+        imageHeader = ImageUrls.getHeaderUrl(e.getMedia(), imageSize);
 
         if(e.getMedia() != null && e.getMedia().logo != null) {
             selfieLogo = e.getMedia().logo.getCloudinaryId();
@@ -196,8 +196,8 @@ public class NewsSimple extends BaseModel {
                 m.date = DateFormatUtils.longDateFormat.format(m.eventDate);
             }
 
-            m.imageThumb = ImageUrls.thumbUrl(e.getMedia(), imageSize);
-            m.imageHeader = ImageUrls.headerUrl(e.getMedia(), imageSize);
+            m.imageThumb = ImageUrls.getThumbUrl(e.getMedia(), imageSize);
+            m.imageHeader = ImageUrls.getHeaderUrl(e.getMedia(), imageSize);
 
             r.add(m);
         }
@@ -236,7 +236,7 @@ public class NewsSimple extends BaseModel {
             if (mediaSimple != null) {
                 m.imageHeader = ImageUrls.videoHeaderUrl(mediaSimple, imageSize, 30);
             } else {
-                m.imageHeader = ImageUrls.headerOrThumbUrl(mc.getHeaderOrThumbMedia(), imageSize);
+                m.imageHeader = ImageUrls.getImageUrl(mc.getHeaderOrThumbMedia(), imageSize);
             }
             r.add(m);
         }
@@ -278,7 +278,7 @@ public class NewsSimple extends BaseModel {
             if (hasVideo && !EmptyUtils.isEmpty(media.videos)) {
                 m.imageHeader = ImageUrls.videoUrl(media.videos.get(0), imageSize);
             } else {
-                m.imageHeader = ImageUrls.mediaHeaderOrThumbUrl(media.getHeaderOrThumbMedia(), imageSize);
+                m.imageHeader = ImageUrls.getMediaUrl(media.getHeaderOrThumbMedia(), imageSize);
             }
             r.add(m);
         }
@@ -333,9 +333,9 @@ public class NewsSimple extends BaseModel {
             m.dateStart = DateFormatUtils.formatDateWithLabel(ps.begin, ps.start);
             m.dateEnd = DateFormatUtils.formatDateWithLabel(ps.end, ps.stop);
         }
-        m.imageThumb = ImageUrls.thumbUrl(e.getMedia(), imageSize);
+        m.imageThumb = ImageUrls.getThumbUrl(e.getMedia(), imageSize);
         // The header URL ignores imageSize and passes null, unlike the thumbnail.
-        m.imageHeader = ImageUrls.headerUrl(e.getMedia(), null);
+        m.imageHeader = ImageUrls.getHeaderUrl(e.getMedia(), null);
         return m;
     }
 
@@ -349,8 +349,8 @@ public class NewsSimple extends BaseModel {
             m.date = DateFormatUtils.formatEventsRange(e, DateFormatUtils.longDateFormat);
         }
 
-        m.imageThumb = ImageUrls.thumbUrl(e.getMedia(), imageSize);
-        m.imageHeader = ImageUrls.headerUrl(e.getMedia(), imageSize);
+        m.imageThumb = ImageUrls.getThumbUrl(e.getMedia(), imageSize);
+        m.imageHeader = ImageUrls.getHeaderUrl(e.getMedia(), imageSize);
         return m;
     }
 

@@ -48,7 +48,7 @@ public class ServiceItem {
         this.title = service.getTitle();
         this.id = service.getId();
         this.description = service.getDescription();
-        this.imageUrl = ImageUrls.imageUrl(service.media);
+        this.imageUrl = ImageUrls.getImageUrl(service.media, null);
         this.selected = false;
     }
 
@@ -56,7 +56,7 @@ public class ServiceItem {
         this.title = s.title;
         this.id = s.id;
         this.description = s.desc;
-        this.imageUrl = ImageUrls.imageUrl(s.media, null);
+        this.imageUrl = ImageUrls.getImageUrl(s.media, null);
         this.selected = false;
     }
 

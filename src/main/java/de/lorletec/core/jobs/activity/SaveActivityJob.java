@@ -28,7 +28,7 @@ import de.lorletec.model.common.Image;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.woym.WOYMDetailActivity;
 import app.feed2.ApiRequestUtils;
-import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.feed2.ImageUtils;
 import com.birbit.android.jobqueue.Job;
 import app.media.MediaType;
@@ -281,12 +281,12 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
         // equals is called on the constant, so a null mediaType is handled as an image.
         if (MediaType.VIDEO.mediaType.equals(request.mediaType)) {
             image.isVideo = true;
-            image.url = ImageUrls.videoUrl(request.cloudinaryName, request.cloudinaryId,
+            image.url = CdnUrlBuilder.videoMp4UrlWithSize(request.cloudinaryName, request.cloudinaryId,
                     request.width, request.height, w, h);
-            image.previewUrl = ImageUrls.videoPreviewUrl(request.cloudinaryName, request.cloudinaryId, request.width, request.height, rw, rh, 0);
+            image.previewUrl = CdnUrlBuilder.videoThumbnailUrl(request.cloudinaryName, request.cloudinaryId, request.width, request.height, rw, rh, 0);
         } else {
-            image.url = ImageUrls.imageUrl(request.cloudinaryName, request.cloudinaryId);
-            image.previewUrl = ImageUrls.imagePreviewUrl(request.cloudinaryName, request.cloudinaryId, request.width, request.height, rw, rh);
+            image.url = CdnUrlBuilder.imageUrl(request.cloudinaryName, request.cloudinaryId);
+            image.previewUrl = CdnUrlBuilder.imageUrlWithSize(request.cloudinaryName, request.cloudinaryId, request.width, request.height, rw, rh);
         }
 
 

@@ -76,7 +76,7 @@ public class CategoryFavoriteJob extends BaseJob<List<Image>> {
                         Image image = new Image();
                         image.source = doc;
                         image.description = doc.title;
-                        image.url = ImageUrls.buildUrl(doc.getThumbOrOtherMedia(), imageSize);
+                        image.url = ImageUrls.getMediaUrl(doc.getThumbOrOtherMedia(), imageSize);
                         images.add(image);
                     }
                     return images;

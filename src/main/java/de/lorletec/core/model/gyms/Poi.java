@@ -151,7 +151,7 @@ public class Poi extends BaseTitleMediaModel {
         if (media == null) return null;
         Media m = media.getHeaderOrThumbMedia();
         if (m == null) return null;
-        return ImageUrls.buildUrl(m, imageSize);
+        return ImageUrls.getMediaUrl(m, imageSize);
     }
 
     public Hours getHoursSchedule() {

@@ -110,7 +110,7 @@ public class Playlist implements Parcelable {
     }
 
     public String getThumb(ImageSize size) {
-        return ImageUrls.imageUrl(media, size);
+        return ImageUrls.getImageUrl(media, size);
     }
 
     /**

@@ -57,7 +57,7 @@ public class SearchResultPoi extends SearchResultModel {
         if (category != null) {
             categoryId = category.getId();
             Media icon = category.getThumbOrOtherMedia();
-            categoryImageUrl = icon == null ? null : ImageUrls.buildUrl(icon, imageSize);
+            categoryImageUrl = icon == null ? null : ImageUrls.getMediaUrl(icon, imageSize);
         }
         SubProjectSettings settings = poi.getSubProjectSettings();
         if (settings != null) {

@@ -300,7 +300,7 @@ public class Profile extends BaseMediaModel {
      * This overwrites any cached URL and takes no size.
      */
     public void setAvatar() {
-        avatarUrl = ImageUrls.getAvatarUrl(media);
+        avatarUrl = ImageUrls.getAvatarUrl(media, null, 0);
     }
 
     private UserSettings settings;

@@ -44,6 +44,7 @@ import app.profile.model.Diet;
 import app.feed2.ApiRequestUtils;
 import app.feed2.DateFormatter;
 import app.feed2.ImageUrls;
+import app.ui.CdnUrlBuilder;
 import app.feed2.ImageUtils;
 import app.ui.CollectionUtils;
 import app.ui.DateTimeUtils;
@@ -240,12 +241,12 @@ public class StreamItem {
             // An explicit videoUrl wins over a URL built from the cloudinary name and id.
             if (isVideo) {
                 if (EmptyUtils.isEmpty(videoUrl)) {
-                    image.url = ImageUrls.buildVideoUrl(cloudinaryName, cloudinaryId);
+                    image.url = CdnUrlBuilder.videoMp4Url(cloudinaryName, cloudinaryId);
                 } else {
                     image.url = videoUrl;
                 }
             } else {
-                image.url = ImageUrls.buildImageUrl(cloudinaryName, cloudinaryId);
+                image.url = CdnUrlBuilder.imageUrl(cloudinaryName, cloudinaryId);
             }
         } else {
             // fill the image url since we don't have a cloudinary id -> only a image small url
@@ -609,7 +610,7 @@ public class StreamItem {
         // Routines have no user owner, so a fixed avatar and studio name are shown.
         if (isRoutine) {
             // fixed avatar for routines
-            userAvatar = ImageUrls.getFixedAvatarUrl("jvfzndlsv4ohn0lmsele", "YOUR_CLOUD_NAME", "prf::2adcac79-69b4-4451-954b-9a01076ac6c7", 0, 0, avatarSize);
+            userAvatar = CdnUrlBuilder.cachedImageUrl("jvfzndlsv4ohn0lmsele", "YOUR_CLOUD_NAME", "prf::2adcac79-69b4-4451-954b-9a01076ac6c7", 0, 0, avatarSize);
             userName = "Sample Studio";
         } else if (refs != null && mSource instanceof UserActivity) {
             // At a POI, activity types a member can post there are shown under the posting user.
@@ -700,7 +701,7 @@ public class StreamItem {
                         target.media = livestreamParent.media;
 
                         if (livestreamParent.media != null) {
-                            image = new Image(ImageUrls.getSimpleMedia(livestreamParent.media, imageSize), true, 0);
+                            image = new Image(ImageUrls.fromContainer(livestreamParent.media, imageSize), true, 0);
                             toImageEnd(imageSize);
 
                             // the latest picture is no cover image if there is no on demand video yet
@@ -820,7 +821,7 @@ public class StreamItem {
             image = new ImageCompat(media, imageConfig);
         } else {
             isVideo = activity.hasVideo();
-            MediaSimple img = ImageUrls.getSimpleMedia(media, this.imageSize);
+            MediaSimple img = ImageUrls.fromContainer(media, this.imageSize);
 
             imageUrl = img.thumb;
             width = (int) img.width;

@@ -59,7 +59,7 @@ public class RecommendedListAdapter extends RecyclerSelector.AdapterBase<News, R
         public void bind(News news) {
             // Loads the header or thumbnail media at the size held in itemSpacing.
             imageLoader
-                    .load(ImageUrls.urlFor(news.getMedia().getHeaderOrThumbMedia(), itemSpacing))
+                    .load(ImageUrls.getMediaUrl(news.getMedia().getHeaderOrThumbMedia(), itemSpacing))
                     .into(imageView);
             titleView.setText(news.getTitle());
             dateView.setText(DateFormatUtils.formatEventDate(news, settings, false, DateFormatUtils.longDateFormat));
