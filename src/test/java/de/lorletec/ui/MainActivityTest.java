@@ -340,6 +340,18 @@ public class MainActivityTest {
         assertNotNull(MagazineListActivityTest.find(card.findViewById(android.R.id.content), "pia.runs"));
     }
 
+    @Test
+    public void timelinesWhatsOnYourMindOpensTheComposer() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("lou", "secret12"));
+        main.findViewById(R.id.icon5).performClick();
+        GymsTestApi.waitFor(() -> shown(main).requireView().findViewById(R.id.whats_on_your_mind) != null);
+
+        shown(main).requireView().findViewById(R.id.whats_on_your_mind).performClick();
+        idle();
+
+        assertEquals(WOYMActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Starts the app at its intro, which sends a signed-out member to the sign-in screen; logs in there. */
     private static Intent signInOnTheSignInScreen(String user, String password) throws Exception {
         register(user, password);
