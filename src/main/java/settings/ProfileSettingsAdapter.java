@@ -26,7 +26,7 @@ public class ProfileSettingsAdapter extends EditProfileAdapter {
 
     private void addSetting(ProfileField field) {
         ProfileItem i = new ProfileItem(field);
-        i.selected = helper.getBoolean(i.fieldType.name());
+        i.selected = helper.getAppPreferences().getBoolean(i.fieldType.name());
         items.add(i);
     }
 
@@ -38,12 +38,12 @@ public class ProfileSettingsAdapter extends EditProfileAdapter {
     @Override
     protected void applyCheckedValue(ProfileItem pi, int position, boolean value) {
         pi.selected = value;
-        helper.putBoolean(pi.fieldType.name(), value);
+        helper.getAppPreferences().putBoolean(pi.fieldType.name(), value);
         // After each toggle, if no Google Fit setting is enabled, the master enable flag is turned
         // off. Nothing here turns it back on.
-        SyncFlags sf = new SyncFlags(helper.getPreferences(), ProfileField.gfitSettingNames());
+        SyncFlags sf = new SyncFlags(helper.getAppPreferences().getPreferences(), ProfileField.gfitSettingNames());
         if (sf.hasNoneEnabled()) {
-            helper.putBoolean(ProfileField.app_settings_google_fit_enable.name(), false);
+            helper.getAppPreferences().putBoolean(ProfileField.app_settings_google_fit_enable.name(), false);
         }
     }
 

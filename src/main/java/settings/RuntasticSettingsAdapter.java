@@ -27,7 +27,7 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
 
     private void addSetting(ProfileField field) {
         ProfileItem i = new ProfileItem(field);
-        i.selected = helper.getBoolean(i.fieldType.name());
+        i.selected = helper.getAppPreferences().getBoolean(i.fieldType.name());
         items.add(i);
     }
 

@@ -32,7 +32,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
         items = new RuntasticSettingsAdapter(getContext(), profileManager.context, session, ownProfile);
         // Baseline from the stored session settings. Each change to the adapter is compared
         // against it.
-        runtasticSettings = new MetricFilter(session.getPreferences(), ProfileField.runtasticSettingNames());
+        runtasticSettings = new MetricFilter(session.getAppPreferences().getPreferences(), ProfileField.runtasticSettingNames());
     }
 
     @Override

@@ -79,26 +79,11 @@ public class AppPreferences {
     }
 
     /**
-     * A switch stored under its own name, e.g. "SPORTRICK_ENABLED"; unset means off.
-     */
-    public boolean isEnabled(String key) {
-        return prefs.getBoolean(key, false);
-    }
-
-    /**
      * A flag is set while its key holds anything but false, e.g. "LOAD_COUNTRIES" or "USER_QR".
      */
     public boolean hasFlag(String key) {
         Object value = prefs.getAll().get(key);
         return value != null && !Boolean.FALSE.equals(value);
-    }
-
-    public boolean getFlag(String key) {
-        return prefs.getBoolean(key, false);
-    }
-
-    public void clearFlag(String key) {
-        prefs.edit().remove(key).apply();
     }
 
     /**
@@ -311,27 +296,11 @@ public class AppPreferences {
         markUpdated("SERVICES_LOADED");
     }
 
-    public void setUpdated(String key) {
-        markUpdated(key);
-    }
-
-    public void markRefreshed(String key) {
-        markUpdated(key);
-    }
-
-    public void updateTimestamp(String key) {
-        markUpdated(key);
-    }
-
     /**
      * True while key was never loaded, or was dropped (e.g. on a language change).
      */
     public boolean isUpdateNeeded(String key) {
         return !prefs.contains(key);
-    }
-
-    public boolean isRefreshDue(String key) {
-        return isUpdateNeeded(key);
     }
 
     /**
@@ -340,24 +309,5 @@ public class AppPreferences {
     public boolean isStale(String key, long maxAgeMillis) {
         long last = prefs.getLong(key, 0L);
         return last <= 0L || DateTime.now().getMillis() - last > maxAgeMillis;
-    }
-
-    public boolean isExpired(String key, long maxAgeMillis) {
-        return isStale(key, maxAgeMillis);
-    }
-
-    public boolean isUpdateNeeded(String key, long maxAgeMillis) {
-        return isStale(key, maxAgeMillis);
-    }
-
-    public boolean isSyncDue(String key, long maxAgeMillis) {
-        return isStale(key, maxAgeMillis);
-    }
-
-    /**
-     * True when key was loaded within the last maxAgeMillis.
-     */
-    public boolean isRecent(String key, long maxAgeMillis) {
-        return !isStale(key, maxAgeMillis);
     }
 }

@@ -172,7 +172,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         // Order matters: the selfie app check comes first, then deep links, then the login-flow
         // flag, and only then the logged-in check.
         if (BaseLorleTecApp.isSelfieApp()) {
-            if (settings().isLoggedIn()) {
+            if (settings().getAppPreferences().isLoggedIn()) {
                 exitAuth();
             } else {
                 navigator.showLoginFragment(requestId);
@@ -182,7 +182,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             handleDeepLink(intent);
         } else if (settings().isLoginFlowEnabled()) {
             showLoginOrRegister(null);
-        } else if (settings().isLoggedIn()) {
+        } else if (settings().getAppPreferences().isLoggedIn()) {
             exitAuth();
         } else {
             // After recreation the fragment manager has already restored the shown fragment.
@@ -227,7 +227,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         // is shown without a back stack entry, and login is pushed over it, so back returns to
         // register.
         if (AppConfig.useLegacyAuth) {
-            boolean selectAfterLogin = settings().isSelectAfterLogin();
+            boolean selectAfterLogin = settings().getAppPreferences().needsHomeGymSelection();
             navigator.showSelectFragment(requestId, selectAfterLogin);
         } else {
             navigator.showRegisterFragment(requestId, false);

@@ -189,7 +189,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         if (suggestionController != null) return;
 
         //create adapter and controller
-        profileId = userSession.getProfileId();
+        profileId = userSession.getAppPreferences().getSelectedProfileId();
         initFeedColors();
 
         binding.suggestionList.setNestedScrollingEnabled(false);
@@ -349,7 +349,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
     public WOYM createPost() {
         // profileId is otherwise set only when suggestions are first built, so it is read here
         // when still empty.
-        if (EmptyUtils.isEmpty(profileId)) profileId = userSession.getProfileId();
+        if (EmptyUtils.isEmpty(profileId)) profileId = userSession.getAppPreferences().getSelectedProfileId();
         WOYM m = new WOYM();
         m.profileId = profileId;
         // PROFILE maps to timeline 1, MAIN_APP to 3, and any other or null parent to 0. There is

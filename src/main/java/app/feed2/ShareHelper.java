@@ -121,7 +121,7 @@ public class ShareHelper {
 
         String storeUrlIOS = null;
         if (AppConfig.storeShareEnabled) {
-            storeUrlIOS = userSession.getString("SHARE_ITUNES", null);
+            storeUrlIOS = userSession.getAppPreferences().getString("SHARE_ITUNES", null);
             if (!EmptyUtils.isEmpty(storeUrlIOS)) {
                 storeUrlIOS = String.format("iOS:\n%s\n", storeUrlIOS);
             }
@@ -137,7 +137,7 @@ public class ShareHelper {
 
         String storeUrlGplay = null;
         if (AppConfig.storeShareEnabled) {
-            storeUrlGplay = userSession.getString("SHARE_GPLAY", null);
+            storeUrlGplay = userSession.getAppPreferences().getString("SHARE_GPLAY", null);
         }
         if (EmptyUtils.isEmpty(storeUrlGplay)) {
             //generate new appstore link

@@ -409,7 +409,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         if (!BaseLorleTecApp.isBetaBuild()) {
             return;
         }
-        MetricFilter f = new MetricFilter(session.getPreferences(), ProfileField.runtasticSettingNames());
+        MetricFilter f = new MetricFilter(session.getAppPreferences().getPreferences(), ProfileField.runtasticSettingNames());
         if (!f.hasMetrics()) {
             return;
         }
@@ -469,7 +469,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             case TYPING_BEGAN:
             case TYPING_FINISHED:
                 // don't send events to yourself
-                if (!EmptyUtils.isEmpty(channel) && channel.equalsIgnoreCase(session.getProfileId())) {
+                if (!EmptyUtils.isEmpty(channel) && channel.equalsIgnoreCase(session.getAppPreferences().getSelectedProfileId())) {
                     return;
                 } else {
                     actualChannel = normalizeChannel(channel);
@@ -534,9 +534,9 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         this.session = session;
         this.bus = bus;
         this.gson = gson;
-        accessToken = session.getAccessToken();
+        accessToken = session.getAppPreferences().getAccessToken();
         subscriptionCounts = new ConcurrentHashMap<>();
-        profileId = session.getProfileId();
+        profileId = session.getAppPreferences().getSelectedProfileId();
         reconnectPending = new AtomicBoolean(false);
         initPusher();
     }
@@ -553,7 +553,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
     }
 
     public void sendPresence(Presence presence) {
-        if (!session.isLoggedIn()) {
+        if (!session.getAppPreferences().isLoggedIn()) {
             return;
         }
         bus.add(new UserStatusJob(presence));
@@ -1254,12 +1254,12 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
      * may have changed user since construction.
      */
     public void subscribeUserChannel() {
-        if (isConnected() || !session.isLoggedIn()) {
+        if (isConnected() || !session.getAppPreferences().isLoggedIn()) {
             return;
         }
 
         // this is a private channel
-        profileId = session.getProfileId();
+        profileId = session.getAppPreferences().getSelectedProfileId();
         // The private channel is registered before connecting, so it belongs to the connection
         // from the start.
         ensureSubscribed(toPrivateChannel(profileId), this, getDefaultEvents());

@@ -366,7 +366,7 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     public boolean hasSportrick(AppPreferences session, AuthDataStore ref) {
         // If ref is null, the check stops before isLoggedIn is called.
         return AppConfig.SPORTRICK_AVAILABLE && getProjectData().enableSportrick
-                && session.isEnabled("SPORTRICK_ENABLED")
+                && session.getBoolean("SPORTRICK_ENABLED")
                 && ref != null && ref.isLoggedIn();
     }
 
@@ -585,14 +585,6 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
         return appSettings;
     }
 
-    public SharedPreferences getPreferences() {
-        return preferences.getPreferences();
-    }
-
-    public SharedPreferences.Editor edit() {
-        return preferences.edit();
-    }
-
     /**
      * Adds the levels of project to editor (a new one when null), as the app settings read them;
      * the session's app settings are read anew afterwards.
@@ -602,108 +594,12 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
         return AppSettings.applyProject(editor != null ? editor : preferences.edit(), project);
     }
 
-    public boolean contains(String key) {
-        return preferences.contains(key);
-    }
-
     /**
      * Removes every stored preference, the login too.
      */
     public void clearAll() {
         preferences.clearAll(true, true);
         appSettings = null;
-    }
-
-    public String getProfileId() {
-        return preferences.getSelectedProfileId();
-    }
-
-    public String getString(String key) {
-        return preferences.getString(key);
-    }
-
-    public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
-    }
-
-    public boolean getBoolean(String key) {
-        return preferences.getBoolean(key);
-    }
-
-    public int getInt(String key) {
-        return preferences.getInt(key);
-    }
-
-    public void putString(String key, String value) {
-        preferences.putString(key, value);
-    }
-
-    public void putBoolean(String key, boolean value) {
-        preferences.putBoolean(key, value);
-    }
-
-    public void remove(String key) {
-        preferences.remove(key);
-    }
-
-    public boolean isStale(String key, long maxAgeMillis) {
-        return preferences.isStale(key, maxAgeMillis);
-    }
-
-    public boolean isExpired(String key, long maxAgeMillis) {
-        return preferences.isExpired(key, maxAgeMillis);
-    }
-
-    public boolean isUpdateNeeded(String key) {
-        return preferences.isUpdateNeeded(key);
-    }
-
-    public boolean isUpdateNeeded(String key, long maxAgeMillis) {
-        return preferences.isUpdateNeeded(key, maxAgeMillis);
-    }
-
-    public void markUpdated(String key) {
-        preferences.markUpdated(key);
-    }
-
-    public boolean isSyncDue(String key, long maxAgeMillis) {
-        return preferences.isSyncDue(key, maxAgeMillis);
-    }
-
-    public boolean isRefreshDue(String key) {
-        return preferences.isRefreshDue(key);
-    }
-
-    public void markRefreshed(String key) {
-        preferences.markRefreshed(key);
-    }
-
-    public boolean hasFlag(String key) {
-        return preferences.hasFlag(key);
-    }
-
-    public boolean getFlag(String key) {
-        return preferences.getFlag(key);
-    }
-
-    public void clearFlag(String key) {
-        preferences.clearFlag(key);
-    }
-
-    public long getVersion() {
-        return preferences.getVersion();
-    }
-
-    public void markServicesLoaded() {
-        preferences.markServicesLoaded();
-    }
-
-    public boolean hasProjectSelected() {
-        return preferences.hasProjectSelected();
-    }
-
-    public boolean isLoggedIn() {
-        return preferences.isLoggedIn();
     }
 
     /** the countries of the European Economic Area, where the GDPR applies */
@@ -723,7 +619,7 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     // --- the sign-in screen's steps, kept in the preferences
     /** whether the project lets members sign in with a login code (the app settings job stores it) */
     public boolean isLoginCodeEnabled() {
-        return getBoolean("LOGIN_CODES_ENABLED");
+        return preferences.getBoolean("LOGIN_CODES_ENABLED");
     }
 
     /**
@@ -744,7 +640,7 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
      * screen shows the login again instead of leaving.
      */
     public boolean isLoginFlowEnabled() {
-        return isLoggedIn() && !getBoolean("AUTHENTICATED");
+        return preferences.isLoggedIn() && !preferences.getBoolean("AUTHENTICATED");
     }
 
     /**
@@ -752,31 +648,12 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
      * still has to set its password and accept the terms.
      */
     public void setAuthenticated(boolean requireTerms) {
-        putBoolean("AUTHENTICATED", true);
-        putBoolean("REQUIRE_TERMS", requireTerms);
+        preferences.putBoolean("AUTHENTICATED", true);
+        preferences.putBoolean("REQUIRE_TERMS", requireTerms);
     }
 
     public boolean requiresPasswordSetup() {
-        return getBoolean("REQUIRE_TERMS");
-    }
-
-    /**
-     * The legacy sign-in picks the home studio after the login while the login asked for one.
-     */
-    public boolean isSelectAfterLogin() {
-        return preferences.needsHomeGymSelection();
-    }
-
-    public String getAccessToken() {
-        return preferences.getAccessToken();
-    }
-
-    public String getAuthToken() {
-        return preferences.getAuthToken();
-    }
-
-    public String getProjectId() {
-        return preferences.getProjectId();
+        return preferences.getBoolean("REQUIRE_TERMS");
     }
 
     /**
@@ -791,53 +668,53 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
 
     /** true while the fingerprint sign-in's encrypted credentials are stored */
     public boolean isBiometryEnabled() {
-        return !EmptyUtils.isEmpty(getString("BIOMETRY_SECURE_DATA"));
+        return !EmptyUtils.isEmpty(preferences.getString("BIOMETRY_SECURE_DATA"));
     }
 
     /** the fingerprint sign-in's encrypted credentials; null while none are stored */
     public EncryptedData getSecureData() {
-        String json = getString("BIOMETRY_SECURE_DATA");
+        String json = preferences.getString("BIOMETRY_SECURE_DATA");
         return EmptyUtils.isEmpty(json) ? null : new Gson().fromJson(json, EncryptedData.class);
     }
 
     /** stores the fingerprint sign-in's encrypted credentials as JSON; null switches it off */
     public void setSecureData(EncryptedData data) {
-        if (data == null) remove("BIOMETRY_SECURE_DATA");
-        else putString("BIOMETRY_SECURE_DATA", new Gson().toJson(data));
+        if (data == null) preferences.remove("BIOMETRY_SECURE_DATA");
+        else preferences.putString("BIOMETRY_SECURE_DATA", new Gson().toJson(data));
     }
 
     /** beacon check-in at the studio: the choice the beacon manager and the main screen read at start */
     public boolean isStudioCheckinEnabled() {
-        return getBoolean("BLUETOOTH_ENABLED");
+        return preferences.getBoolean("BLUETOOTH_ENABLED");
     }
 
     public void setStudioCheckin(boolean enabled) {
-        putBoolean("BLUETOOTH_ENABLED", enabled);
+        preferences.putBoolean("BLUETOOTH_ENABLED", enabled);
     }
 
     /** the cookie choice ProfileUpdateJob stores once the server took it */
     public boolean areCookiesEnabled() {
-        return getBoolean("COOKIES_ENABLED");
+        return preferences.getBoolean("COOKIES_ENABLED");
     }
 
     /** whether the member made a cookie choice on this device */
     public boolean hasCookieDecision() {
-        return contains("COOKIES_ENABLED");
+        return preferences.contains("COOKIES_ENABLED");
     }
 
     /** stores the member's cookie choice; the server has not taken it yet */
     public void setCookiesAllowed(boolean allowed) {
-        edit().putBoolean("COOKIES_ENABLED", allowed).putBoolean("COOKIES_ENABLED_SEND", false).apply();
+        preferences.edit().putBoolean("COOKIES_ENABLED", allowed).putBoolean("COOKIES_ENABLED_SEND", false).apply();
     }
 
     /** whether the server took the stored cookie choice (ProfileUpdateJob marks it) */
     public boolean isCookieDecisionSynced() {
-        return getBoolean("COOKIES_ENABLED_SEND");
+        return preferences.getBoolean("COOKIES_ENABLED_SEND");
     }
 
     /** the Facebook connect switch the privacy settings store */
     public boolean isFacebookConnectEnabled() {
-        return getBoolean("FACEBOOK_CONNECT_ENABLED");
+        return preferences.getBoolean("FACEBOOK_CONNECT_ENABLED");
     }
 
     // --- workout import and sync switches, kept in the app settings
@@ -923,7 +800,7 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     public void refresh() {
         if (preferences.hasFlag("FAVORITES_CHANGED")) {
             preferences.remove("CATEGORIES_COURSES");
-            preferences.clearFlag("FAVORITES_CHANGED");
+            preferences.remove("FAVORITES_CHANGED");
         }
     }
 

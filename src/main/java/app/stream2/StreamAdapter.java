@@ -142,7 +142,7 @@ public class StreamAdapter extends de.lorletec.ui.comments.StreamAdapter {
         if (userProfile != null) {
             userAvatar = userProfile.avatarUrl;
         }
-        syncFlags = new SyncFlags(userSession.getPreferences(), ProfileField.gfitSettingNames());
+        syncFlags = new SyncFlags(userSession.getAppPreferences().getPreferences(), ProfileField.gfitSettingNames());
     }
 
     public class ImportViewHolder extends StreamItemHolder {

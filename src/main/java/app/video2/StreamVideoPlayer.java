@@ -61,7 +61,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
 
     public StreamVideoPlayer(Context context, UserSession session) {
         super(context, true, 2);
-        sourceKey = session.getAccessToken();
+        sourceKey = session.getAppPreferences().getAccessToken();
         // Both this instance and the anonymous Listener below are passed to player.L. Only the
         // anonymous one holds the thumbnail-hiding logic in its L override; this class's L just
         // delegates.

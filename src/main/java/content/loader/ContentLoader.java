@@ -385,7 +385,7 @@ public class ContentLoader {
     public void loadProjectLogo(final Callback<String> callback) {
         // While expired, each call sends a new request with a new token. Only the newest reply
         // passes the check, yet it answers every queued callback.
-        if (preferences.isExpired("APP_LOGO_WATERMARK_TIME", 300000L)) {
+        if (preferences.isStale("APP_LOGO_WATERMARK_TIME", 300000L)) {
             logoLoading.set(true);
             String requestToken = registerCallback(107, callback, true);
             jobQueue.addJobInBackground(ProjectSettingsJob.newParams(requestToken)

@@ -176,14 +176,14 @@ public class HomeFeedPresenter extends ContentLoader {
 
     public void loadAds(Callback<AdResult> cb) {
         // 900000 ms = 15 minutes
-        if (!preferences.isRecent("LAST_GET_AD_DATA_TIME", 900000L)) {
+        if (preferences.isStale("LAST_GET_AD_DATA_TIME", 900000L)) {
             AdResult result = new AdResult();
             result.ads = adRepository.getAdsForLocation(DisplayLocation.Home);
             cb.onResult(result, 0, true);
         } else {
             // The timestamp is updated before the job is queued, so a failed request still starts
             // a new 15-minute window.
-            preferences.updateTimestamp("LAST_GET_AD_DATA_TIME");
+            preferences.markUpdated("LAST_GET_AD_DATA_TIME");
             // The token links the resulting AdvertEvent back to cb through key 4 in onGetAd.
             String token = registerResult(4, cb);
             jobQueue.addJobInBackground(new AdvertJob(token));

@@ -243,15 +243,15 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
         SharedPreferences.Editor editor;
         // Exactly one branch runs, chosen by the stored VERSION. Values between the listed ranges
         // need no migration.
-        long obsoleteVersion = preferences.getVersion();
+        long obsoleteVersion = preferences.getAppPreferences().getVersion();
         // A negative value is only overwritten with the current VERSION; nothing is migrated.
         if (obsoleteVersion < 0) {
-            preferences.edit().putLong("VERSION", 312232801L).apply();
+            preferences.getAppPreferences().edit().putLong("VERSION", 312232801L).apply();
         } else if (obsoleteVersion < 282193001L) {
-            editor = preferences.edit().putLong("VERSION", 312232801L)
+            editor = preferences.getAppPreferences().edit().putLong("VERSION", 312232801L)
                     .remove("TOPICS_SUBSCRIPTION_TIME");
             // Keeps an existing session logged in across the migration.
-            if (preferences.isLoggedIn() || UserDataRepository.hasUserProfile()) {
+            if (preferences.getAppPreferences().isLoggedIn() || UserDataRepository.hasUserProfile()) {
                 editor.putBoolean("LOGGEDIN", true);
             }
             // FLAG_C resolves to FALSE, so this step is currently skipped.
@@ -263,7 +263,7 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
             // The job branches leave VERSION unchanged here. The last one stops repeating once the
             // runtastics duration setting exists.
             jobManager.addJob(new MigrationJob(obsoleteVersion));
-        } else if (obsoleteVersion >= 302215200L && obsoleteVersion < 302221500L && !preferences.contains(ProfileField.settings_runtastics_duration.name())) {
+        } else if (obsoleteVersion >= 302215200L && obsoleteVersion < 302221500L && !preferences.getAppPreferences().contains(ProfileField.settings_runtastics_duration.name())) {
             jobManager.addJob(new MigrationJob(obsoleteVersion));
         }
     }

@@ -94,7 +94,7 @@ public class LorleTecApp extends BaseLorleTecApp {
         if (!AppConfig.FLAG_R) {
             // Runs after super.onCreate because okHttpClientProvider and preferences are injected
             // there. FLAG_R resolves to FALSE, so this currently runs.
-            BleBeaconManager.initWithProvider(this, okHttpClientProvider, preferences.getPreferences());
+            BleBeaconManager.initWithProvider(this, okHttpClientProvider, preferences.getAppPreferences().getPreferences());
         }
     }
 }

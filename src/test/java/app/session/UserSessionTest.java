@@ -46,7 +46,7 @@ public class UserSessionTest {
 
     @Test
     public void signedInProfileIsReadBackByANewSession() throws Exception {
-        assertTrue(signIn("ben").isLoggedIn());
+        assertTrue(signIn("ben").getAppPreferences().isLoggedIn());
 
         UserProfile stored = new UserSession(RuntimeEnvironment.getApplication()).getUserProfile();
 
@@ -59,12 +59,12 @@ public class UserSessionTest {
     public void revokedTokenGivesTheErrorResultAndLogsOut() throws Exception {
         UserSession session = signIn("cleo");
         // the server no longer knows the token the app holds
-        send(standIn, "POST", "auth/refresh-token", session.getAccessToken(), "{}");
+        send(standIn, "POST", "auth/refresh-token", session.getAppPreferences().getAccessToken(), "{}");
 
         PermissionCheck<?> evt = run(ProjectSettingsJob.newParams("screen-2").setProjectIds("prj::studio", null).build(), "screen-2");
 
         assertTrue(evt.hasError());
-        assertFalse(session.isLoggedIn());
+        assertFalse(session.getAppPreferences().isLoggedIn());
         assertTrue(new UserSession(RuntimeEnvironment.getApplication()).getUserProfile().isEmpty());
     }
 }

@@ -55,7 +55,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
         super.onCreate(savedInstanceState);
 
         // This id goes with every delete job and every upload.
-        profileId = userManager.getProfileId();
+        profileId = userManager.getAppPreferences().getSelectedProfileId();
 
         this.inactiveColor = ContextCompat.getColor(getContext(), R.color.color_inactive);
     }

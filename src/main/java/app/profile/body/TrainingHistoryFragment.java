@@ -71,7 +71,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
         // this line throws.
         trainingType = (ProfileField) getArguments().getSerializable("EXTRA_TYPE");
 
-        profileId = userManager.getProfileId();
+        profileId = userManager.getAppPreferences().getSelectedProfileId();
 
         setHasOptionsMenu(true);
     }

@@ -193,7 +193,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
         if (AppConfig.sportrickEnabled && appConfig.getProjectData().enableSportrick) {
             items.add(new ProfileItem(ProfileField.header, R.string.sportrick_sso));
             items.add(new ProfileItem(ProfileField.sportrick_login));
-            if (helper.getAppPreferences().isEnabled("SPORTRICK_ENABLED") && callbacks.isLoggedIn()) {
+            if (helper.getAppPreferences().getBoolean("SPORTRICK_ENABLED") && callbacks.isLoggedIn()) {
                 items.add(new ProfileItem(ProfileField.sportrick_profile));
             }
         }
@@ -484,7 +484,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
     protected void onSwitchBound(EditProfileAdapter.SwitchItemHolder holder, ProfileItem item, int position) {
         switch (item.fieldType) {
             case sportrick_login:
-                holder.setSwitchChecked(helper.getAppPreferences().isEnabled("SPORTRICK_ENABLED")
+                holder.setSwitchChecked(helper.getAppPreferences().getBoolean("SPORTRICK_ENABLED")
                         && callbacks != null && callbacks.isLoggedIn(), item);
                 break;
             case marketing_consent:

@@ -73,7 +73,7 @@ public class SettingsEditAdapter extends EditProfileAdapter {
                 if (isChecked) {
                     // Turning it on marks every Google Fit setting enabled, redraws the row, then
                     // opens its settings screen.
-                    SyncFlags.markAllEnabled(helper.getPreferences(), item.fieldType.name(), ProfileField.gfitSettingNames());
+                    SyncFlags.markAllEnabled(helper.getAppPreferences().getPreferences(), item.fieldType.name(), ProfileField.gfitSettingNames());
                     notifyItemChanged(position);
                     if (context instanceof EditProfileActivity2) {
                         ((EditProfileActivity2) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
@@ -83,7 +83,7 @@ public class SettingsEditAdapter extends EditProfileAdapter {
                     // sync flags of all Google Fit settings.
                     helper.setSyncEnabled(item.fieldType.name(), false);
                     ImportDataWorker.cancelPeriodic(context);
-                    SyncFlags syncFlags = new SyncFlags(helper.getPreferences(), ProfileField.gfitSettingNames());
+                    SyncFlags syncFlags = new SyncFlags(helper.getAppPreferences().getPreferences(), ProfileField.gfitSettingNames());
                     new SyncFlagsReset(syncFlags).run(context);
                     notifyItemChanged(position);
                 }

@@ -170,7 +170,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isLoggedIn = session.isLoggedIn();
+        isLoggedIn = session.getAppPreferences().isLoggedIn();
 
         // Arguments take precedence over saved state, which is used only when no arguments were
         // set.

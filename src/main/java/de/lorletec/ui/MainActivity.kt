@@ -467,7 +467,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (window.isShowing) {
             window.dismiss()
         }
-        if (!prefs.isEnabled(ProfileField.app_settings_runtastics_enable.name)) {
+        if (!prefs.getBoolean(ProfileField.app_settings_runtastics_enable.name)) {
             EditProfileActivity2.launch(this, 3)
             return
         }

@@ -48,7 +48,7 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
      */
     private void bindGoogleFitState() {
         binding.title2.setText(getString(R.string.google_fit) + " " + getString(R.string.data));
-        SyncFlags helperCheck = new SyncFlags(tracker.getPreferences(), ProfileField.gfitSettingNames());
+        SyncFlags helperCheck = new SyncFlags(tracker.getAppPreferences().getPreferences(), ProfileField.gfitSettingNames());
         if (helperCheck.hasAnyEnabled()) {
             binding.start.setEnabled(true);
         }
@@ -56,7 +56,7 @@ public class WorkoutSourceFragment extends BaseBackPressFragment<ImportSelectDat
 
     private void bindRuntasticState() {
         binding.title2.setText(getString(R.string.adidas_runtastics) + " " + getString(R.string.data));
-        MetricFilter syncCheck = new MetricFilter(tracker.getPreferences(), ProfileField.runtasticSettingNames());
+        MetricFilter syncCheck = new MetricFilter(tracker.getAppPreferences().getPreferences(), ProfileField.runtasticSettingNames());
         if (syncCheck.hasMetrics()) {
             binding.start.setEnabled(true);
         }

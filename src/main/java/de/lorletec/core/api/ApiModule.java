@@ -131,9 +131,9 @@ public class ApiModule {
      * The token, project id and language are read once, when this method runs.
      */
     AuthInterceptor provideAuthorizeRequestInterceptor(UserSession userSession, LocaleManager localeManager) {
-        final String project = userSession.getProjectId();
+        final String project = userSession.getAppPreferences().getProjectId();
         return new AuthInterceptor(
-                userSession.getAccessToken(),
+                userSession.getAppPreferences().getAccessToken(),
                 EmptyUtils.isEmpty(project) ? "prj::YOUR_PROJECT_ID" : project,
                 AppConfig.CLIENT_CONFIG,
                 localeManager.getLanguage2()

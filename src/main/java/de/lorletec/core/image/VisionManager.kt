@@ -332,7 +332,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             deepLink.facility,
             deepLink.facility_id,
             deepLink.id,
-            settings.getProfileId()
+            settings.appPreferences.selectedProfileId
         )
         return true
     }
@@ -399,8 +399,8 @@ class VisionManager(proxy: AppCompatActivity?) {
             0
         )
 
-        // settings.profileId is inserted into the JSON text as it is.
-        val event = String.format("{\"profile_id\": \"%s\"}", settings.profileId)
+        // settings.appPreferences.selectedProfileId is inserted into the JSON text as it is.
+        val event = String.format("{\"profile_id\": \"%s\"}", settings.appPreferences.selectedProfileId)
         val pusherChannel = "private-dev-" + StringHelper.safeTrimWithNulls(deepLink.device_id)
         // The tag passed here must match the one dismissed in the callback, which closes the
         // "connecting" dialog.

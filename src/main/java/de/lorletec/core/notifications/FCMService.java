@@ -308,7 +308,7 @@ public class FCMService extends FirebaseMessagingService {
         // With pushForLoggedInOnly, only a logged-in session registers the new token. Otherwise
         // the user's push setting decides, whether logged in or not.
         if (AppConfig.pushForLoggedInOnly) {
-            if (session.isLoggedIn()) {
+            if (session.getAppPreferences().isLoggedIn()) {
                 RegisterDeviceForPNsJob.schedule(this);
             }
         } else if (session.isPushEnabled()) {

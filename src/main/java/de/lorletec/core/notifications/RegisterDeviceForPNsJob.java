@@ -51,7 +51,7 @@ public class RegisterDeviceForPNsJob extends Worker {
      * Logged-in users may always register; otherwise AppConfig.PUSH_WITHOUT_LOGIN decides.
      */
     private boolean canRegister() {
-        if (!userSession.isLoggedIn()) {
+        if (!userSession.getAppPreferences().isLoggedIn()) {
             return AppConfig.PUSH_WITHOUT_LOGIN;
         }
 

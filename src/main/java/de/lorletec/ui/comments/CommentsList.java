@@ -948,7 +948,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             if (session == null) {
                 return false;
             }
-            loggedIn = session.isLoggedIn();
+            loggedIn = session.getAppPreferences().isLoggedIn();
         }
         return loggedIn.booleanValue() && isVerifiedProfile();
     }

@@ -1093,7 +1093,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             if (this.userProvider == null) {
                 return false;
             } else {
-                this.hasUser = this.userProvider.isLoggedIn();
+                this.hasUser = this.userProvider.getAppPreferences().isLoggedIn();
             }
         }
         return this.hasUser;

@@ -58,7 +58,7 @@ public class PoiAutocomplete {
         setupSearchTask();
         setupPopup();
         if (AppConfig.useSessionProject) {
-            this.projectId = userSession.getProjectId();
+            this.projectId = userSession.getAppPreferences().getProjectId();
         } else {
             this.projectId = "prj::YOUR-PROJECT-ID";
         }

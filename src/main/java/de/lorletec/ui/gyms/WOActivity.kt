@@ -159,7 +159,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             menuItem?.isEnabled = false
         } else {
             mBeaconsManager.setQuality(2)
-            mBeaconsManager.addSensor(HeartRateReporter(settings().profileId, pusher))
+            mBeaconsManager.addSensor(HeartRateReporter(settings().appPreferences.selectedProfileId, pusher))
             Navigator.openVisionActivity(this, 3)
             menuItem?.isEnabled = false
         }

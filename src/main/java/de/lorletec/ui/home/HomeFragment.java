@@ -512,7 +512,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
             return;
         }
         importFrame.refreshImports(false, true);
-        if (!language.isLoggedIn()) {
+        if (!language.getAppPreferences().isLoggedIn()) {
             show(screen.workoutFrame, false);
             return;
         }

@@ -102,7 +102,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
         if (current instanceof GoogleFitImportFragment) {
 
             if (importType == ImportSource.google_fit) {
-                SyncFlags.markAllEnabled(integrationHelper.getPreferences(), ProfileField.app_settings_google_fit_enable.name(), ProfileField.gfitSettingNames());
+                SyncFlags.markAllEnabled(integrationHelper.getAppPreferences().getPreferences(), ProfileField.app_settings_google_fit_enable.name(), ProfileField.gfitSettingNames());
                 showFragment(new WorkoutSourceFragment(), true);
             } else {
                 showFragment(new ActivityImportFragment(), true);

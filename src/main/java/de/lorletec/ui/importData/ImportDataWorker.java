@@ -165,7 +165,7 @@ public class ImportDataWorker extends Worker {
      */
     private Data importGoogleFit() throws GoogleFitImportException {
 
-        SyncFlags flags = new SyncFlags(prefs.getPreferences(), ProfileField.gfitSettingNames());
+        SyncFlags flags = new SyncFlags(prefs.getAppPreferences().getPreferences(), ProfileField.gfitSettingNames());
         progress = 0;
         maxProgress = 100;
 
@@ -319,7 +319,7 @@ public class ImportDataWorker extends Worker {
 
     private Data importRuntastic(String token) {
 
-        final MetricFilter metricFilter = new MetricFilter(prefs.getPreferences(), ProfileField.runtasticSettingNames());
+        final MetricFilter metricFilter = new MetricFilter(prefs.getAppPreferences().getPreferences(), ProfileField.runtasticSettingNames());
         // Failures pushing settings are ignored so the import still runs.
         try {
             activityApi.runtasticSetSettings(metricFilter);

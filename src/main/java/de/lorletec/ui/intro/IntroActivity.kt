@@ -111,7 +111,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                 ), lang
             )
             prefs.hasProjectSelected() -> webUtils.get().getPoiTrialTrainingUrl(
-                settings.get().getProjectId(), lang
+                settings.get().appPreferences.projectId, lang
             )
             else -> webUtils.get().getTrialTrainingUrl(
                 AuthService.getAppProject(prefs), lang

@@ -408,7 +408,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         } else {
             binding.message.setVisibility(View.VISIBLE);
 
-            streamUrl = WebUrls.rtmpUrl(livestream.refId, livestream.project, settings().getAccessToken());
+            streamUrl = WebUrls.rtmpUrl(livestream.refId, livestream.project, settings().getAppPreferences().getAccessToken());
 
             binding.player.showLoading();
             binding.player.initPlayer();
@@ -547,7 +547,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             ArrayList<LivestreamProfile> items = new ArrayList<>();
             // The own profile is added before the member list arrives, so the user sees themselves
             // right away.
-            items.add(new LivestreamProfile(settings().getProfileId(), settings().getUserProfile().toProfile()));
+            items.add(new LivestreamProfile(settings().getAppPreferences().getSelectedProfileId(), settings().getUserProfile().toProfile()));
             usersList.adapter.addItems(items);
 
             joined = true;

@@ -70,7 +70,7 @@ public class EditProfileActivityTest {
         waitFor(() -> raw("api/user?username=dora.p").contains("\"email\":\"dora.new@example.org\""));
 
         // the platform keeps a private record for the member; the payment page adds the bank account to it
-        QueuedJobs.send(standIn, "PUT", "api/profiles/" + profileId + "/private-info", session().getAccessToken(), "{\"_id\":\"pi::dora\"}");
+        QueuedJobs.send(standIn, "PUT", "api/profiles/" + profileId + "/private-info", session().getAppPreferences().getAccessToken(), "{\"_id\":\"pi::dora\"}");
         settings.getSupportFragmentManager().popBackStackImmediate();
         settings.getSupportFragmentManager().popBackStackImmediate();
         open(settings.findViewById(R.id.main_list), R.string.payment_method);
@@ -97,7 +97,7 @@ public class EditProfileActivityTest {
 
         type(row(page(), R.string.old_password), "secret");
         open(page(), R.string.change);
-        String sent = "api/user/" + session().getAccessToken() + "/password";
+        String sent = "api/user/" + session().getAppPreferences().getAccessToken() + "/password";
         waitFor(() -> get(sent).has("password"));
         assertEquals("secret22", get(sent).get("password").getAsString());
     }
@@ -105,7 +105,7 @@ public class EditProfileActivityTest {
     @Test
     public void privacyPageUnblocksAMemberAndExportsThePersonalData() throws Exception {
         openSettingsAs("dora.b");
-        QueuedJobs.send(standIn, "POST", "api/profile/" + profileId + "/blocking", session().getAccessToken(), "{\"_id\":\"prf::ben\",\"username\":\"ben.m\"}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + profileId + "/blocking", session().getAppPreferences().getAccessToken(), "{\"_id\":\"prf::ben\",\"username\":\"ben.m\"}");
         open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
         open(page(), R.string.blocked_users);
         waitFor(() -> page().getChildCount() == 1);

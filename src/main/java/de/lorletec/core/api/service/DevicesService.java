@@ -130,7 +130,7 @@ public class DevicesService implements DeviceManager {
 
         // The device id is stored even when the push subscription fails; the subscription time is
         // written only on success. Both go out in a single apply.
-        SharedPreferences.Editor e = prefs.edit();
+        SharedPreferences.Editor e = prefs.getAppPreferences().edit();
 
         e.putString("API_DEVICE_ID", device._id);
 
@@ -145,7 +145,7 @@ public class DevicesService implements DeviceManager {
     @Override
     public String getOrCreateDeviceCheckin(Context context, String crmId) {
         // A stored device id skips all network work.
-        String deviceId = prefs.getString("API_DEVICE_ID", null);
+        String deviceId = prefs.getAppPreferences().getString("API_DEVICE_ID", null);
         // if device id exists return it
         if (!EmptyUtils.isEmpty(deviceId)) {
             return deviceId;
@@ -153,7 +153,7 @@ public class DevicesService implements DeviceManager {
         if (EmptyUtils.isEmpty(crmId)) {
             return null;
         }
-        String profileId = prefs.getString("PROFILE_ID", null);
+        String profileId = prefs.getAppPreferences().getString("PROFILE_ID", null);
         if (EmptyUtils.isEmpty(profileId)) {
             return null;
         }

@@ -59,7 +59,7 @@ public class ReportJob extends BaseJob<Void> {
     @Override
     protected Void loadResult() {
         // When logged out, nothing is sent and the job still finishes normally.
-        if (prefs.isLoggedIn()) {
+        if (prefs.getAppPreferences().isLoggedIn()) {
             // 0 activity, 1 media, 2 profile, 3 notification. Any other type sends nothing.
             switch (targetType) {
                 case 0:

@@ -64,7 +64,7 @@ class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Bool
             var deviceLogoutAllJob: Deferred<Unit>? = null
             var setOfflineJob: Deferred<Unit>? = null
 
-            if (logoutDevices && prefs.isLoggedIn) {
+            if (logoutDevices && prefs.appPreferences.isLoggedIn) {
                 deviceId = prefs.appPreferences.getDeviceId()
 
                 // This local copy lets the async blocks capture a non-null value, which the

@@ -195,7 +195,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
         }
         if (ActivityTypeProvider.article.equals(jobParams.contentType)) {
             if (CategoriesJobParams.isSaveToPrefs(jobParams)) {
-                prefs.markUpdated("CATEGORIES_NEWS");
+                prefs.getAppPreferences().markUpdated("CATEGORIES_NEWS");
             }
             // The poi entry is added after the merge, so it is returned but never stored.
             if (!EmptyUtils.isEmpty(settings.getSettings().studioId)) {
@@ -203,11 +203,11 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             }
         } else if (CategoryType.course.equals(jobParams.type)) {
             if (CategoriesJobParams.isSaveToPrefs(jobParams)) {
-                prefs.markUpdated("CATEGORIES_COURSES");
+                prefs.getAppPreferences().markUpdated("CATEGORIES_COURSES");
             }
         } else {
             if (CategoriesJobParams.isSaveToPrefs(jobParams)) {
-                prefs.markUpdated("CATEGORIES_EVENTS");
+                prefs.getAppPreferences().markUpdated("CATEGORIES_EVENTS");
             }
         }
 
@@ -327,7 +327,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
 
                 // An empty cache publishes nothing, and loading falls through to the network.
                 if (!EmptyUtils.isEmpty(cats)) {
-                    if (publishCategories(prefs.isUpdateNeeded("CATEGORIES_NEWS"), cats)) {
+                    if (publishCategories(prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_NEWS"), cats)) {
                         return null;
                     }
                 }
@@ -336,7 +336,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             // Without location, sub-project or sub-sub-project, nothing is fetched. The key is
             // marked updated and the result is null.
             if (EmptyUtils.isEmpty(jobParams.location) && EmptyUtils.isEmpty(jobParams.subProject) && EmptyUtils.isEmpty(jobParams.subSubProject)) {
-                prefs.markUpdated("CATEGORIES_NEWS");
+                prefs.getAppPreferences().markUpdated("CATEGORIES_NEWS");
                 return null;
             }
         } else if (!EmptyUtils.isEmpty(CategoriesJobParams.getCategoryId(jobParams))) {
@@ -348,17 +348,17 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             List<Categories> cats = null;
             boolean prefUpdated;
             if (ActivityTypeProvider.article.equals(jobParams.contentType)) {
-                prefUpdated = prefs.isUpdateNeeded("CATEGORIES_NEWS");
+                prefUpdated = prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_NEWS");
                 cats = UserDataRepository.queryCategories(jobParams.type, jobParams.contentType
                         , !CategoriesJobParams.isFlat(jobParams), CategoriesJobParams.getCategoryId(jobParams));
             } else if (CategoryType.course.equals(jobParams.type)) {
-                prefUpdated = prefs.isUpdateNeeded("CATEGORIES_COURSES");
+                prefUpdated = prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_COURSES");
                 cats = UserDataRepository.queryCategories(jobParams.type, jobParams.contentType
                         , !CategoriesJobParams.isFlat(jobParams), CategoriesJobParams.getCategoryId(jobParams));
             } else if (CategoryType.playlist.equals(jobParams.type)) {
                 // The key is marked updated right after it is read, before the cache is queried.
-                prefUpdated = prefs.isUpdateNeeded("CATEGORIES_PLAYLIST");
-                prefs.markUpdated("CATEGORIES_PLAYLIST");
+                prefUpdated = prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_PLAYLIST");
+                prefs.getAppPreferences().markUpdated("CATEGORIES_PLAYLIST");
                 List<Categories> test = UserDataRepository.queryCategoriesByType(jobParams.type);
                 ArrayList<Categories> cats2 = new ArrayList<>();
                 // now get the childs
@@ -394,7 +394,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
 
                 cats = cats2;
             } else {
-                prefUpdated = prefs.isUpdateNeeded("CATEGORIES_EVENTS");
+                prefUpdated = prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_EVENTS");
                 cats = UserDataRepository.queryCategories(jobParams.type, jobParams.contentType
                         , !CategoriesJobParams.isFlat(jobParams), CategoriesJobParams.getCategoryId(jobParams));
             }
@@ -540,7 +540,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             ArrayList<Categories> cats2 = Categories.fromList(cats.values(), CategoryType.news, false, newTypeProvider.getValue());
             UserDataRepository.mergeCategories(CategoryType.news, newTypeProvider, cats2, Categories.fromList(childs, CategoryType.news, false, newTypeProvider.getValue()));
 
-            prefs.markUpdated("CATEGORIES_NEWS");
+            prefs.getAppPreferences().markUpdated("CATEGORIES_NEWS");
 
             if (!EmptyUtils.isEmpty(CategoriesJobParams.getPoiId(jobParams))) {
                 cats2.add(Categories.poiCategory(getApplicationContext().getResources()));

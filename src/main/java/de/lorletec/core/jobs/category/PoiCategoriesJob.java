@@ -60,9 +60,9 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
         }
 
         // wrapper preference to limit server calls
-        if (prefs.isRefreshDue("CATEGORIES_POI")) {
+        if (prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_POI")) {
 			// This is marked before the download, so a failed request still counts as a refresh.
-			prefs.markRefreshed("CATEGORIES_POI");
+			prefs.getAppPreferences().markUpdated("CATEGORIES_POI");
 
 			// Count of locally stored categories, or 0 when nothing is cached.
 			int stored = !EmptyUtils.isEmptyCollection(list) ? list.size() : 0;

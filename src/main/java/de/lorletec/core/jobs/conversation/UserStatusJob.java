@@ -20,7 +20,7 @@ public class UserStatusJob extends BaseJob<Void> {
 	@Override
 	protected Void loadResult() {
 		// Presence is only sent while logged in; otherwise the job does nothing.
-		if (prefs.isLoggedIn()) {
+		if (prefs.getAppPreferences().isLoggedIn()) {
 			conversationService.changeUserStatus(userStatus);
 		}
 		return null;

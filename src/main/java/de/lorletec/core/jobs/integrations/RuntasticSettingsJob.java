@@ -127,7 +127,7 @@ public class RuntasticSettingsJob extends BaseJob<RuntasticSettingsJob.Runtastic
     private void saveSettings(MetricFilter response) {
         // The enable flag is not read from the response; it is stored as the inverse of
         // hasNoMetrics().
-        prefs.edit()
+        prefs.getAppPreferences().edit()
                 .putBoolean(ProfileField.settings_runtastics_duration.name(), response.duration)
                 .putBoolean(ProfileField.settings_runtastics_distance.name(), response.distance)
                 .putBoolean(ProfileField.settings_runtastics_pace.name(), response.pace)

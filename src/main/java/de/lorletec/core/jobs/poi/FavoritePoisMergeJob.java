@@ -96,7 +96,7 @@ public class FavoritePoisMergeJob extends BaseJob<List<Poi>> {
         HashMap<String, Poi> own = new HashMap<>();
 
         // get own favorite, approved and not approved POIs
-        if (settings.isLoggedIn()) {
+        if (settings.getAppPreferences().isLoggedIn()) {
             // Favorites are fetched only for a logged-in user. Approved and not approved POIs are
             // always fetched.
             Profile favorites = (Profile) poiApi.getFavoritePois(settings.profileKey, "favorites.pois.title," + Cloudinary.toSelect("favorites.pois.media.thumb", "favorites.pois.media.headers")).data;

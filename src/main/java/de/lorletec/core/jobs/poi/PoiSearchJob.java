@@ -199,7 +199,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
                 // The tags are re-synced only when the lookup misses and the last sync is at least
                 // 86400000 ms (24 hours) old. Inside that window a miss leaves customTagId as it
                 // was.
-                if (prefs.isSyncDue("CUSTOM_TAGS", 86400000L)) {
+                if (prefs.getAppPreferences().isStale("CUSTOM_TAGS", 86400000L)) {
                     List<CustomTag> newTags = CustomTagsJob.syncCustomTags(prefs.getAppPreferences(), profileService, UserDataRepository.getAllCustomTags());
                     if (!EmptyUtils.isEmpty(newTags)) {
                         for (CustomTag ct : newTags) {

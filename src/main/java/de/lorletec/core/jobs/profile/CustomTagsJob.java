@@ -43,7 +43,7 @@ public class CustomTagsJob extends BaseJob<List<CustomTag>> {
         }
 
         // refresh from the API at most once per day
-        if (prefs.isUpdateNeeded("CUSTOM_TAGS", 86400000L)) {
+        if (prefs.getAppPreferences().isStale("CUSTOM_TAGS", 86400000L)) {
             List<CustomTag> remoteCustomTags = syncCustomTags(prefs.getAppPreferences(), api, cachedCustomTags);
             if (!EmptyUtils.isEmpty(remoteCustomTags)) {
                 return remoteCustomTags;
@@ -65,7 +65,7 @@ public class CustomTagsJob extends BaseJob<List<CustomTag>> {
     public static List<CustomTag> syncCustomTags(AppPreferences session, ProfileService api, List<CustomTag> cachedCustomTags) {
         // The timestamp is set before the request, so a failing call is not retried until the
         // interval passes again.
-        session.setUpdated("CUSTOM_TAGS");
+        session.markUpdated("CUSTOM_TAGS");
         List<CustomTag> remoteCustomTags = api.getCustomTags();
         CustomTag.normalize(remoteCustomTags);
         // An empty remote list clears the cache and is returned as is, which loadResult treats as

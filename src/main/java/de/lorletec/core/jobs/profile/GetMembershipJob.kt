@@ -52,7 +52,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
      * Returns true if the membership settings of the project changed
      */
     private fun loadMembershipSettingsNet(): Boolean {
-        if (!prefs.isLoggedIn) {
+        if (!prefs.appPreferences.isLoggedIn) {
             return false
         }
 
@@ -100,11 +100,11 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
 
     private fun loadOpenFeesNet() {
         if (debug) Log.d(TAG, "loadOpenFeesNet: start")
-        if (!prefs.isLoggedIn) {
+        if (!prefs.appPreferences.isLoggedIn) {
             return
         }
 
-        if (authService.loadOpenFees(settings, null, prefs.getAccessToken())) {
+        if (authService.loadOpenFees(settings, null, prefs.appPreferences.accessToken)) {
             // if open fees changed, update user
             settings.saveProfile()
 
@@ -115,7 +115,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
     }
 
     private fun loadProfileMembershipNet(): Boolean {
-        if (!prefs.isLoggedIn) {
+        if (!prefs.appPreferences.isLoggedIn) {
             return false
         }
 
@@ -135,18 +135,18 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
 
     private fun shouldLoadMembership(): Boolean {
         // Ten minutes is 600000 ms; force skips the check.
-        return force || prefs.isExpired("MEMBERSHIP_LOADED",
+        return force || prefs.appPreferences.isStale("MEMBERSHIP_LOADED",
             DateTimeConstants.MILLIS_PER_MINUTE * 10L)
     }
 
     private fun shouldLoadMultimember(): Boolean {
         // Multimember profiles are never loaded unless a multimember UI callback was set.
-        return loadMultimemberUi != null && (force || prefs.isExpired("MEMBERSHIP_MULTIMEMBER_LOADED",
+        return loadMultimemberUi != null && (force || prefs.appPreferences.isStale("MEMBERSHIP_MULTIMEMBER_LOADED",
             DateTimeConstants.MILLIS_PER_MINUTE * 10L))
     }
 
     private fun shouldLoadOpenFees(): Boolean {
-        return force || prefs.isExpired("OPENFEES_LOADED",
+        return force || prefs.appPreferences.isStale("OPENFEES_LOADED",
             DateTimeConstants.MILLIS_PER_MINUTE * 10L)
     }
 
@@ -186,7 +186,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
 
         if (debug) Log.d(TAG, "doDelay: end")
 
-        if (!prefs.isLoggedIn || isCancelled("doDelay")) {
+        if (!prefs.appPreferences.isLoggedIn || isCancelled("doDelay")) {
             // if not in state auth, return false
             if (debug) Log.d(TAG, "doDelay: - not authenticated or cancelled")
 
@@ -270,7 +270,7 @@ class GetMembershipJob(context: Context) : CoroutineJob<Unit>(context) {
         // window.
         if (membershipDeferred != null || membershipProjectDeferred != null || multimemberDeferred != null || openFeesDeferred != null) {
             val time = DateTime.now().millis
-            val editor = prefs.edit()
+            val editor = prefs.appPreferences.edit()
             if (membershipDeferred != null || membershipProjectDeferred != null) {
                 editor.putLong("MEMBERSHIP_LOADED", time)
             }

@@ -25,7 +25,7 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
             val res = api.getMembershipMembers(settings.userProfile.membershipId).data
             // The load time is recorded on every successful fetch, even when the list is
             // unchanged.
-            prefs.edit().putLong("MEMBERSHIP_MULTIMEMBER_LOADED", DateTime.now().millis).apply()
+            prefs.appPreferences.edit().putLong("MEMBERSHIP_MULTIMEMBER_LOADED", DateTime.now().millis).apply()
             // list for comparison and storage
             val profiles = ProfileList(res)
             // This relies on ProfileList equality, so the profile is saved only when the member

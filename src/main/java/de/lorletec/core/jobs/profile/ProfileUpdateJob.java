@@ -649,7 +649,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
                     }
                 }
                 if (updateCookies) {
-                    prefs.edit()
+                    prefs.getAppPreferences().edit()
                             .putBoolean("COOKIES_ENABLED_SEND", true)
                             .putBoolean("COOKIES_ENABLED", newCookies)
                             .apply();

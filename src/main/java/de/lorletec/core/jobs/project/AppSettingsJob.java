@@ -77,7 +77,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         ProjectData2 pd = projectApi.getProjectData(AuthService.APP_PROJECT, appSettingsParams.fields, language.getLanguage2()).data;
 
         // The intro is always marked as shown in the full-load path.
-        SharedPreferences.Editor editor = prefs.edit().putBoolean("INTRO_SHOWN", true);
+        SharedPreferences.Editor editor = prefs.getAppPreferences().edit().putBoolean("INTRO_SHOWN", true);
         if (AppConfig.CUSTOM_APP) {
             PoiService.copyCustomAppSettings(pd);
             settings.context.applyRemoteConfig(pd.application_settings, getApplicationContext(), new ThemeColors.ThemeListener() {
@@ -104,14 +104,14 @@ public class AppSettingsJob extends BaseJob<Boolean> {
 
     private void loadCountries() {
         // Runs only while LOAD_COUNTRIES is set.
-        if (!prefs.hasFlag("LOAD_COUNTRIES")) {
+        if (!prefs.getAppPreferences().hasFlag("LOAD_COUNTRIES")) {
             return;
         }
         UserDataRepository.replaceCountries(profileService.get().getCountries());
         authService.updateCountry(settings.getUserProfile().country);
         // Cleared only after the countries were replaced, so an exception above leaves the flag
         // set for the next run.
-        prefs.clearFlag("LOAD_COUNTRIES");
+        prefs.getAppPreferences().remove("LOAD_COUNTRIES");
     }
 
     public static class AppSettingsJobParams extends JobParams {

@@ -189,7 +189,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                         result.pendingUpdateUserData = true;
                     }
 
-                    authService.loadMembershipData(settings, pr, p.userId, prefs.getAuthToken());
+                    authService.loadMembershipData(settings, pr, p.userId, prefs.getAppPreferences().getAuthToken());
                     result.changedMembershipFees = pr.changedMembershipFees;
                     result.changedShopOpenPayments = pr.changedShopOpenPayments;
                     result.changedTrialTrainings = pr.changedTrialTrainings;
@@ -331,7 +331,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
     private void persistSettings(ProjectSettingsJobParams p) {
         // POI COUNT
         if (AppConfig.CUSTOM_APP && (isSingleGym != null || result.itunes_url != null || result.google_play_url != null)) {
-            editor = prefs.edit();
+            editor = prefs.getAppPreferences().edit();
             if (isSingleGym != null) {
                 // Stores a 1 or 0 flag, not the actual POI count.
                 editor.putInt("FLEX_POI_COUNT", result.singleGym ? 1 : 0);
@@ -358,15 +358,15 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
         if (p.loadLanguageCountry) {
             // Language and country flags are applied immediately, and only on change, so the
             // locale manager sees them before the batched writes.
-            boolean wasLangOn = prefs.getFlag("IS_LANGUAGE_ALLOWED");
-            boolean wasCountryOn = prefs.getFlag("IS_COUNTRY_ALLOWED");
+            boolean wasLangOn = prefs.getAppPreferences().getBoolean("IS_LANGUAGE_ALLOWED");
+            boolean wasCountryOn = prefs.getAppPreferences().getBoolean("IS_COUNTRY_ALLOWED");
 
             boolean nowLangOn = result.project != null && result.project.hasLanguageSupport();
             boolean nowCountryOn = result.project != null && result.project.hasCountrySupport();
             // if something changed
             if (wasLangOn != nowLangOn || wasCountryOn != nowCountryOn) {
                 // saved prefs now
-                prefs.edit().putBoolean("IS_LANGUAGE_ALLOWED", nowLangOn).putBoolean("IS_COUNTRY_ALLOWED", nowCountryOn).apply();
+                prefs.getAppPreferences().edit().putBoolean("IS_LANGUAGE_ALLOWED", nowLangOn).putBoolean("IS_COUNTRY_ALLOWED", nowCountryOn).apply();
                 // apply settings to the locale
                 language.applySettings(nowLangOn, nowCountryOn, null, null, prefs.getAppPreferences());
             }
@@ -383,7 +383,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
      */
     private SharedPreferences.Editor getEditor() {
         if (editor == null) {
-            editor = prefs.edit();
+            editor = prefs.getAppPreferences().edit();
         }
         return editor;
     }

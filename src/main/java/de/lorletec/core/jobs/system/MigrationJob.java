@@ -68,7 +68,7 @@ public class MigrationJob extends BaseJob<MigrationJob.MigrationResult> {
      */
     private void saveMigrationVersion() {
         if (editor == null) {
-            editor = prefs.edit();
+            editor = prefs.getAppPreferences().edit();
         }
         // VERSION is written on every run, so steps below the new value are skipped next time.
         editor.putLong("VERSION", 312232801).apply();
@@ -119,7 +119,7 @@ public class MigrationJob extends BaseJob<MigrationJob.MigrationResult> {
             return;
         }
         // Replaces any open editor and applies at once, dropping the stored fetch time.
-        editor = prefs.edit().remove("LAST_GET_PRJ_DATA_TIME");
+        editor = prefs.getAppPreferences().edit().remove("LAST_GET_PRJ_DATA_TIME");
         editor.apply();
     }
 
@@ -141,7 +141,7 @@ public class MigrationJob extends BaseJob<MigrationJob.MigrationResult> {
         // value was.
         old.changed = authService.runtasticIsSubscribed();
         if (editor == null) {
-            editor = prefs.edit();
+            editor = prefs.getAppPreferences().edit();
         }
         // These values are only queued; apply in saveMigrationVersion writes them.
         editor.putBoolean(ProfileField.settings_runtastics_duration.name(), old.duration)

@@ -147,7 +147,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
     protected void onPrepareContent() {
         ((ActivityEditProfileBinding) binding).mainList.setHasFixedSize(true);
         // Each list entry is a string resource id. The click switch below dispatches on that id.
-        listAdapter = new SettingsAdapter(this, profile.getUserProfile(), profile.isLoggedIn());
+        listAdapter = new SettingsAdapter(this, profile.getUserProfile(), profile.getAppPreferences().isLoggedIn());
         baseAdapter = new RecyclerSelector<>(((ActivityEditProfileBinding) binding).mainList, (SettingsAdapter) listAdapter);
         baseAdapter.attach();
         ((ActivityEditProfileBinding) binding).mainList.addItemDecoration(new BaseProfileEditFragment.SpacingItemDecoration(((ActivityEditProfileBinding) binding).mainList.getContext()));

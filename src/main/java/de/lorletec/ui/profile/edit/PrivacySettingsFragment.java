@@ -110,6 +110,6 @@ public class PrivacySettingsFragment extends BaseProfileEditFragment {
         // Written to the session while jobs are being built, whether or not any job is built or
         // later succeeds.
         if (tmp != session.isFacebookConnectEnabled())
-            session.edit().putBoolean("FACEBOOK_CONNECT_ENABLED", tmp).apply();
+            session.getAppPreferences().edit().putBoolean("FACEBOOK_CONNECT_ENABLED", tmp).apply();
     }
 }

@@ -330,7 +330,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         if (index >= 0) {
             items.notifyItemChanged(index);
             if (sportrickManager.isLinked()) {
-                session.putBoolean("SPORTRICK_ENABLED", true);
+                session.getAppPreferences().putBoolean("SPORTRICK_ENABLED", true);
                 items.insertFieldIfAbsent(ProfileField.sportrick_profile, index + 1);
             }
         }
@@ -531,14 +531,14 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
                 // if linked add profile info
                 if (sportrickManager.isLinked()) {
-                    session.putBoolean("SPORTRICK_ENABLED", true);
+                    session.getAppPreferences().putBoolean("SPORTRICK_ENABLED", true);
                     items.insertFieldIfAbsent(ProfileField.sportrick_profile, index);
                     index++;
                 }
             }
         } else {
             // remove header and login
-            session.remove("SPORTRICK_ENABLED");
+            session.getAppPreferences().remove("SPORTRICK_ENABLED");
             items.removeFieldMatching(ProfileField.header, R.string.sportrick_sso, true);
             items.removeField(ProfileField.sportrick_login);
             items.removeField(ProfileField.sportrick_profile);
@@ -585,7 +585,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         } else {
             // Turning the feature off unlinks and removes the profile row together with the
             // session flag.
-            session.remove("SPORTRICK_ENABLED");
+            session.getAppPreferences().remove("SPORTRICK_ENABLED");
             sportrickManager.unlink(null);
             items.removeField(ProfileField.sportrick_profile);
         }

@@ -65,7 +65,7 @@ public class LoginJobTest {
         assertTrue(String.valueOf(result.detail), result.succeededFor("login-form"));
         assertEquals(AuthAction.Login, result.callbackHelper);
         UserSession session = (UserSession) graph("preferences");
-        assertEquals(result.value.token, session.getAccessToken());
+        assertEquals(result.value.token, session.getAppPreferences().getAccessToken());
         // the session keys the member by the profile; the account's user id is its owner
         assertEquals(registered.get("profileId").getAsString(), session.getUserId());
         assertEquals(registered.get("userId").getAsString(), session.getUserProfile().ownerUserId);

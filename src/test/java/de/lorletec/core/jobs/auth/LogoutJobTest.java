@@ -53,7 +53,7 @@ public class LogoutJobTest {
         send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         assertTrue(run(LoginJob.createParams("login-dora").setMail("dora").setPassword("secret").build(), "login-dora").isSuccess());
         UserSession session = (UserSession) appField("preferences");
-        assertTrue(session.isLoggedIn());
+        assertTrue(session.getAppPreferences().isLoggedIn());
 
         EditProfileActivity settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
@@ -69,8 +69,8 @@ public class LogoutJobTest {
             next = app.getNextStartedActivity();
         }
         assertEquals(RegisterActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
-        assertFalse(session.isLoggedIn());
-        assertNull(session.getAccessToken());
+        assertFalse(session.getAppPreferences().isLoggedIn());
+        assertNull(session.getAppPreferences().getAccessToken());
         assertTrue(session.getUserProfile().isEmpty());
     }
 
