@@ -332,7 +332,7 @@ public class OnlineWorkoutController implements TextCallback {
                 createButton.setText(R.string.save_first_capital);
             }
 
-            headerText.setText(SpanUtils.highlight(resources.getString(R.string.meet_for_workout)));
+            headerText.setText(SpanUtils.bold(resources.getString(R.string.meet_for_workout)));
         } else {
             // public
             createGroup.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class OnlineWorkoutController implements TextCallback {
                 String meetFor = resources.getString(R.string.meet_for_workout_w);
                 String poiStr = vacation.getPoiTitle();
 
-                Spannable poi = SpanUtils.highlight(poiStr);
+                Spannable poi = SpanUtils.bold(poiStr);
                 headerText.setText(SpanUtils.format("%s %s", meetFor, poi));
 
                 String starts = resources.getString(R.string.starts_in);
@@ -353,7 +353,7 @@ public class OnlineWorkoutController implements TextCallback {
                         new TypefaceSpan("sans-serif-black"),
                         new StyleSpan(Typeface.BOLD));
 
-                SpanUtils.addSpan(content, len + 2, len + 2 + starts.length(),
+                SpanUtils.applySpan(content, len + 2, len + 2 + starts.length(),
                         new ForegroundColorSpan(Color.WHITE));
                 nameText.setText(content);
 

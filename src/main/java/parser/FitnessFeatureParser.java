@@ -77,12 +77,12 @@ public class FitnessFeatureParser extends ValueParser {
             // 0.
             ArrayList<String> features = describeFlags(Arrays.copyOf(value, 4), featureNames);
             ArrayList<String> targets = describeFlags(Arrays.copyOfRange(value, 4, 8), targetNames);
-            return SpanUtils.join(features, "\n") + SpanUtils.join(targets, "\n");
+            return SpanUtils.join("\n", features) + SpanUtils.join("\n", targets);
         } else {
             // For example, bytes 01 04 00 00 give flags 0x0401, which lists Average Speed and
             // Heart Rate Measurement.
             ArrayList<String> features = describeFlags(value, featureNames);
-            return SpanUtils.join(features, "\n");
+            return SpanUtils.join("\n", features);
         }
     }
 

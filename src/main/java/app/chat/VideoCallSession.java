@@ -517,11 +517,11 @@ public class VideoCallSession {
 
         // Example: for id X the channels are "presence-X" and "private-X", plus "private-" and the
         // local user's channel name.
-        String identifier = SpanUtils.toChannelName(conversation.getId());
+        String identifier = SpanUtils.encodeChannel(conversation.getId());
 
         presenceChannel = "presence-" + identifier;
         privateChannel = "private-" + identifier;
-        userChannel = "private-" + SpanUtils.toChannelName(this.localUserId);
+        userChannel = "private-" + SpanUtils.encodeChannel(this.localUserId);
 
         owner = conversation.getOwner();
         conversationId = conversation.getId();

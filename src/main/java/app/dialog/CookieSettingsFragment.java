@@ -168,7 +168,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
         }
 
         String privacyTitle = getString(R.string.privacy_policy2);
-        SpannableString privacyPolicy = SpanUtils.makeClickable(
+        SpannableString privacyPolicy = SpanUtils.span(
                 privacyTitle,
                 new ColoredClickableSpan(linkColor, linkPressedColor, true) {
                     @Override

@@ -109,7 +109,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SpannableString forgotPass = SpanUtils.makeClickable(
+        SpannableString forgotPass = SpanUtils.span(
                 getString(R.string.password),
                 new ColoredClickableSpan(Color.WHITE, Color.LTGRAY, true, true, new View.OnClickListener() {
                     @Override

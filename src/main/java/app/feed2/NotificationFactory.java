@@ -186,7 +186,7 @@ public class NotificationFactory {
                 case COMMENT:
                     // For activity-on-activity targets, the type name is appended through " %s" in
                     // the clickable colour.
-                    out.appendText(context.getString(R.string.notification_comment_item) + " %s", SpanUtils.spanned(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
+                    out.appendText(context.getString(R.string.notification_comment_item) + " %s", SpanUtils.span(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
                     break;
                 case MSS_SUBMITTED:
                     out.appendText(context.getString(R.string.notification_comment_membership), referenceName(out.references));
@@ -269,7 +269,7 @@ public class NotificationFactory {
                 case SHARE:
                 case RATE:
                 case COMMENT:
-                    out.appendText(context.getString(R.string.notification_like_item) + " %s", SpanUtils.spanned(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
+                    out.appendText(context.getString(R.string.notification_like_item) + " %s", SpanUtils.span(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
                     break;
                 case MSS_SUBMITTED:
                     out.appendText(context.getString(R.string.notification_like_membership), targetName(out.targetActivity, out.relations));
@@ -307,7 +307,7 @@ public class NotificationFactory {
                 case SHARE:
                 case RATE:
                 case COMMENT:
-                    out.appendText(context.getString(R.string.notification_rate_item) + " %s", SpanUtils.spanned(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
+                    out.appendText(context.getString(R.string.notification_rate_item) + " %s", SpanUtils.span(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
                     break;
                 case STATUS:
                 case GLOBAL_STATUS:
@@ -368,7 +368,7 @@ public class NotificationFactory {
                 case SHARE:
                 case RATE:
                 case COMMENT:
-                    out.appendText(context.getString(R.string.notification_share_item) + " %s", SpanUtils.spanned(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
+                    out.appendText(context.getString(R.string.notification_share_item) + " %s", SpanUtils.span(out.targetActivityType.getName(), new ForegroundColorSpan(clickableColor)));
                     break;
                 case MSS_SUBMITTED:
                     out.appendText(context.getString(R.string.notification_share_membership), referenceName(out.references));
@@ -435,31 +435,31 @@ public class NotificationFactory {
             if (!isEmpty(relations.getPois())) {
                 for (Poi poi : relations.getPois()) {
                     if (poi.getId().equals(targetId)) {
-                        return SpanUtils.spanned(poi.getTitle(), new ForegroundColorSpan(clickableColor));
+                        return SpanUtils.span(poi.getTitle(), new ForegroundColorSpan(clickableColor));
                     }
                 }
             } else if (!isEmpty(relations.getNews())) {
                 for (News news : relations.getNews()) {
                     if (news.getId().equals(targetId)) {
-                        return SpanUtils.spanned(news.getTitle(), new ForegroundColorSpan(clickableColor));
+                        return SpanUtils.span(news.getTitle(), new ForegroundColorSpan(clickableColor));
                     }
                 }
             } else if (!isEmpty(relations.getPhotomissions())) {
                 for (Mibenix mibenix : relations.getPhotomissions()) {
                     if (mibenix.getId().equals(targetId)) {
-                        return SpanUtils.spanned(mibenix.getTitle(), new ForegroundColorSpan(clickableColor));
+                        return SpanUtils.span(mibenix.getTitle(), new ForegroundColorSpan(clickableColor));
                     }
                 }
             } else if (!isEmpty(relations.getActs())) {
                 for (UserActivity act : relations.getActs()) {
                     if (act.getId().equals(targetId)) {
-                        return SpanUtils.spanned(act.getBody(), new ForegroundColorSpan(clickableColor));
+                        return SpanUtils.span(act.getBody(), new ForegroundColorSpan(clickableColor));
                     }
                 }
             } else if (!isEmpty(relations.getProfiles())) {
                 for (Profile profile : relations.getProfiles()) {
                     if (profile.getId().equals(targetId)) {
-                        return SpanUtils.spanned(profile.getUsername(), new ForegroundColorSpan(clickableColor));
+                        return SpanUtils.span(profile.getUsername(), new ForegroundColorSpan(clickableColor));
                     }
                 }
             }
@@ -490,7 +490,7 @@ public class NotificationFactory {
             name = ((Profile) target).getUsername();
         }
 
-        return SpanUtils.spanned(name, new ForegroundColorSpan(clickableColor));
+        return SpanUtils.span(name, new ForegroundColorSpan(clickableColor));
     }
 
     /**
@@ -511,9 +511,9 @@ public class NotificationFactory {
      */
     private CharSequence styledBody(String body) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return SpanUtils.spanned(body, new TypefaceSpan("sans-serif-light"));
+            return SpanUtils.span(body, new TypefaceSpan("sans-serif-light"));
         } else {
-            return SpanUtils.spanned(body, new ForegroundColorSpan(transparentColor));
+            return SpanUtils.span(body, new ForegroundColorSpan(transparentColor));
         }
     }
 

@@ -48,7 +48,7 @@ public class HeartRateReporter extends HeartRateSource {
         }
 
         // Channel name built from the sanitized id, e.g. "presence-hr-" + sanitize("abc").
-        sessionId = "presence-hr-" + SpanUtils.sanitize(sessionId);
+        sessionId = "presence-hr-" + SpanUtils.encodeChannel(sessionId);
 
         // The current channel is left before registering when either the channel or the station
         // differs.

@@ -111,7 +111,7 @@ public class LegalLinks {
         // last N characters, where N is the length of the first-part string.
         if (EmptyUtils.isEmpty(spannableString)) {
             SpannableString spannableString2 = new SpannableString(resources.getString(R.string.supported_by));
-            SpanUtils.setSpan(spannableString2, spannableString2.length() - length, spannableString2.length(), new StyleSpan(1));
+            SpanUtils.applySpan(spannableString2, spannableString2.length() - length, spannableString2.length(), new StyleSpan(1));
             // Size in pixels scales with screen width, e.g. 1080 / 23 = 46 px; 0 is
             // TypedValue.COMPLEX_UNIT_PX.
             int textSize = screenWidth / 23;
@@ -124,8 +124,8 @@ public class LegalLinks {
         }
         // StyleSpan(1) is bold. The light typeface starts at length + 1, leaving out the one
         // character right after the bold part.
-        SpanUtils.setSpan(spannableString, 0, length, new StyleSpan(1));
-        SpanUtils.setSpan(spannableString, length + 1, spannableString.length(), new TypefaceSpan("sans-serif-light"));
+        SpanUtils.applySpan(spannableString, 0, length, new StyleSpan(1));
+        SpanUtils.applySpan(spannableString, length + 1, spannableString.length(), new TypefaceSpan("sans-serif-light"));
         int textSize = screenWidth / 23;
         if (textView != null) {
             textView.setTextSize(0, textSize);
@@ -179,7 +179,7 @@ public class LegalLinks {
      * non-null once the first check passes.
      */
     private static void openPrivacyPage(Activity activity, ThemeColors themeColors, View view) {
-        String title = SpanUtils.toTitle(activity.getString(R.string.terms_of_service_privacy));
+        String title = SpanUtils.capitalizeFirst(activity.getString(R.string.terms_of_service_privacy));
         if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmptyText(themeColors.termsText)) {
             SimpleTextActivity.launch(activity, title, themeColors.termsText, false);
         } else {
@@ -188,7 +188,7 @@ public class LegalLinks {
     }
 
     private static void openDataProtectionPage(Activity activity, ThemeColors themeColors, View view) {
-        String title = SpanUtils.toTitle(activity.getString(R.string.terms_of_service_data_protection));
+        String title = SpanUtils.capitalizeFirst(activity.getString(R.string.terms_of_service_data_protection));
         if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmptyText(themeColors.privacyText)) {
             SimpleTextActivity.launch(activity, title, themeColors.privacyText, false);
         } else {
@@ -197,7 +197,7 @@ public class LegalLinks {
     }
 
     private static void openLegalPage(Activity activity, ThemeColors themeColors, View view) {
-        String title = SpanUtils.toTitle(activity.getString(R.string.terms_of_service_legal));
+        String title = SpanUtils.capitalizeFirst(activity.getString(R.string.terms_of_service_legal));
         if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmptyText(themeColors.imprintText)) {
             SimpleTextActivity.launch(activity, title, themeColors.imprintText, false);
         } else {

@@ -265,7 +265,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
         if (AppConfig.hideLegalLinks) return;
         int linkColor = getLinkColor();
 
-        SpannableString privacyLink = SpanUtils.clickableSpan(getContext(),
+        SpannableString privacyLink = SpanUtils.createLink(getContext(),
                 R.string.terms_of_service_privacy, linkColor, Color.LTGRAY, new View.OnClickListener() {
                     @Override
                     public void onClick(View widget) {
@@ -283,7 +283,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                     }
                 });
 
-        SpannableString legalLink = SpanUtils.clickableSpan(getContext(),
+        SpannableString legalLink = SpanUtils.createLink(getContext(),
                 R.string.terms_of_service_legal, linkColor, Color.LTGRAY, new View.OnClickListener() {
                     @Override
                     public void onClick(View widget) {
@@ -298,7 +298,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                         }
                     }
                 });
-        CharSequence text = SpanUtils.concatSpans(getString(R.string.terms_of_service), privacyLink, legalLink);
+        CharSequence text = SpanUtils.format(getString(R.string.terms_of_service), privacyLink, legalLink);
         binding.termsOfService.setText(text);
         // Without a link movement method the clickable spans would not receive taps.
         binding.termsOfService.setMovementMethod(SelectableLinkMovementMethod.getInstance());

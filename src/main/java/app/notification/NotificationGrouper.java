@@ -320,7 +320,7 @@ public class NotificationGrouper {
                 for (final NotificationData message : notification.items) {
                     if (latestTimestamp != message.timestamp) {
                         final String subText = EmptyUtils.isEmpty(message.text) ? "" : ": " + message.text;
-                        toReturn.addLine(SpanUtils.toSpanned(message.title) + subText);
+                        toReturn.addLine(SpanUtils.fromHtml(message.title) + subText);
                     }
                 }
             }
@@ -600,7 +600,7 @@ public class NotificationGrouper {
             return null;
         }
 
-        final SpannableStringBuilder name = new SpannableStringBuilder(SpanUtils.toSpanned(message.username));
+        final SpannableStringBuilder name = new SpannableStringBuilder(SpanUtils.fromHtml(message.username));
 
         // For comment and message items the name becomes sender, space, title and a colon, e.g.
         // sender S with title T gives "S T:".
@@ -699,14 +699,14 @@ public class NotificationGrouper {
         } else if (notifData.type == NotificationGroupType.custom_view_31 &&
                 notifData.items.size() == 1) {
             final NotificationData message = notifData.items.get(0);
-            final Person person = buildPersonWithIcon(new SpannableStringBuilder(SpanUtils.toSpanned(message.title)), message.imageBitmap);
+            final Person person = buildPersonWithIcon(new SpannableStringBuilder(SpanUtils.fromHtml(message.title)), message.imageBitmap);
             final NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(person);
             messagingStyle.addMessage(
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
                     buildMessage(message, SpanUtils.toMessageSpanned(message.text), person, false) :
                     buildMessage(message, message.text, person, false));
 
-            messagingStyle.setConversationTitle(SpanUtils.toSpanned(message.header));
+            messagingStyle.setConversationTitle(SpanUtils.fromHtml(message.header));
             return messagingStyle;
         } else if (notifData.type == NotificationGroupType.waiting_list) {
             return notifData.getStyle();
@@ -929,7 +929,7 @@ public class NotificationGrouper {
                 notification.type == NotificationGroupType.routine_open_category ||
                 notification.type == NotificationGroupType.waiting_list ||
                 notification.type == NotificationGroupType.checkout) {
-            return SpanUtils.toSpanned(notification.items.get(0).title);
+            return SpanUtils.fromHtml(notification.items.get(0).title);
         } else if (notification.type == NotificationGroupType.chat) {
             return notification.items.get(0).title;
         } else if (notification.type == NotificationGroupType.video_chat) {

@@ -9,7 +9,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -39,19 +38,8 @@ public class SpanUtils {
 
     // ---------------------------------------------------------------- spans
 
-    public static SpannableString span(CharSequence text, Object span) {
-        return withSpans(text, 0, length(text), span);
-    }
-
-    public static Spanned spanned(CharSequence text, Object... spans) {
-        return withSpans(text, 0, length(text), spans);
-    }
-
-    public static Spannable styled(CharSequence text, Object... spans) {
-        return withSpans(text, 0, length(text), spans);
-    }
-
-    public static SpannableString applySpans(CharSequence text, Object... spans) {
+    /** The spans cover the whole of a copy of text. */
+    public static SpannableString span(CharSequence text, Object... spans) {
         return withSpans(text, 0, length(text), spans);
     }
 
@@ -62,14 +50,6 @@ public class SpanUtils {
             s.setSpan(span, start, end, SPAN_FLAGS);
         }
         return s;
-    }
-
-    public static void addSpan(Spannable text, int start, int end, Object span) {
-        text.setSpan(span, start, end, SPAN_FLAGS);
-    }
-
-    public static void setSpan(Spannable text, int start, int end, Object span) {
-        text.setSpan(span, start, end, SPAN_FLAGS);
     }
 
     public static void applySpan(Spannable text, int start, int end, Object span) {
@@ -89,21 +69,9 @@ public class SpanUtils {
         return span(text, new StyleSpan(Typeface.BOLD));
     }
 
-    public static CharSequence setSpanBold(CharSequence text) {
-        return bold(text);
-    }
-
-    public static Spannable highlight(CharSequence text) {
-        return bold(text);
-    }
-
     /** Makes the text written so far bold; what is appended later stays plain. */
     public static void makeBold(Spannable text) {
         applySpan(text, new StyleSpan(Typeface.BOLD));
-    }
-
-    public static void applyBold(Spannable text) {
-        makeBold(text);
     }
 
     public static SpannableString strikethrough(CharSequence text) {
@@ -123,21 +91,9 @@ public class SpanUtils {
 
     // ---------------------------------------------------------------- links
 
-    public static SpannableString makeClickable(CharSequence text, ClickableSpan span) {
-        return span(text, span);
-    }
-
-    public static SpannableString createClickableText(CharSequence text, ClickableSpan span) {
-        return span(text, span);
-    }
-
     /** The string textRes as one link in textColor, with linkColor behind it while pressed. */
     public static SpannableString createLink(Context context, int textRes, int textColor, int linkColor, View.OnClickListener listener) {
         return span(context.getString(textRes), new ColoredClickableSpan(textColor, linkColor, false, false, listener));
-    }
-
-    public static SpannableString clickableSpan(Context context, int textRes, int linkColor, int pressedColor, View.OnClickListener listener) {
-        return span(context.getString(textRes), new ColoredClickableSpan(linkColor, pressedColor, false, false, listener));
     }
 
     /** Shows text with its first linkText as a link in color that runs onClick. */
@@ -206,15 +162,6 @@ public class SpanUtils {
         return out;
     }
 
-    public static SpannableStringBuilder formatSpanned(String format, Object... args) {
-        return format(format, args);
-    }
-
-    /** The template (first part) filled with the other parts, spans kept. */
-    public static CharSequence concatSpans(CharSequence template, CharSequence... parts) {
-        return format(template, (Object[]) parts);
-    }
-
     /** The parts one after the other, without separators, spans kept. */
     public static CharSequence concat(CharSequence first, CharSequence... others) {
         CharSequence[] all = new CharSequence[others.length + 1];
@@ -226,11 +173,6 @@ public class SpanUtils {
     }
 
     // ---------------------------------------------------------------- lists
-
-    /** Comma-separated. */
-    public static String join(Iterable<?> parts) {
-        return join(",", parts);
-    }
 
     /** Null and empty parts are left out. */
     public static String join(String separator, Iterable<?> parts) {
@@ -248,39 +190,6 @@ public class SpanUtils {
         return join(separator, parts == null ? null : Arrays.asList(parts));
     }
 
-    public static String join(Iterable<?> parts, String separator) {
-        return join(separator, parts);
-    }
-
-    public static String join(char separator, Iterable<?> parts) {
-        return join(String.valueOf(separator), parts);
-    }
-
-    public static String join(char separator, Object... parts) {
-        return join(String.valueOf(separator), parts);
-    }
-
-    public static String joinArray(String separator, Object[] parts) {
-        return join(separator, parts);
-    }
-
-    public static String joinList(String separator, Iterable<?> parts) {
-        return join(separator, parts);
-    }
-
-    public static String joinList(char separator, Iterable<?> parts) {
-        return join(separator, parts);
-    }
-
-    public static String joinValues(char separator, double... values) {
-        StringBuilder sb = new StringBuilder();
-        for (double v : values) {
-            if (sb.length() > 0) sb.append(separator);
-            sb.append(v);
-        }
-        return sb.toString();
-    }
-
     // ---------------------------------------------------------------- words and numbers
 
     public static CharSequence toText(Object value) {
@@ -290,10 +199,6 @@ public class SpanUtils {
     public static String capitalizeFirst(String text) {
         if (EmptyUtils.isEmpty(text)) return text;
         return text.substring(0, 1).toUpperCase(Locale.getDefault()) + text.substring(1);
-    }
-
-    public static String toTitle(String text) {
-        return capitalizeFirst(text);
     }
 
     /** Each word starts upper case, the rest lower case. */
@@ -331,10 +236,6 @@ public class SpanUtils {
         return String.format(Locale.getDefault(), "%.1f", rating == null ? 0d : rating.doubleValue());
     }
 
-    public static String format(float value) {
-        return String.format(Locale.getDefault(), "%.1f", value);
-    }
-
     /** Whole numbers without decimals, others with one. */
     public static String formatNumber(float value) {
         if (value == Math.rint(value)) return String.valueOf((long) value);
@@ -368,10 +269,6 @@ public class SpanUtils {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 
-    public static Spanned toSpanned(String html) {
-        return fromHtml(html);
-    }
-
     /** A message text: its line breaks stay line breaks. */
     public static Spanned toMessageSpanned(String text) {
         return fromHtml(text == null ? null : text.replace("\n", "<br>"));
@@ -387,14 +284,6 @@ public class SpanUtils {
     /** An id as a Pusher channel name: characters a channel can't hold become '-'. */
     public static String encodeChannel(String id) {
         return id == null ? "" : CHANNEL_INVALID.matcher(id).replaceAll("-");
-    }
-
-    public static String toChannelName(String id) {
-        return encodeChannel(id);
-    }
-
-    public static String sanitize(String id) {
-        return encodeChannel(id);
     }
 
     // ---------------------------------------------------------------- usernames

@@ -48,10 +48,10 @@ public class VideoCallSessionTest {
         // tom mutes his microphone: his call sends its status on the call's presence channel
         JsonObject event = new JsonObject();
         event.addProperty("event", PusherEventType.VIDEO_CALL_STATUS.getEventName());
-        event.addProperty("channel", "presence-" + SpanUtils.toChannelName("cnv::call"));
+        event.addProperty("channel", "presence-" + SpanUtils.encodeChannel("cnv::call"));
         event.addProperty("user_id", "prf::tom");
         event.addProperty("data", gson.toJson(new MuteMessage("prf::tom", true, false)));
-        presenceChannel(pusher, "presence-" + SpanUtils.toChannelName("cnv::call")).handleEvent(new PusherEvent(event));
+        presenceChannel(pusher, "presence-" + SpanUtils.encodeChannel("cnv::call")).handleEvent(new PusherEvent(event));
 
         MuteMessage status = heard.presence.poll(10, TimeUnit.SECONDS);
         assertNotNull("the call heard no status", status);

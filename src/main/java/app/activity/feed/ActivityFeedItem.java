@@ -159,8 +159,8 @@ public class ActivityFeedItem {
             // Below Lollipop, a bold StyleSpan is used in place of the sans-serif-medium family
             // span.
             ownerTitle = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                    SpanUtils.applySpans(owner.getUsername(), new ForegroundColorSpan(ssColor), new TypefaceSpan("sans-serif-medium")) :
-                    SpanUtils.applySpans(owner.getUsername(), new ForegroundColorSpan(ssColor), new StyleSpan(Typeface.BOLD));
+                    SpanUtils.span(owner.getUsername(), new ForegroundColorSpan(ssColor), new TypefaceSpan("sans-serif-medium")) :
+                    SpanUtils.span(owner.getUsername(), new ForegroundColorSpan(ssColor), new StyleSpan(Typeface.BOLD));
             avatarUrl = ImageUrls.getAvatarUrl(owner.getMedia(), owner.getId(), iz);
         }
     }

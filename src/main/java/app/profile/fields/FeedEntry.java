@@ -523,7 +523,7 @@ public class FeedEntry {
 
         if (!isSelf) {
             // add link to the name only if this is not your feed activity
-            Spannable name = SpanUtils.styled(userName,
+            Spannable name = SpanUtils.span(userName,
                     makeClickSpan(nameColor, clickedBackgroundColor, owner));
             SpanUtils.styleName(name);
             // The name is the first format argument. Self entries leave it out, so the self texts
@@ -581,7 +581,7 @@ public class FeedEntry {
                 if (target == null) {
                     break;
                 }
-                part = SpanUtils.styled(target.getUsername(),
+                part = SpanUtils.span(target.getUsername(),
                         makeClickSpan(clickableColor, clickedBackgroundColor, target));
                 SpanUtils.styleName((Spannable) part);
                 break;
@@ -590,10 +590,10 @@ public class FeedEntry {
                 // The light family exists only from Lollipop on. Older devices color the quoted
                 // body with semitransparentColor instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    part = SpanUtils.styled('\'' + body + '\'',
+                    part = SpanUtils.span('\'' + body + '\'',
                             new TypefaceSpan("sans-serif-light"));
                 } else {
-                    part = SpanUtils.styled('\'' + body + '\'',
+                    part = SpanUtils.span('\'' + body + '\'',
                             new ForegroundColorSpan(semitransparentColor));
                 }
                 break;
@@ -605,9 +605,9 @@ public class FeedEntry {
                 if ((target2 instanceof Poi || target2 instanceof News) && activity.getMedia() != null) {
                     actionText = pickString(isSelf, r, R.string.activity_upload_text, R.string.activity_upload_personal_text);
                     if (activity.getMedia().getVideo() != null) {
-                        part = SpanUtils.styled(pickString(isSelf, r, R.string.activity_upload_video, R.string.video));
+                        part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_video, R.string.video));
                     } else {
-                        part = SpanUtils.styled(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
+                        part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
                     }
                 } else {
                     if (target2 != null) {
@@ -617,7 +617,7 @@ public class FeedEntry {
                         if (target2 instanceof Album) {
                             actionText = pickString(isSelf, r, R.string.activity_attend_album_text, R.string.activity_attend_album_me_text);
                         }
-                        part = SpanUtils.styled(getTargetTitle(target2, true),
+                        part = SpanUtils.span(getTargetTitle(target2, true),
                                 makeClickSpan(clickableColor, clickedBackgroundColor, target2));
                     }
                 }
@@ -625,7 +625,7 @@ public class FeedEntry {
             case MEMBER:
                 ActivityStatsProvider target3 = activity.getSafeReferences().getTarget();
                 if (target3 != null) {
-                    part = SpanUtils.styled(getTargetTitle(target3, true),
+                    part = SpanUtils.span(getTargetTitle(target3, true),
                             makeClickSpan(clickableColor, clickedBackgroundColor, target3));
                 }
                 break;
@@ -636,7 +636,7 @@ public class FeedEntry {
                 // One decimal in the default locale: 4.0 becomes "4.0", or "4,0" in a locale with
                 // a decimal comma. A null bodyNum leaves the action empty.
                 if (activity.getBodyNum() != null) {
-                    part = SpanUtils.styled(String.format(Locale.getDefault(), "%.1f", activity.getBodyNum()));
+                    part = SpanUtils.span(String.format(Locale.getDefault(), "%.1f", activity.getBodyNum()));
                 }
                 break;
             case RSVP:
@@ -647,18 +647,18 @@ public class FeedEntry {
                 // including null, is named as a photo.
                 if (s != null && s instanceof Media) {
                     if (((Media) s).getMediaType().equals(MediaType.IMAGE.mediaType)) {
-                        part = SpanUtils.styled(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
+                        part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
                     } else {
-                        part = SpanUtils.styled(pickString(isSelf, r, R.string.activity_upload_video, R.string.video));
+                        part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_video, R.string.video));
                     }
                 } else {
-                    part = SpanUtils.styled(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
+                    part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
                 }
                 break;
             case ALBUM:
                 ActivityStatsProvider target4 = activity.getSafeReferences().getTarget();
                 if (target4 instanceof Album) {
-                    part = SpanUtils.styled(((Album) target4).getTitle());
+                    part = SpanUtils.span(((Album) target4).getTitle());
                 }
                 break;
         }
@@ -752,7 +752,7 @@ public class FeedEntry {
     }
 
     public static Spannable makeUserLink(String name, final String userId) {
-        return SpanUtils.styled(name, new ColoredClickableSpan(nameColor, clickedBackgroundColor) {
+        return SpanUtils.span(name, new ColoredClickableSpan(nameColor, clickedBackgroundColor) {
             @Override
             public void onClick(View v) {
                 // userId is captured when the link is built, not when it is tapped.

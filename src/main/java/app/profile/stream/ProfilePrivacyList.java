@@ -60,7 +60,7 @@ public class ProfilePrivacyList extends EditProfileAdapter {
             int clickableColor = ContextCompat.getColor(context, R.color.feed_clickable);
             int clickableHighlight = ContextCompat.getColor(context, R.color.feed_clicked_bg);
             policyText = context.getString(R.string.privacy_policy2);
-            SpannableString privacyText = SpanUtils.createClickableText(policyText,
+            SpannableString privacyText = SpanUtils.span(policyText,
                     new ColoredClickableSpan(clickableColor, clickableHighlight, true) {
                         @Override
                         public void onClick(View view) {

@@ -22,7 +22,7 @@ public class RatingItem {
         this.title = type.getTitle(context);
         this.type = type;
         this.value = value;
-        this.valueText = SpanUtils.format(value);
+        this.valueText = SpanUtils.formatRating(value);
     }
 
     /**
@@ -30,7 +30,7 @@ public class RatingItem {
      */
     public void applyRating(Rating rating){
         this.value = rating.getAverage();
-        this.valueText = SpanUtils.format(this.value);
+        this.valueText = SpanUtils.formatRating(this.value);
     }
 
 }

@@ -179,7 +179,7 @@ public class RatingListAdapter extends RecyclerSelector.AdapterBase<RatingItem, 
                     item.value = ratingActivityDetailed.getRecommendation(); break;
             }
             // The text is regenerated on every apply so the label matches the bar value.
-            item.valueText = SpanUtils.format(item.value);
+            item.valueText = SpanUtils.formatRating(item.value);
         }
 
         // Unlike applyRatingDetailed, this notifies whether or not any value actually changed.
@@ -211,7 +211,7 @@ public class RatingListAdapter extends RecyclerSelector.AdapterBase<RatingItem, 
                     int position = getAdapterPosition();
                     RatingItem ratingItem = items.get(position);
                     ratingItem.value = rating;
-                    ratingItem.valueText = SpanUtils.format(rating);
+                    ratingItem.valueText = SpanUtils.formatRating(rating);
                     // Rebinds only this row so its value text shows the new rating.
                     notifyItemChanged(position);
                 }

@@ -311,7 +311,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
     private void showRuntasticState() {
         TextStyles.clearStyle(googleFitTitle);
 
-        runtasticTitle.setText(SpanUtils.applySpans(
+        runtasticTitle.setText(SpanUtils.span(
                 activity.getText(R.string.runtastic),
                 new StyleSpan(Typeface.BOLD_ITALIC)
         ));
@@ -324,7 +324,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
     }
 
     private void showGoogleFitState() {
-        runtasticTitle.setText(SpanUtils.applySpans(
+        runtasticTitle.setText(SpanUtils.span(
                 runtasticTitle.getText().toString(),
                 new StyleSpan(Typeface.BOLD_ITALIC),
                 new UnderlineSpan()
@@ -343,7 +343,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
 
         googleFitTitle.setText(R.string.google_fit);
         runtasticTitle.setText(
-                SpanUtils.applySpans(
+                SpanUtils.span(
                         activity.getText(R.string.runtastic),
                         new StyleSpan(Typeface.BOLD_ITALIC)
                 )

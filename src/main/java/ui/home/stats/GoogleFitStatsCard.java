@@ -53,7 +53,7 @@ public class GoogleFitStatsCard extends ActivityStatsCard {
     private void appendStat(boolean condition, int value, Context context, int res, String val, String units, ArrayList<CharSequence> list) {
         if (condition && value > 0) {
             SpannableStringBuilder stat = new SpannableStringBuilder(context.getString(res));
-            SpanUtils.applyBold(stat);
+            SpanUtils.makeBold(stat);
             stat.append(": ");
             stat.append(val);
             if (!units.isEmpty()) {

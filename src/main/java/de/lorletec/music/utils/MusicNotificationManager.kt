@@ -68,7 +68,7 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
             // Returns an empty title when either metadata lookup is null; otherwise the text is
             // made bold.
             return if(controller.getMetadata().getDescription() == null || controller.getMetadata().getDescription().getTitle() == null) ""
-            else SpanUtils.setSpanBold(controller.getMetadata().getDescription().getTitle().toString())
+            else SpanUtils.bold(controller.getMetadata().getDescription().getTitle().toString())
         }
 
         override fun createCurrentContentIntent(player: Player): PendingIntent? {

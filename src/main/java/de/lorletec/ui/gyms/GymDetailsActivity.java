@@ -1330,7 +1330,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         // The booking keys are joined with commas into the booking URL. Course ids go into a set,
         // so a course shared by several bookings is passed once.
-        String url = SpanUtils.join(',', selectedBookings.keySet());
+        String url = SpanUtils.join(",", selectedBookings.keySet());
 
         Bundle bundle = new Bundle();
         Set<String> set = new ArraySet<>();

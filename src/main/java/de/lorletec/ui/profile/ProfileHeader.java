@@ -707,10 +707,10 @@ public class ProfileHeader extends ProfileScreen {
                 // Below Lollipop a bold StyleSpan is used instead of the medium font family.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     profession.setText(SpanUtils
-                            .applySpans(titleStr, 0, titleStrLen, span, new TypefaceSpan("sans-serif-medium")));
+                            .withSpans(titleStr, 0, titleStrLen, span, new TypefaceSpan("sans-serif-medium")));
                 } else {
                     profession.setText(SpanUtils
-                            .applySpans(titleStr, 0, titleStrLen, span, new StyleSpan(Typeface.BOLD)));
+                            .withSpans(titleStr, 0, titleStrLen, span, new StyleSpan(Typeface.BOLD)));
                 }
             } else {
                 profession.setText(titleStr);

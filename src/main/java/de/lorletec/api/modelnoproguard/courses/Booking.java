@@ -181,6 +181,6 @@ public class Booking extends BaseIdModel {
         }
         // If no ticket is sold or reserved, any earlier seatNumber is kept.
         if (EmptyUtils.isEmpty(seats)) { return; }
-        this.seatNumber = SpanUtils.join(',', seats);
+        this.seatNumber = SpanUtils.join(",", seats);
     }
 }

@@ -878,9 +878,9 @@ public class PoiService {
             return poiApi.searchPois(
                     model.getPoiName(),
                     model.getPoiName() == null ? null : "title,desc",
-                    model.isDefaultLocation() ? null : SpanUtils.joinValues(',', model.getLatitude(), model.getLongitude()),
+                    model.isDefaultLocation() ? null : SpanUtils.join(",", model.getLatitude(), model.getLongitude()),
                     model.getDistance(),
-                    EmptyUtils.isEmpty(model.getServices()) ? null : SpanUtils.joinList('+', model.getServices()),
+                    EmptyUtils.isEmpty(model.getServices()) ? null : SpanUtils.join("+", model.getServices()),
                     model.getCategoryId(),
                     offset,
                     count
@@ -890,9 +890,9 @@ public class PoiService {
                 model.getPoiName(),
                 model.getPoiName() == null ? null : "title,desc",
                 model.getPoiPlace(),
-                model.isDefaultLocation() ? null : SpanUtils.joinValues(',', model.getLatitude(), model.getLongitude()),
+                model.isDefaultLocation() ? null : SpanUtils.join(",", model.getLatitude(), model.getLongitude()),
                 model.getDistance(),
-                EmptyUtils.isEmpty(model.getServices()) ? null : SpanUtils.joinList('+', model.getServices()),
+                EmptyUtils.isEmpty(model.getServices()) ? null : SpanUtils.join("+", model.getServices()),
                 offset,
                 count
         );

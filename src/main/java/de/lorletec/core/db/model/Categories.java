@@ -180,13 +180,13 @@ public class Categories extends BaseModel {
                 childs.add(new Categories(child));
                 child_ids2[i] = child.getCategoryId();
             }
-            this.child_ids = SpanUtils.joinArray(",", child_ids2);
+            this.child_ids = SpanUtils.join(",", child_ids2);
         }
         order = category.getOrder();
         // This must run before the scope checks, because the team branch tests the poi_department
         // set here.
         if (!isEmptyCollection(category.poi_departments)) {
-            this.poi_department = SpanUtils.joinList(",", category.poi_departments);
+            this.poi_department = SpanUtils.join(",", category.poi_departments);
         }
         // rank by scope: sub-sub-project, team, sub-project, parent project
         if (!isEmpty(category.sub_sub_project)) {
@@ -202,7 +202,7 @@ public class Categories extends BaseModel {
         }
         String[] categorySections = category.getSections();
         if (!isEmptyArray(categorySections)) {
-            this.sections = SpanUtils.joinArray(",", categorySections);
+            this.sections = SpanUtils.join(",", categorySections);
         }
         this.imageUrl = ImageUrls.getThumbUrl(category.getMedia(), null);
         this.countChilds = category.childsCount;

@@ -1003,7 +1003,7 @@ public class UserProfile extends BaseModel {
             // struck-through original is divided the same way.
             String v = nf.format(membershipFee / totalPeriods);
             if (originalFee != membershipFee) {
-                return SpanUtils.formatSpanned("%s %s/%s",
+                return SpanUtils.format("%s %s/%s",
                         SpanUtils.strikethrough(nf.format(originalFee / totalPeriods)), v, period);
             }
             return String.format("%s/%s", v, period);
@@ -1014,7 +1014,7 @@ public class UserProfile extends BaseModel {
         // When the original fee differs, it is shown struck through before the current fee, on a
         // second line.
         if (originalFee != membershipFee) {
-            return SpanUtils.formatSpanned("%s\n(%s %s/%s)", v, SpanUtils.strikethrough(nf.format(originalFee)), fee, period);
+            return SpanUtils.format("%s\n(%s %s/%s)", v, SpanUtils.strikethrough(nf.format(originalFee)), fee, period);
         }
         return String.format("%s (%s/%s)", v, fee, period);
     }

@@ -34,7 +34,7 @@ public class GoogleFitImportedIdsJob extends BaseJob<HashSet<String>> {
         // The ids are sent as one comma-separated string. For example, the set {a, b} becomes
         // "a,b" in set iteration order.
         List<UserActivityGFitSimple> simpleList = api.getGoogleFitImportedActivities(profileId,
-                SpanUtils.join(',', gFitSessionsIds));
+                SpanUtils.join(",", gFitSessionsIds));
 
         // Never null: a null or empty list gives an empty set, and activities without
         // workout_import are skipped.

@@ -115,7 +115,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
                 return this;
             }
             // A null set leaves any earlier joined value in place.
-            this.courseIds = SpanUtils.join(courseIds);
+            this.courseIds = SpanUtils.join(",", courseIds);
             return this;
         }
 
@@ -169,7 +169,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
                 temp.add(s.parent.courseId);
             }
         }
-        return SpanUtils.join(temp);
+        return SpanUtils.join(",", temp);
     }
 
     /**

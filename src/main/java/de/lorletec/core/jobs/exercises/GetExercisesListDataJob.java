@@ -47,7 +47,7 @@ public class GetExercisesListDataJob extends BaseJob<List<Exercise>> {
         // An explicit category always wins. The collected ids are joined with commas only when no
         // category was given, and set order is unspecified, so the joined order can vary.
         if (EmptyUtils.isEmpty(prms.category) && !EmptyUtils.isEmpty(prms.categoryIds)) {
-            prms.category = SpanUtils.join(',', prms.categoryIds);
+            prms.category = SpanUtils.join(",", prms.categoryIds);
         }
         List<Exercise> exercises = api.getExercises(prms.category, prms.placeId, prms.search, prms.persist, prms.page, prms.limit).data;
         // In simple mode the result is posted on the bus as a SimpleNewsListRequest instead of the
@@ -104,7 +104,7 @@ public class GetExercisesListDataJob extends BaseJob<List<Exercise>> {
          */
         public SerializableJobParams build2() {
             if (EmptyUtils.isEmpty(category) && !EmptyUtils.isEmpty(categoryIds)) {
-                category = SpanUtils.join(',', categoryIds);
+                category = SpanUtils.join(",", categoryIds);
             }
             return SerializableJobParamsFactory.create(GetExercisesListDataJob.class, eventId)
                     .category(category)

@@ -60,7 +60,7 @@ public class GetNewsListJob extends BaseJob<List<News>> {
             // Category ids are joined with commas into both the request filter and categoryId,
             // replacing any filter set earlier. The set {a, b} gives "a,b", in set order.
             if (!EmptyUtils.isEmpty(p.categoryIds)) {
-                p.categoryFilter = categoryId = SpanUtils.join(',', p.categoryIds);
+                p.categoryFilter = categoryId = SpanUtils.join(",", p.categoryIds);
             }
 
             if (p.countByCategory) {
@@ -189,7 +189,7 @@ public class GetNewsListJob extends BaseJob<List<News>> {
          * Stores the tags as one comma-joined string, so [x, y] becomes "x,y".
          */
         public GetNewsListParams withTags(ArrayList<String> tags) {
-            this.tags = SpanUtils.join(',', tags);
+            this.tags = SpanUtils.join(",", tags);
             return this;
         }
 
@@ -216,7 +216,7 @@ public class GetNewsListJob extends BaseJob<List<News>> {
         public SerializableJobParams buildParams() {
 
             if (EmptyUtils.isEmpty(categoryFilter) && !EmptyUtils.isEmpty(categoryIds)) {
-                categoryFilter = SpanUtils.join(',', categoryIds);
+                categoryFilter = SpanUtils.join(",", categoryIds);
             }
 
             return SerializableJobParamsFactory.create(GetNewsListJob.class, eventId)

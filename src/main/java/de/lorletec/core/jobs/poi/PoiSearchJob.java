@@ -91,10 +91,10 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
                     if (exclProfs.isEmpty()) {
                         onlyProfessionals = true;
                     } else {
-                        this.types = SpanUtils.join(',', exclProfs);
+                        this.types = SpanUtils.join(",", exclProfs);
                     }
                 } else {
-                    this.types = SpanUtils.join(',', types);
+                    this.types = SpanUtils.join(",", types);
                 }
             }
             return this;
@@ -102,7 +102,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
 
         public PoiSearchParams setCategories(ArrayList<String> categories) {
             // Categories are sent joined by '+', while types are joined by ','.
-            this.categories = SpanUtils.join('+', categories);
+            this.categories = SpanUtils.join("+", categories);
             return this;
         }
 
@@ -127,7 +127,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
 
         public PoiSearchParams setLocation(LatLng location) {
             // Sent as "latitude,longitude". location must not be null.
-            this.location2 = SpanUtils.joinValues(',', location.latitude, location.longitude);
+            this.location2 = SpanUtils.join(",", location.latitude, location.longitude);
             return this;
         }
 

@@ -416,7 +416,7 @@ public class UserSettings implements Parcelable {
         for (String setting : settingList) {
             list.add(String.format("{\"op\":\"remove\",\"path\":\"/settings/%s\"}", setting));
         }
-        String json = String.format("[%s]", SpanUtils.join(list));
+        String json = String.format("[%s]", SpanUtils.join(",", list));
         return ApiRequestUtils.createRequestBody(json, true);
     }
 
