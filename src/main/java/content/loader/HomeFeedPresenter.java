@@ -32,6 +32,7 @@ import app.promo.DisplayLocation;
 
 import com.birbit.android.jobqueue.JobManager;
 
+import userprofile.FlexConfig;
 import userprofile.SectionType;
 
 import app.session.UserDataRepository;
@@ -176,7 +177,7 @@ public class HomeFeedPresenter extends ContentLoader {
 
     public void loadAds(Callback<AdResult> cb) {
         // 900000 ms = 15 minutes
-        if (preferences.isStale("LAST_GET_AD_DATA_TIME", 900000L)) {
+        if (!preferences.isStale("LAST_GET_AD_DATA_TIME", 900000L)) {
             AdResult result = new AdResult();
             result.ads = adRepository.getAdsForLocation(DisplayLocation.Home);
             cb.onResult(result, 0, true);
@@ -221,11 +222,19 @@ public class HomeFeedPresenter extends ContentLoader {
         // Category exclusions need the config flag and no category filter. Each exclusion is
         // passed its own hide setting.
         if (AppConfig.useCategoryFilter && EmptyUtils.isEmpty(requestParams.category)) {
-            newsParams.excludeCategory(settings.settings.training, "cat::4833e587-9ad8-4699-89e1-c9500889ceeb")
-                    .excludeCategory(settings.settings.nutrition, "cat::6e275e52-e40a-492e-958d-a2463d190860")
-                    .excludeCategory(settings.settings.companyFitness, "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54");
+            excludeHiddenCategories(newsParams, settings.settings);
         }
         newsParams.setLanguage(localeManager.getCountryOrDefault());
         jobQueue.addJobInBackground(newsParams.build());
+    }
+
+    /**
+     * Leaves out of the news the categories the project hides: training, nutrition and company
+     * fitness (each by its own flag).
+     */
+    public static GetNewsListJob.GetNewsListParams excludeHiddenCategories(GetNewsListJob.GetNewsListParams newsParams, FlexConfig flags) {
+        return newsParams.excludeCategory(flags.training, "cat::4833e587-9ad8-4699-89e1-c9500889ceeb")
+                .excludeCategory(flags.nutrition, "cat::6e275e52-e40a-492e-958d-a2463d190860")
+                .excludeCategory(flags.companyFitness, "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54");
     }
 }

@@ -85,12 +85,6 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     // request code ImportActivity answers with; MainActivity hands it on to this fragment
     private static final int REQUEST_IMPORT = 257;
 
-    // the category ids the home news leaves out when the project hides training, nutrition or
-    // company fitness (the same ids the home feed presenter uses)
-    private static final String CATEGORY_TRAINING = "cat::4833e587-9ad8-4699-89e1-c9500889ceeb";
-    private static final String CATEGORY_NUTRITION = "cat::6e275e52-e40a-492e-958d-a2463d190860";
-    private static final String CATEGORY_COMPANY_FITNESS = "cat::41c65cc5-b636-45c9-9aa3-4461b04a9f54";
-
     public WebUrls webUtils;
     public ResultStore sharedStorage;
     public AppSettings settings;
@@ -440,9 +434,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
                 .enableOnlyPublished();
         FlexConfig f = flags();
         if (AppConfig.useCategoryFilter && f != null) {
-            params.excludeCategory(f.training, CATEGORY_TRAINING)
-                    .excludeCategory(f.nutrition, CATEGORY_NUTRITION)
-                    .excludeCategory(f.companyFitness, CATEGORY_COMPANY_FITNESS);
+            HomeFeedPresenter.excludeHiddenCategories(params, f);
         }
         if (AppConfig.NEWS_ON_HOME_POI_ONLY && !EmptyUtils.isEmpty(s.studioId)) {
             params.setSearch(s.studioId);

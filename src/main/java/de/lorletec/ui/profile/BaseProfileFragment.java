@@ -137,7 +137,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
      */
     protected boolean blocked = false;
     /**
-     * While true, onDataChanged does not start another load.
+     * True while a load runs; onDataChanged then leaves the progress as it is.
      */
     protected boolean loading;
 

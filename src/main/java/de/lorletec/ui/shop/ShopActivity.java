@@ -24,8 +24,4 @@ public class ShopActivity extends WebViewActivity {
         i.putExtra("KEY_TITLE", context.getString(R.string.shop));
         context.startActivity(i);
     }
-
-    public static void open(Context context, String url, String voucherCode) {
-        start(context, url, voucherCode);
-    }
 }

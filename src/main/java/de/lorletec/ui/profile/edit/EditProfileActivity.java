@@ -1,6 +1,7 @@
 package de.lorletec.ui.profile.edit;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -190,7 +191,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
                         } else {
                             url = webUrls.videoUrl();
                         }
-                        ShopActivity.open(EditProfileActivity.this, url, null);
+                        ShopActivity.start((Context) EditProfileActivity.this, url, null);
                         break;
                     }
                     case R.string.logout:
