@@ -54,6 +54,8 @@ import java.util.UUID;
  * password gets 400 with the message the app shows); both hand out a token, which the app then
  * sends as x-access-token. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401.
+ * A user's id in api/profile/{id}/... stands for their profile's, as the platform takes either; a profile's blocks
+ * (api/profile/{id}/blocking) are kept as the block calls answer and list them.
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
  * videos before it hands them to the API: a new avatar becomes the profile's thumb, a video the member's video.
@@ -130,6 +132,12 @@ public final class ApiStandIn implements Closeable {
             JsonElement body = readBody(ex);
             String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
             synchronized (this) {
+                String[] segments = path.split("/", 4);
+                JsonElement user = segments.length == 4 && path.startsWith("api/profile/") ? collection("api/user").get(segments[2]) : null;
+                if (user != null) {
+                    // the platform takes a user's id for their profile's in api/profile/{id}/... (the app sends either)
+                    path = "api/profile/" + string(user.getAsJsonObject(), "profile") + "/" + segments[3];
+                }
                 boolean auth = path.startsWith("auth/");
                 if (token != null && !token.isEmpty() && !tokens.containsKey(token)
                         || (token == null || token.isEmpty()) && !auth && !method.equals("GET")) {
@@ -139,6 +147,8 @@ public final class ApiStandIn implements Closeable {
                     authenticate(ex, path, body, token);
                 } else if (method.equals("POST") && (path.equals("api/media/upload") || path.matches("api/profile/[^/]+/media/thumb"))) {
                     fileMedia(ex, path, body, token);
+                } else if ((method.equals("PUT") || method.equals("DELETE")) && path.matches("api/profile/[^/]+/blocking/[^/]+")) {
+                    block(ex, method, path);
                 } else {
                     store(ex, method, path, query, body);
                 }
@@ -230,8 +240,8 @@ public final class ApiStandIn implements Closeable {
     }
 
     /**
-     * Media the app hands on after uploading them to the media cloud. A profile's new thumb (api/profile/{id}/media/thumb,
-     * by the profile's id or its user's) becomes that profile's "media.thumb" and is answered as the avatar,
+     * Media the app hands on after uploading them to the media cloud. A profile's new thumb (api/profile/{id}/media/thumb)
+     * becomes that profile's "media.thumb" and is answered as the avatar,
      * {"thumb": media}; a media sent to api/media/upload ({"media": ...}) is kept with an id and answered, and a video is
      * listed among the sender's videos (api/profile/{profileId}/videos) as an activity that holds it under "media.video".
      */
@@ -244,7 +254,7 @@ public final class ApiStandIn implements Closeable {
             String id = path.split("/")[2];
             for (JsonElement profile : collection("api/profile").values()) {
                 JsonObject p = profile.getAsJsonObject();
-                if (id.equals(string(p, "_id")) || id.equals(string(p, "user"))) {
+                if (id.equals(string(p, "_id"))) {
                     JsonObject media = p.has("media") ? p.getAsJsonObject("media") : new JsonObject();
                     media.add("thumb", in);
                     p.add("media", media);
@@ -269,6 +279,33 @@ public final class ApiStandIn implements Closeable {
             collection("api/profile/" + profileId + "/videos").put(string(activity, "_id"), activity);
         }
         send(ex, 201, envelope(201, media));
+    }
+
+    /**
+     * A block (PUT api/profile/{id}/blocking/{blockedId}) or its end (DELETE): the blocked profile is listed under
+     * api/profile/{id}/blocking and its id kept in the blocker's "blocking"; answered with the blocker, {"blocker": profile}.
+     */
+    private void block(HttpExchange ex, String method, String path) throws IOException {
+        String[] ids = path.split("/");
+        JsonElement blocker = collection("api/profile").get(ids[2]);
+        JsonElement blocked = collection("api/profile").get(ids[4]);
+        if (blocker == null || blocked == null) {
+            send(ex, 404, error(404, "Not found: " + path, null));
+            return;
+        }
+        JsonObject p = blocker.getAsJsonObject();
+        JsonArray blocking = p.has("blocking") ? p.getAsJsonArray("blocking") : new JsonArray();
+        blocking.remove(new JsonPrimitive(ids[4]));
+        if (method.equals("PUT")) {
+            blocking.add(ids[4]);
+            collection("api/profile/" + ids[2] + "/blocking").put(ids[4], blocked);
+        } else {
+            collection("api/profile/" + ids[2] + "/blocking").remove(ids[4]);
+        }
+        p.add("blocking", blocking);
+        JsonObject answer = new JsonObject();
+        answer.add("blocker", p);
+        send(ex, 200, envelope(200, answer));
     }
 
     /** Everything else: the in-memory store, by method and by whether the path ends in an id. */

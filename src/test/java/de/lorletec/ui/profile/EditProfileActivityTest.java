@@ -31,6 +31,7 @@ import app.session.UserSession;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.core.jobs.profile.BlockUserJob;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
 import de.lorletec.ui.profile.multimember.MultimemberActivity;
@@ -103,15 +104,19 @@ public class EditProfileActivityTest {
     }
 
     @Test
-    public void privacyPageUnblocksAMemberAndExportsThePersonalData() throws Exception {
+    public void aBlockedMemberIsUnblockedOnThePrivacyPageAndThePersonalDataExported() throws Exception {
         openSettingsAs("dora.b");
-        QueuedJobs.send(standIn, "POST", "api/profile/" + profileId + "/blocking", session().getAppPreferences().getAccessToken(), "{\"_id\":\"prf::ben\",\"username\":\"ben.m\"}");
+        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret\",\"email\":\"ben.m@example.org\"}");
+        String ben = JsonParser.parseString(raw("api/profile?username=ben.m")).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
+        // the block a post's or a chat's menu queues
+        assertTrue(QueuedJobs.run(new BlockUserJob(ben, "block"), "block").isSuccess());
         open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
         open(page(), R.string.blocked_users);
         waitFor(() -> page().getChildCount() == 1);
         assertEquals("ben.m", ((TextView) page().getChildAt(0).findViewById(R.id.name)).getText().toString());
         page().getChildAt(0).findViewById(R.id.unblock).performClick();
         waitFor(() -> page().getChildCount() == 0);
+        assertEquals(0, JsonParser.parseString(raw("api/profile/" + profileId + "/blocking")).getAsJsonObject().getAsJsonArray("data").size());
 
         settings.getSupportFragmentManager().popBackStackImmediate();
         open(page(), R.string.export_personal_data);
