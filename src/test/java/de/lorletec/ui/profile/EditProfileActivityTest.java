@@ -8,11 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.Place;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -126,6 +131,32 @@ public class EditProfileActivityTest {
         RecyclerView requests = export.findViewById(R.id.requests);
         waitFor(() -> requests.getChildCount() == 1);
         assertEquals(export.getString(R.string.pending), ((TextView) requests.getChildAt(0).findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void aCityPickedFromTheSuggestionsOnTheContactPageIsSent() throws Exception {
+        Places.addPlace(Place.builder().setId("pl::hh").setName("Hamburg").setAddress("Germany")
+                .setTypes(java.util.Collections.singletonList(Place.Type.LOCALITY)).build());
+        openSettingsAs("dora.c");
+        open(settings.findViewById(R.id.main_list), R.string.contact_data);
+        AutoCompleteTextView city = row(page(), R.string.city).findViewById(R.id.value_editable_auto);
+        city.requestFocus();
+        city.setText("Hamb");
+        // Robolectric filters on the main thread, where Tasks.await refuses; a phone filters off it
+        Filter filter = ((Filterable) city.getAdapter()).getFilter();
+        java.lang.reflect.Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        java.lang.reflect.Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, Class.forName("android.widget.Filter$FilterResults"));
+        perform.setAccessible(true);
+        publish.setAccessible(true);
+        publish.invoke(filter, "Hamb", java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> perform.invoke(filter, "Hamb")).get());
+        city.showDropDown();
+        waitFor(() -> true);
+        city.setListSelection(0);
+        waitFor(() -> city.getListSelection() == 0);
+        city.performCompletion();
+        Shadows.shadowOf(settings).clickMenuItem(R.id.done);
+        waitFor(() -> get("api/profile/" + profileId).has("address"));
+        assertEquals("Hamburg", get("api/profile/" + profileId).getAsJsonObject("address").get("city").getAsString());
     }
 
     @Test
