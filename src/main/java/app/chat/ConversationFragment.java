@@ -480,9 +480,9 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         List<TitleValue> items = new ArrayList<>();
 
         // Mute and unmute are offered only when conversation info is present, because toggleMute
-        // reads its id and muted flag without a null check.
+        // reads its id without a null check.
         if (conversation.getConversationInfo() != null) {
-            if (conversation.getConversationInfo().muted) {
+            if (conversation.muted) {
                 items.add(new TitleValueImpl(R.string.unmute, getResources()));
             } else {
                 items.add(new TitleValueImpl(R.string.mute, getResources()));
@@ -544,7 +544,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         ConversationInfo info = toMute.getConversationInfo();
         // Requests the opposite of the current muted flag; the adapter is updated only when the
         // job result arrives.
-        jobDispatcher.addJob(new MuteConversationJob(toMute.getId(), info.getId(), !info.muted, requestId));
+        jobDispatcher.addJob(new MuteConversationJob(toMute.getId(), info.getId(), !toMute.muted, requestId));
     }
 
     private void openProfile(Conversation conversation) {

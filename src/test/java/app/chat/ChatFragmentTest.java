@@ -2,12 +2,17 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
@@ -87,5 +94,40 @@ public class ChatFragmentTest {
         // the conversation's first message comes back from the API under the day it was sent
         assertNotNull(MagazineListActivityTest.waitFor(chat.findViewById(R.id.chat_list), "See you at six"));
         assertNotNull(MagazineListActivityTest.find(chat.findViewById(R.id.chat_list), "Today"));
+    }
+
+    @Test
+    public void conversationOptionsMuteAfterTheAppWasInTheBackgroundThenOfferUnmute() throws Exception {
+        GymsTestApi.signIn(standIn, "noah", "secret");
+        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"noah\",\"password\":\"secret\"}");
+        QueuedJobs.send(standIn, "POST", "api/conversations", token, "{\"conversation\":{\"_id\":\"cnv::4\",\"title\":\"Rowing club\","
+                + "\"conversation_type\":\"group\"},\"info\":{\"_id\":\"cfo::4\",\"muted\":false}}");
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleFragmentActivityNew.launch(main, ChatFragment.class);
+        ActivityController<SingleFragmentActivityNew> screen = Robolectric.buildActivity(SingleFragmentActivityNew.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        TextView title = (TextView) MagazineListActivityTest.waitFor(screen.get().findViewById(android.R.id.content), "Rowing club");
+        RecyclerView list = screen.get().findViewById(R.id.messages_list);
+        list.findContainingItemView(title).findViewById(R.id.more).performClick();
+        GymsTestApi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView options = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        View mute = MagazineListActivityTest.waitFor(options, screen.get().getString(R.string.mute));
+
+        GymsTestApi.toBackgroundAndBack(screen);
+
+        options.performItemClick(mute, options.getPositionForView(mute), 0);
+        // the row shows the muted mark after the title, and the API holds the conversation as muted
+        GymsTestApi.waitFor(() -> mutedMarks(list) == 1);
+        assertEquals(1, mutedMarks(list));
+        assertTrue(GymsTestApi.get(standIn, "api/cfo/cfo::4").contains("\"muted\":true"));
+        // the row's options now offer to unmute it
+        list.findContainingItemView(MagazineListActivityTest.find(list, "Rowing club")).findViewById(R.id.more).performClick();
+        GymsTestApi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != options);
+        assertNotNull(MagazineListActivityTest.waitFor(ShadowAlertDialog.getLatestAlertDialog().getListView(), screen.get().getString(R.string.unmute)));
+    }
+
+    private static int mutedMarks(View list) {
+        TextView title = (TextView) MagazineListActivityTest.find(list, "Rowing club");
+        return title.getText() instanceof Spanned ? ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class).length : 0;
     }
 }

@@ -5,15 +5,20 @@ import android.content.res.Resources;
 
 import de.lorletec.api.model.TitleValue;
 
+import org.parceler.Parcel;
+import org.parceler.ParcelConstructor;
+
 /**
  * A list choice with a fixed title and value: a text with a number (e.g. a duration in minutes),
  * or a string resource whose id is the value.
  */
+@Parcel
 public class TitleValueImpl implements TitleValue {
 
     private final String title;
     private final int value;
 
+    @ParcelConstructor
     public TitleValueImpl(String title, int value) {
         this.title = title;
         this.value = value;

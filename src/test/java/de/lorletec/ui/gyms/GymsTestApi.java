@@ -1,7 +1,9 @@
 package de.lorletec.ui.gyms;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import jobqueue.JobQueue;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import de.mcshape.standin.ApiStandIn;
 import java.util.function.BooleanSupplier;
@@ -137,5 +140,15 @@ public final class GymsTestApi {
             Thread.sleep(20);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The member switches to another app and back: meanwhile the system keeps the screen's state as a parcel. */
+    public static void toBackgroundAndBack(ActivityController<?> screen) {
+        Bundle state = new Bundle();
+        screen.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
+        screen.restart().resume();
     }
 }

@@ -61,6 +61,7 @@ public class ConversationListJob extends BaseJob<List<Conversation>> {
                 }
                 // The muted flag is copied whether or not there is a last message.
                 if (convList.conversationInfo != null) {
+                    c.info = convList.conversationInfo;
                     c.muted = convList.conversationInfo.muted;
                 }
             }
