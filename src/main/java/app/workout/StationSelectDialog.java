@@ -60,13 +60,15 @@ public class StationSelectDialog extends DialogFragment {
         View titleView = createTitleView(cancelText);
         builder.setCustomTitle(titleView);
 
-        ArrayAdapter<TitleValue> adapter = new ArrayAdapter<>(getActivity(), R.layout.view_fragment_dialog_item);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.view_fragment_dialog_item);
 
         // Without the key, the adapter stays empty and items stays null.
         if (args.containsKey("ITEMS_TITLE_VAL_TAG")) {
             //noinspection unchecked
             items = (ArrayList<TitleValue>) Parcels.unwrap(args.getParcelable("ITEMS_TITLE_VAL_TAG"));
-            adapter.addAll(items);
+            for (TitleValue item : items) {
+                adapter.add(item.getTitle(getActivity()));
+            }
         }
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override

@@ -5,22 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.session.UserSession;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -30,15 +36,15 @@ import de.mcshape.standin.ApiStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsDetailsActivityTest {
-    private static ApiStandIn standIn;
+    private ApiStandIn standIn;
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
+    @Before
+    public void startStandIn() throws Exception {
         standIn = ApiStandIn.start().pointAppHere();
     }
 
-    @AfterClass
-    public static void stopStandIn() {
+    @After
+    public void stopStandIn() {
         standIn.close();
     }
 
@@ -49,17 +55,44 @@ public class PlaylistsDetailsActivityTest {
         MainActivity main = signedInMainScreen("lena", "secret1");
         main.findViewById(R.id.icon2).performClick();
 
-        PlaylistsDetailsActivity manual = openFromSearch(main, "Leg day");
+        PlaylistsDetailsActivity manual = openFromSearch(main, "Leg day").get();
         View timer = manual.findViewById(R.id.timer_frame);
         GymsTestApi.waitFor(() -> timer.isShown() && manual.findViewById(R.id.play).isEnabled());
         assertTrue("the class timer shows", timer.isShown());
         assertEquals(manual.getString(R.string.play), ((TextView) manual.findViewById(R.id.play)).getText().toString());
 
-        PlaylistsDetailsActivity automatic = openFromSearch(main, "Core blast");
+        PlaylistsDetailsActivity automatic = openFromSearch(main, "Core blast").get();
         TextView workRest = automatic.findViewById(R.id.timer_work_rest);
         GymsTestApi.waitFor(() -> automatic.findViewById(R.id.play).isEnabled());
         assertEquals("30:10", workRest.getText().toString());
         assertTrue(workRest.isShown());
+    }
+
+    @Test
+    public void aClassOfSeveralIsChosenAfterTheAppWasInTheBackgroundAndPlayed() throws Exception {
+        GymsTestApi.post(standIn, "api/playlists", "{\"_id\":\"pls::pair\",\"name\":\"Partner day\",\"desc_str\":\"Two stations\",\"class_type\":\"manual\","
+                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,\"class_items\":["
+                + "{\"title\":\"Squats\",\"videos\":[{\"title\":\"Jump squats\"}]},{\"title\":\"Lunges\",\"videos\":[{\"title\":\"Walking lunges\"}]}],"
+                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}");
+        MainActivity main = signedInMainScreen("lukas", "secret1");
+        main.findViewById(R.id.icon2).performClick();
+        ActivityController<PlaylistsDetailsActivity> screen = openFromSearch(main, "Partner day");
+
+        // the member is asked which of the classes to take, listed by their titles
+        DialogFragment choice = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
+        ListView classes = ((AlertDialog) choice.requireDialog()).getListView();
+        assertNotNull(MagazineListActivityTest.waitFor(classes, "Squats"));
+        View lunges = MagazineListActivityTest.waitFor(classes, "Lunges");
+        PlaylistsDetailsActivity details = screen.get();
+        GymsTestApi.waitFor(() -> details.findViewById(R.id.timer_frame).isShown());
+        GymsTestApi.toBackgroundAndBack(screen);
+        classes.performItemClick(lunges, classes.getPositionForView(lunges), 0);
+
+        // playing starts with the chosen class's first exercise
+        details.findViewById(R.id.play).performClick();
+        TextView exercise = details.findViewById(R.id.title2);
+        assertEquals("Walking lunges", exercise.getText().toString());
+        assertTrue(exercise.isShown());
     }
 
     private static String playlist(String id, String name, String type) {
@@ -73,7 +106,7 @@ public class PlaylistsDetailsActivityTest {
      * The member signs in (the login job, completed as the sign-in screen completes it) and the main screen opens;
      * the member answers its cookie question.
      */
-    private static MainActivity signedInMainScreen(String user, String password) throws Exception {
+    private MainActivity signedInMainScreen(String user, String password) throws Exception {
         GymsTestApi.signIn(standIn, user, password);
         ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
@@ -85,7 +118,7 @@ public class PlaylistsDetailsActivityTest {
     }
 
     /** Taps the search result with the title and opens the screen it starts. */
-    private static PlaylistsDetailsActivity openFromSearch(MainActivity main, String title) throws Exception {
+    private static ActivityController<PlaylistsDetailsActivity> openFromSearch(MainActivity main, String title) throws Exception {
         View list = main.findViewById(R.id.wod_list);
         GymsTestApi.waitFor(() -> row(list, title) != null);
         View row = row(list, title);
@@ -93,7 +126,7 @@ public class PlaylistsDetailsActivityTest {
         row.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull("the row opened nothing", opened);
-        return Robolectric.buildActivity(PlaylistsDetailsActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(PlaylistsDetailsActivity.class, opened).setup();
     }
 
     /** The list's row (its direct child) that shows the text. */

@@ -8,10 +8,15 @@ import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.parceler.Parcel;
+import org.parceler.ParcelConstructor;
+import org.parceler.ParcelProperty;
+
 /**
  * A class item (station) of a group playlist. It is listed for selection under its title, with
  * its position in the playlist as the value; a station with seats carries the free ones.
  */
+@Parcel
 public class DsPlaylistClassItem implements TitleValue {
 
     @SerializedName("title")
@@ -27,6 +32,7 @@ public class DsPlaylistClassItem implements TitleValue {
 
     public transient ArrayList<Integer> free_seats;
 
+    @ParcelConstructor
     public DsPlaylistClassItem(String title, int index) {
         this.title = title;
         this.index = index;
@@ -38,6 +44,7 @@ public class DsPlaylistClassItem implements TitleValue {
     }
 
     @Override
+    @ParcelProperty("index")
     public int getValue() {
         return index;
     }
