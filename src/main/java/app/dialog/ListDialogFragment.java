@@ -102,7 +102,9 @@ public class ListDialogFragment extends DialogFragment {
         // fills items, so onItemSelected needs it.
         if (arg.containsKey("ITEMS_TITLE_VAL_TAG")) {
             items = Parcels.unwrap(arg.getParcelable("ITEMS_TITLE_VAL_TAG"));
-            adapter.addAll(items);
+            for (TitleValue item : items) {
+                adapter.add(item.getTitle(getActivity()));
+            }
         } else if (arg.containsKey("ITEMS_ARR_TAG")) {
             // Raw cast: the adapter shows each element's toString, whatever its type.
             adapter.addAll((ArrayList)arg.getSerializable("ITEMS_ARR_TAG"));

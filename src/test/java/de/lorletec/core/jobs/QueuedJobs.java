@@ -13,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import com.birbit.android.jobqueue.Job;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,8 +85,8 @@ public final class QueuedJobs {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             String body = response.body().string();
             assertTrue(body, response.isSuccessful());
-            JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-            return data.has("token") ? data.get("token").getAsString() : null;
+            JsonElement data = JsonParser.parseString(body).getAsJsonObject().get("data");
+            return data.isJsonObject() && data.getAsJsonObject().has("token") ? data.getAsJsonObject().get("token").getAsString() : null;
         }
     }
 }
