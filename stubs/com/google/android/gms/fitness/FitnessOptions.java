@@ -1,11 +1,17 @@
 // Stand-in for Google Fit's FitnessOptions (play-services-fitness, not served here): the data
-// types, and the access to them, an app asks the account for.
+// types, and the access to them, an app asks the account for, as Google Sign-In's extension: the
+// Google Fit scopes they imply.
 package com.google.android.gms.fitness;
 
+import android.os.Bundle;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.data.DataType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class FitnessOptions implements GoogleSignInOptionsExtension {
@@ -25,7 +31,30 @@ public final class FitnessOptions implements GoogleSignInOptionsExtension {
 
     @Override
     public int getExtensionType() {
-        return 3;
+        return GoogleSignInOptionsExtension.FITNESS;
+    }
+
+    @Override
+    public Bundle toBundle() {
+        return new Bundle();
+    }
+
+    /**
+     * The scope of each data type's group (activity, location, heart rate), to read or to write.
+     */
+    @Override
+    public List<Scope> getImpliedScopes() {
+        List<Scope> scopes = new ArrayList<>();
+        for (Map.Entry<DataType, Integer> e : access.entrySet()) {
+            String name = e.getKey().getName();
+            String group = name.contains("heart_rate") ? "heart_rate"
+                    : name.contains("distance") || name.contains("speed") || name.contains("location") ? "location"
+                    : "activity";
+            Scope scope = new Scope("https://www.googleapis.com/auth/fitness." + group
+                    + (e.getValue() == ACCESS_WRITE ? ".write" : ".read"));
+            if (!scopes.contains(scope)) scopes.add(scope);
+        }
+        return scopes;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package de.lorletec.ui.importData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -23,6 +29,9 @@ import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,6 +87,14 @@ public class ImportActivityTest {
         // the data page lists every Google Fit metric switched on; the member switches the steps off and starts
         switchRow(screen.findViewById(R.id.import_data), screen.getString(R.string.steps)).performClick();
         screen.findViewById(R.id.start).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // Google Sign-In's consent screen (an activity of the app) asks the member's Google account; they consent
+        Intent consent = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), consent.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(consent, 0));
+        googleAccountGrantsFitReading(app);
+        Shadows.shadowOf(screen).receiveResult(consent, Activity.RESULT_OK, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         GymsTestApi.waitFor(() -> state(screen).equals(screen.getString(R.string.training_import_completed)));
 
         assertEquals(screen.getString(R.string.training_import_completed), state(screen));
@@ -88,6 +105,18 @@ public class ImportActivityTest {
         assertNull(data.get("steps"));
         assertEquals(5000, data.get("distance").getAsInt());
         assertEquals(150, data.get("heartbeat").getAsInt());
+    }
+
+    /** The phone's Google account has granted reading Google Fit: what the consent screen keeps (zbn, Google Sign-In's store) once the member consented. */
+    private static void googleAccountGrantsFitReading(Application app) throws Exception {
+        JSONArray scopes = new JSONArray();
+        for (String group : new String[]{"activity", "location", "heart_rate"}) {
+            scopes.put("https://www.googleapis.com/auth/fitness." + group + ".read");
+        }
+        GoogleSignInAccount account = GoogleSignInAccount.zab(new JSONObject().put("id", "fiona").put("email", "fiona@example.org")
+                .put("obfuscatedIdentifier", "fiona").put("expirationTime", String.valueOf(System.currentTimeMillis() / 1000 + 3600))
+                .put("grantedScopes", scopes).toString());
+        zbn.zbc(app).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
     }
 
     /** What the import's page on top says. */

@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.activity;
 
-import badges.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import de.lorletec.core.api.service.ProfileService;
 import de.lorletec.core.jobs.BaseJob;
 import app.network.PermissionCheck;
@@ -48,7 +48,7 @@ public class NotificationCountJob extends BaseJob<Integer> {
         // unsupported.
         if (EmptyUtils.isEmpty(profileId)) {
             publishResult = false;
-            if (!BadgeHelper.isSupported(getApplicationContext())) {
+            if (!ShortcutBadger.isBadgeCounterSupported(getApplicationContext())) {
                 return null;
             }
             profileId = settings.profileKey;
@@ -59,7 +59,7 @@ public class NotificationCountJob extends BaseJob<Integer> {
         }
         int count = profileService.getNotificationsCount(profileId, createdAfterTime);
         // The badge is updated even when profileId and the time came from the constructor.
-        BadgeHelper.applyCount(getApplicationContext(), count);
+        ShortcutBadger.applyCount(getApplicationContext(), count);
         return count;
     }
 }

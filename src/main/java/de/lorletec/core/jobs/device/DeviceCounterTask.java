@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs.device;
 
-import badges.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.birbit.android.jobqueue.Params;
@@ -34,6 +34,6 @@ public class DeviceCounterTask extends Job  {
   @Override
   public void onRun() {
     // Uses the counter given at construction; nothing is loaded or returned.
-    BadgeHelper.applyCount(getApplicationContext(), counter);
+    ShortcutBadger.applyCount(getApplicationContext(), counter);
   }
 }

@@ -5,8 +5,9 @@ import static de.lorletec.core.jobs.QueuedJobs.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import app.network.PermissionCheck;
 import app.session.UserSession;
@@ -29,10 +31,12 @@ import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.core.notifications.FCMService;
 import de.mcshape.standin.ApiStandIn;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /** The unread count that a push asks for (NotificationCountJob from the session) reaches the app icon badge, also after the app restarted. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCountJobTest {
+    private static final String BADGE_COUNT_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";
     private static ApiStandIn standIn;
 
     @BeforeClass
@@ -47,6 +51,7 @@ public class NotificationCountJobTest {
 
     @Test
     public void pushAfterARestartBringsTheUnreadCountToTheBadge() throws Exception {
+        launcherShowsBadges();
         String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"lena\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
         send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         PermissionCheck<?> login = QueuedJobs.run(LoginJob.createParams("login").setMail("lena").setPassword("secret").build(), "login");
@@ -68,16 +73,31 @@ public class NotificationCountJobTest {
         injector.setAccessible(true);
         injector.set(RuntimeEnvironment.getApplication(), null);
         ((BaseLorleTecApp) RuntimeEnvironment.getApplication()).androidInjector();
+        // the badge library asks for the launcher once a process
+        for (String name : new String[]{"sIsBadgeCounterSupported", "sShortcutBadger", "sComponentName"}) {
+            Field cached = ShortcutBadger.class.getDeclaredField(name);
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
     }
 
-    /** The count on the app icon badge once the job set it (at most 10 s), else -1. */
+    /** The phone's launcher shows badge counts: it receives the count ShortcutBadger broadcasts. */
+    private static void launcherShowsBadges() {
+        ComponentName receiver = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addReceiverIfNotPresent(receiver);
+        pm.addIntentFilterForReceiver(receiver, new IntentFilter(BADGE_COUNT_UPDATE));
+    }
+
+    /** The count last sent to the launcher, once the job sent one above 0 (at most 10 s); -1 when none was sent. */
     private static int waitForBadge() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         int count = -1;
-        for (int i = 0; i < 200 && count < 0; i++) {
+        for (int i = 0; i < 200 && count < 1; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            count = app.getSharedPreferences("badge", Context.MODE_PRIVATE).getInt("count", -1);
+            for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (BADGE_COUNT_UPDATE.equals(sent.getAction())) count = sent.getIntExtra("badge_count", -1);
+            }
         }
         return count;
     }
