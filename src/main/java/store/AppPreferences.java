@@ -106,17 +106,6 @@ public class AppPreferences {
         return prefs.getString("AUTH_TOKEN", null);
     }
 
-    public String getAuthToken() {
-        return getAccessToken();
-    }
-
-    /**
-     * The membership calls are authorised with the login token.
-     */
-    public String getMembershipKey() {
-        return getAccessToken();
-    }
-
     public String getUserId() {
         return prefs.getString("USER_ID", null);
     }
@@ -137,10 +126,6 @@ public class AppPreferences {
      */
     public String getProject() {
         return prefs.getString("COUNTRY_PROJECT", null);
-    }
-
-    public String getProjectId() {
-        return getProject();
     }
 
     public boolean hasProjectSelected() {

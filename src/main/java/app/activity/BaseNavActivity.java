@@ -434,7 +434,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             case 252: {
                 if (resultCode == 101) {
                     WebViewActivity.launch(this, getString(R.string.virtual_coach),
-                            WebUrls.vcFormUrl(settings().getAppPreferences().getProjectId(), prefs.getAuthToken()));
+                            WebUrls.vcFormUrl(settings().getAppPreferences().getProject(), prefs.getAccessToken()));
                 }
             }
         }

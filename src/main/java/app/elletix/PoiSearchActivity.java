@@ -295,7 +295,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         projectId = intent.getStringExtra("EXTRA_PROJECT_ID");
         if (EmptyUtils.isEmpty(projectId)) {
             if (AppConfig.DEBUG) {
-                projectId = viewModel.getAppPreferences().getProjectId();
+                projectId = viewModel.getAppPreferences().getProject();
             } else {
                 projectId = "prj::YOUR_PROJECT_ID";
             }

@@ -204,7 +204,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         if (mibenix.sub_project == null) {
             mediaUploadParams.tag("global");
         } else {
-            mediaUploadParams.tag(sessionManager.getAppPreferences().getProjectId());
+            mediaUploadParams.tag(sessionManager.getAppPreferences().getProject());
         }
         mediaUploadParams.show();
     }

@@ -889,7 +889,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             exercisesAction = object : WebAction(getString(R.string.exercises)) {
                 override fun detailUrl(): String {
                     val rp = RequestParams(7, settings())
-                    return WebUrls.eaTrainingUrl(rp.project, prefs.authToken)
+                    return WebUrls.eaTrainingUrl(rp.project, prefs.accessToken)
                 }
             }
         }

@@ -131,7 +131,7 @@ public class ApiModule {
      * The token, project id and language are read once, when this method runs.
      */
     AuthInterceptor provideAuthorizeRequestInterceptor(UserSession userSession, LocaleManager localeManager) {
-        final String project = userSession.getAppPreferences().getProjectId();
+        final String project = userSession.getAppPreferences().getProject();
         return new AuthInterceptor(
                 userSession.getAppPreferences().getAccessToken(),
                 EmptyUtils.isEmpty(project) ? "prj::YOUR_PROJECT_ID" : project,

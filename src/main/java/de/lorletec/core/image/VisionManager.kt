@@ -458,7 +458,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                 activity,
                 language.getLanguage(),
                 df.getUuid(),
-                prefs.getAuthToken(),
+                prefs.getAccessToken(),
                 deepLink.poi_id,
                 deepLink.device_id
             )

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import app.callback.Callback;
-import utils.AppUtils;
+import app.ui.ViewUtils;
 import app.ui.DebouncedFilter;
 import app.ui.EmptyUtils;
 import de.lorletec.AppConfig;
@@ -58,7 +58,7 @@ public class PoiAutocomplete {
         setupSearchTask();
         setupPopup();
         if (AppConfig.useSessionProject) {
-            this.projectId = userSession.getAppPreferences().getProjectId();
+            this.projectId = userSession.getAppPreferences().getProject();
         } else {
             this.projectId = "prj::YOUR-PROJECT-ID";
         }
@@ -173,7 +173,7 @@ public class PoiAutocomplete {
 
     private void onClearClicked() {
         searchField.clearFocus();
-        AppUtils.hideKeyboard(activity, searchField);
+        ViewUtils.hideKeyboard(activity, searchField);
 
         if (callback != null) {
             callback.onSuccess(null);

@@ -54,7 +54,7 @@ public class PoiTitleAdapter extends BaseAdapter implements Filterable {
         this.itemLayoutRes = itemLayoutRes;
         this.titleViewId = titleViewId;
         // Only debug builds take the project id from poiManager; other builds use the fixed value.
-        projectId = AppConfig.debugBuild ? poiManager.getAppPreferences().getProjectId() : "prj::YOUR_PROJECT_ID";
+        projectId = AppConfig.debugBuild ? poiManager.getAppPreferences().getProject() : "prj::YOUR_PROJECT_ID";
         inflater = LayoutInflater.from(context);
         items = new ArrayList<>();
         // Guarded against double registration. Call unregister when done, or the bus keeps the

@@ -111,7 +111,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                 ), lang
             )
             prefs.hasProjectSelected() -> webUtils.get().getPoiTrialTrainingUrl(
-                settings.get().appPreferences.projectId, lang
+                settings.get().appPreferences.project, lang
             )
             else -> webUtils.get().getTrialTrainingUrl(
                 AuthService.getAppProject(prefs), lang

@@ -206,7 +206,7 @@ public class ProfileService implements IbanInfoService {
             // just updated.
             loadFacilities(prefs, response);
 
-            this.authService.loadMembershipData(prefs, profile, params.photoUrl, this.prefs.getMembershipKey());
+            this.authService.loadMembershipData(prefs, profile, params.photoUrl, this.prefs.getAccessToken());
 
             return profile;
         }

@@ -30,14 +30,14 @@ public class UserService {
      * Sends the stored login and password along with the session token.
      */
     public User getUser() {
-        return (User) userApi.getUser(prefs.getAppPreferences().getAuthToken(), new UserApi.GetUserRequest(authDataStore.getLogin(), authDataStore.getPassword(), "prj::PROJECT_ID")).response;
+        return (User) userApi.getUser(prefs.getAppPreferences().getAccessToken(), new UserApi.GetUserRequest(authDataStore.getLogin(), authDataStore.getPassword(), "prj::PROJECT_ID")).response;
     }
 
     /**
      * Returns true only for status 200. Any other status counts as failure.
      */
     public boolean resetPassword() {
-        return userApi.resetPassword(prefs.getAppPreferences().getAuthToken()).status == 200;
+        return userApi.resetPassword(prefs.getAppPreferences().getAccessToken()).status == 200;
     }
 
     /**
@@ -45,7 +45,7 @@ public class UserService {
      * new password and returns an empty string. A null response also takes the storing path.
      */
     public String updatePassword(String originalPw, String newPw) {
-        ApiResponse r = userApi.updatePassword(prefs.getAppPreferences().getAuthToken(), new UserApi.UpdateUserPasswordRequest(originalPw, newPw));
+        ApiResponse r = userApi.updatePassword(prefs.getAppPreferences().getAccessToken(), new UserApi.UpdateUserPasswordRequest(originalPw, newPw));
 
         if (r!=null && !EmptyUtils.isEmpty(r.message)) {
             return r.message;

@@ -65,7 +65,7 @@ public class LivestreamJobs extends BaseJob<GetLivestreamsResult> {
         if (!EmptyUtils.isEmpty(params.projectId)) {
             return params.projectId;
         }
-        String project = settings == null ? null : settings.getAppPreferences().getProjectId();
+        String project = settings == null ? null : settings.getAppPreferences().getProject();
         return EmptyUtils.isEmpty(project) ? null : project;
     }
 

@@ -189,7 +189,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                         result.pendingUpdateUserData = true;
                     }
 
-                    authService.loadMembershipData(settings, pr, p.userId, prefs.getAppPreferences().getAuthToken());
+                    authService.loadMembershipData(settings, pr, p.userId, prefs.getAppPreferences().getAccessToken());
                     result.changedMembershipFees = pr.changedMembershipFees;
                     result.changedShopOpenPayments = pr.changedShopOpenPayments;
                     result.changedTrialTrainings = pr.changedTrialTrainings;
