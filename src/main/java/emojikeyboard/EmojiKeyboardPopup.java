@@ -3,7 +3,6 @@ package emojikeyboard;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import app.emoji.Emoji;
+import app.ui.ViewUtils;
 import emoji.EmojiTable;
 import ids.EmojiIcons;
 
@@ -65,7 +65,7 @@ public class EmojiKeyboardPopup extends PopupWindow {
         super(context);
         this.rootView = rootView;
         this.context = context;
-        keyboardHeight = dp(DEFAULT_HEIGHT_DP);
+        keyboardHeight = ViewUtils.dpToPx(context, DEFAULT_HEIGHT_DP);
         setContentView(createView());
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setBackgroundDrawable(new ColorDrawable(0xFFF5F5F5));
@@ -106,7 +106,7 @@ public class EmojiKeyboardPopup extends PopupWindow {
                 rootView.getWindowVisibleDisplayFrame(visible);
                 int screenHeight = rootView.getRootView().getHeight();
                 int covered = screenHeight - visible.bottom;
-                if (covered > dp(MIN_KEYBOARD_DP)) {
+                if (covered > ViewUtils.dpToPx(context, MIN_KEYBOARD_DP)) {
                     keyboardHeight = covered;
                     setHeight(keyboardHeight);
                     if (!keyboardOpen && keyboardListener != null) {
@@ -166,7 +166,7 @@ public class EmojiKeyboardPopup extends PopupWindow {
                 }
             }
         });
-        topBar.addView(backspace, new LinearLayout.LayoutParams(dp(48), dp(48)));
+        topBar.addView(backspace, new LinearLayout.LayoutParams(ViewUtils.dpToPx(context, 48), ViewUtils.dpToPx(context, 48)));
         root.addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         EmojiGrid grid = new EmojiGrid(context, Arrays.asList(EmojiTable.EMOJIS));
@@ -203,9 +203,5 @@ public class EmojiKeyboardPopup extends PopupWindow {
         if (emojiClickListener != null) {
             emojiClickListener.onEmojiClicked(emoji);
         }
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 }

@@ -82,7 +82,7 @@ import search2.SearchAvatarAdapter;
 import app.ui.TintUtils;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
-import utils.AppUtils;
+import app.ui.ViewUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.SpanUtils;
 import app.ui.ViewAnimations;
@@ -175,7 +175,7 @@ public class OnlineWorkoutController implements TextCallback {
 
         this.poiSelector = poiSelector;
         this.resources = fragment.getResources();
-        this.avatarSize = AppUtils.dpToPx(this.resources, 30);
+        this.avatarSize = ViewUtils.dpToPx(this.resources, 30);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setReverseLayout(true);
@@ -585,7 +585,7 @@ public class OnlineWorkoutController implements TextCallback {
     }
 
     private void saveVacation() {
-        AppUtils.hideKeyboard(fragment.getContext(), titleInput);
+        ViewUtils.hideKeyboard(fragment.getContext(), titleInput);
         if (draft == null) return;
         // An empty id means the draft has never been saved, so a create is sent. A date and at
         // least one participant are required; title and place are optional.

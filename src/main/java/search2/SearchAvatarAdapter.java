@@ -14,7 +14,7 @@ import de.mcshape.R;
 import app.di.AndroidInjectionHelper;
 import app.image.ImageLoader;
 import recycler.RecyclerSelector;
-import utils.AppUtils;
+import app.ui.ViewUtils;
 import app.ui.EmptyUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SearchAvatarAdapter extends RecyclerSelector.AdapterBase<String, Re
         AndroidInjectionHelper.injectWithFragment(this, fragment);
         this.glideRequests = Glide.with(fragment);
         // Negative margin, minus 10 dp, makes neighbouring avatars overlap.
-        this.itemSpacing = -AppUtils.dpToPx(fragment.getContext(), 10);
+        this.itemSpacing = -ViewUtils.dpToPx(fragment.getContext(), 10);
     }
 
     @Override

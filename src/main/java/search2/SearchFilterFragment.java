@@ -38,7 +38,7 @@ import app.callback.Callback;
 import app.category.CategoryListEvent;
 import app.core.ThemeColors;
 import app.gyms.ServiceFilterAdapter;
-import utils.AppUtils;
+import app.ui.ViewUtils;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 
@@ -141,12 +141,12 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
         }
 
         // Hide the keyboard while the input is still attached, before dismissing.
-        AppUtils.hideKeyboard(getActivity(), binding.studioName);
+        ViewUtils.hideKeyboard(getActivity(), binding.studioName);
         dismiss();
     }
 
     private void cancelFilter() {
-        AppUtils.hideKeyboard(getActivity(), binding.studioName);
+        ViewUtils.hideKeyboard(getActivity(), binding.studioName);
         dismiss();
     }
 

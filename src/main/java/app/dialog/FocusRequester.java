@@ -1,6 +1,6 @@
 package app.dialog;
 
-import utils.AppUtils;
+import app.ui.ViewUtils;
 
 // Focuses the input field and brings up the keyboard
 class FocusRequester implements Runnable {
@@ -14,6 +14,6 @@ class FocusRequester implements Runnable {
     public void run() {
         // Focus first, so the keyboard that follows attaches to this field.
         EditTextDialog.getInputField(this.owner).requestFocus();
-        AppUtils.showKeyboard(EditTextDialog.getInputField(this.owner).getContext(), EditTextDialog.getInputField(this.owner));
+        ViewUtils.showKeyboard(EditTextDialog.getInputField(this.owner).getContext(), EditTextDialog.getInputField(this.owner));
     }
 }

@@ -17,7 +17,7 @@ import app.callback.SuccessCallback;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.SpanUtils;
-import utils.AppUtils;
+import app.ui.ViewUtils;
 import app.ui.SimpleTextWatcher;
 
 import com.birbit.android.jobqueue.JobManager;
@@ -137,8 +137,8 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
     private void focusFirstField() {
         // Tries hiding the keyboard through the forgot view first, and falls back to the password
         // field when that call returns false.
-        if(!AppUtils.hideKeyboard(getActivity(), binding.forgot)) {
-            AppUtils.hideKeyboard(getActivity(), binding.password);
+        if(!ViewUtils.hideKeyboard(getActivity(), binding.forgot)) {
+            ViewUtils.hideKeyboard(getActivity(), binding.password);
         }
     }
 

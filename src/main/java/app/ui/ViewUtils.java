@@ -141,11 +141,12 @@ public class ViewUtils {
         }
     }
 
-    public static void hideKeyboard(Context context, View view) {
+    /**
+     * @return true when the keyboard was shown for view's window and is now hidden
+     */
+    public static boolean hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && view != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        return imm != null && view != null && imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**

@@ -42,6 +42,7 @@ import app.media.StreamSource
 import app.requests.UserActivityListRequest
 import app.requests.UserActivityRequest
 import app.requests.UserActivityUpdateRequest
+import app.ui.ViewUtils
 import utils.AppUtils
 import app.ui.ResourceCache
 import app.ui.SpanUtils
@@ -455,7 +456,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
                     toolbarHeight = binding.toolbar.height
                 }
                 if (headerHeight <= 0) {
-                    headerHeight = if (binding.emptyStateView != null) binding.emptyStateView.height else AppUtils.getDimensionPx(resources, R.dimen.flexible_space_image_height)
+                    headerHeight = if (binding.emptyStateView != null) binding.emptyStateView.height else ViewUtils.getDimension(resources, R.dimen.flexible_space_image_height)
                 }
                 if (toolbarTop == 0) {
                     // A toolbar top of 0 doubles as "not measured yet", so a toolbar sitting at 0
@@ -1350,7 +1351,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
 
     private fun buildVideoImages(container: MediaContainer, content: MobileContent?): List<Image> {
         // miniatures
-        val dim = AppUtils.getDimensionPx(resources, R.dimen.home_screen_item_height)
+        val dim = ViewUtils.getDimension(resources, R.dimen.home_screen_item_height)
         // Square thumbnails, dim by dim.
         val size = ImageSize(dim, dim)
         // just a square
@@ -1416,7 +1417,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
         val images = ImageCompat.fromMediaList(container.images)
 
         // miniatures
-        val dim = AppUtils.getDimensionPx(resources, R.dimen.home_screen_item_height)
+        val dim = ViewUtils.getDimension(resources, R.dimen.home_screen_item_height)
         val size = ImageSize(dim, dim)
         // just a square
         val videos = container.videos

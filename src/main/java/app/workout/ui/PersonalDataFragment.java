@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.insets.KeyboardInsets;
 import app.profile.model.Gender;
-import utils.AppUtils;
+import app.ui.ViewUtils;
 import app.ui.EmptyUtils;
 import app.ui.SimpleTextWatcher;
 import app.ui.TintUtils;
@@ -33,7 +33,7 @@ public class PersonalDataFragment extends BaseFragment {
     private TextView diverseOption;
 
     private void focusSurname(View v) {
-        AppUtils.showKeyboard(v.getContext(), surnameInput);
+        ViewUtils.showKeyboard(v.getContext(), surnameInput);
     }
 
     /**
@@ -41,19 +41,19 @@ public class PersonalDataFragment extends BaseFragment {
      * three from state.
      */
     private void onMaleSelected(View v) {
-        AppUtils.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         viewModel.getFormState().gender = Gender.male;
         refreshGenderSelection();
     }
 
     private void onFemaleSelected(View v) {
-        AppUtils.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         viewModel.getFormState().gender = Gender.female;
         refreshGenderSelection();
     }
 
     private void onDiverseSelected(View v) {
-        AppUtils.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         viewModel.getFormState().gender = Gender.diverse;
         refreshGenderSelection();
     }

@@ -23,6 +23,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.ViewUtils;
+
 /**
  * A row of tabs for a ViewPager2 that picks its mode by itself: when all tabs fit, they share the
  * width equally; when they don't, the row scrolls and keeps the selected tab in view. An indicator
@@ -96,8 +98,8 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
             super(context);
             setOrientation(HORIZONTAL);
             setGravity(Gravity.CENTER);
-            int padH = dp(context, 12);
-            int padV = dp(context, 12);
+            int padH = ViewUtils.dpToPx(context, 12);
+            int padV = ViewUtils.dpToPx(context, 12);
             setPadding(padH, padV, padH, padV);
             textView = new AppCompatTextView(context);
             textView.setMaxLines(1);
@@ -192,7 +194,7 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         strip = new TabStrip(context);
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        indicatorHeight = dp(context, 2);
+        indicatorHeight = ViewUtils.dpToPx(context, 2);
 
         TypedValue value = new TypedValue();
         int color = Color.DKGRAY;
@@ -220,10 +222,6 @@ public class TabLayoutAuto2 extends HorizontalScrollView {
         for (Tab tab : tabs) {
             tab.view.textView.setTextColor(colors);
         }
-    }
-
-    private static int dp(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     public void addOnTabSelectedListener(@NonNull OnTabSelectedListener listener) {

@@ -25,6 +25,7 @@ import recycler.RecyclerWrapper
 import routines.RoutineItem
 
 import utils.BackgroundUtils
+import app.ui.ViewUtils
 import app.ui.ViewUtils3
 import utils.ThemeUtils
 import utils.VisibilityUtils
@@ -46,9 +47,9 @@ class RoutinesHomeAdapter(
      * holder.
      */
     private val imageLoader = ImageLoader(fragment, true)
-    private val smallPadding: Int = ViewUtils3.dpToPx(fragment.resources, 2f)
-    private val mediumPadding: Int = ViewUtils3.dpToPx(fragment.resources, 4f)
-    private val cornerRadius: Float = ViewUtils3.dpToPx(fragment.resources, 8f).toFloat()
+    private val smallPadding: Int = ViewUtils.dpToPx(fragment.resources, 2f)
+    private val mediumPadding: Int = ViewUtils.dpToPx(fragment.resources, 4f)
+    private val cornerRadius: Float = ViewUtils.dpToPx(fragment.resources, 8f).toFloat()
     private val dayPrefix: String = fragment.getString(R.string.day) + "\n"
     private val imageSize: ImageSize =
         ViewUtils3.getImageSize(fragment.resources, 150, R.dimen.home_screen_news_height)
