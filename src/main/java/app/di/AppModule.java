@@ -162,7 +162,7 @@ public class AppModule {
     }
 
     Cloudinary provideCloudinary() {
-        return new Cloudinary();
+        return de.lorletec.core.model.media.Cloudinary.getDefaultCloudinary();
     }
 
     BusManager provideBusManager(EventBus bus, JobQueue jobQueue) {
