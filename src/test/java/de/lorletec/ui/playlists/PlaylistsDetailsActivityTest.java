@@ -99,7 +99,7 @@ public class PlaylistsDetailsActivityTest {
         return "{\"_id\":\"" + id + "\",\"name\":\"" + name + "\",\"desc_str\":\"Squats and lunges\",\"class_type\":\"" + type + "\","
                 + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,"
                 + "\"class_items\":[{\"title\":\"Squat\",\"videos\":[{\"title\":\"Squat\",\"cloudinary_id\":\"sq\",\"duration\":30}]}],"
-                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3}}";
+                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}";
     }
 
     /**
