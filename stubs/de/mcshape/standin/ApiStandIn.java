@@ -87,7 +87,7 @@ public final class ApiStandIn implements Closeable {
     private ApiStandIn(HttpServer server) {
         this.server = server;
         server.createContext("/", this::dispatch);
-        MediaCloudStandIn mediaCloud = new MediaCloudStandIn(this::baseUrl);
+        MediaCloudStandIn mediaCloud = new MediaCloudStandIn(this);
         server.createContext("/v1_1/", mediaCloud::upload);
         server.createContext("/media/", mediaCloud::deliver);
         server.start();
@@ -251,14 +251,12 @@ public final class ApiStandIn implements Closeable {
             JsonObject avatar = new JsonObject();
             avatar.add("thumb", in);
             documents.put(path, avatar);
-            String id = path.split("/")[2];
-            for (JsonElement profile : collection("api/profile").values()) {
+            JsonElement profile = collection("api/profile").get(path.split("/")[2]);
+            if (profile != null) {
                 JsonObject p = profile.getAsJsonObject();
-                if (id.equals(string(p, "_id"))) {
-                    JsonObject media = p.has("media") ? p.getAsJsonObject("media") : new JsonObject();
-                    media.add("thumb", in);
-                    p.add("media", media);
-                }
+                JsonObject media = p.has("media") ? p.getAsJsonObject("media") : new JsonObject();
+                media.add("thumb", in);
+                p.add("media", media);
             }
             send(ex, 200, envelope(200, avatar));
             return;
@@ -557,7 +555,7 @@ public final class ApiStandIn implements Closeable {
         return out;
     }
 
-    private void send(HttpExchange ex, int status, JsonElement answer) throws IOException {
+    void send(HttpExchange ex, int status, JsonElement answer) throws IOException {
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

@@ -1,6 +1,5 @@
 package de.mcshape.standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -13,7 +12,6 @@ import java.time.Instant;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,13 +39,13 @@ final class MediaCloudStandIn {
     private static final Pattern UPLOAD = Pattern.compile("/v1_1/([^/]+)/([^/]+)/upload");
     private static final Pattern FIELD = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
-    private final Gson gson = new Gson();
-    private final Supplier<String> baseUrl;
+    /** The server this stand-in is served by: its address and its way of answering. */
+    private final ApiStandIn api;
     /** Delivery path ("media/{cloud}/{resource_type}/upload/v{version}/{public_id}.{format}") -> kept bytes. */
     private final Map<String, byte[]> files = new HashMap<>();
 
-    MediaCloudStandIn(Supplier<String> baseUrl) {
-        this.baseUrl = baseUrl;
+    MediaCloudStandIn(ApiStandIn api) {
+        this.api = api;
     }
 
     /** POST /v1_1/{cloud}/{resource_type}/upload. */
@@ -75,11 +73,11 @@ final class MediaCloudStandIn {
                 }
             }
             if (!ex.getRequestMethod().equals("POST") || !path.matches()) {
-                send(ex, 404, error("Not found"));
+                api.send(ex, 404, error("Not found"));
             } else if (form.get("api_key") == null || form.get("timestamp") == null || form.get("signature") == null) {
-                send(ex, 401, error("Must supply api_key, timestamp and signature"));
+                api.send(ex, 401, error("Must supply api_key, timestamp and signature"));
             } else if (file == null || file.length == 0) {
-                send(ex, 400, error("Missing required parameter - file"));
+                api.send(ex, 400, error("Missing required parameter - file"));
             } else {
                 keep(ex, path.group(1), path.group(2), file, filename);
             }
@@ -94,7 +92,7 @@ final class MediaCloudStandIn {
         if (resourceType.equals("image")) {
             BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
             if (image == null) {
-                send(ex, 400, error("Invalid image file"));
+                api.send(ex, 400, error("Invalid image file"));
                 return;
             }
             try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(file))) {
@@ -117,9 +115,9 @@ final class MediaCloudStandIn {
         answer.addProperty("type", "upload");
         answer.addProperty("format", format);
         answer.addProperty("bytes", file.length);
-        answer.addProperty("url", baseUrl.get() + delivery);
-        answer.addProperty("secure_url", baseUrl.get() + delivery);
-        send(ex, 200, answer);
+        answer.addProperty("url", api.baseUrl() + delivery);
+        answer.addProperty("secure_url", api.baseUrl() + delivery);
+        api.send(ex, 200, answer);
     }
 
     /** GET /media/...: the bytes kept under that delivery path. */
@@ -127,7 +125,7 @@ final class MediaCloudStandIn {
         try {
             byte[] file = files.get(ex.getRequestURI().getPath().substring(1));
             if (file == null) {
-                send(ex, 404, error("Resource not found"));
+                api.send(ex, 404, error("Resource not found"));
                 return;
             }
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
@@ -147,14 +145,5 @@ final class MediaCloudStandIn {
         JsonObject out = new JsonObject();
         out.add("error", error);
         return out;
-    }
-
-    private void send(HttpExchange ex, int status, JsonObject answer) throws IOException {
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
