@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import de.lorletec.api.job.SendBeaconDataWorkerJobTest;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
 import store.AppPreferences;
@@ -42,7 +42,7 @@ public class RegisterDeviceForPNsJobTest {
 
     @Before
     public void online() {
-        new SendBeaconDataWorkerJobTest().online();
+        QueuedJobs.online();
     }
 
     @Test
