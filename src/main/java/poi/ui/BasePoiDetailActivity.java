@@ -233,7 +233,7 @@ public abstract class BasePoiDetailActivity extends DetailActivity implements Me
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDeviceLogoutEvent(final DeviceLogoutEvent event) {
-        busManager.postWithCallback(event, (skip) -> handleLogoutResult(event, skip));
+        busManager.post(event, (skip) -> handleLogoutResult(event, skip));
     }
 
     private void handleLogoutResult(final DeviceLogoutEvent event, Boolean skip) {

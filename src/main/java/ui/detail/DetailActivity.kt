@@ -529,12 +529,12 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
         }
         // The callback flag b is inverted into doIt. Share creations are ignored here because
         // share counts are updated from onActivityResult.
-        busManager.postWithCallback(resp) { b -> applyActivity(resp.callback, true, !b, resp.key, resp.value) }
+        busManager.post(resp) { b -> applyActivity(resp.callback, true, !b, resp.key, resp.value) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onDeleteActivityEvent(resp: UserActivityUpdateRequest) {
-        busManager.postWithCallback(resp) { b ->
+        busManager.post(resp) { b ->
             if (resp.callback === ActivityCategory.RATE) {
                 // A rating delete is the first half of changing a rating. If b is set the bar is
                 // only unlocked; otherwise the old rating is removed locally and the bar's current
@@ -694,7 +694,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddPoiPhotoEvent(req: AddPoiPhotoEvent) {
-        if (busManager.skipEvent(req)) {
+        if (busManager.shouldSkipEvent(req)) {
             return
         }
         showPhotoUploadedDialog()
@@ -725,7 +725,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetGymMembersEvent(resp: ProfileListPagedRequest) {
-        if (busManager.skipEvent(resp)) {
+        if (busManager.shouldSkipEvent(resp)) {
             return
         }
         updateMembers(resp.value as MutableList<Profile>?)
@@ -733,7 +733,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetMemberPhotosEventPoi(resp: GetPoiPhotosEvent) {
-        if (busManager.skipEvent(resp)) {
+        if (busManager.shouldSkipEvent(resp)) {
             return
         }
         val page = resp.page.toInt()
@@ -743,7 +743,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetMemberPhotosEventNews(resp: PhotoActivityRequest) {
-        if (busManager.skipEvent(resp)) {
+        if (busManager.shouldSkipEvent(resp)) {
             return
         }
         val page = resp.resId.toInt()

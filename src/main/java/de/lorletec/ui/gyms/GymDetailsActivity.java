@@ -657,7 +657,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     private void fetchPoi() {
         // This asks only for the rating fields and is answered on photosEventId.
-        busManager.addJob(GetPoiJob.createParams(photosEventId)
+        busManager.enqueueJob(GetPoiJob.createParams(photosEventId)
                 .setLocale(contentId)
                 .setPlaceId("act_rte_stat,act_rte_detailed")
                 .build());
@@ -669,14 +669,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
      */
     private void fetchPoiAndProject() {
 
-        busManager.addJob(GetPoiJob.createParams(busManager.getInstanceId())
+        busManager.enqueueJob(GetPoiJob.createParams(busManager.getInstanceId())
                 .setLocale(contentId)
                 .setSearchAndPersist("manager_profile,services,sub_project,sub_sub_project", true)
                 .setOrderBy("device,seo,custom_styles,manager_photo,pusher_channels")
                 .markComplete()
                 .build()); // get with details
 
-        busManager.addJob(ProjectAdditionalDataJob.create(busManager.getInstanceId())
+        busManager.enqueueJob(ProjectAdditionalDataJob.create(busManager.getInstanceId())
                 .setPoiId(contentId)
                 .build()); // get project
     }
@@ -703,13 +703,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 .setLanguage(localeManager.getLanguageOrEmpty())
                 .setPage(page);
 
-        busManager.addJob(newsParams.build());
+        busManager.enqueueJob(newsParams.build());
     }
 
     private void fetchActivities(int page) {
 
         // we need the rating details for the whole place and the user activity for the poi
-        busManager.addJob(GetActivitiesJob.create(activitiesRequestId)
+        busManager.enqueueJob(GetActivitiesJob.create(activitiesRequestId)
                 .setObjectType(contentType)
                 .setActivityType(ActivityCategory.RATE)
                 .setProfileId(prefs.getUserId())
@@ -858,7 +858,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 // setUpdate is true when the user already has a rating, that is, when bodyNum is
                 // nonzero. bodyNum stays 0 until onGetActivitiesEvent finds the user's own rating
                 // activity, so a first rating is sent as new.
-                busManager.addJob(RatePoiJob.newParams(activityRequestId)
+                busManager.enqueueJob(RatePoiJob.newParams(activityRequestId)
                         .withReplaceExisting(bodyNum != 0)
                         .withRating(ratingAdapter.getSimpleRating())
                         .withComment(text)
@@ -964,7 +964,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 BookingFormDialog.show(getSupportFragmentManager());
                 break;
             case 2:
-                busManager.addJob(new CourseWaitingListJob(0, state, busManager.getInstanceId()));
+                busManager.enqueueJob(new CourseWaitingListJob(0, state, busManager.getInstanceId()));
                 break;
         }
     }
@@ -995,8 +995,8 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             SubProjectSettings settings = subSub.settings;
             // Appointment booking needs three things: the setting enabled, an appointment_booking
             // map, and a non-empty id list stored under this gym's id.
-            boolean hasBooking = settings.enableAppointment && subSub.application_settings != null && !EmptyUtils.isEmptyMap(subSub.application_settings.appointment_booking) &&
-                    !EmptyUtils.isEmptyList((List<String>) subSub.application_settings.appointment_booking.get(contentId));
+            boolean hasBooking = settings.enableAppointment && subSub.application_settings != null && !EmptyUtils.isEmpty(subSub.application_settings.appointment_booking) &&
+                    !EmptyUtils.isEmpty((List<String>) subSub.application_settings.appointment_booking.get(contentId));
             boolean hasEvent = settings.enableBooking && settings.enableEvent;
             if (hasBooking || hasEvent) {
                 poiPagerAdapter.addTabs(hasBooking, hasEvent);
@@ -1079,12 +1079,12 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         List<Service> list = poi.getReferencesServices();
-        if (EmptyUtils.isEmptyList(list)) {
+        if (EmptyUtils.isEmpty(list)) {
             return;
         }
         ArrayList<ServiceItem> items = ServiceItem.fromList(list);
 
-        if (!EmptyUtils.isEmptyList(items)) {
+        if (!EmptyUtils.isEmpty(items)) {
             detailsPagerAdapter.addServicesTab(items, getString(R.string.services), R.string.services);
             // The position reset is posted so it runs after the services tab has been added and
             // laid out.
@@ -1112,7 +1112,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         // The marker is added once and reused on later calls.
         if (locationMarker == null) {
-            BitmapDescriptor des = BitmapDescriptorFactory.fromBitmap(BitmapUtils.toBitmap(TintUtils.getTintedDrawable(R.drawable.ic_map_outline, R.color.black, this)));
+            BitmapDescriptor des = BitmapDescriptorFactory.fromBitmap(BitmapUtils.toBitmap(TintUtils.tintDrawableFromRes(R.drawable.ic_map_outline, R.color.black, this)));
             MarkerOptions options = new MarkerOptions().position(latLng).icon(des).title(contentTitle);
             locationMarker = googleMap.addMarker(options);
         }
@@ -1121,12 +1121,12 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsListEvent(NewsListRequest event) {
 
-        if (busManager.shouldIgnore(event)) {
+        if (busManager.shouldSkipEvent(event)) {
             return;
         }
 
         List<NewsSimple> list = NewsSimple.fromNews((List) event.value, iconSize, false, 0);
-        if (!EmptyUtils.isEmptyList(list)) {
+        if (!EmptyUtils.isEmpty(list)) {
 
             for (NewsSimple n : list) {
                 // Each item is stamped with this gym's id before it is handed to the list.
@@ -1143,7 +1143,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         newsSelector.setLoading(false);
         // The news section is hidden only when the first page is empty. An empty later page leaves
         // the items already shown in place.
-        if (EmptyUtils.isEmptyList(list) && event.resId == 1) {
+        if (EmptyUtils.isEmpty(list) && event.resId == 1) {
             getGymBinding().newsWrapper.setVisibility(View.GONE);
         } else {
             getGymBinding().newsWrapper.setVisibility(View.VISIBLE);
@@ -1158,7 +1158,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        if (!EmptyUtils.isEmptyList(event.value) && event.value.get(0) != null) {
+        if (!EmptyUtils.isEmpty(event.value) && event.value.get(0) != null) {
             UserActivity userActivity = event.value.get(0);
             // The user's own previous rating value is kept here. onRate uses it to choose between
             // updating an existing rating and creating a new one.
@@ -1236,7 +1236,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileSettingsEvent(ProfileRequest event) {
-        busManager.shouldIgnore(event);
+        busManager.shouldSkipEvent(event);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1263,7 +1263,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectAdditionalDataJobEvent(ProjectAdditionalDataJob.ResultEvent event) {
-        if (busManager.shouldIgnore(event)) {
+        if (busManager.shouldSkipEvent(event)) {
             return;
         }
 
@@ -1324,7 +1324,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     @Override
     public void onSelectionChanged(HashMap<String, Booking> selectedBookings) {
 
-        if (EmptyUtils.isEmptyMap(selectedBookings)) {
+        if (EmptyUtils.isEmpty(selectedBookings)) {
             return;
         }
 
@@ -1460,7 +1460,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         if (requestCode == 245 && resultCode == RESULT_OK && data != null && data.hasExtra("EXTRA_RESULT")) {
             HashMap<String, Booking> bookings = (HashMap<String, Booking>) Parcels.unwrap(data.getParcelableExtra("EXTRA_RESULT"));
-            if (!EmptyUtils.isEmptyMap(bookings)) {
+            if (!EmptyUtils.isEmpty(bookings)) {
                 selectedBookings = bookings;
                 // Restored bookings are kept but marked unselected, the same way
                 // setSelectedBookingsFlag does.
@@ -1485,7 +1485,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         }
                     } else {
                         ArrayList<String> courseIds = bundle.getStringArrayList("EXTRA_COURSE_IDS");
-                        if (!EmptyUtils.isEmptyList(courseIds)) {
+                        if (!EmptyUtils.isEmpty(courseIds)) {
                             detailsPagerAdapter.setFilterTags(courseIds);
                         }
                     }
@@ -1778,7 +1778,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         if (emptyStarIcon == null) {
 
-            emptyStarIcon = TintUtils.tint(AppCompatResources.getDrawable(this, R.drawable.ic_star_outline_vector), getConfiguration2().accentColor);
+            emptyStarIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_star_outline_vector), getConfiguration2().accentColor);
 
         }
         return emptyStarIcon;
@@ -1814,7 +1814,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         if (starIcon == null) {
-            starIcon = TintUtils.tint(AppCompatResources.getDrawable(this, R.drawable.ic_star_vector), getConfiguration2().accentColor);
+            starIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_star_vector), getConfiguration2().accentColor);
         }
         return starIcon;
     }
@@ -1882,7 +1882,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         if (getConfiguration2().isReady()) {
 
-            TintUtils.tintBackground(getConfiguration2().primaryColor, getGymBinding().bottomBarBg);
+            TintUtils.setBackgroundColors(getConfiguration2().primaryColor, getGymBinding().bottomBarBg);
 
             Set<View> set = new HashSet<>();
             set.add(getGymBinding().impressum);

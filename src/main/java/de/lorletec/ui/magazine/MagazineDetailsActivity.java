@@ -277,7 +277,7 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsByIdEvent(NewsDetailRequest cmd) {
-        if (busManager.shouldSkip(cmd)) {
+        if (busManager.shouldSkipEvent(cmd)) {
             return;
         }
         if (cmd.value != null) {
@@ -293,7 +293,7 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetExerciseEvent(GetExerciseJob.GetExerciseJobRequest cmd) {
-        if (busManager.shouldSkip(cmd)) return;
+        if (busManager.shouldSkipEvent(cmd)) return;
         if (cmd.value != null) {
             exerciseItem = cmd.value;
             contentTitle = exerciseItem.title;
@@ -307,7 +307,7 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsListEvent(NewsListRequest cmd) {
-        if (busManager.shouldSkip(cmd)) {
+        if (busManager.shouldSkipEvent(cmd)) {
             return;
         }
         // A null or empty result leaves the recommended section hidden.

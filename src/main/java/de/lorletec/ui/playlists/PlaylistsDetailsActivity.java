@@ -390,14 +390,14 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     // Fills playlistVideos for the selected class, or with the single livestream URL. When there
     // are neither class items nor a livestream URL, playlistVideos is left as it was.
     private void buildPlaylistVideos() {
-        if (EmptyUtils.isEmptyCollection(this.playlist.class_items) && EmptyUtils.isEmptyString(this.playlist.class_livestream)) {
+        if (EmptyUtils.isEmpty(this.playlist.class_items) && EmptyUtils.isEmpty(this.playlist.class_livestream)) {
             return;
         }
         if (!this.isLivestream) {
             // selectedClassIndex must be a valid index into class_items. It is 0 unless the
             // station dialog picked another.
             PlaylistClassItem currentClass = this.playlist.class_items != null ? this.playlist.class_items.get(this.selectedClassIndex) : null;
-            if (currentClass != null && !EmptyUtils.isEmptyCollection(currentClass.videos)) {
+            if (currentClass != null && !EmptyUtils.isEmpty(currentClass.videos)) {
                 if (this.playlist.class_presentation_video != null) {
                     this.presentationVideo = new VideoSimple(this.playlist.class_presentation_video);
                 }
@@ -473,7 +473,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     // without a cloudinary_id counts 10 s. For example, durations 30 and 45 plus one entry without
     // an id give 85. The value is stored in class_duration, then truncated to an int.
     private int computeClassDuration() {
-        if (EmptyUtils.isEmptyCollection(this.playlist.class_items)) {
+        if (EmptyUtils.isEmpty(this.playlist.class_items)) {
             return 0;
         }
         float total = 0.0f;
@@ -481,13 +481,13 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         // left by a previously selected class.
         this.playlist.class_duration = 0.0f;
         PlaylistClassItem cls = this.playlist.class_items.get(this.selectedClassIndex);
-        if (EmptyUtils.isEmptyCollection(cls.videos)) {
+        if (EmptyUtils.isEmpty(cls.videos)) {
             return 0;
         }
         // Items without a video get a fixed 10 second slot
         for (PlaylistMedia video : cls.videos) {
             if (video != null) {
-                total += EmptyUtils.isEmptyString(video.cloudinary_id) ? 10.0f : video.duration;
+                total += EmptyUtils.isEmpty(video.cloudinary_id) ? 10.0f : video.duration;
             }
         }
         if (total > this.playlist.class_duration) {
@@ -648,7 +648,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         }
         if (this.playlist.media.audio != null) {
             String audioPath = this.playlist.media.audio.getAudioUrl();
-            if (!EmptyUtils.isEmptyString(audioPath)) {
+            if (!EmptyUtils.isEmpty(audioPath)) {
                 this.musicPlayer = new SongPlayer(this, "de.mcshape", 0.5f);
                 this.musicPlayer.setLooping(false);
                 this.musicPlayer.load(audioPath);
@@ -752,19 +752,19 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
                 // work colour.
                 switch (type) {
                     case 0:
-                        TintUtils.tintBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.workColor);
+                        TintUtils.setViewBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.workColor);
                         PlaylistsDetailsActivity.this.binding().phaseLabel.setText(R.string.work_rest_work);
                         break;
                     case 1:
-                        TintUtils.tintBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.restColor);
+                        TintUtils.setViewBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.restColor);
                         PlaylistsDetailsActivity.this.binding().phaseLabel.setText(R.string.work_rest_rest);
                         break;
                     case 2:
-                        TintUtils.tintBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.restColor);
+                        TintUtils.setViewBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.restColor);
                         PlaylistsDetailsActivity.this.binding().phaseLabel.setText(R.string.work_rest_break);
                         break;
                     case 3:
-                        TintUtils.tintBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.restColor);
+                        TintUtils.setViewBackground(PlaylistsDetailsActivity.this.binding().timerFrame, PlaylistsDetailsActivity.this.restColor);
                         PlaylistsDetailsActivity.this.binding().phaseLabel.setText(R.string.work_rest_intro);
                         break;
                 }
@@ -900,7 +900,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         if (!this.isAutomatic) {
             ((GymViewHolder) this.binding2).playerView.setList(this.playlistVideos);
             VideoSimple firstVid2 = this.playlistVideos.get(0);
-            if (firstVid2 != null && EmptyUtils.isEmptyString(firstVid2.url) && !EmptyUtils.isEmptyString(firstVid2.title)) {
+            if (firstVid2 != null && EmptyUtils.isEmpty(firstVid2.url) && !EmptyUtils.isEmpty(firstVid2.title)) {
                 ((GymViewHolder) this.binding2).playButton.setEnabled(true);
                 ((GymViewHolder) this.binding2).thumbnail.setClickable(true);
                 return;
@@ -968,7 +968,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     private void playVideoAt(int position, boolean forceInit) {
         VideoSimple video = this.playlistVideos.get(position);
         // An item with a title but no URL is shown as a text card for 10 seconds
-        if (video != null && EmptyUtils.isEmptyString(video.url) && !EmptyUtils.isEmptyString(video.title)) {
+        if (video != null && EmptyUtils.isEmpty(video.url) && !EmptyUtils.isEmpty(video.title)) {
             ((GymViewHolder) this.binding2).itemTitle.setText(video.title);
             ((GymViewHolder) this.binding2).itemTitle.setVisibility(View.VISIBLE);
             ((GymViewHolder) this.binding2).playerView.setVisibility(View.GONE);
@@ -1071,7 +1071,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         if (this.isHrFullScreen) {
             ((GymViewHolder) this.binding2).hrFrame.setBackgroundColor(color);
         } else {
-            TintUtils.tintBackground(((GymViewHolder) this.binding2).hrFrame, color);
+            TintUtils.setViewBackground(((GymViewHolder) this.binding2).hrFrame, color);
         }
     }
 
@@ -1144,7 +1144,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         // isAutomatic and isHrFullScreen are already set by onCreate before this runs.
         this.playlist = (Playlist) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_ITEM"));
         boolean z = false;
-        this.isLivestream = this.playlist.enable_livestream && !EmptyUtils.isEmptyString(this.playlist.class_livestream);
+        this.isLivestream = this.playlist.enable_livestream && !EmptyUtils.isEmpty(this.playlist.class_livestream);
         // HR fullscreen mode applies only to manual, non-livestream classes with HR enabled and
         // the HR-fullscreen extra set.
         if (this.playlist.enable_HR && this.isHrFullScreen && !this.isLivestream && !this.isAutomatic) {
@@ -1320,7 +1320,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         setUseFaceDetect(false);
         super.onCreate(savedInstanceState);
         String title = in.getStringExtra("EXTRA_TITLE");
-        if (!EmptyUtils.isEmptyString(title) && getSupportActionBar() != null) {
+        if (!EmptyUtils.isEmpty(title) && getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
         }
         this.inverseTextColor = ContextCompat.getColor(this, R.color.primary_text_inverse);
@@ -1374,10 +1374,10 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     public void onGetPlaylistListEvent(PlaylistsJob.PlaylistPage result) {
         // Drops results for a job enqueued by another instance of this screen. An empty result
         // leaves the spinner showing.
-        if (this.busManager.isForeign(result)) {
+        if (this.busManager.shouldSkipEvent(result)) {
             return;
         }
-        if (EmptyUtils.isEmptyCollection((Collection) result.value)) {
+        if (EmptyUtils.isEmpty((Collection) result.value)) {
             return;
         }
         // Order below matters. hasAudio must be set before initPlayerListener reads it, and
@@ -1394,13 +1394,13 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             ((GymViewHolder) this.binding2).durationText.setText(DateTimeUtils.formatDurationMinutes(this.playlist.getDurationMin(), getString(R.string.hour_short2), getString(R.string.min_short)));
         }
         if (((GymViewHolder) this.binding2).descriptionWeb != null) {
-            if (!EmptyUtils.isEmptyString(this.playlist.desc_str)) {
+            if (!EmptyUtils.isEmpty(this.playlist.desc_str)) {
                 showWebViewContent(((GymViewHolder) this.binding2).descriptionWeb, this.playlist.desc_str, 0);
             } else {
                 ((GymViewHolder) this.binding2).descriptionWeb.setVisibility(View.GONE);
             }
         } else if (((GymViewHolder) this.binding2).description != null) {
-            if (!EmptyUtils.isEmptyString(this.playlist.desc_str)) {
+            if (!EmptyUtils.isEmpty(this.playlist.desc_str)) {
                 ((GymViewHolder) this.binding2).description.setText(this.playlist.desc_str);
             } else {
                 ((GymViewHolder) this.binding2).description.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class WodsDetailsActivity extends MagazineDetailsActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddWodPhotoEvent(VoidActionRequest r) {
         // Photo events rejected by busManager are dropped without showing the dialog.
-        if (busManager.skipEvent(r)) {
+        if (busManager.shouldSkipEvent(r)) {
             return;
         }
 

@@ -57,9 +57,6 @@ class BusManager(val bus: EventBus, val jobManager: JobQueue) {
         jobManager.add(job)
     }
 
-    /** The same as [enqueueJob], under the name the detail screens call. */
-    fun addJob(job: Job) = enqueueJob(job)
-
     fun attach(lifecycleOwner: LifecycleOwner, subscriber: Any) {
         if (DEBUG) Log.d("DBG.BusManager", "attach: $lifecycleOwner")
 
@@ -152,18 +149,6 @@ class BusManager(val bus: EventBus, val jobManager: JobQueue) {
             true
         } else event.checkPermissionsAndToast(activity, id)
     }
-
-    /** The same check as [shouldSkipEvent], under the names the screens call it by. */
-    fun <T> skipEvent(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
-
-    fun <T> shouldSkip(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
-
-    fun <T> shouldIgnore(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
-
-    fun <T> isForeign(event: PermissionCheck<T>): Boolean = shouldSkipEvent(event)
-
-    /** [post] with the callback that gets the result of send(). */
-    fun <T> postWithCallback(event: PermissionCheck<T>, callback: Callback<Boolean>): Boolean = post(event, callback)
 
     fun release() {
         if (DEBUG) Log.d("DBG.BusManager", "release: ")
