@@ -589,7 +589,7 @@ public class OnlineWorkoutController implements TextCallback {
         if (draft == null) return;
         // An empty id means the draft has never been saved, so a create is sent. A date and at
         // least one participant are required; title and place are optional.
-        if (EmptyUtils.isEmptyText(draft.id)) {
+        if (EmptyUtils.isEmpty(draft.id)) {
             // no id yet: create a new vacation
             if (EmptyUtils.isUnset(draft.trip_start)) {
                 Toast.makeText(fragment.getContext(), R.string.please_fill_date, Toast.LENGTH_SHORT).show();

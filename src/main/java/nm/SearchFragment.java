@@ -396,7 +396,7 @@ public class SearchFragment extends BaseBindingFragment
     private static void onTagGroupClick(CustomTag item, int position, View view, RecyclerView.ViewHolder tag) {
         // Only tags without children open the result screen. Clicks on tags with children do
         // nothing here.
-        if ( EmptyUtils.isEmptyList(item.childs) ) {
+        if ( EmptyUtils.isEmpty(item.childs) ) {
             // open results for a tag without children
             TagsSearchNewActivity.start(view.getContext(),-1,item.tag,item.id);
         }
@@ -481,7 +481,7 @@ public class SearchFragment extends BaseBindingFragment
         // Counted on the raw payload, before duplicates are removed. Another page is assumed only
         // after a full one: with pageSize 20, 20 gyms give true and 13 give false. An empty or
         // null payload gives false.
-        gymsList.hasMore = EmptyUtils.isEmptyList(res.value) ? false : res.value.size()>=pageSize;
+        gymsList.hasMore = EmptyUtils.isEmpty(res.value) ? false : res.value.size()>=pageSize;
         // hasMore is always cleared for premium profiles.
         if ( session.getSettings().premium ) {
             gymsList.hasMore = false;
@@ -697,7 +697,7 @@ public class SearchFragment extends BaseBindingFragment
         final List<SearchResultModel> list = SearchResultModel.buildListPoi(res.value);
         // skip gyms that are already listed (on a later page: page 1 replaces the list)
         List<SearchResultModel> present = gymsList.getItems();
-        if ( res.page > 1 && !EmptyUtils.isEmptyList(list) && !EmptyUtils.isEmptyList(present) ) {
+        if ( res.page > 1 && !EmptyUtils.isEmpty(list) && !EmptyUtils.isEmpty(present) ) {
             HashSet<String> presentIds = new HashSet<>();
             for ( SearchResultModel srm : present) {
                 if ( !EmptyUtils.isEmpty(srm.id) ) presentIds.add(srm.id);

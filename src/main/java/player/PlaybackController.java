@@ -249,7 +249,7 @@ public class PlaybackController {
             List<PlaylistMedia> list = item == null ? null : item.videos;
             media = list != null && index < list.size() ? list.get(index) : null;
         }
-        if (media == null || EmptyUtils.isEmptyString(media.cloudinary_id)) {
+        if (media == null || EmptyUtils.isEmpty(media.cloudinary_id)) {
             return 10;
         }
         return Math.max(1, Math.round(media.duration));

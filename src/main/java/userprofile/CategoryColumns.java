@@ -19,8 +19,7 @@ import types.CategoryType;
 /**
  * Adapter between Categories and the `Categories` table; a category is one row per id and type. The
  * type is stored by its constant name; activityType is the sections column (the activity types a category
- * is listed for, matched with like), hidden the hide column (CategoriesHideMigration); position is the order
- * column under the name the lists sort by.
+ * is listed for, matched with like), hidden the hide column (CategoriesHideMigration).
  */
 public final class CategoryColumns extends ModelAdapter<Categories> {
   public static final Property<String> id = new Property<String>(Categories.class, "id");
@@ -40,11 +39,6 @@ public final class CategoryColumns extends ModelAdapter<Categories> {
   public static final Property<CategoryType> type = new Property<CategoryType>(Categories.class, "type");
 
   public static final Property<Integer> order = new Property<Integer>(Categories.class, "order");
-
-  /**
-   * The order column again, under the name the category lists sort by.
-   */
-  public static final Property<Integer> position = order;
 
   public static final Property<Integer> countChilds = new Property<Integer>(Categories.class, "countChilds");
 

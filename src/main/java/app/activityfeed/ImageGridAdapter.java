@@ -48,7 +48,7 @@ public class ImageGridAdapter extends RecyclerSelector.AdapterBase<Image, ImageG
      * Example: seenIds {a} and items [a, b, a] give [b], and seenIds becomes {a, b}.
      */
     private void removeDuplicates(List<Image> items) {
-        if(!EmptyUtils.isEmptyCollection(seenIds) && !EmptyUtils.isEmptyCollection(items)) {
+        if(!EmptyUtils.isEmpty(seenIds) && !EmptyUtils.isEmpty(items)) {
             Iterator<Image> iter = items.iterator();
             while(iter.hasNext()) {
                 Image next = iter.next();

@@ -308,7 +308,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
         args.putInt(EXTRA_MODE, mode);
         // Each booking is parsed against its schedule before parcelling. A null or empty list
         // leaves the extra unset, which ends modes 1 and 2 without a selection.
-        if (!EmptyUtils.isEmptyList(items)) {
+        if (!EmptyUtils.isEmpty(items)) {
             for (Booking b : items) {
                 b.parse(s);
             }
@@ -410,7 +410,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
             if (args.containsKey(EXTRA_AVAILABLE_ITEMS)) {
                 this.items = Parcels.unwrap(args.getParcelable(EXTRA_AVAILABLE_ITEMS));
             }
-            if (EmptyUtils.isEmptyList(items)) {
+            if (EmptyUtils.isEmpty(items)) {
                 finishWithoutSelection();
                 return;
             }
@@ -480,7 +480,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
             }
         }
         // Formatters are built only when there is something to show.
-        if (!EmptyUtils.isEmptyList(items)) {
+        if (!EmptyUtils.isEmpty(items)) {
             initFormatters(getContext());
             for (Booking b : items) {
                 formatAvailability(b);

@@ -205,7 +205,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
                 b.scheduleTime.setTextColor(primaryColor);
                 b.courseDetail.setVisibility(View.VISIBLE);
 
-                if (EmptyUtils.isTextEmpty(schedule.parent.description)) {
+                if (EmptyUtils.isEmpty(schedule.parent.description)) {
                     b.description.setVisibility(View.GONE);
                 } else {
                     b.description.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
                 b.location.setText(schedule.location);
 
                 // Either a name or an avatar id is enough to show both instructor views.
-                if (EmptyUtils.isTextEmpty(schedule.instructorName) && EmptyUtils.isTextEmpty(schedule.instructorAvatarCloudId)) {
+                if (EmptyUtils.isEmpty(schedule.instructorName) && EmptyUtils.isEmpty(schedule.instructorAvatarCloudId)) {
                     b.instructor.setVisibility(View.GONE);
                     b.instructorAvatar.setVisibility(View.GONE);
                 } else {
@@ -237,7 +237,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
                     b.likes.setCompoundDrawablesWithIntrinsicBounds(unlikedDrawable, null, null, null);
                 }
 
-                if (schedule.parent != null && !EmptyUtils.isTextEmpty(schedule.parent.thumb.getUrl())) {
+                if (schedule.parent != null && !EmptyUtils.isEmpty(schedule.parent.thumb.getUrl())) {
                     ImageLoader.loadOptional(requestManager, schedule.parent.thumb.getUrl(), b.header, true);
                 }
 
@@ -253,7 +253,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
                         } else {
                             b.book.setVisibility(View.VISIBLE);
                             // The configured button text is used only in debug builds.
-                            if (AppConfig.debug && !EmptyUtils.isTextEmpty(bookingManager.settings.bookButtonText))
+                            if (AppConfig.debug && !EmptyUtils.isEmpty(bookingManager.settings.bookButtonText))
                                 b.book.setText(bookingManager.settings.bookButtonText);
                             else
                                 b.book.setText(R.string.book_now);
@@ -388,7 +388,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
      * counts is keyed by parent course id, and every item must have a parent.
      */
     public void updateQuickBookings(Map<String, List<Booking>> counts) {
-        if (EmptyUtils.isEmpty(items) || EmptyUtils.isMapEmpty(counts)) {
+        if (EmptyUtils.isEmpty(items) || EmptyUtils.isEmpty(counts)) {
             return;
         }
 

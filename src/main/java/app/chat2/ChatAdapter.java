@@ -109,7 +109,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
         ownUserId = session.getUserId();
         // A null or empty list leaves the map empty; profiles can be added later through
         // addProfiles.
-        if (!EmptyUtils.isEmptyList(profiles)) {
+        if (!EmptyUtils.isEmpty(profiles)) {
             this.profiles = new HashMap<>();
             for (Profile profile : profiles) {
                 this.profiles.put(profile.getId(), profile);
@@ -212,7 +212,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
      * that row. Returns -1 for an empty id, no match, or a message already read.
      */
     public int markReadById(String activityId) {
-        if (EmptyUtils.isEmpty(activityId) || EmptyUtils.isEmptyList(items)) {
+        if (EmptyUtils.isEmpty(activityId) || EmptyUtils.isEmpty(items)) {
             return -1;
         }
         // check every message in our list
@@ -233,7 +233,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
      * Same contract as markReadById, for the received flag.
      */
     public int markReceivedById(String activityId) {
-        if (EmptyUtils.isEmpty(activityId) || EmptyUtils.isEmptyList(items)) {
+        if (EmptyUtils.isEmpty(activityId) || EmptyUtils.isEmpty(items)) {
             return -1;
         }
         // check every message in our list
@@ -254,7 +254,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
      * Counts only entries with an id, leaving out date headers.
      */
     public int countMessages() {
-        if (EmptyUtils.isEmptyList(items)) {
+        if (EmptyUtils.isEmpty(items)) {
             return 0;
         }
         int result = 0;

@@ -949,7 +949,7 @@ public class ThemeColors implements CardHandler {
             return;
         }
         if (toolbar instanceof Toolbar) {
-            TintUtils.tintToolbar((Toolbar) toolbar, activity, primaryColor, getDarkTint());
+            TintUtils.setToolbarColors((Toolbar) toolbar, activity, primaryColor, getDarkTint());
         }
 
         if (!applyToParent) {
@@ -959,7 +959,7 @@ public class ThemeColors implements CardHandler {
         if (parent == null) {
             return;
         }
-        TintUtils.tintBackground(primaryColor, (View) parent);
+        TintUtils.setBackgroundColors(primaryColor, (View) parent);
     }
 
     public void applyTextSizeTint(TextView... tvs) {
@@ -968,7 +968,7 @@ public class ThemeColors implements CardHandler {
         }
         for (TextView tv : tvs) {
             if (tv != null) {
-                TintUtils.tintTextView(cardTintList, tv);
+                TintUtils.setTextColorList(cardTintList, tv);
             }
         }
     }
@@ -983,7 +983,7 @@ public class ThemeColors implements CardHandler {
                     ((TextView) tv).setTextColor(buttonTextColor);
                 }
                 if (displayTextSize) {
-                    TintUtils.tintTextView(cardTintList, (TextView) tv);
+                    TintUtils.setTextColorList(cardTintList, (TextView) tv);
                 }
             }
         }
@@ -1015,22 +1015,22 @@ public class ThemeColors implements CardHandler {
         for (Object v : views) {
             if (v == null) continue;
             if (v instanceof TabLayout) {
-                TintUtils.tintTabLayout((TabLayout) v, colorPrimary, getTextColors());
+                TintUtils.setTabColors((TabLayout) v, colorPrimary, getTextColors());
                 continue;
             }
             if (v instanceof TabLayoutAuto2) {
-                TintUtils.tintTabLayoutAuto((TabLayoutAuto2) v, colorPrimary, getTextColors());
+                TintUtils.setAutoTabColors((TabLayoutAuto2) v, colorPrimary, getTextColors());
                 continue;
             }
             if (v instanceof BottomNavigationView) {
-                TintUtils.tintBottomNavigation((BottomNavigationView) v, getTextColors());
+                TintUtils.setBottomNavColors((BottomNavigationView) v, getTextColors());
                 continue;
             }
             if (v instanceof FloatingActionButton) {
                 // Called for its side effect: it builds fabTintList before the field is read on
                 // the next line.
                 getFabTint();
-                TintUtils.tintFab((FloatingActionButton) v, cardTintList, fabTintList);
+                TintUtils.setFabTints((FloatingActionButton) v, cardTintList, fabTintList);
                 continue;
             }
             // A DrawableTintView is also cast to TextView here, so every DrawableTintView passed
@@ -1039,17 +1039,17 @@ public class ThemeColors implements CardHandler {
                 ((DrawableTintView) v).setDrawablesTint(buttonTextColor);
                 ((TextView) v).setTextColor(buttonTextColor);
                 if (v instanceof ButtonTintDrawable) {
-                    TintUtils.tintBackground(colorPrimary, (View) v);
+                    TintUtils.setBackgroundColors(colorPrimary, (View) v);
                 }
                 continue;
             }
             if (v instanceof ImageButton) {
-                TintUtils.tintImage((ImageView) v, buttonTextColor);
-                TintUtils.tintBackground(colorPrimary, (View) v);
+                TintUtils.tintImageView((ImageView) v, buttonTextColor);
+                TintUtils.setBackgroundColors(colorPrimary, (View) v);
                 continue;
             }
             if (v instanceof ImageView) {
-                TintUtils.tintImage((ImageView) v, accentColor);
+                TintUtils.tintImageView((ImageView) v, accentColor);
                 continue;
             }
             if (v instanceof SwitchCompat) {
@@ -1064,7 +1064,7 @@ public class ThemeColors implements CardHandler {
                 continue;
             }
             if (v instanceof Button) {
-                TintUtils.tintButton(ctx, colorPrimary, getCardTint(), buttonTextColor, (Button) v);
+                TintUtils.tintButtons(ctx, colorPrimary, getCardTint(), buttonTextColor, (Button) v);
                 continue;
             }
             if (v instanceof Drawable) {
@@ -1082,7 +1082,7 @@ public class ThemeColors implements CardHandler {
             // The Context is cast to Activity in this branch, so a Toolbar may only be passed
             // together with an Activity context.
             if (v instanceof Toolbar) {
-                TintUtils.tintToolbar((Toolbar) v, (Activity) ctx, primaryColor, getDarkTint());
+                TintUtils.setToolbarColors((Toolbar) v, (Activity) ctx, primaryColor, getDarkTint());
                 continue;
             }
             if (v instanceof SwipeRefreshLayout) {
@@ -1105,7 +1105,7 @@ public class ThemeColors implements CardHandler {
                 continue;
             }
 
-            TintUtils.tintBackground(colorPrimary, (View) v);
+            TintUtils.setBackgroundColors(colorPrimary, (View) v);
         }
     }
 
@@ -1269,7 +1269,7 @@ public class ThemeColors implements CardHandler {
 
     public ColorStateList getTextColors() {
         if (textColorList == null) {
-            textColorList = TintUtils.createColorList(accentColor, secondaryTextColor);
+            textColorList = TintUtils.createStateColorList(accentColor, secondaryTextColor);
         }
         return textColorList;
     }

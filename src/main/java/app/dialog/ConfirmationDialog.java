@@ -24,13 +24,6 @@ public class ConfirmationDialog extends DialogFragment {
         void onConfirmed();
     }
 
-    /** The same listener under the names callers give it. */
-    public interface ConfirmListener extends ConfirmationListener {
-    }
-
-    public interface Listener extends ConfirmationListener {
-    }
-
     private ConfirmationListener listener;
 
 

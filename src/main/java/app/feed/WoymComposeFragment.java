@@ -153,7 +153,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
                     binding.image.setImageBitmap(b);
                 } else {
                     // This play icon is the fallback when no video thumbnail can be produced.
-                    binding.image.setImageDrawable(TintUtils.getTintedDrawable(R.drawable.imagepicker_ic_play, R.color.primary, getContext()));
+                    binding.image.setImageDrawable(TintUtils.tintDrawableFromRes(R.drawable.imagepicker_ic_play, R.color.primary, getContext()));
                 }
             } else {
                 binding.play.setVisibility(View.GONE);

@@ -43,11 +43,4 @@ public class DeviceUuidFactory {
     public String getUuid() {
         return uuid;
     }
-
-    /**
-     * The same id as getUuid, under the name the push and device jobs use.
-     */
-    public String getDeviceUuid() {
-        return uuid;
-    }
 }

@@ -65,9 +65,9 @@ public class LegalLinks {
                 if (tintColorRes == 0) {
                     drawable = ColorResolver.getDrawable(context, iconRes);
                 } else if (themeColors == null || !themeColors.hasNoLogo()) {
-                    drawable = TintUtils.tint(ColorResolver.getDrawable(context, iconRes), ContextCompat.getColor(context, tintColorRes));
+                    drawable = TintUtils.tintDrawable(ColorResolver.getDrawable(context, iconRes), ContextCompat.getColor(context, tintColorRes));
                 } else {
-                    drawable = TintUtils.tint(ColorResolver.getDrawable(context, iconRes), themeColors.buttonTextColor);
+                    drawable = TintUtils.tintDrawable(ColorResolver.getDrawable(context, iconRes), themeColors.buttonTextColor);
                 }
                 if (drawable != null) {
                     // ImageSpan draws using the drawable's bounds, so they are set to the
@@ -180,7 +180,7 @@ public class LegalLinks {
      */
     private static void openPrivacyPage(Activity activity, ThemeColors themeColors, View view) {
         String title = SpanUtils.capitalizeFirst(activity.getString(R.string.terms_of_service_privacy));
-        if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmptyText(themeColors.termsText)) {
+        if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmpty(themeColors.termsText)) {
             SimpleTextActivity.launch(activity, title, themeColors.termsText, false);
         } else {
             WebViewActivity.launch(activity, title, WebUrls.localizeUrl("https://www.company.example/{lang}/agb/mobileApp"));
@@ -189,7 +189,7 @@ public class LegalLinks {
 
     private static void openDataProtectionPage(Activity activity, ThemeColors themeColors, View view) {
         String title = SpanUtils.capitalizeFirst(activity.getString(R.string.terms_of_service_data_protection));
-        if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmptyText(themeColors.privacyText)) {
+        if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmpty(themeColors.privacyText)) {
             SimpleTextActivity.launch(activity, title, themeColors.privacyText, false);
         } else {
             WebViewActivity.launch(activity, title, WebUrls.localizeUrl("https://www.company.example/{lang}/datenschutzerklaerung/mobileApp"));
@@ -198,7 +198,7 @@ public class LegalLinks {
 
     private static void openLegalPage(Activity activity, ThemeColors themeColors, View view) {
         String title = SpanUtils.capitalizeFirst(activity.getString(R.string.terms_of_service_legal));
-        if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmptyText(themeColors.imprintText)) {
+        if (BaseLorleTecApp.isCrashReportingEnabled() && themeColors.hasNoLogo() && !EmptyUtils.isEmpty(themeColors.imprintText)) {
             SimpleTextActivity.launch(activity, title, themeColors.imprintText, false);
         } else {
             WebViewActivity.launch(activity, title, WebUrls.localizeUrl("https://www.company.example/{lang}/impressum/mobileApp"));

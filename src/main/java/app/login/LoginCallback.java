@@ -57,7 +57,7 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
      */
     public void showErrors(Context context) {
         // check if there are any errors to display
-        if (value == null || EmptyUtils.isEmptyList(value.errors)) {
+        if (value == null || EmptyUtils.isEmpty(value.errors)) {
             return;
         }
         for (Throwable t : value.errors) {
@@ -77,7 +77,7 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
 
                 // errorCode, errorMessage and errorKey are overwritten for each error. After the
                 // loop they hold the last API error that was not skipped.
-                if (!EmptyUtils.isEmptyList(ar.errors)) {
+                if (!EmptyUtils.isEmpty(ar.errors)) {
                     ApiError apiError = ar.errors.get(0);
                     // Only the first entry is read. An empty code or message falls back to the
                     // response's own, and an empty path falls back to field.

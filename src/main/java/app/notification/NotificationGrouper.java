@@ -422,7 +422,7 @@ public class NotificationGrouper {
 
     private void addActions(final Context ctx, final NotificationCompat.Builder builder, final ContextDataFactory notif) {
         final List<NotificationCompat.Action> actions = createActions(notif, ctx);
-        if (!EmptyUtils.isNullOrEmpty(actions)) {
+        if (!EmptyUtils.isEmpty(actions)) {
             for (final NotificationCompat.Action action : actions) {
                 builder.addAction(action);
             }
@@ -435,7 +435,7 @@ public class NotificationGrouper {
      */
     private boolean isMessageOnly() {
         for (final ContextDataFactory notification : notifications) {
-            if (EmptyUtils.isNullOrEmpty(notification.items)) {
+            if (EmptyUtils.isEmpty(notification.items)) {
                 continue;
             }
             for (final NotificationData message : notification.items) {
@@ -962,7 +962,7 @@ public class NotificationGrouper {
     }
 
     public boolean isEmpty() {
-        return EmptyUtils.isNullOrEmpty(notifications);
+        return EmptyUtils.isEmpty(notifications);
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class NotificationGrouper {
             final NotificationManagerCompat notificationManagerCompat,
             final Context context,
             final int groupId) {
-        if (EmptyUtils.isNullOrEmpty(notifications)) {
+        if (EmptyUtils.isEmpty(notifications)) {
             return;
         }
 
@@ -1047,7 +1047,7 @@ public class NotificationGrouper {
     }
 
     public void remove(final Context context, final NotificationManagerCompat notificationManagerCompat, final int groupId) {
-        if (EmptyUtils.isNullOrEmpty(notifications)) {
+        if (EmptyUtils.isEmpty(notifications)) {
             return;
         }
 
@@ -1076,7 +1076,7 @@ public class NotificationGrouper {
         latestTimestamp = 0L;
 
         for (final ContextDataFactory notification : notifications) {
-            if (EmptyUtils.isNullOrEmpty(notification.items)) {
+            if (EmptyUtils.isEmpty(notification.items)) {
                 continue;
             }
 

@@ -142,7 +142,7 @@ public class UserDataRepository {
     return (ArrayList<Categories>) SQLite.select()
         .from(Categories.class)
         .where(CategoryColumns.type.eq(CategoryType.poi))
-        .orderBy(CategoryColumns.position, false)
+        .orderBy(CategoryColumns.order, false)
         .queryList();
   }
 
@@ -233,25 +233,25 @@ public class UserDataRepository {
       if (showHidden) {
         return (ArrayList<Categories>) SQLite.select().from(Categories.class)
             .where(CategoryColumns.type.eq(type), CategoryColumns.activityType.like(provider.getPattern()))
-            .orderBy(CategoryColumns.position, false).queryList();
+            .orderBy(CategoryColumns.order, false).queryList();
       } else {
         return (ArrayList<Categories>) SQLite.select().from(Categories.class)
             .where(CategoryColumns.type.eq(type), CategoryColumns.activityType.like(provider.getPattern()),
                 CategoryColumns.hidden.eq(false))
-            .orderBy(CategoryColumns.position, false).queryList();
+            .orderBy(CategoryColumns.order, false).queryList();
       }
     } else {
       if (showHidden) {
 
         return (ArrayList<Categories>) SQLite.select().from(Categories.class)
             .where(CategoryColumns.type.eq(type))
-            .orderBy(CategoryColumns.position, false).queryList();
+            .orderBy(CategoryColumns.order, false).queryList();
       } else {
 
         return (ArrayList<Categories>) SQLite.select().from(Categories.class)
             .where(CategoryColumns.hidden.eq(false),
                 CategoryColumns.type.eq(type))
-            .orderBy(CategoryColumns.position, false).queryList();
+            .orderBy(CategoryColumns.order, false).queryList();
       }
     }
   }

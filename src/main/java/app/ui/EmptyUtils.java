@@ -71,59 +71,12 @@ public class EmptyUtils {
         return false;
     }
 
-    // The same checks under the names callers give them.
-
-    public static boolean isEmptyString(String string) {
-        return isEmpty(string);
-    }
-
-    public static boolean isEmptyText(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isTextEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
     /** Null, empty, or only whitespace. */
     public static boolean isBlank(CharSequence text) {
         return text == null || text.toString().trim().length() == 0;
     }
 
-    public static boolean isEmptyList(Collection<?> list) {
-        return isEmpty(list);
-    }
-
-    public static boolean isEmptyCollection(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
-    public static boolean isEmptyMap(Map<?, ?> map) {
-        return isEmpty(map);
-    }
-
-    public static boolean isMapEmpty(Map<?, ?> map) {
-        return isEmpty(map);
-    }
-
-    public static boolean isEmptyArray(Object[] array) {
-        return isEmpty(array);
-    }
-
     public static boolean isNull(Object value) {
         return value == null;
     }
-
-    public static boolean isNullOrEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isNullOrEmpty(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
-    public static boolean isNullOrEmpty(Map<?, ?> map) {
-        return isEmpty(map);
-    }
-
 }

@@ -64,7 +64,7 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
 
         // Keys with extras are passed with true and trigger no job. Otherwise the key is passed
         // with false, and bookings are requested for its ids when a key exists.
-        if (event.value != null && !EmptyUtils.isNullOrEmpty(event.value.byDate)) {
+        if (event.value != null && !EmptyUtils.isEmpty(event.value.byDate)) {
             pagerAdapter.setData(event.value, true);
         } else {
             // load bookings

@@ -43,7 +43,7 @@ public class ApiError {
         while (true) {
             // next() can run before hasNext() because the empty case has already returned.
             ApiError error = it.next();
-            if (error != null && !EmptyUtils.isEmptyString(error.field)) {
+            if (error != null && !EmptyUtils.isEmpty(error.field)) {
                 join.append(SpanUtils.formatFieldName(error.field));
             }
             if (it.hasNext()) {

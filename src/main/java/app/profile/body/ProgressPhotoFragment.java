@@ -83,13 +83,13 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
         afterPhotoUrl = session.getUserProfile().profileRecord.bodyAfterUrl;
 
         // With an empty URL nothing is loaded; updatePhotoViews then shows the placeholder.
-        if (!EmptyUtils.isEmptyString(beforePhotoUrl)) {
+        if (!EmptyUtils.isEmpty(beforePhotoUrl)) {
             Glide.with(this)
                     .load(beforePhotoUrl)
                     .into(binding.photoBefore);
         }
 
-        if (!EmptyUtils.isEmptyString(afterPhotoUrl)) {
+        if (!EmptyUtils.isEmpty(afterPhotoUrl)) {
             Glide.with(this)
                     .load(afterPhotoUrl)
                     .into(binding.photoAfter);
@@ -139,7 +139,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
     private void changeAfterPhoto() {
         // This check reads the session URL, not the local copy. An empty slot opens the picker
         // directly; an existing photo needs confirmation first.
-        if (EmptyUtils.isEmptyString(session.getUserProfile().profileRecord.bodyAfterUrl)) {
+        if (EmptyUtils.isEmpty(session.getUserProfile().profileRecord.bodyAfterUrl)) {
             pickAfterPhoto();
         } else {
             ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
@@ -174,7 +174,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
     private void changeBeforePhoto() {
         // An empty before slot opens the picker directly; an existing photo needs confirmation
         // first.
-        if (EmptyUtils.isEmptyString(session.getUserProfile().profileRecord.bodyBeforeUrl)) {
+        if (EmptyUtils.isEmpty(session.getUserProfile().profileRecord.bodyBeforeUrl)) {
             pickBeforePhoto();
         } else {
             ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.replace_photo_are_you_sure, new ConfirmationDialog.ConfirmationListener() {
@@ -192,7 +192,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
     private void updatePhotoViews() {
         // The background is cleared when a photo is present, so the inactive color does not show
         // around the image.
-        if (!EmptyUtils.isEmptyString(beforePhotoUrl)) {
+        if (!EmptyUtils.isEmpty(beforePhotoUrl)) {
             binding.replaceBefore.setText(R.string.change);
             binding.clearBeforeButton.setVisibility(View.VISIBLE);
             binding.photoBeforePlaceholder.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class ProgressPhotoFragment extends BaseBindingFragment<TrainingBeforeAft
             binding.photoBeforePlaceholder.setVisibility(View.VISIBLE);
         }
 
-        if (!EmptyUtils.isEmptyString(afterPhotoUrl)) {
+        if (!EmptyUtils.isEmpty(afterPhotoUrl)) {
             binding.replaceAfter.setText(R.string.change);
             binding.clearAfterButton.setVisibility(View.VISIBLE);
             binding.photoAfterPlaceholder.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                 historyAdapter.setListFromResult(evt.value, evt);
                 break;
             case 1:
-                if (!EmptyUtils.isEmptyCollection(evt.value)) {
+                if (!EmptyUtils.isEmpty(evt.value)) {
                     historyAdapter.addItem(evt.value.get(0), true);
                 } else {
                     // If code 1 arrives with no entry, the list falls back to a full reload.
@@ -227,7 +227,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                     @Override
                     public void onValueEntered(String value) {
                         // Empty input cancels the edit.
-                        if (EmptyUtils.isEmptyString(value)) return;
+                        if (EmptyUtils.isEmpty(value)) return;
                         final Float fVal = SafeParser.parseFloatSafe(value);
                         // An unchanged value submits no job.
                         if (!EqualityUtils.objectsEqual(fVal, item.value)) {

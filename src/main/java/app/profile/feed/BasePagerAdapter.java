@@ -84,7 +84,7 @@ public class BasePagerAdapter extends PagerAdapter {
     }
 
     public int indexOfMode(FeedMode mode) {
-        if(EmptyUtils.isEmptyList(pageFragments)) {
+        if(EmptyUtils.isEmpty(pageFragments)) {
             return -1;
         }
         for(int i=0; i < pageFragments.size(); i++) {
@@ -101,7 +101,7 @@ public class BasePagerAdapter extends PagerAdapter {
     }
 
     public ProfileFeedFragment findFragment(FeedMode mode) {
-        if(EmptyUtils.isEmptyList(pageFragments)) {
+        if(EmptyUtils.isEmpty(pageFragments)) {
             return null;
         }
         for(int i=0; i < pageFragments.size(); i++) {
@@ -237,7 +237,7 @@ public class BasePagerAdapter extends PagerAdapter {
      */
     public boolean retainModes(ArrayList<FeedMode>  modes) {
         boolean changed = false;
-        if(!EmptyUtils.isEmptyList(modes) && !EmptyUtils.isEmptyList(pageFragments)) {
+        if(!EmptyUtils.isEmpty(modes) && !EmptyUtils.isEmpty(pageFragments)) {
             Iterator<ProfileFeedFragment> iterator = pageFragments.iterator();
             while(iterator.hasNext()) {
                 ProfileFeedFragment f = iterator.next();

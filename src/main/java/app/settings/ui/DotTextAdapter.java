@@ -25,7 +25,7 @@ public class DotTextAdapter extends RecyclerSelector.AdapterBase<CharSequence, D
         this.items = items;
         // The theme's accent color tints the dot when one is set; otherwise the app's primary
         // color does.
-        this.dotDrawable = TintUtils.loadTintedDrawable(R.drawable.ic_dot, context,
+        this.dotDrawable = TintUtils.tintDrawableByRes(R.drawable.ic_dot, context,
                 themeColors.isReady() ? themeColors.accentColor : ContextCompat.getColor(context, R.color.primary));
         // setCompoundDrawablesRelative draws a drawable only inside bounds already set on it, so
         // the intrinsic size is applied once here.

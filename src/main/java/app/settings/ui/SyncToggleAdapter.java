@@ -66,7 +66,7 @@ public class SyncToggleAdapter extends RecyclerSelector.AdapterBase<ImportSettin
         }
 
         private void onItemClicked(View v) {
-            if (EmptyUtils.isEmptyCollection(items)) return;
+            if (EmptyUtils.isEmpty(items)) return;
             // Positions of -1 (no position) or past the end of the list are ignored.
             int index = getBindingAdapterPosition();
             if (index < 0 || index > items.size() - 1) return;

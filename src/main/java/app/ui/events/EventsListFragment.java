@@ -286,7 +286,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
      * Sends one request per call; the rest wait in the queue until the next response arrives.
      */
     protected void processJobQueue() {
-        if (EmptyUtils.isEmptyCollection(jobQueue)) {
+        if (EmptyUtils.isEmpty(jobQueue)) {
             return;
         }
 
@@ -311,7 +311,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
     }
 
     protected void afterQueueLoad() {
-        if (EmptyUtils.isEmptyCollection(jobQueue)) {
+        if (EmptyUtils.isEmpty(jobQueue)) {
             return;
         }
 

@@ -602,10 +602,10 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         ShowTargetObject showTarget = currentAdapter.activity.show_target;
 
         if (showTarget != null) {
-            editable = !EmptyUtils.isNullOrEmpty(showTarget.poi_stream);
+            editable = !EmptyUtils.isEmpty(showTarget.poi_stream);
             // Boolean.TRUE.equals treats a null global_stream as false.
             globalAllowed = Boolean.TRUE.equals(currentAdapter.activity.show_target.global_stream);
-            projectAllowed = !EmptyUtils.isNullOrEmpty(currentAdapter.activity.show_target.project_stream);
+            projectAllowed = !EmptyUtils.isEmpty(currentAdapter.activity.show_target.project_stream);
         } else {
             editable = false;
         }

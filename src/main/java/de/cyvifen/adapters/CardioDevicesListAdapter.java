@@ -34,7 +34,7 @@ public class CardioDevicesListAdapter
    */
   public boolean updateRssi(String mac, int rssi) {
     // A null or empty list means the device is not listed yet, so the caller adds it.
-    if (EmptyUtils.isNullOrEmpty(items)) return false;
+    if (EmptyUtils.isEmpty(items)) return false;
 
     for (int i = 0; i < items.size(); i++) {
       BeaconDevice d = items.get(i);

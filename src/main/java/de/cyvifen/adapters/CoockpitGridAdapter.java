@@ -54,11 +54,11 @@ public class CoockpitGridAdapter
 
     // White tint and explicit bounds are needed because setCompoundDrawablesRelative draws with
     // the drawable's current bounds, not its intrinsic size.
-    Drawable drawableHeart = TintUtils.getTintedDrawable(R.drawable.ic_heart_rate, ctx, Color.WHITE);
-    Drawable drawableSpeedometer = TintUtils.getTintedDrawable(R.drawable.ic_speed, ctx, Color.WHITE);
-    Drawable drawableElapsed = TintUtils.getTintedDrawable(R.drawable.ic_elapsed_time, ctx, Color.WHITE);
-    Drawable drawableResistance = TintUtils.getTintedDrawable(R.drawable.ic_resistance, ctx, Color.WHITE);
-    Drawable drawableDistance = TintUtils.getTintedDrawable(R.drawable.ic_distance, ctx, Color.WHITE);
+    Drawable drawableHeart = TintUtils.tintDrawableByRes(R.drawable.ic_heart_rate, ctx, Color.WHITE);
+    Drawable drawableSpeedometer = TintUtils.tintDrawableByRes(R.drawable.ic_speed, ctx, Color.WHITE);
+    Drawable drawableElapsed = TintUtils.tintDrawableByRes(R.drawable.ic_elapsed_time, ctx, Color.WHITE);
+    Drawable drawableResistance = TintUtils.tintDrawableByRes(R.drawable.ic_resistance, ctx, Color.WHITE);
+    Drawable drawableDistance = TintUtils.tintDrawableByRes(R.drawable.ic_distance, ctx, Color.WHITE);
     drawableHeart.setBounds(0, 0, drawableHeart.getIntrinsicWidth(), drawableHeart.getIntrinsicHeight());
     drawableSpeedometer.setBounds(0, 0, drawableSpeedometer.getIntrinsicWidth(), drawableSpeedometer.getIntrinsicHeight());
     drawableElapsed.setBounds(0, 0, drawableElapsed.getIntrinsicWidth(), drawableElapsed.getIntrinsicHeight());

@@ -361,7 +361,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
         dismissDialog();
 
         // An empty id still closes any open dialog but starts nothing.
-        if(EmptyUtils.isEmptyString(hostUserId)) {
+        if(EmptyUtils.isEmpty(hostUserId)) {
             return;
         }
 
@@ -399,7 +399,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
 
         dismissDialog();
 
-        if(EmptyUtils.isEmptyString(hostUserId)) {
+        if(EmptyUtils.isEmpty(hostUserId)) {
             return;
         }
 
@@ -470,7 +470,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
      */
     @Override
     public void removeSensors(HeartRateSensor... sensors) {
-        if(EmptyUtils.isEmptyArray(sensors)) {
+        if(EmptyUtils.isEmpty(sensors)) {
             return;
         }
         for(HeartRateSensor s : sensors) {
@@ -624,14 +624,14 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     @Override
     public void resume() {
         if(bluetooth.isEnabled()) {
-            bluetooth.start();
+            bluetooth.onBind();
         }
     }
 
     @Override
     public void reset() {
         if(bluetooth.isEnabled()) {
-            bluetooth.stop();
+            bluetooth.onRelease();
         }
     }
 
@@ -639,7 +639,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
         // Unbinding first leaves detach() with nothing to unbind.
         disconnectService();
         detach();
-        bluetooth.stop();
+        bluetooth.onRelease();
     }
 
     /**
@@ -665,7 +665,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
         handler = null;
         listener = null;
         pendingAction.set(null);
-        bluetooth.stop();
+        bluetooth.onRelease();
     }
 
     @Override

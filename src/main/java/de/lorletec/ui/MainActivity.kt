@@ -453,7 +453,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         actionView.contentDescription = item.title
         badgeView = actionView.findViewById<TextView>(R.id.notifications_count)
         if (AppConfig.CUSTOM_APP) {
-            TintUtils.tintBackground(configuration.accentColor, badgeView)
+            TintUtils.setBackgroundColors(configuration.accentColor, badgeView)
             TintUtils.setTextColorValue(configuration.buttonTextColor, badgeView)
         }
         setNotificationCount(notificationCount)

@@ -137,7 +137,7 @@ public class BaseJob<T> extends Job {
         int code;
         String message;
         String field = null;
-        if (!EmptyUtils.isNullOrEmpty(res.errors)) {
+        if (!EmptyUtils.isEmpty(res.errors)) {
             ApiError err = res.errors.get(0);
             // Falls back to the response code when the error code counts as zero.
             code = EmptyUtils.isZero(err.code) ? res.code : err.code.intValue();

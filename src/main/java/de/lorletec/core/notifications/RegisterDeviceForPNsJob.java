@@ -70,7 +70,7 @@ public class RegisterDeviceForPNsJob extends Worker {
         // Uses the current user id, which may be absent when registration without login is
         // enabled.
         if (EmptyUtils.isEmpty(deviceRepository.getOrCreateDevice(getApplicationContext(), userSession.getUserId(),
-                deviceIdProvider.getDeviceUuid(), false))) {
+                deviceIdProvider.getUuid(), false))) {
             return Result.success();
         }
 

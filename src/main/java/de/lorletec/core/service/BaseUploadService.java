@@ -154,9 +154,9 @@ public abstract class BaseUploadService extends JobIntentService {
         } else {
             // Priority is jobs, then string targets, then integer targets, then the single upload
             // type.
-            if (uploadParams.uploadType != null || uploadParams.uploadTypeVideo != null || !EmptyUtils.isEmptyList(uploadParams.targets) ||
-                    !EmptyUtils.isEmptyList(uploadParams.targetsInt) || !EmptyUtils.isEmptyList(uploadParams.jobs)) {
-                if (!EmptyUtils.isEmptyList(uploadParams.jobs)) {
+            if (uploadParams.uploadType != null || uploadParams.uploadTypeVideo != null || !EmptyUtils.isEmpty(uploadParams.targets) ||
+                    !EmptyUtils.isEmpty(uploadParams.targetsInt) || !EmptyUtils.isEmpty(uploadParams.jobs)) {
+                if (!EmptyUtils.isEmpty(uploadParams.jobs)) {
                     // Jobs require a non-empty imageList; the container describes the first item
                     // whatever the current one is.
                     Image image = uploadParams.imageList.get(0);
@@ -178,7 +178,7 @@ public abstract class BaseUploadService extends JobIntentService {
                             continue;
                         }
                     }
-                } else if (!EmptyUtils.isEmptyList(uploadParams.targets)) {
+                } else if (!EmptyUtils.isEmpty(uploadParams.targets)) {
                     // The uploaded file is posted once per target; for example, TARGET_GLOBAL then
                     // TARGET_PROFILE posts to the global stream then the profile.
                     boolean isVideo = this instanceof VideoUploadService;
@@ -212,7 +212,7 @@ public abstract class BaseUploadService extends JobIntentService {
                         }
                         uploadOrFallback(result);
                     }
-                } else if (!EmptyUtils.isEmptyList(uploadParams.targetsInt)) {
+                } else if (!EmptyUtils.isEmpty(uploadParams.targetsInt)) {
                     boolean isVideo = this instanceof VideoUploadService;
                     // An unknown value keeps the type left by the previous iteration or the
                     // original one.
@@ -292,7 +292,7 @@ public abstract class BaseUploadService extends JobIntentService {
 
         showNotification(uploadParams.notificationMessage, uploadParams.notificationTitle, null, true);
         // An empty imageList means a single-item upload described by the parameters themselves.
-        if (EmptyUtils.isEmptyList(uploadParams.imageList)) {
+        if (EmptyUtils.isEmpty(uploadParams.imageList)) {
             pendingImages.add(uploadParams.getSingleImage());
         } else {
             pendingImages.addAll(uploadParams.imageList);

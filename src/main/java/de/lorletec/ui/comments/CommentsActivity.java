@@ -177,7 +177,7 @@ public class CommentsActivity extends BaseActivity2<CommentsViewBinding> impleme
 
     @Override
     public void onDeleteClick(int position) {
-        ConfirmationDialog.showWithTitle(getSupportFragmentManager(), R.string.delete_comment_confirmation, new ConfirmationDialog.ConfirmListener() {
+        ConfirmationDialog.showWithTitle(getSupportFragmentManager(), R.string.delete_comment_confirmation, new ConfirmationDialog.ConfirmationListener() {
             @Override
             public void onConfirmed() {
                 // Kept so the delete response knows which item to remove; a second delete before

@@ -2267,7 +2267,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             // A failed tint leaves the divider in its drawable colour.
             if (colorRes != 0) {
                 try {
-                    TintUtils.tint(divider, ContextCompat.getColor(context, colorRes));
+                    TintUtils.tintDrawable(divider, ContextCompat.getColor(context, colorRes));
                 } catch (Exception ignored) {
                 }
             }

@@ -2051,7 +2051,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             if (commentText != null) {
                 // Nutrition items keep commentText hidden here; their tabs fill it in details
                 // mode. commentSpanned wins over comment.
-                if (!item.isNutrition && (!EmptyUtils.isEmpty(item.comment) || !EmptyUtils.isEmptyText(item.commentSpanned))) {
+                if (!item.isNutrition && (!EmptyUtils.isEmpty(item.comment) || !EmptyUtils.isEmpty(item.commentSpanned))) {
                     commentText.setVisibility(View.VISIBLE);
                     if (item.commentSpanned != null) {
                         if (listType == StreamMode.details) {
@@ -2393,7 +2393,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             if (mibenix) {
                 categoryText.setVisibility(View.VISIBLE);
                 categoryText.setText(R.string.competitions);
-            } else if (EmptyUtils.isEmptyText(item.categorySpanned)) {
+            } else if (EmptyUtils.isEmpty(item.categorySpanned)) {
                 categoryText.setVisibility(View.GONE);
             } else {
                 categoryText.setVisibility(View.VISIBLE);

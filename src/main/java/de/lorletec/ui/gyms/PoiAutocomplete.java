@@ -121,7 +121,7 @@ public class PoiAutocomplete {
             protected FilterResult<List<Poi>> performFiltering(CharSequence charSequence) {
                 // Null results are ignored by publishResults, so empty text leaves the popup as it
                 // is.
-                if (EmptyUtils.isEmptyText(charSequence)) {
+                if (EmptyUtils.isEmpty(charSequence)) {
                     return null;
                 }
                 String title = charSequence.toString();
@@ -145,7 +145,7 @@ public class PoiAutocomplete {
                 }
                 // An empty result still replaces the list, and an open popup is then dismissed.
                 pois = result.value;
-                if (!EmptyUtils.isEmptyList(result.value)) {
+                if (!EmptyUtils.isEmpty(result.value)) {
                     if (popup.isShowing()) {
                         adapter.notifyDataSetChanged();
                     } else {
@@ -182,7 +182,7 @@ public class PoiAutocomplete {
 
     private void onTextChanged(String s) {
         // Text shorter than two characters starts no search and leaves suppressSearch unchanged.
-        if (!EmptyUtils.isEmptyString(s) && s.length() >= 2) {
+        if (!EmptyUtils.isEmpty(s) && s.length() >= 2) {
             if (suppressSearch) {
                 suppressSearch = false;
                 return;

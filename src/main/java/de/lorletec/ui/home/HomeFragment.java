@@ -457,7 +457,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         hasMoreNews = ListViewBinder.listHasAtLeast(list, NEWS_PAGE_SIZE);
         int page = event.resId != null ? event.resId : 1;
         // an empty first page hides the block, an empty later page keeps what is shown
-        boolean empty = EmptyUtils.isEmptyList(list) && page == 1;
+        boolean empty = EmptyUtils.isEmpty(list) && page == 1;
         show(screen.newsTitle, !empty);
         show(screen.newsList, !empty);
         if (empty) {
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (event.isNotFor(getContext(), bodyRequestId)) {
             return;
         }
-        hasBodyScans = !EmptyUtils.isEmptyList(event.value);
+        hasBodyScans = !EmptyUtils.isEmpty(event.value);
         show(screen.workoutOpen, hasBodychecks || hasBodyScans);
     }
 
@@ -566,7 +566,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (event.isNotFor(getContext(), bodyRequestId)) {
             return;
         }
-        hasBodychecks = !EmptyUtils.isEmptyList(event.value);
+        hasBodychecks = !EmptyUtils.isEmpty(event.value);
         show(screen.workoutOpen, hasBodychecks || hasBodyScans);
     }
 

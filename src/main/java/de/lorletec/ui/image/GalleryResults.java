@@ -145,7 +145,7 @@ public class GalleryResults {
             Media m = medias.get(i);
             String mediaId = m.getMediaId();
             // Medias without an id are skipped, since they cannot match a returned image.
-            if (EmptyUtils.isNullOrEmpty(mediaId)) {
+            if (EmptyUtils.isEmpty(mediaId)) {
                 continue;
             }
             for (Image ri : mLocal) {

@@ -125,7 +125,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
         if (adapter.getItemCount() == 0) return;
 
         ConfirmationDialog.showWithTitle(getChildFragmentManager(), R.string.mark_all_as_read_confirm,
-                new ConfirmationDialog.ConfirmListener() {
+                new ConfirmationDialog.ConfirmationListener() {
                     @Override
                     public void onConfirmed() {
                         // The list is checked again because it can empty while the dialog is open.

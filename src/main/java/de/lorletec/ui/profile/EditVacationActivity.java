@@ -285,7 +285,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
                 }
                 // removing yourself from someone else's vacation means leaving it
                 int n2 = BaseLorleTecApp.isFitnessApp() ? R.string.are_you_sure_delete_entry : 0;
-                ConfirmationDialog.show(EditVacationActivity.this, n2, 0, new ConfirmationDialog.ConfirmListener(){
+                ConfirmationDialog.show(EditVacationActivity.this, n2, 0, new ConfirmationDialog.ConfirmationListener(){
 
                     @Override
                     public void onConfirmed() {

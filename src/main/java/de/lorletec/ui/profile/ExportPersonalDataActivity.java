@@ -173,7 +173,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
             return;
         }
         // An empty result does not hide the title or the list once they have been shown.
-        boolean n = !EmptyUtils.isEmptyCollection((Collection)event.value);
+        boolean n = !EmptyUtils.isEmpty((Collection)event.value);
         if (n) {
             ((ExportPersonalDataBinding)this.binding).requestsTitle.setVisibility(0);
             ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);

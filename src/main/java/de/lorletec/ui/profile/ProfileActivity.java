@@ -881,7 +881,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                 getString(R.string.send_request_for_train2gether),
                 getString(R.string.yes),
                 getString(R.string.no),
-                new ConfirmationDialog.ConfirmListener() {
+                new ConfirmationDialog.ConfirmationListener() {
                     @Override
                     public void onConfirmed() {
                         // Set before submitting so a second tap returns early at the transientFlag

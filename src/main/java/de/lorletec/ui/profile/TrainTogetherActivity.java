@@ -239,7 +239,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     private void appendResults(List<SearchResultModel> result) {
         if (isFinishing()) return;
         pager.loading = false;
-        if (EmptyUtils.isEmptyList(result)) {
+        if (EmptyUtils.isEmpty(result)) {
             pager.hasMore = false;
         } else {
             if (result.size() < pager.pageSize) pager.hasMore = false;
@@ -377,16 +377,16 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
                 binding.description.setVisibility(View.VISIBLE);
                 binding.description.setText(profile.train2gether.short_text);
             }
-            if (EmptyUtils.isEmptyList(profile.train2gether.favorite_sports) && EmptyUtils.isEmptyList(profile.train2gether.preferences)) {
+            if (EmptyUtils.isEmpty(profile.train2gether.favorite_sports) && EmptyUtils.isEmpty(profile.train2gether.preferences)) {
                 binding.tags.setVisibility(View.GONE);
             } else {
                 binding.tags.setVisibility(View.VISIBLE);
                 // sports and preferences shown as tags, each item prefixed with #
                 String data = "";
-                if (!EmptyUtils.isEmptyList(profile.train2gether.favorite_sports)) {
+                if (!EmptyUtils.isEmpty(profile.train2gether.favorite_sports)) {
                     data = "#" + SpanUtils.join(" #", profile.train2gether.favorite_sports);
                 }
-                if (!EmptyUtils.isEmptyList(profile.train2gether.preferences)) {
+                if (!EmptyUtils.isEmpty(profile.train2gether.preferences)) {
                     String prefix = EmptyUtils.isEmpty(data) ? "" : " #";
                     data = data + prefix + SpanUtils.join(" #", profile.train2gether.preferences);
                 }

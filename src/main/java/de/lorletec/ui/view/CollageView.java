@@ -155,7 +155,7 @@ public class CollageView extends ViewGroup {
      * leaves the views unchanged.
      */
     public void setProfilesAvatars(List<Profile> profiles) {
-        if (EmptyUtils.isEmptyList(profiles)) {
+        if (EmptyUtils.isEmpty(profiles)) {
             return;
         }
         List<String> urls = new ArrayList<>();

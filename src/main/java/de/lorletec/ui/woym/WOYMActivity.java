@@ -93,7 +93,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
             items.poiId = modelId;
         }
 
-        if (!EmptyUtils.isEmptyText(items.textSpanned)) {
+        if (!EmptyUtils.isEmpty(items.textSpanned)) {
             items.text = items.textSpanned.toString();
             // replace each mention span by "@" and the mentioned name
             CharSequence rawText = items.textSpanned;
@@ -112,7 +112,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
             boolean detect = true;
             // The content check runs only when there are no images and no tags. Types other than
             // 0, 1 and 2 keep detect true.
-            if (EmptyUtils.isEmptyList(items.images) && EmptyUtils.isEmptyList(items.tags)) {
+            if (EmptyUtils.isEmpty(items.images) && EmptyUtils.isEmpty(items.tags)) {
                 switch (items.type) {
                     case 0:
                         detect = !EmptyUtils.isEmpty(items.text);
@@ -168,20 +168,20 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
             // onCreate cleared an empty first image from the edited copy but not from
             // originalWoym. Removing it is therefore not a change, and null images mean "leave
             // images as they are".
-            if (EmptyUtils.isEmptyList(items.images) && !EmptyUtils.isEmptyList(originalWoym.images)
+            if (EmptyUtils.isEmpty(items.images) && !EmptyUtils.isEmpty(originalWoym.images)
                     && originalWoym.images.get(0).isEmpty()) {
                 items.images = null;
             } else {
                 if (EqualityUtils.listsEqualOrdered(items.images, originalWoym.images)) {
                     items.images = null;
                 } else {
-                    if (!EmptyUtils.isEmptyList(items.images)) {
+                    if (!EmptyUtils.isEmpty(items.images)) {
                         // A changed image gets the current image size and the first original
                         // image's stats.
                         items.cachedImageWidth = a.imageSize;
                         Image edited = items.images.get(0);
 
-                        if (!EmptyUtils.isEmptyList(originalWoym.images)) {
+                        if (!EmptyUtils.isEmpty(originalWoym.images)) {
                             edited.copyStatsFrom(originalWoym.images.get(0));
                         }
                     }
@@ -278,7 +278,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
 
     private void shareWoym(WOYM items) {
         // Type 3 may be shared without text. Other types need text or nothing happens.
-        if (items.type != 3 && EmptyUtils.isEmptyText(items.textSpanned)) {
+        if (items.type != 3 && EmptyUtils.isEmpty(items.textSpanned)) {
             return;
         }
         // A fresh WOYM carries only the share fields, so edits to other fields are not returned.
@@ -427,7 +427,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
                 // in submitWoym depends on.
                 originalWoym = woym.clone();
                 // if there is an image but it's empty then clear images
-                if (!EmptyUtils.isEmptyList(woym.images) && woym.images.get(0).isEmpty()) {
+                if (!EmptyUtils.isEmpty(woym.images) && woym.images.get(0).isEmpty()) {
                     woym.images = new ArrayList<>();
                 }
                 binding.postButton.setText(de.mcshape.R.string.save_first_capital);

@@ -314,7 +314,7 @@ public class ProfileService implements IbanInfoService {
     public List<AutoSuggest> queryAutosuggest(String what, String scope, int limit) {
         try {
             List<AutoSuggest> list = this.profileApi.queryAutosuggest(what, scope, limit).response;
-            if (!EmptyUtils.isEmptyList(list)) {
+            if (!EmptyUtils.isEmpty(list)) {
                 final Iterator<AutoSuggest> it = list.iterator();
                 while (it.hasNext()) {
                     AutoSuggest n = it.next();
@@ -433,7 +433,7 @@ public class ProfileService implements IbanInfoService {
         ArrayList<Country> countries = getCountries();
         ArrayList<LanguageModel> languages = this.profileApi.getLanguages(getLanguagesProject()).data;
         // Either list may be null or empty in the returned object.
-        if (EmptyUtils.isEmptyList(countries) && EmptyUtils.isEmptyList(languages)) {
+        if (EmptyUtils.isEmpty(countries) && EmptyUtils.isEmpty(languages)) {
             return null;
         }
         return new CountriesAndLanguages(countries, languages);

@@ -30,8 +30,6 @@ import app.ui.EqualityUtils;
 import app.ui.SpanUtils;
 
 import static app.ui.EmptyUtils.isEmpty;
-import static app.ui.EmptyUtils.isEmptyArray;
-import static app.ui.EmptyUtils.isEmptyCollection;
 
 @Parcel
 public class Categories extends BaseModel {
@@ -93,7 +91,7 @@ public class Categories extends BaseModel {
      * converted values only when they are non-null.
      */
     public static ArrayList<Categories> fromList(Collection<Category> list, CategoryType type, boolean keepOriginalOrder, String sections) {
-        if (isEmptyCollection(list)) {
+        if (isEmpty(list)) {
             return new ArrayList<>();
         }
 
@@ -136,7 +134,7 @@ public class Categories extends BaseModel {
      * null titles are skipped.
      */
     public static void translateCategories(List<Categories> list, String language) {
-        if (language == null || !language.equals("en") || isEmptyCollection(list)) {
+        if (language == null || !language.equals("en") || isEmpty(list)) {
             return;
         }
 
@@ -171,7 +169,7 @@ public class Categories extends BaseModel {
             is_child = true;
         }
 
-        if (!isEmptyCollection(category.childs)) {
+        if (!isEmpty(category.childs)) {
             childs = new ArrayList<>(category.childs.size());
             String[] child_ids2 = new String[category.childs.size()];
 
@@ -185,7 +183,7 @@ public class Categories extends BaseModel {
         order = category.getOrder();
         // This must run before the scope checks, because the team branch tests the poi_department
         // set here.
-        if (!isEmptyCollection(category.poi_departments)) {
+        if (!isEmpty(category.poi_departments)) {
             this.poi_department = SpanUtils.join(",", category.poi_departments);
         }
         // rank by scope: sub-sub-project, team, sub-project, parent project
@@ -201,7 +199,7 @@ public class Categories extends BaseModel {
             order += ORDER_PARENT_PROJECT;
         }
         String[] categorySections = category.getSections();
-        if (!isEmptyArray(categorySections)) {
+        if (!isEmpty(categorySections)) {
             this.sections = SpanUtils.join(",", categorySections);
         }
         this.imageUrl = ImageUrls.getThumbUrl(category.getMedia(), null);
@@ -241,9 +239,9 @@ public class Categories extends BaseModel {
      * may still be null.
      */
     public ArrayList<Categories> getChilds() {
-        if (isEmptyCollection(childs) && !isEmpty(child_ids)) {
+        if (isEmpty(childs) && !isEmpty(child_ids)) {
             String[] split = child_ids.split(",");
-            if (!isEmptyArray(split)) {
+            if (!isEmpty(split)) {
                 childs = (ArrayList<Categories>) SQLite.select()
                         .from(Categories.class)
                         .where(CategoryColumns.is_child.eq(true), CategoryColumns.id.in(Arrays.asList(split)))
@@ -263,7 +261,7 @@ public class Categories extends BaseModel {
             return Collections.emptyList();
         }
         String[] ids = child_ids.split(",");
-        if (isEmptyArray(ids)) {
+        if (isEmpty(ids)) {
             return Collections.emptyList();
         }
 

@@ -260,7 +260,7 @@ public class UserProfile extends BaseModel {
 
     public boolean isBlocked(String userId) {
         getBlockedUsers();
-        if (EmptyUtils.isEmptyList(blockedUsers)) return false;
+        if (EmptyUtils.isEmpty(blockedUsers)) return false;
 
         for (UserProfileBlocked b : blockedUsers) {
             if (b.blockedUserId.equals(userId)) return true;
@@ -277,7 +277,7 @@ public class UserProfile extends BaseModel {
 
     public boolean hasFavoritePoi(String poiId) {
         getFavoritePois();
-        if (EmptyUtils.isEmptyList(favoritePois)) return false;
+        if (EmptyUtils.isEmpty(favoritePois)) return false;
 
         for (FavoriteProfile f : favoritePois) {
             if (f.profileId.equals(poiId)) return true;
@@ -327,7 +327,7 @@ public class UserProfile extends BaseModel {
 
     public void removeBlocked(String userId) {
         loadBlockedUsers();
-        if (EmptyUtils.isEmptyList(blockedUsers)) return;
+        if (EmptyUtils.isEmpty(blockedUsers)) return;
 
         for (UserProfileBlocked b : blockedUsers) {
             if (!b.blockedUserId.equals(userId)) continue;
@@ -395,7 +395,7 @@ public class UserProfile extends BaseModel {
         // runs only if the blocking count changed.
         if (checkUpdate) dirty = false;
 
-        if (EmptyUtils.isEmptyList(blocked)) {
+        if (EmptyUtils.isEmpty(blocked)) {
             blockingCount = checkAndSet(blockingCount, 0);
             blockedUsers = new ArrayList<>();
             if (persist) {
@@ -448,7 +448,7 @@ public class UserProfile extends BaseModel {
     public void syncFavoritePois(Profile p) {
         // With no favourite ids, the POI list is used instead. If that is null too, the whole
         // table is cleared and the field becomes null.
-        if (p.favorites == null || EmptyUtils.isEmptyList(p.favorites.pois)) {
+        if (p.favorites == null || EmptyUtils.isEmpty(p.favorites.pois)) {
             if (p.getFavoritePois() != null) {
                 setFavoritePois(p.getFavoritePois());
             } else {
@@ -469,7 +469,7 @@ public class UserProfile extends BaseModel {
 
     public void setFavoritePois(ArrayList<Poi> favorites) {
         // With nothing stored and nothing given, the method returns without touching the database.
-        if (EmptyUtils.isEmptyList(getFavoritePois()) && EmptyUtils.isEmptyList(favorites)) {
+        if (EmptyUtils.isEmpty(getFavoritePois()) && EmptyUtils.isEmpty(favorites)) {
             return;
         }
 
@@ -666,7 +666,7 @@ public class UserProfile extends BaseModel {
     }
 
     public void removeFavorite(String poiId) {
-        if (EmptyUtils.isEmptyList(getFavoritePois())) return;
+        if (EmptyUtils.isEmpty(getFavoritePois())) return;
 
         for (FavoriteProfile f : favoritePois) {
             if (!f.profileId.equals(poiId)) continue;
@@ -747,7 +747,7 @@ public class UserProfile extends BaseModel {
             followers = null;
         }
 
-        if (!EmptyUtils.isEmptyList(p.getBlocking())) {
+        if (!EmptyUtils.isEmpty(p.getBlocking())) {
             // checkUpdate is false here so setBlocking neither resets the dirty flag gathered so
             // far in this update nor starts its own async update.
             setBlocking(p.getBlocking(), persistLists, false);
@@ -880,7 +880,7 @@ public class UserProfile extends BaseModel {
     public List<UserProfileBlocked> getBlockedUsers() {
         // An empty list triggers the query too, so a user with no blocked entries is queried on
         // every call.
-        if (EmptyUtils.isEmptyList(blockedUsers)) {
+        if (EmptyUtils.isEmpty(blockedUsers)) {
             loadBlockedUsers();
         }
         return blockedUsers;
@@ -892,14 +892,14 @@ public class UserProfile extends BaseModel {
     }
 
     public List<FavoriteProfile> getFavoritePois() {
-        if (EmptyUtils.isEmptyList(favoritePois)) {
+        if (EmptyUtils.isEmpty(favoritePois)) {
             loadFavorites();
         }
         return favoritePois;
     }
 
     public List<ProfileFavoriteRecord> getFollowers() {
-        if (EmptyUtils.isEmptyList(followers)) {
+        if (EmptyUtils.isEmpty(followers)) {
             loadFollowers();
         }
         return followers;

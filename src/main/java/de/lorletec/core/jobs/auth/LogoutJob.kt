@@ -39,7 +39,7 @@ class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Bool
     }
 
     private fun logoffAllDevices2(deviceId: String) {
-        val uuid = deviceUuidFactory.get().getDeviceUuid()
+        val uuid = deviceUuidFactory.get().getUuid()
 
         deviceApi.get().logoffAllDevices(deviceId, uuid, prefs.userId)
     }

@@ -45,7 +45,7 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
 			return Categories.fromList(categoryService.getPoiCategories(poiId, CategoryType.menu), null, false, null);
 		}
 		ArrayList<Categories> list = UserDataRepository.queryPoiCategories();
-        if (!EmptyUtils.isEmptyCollection(list)) {
+        if (!EmptyUtils.isEmpty(list)) {
 			// Beta builds add a "PERSONAL_TRAINER" entry to the cached list before it is
 			// published.
 			if (BaseLorleTecApp.isBetaBuild()) {
@@ -65,7 +65,7 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
 			prefs.getAppPreferences().markUpdated("CATEGORIES_POI");
 
 			// Count of locally stored categories, or 0 when nothing is cached.
-			int stored = !EmptyUtils.isEmptyCollection(list) ? list.size() : 0;
+			int stored = !EmptyUtils.isEmpty(list) ? list.size() : 0;
 
 			// Only the first page is requested, with at most 50 categories and just the title and
 			// order_number fields.

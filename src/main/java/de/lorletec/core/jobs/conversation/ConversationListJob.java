@@ -34,7 +34,7 @@ public class ConversationListJob extends BaseJob<List<Conversation>> {
     protected List<Conversation> loadResult() {
         // Returns one page of at most limit entries.
         List<ConversationsList> convLists = api.getConversationsList(page, limit).response;
-        if (!EmptyUtils.isEmptyCollection(convLists)) {
+        if (!EmptyUtils.isEmpty(convLists)) {
             // prepare response
             List<Conversation> convs = new ArrayList<>(convLists.size());
             for (ConversationsList convList : convLists) {

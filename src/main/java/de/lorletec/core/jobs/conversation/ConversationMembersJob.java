@@ -28,10 +28,10 @@ public class ConversationMembersJob extends BaseJob<Void> {
         // Membership changes publish no result event.
         publishResult = false;
         this.conversationId = conversationId;
-        if (!EmptyUtils.isEmptyCollection(addedProfiles)) {
+        if (!EmptyUtils.isEmpty(addedProfiles)) {
             this.addedProfiles = new ArrayList<>(addedProfiles);
         }
-        if (!EmptyUtils.isEmptyCollection(removedProfiles)) {
+        if (!EmptyUtils.isEmpty(removedProfiles)) {
             this.removedProfiles = new ArrayList<>(removedProfiles);
         }
 	}
@@ -39,12 +39,12 @@ public class ConversationMembersJob extends BaseJob<Void> {
     @Override
     protected Void loadResult() {
         // Invites are sent before kicks, one request per profile.
-        if (!EmptyUtils.isEmptyCollection(addedProfiles)) {
+        if (!EmptyUtils.isEmpty(addedProfiles)) {
             for (Profile p : addedProfiles) {
                 api.invite(conversationId, p.getId());
             }
         }
-        if (!EmptyUtils.isEmptyCollection(removedProfiles)) {
+        if (!EmptyUtils.isEmpty(removedProfiles)) {
             for (Profile p : removedProfiles) {
                 api.kick(conversationId, p.getId());
             }

@@ -51,7 +51,7 @@ public class LogoffAllDevicesJob extends BaseJob<Void> {
 
         // The server logoff runs first. If it throws, the session is not cleared and the offline
         // status is not set.
-        deviceApi.logoffAllDevices(deviceUuidFactory.getDeviceUuid(), prefs.getUserId());
+        deviceApi.logoffAllDevices(deviceUuidFactory.getUuid(), prefs.getUserId());
         prefs.clearSession();
 
         // A failed offline status update is only printed. The session stays cleared and the job

@@ -94,7 +94,7 @@ public class AccessIdSyncJob extends BaseJob<AccessId> {
         switch (mode) {
             case 0: // load
                 List<AccessId> list = profileService.getMyWorkoutId();
-                if (EmptyUtils.isEmptyList(list)) {
+                if (EmptyUtils.isEmpty(list)) {
                     // no access id
                     saveAccess("", null);
                 } else {

@@ -44,7 +44,7 @@ public class BodycheckJob extends BaseJob<List<BodyAnalysis>> {
     public static BodycheckJob createDiffJob(UserProfile oldProfile, UserProfile newProfile, String eventId) {
         // Without an existing bodycheck id there is nothing to add a data point to, so no job is
         // created.
-        if (EmptyUtils.isNullOrEmpty(oldProfile.appearanceData.bodycheckId)) {
+        if (EmptyUtils.isEmpty(oldProfile.appearanceData.bodycheckId)) {
             return null;
         }
         final UserProfileAppearanceData oldApp = oldProfile.appearanceData;

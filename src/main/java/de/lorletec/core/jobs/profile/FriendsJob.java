@@ -41,7 +41,7 @@ public class FriendsJob extends BaseJob<List<Profile>> {
     protected List<Profile> loadResult() {
         // A null or empty query lists all friends unfiltered. Otherwise the query is sent with the
         // field list username,first_name,last_name.
-        if (EmptyUtils.isNullOrEmpty(query)) {
+        if (EmptyUtils.isEmpty(query)) {
             return profileService.queryFriends(null, null).data;
         } else {
             return profileService.queryFriends(query, "username,first_name,last_name").data;

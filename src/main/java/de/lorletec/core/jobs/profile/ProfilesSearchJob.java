@@ -172,7 +172,7 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
          * later setSearchText or setSessionKey call overwrites its effect.
          */
         public ProfilesSearchParams setTagSearch(String tagSearch) {
-            if (!EmptyUtils.isNullOrEmpty(tagSearch)) {
+            if (!EmptyUtils.isEmpty(tagSearch)) {
                 this.sortField = "train2gether_tags";
                 this.origin = tagSearch;
             }

@@ -222,7 +222,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
             ApplicationSettings appSettings = result.project.application_settings;
             // An empty or missing selected_locations list falls back to the POI service count. For
             // example, 1 location gives singleGym true, and 3 give false.
-            if (appSettings != null && !EmptyUtils.isEmptyCollection(appSettings.selected_locations)) {
+            if (appSettings != null && !EmptyUtils.isEmpty(appSettings.selected_locations)) {
                 count = result.project.application_settings.selected_locations.size();
             } else {
                 count = poiService.getCount();

@@ -49,7 +49,7 @@ public class CategoriesDbAdapter extends RecyclerSelector.AdapterBase<Categories
                                 // A holder that is not bound to a position gets a negative value,
                                 // and such clicks are ignored.
                                 int position = getAdapterPosition();
-                                if (position < 0 || EmptyUtils.isEmptyList(CategoriesDbAdapter.this.getItems())) {
+                                if (position < 0 || EmptyUtils.isEmpty(CategoriesDbAdapter.this.getItems())) {
                                     return;
                                 }
                                 // get the selected object
@@ -117,11 +117,11 @@ public class CategoriesDbAdapter extends RecyclerSelector.AdapterBase<Categories
      * [c], b is unchecked and c is checked, giving two notifications.
      */
     public void setCheckedIds(ArrayList<String> selected) {
-        if (EmptyUtils.isEmptyList(items)) {
+        if (EmptyUtils.isEmpty(items)) {
             return;
         }
 
-        boolean nothingSelected = EmptyUtils.isEmptyList(selected);
+        boolean nothingSelected = EmptyUtils.isEmpty(selected);
 
         for (int i = 0; i < items.size(); i++) {
             Categories c = items.get(i);

@@ -82,7 +82,7 @@ public class CategoriesFilterAdapter extends RecyclerSelector.AdapterBase<Catego
      * returned.
      */
     public ArrayList<String> getCheckedIds() {
-        if (EmptyUtils.isEmptyList(items)) {
+        if (EmptyUtils.isEmpty(items)) {
             return new ArrayList<>();
         }
         ArrayList<String> ids = new ArrayList<>();
@@ -118,12 +118,12 @@ public class CategoriesFilterAdapter extends RecyclerSelector.AdapterBase<Catego
      * notification, even if notify is set.
      */
     public void applyCheckedIds(ArrayList<String> ids, boolean notify) {
-        if (EmptyUtils.isEmptyList(items)) {
+        if (EmptyUtils.isEmpty(items)) {
             return;
         }
 
         boolean changed;
-        if (EmptyUtils.isEmptyList(ids)) {
+        if (EmptyUtils.isEmpty(ids)) {
             changed = false;
             for (Categories c : items) {
                 if (c.checked) {

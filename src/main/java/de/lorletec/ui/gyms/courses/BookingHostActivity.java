@@ -81,7 +81,7 @@ public abstract class BookingHostActivity<B> extends SessionActivity<B> implemen
     /** The picked times are booked on the booking page; the selection then starts over. */
     @Override
     public void onSelectionChanged(HashMap<String, Booking> bookings) {
-        if (EmptyUtils.isEmptyMap(bookings)) {
+        if (EmptyUtils.isEmpty(bookings)) {
             return;
         }
         Set<String> courseIds = new ArraySet<>();

@@ -82,7 +82,7 @@ public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<Routin
      * list is a no-op.
      */
     public void removeCarousel(String id, String routineId) {
-        if (EmptyUtils.isEmptyCollection(items)) {
+        if (EmptyUtils.isEmpty(items)) {
             return;
         }
 

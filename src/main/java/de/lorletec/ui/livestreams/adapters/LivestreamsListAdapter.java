@@ -394,7 +394,7 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
                 watchedParent.setVisibility(View.GONE);
             }
 
-            if (EmptyUtils.isEmptyString(livestream.desc_short)) {
+            if (EmptyUtils.isEmpty(livestream.desc_short)) {
                 subtitleView.setVisibility(View.GONE);
             } else {
                 subtitleView.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class LivestreamsMonthsAdapter extends RecyclerSelector.AdapterBase<DayMo
 
     public void updateMonths(TreeMap<Date, DayModelGroup> monthModelGroup) {
         // A null or empty map clears the list.
-        if (EmptyUtils.isEmptyMap(monthModelGroup)) {
+        if (EmptyUtils.isEmpty(monthModelGroup)) {
             clear();
             return;
         }

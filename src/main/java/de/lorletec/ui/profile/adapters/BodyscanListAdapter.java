@@ -734,7 +734,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
         }
 
         private void showViews(View... v) {
-            if(EmptyUtils.isEmptyArray(v)) return;
+            if(EmptyUtils.isEmpty(v)) return;
             for(View c: v) {
                 c.setVisibility(View.VISIBLE);
             }
@@ -744,7 +744,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
          * GONE, unlike INVISIBLE, releases the view's space in the layout.
          */
         private void hideViews(View... v) {
-            if(EmptyUtils.isEmptyArray(v)) return;
+            if(EmptyUtils.isEmpty(v)) return;
             for(View c: v) {
                 c.setVisibility(View.GONE);
             }

@@ -223,7 +223,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
      * Empty or unparsable text gives 0; for example "12.5" gives 12.5 and "abc" gives 0.
      */
     protected float parseFloatOrZero(String value) {
-        if (EmptyUtils.isEmptyString(value)) {
+        if (EmptyUtils.isEmpty(value)) {
             return 0f;
         }
         try {
@@ -261,7 +261,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
      * Same rule for integers, so "12.5" also gives 0.
      */
     protected int parseIntOrZero(String value) {
-        if (EmptyUtils.isEmptyString(value)) {
+        if (EmptyUtils.isEmpty(value)) {
             return 0;
         }
         try {
@@ -1086,7 +1086,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                 return;
             }
 
-            if (!readOnly && !EmptyUtils.isEmptyString(textView.getText().toString())) {
+            if (!readOnly && !EmptyUtils.isEmpty(textView.getText().toString())) {
                 ViewUtils.setEndDrawable(value, clearIcon);
             } else {
                 ViewUtils.setEndDrawable(value, null);
@@ -1303,7 +1303,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                 } else {
                     editText.setFilters(EMPTY_FILTERS);
                 }
-                if (!EmptyUtils.isEmptyText(hint)) {
+                if (!EmptyUtils.isEmpty(hint)) {
                     editText.setHint(hint);
                 } else {
                     editText.setHint(null);
@@ -1346,7 +1346,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
          * A text description takes precedence over the resource.
          */
         protected void bindDescription(ProfileField field) {
-            if (!EmptyUtils.isEmptyText(field.descr)) {
+            if (!EmptyUtils.isEmpty(field.descr)) {
                 setDescriptionText(field.descr);
             } else {
                 setDescriptionRes(field.descrRes);
@@ -1357,7 +1357,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
             if (description == null) {
                 return;
             }
-            if (EmptyUtils.isEmptyText(text)) {
+            if (EmptyUtils.isEmpty(text)) {
                 description.setVisibility(View.GONE);
             } else {
                 description.setVisibility(View.VISIBLE);
@@ -1643,7 +1643,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
 
         public void setDropdownText(String value, ProfileItem item) {
             // An empty value shows "---". item must not be null.
-            if (EmptyUtils.isEmptyString(value)) {
+            if (EmptyUtils.isEmpty(value)) {
                 valueText.setText("---");
             } else {
                 valueText.setText(value);

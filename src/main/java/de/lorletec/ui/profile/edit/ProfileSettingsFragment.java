@@ -169,7 +169,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
             case button:
                 // Deletion runs as a job. onDeleteUserEvent shows the result and logs out once it
                 // finishes.
-                ConfirmationDialog.show(getContext(), 0, R.string.delete_account_confirmation, new ConfirmationDialog.Listener() {
+                ConfirmationDialog.show(getContext(), 0, R.string.delete_account_confirmation, new ConfirmationDialog.ConfirmationListener() {
                     @Override
                     public void onConfirmed() {
                         jobDispatcher.run(new DeleteUserJob(requestId));

@@ -380,13 +380,13 @@ public class ZivaPlayerView extends FrameLayout {
      * previous thumbUrl is kept. With neither list, the current url is reloaded.
      */
     private void loadItem(int next, final LoadCallback callback) {
-        if (!EmptyUtils.isEmptyList(urls)) {
+        if (!EmptyUtils.isEmpty(urls)) {
             this.currentIndex = next;
             this.url = urls.get(next);
-            if (!EmptyUtils.isEmptyList(thumbUrls)) {
+            if (!EmptyUtils.isEmpty(thumbUrls)) {
                 this.thumbUrl = thumbUrls.get(next);
             }
-        } else if (!EmptyUtils.isEmptyList(videoList)) {
+        } else if (!EmptyUtils.isEmpty(videoList)) {
             this.currentIndex = next;
             VideoSimple vs = videoList.get(next);
             // currentIndex has already moved here, so an entry without a url still advances
@@ -1052,12 +1052,12 @@ public class ZivaPlayerView extends FrameLayout {
      */
     public int getNextPosition() {
         int next;
-        if (!EmptyUtils.isEmptyList(urls)) {
+        if (!EmptyUtils.isEmpty(urls)) {
             next = currentIndex + 1;
             if (next >= urls.size()) {
                 next = 0;
             }
-        } else if (!EmptyUtils.isEmptyList(videoList)) {
+        } else if (!EmptyUtils.isEmpty(videoList)) {
             next = currentIndex + 1;
             if (next >= videoList.size()) {
                 next = 0;

@@ -228,7 +228,7 @@ public class WOYM implements Cloneable {
                         && EmptyUtils.isEmpty(workoutLevel) && EmptyUtils.isEmpty(workoutType)
                         && workoutTrainingType == null && workoutDuration <= 0 && !hasImages();
             default:
-                return EmptyUtils.isEmpty(text) && EmptyUtils.isEmptyText(textSpanned) && !hasImages();
+                return EmptyUtils.isEmpty(text) && EmptyUtils.isEmpty(textSpanned) && !hasImages();
         }
     }
 
