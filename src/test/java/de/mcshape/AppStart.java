@@ -11,10 +11,6 @@ import android.widget.TextView;
 import de.mcshape.standin.ApiStandIn;
 import org.junit.Test;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
@@ -32,11 +28,7 @@ import org.robolectric.pluginapi.config.GlobalConfigProvider;
 @RunWith(AppStart.Runner.class)
 public class AppStart {
 
-    /** What Robolectric creates in place of the manifest's Application while that isn't built. */
-    public static class Unbuilt extends Application {
-    }
-
-    /** Robolectric's runner, but while the manifest's Application isn't built it says so and uses the plain one. */
+    /** Robolectric's runner, with the API stand-in started before it creates the Application. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> test) throws InitializationError {
             super(test, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
@@ -44,14 +36,7 @@ public class AppStart {
 
         private static Config globalConfig() {
             startApiStandIn();
-            String name = manifestApplication();
-            try {
-                Class.forName(name, false, Runner.class.getClassLoader());
-                return new Config.Builder().build();
-            } catch (ClassNotFoundException e) {
-                System.out.println("The application " + name + " isn't built yet.");
-                return new Config.Builder().setApplication(Unbuilt.class).build();
-            }
+            return new Config.Builder().build();
         }
 
         /** The app reaches the stand-in for the studio platform's API through api.base.url, unless the run names another. */
@@ -64,31 +49,14 @@ public class AppStart {
                 }
             }
         }
-
-        private static String manifestApplication() {
-            try {
-                String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
-                Matcher m = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
-                return m.find() ? m.group(1) : Application.class.getName();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     @Test
-    public void start() {
+    public void start() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        String launcher = launch.getComponent().getClassName();
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(launcher).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The launcher activity " + launcher + " isn't built yet.");
-            return;
-        }
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("activity: " + activity.getClass().getName());
