@@ -1,93 +1,76 @@
-
 package de.lorletec.api.modelnoproguard.routine;
 
-import java.util.Date;
+import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.Parcelable.Creator;
-import org.parceler.Generated;
+
+import java.util.Date;
+
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-@Generated("org.parceler.ParcelAnnotationProcessor")
-@SuppressWarnings({
-    "unchecked",
-    "deprecation"
-})
 public class RoutineSchedule$$Parcelable
-    implements Parcelable, ParcelWrapper<de.lorletec.api.modelnoproguard.routine.RoutineSchedule>
+        implements Parcelable, ParcelWrapper<RoutineSchedule>
 {
 
-    private de.lorletec.api.modelnoproguard.routine.RoutineSchedule routineSchedule$$0;
-    @SuppressWarnings("UnusedDeclaration")
-    public final static Creator<RoutineSchedule$$Parcelable>CREATOR = new Creator<RoutineSchedule$$Parcelable>() {
+    private RoutineSchedule routineSchedule;
 
+    public final static Creator<RoutineSchedule$$Parcelable> CREATOR = new Creator<RoutineSchedule$$Parcelable>() {
 
-        @Override
-        public RoutineSchedule$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
-            return new RoutineSchedule$$Parcelable(read(parcel$$2, new IdentityCollection()));
+        public RoutineSchedule$$Parcelable createFromParcel(Parcel parcel) {
+            return new RoutineSchedule$$Parcelable(RoutineSchedule$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
-        @Override
         public RoutineSchedule$$Parcelable[] newArray(int size) {
-            return new RoutineSchedule$$Parcelable[size] ;
+            return new RoutineSchedule$$Parcelable[size];
         }
+    };
 
-    }
-    ;
-
-    public RoutineSchedule$$Parcelable(de.lorletec.api.modelnoproguard.routine.RoutineSchedule routineSchedule$$2) {
-        routineSchedule$$0 = routineSchedule$$2;
+    public RoutineSchedule$$Parcelable(RoutineSchedule routineSchedule) {
+        this.routineSchedule = routineSchedule;
     }
 
-    @Override
-    public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        write(routineSchedule$$0, parcel$$0, flags, new IdentityCollection());
-    }
-
-    public static void write(de.lorletec.api.modelnoproguard.routine.RoutineSchedule routineSchedule$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .getKey(routineSchedule$$1);
-        if (identity$$0 != -1) {
-            parcel$$1 .writeInt(identity$$0);
-        } else {
-            parcel$$1 .writeInt(identityMap$$0 .put(routineSchedule$$1));
-            parcel$$1 .writeSerializable(routineSchedule$$1 .date);
-            parcel$$1 .writeInt((routineSchedule$$1 .is_done? 1 : 0));
-            parcel$$1 .writeString(routineSchedule$$1 .routine);
-            parcel$$1 .writeInt(routineSchedule$$1 .day);
-        }
-    }
-
-    @Override
     public int describeContents() {
-        return  0;
+        return 0;
     }
 
-    @Override
-    public de.lorletec.api.modelnoproguard.routine.RoutineSchedule getParcel() {
-        return routineSchedule$$0;
+    public void writeToParcel(Parcel parcel, int flags) {
+        RoutineSchedule$$Parcelable.write(routineSchedule, parcel, flags, new IdentityCollection());
     }
 
-    public static de.lorletec.api.modelnoproguard.routine.RoutineSchedule read(android.os.Parcel parcel$$3, IdentityCollection identityMap$$1) {
-        int identity$$1 = parcel$$3 .readInt();
-        if (identityMap$$1 .containsKey(identity$$1)) {
-            if (identityMap$$1 .isReserved(identity$$1)) {
+    public static void write(RoutineSchedule routineSchedule, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int identity = parcelContext.getKey(routineSchedule);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+            return;
+        }
+        parcel.writeInt(parcelContext.put(routineSchedule));
+        parcel.writeSerializable(routineSchedule.date);
+        parcel.writeInt(routineSchedule.is_done ? 1 : 0);
+        parcel.writeString(routineSchedule.routine);
+        parcel.writeInt(routineSchedule.day);
+    }
+
+    public static RoutineSchedule read(Parcel parcel, IdentityCollection parcelContext) {
+        int identity = parcel.readInt();
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return identityMap$$1 .get(identity$$1);
-        } else {
-            de.lorletec.api.modelnoproguard.routine.RoutineSchedule routineSchedule$$4;
-            int reservation$$0 = identityMap$$1 .reserve();
-            routineSchedule$$4 = new de.lorletec.api.modelnoproguard.routine.RoutineSchedule();
-            identityMap$$1 .put(reservation$$0, routineSchedule$$4);
-            routineSchedule$$4 .date = ((Date) parcel$$3 .readSerializable());
-            routineSchedule$$4 .is_done = (parcel$$3 .readInt() == 1);
-            routineSchedule$$4 .routine = parcel$$3 .readString();
-            routineSchedule$$4 .day = parcel$$3 .readInt();
-            de.lorletec.api.modelnoproguard.routine.RoutineSchedule routineSchedule$$3 = routineSchedule$$4;
-            identityMap$$1 .put(identity$$1, routineSchedule$$3);
-            return routineSchedule$$3;
+            return ((RoutineSchedule) parcelContext.get(identity));
         }
+        int reservedIdentity = parcelContext.reserve();
+        RoutineSchedule routineSchedule = new RoutineSchedule();
+        parcelContext.put(reservedIdentity, routineSchedule);
+        routineSchedule.date = (Date) parcel.readSerializable();
+        routineSchedule.is_done = parcel.readInt() == 1;
+        routineSchedule.routine = parcel.readString();
+        routineSchedule.day = parcel.readInt();
+        parcelContext.put(identity, routineSchedule);
+        return routineSchedule;
     }
 
+    public RoutineSchedule getParcel() {
+        return routineSchedule;
+    }
 }
