@@ -796,7 +796,7 @@ public class OnlineWorkoutController implements TextCallback {
     // region events
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateVacationEvent(VacationLoader e) {
-        if (e.isIgnored(fragment, requestTag)) return;
+        if (e.checkPermission(fragment.getContext(), requestTag)) return;
         if (e.value == null) return;
 
         // The server's result replaces the shown workout and switches to public mode.
@@ -807,7 +807,7 @@ public class OnlineWorkoutController implements TextCallback {
 
     @Subscribe
     public void onDeleteVacationEvent(DeleteVacationLoader e) {
-        if (e.isIgnoredIn(fragment.getActivity(), requestTag)) return;
+        if (e.checkPermission(fragment.getActivity(), requestTag)) return;
 
         vacation = null;
         draft = null;
@@ -818,7 +818,7 @@ public class OnlineWorkoutController implements TextCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNextVacationByProfileEvent(VacationPostsLoader e) {
-        if (e.isIgnored(fragment, requestTag)) return;
+        if (e.checkPermission(fragment.getContext(), requestTag)) return;
 
         VacationPost mine = null;
         VacationPost invited = null;
@@ -902,7 +902,7 @@ public class OnlineWorkoutController implements TextCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateVacationEvent(UpdateVacationLoader e) {
-        if (e.isIgnored(fragment, requestTag)) return;
+        if (e.checkPermission(fragment.getContext(), requestTag)) return;
         if (e.value == null) return;
 
         vacation = new VacationPost((Vacation) e.value);
@@ -913,7 +913,7 @@ public class OnlineWorkoutController implements TextCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVacationActionEvent(VacationActionLoader e) {
         if (!enabled) return;
-        if (e.isIgnored(fragment, requestTag)) return;
+        if (e.checkPermission(fragment.getContext(), requestTag)) return;
 
         MembershipStatus action = e.action;
         // Accept, decline and leave change the current user's own membership, so the workout list

@@ -643,7 +643,7 @@ public class SearchFragment extends BaseBindingFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCustomTagsEvent(CustomTagsJob.CustomTagsResult results) {
         // Uses only tag results for this fragment's jobId.
-        if ( results.isIgnored(getContext(), jobId) ) return;
+        if ( results.checkPermission(getContext(), jobId) ) return;
 
         // The first result builds the tag adapter and selector. Later results update the existing
         // adapter in place.
@@ -681,7 +681,7 @@ public class SearchFragment extends BaseBindingFragment
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if ( res.hasError(getActivity(), jobId) ) return;
+        if ( res.checkPermission(getActivity(), jobId) ) return;
 
         List<SearchResultModel> list = SearchResultModel.buildListNews(res.value, tagProvider,false);
 
@@ -692,7 +692,7 @@ public class SearchFragment extends BaseBindingFragment
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if ( res.hasError(getActivity(), jobId) ) return;
+        if ( res.checkPermission(getActivity(), jobId) ) return;
 
         final List<SearchResultModel> list = SearchResultModel.buildListPoi(res.value);
         // skip gyms that are already listed (on a later page: page 1 replaces the list)
@@ -721,13 +721,13 @@ public class SearchFragment extends BaseBindingFragment
         // tells them apart: jobId means the members section, requestId means the train together
         // section. Results with any other key are dropped.
         if (EqualityUtils.stringsEqual(res.key, jobId)) {
-            if ( res.hasError(getActivity(), jobId) ) return;
+            if ( res.checkPermission(getActivity(), jobId) ) return;
 
             final List<SearchResultModel> list = SearchResultModel.buildListProfile(res.value, cardSize());
 
             runOnUiThread(() -> showMembers(list, res));
         } else if (EqualityUtils.stringsEqual(res.key, requestId)) {
-            if ( res.hasError(getActivity(), requestId) ) return;
+            if ( res.checkPermission(getActivity(), requestId) ) return;
 
             final List<SearchResultModel> list = SearchResultModel.buildListProfile(res.value, cardSize());
 
@@ -740,7 +740,7 @@ public class SearchFragment extends BaseBindingFragment
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if ( playlists.hasError(getActivity(), jobId) ) return;
+        if ( playlists.checkPermission(getActivity(), jobId) ) return;
 
         final List<SearchResultModel> list = SearchResultModel.buildListPlaylists(playlists.value, newsCardSizeOf());
 
@@ -751,7 +751,7 @@ public class SearchFragment extends BaseBindingFragment
     public void onLoadTagsData(final StreamByTagsJob.StreamByTagsLoader req) {
         if ( getActivity()==null || getActivity().isFinishing() ) return;
 
-        if (req.hasError(getActivity(), jobId)) return;
+        if (req.checkPermission(getActivity(), jobId)) return;
         final List<SearchResultModel> list = SearchResultModel.buildListTags(req.value);
         runOnUiThread(() -> showTags(list, req));
     }

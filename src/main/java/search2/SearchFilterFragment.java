@@ -298,7 +298,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCategoryListEvent(CategoryListEvent event) {
         // Events with errors leave the categories section as it was.
-        if (event.hasError(getContext())) {
+        if (event.showToast(getContext())) {
             return;
         }
         if (EmptyUtils.isEmpty((Collection) event.value)) {

@@ -82,7 +82,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRuntasticJobEvent(RuntasticSettingsJob.RuntasticSettingsJobRequest event) {
         // Events for other ids are ignored.
-        if (event.isInvalid(getContext(), "RuntasticSettingsFragmentEventId")) {
+        if (event.checkPermission(getContext(), "RuntasticSettingsFragmentEventId")) {
             return;
         }
         hideProgress();

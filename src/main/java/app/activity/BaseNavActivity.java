@@ -591,7 +591,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetNotificationCountEvent(UnreadCountRequest evt) {
-                if (!evt.isIgnored(BaseNavActivity.this, sessionId)) {
+                if (!evt.checkPermission(BaseNavActivity.this, sessionId)) {
                     Object value = evt.value;
                     if (value != null) {
                         setNotificationCount((Integer) value);

@@ -282,7 +282,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             return;
         }
         showProgress(false);
-        if (event.hasError()) {
+        if (event.hasCause()) {
             if (event.messageResId == 4403) {
                 // The message differs for account linking and for a plain login.
                 Toast.makeText(this, getString(event.callbackHelper == AuthAction.Link ? R.string.specified_password_is_not_correct : R.string.wrong_user_or_password), Toast.LENGTH_LONG).show();
@@ -336,7 +336,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         // Code 0 completes the login with requireTerms true when a response is present.
         // handleErrorMessage returning true stops it.
         if (event.messageResId == 0) {
-            if (!handleErrorMessage(event.detail, event.hasError())) {
+            if (!handleErrorMessage(event.detail, event.hasCause())) {
                 event.showErrors(this);
                 if (event.hasResponse()) {
                     String message = event.detail;
@@ -352,7 +352,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             // account and access token.
             authData = event.pendingAction;
             authData.setAccessToken(event.description);
-            if (event.hasError() && event.messageResId == 4407) {
+            if (event.hasCause() && event.messageResId == 4407) {
                 // Without an email the dialog asks for one, and onEmailSubmitted resumes. With an
                 // email the register job is enqueued again right away.
                 if (EmptyUtils.isEmpty(event.pendingAction.getEmail())) {
@@ -361,7 +361,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
                     showProgress(true);
                     jobManager.enqueue(new FacebookRegisterJob(event.description, event.pendingAction, requestId));
                 }
-            } else if (event.hasError() && event.pendingAction != null && event.messageResId == 4102) {
+            } else if (event.hasCause() && event.pendingAction != null && event.messageResId == 4102) {
                 if (EmptyUtils.isEmpty(event.pendingAction.getEmail())) {
                     showErrorDialog(event.messageResId);
                 } else {
@@ -380,7 +380,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final TextResult event) {
         showProgress(false);
-        if (event.hasError()) {
+        if (event.hasCause()) {
             // Observers of AuthViewModel receive 2 on error and 1 on success.
             viewModel.postResult(2);
         } else {
@@ -391,7 +391,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         String message = event.detail;
         // Known codes replace the server message with a local string. For 4406, isLinked picks
         // which string is used.
-        if (event.hasError() && errorCode != 0) {
+        if (event.hasCause() && errorCode != 0) {
             if (errorCode == 4002) {
                 message = getString(R.string.no_valid_mail_supplied);
             } else if (errorCode == 4202) {
@@ -400,7 +400,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
                 message = getString(event.multiline ? R.string.incorrect_username_mail : R.string.wrong_user_or_password);
             }
         }
-        handleErrorMessage(message, event.hasError());
+        handleErrorMessage(message, event.hasCause());
     }
 
     @Override

@@ -250,10 +250,10 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBookingsEvent(CourseBookingsJob.BookingsTask h) {
         // check if this is for the lazy load
-        if (h.hasRequestId(bookingsLoadId)) {
+        if (h.hasPermission(bookingsLoadId)) {
             // Lazy-load replies return here whether or not they failed, so they never reach the
             // per-card path below.
-            if (!h.handleError(getContext())) {
+            if (!h.showToast(getContext())) {
                 CourseBookingsJob.BookingsResult r = h.value;
                 if (r != null) {
                     adapter.updateQuickBookings(r.bookingsByTarget);
@@ -263,7 +263,7 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         }
 
         // check if this is for the current fragment
-        if (h.hasMissingPermissions(getContext(), bookingsRequestId)) {
+        if (h.checkPermission(getContext(), bookingsRequestId)) {
             return;
         }
         // this is a request for particular schedule

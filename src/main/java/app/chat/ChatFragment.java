@@ -195,7 +195,7 @@ public class ChatFragment extends ConversationFragment {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
         // Events for which handleError returns true are not processed further.
-        if (event.handleError(getContext(), requestId)) {
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
 

@@ -343,7 +343,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     @Subscribe
     public void onGetActivityByIdEvent(UserActivityDetailRequest event) {
         // Skips events that answer another receiver's request.
-        if (event.isNotFor(getContext(), requestId)) {
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
         final int index = adapter.moveConversationToTop(event.value);
@@ -395,7 +395,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetConversationsEvent(ConversationListRequest event) {
         /* we've got result of the ConversationListJob, process it */
-        if (event.hasFailed(getContext())) {
+        if (event.showToast(getContext())) {
             return;
         }
         listController.onPageLoaded(event.value, event.resId, 16);
@@ -406,7 +406,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetConversationEvent(ConversationArchiveRequest event) {
         /* we've got result of the ConversationJob, process it */
-        if (event.hasFailed(getContext())) {
+        if (event.showToast(getContext())) {
             return;
         }
         // Replaces the matching entry in the adapter with the fetched conversation.
@@ -416,7 +416,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteConversationEvent(MuteConversationJob.MuteConversationResult event) {
         /* we've got result of the MuteConversationJob, process it */
-        if (event.hasFailed(getContext())) {
+        if (event.showToast(getContext())) {
             return;
         }
         // event.data carries the new muted state for event.conversationId.
@@ -426,7 +426,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveConversationEvent(ConversationTitleRequest event) {
         /* we've got result of the LeaveConversationJob, process it */
-        if (event.hasFailed(getContext())) {
+        if (event.showToast(getContext())) {
             return;
         }
         // event.data is the id of the conversation that was left.

@@ -362,7 +362,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         // other searches.
         setLoading(false);
 
-        if (event.isIgnored(this, sessionId)) {
+        if (event.checkPermission(this, sessionId)) {
             return;
         }
 
@@ -401,7 +401,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
     public void onUpdateProfileSettingsEvent(ProfileRequest event) {
         // On failure, clicks are enabled again and the screen stays open. On success, the place
         // from the event is returned.
-        if (event.hasFailed(this, eventSessionId)) {
+        if (event.checkPermission(this, eventSessionId)) {
             poiAdapter.setClickEnabled(true);
             setLoading(false);
             return;

@@ -399,7 +399,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onAutosuggestEvent(AutoSuggestJob.AutoSuggestResult se) {
-        if (se.shouldIgnore(getActivity(), requestId)) {
+        if (se.checkPermission(getActivity(), requestId)) {
             return;
         }
 

@@ -218,7 +218,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationEvent(LoginCallback callback) {
-        if (!EmptyUtils.isEmpty(callback.key) && eventId.equals(callback.key) && callback.isSuccess()) {
+        if (!EmptyUtils.isEmpty(callback.key) && eventId.equals(callback.key) && callback.hasNoCause()) {
             binding.username.setEnabled(true);
             binding.registerEmail.setEnabled(true);
             binding.registerPassword.setEnabled(true);

@@ -394,7 +394,7 @@ class LoginFragment2 : BaseAuthFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthenticationEvent(auth: LoginCallback) {
-        val forOwn = auth.hasRequestId(eventId)
+        val forOwn = auth.hasPermission(eventId)
         // Results for another eventId re-enable the form. Matching results leave it as it is.
         if (!forOwn) restoreLoginForm()
         onAuthResult(forOwn)
@@ -407,7 +407,7 @@ class LoginFragment2 : BaseAuthFragment() {
     fun onIntroJobEvent(result: AppSettingsJob.AppSettingsResult) {
         // Results for other eventIds are ignored, and null data leaves the login code field
         // unchanged.
-        if (!result.hasRequestId(eventId)) return
+        if (!result.hasPermission(eventId)) return
         if (result.value != null) {
             ViewUtils.setVisibleOrGone(binding.loginCode, result.value!!)
         }

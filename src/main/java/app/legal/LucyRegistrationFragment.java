@@ -126,7 +126,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     public void onAuthenticationEvent(LoginCallback loginCallback) {
 
         // Events for other receivers or event ids are dropped before any UI change.
-        boolean receiver = loginCallback.shouldIgnore(getContext(), eventId);
+        boolean receiver = loginCallback.checkPermission(getContext(), eventId);
         if(receiver){
             return;
         }
@@ -134,9 +134,9 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         setProgressVisible(false);
         // handleError runs for every accepted event. The toast and completeLogin follow only on
         // success.
-        loginCallback.handleError(getContext());
+        loginCallback.showToast(getContext());
 
-        if(loginCallback.isSuccessful()){
+        if(loginCallback.hasNoCause()){
             Toast.makeText(getContext(), R.string.authenticated_successfully, Toast.LENGTH_LONG).show();
             Activity a = getActivity();
             // completeLogin is called only on a RegisterBaseActivity that is not finishing.
@@ -163,7 +163,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         binding.registerButton.setEnabled(true);
         binding.loginButton.setEnabled(true);
         setProgressVisible(false);
-        if (lucyAuthResult.shouldIgnore(getContext(), eventId)) {
+        if (lucyAuthResult.checkPermission(getContext(), eventId)) {
             return;
         }
 

@@ -216,7 +216,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
         // Only events with this dialog's eventId count. Success re-enables the inputs and failure
         // closes the dialog.
         if (!EmptyUtils.isEmpty(callback.key) && eventId.equals(callback.key)) {
-            if (callback.isSuccess()) {
+            if (callback.hasNoCause()) {
                 setFieldsEnabled(true);
             } else {
                 dismiss();

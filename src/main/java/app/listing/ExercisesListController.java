@@ -161,7 +161,7 @@ public class ExercisesListController extends
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsSimpleListEvent(SimpleNewsListRequest ev) {
-        if (ev.isIgnored(activity, requestTag)) return;
+        if (ev.checkPermission(activity, requestTag)) return;
 
         progressBar.setVisibility(View.GONE);
 
@@ -189,7 +189,7 @@ public class ExercisesListController extends
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnGetCategoryEvent(CategoryListJob.CategoryListRequest ev) {
-        if (ev.isIgnored(activity, requestTag)) return;
+        if (ev.checkPermission(activity, requestTag)) return;
 
         if (EmptyUtils.isEmpty(ev.value)) {
             wrapper.setVisibility(View.GONE);

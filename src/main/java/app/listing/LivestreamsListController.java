@@ -122,7 +122,7 @@ public class LivestreamsListController extends BaseListController<Livestream, Re
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLivestreamsEvent(LivestreamJobs.LivestreamsLoadedEvent ev) {
-        if (ev.isIgnored(activity, requestTag)) return;
+        if (ev.checkPermission(activity, requestTag)) return;
 
         // A null result or an empty list for this mode hides the section. The progress bar is then
         // left as it is.

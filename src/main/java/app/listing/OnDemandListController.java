@@ -103,7 +103,7 @@ public class OnDemandListController extends LivestreamsListController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivestreamWatched(WatchLivestreamJob.LivestreamWatchedEvent ev) {
-        if (ev.isIgnored(activity, requestTag)) return;
+        if (ev.checkPermission(activity, requestTag)) return;
 
         // Guards against an event arriving before setupContent has built the adapter.
         if (livestreamsAdapter != null) {

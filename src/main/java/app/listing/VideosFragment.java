@@ -173,7 +173,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsSimpleListEvent(SimpleNewsListRequest request) {
-        if (request.shouldIgnore(activity, requestTag)) return;
+        if (request.checkPermission(activity, requestTag)) return;
         progressBar.setVisibility(View.GONE);
         // the list for the full screen is only kept while all categories are selected
         if (EqualityUtils.objectsEqual(selectedCategories, categories)) {
@@ -203,7 +203,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnGetCategoryEvent(CategoryListJob.CategoryListRequest event) {
-        if (event.shouldIgnore(activity, requestTag)) return;
+        if (event.checkPermission(activity, requestTag)) return;
 
         if (EmptyUtils.isEmpty(event.value)) {
             // no categories for this project

@@ -41,7 +41,7 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
      * @return true when this answers the request of eventId and the login succeeded
      */
     public boolean succeededFor(String eventId) {
-        return hasRequestId(eventId) && isSuccess();
+        return hasPermission(eventId) && hasNoCause();
     }
 
     /**

@@ -419,7 +419,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         threadMode = ThreadMode.MAIN
     )
     public void onCreateActivityEvent(UserActivityRequest request) {
-        if (request.isNotFor(getContext(), requestId)) {
+        if (request.checkPermission(getContext(), requestId)) {
             return;
         }
         // Only ATTEND results that carry an activity add a picture.
@@ -478,7 +478,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         threadMode = ThreadMode.MAIN
     )
     public void onGetCountEvent(IntegerRequest request) {
-        if (request.isNotFor(getContext(), jobTag)) {
+        if (request.checkPermission(getContext(), jobTag)) {
             return;
         }
         totalCount = request.value.intValue();
@@ -489,7 +489,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         threadMode = ThreadMode.MAIN
     )
     public void onGetPhotomissionsEvent(GetPhotomissionsJob.GetPhotomissionsTask getPhotomissionsTask) {
-        if (getPhotomissionsTask.isNotFor(getContext(), jobTag)) {
+        if (getPhotomissionsTask.checkPermission(getContext(), jobTag)) {
             return;
         }
         // Page 1 decides the total. No result gives 0, and fewer than 20 entries gives their

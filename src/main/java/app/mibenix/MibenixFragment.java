@@ -168,7 +168,7 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onGetEventListEvent(MibenixListRequest event) {
-        if (event.isNotFor(getContext(), requestId))
+        if (event.checkPermission(getContext(), requestId))
             return;
 
         // More is expected only if the response held at least 10 items, the limit set in
@@ -185,7 +185,7 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onGetMibenixCountEvent(GetPhotomissionsJob.GetPhotomissionsTask event) {
-        if (event.isNotFor(getContext(), requestId))
+        if (event.checkPermission(getContext(), requestId))
             return;
         // Without a count result the tabs keep their plain titles.
         if (event.value == null)

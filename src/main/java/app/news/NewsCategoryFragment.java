@@ -323,7 +323,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	 */
 	@org.greenrobot.eventbus.Subscribe
 	public void onGetNewsCategoryCountEvent(GetNewsListJob.NewsCountsResult event) {
-		if (event.isNotFor(getContext(), requestId)) return;
+		if (event.checkPermission(getContext(), requestId)) return;
 
 		// when counts arrive we have to update our values
 		// and set the new cached date

@@ -200,7 +200,7 @@ public class DeepLinkHandler {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetNewsByIdEvent(NewsDetailRequest ev) {
                 // Ignores responses that shouldSkip rejects for this activity and request id.
-                if (ev.shouldSkip(DeepLinkHandler.this.activity, requestUuid)) {
+                if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
                     return;
                 }
 
@@ -226,7 +226,7 @@ public class DeepLinkHandler {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetNewsByIdEvent(NewsDetailRequest ev) {
-                if (ev.shouldSkip(DeepLinkHandler.this.activity, requestUuid)) {
+                if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
                     return;
                 }
 
@@ -263,7 +263,7 @@ public class DeepLinkHandler {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetPoiByIdEvent(GetPoiByIdEvent ev) {
-                if (ev.shouldSkip(DeepLinkHandler.this.activity, requestUuid)) {
+                if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
                     return;
                 }
 
@@ -322,7 +322,7 @@ public class DeepLinkHandler {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetEventByIdEvent(MibenixRequest ev) {
-                if (ev.shouldSkip(DeepLinkHandler.this.activity, requestUuid)) {
+                if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
                     return;
                 }
 

@@ -194,13 +194,13 @@ public class QrCodeFragment extends ContentFragment<QrCodeActivityBinding> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getPsTechQrIdJobEvent(PsTechQrJob.PsTechQrResult event) {
-        if (!event.hasRequestId(requestId)) {
+        if (!event.hasPermission(requestId)) {
             // Not ours
             return;
         }
         dynamicRequested = false;
         // An error or an empty qrId hides both image and spinner and shows the message.
-        if (event.hasError() || EmptyUtils.isEmpty(event.value)) {
+        if (event.hasCause() || EmptyUtils.isEmpty(event.value)) {
             binding.message.setVisibility(View.VISIBLE);
             binding.progress.setVisibility(View.GONE);
             binding.image.setVisibility(View.GONE);

@@ -230,7 +230,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
             return
         }
 
-        if (event.hasError(activity) || event.value == null) {
+        if (event.showToast(activity) || event.value == null) {
             // A failed first page hides the whole block; a failed later page leaves the rows
             // already shown.
             if (event.resId == 1) {

@@ -733,13 +733,13 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
      */
     @Subscribe
     public void onGetLivestreamsEvent(LivestreamJobs.LivestreamsLoadedEvent event) {
-        if (event.hasRequestId(programsRequestId)) {
+        if (event.hasPermission(programsRequestId)) {
             // The flag is cleared before the error check, so a failed load still stops the
             // progress indicator.
             loadingPrograms.set(false);
-        } else if (event.hasRequestId(regularRequestId)) {
+        } else if (event.hasPermission(regularRequestId)) {
             loadingLivestreams.set(false);
-        } else if (event.hasRequestId(onDemandRequestId)) {
+        } else if (event.hasPermission(onDemandRequestId)) {
             loadingOnDemand.set(false);
         } else {
             return;
@@ -855,13 +855,13 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCoursesListEvent(ItemKeyPair event) {
-        if (!event.hasRequestId(coursesRequestId)) {
+        if (!event.hasPermission(coursesRequestId)) {
             return;
         }
         // Progress is updated before the error check, so a failure also updates it.
         updateActionButtons();
 
-        if (event.handleError(getContext())) {
+        if (event.showToast(getContext())) {
             return;
         }
 
@@ -870,7 +870,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivestreamWatched(WatchLivestreamJob.LivestreamWatchedEvent event) {
-        if (event.isIgnored(getContext(), requestId)) {
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
         if (listAdapter != null) {
@@ -886,7 +886,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoriteCategory(CategoryFavoriteJob.FavoriteRequest event) {
-        if (event.isIgnored(getContext(), requestId)) {
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
         if (listAdapter != null) {
@@ -897,7 +897,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
         sessionManager.removeStickyEvent(event);
-        if (event.hasFailed()) {
+        if (event.hasCause()) {
             return;
         }
         // Reloads filters, views and data only when allowMessages or allowLikes is set.

@@ -40,7 +40,7 @@ public class UserSessionTest {
         String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"" + name + "\",\"password\":\"secret\",\"email\":\"" + name + "@example.org\",\"first_name\":\"Ben\"}");
         send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         PermissionCheck<?> login = run(LoginJob.createParams("login-" + name).setMail(name).setPassword("secret").build(), "login-" + name);
-        assertTrue(String.valueOf(login.detail), login.isSuccess());
+        assertTrue(String.valueOf(login.detail), login.hasNoCause());
         return (UserSession) appField("preferences");
     }
 
@@ -63,7 +63,7 @@ public class UserSessionTest {
 
         PermissionCheck<?> evt = run(ProjectSettingsJob.newParams("screen-2").setProjectIds("prj::studio", null).build(), "screen-2");
 
-        assertTrue(evt.hasError());
+        assertTrue(evt.hasCause());
         assertFalse(session.getAppPreferences().isLoggedIn());
         assertTrue(new UserSession(RuntimeEnvironment.getApplication()).getUserProfile().isEmpty());
     }

@@ -102,7 +102,7 @@ public class PhotoStreamFragment extends ProfileChildOne {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPoiPhotosAndTagsEvent(GetPoiPhotosAndTagsJob.PoiPhotosAndTagsResult e) {
         // Results that shouldSkip rejects leave the list and the paging flags untouched.
-        if (e.shouldSkip(getContext(), eventId)) return;
+        if (e.checkPermission(getContext(), eventId)) return;
 
         hasMorePhotos = e.hasMorePhotos;
         hasMoreTags = e.hasMoreTags;

@@ -465,7 +465,7 @@ public class PoiMembersFragment extends RatingSection {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getTrainTogetherEvent(TrainTogetherJob.TrainTogetherRequest request) {
 
-        if (request.isHandled(activity, membersTag)) return;
+        if (request.checkPermission(activity, membersTag)) return;
 
         // An empty or missing first page hides the whole train-together section, and the divider
         // goes too if partners is hidden. A null result on a later page is passed on as null.
@@ -496,7 +496,7 @@ public class PoiMembersFragment extends RatingSection {
     @Subscribe
     public void onGetProfilesEvent(ProfileSearchRequest event) {
         // Only events tagged for this instance's profile or search requests are handled here.
-        if (event.isHandled(activity, profilesTag, searchTag)) return;
+        if (event.checkPermissions(activity, profilesTag, searchTag)) return;
         if (event.key.equals(searchTag)) {
             // A first page with no results and no filter hides the section. With a filter applied,
             // empty results still show, so the filter stays reachable.

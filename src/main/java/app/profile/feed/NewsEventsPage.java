@@ -112,7 +112,7 @@ public class NewsEventsPage extends ProfileFeedFragment {
             public void onGetNewsEvent(NewsListRequest response) {
                 // The progress bar is hidden for every response, including ones that return early.
                 progressBar.setVisibility(View.GONE);
-                if (response.matches(context, requestId)) {
+                if (response.checkPermission(context, requestId)) {
                     return;
                 }
                 // The page size of 6 matches setLimit(6) in createEventsJob.

@@ -222,7 +222,7 @@ public class ProfileFeedFragment {
             // Handlers run on the main thread because they change views and adapters.
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetUserMediasEvent(UserActivityFeedRequest ev) {
-                if (ev.checkResponse(context, requestId)) {
+                if (ev.checkPermission(context, requestId)) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ProfileFeedFragment {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetEventsEvent(NewsListRequest ev) {
-                if (ev.checkResponse(context, requestId)) {
+                if (ev.checkPermission(context, requestId)) {
                     return;
                 }
                 // An empty first page is only reported, so feedListener must be set for this mode.
@@ -287,7 +287,7 @@ public class ProfileFeedFragment {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onArtistSongsEvent(ArtistSongsRequest ev) {
-                if (ev.checkResponse(context, requestId)) {
+                if (ev.checkPermission(context, requestId)) {
                     return;
                 }
                 if (ev.resId == 1 && EmptyUtils.isEmpty(ev.value)) {
@@ -307,7 +307,7 @@ public class ProfileFeedFragment {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetAlbumsEvent(AlbumListRequest ev) {
-                if (ev.checkResponse(context, requestId)) {
+                if (ev.checkPermission(context, requestId)) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class ProfileFeedFragment {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetProfileActivitiesEvent(UserActivityPagedRequest ev) {
-                if (ev.checkResponse(context, requestId)) {
+                if (ev.checkPermission(context, requestId)) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public class  WebPageFragment extends ProfileFeedFragment {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onAppointmentsJobEvent(HasAppointmentsJob.HasAppointmentsLoader result) {
                 // Results for another owner or request id belong to other pages.
-                if(result.checkResponse(context, requestId)) {
+                if(result.checkPermission(context, requestId)) {
                     return;
                 }
                 // A null or false result reports this mode as empty so the owner can drop the tab.

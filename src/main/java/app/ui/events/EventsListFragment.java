@@ -392,7 +392,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsListEvent(NewsListRequest response) {
-        if (response.shouldSkip(getContext(), requestTag)) {
+        if (response.checkPermission(getContext(), requestTag)) {
             return;
         }
 

@@ -801,7 +801,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRuntasticJobEvent(RuntasticSettingsJob.RuntasticSettingsJobRequest event) {
-        if (event.shouldSkip(activity, "runtastic-new-activity")) {
+        if (event.checkPermission(activity, "runtastic-new-activity")) {
             return;
         }
 

@@ -189,7 +189,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportPostEvent(NamedRequest r) {
-        if (r.shouldIgnore(getContext(), requestId)) {
+        if (r.checkPermission(getContext(), requestId)) {
             return;
         }
 

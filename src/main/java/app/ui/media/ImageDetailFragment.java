@@ -156,7 +156,7 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMediaEvent(MediaRequest2 r) {
-        if (r.shouldIgnore(getContext(), requestId)) {
+        if (r.checkPermission(getContext(), requestId)) {
             return;
         }
 
@@ -172,7 +172,7 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUserActivityById(UserActivityDetailRequest r) {
-        if (r.shouldIgnore(getContext(), requestId)) {
+        if (r.checkPermission(getContext(), requestId)) {
             return;
         }
 

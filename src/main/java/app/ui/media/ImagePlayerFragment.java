@@ -71,7 +71,7 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
     public void onGetMediaEvent(final MediaRequest2 event) {
         // Results for another request id are ignored, so pages that share the event bus only take
         // their own data.
-        if (event.isInvalid(getContext(), requestId)) {
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
 
@@ -80,7 +80,7 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUserActivityById(final UserActivityDetailRequest event) {
-        if (event.isInvalid(getContext(), requestId)) {
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
 

@@ -1400,7 +1400,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetPoiByIdEvent(e: GetPoiByIdEvent) {
         // Events for other event ids are ignored.
-        if (e.isIgnored(this, sessionId)) {
+        if (e.checkPermission(this, sessionId)) {
             return
         }
 
@@ -1412,7 +1412,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetProfileEvent(e: ProfileFlagRequest) {
-        if (e.isIgnored(this, sessionId)) {
+        if (e.checkPermission(this, sessionId)) {
             return
         }
 
@@ -1459,7 +1459,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         EventBus.getDefault().removeStickyEvent(s)
 
         // Failed requests change nothing.
-        if (s.isFailed()) {
+        if (s.hasCause()) {
             // API error
             return
         }

@@ -139,7 +139,7 @@ public class ActivityImportFragment extends BaseBackPressFragment<ImportAuthFrag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRuntasticJobEvent(RuntasticSettingsJob.RuntasticSettingsJobRequest jobRequest) {
-        if (jobRequest.matchesRequest(getContext(), requestId)) {
+        if (jobRequest.checkPermission(getContext(), requestId)) {
             return;
         }
         // open the returned url in a custom tab

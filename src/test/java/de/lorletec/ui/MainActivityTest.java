@@ -233,7 +233,7 @@ public class MainActivityTest {
     public void loginTheSignInScreenDidNotCompleteGoesBackToSignIn() throws Exception {
         register("ben", "secret2");
         LoginCallback login = runLoginJob("ben", "secret2");
-        assertTrue(String.valueOf(login.detail), login.isSuccess());
+        assertTrue(String.valueOf(login.detail), login.hasNoCause());
 
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         GymsTestApi.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null); // the logout job runs first

@@ -103,7 +103,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                     return
                 }
 
-                if (event.handleError(activity)) {
+                if (event.showToast(activity)) {
                     return
                 }
                 // Only the first element of the result data is shown.
@@ -156,7 +156,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             busListener = object : Any() {
                 @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
                 fun onGetNewsByIdEvent(event: GetExerciseJob.GetExerciseJobRequest) {
-                    if (event.shouldSkip(activity, sessionId)) {
+                    if (event.checkPermission(activity, sessionId)) {
                         return
                     }
                     // Detaches after the first matching event, so a scan opens at most one page.
@@ -229,7 +229,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             busListener = object : Any() {
                 @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
                 fun onGetNewsByIdEvent(event: NewsDetailRequest) {
-                    if (event.shouldSkip(activity, sessionId)) {
+                    if (event.checkPermission(activity, sessionId)) {
                         return
                     }
                     unregisterBusListener(bus)
@@ -363,7 +363,7 @@ class VisionManager(proxy: AppCompatActivity?) {
 
                 if (activity == null || activity!!.isFinishing || activity!!.isDestroyed) {
                     return
-                } else if (event.handleError(activity!!)) {
+                } else if (event.showToast(activity!!)) {
                     return
                 }
 

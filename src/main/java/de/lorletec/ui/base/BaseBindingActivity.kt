@@ -263,7 +263,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
      */
     fun onInvitationEvent(event: PermissionCheck<ConversationInvitation?>) {
         // Events that carry an error are dropped without any message.
-        if (event.hasError()) {
+        if (event.hasCause()) {
             return
         }
         showInvitationSnackbar(event.value)

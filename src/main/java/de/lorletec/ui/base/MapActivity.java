@@ -229,7 +229,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
-        if (!event.isSuccess()) {
+        if (!event.hasNoCause()) {
             poi = event.value;
             showPoi();
         } else {

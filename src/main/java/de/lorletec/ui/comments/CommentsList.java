@@ -773,7 +773,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onCreateProfileActivityEvent(UserActivityActionRequest event) {
                 // The toast appears only for a successful status update belonging to this list.
-                if (!event.isNotFor(activity, instanceId) && event.value != null
+                if (!event.checkPermission(activity, instanceId) && event.value != null
                         && event.action == StreamPath.STATUS) {
                     Toast.makeText(activity, activity.getString(de.mcshape.R.string.user_status_updated),
                             Toast.LENGTH_SHORT).show();

@@ -1154,7 +1154,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivitiesEvent(UserActivityListRequest event) {
 
-        if (event.isNotFor(this, activitiesRequestId)) {
+        if (event.checkPermission(this, activitiesRequestId)) {
             return;
         }
 
@@ -1171,7 +1171,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
-        if (event.isNotFor(this, activityRequestId)) {
+        if (event.checkPermission(this, activityRequestId)) {
             return;
         }
 
@@ -1189,7 +1189,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return;
         }
 
-        if (event.hasError(this)) {
+        if (event.showToast(this)) {
             return;
         }
 
@@ -1244,7 +1244,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // The sticky event is removed first, so it is not delivered again the next time a
         // subscriber registers.
         busManager.removeStickyEvent(PrivacySettingsRequest.class);
-        if (event.isFailed()) {
+        if (event.hasCause()) {
             return;
         }
 

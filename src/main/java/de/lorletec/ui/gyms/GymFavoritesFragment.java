@@ -223,7 +223,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
         favoritesListener = new Object() {
             @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetFavoritedPoisEvent(FavoritedPoisEvent event) {
-                if(event.hasError(getContext(), requestId)) {
+                if(event.checkPermission(getContext(), requestId)) {
                     return;
                 }
                 binding.mainRefresh.setRefreshing(false);
@@ -257,7 +257,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
 
             @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetPresentMembersEvent(ProfileListPagedRequest event) {
-                if(event.hasError(getContext(), requestId)) {
+                if(event.checkPermission(getContext(), requestId)) {
                     return;
                 }
                 // With no members the photo map is replaced with null, so avatars from an earlier

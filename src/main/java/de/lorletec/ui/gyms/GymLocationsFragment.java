@@ -278,7 +278,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSearchPoiEvent(SearchPoiEvent event) {
-		if (event.isIgnored(getContext(), instanceId)) {
+		if (event.checkPermission(getContext(), instanceId)) {
 			return;
 		}
 		// Results from searches started under other tags are dropped by the stale check above.
@@ -288,7 +288,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
-		if (event.isIgnored(getContext(), requestId)) {
+		if (event.checkPermission(getContext(), requestId)) {
 			return;
 		}
 		ArrayList<Poi> poiList = new ArrayList<>();
@@ -302,7 +302,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetPresentMembersEvent(ProfileListPagedRequest event) {
-		if (event.isIgnored(getContext(), requestId)) {
+		if (event.checkPermission(getContext(), requestId)) {
 			return;
 		}
 		// Avatars are only merged when there are POIs to attach them to. Each POI gets at most 3

@@ -329,7 +329,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadMapThumbsJobEvent(ThumbnailLoadJob.ThumbnailLoadEvent event) {
         // Events from another context or project are dropped.
-        if (event.isIgnored(getContext(), requestId)) return;
+        if (event.checkPermission(getContext(), requestId)) return;
 
         // Icon maps are filled before applyThumbnailResult swaps items, so the swapped items find
         // their icons. Thumbnails without icons are skipped.
@@ -443,7 +443,7 @@ public class GymMapFragment extends MapFragment<GymsLocationsMapsBinding> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnGetCountryBoundsEvent(GeocodeAddressJob.GeocodeAddressTask event) {
         // A null result keeps the previous update, which may still be rebuilt from countryBounds.
-        if (event.isIgnored(getContext(), requestId)) return;
+        if (event.checkPermission(getContext(), requestId)) return;
 
         if (event.value != null) {
             countryBoundsUpdate = (com.google.android.gms.maps.CameraUpdate) event.value;

@@ -530,7 +530,7 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onDsGetPlaylistEvent(event: GetGroupPlaylistStationsJob.GetGroupPlaylistStationsTask) {
         // Returns early when isHandledBy reports true for this activity and session.
-        if (event.isHandledBy(this, requestId)) return
+        if (event.checkPermission(this, requestId)) return
 
         val gpsList = event.value
         if (gpsList.isNullOrEmpty()) {

@@ -140,7 +140,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 		// An unacknowledged purchase with an acknowledge response is acknowledged here and the
 		// method returns. The result comes back through onPurchaseAcknowledged, which closes the
 		// screen. The stored token is cleared before that call.
-		if (!event.hasError() && event.value != null) {
+		if (!event.hasCause() && event.value != null) {
 			prefs.putString("purchaseToken", "")
 			billing.acknowledgePurchase(
 				event.purchaseToken,

@@ -449,7 +449,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsListEvent(NewsListRequest event) {
-        if (event.isNotFor(getContext(), newsRequestId)) {
+        if (event.checkPermission(getContext(), newsRequestId)) {
             return;
         }
         binding.swipeRefresh.setRefreshing(false);
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCoursesListEvent(ItemKeyPair event) {
-        if (event.isNotFor(getContext(), coursesRequestId)) {
+        if (event.checkPermission(getContext(), coursesRequestId)) {
             return;
         }
         show(screen.kursplan, event.value != null && event.value.byWeekday.size() > 0);
@@ -522,7 +522,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivitiesEvent(UserActivityListRequest event) {
-        if (event.isNotFor(getContext(), activitiesRequestId)) {
+        if (event.checkPermission(getContext(), activitiesRequestId)) {
             return;
         }
         // the days of this week (from Monday) with at least one workout
@@ -554,7 +554,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBodyscanIqJobEvent(BodyScanListJob.BodyScanPage event) {
-        if (event.isNotFor(getContext(), bodyRequestId)) {
+        if (event.checkPermission(getContext(), bodyRequestId)) {
             return;
         }
         hasBodyScans = !EmptyUtils.isEmpty(event.value);
@@ -563,7 +563,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBodycheckJobEvent(BodycheckJob.BodycheckResult event) {
-        if (event.isNotFor(getContext(), bodyRequestId)) {
+        if (event.checkPermission(getContext(), bodyRequestId)) {
             return;
         }
         hasBodychecks = !EmptyUtils.isEmpty(event.value);

@@ -732,7 +732,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     public void onReportPostEvent(NamedRequest event) {
         // Progress is hidden even on error; the toast is shown only on success.
         setLoading(false);
-        if (event.hasError()) {
+        if (event.hasCause()) {
             return;
         }
         Toast.makeText(this, getString(R.string.report_send), Toast.LENGTH_SHORT).show();
@@ -741,7 +741,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportMediaEvent(EmptyRequest event) {
         setLoading(false);
-        if (event.hasError()) {
+        if (event.hasCause()) {
             return;
         }
         Toast.makeText(this, getString(R.string.post_report), Toast.LENGTH_SHORT).show();
@@ -749,7 +749,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMediaEvent(MediaRequest2 event) {
-        if (adapter == null || event.hasError()) {
+        if (adapter == null || event.hasCause()) {
             return;
         }
         adapter.onMediaLoaded(event.value);
@@ -763,10 +763,10 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         }
         // Success with data updates the adapter; an error still re-enables the buttons; success
         // without data leaves them as they are.
-        if (!event.hasError() && event.value != null) {
+        if (!event.hasCause() && event.value != null) {
             adapter.onActivityUpdated((UserActivity) event.value);
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
-        } else if (event.hasError()) {
+        } else if (event.hasCause()) {
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
         }
     }
@@ -778,10 +778,10 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (adapter == null) {
             return;
         }
-        if (!event.hasError() && event.callback != null) {
+        if (!event.hasCause() && event.callback != null) {
             adapter.updateImageAction(event.callback, false, currentPosition);
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
-        } else if (event.hasError()) {
+        } else if (event.hasCause()) {
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
         }
     }
@@ -792,10 +792,10 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         if (adapter == null) {
             return;
         }
-        if (!event.hasError() && event.callback != null) {
+        if (!event.hasCause() && event.callback != null) {
             adapter.updateImageAction(event.callback, true, currentPosition);
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
-        } else if (event.hasError()) {
+        } else if (event.hasCause()) {
             onSelectionChanged(true, adapter.isLikeEnabled(currentPosition));
         }
     }
@@ -806,7 +806,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
             return;
         }
         // The flag is cleared so that a repeated response does not open the gym twice.
-        if (pendingNavigation && !resp.hasError() && resp.value != null) {
+        if (pendingNavigation && !resp.hasCause() && resp.value != null) {
             pendingNavigation = false;
             GymDetailsActivity.startWithPoi(this, (Poi) resp.value);
         }
@@ -817,7 +817,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
         event.showToast(this);
         // profileOpened keeps a second profile response from opening another profile screen before
         // the user comes back.
-        if (pendingNavigation && !event.hasError() && event.value != null && !profileOpened) {
+        if (pendingNavigation && !event.hasCause() && event.value != null && !profileOpened) {
             pendingNavigation = false;
             profileOpened = true;
             BaseProfileFragment.startProfile(this, (Profile) event.value, settings().getUserId());

@@ -303,7 +303,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         // The progress indicator is hidden on error too. Poi then stays null, so media clicks keep
         // showing the retry toast.
         setLoading(false);
-        if (event.hasError()) {
+        if (event.hasCause()) {
             Logger2.log(event.cause);
         } else {
             this.poi = event.value;

@@ -191,7 +191,7 @@ public class ImportActivity extends SessionActivity<RuntasticImportBinding> impl
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRuntasticJobEvent(RuntasticSettingsJob.RuntasticSettingsJobRequest event) {
         // On error the progress indicator stays up and the wizard does not advance.
-        if (event.hasError(this, sessionId)) {
+        if (event.checkPermission(this, sessionId)) {
             return;
         }
         setLoading(false);

@@ -237,7 +237,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     fun onIntroJobEvent(r: AppSettingsJob.AppSettingsResult) {
         // sessionId is already set here, because sessionName was read to enqueue the job this
         // result answers.
-        if (r.isHandled(this, sessionId)) {
+        if (r.checkPermission(this, sessionId)) {
             return
         }
         // With SKIP_INTRO_SCREEN this completes the deferred routing from onCreate, and the intro

@@ -476,7 +476,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     public void onGetLivestreamEvent(LivestreamJobs.LivestreamsLoadedEvent event) {
         // Handles both the first query from onPlayerStateChanged and the member query from
         // loadMembers.
-        if (event.shouldIgnore(this, requestId)) {
+        if (event.checkPermission(this, requestId)) {
             return;
         }
         //in case of a failure, check if we are already connected
@@ -521,7 +521,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinLivestreamsEvent(JoinLivestreamJob.JoinLivestreamEvent event) {
-        if (event.shouldIgnore(this, requestId) || helper == null) {
+        if (event.checkPermission(this, requestId) || helper == null) {
             return;
         }
         if (isFinishing()) {
@@ -756,7 +756,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivestreamWatched(WatchLivestreamJob.LivestreamWatchedEvent event) {
-        if (event.shouldIgnore(this, requestId)) {
+        if (event.checkPermission(this, requestId)) {
             return;
         }
         // The result carries EXTRA_WATCHED and EXTRA_ID back to the caller. The caller started

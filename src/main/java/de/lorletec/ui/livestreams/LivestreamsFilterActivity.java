@@ -383,7 +383,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCategoryListEvent(CategoriesRequest req) {
         // When handleError returns true, categories are not shown.
-        if (req.handleError(this, sessionId)) {
+        if (req.checkPermission(this, sessionId)) {
             return;
         }
         showCategories((ArrayList) req.value);

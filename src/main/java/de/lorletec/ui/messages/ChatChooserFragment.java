@@ -543,7 +543,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
     public void onQueryFollowersEvent(ProfileListByNameRequest event) {
         // Results may arrive before the adapter exists or may carry an error, and both are
         // ignored.
-        if (memberAdapter == null || event.hasError(getContext())) {
+        if (memberAdapter == null || event.showToast(getContext())) {
             return;
         }
         memberAdapter.setItems(event.value);

@@ -228,7 +228,7 @@ public class VideoChat extends VideoChatImpl {
      */
     @Subscribe
     public void onGetMessagesEvent(final UserActivityListRequest response) {
-        String err = response.getErrorMessage(this);
+        String err = response.getMessage(this);
         if (!EmptyUtils.isEmpty(err)) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -417,7 +417,7 @@ public class VideoChat extends VideoChatImpl {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportPostEvent(NamedRequest report) {
         // The confirmation toast is shown only when handleResult returns false.
-        if (report.handleResult(this, uniqueId)) {
+        if (report.checkPermission(this, uniqueId)) {
             return;
         }
         Toast.makeText(this, getString(R.string.report_send), Toast.LENGTH_SHORT).show();
@@ -457,14 +457,14 @@ public class VideoChat extends VideoChatImpl {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetConversationEvent(ConversationArchiveRequest event) {
-        if (event.isFailed()) {
+        if (event.hasCause()) {
             // A 404 means the conversation no longer exists, so the session is reported as
             // finished instead of as a general error.
             if (event.cause instanceof ApiException && ((ApiException) event.cause).error.code == 404) {
                 Toast.makeText(this, R.string.live_session_finished, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                event.handleError(this);
+                event.showToast(this);
             }
             return;
         }
@@ -487,7 +487,7 @@ public class VideoChat extends VideoChatImpl {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateMessageEvent(UserActivityRequest event) {
-        if (event.handleError(this)) {
+        if (event.showToast(this)) {
             return;
         }
         IceServerConfig msg = toMessageItem(event.value);
@@ -523,7 +523,7 @@ public class VideoChat extends VideoChatImpl {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetWebRtcCredsEvent(WebRtcCredsJob.WebRtcCredsResult response) {
-        if (response.handleError(this)) {
+        if (response.showToast(this)) {
             return;
         }
         // A result without a username is ignored silently and the call does not start.
@@ -536,7 +536,7 @@ public class VideoChat extends VideoChatImpl {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateConversationEvent(ConversationContactRequest event) {
-        if (event.handleError(this)) {
+        if (event.showToast(this)) {
             finish();
             return;
         }

@@ -587,13 +587,13 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCreateProfileActivityEvent(UserActivityActionRequest r) {
         // Events for other screens stay sticky for their own receivers.
-        if (!r.isForSession(eventTargetId)) {
+        if (!r.hasPermission(eventTargetId)) {
             return;
         }
         sessionManager.removeStickyEvent(r);
 
         // When handleError reports true, the follower data is left untouched.
-        if (r.handleError(this)) {
+        if (r.showToast(this)) {
             return;
         }
         // A created activity counts as a follow; a deleted one (onDeleteProfileActivityEvent)

@@ -154,12 +154,12 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     public void onDownloadExportUserDataEvent(FileUploadRequest object) {
         // A rejected event is reported as a download error under the same notification id.
         if (this.isStale(object, this.sessionId)) {
-            String message = object.getErrorMessage(this);
+            String message = object.getMessage(this);
             NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_error), message, null, false, 6364);
             return;
         }
         // The completed notification carries an action that opens the zip file.
-        if (object.isSuccessful()) {
+        if (object.hasNoCause()) {
             String string = this.getString(R.string.open_file);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils3.createOpenFileIntent(this, object.file, string, "application/zip"), ViewUtils.withImmutable(268435456));
             NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_search_svg, string, pendingIntent);

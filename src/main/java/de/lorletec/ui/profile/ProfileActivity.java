@@ -593,7 +593,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrainTogetherEvent(TrainTogetherJob.TrainTogetherRequest event) {
-        if (event.isNotFor(this, eventTargetId)) {
+        if (event.checkPermission(this, eventTargetId)) {
             return;
         }
 
@@ -609,7 +609,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileEvent(StringRequest event) {
-        if (event.isForRequest(this, requestId)) {
+        if (event.checkPermission(this, requestId)) {
             return;
         }
         if (feedFragment != null) {
@@ -633,7 +633,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     public void onProfileUpdatedOnServerEvent(PrivacySettingsRequest event) {
         sessionManager.getEventBus().post(event);
 
-        if (event.hasFailed()) {
+        if (event.hasCause()) {
             return;
         }
 

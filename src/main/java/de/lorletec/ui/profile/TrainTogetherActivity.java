@@ -226,7 +226,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     @Subscribe
     public void onGetProfilesEvent(ProfileSearchRequest response) {
         // Only responses tagged with this pager's storage key are handled.
-        if (response.isForOther(this, sharedStorageKey)) return;
+        if (response.checkPermission(this, sharedStorageKey)) return;
         final List<SearchResultModel> r = SearchResultModel.buildListProfile(response.value, thumbSize);
         // The pager is also read by the click handlers, so appending happens on the UI thread.
         runOnUiThread(() -> appendResults(r));
@@ -438,7 +438,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrainTogetherEvent(TrainTogetherJob.TrainTogetherRequest response) {
-        if (response.isForOther(this, requestId)) return;
+        if (response.checkPermission(this, requestId)) return;
         boolean disable = false;
         boolean accept = false;
         if (response.operation == 2) {

@@ -203,7 +203,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRoutinesJobEvent(UpdateRoutineProfileStatusJob.StatusResult statusRes) {
-        if (statusRes.handleError(this, requestId)) { return; }
+        if (statusRes.checkPermission(this, requestId)) { return; }
         if (statusRes.value != null) {
             // The returned profile replaces the local one, and its row in the category list is
             // updated to match.
@@ -215,7 +215,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineCatDetailJobEvent(RoutineListAndProfilesJob.ListAndProfilesTaskResult result) {
-        if (result.handleError(this, requestId)) {
+        if (result.checkPermission(this, requestId)) {
             binding.progressFrame.setVisibility(View.GONE);
             return;
         }
@@ -256,7 +256,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineProfilesJobEvent(RoutineProfileListJob.ProfileListResult result) {
-        if (result.handleError(this, requestId)) { return; }
+        if (result.checkPermission(this, requestId)) { return; }
         if (EmptyUtils.isEmpty(result.value)) { return; }
         RoutineProfile updatedProfile = result.value.get(0);
         // Only progress is copied. The rest of the current profile is kept.
@@ -267,7 +267,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutinesJobEvent(RoutineListJob.RoutineListResult result) {
         // The progress frame is hidden on both error and success, so it never stays stuck.
-        if (result.handleError(this, requestId)) { binding.progressFrame.setVisibility(View.GONE); return; }
+        if (result.checkPermission(this, requestId)) { binding.progressFrame.setVisibility(View.GONE); return; }
         binding.progressFrame.setVisibility(View.GONE);
         // An empty result clears the list rather than leaving the previous category's schedules.
         if (EmptyUtils.isEmpty(result.value)) { postAdapter.clear(); }

@@ -493,7 +493,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRemindersJobEvent(RoutineReminderJob.ReminderResult result) {
         // On error, only the button whose action failed is re-enabled; other actions just stop.
-        if (result.handleError(this, requestId)) {
+        if (result.checkPermission(this, requestId)) {
             if (result.action == 4) {
                 binding.remindMe.setEnabled(true);
             } else if (result.action == 1) {
@@ -568,7 +568,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoutineProfilesJobEvent(RoutineProfileListJob.ProfileListResult result) {
-        if (result.handleError(this, requestId)) {
+        if (result.checkPermission(this, requestId)) {
             return;
         }
 

@@ -240,7 +240,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
         // A success flag or a missing verifyResponse both take this branch: an error message is
         // shown if there is one, else a VERIFICATION error is reported. Only a failed event with a
         // response passes its URL on to verifyPurchase.
-        if (event.isSuccess || event.value == null) {
+        if (event.hasNoCause() || event.value == null) {
             if (event.showToast(context)) {
                 runOnUiThread {
                     // Checked again because the activity can start finishing between posting this

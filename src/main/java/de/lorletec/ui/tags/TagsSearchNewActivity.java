@@ -136,7 +136,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCustomTagsEvent(CustomTagsJob.CustomTagsResult r) {
         // Results posted for other event ids are ignored.
-        if (r.isNotFor(this, requestId)) {
+        if (r.checkPermission(this, requestId)) {
             return;
         }
 

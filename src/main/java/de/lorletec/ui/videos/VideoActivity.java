@@ -149,7 +149,7 @@ public class VideoActivity extends SessionActivity<VideoActivityBinding> impleme
     public void onDeleteActivityEvent(UserActivityUpdateRequest r) {
         // Only errors are checked here, not the session id, so any successful update anywhere
         // reloads the list.
-        if (r.hasError()) {
+        if (r.hasCause()) {
             return;
         }
         reloadVideos();

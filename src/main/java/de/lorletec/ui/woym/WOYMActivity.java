@@ -360,7 +360,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
     @Subscribe
     public void getCustomTagsEvent(CustomTagsJob.CustomTagsResult r) {
         // Results for other sessions are ignored.
-        if (!r.isForSession(sessionId)) {
+        if (!r.hasPermission(sessionId)) {
             return;
         }
 

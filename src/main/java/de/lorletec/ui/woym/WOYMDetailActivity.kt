@@ -482,7 +482,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onGetActivityByIdEvent(event: UserActivityDetailRequest) {
-        if (event.hasError(this, requestId)) {
+        if (event.checkPermission(this, requestId)) {
             return
         }
         val result = event.value
@@ -515,7 +515,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onGetStreamCommentsEvent(event: ProfileStreamEvent) {
-        if (event.hasError(this, requestId)) {
+        if (event.checkPermission(this, requestId)) {
             return
         }
         val comments = event.value
@@ -543,7 +543,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onGetUserPhotosEvent(event: StreamRequest) {
-        if (event.hasError(this, requestId)) {
+        if (event.checkPermission(this, requestId)) {
             return
         }
         binding.progressBarSecondary.gone()

@@ -68,7 +68,7 @@ public final class GymsTestApi {
                 .getJSONObject("data").getString("token");
         send(standIn, "PUT", "api/global-app-settings", "{\"is_video_muted\":false}", token); // the platform's app settings document
         LoginCallback login = run(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build(), LoginCallback.class);
-        if (!login.isSuccess()) throw new AssertionError("sign-in failed: " + login.detail);
+        if (!login.hasNoCause()) throw new AssertionError("sign-in failed: " + login.detail);
     }
 
     private static String call(ApiStandIn standIn, String path, String json, String auth) throws Exception {

@@ -114,7 +114,7 @@ public class EditProfileActivityTest {
         QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret\",\"email\":\"ben.m@example.org\"}");
         String ben = JsonParser.parseString(raw("api/profile?username=ben.m")).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
         // the block a post's or a chat's menu queues
-        assertTrue(QueuedJobs.run(new BlockUserJob(ben, "block"), "block").isSuccess());
+        assertTrue(QueuedJobs.run(new BlockUserJob(ben, "block"), "block").hasNoCause());
         open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
         open(page(), R.string.blocked_users);
         waitFor(() -> page().getChildCount() == 1);
@@ -191,7 +191,7 @@ public class EditProfileActivityTest {
                 + "\"temp_costs\":{\"fee\":29.9,\"original_fee\":29.9}},\"membership_membership_plan\":{\"title\":\"Family\"}}}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"enableMembershipManagement\":true}}");
         QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.m").setPassword("secret").build(), "login").isSuccess());
+        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.m").setPassword("secret").build(), "login").hasNoCause());
         settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 
         open(settings.findViewById(R.id.main_list), R.string.membership);
@@ -210,7 +210,7 @@ public class EditProfileActivityTest {
     private void openSettingsAs(String user) throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"secret\",\"email\":\"" + user + "@example.org\"}");
         QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail(user).setPassword("secret").build(), "login").isSuccess());
+        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail(user).setPassword("secret").build(), "login").hasNoCause());
         profileId = session().getUserId();
         settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
     }

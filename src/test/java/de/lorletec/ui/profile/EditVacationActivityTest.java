@@ -50,7 +50,7 @@ public class EditVacationActivityTest {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"anna.k\",\"password\":\"secret1\"}");
         QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         QueuedJobs.send(standIn, "POST", "api/profiles", token, "{\"_id\":\"prf::ben\",\"username\":\"ben.m\"}");
-        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("anna.k").setPassword("secret1").build(), "login").isSuccess());
+        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("anna.k").setPassword("secret1").build(), "login").hasNoCause());
 
         Vacation vacation = new Vacation();
         vacation.id = "trp::summer";

@@ -154,7 +154,7 @@ public class ProfileActivityTest {
             ((JobQueue) queue.get(RuntimeEnvironment.getApplication())).addJob(
                     LoginJob.createParams("login").setMail(username).setPassword(password).build());
             LoginCallback result = logins.poll(20, TimeUnit.SECONDS);
-            assertTrue("not signed in", result != null && result.isSuccess());
+            assertTrue("not signed in", result != null && result.hasNoCause());
         } finally {
             EventBus.getDefault().unregister(this);
         }

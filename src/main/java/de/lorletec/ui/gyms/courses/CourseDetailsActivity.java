@@ -307,7 +307,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBookingsEvent(CourseBookingsJob.BookingsTask event) {
-        if (!event.hasRequestId(requestId) || event.handleError(this) || event.value == null) {
+        if (!event.hasPermission(requestId) || event.showToast(this) || event.value == null) {
             return;
         }
         if (!EmptyUtils.isEmpty(event.value.bookings)) {
@@ -319,7 +319,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWaitingListJobEvent(CourseWaitingListJob.WaitingListTask event) {
-        if (event.handleError(this) || event.value == null) {
+        if (event.showToast(this) || event.value == null) {
             return;
         }
         Toast.makeText(this, R.string.in_waiting_list, Toast.LENGTH_SHORT).show();
@@ -327,7 +327,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLivestreamsEvent(LivestreamJobs.LivestreamsLoadedEvent event) {
-        if (!event.hasRequestId(requestId) || event.handleError(this) || event.value == null) {
+        if (!event.hasPermission(requestId) || event.showToast(this) || event.value == null) {
             return;
         }
         livestreams = event.value.regular;
@@ -337,11 +337,11 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
     /** The like made (toggleLike) counts on the course. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
-        if (!event.hasRequestId(requestId)) {
+        if (!event.hasPermission(requestId)) {
             return;
         }
         binding.likeButton.setClickable(true);
-        if (event.handleError(this)) {
+        if (event.showToast(this)) {
             return;
         }
         schedule.isLiked = true;
@@ -352,11 +352,11 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
     /** The like taken back (toggleLike). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
-        if (!event.hasRequestId(requestId)) {
+        if (!event.hasPermission(requestId)) {
             return;
         }
         binding.likeButton.setClickable(true);
-        if (event.handleError(this)) {
+        if (event.showToast(this)) {
             return;
         }
         schedule.isLiked = false;
@@ -367,7 +367,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
     /** The studio of the course, under the title. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
-        if (!event.hasRequestId(requestId) || event.handleError(this) || event.value == null) {
+        if (!event.hasPermission(requestId) || event.showToast(this) || event.value == null) {
             return;
         }
         ActionBar actionBar = getSupportActionBar();

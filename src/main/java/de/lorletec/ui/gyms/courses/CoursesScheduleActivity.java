@@ -106,11 +106,11 @@ public class CoursesScheduleActivity extends BookingHostActivity<ActivityCourses
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCoursesListEvent(ItemKeyPair event) {
-        if (!event.hasRequestId(requestId)) {
+        if (!event.hasPermission(requestId)) {
             return;
         }
         setLoading(false);
-        if (event.handleError(this)) {
+        if (event.showToast(this)) {
             return;
         }
         ItemKey week = event.value;
@@ -124,7 +124,7 @@ public class CoursesScheduleActivity extends BookingHostActivity<ActivityCourses
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBookingsEvent(CourseBookingsJob.BookingsTask event) {
-        if (!event.hasRequestId(requestId) || event.handleError(this)) {
+        if (!event.hasPermission(requestId) || event.showToast(this)) {
             return;
         }
         if (event.value != null) {
@@ -138,7 +138,7 @@ public class CoursesScheduleActivity extends BookingHostActivity<ActivityCourses
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWaitingListJobEvent(CourseWaitingListJob.WaitingListTask event) {
-        if (event.handleError(this) || event.value == null) {
+        if (event.showToast(this) || event.value == null) {
             return;
         }
         Toast.makeText(this, R.string.in_waiting_list, Toast.LENGTH_SHORT).show();

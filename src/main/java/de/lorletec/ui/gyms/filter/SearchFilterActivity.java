@@ -295,7 +295,7 @@ public class SearchFilterActivity extends SessionActivity<Void> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCategoryListEvent(CategoryListEvent evt) {
         // Ignores category lists requested by other sessions.
-        if (evt.isNotForSession(this, sessionId)) {
+        if (evt.checkPermission(this, sessionId)) {
             return;
         }
         // An empty list hides the section. The first non-empty list builds the grid, and later

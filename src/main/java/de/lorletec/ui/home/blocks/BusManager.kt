@@ -132,7 +132,7 @@ class BusManager(val bus: EventBus, val jobManager: JobQueue) {
         val permission = event.hasAnyPermission(activity, id)
         if (permission) {
             // send the event
-            val tmp = event.send(activity)
+            val tmp = event.showError(activity)
             if (callback != null) {
                 callback.onSuccess(tmp)
             }

@@ -104,7 +104,7 @@ class BodycheckDetailActivity : BaseBindingActivity<ActivityBodycheckDetailBindi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBodycheckJobEvent(event: BodycheckJob.BodycheckResult) {
         // On error only the spinner goes away, and the history button stays hidden.
-        if (event.hasError(this, settings().profileKey)) {
+        if (event.checkPermission(this, settings().profileKey)) {
             binding.progress.gone()
             return
         }

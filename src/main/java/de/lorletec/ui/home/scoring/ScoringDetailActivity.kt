@@ -137,7 +137,7 @@ class ScoringDetailActivity : BindingActivity<ScoringDetailBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadScoringEvent(event: LoadScoringJob.LoadScoresRequest) {
         // Drops events that shouldSkip rejects for this instanceId.
-        if (event.shouldSkip(this, requestId)) return
+        if (event.checkPermission(this, requestId)) return
 
         // hide progress
         binding.progress.setVisibility(View.GONE)

@@ -561,7 +561,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteUserEvent(VoidRequest event) {
         // A true return from handleResult ends handling here.
-        if (event.isIgnored(this, requestId)) {
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
         Toast.makeText(getContext(), R.string.account_deleted, Toast.LENGTH_LONG).show();
@@ -570,7 +570,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileSettingsEvent(ProfileRequest event) {
-        if (event.handleResult(getActivity(), requestId)) {
+        if (event.checkPermission(getActivity(), requestId)) {
             return;
         }
         rebuildItems();

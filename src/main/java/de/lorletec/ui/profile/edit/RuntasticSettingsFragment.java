@@ -98,7 +98,7 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRuntasticJobEvent(RuntasticSettingsJob.RuntasticSettingsJobRequest r) {
-        if (r.hasFailed(getContext(), requestId)) return;
+        if (r.checkPermission(getContext(), requestId)) return;
         hideProgress();
 
         // A URL in the response opens in a custom tab, and pendingOpen stays set. After the tab

@@ -55,7 +55,7 @@ public class NotificationCountJobTest {
         String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"lena\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
         send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         PermissionCheck<?> login = QueuedJobs.run(LoginJob.createParams("login").setMail("lena").setPassword("secret").build(), "login");
-        assertTrue(String.valueOf(login.detail), login.isSuccess());
+        assertTrue(String.valueOf(login.detail), login.hasNoCause());
         String profileId = ((UserSession) appField("preferences")).getUserId();
         send(standIn, "POST", "api/" + profileId + "/personal-stream", token,
                 "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body\":\"Leg day with @lena\"}");

@@ -51,7 +51,7 @@ public class LogoutJobTest {
     public void memberLogsOutFromTheSettingsAndSeesTheSignInScreen() throws Exception {
         String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"dora\",\"password\":\"secret\"}");
         send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(run(LoginJob.createParams("login-dora").setMail("dora").setPassword("secret").build(), "login-dora").isSuccess());
+        assertTrue(run(LoginJob.createParams("login-dora").setMail("dora").setPassword("secret").build(), "login-dora").hasNoCause());
         UserSession session = (UserSession) appField("preferences");
         assertTrue(session.getAppPreferences().isLoggedIn());
 

@@ -43,7 +43,7 @@ public class ProfileUpdateJobTest {
     public void contactFormSendsTheNewAddressAndTheSessionKeepsIt() throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"dora.l\",\"password\":\"secret4\"}");
         QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.l").setPassword("secret4").build(), "login").isSuccess());
+        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.l").setPassword("secret4").build(), "login").hasNoCause());
         UserSession session = (UserSession) QueuedJobs.appField("preferences");
 
         // as ProfileEditStandardFragment does: the form edits the stored copy, the diff to the session's profile is sent
@@ -56,7 +56,7 @@ public class ProfileUpdateJobTest {
         ProfileUpdateJob job = ProfileUpdateJob.fromContactDiff(session.getUserProfile(), edited, "contact-form");
         PermissionCheck<?> result = QueuedJobs.run(job, "contact-form");
 
-        assertTrue(String.valueOf(result.detail), result.isSuccess());
+        assertTrue(String.valueOf(result.detail), result.hasNoCause());
         JsonObject held = get("api/profile/" + session.getUserId(), token);
         assertEquals("Berlin", held.getAsJsonObject("address").get("city").getAsString());
         assertEquals("Hauptstr. 1", held.getAsJsonObject("address").get("address").getAsString());
