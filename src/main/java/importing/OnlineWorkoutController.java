@@ -556,11 +556,11 @@ public class OnlineWorkoutController implements TextCallback {
     private void leaveVacation() {
         // A null profile id acts on the current user's own membership, the same form used by
         // onPrimary and onSecondary.
-        jobQueue.add(new VacationActionJob(vacation.id, null, MembershipStatus.left, requestTag));
+        jobQueue.addJob(new VacationActionJob(vacation.id, null, MembershipStatus.left, requestTag));
     }
 
     private void deleteVacation() {
-        jobQueue.add(new DeleteVacationJob(vacation.id, requestTag));
+        jobQueue.addJob(new DeleteVacationJob(vacation.id, requestTag));
     }
 
     private void toggleForNonOwner() {
@@ -600,7 +600,7 @@ public class OnlineWorkoutController implements TextCallback {
             }
 
             VacationPost params = draft;
-            jobQueue.add(CreateVacationJob.paramsFor(requestTag)
+            jobQueue.addJob(CreateVacationJob.paramsFor(requestTag)
                     .setPost(params)
                     .build());
         } else {
@@ -670,7 +670,7 @@ public class OnlineWorkoutController implements TextCallback {
         if (EmptyUtils.isEmpty(pendingJobs)) return false;
         Job next = pendingJobs.poll();
         if (next != null) {
-            jobQueue.add(next);
+            jobQueue.addJob(next);
             return true;
         }
 
@@ -722,7 +722,7 @@ public class OnlineWorkoutController implements TextCallback {
         // replace or drop the draft. Passing true forces the reload after delete, accept, decline
         // or leave.
         if (editing && !postConfirmAction) return;
-        jobQueue.add(FutureVacationsJob.paramsFor(requestTag)
+        jobQueue.addJob(FutureVacationsJob.paramsFor(requestTag)
                 .setProfileId(session.profileKey)
                 .setSelect("title,owner.username,participants.status,participants.profile.username,trip_end,trip_start,poi.title,"
                         + Cloudinary.toSelect("owner.media.thumb", "participants.profile.media.thumb"))
@@ -937,14 +937,14 @@ public class OnlineWorkoutController implements TextCallback {
     @Override
     public void onPrimary(String id) {
         // invited -> declined
-        jobQueue.add(new VacationActionJob(id, null, MembershipStatus.declined, requestTag));
+        jobQueue.addJob(new VacationActionJob(id, null, MembershipStatus.declined, requestTag));
     }
 
 
     @Override
     public void onSecondary(String id) {
         // invited -> accepted
-        jobQueue.add(new VacationActionJob(id, null, MembershipStatus.accepted, requestTag));
+        jobQueue.addJob(new VacationActionJob(id, null, MembershipStatus.accepted, requestTag));
     }
 
 // endregion

@@ -21,30 +21,6 @@ public class JobQueue {
         jobManager.addJobInBackground(job);
     }
 
-    public void add(Job job) {
-        addJob(job);
-    }
-
-    public void enqueue(Job job) {
-        addJob(job);
-    }
-
-    public void submit(Job job) {
-        addJob(job);
-    }
-
-    public void addJobInBackground(Job job) {
-        addJob(job);
-    }
-
-    public void dispatch(Job job) {
-        addJob(job);
-    }
-
-    public void run(Job job) {
-        addJob(job);
-    }
-
     /**
      * Cancels, without blocking, the jobs that carry the tags as the constraint asks (any or all
      * of them); the callback, when given, hears which were cancelled.

@@ -149,7 +149,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         if (!settings().isLoginFlowEnabled() && (!isRegistered() || !EmptyUtils.isEmpty(settings().getUserProfile().userId))) {
             if (isSyncDue()) {
                 if (isRegistered()) {
-                    dispatcher.enqueue(LoginJob.createParams(sessionId).build());
+                    dispatcher.addJob(LoginJob.createParams(sessionId).build());
                 }
             }
             return true;
@@ -730,7 +730,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
     /** Requests the notification count for the current profile */
     public void refreshActivityFeed() {
         if (isRegistered() && !settings().getUserProfile().isEmpty()) {
-            dispatcher.enqueue(new NotificationCountJob(
+            dispatcher.addJob(new NotificationCountJob(
                     settings().getUserProfile().userId,
                     settings().getUserProfile().notificationLastReceived, sessionId));
         }
@@ -796,7 +796,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         prefEditor.apply();
 
         lastProjectId = AuthService.getAppProject(prefs);
-        dispatcher.enqueue(ProjectSettingsJob.newParams(sessionId)
+        dispatcher.addJob(ProjectSettingsJob.newParams(sessionId)
                 .setLoadAds(adsDue)
                 .setLoadMembership(isProjectDataRequired(fullRefresh))
                 .setProjectIds(lastProjectId, getProjectFilter())

@@ -103,7 +103,7 @@ public class AuthNavigator {
     }
 
     public void submitAuthData(String requestId, String type, String id, String accessToken) {
-        jobManager.enqueue(LoginJob.createParams(accessToken)
+        jobManager.addJob(LoginJob.createParams(accessToken)
                 .setMail(requestId)
                 .setPassword(type)
                 .setToken(id)
@@ -162,10 +162,10 @@ public class AuthNavigator {
 
     public void sendAuthRequest(String email, boolean isPasswordReset) {
         // The flag chooses a password reset job or a username recovery job for the same email.
-        jobManager.enqueue(isPasswordReset ? AccountRecoveryJob.forPasswordReset(email) : AccountRecoveryJob.forUsernameRecovery(email));
+        jobManager.addJob(isPasswordReset ? AccountRecoveryJob.forPasswordReset(email) : AccountRecoveryJob.forUsernameRecovery(email));
     }
 
     public void sendProviderAuth(RegistrationRequest registrationRequest, String requestId) {
-        jobManager.enqueue(new RegisterJob(registrationRequest, requestId));
+        jobManager.addJob(new RegisterJob(registrationRequest, requestId));
     }
 }

@@ -151,7 +151,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             case 4407:
                 // try again to register with this email address
                 showProgress(true);
-                jobManager.enqueue(new FacebookRegisterJob(authData.getAccessToken(), authData, requestId));
+                jobManager.addJob(new FacebookRegisterJob(authData.getAccessToken(), authData, requestId));
                 break;
             case 4102:
                 showAuthFragment(authData.getAccessToken(), authData, requestId);
@@ -359,7 +359,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
                     showErrorDialog(event.messageResId);
                 } else {
                     showProgress(true);
-                    jobManager.enqueue(new FacebookRegisterJob(event.description, event.pendingAction, requestId));
+                    jobManager.addJob(new FacebookRegisterJob(event.description, event.pendingAction, requestId));
                 }
             } else if (event.hasCause() && event.pendingAction != null && event.messageResId == 4102) {
                 if (EmptyUtils.isEmpty(event.pendingAction.getEmail())) {

@@ -42,10 +42,10 @@ public class ActivityActions {
     public void toggleLike(String activityId, BaseModel baseModel,
                            String source, ActionCallback callback) {
         if (baseModel.isLiked()) {
-            jobQueue.add(new ActivityDeleteJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY,
+            jobQueue.addJob(new ActivityDeleteJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY,
                     activityId, ActivityCategory.LIKE), source));
         } else {
-            jobQueue.add(new SaveActivityJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY,
+            jobQueue.addJob(new SaveActivityJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY,
                     activityId, ActivityCategory.LIKE), source));
         }
         baseModel.setLikeCount(baseModel.isLiked() ? baseModel.getLikeCount() - 1 : baseModel.getLikeCount() + 1);
@@ -64,7 +64,7 @@ public class ActivityActions {
                      View button, String sourceId,
                      BaseModel model, String source, final ActionCallback callback) {
         if (model.isRated()) {
-            jobQueue.add(new ActivityDeleteJob(ActivityType2.ACTIVITY,
+            jobQueue.addJob(new ActivityDeleteJob(ActivityType2.ACTIVITY,
                     sourceId, ActivityCategory.RATE, source));
             model.setRated(false);
             if (callback != null) {
@@ -76,7 +76,7 @@ public class ActivityActions {
                 @Override
                 public void onRate(float rating) {
                     if (rating > 0) {
-                        jobQueue.add(new SaveActivityJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY,
+                        jobQueue.addJob(new SaveActivityJob(new ActivityApi.ActivityRequest(ActivityType2.ACTIVITY,
                                 sourceId, ActivityCategory.RATE, new ActivityApi.RatePostBody(rating)), source));
                         model.setRated(true);
                         if (callback != null) {

@@ -219,7 +219,7 @@ public class ShareHelper {
             }
         }
         // Null data, or data without either extra, counts as a finished share and is recorded.
-        jobQueue.add(new SaveActivityJob(activityType, sourceId, ActivityCategory.SHARE, contentType));
+        jobQueue.addJob(new SaveActivityJob(activityType, sourceId, ActivityCategory.SHARE, contentType));
         return 1;
     }
 

@@ -361,7 +361,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                 // The requested profile fields carry no token, so it is taken from the login
                 // result.
                 account.setAccessToken(result.getAccessToken().getToken());
-                jobDispatcher.addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
+                jobDispatcher.addJob(new FacebookLoginJob(account.getAccessToken(), account, eventId));
             } else {
                 ErrorResult error = new LoginCallback(AuthAction.Login, eventId);
                 error.cause = new Exception();

@@ -130,7 +130,7 @@ class LoginFragment2 : BaseAuthFragment() {
 
         // Logo and settings are fetched only for a custom app that has no logo yet.
         if (AppConfig.CUSTOM_APP && tracker.context.hasNoLogo()) {
-            jobManager.add(
+            jobManager.addJob(
                 AppSettingsJob.newParams(eventId)
                     .withLogo().withSettings().build()
             )
@@ -145,7 +145,7 @@ class LoginFragment2 : BaseAuthFragment() {
 
         // Partner data is refetched only when isTimeElapsed reports 5000 ms for this key.
         if (userRepository.isTimeElapsed("LAST_GET_BARMER_DATA_TIME", 5000L)) {
-            jobManager.add(
+            jobManager.addJob(
                 AppSettingsJob.newParams(eventId)
                     .setLoadLoginCodes().build()
             )

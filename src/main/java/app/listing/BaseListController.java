@@ -131,7 +131,7 @@ public abstract class BaseListController<T, VH extends RecyclerSelector.BaseView
     protected abstract void setupContent();
 
     protected void dispatchRequest(Job request) {
-        dispatcher.enqueue(request);
+        dispatcher.addJob(request);
     }
 
     public abstract void loadData();

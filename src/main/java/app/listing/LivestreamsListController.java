@@ -82,7 +82,7 @@ public class LivestreamsListController extends BaseListController<Livestream, Re
             // requestTag.
             @Override
             public void onWatchedToggled(Livestream livestream, boolean newValue) {
-                LivestreamsListController.this.dispatcher.enqueue(new WatchLivestreamJob(livestream._id, newValue, requestTag));
+                LivestreamsListController.this.dispatcher.addJob(new WatchLivestreamJob(livestream._id, newValue, requestTag));
             }
         });
         setupRecycler(itemsView, livestreamsAdapter);
@@ -109,7 +109,7 @@ public class LivestreamsListController extends BaseListController<Livestream, Re
 
         // The two modes sort livestream_date in opposite directions.
         String order = onDemand ? "-livestream_date" : "livestream_date";
-        dispatcher.enqueue(params.lean().populate("parent,categories", true)
+        dispatcher.addJob(params.lean().populate("parent,categories", true)
                 .limit(0)
                 .sort(order)
                 .build());

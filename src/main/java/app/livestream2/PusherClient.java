@@ -123,7 +123,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             j.withChannel("pusher_channels");
             j.search = j.search + ",services";
         }
-        bus.add(j.build());
+        bus.addJob(j.build());
     }
 
     /**
@@ -216,7 +216,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             }
             if (c.getOwner() == null) {
                 // we have to fetch the conversation
-                bus.add(new ConversationInvitationJob(c.getId()));
+                bus.addJob(new ConversationInvitationJob(c.getId()));
 
             } else if (profileId != null && !c.getOwner().equals(profileId)) {
                 // only show call if we are not the owner
@@ -240,7 +240,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                     EventBus.getDefault().post(result);
                 } else {
                     // need to fetch the conversation to get the information
-                    bus.add(new ConversationInvitationJob(c.getId()));
+                    bus.addJob(new ConversationInvitationJob(c.getId()));
                 }
             }
         } catch (JsonParseException e) {
@@ -256,7 +256,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             }
             // check if this event is for us...
             if (profileId != null && profileId.equals(ref.profile_id)) {
-                bus.add(new ConversationInvitationJob(ref.conversation_id));
+                bus.addJob(new ConversationInvitationJob(ref.conversation_id));
             }
         } catch (JsonParseException e) {
             Logger2.error(e);
@@ -368,7 +368,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         try {
             BaseIdModel eventData = gson.fromJson(data, BaseIdModel.class);
             if (eventData != null && !EmptyUtils.isEmpty(eventData._id)) {
-                bus.add(new DataRecord(eventData._id));
+                bus.addJob(new DataRecord(eventData._id));
             }
         } catch (JsonParseException e) {
             Logger2.error(e);
@@ -556,7 +556,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
         if (!session.getAppPreferences().isLoggedIn()) {
             return;
         }
-        bus.add(new UserStatusJob(presence));
+        bus.addJob(new UserStatusJob(presence));
     }
 
     public BoundChannel getChannel(String channel) {
@@ -587,7 +587,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
 
         activity.setRead(true);
         activity.setReadDate(new Date());
-        bus.add(new MarkReadJob(activity.targetId));
+        bus.addJob(new MarkReadJob(activity.targetId));
         dispatchEvent(new PusherEvent(activity.getOwnerId(), PusherEventType.MESSAGE_READ, activity, false));
     }
 

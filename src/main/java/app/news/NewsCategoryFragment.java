@@ -188,7 +188,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 					// a page of items.
 					configureRequest(params);
 					// refresh category counts
-					jobDispatcher.enqueue(params
+					jobDispatcher.addJob(params
 							.withCategoryIds(refresh_ids)
 							.enableCountByCategory()
 							.setLimit(0)
@@ -242,7 +242,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 			f.showProgress();
 		}
 		// Pages hold 20 items, sorted by order_number in descending order.
-		jobDispatcher.enqueue(params
+		jobDispatcher.addJob(params
 				.setCountry("-order_number")
 				.setFields("events,title,media.headers.cloudinary_id,media.headers.width,media.headers.height,media.headers.cloudinary_name,event_date_interval,created")
 				.setPage(page)

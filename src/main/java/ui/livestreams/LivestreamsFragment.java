@@ -270,7 +270,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         if (!hasCategoryAvailable) {
             return;
         }
-        jobDispatcher.addJobInBackground(CourseSchedulesJob.newParams(coursesRequestId)
+        jobDispatcher.addJob(CourseSchedulesJob.newParams(coursesRequestId)
                 .setPoiFilter(Boolean.TRUE)
                 .setPage(1)
                 .setLocale(poiFilter)
@@ -344,7 +344,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 @Override
                 public void onWatchedToggled(Livestream item, boolean watched) {
-                    jobDispatcher.addJobInBackground(new WatchLivestreamJob(item._id, watched, requestId));
+                    jobDispatcher.addJob(new WatchLivestreamJob(item._id, watched, requestId));
                 }
 
                 @Override
@@ -358,9 +358,9 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     // The mode comes from item.isFavorite, not from the favorite argument: 1 when
                     // the item is marked favorite, 0 otherwise.
                     if (item.isFavorite) {
-                        jobDispatcher.addJobInBackground(new CategoryFavoriteJob(item._id, 1, null, requestId));
+                        jobDispatcher.addJob(new CategoryFavoriteJob(item._id, 1, null, requestId));
                     } else {
-                        jobDispatcher.addJobInBackground(new CategoryFavoriteJob(item._id, 0, null, requestId));
+                        jobDispatcher.addJob(new CategoryFavoriteJob(item._id, 0, null, requestId));
                     }
                 }
 
@@ -625,7 +625,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             // Programs-only mode sends one uncombined request.
             if (targetTab == 2 || filterDisabled) {
                 loadingPrograms.set(true);
-                jobDispatcher.addJobInBackground(allParams
+                jobDispatcher.addJob(allParams
                         .loadLivestreams(false)
                         .loadOnDemand(false)
                         .requestId(programsRequestId)
@@ -636,7 +636,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 if (filterModel == null || filterModel.loadLivestreams) {
                     loadingLivestreams.set(true);
-                    jobDispatcher.addJobInBackground(allParams
+                    jobDispatcher.addJob(allParams
                             .loadLivestreams(true)
                             .loadOnDemand(false)
                             .loadPrograms(false)
@@ -648,7 +648,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
                     loadingOnDemand.set(true);
                     // The first request uses allParams itself; the later ones start from clones so
                     // each keeps its own load flags and request id.
-                    jobDispatcher.addJobInBackground(allParams.clone()
+                    jobDispatcher.addJob(allParams.clone()
                             .loadLivestreams(false)
                             .loadOnDemand(true)
                             .loadPrograms(false)
@@ -658,7 +658,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
 
                 if (filterModel == null || filterModel.loadPrograms) {
                     loadingPrograms.set(true);
-                    jobDispatcher.addJobInBackground(allParams.clone()
+                    jobDispatcher.addJob(allParams.clone()
                             .loadLivestreams(false)
                             .loadOnDemand(false)
                             .loadPrograms(true)
@@ -668,7 +668,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
             }
         } else {
             loadingPrograms.set(true);
-            jobDispatcher.addJobInBackground(allParams.requestId(programsRequestId)
+            jobDispatcher.addJob(allParams.requestId(programsRequestId)
                     .build());
         }
         // Shows progress for the flags just set.

@@ -241,7 +241,7 @@ public class PoiMembersFragment extends RatingSection {
         if (isSelf) return;
         // canLoadPage stops duplicate or out-of-range requests. The page size here is fixed at 20.
         if (!membersList.canLoadPage(page)) return;
-        jobRunner.enqueue(new GetPoiProfilesJob(new PoiApi.ProfilesRequest(poiId, page, 20), profilesTag));
+        jobRunner.addJob(new GetPoiProfilesJob(new PoiApi.ProfilesRequest(poiId, page, 20), profilesTag));
     }
 
     private void onMemberClick(final Profile poiProfile, int position, View view, RecyclerView.ViewHolder holder) {
@@ -354,7 +354,7 @@ public class PoiMembersFragment extends RatingSection {
                     .setSearchField(model.forcedProject)
                     .setNationality(model.locationId);
         }
-        jobRunner.enqueue(profilesQuery.applyCountry(SortOrder.DATE_ACTIVATED)
+        jobRunner.addJob(profilesQuery.applyCountry(SortOrder.DATE_ACTIVATED)
                 .setOrderBy(session.profileKey)
                 .setPage(page)
                 .setLimit(ProfilesSearchJob.defaultLimit)
@@ -368,7 +368,7 @@ public class PoiMembersFragment extends RatingSection {
     private void loadProfilesPage(int page) {
         // Results come back under membersTag, which getTrainTogetherEvent checks.
         if (!profilesList.canLoadPage(page)) return;
-        jobRunner.enqueue(
+        jobRunner.addJob(
                 TrainTogetherJob.createParams(membersTag)
                         .setDateFrom("pending,accept")
                         .setOperation(4)

@@ -197,7 +197,7 @@ public class ProfileFeedPage extends ProfileFeedFragment {
                             if (item.mTarget instanceof UserActivity) {
                                 UserActivity ua = (UserActivity) item.mTarget;
                                 if (ua.getActivityType().equals(ActivityType.WORKOUT) && ua.is_imported) {
-                                    jobRunner.run(SaveActivityJob.patchActivity(ua.getId(), "is_shared_to_timeline", Boolean.FALSE, requestId));
+                                    jobRunner.addJob(SaveActivityJob.patchActivity(ua.getId(), "is_shared_to_timeline", Boolean.FALSE, requestId));
                                 }
                             }
                         }

@@ -88,7 +88,7 @@ public class  WebPageFragment extends ProfileFeedFragment {
     public void createView(Context ctx, ViewGroup container, StreamVideoPlayer spl) {
         super.createView(ctx, container, spl);
         // The web client is set up only after this job confirms the user has appointments.
-        jobRunner.enqueue(HasAppointmentsJob.paramsFor(requestId).setVacationId(userId).build());
+        jobRunner.addJob(HasAppointmentsJob.paramsFor(requestId).setVacationId(userId).build());
     }
 
     @Override

@@ -249,7 +249,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
                 .setFields("occurred_at,duration,workout_data,exclude_from_timeline,show_target")
                 .build();
 
-        jobQueue.add(job);
+        jobQueue.addJob(job);
     }
 
     private void showGoogleFitSource() {
@@ -728,7 +728,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
 
                                 // mark the activity as deleted
                                 SaveActivityJob job = (SaveActivityJob) SaveActivityJob.patchActivity(e.id, "is_deleted", Boolean.TRUE, "");
-                                jobQueue.add(job);
+                                jobQueue.addJob(job);
                             }
                         }
                 );

@@ -159,9 +159,9 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
         if (!image.socialDataLoaded) {
             // Extra data is fetched only for MEDIA and ACTIVITY; other types skip it.
             if (image.type == ActivityType2.MEDIA) {
-                jobManager.addJobInBackground(new GetMediaJob(image.id, requestId));
+                jobManager.addJob(new GetMediaJob(image.id, requestId));
             } else if (image.type == ActivityType2.ACTIVITY) {
-                jobManager.addJobInBackground(new GetActivityByIdJob(image.id, requestId));
+                jobManager.addJob(new GetActivityByIdJob(image.id, requestId));
             }
         }
 

@@ -98,7 +98,7 @@ public class ActivityImportFragment extends BaseBackPressFragment<ImportAuthFrag
         }
         // A fresh id per request lets onRuntasticJobEvent match its own job's event.
         requestId = UUID.randomUUID().toString();
-        jobQueue.enqueue(RuntasticSettingsJob.params(requestId).withAction(0).build());
+        jobQueue.addJob(RuntasticSettingsJob.params(requestId).withAction(0).build());
     }
 
     private void connectGoogleFit() {

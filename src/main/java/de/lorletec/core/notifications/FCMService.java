@@ -296,7 +296,7 @@ public class FCMService extends FirebaseMessagingService {
                 if (jobManager == null) {
                     AndroidInjection.inject(this);
                 }
-                jobManager.add(new NotificationCountJob());
+                jobManager.addJob(new NotificationCountJob());
             }
         }
     }

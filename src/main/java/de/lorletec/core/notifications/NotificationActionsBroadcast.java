@@ -52,10 +52,10 @@ public class NotificationActionsBroadcast extends BroadcastReceiver {
 
         if (NotificationGroupType.chat.equals(d.type)) {
             // enqueue reply to chat
-            jobManager.add(new ConversationMessageJob(d.targetId, d.parentId, d.text));
+            jobManager.addJob(new ConversationMessageJob(d.targetId, d.parentId, d.text));
         } else if (NotificationGroupType.train2gether.equals(d.type)) {
             // indicates if the invite to group training has been accepted or declined
-            jobManager.add(TrainTogetherJob.createParams("")
+            jobManager.addJob(TrainTogetherJob.createParams("")
                     .setOperation(2) // set the action
                     .setDateFrom(d.choice.equals(NotificationAction.accept) ? "accept"
                             : "decline")
@@ -64,10 +64,10 @@ public class NotificationActionsBroadcast extends BroadcastReceiver {
         } else if (NotificationGroupType.waiting_list.equals(d.type)) {
             boolean add = d.choice.equals(NotificationAction.accept);
             // Accept passes 1 and any other choice passes 2.
-            jobManager.add(new CourseWaitingListJob(add ? 1 : 2, d.targetId, ""));
+            jobManager.addJob(new CourseWaitingListJob(add ? 1 : 2, d.targetId, ""));
         } else {
             // post the reply as a comment
-            jobManager.add(SaveActivityJob.newParams("")
+            jobManager.addJob(SaveActivityJob.newParams("")
                     .withBody(d.text)
                     .setType(ActivityType2.ACTIVITY)
                     .setCategory(ActivityCategory.COMMENT)

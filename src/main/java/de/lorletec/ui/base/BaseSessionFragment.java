@@ -51,7 +51,7 @@ public class BaseSessionFragment<B> extends SessionBaseFragment<B> {
     }
 
     protected void dispatchAction(Job request) {
-        dispatcher.enqueue(request);
+        dispatcher.addJob(request);
     }
 
     protected void ensureSession() {

@@ -207,7 +207,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
         } else {
             String poiId = extras.getString("KEY_POI_ID");
             if (!EmptyUtils.isEmpty(poiId)) {
-                jobs.enqueue(new GetPoiJob(poiId, requestId));
+                jobs.addJob(new GetPoiJob(poiId, requestId));
             } else {
                 // Missing coordinates default to 0.0.
                 location = new LatLng(extras.getDouble("KEY_EXTRA_LAT"), extras.getDouble("KEY_EXTRA_LON"));

@@ -74,7 +74,7 @@ public abstract class SessionActivity<B> extends BaseActivity2<B> {
             return false;
         }
 
-        dispatcher.enqueue(e);
+        dispatcher.addJob(e);
         return true;
     }
 
@@ -99,7 +99,7 @@ public abstract class SessionActivity<B> extends BaseActivity2<B> {
             incrementPending();
         }
 
-        dispatcher.enqueue(action);
+        dispatcher.addJob(action);
     }
 
     public JobQueue getDispatcher() {

@@ -324,7 +324,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (patchJobId == null) {
             patchJobId = UUID.randomUUID().toString();
         }
-        jobQueue.add(SaveActivityJob.newParams(patchJobId).setType(ActivityType2.ACTIVITY)
+        jobQueue.addJob(SaveActivityJob.newParams(patchJobId).setType(ActivityType2.ACTIVITY)
                 .setBody(ApiRequestUtils.toJsonBody(models, false)).setLocale(activityId).build());
     }
 
@@ -559,7 +559,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                             }
                             // a new image is sent together with the upload
                             if (!imageChanged || image == null) {
-                                jobQueue.add(params.build());
+                                jobQueue.addJob(params.build());
                             }
                         }
                         clearCommentInput();
@@ -1299,7 +1299,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (job == null) {
             return;
         }
-        jobQueue.add(job);
+        jobQueue.addJob(job);
     }
 
     public void initCommentInput(View root) {

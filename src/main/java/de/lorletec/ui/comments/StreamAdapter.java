@@ -1730,7 +1730,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }
-        jobQueue.add(new GetActivityByIdJob(activityId, reloadKey));
+        jobQueue.addJob(new GetActivityByIdJob(activityId, reloadKey));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

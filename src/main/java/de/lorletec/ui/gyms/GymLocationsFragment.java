@@ -1037,7 +1037,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 				builder.append(",").append(item.id);
 			}
 			if (builder.length() > 0) {
-				jobDispatcher.submit(
+				jobDispatcher.addJob(
 						GetPoiMembersJob
 								.createParams(requestId)
 								.setLocale(builder.substring(1))

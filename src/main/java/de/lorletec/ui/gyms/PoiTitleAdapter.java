@@ -130,7 +130,7 @@ public class PoiTitleAdapter extends BaseAdapter implements Filterable {
                 // by title.
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
-                    jobRunner.enqueue(PoiTitleSearchJob.createParams(sessionId)
+                    jobRunner.addJob(PoiTitleSearchJob.createParams(sessionId)
                             .setOrigin(constraint.toString())
                             .setSessionKey("title")
                             .setLimit(10)

@@ -112,12 +112,12 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         // Mutates the shared params, so the next build and any later page use this page number.
         jobParams.page = page;
         pageJob = jobParams.build();
-        jobQueue.add(pageJob);
+        jobQueue.addJob(pageJob);
     }
 
     private void loadPoi() {
         if (news != null && news.getPoiId() != null) {
-            jobQueue.add(new GetPoiJob(news.getPoiId(), eventId));
+            jobQueue.addJob(new GetPoiJob(news.getPoiId(), eventId));
         }
     }
 

@@ -364,7 +364,7 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
         updateViewsFromModel();
 
         // Categories load asynchronously; the result comes back through onGetCategoryListEvent.
-        dispatcher.enqueue(CategoriesJob.newParams(sessionId)
+        dispatcher.addJob(CategoriesJob.newParams(sessionId)
             .setType(CategoryType.course)
             .setIncludeProjectOne(fnCategories)
             .setIncludeProjectTwo(gymCategories)

@@ -253,7 +253,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
             loadMessages(1);
         } else if (!EmptyUtils.isEmpty(targetId)) {
             binding.progressBar.setVisibility(View.VISIBLE);
-            jobManager.add(new ConversationJob(targetId, true, false, uniqueId));
+            jobManager.addJob(new ConversationJob(targetId, true, false, uniqueId));
         } else {
             Image image = Parcels.unwrap(intent.getParcelableExtra("EXTRA_IMAGE"));
             if (image != null) {
@@ -289,7 +289,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
             // the studio travels as the message of the start
             params.setMessage(poiId);
         }
-        jobManager.add(params.build());
+        jobManager.addJob(params.build());
     }
 
     private void loadMessages(int page) {
@@ -297,7 +297,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
             binding.chatRefresh.setRefreshing(false);
             return;
         }
-        jobManager.add(new ConversationMessagesJob(targetId, page, PAGE_SIZE, false, uniqueId));
+        jobManager.addJob(new ConversationMessagesJob(targetId, page, PAGE_SIZE, false, uniqueId));
     }
 
     private boolean onEditorAction(android.widget.TextView v, int actionId, KeyEvent event) {
@@ -308,7 +308,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
         if (EmptyUtils.isEmpty(text) || EmptyUtils.isEmpty(targetId)) {
             return true;
         }
-        jobManager.add(new ConversationMessageJob(targetId, conversation == null ? type : conversation.getConversationType(),
+        jobManager.addJob(new ConversationMessageJob(targetId, conversation == null ? type : conversation.getConversationType(),
                 text.toString(), uniqueId));
         binding.messageInput.setText(null);
         return true;
@@ -435,7 +435,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
     @Override
     public void onMessageSeen(UserActivity message) {
         if (!EmptyUtils.isEmpty(targetId)) {
-            jobManager.add(new MarkReadJob(targetId));
+            jobManager.addJob(new MarkReadJob(targetId));
         }
     }
 
@@ -445,7 +445,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
     @Override
     public void onProfileMissing(String userId) {
         if (!EmptyUtils.isEmpty(targetId) && !EmptyUtils.isEmpty(userId)) {
-            jobManager.add(new ConversationJob(targetId, false, false, uniqueId));
+            jobManager.addJob(new ConversationJob(targetId, false, false, uniqueId));
         }
     }
 

@@ -256,12 +256,12 @@ public class VideoChat extends VideoChatImpl {
         if (EmptyUtils.isEmpty(targetId)) {
             return;
         }
-        jobQueue.add(new ConversationMessagesJob(targetId, nextSlot, 20, true, uniqueId));
+        jobQueue.addJob(new ConversationMessagesJob(targetId, nextSlot, 20, true, uniqueId));
     }
 
     @Override
     protected void onBeforeRoomJoin() {
-        jobQueue.add(new MarkReadJob(targetId));
+        jobQueue.addJob(new MarkReadJob(targetId));
     }
 
     /**
@@ -294,7 +294,7 @@ public class VideoChat extends VideoChatImpl {
 
     @Override
     protected void onReinvited(String id) {
-        jobQueue.add(new InviteUserJob(targetId, id, ""));
+        jobQueue.addJob(new InviteUserJob(targetId, id, ""));
     }
 
     /**
@@ -411,7 +411,7 @@ public class VideoChat extends VideoChatImpl {
         config.username = userSession.getUserProfile().username;
         config.password = userSession.getUserProfile().avatarUrl;
         updateParticipantList(config);
-        jobQueue.add(new ConversationMessageJob(targetId, conversation.getConversationType(), text, uniqueId));
+        jobQueue.addJob(new ConversationMessageJob(targetId, conversation.getConversationType(), text, uniqueId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -433,12 +433,12 @@ public class VideoChat extends VideoChatImpl {
      * here. The first message page is requested in parallel.
      */
     private void fetchConversationById() {
-        jobQueue.add(new WebRtcCredsJob(uniqueId));
+        jobQueue.addJob(new WebRtcCredsJob(uniqueId));
         onSlotSelected(1); // request first messages
     }
 
     private void fetchMessagesByTarget() {
-        jobQueue.add(new ConversationJob(targetId, false, true, uniqueId));
+        jobQueue.addJob(new ConversationJob(targetId, false, true, uniqueId));
         onSlotSelected(1); // request first messages
     }
 
@@ -447,7 +447,7 @@ public class VideoChat extends VideoChatImpl {
      * image, if any, is kept.
      */
     private void updateProfileImage(final UploadResult result) {
-        jobQueue.add(StartConversationJob.newParams(uniqueId)
+        jobQueue.addJob(StartConversationJob.newParams(uniqueId)
                 .enableWebRtc().enableNotify()
                 .setTitle(roomId)
                 .setMedia(result)

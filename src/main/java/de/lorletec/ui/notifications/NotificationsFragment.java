@@ -132,7 +132,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
                         if (adapter.getItemCount() == 0) return;
 
                         NotificationChannels.cancel(getContext(), 100);
-                        jobDispatcher.enqueue(new DeviceCounterTask(0));
+                        jobDispatcher.addJob(new DeviceCounterTask(0));
 
                         //update last read
                         ActivityFeedItem entry = adapter.getItem(0);

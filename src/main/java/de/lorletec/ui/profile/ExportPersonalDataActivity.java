@@ -105,11 +105,11 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     }
 
     private void requestExportList() {
-        this.dispatcher.add(new ListExportRequestsJob(this.sessionId));
+        this.dispatcher.addJob(new ListExportRequestsJob(this.sessionId));
     }
 
     private void requestExport() {
-        this.dispatcher.add(new DataExportJob(this.sessionId));
+        this.dispatcher.addJob(new DataExportJob(this.sessionId));
     }
 
     private void setupList() {

@@ -447,7 +447,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
             // seeking a partner, no status job is sent and the flag stays true.
             userProfile.transientFlag = true;
             if(userProfile.profileRecord != null && userProfile.profileRecord.seekForTrainingPartner) {
-                dispatcher.submit(TrainTogetherJob.createParams(eventTargetId)
+                dispatcher.addJob(TrainTogetherJob.createParams(eventTargetId)
                     .setOperation(3)
                     .setLocale(profileId).build());
             }
@@ -844,7 +844,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                     }
                     ProfileUpdateJob job = ProfileUpdateJob.fromChanges(profileChanges, profileManager.getUserId(), requestId);
                     job.markSeekingPartnerChange();
-                    ProfileActivity.this.dispatcher.submit(job);
+                    ProfileActivity.this.dispatcher.addJob(job);
 
                     // close the dialog shortly after the change is sent
                     new Handler().postDelayed(new Runnable() {
@@ -887,7 +887,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                         // Set before submitting so a second tap returns early at the transientFlag
                         // check.
                         userProfile.transientFlag = true;
-                        dispatcher.submit(TrainTogetherJob.createParams(eventTargetId)
+                        dispatcher.addJob(TrainTogetherJob.createParams(eventTargetId)
                             .setOperation(1)
                             .setLocale(profileId).makeSilent().build());
 

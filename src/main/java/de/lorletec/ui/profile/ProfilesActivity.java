@@ -264,19 +264,19 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         switch (strategy) {
             case VIEW_ALL_GOING:
                 // This request carries no page or size, so every page asks for the same data.
-                jobRunner.enqueue(new ActivityProfilesJob(new ActivityApi.ActivityRequest(ActivityType2.NEWS, targetId, ActivityCategory.RSVPS), null, null, requestTag));
+                jobRunner.addJob(new ActivityProfilesJob(new ActivityApi.ActivityRequest(ActivityType2.NEWS, targetId, ActivityCategory.RSVPS), null, null, requestTag));
                 break;
             case FOLLOWERS:
-                jobRunner.enqueue(new FollowersJob(new ProfileApi.ProfilesRequest(targetId, page, 30), requestTag));
+                jobRunner.addJob(new FollowersJob(new ProfileApi.ProfilesRequest(targetId, page, 30), requestTag));
                 break;
             case FOLLOWING:
-                jobRunner.enqueue(new FollowingProfilesJob(new ProfileApi.ProfilesRequest(targetId, page, 30), requestTag));
+                jobRunner.addJob(new FollowingProfilesJob(new ProfileApi.ProfilesRequest(targetId, page, 30), requestTag));
                 break;
             case VIEW_ALL_POI:
-                jobRunner.enqueue(new GetPoiProfilesJob(new PoiApi.ProfilesRequest(targetId, page, 30), requestTag));
+                jobRunner.addJob(new GetPoiProfilesJob(new PoiApi.ProfilesRequest(targetId, page, 30), requestTag));
                 break;
             case VIEW_ALL_MIBENIX:
-                jobRunner.enqueue(new ActivityProfilesJob(new ActivityApi.ActivityRequest(ActivityType2.EVENT, targetId, ActivityCategory.ATTENDS), page, 30, requestTag));
+                jobRunner.addJob(new ActivityProfilesJob(new ActivityApi.ActivityRequest(ActivityType2.EVENT, targetId, ActivityCategory.ATTENDS), page, 30, requestTag));
                 break;
         }
     }
@@ -308,10 +308,10 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
         //if already following and performing follow -> unfollow
         if (alreadyFollows) {
             ProfileApi.ProfileRequest pr = new ProfileApi.ProfileRequest(profile.getId(), StreamPath.FOLLOWERS);
-            jobRunner.enqueue(new ProfileDeleteJob(pr, requestTag));
+            jobRunner.addJob(new ProfileDeleteJob(pr, requestTag));
         } else {
             ProfileApi.ProfileRequestActivity pra = new ProfileApi.ProfileRequestActivity(profile.getId(), StreamPath.FOLLOWERS);
-            jobRunner.enqueue(new ProfileActivityJob(pra, requestTag));
+            jobRunner.addJob(new ProfileActivityJob(pra, requestTag));
         }
     }
 

@@ -326,7 +326,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
     }
 
     private void loadCustomTags() {
-        dispatcher.dispatch(new CustomTagsJob(sessionId));
+        dispatcher.addJob(new CustomTagsJob(sessionId));
     }
 
     public static void startForModel(Activity activity, int type, int timelineType, String modelId) {

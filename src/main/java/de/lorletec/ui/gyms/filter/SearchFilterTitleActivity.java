@@ -124,7 +124,7 @@ public class SearchFilterTitleActivity extends BaseActivity<SearchFilterTextBind
         if (AppConfig.projectSearchEnabled) {
             params.setProject("prj::00000000-0000-0000-0000-000000000000");
         }
-        poiJobRunner.submit(params.build());
+        poiJobRunner.addJob(params.build());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -54,7 +54,7 @@ class BusManager(val bus: EventBus, val jobManager: JobQueue) {
      * Hands the job to the job manager.
      */
     fun enqueueJob(job: Job) {
-        jobManager.add(job)
+        jobManager.addJob(job)
     }
 
     fun attach(lifecycleOwner: LifecycleOwner, subscriber: Any) {

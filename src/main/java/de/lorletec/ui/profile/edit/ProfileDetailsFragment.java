@@ -177,7 +177,7 @@ public class ProfileDetailsFragment extends BaseProfileEditFragment {
         super.onViewCreated(view, savedInstanceState);
         // Mode 0 with null profiles only fetches the club's access id. The reply is handled in
         // onUpdateAccessIdEvent.
-        jobDispatcher.run(new AccessIdSyncJob(null, null, 0, requestId));
+        jobDispatcher.addJob(new AccessIdSyncJob(null, null, 0, requestId));
     }
 
     //endregion

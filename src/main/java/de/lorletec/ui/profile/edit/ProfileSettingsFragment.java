@@ -172,7 +172,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 ConfirmationDialog.show(getContext(), 0, R.string.delete_account_confirmation, new ConfirmationDialog.ConfirmationListener() {
                     @Override
                     public void onConfirmed() {
-                        jobDispatcher.run(new DeleteUserJob(requestId));
+                        jobDispatcher.addJob(new DeleteUserJob(requestId));
                     }
                 });
                 break;

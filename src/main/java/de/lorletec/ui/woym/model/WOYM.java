@@ -370,7 +370,7 @@ public class WOYM implements Cloneable {
             for (String id : importedActivities) {
                 updates.put(id, new ActivityItem(null, hasProfile, createShowTarget()));
             }
-            jobQueue.add(SaveActivityJob.newParams(eventId).withUpdates(updates).build());
+            jobQueue.addJob(SaveActivityJob.newParams(eventId).withUpdates(updates).build());
             return;
         }
 
@@ -411,7 +411,7 @@ public class WOYM implements Cloneable {
                 p.setType(ActivityType2.PROFILE).setLocale(createTargetId());
             }
         }
-        jobQueue.add(p.build());
+        jobQueue.addJob(p.build());
     }
 
     /**
