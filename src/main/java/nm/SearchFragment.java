@@ -477,7 +477,7 @@ public class SearchFragment extends BaseBindingFragment
     // -------------------------------------------------------------------------
     private void showGyms(List<SearchResultModel> list, SearchPoiEvent res) {
         binding.gymsProgress.setVisibility(View.GONE);
-        gymsList.updateItems(list, res.page, pageSize, binding.gymsWrapper);
+        gymsList.onPageLoaded(list, res.page, pageSize, binding.gymsWrapper);
         // Counted on the raw payload, before duplicates are removed. Another page is assumed only
         // after a full one: with pageSize 20, 20 gyms give true and 13 give false. An empty or
         // null payload gives false.
@@ -496,28 +496,28 @@ public class SearchFragment extends BaseBindingFragment
     }
     private void showNews(List<SearchResultModel> list, NewsListRequest res) {
         binding.newsProgress.setVisibility(View.GONE);
-        newsList.updateItems(list, res.resId, pageSize, binding.newsWrapper);
+        newsList.onPageLoaded(list, res.resId, pageSize, binding.newsWrapper);
         if ( tabType==TAB_NEWS ) {
             mainList.addItems(list, res.resId, pageSize);
         }
     }
     private void showTags(List<SearchResultModel> list, StreamByTagsJob.StreamByTagsLoader res) {
         binding.tagsResultProgress.setVisibility(View.GONE);
-        tagsActivitiesList.updateItems(list, res.resId, pageSize, binding.tagsResultWrapper);
+        tagsActivitiesList.onPageLoaded(list, res.resId, pageSize, binding.tagsResultWrapper);
         if ( tabType==TAB_TAGS_RESULTS ) {
             mainList.addItems(list, res.resId, pageSize);
         }
     }
     private void showMembers(List<SearchResultModel> list, ProfileSearchRequest res) {
         binding.membersProgress.setVisibility(View.GONE);
-        membersList.updateItems(list, res.resId, pageSize, binding.membersWrapper);
+        membersList.onPageLoaded(list, res.resId, pageSize, binding.membersWrapper);
         if ( tabType==TAB_MEMBERS ) {
             mainList.addItems(list, res.resId, pageSize);
         }
     }
     private void showTrainTogether(List<SearchResultModel> list, ProfileSearchRequest res) {
         binding.partnersProgress.setVisibility(View.GONE);
-        trainTogetherList.updateItems(list, res.resId, pageSize, binding.partnersWrapper);
+        trainTogetherList.onPageLoaded(list, res.resId, pageSize, binding.partnersWrapper);
         if ( tabType==TAB_TRAIN_TOGETHER) {
             mainList.addItems(list, res.resId, pageSize);
         }
@@ -529,14 +529,14 @@ public class SearchFragment extends BaseBindingFragment
     private void showRelations(List<SearchResultModel> list, TrainTogetherJob.TrainTogetherRequest res) {
         binding.trainTogetherProgress.setVisibility(View.GONE);
         // Page size 0 matches the limit 0 in buildRelationsQuery.
-        relationsList.updateItems(list, res.resId, 0, binding.trainTogetherWrapper);
+        relationsList.onPageLoaded(list, res.resId, 0, binding.trainTogetherWrapper);
         if ( tabType==TAB_RELATIONS) {
             mainList.addItems(list,res.resId, 0);
         }
     }
     private void showPlaylists(List<SearchResultModel> list, PlaylistsJob.PlaylistPage res) {
         binding.wodProgress.setVisibility(View.GONE);
-        playlistsList.updateItems(list, res.resId, pageSize, binding.wodWrapper);
+        playlistsList.onPageLoaded(list, res.resId, pageSize, binding.wodWrapper);
         if ( tabType==TAB_PLAYLISTS ) {
             mainList.addItems(list, res.resId, pageSize);
         }
@@ -995,7 +995,7 @@ public class SearchFragment extends BaseBindingFragment
             searchAdapter = new SearchAdapter(this);
             mainList = new LoadableListAdapter<>(binding.detailsList, searchAdapter, false);
             mainList.setOnItemClickListener((item, position, v, holder) -> onMainItemClick(item, position, v, holder));
-            mainList.setPageListener(type -> loadPageForTab(type));
+            mainList.setLoadMoreListener(type -> loadPageForTab(type));
         }
         searchAdapter.setTabType(tabType);
         binding.detailsList.setVisibility(View.VISIBLE);

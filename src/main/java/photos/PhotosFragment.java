@@ -59,7 +59,7 @@ public class PhotosFragment extends BaseBindingFragment<PhotosFragmentBinding> {
         binding = PhotosFragmentBinding.inflate(inflater, container, false);
         PhotoAttendAdapter adapter = new PhotoAttendAdapter(getActivity(), null);
         selector.attach(binding.photosList, R.layout.view_photo_item, adapter, false, true, new GridLayoutManager(getContext(), 3));
-        selector.setClickListener((item, position, view, holder) -> WOYMDetailActivity.startFromStream(getActivity(),
+        selector.setOnItemClickListener((item, position, view, holder) -> WOYMDetailActivity.startFromStream(getActivity(),
                 profileId, name, avatar, item, position, selector.getItems(), page));
         selector.setLoadMoreListener(this::load);
         binding.photosSwipeRefresh.setOnRefreshListener(() -> load(1));

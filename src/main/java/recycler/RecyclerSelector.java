@@ -97,9 +97,9 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     }
 
     /**
-     * Holder that shows one item. The adapter calls {@link #bindPosition}; a holder overrides the
-     * bind method it needs, and each one not overridden hands on to the next (bindPosition, bind
-     * with position, onBind with position, bindItem, bind, onBind).
+     * Holder that shows one item. The adapter calls {@link #bind(Object, int)}; a holder overrides
+     * the bind method it needs, and each one not overridden hands on to the next (bind with
+     * position, bind, onBind).
      */
     public static class BaseItemHolder<T> extends BaseViewHolder {
         public BaseItemHolder(View itemView) {
@@ -110,19 +110,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             super(parent, layoutRes);
         }
 
-        public void bindPosition(T item, int position) {
-            bind(item, position);
-        }
-
         public void bind(T item, int position) {
-            onBind(item, position);
-        }
-
-        public void onBind(T item, int position) {
-            bindItem(item, position);
-        }
-
-        public void bindItem(T item, int position) {
             bind(item);
         }
 
@@ -166,7 +154,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
      * holder named by its second type argument through the holder's (View) constructor; an
      * adapter that builds its holders itself overrides one of the create methods or
      * onCreateViewHolder. Rows are bound through one of the bind methods, by default the holder's
-     * {@link BaseItemHolder#bindPosition}.
+     * {@link BaseItemHolder#bind(Object, int)}.
      */
     public abstract static class AdapterBase<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -219,23 +207,11 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             return items.get(position);
         }
 
-        public T getItemAt(int position) {
-            return getItem(position);
-        }
-
         /**
          * The item the holder shows now, or null when it is not bound.
          */
         public T getItem(RecyclerView.ViewHolder holder) {
             return getItem(holder.getAdapterPosition());
-        }
-
-        public T getHolderItem(RecyclerView.ViewHolder holder) {
-            return getItem(holder);
-        }
-
-        public T getItemForHolder(RecyclerView.ViewHolder holder) {
-            return getItem(holder);
         }
 
         /**
@@ -244,10 +220,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         public void setItems(List<T> list) {
             items = list != null ? list : new ArrayList<>();
             notifyDataSetChanged();
-        }
-
-        public void replaceItems(List<T> list) {
-            setItems(list);
         }
 
         /**
@@ -260,22 +232,14 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             }
         }
 
-        public void replaceItems(List<T> list, boolean notify) {
-            setItems(list, notify);
-        }
-
         public void addItems(List<T> list) {
-            appendItems(list, true);
-        }
-
-        public void appendItems(List<T> list) {
-            appendItems(list, true);
+            addItems(list, true);
         }
 
         /**
          * Appends list; with notify the new range is announced to the RecyclerView.
          */
-        public void appendItems(List<T> list, boolean notify) {
+        public void addItems(List<T> list, boolean notify) {
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -573,7 +537,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         @SuppressWarnings("unchecked")
         public void onBindViewHolder(VH holder, int position, T item) {
             if (holder instanceof BaseItemHolder) {
-                ((BaseItemHolder<T>) holder).bindPosition(item, position);
+                ((BaseItemHolder<T>) holder).bind(item, position);
             }
         }
 
@@ -848,30 +812,26 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (adapter == null) {
             return;
         }
-        // through the adapter's own replaceItems, which may put its header or footer rows back
+        // through the adapter's own setItems, which may put its header or footer rows back
         List<T> items = list != null ? list : new ArrayList<>();
         if (manualListUpdate) {
-            adapter.replaceItems(items, false);
+            adapter.setItems(items, false);
         } else {
-            adapter.replaceItems(items);
-        }
-    }
-
-    public void appendItems(List<T> list) {
-        if (adapter != null) {
-            adapter.appendItems(list, !manualListUpdate);
+            adapter.setItems(items);
         }
     }
 
     public void addItems(List<T> list) {
-        appendItems(list);
+        if (adapter != null) {
+            adapter.addItems(list, !manualListUpdate);
+        }
     }
 
     /**
      * Appends list; more pages follow while fewer than total items are shown.
      */
     public void addItems(List<T> list, int total) {
-        appendItems(list);
+        addItems(list);
         loading = false;
         setTotal(total);
     }
@@ -935,18 +895,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         return true;
     }
 
-    public boolean isPageAvailable(int page) {
-        return canLoadPage(page);
-    }
-
-    public boolean canLoad(int page) {
-        return canLoadPage(page);
-    }
-
-    public boolean shouldLoadPage(int page) {
-        return canLoadPage(page);
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
@@ -967,7 +915,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (page <= 1) {
             replaceItems(list);
         } else {
-            appendItems(list);
+            addItems(list);
         }
         this.page = page;
         loading = false;
@@ -991,10 +939,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         }
     }
 
-    public void setResults(List<T> list, int page, int pageSize) {
-        onPageLoaded(list, page, pageSize);
-    }
-
     /**
      * Shows the next result of a list of total items: the first (nothing shown yet, or after
      * reset) replaces the list, later ones are appended. More follow while fewer than total are
@@ -1004,7 +948,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (page == 0) {
             replaceItems(list);
         } else {
-            appendItems(list);
+            addItems(list);
         }
         page++;
         loading = false;
@@ -1026,14 +970,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     public void onPageLoaded(List<T> list, int page, int pageSize, View wrapper) {
         onPageLoaded(list, page, pageSize);
         showWithViews(wrapper);
-    }
-
-    public void updateItems(List<T> list, int page, int pageSize, View wrapper) {
-        onPageLoaded(list, page, pageSize, wrapper);
-    }
-
-    public void showPage(List<T> list, int page, int pageSize, View wrapper) {
-        onPageLoaded(list, page, pageSize, wrapper);
     }
 
     /**
@@ -1116,26 +1052,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         setLoadMoreListener(listener);
     }
 
-    public void setOnLoadMoreListener(LoadMoreListener listener) {
-        setLoadMoreListener(listener);
-    }
-
-    public void setOnLoadMoreListener(int threshold, LoadMoreListener listener) {
-        setLoadMoreListener(threshold, listener);
-    }
-
-    public void setPageListener(LoadMoreListener listener) {
-        setLoadMoreListener(listener);
-    }
-
-    public void setOnLoadPageListener(LoadMoreListener listener) {
-        setLoadMoreListener(listener);
-    }
-
-    public void setOnLoadPageListener(int threshold, LoadMoreListener listener) {
-        setLoadMoreListener(threshold, listener);
-    }
-
     private void requestNextPageIfNeeded() {
         if (staticContent || !loadMoreEnabled || loading || !hasMore || !loadMore || loadMoreListener == null || layoutManager == null) {
             return;
@@ -1177,14 +1093,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         }
         adapter.setOnItemClickListener(ownClickListener);
         }
-    }
-
-    public void setItemClickListener(OnItemClickListener<T> listener) {
-        setOnItemClickListener(listener);
-    }
-
-    public void setClickListener(OnItemClickListener<T> listener) {
-        setOnItemClickListener(listener);
     }
 
     /**

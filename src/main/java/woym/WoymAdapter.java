@@ -949,7 +949,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
         private void toggleExpanded() {
             // The position can be NO_POSITION while a layout is pending. A null item is ignored.
             int pos = getAdapterPosition();
-            final WoymItem i = getItemAt(pos);
+            final WoymItem i = getItem(pos);
             if (i == null) {
                 return;
             }

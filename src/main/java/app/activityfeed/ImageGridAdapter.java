@@ -93,9 +93,9 @@ public class ImageGridAdapter extends RecyclerSelector.AdapterBase<Image, ImageG
     }
 
     @Override
-    public void appendItems(List<Image> newData, boolean overwrite) {
+    public void addItems(List<Image> newData, boolean overwrite) {
         removeDuplicates(newData);
-        super.appendItems(newData, overwrite);
+        super.addItems(newData, overwrite);
     }
 
     public class ImageViewHolder extends RecyclerSelector.BaseViewHolder {

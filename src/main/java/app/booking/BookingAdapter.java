@@ -99,7 +99,7 @@ public class BookingAdapter extends RecyclerSelector.AdapterBase<Booking, Bookin
         private void notifyClick() {
             if (clickListener != null) {
                 int adapterPos = getBindingAdapterPosition();
-                Booking item = getItemAt(adapterPos);
+                Booking item = getItem(adapterPos);
                 // Clicks whose position no longer maps to an item are skipped.
                 if (item == null) return;
                 clickListener.onItemClick(item, adapterPos, null, null);

@@ -164,7 +164,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
         private void notifyScheduleClicked() {
             if (listener != null) {
                 // Resolves the item from this holder rather than from a position.
-                listener.onScheduleClicked(getItemForHolder(this));
+                listener.onScheduleClicked(getItem(this));
             }
         }
 

@@ -107,7 +107,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         listController = new RecyclerSelector<>(binding.messagesList, adapter);
         listController.setOnItemClickListener(this::openConversation);
         listController.setup();
-        listController.setOnLoadMoreListener(5, new RecyclerSelector.LoadMoreListener() {
+        listController.setLoadMoreListener(5, new RecyclerSelector.LoadMoreListener() {
             @Override
             public void onLoadMore(int pageToLoad) {
                 // When no further page can be loaded, the list is marked complete instead of

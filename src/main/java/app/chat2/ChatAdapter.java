@@ -197,7 +197,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
     }
 
     public void setActivities(List<UserActivity> activities) {
-        replaceItems(buildMessages(activities), false);
+        setItems(buildMessages(activities), false);
     }
 
     /**
@@ -472,7 +472,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
     }
 
     /**
-     * Not static because long press needs the adapter's listener and getItemForHolder.
+     * Not static because long press needs the adapter's listener and getItem.
      */
     public class ReceivedViewHolder extends RecyclerSelector.BaseViewHolder {
         TextView usernameView = itemView.findViewById(R.id.adapter_chat_tv_username);
@@ -491,7 +491,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
 
         private boolean onItemLongClick(View v) {
             // Null when the holder no longer maps to an item; the press is then not consumed.
-            ConversationMessage o = getItemForHolder(this);
+            ConversationMessage o = getItem(this);
             if (o == null) {
                 return false;
             }

@@ -381,7 +381,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         if (!titlesLoaded) {
             titlesLoaded = true;
 
-            poiList.setOnLoadMoreListener(this::searchWithQuery);
+            poiList.setLoadMoreListener(this::searchWithQuery);
         }
     }
 

@@ -59,7 +59,7 @@ public class LoadableListAdapter<T, VH extends RecyclerSelector.BaseViewHolder> 
             if (resultCode == 1) {
                 replaceItems(value);
             } else {
-                appendItems(value);
+                addItems(value);
             }
         }
     }

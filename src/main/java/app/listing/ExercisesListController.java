@@ -116,7 +116,7 @@ public class ExercisesListController extends
     }
 
     private GetExercisesListDataJob.GetExercisesListDataJobParams buildQuery(int page, List<Category> categories) {
-        // The limit of 10 must match the page size given to showPage and the hasMore check.
+        // The limit of 10 must match the page size given to onPageLoaded and the hasMore check.
         return (GetExercisesListDataJob.GetExercisesListDataJobParams) GetExercisesListDataJob.params(requestTag).addCategories(categories)
                 .withSimple()
                 .setCallback(paging)
@@ -184,7 +184,7 @@ public class ExercisesListController extends
             }
         }
 
-        adapter.showPage(ev.value, ev.resId, 10, itemsView);
+        adapter.onPageLoaded(ev.value, ev.resId, 10, itemsView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

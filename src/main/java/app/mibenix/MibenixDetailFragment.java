@@ -268,7 +268,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         picturesLoader = new RecyclerSelector<>(binding.photos, picturesAdapter, false, false, layoutManager);
         picturesLoader.enablePaging();
         picturesLoader.setOnItemClickListener((item, position, view, viewHolder) -> openDetailActivity(item, position, view, viewHolder));
-        picturesLoader.setOnLoadPageListener((page) -> loadPage(page));
+        picturesLoader.setLoadMoreListener((page) -> loadPage(page));
     }
 
     private void updateTotalCount() {
@@ -314,7 +314,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         if (showBest) {
             if (bestCount > 0) {
                 // A copy is passed, so changes made by the adapter don't alter the cache.
-                picturesAdapter.replaceItems(new ArrayList<>(bestItems));
+                picturesAdapter.setItems(new ArrayList<>(bestItems));
                 updateLayoutManager();
                 // The page is restored in both places so the next request asks for bestCount + 1.
                 itemStatusHelper.setPage(bestCount);
@@ -323,7 +323,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
                 return;
             }
         } else if (latestCount > 0) {
-            picturesAdapter.replaceItems(new ArrayList<>(latestItems));
+            picturesAdapter.setItems(new ArrayList<>(latestItems));
             updateLayoutManager();
             itemStatusHelper.setPage(latestCount);
             picturesLoader.page = latestCount;

@@ -76,8 +76,8 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		NewsListAdapter adapter = new NewsListAdapter(getContext());
 		pager = new RecyclerSelector<>(binding.recyclerView, adapter, false);
 		pager.init();
-		pager.setItemClickListener((model, pos, v, holder) -> onItemClick(model, pos, v, holder));
-		pager.setPageListener(this::onPageRequested);
+		pager.setOnItemClickListener((model, pos, v, holder) -> onItemClick(model, pos, v, holder));
+		pager.setLoadMoreListener(this::onPageRequested);
 
 		binding.refreshLayout.setColorSchemeResources(R.color.primary_dark);
 		binding.refreshLayout.setOnRefreshListener(this::onRefresh);
@@ -98,7 +98,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	}
 
 	private void onPageRequested(int page) {
-		if (!pager.isPageAvailable(page)) {
+		if (!pager.canLoadPage(page)) {
 			return;
 		}
 
@@ -195,7 +195,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 							.build());
 				}
 
-				pager.adapter.replaceItems(newsItems, false);
+				pager.adapter.setItems(newsItems, false);
 				// notify when everything is calculated
 				binding.recyclerView.post(this::notifyAdapter);
 			}
@@ -264,7 +264,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 
 	public void flushPending() {
 		if (pendingRefresh) {
-			pager.appendItems(newsItems);
+			pager.addItems(newsItems);
 			pendingRefresh = false;
 		}
 	}
@@ -289,7 +289,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	 */
 	public boolean consumePending() {
 		if (pendingRefresh) {
-			pager.appendItems(newsItems);
+			pager.addItems(newsItems);
 			pendingRefresh = false;
 			return true;
 		}

@@ -85,7 +85,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
     private fun loadTrainTogetherPage(page: Int) {
         // Lets the list adapter drop pages it does not need to load.
-        if (!trainTogether.shouldLoadPage(page)) {
+        if (!trainTogether.canLoadPage(page)) {
             return
         }
         enqueueJobWithOptionalProgress(
@@ -188,7 +188,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
             }
         }
         // Pages are numbered from 1; page 1 is requested directly below.
-        trainTogether.setOnLoadMoreListener(1) { page: Int -> loadTrainTogetherPage(page) }
+        trainTogether.setLoadMoreListener(1) { page: Int -> loadTrainTogetherPage(page) }
         loadTrainTogetherPage(1)
     }
 

@@ -299,7 +299,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
                         .setSocialOptions(GalleryActivity.SocialState.MEDIA)
                         .start()
             }
-            photoRecycler!!.setOnLoadMoreListener { page -> requestPage(page) }
+            photoRecycler!!.setLoadMoreListener { page -> requestPage(page) }
         }
         if (binding.commentContainer == null && binding.commentEditText != null) {
             binding.commentEditText.setup(binding.rootLayout, this, null, configuration2)

@@ -94,7 +94,7 @@ public class PhotoStreamFragment extends ProfileChildOne {
 
         photoAdapter = new RecyclerSelector<>(stream, photoSource, false, false);
         photoAdapter.setOnItemClickListener((image, pos, view, v) -> openPhotoDetail(image, pos, view, v));
-        photoAdapter.setOnLoadMoreListener((ItemCount) -> onLoadMore(ItemCount));
+        photoAdapter.setLoadMoreListener((ItemCount) -> onLoadMore(ItemCount));
         photoAdapter.init();
         return stream;
     }

@@ -141,7 +141,7 @@ public class PoiMembersFragment extends RatingSection {
         } else {
             ProfileAdapter adapter = new ProfileAdapter(itemView.getContext());
             membersList = new RecyclerSelector<>(membersListRecycler, adapter, false, false);
-            membersList.setItemClickListener((item, position, view, viewHolder) -> onMemberClick(item, position, view, viewHolder));
+            membersList.setOnItemClickListener((item, position, view, viewHolder) -> onMemberClick(item, position, view, viewHolder));
             // Asks for the next page when 5 items remain.
             membersList.setLoadMoreListener(5, page -> loadMembersPage(page));
             membersList.attach();
@@ -207,7 +207,7 @@ public class PoiMembersFragment extends RatingSection {
 
     private void setupProfiles() {
         profilesList = new RecyclerSelector<>(binding.trainTogether, new MemberListAdapter(activity), false, false);
-        profilesList.setItemClickListener((item, position, view, viewHolder) -> onProfileClick(item, position, view, viewHolder));
+        profilesList.setOnItemClickListener((item, position, view, viewHolder) -> onProfileClick(item, position, view, viewHolder));
         profilesList.setLoadMoreListener(2, page -> loadProfilesPage(page));
         loadProfilesPage(1);
     }
@@ -215,7 +215,7 @@ public class PoiMembersFragment extends RatingSection {
     private void setupSearch() {
 
         searchList = new LoadableListAdapter<>(binding.partners, new SearchAdapter(activity, 8), false, false);
-        searchList.setClickListener((item, position, view, viewHolder) -> onSearchClick(item, position, view, viewHolder));
+        searchList.setOnItemClickListener((item, position, view, viewHolder) -> onSearchClick(item, position, view, viewHolder));
         searchList.setLoadMoreListener(2, page -> loadSearchPage(page));
 
         // The filter button uses the session's primary colour when it has one, and the app's
@@ -307,7 +307,7 @@ public class PoiMembersFragment extends RatingSection {
         binding.partnersTitle.setVisibility(View.VISIBLE);
         binding.partnersTitle.setVisibility(View.VISIBLE);
 
-        searchList.setResults(searchResultsList, request.resId, ProfilesSearchJob.defaultLimit);
+        searchList.onPageLoaded(searchResultsList, request.resId, ProfilesSearchJob.defaultLimit);
     }
 
     /**

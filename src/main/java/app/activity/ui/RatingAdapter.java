@@ -177,7 +177,7 @@ public class RatingAdapter extends RecyclerSelector.AdapterBase<RatingSection, R
         }
 
         @Override
-        public void bindItem(RatingSection section, int pos) {
+        public void bind(RatingSection section, int pos) {
             section.bind(RatingAdapter.this.detailedRating, ratingDetail, comment, ratingValue, body, bodyNum);
         }
     }

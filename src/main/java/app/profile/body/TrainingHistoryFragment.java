@@ -121,7 +121,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
                         trainingType.equals(ProfileField.training_weight) ? "kg" : "%"));
 
         // request the next page when the list asks for it
-        historyAdapter.setPageListener(this::requestEntryPage);
+        historyAdapter.setLoadMoreListener(this::requestEntryPage);
     }
 
     /**

@@ -360,7 +360,7 @@ public class ProfileFeedFragment {
                 if (ev.page == 1) {
                     pagedList.replaceItems(list);
                 } else {
-                    pagedList.appendItems(list);
+                    pagedList.addItems(list);
                 }
             }
         };
@@ -435,7 +435,7 @@ public class ProfileFeedFragment {
         streamAdapter.setHasStableIds(true);
         if (cachedResult != null && cachedResult.hasValue()) {
             ArrayList<FeedEntry> list = toFeedItems((List) cachedResult.value);
-            adapter.replaceItems(list, false);
+            adapter.setItems(list, false);
         }
         // list here is the list view field from bindViews; the local list above is out of scope.
         pagedList = new LoadableListAdapter<>(list, adapter, false, true, createLayoutManager());
@@ -463,7 +463,7 @@ public class ProfileFeedFragment {
 
     protected void loadPage(int page) {
         // Ignored until setupAdapter has run, or while canLoad rejects the page.
-        if (pagedList == null || !pagedList.canLoad(page)) {
+        if (pagedList == null || !pagedList.canLoadPage(page)) {
             return;
         }
 

@@ -49,7 +49,7 @@ public class ProfilePoiAdapter extends RecyclerSelector.AdapterBase<ProfilePoi, 
     }
 
     @Override
-    public void replaceItems(List<ProfilePoi> items) {
+    public void setItems(List<ProfilePoi> items) {
         // A blank entry goes right after the first type 2 item, or at the top if there is none.
         // The caller's list is changed in place, so it must be non-null and mutable.
         if (hasHeader) {
@@ -68,7 +68,7 @@ public class ProfilePoiAdapter extends RecyclerSelector.AdapterBase<ProfilePoi, 
             }
         }
 
-        super.replaceItems(items);
+        super.setItems(items);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ProfileRatingsList extends RatingCommentAdapter {
 
     public ProfileRatingsList(Activity context, UserSession session, String profileId, boolean me, StreamAdapter.StreamActionListener listener) {
         super(context, session, profileId, listener, null, null);
-        // The add button starts visible only on the user's own profile; replaceItems can turn it
+        // The add button starts visible only on the user's own profile; setItems can turn it
         // off but never back on.
         this.showAddButton = me;
         this.loaded = false;
@@ -42,13 +42,13 @@ public class ProfileRatingsList extends RatingCommentAdapter {
     }
 
     @Override
-    public void replaceItems(List<StreamItem> items) {
+    public void setItems(List<StreamItem> items) {
         // Without a page flag, assume more items can follow.
-        replaceItems(items, true);
+        setItems(items, true);
     }
 
     @Override
-    public void replaceItems(List<StreamItem> items, boolean hasMore) {
+    public void setItems(List<StreamItem> items, boolean hasMore) {
         if (items != null) {
             // Once the current user appears among the ratings, the add button is hidden for good.
             for (StreamItem si : items) {
@@ -77,7 +77,7 @@ public class ProfileRatingsList extends RatingCommentAdapter {
             items.remove(0);
         }
 
-        super.replaceItems(items, hasMore);
+        super.setItems(items, hasMore);
     }
 
     public class RatingsHeaderHolder extends RecyclerSelector.BaseViewHolder {

@@ -130,7 +130,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
     public void setItems(List<FeedEntry> items) {
         // Replace first, then prepend, so the TYPE_WOYM entry always lands at index 0. A single
         // notify covers both changes.
-        super.replaceItems(items, false);
+        super.setItems(items, false);
         addWoymItem();
         notifyDataSetChanged();
     }
@@ -585,7 +585,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
                 public void onClick(View v) {
                     // The item is looked up at click time rather than captured in bind, so a
                     // recycled holder reports its current entry.
-                    actionListener.onMediaClick(v, image, getItemForHolder(NewsHolder.this));
+                    actionListener.onMediaClick(v, image, getItem(NewsHolder.this));
                 }
             });
         }
@@ -621,7 +621,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
                 public void onClick(View v) {
                     // The item is looked up at click time, so a recycled holder reports its
                     // current entry.
-                    actionListener.onMediaClick(v, image, getItemForHolder(EventHolder.this));
+                    actionListener.onMediaClick(v, image, getItem(EventHolder.this));
                 }
             });
         }

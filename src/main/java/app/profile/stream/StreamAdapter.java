@@ -170,7 +170,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<FeedEntry, Recyc
                     // The entry is looked up at click time rather than captured in bind, because
                     // the holder is recycled for other entries.
                     StreamAdapter adapter = PostViewHolder.this.getAdapter();
-                    adapter.actionListener.onLike(v, adapter.getItemForHolder(PostViewHolder.this));
+                    adapter.actionListener.onLike(v, adapter.getItem(PostViewHolder.this));
                 }
             });
             comment = itemView.findViewById(R.id.comment);
@@ -178,7 +178,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<FeedEntry, Recyc
                 @Override
                 public void onClick(View v) {
                     StreamAdapter adapter = PostViewHolder.this.getAdapter();
-                    adapter.actionListener.onComment(v, adapter.getItemForHolder(PostViewHolder.this));
+                    adapter.actionListener.onComment(v, adapter.getItem(PostViewHolder.this));
                 }
             });
             share = itemView.findViewById(R.id.share);
@@ -186,7 +186,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<FeedEntry, Recyc
                 @Override
                 public void onClick(View v) {
                     StreamAdapter adapter = PostViewHolder.this.getAdapter();
-                    adapter.actionListener.onShare(v, adapter.getItemForHolder(PostViewHolder.this));
+                    adapter.actionListener.onShare(v, adapter.getItem(PostViewHolder.this));
                 }
             });
             commentsCount = itemView.findViewById(R.id.comments_count);
@@ -197,7 +197,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<FeedEntry, Recyc
                 @Override
                 public void onClick(View v) {
                     StreamAdapter adapter = PostViewHolder.this.getAdapter();
-                    adapter.actionListener.onDropdownClick(adapter, v, adapter.getItemForHolder(PostViewHolder.this));
+                    adapter.actionListener.onDropdownClick(adapter, v, adapter.getItem(PostViewHolder.this));
                 }
             });
 
@@ -208,7 +208,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<FeedEntry, Recyc
                 @Override
                 public void onClick(View v) {
                     StreamActionListener l = PostViewHolder.this.getAdapter().actionListener;
-                    l.onMediaClick(v, image, PostViewHolder.this.getAdapter().getItemForHolder(PostViewHolder.this));
+                    l.onMediaClick(v, image, PostViewHolder.this.getAdapter().getItem(PostViewHolder.this));
                 }
             });
         }
@@ -219,7 +219,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<FeedEntry, Recyc
 
         private void onItemClicked(View view) {
             if (feedMode == FeedMode.MODE_FEED) {
-                actionListener.onProfileClick(view, getItemForHolder(PostViewHolder.this));
+                actionListener.onProfileClick(view, getItem(PostViewHolder.this));
             }
         }
 

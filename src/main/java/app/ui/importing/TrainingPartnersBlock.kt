@@ -63,7 +63,7 @@ class TrainingPartnersBlock(
     fun loadPartners(page: Int) {
         // With no adapter (block hidden) the safe call yields null, so this also returns; the
         // loading state is stopped whenever no request is made.
-        if (partnersAdapter?.shouldLoadPage(page) != true) {
+        if (partnersAdapter?.canLoadPage(page) != true) {
             partnersAdapter?.stopLoading()
             return
         }
@@ -164,7 +164,7 @@ class TrainingPartnersBlock(
                 }
             }
             hasToLoadData = true
-            this.partnersAdapter?.setOnLoadPageListener(1) { loadPartners(it) }
+            this.partnersAdapter?.setLoadMoreListener(1) { loadPartners(it) }
             // The filter button tint falls back to R.color.streams_primary when the session has no
             // primary color.
             val color = if (!settings.context.isReady()) {

@@ -67,7 +67,7 @@ class PlaylistsFragment :
         // This local adapter shadows the selector field, which is reached through this.adapter.
         val adapter = PlaylistsAdapter(requireContext())
         this.adapter.attach(list, adapter.layoutId, adapter, true, true, null)
-        this.adapter.setClickListener { item, _, _, _ ->
+        this.adapter.setOnItemClickListener { item, _, _, _ ->
             mediaViewModel.selectPlaylist(item!!)
         }
     }

@@ -1222,7 +1222,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
     }
 
     public void enablePaging(int startPage, boolean loadMoreEnabled) {
-        listAdapter.setOnLoadMoreListener(2, this::loadPage);
+        listAdapter.setLoadMoreListener(2, this::loadPage);
         listAdapter.page = startPage;
         listAdapter.loadMoreEnabled = loadMoreEnabled;
     }
@@ -1847,7 +1847,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
     public void loadPage(int page) {
         // The job comes from callbacks, so hosts can change the source of every page.
-        if (!listAdapter.canLoad(page)) {
+        if (!listAdapter.canLoadPage(page)) {
             return;
         }
         sendJob(callbacks.buildActivitiesJob(false, instanceId, parentType, parentId, streamConfig, page, pageSize));

@@ -1389,7 +1389,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
     }
 
     @Override
-    public void appendItems(final List<StreamItem> toAdd, boolean insert) {
+    public void addItems(final List<StreamItem> toAdd, boolean insert) {
         // The first batch is copied as it is, without footer handling.
         if (items == null) {
             this.items = new ArrayList<>(toAdd);
@@ -1436,8 +1436,8 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
      * @param list
      */
     @Override
-    public void replaceItems(List<StreamItem> list) {
-        super.replaceItems(list, false);
+    public void setItems(List<StreamItem> list) {
+        super.setItems(list, false);
         // Grouped comments belong to the old list.
         pendingComments = null;
         if (hasHeader) {
@@ -2796,7 +2796,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
                     // bound.
                     int ap = h.getAdapterPosition();
                     if (ap >= 0) {
-                        StreamAdapter.this.listener.onItemSelected(v, StreamAdapter.this.getItemAt(ap), ap);
+                        StreamAdapter.this.listener.onItemSelected(v, StreamAdapter.this.getItem(ap), ap);
                     }
                 }
             });
@@ -3137,7 +3137,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         private StreamItem resolveItem() {
             // List rows resolve their item from the adapter, while embedded rows use the fixed
             // comment.
-            return this.commentItem == null ? StreamAdapter.this.getHolderItem(this) : this.commentItem;
+            return this.commentItem == null ? StreamAdapter.this.getItem(this) : this.commentItem;
         }
 
         void onAvatarTap(View v) {

@@ -344,7 +344,7 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
              * Apply checked value
              */
             private void applyChecked(boolean checked) {
-                ListItem item = getHolderItem(this);
+                ListItem item = getItem(this);
                 if(item != null) {
                     item.selected = checked;
                 }
@@ -364,7 +364,7 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
                 // follows the displayed text.
                 updateClearIcon();
 
-                ListItem item = getHolderItem(this);
+                ListItem item = getItem(this);
                 if(item != null) {
                     item.value = editText.getText().toString();
                 }

@@ -367,13 +367,13 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
         poiAdapter.setHasStableIds(true);
         pagedController = new RecyclerSelector<>(binding.mainList, poiAdapter, false);
         pagedController.setup();
-        pagedController.setOnLoadPageListener(this::loadPage);
+        pagedController.setLoadMoreListener(this::loadPage);
         pagedController.setOnItemClickListener(this::onPoiItemClicked);
 
         // Restores data kept in fields when the view is recreated: items and avatars together, or
         // whichever one exists.
         if (poiList != null && avatarMap != null) {
-            poiAdapter.replaceItems(poiList, false);
+            poiAdapter.setItems(poiList, false);
             poiAdapter.setPhotoMap(avatarMap);
         } else if (poiList != null) {
             poiAdapter.setItems(poiList);

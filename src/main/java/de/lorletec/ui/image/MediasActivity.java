@@ -84,7 +84,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
 
         selector = new RecyclerSelector<>(binding.mainList, adapter, false, false, new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
         selector.init();
-        selector.setClickListener((item, position, view, holder) -> onImageClick(item, position, view, holder));
+        selector.setOnItemClickListener((item, position, view, holder) -> onImageClick(item, position, view, holder));
 
         if (title != null && getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
@@ -93,7 +93,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         // Paging needs both the job params and an image list. Media mode never pages.
         if (jobParams != null && images != null) {
             pageJob = jobParams.build();
-            selector.setPageListener(page -> onPageChanged(page));
+            selector.setLoadMoreListener(page -> onPageChanged(page));
         }
 
         loadPoi();

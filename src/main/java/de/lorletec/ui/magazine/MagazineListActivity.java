@@ -114,8 +114,8 @@ public class MagazineListActivity extends SessionActivity<Void> {
         newsAdapter = new NewsListAdapter(this, news);
 
         listAdapter = new RecyclerSelector<>(binding.recyclerView, newsAdapter, false);
-        listAdapter.setItemClickListener(MagazineListActivity.this::openDetails);
-        listAdapter.setPageListener(MagazineListActivity.this::onPageSelected);
+        listAdapter.setOnItemClickListener(MagazineListActivity.this::openDetails);
+        listAdapter.setLoadMoreListener(MagazineListActivity.this::onPageSelected);
 
         binding.swipeRefresh.setColorSchemeResources(R.color.primary_dark);
         binding.swipeRefresh.setOnRefreshListener(MagazineListActivity.this::onRefresh);

@@ -285,7 +285,7 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
         userId = profileRepository.getUserId();
         lastCreatedTime = userSession.getUserProfile().getNotificationTime();
         paginator = new RecyclerSelector<ActivityFeedItem, NotificationsAdapter.NotificationsViewHolder>(binding.notificationsList, adapter, false);
-        paginator.setOnLoadMoreListener(this::loadPage);
+        paginator.setLoadMoreListener(this::loadPage);
         // Only left swipes are enabled, with a 0.6f threshold.
         swipeHelper = new SwipeHelperCallback(0.6f, new SwipeHelperCallback.SwipeActions(0, ItemTouchHelper.LEFT) {
             @Override

@@ -265,7 +265,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             ((AddToVacationBinding)this.binding).participantsList.setVisibility(0);
         }
         this.participantsList = new RecyclerSelector<>(((AddToVacationBinding)this.binding).profilesList, this.participantsAdapter, false, true);
-        this.participantsList.setOnLoadMoreListener(5, n -> this.onPageRequested(n));
+        this.participantsList.setLoadMoreListener(5, n -> this.onPageRequested(n));
         this.participantsList.setOnItemClickListener((vacationProfile, n, view, viewHolder) -> this.onParticipantClicked(vacationProfile, n, view, viewHolder));
         this.searchAdapter.currentProfileId = this.currentUserId;
         this.searchAdapter.listener = new VacationProfilesAdapter.OnVacationProfileClickListener(){
@@ -400,7 +400,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             // searchAdapter again gets a copy, separate from the list handed to
             // participantsAdapter.
             this.participantsAdapter.indexStatuses(participants);
-            this.searchAdapter.replaceItems(new ArrayList<VacationProfile>(participants));
+            this.searchAdapter.setItems(new ArrayList<VacationProfile>(participants));
             if (this.searchAdapter.isEmpty()) {
                 ((AddToVacationBinding)this.binding).participantsList.setVisibility(8);
             } else {

@@ -551,7 +551,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
         // A result with no page, or with a page other than listPage, replaces the whole list. A
         // result for listPage is merged through replaceItemsFromList.
         if (event.resId == null || event.resId != listPage) {
-            adapter!!.replaceItems(event.value)
+            adapter!!.setItems(event.value)
         } else {
             adapter!!.replaceItemsFromList(event.value)
         }

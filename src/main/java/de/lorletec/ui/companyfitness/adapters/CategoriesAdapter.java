@@ -72,7 +72,7 @@ public class CategoriesAdapter extends RecyclerSelector.AdapterBase<Category, Ca
         }
 
         @Override
-        public void onBind(Category item, int pos) {
+        public void bind(Category item, int pos) {
             titleView.setText(item.title);
             // The view's selected state lets the layout style the chosen category.
             titleView.setSelected(item.selected);

@@ -89,7 +89,7 @@ public class CategoriesDbAdapter extends RecyclerSelector.AdapterBase<Categories
         }
 
         @Override
-        public void onBind(Categories item, int position) {
+        public void bind(Categories item, int position) {
             // set the category title
             titleView.setText(item.title);
             titleView.setSelected(item.checked);

@@ -113,7 +113,7 @@ public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<Routin
         private void onItemClicked(View v) {
             // get data for view and call listener with model
             if (itemClickListener != null) {
-                RoutineCarousel item = getItemForHolder(this);
+                RoutineCarousel item = getItem(this);
                 // Placeholders and holders whose item cannot be resolved are not reported to the
                 // listener.
                 if (item == null || item.isPlaceholder) return;

@@ -215,7 +215,7 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
                 public void onClick(View view) {
                     // The tapped item is stored even when it turns out to be null or not a
                     // category.
-                    selectedLivestream = getHolderItem(CategoryViewHolder.this);
+                    selectedLivestream = getItem(CategoryViewHolder.this);
                     if (selectedLivestream == null || !selectedLivestream.isCategory) {
                         return;
                     }
@@ -265,7 +265,7 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
                 return;
             }
 
-            Livestream livestream = getHolderItem(this);
+            Livestream livestream = getItem(this);
             if (livestream == null) {
                 return;
             }
@@ -472,7 +472,7 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
                 return;
             }
 
-            Livestream livestream = getHolderItem(this);
+            Livestream livestream = getItem(this);
             if (livestream == null) {
                 return;
             }

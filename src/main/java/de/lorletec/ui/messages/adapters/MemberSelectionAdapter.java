@@ -153,7 +153,7 @@ public class MemberSelectionAdapter extends RecyclerSelector.AdapterBase<Profile
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Profile profile = MemberSelectionAdapter.this.getItemForHolder(MemberSelectionViewHolder
+                    Profile profile = MemberSelectionAdapter.this.getItem(MemberSelectionViewHolder
                             .this);
                     if (profile != null) {
                         // check if the max number of selection is reached

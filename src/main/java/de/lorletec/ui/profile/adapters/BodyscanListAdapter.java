@@ -318,7 +318,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
          * position falls to hideAll.
          */
         @Override
-        public void bindPosition(BodyScanParsed item, int pos) {
+        public void bind(BodyScanParsed item, int pos) {
             switch (pos) {
                 case 0:
                     showWater();
@@ -942,7 +942,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
          * taps a bar. The chart is rebuilt.
          */
         @Override
-        public void bindPosition(BodyScanParsed item, int pos) {
+        public void bind(BodyScanParsed item, int pos) {
             // A row without an entry gets 0, the first scan.
             int entryIndex = selectedIndices.get(pos);
 

@@ -1513,7 +1513,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
             if (binding) {
                 return;
             }
-            EditProfileAdapter.this.onTextChanged(this, EditProfileAdapter.this.getItemForHolder(this), editText.getText().toString());
+            EditProfileAdapter.this.onTextChanged(this, EditProfileAdapter.this.getItem(this), editText.getText().toString());
         }
 
         public void setNumberValue(Number number, ProfileItem item) {
