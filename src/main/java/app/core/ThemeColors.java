@@ -1259,14 +1259,6 @@ public class ThemeColors implements CardHandler {
         }
     }
 
-    /**
-     * Stream videos play with sound unless the global app settings mute them; PoiService keeps
-     * that switch in the config's showPrivacy (the globalMusicDisabled column).
-     */
-    public boolean isSoundOn() {
-        return settings == null || !settings.showPrivacy;
-    }
-
     public ColorStateList getTextColors() {
         if (textColorList == null) {
             textColorList = TintUtils.createStateColorList(accentColor, secondaryTextColor);

@@ -66,10 +66,6 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
         dialog.show(fragmentManager, "SportrickSettingsFragment");
     }
 
-    public static void showConfirmation(FragmentManager fragmentManager, SuccessCallback callback) {
-        show(fragmentManager, callback);
-    }
-
     @Override
     public int getTheme() {
         return R.style.DefaultAlertDialogTheme;

@@ -81,11 +81,6 @@ public final class ViewUtils3 {
         }
     }
 
-    /** A camera or player screen fills the display. */
-    public static void setupWindow(Activity activity) {
-        ViewUtils.setFullscreen(activity.getWindow());
-    }
-
     /** A code to be scanned from the screen is shown at full brightness. */
     public static void prepareActivity(Activity activity) {
         if (activity == null) return;

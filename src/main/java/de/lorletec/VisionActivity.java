@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callback.MessageHandler;
 
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import app.ui.view.LayoutRes;
 import app.ui.view.PermissionFragment;
@@ -43,7 +43,7 @@ public class VisionActivity extends FragmentActivity implements MessageHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.LAYOUT_FIRST);
-        ViewUtils3.setupWindow(this);
+        ViewUtils.setFullscreen(getWindow());
 
         // getIntExtra falls back to 0, so 0 means no mode and real modes must be non-zero.
         int mode = getIntent().getIntExtra("EXTRA_MODE", 0);

@@ -72,7 +72,6 @@ import app.feed2.WebUrls;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBinding> {
@@ -371,7 +370,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtils3.setupWindow(this);
+        ViewUtils.setFullscreen(getWindow());
         handler = new Handler(Looper.getMainLooper());
 
         Intent i = getIntent();

@@ -63,7 +63,6 @@ import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.TaskScheduler;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 import java.util.ArrayList;
@@ -1081,7 +1080,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
 
     @Override
     protected void setupViews() {
-        ViewUtils3.setupWindow(this);
+        ViewUtils.setFullscreen(getWindow());
         ((GymViewHolder) this.binding2).thumbnail.setClickable(false);
         ((GymViewHolder) this.binding2).title.setText(this.playlist.name);
         initHrSensors();

@@ -581,7 +581,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         if (checked) {
             // Linking happens inside the confirmation. The login row is refreshed only after it is
             // confirmed.
-            SportrickSettingsFragment.showConfirmation(getChildFragmentManager(), () -> updateSportrickLogin());
+            SportrickSettingsFragment.show(getChildFragmentManager(), () -> updateSportrickLogin());
         } else {
             // Turning the feature off unlinks and removes the profile row together with the
             // session flag.
