@@ -74,7 +74,7 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 
 	private void setupList() {
 		NewsListAdapter adapter = new NewsListAdapter(getContext());
-		pager = new RecyclerSelector<>(binding.recyclerView, adapter, false);
+		pager = new RecyclerSelector<>(binding.recyclerView, adapter, false, true);
 		pager.init();
 		pager.setOnItemClickListener((model, pos, v, holder) -> onItemClick(model, pos, v, holder));
 		pager.setLoadMoreListener(this::onPageRequested);

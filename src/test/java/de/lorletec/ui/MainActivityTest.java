@@ -114,11 +114,17 @@ public class MainActivityTest {
 
     @Test
     public void homesMagazineButtonOpensTheMagazine() throws Exception {
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"media\":{}}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"media\":{}}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("dana", "secret4"));
 
         tap(main, shown(main).requireView().findViewById(R.id.button_magazine));
 
         assertTrue(shown(main) instanceof NewsCategoryFragment);
+        RecyclerView news = main.findViewById(R.id.recycler_view);
+        MagazineListActivityTest.waitFor(news, "Summer opening hours");
+        GymsTestApi.waitFor(() -> false); // all the category asked for has come: each item is listed once
+        assertEquals(2, news.getAdapter().getItemCount());
     }
 
     @Test
