@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,15 +30,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.CookieSettingsFragment;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.auth.RegisterActivity;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import store.AppPreferences;
 
 /**
@@ -56,8 +51,8 @@ public class RegisterBaseActivityTest {
     public static void startStandIn() throws Exception {
         standIn = ApiStandIn.start().pointAppHere();
         // the platform's global app settings, which every login reads
-        JsonObject admin = send("POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
-        send("PUT", "api/global-app-settings", admin.get("token").getAsString(), "{\"is_video_muted\":false}");
+        String admin = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", admin, "{\"is_video_muted\":false}");
     }
 
     @AfterClass
@@ -79,12 +74,12 @@ public class RegisterBaseActivityTest {
         assertEquals(screen.getString(R.string.authenticated_successfully), ShadowToast.getTextOfLatestToast());
         AppPreferences prefs = new AppPreferences(screen);
         assertNotNull(prefs.getAccessToken());
-        assertEquals("anna.k", send("GET", "api/user/" + prefs.getUserId(), prefs.getAccessToken(), null).get("username").getAsString());
+        assertEquals("anna.k", new JSONObject(GymsTestApi.get(standIn, "api/user/" + prefs.getUserId())).getJSONObject("data").getString("username"));
     }
 
     @Test
     public void wrongPasswordShowsTheErrorAndFreesTheLoginForm() throws Exception {
-        send("POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret2\"}");
+        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret2\"}");
         RegisterActivity screen = openScreen();
         fragment(screen, "REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
         idle();
@@ -161,15 +156,5 @@ public class RegisterBaseActivityTest {
             idle();
         }
         assertTrue("no answer in time", done.getAsBoolean());
-    }
-
-    /** Sends to the stand-in as a client would; answers the "data" of the envelope. */
-    static JsonObject send(String method, String path, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
-        if (token != null) request.header("x-access-token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-        }
     }
 }

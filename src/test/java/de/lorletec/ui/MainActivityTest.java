@@ -26,9 +26,6 @@ import app.login.LoginCallback;
 import app.news.NewsCategoryFragment;
 import app.session.UserSession;
 import app.timeline.TrainTogetherFragment;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
@@ -46,13 +43,6 @@ import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import jobqueue.JobQueue;
 import nm.SearchFragment;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,8 +60,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -148,14 +136,14 @@ public class MainActivityTest {
 
     @Test
     public void projectSettingsTheMainScreenRefreshesAreStored() throws Exception {
-        String admin = send("POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
-        send("POST", "api", admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://old.example\"}}");
+        String admin = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
+        QueuedJobs.send(standIn, "POST", "api", admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://old.example\"}}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("finn", "secret6"));
         UserSession session = (UserSession) QueuedJobs.appField("preferences");
         assertEquals("https://old.example", session.getProjectData().webBaseUrl);
 
         // the studio moves its web pages; the main screen fetches the project's settings anew
-        send("PUT", "api/" + AuthService.APP_PROJECT, admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://new.example\"}}");
+        QueuedJobs.send(standIn, "PUT", "api/" + AuthService.APP_PROJECT, admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://new.example\"}}");
         main.fetchProjectData(true);
         GymsTestApi.waitFor(() -> "https://new.example".equals(session.getProjectData().webBaseUrl));
 
@@ -238,7 +226,7 @@ public class MainActivityTest {
     @Test
     public void loginTheSignInScreenDidNotCompleteGoesBackToSignIn() throws Exception {
         register("ben", "secret2");
-        LoginCallback login = runLoginJob("ben", "secret2");
+        LoginCallback login = (LoginCallback) QueuedJobs.run(LoginJob.createParams("sign-in").setMail("ben").setPassword("secret2").build(), "sign-in");
         assertTrue(String.valueOf(login.detail), login.hasNoCause());
 
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -251,16 +239,16 @@ public class MainActivityTest {
     @Test
     public void homeTrainingCardShowsTheMembersExerciseHistory() throws Exception {
         Intent signedIn = signInOnTheSignInScreen("hugo", "secret8");
-        String token = send("POST", "auth/login", null, "{\"username\":\"hugo\",\"password\":\"secret8\"}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"hugo\",\"password\":\"secret8\"}");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).profileKey;
-        send("POST", "api/workout", token, workout(profile, "Squat"));
+        QueuedJobs.send(standIn, "POST", "api/workout", token, workout(profile, "Squat"));
 
         MainActivity main = open(MainActivity.class, signedIn);
         View card = main.findViewById(R.id.training_result_content);
         assertNotNull(MagazineListActivityTest.waitFor(card, "Squat"));
 
         // pulled down, home asks again and the card shows the history as the API holds it now
-        send("POST", "api/workout", token, workout(profile, "Bench press"));
+        QueuedJobs.send(standIn, "POST", "api/workout", token, workout(profile, "Bench press"));
         SwipeRefreshLayout pull = main.findViewById(R.id.swipe_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -301,9 +289,9 @@ public class MainActivityTest {
     @Test
     public void ownOnlineWorkoutShowsItsParticipants() throws Exception {
         Intent signedIn = signInOnTheSignInScreen("jan", "secret10");
-        String token = send("POST", "auth/login", null, "{\"username\":\"jan\",\"password\":\"secret10\"}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"jan\",\"password\":\"secret10\"}");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).profileKey;
-        send("POST", "api/profile/" + profile + "/trip", token, "{\"owner\":\"" + profile + "\",\"title\":\"Morning run\","
+        QueuedJobs.send(standIn, "POST", "api/profile/" + profile + "/trip", token, "{\"owner\":\"" + profile + "\",\"title\":\"Morning run\","
                 + "\"trip_start\":\"2099-06-01T07:00:00.000Z\",\"trip_end\":\"2099-06-01T07:00:00.000Z\",\"references\":{\"participants\":["
                 + "{\"status\":\"accepted\",\"profile\":{\"_id\":\"prf::ann\",\"username\":\"ann\"}},"
                 + "{\"status\":\"accepted\",\"profile\":{\"_id\":\"prf::bo\",\"username\":\"bo\"}}]}}");
@@ -327,12 +315,12 @@ public class MainActivityTest {
 
     @Test
     public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
-        String studio = send("POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
-        send("POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\"}");
+        String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\"}");
         // a member whose membership has ended sees the search for training partners
-        String token = send("POST", "auth/register", null, "{\"username\":\"kira\",\"password\":\"secret11\",\"email\":\"kira@example.org\","
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"kira\",\"password\":\"secret11\",\"email\":\"kira@example.org\","
                 + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::kira\",\"status\":\"finished\"}}}}");
-        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         MainActivity main = open(MainActivity.class, signInAs("kira", "secret11"));
         main.findViewById(R.id.icon2).performClick();
         View partner = MagazineListActivityTest.waitFor(main.findViewById(R.id.partners_list), "pia.runs");
@@ -400,39 +388,9 @@ public class MainActivityTest {
     }
 
     /** The member's account at the platform (over 16, as the community asks), and the global app settings every login reads. */
-    private static void register(String user, String password) throws IOException {
-        String token = send("POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\",\"profile\":{\"is_over_16\":true}}");
-        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-    }
-
-    /** The app's login job on the graph's queue, its result heard on the bus. */
-    private static LoginCallback runLoginJob(String user, String password) throws Exception {
-        Results results = new Results();
-        EventBus.getDefault().register(results);
-        try {
-            Field queue = BaseLorleTecApp.class.getDeclaredField("jobManager");
-            queue.setAccessible(true);
-            ((JobQueue) queue.get(RuntimeEnvironment.getApplication()))
-                    .addJob(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build());
-            LoginCallback login = results.seen.poll(20, TimeUnit.SECONDS);
-            assertNotNull("no login result on the bus", login);
-            return login;
-        } finally {
-            EventBus.getDefault().unregister(results);
-        }
-    }
-
-    /** Puts data at the platform as its own clients do; answers the token a registration hands out. */
-    private static String send(String method, String path, String token, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .method(method, RequestBody.create(json, MediaType.get("application/json")));
-        if (token != null) request.header("x-access-token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String body = response.body().string();
-            assertTrue(body, response.isSuccessful());
-            JsonElement data = JsonParser.parseString(body).getAsJsonObject().get("data");
-            return data.isJsonObject() && data.getAsJsonObject().has("token") ? data.getAsJsonObject().get("token").getAsString() : null;
-        }
+    private static void register(String user, String password) throws Exception {
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\",\"profile\":{\"is_over_16\":true}}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
     }
 
     /** What the API holds at the path, as its raw answer. */
@@ -453,14 +411,5 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static class Results {
-        final BlockingQueue<LoginCallback> seen = new LinkedBlockingQueue<>();
-
-        @Subscribe
-        public void onLogin(LoginCallback r) {
-            seen.add(r);
-        }
     }
 }

@@ -13,42 +13,29 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.login.LoginCallback;
-import de.lorletec.BaseLorleTecApp;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
-import jobqueue.JobQueue;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
-import okhttp3.Request;
-import okhttp3.Response;
 import types.ActivityType2;
 
 /** A signed-in member writes a comment on a post: the comments screen sends it to the API and shows it as the member's. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
     private static ApiStandIn standIn;
-    private final BlockingQueue<LoginCallback> logins = new LinkedBlockingQueue<>();
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -60,19 +47,13 @@ public class CommentsActivityTest {
         standIn.close();
     }
 
-    @Subscribe
-    public void onLogin(LoginCallback result) {
-        logins.add(result);
-    }
-
     @Test
     public void sentCommentReachesTheApiAndShowsAsTheMembers() throws Exception {
         String token = MagazineListActivityTest.post(standIn, "auth/register", null,
                 "{\"username\":\"emma.k\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
         MagazineListActivityTest.post(standIn, "api/activity/act::1/comments", token, "{\"body_str\":\"Great class!\"}");
         // the studio's app settings, which the login reads
-        new OkHttpClient().newCall(new Request.Builder().url(standIn.baseUrl() + "api/global-app-settings").header("x-access-token", token)
-                .put(RequestBody.create("{\"is_video_muted\":false}", MediaType.get("application/json"))).build()).execute().close();
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         signIn("emma.k", "secret");
 
         Activity post = Robolectric.buildActivity(Activity.class).setup().get();
@@ -97,24 +78,12 @@ public class CommentsActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(MagazineListActivityTest.find(list.getChildAt(1), "Great class!"));
-        try (Response sent = new OkHttpClient().newCall(new Request.Builder()
-                .url(standIn.baseUrl() + "api/activity/act::1/comment").build()).execute()) {
-            assertTrue(sent.body().string().contains("\"body_str\":\"See you Monday\""));
-        }
+        assertTrue(GymsTestApi.get(standIn, "api/activity/act::1/comment").contains("\"body_str\":\"See you Monday\""));
     }
 
     /** Signs the member in as the sign-in form does: the login job on the app's job queue. */
-    private void signIn(String username, String password) throws Exception {
-        Field queue = BaseLorleTecApp.class.getDeclaredField("jobManager");
-        queue.setAccessible(true);
-        EventBus.getDefault().register(this);
-        try {
-            ((JobQueue) queue.get(RuntimeEnvironment.getApplication()))
-                    .addJob(LoginJob.createParams("login").setMail(username).setPassword(password).build());
-            LoginCallback result = logins.poll(20, TimeUnit.SECONDS);
-            assertTrue(String.valueOf(result == null ? null : result.detail), result != null && result.succeededFor("login"));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+    private static void signIn(String username, String password) throws Exception {
+        LoginCallback result = (LoginCallback) QueuedJobs.run(LoginJob.createParams("login").setMail(username).setPassword(password).build(), "login");
+        assertTrue(String.valueOf(result.detail), result.succeededFor("login"));
     }
 }

@@ -13,6 +13,7 @@ import app.network.ErrorResult;
 import de.lorletec.core.jobs.auth.LoginJob;
 import com.birbit.android.jobqueue.Job;
 import de.lorletec.BaseLorleTecApp;
+import de.lorletec.core.jobs.QueuedJobs;
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,10 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import de.mcshape.standin.ApiStandIn;
 import java.util.function.BooleanSupplier;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.json.JSONObject;
 import org.robolectric.Shadows;
@@ -43,15 +42,14 @@ public final class GymsTestApi {
     private GymsTestApi() {
     }
 
-    /** Sends JSON to the stand-in with POST, signed in as a test account, and answers the reply's "data". */
-    public static String post(ApiStandIn standIn, String path, String json) throws Exception {
+    /** Sends JSON to the stand-in with POST, signed in as a test account (QueuedJobs.send). */
+    public static void post(ApiStandIn standIn, String path, String json) throws Exception {
         if (signedInAt != standIn) {
             signedInAt = standIn;
-            call(standIn, "auth/register", "{\"username\":\"owner\",\"password\":\"pw\",\"email\":\"owner@example.org\"}", null);
-            token = new JSONObject(call(standIn, "auth/login", "{\"username\":\"owner\",\"password\":\"pw\"}", null))
-                    .getJSONObject("data").getString("token");
+            QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"owner\",\"password\":\"pw\",\"email\":\"owner@example.org\"}");
+            token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"owner\",\"password\":\"pw\"}");
         }
-        return call(standIn, path, json, token);
+        QueuedJobs.send(standIn, "POST", path, token, json);
     }
 
     /** Answers what the stand-in holds at the path, as its raw envelope. */
@@ -61,27 +59,18 @@ public final class GymsTestApi {
         }
     }
 
+    /** The member's profile as the platform lists it (its _id, its user), found by the username. */
+    public static JSONObject profile(ApiStandIn standIn, String username) throws Exception {
+        return new JSONObject(get(standIn, "api/profile?username=" + username)).getJSONArray("data").getJSONObject(0);
+    }
+
     /** The member's account (over 16, as the app's social features ask) is at the platform; the app signs in through its login job, as the sign-in form queues it. */
     public static void signIn(ApiStandIn standIn, String user, String password) throws Exception {
-        String token = new JSONObject(call(standIn, "auth/register", "{\"username\":\"" + user + "\",\"password\":\"" + password
-                + "\",\"profile\":{\"is_over_16\":true}}", null))
-                .getJSONObject("data").getString("token");
-        send(standIn, "PUT", "api/global-app-settings", "{\"is_video_muted\":false}", token); // the platform's app settings document
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password
+                + "\",\"profile\":{\"is_over_16\":true}}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}"); // the platform's app settings document
         LoginCallback login = run(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build(), LoginCallback.class);
         if (!login.hasNoCause()) throw new AssertionError("sign-in failed: " + login.detail);
-    }
-
-    private static String call(ApiStandIn standIn, String path, String json, String auth) throws Exception {
-        return send(standIn, "POST", path, json, auth);
-    }
-
-    private static String send(ApiStandIn standIn, String method, String path, String json, String auth) throws Exception {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .method(method, RequestBody.create(json, MediaType.get("application/json")));
-        if (auth != null) request.header("x-access-token", auth);
-        try (Response response = CLIENT.newCall(request.build()).execute()) {
-            return response.body().string();
-        }
     }
 
     /** Queues the job on the app's job queue (as the screens do) and answers the first result of that type it posts on the bus. */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.session.UserSession;
 import app.ui.DateFormats;
-import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -48,9 +46,7 @@ public class LivestreamDetailActivityTest {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"tom\",\"password\":\"secret\",\"email\":\"tom@example.org\"}");
         QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::spin\",\"title\":\"Evening Spin\",\"status\":\"active\","
                 + "\"on_demand\":false,\"livestream_date\":\"" + DateFormats.formatDate(new Date(System.currentTimeMillis() + 3600_000L), false) + "\"}");
-        Field session = BaseLorleTecApp.class.getDeclaredField("preferences");
-        session.setAccessible(true);
-        ((UserSession) session.get(RuntimeEnvironment.getApplication())).getProjectData().isLivestreamsAllowed = true;
+        ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isLivestreamsAllowed = true;
         // as LivestreamsListActivity.start(activity, null, null, -1, title) opens the list
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
                 .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");

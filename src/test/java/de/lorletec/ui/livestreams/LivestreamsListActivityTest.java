@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.session.UserSession;
 import app.ui.DateFormats;
-import de.lorletec.BaseLorleTecApp;
 import de.mcshape.R;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.mcshape.standin.ApiStandIn;
@@ -57,9 +55,7 @@ public class LivestreamsListActivityTest {
                 + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
         post("api/livestream", token, "{\"_id\":\"ls::gone\",\"title\":\"Cancelled Spin\",\"status\":\"cancelled\",\"on_demand\":false,"
                 + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
-        Field session = BaseLorleTecApp.class.getDeclaredField("preferences");
-        session.setAccessible(true);
-        ((UserSession) session.get(RuntimeEnvironment.getApplication())).getProjectData().isLivestreamsAllowed = true;
+        ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isLivestreamsAllowed = true;
 
         // as LivestreamsListActivity.start(activity, null, null, -1, title) opens it: no list given, so it loads
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
@@ -78,9 +74,7 @@ public class LivestreamsListActivityTest {
 
     @Test
     public void theFilterPickedForProgramsLeavesTheProgramsTab() throws Exception {
-        Field session = BaseLorleTecApp.class.getDeclaredField("preferences");
-        session.setAccessible(true);
-        ((UserSession) session.get(RuntimeEnvironment.getApplication())).getProjectData().isLivestreamsAllowed = true;
+        ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isLivestreamsAllowed = true;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
                 .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");
         LivestreamsListActivity activity = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();

@@ -112,7 +112,7 @@ public class EditProfileActivityTest {
     public void aBlockedMemberIsUnblockedOnThePrivacyPageAndThePersonalDataExported() throws Exception {
         openSettingsAs("dora.b");
         QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret\",\"email\":\"ben.m@example.org\"}");
-        String ben = JsonParser.parseString(raw("api/profile?username=ben.m")).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
+        String ben = GymsTestApi.profile(standIn, "ben.m").getString("_id");
         // the block a post's or a chat's menu queues
         assertTrue(QueuedJobs.run(new BlockUserJob(ben, "block"), "block").hasNoCause());
         open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
@@ -183,9 +183,8 @@ public class EditProfileActivityTest {
     @Test
     public void theOwnerOfAFamilyMembershipAddsAMember() throws Exception {
         // the platform holds the member's membership for up to three members, which the project manages
-        String registered = GymsTestApi.post(standIn, "auth/register", "{\"username\":\"dora.m\",\"password\":\"secret\",\"email\":\"dora.m@example.org\"}");
-        String token = JsonParser.parseString(registered).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        String id = JsonParser.parseString(registered).getAsJsonObject().getAsJsonObject("data").get("profileId").getAsString();
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"dora.m\",\"password\":\"secret\",\"email\":\"dora.m@example.org\"}");
+        String id = GymsTestApi.profile(standIn, "dora.m").getString("_id");
         QueuedJobs.send(standIn, "POST", "api/profile/" + id, token, "{\"references\":{\"membership\":{\"_id\":\"msh::family\",\"status\":\"active\",\"profile\":\"" + id
                 + "\",\"start_date\":\"2026-01-01T00:00:00.000Z\",\"expiration_date\":\"2099-01-01T00:00:00.000Z\",\"is_multimember\":true,\"multi_limit\":3,"
                 + "\"temp_costs\":{\"fee\":29.9,\"original_fee\":29.9}},\"membership_membership_plan\":{\"title\":\"Family\"}}}");

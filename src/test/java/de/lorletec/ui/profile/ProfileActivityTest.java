@@ -10,17 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,18 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.login.LoginCallback;
-import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.api.service.AuthService;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
-import jobqueue.JobQueue;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The profile screen against the API stand-in: a signed-in member opens another member's profile, loaded from the API. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +37,6 @@ import okhttp3.Response;
 @Config(instrumentedPackages = {"app.profile.feed", "de.lorletec.ui.comments"})
 public class ProfileActivityTest {
     private static ApiStandIn standIn;
-    private final BlockingQueue<LoginCallback> logins = new LinkedBlockingQueue<>();
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -61,11 +46,6 @@ public class ProfileActivityTest {
     @AfterClass
     public static void stopStandIn() {
         standIn.close();
-    }
-
-    @Subscribe
-    public void onLogin(LoginCallback result) {
-        logins.add(result);
     }
 
     @Test
@@ -94,18 +74,15 @@ public class ProfileActivityTest {
         waitFor(() -> screen.getString(R.string.unfollow).contentEquals(follow.getText()));
         follow.performClick();
         waitFor(() -> screen.getString(R.string.follow).contentEquals(follow.getText()));
-        Request followers = new Request.Builder().url(standIn.baseUrl() + "api/profile/" + screen.profileId + "/followers").build();
-        try (Response response = new OkHttpClient().newCall(followers).execute()) {
-            assertEquals(0, JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("data").size());
-        }
+        assertEquals(0, new JSONObject(GymsTestApi.get(standIn, "api/profile/" + screen.profileId + "/followers")).getJSONArray("data").length());
     }
 
     @Test
     public void aMemberWithBodyDataSeesTheBodyScanTabOfTheirProfile() throws Exception {
-        String token = send("POST", "auth/register", null, "{\"username\":\"anna.body\",\"password\":\"secret1\","
-                + "\"profile\":{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"}}}").get("token").getAsString();
-        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        send("POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"anna.body\",\"password\":\"secret1\","
+                + "\"profile\":{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"}}}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
         signIn("anna.body", "secret1");
         String own = ((app.session.UserSession) de.lorletec.core.jobs.QueuedJobs.appField("preferences")).getUserId();
 
@@ -132,13 +109,13 @@ public class ProfileActivityTest {
 
     /** As above; the names end in the suffix. Ben's followers list is also where the platform keeps the follows. */
     private ProfileActivity openProfileOfBen(String suffix, String listNamingAnna) throws Exception {
-        JsonObject anna = send("POST", "auth/register", null, "{\"username\":\"anna." + suffix + "\",\"password\":\"secret1\"}");
-        String token = anna.get("token").getAsString();
-        send("PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        send("POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
-        String ben = send("POST", "auth/register", null, "{\"username\":\"ben." + suffix + "\",\"password\":\"secret2\",\"profile\":{\""
-                + listNamingAnna + "\":[\"" + anna.get("profileId").getAsString() + "\"]}}").get("profileId").getAsString();
-        if (listNamingAnna.equals("followers")) send("POST", "api/profile/" + ben + "/followers", token, "{}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"anna." + suffix + "\",\"password\":\"secret1\"}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
+        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben." + suffix + "\",\"password\":\"secret2\",\"profile\":{\""
+                + listNamingAnna + "\":[\"" + GymsTestApi.profile(standIn, "anna." + suffix).getString("_id") + "\"]}}");
+        String ben = GymsTestApi.profile(standIn, "ben." + suffix).getString("_id");
+        if (listNamingAnna.equals("followers")) QueuedJobs.send(standIn, "POST", "api/profile/" + ben + "/followers", token, "{}");
         signIn("anna." + suffix, "secret1");
 
         // as BaseProfileFragment.startProfileId starts it from a screen: by the profile id alone
@@ -146,18 +123,8 @@ public class ProfileActivityTest {
         return Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
     }
 
-    private void signIn(String username, String password) throws Exception {
-        Field queue = BaseLorleTecApp.class.getDeclaredField("jobManager");
-        queue.setAccessible(true);
-        EventBus.getDefault().register(this);
-        try {
-            ((JobQueue) queue.get(RuntimeEnvironment.getApplication())).addJob(
-                    LoginJob.createParams("login").setMail(username).setPassword(password).build());
-            LoginCallback result = logins.poll(20, TimeUnit.SECONDS);
-            assertTrue("not signed in", result != null && result.hasNoCause());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+    private static void signIn(String username, String password) throws Exception {
+        assertTrue("not signed in", QueuedJobs.run(LoginJob.createParams("login").setMail(username).setPassword(password).build(), "login").hasNoCause());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -167,14 +134,5 @@ public class ProfileActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("not shown in time", done.getAsBoolean());
-    }
-
-    private static JsonObject send(String method, String path, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(standIn.baseUrl() + path)
-                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
-        if (token != null) request.header("x-access-token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-        }
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -39,8 +40,8 @@ public class ProfilesActivityTest {
     @Test
     public void followingAndUnfollowingOnTheFollowersListShowsOnTheRow() throws Exception {
         GymsTestApi.signIn(standIn, "anna", "secret1");
-        String ben = GymsTestApi.post(standIn, "auth/register", "{\"username\":\"ben\",\"password\":\"secret2\"}");
-        String benId = new JSONObject(ben).getJSONObject("data").getString("profileId");
+        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben\",\"password\":\"secret2\"}");
+        String benId = GymsTestApi.profile(standIn, "ben").getString("_id");
         GymsTestApi.post(standIn, "api/profile/" + benId + "/followers", "{\"_id\":\"prf::carl\",\"username\":\"carl\",\"followers\":[]}");
 
         // as Ben's profile opens it when his followers count is tapped
