@@ -212,7 +212,6 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onWaitingListJobEvent", de.lorletec.core.jobs.course.CourseWaitingListJob.WaitingListTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetLivestreamsEvent", de.lorletec.core.jobs.livestreams.LivestreamJobs.LivestreamsLoadedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onCreateActivityEvent", app.requests.UserActivityRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onDeleteActivityEvent", app.requests.UserActivityUpdateRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetBookingsEvent", de.lorletec.core.jobs.course.CourseBookingsJob.BookingsTask.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));

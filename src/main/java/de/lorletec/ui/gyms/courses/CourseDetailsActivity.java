@@ -22,7 +22,6 @@ import de.lorletec.api.modelnoproguard.courses.Course;
 import de.lorletec.api.modelnoproguard.courses.CourseSchedule;
 import de.lorletec.api.modelnoproguard.courses.Schedule;
 import de.lorletec.api.modelnoproguard.courses.ScheduleHoliday;
-import de.lorletec.core.jobs.activity.ActivityDeleteJob;
 import de.lorletec.core.jobs.activity.SaveActivityJob;
 import de.lorletec.core.jobs.course.CourseBookingsJob;
 import de.lorletec.core.jobs.course.CourseWaitingListJob;
@@ -54,7 +53,6 @@ import app.feed2.ImageUtils;
 import app.feed2.ShareHelper;
 import app.image.ImageLoader;
 import app.requests.UserActivityRequest;
-import app.requests.UserActivityUpdateRequest;
 import app.ui.EmptyUtils;
 import events.GetPoiByIdEvent;
 import types.ActivityType2;
@@ -153,7 +151,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
         showLikes();
         binding.shareCount.setText(String.valueOf(schedule.shareCount));
         binding.commentsTitle.setText(getString(R.string.comments) + " (" + schedule.commentCount + ")");
-        binding.likeButton.setOnClickListener(v -> toggleLike());
+        binding.likeButton.setOnClickListener(v -> like());
         binding.shareButton.setOnClickListener(v -> share());
         binding.addCommentButton.setOnClickListener(v -> binding.scrollView.smoothScrollTo(0, binding.commentsWrapper.getTop()));
         binding.trainersTitle.setVisibility(View.GONE);
@@ -243,15 +241,13 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
         binding.likeButton.setSelected(schedule.isLiked);
     }
 
-    /** Likes or unlikes the course; the button waits for the answer. */
-    private void toggleLike() {
-        if (!requireAuthorized()) {
+    /** Likes the course, once; the button waits for the answer. */
+    private void like() {
+        if (!requireAuthorized() || schedule.isLiked) {
             return;
         }
         binding.likeButton.setClickable(false);
-        dispatchAction(schedule.isLiked
-                ? new ActivityDeleteJob(ActivityType2.COURSES, schedule.courseId, ActivityCategory.LIKE, requestId)
-                : new SaveActivityJob(ActivityType2.COURSES, schedule.courseId, ActivityCategory.LIKE, requestId));
+        dispatchAction(new SaveActivityJob(ActivityType2.COURSES, schedule.courseId, ActivityCategory.LIKE, requestId));
     }
 
     /** The share chooser; a share made counts when it comes back (onActivityResult). */
@@ -334,7 +330,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
         binding.livestreamsButton.setVisibility(EmptyUtils.isEmpty(livestreams) ? View.GONE : View.VISIBLE);
     }
 
-    /** The like made (toggleLike) counts on the course. */
+    /** The like made (like) counts on the course. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateActivityEvent(UserActivityRequest event) {
         if (!event.hasPermission(requestId)) {
@@ -346,21 +342,6 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
         }
         schedule.isLiked = true;
         schedule.likeCount++;
-        showLikes();
-    }
-
-    /** The like taken back (toggleLike). */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteActivityEvent(UserActivityUpdateRequest event) {
-        if (!event.hasPermission(requestId)) {
-            return;
-        }
-        binding.likeButton.setClickable(true);
-        if (event.showToast(this)) {
-            return;
-        }
-        schedule.isLiked = false;
-        schedule.likeCount--;
         showLikes();
     }
 

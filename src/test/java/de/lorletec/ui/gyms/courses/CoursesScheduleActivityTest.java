@@ -115,7 +115,7 @@ public class CoursesScheduleActivityTest {
         assertTrue(held, held.contains("bkg::w1") && held.contains("Berg"));
     }
 
-    /** A course opened from its row shows its comments, and the member likes it: the API holds the like and the count shows it. */
+    /** A course opened from its row shows its comments, and the member likes it: the API holds the like and the count shows it; a second tap leaves the like (the screen has no unlike). */
     @Test
     public void memberOpensACourseSeesItsCommentsAndLikesIt() throws Exception {
         CoursesScheduleActivity schedule = scheduleWithBooking("crs::c1", "Pilates", "bkg::c1", 2);
@@ -131,6 +131,12 @@ public class CoursesScheduleActivityTest {
         course.findViewById(R.id.like).performClick();
         TextView likes = course.findViewById(R.id.like_count);
         GymsTestApi.waitFor(() -> "1".contentEquals(likes.getText()));
+        assertEquals("1", likes.getText().toString());
+        assertTrue(GymsTestApi.get(standIn, "api/courses/crs::c1/like").contains("_id"));
+
+        View like = course.findViewById(R.id.like);
+        like.performClick();
+        GymsTestApi.waitFor(like::isClickable);
         assertEquals("1", likes.getText().toString());
         assertTrue(GymsTestApi.get(standIn, "api/courses/crs::c1/like").contains("_id"));
     }
