@@ -1,91 +1,74 @@
-
 package de.lorletec.api.modelnoproguard.routine;
 
+import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.Parcelable.Creator;
+
 import de.lorletec.core.model.References;
-import org.parceler.Generated;
+
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-@Generated("org.parceler.ParcelAnnotationProcessor")
-@SuppressWarnings({
-    "unchecked",
-    "deprecation"
-})
 public class RoutineReminder$$Parcelable
-    implements Parcelable, ParcelWrapper<de.lorletec.api.modelnoproguard.routine.RoutineReminder>
+        implements Parcelable, ParcelWrapper<RoutineReminder>
 {
 
-    private de.lorletec.api.modelnoproguard.routine.RoutineReminder routineReminder$$0;
-    @SuppressWarnings("UnusedDeclaration")
-    public final static Creator<RoutineReminder$$Parcelable>CREATOR = new Creator<RoutineReminder$$Parcelable>() {
+    private RoutineReminder routineReminder;
 
+    public final static Creator<RoutineReminder$$Parcelable> CREATOR = new Creator<RoutineReminder$$Parcelable>() {
 
-        @Override
-        public RoutineReminder$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
-            return new RoutineReminder$$Parcelable(read(parcel$$2, new IdentityCollection()));
+        public RoutineReminder$$Parcelable createFromParcel(Parcel parcel) {
+            return new RoutineReminder$$Parcelable(RoutineReminder$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
-        @Override
         public RoutineReminder$$Parcelable[] newArray(int size) {
-            return new RoutineReminder$$Parcelable[size] ;
+            return new RoutineReminder$$Parcelable[size];
         }
+    };
 
-    }
-    ;
-
-    public RoutineReminder$$Parcelable(de.lorletec.api.modelnoproguard.routine.RoutineReminder routineReminder$$2) {
-        routineReminder$$0 = routineReminder$$2;
+    public RoutineReminder$$Parcelable(RoutineReminder routineReminder) {
+        this.routineReminder = routineReminder;
     }
 
-    @Override
-    public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        write(routineReminder$$0, parcel$$0, flags, new IdentityCollection());
-    }
-
-    public static void write(de.lorletec.api.modelnoproguard.routine.RoutineReminder routineReminder$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .getKey(routineReminder$$1);
-        if (identity$$0 != -1) {
-            parcel$$1 .writeInt(identity$$0);
-        } else {
-            parcel$$1 .writeInt(identityMap$$0 .put(routineReminder$$1));
-            parcel$$1 .writeParcelable(routineReminder$$1 .references, flags$$0);
-            parcel$$1 .writeString(routineReminder$$1 .id);
-            parcel$$1 .writeInt(routineReminder$$1 .day);
-        }
-    }
-
-    @Override
     public int describeContents() {
-        return  0;
+        return 0;
     }
 
-    @Override
-    public de.lorletec.api.modelnoproguard.routine.RoutineReminder getParcel() {
-        return routineReminder$$0;
+    public void writeToParcel(Parcel parcel, int flags) {
+        RoutineReminder$$Parcelable.write(routineReminder, parcel, flags, new IdentityCollection());
     }
 
-    public static de.lorletec.api.modelnoproguard.routine.RoutineReminder read(android.os.Parcel parcel$$3, IdentityCollection identityMap$$1) {
-        int identity$$1 = parcel$$3 .readInt();
-        if (identityMap$$1 .containsKey(identity$$1)) {
-            if (identityMap$$1 .isReserved(identity$$1)) {
+    public static void write(RoutineReminder routineReminder, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int identity = parcelContext.getKey(routineReminder);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+            return;
+        }
+        parcel.writeInt(parcelContext.put(routineReminder));
+        parcel.writeParcelable(routineReminder.references, flags);
+        parcel.writeString(routineReminder.id);
+        parcel.writeInt(routineReminder.day);
+    }
+
+    public static RoutineReminder read(Parcel parcel, IdentityCollection parcelContext) {
+        int identity = parcel.readInt();
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return identityMap$$1 .get(identity$$1);
-        } else {
-            de.lorletec.api.modelnoproguard.routine.RoutineReminder routineReminder$$4;
-            int reservation$$0 = identityMap$$1 .reserve();
-            routineReminder$$4 = new de.lorletec.api.modelnoproguard.routine.RoutineReminder();
-            identityMap$$1 .put(reservation$$0, routineReminder$$4);
-            routineReminder$$4 .references = ((References) parcel$$3 .readParcelable(RoutineReminder$$Parcelable.class.getClassLoader()));
-            routineReminder$$4 .id = parcel$$3 .readString();
-            routineReminder$$4 .day = parcel$$3 .readInt();
-            de.lorletec.api.modelnoproguard.routine.RoutineReminder routineReminder$$3 = routineReminder$$4;
-            identityMap$$1 .put(identity$$1, routineReminder$$3);
-            return routineReminder$$3;
+            return ((RoutineReminder) parcelContext.get(identity));
         }
+        int reservedIdentity = parcelContext.reserve();
+        RoutineReminder routineReminder = new RoutineReminder();
+        parcelContext.put(reservedIdentity, routineReminder);
+        routineReminder.references = (References) parcel.readParcelable(RoutineReminder$$Parcelable.class.getClassLoader());
+        routineReminder.id = parcel.readString();
+        routineReminder.day = parcel.readInt();
+        parcelContext.put(identity, routineReminder);
+        return routineReminder;
     }
 
+    public RoutineReminder getParcel() {
+        return routineReminder;
+    }
 }
