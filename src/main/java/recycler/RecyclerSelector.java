@@ -98,8 +98,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
     /**
      * Holder that shows one item. The adapter calls {@link #bind(Object, int)}; a holder overrides
-     * the bind method it needs, and each one not overridden hands on to the next (bind with
-     * position, bind, onBind).
+     * it, or {@link #bind(Object)}, to which it hands on when not overridden.
      */
     public static class BaseItemHolder<T> extends BaseViewHolder {
         public BaseItemHolder(View itemView) {
@@ -115,14 +114,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         }
 
         public void bind(T item) {
-            onBind(item);
-        }
-
-        public void onBind(T item) {
-            bindData(item);
-        }
-
-        public void bindData(T item) {
             // a holder that shows nothing of its item keeps its inflated views as they are
         }
 

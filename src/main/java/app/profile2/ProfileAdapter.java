@@ -21,7 +21,7 @@ public class ProfileAdapter extends RecyclerSelector.AdapterBase<Profile, Profil
     private final RequestManager requestManager;
 
     public ProfileAdapter(Context context) {
-        // This fills the presenter field, which bindData needs, so it must run before any row is
+        // This fills the presenter field, which bind needs, so it must run before any row is
         // bound.
         AndroidInjectionHelper.injectContext(this, context);
         // The Glide RequestManager follows this context's lifecycle.
@@ -39,7 +39,7 @@ public class ProfileAdapter extends RecyclerSelector.AdapterBase<Profile, Profil
         }
 
         @Override
-        public void bindData(Profile item) {
+        public void bind(Profile item) {
             // The size comes from the injected presenter.
             presenter.loadWithManager(requestManager, ImageUrls.getAvatarUrl(item.getMedia(), item.getId(), presenter.profileItemSize), binding.image);
         }

@@ -82,7 +82,7 @@ public class SelectListDialogAdapter extends RecyclerSelector.AdapterBase<String
         }
 
         @Override
-        public void onBind(String object) {
+        public void bind(String object) {
             titleView.setText(object);
         }
     }
