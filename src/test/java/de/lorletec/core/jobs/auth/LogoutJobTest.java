@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lorletec.ui.auth.RegisterActivity;
+import de.lorletec.ui.gyms.GymsTestApi;
 import app.session.UserSession;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
 import de.mcshape.R;
@@ -61,7 +62,7 @@ public class LogoutJobTest {
         RecyclerView list = settings.findViewById(R.id.main_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        logoutRow(list).performClick();
+        GymsTestApi.tap(settings, logoutRow(list)); // a finger on the row's label
 
         Intent next = null;
         for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
