@@ -30,10 +30,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.CookieSettingsFragment;
+import app.session.UserSession;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import store.AppPreferences;
@@ -94,6 +96,21 @@ public class RegisterBaseActivityTest {
         assertTrue(form.findViewById(R.id.bt_login).isEnabled());
         assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
         assertFalse(new AppPreferences(screen).isLoggedIn());
+    }
+
+    @Test
+    public void cookieQuestionIsAnsweredByTheButtonThatSaysItAllows() throws Exception {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        idle();
+        View question = fragment(screen, "CookiesSettingsFragment").requireView();
+
+        View allow = MagazineListActivityTest.find(question, screen.getString(R.string.cookie_allow_all));
+        assertNotNull("no button reads " + screen.getString(R.string.cookie_allow_all), allow);
+        allow.performClick();
+        idle();
+
+        assertTrue(((UserSession) QueuedJobs.appField("preferences")).areCookiesEnabled());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"));
     }
 
     @Test
