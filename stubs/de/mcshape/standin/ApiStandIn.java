@@ -14,6 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -24,6 +27,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,6 +35,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import app.api.response.ApiResponse;
+import app.api.response.DeprecatedApiResponse;
+import de.lorletec.core.api.ApiFactory;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Stand-in for the studio platform's REST API, the server behind https://backend.example that the
@@ -46,7 +56,8 @@ import java.util.UUID;
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a value list or a
  * "$gt:"/"$gte:" bound; page, limit and
- * count=true or count=1 as the app sends them). Answers come in the app's envelope (app.api.response:
+ * count=true or count=1 as the app sends them), in the form the app reads there (its Retrofit interfaces' GET routes):
+ * a list, their number, or one object (the newest, null when none). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
  * DeprecatedApiResponse, "response"); check-in answers come bare, as the app reads them.
  * <p>
@@ -72,6 +83,9 @@ public final class ApiStandIn implements Closeable {
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
             "includeFlags", "project", "shortLifeTokens", "searchTerms"));
+
+    /** The app's GET routes (path, with {name} for one segment, and the query it names) -> the payload type it reads there. */
+    private static final Map<String, Class<?>> READS = reads();
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -318,7 +332,7 @@ public final class ApiStandIn implements Closeable {
                 JsonElement found = itemPath ? collection(parent).get(last) : documents.get(path);
                 if (found == null && itemPath) found = documents.get(path);
                 if (found == null && !itemPath) {
-                    found = list(collection(path), query);
+                    found = list(collection(path), query, read(path, query));
                 }
                 if (found == null) {
                     send(ex, 404, error(404, "Not found: " + path, null));
@@ -393,14 +407,17 @@ public final class ApiStandIn implements Closeable {
         }
     }
 
-    /** The items of a collection that match the filters, as a page, or their number for count=true. */
-    private JsonElement list(Map<String, JsonElement> items, Map<String, String> query) {
+    /** The items of a collection that match the filters, as a page, or their number for count=true or where the app reads a number, or the newest where it reads one object. */
+    private JsonElement list(Map<String, JsonElement> items, Map<String, String> query, Class<?> read) {
         List<JsonElement> matching = new ArrayList<>();
         for (JsonElement item : items.values()) {
             if (matches(item, query)) matching.add(item);
         }
-        if ("true".equals(query.get("count")) || "1".equals(query.get("count"))) {
+        if ("true".equals(query.get("count")) || "1".equals(query.get("count")) || Number.class.isAssignableFrom(read)) {
             return new JsonPrimitive(matching.size());
+        }
+        if (read != Object.class && !read.isArray() && !Collection.class.isAssignableFrom(read) && !JsonElement.class.isAssignableFrom(read)) {
+            return matching.isEmpty() ? JsonNull.INSTANCE : matching.get(matching.size() - 1);
         }
         // limit=0 asks for all, as the platform's queries take it (the music lists send page=0&limit=0)
         int limit = number(query.get("limit"), 0) > 0 ? number(query.get("limit"), 0) : matching.size();
@@ -410,6 +427,53 @@ public final class ApiStandIn implements Closeable {
             out.add(matching.get(i));
         }
         return out;
+    }
+
+    /**
+     * What the app reads at a GET path: the type of the route that names the most of its segments (its {name}s
+     * matching ids, and no query parameter the request lacks); Object (a list) where none or two such routes read differently.
+     */
+    private Class<?> read(String path, Map<String, String> query) {
+        Class<?> read = Object.class;
+        int most = -1;
+        for (Map.Entry<String, Class<?>> route : READS.entrySet()) {
+            String[] parts = route.getKey().split("\\?", 2);
+            String[] want = parts[0].split("/");
+            String[] have = path.split("/");
+            int literals = 0;
+            boolean same = want.length == have.length && (parts.length == 1 || query.keySet().containsAll(parseQuery(parts[1]).keySet()));
+            for (int i = 0; same && i < want.length; i++) {
+                if (want[i].startsWith("{")) {
+                    same = isId(String.join("/", Arrays.copyOf(have, i)), have[i]);
+                } else {
+                    same = want[i].equals(have[i]);
+                    literals++;
+                }
+            }
+            if (!same || literals < most) continue;
+            read = literals == most && read != route.getValue() ? Object.class : route.getValue();
+            most = literals;
+        }
+        return read;
+    }
+
+    /** The GET routes of the Retrofit interfaces that the app's ApiFactory creates, each with the payload type read there. */
+    private static Map<String, Class<?>> reads() {
+        Map<String, Class<?>> reads = new LinkedHashMap<>();
+        for (Method create : ApiFactory.class.getMethods()) {
+            for (Method call : create.getReturnType().isInterface() ? create.getReturnType().getMethods() : new Method[0]) {
+                GET get = call.getAnnotation(GET.class);
+                if (get == null || get.value().isEmpty()) continue;
+                Type type = call.getGenericReturnType();
+                while (type instanceof ParameterizedType && Arrays.asList(Call.class, ApiResponse.class, DeprecatedApiResponse.class)
+                        .contains(((ParameterizedType) type).getRawType())) {
+                    type = ((ParameterizedType) type).getActualTypeArguments()[0];
+                }
+                if (type instanceof ParameterizedType) type = ((ParameterizedType) type).getRawType();
+                reads.put(get.value().replaceFirst("^/", ""), type instanceof Class ? (Class<?>) type : Object.class);
+            }
+        }
+        return reads;
     }
 
     private static boolean matches(JsonElement item, Map<String, String> query) {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.CookieSettingsFragment;
 import app.session.UserSession;
+import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.auth.RegisterActivity;
@@ -96,6 +97,24 @@ public class RegisterBaseActivityTest {
         assertTrue(form.findViewById(R.id.bt_login).isEnabled());
         assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
         assertFalse(new AppPreferences(screen).isLoggedIn());
+    }
+
+    @Test
+    public void memberSignsInToTheStudiosProjectWithNoErrorShown() throws Exception {
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"cleo.r\",\"password\":\"secret4\"}");
+        QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\"}");
+        RegisterActivity screen = openScreen();
+        fragment(screen, "REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
+        idle();
+        View form = fragment(screen, "LOGIN_FRAGMENT_TAG").requireView();
+        type(form, R.id.username, "cleo.r");
+        type(form, R.id.password, "secret4");
+        form.findViewById(R.id.bt_login).performClick();
+
+        waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, ShadowToast.shownToastCount()); // no toast of a failed request before it
+        assertEquals(screen.getString(R.string.authenticated_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

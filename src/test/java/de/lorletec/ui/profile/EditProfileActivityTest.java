@@ -77,6 +77,8 @@ public class EditProfileActivityTest {
 
         // the platform keeps a private record for the member; the payment page adds the bank account to it
         QueuedJobs.send(standIn, "PUT", "api/profiles/" + profileId + "/private-info", session().getAppPreferences().getAccessToken(), "{\"_id\":\"pi::dora\"}");
+        // and the bank of an IBAN, which the page looks up as the member types it
+        QueuedJobs.send(standIn, "POST", "api/finapi/get-bank-info", session().getAppPreferences().getAccessToken(), "{\"iban\":\"DE89370400440532013000\",\"bic\":\"COBADEFFXXX\",\"name\":\"Commerzbank\"}");
         settings.getSupportFragmentManager().popBackStackImmediate();
         settings.getSupportFragmentManager().popBackStackImmediate();
         open(settings.findViewById(R.id.main_list), R.string.payment_method);
