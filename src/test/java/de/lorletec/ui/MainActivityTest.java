@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -331,6 +332,30 @@ public class MainActivityTest {
 
         assertFalse(card.isFinishing());
         assertNotNull(MagazineListActivityTest.find(card.findViewById(android.R.id.content), "pia.runs"));
+    }
+
+    @Test
+    public void partnersFilteredByGenderLeaveTheOthersOut() throws Exception {
+        String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.gym\",\"password\":\"gym1\"}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::lea\",\"username\":\"lea.swims\",\"gender\":\"f\"}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::max\",\"username\":\"max.lifts\",\"gender\":\"m\"}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"lina\",\"password\":\"secret13\",\"email\":\"lina@example.org\","
+                + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::lina\",\"status\":\"finished\"}}}}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        MainActivity main = open(MainActivity.class, signInAs("lina", "secret13"));
+        main.findViewById(R.id.icon2).performClick();
+        View partners = main.findViewById(R.id.partners_list);
+        MagazineListActivityTest.waitFor(partners, "lea.swims");
+
+        main.findViewById(R.id.partners_filter).performClick();
+        idle();
+        View filter = shown(main).getChildFragmentManager().findFragmentByTag("TrainTogetherFilterDialog").requireView();
+        ((Spinner) filter.findViewById(R.id.gender)).setSelection(1); // male
+        MagazineListActivityTest.find(filter, main.getString(R.string.confirm)).performClick();
+        GymsTestApi.waitFor(() -> MagazineListActivityTest.find(partners, "lea.swims") == null);
+
+        assertNull(MagazineListActivityTest.find(partners, "lea.swims"));
+        assertNotNull(MagazineListActivityTest.find(partners, "max.lifts"));
     }
 
     @Test
