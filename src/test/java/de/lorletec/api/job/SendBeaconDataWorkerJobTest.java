@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,11 +44,14 @@ import org.robolectric.Shadows;
 
 import app.api.ApiFactory2;
 import app.checkin.ui.VisionResultDialogFragment;
+import app.dialog.WoPromptDialog;
 import app.session.UserSession;
 import de.lorletec.VisionActivity;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.gyms.WOActivity;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -105,6 +109,22 @@ public class SendBeaconDataWorkerJobTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Welcome to the studio!", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void workoutPromptOfTheStudiosBeaconIsAnsweredOnTheMainScreen() throws Exception {
+        MainActivity main = signedInMain("wes", false);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) ; // what the main screen started before
+        // the studio's beacon asks the member to open the workout overview
+        ApiFactory2.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), VENUE, "Welcome to the studio!", false, true, "en");
+        outcome();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(WoPromptDialog.class.getName()) != null);
+        View prompt = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(WoPromptDialog.class.getName())).requireView();
+
+        MagazineListActivityTest.find(prompt, main.getString(R.string.yes)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(WOActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
