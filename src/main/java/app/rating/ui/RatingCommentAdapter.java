@@ -74,9 +74,9 @@ public class RatingCommentAdapter extends StreamAdapter {
 
         StreamItem item = new StreamItem();
         item.fillRating(profile, rating, formatter);
-        // add newest on top
-        items.add(0, item);
-        // A full refresh, because inserting at index 0 shifts every existing position.
+        // add newest on top, below the header (the list's first item is its placeholder once loaded)
+        items.add(Math.min(hasHeader ? 1 : 0, items.size()), item);
+        // A full refresh, because inserting on top shifts every existing position.
         notifyDataSetChanged();
     }
 

@@ -1,6 +1,7 @@
 package de.lorletec.ui.gyms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import app.session.UserSession;
 
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.ui.image.GalleryActivity;
+import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.lorletec.ui.rate.RateDetailActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -124,7 +126,8 @@ public class GymDetailsActivityTest {
 
     /**
      * A member who rated the gym opens the rating from its stars: the screen shows their review, and Send
-     * replaces it at the API and returns the new one to the gym (the app goes on, it doesn't start anew).
+     * replaces it at the API and returns the new one to the gym (the app goes on, it doesn't start anew), which
+     * stays open and shows it in its reviews.
      */
     @Test
     public void memberChangesTheirRatingOfTheGym() throws Exception {
@@ -154,5 +157,9 @@ public class GymDetailsActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
         String held = GymsTestApi.get(standIn, "api/poi/poi::gym5/rate");
         assertTrue(held, held.contains("Great new equipment") && !held.contains("Good old place"));
+
+        shadowOf(gym).receiveResult(opened, Activity.RESULT_OK, shadowOf(rate).getResultIntent());
+        assertNotNull(MagazineListActivityTest.waitFor(((GymBindingHolder) gym.binding2).binding.commentsList, "Great new equipment"));
+        assertFalse(gym.isFinishing());
     }
 }
