@@ -229,7 +229,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
         binding.commentInput.setup(binding.getRoot(), this, null, getConfiguration2());
         commentsList = new CommentsList.Builder(this)
                 .setProfile(settings().getUserProfile()).setOwnerId(prefs.getUserId())
-                .setRecyclerView(binding.commentsList).setContainer(binding.commentInput)
+                .setRecyclerView(binding.commentsList).setInputView(binding.commentInput)
                 .setContextType(ActivityType2.COURSES).setParentId(schedule.courseId)
                 .setHeaderView(binding.commentsAddNew).setPagingEnabled(false)
                 .setGridMode(true).setCallbacks(new DetailActivity.StreamCommentsFactory()).build();

@@ -141,6 +141,24 @@ public class CoursesScheduleActivityTest {
         assertTrue(GymsTestApi.get(standIn, "api/courses/crs::c1/like").contains("_id"));
     }
 
+    /** The member writes a comment on a course and sends it: the API holds it and the course's comments show it. */
+    @Test
+    public void memberCommentsOnACourse() throws Exception {
+        CoursesScheduleActivity schedule = scheduleWithBooking("crs::c2", "Zumba", "bkg::c2", 2);
+        ((View) shown(schedule.getWindow().getDecorView(), R.id.schedule_title).getParent()).performClick();
+        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+
+        course.findViewById(R.id.comments_add_new).performClick();
+        View input = course.findViewById(R.id.comment_new);
+        ((TextView) input.findViewById(R.id.comment)).setText("See you Monday");
+        input.findViewById(R.id.send).performClick();
+        View comments = course.findViewById(R.id.comments_list);
+        GymsTestApi.waitFor(() -> shows(comments, "See you Monday"));
+
+        assertTrue(shows(comments, "See you Monday"));
+        assertTrue(GymsTestApi.get(standIn, "api/courses/crs::c2/comment").contains("See you Monday"));
+    }
+
     /** A signed-in member, a course of the gym held every day and one date of it tomorrow with {@code sold} of 10 seats taken. */
     private static CoursesScheduleActivity scheduleWithBooking(String courseId, String title, String bookingId, int sold) throws Exception {
         String slot = "{\"start\":\"09:00\",\"stop\":\"10:00\",\"location\":\"Studio 2\"}";
