@@ -143,8 +143,8 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     /**
      * Adapter over a list of items. With a layout resource it inflates each row and creates the
      * holder named by its second type argument through the holder's (View) constructor; an
-     * adapter that builds its holders itself overrides one of the create methods or
-     * onCreateViewHolder. Rows are bound through one of the bind methods, by default the holder's
+     * adapter that builds its holders itself overrides {@link #createViewHolder(View, int)} or
+     * onCreateViewHolder. Rows are bound in {@link #bindItem}, by default through the holder's
      * {@link BaseItemHolder#bind(Object, int)}.
      */
     public abstract static class AdapterBase<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
@@ -440,24 +440,12 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             throw new IllegalStateException(getClass().getName() + " has no row layout and " + holderClass.getName() + " takes no view binding");
         }
 
-        public VH createViewHolder(View view, int viewType) {
-            return onCreateHolder(view, viewType);
-        }
-
-        public VH onCreateHolder(View view, int viewType) {
-            return newViewHolder(view, viewType);
-        }
-
-        public VH newViewHolder(View view, int viewType) {
-            return onCreateViewHolder(view, viewType);
-        }
-
         /**
          * Creates the holder class of the adapter's second type argument through its (View)
          * constructor; an inner holder class gets this adapter as its outer instance.
          */
         @SuppressWarnings("unchecked")
-        public VH onCreateViewHolder(View view, int viewType) {
+        public VH createViewHolder(View view, int viewType) {
             Class<?> holderClass = holderClass();
             try {
                 if (holderClass.getEnclosingClass() != null && !Modifier.isStatic(holderClass.getModifiers())) {
@@ -497,21 +485,13 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         @Override
         public void onBindViewHolder(VH holder, int position) {
             holder.itemView.setSelected(isSelected(position));
-            bindViewHolder(holder, position, getItem(position));
-        }
-
-        public void bindViewHolder(VH holder, int position, T item) {
-            bindItem(holder, position, item);
-        }
-
-        public void bindItem(VH holder, int position, T item) {
-            onBindItem(holder, position, item);
+            bindItem(holder, position, getItem(position));
         }
 
         /**
          * Binds the row, then lets the adapter add to it in {@link #onBindHolder}.
          */
-        public void onBindItem(VH holder, int position, T item) {
+        public void bindItem(VH holder, int position, T item) {
             onBindViewHolder(holder, position, item);
             onBindHolder(holder, position, item);
         }

@@ -164,6 +164,9 @@ public final class ApiStandIn implements Closeable {
                 } else if ((method.equals("PUT") || method.equals("DELETE")) && path.matches("api/profile/[^/]+/blocking/[^/]+")) {
                     block(ex, method, path);
                 } else {
+                    if ((method.equals("POST") || method.equals("DELETE")) && path.matches("api/poi/[^/]+/favorite")) {
+                        favorite(method, path, token);
+                    }
                     store(ex, method, path, query, body);
                 }
             }
@@ -318,6 +321,28 @@ public final class ApiStandIn implements Closeable {
         JsonObject answer = new JsonObject();
         answer.add("blocker", p);
         send(ex, 200, envelope(200, answer));
+    }
+
+    /**
+     * A member's star on a gym (POST api/poi/{id}/favorite) or its end (DELETE): the gym as held is kept in, or taken
+     * from, the member's profile under "references.favorites_pois", where the app reads the favourites (include=favorites.pois).
+     */
+    private void favorite(String method, String path, String token) {
+        String id = path.split("/")[2];
+        JsonObject profile = collection("api/profile").get(string(accounts.get(tokens.get(token)), "profileId")).getAsJsonObject();
+        JsonObject references = profile.has("references") ? profile.getAsJsonObject("references") : new JsonObject();
+        JsonArray pois = references.has("favorites_pois") ? references.getAsJsonArray("favorites_pois") : new JsonArray();
+        for (int i = pois.size() - 1; i >= 0; i--) {
+            if (id.equals(string(pois.get(i).getAsJsonObject(), "_id"))) pois.remove(i);
+        }
+        if (method.equals("POST")) {
+            JsonElement poi = collection("api/poi").get(id);
+            JsonObject unknown = new JsonObject();
+            unknown.addProperty("_id", id);
+            pois.add(poi != null ? poi : unknown);
+        }
+        references.add("favorites_pois", pois);
+        profile.add("references", references);
     }
 
     /** Everything else: the in-memory store, by method and by whether the path ends in an id. */

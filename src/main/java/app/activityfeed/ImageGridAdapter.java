@@ -68,7 +68,7 @@ public class ImageGridAdapter extends RecyclerSelector.AdapterBase<Image, ImageG
     }
 
     @Override
-    public void bindViewHolder(ImageGridAdapter.ImageViewHolder holder, int position, Image item) {
+    public void bindItem(ImageGridAdapter.ImageViewHolder holder, int position, Image item) {
         glide.load(item.previewUrl).into(holder.image);
         // Some layouts have no play view.
         if(holder.play != null) {

@@ -33,7 +33,7 @@ public class UserActivityAdapter extends RecyclerSelector.AdapterBase<UserActivi
     private ImageSize mediaSettings;
 
     @Override
-    public void bindViewHolder(ActivityViewHolder holder, int position, UserActivity item) {
+    public void bindItem(ActivityViewHolder holder, int position, UserActivity item) {
         holder.bind(item);
     }
 

@@ -67,7 +67,7 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
     }
 
     @Override
-    public void onBindItem(PoiViewHolder holder, int position, SearchResultPoi entity) {
+    public void bindItem(PoiViewHolder holder, int position, SearchResultPoi entity) {
         holder.bind(entity);
     }
 
@@ -78,7 +78,7 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
     }
 
     @Override
-    public PoiViewHolder onCreateHolder(View view, int viewType) {
+    public PoiViewHolder createViewHolder(View view, int viewType) {
         return new PoiViewHolder(view);
     }
 

@@ -32,14 +32,14 @@ public class ServiceAdapter extends RecyclerSelector.AdapterBase<ServiceItem, Se
     }
 
     @Override
-    public void onBindItem(ServiceViewHolder holder, int position, ServiceItem entity) {
+    public void bindItem(ServiceViewHolder holder, int position, ServiceItem entity) {
         holder.titleView.setText(entity.title);
         // Each bind starts a new load for the row's image.
         glide.load(entity.imageUrl).into(holder.imageView);
     }
 
     @Override
-    public ServiceViewHolder onCreateHolder(View view, int viewType) {
+    public ServiceViewHolder createViewHolder(View view, int viewType) {
         return new ServiceViewHolder(view);
     }
 

@@ -66,7 +66,7 @@ public class ServiceFilterAdapter extends RecyclerSelector.AdapterBase<ServiceIt
     }
 
     @Override
-    public ServiceFilterAdapter.ServiceViewHolder newViewHolder(View view, int type) {
+    public ServiceFilterAdapter.ServiceViewHolder createViewHolder(View view, int type) {
         return new ServiceFilterAdapter.ServiceViewHolder(view);
     }
 

@@ -26,7 +26,7 @@ class ExerciseHistoryAdapter constructor(private val colorIndex: Int)
     : RecyclerSelector.AdapterBase<CompletedExercise, ExerciseHistoryAdapter.ChartViewHolder>(
     R.layout.item_line_chart) {
 
-    override fun onCreateViewHolder(view: View?, type: Int): ChartViewHolder {
+    override fun createViewHolder(view: View?, type: Int): ChartViewHolder {
         return ChartViewHolder(view, colorIndex)
     }
 

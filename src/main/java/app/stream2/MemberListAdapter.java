@@ -99,7 +99,7 @@ public class MemberListAdapter extends RecyclerSelector.AdapterBase<Profile, Mem
     }
 
     @Override
-    public MemberViewHolder onCreateViewHolder(View v, int viewType) {
+    public MemberViewHolder createViewHolder(View v, int viewType) {
         return new MemberViewHolder(v);
     }
 }

@@ -58,7 +58,7 @@ public class PoiListAdapter extends RecyclerSelector.AdapterBase<Poi, PoiListAda
     }
 
     @Override
-    public PoiViewHolder onCreateViewHolder(View v, int viewType) {
+    public PoiViewHolder createViewHolder(View v, int viewType) {
         return new PoiViewHolder(v);
     }
 }

@@ -39,7 +39,7 @@ public class UnblockListAdapter extends RecyclerSelector.AdapterBase<Profile, Un
     }
 
     @Override
-    public UnblockViewHolder onCreateViewHolder(View v, int viewType) {
+    public UnblockViewHolder createViewHolder(View v, int viewType) {
         return new UnblockViewHolder(v);
     }
 

@@ -71,7 +71,7 @@ public class NewsAdapter extends AdapterBase<NewsSimple, NewsAdapter.ViewHolder>
     }
 
     @Override
-    public ViewHolder newViewHolder(View v, int type) {
+    public ViewHolder createViewHolder(View v, int type) {
         return new ViewHolder(v);
     }
 

@@ -20,7 +20,7 @@ public class PictureAdapter extends RecyclerSelector.AdapterBase<Image, PictureA
     private RequestManager glide;
 
     @Override
-    public void bindViewHolder(PictureViewHolder h, int position, Image img) {
+    public void bindItem(PictureViewHolder h, int position, Image img) {
         glide.load(img.getUrl()).into(h.image);
         // Set on every bind because holders are reused; otherwise a recycled holder would keep the
         // icon of its previous item.

@@ -45,7 +45,7 @@ public class DaysAdapter extends RecyclerSelector.AdapterBase<EventsOneDayModel,
     }
 
     @Override
-    public void onBindItem(DaysViewHolder holder, int position, EventsOneDayModel item) {
+    public void bindItem(DaysViewHolder holder, int position, EventsOneDayModel item) {
         // A null day marks the "all" entry, shown by its label alone.
         if (item.day == null) {
             holder.dayNumView.setText(item.dayWeek);

@@ -164,7 +164,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
     }
 
     @Override
-    public BasicItemHolder onCreateHolder(View view, int viewType) {
+    public BasicItemHolder createViewHolder(View view, int viewType) {
         return new BasicItemHolder(view);
     }
 

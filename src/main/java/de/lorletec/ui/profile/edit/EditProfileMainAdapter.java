@@ -64,7 +64,7 @@ public class EditProfileMainAdapter extends RecyclerSelector.AdapterBase<Integer
     }
 
     @Override
-    public void bindViewHolder(LabelViewHolder holder, int position, Integer s) {
+    public void bindItem(LabelViewHolder holder, int position, Integer s) {
         holder.label.setText(getItemLabel(holder, s));
         // Enabled is set both ways because holders are reused. Otherwise a recycled row would keep
         // the previous item's state.
