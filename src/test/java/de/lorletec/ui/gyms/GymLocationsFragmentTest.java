@@ -15,15 +15,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.session.UserSession;
 import com.google.android.gms.maps.model.LatLng;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.MapActivity;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.filter.SearchFilterTitleActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,11 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
  * suggestions or from the title search (its card shows), the filter dialog, and a gym's location on the map screen;
- * the search tab's gyms; the member's favorite gyms, opened from home.
+ * the search tab's gyms; the gyms the member starred, in home's favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 // the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
@@ -136,17 +140,38 @@ public class GymLocationsFragmentTest {
         assertNotNull(shown(gyms, "Spree Yoga"));
     }
 
+    /**
+     * The member stars a gym on its details, opened from the gyms list: home's favourites list it; unstarred on another
+     * phone, the list comes back empty when pulled, without an error.
+     */
     @Test
-    public void homeListsTheMembersFavoriteGyms() throws Exception {
-        MainActivity main = openTab("fay", R.id.icon1);
-        String profile = ((UserSession) GymsTestApi.graph("preferences")).profileKey;
-        GymsTestApi.post(standIn, "api/profile/" + profile, "{\"references\":{\"favorites_pois\":[{\"_id\":\"poi::g2\",\"title\":\"Spree Yoga\"}]}}");
+    public void homeListsTheGymsTheMemberStarred() throws Exception {
+        MainActivity main = openGymsTab("fay");
+        main.findViewById(R.id.list).performClick();
+        GymsTestApi.waitFor(() -> shown(main.findViewById(R.id.pages_frame), "Spree Yoga") != null);
+        GymsTestApi.tap(main, shown(main.findViewById(R.id.pages_frame), "Spree Yoga"));
+        GymDetailsActivity gym = Robolectric.buildActivity(GymDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GymsTestApi.waitFor(((GymExtendedViews) gym.binding2).badgeImage::isShown);
+        ((GymExtendedViews) gym.binding2).badgeImage.performClick();
+        GymsTestApi.waitFor(() -> ShadowToast.showedToast(gym.getString(R.string.added_to_favorites)));
+
+        main.findViewById(R.id.icon1).performClick();
         main.findViewById(R.id.fav_pois_favorite).performClick();
         SingleFragmentActivityNew favorites = Robolectric.buildActivity(SingleFragmentActivityNew.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        GymsTestApi.waitFor(() -> shown(favorites.findViewById(R.id.rv_main), "Spree Yoga") != null);
+        View list = favorites.findViewById(R.id.rv_main);
+        GymsTestApi.waitFor(() -> shown(list, "Spree Yoga") != null);
+        assertNotNull(shown(list, "Spree Yoga"));
+        assertNull(shown(list, "Muscle Factory"));
 
-        assertNotNull(shown(favorites.findViewById(R.id.rv_main), "Spree Yoga"));
-        assertNull(shown(favorites.findViewById(R.id.rv_main), "Muscle Factory"));
+        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"fay\",\"password\":\"secret1\"}");
+        QueuedJobs.send(standIn, "DELETE", "api/poi/poi::g2/favorite", token, "{}");
+        int toasts = ShadowToast.shownToastCount();
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(favorites.findViewById(R.id.srl_main))).onRefresh();
+        GymsTestApi.waitFor(() -> shown(list, "Spree Yoga") == null);
+        assertNull(shown(list, "Spree Yoga"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private static MainActivity openGymsTab(String member) throws Exception {

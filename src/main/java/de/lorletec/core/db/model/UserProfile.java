@@ -473,8 +473,7 @@ public class UserProfile extends BaseModel {
             return;
         }
 
-        ArrayList<FavoriteProfile> switzerland =
-                (ArrayList<FavoriteProfile>) CollectionUtils.convertAll(favorites, this::createFavoriteFromPoi);
+        List<FavoriteProfile> switzerland = CollectionUtils.convertAllOrEmpty(favorites, this::createFavoriteFromPoi);
         if (EqualityUtils.objectsEqual(getFavoritePois(), switzerland)) return;
 
         UserDataRepository.replaceTableContents(switzerland);
