@@ -225,6 +225,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void textPostComposedFromThePlusMenuReachesTheMembersProfile() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("moe", "secret14"));
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+
+        main.findViewById(R.id.add).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.woym_post).performClick();
+        Intent compose = shadowOf(main).getNextStartedActivityForResult().intent;
+        WOYMActivity woym = open(WOYMActivity.class, compose);
+        RecyclerView rows = woym.findViewById(R.id.list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        ((EditText) rows.findViewById(R.id.text_descr)).setText("Who joins the Sunday run?");
+        woym.findViewById(R.id.post).performClick();
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+
+        GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
+        assertTrue(held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
+    }
+
+    @Test
     public void loginTheSignInScreenDidNotCompleteGoesBackToSignIn() throws Exception {
         register("ben", "secret2");
         LoginCallback login = (LoginCallback) QueuedJobs.run(LoginJob.createParams("sign-in").setMail("ben").setPassword("secret2").build(), "sign-in");

@@ -401,8 +401,10 @@ public class WOYM implements Cloneable {
                 p.setCategory(ActivityCategory.WORKOUT).withGoal(workoutTrainingType).withLevel(workoutLevel)
                         .withMuscle(workoutMuscle).withDuration(workoutDuration).withWorkoutType(workoutType)
                         .withBody(workoutDescription);
-            } else {
+            } else if (exists) {
                 p.withBody(text);
+            } else {
+                p.setCategory(ActivityCategory.STATUS).withBody(text);
             }
             if (exists) {
                 p.setRetry(true);
