@@ -271,10 +271,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             notifyDataSetChanged();
         }
 
-        public void clearItems() {
-            clear();
-        }
-
         public void setLoadMore(boolean loadMore) {
             this.loadMore = loadMore;
         }
@@ -370,27 +366,11 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             };
         }
 
-        public View.OnClickListener getClickListener(RecyclerView.ViewHolder holder) {
-            return createClickListener(holder);
-        }
-
-        public View.OnClickListener clickListenerFor(RecyclerView.ViewHolder holder) {
-            return createClickListener(holder);
-        }
-
         /**
          * Sends clicks on the holder's click target to the item click listener.
          */
         public void registerHolder(BaseViewHolder holder) {
             holder.getClickTarget().setOnClickListener(createClickListener(holder));
-        }
-
-        public void attachHolder(BaseViewHolder holder) {
-            registerHolder(holder);
-        }
-
-        public void setItemClickListener(BaseViewHolder holder) {
-            registerHolder(holder);
         }
 
         //endregion
@@ -831,10 +811,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (adapter != null) {
             adapter.clear();
         }
-    }
-
-    public void clearItems() {
-        clear();
     }
 
     /**

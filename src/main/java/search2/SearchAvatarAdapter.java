@@ -51,7 +51,7 @@ public class SearchAvatarAdapter extends RecyclerSelector.AdapterBase<String, Re
     @Override
     public void setItems(List<String> items) {
         if (EmptyUtils.isEmpty(items)) {
-            clearItems();
+            clear();
         } else {
             // With more than six keys, the first six are kept and an empty placeholder is appended
             // for the counter. For example, 10 keys give 6 avatars plus "+4". Exactly six keys

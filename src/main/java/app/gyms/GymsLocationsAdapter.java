@@ -135,7 +135,7 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
             favoriteView = ((ImageView) itemView.findViewById(R.id.favorite));
             ticketButton = (Button) itemView.findViewById(R.id.ticket);
             ticketButton.setOnClickListener(this::onTicketClick);
-            itemView.setOnClickListener(clickListenerFor(this));
+            itemView.setOnClickListener(createClickListener(this));
             avatarAdapter = new SearchAvatarAdapter(fragment);
             avatarList = new RecyclerSelector<>(avatarsView, avatarAdapter, false, false);
             ((LinearLayoutManager) avatarList.layoutManager).setReverseLayout(true);

@@ -51,7 +51,7 @@ public class ServiceAdapter extends RecyclerSelector.AdapterBase<ServiceItem, Se
             titleView = (TextView) itemView.findViewById(R.id.title);
             imageView = (ImageView) itemView.findViewById(R.id.image);
             // Taps go through the base adapter's shared click handling.
-            itemView.setOnClickListener(clickListenerFor(this));
+            itemView.setOnClickListener(createClickListener(this));
         }
     }
 }

@@ -188,7 +188,7 @@ public class PoiMembersFragment extends RatingSection {
                     public BaseJob buildActivitiesJob(boolean openFeed, String poiId, ActivityType2 activityType, String questFilter, ImageConfig commentsImageConfig, Integer page, Integer resultLimit) {
                         // Existing rows are cleared each time a load job is built, before its
                         // results arrive.
-                        comments.listAdapter.adapter.clearItems();
+                        comments.listAdapter.adapter.clear();
                         return StreamActivitiesJob.create(poiId)
                                 .setImageConfig(commentsImageConfig)
                                 .setSearch(questFilter)

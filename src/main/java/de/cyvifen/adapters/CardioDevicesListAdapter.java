@@ -66,7 +66,7 @@ public class CardioDevicesListAdapter
       macView = (TextView) itemView.findViewById(R.id.mac_text);
       signalView = (TextView) itemView.findViewById(R.id.signal_text);
 
-      CardioDevicesListAdapter.this.attachHolder(this);
+      CardioDevicesListAdapter.this.registerHolder(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<Calendar
             subtitleView = (TextView)rowView.findViewById(R.id.subtitle);
             // Being an inner class, the holder reads the adapter's colors and drawable.
             iconView.setBackground(iconBackground);
-            container.setOnClickListener(clickListenerFor(this));
+            container.setOnClickListener(createClickListener(this));
         }
 
         @Override

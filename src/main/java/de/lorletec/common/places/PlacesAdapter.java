@@ -18,7 +18,7 @@ public class PlacesAdapter extends RecyclerSelector.AdapterBase<PlaceSuggestion,
         @HolderConstructor
         public PlacesViewHolder(TextPairItemBinding binding) {
             super(binding);
-            PlacesAdapter.this.attachHolder(this);
+            PlacesAdapter.this.registerHolder(this);
         }
 
         @Override

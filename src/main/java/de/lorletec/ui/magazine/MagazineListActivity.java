@@ -106,7 +106,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
     }
 
     private void resetList() {
-        listAdapter.clearItems();
+        listAdapter.clear();
         newsAdapter.clear();
     }
 

@@ -63,7 +63,7 @@ class PlaylistsAdapter(context: Context)
         private val playView: ImageView = itemView.findViewById<ImageView>(IdRes.play)!!
 
         init {
-            itemView.setOnClickListener(clickListenerFor(this))
+            itemView.setOnClickListener(createClickListener(this))
         }
 
         override fun bind(item: PlaylistItem?) {

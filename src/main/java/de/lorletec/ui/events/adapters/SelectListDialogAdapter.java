@@ -78,7 +78,7 @@ public class SelectListDialogAdapter extends RecyclerSelector.AdapterBase<String
         public SelectListDialogViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.title);
-            itemView.setOnClickListener(getClickListener(this));
+            itemView.setOnClickListener(createClickListener(this));
         }
 
         @Override

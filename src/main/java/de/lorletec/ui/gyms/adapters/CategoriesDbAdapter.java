@@ -41,7 +41,7 @@ public class CategoriesDbAdapter extends RecyclerSelector.AdapterBase<Categories
             // Layouts with a root view use the base click listener. Without one, a click selects
             // exactly one category.
             if (rootView != null) {
-                rootView.setOnClickListener(CategoriesDbAdapter.this.getClickListener(this));
+                rootView.setOnClickListener(CategoriesDbAdapter.this.createClickListener(this));
             } else {
                 itemView.setOnClickListener(new View.OnClickListener() {
                             @Override

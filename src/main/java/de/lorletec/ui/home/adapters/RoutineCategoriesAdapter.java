@@ -29,7 +29,7 @@ public class RoutineCategoriesAdapter extends RecyclerSelector.AdapterBase<Routi
             title = (TextView) itemView.findViewById(R.id.title);
             progress = (LinearProgressIndicator) itemView.findViewById(R.id.workout_progress);
 
-            setItemClickListener(this);
+            registerHolder(this);
         }
 
         @Override

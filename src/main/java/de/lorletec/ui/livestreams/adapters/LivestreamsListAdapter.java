@@ -326,7 +326,7 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
 
             // In compact mode the whole row is clickable; otherwise only the image is.
             if (compactMode) {
-                LivestreamsListAdapter.this.attachHolder(this);
+                LivestreamsListAdapter.this.registerHolder(this);
             } else {
                 imageView.setOnClickListener(createClickListener(this));
             }

@@ -54,7 +54,7 @@ public class PlaylistsListAdapter extends RecyclerSelector.AdapterBase<Playlist,
             this.imageView = (ImageView)object.findViewById(R.id.image);
             this.titleView = (TextView)object.findViewById(R.id.title);
             this.dateView = (TextView)object.findViewById(R.id.date);
-            object.setOnClickListener(PlaylistsListAdapter.this.clickListenerFor(this));
+            object.setOnClickListener(PlaylistsListAdapter.this.createClickListener(this));
         }
 
         @Override

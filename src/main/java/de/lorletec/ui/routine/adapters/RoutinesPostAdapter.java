@@ -61,7 +61,7 @@ public class RoutinesPostAdapter extends RecyclerSelector.AdapterBase<RoutineSch
             super(v);
             titleView = v.findViewById(R.id.title);
             dayView = v.findViewById(R.id.day);
-            attachHolder(this);
+            registerHolder(this);
         }
 
         @Override

@@ -48,7 +48,7 @@ public class PhotomisssionDetailPicturesAdapter
             playView = (ImageView) itemView.findViewById(R.id.play);
             imageCard = (CardView) itemView.findViewById(R.id.image_card);
             // Clicks are taken on the card, not on the whole row.
-            imageCard.setOnClickListener(getClickListener(this));
+            imageCard.setOnClickListener(createClickListener(this));
         }
 
         @Override
