@@ -432,12 +432,24 @@ public final class ApiStandIn implements Closeable {
         }
     }
 
-    /** The items of a collection that match the filters, as a page, or their number for count=true or where the app reads a number, or the newest where it reads one object. */
+    /** The items of a collection that match the filters, in the order sort asks, as a page, or their number for count=true or where the app reads a number, or the newest where it reads one object. */
     private JsonElement list(Map<String, JsonElement> items, Map<String, String> query, Class<?> read) {
         List<JsonElement> matching = new ArrayList<>();
         for (JsonElement item : items.values()) {
             if (matches(item, query)) matching.add(item);
         }
+        String sort = query.getOrDefault("sort", "");
+        String field = sort.replaceFirst("^-", "");
+        // sort=field goes up by the field, sort=-field down (numbers as numbers); items without it keep their order, last
+        matching.sort((a, b) -> {
+            JsonElement x = a.isJsonObject() ? a.getAsJsonObject().get(field) : null;
+            JsonElement y = b.isJsonObject() ? b.getAsJsonObject().get(field) : null;
+            boolean noX = x == null || !x.isJsonPrimitive(), noY = y == null || !y.isJsonPrimitive();
+            if (noX || noY) return (noX ? 1 : 0) - (noY ? 1 : 0);
+            int c = x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber()
+                    ? Double.compare(x.getAsDouble(), y.getAsDouble()) : x.getAsString().compareTo(y.getAsString());
+            return sort.startsWith("-") ? -c : c;
+        });
         if ("true".equals(query.get("count")) || "1".equals(query.get("count")) || Number.class.isAssignableFrom(read)) {
             return new JsonPrimitive(matching.size());
         }

@@ -228,8 +228,8 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	}
 
 	private void loadCategory(GetNewsListJob.GetNewsListParams params, String categoryId, int page) {
-		// The category id travels in setCountry. configureRequest then adds the shared filters.
-		params.setCountry(categoryId);
+		// The category id is the request's category filter. configureRequest then adds the shared filters.
+		params.withCategoryFilter(categoryId);
 		configureRequest(params);
 		loadPage(params, page);
 	}

@@ -25,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.CookieSettingsFragment;
 import app.login.LoginCallback;
 import app.news.NewsCategoryFragment;
+import app.notification.NotificationData;
 import app.session.UserSession;
 import app.timeline.TrainTogetherFragment;
+import de.lorletec.Navigator;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
@@ -44,6 +46,7 @@ import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import jobqueue.JobQueue;
 import nm.SearchFragment;
+import notificationdata.DeepLinkTarget;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,9 +106,10 @@ public class MainActivityTest {
 
     @Test
     public void homesMagazineButtonOpensTheMagazine() throws Exception {
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"media\":{}}");
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"media\":{}}");
-        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("dana", "secret4"));
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"category\":\"cat::studio\",\"order_number\":1,\"media\":{}}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"category\":\"cat::courses\",\"order_number\":2,\"media\":{}}");
+        Intent signedIn = signInOnTheSignInScreen("dana", "secret4");
+        MainActivity main = open(MainActivity.class, signedIn);
 
         tap(main, shown(main).requireView().findViewById(R.id.button_magazine));
 
@@ -114,6 +118,17 @@ public class MainActivityTest {
         MagazineListActivityTest.waitFor(news, "Summer opening hours");
         GymsTestApi.waitFor(() -> false); // all the category asked for has come: each item is listed once
         assertEquals(2, news.getAdapter().getItemCount());
+        assertNotNull(MagazineListActivityTest.find(news.getChildAt(0), "New yoga course")); // by -order_number
+
+        NotificationData link = new NotificationData(); // a notification's link to one category
+        link.linkType = DeepLinkTarget.dl_news_cat;
+        link.target = "cat::courses";
+        MainActivity linked = open(MainActivity.class, signedIn);
+        Navigator.createMessageHandler().handleDeepLink(linked, link);
+        RecyclerView courses = linked.findViewById(R.id.recycler_view);
+        MagazineListActivityTest.waitFor(courses, "New yoga course");
+        GymsTestApi.waitFor(() -> false);
+        assertEquals(1, courses.getAdapter().getItemCount());
     }
 
     @Test
