@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import app.session.UserSession;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.model.media.UploadServiceParams;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
@@ -83,7 +84,7 @@ public class MediaUploadTest {
     @Test
     public void memberUploadsAVideoFromTheVideosScreen() throws Exception {
         GymsTestApi.signIn(standIn, "vera", "secret1");
-        String me = ((UserSession) GymsTestApi.graph("preferences")).getAppPreferences().getSelectedProfileId();
+        String me = ((UserSession) QueuedJobs.appField("preferences")).getAppPreferences().getSelectedProfileId();
         Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VideoActivity.start(profile, me);
         VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
@@ -108,7 +109,7 @@ public class MediaUploadTest {
         pick(editor, Uri.fromFile(picture(8, 6)), "image/png");
         runQueuedUpload(new ImageUploadService());
 
-        UserSession session = (UserSession) GymsTestApi.graph("preferences");
+        UserSession session = (UserSession) QueuedJobs.appField("preferences");
         String avatar = session.getUserProfile().avatarUrl;
         JSONObject thumb = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + session.getUserId()))
                 .getJSONObject("data").getJSONObject("media").getJSONObject("thumb");

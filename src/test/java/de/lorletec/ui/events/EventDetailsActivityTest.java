@@ -17,6 +17,7 @@ import app.ui.events.BindingViewHolder;
 import app.ui.events.DaysFragment;
 import de.lorletec.Navigator;
 import de.lorletec.core.db.model.NewsSimple;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
@@ -75,7 +76,7 @@ public class EventDetailsActivityTest {
         String date = DateTime.now().plusDays(3).toString("yyyy-MM-dd'T'10:00:00.000'Z'");
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::yoga\",\"title\":\"Yoga in the Park\",\"events\":[{\"from\":\"" + date + "\",\"to\":\"" + date + "\"}]}");
         GymsTestApi.signIn(standIn, "ida", "secret6");
-        ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false); // as the sign-in screen completes it
+        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content) != null);
 

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.binding.GymDetailsBinding;
 import app.session.UserSession;
 
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.ui.image.GalleryActivity;
 import de.lorletec.ui.magazine.MagazineListActivityTest;
@@ -90,7 +91,7 @@ public class GymDetailsActivityTest {
         String added = activity.getString(R.string.added_to_favorites);
         GymsTestApi.waitFor(() -> ShadowToast.showedToast(added));
         assertTrue(ShadowToast.showedToast(added));
-        assertTrue(((UserSession) GymsTestApi.graph("preferences")).getUserProfile().hasFavoritePoi("poi::gym2"));
+        assertTrue(((UserSession) QueuedJobs.appField("preferences")).getUserProfile().hasFavoritePoi("poi::gym2"));
         assertTrue(GymsTestApi.get(standIn, "api/poi/poi::gym2/favorite").contains("\"_id\""));
     }
 

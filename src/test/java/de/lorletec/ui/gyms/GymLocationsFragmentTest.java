@@ -181,7 +181,7 @@ public class GymLocationsFragmentTest {
     /** The member signs in and opens a tab of the main screen. */
     private static MainActivity openTab(String member, int tab) throws Exception {
         GymsTestApi.signIn(standIn, member, "secret1");
-        ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false); // as the sign-in screen completes the login
+        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes the login
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment").requireView().findViewById(R.id.allow).performClick();
         GymsTestApi.waitFor(() -> false);

@@ -9,19 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.login.LoginCallback;
-import app.network.ErrorResult;
 import de.lorletec.core.jobs.auth.LoginJob;
-import com.birbit.android.jobqueue.Job;
-import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.jobs.QueuedJobs;
-import java.lang.reflect.Field;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import jobqueue.JobQueue;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import de.mcshape.standin.ApiStandIn;
@@ -69,45 +58,8 @@ public final class GymsTestApi {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password
                 + "\",\"profile\":{\"is_over_16\":true}}");
         QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}"); // the platform's app settings document
-        LoginCallback login = run(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build(), LoginCallback.class);
+        LoginCallback login = (LoginCallback) QueuedJobs.run(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build(), "sign-in");
         if (!login.hasNoCause()) throw new AssertionError("sign-in failed: " + login.detail);
-    }
-
-    /** Queues the job on the app's job queue (as the screens do) and answers the first result of that type it posts on the bus. */
-    public static <T extends ErrorResult> T run(Job job, Class<T> type) throws Exception {
-        BlockingQueue<ErrorResult> seen = new LinkedBlockingQueue<>();
-        Object listener = new Results(seen);
-        EventBus.getDefault().register(listener);
-        try {
-            ((JobQueue) graph("jobManager")).addJob(job);
-            for (ErrorResult result; (result = seen.poll(20, TimeUnit.SECONDS)) != null; ) {
-                if (type.isInstance(result)) return type.cast(result);
-            }
-            throw new AssertionError("no " + type.getSimpleName() + " on the bus");
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
-    }
-
-    /** What the app's graph injected into the Application under that field name (jobManager, preferences). */
-    public static Object graph(String field) throws ReflectiveOperationException {
-        Field f = BaseLorleTecApp.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(RuntimeEnvironment.getApplication());
-    }
-
-    /** Hears the jobs' results on the bus, on the posting thread. */
-    public static class Results {
-        private final BlockingQueue<ErrorResult> seen;
-
-        Results(BlockingQueue<ErrorResult> seen) {
-            this.seen = seen;
-        }
-
-        @Subscribe
-        public void onResult(ErrorResult result) {
-            seen.add(result);
-        }
     }
 
     /** Touches the view where it shows on the screen, as a finger does (a view of no size can't be hit). */

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.session.UserSession;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.magazine.MagazineListActivityTest;
@@ -108,7 +109,7 @@ public class PlaylistsDetailsActivityTest {
      */
     private MainActivity signedInMainScreen(String user, String password) throws Exception {
         GymsTestApi.signIn(standIn, user, password);
-        ((UserSession) GymsTestApi.graph("preferences")).setAuthenticated(false);
+        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
                 .setup().get();
         GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null);

@@ -3,6 +3,7 @@ package de.lorletec.core.jobs.poi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
@@ -37,11 +38,11 @@ public class PoiSearchJobTest {
         GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::h1\",\"title\":\"Elbe Gym\",\"country\":\"at\"}");
         GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::b2\",\"title\":\"Spree Yoga\",\"country\":\"de\"}");
 
-        SearchPoiEvent all = GymsTestApi.run(search("all").build(), SearchPoiEvent.class);
+        SearchPoiEvent all = (SearchPoiEvent) QueuedJobs.run(search("all").build(), "all");
         assertEquals(List.of("Muscle Factory", "Elbe Gym", "Spree Yoga"), titles(all.value));
 
         // a new search at the member's place (GymLocationsFragment.requestPoiPage) sends it as the address, which the API reads as "country"
-        SearchPoiEvent berlin = GymsTestApi.run(search("place").setAddress("de").build(), SearchPoiEvent.class);
+        SearchPoiEvent berlin = (SearchPoiEvent) QueuedJobs.run(search("place").setAddress("de").build(), "place");
         assertNull(berlin.cause);
         assertEquals(1, berlin.page);
         assertEquals(List.of("Muscle Factory", "Spree Yoga"), titles(berlin.value));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.BookingDialog;
 import app.session.UserSession;
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.mcshape.R;
@@ -168,7 +169,7 @@ public class CoursesScheduleActivityTest {
         GymsTestApi.post(standIn, "api/booking", "{\"_id\":\"" + bookingId + "\",\"booking_type\":\"course\",\"target\":\"" + courseId
                 + "\",\"date\":\"" + tomorrow + "\",\"total_tickets\":10,\"sold_tickets\":" + sold + "}");
         GymsTestApi.signIn(standIn, "m" + bookingId.hashCode(), "secret");
-        ((UserSession) GymsTestApi.graph("preferences")).getProjectData().isBookingAllowed = true; // the studio books online
+        ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isBookingAllowed = true; // the studio books online
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesScheduleActivity.class)
                 .putExtra("EXTRA_GYM_ID", "poi::" + courseId).putExtra("EXTRA_GYM_NAME", "Muscle Factory");
