@@ -1,7 +1,6 @@
 package de.lorletec.core.jobs.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -19,10 +18,8 @@ import app.session.UserSession;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.auth.LoginJob;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Editing the profile: the contact form's update job sends the changes to the API stand-in, and the session keeps the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,19 +54,10 @@ public class ProfileUpdateJobTest {
         PermissionCheck<?> result = QueuedJobs.run(job, "contact-form");
 
         assertTrue(String.valueOf(result.detail), result.hasNoCause());
-        JsonObject held = get("api/profile/" + session.getUserId(), token);
+        JsonObject held = JsonParser.parseString(GymsTestApi.get(standIn, "api/profile/" + session.getUserId())).getAsJsonObject().getAsJsonObject("data");
         assertEquals("Berlin", held.getAsJsonObject("address").get("city").getAsString());
         assertEquals("Hauptstr. 1", held.getAsJsonObject("address").get("address").getAsString());
         assertEquals("Hamburg", held.getAsJsonObject("settings").get("hometown").getAsString());
         assertEquals("Berlin", session.getUserProfile().city);
-    }
-
-    private static JsonObject get(String path, String token) throws Exception {
-        Request request = new Request.Builder().url(standIn.baseUrl() + path).header("x-access-token", token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-            assertNotNull(path, data);
-            return data;
-        }
     }
 }
