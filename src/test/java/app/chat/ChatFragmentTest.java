@@ -54,10 +54,10 @@ public class ChatFragmentTest {
 
     @Test
     public void listsTheMembersConversations() throws Exception {
-        String token = MagazineListActivityTest.post(standIn, "auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
-        MagazineListActivityTest.post(standIn, "api/conversations", token,
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/conversations", token,
                 "{\"conversation\":{\"_id\":\"cnv::1\",\"title\":\"Running group\",\"conversation_type\":\"group\"},\"info\":{}}");
-        MagazineListActivityTest.post(standIn, "api/conversations", token,
+        QueuedJobs.send(standIn, "POST", "api/conversations", token,
                 "{\"conversation\":{\"_id\":\"cnv::2\",\"title\":\"Yoga friends\",\"conversation_type\":\"group\"},\"info\":{}}");
 
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();

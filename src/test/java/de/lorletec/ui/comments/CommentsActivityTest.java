@@ -49,9 +49,9 @@ public class CommentsActivityTest {
 
     @Test
     public void sentCommentReachesTheApiAndShowsAsTheMembers() throws Exception {
-        String token = MagazineListActivityTest.post(standIn, "auth/register", null,
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null,
                 "{\"username\":\"emma.k\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
-        MagazineListActivityTest.post(standIn, "api/activity/act::1/comments", token, "{\"body_str\":\"Great class!\"}");
+        QueuedJobs.send(standIn, "POST", "api/activity/act::1/comments", token, "{\"body_str\":\"Great class!\"}");
         // the studio's app settings, which the login reads
         QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
         signIn("emma.k", "secret");

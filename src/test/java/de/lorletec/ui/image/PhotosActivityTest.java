@@ -40,10 +40,10 @@ public class PhotosActivityTest {
 
     @Test
     public void showsTheMembersPhotos() throws Exception {
-        String token = post("auth/register", null, "{\"username\":\"ben\",\"password\":\"secret\",\"email\":\"ben@example.org\"}");
-        post("api/profile/prf::ben/photos", token, "{\"_id\":\"act::1\"}");
-        post("api/profile/prf::ben/photos", token, "{\"_id\":\"act::2\"}");
-        post("api/profile/prf::other/photos", token, "{\"_id\":\"act::3\"}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben\",\"password\":\"secret\",\"email\":\"ben@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/profile/prf::ben/photos", token, "{\"_id\":\"act::1\"}");
+        QueuedJobs.send(standIn, "POST", "api/profile/prf::ben/photos", token, "{\"_id\":\"act::2\"}");
+        QueuedJobs.send(standIn, "POST", "api/profile/prf::other/photos", token, "{\"_id\":\"act::3\"}");
 
         // as PhotosActivity.start(activity, profileId, name, avatar) opens it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class).putExtra("INTENT_PROFILE_ID", "prf::ben")
@@ -59,10 +59,5 @@ public class PhotosActivityTest {
         // the grid has the screen below the toolbar, and lays out both photos there
         assertEquals(2, grid.getChildCount());
         assertEquals(activity.getString(R.string.photos_first_capital), activity.getSupportActionBar().getTitle().toString());
-    }
-
-    /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
-    private static String post(String path, String token, String json) throws Exception {
-        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -53,7 +52,7 @@ public class LivestreamDetailActivityTest {
         LivestreamsListActivity list = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
         list.findViewById(R.id.livestreams).performClick();
         View rows = list.findViewById(R.id.list);
-        for (int i = 0; i < 200 && !shows(rows, "Evening Spin"); i++) {
+        for (int i = 0; i < 200 && !LivestreamsListActivityTest.shows(rows, "Evening Spin"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(50);
         }
@@ -66,17 +65,5 @@ public class LivestreamDetailActivityTest {
 
         assertEquals(detail.getString(R.string.class_details), detail.getSupportActionBar().getTitle().toString());
         assertEquals("Evening Spin", ((TextView) detail.findViewById(R.id.title)).getText().toString());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -50,10 +50,10 @@ public class LivestreamsListActivityTest {
 
     @Test
     public void listsTodaysLivestreams() throws Exception {
-        String token = post("auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
-        post("api/livestream", token, "{\"_id\":\"ls::yoga\",\"title\":\"Morning Yoga\",\"status\":\"active\",\"on_demand\":false,"
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::yoga\",\"title\":\"Morning Yoga\",\"status\":\"active\",\"on_demand\":false,"
                 + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
-        post("api/livestream", token, "{\"_id\":\"ls::gone\",\"title\":\"Cancelled Spin\",\"status\":\"cancelled\",\"on_demand\":false,"
+        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::gone\",\"title\":\"Cancelled Spin\",\"status\":\"cancelled\",\"on_demand\":false,"
                 + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
         ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isLivestreamsAllowed = true;
 
@@ -94,7 +94,7 @@ public class LivestreamsListActivityTest {
         assertTrue(!activity.findViewById(R.id.livestreams).isShown());
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isShown();
         }
@@ -104,10 +104,5 @@ public class LivestreamsListActivityTest {
             }
         }
         return false;
-    }
-
-    /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
-    private static String post(String path, String token, String json) throws Exception {
-        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }

@@ -48,9 +48,9 @@ public class MagazineListActivityTest {
 
     @Test
     public void refreshLoadsTheNewsOfTheApi() throws Exception {
-        String token = post(standIn, "auth/register", null, "{\"username\":\"nora\",\"password\":\"secret\",\"email\":\"nora@example.org\"}");
-        post(standIn, "api/news", token, "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"media\":{}}");
-        post(standIn, "api/news", token, "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"media\":{}}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"nora\",\"password\":\"secret\",\"email\":\"nora@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"media\":{}}");
+        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"media\":{}}");
 
         GetNewsListJob.GetNewsListParams params = (GetNewsListJob.GetNewsListParams) GetNewsListJob.newParams("gym-news").setPage(1);
         params.force = true;
@@ -74,8 +74,8 @@ public class MagazineListActivityTest {
 
     @Test
     public void listOpenedWithoutNewsLoadsItsFirstPage() throws Exception {
-        String token = post(standIn, "auth/register", null, "{\"username\":\"olga\",\"password\":\"secret\",\"email\":\"olga@example.org\"}");
-        post(standIn, "api/news", token, "{\"_id\":\"nws::9\",\"title\":\"Autumn challenge\",\"media\":{}}");
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"olga\",\"password\":\"secret\",\"email\":\"olga@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::9\",\"title\":\"Autumn challenge\",\"media\":{}}");
         GetNewsListJob.GetNewsListParams params = (GetNewsListJob.GetNewsListParams) GetNewsListJob.newParams("magazine").setPage(1);
         params.force = true;
 
@@ -112,10 +112,5 @@ public class MagazineListActivityTest {
             }
         }
         return null;
-    }
-
-    /** Sends JSON to the stand-in as the studio's back office would; answers the token of a registration. */
-    public static String post(ApiStandIn standIn, String path, String token, String json) throws Exception {
-        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }

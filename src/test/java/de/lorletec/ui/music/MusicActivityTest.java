@@ -111,8 +111,8 @@ public class MusicActivityTest {
 
     /** A member with the API's "Running" playlist (two songs) opens the music screen, bound to the app's music service. */
     private static MusicActivity openWithRunningPlaylist(String user) throws Exception {
-        String token = post("auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"secret\",\"email\":\"" + user + "@example.org\"}");
-        post("api/musicplaylist", token, "{\"_id\":\"pl::run\",\"title\":\"Running\",\"music_cnt\":2,\"music\":["
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"secret\",\"email\":\"" + user + "@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/musicplaylist", token, "{\"_id\":\"pl::run\",\"title\":\"Running\",\"music_cnt\":2,\"music\":["
                 + "{\"_id\":\"song::a\",\"title\":\"Warm up\",\"duration\":185},{\"_id\":\"song::b\",\"title\":\"Sprint\"}]}");
 
         Application app = RuntimeEnvironment.getApplication();
@@ -194,10 +194,5 @@ public class MusicActivityTest {
             }
         }
         return null;
-    }
-
-    /** Sends JSON to the stand-in as a client would; answers the token of a registration. */
-    private static String post(String path, String token, String json) throws Exception {
-        return QueuedJobs.send(standIn, "POST", path, token, json);
     }
 }
