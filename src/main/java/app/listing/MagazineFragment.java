@@ -163,7 +163,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
                 .enableSimple()
                 .setCallback(paging)
                 .setLanguage(session.getLanguage())
-                .setSort("-order_number")
+                .setCountry("-order_number")
                 .setSelect("events,title,media.headers.cloudinary_id,media.headers.width,media.headers.height,media.headers.cloudinary_name,event_date_interval,created")
                 .setPage(page)
                 .setProject(pId)

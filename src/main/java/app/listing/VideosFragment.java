@@ -163,7 +163,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
                 .withRemoveMedia(true)
                 .setCallback(paging)
                 .setLanguage(session.getLanguage())
-                .setSort("-order_number")
+                .setCountry("-order_number")
                 .setSelect("events,title,event_date_interval,created," + Cloudinary.toSelect("media.headers", "media.videos"))
                 .setPage(page)
                 .setProject(pId)

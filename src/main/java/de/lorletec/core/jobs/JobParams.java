@@ -234,13 +234,6 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
     }
 
     /**
-     * The sort travels in country, where the services read it.
-     */
-    public JobParams setSort(String sort) {
-        return setCountry(sort);
-    }
-
-    /**
      * Returns null when no job class can be resolved or construction fails; the exception is
      * logged, not rethrown. The job class needs a public constructor taking exactly JobParams.
      */
