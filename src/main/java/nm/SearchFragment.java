@@ -491,35 +491,35 @@ public class SearchFragment extends BaseBindingFragment
             // Also appends to the open full list. mainList is never null here. tabType only leaves
             // TAB_TAGS through the show*Tab methods, and those call refreshResults, which builds
             // mainList.
-            mainList.addItems(list, res.page, pageSize);
+            mainList.onPageLoaded(list, res.page, pageSize);
         }
     }
     private void showNews(List<SearchResultModel> list, NewsListRequest res) {
         binding.newsProgress.setVisibility(View.GONE);
         newsList.onPageLoaded(list, res.resId, pageSize, binding.newsWrapper);
         if ( tabType==TAB_NEWS ) {
-            mainList.addItems(list, res.resId, pageSize);
+            mainList.onPageLoaded(list, res.resId, pageSize);
         }
     }
     private void showTags(List<SearchResultModel> list, StreamByTagsJob.StreamByTagsLoader res) {
         binding.tagsResultProgress.setVisibility(View.GONE);
         tagsActivitiesList.onPageLoaded(list, res.resId, pageSize, binding.tagsResultWrapper);
         if ( tabType==TAB_TAGS_RESULTS ) {
-            mainList.addItems(list, res.resId, pageSize);
+            mainList.onPageLoaded(list, res.resId, pageSize);
         }
     }
     private void showMembers(List<SearchResultModel> list, ProfileSearchRequest res) {
         binding.membersProgress.setVisibility(View.GONE);
         membersList.onPageLoaded(list, res.resId, pageSize, binding.membersWrapper);
         if ( tabType==TAB_MEMBERS ) {
-            mainList.addItems(list, res.resId, pageSize);
+            mainList.onPageLoaded(list, res.resId, pageSize);
         }
     }
     private void showTrainTogether(List<SearchResultModel> list, ProfileSearchRequest res) {
         binding.partnersProgress.setVisibility(View.GONE);
         trainTogetherList.onPageLoaded(list, res.resId, pageSize, binding.partnersWrapper);
         if ( tabType==TAB_TRAIN_TOGETHER) {
-            mainList.addItems(list, res.resId, pageSize);
+            mainList.onPageLoaded(list, res.resId, pageSize);
         }
     }
     private void hideRelations() {
@@ -531,14 +531,14 @@ public class SearchFragment extends BaseBindingFragment
         // Page size 0 matches the limit 0 in buildRelationsQuery.
         relationsList.onPageLoaded(list, res.resId, 0, binding.trainTogetherWrapper);
         if ( tabType==TAB_RELATIONS) {
-            mainList.addItems(list,res.resId, 0);
+            mainList.onPageLoaded(list,res.resId, 0);
         }
     }
     private void showPlaylists(List<SearchResultModel> list, PlaylistsJob.PlaylistPage res) {
         binding.wodProgress.setVisibility(View.GONE);
         playlistsList.onPageLoaded(list, res.resId, pageSize, binding.wodWrapper);
         if ( tabType==TAB_PLAYLISTS ) {
-            mainList.addItems(list, res.resId, pageSize);
+            mainList.onPageLoaded(list, res.resId, pageSize);
         }
     }
 

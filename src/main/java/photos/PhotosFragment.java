@@ -58,7 +58,7 @@ public class PhotosFragment extends BaseBindingFragment<PhotosFragmentBinding> {
     protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = PhotosFragmentBinding.inflate(inflater, container, false);
         PhotoAttendAdapter adapter = new PhotoAttendAdapter(getActivity(), null);
-        selector.attach(binding.photosList, R.layout.view_photo_item, adapter, false, true, new GridLayoutManager(getContext(), 3));
+        selector.setup(binding.photosList, R.layout.view_photo_item, adapter, false, true, new GridLayoutManager(getContext(), 3));
         selector.setOnItemClickListener((item, position, view, holder) -> WOYMDetailActivity.startFromStream(getActivity(),
                 profileId, name, avatar, item, position, selector.getItems(), page));
         selector.setLoadMoreListener(this::load);

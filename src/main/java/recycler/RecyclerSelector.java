@@ -617,7 +617,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         this.adapter = adapter;
         this.manualFirstLoad = manualFirstLoad;
         this.layoutManager = layoutManager;
-        attach();
+        init();
     }
 
     /**
@@ -634,10 +634,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         setup(recyclerView, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
     }
 
-    public void attach(RecyclerView recyclerView, int itemLayout, AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.LayoutManager layoutManager) {
-        setup(recyclerView, itemLayout, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
-    }
-
     public void attach(RecyclerView recyclerView, AdapterBase<T, VH> adapter) {
         setup(recyclerView, adapter, false, manualFirstLoad, layoutManager);
     }
@@ -646,7 +642,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
      * Puts layout manager, adapter and paging on the RecyclerView; again after a configuration
      * change, it only reattaches.
      */
-    public void attach() {
+    public void init() {
         if (recyclerView == null || adapter == null) {
             return;
         }
@@ -668,14 +664,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         ready = true;
-    }
-
-    public void init() {
-        attach();
-    }
-
-    public void setup() {
-        attach();
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -743,17 +731,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         replaceItems(list);
     }
 
-    /**
-     * Page 1 replaces the list, later pages are appended.
-     */
-    public void setItems(List<T> list, int page) {
-        onPageLoaded(list, page);
-    }
-
-    public void setItems(List<T> list, int page, int pageSize) {
-        onPageLoaded(list, page, pageSize);
-    }
-
     public void setAllItems(List<T> list) {
         setItems(list);
         setAllLoaded(true);
@@ -787,10 +764,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         setTotal(total);
     }
 
-    public void addItems(List<T> list, int page, int pageSize) {
-        onPageLoaded(list, page, pageSize);
-    }
-
     public void addItem(T item) {
         if (adapter != null) {
             adapter.addItem(item, false);
@@ -801,10 +774,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (adapter != null) {
             adapter.addItem(item, atTop);
         }
-    }
-
-    public void insertItem(T item, boolean atTop) {
-        addItem(item, atTop);
     }
 
     public void clear() {
@@ -912,17 +881,9 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     }
 
     /**
-     * Shows a loaded page and shows wrapper while the list has items, hiding it otherwise.
-     */
-    public void onPageLoaded(List<T> list, int page, int pageSize, View wrapper) {
-        onPageLoaded(list, page, pageSize);
-        showWithViews(wrapper);
-    }
-
-    /**
      * Shows a loaded page and shows the views while the list has items, hiding them otherwise.
      */
-    public void showWithViews(List<T> list, int page, int pageSize, View[] views) {
+    public void onPageLoaded(List<T> list, int page, int pageSize, View... views) {
         onPageLoaded(list, page, pageSize);
         showWithViews(views);
     }
@@ -954,24 +915,8 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         this.loading = loading;
     }
 
-    public void setLoadingMore(boolean loading) {
-        this.loading = loading;
-    }
-
-    public void stopLoading() {
-        loading = false;
-    }
-
-    public void setLoadingEnabled(boolean enabled) {
-        loadMoreEnabled = enabled;
-    }
-
     public void setPagingEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
-    }
-
-    public void enablePaging() {
-        loadMoreEnabled = true;
     }
 
     /**
@@ -1050,10 +995,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         loadMoreListener = binder;
     }
 
-    public void setListener(ItemBinder<T> binder) {
-        setItemBinder(binder);
-    }
-
     //endregion
 
     //region selection
@@ -1067,10 +1008,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (!selectable) {
             clearSelection();
         }
-    }
-
-    public void enableSelection() {
-        setSelectable(true);
     }
 
     /**

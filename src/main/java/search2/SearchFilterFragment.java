@@ -314,7 +314,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
                 categoriesAdapter.staticContent = true;
                 binding.categoriesTitle.setVisibility(View.VISIBLE);
                 binding.categories.setVisibility(View.VISIBLE);
-                categoriesAdapter.attach(binding.categories, de.mcshape.R.layout.activity_search_filter_service_item_fn, categoriesFilterAdapter, false, true, linearLayoutManager2);
+                categoriesAdapter.setup(binding.categories, de.mcshape.R.layout.activity_search_filter_service_item_fn, categoriesFilterAdapter, false, true, linearLayoutManager2);
             } else {
                 categoriesFilterAdapter.setCategories((List) event.value, filterModel.categories, true);
             }

@@ -387,7 +387,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
 
         selectionHelper = new RecyclerSelector<>(binding.list, adapter, false);
         selectionHelper.setOnItemClickListener(this::onItemClick);
-        selectionHelper.attach();
+        selectionHelper.init();
     }
 
     @Override

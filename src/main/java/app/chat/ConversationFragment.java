@@ -106,7 +106,7 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         });
         listController = new RecyclerSelector<>(binding.messagesList, adapter);
         listController.setOnItemClickListener(this::openConversation);
-        listController.setup();
+        listController.init();
         listController.setLoadMoreListener(5, new RecyclerSelector.LoadMoreListener() {
             @Override
             public void onLoadMore(int pageToLoad) {

@@ -366,7 +366,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
             return;
         }
 
-        poiList.addItems((List) event.value, event.page, PAGE_SIZE);
+        poiList.onPageLoaded((List) event.value, event.page, PAGE_SIZE);
         if (event.page == 1) {
             binding.mainList.scrollToPosition(0);
         }

@@ -194,7 +194,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
 
         binding.suggestionList.setNestedScrollingEnabled(false);
         suggestionController = new RecyclerSelector<>(binding.suggestionList, new SuggestionListAdapter(getContext()), true);
-        suggestionController.setListener(new RecyclerSelector.ItemBinder<AutoSuggest>() {
+        suggestionController.setItemBinder(new RecyclerSelector.ItemBinder<AutoSuggest>() {
             @Override
             public void onItemClick(AutoSuggest item, int position, View v, RecyclerView.ViewHolder vh) {
                 Editable text = binding.woymText.getText();

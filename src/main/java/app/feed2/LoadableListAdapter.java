@@ -65,10 +65,10 @@ public class LoadableListAdapter<T, VH extends RecyclerSelector.BaseViewHolder> 
     }
 
     /**
-     * Passes resId straight to setItems, with no page-size or loadMore handling.
+     * Passes resId straight to onPageLoaded, with no page-size or loadMore handling.
      */
     public void setListFromResult(List<T> value, PermissionCheck result) {
-        setItems(value, result.resId);
+        onPageLoaded(value, result.resId);
     }
 
     public void updateFromResult(PermissionCheck<? extends List<T>> result, int pageSize) {

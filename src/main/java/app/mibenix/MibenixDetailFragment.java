@@ -266,7 +266,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
         picturesAdapter.setHasStableIds(true);
 
         picturesLoader = new RecyclerSelector<>(binding.photos, picturesAdapter, false, false, layoutManager);
-        picturesLoader.enablePaging();
+        picturesLoader.setPagingEnabled(true);
         picturesLoader.setOnItemClickListener((item, position, view, viewHolder) -> openDetailActivity(item, position, view, viewHolder));
         picturesLoader.setLoadMoreListener((page) -> loadPage(page));
     }

@@ -246,9 +246,9 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
             binding!!.trainTogetherList.visibility = View.VISIBLE
             binding!!.trainTogetherTitle.visibility = View.VISIBLE
             val result = event.value as TrainTogetherJob.TrainTogetherResult?
-            trainTogether.showWithViews(
+            trainTogether.onPageLoaded(
                 result!!.searchResults, event.resId, 5,
-                arrayOf(binding!!.trainTogetherList, binding!!.trainTogetherTitle)
+                binding!!.trainTogetherList, binding!!.trainTogetherTitle
             )
         }
     }

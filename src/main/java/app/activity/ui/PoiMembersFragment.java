@@ -144,7 +144,7 @@ public class PoiMembersFragment extends RatingSection {
             membersList.setOnItemClickListener((item, position, view, viewHolder) -> onMemberClick(item, position, view, viewHolder));
             // Asks for the next page when 5 items remain.
             membersList.setLoadMoreListener(5, page -> loadMembersPage(page));
-            membersList.attach();
+            membersList.init();
 
             if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
                 org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -316,7 +316,7 @@ public class PoiMembersFragment extends RatingSection {
      * horizontal grid, e.g. 6 items give 3 columns.
      */
     private void updateProfilesLayout(ProfileSearchRequest request) {
-        membersList.setItems(request.value, request.resId);
+        membersList.onPageLoaded(request.value, request.resId);
         if (membersList.layoutManager instanceof GridLayoutManager) {
             if (membersList.getItemCount() <= 3) {
                 membersList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -479,9 +479,9 @@ public class PoiMembersFragment extends RatingSection {
             return;
         }
         if (request.value == null) {
-            profilesList.showWithViews(null, request.resId, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
+            profilesList.onPageLoaded(null, request.resId, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
         } else {
-            profilesList.showWithViews(request.value.profiles, request.resId, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
+            profilesList.onPageLoaded(request.value.profiles, request.resId, 0, new View[]{binding.trainTogetherTitle, binding.trainTogether});
         }
     }
 

@@ -116,7 +116,7 @@ public class NewsEventsPage extends ProfileFeedFragment {
                     return;
                 }
                 // The page size of 6 matches setLimit(6) in createEventsJob.
-                pagedList.setItems(toFeedItems((List) response.value),
+                pagedList.onPageLoaded(toFeedItems((List) response.value),
                         response.resId,
                         6);
             }

@@ -89,7 +89,7 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
         daysAdapter = new DaysAdapter(getResources(), viewHelper, future);
 
         daysListAdapter = new RecyclerSelector<>(binding.tabsDays, daysAdapter, false, false);
-        daysListAdapter.enableSelection();
+        daysListAdapter.setSelectable(true);
         daysListAdapter.setItemBinder(this::onDayClicked);
 
         // Reads pager and weekPagerAdapter, so setupWeekPager must run first.

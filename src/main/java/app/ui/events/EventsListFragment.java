@@ -421,7 +421,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
     @Override
     protected void hideProgress() {
         super.hideProgress();
-        listAdapter.setLoadingMore(false);
+        listAdapter.setLoading(false);
         binding.swipeRefresh.setRefreshing(false);
     }
 }

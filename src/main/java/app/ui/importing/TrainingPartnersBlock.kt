@@ -64,7 +64,7 @@ class TrainingPartnersBlock(
         // With no adapter (block hidden) the safe call yields null, so this also returns; the
         // loading state is stopped whenever no request is made.
         if (partnersAdapter?.canLoadPage(page) != true) {
-            partnersAdapter?.stopLoading()
+            partnersAdapter?.setLoading(false)
             return
         }
 
@@ -191,7 +191,7 @@ class TrainingPartnersBlock(
             } else {
                 partnersWrapper.visibility = View.VISIBLE
 
-                partnersAdapter?.addItems(
+                partnersAdapter?.onPageLoaded(
                     items, event.resId, ProfilesSearchJob.defaultLimit
                 )
             }

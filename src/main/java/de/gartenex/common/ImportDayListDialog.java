@@ -93,7 +93,7 @@ public class ImportDayListDialog extends DialogFragment {
             activities, iconBackgroundColor, oddRowColor, evenRowColor, inflater.getContext()
         );
         selector = new RecyclerSelector<>(recyclerView, adapter, false, true);
-        selector.setup();
+        selector.init();
         selector.setItemBinder(new RecyclerSelector.ItemBinder<CalendarEvent>() {
             @Override
             public void onItemClick(CalendarEvent activity, int index, View view, RecyclerView.ViewHolder holder) {

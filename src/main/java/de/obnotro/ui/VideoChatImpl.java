@@ -386,7 +386,7 @@ public class VideoChatImpl extends AppCompatActivity
     }
 
     private void refreshParticipants(List<IceServerConfig> configList, Integer pos) {
-        participantListController.setItems(configList, pos);
+        participantListController.onPageLoaded(configList, pos);
     }
 
     /**
@@ -579,7 +579,7 @@ public class VideoChatImpl extends AppCompatActivity
                 }
             }
         });
-        videoGridAdapter.attach();
+        videoGridAdapter.init();
         this.audioRouter = AudioRouter.create(getApplicationContext());
 
         this.initPeerClient();
@@ -610,7 +610,7 @@ public class VideoChatImpl extends AppCompatActivity
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
         participantListController = new RecyclerSelector<>(participantListView, participantAdapter, false, true,
                 linearLayoutManager);
-        participantListController.attach();
+        participantListController.init();
         participantListController.setOnPositionSelectedListener(this::onParticipantSelected);
         participantListView.addItemDecoration(new SpacingItemDecoration(getResources(), 8));
     }

@@ -66,7 +66,7 @@ class PlaylistsFragment :
 
         // This local adapter shadows the selector field, which is reached through this.adapter.
         val adapter = PlaylistsAdapter(requireContext())
-        this.adapter.attach(list, adapter.layoutId, adapter, true, true, null)
+        this.adapter.setup(list, adapter.layoutId, adapter, true, true, null)
         this.adapter.setOnItemClickListener { item, _, _, _ ->
             mediaViewModel.selectPlaylist(item!!)
         }

@@ -366,7 +366,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                 this::onPoiActionClicked);
         poiAdapter.setHasStableIds(true);
         pagedController = new RecyclerSelector<>(binding.mainList, poiAdapter, false);
-        pagedController.setup();
+        pagedController.init();
         pagedController.setLoadMoreListener(this::loadPage);
         pagedController.setOnItemClickListener(this::onPoiItemClicked);
 

@@ -286,7 +286,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         }
 
         ArrayList<Image> list = ImageCompat.fromList(event.value);
-        selector.setItems(list, event.resId, jobParams.limit);
+        selector.onPageLoaded(list, event.resId, jobParams.limit);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -295,7 +295,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
             return;
         }
 
-        selector.setItems(event.value.images, event.resId, jobParams.limit);
+        selector.onPageLoaded(event.value.images, event.resId, jobParams.limit);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -231,7 +231,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         if (joinRequested && usersList == null) {
             LivestreamsUsersAdapter a = new LivestreamsUsersAdapter(this);
             usersList = new RecyclerSelector<>(binding.usersList, a, false);
-            usersList.attach();
+            usersList.init();
         }
     }
 

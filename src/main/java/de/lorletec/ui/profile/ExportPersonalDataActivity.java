@@ -233,7 +233,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
         // A new request appears at the top and starts polling at once, without waiting for a list
         // reload.
-        this.requestsList.insertItem(dataExportRequest2.value, true);
+        this.requestsList.addItem(dataExportRequest2.value, true);
         ((ExportPersonalDataBinding)this.binding).requests.scrollToPosition(0);
         ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
         ((ExportPersonalDataBinding)this.binding).info.setVisibility(0);

@@ -105,7 +105,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         category = routineProfile.getCategory();
         categoryAdapter = new RoutinesCategoryAdapter(catDetailResult.profiles, profileIndex);
         profileList = new LoadableListAdapter<>(binding.categoriesList, categoryAdapter, false, false);
-        profileList.setup();
+        profileList.init();
         profileList.setOnItemClickListener(new RecyclerSelector.ItemBinder<RoutineProfile>() {
             @Override
             public void onItemClick(RoutineProfile profile, int position, View view, RecyclerView.ViewHolder viewHolder) {
@@ -250,7 +250,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         // The schedule list is rebuilt from scratch on every category result.
         postAdapter = new RoutinesPostAdapter(this, profile, result.value.routines);
         scheduleList = new LoadableListAdapter<>(binding.postsList, postAdapter);
-        scheduleList.setup();
+        scheduleList.init();
         scheduleList.setOnItemClickListener(this::openSchedule);
     }
 

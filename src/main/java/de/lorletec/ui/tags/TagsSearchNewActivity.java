@@ -145,7 +145,7 @@ public class TagsSearchNewActivity extends BindingActivity<CustomTagsBinding> {
         if (tagsAdapter == null) {
             tagsAdapter = new TagsGroupsAdapter(this, r.value, tintList, tagType);
             paging = new RecyclerSelector<>(binding.tagsList, tagsAdapter, false, false);
-            paging.setup();
+            paging.init();
             paging.setOnItemClickListener(new RecyclerSelector.ItemBinder<CustomTag>() {
                 @Override
                 public void onItemClick(CustomTag r, int pos, View v, RecyclerView.ViewHolder holder) {

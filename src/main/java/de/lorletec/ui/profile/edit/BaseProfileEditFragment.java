@@ -203,7 +203,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
 
     protected void createAdapter() {
         adapter = new RecyclerSelector<>(binding.mainList, items, false);
-        adapter.attach();
+        adapter.init();
         binding.mainList.addItemDecoration(new SpacingItemDecoration(binding.mainList.getContext()));
 
         adapter.setOnItemClickListener(this::onItemClicked);

@@ -150,7 +150,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
         // Each list entry is a string resource id. The click switch below dispatches on that id.
         listAdapter = new SettingsAdapter(this, profile.getUserProfile(), profile.getAppPreferences().isLoggedIn());
         baseAdapter = new RecyclerSelector<>(((ActivityEditProfileBinding) binding).mainList, (SettingsAdapter) listAdapter);
-        baseAdapter.attach();
+        baseAdapter.init();
         ((ActivityEditProfileBinding) binding).mainList.addItemDecoration(new BaseProfileEditFragment.SpacingItemDecoration(((ActivityEditProfileBinding) binding).mainList.getContext()));
         baseAdapter.setOnItemClickListener(new RecyclerSelector.ItemBinder<Integer>() {
             @Override

@@ -59,7 +59,7 @@ class MultimemberActivity : BindingActivity<MultiMemberViewBinding>() {
             adapter = MultimemberAdapter(configuration, settings().userProfile.membership)
 
             RecyclerSelector(binding.membersList, adapter).apply {
-                setup()
+                init()
                 // A tap on a row's remove button starts the delete at once, with no confirmation.
                 setOnItemClickListener { item, _, _, _ ->
                     removeMember(item)
