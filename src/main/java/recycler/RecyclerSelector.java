@@ -159,11 +159,9 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
          */
         protected final TreeSet<Integer> selectedPositions = new TreeSet<>();
         /**
-         * The click listener, under each name the adapters use for it; all three are set together.
+         * The item click listener.
          */
-        protected OnItemClickListener<T> onItemClickListener;
         protected OnItemClickListener<T> itemClickListener;
-        protected OnItemClickListener<T> clickListener;
         /**
          * Whether another page is expected after the items shown.
          */
@@ -346,9 +344,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         //region clicks
 
         public void setOnItemClickListener(OnItemClickListener<T> listener) {
-            onItemClickListener = listener;
             itemClickListener = listener;
-            clickListener = listener;
         }
 
         /**
@@ -359,7 +355,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             return v -> {
                 int position = holder.getAdapterPosition();
                 T item = getItem(position);
-                OnItemClickListener<T> listener = onItemClickListener;
+                OnItemClickListener<T> listener = itemClickListener;
                 if (listener != null && item != null) {
                     listener.onItemClick(item, position, v, holder);
                 }
@@ -496,10 +492,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     }
 
     public RecyclerView recyclerView;
-    /**
-     * The same RecyclerView, under the name subclasses use.
-     */
-    protected RecyclerView recycler;
     public AdapterBase<T, VH> adapter;
     public RecyclerView.LayoutManager layoutManager;
 
@@ -613,7 +605,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
     public void setup(RecyclerView recyclerView, AdapterBase<T, VH> adapter, boolean useVirtualItemForBiggerSelector, boolean manualFirstLoad, RecyclerView.LayoutManager layoutManager) {
         this.recyclerView = recyclerView;
-        this.recycler = recyclerView;
         this.adapter = adapter;
         this.manualFirstLoad = manualFirstLoad;
         this.layoutManager = layoutManager;
@@ -656,9 +647,9 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (recyclerView.getAdapter() != adapter) {
             recyclerView.setAdapter(adapter);
         }
-        if (adapter.onItemClickListener != null && adapter.onItemClickListener != ownClickListener) {
+        if (adapter.itemClickListener != null && adapter.itemClickListener != ownClickListener) {
             // a listener given to the adapter before keeps getting the clicks
-            itemClickListener = adapter.onItemClickListener;
+            itemClickListener = adapter.itemClickListener;
         }
         adapter.setOnItemClickListener(ownClickListener);
         recyclerView.removeOnScrollListener(scrollListener);
@@ -979,9 +970,9 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         itemClickListener = listener;
         if (adapter != null) {
-            if (adapter.onItemClickListener != null && adapter.onItemClickListener != ownClickListener) {
+            if (adapter.itemClickListener != null && adapter.itemClickListener != ownClickListener) {
             // a listener given to the adapter before keeps getting the clicks
-            itemClickListener = adapter.onItemClickListener;
+            itemClickListener = adapter.itemClickListener;
         }
         adapter.setOnItemClickListener(ownClickListener);
         }

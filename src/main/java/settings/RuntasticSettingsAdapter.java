@@ -74,7 +74,7 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
 
         }
         // A null item tells the fragment to read the whole state through getRuntasticSettings.
-        onItemClickListener.onItemClick(null, 0, null, null);
+        itemClickListener.onItemClick(null, 0, null, null);
     }
 
     /**

@@ -78,7 +78,7 @@ public class BookingAdapter extends RecyclerSelector.AdapterBase<Booking, Bookin
             super(binding);
             itemView.setOnClickListener(createClickListener(this));
             // The delete button removes the row, and a click on root reports the item to
-            // clickListener.
+            // itemClickListener.
             binding.delete.setOnClickListener(this::onSelectClick);
             binding.root.setOnClickListener(this::onRemoveClick);
         }
@@ -97,12 +97,12 @@ public class BookingAdapter extends RecyclerSelector.AdapterBase<Booking, Bookin
         }
 
         private void notifyClick() {
-            if (clickListener != null) {
+            if (itemClickListener != null) {
                 int adapterPos = getBindingAdapterPosition();
                 Booking item = getItem(adapterPos);
                 // Clicks whose position no longer maps to an item are skipped.
                 if (item == null) return;
-                clickListener.onItemClick(item, adapterPos, null, null);
+                itemClickListener.onItemClick(item, adapterPos, null, null);
             }
         }
 

@@ -84,7 +84,7 @@ public class LoadableListAdapter<T, VH extends RecyclerSelector.BaseViewHolder> 
      */
     public void applyResultWithPermission(PermissionCheck<? extends List<T>> result, View view, String permission, int pageSize) {
         // When checkPermissions returns true, the result is not applied at all.
-        if (result.checkPermissions(recycler.getContext(), permission)) {
+        if (result.checkPermissions(recyclerView.getContext(), permission)) {
             return;
         }
         applyResult(result, view, pageSize);

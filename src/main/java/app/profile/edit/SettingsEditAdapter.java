@@ -93,9 +93,9 @@ public class SettingsEditAdapter extends EditProfileAdapter {
                 if (isChecked) {
                     // The listener gets 1 to enable and -1 to disable; no preference is written
                     // here.
-                    onItemClickListener.onItemClick(item, 1, null, null);
+                    itemClickListener.onItemClick(item, 1, null, null);
                 } else {
-                    onItemClickListener.onItemClick(item, -1, null, null);
+                    itemClickListener.onItemClick(item, -1, null, null);
                 }
                 // Redraws the row so its clickability follows the new state.
                 notifyItemChanged(position);

@@ -100,20 +100,20 @@ public class SyncToggleAdapter extends RecyclerSelector.AdapterBase<ImportSettin
                                     other.source == ProfileField.settings_runtastics_distance)) {
                         // pace needs duration and distance
                         other.enabled = true;
-                        onItemClickListener.onItemClick(other, 0, null, null);
+                        itemClickListener.onItemClick(other, 0, null, null);
                         notifyItemChanged(i);
                     } else if (disablePace &&
                             other.enabled &&
                             other.source == ProfileField.settings_runtastics_pace) {
                         // without duration or distance pace is turned off
                         other.enabled = false;
-                        onItemClickListener.onItemClick(other, 0, null, null);
+                        itemClickListener.onItemClick(other, 0, null, null);
                         notifyItemChanged(i);
                     }
                 }
             }
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(item, 0, null, null);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(item, 0, null, null);
             }
         }
 

@@ -53,13 +53,13 @@ public class PhotoAttendAdapter extends RecyclerSelector.AdapterBase<StreamItem,
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (clickListener != null) {
+                    if (itemClickListener != null) {
                         // A negative position means the holder is no longer bound to an item.
                         // Guarding it avoids an out-of-range lookup.
                         int position = getAdapterPosition();
                         if (position >= 0 && !EmptyUtils.isEmpty(getItems())) {
                             // No holder is passed to click listeners.
-                            clickListener.onItemClick(getItem(position), position, v, null);
+                            itemClickListener.onItemClick(getItem(position), position, v, null);
                         }
                     }
                 }

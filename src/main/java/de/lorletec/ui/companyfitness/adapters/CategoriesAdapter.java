@@ -64,8 +64,8 @@ public class CategoriesAdapter extends RecyclerSelector.AdapterBase<Category, Ca
                         }
                     }
 
-                    if(onItemClickListener != null) {
-                        onItemClickListener.onItemClick(category, position, v, null);
+                    if(itemClickListener != null) {
+                        itemClickListener.onItemClick(category, position, v, null);
                     }
                 }
             });

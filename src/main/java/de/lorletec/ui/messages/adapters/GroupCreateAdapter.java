@@ -84,7 +84,7 @@ public class GroupCreateAdapter extends RecyclerSelector.AdapterBase<Profile, Gr
                 }
                 Profile removedProfile = items.remove(adapterPosition);
                 removedProfile.selected = false;
-                onItemClickListener.onItemClick(removedProfile, adapterPosition, view, null);
+                itemClickListener.onItemClick(removedProfile, adapterPosition, view, null);
                 notifyItemRemoved(adapterPosition);
                 return true;
             }

@@ -131,8 +131,8 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
             // In summary mode the first item becomes the selection and is reported as a click at
             // position 0, so listeners follow the shown item.
             selectedItem = this.items.get(0);
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(selectedItem, 0, null, null);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(selectedItem, 0, null, null);
             }
         }
 
@@ -517,8 +517,8 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
                         int position = getAdapterPosition();
                         selectedItem = items.get(position);
                         notifyDataSetChanged();
-                        if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(selectedItem, position, v, null);
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemClick(selectedItem, position, v, null);
                         }
                     }
                 }

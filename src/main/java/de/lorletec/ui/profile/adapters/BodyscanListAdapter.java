@@ -133,7 +133,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
 
     /**
      * A null or empty list forces HISTORY_MODE. Otherwise, outside history mode, the first scan
-     * becomes selected and clickListener is told as if position 0 had been clicked, with no view.
+     * becomes selected and itemClickListener is told as if position 0 had been clicked, with no view.
      */
     @Override
     public void setItems(List<BodyScanParsed> l) {
@@ -149,7 +149,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
                 selectedScan = items.get(0);
                 // Fires on every non-empty setItems outside history mode, not only on the first
                 // one.
-                if(clickListener != null) clickListener.onItemClick(selectedScan, 0, null, null);
+                if(itemClickListener != null) itemClickListener.onItemClick(selectedScan, 0, null, null);
             }
         }
         notifyDataSetChanged();
@@ -1471,7 +1471,7 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
                         selectedScan = items.get(adapterPosition);
                         // Passes the clicked view, unlike the call in setItems, which passes null.
                         // Whether to leave history mode is left to the listener.
-                        if(clickListener != null) clickListener.onItemClick(selectedScan, adapterPosition, v, null);
+                        if(itemClickListener != null) itemClickListener.onItemClick(selectedScan, adapterPosition, v, null);
                     }
                 }
             });

@@ -98,7 +98,7 @@ public class ExportPrivacyDataAdapter extends RecyclerSelector.AdapterBase<DataE
 				return;
 			}
 
-			onItemClickListener.onItemClick(items.get(dataPosition), dataPosition, view, null);
+			itemClickListener.onItemClick(items.get(dataPosition), dataPosition, view, null);
 		}
 	}
 }

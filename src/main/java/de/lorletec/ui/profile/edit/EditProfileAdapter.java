@@ -938,7 +938,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
          * or for a position with no item.
          */
         private void onItemClicked(View v) {
-            if (clickListener == null) {
+            if (itemClickListener == null) {
                 return;
             }
             int pos = getAdapterPosition();
@@ -947,7 +947,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                 // no action
                 return;
             }
-            clickListener.onItemClick(item, pos, v, this);
+            itemClickListener.onItemClick(item, pos, v, this);
             EditProfileAdapter.this.onItemClicked(item, pos, v, this);
         }
 
@@ -966,7 +966,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
          */
         private void onClearRequested() {
             int position = getAdapterPosition();
-            clickListener.onItemClick(items.get(position), position, null, null);
+            itemClickListener.onItemClick(items.get(position), position, null, null);
         }
 
         private void onSwitchChecked(boolean isChecked) {
@@ -1243,7 +1243,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
         }
 
         private void onButtonClicked(View v) {
-            if (clickListener == null) {
+            if (itemClickListener == null) {
                 return;
             }
             int dataPosition = getBindingAdapterPosition();
@@ -1253,7 +1253,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                 return;
             }
 
-            clickListener.onItemClick(item, dataPosition, v, ButtonItemHolder.this);
+            itemClickListener.onItemClick(item, dataPosition, v, ButtonItemHolder.this);
         }
     }
 
@@ -1375,7 +1375,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
         }
 
         private void onItemClick(View v) {
-            if (clickListener == null) {
+            if (itemClickListener == null) {
                 return;
             }
             int dataPosition = getBindingAdapterPosition();
@@ -1385,7 +1385,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                 return;
             }
 
-            clickListener.onItemClick(item, dataPosition, v, TextItemHolder.this);
+            itemClickListener.onItemClick(item, dataPosition, v, TextItemHolder.this);
             EditProfileAdapter.this.onHolderClicked(item, dataPosition, v, TextItemHolder.this);
         }
 

@@ -109,7 +109,7 @@ class MultimemberAdapter(
         }
 
         private fun handleRemoveClick(it: View?) {
-            val listener = onItemClickListener
+            val listener = itemClickListener
             if (listener != null && it != null) {
                 val position = bindingAdapterPosition
                 // bindingAdapterPosition is negative while the row is detached or being changed.

@@ -43,12 +43,12 @@ public class RoutinesCategoryAdapter extends RecyclerSelector.AdapterBase<Routin
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener != null) {
+                    if (itemClickListener != null) {
                         selectedPosition = getAdapterPosition();
                         // getAdapterPosition() is negative while the holder is not bound to a
                         // position, so such clicks are ignored.
                         if (selectedPosition >= 0 && !EmptyUtils.isEmpty(getItems())) {
-                            onItemClickListener.onItemClick(getItem(selectedPosition), selectedPosition, view, null);
+                            itemClickListener.onItemClick(getItem(selectedPosition), selectedPosition, view, null);
                             // A full refresh is needed so the old selected row turns grey and the
                             // new one white.
                             notifyDataSetChanged();
