@@ -84,12 +84,7 @@ public class RegisterBaseActivityTest {
     public void wrongPasswordShowsTheErrorAndFreesTheLoginForm() throws Exception {
         QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben.m\",\"password\":\"secret2\"}");
         RegisterActivity screen = openScreen();
-        fragment(screen, "REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
-        idle();
-        View form = fragment(screen, "LOGIN_FRAGMENT_TAG").requireView();
-        type(form, R.id.username, "ben.m");
-        type(form, R.id.password, "wrong-one");
-        form.findViewById(R.id.bt_login).performClick();
+        View form = signIn(screen, "ben.m", "wrong-one");
         assertFalse(form.findViewById(R.id.bt_login).isEnabled());
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -104,12 +99,7 @@ public class RegisterBaseActivityTest {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"cleo.r\",\"password\":\"secret4\"}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\"}");
         RegisterActivity screen = openScreen();
-        fragment(screen, "REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
-        idle();
-        View form = fragment(screen, "LOGIN_FRAGMENT_TAG").requireView();
-        type(form, R.id.username, "cleo.r");
-        type(form, R.id.password, "secret4");
-        form.findViewById(R.id.bt_login).performClick();
+        signIn(screen, "cleo.r", "secret4");
 
         waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -168,6 +158,17 @@ public class RegisterBaseActivityTest {
         cookies.requireView().findViewById(R.id.allow).performClick();
         idle();
         return screen;
+    }
+
+    /** Goes from the register form to the sign-in form, fills it in and taps its button; returns the form. */
+    private static View signIn(RegisterActivity screen, String username, String password) {
+        fragment(screen, "REGISTER_FRAGMENT_TAG").requireView().findViewById(R.id.login_button).performClick();
+        idle();
+        View form = fragment(screen, "LOGIN_FRAGMENT_TAG").requireView();
+        type(form, R.id.username, username);
+        type(form, R.id.password, password);
+        form.findViewById(R.id.bt_login).performClick();
+        return form;
     }
 
     private static Fragment fragment(RegisterActivity screen, String tag) {

@@ -217,20 +217,8 @@ public class MainActivityTest {
 
     @Test
     public void workoutComposedFromThePlusMenuReachesTheApiAndTheFeed() throws Exception {
-        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("ida", "secret9"));
+        MainActivity main = postFromThePlusMenu("ida", "secret9", R.id.workout, R.id.wo_type, "Squats 5x5");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
-
-        main.findViewById(R.id.add).performClick();
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.workout).performClick();
-        Intent compose = shadowOf(main).getNextStartedActivityForResult().intent;
-        WOYMActivity woym = open(WOYMActivity.class, compose);
-        RecyclerView rows = woym.findViewById(R.id.list);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        idle();
-        ((EditText) rows.findViewById(R.id.wo_type)).setText("Squats 5x5");
-        woym.findViewById(R.id.post).performClick();
-        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
 
         GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
         assertTrue(held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
@@ -241,23 +229,28 @@ public class MainActivityTest {
 
     @Test
     public void textPostComposedFromThePlusMenuReachesTheMembersProfile() throws Exception {
-        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("moe", "secret14"));
+        postFromThePlusMenu("moe", "secret14", R.id.woym_post, R.id.text_descr, "Who joins the Sunday run?");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
+        GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
+        assertTrue(held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
+    }
+
+    /** Signs in, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
+    private MainActivity postFromThePlusMenu(String username, String password, int entry, int field, String text) throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen(username, password));
         main.findViewById(R.id.add).performClick();
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.woym_post).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         Intent compose = shadowOf(main).getNextStartedActivityForResult().intent;
         WOYMActivity woym = open(WOYMActivity.class, compose);
         RecyclerView rows = woym.findViewById(R.id.list);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         idle();
-        ((EditText) rows.findViewById(R.id.text_descr)).setText("Who joins the Sunday run?");
+        ((EditText) rows.findViewById(field)).setText(text);
         woym.findViewById(R.id.post).performClick();
         shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
-
-        GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
-        assertTrue(held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
+        return main;
     }
 
     @Test
