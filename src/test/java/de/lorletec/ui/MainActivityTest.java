@@ -347,12 +347,7 @@ public class MainActivityTest {
     public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
         QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\"}");
-        // a member whose membership has ended sees the search for training partners
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"kira\",\"password\":\"secret11\",\"email\":\"kira@example.org\","
-                + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::kira\",\"status\":\"finished\"}}}}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        MainActivity main = open(MainActivity.class, signInAs("kira", "secret11"));
-        main.findViewById(R.id.icon2).performClick();
+        MainActivity main = searchTabOfAFormerMember("kira", "secret11");
         View partner = MagazineListActivityTest.waitFor(main.findViewById(R.id.partners_list), "pia.runs");
 
         ((RecyclerView) main.findViewById(R.id.partners_list)).findContainingItemView(partner).performClick();
@@ -363,16 +358,22 @@ public class MainActivityTest {
         assertNotNull(MagazineListActivityTest.find(card.findViewById(android.R.id.content), "pia.runs"));
     }
 
+    /** A member whose membership has ended signs in and opens the search tab, where the training partners are. */
+    private static MainActivity searchTabOfAFormerMember(String user, String password) throws Exception {
+        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\","
+                + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}}");
+        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        MainActivity main = open(MainActivity.class, signInAs(user, password));
+        main.findViewById(R.id.icon2).performClick();
+        return main;
+    }
+
     @Test
     public void partnersFilteredByGenderLeaveTheOthersOut() throws Exception {
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.gym\",\"password\":\"gym1\"}");
         QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::lea\",\"username\":\"lea.swims\",\"gender\":\"f\"}");
         QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::max\",\"username\":\"max.lifts\",\"gender\":\"m\"}");
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"lina\",\"password\":\"secret13\",\"email\":\"lina@example.org\","
-                + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::lina\",\"status\":\"finished\"}}}}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        MainActivity main = open(MainActivity.class, signInAs("lina", "secret13"));
-        main.findViewById(R.id.icon2).performClick();
+        MainActivity main = searchTabOfAFormerMember("lina", "secret13");
         View partners = main.findViewById(R.id.partners_list);
         MagazineListActivityTest.waitFor(partners, "lea.swims");
 
