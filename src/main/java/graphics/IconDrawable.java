@@ -140,21 +140,6 @@ public class IconDrawable extends Drawable {
         throw new IllegalArgumentException("no path named " + name);
     }
 
-    public BodyPartDrawable findPath(String name) {
-        return findPart(name);
-    }
-
-    public BodyPartDrawable findPathByName(String name) {
-        return findPart(name);
-    }
-
-    /**
-     * The path of the given name, to set its colour.
-     */
-    public BodyPartDrawable setFont(String name) {
-        return findPart(name);
-    }
-
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();

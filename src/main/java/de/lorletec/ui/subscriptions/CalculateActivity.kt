@@ -133,7 +133,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 
     private fun setupNumberDrawable(viewId: Int, drawableId: Int) {
         val drawable = IconDrawable(this, drawableId)
-        drawable.findPath("number").setFillColor(accentColor)
+        drawable.findPart("number").setFillColor(accentColor)
         findViewById<ImageView>(viewId)!!.setImageDrawable(drawable)
     }
 

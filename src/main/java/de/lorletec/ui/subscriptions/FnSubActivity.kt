@@ -162,7 +162,7 @@ class FnSubActivity : SessionActivity<ActivityCalculateBinding>(), BillingContro
         val iconDrawable = IconDrawable(this, drawable)
         // Only the "number" path takes the accent colour; the rest of the icon keeps its own
         // colours.
-        iconDrawable.findPath("number").setFillColor(accentColor)
+        iconDrawable.findPart("number").setFillColor(accentColor)
         val view = findViewById<ImageView>(id)!!
         view.setImageDrawable(iconDrawable)
     }

@@ -268,7 +268,7 @@ public class CommentAndImageEditText extends RelativeLayout {
             int color = customColor != null ? customColor : ContextCompat.getColor(getContext(), R.color.primary);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 clearIcon = new IconDrawable(getContext(), R.drawable.ic_close_circle_whited);
-                ((IconDrawable) clearIcon).setFont("body").setColor(color);
+                ((IconDrawable) clearIcon).findPart("body").setColor(color);
             } else {
                 clearIcon = TintUtils.tintDrawable(ColorResolver.getDrawable(getContext(), R.drawable.ic_close_circle), color);
             }

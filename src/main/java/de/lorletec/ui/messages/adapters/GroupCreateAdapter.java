@@ -41,7 +41,7 @@ public class GroupCreateAdapter extends RecyclerSelector.AdapterBase<Profile, Gr
         this.requestManager = Glide.with(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             IconDrawable d = new IconDrawable(context, R.drawable.ic_close_circle_whited);
-            d.findPathByName("body").setFillColor(ContextCompat.getColor(context, R.color.color_inactive));
+            d.findPart("body").setFillColor(ContextCompat.getColor(context, R.color.color_inactive));
             removeIcon = d;
         } else {
             removeIcon = TintUtils.tintDrawable(ColorResolver.getDrawable(context, R.drawable.ic_close_circle),
