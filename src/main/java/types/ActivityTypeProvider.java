@@ -16,17 +16,6 @@ public enum ActivityTypeProvider {
     }
 
     /**
-     * The section's type string, as sent to the news API.
-     */
-    public String getType() {
-        return name();
-    }
-
-    public String getTypeKey() {
-        return name();
-    }
-
-    /**
      * LIKE pattern that finds this section inside a stored list of sections.
      */
     public String getPattern() {
