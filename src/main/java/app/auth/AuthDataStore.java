@@ -57,10 +57,6 @@ public class AuthDataStore {
         e.apply();
     }
 
-    public void setLoginRequest(LoginRequest login) {
-        saveUserAccount(login);
-    }
-
     /**
      * The stored login, rebuilt with the constructor of its kind; null when none is stored.
      */
@@ -93,20 +89,6 @@ public class AuthDataStore {
 
     public String getUsername() {
         return prefs.getString(USERNAME, null);
-    }
-
-    /**
-     * The login name, which is the user name the login was made with.
-     */
-    public String getLogin() {
-        return getUsername();
-    }
-
-    /**
-     * The user as this store knows it: by the name of the stored login.
-     */
-    public String getUserId() {
-        return getUsername();
     }
 
     public String getPassword() {
@@ -179,16 +161,8 @@ public class AuthDataStore {
         return prefs.getString(SPORTRICK_TOKEN, null);
     }
 
-    public boolean isSportrickLoggedIn() {
-        return getToken() != null;
-    }
-
     public boolean isLoggedIn() {
-        return isSportrickLoggedIn();
-    }
-
-    public boolean isLinked() {
-        return isSportrickLoggedIn();
+        return getToken() != null;
     }
 
     /**

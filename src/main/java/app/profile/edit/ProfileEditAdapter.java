@@ -643,7 +643,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
                         public void onAuthenticated(CryptoHelper cryptoHelper, Cipher cipher) {
                             // User id and token are serialised to JSON and encrypted with the
                             // cipher the prompt unlocked.
-                            Credentials credentials = new Credentials(callbacks.getUserId(), callbacks.getToken());
+                            Credentials credentials = new Credentials(callbacks.getUsername(), callbacks.getToken());
                             EncryptedData data = cryptoHelper.encrypt(cipher, gson.toJson(credentials));
                             // On encryption failure, nothing is stored.
                             if (data == null) {

@@ -30,7 +30,7 @@ public class UserService {
      * Sends the stored login and password along with the session token.
      */
     public User getUser() {
-        return (User) userApi.getUser(prefs.getAppPreferences().getAccessToken(), new UserApi.GetUserRequest(authDataStore.getLogin(), authDataStore.getPassword(), "prj::PROJECT_ID")).response;
+        return (User) userApi.getUser(prefs.getAppPreferences().getAccessToken(), new UserApi.GetUserRequest(authDataStore.getUsername(), authDataStore.getPassword(), "prj::PROJECT_ID")).response;
     }
 
     /**
@@ -52,9 +52,9 @@ public class UserService {
         }
 
         // keep the stored credentials in sync with the new password
-        LoginRequest login = new LoginRequest(authDataStore.getLogin(), newPw, null);
+        LoginRequest login = new LoginRequest(authDataStore.getUsername(), newPw, null);
         login.loginType = authDataStore.getLoginType();
-        authDataStore.setLoginRequest(login);
+        authDataStore.saveUserAccount(login);
         return "";
     }
 

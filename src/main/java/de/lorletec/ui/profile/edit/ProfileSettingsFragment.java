@@ -329,7 +329,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         int index = items.indexOfField(ProfileField.sportrick_login);
         if (index >= 0) {
             items.notifyItemChanged(index);
-            if (sportrickManager.isLinked()) {
+            if (sportrickManager.isLoggedIn()) {
                 session.getAppPreferences().putBoolean("SPORTRICK_ENABLED", true);
                 items.insertFieldIfAbsent(ProfileField.sportrick_profile, index + 1);
             }
@@ -530,7 +530,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                 }
 
                 // if linked add profile info
-                if (sportrickManager.isLinked()) {
+                if (sportrickManager.isLoggedIn()) {
                     session.getAppPreferences().putBoolean("SPORTRICK_ENABLED", true);
                     items.insertFieldIfAbsent(ProfileField.sportrick_profile, index);
                     index++;

@@ -91,7 +91,7 @@ class EditProfileActivity : BaseEditActivity<EditProfileBinding>() {
             // already logged in, but the action is posted either way, and the observer in onCreate
             // opens the profile page for sportrick_profile.
             ConfirmDialog.show(supportFragmentManager) {
-                val enableSportrick = authDataStore.isSportrickLoggedIn()
+                val enableSportrick = authDataStore.isLoggedIn()
                 if (enableSportrick) {
                     prefs().putBoolean("SPORTRICK_ENABLED", true)
                 }
