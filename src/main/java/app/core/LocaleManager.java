@@ -142,15 +142,6 @@ public class LocaleManager {
         return language;
     }
 
-    /** The language requests are made in: the chosen one, else the default. */
-    public String getLanguage() {
-        return getLanguage2();
-    }
-
-    public String getContentLanguage() {
-        return getLanguage2();
-    }
-
     public String getLanguageOrEmpty() {
         if (!EmptyUtils.isEmpty("")) {
             return "";

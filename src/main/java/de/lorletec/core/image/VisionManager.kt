@@ -456,7 +456,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             val df = deviceUuid.get()
             ApiFactory2.enqueueKioskCheckin(
                 activity,
-                language.getLanguage(),
+                language.language2,
                 df.getUuid(),
                 prefs.getAccessToken(),
                 deepLink.poi_id,
@@ -483,7 +483,7 @@ class VisionManager(proxy: AppCompatActivity?) {
 
         // Sent before the kiosk check-in request, same as for POI check-in.
         activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
-        ApiFactory2.enqueueCheckinQr(activity, deepLink.room_id, language.getLanguage())
+        ApiFactory2.enqueueCheckinQr(activity, deepLink.room_id, language.language2)
         return true
     }
 
@@ -631,7 +631,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                             activity!!,
                             activity!!.getString(R.string.online_membership),
                             webUtils.membershipUrl(
-                                webUtils.membershipPath(qrCode), language.getLanguage()
+                                webUtils.membershipPath(qrCode), language.language2
                             )
                         )
                     }

@@ -440,7 +440,7 @@ public class ProfileService implements IbanInfoService {
     }
 
     public List<CustomTag> getCustomTags() {
-        return this.profileApi.getCustomTags(language.getContentLanguage()).data;
+        return this.profileApi.getCustomTags(language.getLanguage2()).data;
     }
 
     @Override
