@@ -19,15 +19,7 @@ public final class ColorResolver {
         return AppCompatResources.getDrawable(context, drawableRes);
     }
 
-    public static Drawable resolveDrawable(Context context, int drawableRes) {
-        return getDrawable(context, drawableRes);
-    }
-
     public static ColorStateList getColorStateList(Context context, int colorRes) {
         return AppCompatResources.getColorStateList(context, colorRes);
-    }
-
-    public static ColorStateList resolve(Context context, int colorRes) {
-        return getColorStateList(context, colorRes);
     }
 }

@@ -101,7 +101,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
             int count = ViewUtils3.getColumnCount(context, 2);
 
             int width = 100 * count;
-            ColorStateList rowColor = decorator.isReady() ? ColorStateList.valueOf(decorator.getAccentColor()) : ColorResolver.resolve(context, R.color.accent);
+            ColorStateList rowColor = decorator.isReady() ? ColorStateList.valueOf(decorator.getAccentColor()) : ColorResolver.getColorStateList(context, R.color.accent);
 
             List<SearchSuggestion> sportSuggestions = null;
             List<String> sports = StringLists.split(profile.profileRecord.favoriteSports);

@@ -575,7 +575,7 @@ public class ProfileHeader extends ProfileScreen {
         // is rebuilt on each call to follow the current accent.
         Drawable[] layers = new Drawable[2];
         layers[0] = TintUtils.tintDrawableByRes(R.drawable.ic_dot, context, accentColor);
-        layers[1] = ColorResolver.resolveDrawable(context, R.drawable.ic_check_verified);
+        layers[1] = ColorResolver.getDrawable(context, R.drawable.ic_check_verified);
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         approvedIcon.setImageDrawable(layerDrawable);
         ratingBar.setTint(accentColor);

@@ -233,7 +233,7 @@ public class SearchFilterActivity extends SessionActivity<Void> {
         }
 
         int tintColor = androidx.core.content.ContextCompat.getColor(this, R.color.color_inactive);
-        Drawable closeIcon = ColorResolver.resolveDrawable(this, R.drawable.ic_close);
+        Drawable closeIcon = ColorResolver.getDrawable(this, R.drawable.ic_close);
 
         new ClearableEditText(binding3.studioName, closeIcon, tintColor).setClearListener(() -> clearStudioName());
         new ClearableEditText(binding3.place, closeIcon, tintColor).setClearListener(() -> clearPlace());
