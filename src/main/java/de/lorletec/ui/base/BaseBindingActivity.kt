@@ -441,7 +441,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
         b.putInt("KEY_ICON", icon)
         b.putLong("KEY_CLOSE_DELAY", closeDelay)
         f.setArguments(b)
-        f.show(script, tag)
+        f.showNow(script, tag)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

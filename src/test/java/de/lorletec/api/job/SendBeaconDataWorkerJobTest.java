@@ -2,6 +2,7 @@ package de.lorletec.api.job;
 
 import static de.lorletec.core.jobs.QueuedJobs.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
@@ -125,6 +126,7 @@ public class SendBeaconDataWorkerJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(WOActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one answer leaves no prompt", main.getSupportFragmentManager().findFragmentByTag(WoPromptDialog.class.getName()));
     }
 
     @Test
