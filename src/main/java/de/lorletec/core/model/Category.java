@@ -64,26 +64,11 @@ public class Category extends BaseTitleMediaModel {
     public Category() {
     }
 
-    public void setId(String id) {
-        this._id = id;
-    }
-
-    /**
-     * The id other rows name this category by, the same as getId.
-     */
-    public String getCategoryId() {
-        return getId();
-    }
-
     /**
      * The id of the category this one was copied from.
      */
     public String getRefId() {
         return ref_id;
-    }
-
-    public String getCategoryType() {
-        return getType();
     }
 
     public int getOrder() {

@@ -161,8 +161,8 @@ public class Categories extends BaseModel {
         this.description = category.getDescription();
         this.hide = category.hide;
 
-        if (category.getCategoryType() != null) {
-            this.type = CategoryType.valueOf(category.getCategoryType());
+        if (category.getType() != null) {
+            this.type = CategoryType.valueOf(category.getType());
         }
 
         if (!isEmpty(category.parent)) {
@@ -176,7 +176,7 @@ public class Categories extends BaseModel {
             for (int i=0; i < category.childs.size(); i++) {
                 Category child = category.childs.get(i);
                 childs.add(new Categories(child));
-                child_ids2[i] = child.getCategoryId();
+                child_ids2[i] = child.getId();
             }
             this.child_ids = SpanUtils.join(",", child_ids2);
         }
