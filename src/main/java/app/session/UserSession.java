@@ -720,7 +720,7 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
     // --- workout import and sync switches, kept in the app settings
 
     public boolean isEnabled(String source) {
-        return getAppSettings().isEnabled(source);
+        return getAppSettings().isSettingEnabled(source);
     }
 
     public void setSyncEnabled(String source, boolean enabled) {

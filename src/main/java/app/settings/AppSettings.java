@@ -137,14 +137,10 @@ public class AppSettings {
     }
 
     /**
-     * The preferences that hold which workout values (duration, distance, pace, calories) are shown.
+     * Whether a setting switch (e.g. AppSetting.app_settings_google_fit_enable) is on.
      */
-    public SharedPreferences getUnitSource() {
-        return prefs;
-    }
-
-    public boolean isEnabled(String source) {
-        return prefs.getBoolean(source, false);
+    public boolean isSettingEnabled(String setting) {
+        return prefs.getBoolean(setting, false);
     }
 
     public void setSyncEnabled(String source, boolean enabled) {
@@ -169,15 +165,11 @@ public class AppSettings {
         prefs.edit().putString("IMPORT_WORK_ID", workId).apply();
     }
 
-    public String getImportWorkId() {
-        return prefs.getString("IMPORT_WORK_ID", null);
-    }
-
     /**
      * The tag the running import's work is observed by: its work id.
      */
     public String getImportTag() {
-        return getImportWorkId();
+        return prefs.getString("IMPORT_WORK_ID", null);
     }
 
     /**
@@ -185,13 +177,6 @@ public class AppSettings {
      */
     public void clearImportResults() {
         prefs.edit().remove("IMPORT_WORK_ID").apply();
-    }
-
-    /**
-     * Whether a setting switch (e.g. AppSetting.app_settings_google_fit_enable) is on.
-     */
-    public boolean isSettingEnabled(String setting) {
-        return isEnabled(setting);
     }
 
     /**

@@ -84,7 +84,7 @@ public class RuntasticTimerFragment extends ActivityStatsCard {
     @Override
     public void initConfig() {
         // bindStats and updateValues read displaySettings, so this must run before either of them.
-        this.displaySettings = new MetricFilter(settings.getUnitSource(), ProfileField.runtasticSettingNames());
+        this.displaySettings = new MetricFilter(settings.getPreferences(), ProfileField.runtasticSettingNames());
     }
 
     @Override
