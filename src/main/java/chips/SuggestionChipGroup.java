@@ -116,10 +116,6 @@ public class SuggestionChipGroup {
         return new ArrayList<>(selected);
     }
 
-    public List<SearchSuggestion> getTags() {
-        return getSelectedItems();
-    }
-
     /** Suggestions offered besides the callbacks' answers. */
     public void setCustomTags(List<SearchSuggestion> tags) {
         known.clear();
@@ -166,10 +162,6 @@ public class SuggestionChipGroup {
         });
         watch(input);
         refresh();
-    }
-
-    public void bindTagsInput(EditText input, ChipGroup chipGroup, int maxLines, Drawable closeIcon, int endPadding) {
-        attach(input, chipGroup, maxLines, closeIcon, endPadding);
     }
 
     /**

@@ -499,7 +499,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
         @Override
         public void bind(WoymItem woymItem) {
             super.bind(woymItem);
-            tagsEditor.bindTagsInput(tagsInput, chipGroup, 2, closeIcon, tagWidth);
+            tagsEditor.attach(tagsInput, chipGroup, 2, closeIcon, tagWidth);
         }
     }
 
@@ -1055,7 +1055,7 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
     }
 
     public List<SearchSuggestion> getTags() {
-        return tagsEditor == null ? null : tagsEditor.getTags();
+        return tagsEditor == null ? null : tagsEditor.getSelectedItems();
     }
 
     private Activity activity;
