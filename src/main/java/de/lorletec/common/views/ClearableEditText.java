@@ -136,14 +136,6 @@ public class ClearableEditText {
         updateDrawables();
     }
 
-    public void setOnClearListener(SuccessCallback listener) {
-        setClearListener(listener);
-    }
-
-    public void setOnTextChangedListener(@Nullable Callback<String> listener) {
-        setTextListener(listener);
-    }
-
     public void setClearListener(SuccessCallback listener) {
         this.clearListener = listener;
     }

@@ -111,8 +111,8 @@ public class PoiAutocomplete {
 
     private void setupSearchField() {
         ClearableEditText cet = new ClearableEditText(searchField, R.drawable.ic_search_svg, R.drawable.ic_close, R.color.color_inactive);
-        cet.setOnClearListener(this::onClearClicked);
-        cet.setOnTextChangedListener(this::onTextChanged);
+        cet.setClearListener(this::onClearClicked);
+        cet.setTextListener(this::onTextChanged);
     }
 
     private void setupSearchTask() {
