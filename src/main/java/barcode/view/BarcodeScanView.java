@@ -46,14 +46,14 @@ public class BarcodeScanView implements ViewDelegate {
     @Override
     public void stop() {
         if (scanner != null) {
-            scanner.stop();
+            scanner.onPause();
         }
     }
 
     @Override
     public void onDestroy() {
         if (scanner != null) {
-            scanner.destroy();
+            scanner.onDestroy();
         }
     }
 }

@@ -33,14 +33,6 @@ public class ScanController extends CaptureManager {
         decode();
     }
 
-    public void stop() {
-        onPause();
-    }
-
-    public void destroy() {
-        onDestroy();
-    }
-
     /**
      * A decoded code goes to the handler, flagged as found by QR detection. Without a handler the
      * library's own result is returned.
