@@ -32,10 +32,6 @@ public class EqualityUtils {
         return EmptyUtils.isEmpty(s1) && EmptyUtils.isEmpty(s2);
     }
 
-    public static boolean isEqual(String s1, String s2) {
-        return stringsEqual(s1, s2);
-    }
-
     public static boolean collectionsEqual(Collection<String> collection1, Collection<String> collection2) {
         // Null and empty count as equal. Membership is checked one way only and counts are not
         // compared, so [a,a,b] equals [a,b,b].
@@ -84,11 +80,6 @@ public class EqualityUtils {
             if (!t.equals(list2.get(i))) return false;
         }
         return true;
-    }
-
-    /** Same items in the same order (null counts as empty). */
-    public static <T> boolean areEqual(List<T> list1, List<T> list2) {
-        return listsEqualOrdered(list1, list2);
     }
 
     public static boolean valuesEqual(Object value1, Object value2) {

@@ -929,7 +929,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (settings().settings.studioId.isNullOrEmpty()) {
             Toast.makeText(this, R.string.livestreams_no_gym, Toast.LENGTH_LONG).show()
         } else if (!AppConfig.CUSTOM_APP
-                || EqualityUtils.isEqual(settings().settings.projectId, "prj::a9776eb3-deb6-4081-a00d-164be8316f3c")) {
+                || EqualityUtils.stringsEqual(settings().settings.projectId, "prj::a9776eb3-deb6-4081-a00d-164be8316f3c")) {
             if (livestreamFragment == null) {
                 livestreamFragment = FragmentAction(LivestreamsFragment::class.java, R.string.livestream_classes)
             }

@@ -533,7 +533,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     // changed the input just closes. The local item is updated before the server
                     // confirms.
                     if (tag.editMode) {
-                        boolean textChanged = !EqualityUtils.isEqual(tag.comment, comment);
+                        boolean textChanged = !EqualityUtils.stringsEqual(tag.comment, comment);
                         boolean imageChanged = !EqualityUtils.objectsEqual(tag.image, image);
                         if (textChanged || imageChanged) {
                             String requestId = UUID.randomUUID().toString();
@@ -738,7 +738,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 // Every patch from patchActivity shares patchJobId, so an event with that id only
                 // means a patched activity should be reloaded. It never touches the pending maps
                 // below.
-                if (EqualityUtils.isEqual(event.key, patchJobId)) {
+                if (EqualityUtils.stringsEqual(event.key, patchJobId)) {
                     if (event.userId != null) {
                         adapter.reloadItem(event.userId);
                     }
@@ -757,7 +757,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     // An event that matches none of this list's pending requests is used only when
                     // its request id equals this list's instanceId. Anything else is left for
                     // other lists.
-                    if (EqualityUtils.isEqual(instanceId, event.key) && !event.showError(activity)) {
+                    if (EqualityUtils.stringsEqual(instanceId, event.key) && !event.showError(activity)) {
                         eventBus.removeStickyEvent(UserActivityRequest.class);
                         addOrUpdatePost(event.value, null);
                     }
@@ -1244,7 +1244,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
     public boolean setParentId(String parentId) {
         // Returns true only when the id actually changed, so callers can reload only then.
-        if (!EqualityUtils.isEqual(this.parentId, parentId)) {
+        if (!EqualityUtils.stringsEqual(this.parentId, parentId)) {
             this.parentId = parentId;
             return true;
         }

@@ -96,7 +96,7 @@ public class CategoriesFilterAdapter extends RecyclerSelector.AdapterBase<Catego
 
     public void setCategories(List<Categories> categories, ArrayList<String> checkedIds, boolean notify) {
         // When areEqual reports the lists equal, checkedIds is ignored and nothing is notified.
-        if (EqualityUtils.areEqual(this.categories, categories)) {
+        if (EqualityUtils.listsEqualOrdered(this.categories, categories)) {
             return;
         }
         this.categories = categories;
