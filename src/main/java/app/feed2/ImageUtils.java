@@ -434,7 +434,7 @@ public class ImageUtils {
         } else if (path != null) {
             exifInterface = new ExifInterface(path);
         } else {
-            readStream = FileUtils.openInputStream(context, uri);
+            readStream = FileUtils.openStream(context, uri);
             exifInterface = new ExifInterface(readStream);
         }
 
@@ -543,7 +543,7 @@ public class ImageUtils {
         } else if (uri != null && context != null) {
             InputStream in = null;
             try {
-                in = FileUtils.openInputStream(context, uri);
+                in = FileUtils.openStream(context, uri);
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             } catch (IOException e) {
                 Logger2.logExceptionWithMessage(e, "DBG.ImageUtils.getBitmap");

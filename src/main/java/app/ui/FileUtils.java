@@ -104,12 +104,8 @@ public final class FileUtils {
         }
     }
 
-    public static InputStream openInputStream(Context context, Uri uri) throws FileNotFoundException {
-        return context.getContentResolver().openInputStream(uri);
-    }
-
     public static InputStream openStream(Context context, Uri uri) throws FileNotFoundException {
-        return openInputStream(context, uri);
+        return context.getContentResolver().openInputStream(uri);
     }
 
     /** The size in bytes of the content behind the URI, 0 when it isn't known. */
