@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -102,7 +102,7 @@ public final class FragmentSearchBinding implements ViewBinding {
     public final LinearLayout partnersWrapper;
 
     @NonNull
-    public final ScrollView scrollList;
+    public final NestedScrollView scrollList;
 
     @NonNull
     public final AppCompatEditText searchField;
@@ -178,7 +178,7 @@ public final class FragmentSearchBinding implements ViewBinding {
         @NonNull AppCompatTextView nutrition, @NonNull MaterialButton partnersFilter,
         @NonNull RecyclerView partnersList, @NonNull ProgressBar partnersProgress,
         @NonNull TextView partnersTitle, @NonNull LinearLayout partnersWrapper,
-        @NonNull ScrollView scrollList, @NonNull AppCompatEditText searchField,
+        @NonNull NestedScrollView scrollList, @NonNull AppCompatEditText searchField,
         @NonNull AppCompatTextView sports, @NonNull RecyclerView tagsList,
         @NonNull TextView tagsResultCount, @NonNull RecyclerView tagsResultList,
         @NonNull ProgressBar tagsResultProgress, @NonNull TextView tagsResultTitle,
@@ -413,7 +413,7 @@ public final class FragmentSearchBinding implements ViewBinding {
             }
 
             id = R.id.scroll_list;
-            ScrollView scrollList = ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView scrollList = ViewBindings.findChildViewById(rootView, id);
             if (scrollList == null) {
                 break missingId;
             }
