@@ -1,5 +1,7 @@
 package app.auth2;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -36,7 +37,6 @@ import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import store.AppPreferences;
@@ -53,9 +53,7 @@ public class RegisterBaseActivityTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = ApiStandIn.start().pointAppHere();
-        // the platform's global app settings, which every login reads
-        String admin = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.admin\",\"password\":\"admin1\"}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", admin, "{\"is_video_muted\":false}");
+        GymsTestApi.register(standIn, "studio.admin", "admin1", "{}"); // the platform's global app settings, which every login reads
     }
 
     @AfterClass
@@ -113,7 +111,7 @@ public class RegisterBaseActivityTest {
         idle();
         View question = fragment(screen, "CookiesSettingsFragment").requireView();
 
-        View allow = MagazineListActivityTest.find(question, screen.getString(R.string.cookie_allow_all));
+        View allow = find(question, screen.getString(R.string.cookie_allow_all));
         assertNotNull("no button reads " + screen.getString(R.string.cookie_allow_all), allow);
         allow.performClick();
         idle();
@@ -183,15 +181,5 @@ public class RegisterBaseActivityTest {
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the job's result has reached the screen (at most 20 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

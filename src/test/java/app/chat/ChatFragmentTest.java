@@ -1,5 +1,7 @@
 package app.chat;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.GymsTestApi;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.lorletec.ui.messages.ChatActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -66,8 +67,8 @@ public class ChatFragmentTest {
         Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class, started).setup().get();
 
         View content = messages.findViewById(android.R.id.content);
-        assertNotNull(MagazineListActivityTest.waitFor(content, "Running group"));
-        assertNotNull(MagazineListActivityTest.waitFor(content, "Yoga friends"));
+        waitFor(() -> find(content, "Running group"));
+        waitFor(() -> find(content, "Yoga friends"));
     }
 
     @Test
@@ -80,7 +81,7 @@ public class ChatFragmentTest {
         SingleFragmentActivityNew.launch(main, ChatFragment.class);
         Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class,
                 Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        View title = MagazineListActivityTest.waitFor(messages.findViewById(android.R.id.content), "Spinning class");
+        View title = waitFor(() -> find(messages.findViewById(android.R.id.content), "Spinning class"));
 
         RecyclerView list = messages.findViewById(R.id.messages_list);
         list.findContainingItemView(title).performClick();
@@ -92,8 +93,8 @@ public class ChatFragmentTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
         // the conversation's first message comes back from the API under the day it was sent
-        assertNotNull(MagazineListActivityTest.waitFor(chat.findViewById(R.id.chat_list), "See you at six"));
-        assertNotNull(MagazineListActivityTest.find(chat.findViewById(R.id.chat_list), "Today"));
+        waitFor(() -> find(chat.findViewById(R.id.chat_list), "See you at six"));
+        assertNotNull(find(chat.findViewById(R.id.chat_list), "Today"));
     }
 
     @Test
@@ -106,28 +107,28 @@ public class ChatFragmentTest {
         SingleFragmentActivityNew.launch(main, ChatFragment.class);
         ActivityController<SingleFragmentActivityNew> screen = Robolectric.buildActivity(SingleFragmentActivityNew.class,
                 Shadows.shadowOf(main).getNextStartedActivity()).setup();
-        TextView title = (TextView) MagazineListActivityTest.waitFor(screen.get().findViewById(android.R.id.content), "Rowing club");
+        TextView title = (TextView) waitFor(() -> find(screen.get().findViewById(android.R.id.content), "Rowing club"));
         RecyclerView list = screen.get().findViewById(R.id.messages_list);
         list.findContainingItemView(title).findViewById(R.id.more).performClick();
-        GymsTestApi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView options = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        View mute = MagazineListActivityTest.waitFor(options, screen.get().getString(R.string.mute));
+        View mute = waitFor(() -> find(options, screen.get().getString(R.string.mute)));
 
         GymsTestApi.toBackgroundAndBack(screen);
 
         options.performItemClick(mute, options.getPositionForView(mute), 0);
         // the row shows the muted mark after the title, and the API holds the conversation as muted
-        GymsTestApi.waitFor(() -> mutedMarks(list) == 1);
+        waitFor(() -> mutedMarks(list) == 1);
         assertEquals(1, mutedMarks(list));
         assertTrue(GymsTestApi.get(standIn, "api/cfo/cfo::4").contains("\"muted\":true"));
         // the row's options now offer to unmute it
-        list.findContainingItemView(MagazineListActivityTest.find(list, "Rowing club")).findViewById(R.id.more).performClick();
-        GymsTestApi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != options);
-        assertNotNull(MagazineListActivityTest.waitFor(ShadowAlertDialog.getLatestAlertDialog().getListView(), screen.get().getString(R.string.unmute)));
+        list.findContainingItemView(find(list, "Rowing club")).findViewById(R.id.more).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != options);
+        waitFor(() -> find(ShadowAlertDialog.getLatestAlertDialog().getListView(), screen.get().getString(R.string.unmute)));
     }
 
     private static int mutedMarks(View list) {
-        TextView title = (TextView) MagazineListActivityTest.find(list, "Rowing club");
+        TextView title = (TextView) find(list, "Rowing club");
         return title.getText() instanceof Spanned ? ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class).length : 0;
     }
 }

@@ -1,8 +1,9 @@
 package app.session;
 
-import static de.lorletec.core.jobs.QueuedJobs.appField;
 import static de.lorletec.core.jobs.QueuedJobs.run;
 import static de.lorletec.core.jobs.QueuedJobs.send;
+import static de.lorletec.ui.gyms.GymsTestApi.register;
+import static de.lorletec.ui.gyms.GymsTestApi.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.network.PermissionCheck;
 import de.lorletec.core.db.model.UserProfile;
-import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.core.jobs.project.ProjectSettingsJob;
 import de.mcshape.standin.ApiStandIn;
 
@@ -35,18 +35,10 @@ public class UserSessionTest {
         standIn.close();
     }
 
-    /** Registers the member on the stand-in and signs in with the app's login job; answers the graph's session. */
-    private static UserSession signIn(String name) throws Exception {
-        String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"" + name + "\",\"password\":\"secret\",\"email\":\"" + name + "@example.org\",\"first_name\":\"Ben\"}");
-        send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        PermissionCheck<?> login = run(LoginJob.createParams("login-" + name).setMail(name).setPassword("secret").build(), "login-" + name);
-        assertTrue(String.valueOf(login.detail), login.hasNoCause());
-        return (UserSession) appField("preferences");
-    }
-
     @Test
     public void signedInProfileIsReadBackByANewSession() throws Exception {
-        assertTrue(signIn("ben").getAppPreferences().isLoggedIn());
+        register(standIn, "ben", "secret", "{\"first_name\":\"Ben\"}");
+        assertTrue(signIn(standIn, "ben", "secret").getAppPreferences().isLoggedIn());
 
         UserProfile stored = new UserSession(RuntimeEnvironment.getApplication()).getUserProfile();
 
@@ -57,7 +49,7 @@ public class UserSessionTest {
 
     @Test
     public void revokedTokenGivesTheErrorResultAndLogsOut() throws Exception {
-        UserSession session = signIn("cleo");
+        UserSession session = signIn(standIn, "cleo", "secret");
         // the server no longer knows the token the app holds
         send(standIn, "POST", "auth/refresh-token", session.getAppPreferences().getAccessToken(), "{}");
 

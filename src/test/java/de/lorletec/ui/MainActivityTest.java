@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static de.lorletec.ui.gyms.GymsTestApi.find;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +25,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CookieSettingsFragment;
-import app.login.LoginCallback;
 import app.news.NewsCategoryFragment;
 import app.notification.NotificationData;
 import app.session.UserSession;
@@ -32,14 +33,12 @@ import de.lorletec.Navigator;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
-import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.gyms.GymLocationsFragment;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.intro.IntroActivity;
 import de.lorletec.ui.profile.TrainTogetherActivity;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.lorletec.ui.profile.SelectPoiActivity;
 import de.lorletec.ui.woym.WOYMActivity;
 import de.mcshape.R;
@@ -105,30 +104,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homesMagazineButtonOpensTheMagazine() throws Exception {
+    public void homesMagazineButtonOpensTheMagazineListingEachNewsOnce() throws Exception {
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"category\":\"cat::studio\",\"order_number\":1,\"media\":{}}");
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"category\":\"cat::courses\",\"order_number\":2,\"media\":{}}");
-        Intent signedIn = signInOnTheSignInScreen("dana", "secret4");
-        MainActivity main = open(MainActivity.class, signedIn);
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("dana", "secret4"));
 
         tap(main, shown(main).requireView().findViewById(R.id.button_magazine));
 
         assertTrue(shown(main) instanceof NewsCategoryFragment);
         RecyclerView news = main.findViewById(R.id.recycler_view);
-        MagazineListActivityTest.waitFor(news, "Summer opening hours");
-        GymsTestApi.waitFor(() -> false); // all the category asked for has come: each item is listed once
-        assertEquals(2, news.getAdapter().getItemCount());
-        assertNotNull(MagazineListActivityTest.find(news.getChildAt(0), "New yoga course")); // by -order_number
+        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        assertNotNull(find(news.getChildAt(0), "New yoga course")); // by -order_number
+    }
 
-        NotificationData link = new NotificationData(); // a notification's link to one category
+    @Test
+    public void notificationsLinkToACategoryListsOnlyItsNews() throws Exception {
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::3\",\"title\":\"Sauna closed\",\"category\":\"cat::studio\",\"media\":{}}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::4\",\"title\":\"New boxing course\",\"category\":\"cat::classes\",\"media\":{}}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("quinn", "secret17"));
+        NotificationData link = new NotificationData();
         link.linkType = DeepLinkTarget.dl_news_cat;
-        link.target = "cat::courses";
-        MainActivity linked = open(MainActivity.class, signedIn);
-        Navigator.createMessageHandler().handleDeepLink(linked, link);
-        RecyclerView courses = linked.findViewById(R.id.recycler_view);
-        MagazineListActivityTest.waitFor(courses, "New yoga course");
-        GymsTestApi.waitFor(() -> false);
-        assertEquals(1, courses.getAdapter().getItemCount());
+        link.target = "cat::classes";
+
+        Navigator.createMessageHandler().handleDeepLink(main, link);
+
+        RecyclerView classes = main.findViewById(R.id.recycler_view);
+        waitFor(() -> find(classes, "New boxing course"));
+        assertEquals(1, classes.getAdapter().getItemCount());
     }
 
     @Test
@@ -138,9 +140,9 @@ public class MainActivityTest {
 
         main.openShopGym(); // a member without a studio is asked for it first
         SelectPoiActivity picker = open(SelectPoiActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
-        View row = MagazineListActivityTest.waitFor(picker.findViewById(android.R.id.content), "Muscle Factory");
+        View row = waitFor(() -> find(picker.findViewById(android.R.id.content), "Muscle Factory"));
         tap(picker, (View) row.getParent());
-        GymsTestApi.waitFor(picker::isFinishing);
+        waitFor(picker::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("poi::b1", ((UserSession) QueuedJobs.appField("preferences")).getSettings().studioId);
@@ -161,7 +163,7 @@ public class MainActivityTest {
         // the studio moves its web pages; the main screen fetches the project's settings anew
         QueuedJobs.send(standIn, "PUT", "api/" + AuthService.APP_PROJECT, admin, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"web-base-url\":\"https://new.example\"}}");
         main.fetchProjectData(true);
-        GymsTestApi.waitFor(() -> "https://new.example".equals(session.getProjectData().webBaseUrl));
+        waitFor(() -> "https://new.example".equals(session.getProjectData().webBaseUrl));
 
         assertEquals("https://new.example", session.getProjectData().webBaseUrl);
     }
@@ -176,9 +178,9 @@ public class MainActivityTest {
         ((JobQueue) QueuedJobs.appField("jobManager")).addJob(new ConversationInvitationJob("cnv::run"));
 
         View screen = main.findViewById(android.R.id.content);
-        assertNotNull(MagazineListActivityTest.waitFor(screen, "Evening run"));
-        assertNotNull(MagazineListActivityTest.find(screen, main.getString(R.string.accept)));
-        assertNotNull(MagazineListActivityTest.find(screen, main.getString(R.string.decline)));
+        waitFor(() -> find(screen, "Evening run"));
+        assertNotNull(find(screen, main.getString(R.string.accept)));
+        assertNotNull(find(screen, main.getString(R.string.decline)));
     }
 
     @Test
@@ -191,7 +193,7 @@ public class MainActivityTest {
 
         MainActivity main = open(MainActivity.class, signedIn);
 
-        assertNotNull(MagazineListActivityTest.waitFor(main.findViewById(R.id.workout_frame), main.getString(R.string.home_workouts_week, 2)));
+        waitFor(() -> find(main.findViewById(R.id.workout_frame), main.getString(R.string.home_workouts_week, 2)));
     }
 
     @Test
@@ -201,12 +203,11 @@ public class MainActivityTest {
                 + "\"body_str\":\"Who joins the Sunday run?\",\"created\":\"" + iso(1) + "\",\"references\":{\"owner\":{\"_id\":\"prf::kai\",\"username\":\"kai\"}}}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("hana", "secret8"));
 
-        View text = MagazineListActivityTest.waitFor(main.findViewById(R.id.timelines_pager), "Who joins the Sunday run?");
+        View text = waitFor(() -> find(main.findViewById(R.id.timelines_pager), "Who joins the Sunday run?"));
         View post = text;
         while (((View) post.getParent()).getId() != R.id.list) post = (View) post.getParent();
         post.findViewById(R.id.like).performClick();
-        GymsTestApi.waitFor(() -> held("api/activity/act::run/like").contains("_id"));
-        assertTrue(held("api/activity/act::run/like").contains("_id"));
+        waitFor(() -> GymsTestApi.get(standIn, "api/activity/act::run/like").contains("_id"));
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the main screen started before
         post.findViewById(R.id.comment).performClick();
         idle();
@@ -220,10 +221,9 @@ public class MainActivityTest {
         MainActivity main = postFromThePlusMenu("ida", "secret9", R.id.workout, R.id.wo_type, "Squats 5x5");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
-        GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
-        assertTrue(held("api/profile/" + profile + "/workout").contains("Squats 5x5"));
+        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/workout").contains("Squats 5x5"));
         RecyclerView feed = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
-        GymsTestApi.waitFor(() -> feed.getAdapter().getItemCount() > 2);
+        waitFor(() -> feed.getAdapter().getItemCount() > 2);
         assertEquals(3, feed.getAdapter().getItemCount()); // header, the workout, footer
     }
 
@@ -232,8 +232,7 @@ public class MainActivityTest {
         postFromThePlusMenu("moe", "secret14", R.id.woym_post, R.id.text_descr, "Who joins the Sunday run?");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
-        GymsTestApi.waitFor(() -> held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
-        assertTrue(held("api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
+        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
     }
 
     /** Signs in, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
@@ -255,12 +254,10 @@ public class MainActivityTest {
 
     @Test
     public void loginTheSignInScreenDidNotCompleteGoesBackToSignIn() throws Exception {
-        register("ben", "secret2");
-        LoginCallback login = (LoginCallback) QueuedJobs.run(LoginJob.createParams("sign-in").setMail("ben").setPassword("secret2").build(), "sign-in");
-        assertTrue(String.valueOf(login.detail), login.hasNoCause());
+        GymsTestApi.signIn(standIn, "ben", "secret2");
 
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        GymsTestApi.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null); // the logout job runs first
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null); // the logout job runs first
 
         assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shown(main));
@@ -275,7 +272,7 @@ public class MainActivityTest {
 
         MainActivity main = open(MainActivity.class, signedIn);
         View card = main.findViewById(R.id.training_result_content);
-        assertNotNull(MagazineListActivityTest.waitFor(card, "Squat"));
+        waitFor(() -> find(card, "Squat"));
 
         // pulled down, home asks again and the card shows the history as the API holds it now
         QueuedJobs.send(standIn, "POST", "api/workout", token, workout(profile, "Bench press"));
@@ -283,13 +280,13 @@ public class MainActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        assertNotNull(MagazineListActivityTest.waitFor(card, "Bench press"));
+        waitFor(() -> find(card, "Bench press"));
 
         // back on home from another tab, its new card fills as well
         main.findViewById(R.id.icon2).performClick();
         idle();
         main.findViewById(R.id.icon1).performClick();
-        assertNotNull(MagazineListActivityTest.waitFor(main.findViewById(R.id.training_result_content), "Bench press"));
+        waitFor(() -> find(main.findViewById(R.id.training_result_content), "Bench press"));
     }
 
     /** A workout of the member's with one completed exercise and its set's weight. */
@@ -329,7 +326,7 @@ public class MainActivityTest {
         MainActivity main = open(MainActivity.class, signedIn);
         main.findViewById(R.id.icon5).performClick();
         RecyclerView friends = shown(main).requireView().findViewById(R.id.online_workout_friends_list);
-        GymsTestApi.waitFor(() -> friends.getChildCount() == 2);
+        waitFor(() -> friends.getChildCount() == 2);
 
         assertEquals(2, friends.getChildCount());
         assertTrue(friends.getChildAt(0) instanceof ImageView);
@@ -348,21 +345,19 @@ public class MainActivityTest {
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
         QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\"}");
         MainActivity main = searchTabOfAFormerMember("kira", "secret11");
-        View partner = MagazineListActivityTest.waitFor(main.findViewById(R.id.partners_list), "pia.runs");
+        View partner = waitFor(() -> find(main.findViewById(R.id.partners_list), "pia.runs"));
 
         ((RecyclerView) main.findViewById(R.id.partners_list)).findContainingItemView(partner).performClick();
         idle();
         TrainTogetherActivity card = open(TrainTogetherActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
 
         assertFalse(card.isFinishing());
-        assertNotNull(MagazineListActivityTest.find(card.findViewById(android.R.id.content), "pia.runs"));
+        assertNotNull(find(card.findViewById(android.R.id.content), "pia.runs"));
     }
 
     /** A member whose membership has ended signs in and opens the search tab, where the training partners are. */
     private static MainActivity searchTabOfAFormerMember(String user, String password) throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\","
-                + "\"profile\":{\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        GymsTestApi.register(standIn, user, password, "{\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}");
         MainActivity main = open(MainActivity.class, signInAs(user, password));
         main.findViewById(R.id.icon2).performClick();
         return main;
@@ -375,24 +370,24 @@ public class MainActivityTest {
         QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::max\",\"username\":\"max.lifts\",\"gender\":\"m\"}");
         MainActivity main = searchTabOfAFormerMember("lina", "secret13");
         View partners = main.findViewById(R.id.partners_list);
-        MagazineListActivityTest.waitFor(partners, "lea.swims");
+        waitFor(() -> find(partners, "lea.swims"));
 
         main.findViewById(R.id.partners_filter).performClick();
         idle();
         View filter = shown(main).getChildFragmentManager().findFragmentByTag("TrainTogetherFilterDialog").requireView();
         ((Spinner) filter.findViewById(R.id.gender)).setSelection(1); // male
-        MagazineListActivityTest.find(filter, main.getString(R.string.confirm)).performClick();
-        GymsTestApi.waitFor(() -> MagazineListActivityTest.find(partners, "lea.swims") == null);
+        find(filter, main.getString(R.string.confirm)).performClick();
+        waitFor(() -> find(partners, "lea.swims") == null);
 
-        assertNull(MagazineListActivityTest.find(partners, "lea.swims"));
-        assertNotNull(MagazineListActivityTest.find(partners, "max.lifts"));
+        assertNull(find(partners, "lea.swims"));
+        assertNotNull(find(partners, "max.lifts"));
     }
 
     @Test
     public void timelinesWhatsOnYourMindOpensTheComposer() throws Exception {
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("lou", "secret12"));
         main.findViewById(R.id.icon5).performClick();
-        GymsTestApi.waitFor(() -> shown(main).requireView().findViewById(R.id.whats_on_your_mind) != null);
+        waitFor(() -> shown(main).requireView().findViewById(R.id.whats_on_your_mind) != null);
 
         shown(main).requireView().findViewById(R.id.whats_on_your_mind).performClick();
         idle();
@@ -402,7 +397,7 @@ public class MainActivityTest {
 
     /** Starts the app at its intro, which sends a signed-out member to the sign-in screen; logs in there. */
     private static Intent signInOnTheSignInScreen(String user, String password) throws Exception {
-        register(user, password);
+        GymsTestApi.register(standIn, user, password, "{\"is_over_16\":true}");
         return signInAs(user, password);
     }
 
@@ -421,13 +416,7 @@ public class MainActivityTest {
         ((EditText) form.findViewById(R.id.username)).setText(user);
         ((EditText) form.findViewById(R.id.password)).setText(password);
         form.findViewById(R.id.bt_login).performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (shadowOf(signIn).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        Intent next = shadowOf(signIn).getNextStartedActivity();
-        assertNotNull("the sign-in screen led nowhere", next);
+        Intent next = waitFor(() -> shadowOf(signIn).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -440,21 +429,6 @@ public class MainActivityTest {
 
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
-    }
-
-    /** The member's account at the platform (over 16, as the community asks), and the global app settings every login reads. */
-    private static void register(String user, String password) throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password + "\",\"email\":\"" + user + "@example.org\",\"profile\":{\"is_over_16\":true}}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-    }
-
-    /** What the API holds at the path, as its raw answer. */
-    private static String held(String path) {
-        try {
-            return GymsTestApi.get(standIn, path);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A time as the API writes it, the given days ago. */

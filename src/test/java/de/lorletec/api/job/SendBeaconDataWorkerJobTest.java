@@ -52,7 +52,6 @@ import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.gyms.WOActivity;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -89,16 +88,8 @@ public class SendBeaconDataWorkerJobTest {
     /** Waits (bounded) for the check-in work to broadcast its outcome. */
     private static Intent outcome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
-            for (Intent intent : sent) {
-                String action = intent.getAction();
-                if (action != null && action.startsWith("de.lorletec.ACTION_CHECKIN_") && !action.endsWith("_START")) return intent;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no check-in outcome");
+        return GymsTestApi.waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream().filter(intent -> intent.getAction() != null
+                && intent.getAction().startsWith("de.lorletec.ACTION_CHECKIN_") && !intent.getAction().endsWith("_START")).findFirst().orElse(null));
     }
 
     @Test
@@ -122,7 +113,7 @@ public class SendBeaconDataWorkerJobTest {
         GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(WoPromptDialog.class.getName()) != null);
         View prompt = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(WoPromptDialog.class.getName())).requireView();
 
-        MagazineListActivityTest.find(prompt, main.getString(R.string.yes)).performClick();
+        GymsTestApi.find(prompt, main.getString(R.string.yes)).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(WOActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -193,8 +184,7 @@ public class SendBeaconDataWorkerJobTest {
 
     /** Signs the member in through the login job and completes it as the sign-in screen does (cookies decided); the main screen opens. */
     private static MainActivity signedInMain(String member, boolean beaconCheckIn) throws Exception {
-        GymsTestApi.signIn(standIn, member, "secret1");
-        UserSession session = (UserSession) QueuedJobs.appField("preferences");
+        UserSession session = GymsTestApi.signIn(standIn, member, "secret1");
         session.setCookiesAllowed(true);
         session.setAuthenticated(false);
         session.setStudioCheckin(beaconCheckIn); // as the settings' beacon check-in switch stores it

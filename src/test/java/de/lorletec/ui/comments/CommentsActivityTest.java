@@ -1,5 +1,7 @@
 package de.lorletec.ui.comments;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,11 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import app.login.LoginCallback;
 import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.gyms.GymsTestApi;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import types.ActivityType2;
@@ -49,19 +46,16 @@ public class CommentsActivityTest {
 
     @Test
     public void sentCommentReachesTheApiAndShowsAsTheMembers() throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null,
-                "{\"username\":\"emma.k\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
+        String token = GymsTestApi.register(standIn, "emma.k", "secret", "{\"is_over_16\":true}");
         QueuedJobs.send(standIn, "POST", "api/activity/act::1/comments", token, "{\"body_str\":\"Great class!\"}");
-        // the studio's app settings, which the login reads
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        signIn("emma.k", "secret");
+        GymsTestApi.signIn(standIn, "emma.k", "secret");
 
         Activity post = Robolectric.buildActivity(Activity.class).setup().get();
         CommentsActivity.start(post, "act::1", ActivityType2.ACTIVITY);
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class,
                 Shadows.shadowOf(post).getNextStartedActivity()).setup().get();
         View content = comments.findViewById(android.R.id.content);
-        assertNotNull(MagazineListActivityTest.waitFor(content, "Great class!"));
+        waitFor(() -> find(content, "Great class!"));
 
         EditText input = comments.findViewById(R.id.view_comment_edit_text_et_comment);
         input.setText("See you Monday");
@@ -70,20 +64,11 @@ public class CommentsActivityTest {
         input.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, input.getWidth() - 2, 5, 0));
 
         RecyclerView list = comments.findViewById(R.id.comments_list);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
         // the API's answer joins the list above the comment that was there
         assertEquals(2, list.getAdapter().getItemCount());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(MagazineListActivityTest.find(list.getChildAt(1), "Great class!"));
+        assertNotNull(find(list.getChildAt(1), "Great class!"));
         assertTrue(GymsTestApi.get(standIn, "api/activity/act::1/comment").contains("\"body_str\":\"See you Monday\""));
-    }
-
-    /** Signs the member in as the sign-in form does: the login job on the app's job queue. */
-    private static void signIn(String username, String password) throws Exception {
-        LoginCallback result = (LoginCallback) QueuedJobs.run(LoginJob.createParams("login").setMail(username).setPassword(password).build(), "login");
-        assertTrue(String.valueOf(result.detail), result.succeededFor("login"));
     }
 }

@@ -22,7 +22,6 @@ import app.session.UserSession;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.ui.image.GalleryActivity;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.lorletec.ui.rate.RateDetailActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -160,7 +159,7 @@ public class GymDetailsActivityTest {
         assertTrue(held, held.contains("Great new equipment") && !held.contains("Good old place"));
 
         shadowOf(gym).receiveResult(opened, Activity.RESULT_OK, shadowOf(rate).getResultIntent());
-        assertNotNull(MagazineListActivityTest.waitFor(((GymBindingHolder) gym.binding2).binding.commentsList, "Great new equipment"));
+        GymsTestApi.waitFor(() -> GymsTestApi.find(((GymBindingHolder) gym.binding2).binding.commentsList, "Great new equipment"));
         assertFalse(gym.isFinishing());
     }
 }

@@ -184,9 +184,10 @@ public class GymLocationsFragmentTest {
         ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes the login
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment").requireView().findViewById(R.id.allow).performClick();
-        GymsTestApi.waitFor(() -> false);
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") == null);
+        Object home = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
         main.findViewById(tab).performClick();
-        GymsTestApi.waitFor(() -> false);
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content) != home);
         return main;
     }
 

@@ -7,14 +7,20 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.login.LoginCallback;
+import app.session.UserSession;
 import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.core.jobs.QueuedJobs;
 import org.robolectric.android.controller.ActivityController;
 
 import de.mcshape.standin.ApiStandIn;
-import java.util.function.BooleanSupplier;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.function.Supplier;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,9 +48,11 @@ public final class GymsTestApi {
     }
 
     /** Answers what the stand-in holds at the path, as its raw envelope. */
-    public static String get(ApiStandIn standIn, String path) throws Exception {
+    public static String get(ApiStandIn standIn, String path) {
         try (Response response = CLIENT.newCall(new Request.Builder().url(standIn.baseUrl() + path).build()).execute()) {
             return response.body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -53,13 +61,20 @@ public final class GymsTestApi {
         return new JSONObject(get(standIn, "api/profile?username=" + username)).getJSONArray("data").getJSONObject(0);
     }
 
-    /** The member's account (over 16, as the app's social features ask) is at the platform; the app signs in through its login job, as the sign-in form queues it. */
-    public static void signIn(ApiStandIn standIn, String user, String password) throws Exception {
+    /** The member's account at the platform (the profile a JSON object), and the global app settings every login reads; answers its token. */
+    public static String register(ApiStandIn standIn, String user, String password, String profile) throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"" + password
-                + "\",\"profile\":{\"is_over_16\":true}}");
+                + "\",\"email\":\"" + user + "@example.org\",\"profile\":" + profile + "}");
         QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}"); // the platform's app settings document
+        return token;
+    }
+
+    /** The app signs in through its login job, as the sign-in form queues it (an account the platform lacks is registered first, over 16 as the social features ask); answers the app's session. */
+    public static UserSession signIn(ApiStandIn standIn, String user, String password) throws Exception {
+        if (new JSONObject(get(standIn, "api/profile?username=" + user)).getJSONArray("data").length() == 0) register(standIn, user, password, "{\"is_over_16\":true}");
         LoginCallback login = (LoginCallback) QueuedJobs.run(LoginJob.createParams("sign-in").setMail(user).setPassword(password).build(), "sign-in");
         if (!login.hasNoCause()) throw new AssertionError("sign-in failed: " + login.detail);
+        return (UserSession) QueuedJobs.appField("preferences");
     }
 
     /** Touches the view where it shows on the screen, as a finger does (a view of no size can't be hit). */
@@ -74,13 +89,24 @@ public final class GymsTestApi {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the job queue answers on its own threads), for at most 10 s. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+    /** Runs the main looper, its clock moving on (delayed posts come due), while the job queue works on its own threads, until the value is there (not null, not false), for at most 20 s; answers it. */
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        for (T found; ; Thread.sleep(20)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if ((found = value.get()) != null && !Boolean.FALSE.equals(found)) return found;
+            if (System.currentTimeMillis() > end) throw new AssertionError("not there in time");
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown text under the view that holds the text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The member switches to another app and back: meanwhile the system keeps the screen's state as a parcel. */

@@ -1,5 +1,7 @@
 package de.lorletec.ui.gyms;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.standin.ApiStandIn;
 
 /**
@@ -56,14 +57,14 @@ public class WOActivityTest {
         // the tracker reports the class's device (its code: playlist, then the rest)
         screen.get().onPlaylistDeviceFound("pls::grp,1");
         ListView stations = choices(screen, null);
-        View bikes = MagazineListActivityTest.waitFor(stations, "Bikes");
+        View bikes = waitFor(() -> find(stations, "Bikes"));
         stations.performItemClick(bikes, stations.getPositionForView(bikes), 0);
         ListView seats = choices(screen, stations);
-        View seat4 = MagazineListActivityTest.waitFor(seats, "Seat 4");
+        View seat4 = waitFor(() -> find(seats, "Seat 4"));
         GymsTestApi.toBackgroundAndBack(screen);
         seats.performItemClick(seat4, seats.getPositionForView(seat4), 0);
 
-        GymsTestApi.waitFor(() -> joined().contains("\"seat\":4"));
+        waitFor(() -> joined().contains("\"seat\":4"));
         assertTrue(joined(), joined().contains("\"station\":1,\"seat\":4"));
     }
 
@@ -73,7 +74,7 @@ public class WOActivityTest {
             DialogFragment dialog = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
             return dialog == null || dialog.getDialog() == null ? null : ((AlertDialog) dialog.getDialog()).getListView();
         };
-        GymsTestApi.waitFor(() -> shown.get() != null && shown.get() != before);
+        waitFor(() -> shown.get() != null && shown.get() != before);
         return shown.get();
     }
 

@@ -1,14 +1,14 @@
 package de.lorletec.ui.livestreams;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.AfterClass;
@@ -52,10 +52,7 @@ public class LivestreamDetailActivityTest {
         LivestreamsListActivity list = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
         list.findViewById(R.id.livestreams).performClick();
         View rows = list.findViewById(R.id.list);
-        for (int i = 0; i < 200 && !LivestreamsListActivityTest.shows(rows, "Evening Spin"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
+        waitFor(() -> find(rows, "Evening Spin"));
 
         TextView preview = rows.findViewById(R.id.preview);
         assertEquals(list.getString(R.string.preview), preview.getText().toString());

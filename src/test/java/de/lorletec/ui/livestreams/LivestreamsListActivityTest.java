@@ -1,17 +1,18 @@
 package de.lorletec.ui.livestreams;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.AfterClass;
@@ -64,12 +65,8 @@ public class LivestreamsListActivityTest {
         activity.findViewById(R.id.livestreams).performClick();
 
         View list = activity.findViewById(R.id.list);
-        for (int i = 0; i < 200 && !shows(list, "Morning Yoga"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertTrue("today's livestream is listed", shows(list, "Morning Yoga"));
-        assertTrue("a cancelled one is not", !shows(list, "Cancelled Spin"));
+        waitFor(() -> find(list, "Morning Yoga")); // today's livestream is listed
+        assertNull("a cancelled one is not", find(list, "Cancelled Spin"));
     }
 
     @Test
@@ -92,17 +89,5 @@ public class LivestreamsListActivityTest {
 
         assertTrue(activity.findViewById(R.id.on_demand).isShown());
         assertTrue(!activity.findViewById(R.id.livestreams).isShown());
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

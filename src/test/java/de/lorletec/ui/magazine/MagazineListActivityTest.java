@@ -1,20 +1,17 @@
 package de.lorletec.ui.magazine;
 
-import static org.junit.Assert.assertNotNull;
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import de.lorletec.core.db.model.NewsSimple;
 import de.lorletec.core.jobs.news.GetNewsListJob;
 import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -65,10 +61,10 @@ public class MagazineListActivityTest {
         MagazineListActivity list = Robolectric.buildActivity(MagazineListActivity.class, started).setup().get();
 
         View content = list.findViewById(android.R.id.content);
-        assertNotNull(waitFor(content, "Opening party"));
+        waitFor(() -> find(content, "Opening party"));
         list.restartLoading();
-        assertNotNull(waitFor(content, "Summer opening hours"));
-        assertNotNull(waitFor(content, "New yoga course"));
+        waitFor(() -> find(content, "Summer opening hours"));
+        waitFor(() -> find(content, "New yoga course"));
         assertNull(find(content, "Opening party"));
     }
 
@@ -85,32 +81,8 @@ public class MagazineListActivityTest {
         MagazineListActivity list = Robolectric.buildActivity(MagazineListActivity.class, shadowOf(magazine).getNextStartedActivity()).setup().get();
 
         RecyclerView rows = list.findViewById(R.id.rv_main);
-        GymsTestApi.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the news come in the API's order, this one last
-        assertNotNull(waitFor(rows, "Autumn challenge"));
-    }
-
-    /** Runs the main looper while the job queue's thread works, until the text shows (at most 10 s). */
-    public static View waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            View found = find(root, text);
-            if (found != null) return found;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        waitFor(() -> find(rows, "Autumn challenge"));
     }
 }

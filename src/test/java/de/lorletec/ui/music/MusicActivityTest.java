@@ -1,5 +1,8 @@
 package de.lorletec.ui.music;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.tap;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -16,16 +19,12 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -79,8 +78,8 @@ public class MusicActivityTest {
         MusicActivity activity = openWithRunningPlaylist("mia");
 
         View content = activity.findViewById(R.id.content);
-        waitFor(() -> find(content, "Running"), "the playlist").performClick();
-        assertNotNull(waitFor(() -> find(content, "Sprint"), "the songs of the playlist"));
+        tap(activity, waitFor(() -> find(content, "Running")));
+        waitFor(() -> find(content, "Sprint"));
         assertNotNull(find(content, "Warm up"));
     }
 
@@ -88,7 +87,7 @@ public class MusicActivityTest {
     public void playbackBarPausesSkipsAndPlaysAsItsButtonsSay() throws Exception {
         RecordingTransportControls.sent.clear();
         MusicActivity activity = openWithRunningPlaylist("max");
-        waitFor(() -> find(activity.findViewById(R.id.content), "Running"), "the playlist");
+        waitFor(() -> find(activity.findViewById(R.id.content), "Running"));
         // the session plays the first song (its title reaches the platform controller, which Robolectric fakes)
         MediaController controller = sessionController();
         MediaMetadataCompat song = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "song::a")
@@ -97,7 +96,7 @@ public class MusicActivityTest {
         shadowOf(controller).executeOnMetadataChanged((MediaMetadata) song.getMediaMetadata());
         playbackState(PlaybackStateCompat.STATE_PLAYING);
         View bar = activity.findViewById(R.id.playback);
-        waitFor(() -> bar.isShown() ? bar : null, "the playback bar");
+        waitFor(bar::isShown);
         assertNotNull(find(bar, "Warm up"));
 
         bar.findViewById(R.id.play).performClick();
@@ -166,33 +165,5 @@ public class MusicActivityTest {
         protected void skipToPrevious() {
             sent.add("skipToPrevious");
         }
-    }
-
-    /** Runs the main looper (letting the IO threads work) until the value shows, at most 10 s. */
-    private static <T> T waitFor(Supplier<T> value, String what) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T found = value.get();
-            if (found != null) return found;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + what);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

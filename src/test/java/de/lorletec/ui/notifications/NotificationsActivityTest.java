@@ -1,9 +1,10 @@
 package de.lorletec.ui.notifications;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -18,11 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import app.login.LoginCallback;
-import app.session.UserSession;
 import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.core.jobs.auth.LoginJob;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -47,15 +45,8 @@ public class NotificationsActivityTest {
 
     @Test
     public void showsTheMembersNotifications() throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null,
-                "{\"username\":\"lena\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
-        // the studio's app settings, which the login reads
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        LoginCallback login = (LoginCallback) QueuedJobs.run(
-                LoginJob.createParams("login").setMail("lena").setPassword("secret").build(), "login");
-        assertTrue(String.valueOf(login.detail), login.succeededFor("login"));
-
-        String userId = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        String token = GymsTestApi.register(standIn, "lena", "secret", "{\"is_over_16\":true}");
+        String userId = GymsTestApi.signIn(standIn, "lena", "secret").getUserId();
         QueuedJobs.send(standIn, "POST", "api/" + userId + "/personal-stream", token,
                 "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\","
                         + "\"references\":{\"owner\":{\"_id\":\"prf::tom\",\"username\":\"coach.tom\"}}}");
@@ -65,8 +56,8 @@ public class NotificationsActivityTest {
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class,
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         View content = screen.findViewById(android.R.id.content);
-        View mention = MagazineListActivityTest.waitFor(content, "coach.tom mentioned you");
-        assertNotNull(MagazineListActivityTest.find(content, "Leg day with @lena"));
+        View mention = waitFor(() -> find(content, "coach.tom mentioned you"));
+        assertNotNull(find(content, "Leg day with @lena"));
         // no load failed on the way (an error would show as a toast)
         assertNull(ShadowToast.getTextOfLatestToast());
 

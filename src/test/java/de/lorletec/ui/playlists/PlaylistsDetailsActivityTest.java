@@ -1,5 +1,7 @@
 package de.lorletec.ui.playlists;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,11 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.session.UserSession;
-import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -58,13 +57,13 @@ public class PlaylistsDetailsActivityTest {
 
         PlaylistsDetailsActivity manual = openFromSearch(main, "Leg day").get();
         View timer = manual.findViewById(R.id.timer_frame);
-        GymsTestApi.waitFor(() -> timer.isShown() && manual.findViewById(R.id.play).isEnabled());
+        waitFor(() -> timer.isShown() && manual.findViewById(R.id.play).isEnabled());
         assertTrue("the class timer shows", timer.isShown());
         assertEquals(manual.getString(R.string.play), ((TextView) manual.findViewById(R.id.play)).getText().toString());
 
         PlaylistsDetailsActivity automatic = openFromSearch(main, "Core blast").get();
         TextView workRest = automatic.findViewById(R.id.timer_work_rest);
-        GymsTestApi.waitFor(() -> automatic.findViewById(R.id.play).isEnabled());
+        waitFor(() -> automatic.findViewById(R.id.play).isEnabled());
         assertEquals("30:10", workRest.getText().toString());
         assertTrue(workRest.isShown());
     }
@@ -82,10 +81,10 @@ public class PlaylistsDetailsActivityTest {
         // the member is asked which of the classes to take, listed by their titles
         DialogFragment choice = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
         ListView classes = ((AlertDialog) choice.requireDialog()).getListView();
-        assertNotNull(MagazineListActivityTest.waitFor(classes, "Squats"));
-        View lunges = MagazineListActivityTest.waitFor(classes, "Lunges");
+        waitFor(() -> find(classes, "Squats"));
+        View lunges = waitFor(() -> find(classes, "Lunges"));
         PlaylistsDetailsActivity details = screen.get();
-        GymsTestApi.waitFor(() -> details.findViewById(R.id.timer_frame).isShown());
+        waitFor(() -> details.findViewById(R.id.timer_frame).isShown());
         GymsTestApi.toBackgroundAndBack(screen);
         classes.performItemClick(lunges, classes.getPositionForView(lunges), 0);
 
@@ -108,23 +107,19 @@ public class PlaylistsDetailsActivityTest {
      * the member answers its cookie question.
      */
     private MainActivity signedInMainScreen(String user, String password) throws Exception {
-        GymsTestApi.signIn(standIn, user, password);
-        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false);
+        GymsTestApi.signIn(standIn, user, password).setAuthenticated(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
                 .setup().get();
-        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null);
         main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment").requireView().findViewById(R.id.allow).performClick();
-        GymsTestApi.waitFor(() -> false);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") == null);
         return main;
     }
 
     /** Taps the search result with the title and opens the screen it starts. */
     private static ActivityController<PlaylistsDetailsActivity> openFromSearch(MainActivity main, String title) throws Exception {
         View list = main.findViewById(R.id.wod_list);
-        GymsTestApi.waitFor(() -> row(list, title) != null);
-        View row = row(list, title);
-        assertNotNull("not listed: " + title, row);
-        row.performClick();
+        waitFor(() -> row(list, title)).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull("the row opened nothing", opened);
         return Robolectric.buildActivity(PlaylistsDetailsActivity.class, opened).setup();
@@ -134,18 +129,8 @@ public class PlaylistsDetailsActivityTest {
     private static View row(View list, String text) {
         ViewGroup rows = (ViewGroup) list;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
+            if (find(rows.getChildAt(i), text) != null) return rows.getChildAt(i);
         }
         return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

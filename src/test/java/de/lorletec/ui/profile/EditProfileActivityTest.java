@@ -1,5 +1,8 @@
 package de.lorletec.ui.profile;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.tap;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,8 +24,6 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.session.UserSession;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.core.jobs.profile.BlockUserJob;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
@@ -49,6 +49,7 @@ public class EditProfileActivityTest {
     private static ApiStandIn standIn;
     private EditProfileActivity settings;
     private String profileId;
+    private UserSession session;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -73,12 +74,12 @@ public class EditProfileActivityTest {
         open(page(), R.string.email_address);
         type(row(page(), R.string.email_address), "dora.new@example.org");
         open(page(), R.string.change);
-        waitFor(() -> raw("api/user?username=dora.p").contains("\"email\":\"dora.new@example.org\""));
+        waitFor(() -> GymsTestApi.get(standIn, "api/user?username=dora.p").contains("\"email\":\"dora.new@example.org\""));
 
         // the platform keeps a private record for the member; the payment page adds the bank account to it
-        QueuedJobs.send(standIn, "PUT", "api/profiles/" + profileId + "/private-info", session().getAppPreferences().getAccessToken(), "{\"_id\":\"pi::dora\"}");
+        QueuedJobs.send(standIn, "PUT", "api/profiles/" + profileId + "/private-info", session.getAppPreferences().getAccessToken(), "{\"_id\":\"pi::dora\"}");
         // and the bank of an IBAN, which the page looks up as the member types it
-        QueuedJobs.send(standIn, "POST", "api/finapi/get-bank-info", session().getAppPreferences().getAccessToken(), "{\"iban\":\"DE89370400440532013000\",\"bic\":\"COBADEFFXXX\",\"name\":\"Commerzbank\"}");
+        QueuedJobs.send(standIn, "POST", "api/finapi/get-bank-info", session.getAppPreferences().getAccessToken(), "{\"iban\":\"DE89370400440532013000\",\"bic\":\"COBADEFFXXX\",\"name\":\"Commerzbank\"}");
         settings.getSupportFragmentManager().popBackStackImmediate();
         settings.getSupportFragmentManager().popBackStackImmediate();
         open(settings.findViewById(R.id.main_list), R.string.payment_method);
@@ -105,7 +106,7 @@ public class EditProfileActivityTest {
 
         type(row(page(), R.string.old_password), "secret");
         open(page(), R.string.change);
-        String sent = "api/user/" + session().getAppPreferences().getAccessToken() + "/password";
+        String sent = "api/user/" + session.getAppPreferences().getAccessToken() + "/password";
         waitFor(() -> get(sent).has("password"));
         assertEquals("secret22", get(sent).get("password").getAsString());
     }
@@ -123,7 +124,7 @@ public class EditProfileActivityTest {
         assertEquals("ben.m", ((TextView) page().getChildAt(0).findViewById(R.id.name)).getText().toString());
         page().getChildAt(0).findViewById(R.id.unblock).performClick();
         waitFor(() -> page().getChildCount() == 0);
-        assertEquals(0, JsonParser.parseString(raw("api/profile/" + profileId + "/blocking")).getAsJsonObject().getAsJsonArray("data").size());
+        assertEquals(0, JsonParser.parseString(GymsTestApi.get(standIn, "api/profile/" + profileId + "/blocking")).getAsJsonObject().getAsJsonArray("data").size());
 
         settings.getSupportFragmentManager().popBackStackImmediate();
         open(page(), R.string.export_personal_data);
@@ -170,29 +171,28 @@ public class EditProfileActivityTest {
         waitFor(() -> settings.findViewById(R.id.save) != null);
 
         // a tap where the date shows opens the date picker
-        tapOn(settings.findViewById(R.id.date));
+        tap(settings, settings.findViewById(R.id.date));
         waitFor(() -> datePicker() != null);
         ((androidx.fragment.app.DialogFragment) datePicker()).dismiss();
 
-        tapOn(settings.findViewById(R.id.value));
+        tap(settings, settings.findViewById(R.id.value));
         android.app.Dialog entry = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) entry.findViewById(R.id.edit_text)).setText("72.5");
-        button(entry.getWindow().getDecorView(), settings.getString(R.string.ok)).performClick();
+        find(entry.getWindow().getDecorView(), settings.getString(R.string.ok)).performClick();
         settings.findViewById(R.id.save).performClick();
-        waitFor(() -> raw("api/bodymeasurement").contains("72.5"));
+        waitFor(() -> GymsTestApi.get(standIn, "api/bodymeasurement").contains("72.5"));
     }
 
     @Test
     public void theOwnerOfAFamilyMembershipAddsAMember() throws Exception {
         // the platform holds the member's membership for up to three members, which the project manages
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"dora.m\",\"password\":\"secret\",\"email\":\"dora.m@example.org\"}");
+        String token = GymsTestApi.register(standIn, "dora.m", "secret", "{}");
         String id = GymsTestApi.profile(standIn, "dora.m").getString("_id");
         QueuedJobs.send(standIn, "POST", "api/profile/" + id, token, "{\"references\":{\"membership\":{\"_id\":\"msh::family\",\"status\":\"active\",\"profile\":\"" + id
                 + "\",\"start_date\":\"2026-01-01T00:00:00.000Z\",\"expiration_date\":\"2099-01-01T00:00:00.000Z\",\"is_multimember\":true,\"multi_limit\":3,"
                 + "\"temp_costs\":{\"fee\":29.9,\"original_fee\":29.9}},\"membership_membership_plan\":{\"title\":\"Family\"}}}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"enableMembershipManagement\":true}}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.m").setPassword("secret").build(), "login").hasNoCause());
+        GymsTestApi.signIn(standIn, "dora.m", "secret");
         settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 
         open(settings.findViewById(R.id.main_list), R.string.membership);
@@ -201,30 +201,17 @@ public class EditProfileActivityTest {
         members.findViewById(R.id.add_member).performClick();
         android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.member)).setText("leo@example.org");
-        button(add.getWindow().getDecorView(), members.getString(R.string.save_first_capital)).performClick();
+        find(add.getWindow().getDecorView(), members.getString(R.string.save_first_capital)).performClick();
         RecyclerView rows = members.findViewById(R.id.members);
         waitFor(() -> rows.getChildCount() == 1);
-        assertTrue(raw("api/membership/msh::family/members").contains("leo@example.org"));
+        assertTrue(GymsTestApi.get(standIn, "api/membership/msh::family/members").contains("leo@example.org"));
     }
 
     /** The member signs in and opens the settings as the profile's edit button does. */
     private void openSettingsAs(String user) throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"" + user + "\",\"password\":\"secret\",\"email\":\"" + user + "@example.org\"}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail(user).setPassword("secret").build(), "login").hasNoCause());
-        profileId = session().getUserId();
+        session = GymsTestApi.signIn(standIn, user, "secret");
+        profileId = session.getUserId();
         settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-    }
-
-    /** A finger tap at the middle of the view, dispatched to the screen as the touch screen does. */
-    private void tapOn(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        settings.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        settings.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The date picker the page shows, if any (a dialog among its fragments). */
@@ -234,18 +221,6 @@ public class EditProfileActivityTest {
             if (f instanceof androidx.fragment.app.DialogFragment) return f;
         }
         return null;
-    }
-
-    /** The button that reads the word. */
-    private static View button(View root, String word) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (v instanceof android.widget.Button) return v;
-        throw new AssertionError("no button " + word);
-    }
-
-    private static UserSession session() throws Exception {
-        return (UserSession) QueuedJobs.appField("preferences");
     }
 
     /** The page shown over the list (the list of its rows). */
@@ -266,17 +241,9 @@ public class EditProfileActivityTest {
             list.scrollToPosition(position);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && (shows(holder.itemView, text) || shows(holder.itemView, text + " *"))) return holder.itemView;
+            if (holder != null && find(holder.itemView, text) != null) return holder.itemView;
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     /** Types into the row's input as the member does (the IBAN row has an auto-complete one). */
@@ -286,26 +253,7 @@ public class EditProfileActivityTest {
     }
 
     private static JsonObject get(String path) {
-        JsonObject data = JsonParser.parseString(raw(path)).getAsJsonObject().getAsJsonObject("data");
+        JsonObject data = JsonParser.parseString(GymsTestApi.get(standIn, path)).getAsJsonObject().getAsJsonObject("data");
         return data == null ? new JsonObject() : data;
-    }
-
-    /** What the stand-in answers at the path, as its raw envelope. */
-    private static String raw(String path) {
-        try {
-            return GymsTestApi.get(standIn, path);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("not done in time", done.getAsBoolean());
     }
 }

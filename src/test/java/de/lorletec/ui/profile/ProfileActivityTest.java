@@ -1,16 +1,13 @@
 package de.lorletec.ui.profile;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -20,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
@@ -79,27 +74,16 @@ public class ProfileActivityTest {
 
     @Test
     public void aMemberWithBodyDataSeesTheBodyScanTabOfTheirProfile() throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"anna.body\",\"password\":\"secret1\","
-                + "\"profile\":{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"}}}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        String token = GymsTestApi.register(standIn, "anna.body", "secret1", "{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"}}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
-        signIn("anna.body", "secret1");
-        String own = ((app.session.UserSession) de.lorletec.core.jobs.QueuedJobs.appField("preferences")).getUserId();
+        String own = GymsTestApi.signIn(standIn, "anna.body", "secret1").getUserId();
 
         // as the main screen's avatar opens the member's own profile (BaseProfileFragment.startMyProfile)
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, own);
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
         String bodyscan = screen.getString(R.string.bodyscan);
-        waitFor(() -> shown(screen.findViewById(R.id.albums_header), bodyscan) != null);
-        shown(screen.findViewById(R.id.albums_header), bodyscan).performClick();
+        waitFor(() -> find(screen.findViewById(R.id.albums_header), bodyscan)).performClick();
         waitFor(() -> screen.findViewById(R.id.see_history) != null);
-    }
-
-    /** The view under the root that shows the text. */
-    private static View shown(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Anna signs in and opens Ben's profile, which names her in the given list (followers or blocking). */
@@ -109,30 +93,16 @@ public class ProfileActivityTest {
 
     /** As above; the names end in the suffix. Ben's followers list is also where the platform keeps the follows. */
     private ProfileActivity openProfileOfBen(String suffix, String listNamingAnna) throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"anna." + suffix + "\",\"password\":\"secret1\"}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        String token = GymsTestApi.register(standIn, "anna." + suffix, "secret1", "{}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
         QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben." + suffix + "\",\"password\":\"secret2\",\"profile\":{\""
                 + listNamingAnna + "\":[\"" + GymsTestApi.profile(standIn, "anna." + suffix).getString("_id") + "\"]}}");
         String ben = GymsTestApi.profile(standIn, "ben." + suffix).getString("_id");
         if (listNamingAnna.equals("followers")) QueuedJobs.send(standIn, "POST", "api/profile/" + ben + "/followers", token, "{}");
-        signIn("anna." + suffix, "secret1");
+        GymsTestApi.signIn(standIn, "anna." + suffix, "secret1");
 
         // as BaseProfileFragment.startProfileId starts it from a screen: by the profile id alone
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, ben);
         return Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
-    }
-
-    private static void signIn(String username, String password) throws Exception {
-        assertTrue("not signed in", QueuedJobs.run(LoginJob.createParams("login").setMail(username).setPassword(password).build(), "login").hasNoCause());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not shown in time", done.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package de.lorletec.ui.routine;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +28,6 @@ import app.notification2.NotificationHelper;
 import de.lorletec.api.modelnoproguard.routine.RoutineCategory;
 import de.lorletec.api.modelnoproguard.routine.RoutineProfile;
 import de.lorletec.ui.gyms.GymsTestApi;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -63,7 +64,7 @@ public class RoutineScreensTest {
         RoutineCategoryDetailActivity category = Robolectric.buildActivity(RoutineCategoryDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
-        assertNotNull(MagazineListActivityTest.waitFor(category.findViewById(R.id.posts_list), "Cat stretch"));
+        waitFor(() -> find(category.findViewById(R.id.posts_list), "Cat stretch"));
         assertFalse(category.isFinishing());
     }
 
@@ -76,14 +77,14 @@ public class RoutineScreensTest {
         Intent opened = shadowOf(tapped).getNextStartedActivity();
         assertEquals(RoutineCategoryDetailActivity.class.getName(), opened.getComponent().getClassName());
         RoutineCategoryDetailActivity category = Robolectric.buildActivity(RoutineCategoryDetailActivity.class, opened).setup().get();
-        assertNotNull(MagazineListActivityTest.waitFor(category.findViewById(R.id.toolbar_title), "Strong back"));
+        waitFor(() -> find(category.findViewById(R.id.toolbar_title), "Strong back"));
         assertFalse(category.isFinishing());
 
         NotificationHelper.handleIntent(tapped, push("routine", "rem::1", "Time for your stretch").getTarget());
         opened = shadowOf(tapped).getNextStartedActivity();
         assertEquals(RoutinePostDetailActivity.class.getName(), opened.getComponent().getClassName());
         RoutinePostDetailActivity routine = Robolectric.buildActivity(RoutinePostDetailActivity.class, opened).setup().get();
-        assertNotNull(MagazineListActivityTest.waitFor(routine.findViewById(R.id.title), "Cat stretch"));
+        waitFor(() -> find(routine.findViewById(R.id.title), "Cat stretch"));
         assertFalse(routine.isFinishing());
     }
 

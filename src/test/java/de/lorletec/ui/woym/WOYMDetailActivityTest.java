@@ -1,5 +1,7 @@
 package de.lorletec.ui.woym;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.lorletec.ui.gyms.GymsTestApi;
-import de.lorletec.ui.magazine.MagazineListActivityTest;
 import de.mcshape.standin.ApiStandIn;
 
 /** A workout post opened by its id (as a notification opens it) shows the workout it holds. */
@@ -44,8 +45,8 @@ public class WOYMDetailActivityTest {
         WOYMDetailActivity post = Robolectric.buildActivity(WOYMDetailActivity.class, shadowOf(notification).getNextStartedActivity()).setup().get();
 
         View content = post.findViewById(android.R.id.content);
-        assertNotNull(MagazineListActivityTest.waitFor(content, "Squats 5x5"));
-        assertNotNull(MagazineListActivityTest.find(content, "Legs"));
-        assertNotNull(MagazineListActivityTest.find(content, "30 min"));
+        waitFor(() -> find(content, "Squats 5x5"));
+        assertNotNull(find(content, "Legs"));
+        assertNotNull(find(content, "30 min"));
     }
 }

@@ -1,7 +1,9 @@
 package de.lorletec.ui.gyms.courses;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.BookingDialog;
-import app.session.UserSession;
-import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.mcshape.R;
@@ -67,11 +67,10 @@ public class CoursesScheduleActivityTest {
                 .putExtra("EXTRA_GYM_ID", "poi::gym1").putExtra("EXTRA_GYM_NAME", "Muscle Factory");
         CoursesScheduleActivity activity = Robolectric.buildActivity(CoursesScheduleActivity.class, intent).setup().get();
         View screen = activity.getWindow().getDecorView();
-        GymsTestApi.waitFor(() -> shows(screen, "Spinning"));
+        GymsTestApi.waitFor(() -> find(screen, "Spinning"));
 
-        assertTrue(shows(screen, "Morning Yoga"));
-        assertTrue(shows(screen, "Spinning"));
-        assertFalse(shows(screen, "Boxing"));
+        assertNotNull(find(screen, "Morning Yoga"));
+        assertNull(find(screen, "Boxing"));
     }
 
     /**
@@ -125,9 +124,7 @@ public class CoursesScheduleActivityTest {
         ((View) shown(schedule.getWindow().getDecorView(), R.id.schedule_title).getParent()).performClick();
         CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
         View screen = course.getWindow().getDecorView();
-        GymsTestApi.waitFor(() -> shows(screen, "Loved it"));
-
-        assertTrue(shows(screen, "Loved it"));
+        GymsTestApi.waitFor(() -> find(screen, "Loved it"));
 
         course.findViewById(R.id.like).performClick();
         TextView likes = course.findViewById(R.id.like_count);
@@ -154,9 +151,8 @@ public class CoursesScheduleActivityTest {
         ((TextView) input.findViewById(R.id.comment)).setText("See you Monday");
         input.findViewById(R.id.send).performClick();
         View comments = course.findViewById(R.id.comments_list);
-        GymsTestApi.waitFor(() -> shows(comments, "See you Monday"));
+        GymsTestApi.waitFor(() -> find(comments, "See you Monday"));
 
-        assertTrue(shows(comments, "See you Monday"));
         assertTrue(GymsTestApi.get(standIn, "api/courses/crs::c2/comment").contains("See you Monday"));
     }
 
@@ -168,8 +164,7 @@ public class CoursesScheduleActivityTest {
         String tomorrow = DateTime.now(DateTimeZone.UTC).plusDays(1).withTime(9, 0, 0, 0).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         GymsTestApi.post(standIn, "api/booking", "{\"_id\":\"" + bookingId + "\",\"booking_type\":\"course\",\"target\":\"" + courseId
                 + "\",\"date\":\"" + tomorrow + "\",\"total_tickets\":10,\"sold_tickets\":" + sold + "}");
-        GymsTestApi.signIn(standIn, "m" + bookingId.hashCode(), "secret");
-        ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isBookingAllowed = true; // the studio books online
+        GymsTestApi.signIn(standIn, "m" + bookingId.hashCode(), "secret").getProjectData().isBookingAllowed = true; // the studio books online
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesScheduleActivity.class)
                 .putExtra("EXTRA_GYM_ID", "poi::" + courseId).putExtra("EXTRA_GYM_NAME", "Muscle Factory");
@@ -198,15 +193,5 @@ public class CoursesScheduleActivityTest {
             }
         }
         return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
