@@ -575,7 +575,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     };
 
     /**
-     * A selector attached later, with {@link #setup} or {@link #attach(RecyclerView, AdapterBase)}.
+     * A selector attached later, with {@link #setup}.
      */
     public RecyclerSelector() {
     }
@@ -625,10 +625,6 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         setup(recyclerView, adapter, useVirtualItemForBiggerSelector, manualFirstLoad, layoutManager);
     }
 
-    public void attach(RecyclerView recyclerView, AdapterBase<T, VH> adapter) {
-        setup(recyclerView, adapter, false, manualFirstLoad, layoutManager);
-    }
-
     /**
      * Puts layout manager, adapter and paging on the RecyclerView; again after a configuration
      * change, it only reattaches.
@@ -647,11 +643,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         if (recyclerView.getAdapter() != adapter) {
             recyclerView.setAdapter(adapter);
         }
-        if (adapter.itemClickListener != null && adapter.itemClickListener != ownClickListener) {
-            // a listener given to the adapter before keeps getting the clicks
-            itemClickListener = adapter.itemClickListener;
-        }
-        adapter.setOnItemClickListener(ownClickListener);
+        setOnItemClickListener(itemClickListener); // the adapter's clicks come to this selector
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         ready = true;
@@ -971,10 +963,10 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         itemClickListener = listener;
         if (adapter != null) {
             if (adapter.itemClickListener != null && adapter.itemClickListener != ownClickListener) {
-            // a listener given to the adapter before keeps getting the clicks
-            itemClickListener = adapter.itemClickListener;
-        }
-        adapter.setOnItemClickListener(ownClickListener);
+                // a listener given to the adapter before keeps getting the clicks
+                itemClickListener = adapter.itemClickListener;
+            }
+            adapter.setOnItemClickListener(ownClickListener);
         }
     }
 
