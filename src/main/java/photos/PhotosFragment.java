@@ -77,10 +77,6 @@ public class PhotosFragment extends BaseBindingFragment<PhotosFragmentBinding> {
         if (handleMatchingResponse(event, requestId) || event.value == null) {
             return;
         }
-        if (page == 1) {
-            selector.replaceItems(event.value);
-        } else {
-            selector.addItems(event.value);
-        }
+        selector.onPageLoaded(event.value, page, LIMIT);
     }
 }
