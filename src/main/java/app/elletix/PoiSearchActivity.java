@@ -176,7 +176,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         if (searchString.length() < 2) {
             searchString = null;
         }
-        performSearch(searchString, poiList.page);
+        performSearch(searchString, page);
     }
 
     /**

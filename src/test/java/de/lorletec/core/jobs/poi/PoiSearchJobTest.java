@@ -2,21 +2,32 @@ package de.lorletec.core.jobs.poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.profile.stream.ProfilePoiAdapter;
 
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.profile.ProfilePoi;
+import de.lorletec.ui.profile.SelectPoiActivity;
+import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import events.SearchPoiEvent;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The gyms list's search (PoiSearchJob, with the params GymLocationsFragment builds) on the app's job queue, its page read from the bus. */
+/** The gyms list's search (PoiSearchJob, with the params GymLocationsFragment builds) on the app's job queue, its page read from the bus; the studio picker's search, paged as the member scrolls. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiSearchJobTest {
 
@@ -46,6 +57,29 @@ public class PoiSearchJobTest {
         assertNull(berlin.cause);
         assertEquals(1, berlin.page);
         assertEquals(List.of("Muscle Factory", "Spree Yoga"), titles(berlin.value));
+    }
+
+    /** A member without a studio is asked for it (SelectPoiActivity): scrolled to the end of the first 30, the picker shows the rest, each once. */
+    @Test
+    public void studioPickerShowsTheStudiosAfterItsFirstPage() throws Exception {
+        String token = GymsTestApi.register(standIn, "sam", "secret1", "{\"is_over_16\":true}");
+        for (int i = 1; i <= 35; i++) QueuedJobs.send(standIn, "POST", "api/poi", token, String.format("{\"_id\":\"poi::s%02d\",\"title\":\"Studio %02d\"}", i, i));
+        try {
+            GymsTestApi.signIn(standIn, "sam", "secret1");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.openShopGym();
+            SelectPoiActivity picker = Robolectric.buildActivity(SelectPoiActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+            RecyclerView list = picker.findViewById(R.id.main_list);
+            GymsTestApi.waitFor(() -> GymsTestApi.find(list, "Studio 01"));
+
+            GymsTestApi.waitFor(() -> { list.scrollBy(0, list.getHeight()); return GymsTestApi.find(list, "Studio 35"); });
+            Set<String> ids = new HashSet<>();
+            for (ProfilePoi studio : ((ProfilePoiAdapter) list.getAdapter()).getItems()) ids.add(studio.id);
+            assertEquals(36, ids.size()); // and the entry for no studio
+            assertEquals(36, list.getAdapter().getItemCount());
+        } finally {
+            QueuedJobs.send(standIn, "DELETE", "api/poi", token, "{}"); // the other test lists all gyms held
+        }
     }
 
     private static PoiSearchJob.PoiSearchParams search(String eventId) {
