@@ -951,7 +951,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 			mapFragment.appendPois(filteredList, -1);
 		}
 		if (listFragment != null) {
-			listFragment.onPoiPageResult(poiList, page);
+			listFragment.onPoiPageResult(new ArrayList<>(poiList), page);
 		}
 	}
 

@@ -15,11 +15,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.gyms.GymsLocationsAdapter;
 import app.session.UserSession;
 import com.google.android.gms.maps.model.LatLng;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.model.poi.SearchResultPoi;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.MapActivity;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
@@ -28,6 +31,8 @@ import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +77,23 @@ public class GymLocationsFragmentTest {
 
         assertNotNull(shown(pages, "Muscle Factory"));
         assertNotNull(shown(pages, "Spree Yoga"));
+    }
+
+    /** Scrolled to the end of the first 50, the list shows the rest, each once. */
+    @Test
+    public void listShowsTheGymsAfterItsFirstPageOnce() throws Exception {
+        // older than the two gyms every test holds, so the search tab, newest first, still lists those two on top
+        for (int i = 1; i <= 60; i++) GymsTestApi.post(standIn, "api/poi", String.format("{\"_id\":\"poi::s%02d\",\"title\":\"Studio %02d\",\"created\":\"2020-01-01T00:00:00.000Z\"}", i, i));
+        MainActivity main = openGymsTab("gert");
+        main.findViewById(R.id.list).performClick();
+        RecyclerView list = GymsTestApi.waitFor(() -> main.findViewById(R.id.pages_frame).findViewById(R.id.rv_main));
+        GymsTestApi.waitFor(() -> GymsTestApi.find(list, "Muscle Factory"));
+
+        GymsTestApi.waitFor(() -> { list.scrollBy(0, list.getHeight()); return GymsTestApi.find(list, "Studio 60"); });
+        Set<String> ids = new HashSet<>();
+        for (SearchResultPoi gym : ((GymsLocationsAdapter) list.getAdapter()).getItems()) ids.add(gym.id);
+        assertEquals(62, ids.size()); // with the two gyms held for every test
+        assertEquals(62, list.getAdapter().getItemCount());
     }
 
     @Test
