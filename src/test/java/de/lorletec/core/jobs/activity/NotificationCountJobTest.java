@@ -1,14 +1,11 @@
 package de.lorletec.core.jobs.activity;
 
-import static de.lorletec.core.jobs.QueuedJobs.appField;
 import static de.lorletec.core.jobs.QueuedJobs.send;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,12 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import app.network.PermissionCheck;
-import app.session.UserSession;
 import de.lorletec.BaseLorleTecApp;
-import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.core.notifications.FCMService;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -52,11 +46,8 @@ public class NotificationCountJobTest {
     @Test
     public void pushAfterARestartBringsTheUnreadCountToTheBadge() throws Exception {
         launcherShowsBadges();
-        String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"lena\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
-        send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        PermissionCheck<?> login = QueuedJobs.run(LoginJob.createParams("login").setMail("lena").setPassword("secret").build(), "login");
-        assertTrue(String.valueOf(login.detail), login.hasNoCause());
-        String profileId = ((UserSession) appField("preferences")).getUserId();
+        String token = GymsTestApi.register(standIn, "lena", "secret", "{\"is_over_16\":true}");
+        String profileId = GymsTestApi.signIn(standIn, "lena", "secret").getUserId();
         send(standIn, "POST", "api/" + profileId + "/personal-stream", token,
                 "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body\":\"Leg day with @lena\"}");
 
@@ -89,16 +80,14 @@ public class NotificationCountJobTest {
         pm.addIntentFilterForReceiver(receiver, new IntentFilter(BADGE_COUNT_UPDATE));
     }
 
-    /** The count last sent to the launcher, once the job sent one above 0 (at most 10 s); -1 when none was sent. */
+    /** The count last sent to the launcher, once the job sent one above 0. */
     private static int waitForBadge() throws InterruptedException {
-        int count = -1;
-        for (int i = 0; i < 200 && count < 1; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        return GymsTestApi.waitFor(() -> {
+            int count = -1;
             for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if (BADGE_COUNT_UPDATE.equals(sent.getAction())) count = sent.getIntExtra("badge_count", -1);
             }
-        }
-        return count;
+            return count < 1 ? null : count;
+        });
     }
 }

@@ -34,8 +34,7 @@ public class LoginJobTest {
 
     @Test
     public void memberLogsInAndTheSessionHoldsTokenAndUser() throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"carla.s\",\"password\":\"secret3\"}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
+        GymsTestApi.register(standIn, "carla.s", "secret3", "{}");
 
         // as AuthNavigator.submitAuthData builds it from the login form
         LoginCallback result = (LoginCallback) QueuedJobs.run(LoginJob.createParams("login-form").setMail("carla.s").setPassword("secret3").setToken(null).build(), "login-form");

@@ -1,14 +1,10 @@
 package de.lorletec.core.jobs.auth;
 
-import static de.lorletec.core.jobs.QueuedJobs.appField;
-import static de.lorletec.core.jobs.QueuedJobs.run;
-import static de.lorletec.core.jobs.QueuedJobs.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -50,10 +46,7 @@ public class LogoutJobTest {
 
     @Test
     public void memberLogsOutFromTheSettingsAndSeesTheSignInScreen() throws Exception {
-        String token = send(standIn, "POST", "auth/register", null, "{\"username\":\"dora\",\"password\":\"secret\"}");
-        send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(run(LoginJob.createParams("login-dora").setMail("dora").setPassword("secret").build(), "login-dora").hasNoCause());
-        UserSession session = (UserSession) appField("preferences");
+        UserSession session = GymsTestApi.signIn(standIn, "dora", "secret");
         assertTrue(session.getAppPreferences().isLoggedIn());
 
         EditProfileActivity settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
@@ -64,12 +57,7 @@ public class LogoutJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         GymsTestApi.tap(settings, logoutRow(list)); // a finger on the row's label
 
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            next = app.getNextStartedActivity();
-        }
-        assertEquals(RegisterActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), GymsTestApi.waitFor(app::getNextStartedActivity).getComponent().getClassName());
         assertFalse(session.getAppPreferences().isLoggedIn());
         assertNull(session.getAppPreferences().getAccessToken());
         assertTrue(session.getUserProfile().isEmpty());

@@ -17,7 +17,6 @@ import app.session.UserDataRepository;
 import app.session.UserSession;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.QueuedJobs;
-import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
 
@@ -38,10 +37,7 @@ public class ProfileUpdateJobTest {
 
     @Test
     public void contactFormSendsTheNewAddressAndTheSessionKeepsIt() throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"dora.l\",\"password\":\"secret4\"}");
-        QueuedJobs.send(standIn, "PUT", "api/global-app-settings", token, "{\"is_video_muted\":false}");
-        assertTrue(QueuedJobs.run(LoginJob.createParams("login").setMail("dora.l").setPassword("secret4").build(), "login").hasNoCause());
-        UserSession session = (UserSession) QueuedJobs.appField("preferences");
+        UserSession session = GymsTestApi.signIn(standIn, "dora.l", "secret4");
 
         // as ProfileEditStandardFragment does: the form edits the stored copy, the diff to the session's profile is sent
         UserProfile edited = UserDataRepository.findUserProfile(session.getUserId());
