@@ -289,15 +289,15 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (target instanceof News) {
             News news = (News) target;
             String[] sections = news.getSections();
-            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.getValue())) {
+            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.name())) {
                 return false;
             }
-            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.getValue())) {
+            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.name())) {
                 Navigator.openNews(activity, news);
-            } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.getValue())) {
+            } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.name())) {
                 Navigator.openNews(activity, news);
             } else {
-                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.getValue())) {
+                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.name())) {
                     return false;
                 }
                 Navigator.openNews(activity, news);

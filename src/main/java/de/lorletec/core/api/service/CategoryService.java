@@ -52,7 +52,7 @@ public class CategoryService {
                 selectColumn,
                 params.type.toString(),
                 params.query2,
-                params.contentType == null ? null : params.contentType.getValue(),
+                params.contentType == null ? null : params.contentType.name(),
                 sub,
                 params.complete,
                 id,
