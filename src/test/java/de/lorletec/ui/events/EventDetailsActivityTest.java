@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -78,7 +77,7 @@ public class EventDetailsActivityTest {
         GymsTestApi.signIn(standIn, "ida", "secret6");
         ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content) != null);
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null); // its first question
 
         NotificationData link = new NotificationData();
         link.linkType = DeepLinkTarget.dl_events_main;
@@ -86,23 +85,11 @@ public class EventDetailsActivityTest {
         Fragment events = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
         assertTrue(events instanceof DaysFragment);
         GymsTestApi.waitFor(() -> !events.getChildFragmentManager().getFragments().isEmpty()); // its categories' pages
-        GymsTestApi.waitFor(() -> shown(main.getWindow().getDecorView(), "Yoga in the Park") != null);
-        View title = shown(main.getWindow().getDecorView(), "Yoga in the Park");
+        View title = GymsTestApi.waitFor(() -> GymsTestApi.find(main.getWindow().getDecorView(), "Yoga in the Park"));
 
         ((View) title.getParent()).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("nws::yoga", ((NewsSimple) Parcels.unwrap(opened.getParcelableExtra("EXTRA_EVENT_SIMPLE"))).id);
-    }
-
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
