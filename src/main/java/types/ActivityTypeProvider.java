@@ -1,7 +1,7 @@
 package types;
 
 /**
- * Section of news-like content (articles, events, offers ...). Its name() is the section name the
+ * Section of news-like content (articles, events, offers ...). The value is the section name the
  * API uses; categories keep the sections they belong to in their activityType column.
  */
 public enum ActivityTypeProvider {
@@ -10,6 +10,10 @@ public enum ActivityTypeProvider {
     offer,
     workout_of_day,
     company_fitness;
+
+    public String getValue() {
+        return name();
+    }
 
     /**
      * LIKE pattern that finds this section inside a stored list of sections.

@@ -956,7 +956,7 @@ public class FeedEntry {
             FeedEntry fe = new FeedEntry(a);
             // target is the News object itself, so this sets the type on the caller's News
             // instances.
-            fe.target.setType(p.name());
+            fe.target.setType(p.getValue());
             fe.mode = type;
             fe.dateText = a.getDateStr(s1, s2);
             fe.avatarUrl = ImageUrls.getThumbUrl(a.getMedia(), null);

@@ -289,15 +289,15 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         if (target instanceof News) {
             News news = (News) target;
             String[] sections = news.getSections();
-            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.name())) {
+            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.getValue())) {
                 return false;
             }
-            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.name())) {
+            if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.getValue())) {
                 Navigator.openNews(activity, news);
-            } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.name())) {
+            } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.getValue())) {
                 Navigator.openNews(activity, news);
             } else {
-                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.name())) {
+                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.getValue())) {
                     return false;
                 }
                 Navigator.openNews(activity, news);

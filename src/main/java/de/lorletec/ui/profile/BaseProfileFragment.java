@@ -718,13 +718,13 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
                 String[] sections = news.getSections();
                 // Only the first section decides. When it matches none of the keys, or there are
                 // no sections, the item opens as plain news.
-                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.name())) {
+                if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.workout_of_day.getValue())) {
                     listener.openWorkoutOfDay(news);
-                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.name())) {
+                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.article.getValue())) {
                     listener.openArticle(news);
-                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.name())) {
+                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.event.getValue())) {
                     listener.openEvent(news);
-                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.name())) {
+                } else if (!EmptyUtils.isEmpty(sections) && sections[0].equals(ActivityTypeProvider.offer.getValue())) {
                     listener.openOffer(news);
                 } else {
                     listener.openNews(news);

@@ -52,7 +52,7 @@ public class CategoryService {
                 selectColumn,
                 params.type.toString(),
                 params.query2,
-                params.contentType == null ? null : params.contentType.name(),
+                params.contentType == null ? null : params.contentType.getValue(),
                 sub,
                 params.complete,
                 id,

@@ -190,7 +190,7 @@ public class NewsService {
 
     @Deprecated
     public List<News> search(Integer page, Integer limit, ActivityTypeProvider clazz, String publicId, String userId) {
-        DeprecatedApiResponse<List<News>> r = newsApi.search(page, limit, clazz.name(), publicId, userId);
+        DeprecatedApiResponse<List<News>> r = newsApi.search(page, limit, clazz.getValue(), publicId, userId);
         return r.response;
     }
 
@@ -198,7 +198,7 @@ public class NewsService {
     public List<News> get(Integer page, Integer limit, ActivityTypeProvider clazz, String userId, boolean hideHidden) {
         // When hiding, the literal "$null" is sent; otherwise null.
         String hide = hideHidden ? "$null" : null;
-        DeprecatedApiResponse<List<News>> r = newsApi.get(page, limit, clazz.name(), userId, hide);
+        DeprecatedApiResponse<List<News>> r = newsApi.get(page, limit, clazz.getValue(), userId, hide);
         return r.response;
     }
 

@@ -431,7 +431,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             // The first argument is always false here, because this branch requires a non-empty
             // id.
             Integer count = newsService.getNewsCountInCategory(EmptyUtils.isEmpty(CategoriesJobParams.getCategoryId(jobParams)), CategoriesJobParams.getCategoryId(jobParams)
-                    , jobParams.contentType == null ? null : jobParams.contentType.name(), lang, "1").data;
+                    , jobParams.contentType == null ? null : jobParams.contentType.getValue(), lang, "1").data;
             // The count is stored only when positive, stamped with the current time in epoch
             // milliseconds.
             if (count > 0) {
@@ -537,8 +537,8 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
         // entry is added after storing, so it is never saved.
         if (newsCategories) {
             ActivityTypeProvider newTypeProvider = ActivityTypeProvider.article;
-            ArrayList<Categories> cats2 = Categories.fromList(cats.values(), CategoryType.news, false, newTypeProvider.name());
-            UserDataRepository.mergeCategories(CategoryType.news, newTypeProvider, cats2, Categories.fromList(childs, CategoryType.news, false, newTypeProvider.name()));
+            ArrayList<Categories> cats2 = Categories.fromList(cats.values(), CategoryType.news, false, newTypeProvider.getValue());
+            UserDataRepository.mergeCategories(CategoryType.news, newTypeProvider, cats2, Categories.fromList(childs, CategoryType.news, false, newTypeProvider.getValue()));
 
             prefs.getAppPreferences().markUpdated("CATEGORIES_NEWS");
 

@@ -105,7 +105,7 @@ public class CategoryListJob extends BaseJob<List<Category>> {
             if (section == null) {
                 this.section = null;
             } else {
-                this.section = section.name();
+                this.section = section.getValue();
             }
             return this;
         }

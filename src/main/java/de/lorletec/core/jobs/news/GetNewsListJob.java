@@ -398,7 +398,7 @@ public class GetNewsListJob extends BaseJob<List<News>> {
             if (section == null) {
                 sectionType = null;
             } else {
-                sectionType = section.name();
+                sectionType = section.getValue();
             }
             return this;
         }
