@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import activity.ActivityCategory;
 import app.api.response.ApiResponse;
 import app.api.response.DeprecatedApiResponse;
 import de.lorletec.core.api.ApiFactory;
@@ -49,8 +50,8 @@ import retrofit2.http.GET;
  * had here, so runs and tests start this one in-process on a free loopback port and point the app
  * at it with the system property {@link #BASE_URL_PROPERTY}.
  * <p>
- * It holds only what clients send. POST appends the body to the collection at its path (an "_id"
- * and the "created" time are given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
+ * It holds only what clients send. POST appends the body to the collection at its path (an "_id",
+ * the "created" time and the signed-in member's profile as "owner" are given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
  * that sends a JSON Patch list applies each op at its path), DELETE removes it (a whole
  * collection answers {"deleted": count}), a data export a member asks for starts "open", and GET answers
  * from what it holds: an item by id, a document put at that path, or
@@ -66,7 +67,10 @@ import retrofit2.http.GET;
  * sends as x-access-token. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401.
  * A user's id in api/profile/{id}/... stands for their profile's, as the platform takes either; a profile's blocks
- * (api/profile/{id}/blocking) are kept as the block calls answer and list them.
+ * (api/profile/{id}/blocking) are kept as the block calls answer and list them. An activity posted on an object
+ * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps);
+ * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
+ * global stream, the project's stream and the member's personal stream.
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
  * videos before it hands them to the API: a new avatar becomes the profile's thumb, a video the member's video.
@@ -83,6 +87,9 @@ public final class ApiStandIn implements Closeable {
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
             "includeFlags", "project", "shortLifeTokens", "searchTerms"));
+
+    /** The list names under which the platform shows the activities of a type posted on an object (ActivityCategory's pairs) -> that type. */
+    private static final Map<String, String> LISTED_AS = Map.of("comments", "comment", "ratings", "rate", "attends", "attend", "rsvps", "rsvp");
 
     /** The app's GET routes (path, with {name} for one segment, and the query it names) -> the payload type it reads there. */
     private static final Map<String, Class<?>> READS = reads();
@@ -152,6 +159,10 @@ public final class ApiStandIn implements Closeable {
                     // the platform takes a user's id for their profile's in api/profile/{id}/... (the app sends either)
                     path = "api/profile/" + string(user.getAsJsonObject(), "profile") + "/" + segments[3];
                 }
+                // what is posted as a comment, rate, ... on an object is read from its list (comments, ratings, ...): one collection
+                String[] parts = path.split("/");
+                for (int i = 2; i < parts.length; i++) parts[i] = LISTED_AS.getOrDefault(parts[i], parts[i]);
+                path = String.join("/", parts);
                 boolean auth = path.startsWith("auth/");
                 if (token != null && !token.isEmpty() && !tokens.containsKey(token)
                         || (token == null || token.isEmpty()) && !auth && !method.equals("GET")) {
@@ -167,7 +178,7 @@ public final class ApiStandIn implements Closeable {
                     if ((method.equals("POST") || method.equals("DELETE")) && path.matches("api/poi/[^/]+/favorite")) {
                         favorite(method, path, token);
                     }
-                    store(ex, method, path, query, body);
+                    store(ex, method, path, query, body, token);
                 }
             }
         } catch (RuntimeException e) {
@@ -346,7 +357,7 @@ public final class ApiStandIn implements Closeable {
     }
 
     /** Everything else: the in-memory store, by method and by whether the path ends in an id. */
-    private void store(HttpExchange ex, String method, String path, Map<String, String> query, JsonElement body)
+    private void store(HttpExchange ex, String method, String path, Map<String, String> query, JsonElement body, String token)
             throws IOException {
         int cut = path.lastIndexOf('/');
         String parent = cut < 0 ? "" : path.substring(0, cut);
@@ -379,6 +390,19 @@ public final class ApiStandIn implements Closeable {
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("created")) {
                     item.getAsJsonObject().addProperty("created", CREATED.format(Instant.now()));
+                }
+                String owner = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+                if (item.isJsonObject() && owner != null && !item.getAsJsonObject().has("owner")) {
+                    item.getAsJsonObject().addProperty("owner", owner);
+                }
+                if (item.isJsonObject() && path.equals("api/profile/" + owner + "/" + last)
+                        && Arrays.stream(ActivityCategory.values()).anyMatch(c -> c.getKey().equals(last))) {
+                    // a member's own post (status, workout, meal ...) is an activity of that type in the community's streams
+                    if (!item.getAsJsonObject().has("activity_type")) item.getAsJsonObject().addProperty("activity_type", last);
+                    for (String stream : new String[]{"api/profile/global-stream", "api/project/" + query.get("project") + "/stream",
+                            "api/profile/" + owner + "/personal-stream"}) {
+                        collection(stream).put(id, item);
+                    }
                 }
                 if (path.endsWith("data-export") && item.isJsonObject() && !item.getAsJsonObject().has("status")) {
                     // a data export the member asks for waits as "open" until the platform has prepared it

@@ -37,11 +37,15 @@ import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.gyms.GymLocationsFragment;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.home.HomeFragment;
+import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.intro.IntroActivity;
 import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.profile.SelectPoiActivity;
 import de.lorletec.ui.woym.WOYMActivity;
 import de.mcshape.R;
+import java.util.stream.IntStream;
+import org.json.JSONObject;
+import recycler.RecyclerSelector;
 import de.mcshape.standin.ApiStandIn;
 import jobqueue.JobQueue;
 import nm.SearchFragment;
@@ -222,17 +226,20 @@ public class MainActivityTest {
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/workout").contains("Squats 5x5"));
-        RecyclerView feed = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
-        waitFor(() -> feed.getAdapter().getItemCount() > 2);
-        assertEquals(3, feed.getAdapter().getItemCount()); // header, the workout, footer
+        String workout = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/workout")).getJSONArray("data").getJSONObject(0).getString("_id");
+        pullDown(main); // home asks again: its timeline lists the member's workout (its row shows no text to look for)
+        RecyclerSelector.AdapterBase<?, ?> feed = (RecyclerSelector.AdapterBase<?, ?>) ((RecyclerView) main.findViewById(R.id.timelines_pager).findViewById(R.id.list)).getAdapter();
+        waitFor(() -> IntStream.range(0, feed.getItemCount()).anyMatch(i -> feed.getItem(i) instanceof StreamItem && workout.equals(((StreamItem) feed.getItem(i)).id)));
     }
 
     @Test
-    public void textPostComposedFromThePlusMenuReachesTheMembersProfile() throws Exception {
-        postFromThePlusMenu("moe", "secret14", R.id.woym_post, R.id.text_descr, "Who joins the Sunday run?");
+    public void textPostComposedFromThePlusMenuReachesTheMembersProfileAndTheTimeline() throws Exception {
+        MainActivity main = postFromThePlusMenu("moe", "secret14", R.id.woym_post, R.id.text_descr, "Anyone for a 10k on Saturday?");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
-        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Who joins the Sunday run?"));
+        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Anyone for a 10k on Saturday?"));
+        pullDown(main); // home asks again: its timeline lists the member's own post
+        waitFor(() -> find(main.findViewById(R.id.timelines_pager), "Anyone for a 10k on Saturday?"));
     }
 
     /** Signs in, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
@@ -276,10 +283,7 @@ public class MainActivityTest {
 
         // pulled down, home asks again and the card shows the history as the API holds it now
         QueuedJobs.send(standIn, "POST", "api/workout", token, workout(profile, "Bench press"));
-        SwipeRefreshLayout pull = main.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pullDown(main);
         waitFor(() -> find(card, "Bench press"));
 
         // back on home from another tab, its new card fills as well
@@ -485,5 +489,12 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The member pulls home down, as its SwipeRefreshLayout reports a finger's pull. */
+    private static void pullDown(MainActivity main) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh))).onRefresh();
     }
 }

@@ -133,7 +133,8 @@ public class GymDetailsActivityTest {
     public void memberChangesTheirRatingOfTheGym() throws Exception {
         GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym5\",\"title\":\"Body Temple\",\"isRated\":true,"
                 + "\"act_rte_stat\":{\"count\":1,\"sum\":3,\"avg\":3}}");
-        GymsTestApi.post(standIn, "api/poi/poi::gym5/rate", "{\"body_str\":\"Good old place\",\"body_num\":3}");
+        String lea = GymsTestApi.register(standIn, "lea", "secret5", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/poi/poi::gym5/rate", lea, "{\"body_str\":\"Good old place\",\"body_num\":3}");
         GymsTestApi.signIn(standIn, "lea", "secret5");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
                 .putExtra("EXTRA_POI", new Poi("Body Temple", "poi::gym5"));
@@ -161,5 +162,28 @@ public class GymDetailsActivityTest {
         shadowOf(gym).receiveResult(opened, Activity.RESULT_OK, shadowOf(rate).getResultIntent());
         GymsTestApi.waitFor(() -> GymsTestApi.find(((GymBindingHolder) gym.binding2).binding.commentsList, "Great new equipment"));
         assertFalse(gym.isFinishing());
+    }
+
+    /** Another member's review of the gym is held: the member's own rating box stays empty, and their rating from it joins that review. */
+    @Test
+    public void memberRatesTheGymWhileAnotherMembersReviewIsHeld() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym6\",\"title\":\"Kiez Gym\"}");
+        GymsTestApi.post(standIn, "api/poi/poi::gym6/rate", "{\"body_str\":\"Crowded at six\",\"body_num\":2}"); // another member's
+        GymsTestApi.signIn(standIn, "ole", "secret6");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
+                .putExtra("EXTRA_POI", new Poi("Kiez Gym", "poi::gym6"));
+        GymDetailsActivity activity = Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get();
+        GymDetailsBinding gym = ((GymBindingHolder) activity.binding2).binding;
+        GymsTestApi.waitFor(() -> GymsTestApi.find(gym.commentsList, "Crowded at six")); // among the gym's reviews
+        EditText own = gym.ratingPager.findViewById(R.id.rating_user_text);
+        assertEquals("", own.getText().toString());
+
+        own.setText("Fresh towels every day");
+        ((RatingBar) gym.ratingPager.findViewById(R.id.rating_user_bar)).setRating(5);
+        gym.ratingPager.findViewById(R.id.submit).performClick();
+        GymsTestApi.waitFor(() -> GymsTestApi.get(standIn, "api/poi/poi::gym6/rate").contains("Fresh towels every day"));
+
+        assertTrue(GymsTestApi.get(standIn, "api/poi/poi::gym6/rate").contains("Crowded at six"));
+        assertEquals("Fresh towels every day", own.getText().toString());
     }
 }

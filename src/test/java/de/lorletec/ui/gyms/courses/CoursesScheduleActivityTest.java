@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.joda.time.DateTime;
@@ -139,12 +140,14 @@ public class CoursesScheduleActivityTest {
         assertTrue(GymsTestApi.get(standIn, "api/courses/crs::c1/like").contains("_id"));
     }
 
-    /** The member writes a comment on a course and sends it: the API holds it and the course's comments show it. */
+    /** The member writes a comment on a course and sends it: the API holds it, and the course's comments show it, also when the course is opened again. */
     @Test
     public void memberCommentsOnACourse() throws Exception {
         CoursesScheduleActivity schedule = scheduleWithBooking("crs::c2", "Zumba", "bkg::c2", 2);
-        ((View) shown(schedule.getWindow().getDecorView(), R.id.schedule_title).getParent()).performClick();
-        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        View row = (View) shown(schedule.getWindow().getDecorView(), R.id.schedule_title).getParent();
+        row.performClick();
+        ActivityController<CourseDetailsActivity> opened = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(schedule).getNextStartedActivity()).setup();
+        CourseDetailsActivity course = opened.get();
 
         course.findViewById(R.id.comments_add_new).performClick();
         View input = course.findViewById(R.id.comment_new);
@@ -154,6 +157,11 @@ public class CoursesScheduleActivityTest {
         GymsTestApi.waitFor(() -> find(comments, "See you Monday"));
 
         assertTrue(GymsTestApi.get(standIn, "api/courses/crs::c2/comment").contains("See you Monday"));
+
+        opened.pause().stop().destroy(); // closed, and opened again from the schedule
+        row.performClick();
+        CourseDetailsActivity again = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        GymsTestApi.waitFor(() -> find(again.findViewById(R.id.comments_list), "See you Monday"));
     }
 
     /** A signed-in member, a course of the gym held every day and one date of it tomorrow with {@code sold} of 10 seats taken. */
