@@ -59,8 +59,10 @@ public class GymLocationsFragmentTest {
     @BeforeClass
     public static void startApi() throws Exception {
         standIn = ApiStandIn.start().pointAppHere();
-        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g1\",\"title\":\"Muscle Factory\",\"loc\":[52.52,13.40],\"city\":\"Berlin\"}");
-        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g2\",\"title\":\"Spree Yoga\",\"loc\":[52.50,13.45],\"city\":\"Berlin\"}");
+        GymsTestApi.post(standIn, "api/categories", "{\"_id\":\"cat::strength\",\"title\":\"Strength\",\"category_type\":\"poi\"}");
+        GymsTestApi.post(standIn, "api/categories", "{\"_id\":\"cat::yoga\",\"title\":\"Yoga\",\"category_type\":\"poi\"}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g1\",\"title\":\"Muscle Factory\",\"loc\":[52.52,13.40],\"city\":\"Berlin\",\"category\":\"cat::strength\"}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g2\",\"title\":\"Spree Yoga\",\"loc\":[52.50,13.45],\"city\":\"Berlin\",\"category\":\"cat::yoga\"}");
     }
 
     @AfterClass
@@ -77,6 +79,20 @@ public class GymLocationsFragmentTest {
 
         assertNotNull(shown(pages, "Muscle Factory"));
         assertNotNull(shown(pages, "Spree Yoga"));
+    }
+
+    /** A finger on a category's row lists that category's gyms. */
+    @Test
+    public void tappedCategoryListsItsGyms() throws Exception {
+        MainActivity main = openGymsTab("cleo");
+        main.findViewById(R.id.list).performClick();
+        View pages = main.findViewById(R.id.pages_frame);
+        GymsTestApi.waitFor(() -> shown(pages, "Spree Yoga") != null);
+        RecyclerView categories = main.findViewById(R.id.categories);
+        GymsTestApi.tap(main, categories.findContainingItemView(GymsTestApi.waitFor(() -> shown(categories, "Strength"))));
+
+        GymsTestApi.waitFor(() -> shown(pages, "Spree Yoga") == null);
+        assertNotNull(shown(pages, "Muscle Factory"));
     }
 
     /** Scrolled to the end of the first 50, the list shows the rest, each once. */
