@@ -419,6 +419,7 @@ public final class ApiStandIn implements Closeable {
                     JsonElement held = itemPath ? collection(parent).get(last) : documents.get(path);
                     JsonObject target = held != null && held.isJsonObject() ? held.getAsJsonObject() : new JsonObject();
                     applyPatches(target, body.getAsJsonArray());
+                    if (parent.equals("api/profile")) homeStudio(target);
                     if (itemPath) collection(parent).put(last, target); else documents.put(path, target);
                     send(ex, 200, envelope(200, target));
                     return;
@@ -577,6 +578,13 @@ public final class ApiStandIn implements Closeable {
         }
         items.put(id, result);
         return result;
+    }
+
+    /** The home studio a member picks (settings.studio) is the profile's "poi" too, as the platform keeps it: the studio whose settings a sign-in loads. */
+    private static void homeStudio(JsonObject profile) {
+        JsonElement settings = profile.get("settings");
+        JsonElement studio = settings != null && settings.isJsonObject() ? settings.getAsJsonObject().get("studio") : null;
+        if (studio != null && studio.isJsonObject() && studio.getAsJsonObject().has("_id")) profile.add("poi", studio.getAsJsonObject().get("_id"));
     }
 
     /** A JSON Patch list as the app sends its changes (PatchModel: op, path, value). */

@@ -738,6 +738,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         }
     }
 
+    /** The member's home studio, whose settings the project refresh loads (without one it clears the studio). */
+    override fun getProjectFilter(): String? = settings().settings.studioId
+
     override fun onCoursesChanged() {
         val h = homeAction().currentFragment()
         if (h is HomeFragment) {

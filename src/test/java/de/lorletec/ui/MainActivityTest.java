@@ -36,6 +36,7 @@ import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
 import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.gyms.GymLocationsFragment;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.gyms.courses.CoursesScheduleActivity;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.intro.IntroActivity;
@@ -154,6 +155,28 @@ public class MainActivityTest {
         assertEquals("poi::b1", new UserSession(RuntimeEnvironment.getApplication()).getSettings().studioId);
         IntroActivity start = Robolectric.buildActivity(IntroActivity.class).create().get();
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeStudioPickedOnAnotherPhoneOpensItsScheduleFromHomeAfterSignIn() throws Exception {
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which the main screen refreshes
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::h1\",\"title\":\"Iron Temple\"}");
+        GymsTestApi.post(standIn, "api/courses", "{\"_id\":\"crs::h1\",\"title\":\"Kettlebell\",\"poi_id\":\"poi::h1\","
+                + "\"hours_schedule\":{\"monday\":[{\"start\":\"09:00\",\"stop\":\"10:00\"}]}}");
+        String token = GymsTestApi.register(standIn, "nora", "secret15", "{\"is_over_16\":true}");
+        // the studio the member picked on another phone, as the picker sends it
+        QueuedJobs.send(standIn, "PATCH", "api/profile/" + GymsTestApi.profile(standIn, "nora").getString("_id"), token,
+                "[{\"op\":\"replace\",\"path\":\"/settings/studio\",\"value\":{\"_id\":\"poi::h1\"}},{\"op\":\"replace\",\"path\":\"/share_data_to_gym\",\"value\":true}]");
+        MainActivity main = open(MainActivity.class, signInAs("nora", "secret15"));
+
+        View schedule = shown(main).requireView().findViewById(R.id.kursplan);
+        waitFor(schedule::isShown);
+        tap(main, schedule);
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CoursesScheduleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("poi::h1", opened.getStringExtra("EXTRA_GYM_ID"));
+        assertEquals("Iron Temple", opened.getStringExtra("EXTRA_GYM_NAME"));
     }
 
     @Test
