@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CookieSettingsFragment;
@@ -64,7 +63,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -250,7 +248,7 @@ public class MainActivityTest {
 
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/workout").contains("Squats 5x5"));
         String workout = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/workout")).getJSONArray("data").getJSONObject(0).getString("_id");
-        pullDown(main); // home asks again: its timeline lists the member's workout (its row shows no text to look for)
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh)); // home asks again: its timeline lists the member's workout (its row shows no text to look for)
         RecyclerSelector.AdapterBase<?, ?> feed = (RecyclerSelector.AdapterBase<?, ?>) ((RecyclerView) main.findViewById(R.id.timelines_pager).findViewById(R.id.list)).getAdapter();
         waitFor(() -> IntStream.range(0, feed.getItemCount()).anyMatch(i -> feed.getItem(i) instanceof StreamItem && workout.equals(((StreamItem) feed.getItem(i)).id)));
     }
@@ -261,7 +259,7 @@ public class MainActivityTest {
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Anyone for a 10k on Saturday?"));
-        pullDown(main); // home asks again: its timeline lists the member's own post
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh)); // home asks again: its timeline lists the member's own post
         waitFor(() -> find(main.findViewById(R.id.timelines_pager), "Anyone for a 10k on Saturday?"));
     }
 
@@ -306,7 +304,7 @@ public class MainActivityTest {
 
         // pulled down, home asks again and the card shows the history as the API holds it now
         QueuedJobs.send(standIn, "POST", "api/workout", token, workout(profile, "Bench press"));
-        pullDown(main);
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
         waitFor(() -> find(card, "Bench press"));
 
         // back on home from another tab, its new card fills as well
@@ -512,12 +510,5 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The member pulls home down, as its SwipeRefreshLayout reports a finger's pull. */
-    private static void pullDown(MainActivity main) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh))).onRefresh();
     }
 }

@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.gyms.GymsLocationsAdapter;
 import app.session.UserSession;
@@ -29,7 +28,6 @@ import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.filter.SearchFilterTitleActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -204,9 +202,7 @@ public class GymLocationsFragmentTest {
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"fay\",\"password\":\"secret1\"}");
         QueuedJobs.send(standIn, "DELETE", "api/poi/poi::g2/favorite", token, "{}");
         int toasts = ShadowToast.shownToastCount();
-        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(favorites.findViewById(R.id.srl_main))).onRefresh();
+        GymsTestApi.pullDown(favorites.findViewById(R.id.srl_main));
         GymsTestApi.waitFor(() -> shown(list, "Spree Yoga") == null);
         assertNull(shown(list, "Spree Yoga"));
         assertEquals(toasts, ShadowToast.shownToastCount());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.login.LoginCallback;
 import app.session.UserSession;
 import de.lorletec.core.jobs.auth.LoginJob;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import de.mcshape.standin.ApiStandIn;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 import okhttp3.OkHttpClient;
@@ -107,6 +109,13 @@ public final class GymsTestApi {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The member pulls the list down, as its SwipeRefreshLayout reports a finger's pull. */
+    public static void pullDown(View refreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
     }
 
     /** The member switches to another app and back: meanwhile the system keeps the screen's state as a parcel. */
