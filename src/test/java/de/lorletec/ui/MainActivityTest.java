@@ -255,6 +255,9 @@ public class MainActivityTest {
 
     @Test
     public void textPostComposedFromThePlusMenuReachesTheMembersProfileAndTheTimeline() throws Exception {
+        for (int i = 0; i < 12; i++) { // the timeline holds a page (12) of older posts
+            GymsTestApi.post(standIn, "api/profile/global-stream", "{\"activity_type\":\"status\",\"body_str\":\"Older post " + i + "\",\"created\":\"" + iso(2) + "\"}");
+        }
         MainActivity main = postFromThePlusMenu("moe", "secret14", R.id.woym_post, R.id.text_descr, "Anyone for a 10k on Saturday?");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
