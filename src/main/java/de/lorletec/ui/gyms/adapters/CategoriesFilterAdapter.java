@@ -95,7 +95,7 @@ public class CategoriesFilterAdapter extends RecyclerSelector.AdapterBase<Catego
     }
 
     public void setCategories(List<Categories> categories, ArrayList<String> checkedIds, boolean notify) {
-        // When areEqual reports the lists equal, checkedIds is ignored and nothing is notified.
+        // When listsEqualOrdered reports the lists equal, checkedIds is ignored and nothing is notified.
         if (EqualityUtils.listsEqualOrdered(this.categories, categories)) {
             return;
         }
