@@ -511,7 +511,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
                     // True once the viewport bottom reaches the last child's measured bottom, and
                     // only while scrolling down.
                     if (scrollY >= v.getChildAt(v.childCount - 1).measuredHeight - v.measuredHeight && scrollY > oldScrollY) {
-                        loadMoreComments(commentsList!!.pageSize + 1)
+                        loadMoreComments(commentsList!!.currentPage + 1)
                     }
                 }
             }

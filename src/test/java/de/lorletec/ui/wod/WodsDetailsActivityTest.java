@@ -3,9 +3,12 @@ package de.lorletec.ui.wod;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.widget.NestedScrollView;
 
 import com.google.gson.Gson;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import de.lorletec.Navigator;
 import de.lorletec.core.model.news.News;
@@ -25,6 +29,7 @@ import de.mcshape.standin.ApiStandIn;
 
 /** A workout of the day, opened from a list as the app's navigator opens it, loads and shows the WOD. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"de.lorletec.ui.comments"}) // its comment list's anonymous bus subscriber, see GymDetailsActivityTest
 public class WodsDetailsActivityTest {
     private static ApiStandIn standIn;
 
@@ -51,5 +56,37 @@ public class WodsDetailsActivityTest {
         GymsTestApi.waitFor(() -> "WOD: Murph".contentEquals(title.getText()));
 
         assertEquals("WOD: Murph", title.getText().toString());
+    }
+
+    /** A WOD with 25 comments: scrolled to its end, the screen loads the next page, and each comment shows once. */
+    @Test
+    public void scrollingTheCommentsShowsAllOfThem() throws Exception {
+        GymsTestApi.signIn(standIn, "wendy", "secret1");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::wod25\",\"title\":\"WOD: Cindy\",\"media\":{}}");
+        for (int i = 1; i <= 25; i++) {
+            GymsTestApi.post(standIn, "api/news/nws::wod25/comments", String.format("{\"body_str\":\"Round %02d done\"}", i));
+        }
+
+        ComponentActivity list = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        Navigator.openWodDetails(list, new Gson().fromJson("{\"_id\":\"nws::wod25\",\"title\":\"WOD: Cindy\"}", News.class));
+        WodsDetailsActivity wod = Robolectric.buildActivity(WodsDetailsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        View comments = wod.findViewById(R.id.comments_list);
+        GymsTestApi.waitFor(() -> GymsTestApi.find(comments, "Round ") != null);
+        NestedScrollView scroll = wod.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        GymsTestApi.waitFor(() -> shown(comments, "Round ") == 25);
+
+        for (int i = 1; i <= 25; i++) {
+            assertEquals(1, shown(comments, String.format("Round %02d done", i)));
+        }
+    }
+
+    /** How many shown texts under the view hold the text. */
+    private static int shown(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 }
