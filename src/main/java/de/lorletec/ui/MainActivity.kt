@@ -404,12 +404,12 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                 }
             }
         } else {
-            // An empty back stack means home is showing: cached actions are reset and item 3 is
-            // selected, the same item openHome selects.
+            // An empty back stack means home is showing: cached actions are reset and item 1
+            // (home) is selected, the same item openHome selects.
             clearFragmentActions()
             supportActionBar?.setDisplayShowCustomEnabled(true)
             refreshHomeFromBackStack()
-            (binding as MainActivityBinding).bottomNavigation.setSelectedItem(3)
+            (binding as MainActivityBinding).bottomNavigation.setSelectedItem(1)
         }
     }
 
@@ -705,7 +705,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * link.
      */
     override fun openHome() {
-        (binding as MainActivityBinding).bottomNavigation.setSelectedItem(3)
+        (binding as MainActivityBinding).bottomNavigation.setSelectedItem(1)
         homeAction().open(this)
         if (pendingCompleteProfile) {
             pendingCompleteProfile = false

@@ -107,6 +107,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bottomBarMarksHomeAfterSignInAndAfterAFingerOnHome() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("bea", "secret15"));
+        assertTrue(main.findViewById(R.id.label1).isSelected());
+        assertFalse(main.findViewById(R.id.label3).isSelected());
+
+        tap(main, main.findViewById(R.id.icon4));
+        tap(main, main.findViewById(R.id.icon1));
+        assertTrue(main.findViewById(R.id.label1).isSelected());
+        assertFalse(main.findViewById(R.id.label3).isSelected());
+    }
+
+    @Test
     public void homesMagazineButtonOpensTheMagazineListingEachNewsOnce() throws Exception {
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"category\":\"cat::studio\",\"order_number\":1,\"media\":{}}");
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"category\":\"cat::courses\",\"order_number\":2,\"media\":{}}");

@@ -106,6 +106,7 @@ public class BottomNavigationViewLS extends RelativeLayout {
         centerIcon.setTag(3);
         icon4.setTag(4);
         icon5.setTag(5);
+        updateSelection();
 
         labelStyler = new LabelStyler(label1, label2, label3, label4, label5);
 
