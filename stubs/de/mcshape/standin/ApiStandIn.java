@@ -57,7 +57,7 @@ import retrofit2.http.GET;
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a value list or a
  * "$gt:"/"$gte:" bound; page, limit and
- * count=true or count=1 as the app sends them; a stream newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
+ * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
  * a list, their number, or one object (the newest, null when none). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
  * DeprecatedApiResponse, "response"); check-in answers come bare, as the app reads them.
@@ -368,7 +368,8 @@ public final class ApiStandIn implements Closeable {
                 JsonElement found = itemPath ? collection(parent).get(last) : documents.get(path);
                 if (found == null && itemPath) found = documents.get(path);
                 if (found == null && !itemPath) {
-                    if (path.matches(".*[/-]stream")) query.putIfAbsent("sort", "-created"); // a stream comes newest first, as the platform's
+                    // a stream and a conversation's messages come newest first, as the platform's
+                    if (path.matches(".*[/-]stream|api/conversation/[^/]+/messages")) query.putIfAbsent("sort", "-created");
                     found = list(collection(path), query, read(path, query));
                 }
                 if (found == null) {

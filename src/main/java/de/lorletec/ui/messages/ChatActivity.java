@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -348,6 +349,7 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
             if (event.showError(this)) return;
             List<UserActivity> messages = event.value;
             if (EmptyUtils.isEmpty(messages)) return;
+            Collections.reverse(messages); // a page comes newest first, the chat lists oldest first
             if (event.resId != null && event.resId > 1) {
                 // an older page goes above what is shown
                 loaded.addAll(0, messages);
