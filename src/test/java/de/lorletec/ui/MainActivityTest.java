@@ -254,6 +254,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void emptyWorkoutFromThePlusMenuIsRefused() throws Exception {
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("wes", "secret41"));
+        main.findViewById(R.id.add).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.workout).performClick();
+        WOYMActivity woym = open(WOYMActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+
+        tap(woym, woym.findViewById(R.id.post));
+        assertFalse(woym.isFinishing()); // refused as an empty text post is: the composer stays open and hands nothing to post
+        assertNull(shadowOf(woym).getResultIntent());
+    }
+
+    @Test
     public void workoutComposedFromThePlusMenuReachesTheApiAndTheFeed() throws Exception {
         MainActivity main = postFromThePlusMenu("ida", "secret9", R.id.workout, R.id.wo_type, "Squats 5x5");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();

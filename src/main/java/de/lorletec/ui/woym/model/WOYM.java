@@ -226,7 +226,7 @@ public class WOYM implements Cloneable {
             case 2:
                 return EmptyUtils.isEmpty(workoutDescription) && EmptyUtils.isEmpty(workoutMuscle)
                         && EmptyUtils.isEmpty(workoutLevel) && EmptyUtils.isEmpty(workoutType)
-                        && workoutTrainingType == null && workoutDuration <= 0 && !hasImages();
+                        && workoutDuration <= 0 && !hasImages();
             default:
                 return EmptyUtils.isEmpty(text) && EmptyUtils.isEmpty(textSpanned) && !hasImages();
         }
