@@ -89,8 +89,7 @@ public class GymLocationsFragmentTest {
         RecyclerView categories = main.findViewById(R.id.categories);
         GymsTestApi.tap(main, categories.findContainingItemView(GymsTestApi.waitFor(() -> shown(categories, "Strength"))));
 
-        GymsTestApi.waitFor(() -> shown(pages, "Spree Yoga") == null);
-        assertNotNull(shown(pages, "Muscle Factory"));
+        GymsTestApi.waitFor(() -> shown(pages, "Muscle Factory") != null && shown(pages, "Spree Yoga") == null);
     }
 
     /** Scrolled to the end of the first 50, the list shows the rest, each once. */
@@ -149,10 +148,10 @@ public class GymLocationsFragmentTest {
     public void filterDialogOpens() throws Exception {
         MainActivity main = openGymsTab("gwen");
         main.findViewById(R.id.filter).performClick();
-        GymsTestApi.waitFor(() -> false == main.isFinishing());
+        GymsTestApi.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm)) != null);
 
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(shown(dialog, main.getString(R.string.confirm)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
