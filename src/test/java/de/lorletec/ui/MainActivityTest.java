@@ -442,34 +442,37 @@ public class MainActivityTest {
         for (int i = 1; i <= 10; i++) { // members with an avatar come first on the tab
             QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::m" + i + "\",\"username\":\"" + (i < 10 ? "member.no" + i : "tenth.member") + "\",\"has_avatar\":true}");
         }
-        MainActivity main = searchTabOfAFormerMember("tilda", "secret34");
-        RecyclerView members = main.findViewById(R.id.members_list);
-        waitFor(() -> members.getAdapter().getItemCount() >= 10);
-        View scroll = main.findViewById(R.id.scroll_list);
-        int[] at = new int[2];
-        scroll.getLocationInWindow(at);
-        float x = at[0] + scroll.getWidth() / 2f, from = at[1] + scroll.getHeight() * 3 / 4f;
+        try {
+            MainActivity main = searchTabOfAFormerMember("tilda", "secret34");
+            RecyclerView members = main.findViewById(R.id.members_list);
+            waitFor(() -> members.getAdapter().getItemCount() >= 10);
+            View scroll = main.findViewById(R.id.scroll_list);
+            int[] at = new int[2];
+            scroll.getLocationInWindow(at);
+            float x = at[0] + scroll.getWidth() / 2f, from = at[1] + scroll.getHeight() * 3 / 4f;
 
-        // a finger swipes the tab up, a few pixels a move, until the 10th member's row shows whole
-        for (int swipe = 0; swipe < 30 && wholeRow(members, "tenth.member") == null; swipe++) {
-            long down = android.os.SystemClock.uptimeMillis(), time = down;
-            float y = from;
-            main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            while (y > from - scroll.getHeight() / 2f && wholeRow(members, "tenth.member") == null) {
-                main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time += 16, android.view.MotionEvent.ACTION_MOVE, x, y -= 2, 0));
+            // a finger swipes the tab up, a few pixels a move, until the 10th member's row shows whole
+            for (int swipe = 0; swipe < 30 && wholeRow(members, "tenth.member") == null; swipe++) {
+                long down = android.os.SystemClock.uptimeMillis(), time = down;
+                float y = from;
+                main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                while (y > from - scroll.getHeight() / 2f && wholeRow(members, "tenth.member") == null) {
+                    main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time += 16, android.view.MotionEvent.ACTION_MOVE, x, y -= 2, 0));
+                }
+                main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time + 500, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                idle();
             }
-            main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time + 500, android.view.MotionEvent.ACTION_UP, x, y, 0));
-            idle();
-        }
 
-        View row = wholeRow(members, "tenth.member");
-        assertNotNull("the 10th member's row never shows whole", row);
-        int[] rowAt = new int[2], barAt = new int[2];
-        row.getLocationInWindow(rowAt);
-        main.findViewById(R.id.buttons).getLocationInWindow(barAt);
-        assertTrue("the row lies under the bottom bar", rowAt[1] + row.getHeight() <= barAt[1]);
-        for (int i = 1; i <= 10; i++) { // they leave, so the other tests find their members on the tab's first page
-            QueuedJobs.send(standIn, "DELETE", "api/profiles/prf::m" + i, studio, "{}");
+            View row = wholeRow(members, "tenth.member");
+            assertNotNull("the 10th member's row never shows whole", row);
+            int[] rowAt = new int[2], barAt = new int[2];
+            row.getLocationInWindow(rowAt);
+            main.findViewById(R.id.buttons).getLocationInWindow(barAt);
+            assertTrue("the row lies under the bottom bar", rowAt[1] + row.getHeight() <= barAt[1]);
+        } finally {
+            for (int i = 1; i <= 10; i++) { // they leave, so the other tests find their members on the tab's first page
+                QueuedJobs.send(standIn, "DELETE", "api/profiles/prf::m" + i, studio, "{}");
+            }
         }
     }
 
