@@ -1,6 +1,7 @@
 package de.lorletec.ui.gyms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class GymLocationsFragmentTest {
         assertNotNull(shown(pages, "Spree Yoga"));
     }
 
-    /** A finger on a category's row lists that category's gyms. */
+    /** A finger on a category's row lists that category's gyms and marks the category. */
     @Test
     public void tappedCategoryListsItsGyms() throws Exception {
         MainActivity main = openGymsTab("cleo");
@@ -90,6 +91,8 @@ public class GymLocationsFragmentTest {
         GymsTestApi.tap(main, categories.findContainingItemView(GymsTestApi.waitFor(() -> shown(categories, "Strength"))));
 
         GymsTestApi.waitFor(() -> shown(pages, "Muscle Factory") != null && shown(pages, "Spree Yoga") == null);
+        assertTrue(shown(categories, "Strength").isSelected());
+        assertFalse(shown(categories, "Yoga").isSelected());
     }
 
     /** Scrolled to the end of the first 50, the list shows the rest, each once. */
