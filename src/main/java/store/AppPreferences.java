@@ -201,7 +201,7 @@ public class AppPreferences {
                 .putString("AUTH_TOKEN", token);
         if (r != null) {
             if (!EmptyUtils.isEmpty(r.refreshToken)) editor.putString("AUTH_REFRESH_TOKEN", r.refreshToken);
-            if (r.user != null) editor.putString("USER_ID", r.user.getId());
+            if (profile != null) editor.putString("USER_ID", profile.getId());
             editor.putString("PROFILE_ID", r.profileId);
         }
         if (!EmptyUtils.isEmpty(countryProject)) editor.putString("COUNTRY_PROJECT", countryProject);

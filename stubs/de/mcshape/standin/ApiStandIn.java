@@ -66,7 +66,7 @@ import retrofit2.http.GET;
  * password gets 400 with the message the app shows); both hand out a token, which the app then
  * sends as x-access-token. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401.
- * A user's id in api/profile/{id}/... stands for their profile's, as the platform takes either; a profile's blocks
+ * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. An activity posted on an object
  * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps);
  * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
@@ -153,12 +153,6 @@ public final class ApiStandIn implements Closeable {
             JsonElement body = readBody(ex);
             String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
             synchronized (this) {
-                String[] segments = path.split("/", 4);
-                JsonElement user = segments.length == 4 && path.startsWith("api/profile/") ? collection("api/user").get(segments[2]) : null;
-                if (user != null) {
-                    // the platform takes a user's id for their profile's in api/profile/{id}/... (the app sends either)
-                    path = "api/profile/" + string(user.getAsJsonObject(), "profile") + "/" + segments[3];
-                }
                 // what is posted as a comment, rate, ... on an object is read from its list (comments, ratings, ...): one collection
                 String[] parts = path.split("/");
                 for (int i = 2; i < parts.length; i++) parts[i] = LISTED_AS.getOrDefault(parts[i], parts[i]);

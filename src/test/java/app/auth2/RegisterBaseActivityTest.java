@@ -75,7 +75,7 @@ public class RegisterBaseActivityTest {
         assertEquals(screen.getString(R.string.authenticated_successfully), ShadowToast.getTextOfLatestToast());
         AppPreferences prefs = new AppPreferences(screen);
         assertNotNull(prefs.getAccessToken());
-        assertEquals("anna.k", new JSONObject(GymsTestApi.get(standIn, "api/user/" + prefs.getUserId())).getJSONObject("data").getString("username"));
+        assertEquals("anna.k", new JSONObject(GymsTestApi.get(standIn, "api/profile/" + prefs.getUserId())).getJSONObject("data").getString("username"));
     }
 
     @Test

@@ -116,6 +116,9 @@ public class MediaUploadTest {
         assertEquals(8, thumb.getInt("width"));
         assertEquals(6, thumb.getInt("height"));
         assertTrue(avatar, avatar.contains("/" + thumb.getString("cloudinary_id") + "."));
+        // signed in anew, as after a restart, the member's profile brings the new avatar
+        String again = GymsTestApi.signIn(standIn, "paul", "secret2").getUserProfile().avatarUrl;
+        assertTrue(again, again.contains("/" + thumb.getString("cloudinary_id") + "."));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,6 +57,7 @@ public class CommentsActivityTest {
                 Shadows.shadowOf(post).getNextStartedActivity()).setup().get();
         View content = comments.findViewById(android.R.id.content);
         waitFor(() -> find(content, "Great class!"));
+        assertNotNull(find(content, "emma.k")); // the member's own comment, loaded: under their name
 
         EditText input = comments.findViewById(R.id.view_comment_edit_text_et_comment);
         input.setText("See you Monday");
@@ -69,6 +71,9 @@ public class CommentsActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(list.getChildAt(1), "Great class!"));
+        // the sent one is the member's own: their name, and the delete mark on its date
+        assertNotNull(find(list.getChildAt(0), "emma.k"));
+        assertNotNull(((TextView) list.getChildAt(0).findViewById(R.id.adapter_comments_tv_related_date)).getCompoundDrawables()[2]);
         assertTrue(GymsTestApi.get(standIn, "api/activity/act::1/comment").contains("\"body_str\":\"See you Monday\""));
     }
 }

@@ -207,6 +207,17 @@ public class EditProfileActivityTest {
         assertTrue(GymsTestApi.get(standIn, "api/membership/msh::family/members").contains("leo@example.org"));
     }
 
+    @Test
+    public void theMemberDeletesTheirAccount() throws Exception {
+        openSettingsAs("dora.d");
+        open(settings.findViewById(R.id.main_list), R.string.settings);
+        open(page(), R.string.delete_account);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), settings.getString(R.string.yes)).performClick();
+        waitFor(() -> ShadowToast.showedToast(settings.getString(R.string.account_deleted)));
+        assertEquals(0, JsonParser.parseString(GymsTestApi.get(standIn, "api/user?username=dora.d")).getAsJsonObject().getAsJsonArray("data").size());
+    }
+
     /** The member signs in and opens the settings as the profile's edit button does. */
     private void openSettingsAs(String user) throws Exception {
         session = GymsTestApi.signIn(standIn, user, "secret");

@@ -12,7 +12,7 @@ import app.request.VoidRequest;
 public class DeleteUserJob extends BaseJob<Void> {
 
     /**
-     * Deletes the account of the user whose id is stored in prefs, sending the current language
+     * Deletes the account of the user whose profile the session holds, sending the current language
      * with the request.
      */
     public DeleteUserJob(String eventId) {
@@ -31,7 +31,7 @@ public class DeleteUserJob extends BaseJob<Void> {
 
     @Override
     protected Void loadResult() {
-        userService.deleteUser(prefs.getUserId(), language.language);
+        userService.deleteUser(prefs.getUserProfile().ownerUserId, language.language);
         return null;
     }
 }
