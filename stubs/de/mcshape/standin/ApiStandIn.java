@@ -52,8 +52,8 @@ import retrofit2.http.GET;
  * <p>
  * It holds only what clients send. POST appends the body to the collection at its path (an "_id",
  * the "created" time and the signed-in member's profile as "owner" are given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
- * that sends a JSON Patch list applies each op at its path), DELETE removes it (a whole
- * collection answers {"deleted": count}), a data export a member asks for starts "open", and GET answers
+ * that sends a JSON Patch list applies each op at its path), DELETE removes it (on a collection the
+ * member's own items, answered {"deleted": count}), a data export a member asks for starts "open", and GET answers
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a value list or a
  * "$gt:"/"$gte:" bound; page, limit and
@@ -436,9 +436,13 @@ public final class ApiStandIn implements Closeable {
             case "DELETE": {
                 JsonElement removed = itemPath ? collection(parent).remove(last) : documents.remove(path);
                 if (removed == null && !itemPath && collections.containsKey(path)) {
-                    // an object, as the app reads every answer's "data" (ApiResponse<Void> too)
+                    // the member takes back their own (a rate, like, attend, rsvp on an object), the others' stay;
+                    // answered as an object, as the app reads every answer's "data" (ApiResponse<Void> too)
+                    JsonPrimitive member = new JsonPrimitive(string(accounts.get(tokens.get(token)), "profileId"));
+                    int held = collection(path).size();
+                    collection(path).values().removeIf(item -> item.isJsonObject() && member.equals(item.getAsJsonObject().get("owner")));
                     JsonObject deleted = new JsonObject();
-                    deleted.addProperty("deleted", collections.remove(path).size());
+                    deleted.addProperty("deleted", held - collection(path).size());
                     removed = deleted;
                 }
                 if (removed == null) {

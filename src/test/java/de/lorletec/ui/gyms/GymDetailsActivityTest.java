@@ -164,7 +164,10 @@ public class GymDetailsActivityTest {
         assertFalse(gym.isFinishing());
     }
 
-    /** Another member's review of the gym is held: the member's own rating box stays empty, and their rating from it joins that review. */
+    /**
+     * Another member's review of the gym is held: the member's rating from their own rating box joins it; with the gym
+     * opened again the box shows the member's rating, and a changed one replaces it, that review staying.
+     */
     @Test
     public void memberRatesTheGymWhileAnotherMembersReviewIsHeld() throws Exception {
         GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym6\",\"title\":\"Kiez Gym\"}");
@@ -175,15 +178,23 @@ public class GymDetailsActivityTest {
         GymDetailsActivity activity = Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get();
         GymDetailsBinding gym = ((GymBindingHolder) activity.binding2).binding;
         GymsTestApi.waitFor(() -> GymsTestApi.find(gym.commentsList, "Crowded at six")); // among the gym's reviews
-        EditText own = gym.ratingPager.findViewById(R.id.rating_user_text);
-        assertEquals("", own.getText().toString());
-
-        own.setText("Fresh towels every day");
-        ((RatingBar) gym.ratingPager.findViewById(R.id.rating_user_bar)).setRating(5);
-        gym.ratingPager.findViewById(R.id.submit).performClick();
+        rate(gym, "Fresh towels every day", 5);
         GymsTestApi.waitFor(() -> GymsTestApi.get(standIn, "api/poi/poi::gym6/rate").contains("Fresh towels every day"));
-
         assertTrue(GymsTestApi.get(standIn, "api/poi/poi::gym6/rate").contains("Crowded at six"));
-        assertEquals("Fresh towels every day", own.getText().toString());
+
+        GymDetailsBinding again = ((GymBindingHolder) Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get().binding2).binding;
+        EditText own = again.ratingPager.findViewById(R.id.rating_user_text);
+        GymsTestApi.waitFor(() -> "Fresh towels every day".contentEquals(own.getText()));
+        rate(again, "Towels only at weekends", 3);
+        GymsTestApi.waitFor(() -> GymsTestApi.get(standIn, "api/poi/poi::gym6/rate").contains("Towels only at weekends"));
+        String held = GymsTestApi.get(standIn, "api/poi/poi::gym6/rate");
+        assertTrue(held, held.contains("Crowded at six") && !held.contains("Fresh towels every day"));
+    }
+
+    /** The member gives the gym a rating and a review in their own rating box and sends it. */
+    private static void rate(GymDetailsBinding gym, String review, int stars) {
+        ((EditText) gym.ratingPager.findViewById(R.id.rating_user_text)).setText(review);
+        ((RatingBar) gym.ratingPager.findViewById(R.id.rating_user_bar)).setRating(stars);
+        gym.ratingPager.findViewById(R.id.submit).performClick();
     }
 }
