@@ -120,7 +120,6 @@ public class GymDetailsActivityTest {
         assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         gym.mainTabs.getTabAt(1).select();
-        GymsTestApi.waitFor(() -> false == activity.isFinishing());
         assertNotNull(gym.info.getChildAt(0).findViewById(R.id.timeline));
     }
 
