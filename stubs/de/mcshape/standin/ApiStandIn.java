@@ -55,8 +55,8 @@ import retrofit2.http.GET;
  * that sends a JSON Patch list applies each op at its path), DELETE removes it (on a collection the
  * member's own items, answered {"deleted": count}), a data export a member asks for starts "open", and GET answers
  * from what it holds: an item by id, a document put at that path, or
- * the collection, filtered by query parameters that name a field of the items (a value list or a
- * "$gt:"/"$gte:" bound; page, limit and
+ * the collection, filtered by query parameters that name a field of the items (a dotted name one inside them, a list
+ * matching when one of its items does; a value list, a "$gt:"/"$gte:" bound, $true, $false, $null or $exists, "-" for not; page, limit and
  * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
  * a list, their number, or one object (the newest, null when none). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
@@ -413,6 +413,10 @@ public final class ApiStandIn implements Closeable {
                 JsonElement result;
                 if (method.equals("PATCH") && isPatchList(body)) {
                     JsonElement held = itemPath ? collection(parent).get(last) : documents.get(path);
+                    if (held == null && parent.equals("api/activity")) {
+                        // an activity is one wherever it is listed (the member's posts, the streams): its PATCH changes it there
+                        for (Map<String, JsonElement> items : collections.values()) if (items.containsKey(last)) held = items.get(last);
+                    }
                     JsonObject target = held != null && held.isJsonObject() ? held.getAsJsonObject() : new JsonObject();
                     applyPatches(target, body.getAsJsonArray());
                     if (parent.equals("api/profile")) homeStudio(target);
@@ -460,8 +464,11 @@ public final class ApiStandIn implements Closeable {
     /** The items of a collection that match the filters, in the order sort asks, as a page, or their number for count=true or where the app reads a number, or the newest where it reads one object. */
     private JsonElement list(Map<String, JsonElement> items, Map<String, String> query, Class<?> read) {
         List<JsonElement> matching = new ArrayList<>();
+        Map<String, String> filters = new HashMap<>(query);
+        // a parameter that names no field the items hold (an option sent along) filters nothing
+        filters.keySet().removeIf(name -> NOT_FILTERS.contains(name) || items.values().stream().allMatch(item -> held(item, name).isEmpty()));
         for (JsonElement item : items.values()) {
-            if (matches(item, query)) matching.add(item);
+            if (matches(item, filters)) matching.add(item);
         }
         String sort = query.getOrDefault("sort", "");
         String field = sort.replaceFirst("^-", "");
@@ -538,22 +545,42 @@ public final class ApiStandIn implements Closeable {
         return reads;
     }
 
-    private static boolean matches(JsonElement item, Map<String, String> query) {
+    private static boolean matches(JsonElement item, Map<String, String> filters) {
         if (!item.isJsonObject()) return true;
-        for (Map.Entry<String, String> filter : query.entrySet()) {
-            JsonElement value = NOT_FILTERS.contains(filter.getKey()) ? null : item.getAsJsonObject().get(filter.getKey());
-            if (value == null) continue;
-            String held = value.isJsonPrimitive() ? value.getAsString()
-                    : value.isJsonObject() && value.getAsJsonObject().has("_id")
-                    ? value.getAsJsonObject().get("_id").getAsString() : value.toString();
-            String want = filter.getValue();
-            if (want.startsWith("$gt")) {
-                // "$gt:" / "$gte:" bounds as the app sends them (ISO dates compare as strings)
-                int c = held.compareTo(want.substring(want.indexOf(':') + 1));
-                if (c < 0 || c == 0 && want.startsWith("$gt:")) return false;
-            } else if (!Arrays.asList(want.split(",")).contains(held)) return false;
+        for (Map.Entry<String, String> filter : filters.entrySet()) {
+            if (!wanted(held(item, filter.getKey()), filter.getValue())) return false;
         }
         return true;
+    }
+
+    /** Whether what an item holds at a field is what the filter asks, as the app sends it ("-" asks for anything else). */
+    private static boolean wanted(List<String> held, String want) {
+        if (want.startsWith("-")) return !wanted(held, want.substring(1));
+        for (String one : want.split(",")) {
+            if (one.startsWith("$gt")) {
+                // "$gt:" / "$gte:" bounds (ISO dates compare as strings)
+                String bound = one.substring(one.indexOf(':') + 1);
+                if (held.stream().anyMatch(h -> h.compareTo(bound) > 0 || h.equals(bound) && one.startsWith("$gte:"))) return true;
+            } else if (one.equals("$null") ? held.isEmpty() : one.equals("$exists") ? !held.isEmpty()
+                    : held.contains(one.replaceFirst("^\\$(true|false)$", "$1"))) return true;
+        }
+        return false;
+    }
+
+    /** The values an item holds at a field, a dotted name followed into the objects it holds, a list giving those of its items. */
+    private static List<String> held(JsonElement at, String field) {
+        List<String> values = new ArrayList<>();
+        if (at == null || at.isJsonNull()) return values;
+        if (at.isJsonArray()) {
+            at.getAsJsonArray().forEach(each -> values.addAll(held(each, field)));
+        } else if (field.isEmpty()) {
+            values.add(at.isJsonPrimitive() ? at.getAsString() : at.getAsJsonObject().has("_id")
+                    ? at.getAsJsonObject().get("_id").getAsString() : at.toString());
+        } else if (at.isJsonObject()) {
+            String[] name = field.split("\\.", 2);
+            values.addAll(held(at.getAsJsonObject().get(name[0]), name.length > 1 ? name[1] : ""));
+        }
+        return values;
     }
 
     /** Check-in answers, which the app reads bare (api.client.BeaconCheckinApi), not in its envelope. */

@@ -40,6 +40,7 @@ import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.intro.IntroActivity;
 import de.lorletec.ui.profile.TrainTogetherActivity;
+import de.lorletec.ui.tags.TagsSearchNewActivity;
 import de.lorletec.ui.profile.SelectPoiActivity;
 import de.lorletec.ui.woym.WOYMActivity;
 import de.mcshape.R;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -254,6 +256,27 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the post's menu button shows under home's cards
+    public void ownPostEditedFromItsMenuShowsItsNewTextInItsRow() throws Exception {
+        // an adult: a post from home goes to the community's timeline
+        GymsTestApi.register(standIn, "edda", "secret42", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
+        MainActivity main = postFromThePlusMenu(open(MainActivity.class, signInAs("edda", "secret42")), R.id.woym_post, R.id.text_descr, "Yoga at six");
+        RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
+        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Yoga at six"))).findViewById(R.id.dropdown));
+        View entry = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.edit_post));
+        while (!(entry.getParent() instanceof android.widget.AbsListView)) entry = (View) entry.getParent();
+        android.widget.AbsListView menu = (android.widget.AbsListView) entry.getParent();
+        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        WOYMActivity woym = open(WOYMActivity.class, edit);
+        ((EditText) woym.findViewById(R.id.text_descr)).setText("Yoga at seven");
+        tap(woym, woym.findViewById(R.id.post));
+        shadowOf(main).receiveResult(edit, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        waitFor(() -> find(timeline, "Yoga at seven") != null && find(timeline, "Yoga at six") == null); // the row itself, no refresh
+    }
+
+    @Test
     public void emptyWorkoutFromThePlusMenuIsRefused() throws Exception {
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("wes", "secret41"));
         main.findViewById(R.id.add).performClick();
@@ -293,7 +316,11 @@ public class MainActivityTest {
 
     /** Signs in, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
     private MainActivity postFromThePlusMenu(String username, String password, int entry, int field, String text) throws Exception {
-        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen(username, password));
+        return postFromThePlusMenu(open(MainActivity.class, signInOnTheSignInScreen(username, password)), entry, field, text);
+    }
+
+    /** On the signed-in main screen, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
+    private MainActivity postFromThePlusMenu(MainActivity main, int entry, int field, String text) {
         main.findViewById(R.id.add).performClick();
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
@@ -414,6 +441,33 @@ public class MainActivityTest {
         MainActivity main = open(MainActivity.class, signInAs(user, password));
         main.findViewById(R.id.icon2).performClick();
         return main;
+    }
+
+    @Test
+    public void tagPickedOnTheSearchTabListsOnlyThePostsTaggedWithIt() throws Exception {
+        String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.tags\",\"password\":\"tags1\"}");
+        QueuedJobs.send(standIn, "POST", "api/activitytag", studio, "{\"_id\":\"tag::yoga\",\"id\":\"tag::yoga\",\"tag\":\"Yoga\",\"category\":\"sport\"}");
+        QueuedJobs.send(standIn, "POST", "api/activity", studio, "{\"_id\":\"act::yoga\",\"activity_type\":\"status\",\"body_str\":\"Sunrise yoga by the lake\","
+                + "\"relations\":{\"activity_tags\":[\"tag::yoga\"],\"profiles\":[],\"pois\":[]}}");
+        QueuedJobs.send(standIn, "POST", "api/activity", studio, "{\"_id\":\"act::legs\",\"activity_type\":\"status\",\"body_str\":\"Leg day done\"}"); // no tag
+        try {
+            MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("yara", "secret43"));
+            tap(main, main.findViewById(R.id.icon2));
+            RecyclerView tags = main.findViewById(R.id.tags_list);
+            waitFor(() -> tags.getAdapter() != null); // the tags are loaded
+
+            tap(main, main.findViewById(R.id.sports));
+            tap(main, find(tags, "Yoga"));
+            Activity tagged = open(TagsSearchNewActivity.class, shadowOf(main).getNextStartedActivity());
+
+            View list = tagged.findViewById(R.id.items_list);
+            waitFor(() -> find(list, "Sunrise yoga by the lake"));
+            assertNull(find(list, "Leg day done"));
+        } finally {
+            for (String held : new String[]{"api/activitytag/tag::yoga", "api/activity/act::yoga", "api/activity/act::legs"}) {
+                QueuedJobs.send(standIn, "DELETE", held, studio, "{}");
+            }
+        }
     }
 
     @Test
