@@ -68,7 +68,9 @@ import retrofit2.http.GET;
  * hand out, and any write outside auth/ without a token, gets 401.
  * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. An activity posted on an object
- * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps);
+ * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps)
+ * and, as an activity of that type on its target, among all activities (api/acts); an object answered carries the
+ * number of comments and likes held on it (act_cmn_count, act_lke_count);
  * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
  * global stream, the project's stream and the member's personal stream.
  * <p>
@@ -90,6 +92,8 @@ public final class ApiStandIn implements Closeable {
 
     /** The list names under which the platform shows the activities of a type posted on an object (ActivityCategory's pairs) -> that type. */
     private static final Map<String, String> LISTED_AS = Map.of("comments", "comment", "ratings", "rate", "attends", "attend", "rsvps", "rsvp");
+    /** The activities counted on the object they are posted on -> the count field the app reads there. */
+    private static final Map<String, String> COUNTED = Map.of("comment", "act_cmn_count", "like", "act_lke_count");
 
     /** The app's GET routes (path, with {name} for one segment, and the query it names) -> the payload type it reads there. */
     private static final Map<String, Class<?>> READS = reads();
@@ -369,6 +373,7 @@ public final class ApiStandIn implements Closeable {
                 if (found == null) {
                     send(ex, 404, error(404, "Not found: " + path, null));
                 } else {
+                    count(found);
                     send(ex, 200, bare(path) ? found : envelope(200, found));
                 }
                 return;
@@ -399,6 +404,18 @@ public final class ApiStandIn implements Closeable {
                             "api/profile/" + owner + "/personal-stream"}) {
                         collection(stream).put(id, item);
                     }
+                }
+                String[] on = path.split("/");
+                if (item.isJsonObject() && on.length == 4 && !path.equals("api/profile/" + owner + "/" + last)
+                        && Arrays.stream(ActivityCategory.values()).anyMatch(c -> c.getKey().equals(last))) {
+                    // an activity on an object (a comment, like, rate ... on api/{type}/{id}) is one of that type with the object
+                    // as its target (its id as target_id, as the app reads it), among all activities (api/acts), where the app asks for comments
+                    for (String field : new String[]{"type", "activity_type"}) {
+                        if (!item.getAsJsonObject().has(field)) item.getAsJsonObject().addProperty(field, last);
+                    }
+                    item.getAsJsonObject().addProperty("target", on[2]);
+                    item.getAsJsonObject().addProperty("target_id", on[2]);
+                    collection("api/acts").put(id, item);
                 }
                 if (path.endsWith("data-export") && item.isJsonObject() && !item.getAsJsonObject().has("status")) {
                     // a data export the member asks for waits as "open" until the platform has prepared it
@@ -458,6 +475,22 @@ public final class ApiStandIn implements Closeable {
             }
             default:
                 send(ex, 405, error(405, "Method not allowed: " + method, null));
+        }
+    }
+
+    /** The counts the app reads on the objects of an answer (COUNTED): the comments and likes held on each (api/{type}/{id}/comment, like). */
+    private void count(JsonElement answer) {
+        Iterable<JsonElement> items = answer.isJsonArray() ? answer.getAsJsonArray() : List.of(answer);
+        for (JsonElement item : items) {
+            if (!item.isJsonObject() || !item.getAsJsonObject().has("_id")) continue;
+            JsonObject object = item.getAsJsonObject();
+            for (Map.Entry<String, String> counted : COUNTED.entrySet()) {
+                int held = 0;
+                for (Map.Entry<String, Map<String, JsonElement>> list : collections.entrySet()) {
+                    if (list.getKey().endsWith("/" + string(object, "_id") + "/" + counted.getKey())) held += list.getValue().size();
+                }
+                if (held > 0 || object.has(counted.getValue())) object.addProperty(counted.getValue(), held);
+            }
         }
     }
 

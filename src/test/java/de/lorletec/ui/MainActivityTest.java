@@ -43,6 +43,7 @@ import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.tags.TagsSearchNewActivity;
 import de.lorletec.ui.profile.SelectPoiActivity;
 import de.lorletec.ui.woym.WOYMActivity;
+import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
 import java.util.stream.IntStream;
 import org.json.JSONObject;
@@ -287,6 +288,33 @@ public class MainActivityTest {
         tap(woym, woym.findViewById(R.id.post));
         assertFalse(woym.isFinishing()); // refused as an empty text post is: the composer stays open and hands nothing to post
         assertNull(shadowOf(woym).getResultIntent());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the post shows under home's cards
+    public void commentOnAPostWithoutCommentsShowsInThePostOpenedFromTheRefreshedTimeline() throws Exception {
+        GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::swim\",\"type\":\"status\",\"activity_type\":\"status\","
+                + "\"body_str\":\"Lake swim at dawn?\",\"created\":\"" + iso(0) + "\",\"references\":{\"owner\":{\"_id\":\"prf::kai\",\"username\":\"kai\"}}}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("olga", "secret40"));
+        RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
+        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Lake swim at dawn?"))).findViewById(R.id.comment));
+        View input = main.findViewById(R.id.comment_view);
+        ((EditText) input.findViewById(R.id.comment)).setText("Count me in");
+        tap(main, input.findViewById(R.id.send));
+        waitFor(() -> GymsTestApi.get(standIn, "api/activity/act::swim/comment").contains("Count me in"));
+
+        RecyclerSelector.AdapterBase<?, ?> feed = (RecyclerSelector.AdapterBase<?, ?>) timeline.getAdapter();
+        Object commented = feed.getItem(IntStream.range(0, feed.getItemCount()).filter(i -> feed.getItem(i) instanceof StreamItem && "act::swim".equals(((StreamItem) feed.getItem(i)).id)).findFirst().getAsInt());
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
+        View post = waitFor(() -> { // the post's row as the refreshed timeline lists it
+            View text = find(timeline, "Lake swim at dawn?");
+            View row = text == null ? null : timeline.findContainingItemView(text);
+            Object item = row == null ? null : feed.getItem(timeline.getChildAdapterPosition(row));
+            return item instanceof StreamItem && item != commented ? text : null;
+        });
+        tap(main, post);
+        WOYMDetailActivity opened = open(WOYMDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> find(opened.findViewById(android.R.id.content), "Count me in"));
     }
 
     @Test
