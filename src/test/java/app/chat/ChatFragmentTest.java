@@ -102,28 +102,33 @@ public class ChatFragmentTest {
         GymsTestApi.signIn(standIn, "ella", "secret");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"ella\",\"password\":\"secret\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
-                "{\"conversation\":{\"_id\":\"cnv::5\",\"title\":\"Climbing crew\",\"conversation_type\":\"group\"},\"info\":{}}");
+                "{\"_id\":\"cnv::5\",\"conversation\":{\"_id\":\"cnv::5\",\"title\":\"Climbing crew\",\"conversation_type\":\"group\"},\"info\":{}}");
         for (int i = 1; i <= 25; i++) { // a minute apart, on one day
             QueuedJobs.send(standIn, "POST", "api/conversation/cnv::5/messages", token,
                     String.format("{\"body_str\":\"Message %02d\",\"created\":\"2026-05-04T10:%02d:00.000Z\"}", i, i));
         }
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        SingleFragmentActivityNew.launch(main, ChatFragment.class);
-        Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        View title = waitFor(() -> find(messages.findViewById(android.R.id.content), "Climbing crew"));
-        ((RecyclerView) messages.findViewById(R.id.messages_list)).findContainingItemView(title).performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(messages).getNextStartedActivity()).setup().get();
-        RecyclerView list = chat.findViewById(R.id.chat_list);
+        try {
+            Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+            SingleFragmentActivityNew.launch(main, ChatFragment.class);
+            Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class,
+                    Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+            View title = waitFor(() -> find(messages.findViewById(android.R.id.content), "Climbing crew"));
+            ((RecyclerView) messages.findViewById(R.id.messages_list)).findContainingItemView(title).performClick();
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(messages).getNextStartedActivity()).setup().get();
+            RecyclerView list = chat.findViewById(R.id.chat_list);
 
-        // the newest message is the last row, at the bottom
-        View newest = waitFor(() -> find(list, "Message 25"));
-        assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(list.findContainingItemView(newest)));
-        GymsTestApi.pullDown(chat.findViewById(R.id.chat_srl));
-        waitFor(() -> list.getAdapter().getItemCount() == 26); // the day's header and the 25 messages
-        list.scrollToPosition(0);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, list.getChildAdapterPosition(list.findContainingItemView(find(list, "Message 01"))));
+            // the newest message is the last row, at the bottom
+            View newest = waitFor(() -> find(list, "Message 25"));
+            assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(list.findContainingItemView(newest)));
+            GymsTestApi.pullDown(chat.findViewById(R.id.chat_srl));
+            waitFor(() -> list.getAdapter().getItemCount() == 26); // the day's header and the 25 messages
+            list.scrollToPosition(0);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, list.getChildAdapterPosition(list.findContainingItemView(find(list, "Message 01"))));
+        } finally {
+            QueuedJobs.send(standIn, "DELETE", "api/conversation/cnv::5/messages", token, "{}");
+            QueuedJobs.send(standIn, "DELETE", "api/conversations/cnv::5", token, "{}");
+        }
     }
 
     @Test
