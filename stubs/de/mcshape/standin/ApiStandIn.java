@@ -72,7 +72,8 @@ import retrofit2.http.GET;
  * and, as an activity of that type on its target, among all activities (api/acts); an object answered carries the
  * number of comments and likes held on it (act_cmn_count, act_lke_count);
  * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
- * global stream, the project's stream and the member's personal stream.
+ * global stream, the project's stream and the member's personal stream. An answer to include=owner
+ * holds each item's owner, a profile held, under "references.owner", where the app reads the author.
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
  * videos before it hands them to the API: a new avatar becomes the profile's thumb, a video the member's video.
@@ -374,7 +375,7 @@ public final class ApiStandIn implements Closeable {
                     send(ex, 404, error(404, "Not found: " + path, null));
                 } else {
                     count(found);
-                    send(ex, 200, bare(path) ? found : envelope(200, found));
+                    send(ex, 200, bare(path) ? found : envelope(200, withOwners(found, query.get("include"))));
                 }
                 return;
             }
@@ -492,6 +493,26 @@ public final class ApiStandIn implements Closeable {
                 if (held > 0 || object.has(counted.getValue())) object.addProperty(counted.getValue(), held);
             }
         }
+    }
+
+    /** The answer with each item's owner, a profile held, under its "references.owner" when the app asks for include=owner, as the platform answers it. */
+    private JsonElement withOwners(JsonElement answer, String include) {
+        if (include == null || !Arrays.asList(include.split(",")).contains("owner")) return answer;
+        if (answer.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : answer.getAsJsonArray()) out.add(withOwners(item, include));
+            return out;
+        }
+        JsonObject held = answer.isJsonObject() ? answer.getAsJsonObject() : new JsonObject();
+        JsonElement owner = held.get("owner");
+        JsonElement profile = owner != null && owner.isJsonPrimitive() ? collection("api/profile").get(owner.getAsString()) : null;
+        // references sent with the item are kept as sent
+        if (profile == null || held.has("references") && held.getAsJsonObject("references").has("owner")) return answer;
+        JsonObject item = held.deepCopy();
+        JsonObject references = item.has("references") ? item.getAsJsonObject("references") : new JsonObject();
+        references.add("owner", profile);
+        item.add("references", references);
+        return item;
     }
 
     /** The items of a collection that match the filters, in the order sort asks, as a page, or their number for count=true or where the app reads a number, or the newest where it reads one object. */

@@ -375,6 +375,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void ownPostInHomesTimelineShowsTheMembersNameAndAvatar() throws Exception {
+        String token = GymsTestApi.register(standIn, "nell", "secret16", "{\"is_over_16\":true,\"media\":{\"thumb\":{\"cloudinary_id\":\"nell-face\"}}}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "nell").getString("_id") + "/status", token,
+                "{\"body_str\":\"New personal best on the rower\"}");
+        MainActivity main = open(MainActivity.class, signInAs("nell", "secret16"));
+
+        RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
+        View row = timeline.findContainingItemView(waitFor(() -> find(timeline, "New personal best on the rower")));
+        assertNotNull(find(row, "nell"));
+        StreamItem post = (StreamItem) ((RecyclerSelector.AdapterBase<?, ?>) timeline.getAdapter()).getItem(timeline.getChildAdapterPosition(row));
+        assertTrue(post.userAvatar, String.valueOf(post.userAvatar).contains("nell-face"));
+    }
+
+    @Test
     public void homeTrainingCardShowsTheMembersExerciseHistory() throws Exception {
         Intent signedIn = signInOnTheSignInScreen("hugo", "secret8");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"hugo\",\"password\":\"secret8\"}");

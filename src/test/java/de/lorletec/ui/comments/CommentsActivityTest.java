@@ -57,6 +57,7 @@ public class CommentsActivityTest {
                 Shadows.shadowOf(post).getNextStartedActivity()).setup().get();
         View content = comments.findViewById(android.R.id.content);
         waitFor(() -> find(content, "Great class!"));
+        assertNotNull(find(content, "emma.k")); // the member's own comment, loaded: under their name
 
         EditText input = comments.findViewById(R.id.view_comment_edit_text_et_comment);
         input.setText("See you Monday");

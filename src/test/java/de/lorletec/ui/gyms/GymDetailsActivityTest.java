@@ -76,6 +76,21 @@ public class GymDetailsActivityTest {
         assertEquals("Closed Gym", ((GymBindingHolder) activity.binding2).binding.title.getText().toString());
     }
 
+    /** The member's own review of the gym shows among its reviews under the member's name. */
+    @Test
+    public void membersOwnReviewShowsUnderTheirName() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym7\",\"title\":\"Hafen Gym\"}");
+        String token = GymsTestApi.register(standIn, "pia.rates", "secret7", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/poi/poi::gym7/rate", token, "{\"body_str\":\"Friendly trainers\",\"body_num\":4}");
+        GymsTestApi.signIn(standIn, "pia.rates", "secret7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
+                .putExtra("EXTRA_POI", new Poi("Hafen Gym", "poi::gym7"));
+        GymDetailsBinding gym = ((GymBindingHolder) Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get().binding2).binding;
+
+        GymsTestApi.waitFor(() -> GymsTestApi.find(gym.commentsList, "Friendly trainers"));
+        assertNotNull(GymsTestApi.find(gym.commentsList, "pia.rates"));
+    }
+
     /** A signed-in member taps the star: FavoritePoiJob tells the API, the profile keeps the gym, the screen confirms. */
     @Test
     public void signedInMemberFavouritesTheGymByItsStar() throws Exception {
