@@ -72,7 +72,8 @@ import retrofit2.http.GET;
  * and, as an activity of that type on its target, among all activities (api/acts); an object answered carries the
  * number of comments and likes held on it (act_cmn_count, act_lke_count);
  * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
- * global stream, the project's stream and the member's personal stream. An answer to include=owner
+ * global stream and the stream of the project it names (not in the member's personal stream, which the app asks for
+ * without the member's own). An answer to include=owner
  * holds each item's owner, a profile held, under "references.owner", where the app reads the author.
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
@@ -401,10 +402,8 @@ public final class ApiStandIn implements Closeable {
                         && Arrays.stream(ActivityCategory.values()).anyMatch(c -> c.getKey().equals(last))) {
                     // a member's own post (status, workout, meal ...) is an activity of that type in the community's streams
                     if (!item.getAsJsonObject().has("activity_type")) item.getAsJsonObject().addProperty("activity_type", last);
-                    for (String stream : new String[]{"api/profile/global-stream", "api/project/" + query.get("project") + "/stream",
-                            "api/profile/" + owner + "/personal-stream"}) {
-                        collection(stream).put(id, item);
-                    }
+                    collection("api/profile/global-stream").put(id, item);
+                    if (query.get("project") != null) collection("api/project/" + query.get("project") + "/stream").put(id, item);
                 }
                 String[] on = path.split("/");
                 if (item.isJsonObject() && on.length == 4 && !path.equals("api/profile/" + owner + "/" + last)

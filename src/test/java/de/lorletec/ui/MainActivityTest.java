@@ -389,6 +389,25 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the timelines' tabs show under home's cards
+    public void myTimelineAfterAWorkoutListsWhatConcernsTheMemberWithoutTheirOwn() throws Exception {
+        MainActivity main = postFromThePlusMenu("owen", "secret17", R.id.workout, R.id.wo_type, "Deadlifts 3x5");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/workout").contains("Deadlifts 3x5"));
+        String workout = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/workout")).getJSONArray("data").getJSONObject(0).getString("_id");
+        GymsTestApi.post(standIn, "api/profile/" + profile + "/personal-stream", "{\"activity_type\":\"status\",\"body_str\":\"Great lifting with you today\"}");
+
+        View pager = main.findViewById(R.id.timelines_pager);
+        tap(main, find(main.findViewById(R.id.timelines_tabs), main.getString(R.string.my_timeline)));
+        waitFor(() -> { // the personal stream, as the app asks for it: without the member's own
+            View text = find(pager, "Great lifting with you today");
+            while (text != null && !(text instanceof RecyclerView)) text = (View) text.getParent();
+            RecyclerSelector.AdapterBase<?, ?> feed = text == null ? null : (RecyclerSelector.AdapterBase<?, ?>) ((RecyclerView) text).getAdapter();
+            return feed != null && IntStream.range(0, feed.getItemCount()).noneMatch(i -> feed.getItem(i) instanceof StreamItem && workout.equals(((StreamItem) feed.getItem(i)).id));
+        });
+    }
+
+    @Test
     public void homeTrainingCardShowsTheMembersExerciseHistory() throws Exception {
         Intent signedIn = signInOnTheSignInScreen("hugo", "secret8");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"hugo\",\"password\":\"secret8\"}");
