@@ -73,7 +73,7 @@ import retrofit2.http.GET;
  * number of comments and likes held on it (act_cmn_count, act_lke_count);
  * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
  * global stream and the stream of the project it names (not in the member's personal stream, which the app asks for
- * without the member's own). An answer to include=owner
+ * without the member's own), and its DELETE (api/activity/{id}) takes it out of every list. An answer to include=owner
  * holds each item's owner, a profile held, under "references.owner", where the app reads the author.
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
@@ -456,6 +456,10 @@ public final class ApiStandIn implements Closeable {
             }
             case "DELETE": {
                 JsonElement removed = itemPath ? collection(parent).remove(last) : documents.remove(path);
+                if (parent.equals("api/activity")) {
+                    // an activity is one wherever it is listed (the member's posts, the streams): its DELETE takes it out of each
+                    for (Map<String, JsonElement> items : collections.values()) if (items.containsKey(last)) removed = items.remove(last);
+                }
                 if (removed == null && !itemPath && collections.containsKey(path)) {
                     // the member takes back their own (a rate, like, attend, rsvp on an object), the others' stay;
                     // answered as an object, as the app reads every answer's "data" (ApiResponse<Void> too)

@@ -408,6 +408,29 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the post's menu button shows under home's cards
+    public void ownPostDeletedFromItsMenuIsGoneFromTheRefreshedTimeline() throws Exception {
+        MainActivity main = postFromThePlusMenu("pia", "secret18", R.id.woym_post, R.id.text_descr, "Selling my old kettlebell");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Selling my old kettlebell"));
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
+        View pager = main.findViewById(R.id.timelines_pager);
+        RecyclerView timeline = pager.findViewById(R.id.list);
+        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Selling my old kettlebell"))).findViewById(R.id.dropdown));
+
+        View entry = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.delete_post));
+        while (!(entry.getParent() instanceof android.widget.AbsListView)) entry = (View) entry.getParent();
+        android.widget.AbsListView menu = (android.widget.AbsListView) entry.getParent();
+        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Selling my old kettlebell"));
+        GymsTestApi.post(standIn, "api/profile/global-stream", "{\"activity_type\":\"status\",\"body_str\":\"Spin class moves to seven\"}");
+
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
+        waitFor(() -> find(pager, "Spin class moves to seven") != null && find(pager, "Selling my old kettlebell") == null);
+    }
+
+    @Test
     public void homeTrainingCardShowsTheMembersExerciseHistory() throws Exception {
         Intent signedIn = signInOnTheSignInScreen("hugo", "secret8");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"hugo\",\"password\":\"secret8\"}");
