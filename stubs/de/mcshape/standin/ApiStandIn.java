@@ -465,7 +465,12 @@ public final class ApiStandIn implements Closeable {
                     // answered as an object, as the app reads every answer's "data" (ApiResponse<Void> too)
                     JsonPrimitive member = new JsonPrimitive(string(accounts.get(tokens.get(token)), "profileId"));
                     int held = collection(path).size();
-                    collection(path).values().removeIf(item -> item.isJsonObject() && member.equals(item.getAsJsonObject().get("owner")));
+                    for (String id : new ArrayList<>(collection(path).keySet())) {
+                        JsonElement item = collection(path).get(id);
+                        if (!item.isJsonObject() || !member.equals(item.getAsJsonObject().get("owner"))) continue;
+                        collection(path).remove(id);
+                        collection("api/acts").remove(id); // also from among all activities, where it is one on its target
+                    }
                     JsonObject deleted = new JsonObject();
                     deleted.addProperty("deleted", held - collection(path).size());
                     removed = deleted;
