@@ -77,17 +77,7 @@ public class ChatFragmentTest {
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"mia\",\"password\":\"secret\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
                 "{\"conversation\":{\"_id\":\"cnv::3\",\"title\":\"Spinning class\",\"conversation_type\":\"group\"},\"info\":{}}");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        SingleFragmentActivityNew.launch(main, ChatFragment.class);
-        Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        View title = waitFor(() -> find(messages.findViewById(android.R.id.content), "Spinning class"));
-
-        RecyclerView list = messages.findViewById(R.id.messages_list);
-        list.findContainingItemView(title).performClick();
-        Intent opened = Shadows.shadowOf(messages).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        ChatActivity chat = openChat("Spinning class");
         EditText input = chat.findViewById(R.id.et_message);
         input.setText("See you at six");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -108,13 +98,7 @@ public class ChatFragmentTest {
                     String.format("{\"body_str\":\"Message %02d\",\"created\":\"2026-05-04T10:%02d:00.000Z\"}", i, i));
         }
         try {
-            Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-            SingleFragmentActivityNew.launch(main, ChatFragment.class);
-            Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class,
-                    Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-            View title = waitFor(() -> find(messages.findViewById(android.R.id.content), "Climbing crew"));
-            ((RecyclerView) messages.findViewById(R.id.messages_list)).findContainingItemView(title).performClick();
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(messages).getNextStartedActivity()).setup().get();
+            ChatActivity chat = openChat("Climbing crew");
             RecyclerView list = chat.findViewById(R.id.chat_list);
 
             // the newest message is the last row, at the bottom
@@ -164,5 +148,18 @@ public class ChatFragmentTest {
     private static int mutedMarks(View list) {
         TextView title = (TextView) find(list, "Rowing club");
         return title.getText() instanceof Spanned ? ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class).length : 0;
+    }
+
+    /** Opens the conversations list as the app does, then the chat of the conversation by a tap on its row. */
+    private static ChatActivity openChat(String title) throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleFragmentActivityNew.launch(main, ChatFragment.class);
+        Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        View row = waitFor(() -> find(messages.findViewById(android.R.id.content), title));
+        ((RecyclerView) messages.findViewById(R.id.messages_list)).findContainingItemView(row).performClick();
+        Intent opened = Shadows.shadowOf(messages).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
     }
 }

@@ -264,10 +264,7 @@ public class MainActivityTest {
         MainActivity main = postFromThePlusMenu(open(MainActivity.class, signInAs("edda", "secret42")), R.id.woym_post, R.id.text_descr, "Yoga at six");
         RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
         tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Yoga at six"))).findViewById(R.id.dropdown));
-        View entry = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.edit_post));
-        while (!(entry.getParent() instanceof android.widget.AbsListView)) entry = (View) entry.getParent();
-        android.widget.AbsListView menu = (android.widget.AbsListView) entry.getParent();
-        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+        pickFromPostMenu(main.getString(R.string.edit_post));
 
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         WOYMActivity woym = open(WOYMActivity.class, edit);
@@ -340,6 +337,14 @@ public class MainActivityTest {
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Anyone for a 10k on Saturday?"));
         GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh)); // home asks again: its timeline lists the member's own post
         waitFor(() -> find(main.findViewById(R.id.timelines_pager), "Anyone for a 10k on Saturday?"));
+    }
+
+    /** Picks the entry of the post's open menu (a popup list) by its word, as a finger does. */
+    private static void pickFromPostMenu(String word) {
+        View entry = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), word);
+        while (!(entry.getParent() instanceof android.widget.AbsListView)) entry = (View) entry.getParent();
+        android.widget.AbsListView menu = (android.widget.AbsListView) entry.getParent();
+        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
     }
 
     /** Signs in, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
@@ -418,10 +423,7 @@ public class MainActivityTest {
         RecyclerView timeline = pager.findViewById(R.id.list);
         tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Selling my old kettlebell"))).findViewById(R.id.dropdown));
 
-        View entry = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.delete_post));
-        while (!(entry.getParent() instanceof android.widget.AbsListView)) entry = (View) entry.getParent();
-        android.widget.AbsListView menu = (android.widget.AbsListView) entry.getParent();
-        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+        pickFromPostMenu(main.getString(R.string.delete_post));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Selling my old kettlebell"));
         GymsTestApi.post(standIn, "api/profile/global-stream", "{\"activity_type\":\"status\",\"body_str\":\"Spin class moves to seven\"}");
