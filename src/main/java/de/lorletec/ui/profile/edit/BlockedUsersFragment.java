@@ -64,6 +64,8 @@ public class BlockedUsersFragment extends BaseProfileEditFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(false);
+        // it listens before it loads: a result that comes before its views waits in pendingResult
+        sessionManager.register(this, getSessionName());
         loadBlockedUsers();
     }
 
