@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -264,7 +265,8 @@ public class EditProfileActivityTest {
     }
 
     private static JsonObject get(String path) {
-        JsonObject data = JsonParser.parseString(GymsTestApi.get(standIn, path)).getAsJsonObject().getAsJsonObject("data");
-        return data == null ? new JsonObject() : data;
+        // before a document is put at the path, the stand-in answers it as an empty list
+        JsonElement data = JsonParser.parseString(GymsTestApi.get(standIn, path)).getAsJsonObject().get("data");
+        return data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
     }
 }
