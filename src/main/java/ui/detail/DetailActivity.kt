@@ -944,8 +944,8 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
         }
         commentsList = CommentsList.Builder(this)
                 .setProfile(settings().userProfile).setOwnerId(prefs.userId)
-                .setRecyclerView(binding.membersRecycler).inputRoot(binding.rootLayout)
-                .setContainer(if (binding.commentContainer == null) binding.commentEditText else binding.commentContainer)
+                .setRecyclerView(binding.membersRecycler).setContainer(binding.rootLayout)
+                .setInputView(if (binding.commentContainer == null) binding.commentEditText else binding.commentContainer)
                 .setContextType(contentType).setParentId(contentId)
                 .setHeaderView(binding.commentBar).setPagingEnabled(false)
                 .setGridMode(true).setCallbacks(StreamCommentsFactory()).build()

@@ -1,6 +1,7 @@
 package de.lorletec.ui.wod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -79,6 +80,23 @@ public class WodsDetailsActivityTest {
         for (int i = 1; i <= 25; i++) {
             assertEquals(1, shown(comments, String.format("Round %02d done", i)));
         }
+    }
+
+    /** The member writes a comment on a WOD (a magazine article's screen) and sends it: its list shows it and the API holds it. */
+    @Test
+    @Config(qualifiers = "h900dp") // a tall phone: the comment input shows under the WOD
+    public void memberCommentsOnAWod() throws Exception {
+        GymsTestApi.signIn(standIn, "wendy", "secret1");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::wodc\",\"title\":\"WOD: Fran\",\"media\":{}}");
+        ComponentActivity list = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        Navigator.openWodDetails(list, new Gson().fromJson("{\"_id\":\"nws::wodc\",\"title\":\"WOD: Fran\"}", News.class));
+        WodsDetailsActivity wod = Robolectric.buildActivity(WodsDetailsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+
+        View input = wod.findViewById(R.id.comment_new);
+        ((TextView) input.findViewById(R.id.comment)).setText("Sub 5 today");
+        GymsTestApi.tap(wod, input.findViewById(R.id.send));
+        GymsTestApi.waitFor(() -> GymsTestApi.find(wod.findViewById(R.id.comments_list), "Sub 5 today"));
+        assertTrue(GymsTestApi.get(standIn, "api/news/nws::wodc/comment").contains("Sub 5 today"));
     }
 
     /** How many shown texts under the view hold the text. */
