@@ -1664,7 +1664,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
                 .show()
     }
 
-    open class StreamCommentsFactory : CommentsList.DefaultCallbacks() {
+    class StreamCommentsFactory : CommentsList.DefaultCallbacks() {
 
         override fun createAdapter(activity: Activity, prefs: UserSession, parent: CommentsList,
                                    callback: StreamAdapter.StreamActionListener,

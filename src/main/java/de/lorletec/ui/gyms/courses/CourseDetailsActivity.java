@@ -29,7 +29,6 @@ import de.lorletec.core.jobs.livestreams.LivestreamJobs;
 import de.lorletec.core.jobs.poi.GetPoiJob;
 import de.lorletec.core.model.courses.Livestream;
 import de.lorletec.ui.comments.CommentsList;
-import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.livestreams.LivestreamsListActivity;
 import de.mcshape.R;
 
@@ -151,7 +150,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
         binding.videoPlay.setVisibility(binding.video.getVisibility());
         showLikes();
         binding.shareCount.setText(String.valueOf(schedule.shareCount));
-        showCommentCount();
+        binding.commentsTitle.setText(getString(R.string.comments) + " (" + schedule.commentCount + ")");
         binding.likeButton.setOnClickListener(v -> like());
         binding.shareButton.setOnClickListener(v -> share());
         binding.addCommentButton.setOnClickListener(v -> binding.scrollView.smoothScrollTo(0, binding.commentsWrapper.getTop()));
@@ -233,22 +232,8 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
                 .setRecyclerView(binding.commentsList).setInputView(binding.commentInput)
                 .setContextType(ActivityType2.COURSES).setParentId(schedule.courseId)
                 .setHeaderView(binding.commentsAddNew).setPagingEnabled(false)
-                .setGridMode(true).setCallbacks(new DetailActivity.StreamCommentsFactory() {
-                    @Override
-                    public void onItemAdded(StreamItem item) {
-                        super.onItemAdded(item);
-                        // a comment sent on the course counts on it (a reply's target is the comment it answers)
-                        if (schedule.courseId.equals(item.parentId)) {
-                            schedule.commentCount++;
-                            showCommentCount();
-                        }
-                    }
-                }).build();
+                .setGridMode(true).setCallbacks(new DetailActivity.StreamCommentsFactory()).build();
         commentsList.refresh();
-    }
-
-    private void showCommentCount() {
-        binding.commentsTitle.setText(getString(R.string.comments) + " (" + schedule.commentCount + ")");
     }
 
     private void showLikes() {

@@ -164,24 +164,6 @@ public class CoursesScheduleActivityTest {
         GymsTestApi.waitFor(() -> find(again.findViewById(R.id.comments_list), "See you Monday"));
     }
 
-    /** A course opened with another member's comment counts it, and counts the member's sent comment too. */
-    @Test
-    public void courseCountsTheSentComment() throws Exception {
-        GymsTestApi.post(standIn, "api/courses/crs::c3/comments", "{\"body_str\":\"Great class\"}");
-        CoursesScheduleActivity schedule = scheduleWithBooking("crs::c3", "Body Pump", "bkg::c3", 2);
-        GymsTestApi.tap(schedule, (View) shown(schedule.getWindow().getDecorView(), R.id.schedule_title).getParent());
-        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
-        TextView title = course.findViewById(R.id.comments_title);
-        assertEquals(course.getString(R.string.comments) + " (1)", title.getText().toString());
-
-        GymsTestApi.tap(course, course.findViewById(R.id.comments_add_new));
-        View input = course.findViewById(R.id.comment_new);
-        ((TextView) input.findViewById(R.id.comment)).setText("Me too");
-        GymsTestApi.tap(course, input.findViewById(R.id.send));
-
-        GymsTestApi.waitFor(() -> (course.getString(R.string.comments) + " (2)").contentEquals(title.getText()));
-    }
-
     /** A signed-in member, a course of the gym held every day and one date of it tomorrow with {@code sold} of 10 seats taken. */
     private static CoursesScheduleActivity scheduleWithBooking(String courseId, String title, String bookingId, int sold) throws Exception {
         String slot = "{\"start\":\"09:00\",\"stop\":\"10:00\",\"location\":\"Studio 2\"}";
