@@ -731,7 +731,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 									@Override
 									public void onItemClick(Categories item, int position, View view, RecyclerView.ViewHolder holder) {
 										// A category tap replaces every category filter with this
-										// single ID, marked in the strip. It also lifts the onlyPremium limit, then
+										// single ID. It also lifts the onlyPremium limit, then
 										// starts a new search from page 1.
 										filterModel.categories = new ArrayList<>(1);
 										filterModel.categories.add(item.id);
