@@ -51,8 +51,8 @@ import retrofit2.http.GET;
  * at it with the system property {@link #BASE_URL_PROPERTY}.
  * <p>
  * It holds only what clients send. POST appends the body to the collection at its path (an "_id",
- * the "created" time and the signed-in member's profile as "owner" are given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
- * that sends a JSON Patch list applies each op at its path), DELETE removes it (on a collection the
+ * the "created" and "updated" times and the signed-in member's profile as "owner" are given when it has none), PUT and PATCH replace or merge the document at a path (a PATCH
+ * that sends a JSON Patch list applies each op at its path; an item changed gets a new "updated" time), DELETE removes it (on a collection the
  * member's own items, answered {"deleted": count}), a data export a member asks for starts "open", and GET answers
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a dotted name one inside them, a list
@@ -110,6 +110,8 @@ public final class ApiStandIn implements Closeable {
     private final Map<String, JsonObject> accounts = new HashMap<>();
     /** Token -> username. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** The time last given to a stored item, in milliseconds. */
+    private long lastTime;
 
     private ApiStandIn(HttpServer server) {
         this.server = server;
@@ -291,7 +293,7 @@ public final class ApiStandIn implements Closeable {
         }
         JsonObject media = in.has("media") && in.get("media").isJsonObject() ? in.getAsJsonObject("media") : in;
         media.addProperty("_id", UUID.randomUUID().toString());
-        media.addProperty("created", CREATED.format(Instant.now()));
+        media.addProperty("created", now());
         collection("api/media").put(string(media, "_id"), media);
         if ("video".equals(string(media, "type"))) {
             String profileId = string(accounts.get(tokens.get(token)), "profileId");
@@ -392,7 +394,10 @@ public final class ApiStandIn implements Closeable {
                     if (item.isJsonObject()) item.getAsJsonObject().addProperty("_id", id);
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("created")) {
-                    item.getAsJsonObject().addProperty("created", CREATED.format(Instant.now()));
+                    item.getAsJsonObject().addProperty("created", now());
+                }
+                if (item.isJsonObject() && !item.getAsJsonObject().has("updated")) {
+                    item.getAsJsonObject().add("updated", item.getAsJsonObject().get("created"));
                 }
                 String owner = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
                 if (item.isJsonObject() && owner != null && !item.getAsJsonObject().has("owner")) {
@@ -436,6 +441,7 @@ public final class ApiStandIn implements Closeable {
                     }
                     JsonObject target = held != null && held.isJsonObject() ? held.getAsJsonObject() : new JsonObject();
                     applyPatches(target, body.getAsJsonArray());
+                    if (itemPath) target.addProperty("updated", now());
                     if (parent.equals("api/profile")) homeStudio(target);
                     if (itemPath) collection(parent).put(last, target); else documents.put(path, target);
                     send(ex, 200, envelope(200, target));
@@ -665,6 +671,7 @@ public final class ApiStandIn implements Closeable {
             result = body == null ? new JsonObject() : body;
             if (result.isJsonObject()) result.getAsJsonObject().addProperty("_id", id);
         }
+        if (result.isJsonObject()) result.getAsJsonObject().addProperty("updated", now());
         items.put(id, result);
         return result;
     }
@@ -815,6 +822,12 @@ public final class ApiStandIn implements Closeable {
         while (p.startsWith("/")) p = p.substring(1);
         while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
         return p;
+    }
+
+    /** Now, as the time given to a stored item ("created", "updated"): each later than the one before. */
+    private String now() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return CREATED.format(Instant.ofEpochMilli(lastTime));
     }
 
     private static String string(JsonObject o, String key) {

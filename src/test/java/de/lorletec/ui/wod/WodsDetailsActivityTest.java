@@ -59,7 +59,7 @@ public class WodsDetailsActivityTest {
         assertEquals("WOD: Murph", title.getText().toString());
     }
 
-    /** A WOD with 25 comments: scrolled to its end, the screen loads the next page, and each comment shows once. */
+    /** A WOD with 25 comments: newest first; scrolled to its end, the screen loads the next page, and each comment shows once. */
     @Test
     public void scrollingTheCommentsShowsAllOfThem() throws Exception {
         GymsTestApi.signIn(standIn, "wendy", "secret1");
@@ -73,6 +73,7 @@ public class WodsDetailsActivityTest {
         WodsDetailsActivity wod = Robolectric.buildActivity(WodsDetailsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         View comments = wod.findViewById(R.id.comments_list);
         GymsTestApi.waitFor(() -> GymsTestApi.find(comments, "Round ") != null);
+        assertEquals(GymsTestApi.find(comments, "Round 25 done"), GymsTestApi.find(comments, "Round ")); // the newest first
         NestedScrollView scroll = wod.findViewById(R.id.scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         GymsTestApi.waitFor(() -> shown(comments, "Round ") == 25);
