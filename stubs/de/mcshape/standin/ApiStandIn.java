@@ -70,7 +70,8 @@ import retrofit2.http.GET;
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. An activity posted on an object
  * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps)
  * and, as an activity of that type on its target, among all activities (api/acts); an object answered carries the
- * number of comments and likes held on it (act_cmn_count, act_lke_count);
+ * number of comments and likes held on it (act_cmn_count, act_lke_count), and to includeFlags=true the member's own flags
+ * (isLiked, isRated, isShared: whether a like, rate or share of theirs is held on it);
  * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
  * global stream and the stream of the project it names (not in the member's personal stream, which the app asks for
  * without the member's own), and its DELETE (api/activity/{id}) takes it out of every list. An answer to include=owner
@@ -96,6 +97,8 @@ public final class ApiStandIn implements Closeable {
     private static final Map<String, String> LISTED_AS = Map.of("comments", "comment", "ratings", "rate", "attends", "attend", "rsvps", "rsvp");
     /** The activities counted on the object they are posted on -> the count field the app reads there. */
     private static final Map<String, String> COUNTED = Map.of("comment", "act_cmn_count", "like", "act_lke_count");
+    /** A member's own activities on an object -> the flag the app reads there when it asks includeFlags=true. */
+    private static final Map<String, String> FLAGGED = Map.of("like", "isLiked", "rate", "isRated", "share", "isShared");
 
     /** The app's GET routes (path, with {name} for one segment, and the query it names) -> the payload type it reads there. */
     private static final Map<String, Class<?>> READS = reads();
@@ -378,7 +381,7 @@ public final class ApiStandIn implements Closeable {
                     send(ex, 404, error(404, "Not found: " + path, null));
                 } else {
                     count(found);
-                    send(ex, 200, bare(path) ? found : envelope(200, withOwners(found, query.get("include"))));
+                    send(ex, 200, bare(path) ? found : envelope(200, withOwners(withFlags(found, query.get("includeFlags"), token), query.get("include"))));
                 }
                 return;
             }
@@ -491,6 +494,27 @@ public final class ApiStandIn implements Closeable {
             default:
                 send(ex, 405, error(405, "Method not allowed: " + method, null));
         }
+    }
+
+    /** The answer to includeFlags=true with the member's own flags (FLAGGED) on each object: whether a like, rate or share of theirs is held on it. */
+    private JsonElement withFlags(JsonElement answer, String includeFlags, String token) {
+        if (!"true".equals(includeFlags)) return answer;
+        JsonObject account = accounts.get(tokens.get(token));
+        JsonElement member = account == null ? null : account.get("profileId");
+        JsonElement out = answer.deepCopy();
+        for (JsonElement item : out.isJsonArray() ? out.getAsJsonArray() : List.of(out)) {
+            if (!item.isJsonObject() || !item.getAsJsonObject().has("_id")) continue;
+            JsonObject object = item.getAsJsonObject();
+            for (Map.Entry<String, String> flag : FLAGGED.entrySet()) {
+                boolean own = false;
+                for (Map.Entry<String, Map<String, JsonElement>> list : collections.entrySet()) {
+                    if (!list.getKey().endsWith("/" + string(object, "_id") + "/" + flag.getKey())) continue;
+                    own |= list.getValue().values().stream().anyMatch(held -> held.isJsonObject() && member != null && member.equals(held.getAsJsonObject().get("owner")));
+                }
+                object.addProperty(flag.getValue(), own);
+            }
+        }
+        return out;
     }
 
     /** The counts the app reads on the objects of an answer (COUNTED): the comments and likes held on each (api/{type}/{id}/comment, like). */

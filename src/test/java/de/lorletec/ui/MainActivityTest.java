@@ -257,6 +257,31 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the post shows under home's cards
+    public void likedPostReadsLikedAfterAPullAndASecondTapTakesTheLikeBack() throws Exception {
+        GymsTestApi.register(standIn, "toni", "secret62", "{}");
+        GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::climb\",\"activity_type\":\"status\",\"body_str\":\"Bouldering tonight?\","
+                + "\"owner\":\"" + GymsTestApi.profile(standIn, "toni").getString("_id") + "\"}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("rosa", "secret61"));
+        RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
+        RecyclerSelector.AdapterBase<?, ?> feed = (RecyclerSelector.AdapterBase<?, ?>) timeline.getAdapter();
+        View row = timeline.findContainingItemView(waitFor(() -> find(timeline, "Bouldering tonight?")));
+        Object liked = feed.getItem(timeline.getChildAdapterPosition(row));
+        tap(main, row.findViewById(R.id.like));
+        waitFor(() -> GymsTestApi.get(standIn, "api/activity/act::climb/like").contains("_id"));
+
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
+        View pulled = waitFor(() -> { // the post's row as the refreshed timeline lists it
+            View text = find(timeline, "Bouldering tonight?");
+            View again = text == null ? null : timeline.findContainingItemView(text);
+            return again != null && feed.getItem(timeline.getChildAdapterPosition(again)) != liked ? again : null;
+        });
+        assertTrue(((StreamItem) feed.getItem(timeline.getChildAdapterPosition(pulled))).isLiked);
+        tap(main, pulled.findViewById(R.id.like));
+        waitFor(() -> !GymsTestApi.get(standIn, "api/activity/act::climb/like").contains("_id"));
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp") // a tall phone: the post's menu button shows under home's cards
     public void ownPostEditedFromItsMenuShowsItsNewTextInItsRow() throws Exception {
         // an adult: a post from home goes to the community's timeline

@@ -145,7 +145,7 @@ public class GymDetailsActivityTest {
      */
     @Test
     public void memberChangesTheirRatingOfTheGym() throws Exception {
-        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym5\",\"title\":\"Body Temple\",\"isRated\":true,"
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym5\",\"title\":\"Body Temple\","
                 + "\"act_rte_stat\":{\"count\":1,\"sum\":3,\"avg\":3}}");
         String lea = GymsTestApi.register(standIn, "lea", "secret5", "{\"is_over_16\":true}");
         QueuedJobs.send(standIn, "POST", "api/poi/poi::gym5/rate", lea, "{\"body_str\":\"Good old place\",\"body_num\":3}");
