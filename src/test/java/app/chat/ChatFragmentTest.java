@@ -88,6 +88,24 @@ public class ChatFragmentTest {
     }
 
     @Test
+    public void chatShowsTheMembersOwnMessageAsSentAndAnotherMembersAsReceived() throws Exception {
+        GymsTestApi.signIn(standIn, "ida", "secret");
+        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"ida\",\"password\":\"secret\"}");
+        String other = GymsTestApi.register(standIn, "ben", "secret", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/conversations", token,
+                "{\"conversation\":{\"_id\":\"cnv::6\",\"title\":\"Swim team\",\"conversation_type\":\"group\"},\"info\":{}}");
+        QueuedJobs.send(standIn, "POST", "api/conversation/cnv::6/messages", token, "{\"body_str\":\"Pool at eight?\"}");
+        QueuedJobs.send(standIn, "POST", "api/conversation/cnv::6/messages", other, "{\"body_str\":\"Count me in\"}");
+        RecyclerView list = openChat("Swim team").findViewById(R.id.chat_list);
+
+        // the member's own message stands on the right, the other member's on the left after their avatar
+        int[] own = new int[2], received = new int[2];
+        waitFor(() -> find(list, "Pool at eight?")).getLocationInWindow(own);
+        waitFor(() -> find(list, "Count me in")).getLocationInWindow(received);
+        assertTrue(own[0] > received[0]);
+    }
+
+    @Test
     public void chatOfTwentyFiveMessagesOpensOnTheNewestAndAPullShowsTheOlderOnes() throws Exception {
         GymsTestApi.signIn(standIn, "ella", "secret");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"ella\",\"password\":\"secret\"}");

@@ -33,9 +33,9 @@ import calendar.CalendarEvent;
 /**
  * One entry of a stream: a status, workout, meal, rating, share, comment or chat message, told
  * apart by its type; id, dates, type and the social counts come from BaseModel, media from
- * BaseMediaModel. The owner and the target sit in the references. Only the fields written in
- * writeToParcel survive a parcel round trip; workout, meal, settings, images and tags come back
- * null.
+ * BaseMediaModel. The owner and the target sit in the references; unless asked for with
+ * include=owner the owner is only its id (ownerId). Only the fields written in writeToParcel
+ * survive a parcel round trip; workout, meal, settings, images, tags and ownerId come back null.
  */
 public class UserActivity extends BaseMediaModel {
 
@@ -69,6 +69,9 @@ public class UserActivity extends BaseMediaModel {
 
     @SerializedName("target_id")
     public String targetId;
+
+    @SerializedName("owner")
+    public String ownerId;
 
     @SerializedName("references")
     public References references;
@@ -221,7 +224,7 @@ public class UserActivity extends BaseMediaModel {
 
     public String getOwnerId() {
         Profile owner = getOwner();
-        return owner == null ? null : owner.getId();
+        return owner == null ? ownerId : owner.getId();
     }
 
     /**
