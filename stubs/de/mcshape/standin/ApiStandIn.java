@@ -776,6 +776,9 @@ public final class ApiStandIn implements Closeable {
     }
 
     private Map<String, JsonElement> collection(String path) {
+        // a profile's list is one whether a route names it api/{id}/... or api/profile/{id}/... (the app's routes use both)
+        String[] parts = path.split("/", 3);
+        if (parts.length == 3 && collection("api/profile").containsKey(parts[1])) path = "api/profile/" + parts[1] + "/" + parts[2];
         return collections.computeIfAbsent(path, p -> new LinkedHashMap<>());
     }
 

@@ -340,6 +340,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void workoutComposedFromThePlusMenuCountsInHomesWorkoutsCard() throws Exception {
+        MainActivity main = postFromThePlusMenu("wim", "secret60", R.id.workout, R.id.wo_type, "Rows 4x8");
+        waitFor(() -> find(main.findViewById(R.id.workout_frame), main.getString(R.string.home_workouts_week, 1)));
+    }
+
+    @Test
     public void workoutComposedFromThePlusMenuReachesTheApiAndTheFeed() throws Exception {
         MainActivity main = postFromThePlusMenu("ida", "secret9", R.id.workout, R.id.wo_type, "Squats 5x5");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();

@@ -538,11 +538,11 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (event.value != null) {
             Calendar c = Calendar.getInstance();
             for (UserActivity a : event.value) {
-                if (a.getOccurredAt() == null || a.getOccurredAt().before(weekStart.getTime())) {
+                if (a.getOccurredAtSafe() == null || a.getOccurredAtSafe().before(weekStart.getTime())) {
                     continue;
                 }
                 workouts++;
-                c.setTime(a.getOccurredAt());
+                c.setTime(a.getOccurredAtSafe());
                 days.add(c.get(Calendar.DAY_OF_WEEK));
             }
         }
