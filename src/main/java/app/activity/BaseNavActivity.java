@@ -851,7 +851,9 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             return;
         }
         setBottomBarVisible(true);
-        Fragment current = fragmentSwitcher.findFragment(this);
+        // the shown tab when it lists posts, else home, which the other tabs keep on the back stack
+        Fragment shown = findFragment(false);
+        Fragment current = shown instanceof WoymSelectionListener ? shown : fragmentSwitcher.findFragment(this);
         if (current instanceof WoymSelectionListener) {
             ((WoymSelectionListener) current).onSelected(woym);
         } else {

@@ -300,6 +300,25 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the compose screen shows the post's text field
+    public void ownPostEditedFromTheCommunityTabShowsItsNewTextInItsRow() throws Exception {
+        String token = GymsTestApi.register(standIn, "cleo", "secret43", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}"); // an adult: posts in the community's timeline
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "cleo").getString("_id") + "/status", token, "{\"body_str\":\"Pilates at six\",\"show_target\":{\"global_stream\":true}}");
+        MainActivity main = open(MainActivity.class, signInAs("cleo", "secret43"));
+        tap(main, main.findViewById(R.id.icon5));
+        RecyclerView timeline = shown(main).requireView().findViewById(R.id.timelines_pager).findViewById(R.id.list);
+        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Pilates at six"))).findViewById(R.id.dropdown));
+        pickFromPostMenu(main.getString(R.string.edit_post));
+
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        WOYMActivity woym = open(WOYMActivity.class, edit);
+        ((EditText) woym.findViewById(R.id.text_descr)).setText("Pilates at seven");
+        tap(woym, woym.findViewById(R.id.post));
+        shadowOf(main).receiveResult(edit, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        waitFor(() -> find(timeline, "Pilates at seven") != null && find(timeline, "Pilates at six") == null); // the row itself, no refresh
+    }
+
+    @Test
     public void emptyWorkoutFromThePlusMenuIsRefused() throws Exception {
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("wes", "secret41"));
         main.findViewById(R.id.add).performClick();
