@@ -519,7 +519,7 @@ public class FeedEntry {
         List<Object> params = new ArrayList<>();
         // actionText must be set before buildActionSpan. ATTEND with a Poi, News or Album target
         // replaces it there, and format below reads the final value.
-        actionText = pickString(isSelf, r, type.getText(), type.getPersonalText());
+        actionText = pickString(isSelf, r, type.getFeedText(), type.getPersonalText());
 
         if (!isSelf) {
             // add link to the name only if this is not your feed activity

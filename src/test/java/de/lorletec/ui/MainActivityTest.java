@@ -39,6 +39,7 @@ import de.lorletec.ui.gyms.courses.CoursesScheduleActivity;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.intro.IntroActivity;
+import de.lorletec.ui.profile.ProfileActivity;
 import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.tags.TagsSearchNewActivity;
 import de.lorletec.ui.profile.SelectPoiActivity;
@@ -460,6 +461,28 @@ public class MainActivityTest {
             RecyclerSelector.AdapterBase<?, ?> feed = text == null ? null : (RecyclerSelector.AdapterBase<?, ?>) ((RecyclerView) text).getAdapter();
             return feed != null && IntStream.range(0, feed.getItemCount()).noneMatch(i -> feed.getItem(i) instanceof StreamItem && workout.equals(((StreamItem) feed.getItem(i)).id));
         });
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp", instrumentedPackages = "app.profile.feed") // a tall phone: the timelines' tabs show under home's cards;
+    // the profile's feed subscriber is anonymous, which EventBus can call on the JVM only in a class Robolectric instruments
+    public void anotherMembersPostNamesItsAuthorInMyTimelineAndInTheirProfilesPosts() throws Exception {
+        String ben = GymsTestApi.register(standIn, "ben.sprints", "secret65", "{}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "ben.sprints").getString("_id") + "/stream", ben,
+                "{\"activity_type\":\"status\",\"body_str\":\"Hill sprints at six\"}");
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
+        GymsTestApi.register(standIn, "ada", "secret66", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "ada").getString("_id") + "/personal-stream", ben,
+                "{\"activity_type\":\"status\",\"body_str\":\"Great lifting with you today\"}");
+        MainActivity main = open(MainActivity.class, signInAs("ada", "secret66"));
+
+        tap(main, find(main.findViewById(R.id.timelines_tabs), main.getString(R.string.my_timeline)));
+        tap(main, waitFor(() -> find(main.findViewById(R.id.timelines_pager), "ben.sprints"))); // his post's row names him, a link to his profile
+        ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
+        tap(profile, waitFor(() -> find(profile.findViewById(R.id.albums_header), profile.getString(R.string.posts))));
+        View row = waitFor(() -> find(profile.findViewById(android.R.id.content), "Hill sprints at six"));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertNotNull(find(row, "ben.sprints"));
     }
 
     @Test

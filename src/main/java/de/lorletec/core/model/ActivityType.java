@@ -74,8 +74,26 @@ public enum ActivityType {
     }
 
     /**
+     * The words for another member's activity of this kind in a feed, taking their name and the
+     * action ("%1$s uploaded %2$s"); kinds without an own wording give the name and the action.
+     */
+    public int getFeedText() {
+        switch (this) {
+            case UPLOAD:
+                return R.string.activity_upload_text;
+            case ATTEND:
+                return R.string.activity_attend_album_text;
+            case SHARE:
+                return R.string.activity_share_text;
+            default:
+                return R.string.activity_text;
+        }
+    }
+
+    /**
      * The words for the member's own activity of this kind in their feed ("You uploaded ...",
-     * "You attended ..."); kinds without an own wording use getText.
+     * "You attended ..."), taking the action; kinds without an own wording give "You" and the
+     * action.
      */
     public int getPersonalText() {
         switch (this) {
@@ -83,8 +101,10 @@ public enum ActivityType {
                 return R.string.activity_upload_personal_text;
             case ATTEND:
                 return R.string.activity_attend_album_me_text;
+            case SHARE:
+                return R.string.activity_share_personal_text;
             default:
-                return getText();
+                return R.string.activity_personal_text;
         }
     }
 
