@@ -72,9 +72,11 @@ import retrofit2.http.GET;
  * and, as an activity of that type on its target, among all activities (api/acts); an object answered carries the
  * number of comments and likes held on it (act_cmn_count, act_lke_count), and to includeFlags=true the member's own flags
  * (isLiked, isRated, isShared: whether a like, rate or share of theirs is held on it);
- * a member's own post on their profile (status, workout, meal ...) is also listed, as an activity of that type, in the
- * global stream and the stream of the project it names (not in the member's personal stream, which the app asks for
- * without the member's own), and its DELETE (api/activity/{id}) takes it out of every list. An answer to include=owner
+ * a member's own post on their profile (status, workout, meal ...) is an activity of that type. An activity (its id
+ * "act::...") is also listed in the streams its show_target names (the global stream, a gym's, the project of a gym's;
+ * not the member's personal stream, which the app asks for without the member's own) and is one wherever it is listed:
+ * api/activity/{id} finds it, its PATCH changes it there (and moves it when show_target changes) and its DELETE takes it
+ * out of every list. An answer to include=owner
  * holds each item's owner, a profile held, under "references.owner", where the app reads the author.
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
@@ -372,6 +374,7 @@ public final class ApiStandIn implements Closeable {
             case "GET": {
                 JsonElement found = itemPath ? collection(parent).get(last) : documents.get(path);
                 if (found == null && itemPath) found = documents.get(path);
+                if (found == null && parent.equals("api/activity")) found = activity(last);
                 if (found == null && !itemPath) {
                     // a stream and a conversation's messages come newest first, as the platform's
                     if (path.matches(".*[/-]stream|api/conversation/[^/]+/messages")) query.putIfAbsent("sort", "-created");
@@ -391,9 +394,12 @@ public final class ApiStandIn implements Closeable {
                     return;
                 }
                 JsonElement item = body == null ? new JsonObject() : body;
+                // an activity (a post, comment, like ...) gets an id as the platform names them, "act::...", by which the app
+                // follows a comment to the post it is on (GetActivityByIdJob)
+                boolean isActivity = item.isJsonObject() && Arrays.stream(ActivityCategory.values()).anyMatch(c -> c.getKey().equals(last));
                 String id = item.isJsonObject() ? string(item.getAsJsonObject(), "_id") : null;
                 if (id == null) {
-                    id = UUID.randomUUID().toString();
+                    id = (isActivity ? "act::" : "") + UUID.randomUUID();
                     if (item.isJsonObject()) item.getAsJsonObject().addProperty("_id", id);
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("created")) {
@@ -406,16 +412,12 @@ public final class ApiStandIn implements Closeable {
                 if (item.isJsonObject() && owner != null && !item.getAsJsonObject().has("owner")) {
                     item.getAsJsonObject().addProperty("owner", owner);
                 }
-                if (item.isJsonObject() && path.equals("api/profile/" + owner + "/" + last)
-                        && Arrays.stream(ActivityCategory.values()).anyMatch(c -> c.getKey().equals(last))) {
-                    // a member's own post (status, workout, meal ...) is an activity of that type in the community's streams
+                if (isActivity && path.equals("api/profile/" + owner + "/" + last)) {
+                    // a member's own post (status, workout, meal ...) is an activity of that type
                     if (!item.getAsJsonObject().has("activity_type")) item.getAsJsonObject().addProperty("activity_type", last);
-                    collection("api/profile/global-stream").put(id, item);
-                    if (query.get("project") != null) collection("api/project/" + query.get("project") + "/stream").put(id, item);
                 }
                 String[] on = path.split("/");
-                if (item.isJsonObject() && on.length == 4 && !path.equals("api/profile/" + owner + "/" + last)
-                        && Arrays.stream(ActivityCategory.values()).anyMatch(c -> c.getKey().equals(last))) {
+                if (isActivity && on.length == 4 && !path.equals("api/profile/" + owner + "/" + last)) {
                     // an activity on an object (a comment, like, rate ... on api/{type}/{id}) is one of that type with the object
                     // as its target (its id as target_id, as the app reads it), among all activities (api/acts), where the app asks for comments
                     for (String field : new String[]{"type", "activity_type"}) {
@@ -425,6 +427,7 @@ public final class ApiStandIn implements Closeable {
                     item.getAsJsonObject().addProperty("target_id", on[2]);
                     collection("api/acts").put(id, item);
                 }
+                if (isActivity) file(id, item.getAsJsonObject());
                 if (path.endsWith("data-export") && item.isJsonObject() && !item.getAsJsonObject().has("status")) {
                     // a data export the member asks for waits as "open" until the platform has prepared it
                     item.getAsJsonObject().addProperty("status", "open");
@@ -438,15 +441,18 @@ public final class ApiStandIn implements Closeable {
                 JsonElement result;
                 if (method.equals("PATCH") && isPatchList(body)) {
                     JsonElement held = itemPath ? collection(parent).get(last) : documents.get(path);
-                    if (held == null && parent.equals("api/activity")) {
-                        // an activity is one wherever it is listed (the member's posts, the streams): its PATCH changes it there
-                        for (Map<String, JsonElement> items : collections.values()) if (items.containsKey(last)) held = items.get(last);
-                    }
+                    if (held == null && parent.equals("api/activity")) held = activity(last); // its PATCH changes it where it is listed
                     JsonObject target = held != null && held.isJsonObject() ? held.getAsJsonObject() : new JsonObject();
+                    String shownIn = String.valueOf(target.get("show_target"));
                     applyPatches(target, body.getAsJsonArray());
                     if (itemPath) target.addProperty("updated", now());
                     if (parent.equals("api/profile")) homeStudio(target);
-                    if (itemPath) collection(parent).put(last, target); else documents.put(path, target);
+                    if (parent.equals("api/activity") && !shownIn.equals(String.valueOf(target.get("show_target")))) {
+                        file(last, target); // moved to the streams its show_target names now
+                    }
+                    if (target != held) { // a new document is kept at its path; one held is changed where it is, not copied
+                        if (itemPath) collection(parent).put(last, target); else documents.put(path, target);
+                    }
                     send(ex, 200, envelope(200, target));
                     return;
                 }
@@ -698,6 +704,30 @@ public final class ApiStandIn implements Closeable {
         if (result.isJsonObject()) result.getAsJsonObject().addProperty("updated", now());
         items.put(id, result);
         return result;
+    }
+
+    /** An activity by its id, wherever it is listed (the member's posts, the streams, all activities); null where none is. */
+    private JsonElement activity(String id) {
+        for (Map<String, JsonElement> items : collections.values()) if (items.containsKey(id)) return items.get(id);
+        return null;
+    }
+
+    /**
+     * Files an activity in the streams its show_target names, as the app sends it (WOYM.createShowTarget), and takes it
+     * out of those it no longer names: the global stream for global_stream true, a gym's stream for poi_stream (the gym's
+     * id) and, for project_stream (a gym's id too), the stream of the project that gym, as held, belongs to.
+     */
+    private void file(String id, JsonObject activity) {
+        Set<String> streams = new HashSet<>();
+        if (held(activity, "show_target.global_stream").contains("true")) streams.add("api/profile/global-stream");
+        for (String gym : held(activity, "show_target.poi_stream")) streams.add("api/poi/" + gym + "/stream");
+        for (String gym : held(activity, "show_target.project_stream")) {
+            for (String project : held(collection("api/poi").get(gym), "project")) streams.add("api/project/" + project + "/stream");
+        }
+        for (Map.Entry<String, Map<String, JsonElement>> list : collections.entrySet()) {
+            if (list.getKey().matches("api/profile/global-stream|api/(poi|project)/[^/]+/stream")) list.getValue().remove(id);
+        }
+        for (String stream : streams) collection(stream).put(id, activity);
     }
 
     /** The home studio a member picks (settings.studio) is the profile's "poi" too, as the platform keeps it: the studio whose settings a sign-in loads. */

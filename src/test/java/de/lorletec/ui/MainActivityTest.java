@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CookieSettingsFragment;
 import app.news.NewsCategoryFragment;
+import app.binding.GymDetailsBinding;
 import app.notification.NotificationData;
 import app.session.UserSession;
 import app.timeline.TrainTogetherFragment;
@@ -32,13 +33,17 @@ import de.lorletec.Navigator;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
+import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.ui.auth.RegisterActivity;
+import de.lorletec.ui.gyms.GymBindingHolder;
+import de.lorletec.ui.gyms.GymDetailsActivity;
 import de.lorletec.ui.gyms.GymLocationsFragment;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.gyms.courses.CoursesScheduleActivity;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.intro.IntroActivity;
+import de.lorletec.ui.notifications.NotificationsActivity;
 import de.lorletec.ui.profile.ProfileActivity;
 import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.tags.TagsSearchNewActivity;
@@ -367,7 +372,8 @@ public class MainActivityTest {
 
     @Test
     public void workoutComposedFromThePlusMenuReachesTheApiAndTheFeed() throws Exception {
-        MainActivity main = postFromThePlusMenu("ida", "secret9", R.id.workout, R.id.wo_type, "Squats 5x5");
+        MainActivity main = postFromThePlusMenu("ida", "secret9", R.id.workout, R.id.wo_type, "Squats 5x5",
+                RuntimeEnvironment.getApplication().getString(R.string.timeline_main_name)); // a workout goes to the profile unless the timeline is ticked
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/workout").contains("Squats 5x5"));
@@ -398,18 +404,23 @@ public class MainActivityTest {
         menu.performItemClick(entry, menu.getPositionForView(entry), 0);
     }
 
-    /** Signs in, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
-    private MainActivity postFromThePlusMenu(String username, String password, int entry, int field, String text) throws Exception {
-        return postFromThePlusMenu(open(MainActivity.class, signInOnTheSignInScreen(username, password)), entry, field, text);
+    /** Signs in an adult (a minor's posts go to their profile only), picks an entry of home's "+" popup, types the text into the compose screen's field and posts it (to those channels ticked or unticked too). */
+    private MainActivity postFromThePlusMenu(String username, String password, int entry, int field, String text, String... channels) throws Exception {
+        GymsTestApi.register(standIn, username, password, "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
+        return postFromThePlusMenu(open(MainActivity.class, signInAs(username, password)), entry, field, text, channels);
     }
 
     /** On the signed-in main screen, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
-    private MainActivity postFromThePlusMenu(MainActivity main, int entry, int field, String text) {
+    private MainActivity postFromThePlusMenu(MainActivity main, int entry, int field, String text, String... channels) {
         main.findViewById(R.id.add).performClick();
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         Intent compose = shadowOf(main).getNextStartedActivityForResult().intent;
         WOYMActivity woym = open(WOYMActivity.class, compose);
+        for (String channel : channels) { // ticked or unticked in the composer's menu of timelines
+            tap(woym, woym.findViewById(R.id.target));
+            pickFromPostMenu(channel);
+        }
         RecyclerView rows = woym.findViewById(R.id.list);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         idle();
@@ -434,7 +445,7 @@ public class MainActivityTest {
     public void ownPostInHomesTimelineShowsTheMembersNameAndAvatar() throws Exception {
         String token = GymsTestApi.register(standIn, "nell", "secret16", "{\"is_over_16\":true,\"media\":{\"thumb\":{\"cloudinary_id\":\"nell-face\"}}}");
         QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "nell").getString("_id") + "/status", token,
-                "{\"body_str\":\"New personal best on the rower\"}");
+                "{\"body_str\":\"New personal best on the rower\",\"show_target\":{\"global_stream\":true}}"); // for the timeline, as the composer sends it
         MainActivity main = open(MainActivity.class, signInAs("nell", "secret16"));
 
         RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
@@ -442,6 +453,45 @@ public class MainActivityTest {
         assertNotNull(find(row, "nell"));
         StreamItem post = (StreamItem) ((RecyclerSelector.AdapterBase<?, ?>) timeline.getAdapter()).getItem(timeline.getChildAdapterPosition(row));
         assertTrue(post.userAvatar, String.valueOf(post.userAvatar).contains("nell-face"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: home's timeline shows under its cards
+    public void postForTheMembersGymShowsInItsCommunityTabAndNotInTheGlobalStream() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::c1\",\"title\":\"Cross Box\"}");
+        String token = GymsTestApi.register(standIn, "gus", "secret64", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
+        QueuedJobs.send(standIn, "PATCH", "api/profile/" + GymsTestApi.profile(standIn, "gus").getString("_id"), token,
+                "[{\"op\":\"replace\",\"path\":\"/settings/studio\",\"value\":{\"_id\":\"poi::c1\"}}]");
+        MainActivity main = open(MainActivity.class, signInAs("gus", "secret64"));
+        postFromThePlusMenu(main, R.id.woym_post, R.id.text_descr, "Box jumps at noon", main.getString(R.string.gym), main.getString(R.string.timeline_main_name));
+
+        Intent details = new Intent(main, GymDetailsActivity.class).putExtra("EXTRA_POI", new Poi("Cross Box", "poi::c1")); // as the gyms list opens it
+        GymDetailsBinding gym = ((GymBindingHolder) open(GymDetailsActivity.class, details).binding2).binding;
+        gym.mainTabs.getTabAt(1).select();
+        waitFor(() -> find(gym.info, "Box jumps at noon"));
+        GymsTestApi.post(standIn, "api/profile/global-stream", "{\"activity_type\":\"status\",\"body_str\":\"Rowing club meets Friday\"}");
+        GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
+        View pager = main.findViewById(R.id.timelines_pager);
+        waitFor(() -> find(pager, "Rowing club meets Friday") != null && find(pager, "Box jumps at noon") == null);
+    }
+
+    @Test
+    public void notificationOfACommentOnTheMembersOwnPostOpensThePost() throws Exception {
+        String token = GymsTestApi.register(standIn, "rita", "secret62", "{\"is_over_16\":true}");
+        String profile = GymsTestApi.profile(standIn, "rita").getString("_id");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + profile + "/status", token, "{\"body_str\":\"First half marathon done\"}");
+        String post = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/status")).getJSONArray("data").getJSONObject(0).getString("_id");
+        String sam = GymsTestApi.register(standIn, "sam.runs", "secret63", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/activity/" + post + "/comment", sam, "{\"body_str\":\"Well run!\"}");
+        String comment = new JSONObject(GymsTestApi.get(standIn, "api/activity/" + post + "/comment")).getJSONArray("data").getJSONObject(0).toString();
+        QueuedJobs.send(standIn, "POST", "api/" + profile + "/personal-stream", sam, comment); // the platform tells the member of the comment
+        MainActivity main = open(MainActivity.class, signInAs("rita", "secret62"));
+
+        tap(main, (View) waitFor(() -> main.<View>findViewById(R.id.notifications_count)).getParent());
+        NotificationsActivity notifications = open(NotificationsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        tap(notifications, waitFor(() -> find(notifications.findViewById(android.R.id.content), "sam.runs commented")));
+        WOYMDetailActivity opened = open(WOYMDetailActivity.class, shadowOf(notifications).getNextStartedActivity());
+        waitFor(() -> find(opened.findViewById(android.R.id.content), "First half marathon done"));
     }
 
     @Test
