@@ -56,7 +56,9 @@ import retrofit2.http.GET;
  * member's own items, answered {"deleted": count}), a data export a member asks for starts "open", and GET answers
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a dotted name one inside them, a list
- * matching when one of its items does; a value list, a "$gt:"/"$gte:" bound, $true, $false, $null or $exists, "-" for not; page, limit and
+ * matching when one of its items does; a value list, a "$gt:"/"$gte:" bound, $true, $false, $null or $exists, "-" for not;
+ * an item without the field holds no value, so only $null and a "-" of a value, $true or $exists match it; NOT_FILTERS
+ * filter nothing; page, limit and
  * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
  * a list, their number, or one object (the newest, null when none). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
@@ -90,10 +92,16 @@ public final class ApiStandIn implements Closeable {
     private static final String TOKEN_HEADER = "x-access-token";
     /** The creation time of a stored item, as the app's dates read it (ISO 8601 in UTC with milliseconds). */
     private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
-    /** Query parameters that shape the answer or that the interceptor adds; they never filter. */
+    /**
+     * Query parameters that name no field of the items, so they filter nothing here: the answer's form, page and includes,
+     * the app's options, a text search, what the interceptor adds, and exclude (the member's own, a profile, fields), which
+     * the stand-in doesn't apply.
+     */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
-            "includeFlags", "project", "shortLifeTokens", "searchTerms"));
+            "includeFlags", "project", "shortLifeTokens", "searchTerms", "search", "q", "includeFlagsOn", "includeRoutine", "includeTickets",
+            "includeWaitingList", "includeMusic", "includeMediaUrls", "targetModel", "full", "flat", "with", "dailyGroup", "notifications",
+            "excludeCF", "interval_date_min", "skipAgeCheck", "regexFind", "onlyFriends"));
 
     /** The list names under which the platform shows the activities of a type posted on an object (ActivityCategory's pairs) -> that type. */
     private static final Map<String, String> LISTED_AS = Map.of("comments", "comment", "ratings", "rate", "attends", "attend", "rsvps", "rsvp");
@@ -563,8 +571,7 @@ public final class ApiStandIn implements Closeable {
     private JsonElement list(Map<String, JsonElement> items, Map<String, String> query, Class<?> read) {
         List<JsonElement> matching = new ArrayList<>();
         Map<String, String> filters = new HashMap<>(query);
-        // a parameter that names no field the items hold (an option sent along) filters nothing
-        filters.keySet().removeIf(name -> NOT_FILTERS.contains(name) || items.values().stream().allMatch(item -> held(item, name).isEmpty()));
+        filters.keySet().removeIf(NOT_FILTERS::contains);
         for (JsonElement item : items.values()) {
             if (matches(item, filters)) matching.add(item);
         }

@@ -129,8 +129,8 @@ public class MainActivityTest {
 
     @Test
     public void homesMagazineButtonOpensTheMagazineListingEachNewsOnce() throws Exception {
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"category\":\"cat::studio\",\"order_number\":1,\"media\":{}}");
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"category\":\"cat::courses\",\"order_number\":2,\"media\":{}}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"category\":\"cat::studio\",\"order_number\":1,\"media\":{},\"sections\":[\"article\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"category\":\"cat::courses\",\"order_number\":2,\"media\":{},\"sections\":[\"article\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("dana", "secret4"));
 
         tap(main, shown(main).requireView().findViewById(R.id.button_magazine));
@@ -143,8 +143,8 @@ public class MainActivityTest {
 
     @Test
     public void notificationsLinkToACategoryListsOnlyItsNews() throws Exception {
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::3\",\"title\":\"Sauna closed\",\"category\":\"cat::studio\",\"media\":{}}");
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::4\",\"title\":\"New boxing course\",\"category\":\"cat::classes\",\"media\":{}}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::3\",\"title\":\"Sauna closed\",\"category\":\"cat::studio\",\"media\":{},\"sections\":[\"article\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::4\",\"title\":\"New boxing course\",\"category\":\"cat::classes\",\"media\":{},\"sections\":[\"article\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("quinn", "secret17"));
         NotificationData link = new NotificationData();
         link.linkType = DeepLinkTarget.dl_news_cat;
@@ -580,7 +580,7 @@ public class MainActivityTest {
 
     /** A workout of the member's with one completed exercise and its set's weight. */
     private static String workout(String profile, String exercise) {
-        return "{\"profile\":\"" + profile + "\",\"references\":{\"progress_completedExercises\":[{\"date\":\"2026-12-01T09:00:00.000Z\","
+        return "{\"profile\":\"" + profile + "\",\"progress\":{\"status\":\"completed\",\"completedExercises\":[{\"set_data\":[{\"weight\":\"60\"}]}]},\"references\":{\"progress_completedExercises\":[{\"date\":\"2026-12-01T09:00:00.000Z\","
                 + "\"exercise\":{\"_id\":\"ex::" + exercise.hashCode() + "\",\"title\":\"" + exercise + "\"},\"set_data\":[{\"weight\":\"60\"}]}]}}";
     }
 
@@ -632,7 +632,7 @@ public class MainActivityTest {
     @Test
     public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\"}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\",\"settings\":{\"workout\":{\"is_seeking_partner\":true}},\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
         MainActivity main = searchTabOfAFormerMember("kira", "secret11");
         View partner = waitFor(() -> find(main.findViewById(R.id.partners_list), "pia.runs"));
 
@@ -656,8 +656,6 @@ public class MainActivityTest {
     public void tagPickedOnTheSearchTabListsOnlyThePostsTaggedWithIt() throws Exception {
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.tags\",\"password\":\"tags1\"}");
         QueuedJobs.send(standIn, "POST", "api/activitytag", studio, "{\"_id\":\"tag::yoga\",\"id\":\"tag::yoga\",\"tag\":\"Yoga\",\"category\":\"sport\"}");
-        QueuedJobs.send(standIn, "POST", "api/activity", studio, "{\"_id\":\"act::yoga\",\"activity_type\":\"status\",\"body_str\":\"Sunrise yoga by the lake\","
-                + "\"relations\":{\"activity_tags\":[\"tag::yoga\"],\"profiles\":[],\"pois\":[]}}");
         QueuedJobs.send(standIn, "POST", "api/activity", studio, "{\"_id\":\"act::legs\",\"activity_type\":\"status\",\"body_str\":\"Leg day done\"}"); // no tag
         try {
             MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("yara", "secret43"));
@@ -667,23 +665,27 @@ public class MainActivityTest {
 
             tap(main, main.findViewById(R.id.sports));
             tap(main, find(tags, "Yoga"));
+            View none = open(TagsSearchNewActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.no_items_text);
+            waitFor(none::isShown); // no post is tagged yet: it lists none
+
+            QueuedJobs.send(standIn, "POST", "api/activity", studio, "{\"_id\":\"act::yoga\",\"activity_type\":\"status\",\"body_str\":\"Sunrise yoga by the lake\","
+                    + "\"relations\":{\"activity_tags\":[\"tag::yoga\"],\"profiles\":[],\"pois\":[]}}");
+            tap(main, find(tags, "Yoga"));
             Activity tagged = open(TagsSearchNewActivity.class, shadowOf(main).getNextStartedActivity());
 
             View list = tagged.findViewById(R.id.items_list);
             waitFor(() -> find(list, "Sunrise yoga by the lake"));
             assertNull(find(list, "Leg day done"));
         } finally {
-            for (String held : new String[]{"api/activitytag/tag::yoga", "api/activity/act::yoga", "api/activity/act::legs"}) {
-                QueuedJobs.send(standIn, "DELETE", held, studio, "{}");
-            }
+            for (String held : new String[]{"api/activitytag", "api/activity"}) QueuedJobs.send(standIn, "DELETE", held, studio, "{}"); // the studio's
         }
     }
 
     @Test
     public void partnersFilteredByGenderLeaveTheOthersOut() throws Exception {
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.gym\",\"password\":\"gym1\"}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::lea\",\"username\":\"lea.swims\",\"gender\":\"f\"}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::max\",\"username\":\"max.lifts\",\"gender\":\"m\"}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::lea\",\"username\":\"lea.swims\",\"gender\":\"f\",\"settings\":{\"workout\":{\"is_seeking_partner\":true}},\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::max\",\"username\":\"max.lifts\",\"gender\":\"m\",\"settings\":{\"workout\":{\"is_seeking_partner\":true}},\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
         MainActivity main = searchTabOfAFormerMember("lina", "secret13");
         View partners = main.findViewById(R.id.partners_list);
         waitFor(() -> find(partners, "lea.swims"));

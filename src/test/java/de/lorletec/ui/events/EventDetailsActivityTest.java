@@ -73,7 +73,7 @@ public class EventDetailsActivityTest {
     @Config(qualifiers = "h1600dp") // a tall phone: the list shows every event the API holds
     public void linkToTheEventsListsThemAndOpensOne() throws Exception {
         String date = DateTime.now().plusDays(3).toString("yyyy-MM-dd'T'10:00:00.000'Z'");
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::yoga\",\"title\":\"Yoga in the Park\",\"events\":[{\"from\":\"" + date + "\",\"to\":\"" + date + "\"}]}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::yoga\",\"title\":\"Yoga in the Park\",\"sections\":[\"post-event\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true},\"events\":[{\"from\":\"" + date + "\",\"to\":\"" + date + "\"}]}");
         GymsTestApi.signIn(standIn, "ida", "secret6");
         ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -60,8 +60,8 @@ public class GymLocationsFragmentTest {
         standIn = ApiStandIn.start().pointAppHere();
         GymsTestApi.post(standIn, "api/categories", "{\"_id\":\"cat::strength\",\"title\":\"Strength\",\"category_type\":\"poi\"}");
         GymsTestApi.post(standIn, "api/categories", "{\"_id\":\"cat::yoga\",\"title\":\"Yoga\",\"category_type\":\"poi\"}");
-        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g1\",\"title\":\"Muscle Factory\",\"loc\":[52.52,13.40],\"city\":\"Berlin\",\"category\":\"cat::strength\"}");
-        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g2\",\"title\":\"Spree Yoga\",\"loc\":[52.50,13.45],\"city\":\"Berlin\",\"category\":\"cat::yoga\"}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g1\",\"settings\":{\"pro\":true},\"title\":\"Muscle Factory\",\"loc\":[52.52,13.40],\"city\":\"Berlin\",\"category\":\"cat::strength\"}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::g2\",\"settings\":{\"pro\":true},\"title\":\"Spree Yoga\",\"loc\":[52.50,13.45],\"city\":\"Berlin\",\"category\":\"cat::yoga\"}");
     }
 
     @AfterClass
@@ -99,7 +99,7 @@ public class GymLocationsFragmentTest {
     @Test
     public void listShowsTheGymsAfterItsFirstPageOnce() throws Exception {
         // older than the two gyms every test holds, so the search tab, newest first, still lists those two on top
-        for (int i = 1; i <= 60; i++) GymsTestApi.post(standIn, "api/poi", String.format("{\"_id\":\"poi::s%02d\",\"title\":\"Studio %02d\",\"created\":\"2020-01-01T00:00:00.000Z\"}", i, i));
+        for (int i = 1; i <= 60; i++) GymsTestApi.post(standIn, "api/poi", String.format("{\"_id\":\"poi::s%02d\",\"settings\":{\"pro\":true},\"title\":\"Studio %02d\",\"created\":\"2020-01-01T00:00:00.000Z\"}", i, i));
         MainActivity main = openGymsTab("gert");
         main.findViewById(R.id.list).performClick();
         RecyclerView list = GymsTestApi.waitFor(() -> main.findViewById(R.id.pages_frame).findViewById(R.id.rv_main));

@@ -43,7 +43,7 @@ public class LivestreamDetailActivityTest {
     @Test
     public void aListedLivestreamsPreviewOpensItsDetails() throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"tom\",\"password\":\"secret\",\"email\":\"tom@example.org\"}");
-        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::spin\",\"title\":\"Evening Spin\",\"status\":\"active\","
+        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::spin\",\"title\":\"Evening Spin\",\"status\":\"active\",\"is_child\":true,"
                 + "\"on_demand\":false,\"livestream_date\":\"" + DateFormats.formatDate(new Date(System.currentTimeMillis() + 3600_000L), false) + "\"}");
         ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isLivestreamsAllowed = true;
         // as LivestreamsListActivity.start(activity, null, null, -1, title) opens the list

@@ -52,9 +52,9 @@ public class LivestreamsListActivityTest {
     @Test
     public void listsTodaysLivestreams() throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
-        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::yoga\",\"title\":\"Morning Yoga\",\"status\":\"active\",\"on_demand\":false,"
+        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::yoga\",\"title\":\"Morning Yoga\",\"status\":\"active\",\"is_child\":true,\"on_demand\":false,"
                 + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
-        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::gone\",\"title\":\"Cancelled Spin\",\"status\":\"cancelled\",\"on_demand\":false,"
+        QueuedJobs.send(standIn, "POST", "api/livestream", token, "{\"_id\":\"ls::gone\",\"title\":\"Cancelled Spin\",\"status\":\"cancelled\",\"is_child\":true,\"on_demand\":false,"
                 + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
         ((UserSession) QueuedJobs.appField("preferences")).getProjectData().isLivestreamsAllowed = true;
 

@@ -45,8 +45,8 @@ public class MagazineListActivityTest {
     @Test
     public void refreshLoadsTheNewsOfTheApi() throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"nora\",\"password\":\"secret\",\"email\":\"nora@example.org\"}");
-        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"media\":{}}");
-        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"media\":{}}");
+        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::1\",\"title\":\"Summer opening hours\",\"media\":{},\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
+        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::2\",\"title\":\"New yoga course\",\"media\":{},\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
 
         GetNewsListJob.GetNewsListParams params = (GetNewsListJob.GetNewsListParams) GetNewsListJob.newParams("gym-news").setPage(1);
         params.force = true;
@@ -71,7 +71,7 @@ public class MagazineListActivityTest {
     @Test
     public void listOpenedWithoutNewsLoadsItsFirstPage() throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"olga\",\"password\":\"secret\",\"email\":\"olga@example.org\"}");
-        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::9\",\"title\":\"Autumn challenge\",\"media\":{}}");
+        QueuedJobs.send(standIn, "POST", "api/news", token, "{\"_id\":\"nws::9\",\"title\":\"Autumn challenge\",\"media\":{},\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
         GetNewsListJob.GetNewsListParams params = (GetNewsListJob.GetNewsListParams) GetNewsListJob.newParams("magazine").setPage(1);
         params.force = true;
 
