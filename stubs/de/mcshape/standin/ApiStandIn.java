@@ -558,8 +558,7 @@ public final class ApiStandIn implements Closeable {
         JsonObject held = answer.isJsonObject() ? answer.getAsJsonObject() : new JsonObject();
         JsonElement owner = held.get("owner");
         JsonElement profile = owner != null && owner.isJsonPrimitive() ? collection("api/profile").get(owner.getAsString()) : null;
-        // references sent with the item are kept as sent
-        if (profile == null || held.has("references") && held.getAsJsonObject("references").has("owner")) return answer;
+        if (profile == null) return answer;
         JsonObject item = held.deepCopy();
         JsonObject references = item.has("references") ? item.getAsJsonObject("references") : new JsonObject();
         references.add("owner", profile);

@@ -217,8 +217,7 @@ public class MainActivityTest {
     @Test
     public void videoCallInvitationWithoutAPictureShowsWithItsAnswers() throws Exception {
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("emil", "secret5"));
-        GymsTestApi.post(standIn, "api/conversation", "{\"_id\":\"cnv::run\",\"title\":\"Evening run\",\"is_video_call\":true,"
-                + "\"owner\":\"prf::tom\",\"references\":{\"owner\":{\"_id\":\"prf::tom\",\"username\":\"coach.tom\"}}}");
+        GymsTestApi.post(standIn, "api/conversation", "{\"_id\":\"cnv::run\",\"title\":\"Evening run\",\"is_video_call\":true}");
 
         // as the realtime client queues it when another member calls into a conversation
         ((JobQueue) QueuedJobs.appField("jobManager")).addJob(new ConversationInvitationJob("cnv::run"));
@@ -246,7 +245,7 @@ public class MainActivityTest {
     public void homeFeedShowsThePostsLikesOneAndOpensItsComment() throws Exception {
         // as the stream sends posts: without body_num, which it doesn't select
         GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::run\",\"type\":\"status\",\"activity_type\":\"status\","
-                + "\"body_str\":\"Who joins the Sunday run?\",\"created\":\"" + iso(1) + "\",\"references\":{\"owner\":{\"_id\":\"prf::kai\",\"username\":\"kai\"}}}");
+                + "\"body_str\":\"Who joins the Sunday run?\",\"created\":\"" + iso(1) + "\"}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("hana", "secret8"));
 
         View text = waitFor(() -> find(main.findViewById(R.id.timelines_pager), "Who joins the Sunday run?"));
@@ -341,7 +340,7 @@ public class MainActivityTest {
     @Config(qualifiers = "h1600dp") // a tall phone: the post shows under home's cards
     public void commentOnAPostWithoutCommentsShowsInThePostOpenedFromTheRefreshedTimeline() throws Exception {
         GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::swim\",\"type\":\"status\",\"activity_type\":\"status\","
-                + "\"body_str\":\"Lake swim at dawn?\",\"created\":\"" + iso(0) + "\",\"references\":{\"owner\":{\"_id\":\"prf::kai\",\"username\":\"kai\"}}}");
+                + "\"body_str\":\"Lake swim at dawn?\",\"created\":\"" + iso(0) + "\"}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("olga", "secret40"));
         RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
         tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Lake swim at dawn?"))).findViewById(R.id.comment));

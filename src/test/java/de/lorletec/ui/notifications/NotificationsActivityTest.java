@@ -45,11 +45,9 @@ public class NotificationsActivityTest {
 
     @Test
     public void showsTheMembersNotifications() throws Exception {
-        String token = GymsTestApi.register(standIn, "lena", "secret", "{\"is_over_16\":true}");
         String userId = GymsTestApi.signIn(standIn, "lena", "secret").getUserId();
-        QueuedJobs.send(standIn, "POST", "api/" + userId + "/personal-stream", token,
-                "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\","
-                        + "\"references\":{\"owner\":{\"_id\":\"prf::tom\",\"username\":\"coach.tom\"}}}");
+        QueuedJobs.send(standIn, "POST", "api/" + userId + "/personal-stream", GymsTestApi.register(standIn, "coach.tom", "secret", "{}"),
+                "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\"}");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         NotificationsActivity.start(home);

@@ -38,7 +38,7 @@ public class WOYMDetailActivityTest {
         GymsTestApi.signIn(standIn, "wanda", "secret");
         GymsTestApi.post(standIn, "api/activity", "{\"_id\":\"act::legs\",\"type\":\"workout\",\"activity_type\":\"workout\",\"sub_type\":\"workout\","
                 + "\"duration\":\"1800\",\"workout_data\":{\"type\":\"workout\",\"workout_type\":\"Squats 5x5\",\"muscle\":\"Legs\"},"
-                + "\"created\":\"2026-01-10T10:00:00.000Z\",\"references\":{\"owner\":{\"_id\":\"prf::carl\",\"username\":\"carl\"}}}");
+                + "\"created\":\"2026-01-10T10:00:00.000Z\"}");
         Activity notification = Robolectric.buildActivity(Activity.class).setup().get();
 
         WOYMDetailActivity.startById(notification, "act::legs");
