@@ -289,18 +289,9 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "h1600dp") // a tall phone: the post's menu button shows under home's cards
     public void ownPostEditedFromItsMenuShowsItsNewTextInItsRow() throws Exception {
-        // an adult: a post from home goes to the community's timeline
-        GymsTestApi.register(standIn, "edda", "secret42", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
-        MainActivity main = postFromThePlusMenu(open(MainActivity.class, signInAs("edda", "secret42")), R.id.woym_post, R.id.text_descr, "Yoga at six");
+        MainActivity main = postFromThePlusMenu("edda", "secret42", R.id.woym_post, R.id.text_descr, "Yoga at six");
         RecyclerView timeline = main.findViewById(R.id.timelines_pager).findViewById(R.id.list);
-        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Yoga at six"))).findViewById(R.id.dropdown));
-        pickFromPostMenu(main.getString(R.string.edit_post));
-
-        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
-        WOYMActivity woym = open(WOYMActivity.class, edit);
-        ((EditText) woym.findViewById(R.id.text_descr)).setText("Yoga at seven");
-        tap(woym, woym.findViewById(R.id.post));
-        shadowOf(main).receiveResult(edit, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        editFromItsMenu(main, timeline, "Yoga at six", "Yoga at seven");
         waitFor(() -> find(timeline, "Yoga at seven") != null && find(timeline, "Yoga at six") == null); // the row itself, no refresh
     }
 
@@ -312,14 +303,7 @@ public class MainActivityTest {
         MainActivity main = open(MainActivity.class, signInAs("cleo", "secret43"));
         tap(main, main.findViewById(R.id.icon5));
         RecyclerView timeline = shown(main).requireView().findViewById(R.id.timelines_pager).findViewById(R.id.list);
-        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Pilates at six"))).findViewById(R.id.dropdown));
-        pickFromPostMenu(main.getString(R.string.edit_post));
-
-        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
-        WOYMActivity woym = open(WOYMActivity.class, edit);
-        ((EditText) woym.findViewById(R.id.text_descr)).setText("Pilates at seven");
-        tap(woym, woym.findViewById(R.id.post));
-        shadowOf(main).receiveResult(edit, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        editFromItsMenu(main, timeline, "Pilates at six", "Pilates at seven");
         waitFor(() -> find(timeline, "Pilates at seven") != null && find(timeline, "Pilates at six") == null); // the row itself, no refresh
     }
 
@@ -401,6 +385,17 @@ public class MainActivityTest {
         while (!(entry.getParent() instanceof android.widget.AbsListView)) entry = (View) entry.getParent();
         android.widget.AbsListView menu = (android.widget.AbsListView) entry.getParent();
         menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+    }
+
+    /** Opens the compose screen from the post's menu, as its row shows it in the timeline, and posts the new text. */
+    private void editFromItsMenu(MainActivity main, RecyclerView timeline, String text, String newText) throws Exception {
+        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, text))).findViewById(R.id.dropdown));
+        pickFromPostMenu(main.getString(R.string.edit_post));
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        WOYMActivity woym = open(WOYMActivity.class, edit);
+        ((EditText) woym.findViewById(R.id.text_descr)).setText(newText);
+        tap(woym, woym.findViewById(R.id.post));
+        shadowOf(main).receiveResult(edit, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
     }
 
     /** Signs in an adult (a minor's posts go to their profile only), picks an entry of home's "+" popup, types the text into the compose screen's field and posts it (to those channels ticked or unticked too). */
