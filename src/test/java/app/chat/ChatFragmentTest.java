@@ -18,6 +18,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,7 +111,7 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void chatOfTwentyFiveMessagesOpensOnTheNewestAndAPullShowsTheOlderOnes() throws Exception {
+    public void chatOfTwentyFiveMessagesOpensOnTheNewestAndAPullShowsEachOnceInOrder() throws Exception {
         GymsTestApi.signIn(standIn, "ella", "secret");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"ella\",\"password\":\"secret\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
@@ -124,9 +129,22 @@ public class ChatFragmentTest {
             assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(list.findContainingItemView(newest)));
             GymsTestApi.pullDown(chat.findViewById(R.id.chat_srl));
             waitFor(() -> list.getAdapter().getItemCount() == 26); // the day's header and the 25 messages
-            list.scrollToPosition(0);
+            // the member scrolls up to the first message and down through the chat: each row shows its message, once and in order
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals(1, list.getChildAdapterPosition(list.findContainingItemView(find(list, "Message 01"))));
+            while (list.canScrollVertically(-1)) list.scrollBy(0, -list.getHeight());
+            Map<Integer, String> shown = new TreeMap<>();
+            while (true) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    TextView text = list.getChildAt(c).findViewById(R.id.adapter_chat_tv_message);
+                    if (text != null) shown.put(list.getChildAdapterPosition(list.getChildAt(c)), text.getText().toString());
+                }
+                if (!list.canScrollVertically(1)) break;
+                list.scrollBy(0, list.getHeight() / 3);
+            }
+            List<String> sent = new ArrayList<>();
+            for (int i = 1; i <= 25; i++) sent.add(String.format("Message %02d", i));
+            assertEquals(sent, new ArrayList<>(shown.values()));
         } finally {
             QueuedJobs.send(standIn, "DELETE", "api/conversation/cnv::5/messages", token, "{}");
             QueuedJobs.send(standIn, "DELETE", "api/conversations/cnv::5", token, "{}");

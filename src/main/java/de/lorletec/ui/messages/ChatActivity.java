@@ -354,10 +354,12 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
                 // an older page goes above what is shown
                 loaded.addAll(0, messages);
                 adapter.setActivities(loaded);
+                adapter.notifyDataSetChanged(); // setActivities leaves telling the list to its caller
                 page = event.resId;
             } else {
                 loaded = new ArrayList<>(messages);
                 adapter.setActivities(loaded);
+                adapter.notifyDataSetChanged();
                 page = 1;
                 binding.chatList.scrollToPosition(adapter.getItemCount() - 1);
             }
