@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -67,7 +68,8 @@ import retrofit2.http.GET;
  * auth/register keeps the username and password it is sent and auth/login checks them (a wrong
  * password gets 400 with the message the app shows); both hand out a token, which the app then
  * sends as x-access-token. A request that sends a token it did not
- * hand out, and any write outside auth/ without a token, gets 401.
+ * hand out, and any write outside auth/ without a token, gets 401. The @-mention search (api/text-search) answers the
+ * profiles and gyms whose username or title holds the typed text.
  * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. An activity posted on an object
  * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps)
@@ -189,6 +191,8 @@ public final class ApiStandIn implements Closeable {
                     fileMedia(ex, path, body, token);
                 } else if ((method.equals("PUT") || method.equals("DELETE")) && path.matches("api/profile/[^/]+/blocking/[^/]+")) {
                     block(ex, method, path);
+                } else if (method.equals("GET") && path.equals("api/text-search")) {
+                    send(ex, 200, envelope(200, textSearch(query)));
                 } else {
                     if ((method.equals("POST") || method.equals("DELETE")) && path.matches("api/poi/[^/]+/favorite")) {
                         favorite(method, path, token);
@@ -347,6 +351,31 @@ public final class ApiStandIn implements Closeable {
         JsonObject answer = new JsonObject();
         answer.add("blocker", p);
         send(ex, 200, envelope(200, answer));
+    }
+
+    /**
+     * The @-mention search (api/text-search?autosuggest=...): the held profiles and gyms (target_type profile, poi) whose
+     * username or title holds the typed text, ignoring case, at most limit, each as the app reads a hit (AutoSuggest): its
+     * type, the id of what it names (refId) and its name (a gym's title, a profile's username).
+     */
+    private JsonArray textSearch(Map<String, String> query) {
+        String typed = query.getOrDefault("autosuggest", "").toLowerCase(Locale.ROOT);
+        int limit = number(query.get("limit"), 0);
+        JsonArray hits = new JsonArray();
+        for (String type : query.getOrDefault("target_type", "poi,profile").split(",")) {
+            String field = type.equals("poi") ? "title" : "username";
+            for (JsonElement held : collection("api/" + type).values()) {
+                String name = held.isJsonObject() ? string(held.getAsJsonObject(), field) : null;
+                if (name == null || !name.toLowerCase(Locale.ROOT).contains(typed) || limit > 0 && hits.size() == limit) continue;
+                JsonObject hit = new JsonObject();
+                hit.add("_id", held.getAsJsonObject().get("_id"));
+                hit.add("refId", held.getAsJsonObject().get("_id"));
+                hit.addProperty("type", type);
+                hit.addProperty(field, name);
+                hits.add(hit);
+            }
+        }
+        return hits;
     }
 
     /**

@@ -310,10 +310,7 @@ public class MainActivityTest {
     @Test
     public void emptyWorkoutFromThePlusMenuIsRefused() throws Exception {
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("wes", "secret41"));
-        main.findViewById(R.id.add).performClick();
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.workout).performClick();
-        WOYMActivity woym = open(WOYMActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        WOYMActivity woym = open(WOYMActivity.class, composerFromThePlusMenu(main, R.id.workout));
 
         tap(woym, woym.findViewById(R.id.post));
         assertFalse(woym.isFinishing()); // refused as an empty text post is: the composer stays open and hands nothing to post
@@ -406,22 +403,50 @@ public class MainActivityTest {
 
     /** On the signed-in main screen, picks an entry of home's "+" popup, types the text into the compose screen's field and posts it. */
     private MainActivity postFromThePlusMenu(MainActivity main, int entry, int field, String text, String... channels) {
-        main.findViewById(R.id.add).performClick();
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
-        Intent compose = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent compose = composerFromThePlusMenu(main, entry);
         WOYMActivity woym = open(WOYMActivity.class, compose);
         for (String channel : channels) { // ticked or unticked in the composer's menu of timelines
             tap(woym, woym.findViewById(R.id.target));
             pickFromPostMenu(channel);
         }
+        typeInTheComposer(woym, field, text);
+        woym.findViewById(R.id.post).performClick();
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        return main;
+    }
+
+    /** Picks an entry of home's "+" popup; answers the compose screen's intent. */
+    private static Intent composerFromThePlusMenu(MainActivity main, int entry) {
+        main.findViewById(R.id.add).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
+    /** Types the text into the compose screen's field, its last rows scrolled into view. */
+    private static void typeInTheComposer(WOYMActivity woym, int field, String text) {
         RecyclerView rows = woym.findViewById(R.id.list);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         idle();
         ((EditText) rows.findViewById(field)).setText(text);
-        woym.findViewById(R.id.post).performClick();
-        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
-        return main;
+    }
+
+    @Test
+    public void mentionTypedInThePostComposerListsTheMembersAndGymsWhoseNameHoldsIt() throws Exception {
+        GymsTestApi.register(standIn, "hanna.lifts", "secret67", "{}");
+        GymsTestApi.register(standIn, "henrik.rows", "secret68", "{}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::hannover\",\"title\":\"Hannover Fitness\"}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::temple\",\"title\":\"Iron Temple\"}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("nico", "secret69"));
+        WOYMActivity woym = open(WOYMActivity.class, composerFromThePlusMenu(main, R.id.woym_post));
+
+        typeInTheComposer(woym, R.id.text_descr, "Squats with @hann");
+        View mentions = waitFor(() -> { // the suggestions' popup
+            View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            return find(shown, "hanna.lifts") != null && find(shown, "Hannover Fitness") != null ? shown : null;
+        });
+        assertNull(find(mentions, "henrik.rows"));
+        assertNull(find(mentions, "Iron Temple"));
     }
 
     @Test
