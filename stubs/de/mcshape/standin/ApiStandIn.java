@@ -76,9 +76,10 @@ import retrofit2.http.GET;
  * and, as an activity of that type on its target, among all activities (api/acts); an object answered carries the
  * number of comments and likes held on it (act_cmn_count, act_lke_count), and to includeFlags=true the member's own flags
  * (isLiked, isRated, isShared: whether a like, rate or share of theirs is held on it);
- * a member's own post on their profile (status, workout, meal ...) is an activity of that type. An activity (its id
- * "act::...") is also listed in the streams its show_target names (the global stream, a gym's, the project of a gym's;
- * not the member's personal stream, which the app asks for without the member's own) and is one wherever it is listed:
+ * a member's own post on their profile (status, workout, meal ...) is an activity of that type, listed in the profile's
+ * stream (api/profile/{id}/stream, its Posts). An activity (its id
+ * "act::...") is also listed in the streams its show_target names (the global stream and, for it, the personal streams
+ * of its owner's followers, a gym's, the project of a gym's) and is one wherever it is listed:
  * api/activity/{id} finds it, its PATCH changes it there (and moves it when show_target changes) and its DELETE takes it
  * out of every list. An answer to include=owner
  * holds each item's owner, a profile held, under "references.owner", where the app reads the author.
@@ -450,8 +451,10 @@ public final class ApiStandIn implements Closeable {
                     item.getAsJsonObject().addProperty("owner", owner);
                 }
                 if (isActivity && path.equals("api/profile/" + owner + "/" + last)) {
-                    // a member's own post (status, workout, meal ...) is an activity of that type
+                    // a member's own post (status, workout, meal ...) is an activity of that type, listed in their profile's
+                    // stream (its Posts)
                     if (!item.getAsJsonObject().has("activity_type")) item.getAsJsonObject().addProperty("activity_type", last);
+                    collection("api/profile/" + owner + "/stream").put(id, item);
                 }
                 String[] on = path.split("/");
                 if (isActivity && on.length == 4 && !path.equals("api/profile/" + owner + "/" + last)) {
@@ -749,18 +752,29 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * Files an activity in the streams its show_target names, as the app sends it (WOYM.createShowTarget), and takes it
-     * out of those it no longer names: the global stream for global_stream true, a gym's stream for poi_stream (the gym's
+     * out of those it no longer names: the global stream and the personal streams of its owner's followers (the owners of
+     * the follows held under api/profile/{owner}/followers) for global_stream true, a gym's stream for poi_stream (the gym's
      * id) and, for project_stream (a gym's id too), the stream of the project that gym, as held, belongs to.
      */
     private void file(String id, JsonObject activity) {
+        Set<String> timelines = new HashSet<>();
+        for (String owner : held(activity, "owner")) {
+            for (JsonElement follow : collection("api/profile/" + owner + "/followers").values()) {
+                for (String follower : held(follow, "owner")) timelines.add("api/profile/" + follower + "/personal-stream");
+            }
+        }
         Set<String> streams = new HashSet<>();
-        if (held(activity, "show_target.global_stream").contains("true")) streams.add("api/profile/global-stream");
+        if (held(activity, "show_target.global_stream").contains("true")) {
+            streams.add("api/profile/global-stream");
+            streams.addAll(timelines);
+        }
         for (String gym : held(activity, "show_target.poi_stream")) streams.add("api/poi/" + gym + "/stream");
         for (String gym : held(activity, "show_target.project_stream")) {
             for (String project : held(collection("api/poi").get(gym), "project")) streams.add("api/project/" + project + "/stream");
         }
         for (Map.Entry<String, Map<String, JsonElement>> list : collections.entrySet()) {
-            if (list.getKey().matches("api/profile/global-stream|api/(poi|project)/[^/]+/stream")) list.getValue().remove(id);
+            if (list.getKey().matches("api/profile/global-stream|api/(poi|project)/[^/]+/stream")
+                    || timelines.contains(list.getKey())) list.getValue().remove(id);
         }
         for (String stream : streams) collection(stream).put(id, activity);
     }

@@ -364,16 +364,23 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp", instrumentedPackages = "app.profile.feed") // a tall phone: home's timeline shows under its cards;
+    // the profile's feed subscriber is anonymous, which EventBus can call on the JVM only in a class Robolectric instruments
     public void textPostComposedFromThePlusMenuReachesTheMembersProfileAndTheTimeline() throws Exception {
         for (int i = 0; i < 12; i++) { // the timeline holds a page (12) of older posts
             GymsTestApi.post(standIn, "api/profile/global-stream", "{\"activity_type\":\"status\",\"body_str\":\"Older post " + i + "\",\"created\":\"" + iso(2) + "\"}");
         }
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         MainActivity main = postFromThePlusMenu("moe", "secret14", R.id.woym_post, R.id.text_descr, "Anyone for a 10k on Saturday?");
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/status").contains("Anyone for a 10k on Saturday?"));
         GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh)); // home asks again: its timeline lists the member's own post
         waitFor(() -> find(main.findViewById(R.id.timelines_pager), "Anyone for a 10k on Saturday?"));
+        tap(main, main.findViewById(R.id.profile)); // the toolbar's profile button opens the member's own profile
+        ProfileActivity own = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
+        tap(own, waitFor(() -> find(own.findViewById(android.R.id.content), own.getString(R.string.my_profile)))); // its button shows the own posts
+        waitFor(() -> find(own.findViewById(android.R.id.content), "Anyone for a 10k on Saturday?"));
     }
 
     /** Picks the entry of the post's open menu (a popup list) by its word, as a finger does. */
@@ -535,18 +542,22 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "h1600dp", instrumentedPackages = "app.profile.feed") // a tall phone: the timelines' tabs show under home's cards;
     // the profile's feed subscriber is anonymous, which EventBus can call on the JVM only in a class Robolectric instruments
-    public void anotherMembersPostNamesItsAuthorInMyTimelineAndInTheirProfilesPosts() throws Exception {
+    public void postOfAFollowedMemberNamesItsAuthorInMyTimelineAndInTheirProfilesPosts() throws Exception {
         String ben = GymsTestApi.register(standIn, "ben.sprints", "secret65", "{}");
-        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "ben.sprints").getString("_id") + "/stream", ben,
-                "{\"activity_type\":\"status\",\"body_str\":\"Hill sprints at six\"}");
+        String benProfile = GymsTestApi.profile(standIn, "ben.sprints").getString("_id");
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
-        GymsTestApi.register(standIn, "ada", "secret66", "{\"is_over_16\":true}");
-        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "ada").getString("_id") + "/personal-stream", ben,
-                "{\"activity_type\":\"status\",\"body_str\":\"Great lifting with you today\"}");
+        String ada = GymsTestApi.register(standIn, "ada", "secret66", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + benProfile + "/followers", ada, "{}"); // she follows him, as his profile's Follow sends it
+        QueuedJobs.send(standIn, "POST", "api/profile/" + benProfile + "/status", ben,
+                "{\"body_str\":\"Hill sprints at six\",\"show_target\":{\"global_stream\":true}}"); // for the timeline, as the composer sends it
         MainActivity main = open(MainActivity.class, signInAs("ada", "secret66"));
 
+        androidx.viewpager2.widget.ViewPager2 pager = main.findViewById(R.id.timelines_pager);
         tap(main, find(main.findViewById(R.id.timelines_tabs), main.getString(R.string.my_timeline)));
-        tap(main, waitFor(() -> find(main.findViewById(R.id.timelines_pager), "ben.sprints"))); // his post's row names him, a link to his profile
+        tap(main, waitFor(() -> { // his post's row in My timeline's page names him, a link to his profile
+            RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
+            return page == null ? null : find(page.itemView, "ben.sprints");
+        }));
         ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
         tap(profile, waitFor(() -> find(profile.findViewById(R.id.albums_header), profile.getString(R.string.posts))));
         View row = waitFor(() -> find(profile.findViewById(android.R.id.content), "Hill sprints at six"));
