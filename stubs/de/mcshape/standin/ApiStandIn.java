@@ -73,7 +73,8 @@ import retrofit2.http.GET;
  * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. An activity posted on an object
  * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps)
- * and, as an activity of that type on its target, among all activities (api/acts); an object answered carries the
+ * and, as an activity of that type on its target, among all activities, one list under api/acts and api/act that holds
+ * a member's own posts too, with their profile as target; an object answered carries the
  * number of comments and likes held on it (act_cmn_count, act_lke_count), and to includeFlags=true the member's own flags
  * (isLiked, isRated, isShared: whether a like, rate or share of theirs is held on it);
  * a member's own post on their profile (status, workout, meal ...) is an activity of that type, listed in the profile's
@@ -450,14 +451,19 @@ public final class ApiStandIn implements Closeable {
                 if (item.isJsonObject() && owner != null && !item.getAsJsonObject().has("owner")) {
                     item.getAsJsonObject().addProperty("owner", owner);
                 }
-                if (isActivity && path.equals("api/profile/" + owner + "/" + last)) {
+                // a member's own post is on their profile's list of its type, by either name (the import posts to api/{id}/workout)
+                boolean own = isActivity && collection(path) == collection("api/profile/" + owner + "/" + last);
+                if (own) {
                     // a member's own post (status, workout, meal ...) is an activity of that type, listed in their profile's
                     // stream (its Posts)
                     if (!item.getAsJsonObject().has("activity_type")) item.getAsJsonObject().addProperty("activity_type", last);
+                    // with their profile as its target among all activities (api/acts), where the import looks up what it imported
+                    item.getAsJsonObject().addProperty("target", owner);
+                    collection("api/acts").put(id, item);
                     collection("api/profile/" + owner + "/stream").put(id, item);
                 }
                 String[] on = path.split("/");
-                if (isActivity && on.length == 4 && !path.equals("api/profile/" + owner + "/" + last)) {
+                if (isActivity && on.length == 4 && !own) {
                     // an activity on an object (a comment, like, rate ... on api/{type}/{id}) is one of that type with the object
                     // as its target (its id as target_id, as the app reads it), among all activities (api/acts), where the app asks for comments
                     for (String field : new String[]{"type", "activity_type"}) {
@@ -855,6 +861,8 @@ public final class ApiStandIn implements Closeable {
     }
 
     private Map<String, JsonElement> collection(String path) {
+        // all activities are one list whether a route names it api/acts or api/act
+        path = path.replaceFirst("^api/act(?=/|$)", "api/acts");
         // a profile's list is one whether a route names it api/{id}/... or api/profile/{id}/... (the app's routes use both)
         String[] parts = path.split("/", 3);
         if (parts.length == 3 && collection("api/profile").containsKey(parts[1])) path = "api/profile/" + parts[1] + "/" + parts[2];

@@ -51,7 +51,7 @@ import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
-/** A signed-in member imports the workouts Google Fit recorded, with the data they chose, into their activities at the API. */
+/** A signed-in member imports the workouts Google Fit recorded, with the data they chose, into their activities at the API, each once. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportActivityTest {
     private static ApiStandIn standIn;
@@ -67,7 +67,7 @@ public class ImportActivityTest {
     }
 
     @Test
-    public void memberImportsTheirGoogleFitRunWithoutTheStepsTheySwitchedOff() throws Exception {
+    public void memberImportsTheirGoogleFitRunOnceWithoutTheStepsTheySwitchedOff() throws Exception {
         QueuedJobs.online();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
@@ -79,15 +79,7 @@ public class ImportActivityTest {
                 measured(DataType.TYPE_HEART_RATE_BPM, Field.FIELD_BPM, 150)));
         GymsTestApi.signIn(standIn, "fiona", "secret1");
 
-        // as the home's import card and the import's notification open it
-        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class,
-                new Intent(app, ImportActivity.class).putExtra("EXTRA_DATA", ImportSource.google_fit)).setup().get();
-        screen.findViewById(R.id.start_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        // the data page lists every Google Fit metric switched on; the member switches the steps off and starts
-        switchRow(screen.findViewById(R.id.import_data), screen.getString(R.string.steps)).performClick();
-        screen.findViewById(R.id.start).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ImportActivity screen = importWithoutSteps(app);
         // Google Sign-In's consent screen (an activity of the app) asks the member's Google account; they consent
         Intent consent = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SignInHubActivity.class.getName(), consent.getComponent().getClassName());
@@ -105,6 +97,24 @@ public class ImportActivityTest {
         assertNull(data.get("steps"));
         assertEquals(5000, data.get("distance").getAsInt());
         assertEquals(150, data.get("heartbeat").getAsInt());
+
+        // imported again, the run is found among the member's imported workouts and not posted a second time
+        ImportActivity again = importWithoutSteps(app);
+        GymsTestApi.waitFor(() -> state(again).equals(again.getString(R.string.training_import_completed)));
+        assertEquals(1, JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data").size());
+    }
+
+    /** The member opens the import, as the home's import card and the import's notification open it, switches the steps off and starts. */
+    private static ImportActivity importWithoutSteps(Application app) {
+        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class,
+                new Intent(app, ImportActivity.class).putExtra("EXTRA_DATA", ImportSource.google_fit)).setup().get();
+        screen.findViewById(R.id.start_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the data page lists every Google Fit metric switched on
+        switchRow(screen.findViewById(R.id.import_data), screen.getString(R.string.steps)).performClick();
+        screen.findViewById(R.id.start).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     /** The phone's Google account has granted reading Google Fit: what the consent screen keeps (zbn, Google Sign-In's store) once the member consented. */
