@@ -139,7 +139,8 @@ public class FragmentAction implements NavAction {
     }
 
     /**
-     * The fragment of this action that the activity shows now, or null.
+     * The fragment of this action that the activity holds under its tag, or null: the one shown now,
+     * or one on the back stack that another screen replaced.
      */
     public Fragment findFragment(BaseNavActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag());
