@@ -238,7 +238,7 @@ public class MainActivityTest {
 
         MainActivity main = open(MainActivity.class, signedIn);
 
-        waitFor(() -> find(main.findViewById(R.id.workout_frame), main.getString(R.string.home_workouts_week, 2)));
+        waitFor(() -> find(main.findViewById(R.id.workout_frame), "2 workouts this week"));
     }
 
     @Test
@@ -345,18 +345,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void workoutComposedFromThePlusMenuCountsInHomesWorkoutsCard() throws Exception {
-        MainActivity main = postFromThePlusMenu("wim", "secret60", R.id.workout, R.id.wo_type, "Rows 4x8");
-        waitFor(() -> find(main.findViewById(R.id.workout_frame), main.getString(R.string.home_workouts_week, 1)));
-    }
-
-    @Test
-    public void workoutComposedFromThePlusMenuReachesTheApiAndTheFeed() throws Exception {
+    public void workoutComposedFromThePlusMenuReachesTheApiHomesWorkoutsCardAndTheFeed() throws Exception {
         MainActivity main = postFromThePlusMenu("ida", "secret9", R.id.workout, R.id.wo_type, "Squats 5x5",
                 RuntimeEnvironment.getApplication().getString(R.string.timeline_main_name)); // a workout goes to the profile unless the timeline is ticked
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
 
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/workout").contains("Squats 5x5"));
+        waitFor(() -> find(main.findViewById(R.id.workout_frame), "1 workout this week"));
         String workout = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/workout")).getJSONArray("data").getJSONObject(0).getString("_id");
         GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh)); // home asks again: its timeline lists the member's workout (its row shows no text to look for)
         RecyclerSelector.AdapterBase<?, ?> feed = (RecyclerSelector.AdapterBase<?, ?>) ((RecyclerView) main.findViewById(R.id.timelines_pager).findViewById(R.id.list)).getAdapter();

@@ -547,7 +547,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
             }
         }
         show(screen.workoutFrame, true);
-        screen.workoutWeek.setText(getString(R.string.home_workouts_week, workouts));
+        screen.workoutWeek.setText(getResources().getQuantityString(R.plurals.home_workouts_week, workouts, workouts));
         screen.workoutProgress.setMax(7);
         screen.workoutProgress.setProgress(days.size());
     }
