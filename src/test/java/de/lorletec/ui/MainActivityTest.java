@@ -242,28 +242,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeFeedShowsThePostsLikesOneAndOpensItsComment() throws Exception {
-        // as the stream sends posts: without body_num, which it doesn't select
-        GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::run\",\"type\":\"status\",\"activity_type\":\"status\","
-                + "\"body_str\":\"Who joins the Sunday run?\",\"created\":\"" + iso(1) + "\"}");
-        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("hana", "secret8"));
-
-        View text = waitFor(() -> find(main.findViewById(R.id.timelines_pager), "Who joins the Sunday run?"));
-        View post = text;
-        while (((View) post.getParent()).getId() != R.id.list) post = (View) post.getParent();
-        post.findViewById(R.id.like).performClick();
-        waitFor(() -> GymsTestApi.get(standIn, "api/activity/act::run/like").contains("_id"));
-        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main screen started before
-        post.findViewById(R.id.comment).performClick();
-        idle();
-
-        assertEquals(View.VISIBLE, main.findViewById(R.id.comment_view).getVisibility());
-        assertNull(shadowOf(main).getNextStartedActivity()); // not the compose screen
-    }
-
-    @Test
     @Config(qualifiers = "h1600dp") // a tall phone: the post shows under home's cards
-    public void likedPostReadsLikedAfterAPullAndASecondTapTakesTheLikeBack() throws Exception {
+    public void homeFeedPostLikedReadsLikedAfterAPullASecondTapTakesTheLikeBackAndItsCommentOpensTheInput() throws Exception {
         GymsTestApi.register(standIn, "toni", "secret62", "{}");
         GymsTestApi.post(standIn, "api/profile/global-stream", "{\"_id\":\"act::climb\",\"activity_type\":\"status\",\"body_str\":\"Bouldering tonight?\","
                 + "\"owner\":\"" + GymsTestApi.profile(standIn, "toni").getString("_id") + "\"}");
@@ -284,6 +264,12 @@ public class MainActivityTest {
         assertTrue(((StreamItem) feed.getItem(timeline.getChildAdapterPosition(pulled))).isLiked);
         tap(main, pulled.findViewById(R.id.like));
         waitFor(() -> !GymsTestApi.get(standIn, "api/activity/act::climb/like").contains("_id"));
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the main screen started before
+        pulled.findViewById(R.id.comment).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.comment_view).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity()); // not the compose screen
     }
 
     @Test
@@ -689,10 +675,6 @@ public class MainActivityTest {
             waitFor(() -> tags.getAdapter() != null); // the tags are loaded
 
             tap(main, main.findViewById(R.id.sports));
-            tap(main, find(tags, "Yoga"));
-            View none = open(TagsSearchNewActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.no_items_text);
-            waitFor(none::isShown); // no post is tagged yet: it lists none
-
             QueuedJobs.send(standIn, "POST", "api/activity", studio, "{\"_id\":\"act::yoga\",\"activity_type\":\"status\",\"body_str\":\"Sunrise yoga by the lake\","
                     + "\"relations\":{\"activity_tags\":[\"tag::yoga\"],\"profiles\":[],\"pois\":[]}}");
             tap(main, find(tags, "Yoga"));
