@@ -82,8 +82,9 @@ import retrofit2.http.GET;
  * "act::...") is also listed in the streams its show_target names (the global stream and, for it, the personal streams
  * of its owner's followers, a gym's, the project of a gym's) and is one wherever it is listed:
  * api/activity/{id} finds it, its PATCH changes it there (and moves it when show_target changes) and its DELETE takes it
- * out of every list. An answer to include=owner
- * holds each item's owner, a profile held, under "references.owner", where the app reads the author.
+ * out of every list. An answer to include=owner, target or members holds under "references" each item's owner, a
+ * profile held, where the app reads the author, its target, the item held under the id its target names, and a
+ * conversation's members, the profiles held under its members' ids.
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
  * videos before it hands them to the API: a new avatar becomes the profile's thumb, a video the member's video.
@@ -423,7 +424,7 @@ public final class ApiStandIn implements Closeable {
                     send(ex, 404, error(404, "Not found: " + path, null));
                 } else {
                     count(found);
-                    send(ex, 200, bare(path) ? found : envelope(200, withOwners(withFlags(found, query.get("includeFlags"), token), query.get("include"))));
+                    send(ex, 200, bare(path) ? found : envelope(200, withReferences(withFlags(found, query.get("includeFlags"), token), query.get("include"))));
                 }
                 return;
             }
@@ -585,22 +586,30 @@ public final class ApiStandIn implements Closeable {
         }
     }
 
-    /** The answer with each item's owner, a profile held, under its "references.owner" when the app asks for include=owner, as the platform answers it. */
-    private JsonElement withOwners(JsonElement answer, String include) {
-        if (include == null || !Arrays.asList(include.split(",")).contains("owner")) return answer;
+    /**
+     * The answer with what the app asks for with include and each item names by id under its "references", as the platform
+     * answers it: the owner (a profile held), the target (the item held under the id its target names, wherever it is
+     * listed) and the members (a conversation's, each a profile held; in a list with=info, of each entry's conversation).
+     */
+    private JsonElement withReferences(JsonElement answer, String include) {
+        if (include == null || !answer.isJsonArray() && !answer.isJsonObject()) return answer;
         if (answer.isJsonArray()) {
             JsonArray out = new JsonArray();
-            for (JsonElement item : answer.getAsJsonArray()) out.add(withOwners(item, include));
+            for (JsonElement item : answer.getAsJsonArray()) out.add(withReferences(item, include));
             return out;
         }
-        JsonObject held = answer.isJsonObject() ? answer.getAsJsonObject() : new JsonObject();
-        JsonElement owner = held.get("owner");
-        JsonElement profile = owner != null && owner.isJsonPrimitive() ? collection("api/profile").get(owner.getAsString()) : null;
-        if (profile == null) return answer;
-        JsonObject item = held.deepCopy();
+        JsonObject item = answer.getAsJsonObject().deepCopy();
+        if (item.has("conversation")) item.add("conversation", withReferences(item.get("conversation"), include));
         JsonObject references = item.has("references") ? item.getAsJsonObject("references") : new JsonObject();
-        references.add("owner", profile);
-        item.add("references", references);
+        for (String name : include.split(",")) {
+            JsonArray found = new JsonArray();
+            for (String id : Arrays.asList("owner", "target", "members").contains(name) ? held(item, name) : List.<String>of()) {
+                JsonElement one = name.equals("target") ? activity(id) : collection("api/profile").get(id);
+                if (one != null) found.add(one);
+            }
+            if (found.size() > 0) references.add(name, name.equals("members") ? found : found.get(0));
+        }
+        if (references.size() > 0) item.add("references", references);
         return item;
     }
 
@@ -750,7 +759,7 @@ public final class ApiStandIn implements Closeable {
         return result;
     }
 
-    /** An activity by its id, wherever it is listed (the member's posts, the streams, all activities); null where none is. */
+    /** An activity (or any item held, such as what one targets) by its id, wherever it is listed (the member's posts, the streams, all activities); null where none is. */
     private JsonElement activity(String id) {
         for (Map<String, JsonElement> items : collections.values()) if (items.containsKey(id)) return items.get(id);
         return null;

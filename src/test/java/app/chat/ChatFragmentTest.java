@@ -111,6 +111,29 @@ public class ChatFragmentTest {
     }
 
     @Test
+    public void groupChatNamesEachSender() throws Exception {
+        GymsTestApi.signIn(standIn, "zoe", "secret");
+        String leo = GymsTestApi.register(standIn, "leo.swims", "secret", "{}"), max = GymsTestApi.register(standIn, "max.rides", "secret", "{}");
+        GymsTestApi.post(standIn, "api/conversation", "{\"_id\":\"cnv::7\",\"title\":\"Triathlon team\",\"conversation_type\":\"group\",\"members\":[\""
+                + GymsTestApi.profile(standIn, "zoe").getString("_id") + "\",\"" + GymsTestApi.profile(standIn, "leo.swims").getString("_id")
+                + "\",\"" + GymsTestApi.profile(standIn, "max.rides").getString("_id") + "\"]}");
+        QueuedJobs.send(standIn, "POST", "api/conversation/cnv::7/messages", leo, "{\"body_str\":\"Swim at six\"}");
+        QueuedJobs.send(standIn, "POST", "api/conversation/cnv::7/messages", max, "{\"body_str\":\"Bike at eight\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.startWithTargetId(home, "cnv::7"); // as a tapped message notification opens it
+        RecyclerView list = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.chat_list);
+
+        // each message of the others shows under its sender's name
+        for (String[] sent : new String[][]{{"Swim at six", "leo.swims"}, {"Bike at eight", "max.rides"}}) {
+            waitFor(() -> {
+                View message = find(list, sent[0]);
+                return message == null ? null : find(list.findContainingItemView(message), sent[1]);
+            });
+        }
+    }
+
+    @Test
     public void chatOfTwentyFiveMessagesOpensOnTheNewestAndAPullShowsEachOnceInOrder() throws Exception {
         GymsTestApi.signIn(standIn, "ella", "secret");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"ella\",\"password\":\"secret\"}");
