@@ -85,6 +85,10 @@ import retrofit2.http.GET;
  * out of every list. An answer to include=owner, target or members holds under "references" each item's owner, a
  * profile held, where the app reads the author, its target, the item held under the id its target names, and a
  * conversation's members, the profiles held under its members' ids.
+ * An activity on a member's item (a comment, like, share or rate), a follow of a member (api/profile/{id}/followers)
+ * and a post that mentions one (relations.profiles) is filed in that member's personal stream unless it is their own,
+ * and taken out when taken back; to notifications=true a personal stream lists only such notes, and exclude leaves out
+ * an owner's items ("own": the member's).
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
  * videos before it hands them to the API: a new avatar becomes the profile's thumb, a video the member's video.
@@ -99,8 +103,8 @@ public final class ApiStandIn implements Closeable {
     private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     /**
      * Query parameters that name no field of the items, so they filter nothing here: the answer's form, page and includes,
-     * the app's options, a text search, what the interceptor adds, and exclude (the member's own, a profile, fields), which
-     * the stand-in doesn't apply.
+     * the app's options, a text search, what the interceptor adds, and exclude and notifications, which leave out an
+     * owner's items and keep a personal stream's notes (asked).
      */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
@@ -418,7 +422,7 @@ public final class ApiStandIn implements Closeable {
                 if (found == null && !itemPath) {
                     // a stream and a conversation's messages come newest first, as the platform's
                     if (path.matches(".*[/-]stream|api/conversation/[^/]+/messages")) query.putIfAbsent("sort", "-created");
-                    found = list(collection(path), query, read(path, query));
+                    found = list(asked(path, query, token), query, read(path, query));
                 }
                 if (found == null) {
                     send(ex, 404, error(404, "Not found: " + path, null));
@@ -474,7 +478,14 @@ public final class ApiStandIn implements Closeable {
                     item.getAsJsonObject().addProperty("target_id", on[2]);
                     collection("api/acts").put(id, item);
                 }
+                boolean follow = item.isJsonObject() && path.matches("api/profile/[^/]+/followers");
+                if (follow) {
+                    // a follow of a member is an activity of that type with the member's profile as its target
+                    item.getAsJsonObject().addProperty("activity_type", "follow");
+                    item.getAsJsonObject().addProperty("target", on[2]);
+                }
                 if (isActivity) file(id, item.getAsJsonObject());
+                if (isActivity || follow) note(id, item.getAsJsonObject());
                 if (path.endsWith("data-export") && item.isJsonObject() && !item.getAsJsonObject().has("status")) {
                     // a data export the member asks for waits as "open" until the platform has prepared it
                     item.getAsJsonObject().addProperty("status", "open");
@@ -497,6 +508,7 @@ public final class ApiStandIn implements Closeable {
                     if (parent.equals("api/activity") && !shownIn.equals(String.valueOf(target.get("show_target")))) {
                         file(last, target); // moved to the streams its show_target names now
                     }
+                    if (parent.equals("api/activity")) note(last, target); // a member it mentions now is told of it too
                     if (target != held) { // a new document is kept at its path; one held is changed where it is, not copied
                         if (itemPath) collection(parent).put(last, target); else documents.put(path, target);
                     }
@@ -532,6 +544,7 @@ public final class ApiStandIn implements Closeable {
                         if (!item.isJsonObject() || !member.equals(item.getAsJsonObject().get("owner"))) continue;
                         collection(path).remove(id);
                         collection("api/acts").remove(id); // also from among all activities, where it is one on its target
+                        for (String told : concerned(item)) collection("api/profile/" + told + "/personal-stream").remove(id); // and the notes of it
                     }
                     JsonObject deleted = new JsonObject();
                     deleted.addProperty("deleted", held - collection(path).size());
@@ -611,6 +624,21 @@ public final class ApiStandIn implements Closeable {
         }
         if (references.size() > 0) item.add("references", references);
         return item;
+    }
+
+    /**
+     * The items of the list at a path that the member asks for: without those of the owners exclude names ("own", the
+     * member, or a profile's id) and, to notifications=true on a personal stream, only the notes, the activities that
+     * concern its member.
+     */
+    private Map<String, JsonElement> asked(String path, Map<String, String> query, String token) {
+        Set<String> excluded = new HashSet<>(Arrays.asList(query.getOrDefault("exclude", "").split(",")));
+        if (excluded.remove("own") && token != null) excluded.add(string(accounts.get(tokens.get(token)), "profileId"));
+        String[] parts = path.split("/");
+        Map<String, JsonElement> items = new LinkedHashMap<>(collection(path));
+        items.values().removeIf(item -> held(item, "owner").stream().anyMatch(excluded::contains)
+                || "true".equals(query.get("notifications")) && !concerned(item).contains(parts[parts.length - 2]));
+        return items;
     }
 
     /** The items of a collection that match the filters, in the order sort asks, as a page, or their number for count=true or where the app reads a number, or the newest where it reads one object. */
@@ -792,6 +820,24 @@ public final class ApiStandIn implements Closeable {
                     || timelines.contains(list.getKey())) list.getValue().remove(id);
         }
         for (String stream : streams) collection(stream).put(id, activity);
+    }
+
+    /** Files an activity in the personal streams of the members it concerns, where the app reads their notifications. */
+    private void note(String id, JsonObject activity) {
+        for (String member : concerned(activity)) collection("api/profile/" + member + "/personal-stream").put(id, activity);
+    }
+
+    /**
+     * The members an activity concerns, whom the platform tells of it: the owner of the item it targets (a comment, like,
+     * share or rate on it), the member it targets (a follow) and the members it mentions (relations.profiles), never its own owner.
+     */
+    private Set<String> concerned(JsonElement activity) {
+        Set<String> members = new HashSet<>(held(activity, "relations.profiles"));
+        for (String target : held(activity, "target")) {
+            if (collection("api/profile").containsKey(target)) members.add(target); else members.addAll(held(activity(target), "owner"));
+        }
+        members.removeAll(held(activity, "owner"));
+        return members;
     }
 
     /** The home studio a member picks (settings.studio) is the profile's "poi" too, as the platform keeps it: the studio whose settings a sign-in loads. */

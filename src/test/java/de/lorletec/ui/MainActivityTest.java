@@ -483,20 +483,32 @@ public class MainActivityTest {
     }
 
     @Test
-    public void notificationOfACommentOnTheMembersOwnPostOpensThePost() throws Exception {
+    public void anotherMembersCommentLikeAndFollowShowOnTheBellAndInNotificationsNotTheMembersOwnAndTheCommentOpensThePost() throws Exception {
         String token = GymsTestApi.register(standIn, "rita", "secret62", "{\"is_over_16\":true}");
         String profile = GymsTestApi.profile(standIn, "rita").getString("_id");
         QueuedJobs.send(standIn, "POST", "api/profile/" + profile + "/status", token, "{\"body_str\":\"First half marathon done\"}");
         String post = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/status")).getJSONArray("data").getJSONObject(0).getString("_id");
         String sam = GymsTestApi.register(standIn, "sam.runs", "secret63", "{\"is_over_16\":true}");
-        QueuedJobs.send(standIn, "POST", "api/activity/" + post + "/comment", sam, "{\"body_str\":\"Well run!\"}");
-        String comment = new JSONObject(GymsTestApi.get(standIn, "api/activity/" + post + "/comment")).getJSONArray("data").getJSONObject(0).toString();
-        QueuedJobs.send(standIn, "POST", "api/" + profile + "/personal-stream", sam, comment); // the platform tells the member of the comment
+        for (String member : new String[]{sam, token}) { // sam's comment and like, and rita's own on her post
+            QueuedJobs.send(standIn, "POST", "api/activity/" + post + "/comment", member, "{\"body_str\":\"Well run!\"}");
+            QueuedJobs.send(standIn, "POST", "api/activity/" + post + "/like", member, "{}");
+        }
+        QueuedJobs.send(standIn, "POST", "api/profile/" + profile + "/followers", sam, "{}"); // sam follows her, as her profile's button sends it
+        String samsProfile = GymsTestApi.profile(standIn, "sam.runs").getString("_id");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + samsProfile + "/followers", token, "{}"); // and she him: his post is on her timeline, no note
+        QueuedJobs.send(standIn, "POST", "api/profile/" + samsProfile + "/status", sam, "{\"body_str\":\"Hill repeats tonight\",\"show_target\":{\"global_stream\":true}}");
         MainActivity main = open(MainActivity.class, signInAs("rita", "secret62"));
 
-        tap(main, (View) waitFor(() -> main.<View>findViewById(R.id.notifications_count)).getParent());
+        View bell = waitFor(() -> { // its count: sam's comment, like and follow
+            View count = main.findViewById(R.id.notifications_count);
+            return count != null && find(count, "3") != null ? count : null;
+        });
+        tap(main, (View) bell.getParent());
         NotificationsActivity notifications = open(NotificationsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
-        tap(notifications, waitFor(() -> find(notifications.findViewById(android.R.id.content), "sam.runs commented")));
+        View list = notifications.findViewById(android.R.id.content);
+        waitFor(() -> find(list, "sam.runs likes") != null && find(list, "sam.runs started following you") != null);
+        assertNull(find(list, "rita"));
+        tap(notifications, find(list, "sam.runs commented"));
         WOYMDetailActivity opened = open(WOYMDetailActivity.class, shadowOf(notifications).getNextStartedActivity());
         waitFor(() -> find(opened.findViewById(android.R.id.content), "First half marathon done"));
     }

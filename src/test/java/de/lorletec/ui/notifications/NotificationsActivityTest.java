@@ -46,8 +46,9 @@ public class NotificationsActivityTest {
     @Test
     public void showsTheMembersNotifications() throws Exception {
         String userId = GymsTestApi.signIn(standIn, "lena", "secret").getUserId();
-        QueuedJobs.send(standIn, "POST", "api/" + userId + "/personal-stream", GymsTestApi.register(standIn, "coach.tom", "secret", "{}"),
-                "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\"}");
+        String tom = GymsTestApi.register(standIn, "coach.tom", "secret", "{}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "coach.tom").getString("_id") + "/status", tom,
+                "{\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\",\"relations\":{\"profiles\":[\"" + userId + "\"]}}"); // his post mentions her
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         NotificationsActivity.start(home);

@@ -46,10 +46,10 @@ public class NotificationCountJobTest {
     @Test
     public void pushAfterARestartBringsTheUnreadCountToTheBadge() throws Exception {
         launcherShowsBadges();
-        String token = GymsTestApi.register(standIn, "lena", "secret", "{\"is_over_16\":true}");
         String profileId = GymsTestApi.signIn(standIn, "lena", "secret").getUserId();
-        send(standIn, "POST", "api/" + profileId + "/personal-stream", token,
-                "{\"type\":\"status\",\"created\":\"2026-12-01T09:00:00.000Z\",\"body\":\"Leg day with @lena\"}");
+        String tom = GymsTestApi.register(standIn, "coach.tom", "secret", "{}");
+        send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "coach.tom").getString("_id") + "/status", tom,
+                "{\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\",\"relations\":{\"profiles\":[\"" + profileId + "\"]}}"); // his post mentions her
 
         restart();
         Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app@fcm")
