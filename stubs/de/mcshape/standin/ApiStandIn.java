@@ -59,7 +59,8 @@ import retrofit2.http.GET;
  * the collection, filtered by query parameters that name a field of the items (a dotted name one inside them, a list
  * matching when one of its items does; a value list, a "$gt:"/"$gte:" bound, $true, $false, $null or $exists, "-" for not;
  * an item without the field holds no value, so only $null and a "-" of a value, $true or $exists match it; NOT_FILTERS
- * filter nothing; page, limit and
+ * filter nothing; a typed term (q or search) keeps the items where a field that searchTerms names, dotted likewise,
+ * holds it, ignoring case, or where the route names none, a name the app shows ({@link #SHOWN}); page, limit and
  * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
  * a list, their number, or one object (the newest, null when none). Answers come in the app's envelope (app.api.response:
  * "status", "code", "message", "errors", and the payload under "data" and, for
@@ -111,6 +112,9 @@ public final class ApiStandIn implements Closeable {
             "includeFlags", "project", "shortLifeTokens", "searchTerms", "search", "q", "includeFlagsOn", "includeRoutine", "includeTickets",
             "includeWaitingList", "includeMusic", "includeMediaUrls", "targetModel", "full", "flat", "with", "dailyGroup", "notifications",
             "excludeCF", "interval_date_min", "skipAgeCheck", "regexFind", "onlyFriends"));
+
+    /** The fields the app shows as an item's name in its lists (a gym's, a stream's or an article's title, a member's names), where a typed term is looked for when a route names no searchTerms. */
+    private static final String SHOWN = "title,username,first_name,last_name";
 
     /** The list names under which the platform shows the activities of a type posted on an object (ActivityCategory's pairs) -> that type. */
     private static final Map<String, String> LISTED_AS = Map.of("comments", "comment", "ratings", "rate", "attends", "attend", "rsvps", "rsvp");
@@ -646,8 +650,10 @@ public final class ApiStandIn implements Closeable {
         List<JsonElement> matching = new ArrayList<>();
         Map<String, String> filters = new HashMap<>(query);
         filters.keySet().removeIf(NOT_FILTERS::contains);
+        String term = query.getOrDefault("q", query.get("search"));
+        String fields = query.getOrDefault("searchTerms", "").isEmpty() ? SHOWN : query.get("searchTerms");
         for (JsonElement item : items.values()) {
-            if (matches(item, filters)) matching.add(item);
+            if (matches(item, filters) && holds(item, term, fields)) matching.add(item);
         }
         String sort = query.getOrDefault("sort", "");
         String field = sort.replaceFirst("^-", "");
@@ -722,6 +728,15 @@ public final class ApiStandIn implements Closeable {
             }
         }
         return reads;
+    }
+
+    /** Whether one of the fields (dotted names, joined by ",") holds the typed term, ignoring case; any item when none is typed. */
+    private static boolean holds(JsonElement item, String term, String fields) {
+        if (term == null || !item.isJsonObject()) return true;
+        for (String field : fields.split(",")) {
+            if (held(item, field).stream().anyMatch(h -> h.toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT)))) return true;
+        }
+        return false;
     }
 
     private static boolean matches(JsonElement item, Map<String, String> filters) {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
@@ -202,6 +203,32 @@ public class ChatFragmentTest {
         list.findContainingItemView(find(list, "Rowing club")).findViewById(R.id.more).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != options);
         waitFor(() -> find(ShadowAlertDialog.getLatestAlertDialog().getListView(), screen.get().getString(R.string.unmute)));
+    }
+
+    /** The new chat's search lists the member's friends whose name holds the typed text, whatever its case. */
+    @Test
+    public void newChatsSearchListsTheFriendsWhoseNameHoldsTheText() throws Exception {
+        GymsTestApi.signIn(standIn, "kai", "secret");
+        for (String friend : new String[]{"hanna.runs", "Hannes", "olaf"}) {
+            GymsTestApi.post(standIn, "api/conversation/friends", "{\"username\":\"" + friend + "\"}");
+        }
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleFragmentActivityNew.launch(main, ChatFragment.class);
+        Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        // the toolbar's new chat, then "Group chat" in its menu
+        waitFor(() -> (View) messages.findViewById(R.id.menu_messages_new_chat)).performClick();
+        View groupChat = waitFor(() -> find(Shadows.shadowOf(messages.getApplication()).getLatestPopupWindow().getContentView(), messages.getString(R.string.group_chat)));
+        while (!(groupChat.getParent() instanceof ListView)) groupChat = (View) groupChat.getParent();
+        ((ListView) groupChat.getParent()).performItemClick(groupChat, ((ListView) groupChat.getParent()).getPositionForView(groupChat), 0);
+        View chooser = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.profiles));
+        waitFor(() -> find(chooser, "olaf"));
+
+        EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.search);
+        assertTrue("the search field has no room", search.getHeight() > 0);
+        search.setText("HANN");
+        waitFor(() -> find(chooser, "olaf") == null);
+        assertNotNull(find(chooser, "hanna.runs"));
+        assertNotNull(find(chooser, "Hannes"));
     }
 
     private static int mutedMarks(View list) {

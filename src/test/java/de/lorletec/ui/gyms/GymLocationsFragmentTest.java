@@ -45,8 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
- * suggestions or from the title search (its card shows), the filter dialog, and a gym's location on the map screen;
- * the search tab's gyms; the gyms the member starred, in home's favourites.
+ * suggestions or from the title search (its card shows), the filter dialog's studio name, and a gym's location on the
+ * map screen; the search tab's gyms and articles; the gyms the member starred, in home's favourites. A term typed
+ * lists only the gyms and articles that hold it, none where none does.
  */
 @RunWith(RobolectricTestRunner.class)
 // the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
@@ -121,6 +122,7 @@ public class GymLocationsFragmentTest {
 
         ListView suggestions = suggestions();
         assertNotNull("no suggestions shown", suggestions);
+        assertNull("a gym without \"Spr\" in its title is suggested", shown(suggestions, "Muscle Factory"));
         View row = shown(suggestions, "Spree Yoga");
         suggestions.performItemClick(row, suggestions.getPositionForView(row), 0);
         View card = main.findViewById(R.id.poi_card);
@@ -138,6 +140,11 @@ public class GymLocationsFragmentTest {
         SearchFilterTitleActivity search = Robolectric.buildActivity(SearchFilterTitleActivity.class, opened).setup().get();
         ((EditText) search.findViewById(R.id.poi)).setText("Spree");
         GymsTestApi.waitFor(() -> shown(search.findViewById(R.id.main_list), "Spree Yoga") != null);
+        assertNull(shown(search.findViewById(R.id.main_list), "Muscle Factory"));
+        ((EditText) search.findViewById(R.id.poi)).setText("Pilates"); // no gym holds it: none listed
+        GymsTestApi.waitFor(() -> ((RecyclerView) search.findViewById(R.id.main_list)).getAdapter().getItemCount() == 0);
+        ((EditText) search.findViewById(R.id.poi)).setText("spree");
+        GymsTestApi.waitFor(() -> shown(search.findViewById(R.id.main_list), "Spree Yoga") != null);
         ((View) shown(search.findViewById(R.id.main_list), "Spree Yoga").getParent()).performClick();
         GymsTestApi.waitFor(search::isFinishing);
 
@@ -147,14 +154,20 @@ public class GymLocationsFragmentTest {
         assertNotNull(shown(card, "Spree Yoga"));
     }
 
+    /** The studio name confirmed in the filter dialog lists only the gyms whose title holds it. */
     @Test
-    public void filterDialogOpens() throws Exception {
+    public void filterDialogsStudioNameNarrowsTheList() throws Exception {
         MainActivity main = openGymsTab("gwen");
+        main.findViewById(R.id.list).performClick();
+        View pages = main.findViewById(R.id.pages_frame);
+        GymsTestApi.waitFor(() -> shown(pages, "Spree Yoga") != null);
         main.findViewById(R.id.filter).performClick();
-        GymsTestApi.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm)) != null);
+        View dialog = GymsTestApi.waitFor(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ((EditText) dialog.findViewById(R.id.studio_name)).setText("muscle");
+        GymsTestApi.waitFor(() -> shown(dialog, main.getString(R.string.confirm))).performClick();
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        GymsTestApi.waitFor(() -> shown(pages, "Spree Yoga") == null);
+        GymsTestApi.waitFor(() -> shown(pages, "Muscle Factory"));
     }
 
     @Test
@@ -168,14 +181,21 @@ public class GymLocationsFragmentTest {
         assertTrue(map.findViewById(R.id.map).getHeight() > 0);
     }
 
+    /** The search tab lists the API's gyms and articles; a term typed, only those that hold it. */
     @Test
-    public void searchTabListsTheApisGyms() throws Exception {
+    public void searchTabListsTheApisGymsAndArticlesAndThoseHoldingATypedTerm() throws Exception {
+        for (String article : new String[]{"Sauna closed", "Spree run on Sunday"}) {
+            GymsTestApi.post(standIn, "api/news", "{\"title\":\"" + article + "\",\"media\":{},\"sections\":[\"article\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
+        }
         MainActivity main = openTab("sven", R.id.icon2);
-        View gyms = main.findViewById(R.id.gyms_wrapper);
-        GymsTestApi.waitFor(() -> shown(gyms, "Spree Yoga") != null);
-
+        View gyms = main.findViewById(R.id.gyms_wrapper), news = main.findViewById(R.id.news_wrapper);
+        GymsTestApi.waitFor(() -> shown(gyms, "Spree Yoga") != null && shown(news, "Sauna closed") != null);
         assertNotNull(shown(gyms, "Muscle Factory"));
+
+        ((EditText) main.findViewById(R.id.search_field)).setText("SPREE");
+        GymsTestApi.waitFor(() -> shown(gyms, "Muscle Factory") == null && shown(news, "Sauna closed") == null);
         assertNotNull(shown(gyms, "Spree Yoga"));
+        assertNotNull(shown(news, "Spree run on Sunday"));
     }
 
     /**

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 import app.profile.stream.ProfilePoiAdapter;
 
@@ -17,6 +19,7 @@ import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import events.SearchPoiEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -59,9 +62,12 @@ public class PoiSearchJobTest {
         assertEquals(List.of("Muscle Factory", "Spree Yoga"), titles(berlin.value));
     }
 
-    /** A member without a studio is asked for it (SelectPoiActivity): scrolled to the end of the first 30, the picker shows the rest, each once. */
+    /**
+     * A member without a studio is asked for it (SelectPoiActivity): scrolled to the end of the first 30, the picker shows
+     * the rest, each once; a text typed lists only the studios whose title holds it.
+     */
     @Test
-    public void studioPickerShowsTheStudiosAfterItsFirstPage() throws Exception {
+    public void studioPickerShowsTheStudiosAfterItsFirstPageAndThoseHoldingTheTypedText() throws Exception {
         String token = GymsTestApi.register(standIn, "sam", "secret1", "{\"is_over_16\":true}");
         for (int i = 1; i <= 35; i++) QueuedJobs.send(standIn, "POST", "api/poi", token, String.format("{\"_id\":\"poi::s%02d\",\"title\":\"Studio %02d\"}", i, i));
         try {
@@ -77,6 +83,12 @@ public class PoiSearchJobTest {
             for (ProfilePoi studio : ((ProfilePoiAdapter) list.getAdapter()).getItems()) ids.add(studio.id);
             assertEquals(36, ids.size()); // and the entry for no studio
             assertEquals(36, list.getAdapter().getItemCount());
+
+            ((EditText) picker.findViewById(R.id.poi)).setText("studio 3");
+            GymsTestApi.waitFor(() -> list.getAdapter().getItemCount() < 36);
+            List<String> titles = new ArrayList<>();
+            for (ProfilePoi studio : ((ProfilePoiAdapter) list.getAdapter()).getItems()) titles.add(studio.title);
+            assertEquals(Arrays.asList(null, "Studio 30", "Studio 31", "Studio 32", "Studio 33", "Studio 34", "Studio 35"), titles); // after the entry for no studio
         } finally {
             QueuedJobs.send(standIn, "DELETE", "api/poi", token, "{}"); // the other test lists all gyms held
         }
