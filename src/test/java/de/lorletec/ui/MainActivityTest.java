@@ -559,6 +559,25 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the timelines' tabs show under home's cards
+    public void shareOfAFollowedMemberNamesWhatWasSharedInMyTimeline() throws Exception {
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::plan\",\"title\":\"Marathon training plan\"}");
+        String kai = GymsTestApi.register(standIn, "kai.reads", "secret67", "{}");
+        String ivy = GymsTestApi.register(standIn, "ivy", "secret68", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "kai.reads").getString("_id") + "/followers", ivy, "{}"); // she follows him
+        QueuedJobs.send(standIn, "POST", "api/news/nws::plan/share", kai,
+                "{\"body_str\":\"Worth a read\",\"show_target\":{\"global_stream\":true}}"); // shared to the timeline, as the composer sends it
+        MainActivity main = open(MainActivity.class, signInAs("ivy", "secret68"));
+
+        androidx.viewpager2.widget.ViewPager2 pager = main.findViewById(R.id.timelines_pager);
+        tap(main, find(main.findViewById(R.id.timelines_tabs), main.getString(R.string.my_timeline)));
+        waitFor(() -> { // his share's row in My timeline's page names the article
+            RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
+            return page == null || pager.getCurrentItem() == 0 ? null : find(page.itemView, "kai.reads shared Marathon training plan");
+        });
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp") // a tall phone: the post's menu button shows under home's cards
     public void ownPostDeletedFromItsMenuIsGoneFromTheRefreshedTimeline() throws Exception {
         MainActivity main = postFromThePlusMenu("pia", "secret18", R.id.woym_post, R.id.text_descr, "Selling my old kettlebell");
