@@ -72,7 +72,9 @@ import retrofit2.http.GET;
  * hand out, and any write outside auth/ without a token, gets 401. The @-mention search (api/text-search) answers the
  * profiles and gyms whose username or title holds the typed text.
  * A profile's blocks
- * (api/profile/{id}/blocking) are kept as the block calls answer and list them. An activity posted on an object
+ * (api/profile/{id}/blocking) are kept as the block calls answer and list them. A follow is kept where the app's Follow
+ * posts it (api/profile/{id}/followers, taken back by its DELETE); a profile's followers and following list the profiles
+ * held that follow it and that it follows, and a profile answered carries their ids and numbers. An activity posted on an object
  * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps)
  * and, as an activity of that type on its target, among all activities, one list under api/acts and api/act that holds
  * a member's own posts too, with their profile as target; an object answered carries the
@@ -587,7 +589,10 @@ public final class ApiStandIn implements Closeable {
         return out;
     }
 
-    /** The counts the app reads on the objects of an answer (COUNTED): the comments and likes held on each (api/{type}/{id}/comment, like). */
+    /**
+     * The counts the app reads on the objects of an answer (COUNTED): the comments and likes held on each (api/{type}/{id}/comment, like);
+     * on a profile, the ids of the members who follow it and whom it follows, and their numbers (followers, cnt_followers, follows, cnt_follows).
+     */
     private void count(JsonElement answer) {
         Iterable<JsonElement> items = answer.isJsonArray() ? answer.getAsJsonArray() : List.of(answer);
         for (JsonElement item : items) {
@@ -600,7 +605,30 @@ public final class ApiStandIn implements Closeable {
                 }
                 if (held > 0 || object.has(counted.getValue())) object.addProperty(counted.getValue(), held);
             }
+            for (boolean followers : collection("api/profile").containsKey(string(object, "_id")) ? new boolean[]{true, false} : new boolean[0]) {
+                Set<String> members = follows(string(object, "_id"), followers).keySet();
+                object.add(followers ? "followers" : "follows", gson.toJsonTree(members));
+                object.addProperty(followers ? "cnt_followers" : "cnt_follows", members.size());
+            }
         }
+    }
+
+    /**
+     * The profiles held that follow a member (followers) or that the member follows, as the follows held name them: the
+     * owner of a follow under api/profile/{id}/followers, where the app's Follow posts it, follows that profile.
+     */
+    private Map<String, JsonElement> follows(String member, boolean followers) {
+        Map<String, JsonElement> profiles = collection("api/profile"), found = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, JsonElement>> list : collections.entrySet()) {
+            String followed = list.getKey().replaceFirst("^api/profile/([^/]+)/followers$", "$1");
+            for (JsonElement follow : followed.equals(list.getKey()) ? List.<JsonElement>of() : list.getValue().values()) {
+                for (String follower : held(follow, "owner")) {
+                    String other = followers ? follower : followed;
+                    if ((followers ? followed : follower).equals(member) && profiles.containsKey(other)) found.put(other, profiles.get(other));
+                }
+            }
+        }
+        return found;
     }
 
     /**
@@ -631,7 +659,8 @@ public final class ApiStandIn implements Closeable {
     }
 
     /**
-     * The items of the list at a path that the member asks for: without those of the owners exclude names ("own", the
+     * The items of the list at a path that the member asks for (a profile's followers and following: the profiles held
+     * that follow it and that it follows, {@link #follows}): without those of the owners exclude names ("own", the
      * member, or a profile's id) and, to notifications=true on a personal stream, only the notes, the activities that
      * concern its member.
      */
@@ -639,7 +668,8 @@ public final class ApiStandIn implements Closeable {
         Set<String> excluded = new HashSet<>(Arrays.asList(query.getOrDefault("exclude", "").split(",")));
         if (excluded.remove("own") && token != null) excluded.add(string(accounts.get(tokens.get(token)), "profileId"));
         String[] parts = path.split("/");
-        Map<String, JsonElement> items = new LinkedHashMap<>(collection(path));
+        Map<String, JsonElement> items = new LinkedHashMap<>(path.matches("api/profile/[^/]+/follow(ers|ing)")
+                ? follows(parts[2], parts[3].equals("followers")) : collection(path));
         items.values().removeIf(item -> held(item, "owner").stream().anyMatch(excluded::contains)
                 || "true".equals(query.get("notifications")) && !concerned(item).contains(parts[parts.length - 2]));
         return items;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import de.lorletec.core.api.service.AuthService;
@@ -63,13 +63,21 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void unfollowingOnAnotherMembersProfileOffersToFollowAgain() throws Exception {
-        ProfileActivity screen = openProfileOfBen("unfollows", "followers");
+    public void followingAnotherMemberFromHisProfileShowsWhenReopenedAndUnfollowingTakesItBack() throws Exception {
+        ProfileActivity screen = openProfileOfBen("follows", "none");
         TextView follow = screen.findViewById(R.id.my_profile);
-        waitFor(() -> screen.getString(R.string.unfollow).contentEquals(follow.getText()));
-        follow.performClick();
         waitFor(() -> screen.getString(R.string.follow).contentEquals(follow.getText()));
-        assertEquals(0, new JSONObject(GymsTestApi.get(standIn, "api/profile/" + screen.profileId + "/followers")).getJSONArray("data").length());
+        follow.performClick();
+        waitFor(() -> screen.getString(R.string.unfollow).contentEquals(follow.getText()));
+
+        ProfileActivity again = reopened(screen, R.string.unfollow, "1");
+        again.findViewById(R.id.followers).performClick();
+        ProfilesActivity followers = Robolectric.buildActivity(ProfilesActivity.class, Shadows.shadowOf(again).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(followers.findViewById(R.id.profiles_list), "anna.follows"));
+
+        again.findViewById(R.id.my_profile).performClick();
+        waitFor(() -> again.getString(R.string.follow).contentEquals(((TextView) again.findViewById(R.id.my_profile)).getText()));
+        reopened(again, R.string.follow, "0");
     }
 
     @Test
@@ -91,12 +99,12 @@ public class ProfileActivityTest {
         return openProfileOfBen(listNamingAnna, listNamingAnna);
     }
 
-    /** As above; the names end in the suffix. Ben's followers list is also where the platform keeps the follows. */
+    /** As above (or in neither); the names end in the suffix. She follows him as his profile's Follow sends it; he blocks her in his profile. */
     private ProfileActivity openProfileOfBen(String suffix, String listNamingAnna) throws Exception {
         String token = GymsTestApi.register(standIn, "anna." + suffix, "secret1", "{}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
-        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben." + suffix + "\",\"password\":\"secret2\",\"profile\":{\""
-                + listNamingAnna + "\":[\"" + GymsTestApi.profile(standIn, "anna." + suffix).getString("_id") + "\"]}}");
+        String blocked = listNamingAnna.equals("blocking") ? "\"" + GymsTestApi.profile(standIn, "anna." + suffix).getString("_id") + "\"" : "";
+        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben." + suffix + "\",\"password\":\"secret2\",\"profile\":{\"blocking\":[" + blocked + "]}}");
         String ben = GymsTestApi.profile(standIn, "ben." + suffix).getString("_id");
         if (listNamingAnna.equals("followers")) QueuedJobs.send(standIn, "POST", "api/profile/" + ben + "/followers", token, "{}");
         GymsTestApi.signIn(standIn, "anna." + suffix, "secret1");
@@ -104,5 +112,14 @@ public class ProfileActivityTest {
         // as BaseProfileFragment.startProfileId starts it from a screen: by the profile id alone
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, ben);
         return Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
+    }
+
+    /** The member leaves the profile and opens it again, as before; it reads the button's text and the followers count. */
+    private static ProfileActivity reopened(ProfileActivity screen, int button, String followers) throws Exception {
+        screen.finish();
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class, screen.getIntent()).setup().get();
+        waitFor(() -> again.getString(button).contentEquals(((TextView) again.findViewById(R.id.my_profile)).getText())
+                && followers.equals(((TextView) again.findViewById(R.id.followers)).getText().toString()));
+        return again;
     }
 }

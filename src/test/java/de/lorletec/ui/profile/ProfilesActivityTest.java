@@ -42,7 +42,9 @@ public class ProfilesActivityTest {
         GymsTestApi.signIn(standIn, "anna", "secret1");
         QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben\",\"password\":\"secret2\"}");
         String benId = GymsTestApi.profile(standIn, "ben").getString("_id");
-        GymsTestApi.post(standIn, "api/profile/" + benId + "/followers", "{\"_id\":\"prf::carl\",\"username\":\"carl\",\"followers\":[]}");
+        String carl = GymsTestApi.register(standIn, "carl", "secret3", "{}");
+        String carlId = GymsTestApi.profile(standIn, "carl").getString("_id");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + benId + "/followers", carl, "{}"); // Carl follows Ben, as Ben's profile's Follow sends it
 
         // as Ben's profile opens it when his followers count is tapped
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,12 +58,12 @@ public class ProfilesActivityTest {
         follow.performClick();
         GymsTestApi.waitFor(() -> icon(rows) == R.drawable.ic_social_person_added);
         assertEquals(R.drawable.ic_social_person_added, icon(rows));
-        assertEquals(1, new JSONObject(GymsTestApi.get(standIn, "api/profile/prf::carl/followers")).getJSONArray("data").length());
+        assertEquals(1, new JSONObject(GymsTestApi.get(standIn, "api/profile/" + carlId + "/followers")).getJSONArray("data").length());
 
         follow.performClick();
         GymsTestApi.waitFor(() -> icon(rows) == R.drawable.ic_social_person_add);
         assertEquals(R.drawable.ic_social_person_add, icon(rows));
-        assertEquals(0, new JSONObject(GymsTestApi.get(standIn, "api/profile/prf::carl/followers")).getJSONArray("data").length());
+        assertEquals(0, new JSONObject(GymsTestApi.get(standIn, "api/profile/" + carlId + "/followers")).getJSONArray("data").length());
     }
 
     /** The follow icon the first row shows. */
