@@ -68,7 +68,8 @@ import retrofit2.http.GET;
  * <p>
  * auth/register keeps the username and password it is sent and auth/login checks them (a wrong
  * password gets 400 with the message the app shows); both hand out a token, which the app then
- * sends as x-access-token. A request that sends a token it did not
+ * sends as x-access-token. A password change (PUT api/user/{token}/password) gives the token's account the new password
+ * when the old one sent is its password; a wrong one gets 400 likewise. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401. The @-mention search (api/text-search) answers the
  * profiles and gyms whose username or title holds the typed text.
  * A profile's blocks
@@ -503,6 +504,15 @@ public final class ApiStandIn implements Closeable {
             case "PUT":
             case "PATCH": {
                 JsonElement result;
+                if (method.equals("PUT") && path.matches("api/user/[^/]+/password")) {
+                    // a password change: the account of the token takes the new password when the old one sent is its password
+                    JsonObject account = accounts.get(tokens.get(token)), in = body.getAsJsonObject();
+                    if (!string(account, "password").equals(string(in, "oldPassword"))) {
+                        send(ex, 400, error(400, "Wrong password", "oldPassword"));
+                        return;
+                    }
+                    account.addProperty("password", string(in, "password"));
+                }
                 if (method.equals("PATCH") && isPatchList(body)) {
                     JsonElement held = itemPath ? collection(parent).get(last) : documents.get(path);
                     if (held == null && parent.equals("api/activity")) held = activity(last); // its PATCH changes it where it is listed

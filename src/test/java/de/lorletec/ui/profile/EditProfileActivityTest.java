@@ -4,6 +4,7 @@ import static de.lorletec.ui.gyms.GymsTestApi.find;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -110,6 +111,9 @@ public class EditProfileActivityTest {
         String sent = "api/user/" + session.getAppPreferences().getAccessToken() + "/password";
         waitFor(() -> get(sent).has("password"));
         assertEquals("secret22", get(sent).get("password").getAsString());
+        // the member signs in with the new password, no longer with the old one
+        GymsTestApi.signIn(standIn, "dora.w", "secret22");
+        assertThrows(AssertionError.class, () -> GymsTestApi.signIn(standIn, "dora.w", "secret"));
     }
 
     @Test
