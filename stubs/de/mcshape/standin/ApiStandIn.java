@@ -71,7 +71,8 @@ import retrofit2.http.GET;
  * sends as x-access-token. A password change (PUT api/user/{token}/password) gives the token's account the new password
  * when the old one sent is its password; a wrong one gets 400 likewise. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401. The @-mention search (api/text-search) answers the
- * profiles and gyms whose username or title holds the typed text.
+ * profiles and gyms whose username or title holds the typed text. A member registered is held among the profiles, one
+ * list under api/profile and api/profiles.
  * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. A follow is kept where the app's Follow
  * posts it (api/profile/{id}/followers, taken back by its DELETE); a profile's followers and following list the profiles
@@ -971,6 +972,9 @@ public final class ApiStandIn implements Closeable {
     }
 
     private Map<String, JsonElement> collection(String path) {
+        // the profiles are one list whether a route names them api/profile or api/profiles (sign-up files a member under
+        // the first, the member search and the training partners read the second)
+        path = path.replaceFirst("^api/profiles(?=/|$)", "api/profile");
         // all activities are one list whether a route names it api/acts or api/act
         path = path.replaceFirst("^api/act(?=/|$)", "api/acts");
         // a profile's list is one whether a route names it api/{id}/... or api/profile/{id}/... (the app's routes use both)

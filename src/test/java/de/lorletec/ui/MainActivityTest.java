@@ -686,6 +686,16 @@ public class MainActivityTest {
         assertNotNull(find(card.findViewById(android.R.id.content), "pia.runs"));
     }
 
+    @Test
+    public void memberSearchOnTheSearchTabFindsTheSignedUpMembersWhoHoldTheTerm() throws Exception {
+        for (String member : new String[]{"ann.quist", "sam.swims", "bo.lindquist"}) GymsTestApi.register(standIn, member, "secret70", "{}");
+        MainActivity main = searchTabOfAFormerMember("vera", "secret71");
+        RecyclerView members = main.findViewById(R.id.members_list);
+
+        ((EditText) main.findViewById(R.id.search_field)).setText("quist");
+        waitFor(() -> find(members, "ann.quist") != null && find(members, "bo.lindquist") != null && find(members, "sam.swims") == null);
+    }
+
     /** A member whose membership has ended signs in and opens the search tab, where the training partners are. */
     private static MainActivity searchTabOfAFormerMember(String user, String password) throws Exception {
         GymsTestApi.register(standIn, user, password, "{\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}");

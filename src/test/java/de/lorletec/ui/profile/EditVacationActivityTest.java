@@ -52,8 +52,7 @@ public class EditVacationActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EditVacationActivity.class).putExtra("EXTRA_VACATION", Parcels.wrap(vacation));
         EditVacationActivity screen = Robolectric.buildActivity(EditVacationActivity.class, start).setup().get();
         RecyclerView members = screen.findViewById(R.id.profiles_list);
-        waitFor(() -> members.getChildCount() > 0);
-        members.getChildAt(0).performClick();
+        members.findContainingItemView(waitFor(() -> GymsTestApi.find(members, "ben.m"))).performClick(); // the list holds the owner too
         Shadows.shadowOf(screen).clickMenuItem(R.id.done);
 
         waitFor(screen::isFinishing);
