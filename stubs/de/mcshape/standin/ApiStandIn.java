@@ -23,6 +23,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -36,6 +38,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import activity.ActivityCategory;
 import app.api.response.ApiResponse;
@@ -57,9 +61,11 @@ import retrofit2.http.GET;
  * member's own items, answered {"deleted": count}), a data export a member asks for starts "open", and GET answers
  * from what it holds: an item by id, a document put at that path, or
  * the collection, filtered by query parameters that name a field of the items (a dotted name one inside them, a list
- * matching when one of its items does; a value list, a "$gt:"/"$gte:" bound, $true, $false, $null or $exists, "-" for not;
+ * matching when one of its items does; a value list, a range (its bounds "$gt:", "$gte:", "$lt:", "$lte:", ">", ">=", "<"
+ * or "<=", joined by "," or "+"), $true, $false, $null or $exists, "-" for not;
  * an item without the field holds no value, so only $null and a "-" of a value, $true or $exists match it; NOT_FILTERS
- * filter nothing; a typed term (q or search) keeps the items where a field that searchTerms names, dotted likewise,
+ * filter nothing, and age, isLivestream and dist narrow by what the items hold under another name;
+ * a typed term (q or search) keeps the items where a field that searchTerms names, dotted likewise,
  * holds it, ignoring case, or where the route names none, a name the app shows ({@link #SHOWN}); page, limit and
  * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
  * a list, their number, or one object (the newest, null when none). Answers come in the app's envelope (app.api.response:
@@ -110,12 +116,21 @@ public final class ApiStandIn implements Closeable {
      * Query parameters that name no field of the items, so they filter nothing here: the answer's form, page and includes,
      * the app's options, a text search, what the interceptor adds, and exclude and notifications, which leave out an
      * owner's items and keep a personal stream's notes (asked).
+     * So do the scopes the stand-in has no use for (a tenant, the facilities, languages, target groups, the content of a
+     * product) and the options no screen narrows by (favourites, another city or country, an area, a check-in's device).
      */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
             "includeFlags", "project", "shortLifeTokens", "searchTerms", "search", "q", "includeFlagsOn", "includeRoutine", "includeTickets",
             "includeWaitingList", "includeMusic", "includeMediaUrls", "targetModel", "full", "flat", "with", "dailyGroup", "notifications",
-            "excludeCF", "interval_date_min", "skipAgeCheck", "regexFind", "onlyFriends"));
+            "excludeCF", "interval_date_min", "skipAgeCheck", "regexFind", "onlyFriends",
+            "teenant", "includeFacitlity", "filterProject", "languages", "targetGroup", "targetQuery", "includeFNCF", "includeFNVT",
+            "is_vt", "is_cf", "onlyVT", "excludeVT", "onlyCF", "onlyFNCF", "onlyFNVT", "include_children", "includeDepartment",
+            "includeEmpty", "hideCategoryStatus", "interval_date_max", "interval_date_start", "interval_date_end", "pls_cnt.wod",
+            "images_limit", "isFavorited", "is_favorited", "orCity", "orCountry", "area", "app_device", "kiosk_device", "link"));
+
+    /** A bound of a range as the app sends it: "$gt:", "$gte:", "$lt:", "$lte:", ">", ">=", "<" or "<=", then the value. */
+    private static final Pattern BOUND = Pattern.compile("(\\$[gl]te?:|[<>]=?)(.*)");
 
     /** The fields the app shows as an item's name in its lists (a gym's, a stream's or an article's title, a member's names), where a typed term is looked for when a route names no searchTerms. */
     private static final String SHOWN = "title,username,first_name,last_name";
@@ -691,10 +706,13 @@ public final class ApiStandIn implements Closeable {
         List<JsonElement> matching = new ArrayList<>();
         Map<String, String> filters = new HashMap<>(query);
         filters.keySet().removeIf(NOT_FILTERS::contains);
+        // loc is the point that dist (km) is measured from; a dist without it narrows nothing
+        String dist = filters.remove("dist");
+        if (filters.remove("loc") != null && dist != null) filters.put("dist", "<=" + dist);
         String term = query.getOrDefault("q", query.get("search"));
         String fields = query.getOrDefault("searchTerms", "").isEmpty() ? SHOWN : query.get("searchTerms");
         for (JsonElement item : items.values()) {
-            if (matches(item, filters) && holds(item, term, fields)) matching.add(item);
+            if (matches(item, filters, query) && holds(item, term, fields)) matching.add(item);
         }
         String sort = query.getOrDefault("sort", "");
         String field = sort.replaceFirst("^-", "");
@@ -780,26 +798,74 @@ public final class ApiStandIn implements Closeable {
         return false;
     }
 
-    private static boolean matches(JsonElement item, Map<String, String> filters) {
+    private boolean matches(JsonElement item, Map<String, String> filters, Map<String, String> query) {
         if (!item.isJsonObject()) return true;
         for (Map.Entry<String, String> filter : filters.entrySet()) {
-            if (!wanted(held(item, filter.getKey()), filter.getValue())) return false;
+            if (!wanted(held(item, filter.getKey(), query), filter.getValue())) return false;
         }
         return true;
     }
 
-    /** Whether what an item holds at a field is what the filter asks, as the app sends it ("-" asks for anything else). */
+    /**
+     * What an item holds for a query parameter: the field of that name, or, for what a screen narrows by under another
+     * name, what it holds for that: for age (the member search) the whole years since its birthdate, for isLivestream
+     * (the livestreams' timetable) whether a livestream of the course is held, and for dist (the gyms) its distance in km
+     * from the point that loc names, "lat,lng" as it holds its own loc.
+     */
+    private List<String> held(JsonElement item, String parameter, Map<String, String> query) {
+        List<String> values = new ArrayList<>();
+        if (parameter.equals("age")) {
+            for (String born : held(item, "birthdate")) {
+                values.add(String.valueOf(Period.between(LocalDate.parse(born.substring(0, 10)), LocalDate.now(ZoneOffset.UTC)).getYears()));
+            }
+        } else if (parameter.equals("isLivestream")) {
+            List<String> course = held(item, "_id");
+            values.add(String.valueOf(collection("api/livestream").values().stream().anyMatch(stream -> held(stream, "course").stream().anyMatch(course::contains))));
+        } else if (parameter.equals("dist")) {
+            List<String> at = held(item, "loc");
+            String[] from = query.get("loc").split(",");
+            if (at.size() == 2 && from.length == 2) values.add(String.valueOf(km(Double.parseDouble(from[0]), Double.parseDouble(from[1]),
+                    Double.parseDouble(at.get(0)), Double.parseDouble(at.get(1)))));
+        } else {
+            values.addAll(held(item, parameter));
+        }
+        return values;
+    }
+
+    /** The distance in km between two points on the earth (latitude, longitude in degrees). */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /**
+     * Whether what an item holds at a field is what the filter asks, as the app sends it ("-" asks for anything else): one of
+     * the values, or one value within all bounds of the range ("," and "+" join them).
+     */
     private static boolean wanted(List<String> held, String want) {
         if (want.startsWith("-")) return !wanted(held, want.substring(1));
+        List<String> bounds = new ArrayList<>();
         for (String one : want.split(",")) {
-            if (one.startsWith("$gt")) {
-                // "$gt:" / "$gte:" bounds (ISO dates compare as strings)
-                String bound = one.substring(one.indexOf(':') + 1);
-                if (held.stream().anyMatch(h -> h.compareTo(bound) > 0 || h.equals(bound) && one.startsWith("$gte:"))) return true;
+            if (Arrays.stream(one.split("\\+")).allMatch(bound -> BOUND.matcher(bound).matches())) {
+                bounds.addAll(Arrays.asList(one.split("\\+")));
             } else if (one.equals("$null") ? held.isEmpty() : one.equals("$exists") ? !held.isEmpty()
                     : held.contains(one.replaceFirst("^\\$(true|false)$", "$1"))) return true;
         }
-        return false;
+        return !bounds.isEmpty() && held.stream().anyMatch(h -> bounds.stream().allMatch(bound -> within(h, bound)));
+    }
+
+    /** Whether a value is within a bound; numbers compare as numbers, other values (ISO dates) as text. */
+    private static boolean within(String value, String bound) {
+        Matcher m = BOUND.matcher(bound);
+        m.matches();
+        int c;
+        try {
+            c = Double.compare(Double.parseDouble(value), Double.parseDouble(m.group(2)));
+        } catch (NumberFormatException e) {
+            c = value.compareTo(m.group(2));
+        }
+        return c == 0 ? m.group(1).endsWith("e:") || m.group(1).endsWith("=") : c > 0 == (m.group(1).startsWith("$g") || m.group(1).startsWith(">"));
     }
 
     /** The values an item holds at a field, a dotted name followed into the objects it holds, a list giving those of its items. */

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -226,6 +227,39 @@ public class MainActivityTest {
         waitFor(() -> find(screen, "Evening run"));
         assertNotNull(find(screen, main.getString(R.string.accept)));
         assertNotNull(find(screen, main.getString(R.string.decline)));
+    }
+
+    @Test
+    public void livestreamsFromHomeListTheCoursesStreamedTheLivestreamsAndTheRecordingsHeld() throws Exception {
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"enableLivestream\":true}}"); // the app's project streams
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::s1\",\"title\":\"Stream Studio\"}");
+        String today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).toLowerCase(Locale.ENGLISH);
+        for (String course : new String[]{"Spin Class", "Box Class"}) {
+            GymsTestApi.post(standIn, "api/courses", "{\"_id\":\"crs::" + course + "\",\"title\":\"" + course + "\",\"poi_id\":\"poi::s1\","
+                    + "\"hours_schedule\":{\"" + today + "\":[{\"start\":\"09:00\",\"stop\":\"10:00\"}]}}");
+        }
+        GymsTestApi.post(standIn, "api/livestream", "{\"title\":\"Spin Live\",\"course\":\"crs::Spin Class\",\"status\":\"active\",\"is_child\":true,\"on_demand\":false,\"livestream_date\":\"" + iso(0) + "\"}");
+        GymsTestApi.post(standIn, "api/livestream", "{\"title\":\"Core Replay\",\"status\":\"active\",\"is_child\":true,\"on_demand\":true,"
+                + "\"on_demand_video\":{\"duration\":1200},\"livestream_date\":\"" + iso(1) + "\"}");
+        String token = GymsTestApi.register(standIn, "stella", "secret80", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "PATCH", "api/profile/" + GymsTestApi.profile(standIn, "stella").getString("_id"), token,
+                "[{\"op\":\"replace\",\"path\":\"/settings/studio\",\"value\":{\"_id\":\"poi::s1\"}}]");
+        try {
+            MainActivity main = open(MainActivity.class, signInAs("stella", "secret80"));
+            View livestreams = waitFor(() -> shown(main).requireView().findViewById(R.id.livestreams));
+            livestreams.requestRectangleOnScreen(new Rect(0, 0, livestreams.getWidth(), livestreams.getHeight()), true); // scrolled to
+            tap(main, livestreams);
+            View screen = main.findViewById(R.id.activity_main_content);
+
+            waitFor(() -> find(screen, "Spin Class")); // the timetable lists the courses streamed
+            assertNull(find(screen, "Box Class"));
+            tap(main, main.findViewById(R.id.livestreams));
+            waitFor(() -> find(screen, "Spin Live"));
+            tap(main, main.findViewById(R.id.on_demand));
+            waitFor(() -> find(screen, "Core Replay"));
+        } finally {
+            QueuedJobs.send(standIn, "PUT", "api/" + AuthService.APP_PROJECT, token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}");
+        }
     }
 
     @Test

@@ -28,12 +28,15 @@ import app.session.UserSession;
 import app.ui.DateFormats;
 import de.mcshape.R;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.api.service.AuthService;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
 
 
 /**
  * The livestreams screen of a member whose studio allows livestreams lists the streams the API holds for today; its
- * search filter, confirmed for programs, leaves the programs tab.
+ * search filter, confirmed for programs, leaves the programs tab; a signed-in member's filter narrows the recordings
+ * by their duration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivestreamsListActivityTest {
@@ -67,6 +70,30 @@ public class LivestreamsListActivityTest {
         View list = activity.findViewById(R.id.list);
         waitFor(() -> find(list, "Morning Yoga")); // today's livestream is listed
         assertNull("a cancelled one is not", find(list, "Cancelled Spin"));
+    }
+
+    @Test
+    public void signedInMembersRecordingsNarrowedByTheFiltersDuration() throws Exception {
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"enableLivestream\":true}}"); // the app's project streams
+        for (int minutes : new int[]{20, 90}) {
+            GymsTestApi.post(standIn, "api/livestream", "{\"title\":\"Replay of " + minutes + " min\",\"status\":\"active\",\"is_child\":true,\"on_demand\":true,\"duration\":"
+                    + minutes * 60 + ",\"on_demand_video\":{\"duration\":" + minutes * 60 + "},\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
+        }
+        GymsTestApi.signIn(standIn, "lou", "secret2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
+                .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");
+        LivestreamsListActivity activity = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
+        activity.findViewById(R.id.on_demand).performClick();
+        waitFor(() -> find(activity.findViewById(R.id.list), "Replay of 90 min"));
+
+        activity.findViewById(R.id.search_button).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        LivestreamsFilterActivity filter = Robolectric.buildActivity(LivestreamsFilterActivity.class, opened.intent).setup().get();
+        ((Spinner) filter.findViewById(R.id.type)).setSelection(2); // programs, the recordings
+        ((Spinner) filter.findViewById(R.id.max_time)).setSelection(3); // up to 30 min
+        filter.findViewById(R.id.apply).performClick();
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> find(activity.findViewById(R.id.list), "Replay of 20 min") != null && find(activity.findViewById(R.id.list), "Replay of 90 min") == null);
     }
 
     @Test

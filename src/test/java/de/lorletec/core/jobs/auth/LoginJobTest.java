@@ -17,7 +17,7 @@ import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
 
-/** The login job as the sign-in form queues it, against the API stand-in: the session then holds token and user. */
+/** The login job as the sign-in form queues it, against the API stand-in: the session then holds token, user and the project of the member's country. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private static ApiStandIn standIn;
@@ -48,5 +48,13 @@ public class LoginJobTest {
         assertEquals(profile.getString("_id"), session.getUserId());
         assertEquals(profile.getString("user"), session.getUserProfile().ownerUserId);
         assertEquals("carla.s", session.getUserProfile().username);
+    }
+
+    @Test
+    public void memberWhoseCountryIsHeldGetsItsProjectAtSignIn() throws Exception {
+        GymsTestApi.post(standIn, "api/country", "{\"code\":\"at\",\"name\":\"Austria\",\"country_project\":\"prj::austria\"}");
+        GymsTestApi.register(standIn, "vroni", "secret5", "{\"is_over_16\":true,\"country\":\"at\"}");
+
+        assertEquals("prj::austria", GymsTestApi.signIn(standIn, "vroni", "secret5").getAppPreferences().getProject());
     }
 }
