@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +34,8 @@ import app.ui.DateFormats;
 import de.mcshape.R;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.api.service.AuthService;
+import de.lorletec.core.model.courses.Livestream;
+import de.lorletec.ui.livestreams.adapters.LivestreamsListAdapter;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.standin.ApiStandIn;
 
@@ -36,7 +43,7 @@ import de.mcshape.standin.ApiStandIn;
 /**
  * The livestreams screen of a member whose studio allows livestreams lists the streams the API holds for today; its
  * search filter, confirmed for programs, leaves the programs tab; a signed-in member's filter narrows the recordings
- * by their duration.
+ * by their duration and name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivestreamsListActivityTest {
@@ -73,10 +80,11 @@ public class LivestreamsListActivityTest {
     }
 
     @Test
-    public void signedInMembersRecordingsNarrowedByTheFiltersDuration() throws Exception {
+    public void signedInMembersRecordingsNarrowedByTheFiltersDurationAndName() throws Exception {
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"enableLivestream\":true}}"); // the app's project streams
-        for (int minutes : new int[]{20, 90}) {
-            GymsTestApi.post(standIn, "api/livestream", "{\"title\":\"Replay of " + minutes + " min\",\"status\":\"active\",\"is_child\":true,\"on_demand\":true,\"duration\":"
+        for (String title : new String[]{"Replay of 20 min", "Replay of 90 min", "Stretch of 20 min"}) {
+            int minutes = Integer.parseInt(title.replaceAll("\\D", ""));
+            GymsTestApi.post(standIn, "api/livestream", "{\"title\":\"" + title + "\",\"status\":\"active\",\"is_child\":true,\"on_demand\":true,\"duration\":"
                     + minutes * 60 + ",\"on_demand_video\":{\"duration\":" + minutes * 60 + "},\"livestream_date\":\"" + DateFormats.formatDate(new Date(), false) + "\"}");
         }
         GymsTestApi.signIn(standIn, "lou", "secret2");
@@ -91,9 +99,10 @@ public class LivestreamsListActivityTest {
         LivestreamsFilterActivity filter = Robolectric.buildActivity(LivestreamsFilterActivity.class, opened.intent).setup().get();
         ((Spinner) filter.findViewById(R.id.type)).setSelection(2); // programs, the recordings
         ((Spinner) filter.findViewById(R.id.max_time)).setSelection(3); // up to 30 min
+        ((EditText) filter.findViewById(R.id.name)).setText("REPLAY");
         filter.findViewById(R.id.apply).performClick();
         shadowOf(activity).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        waitFor(() -> find(activity.findViewById(R.id.list), "Replay of 20 min") != null && find(activity.findViewById(R.id.list), "Replay of 90 min") == null);
+        waitFor(() -> titles(activity.findViewById(R.id.list)).equals(List.of("Replay of 20 min")));
     }
 
     @Test
@@ -116,5 +125,12 @@ public class LivestreamsListActivityTest {
 
         assertTrue(activity.findViewById(R.id.on_demand).isShown());
         assertTrue(!activity.findViewById(R.id.livestreams).isShown());
+    }
+
+    /** The titles of the streams the list holds. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Livestream stream : ((LivestreamsListAdapter) list.getAdapter()).getItems()) titles.add(stream.title);
+        return titles;
     }
 }
