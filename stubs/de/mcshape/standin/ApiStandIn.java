@@ -83,11 +83,12 @@ import retrofit2.http.GET;
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. A follow is kept where the app's Follow
  * posts it (api/profile/{id}/followers, taken back by its DELETE); a profile's followers and following list the profiles
  * held that follow it and that it follows, and a profile answered carries their ids and numbers. An activity posted on an object
- * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list (comments, ratings, attends, rsvps)
+ * (api/{type}/{id}/comment, rate, attend, rsvp; and a member's mark, watched or favorite) is kept where the app reads its list
+ * (comments, ratings, attends, rsvps)
  * and, as an activity of that type on its target, among all activities, one list under api/acts and api/act that holds
  * a member's own posts too, with their profile as target; an object answered carries the
  * number of comments and likes held on it (act_cmn_count, act_lke_count), and to includeFlags=true the member's own flags
- * (isLiked, isRated, isShared: whether a like, rate or share of theirs is held on it);
+ * (isLiked, isRated, isShared, isWatched: whether a like, rate, share or watched mark of theirs is held on it);
  * a member's own post on their profile (status, workout, meal ...) is an activity of that type, listed in the profile's
  * stream (api/profile/{id}/stream, its Posts). An activity (its id
  * "act::...") is also listed in the streams its show_target names (the global stream and, for it, the personal streams
@@ -140,7 +141,9 @@ public final class ApiStandIn implements Closeable {
     /** The activities counted on the object they are posted on -> the count field the app reads there. */
     private static final Map<String, String> COUNTED = Map.of("comment", "act_cmn_count", "like", "act_lke_count");
     /** A member's own activities on an object -> the flag the app reads there when it asks includeFlags=true. */
-    private static final Map<String, String> FLAGGED = Map.of("like", "isLiked", "rate", "isRated", "share", "isShared");
+    private static final Map<String, String> FLAGGED = Map.of("like", "isLiked", "rate", "isRated", "share", "isShared", "watched", "isWatched");
+    /** What a member marks on an object (api/{type}/{id}/watched, favorite): no ActivityCategory, but an activity on it all the same. */
+    private static final Set<String> MARKS = Set.of("watched", "favorite");
 
     /** The app's GET routes (path, with {name} for one segment, and the query it names) -> the payload type it reads there. */
     private static final Map<String, Class<?>> READS = reads();
@@ -481,6 +484,7 @@ public final class ApiStandIn implements Closeable {
                 }
                 // a member's own post is on their profile's list of its type, by either name (the import posts to api/{id}/workout)
                 boolean own = isActivity && collection(path) == collection("api/profile/" + owner + "/" + last);
+                boolean mark = item.isJsonObject() && MARKS.contains(last);
                 if (own) {
                     // a member's own post (status, workout, meal ...) is an activity of that type, listed in their profile's
                     // stream (its Posts)
@@ -491,8 +495,8 @@ public final class ApiStandIn implements Closeable {
                     collection("api/profile/" + owner + "/stream").put(id, item);
                 }
                 String[] on = path.split("/");
-                if (isActivity && on.length == 4 && !own) {
-                    // an activity on an object (a comment, like, rate ... on api/{type}/{id}) is one of that type with the object
+                if ((isActivity || mark) && on.length == 4 && !own) {
+                    // an activity on an object (a comment, like, rate, mark ... on api/{type}/{id}) is one of that type with the object
                     // as its target (its id as target_id, as the app reads it), among all activities (api/acts), where the app asks for comments
                     for (String field : new String[]{"type", "activity_type"}) {
                         if (!item.getAsJsonObject().has(field)) item.getAsJsonObject().addProperty(field, last);
@@ -594,7 +598,7 @@ public final class ApiStandIn implements Closeable {
         }
     }
 
-    /** The answer to includeFlags=true with the member's own flags (FLAGGED) on each object: whether a like, rate or share of theirs is held on it. */
+    /** The answer to includeFlags=true with the member's own flags (FLAGGED) on each object: whether a like, rate, share or watched mark of theirs is held on it. */
     private JsonElement withFlags(JsonElement answer, String includeFlags, String token) {
         if (!"true".equals(includeFlags)) return answer;
         JsonObject account = accounts.get(tokens.get(token));

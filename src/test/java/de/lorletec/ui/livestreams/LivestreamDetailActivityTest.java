@@ -1,10 +1,12 @@
 package de.lorletec.ui.livestreams;
 
 import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.session.UserSession;
 import app.ui.DateFormats;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
-/** A livestream of today's list, previewed from its row, opens its details screen with its title. */
+/** A livestream of today's list, previewed from its row, opens its details screen with its title; an on-demand one there is marked watched and back. */
 @RunWith(RobolectricTestRunner.class)
 public class LivestreamDetailActivityTest {
     private static ApiStandIn standIn;
@@ -62,5 +65,39 @@ public class LivestreamDetailActivityTest {
 
         assertEquals(detail.getString(R.string.class_details), detail.getSupportActionBar().getTitle().toString());
         assertEquals("Evening Spin", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aStreamMarkedWatchedReadsSoWhenReopenedAndASecondTapTakesItBack() throws Exception {
+        UserSession member = GymsTestApi.signIn(standIn, "mia", "secret1");
+        member.getProjectData().isLivestreamsAllowed = true;
+        // yesterday's class of the member's studio, recorded and offered on demand
+        String coach = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"coach.ina\",\"password\":\"secret\",\"email\":\"ina@example.org\"}");
+        QueuedJobs.send(standIn, "POST", "api/livestream", coach, "{\"title\":\"Stretch Replay\",\"status\":\"active\",\"is_child\":true,\"on_demand\":true,"
+                + "\"project\":\"" + member.getAppPreferences().getProject() + "\",\"pusher_channels\":[\"presence-stretch\"],\"on_demand_video\":{\"duration\":1800},"
+                + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(System.currentTimeMillis() - 86400_000L), false) + "\"}");
+
+        TextView mark = watchedButton("Stretch Replay");
+        assertEquals("Mark as watched", mark.getText().toString());
+        tap((Activity) mark.getContext(), mark);
+        waitFor(() -> mark.getText().toString().equals("Mark as not watched"));
+
+        TextView reopened = watchedButton("Stretch Replay");
+        assertEquals("Mark as not watched", reopened.getText().toString());
+        tap((Activity) reopened.getContext(), reopened);
+        waitFor(() -> reopened.getText().toString().equals("Mark as watched"));
+        assertEquals("Mark as watched", watchedButton("Stretch Replay").getText().toString());
+    }
+
+    /** The watched button of the on-demand stream's details, opened from its row in the list screen's on-demand tab. */
+    private static TextView watchedButton(String title) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
+                .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");
+        LivestreamsListActivity list = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
+        list.findViewById(R.id.on_demand).performClick();
+        View rows = list.findViewById(R.id.list);
+        waitFor(() -> find(rows, title));
+        rows.findViewById(R.id.preview).performClick();
+        return Robolectric.buildActivity(LivestreamDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get().findViewById(R.id.leave);
     }
 }
