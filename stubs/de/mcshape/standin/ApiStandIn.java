@@ -78,7 +78,9 @@ import retrofit2.http.GET;
  * when the old one sent is its password; a wrong one gets 400 likewise. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401. The @-mention search (api/text-search) answers the
  * profiles and gyms whose username or title holds the typed text. A member registered is held among the profiles, one
- * list under api/profile and api/profiles.
+ * list under api/profile and api/profiles. The conversations are one list under api/conversations, where the new chat
+ * posts them, and api/conversation; listed with=info, each comes as the messages screen reads it, with the member's info
+ * on it (api/cfo).
  * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. A follow is kept where the app's Follow
  * posts it (api/profile/{id}/followers, taken back by its DELETE); a profile's followers and following list the profiles
@@ -449,6 +451,9 @@ public final class ApiStandIn implements Closeable {
                     // a stream and a conversation's messages come newest first, as the platform's
                     if (path.matches(".*[/-]stream|api/conversation/[^/]+/messages")) query.putIfAbsent("sort", "-created");
                     found = list(asked(path, query, token), query, read(path, query));
+                    if (path.equals("api/conversations") && Arrays.asList(query.getOrDefault("with", "").split(",")).contains("info")) {
+                        found = withInfo(found, token);
+                    }
                 }
                 if (found == null) {
                     send(ex, 404, error(404, "Not found: " + path, null));
@@ -686,6 +691,23 @@ public final class ApiStandIn implements Closeable {
         }
         if (references.size() > 0) item.add("references", references);
         return item;
+    }
+
+    /** The conversations listed as the messages screen reads them with=info: each with the member's info on it held at api/cfo. */
+    private JsonElement withInfo(JsonElement conversations, String token) {
+        String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+        JsonArray entries = new JsonArray();
+        for (JsonElement conversation : conversations.getAsJsonArray()) {
+            JsonObject entry = new JsonObject();
+            entry.add("conversation", conversation);
+            for (JsonElement info : collection("api/cfo").values()) {
+                if (held(info, "conversation").contains(string(conversation.getAsJsonObject(), "_id")) && held(info, "owner").contains(member)) {
+                    entry.add("info", info);
+                }
+            }
+            entries.add(entry);
+        }
+        return entries;
     }
 
     /**
@@ -1047,6 +1069,9 @@ public final class ApiStandIn implements Closeable {
         path = path.replaceFirst("^api/profiles(?=/|$)", "api/profile");
         // all activities are one list whether a route names it api/acts or api/act
         path = path.replaceFirst("^api/act(?=/|$)", "api/acts");
+        // the conversations are one list whether a route names them api/conversations (the new chat posts there, the
+        // messages screen lists them) or api/conversation (a conversation by its id, its messages)
+        path = path.replaceFirst("^api/conversation(?=/|$)", "api/conversations");
         // a profile's list is one whether a route names it api/{id}/... or api/profile/{id}/... (the app's routes use both)
         String[] parts = path.split("/", 3);
         if (parts.length == 3 && collection("api/profile").containsKey(parts[1])) path = "api/profile/" + parts[1] + "/" + parts[2];

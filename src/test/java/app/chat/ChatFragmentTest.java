@@ -63,9 +63,9 @@ public class ChatFragmentTest {
     public void listsTheMembersConversations() throws Exception {
         String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
-                "{\"conversation\":{\"_id\":\"cnv::1\",\"title\":\"Running group\",\"conversation_type\":\"group\"},\"info\":{}}");
+                "{\"_id\":\"cnv::1\",\"title\":\"Running group\",\"conversation_type\":\"group\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
-                "{\"conversation\":{\"_id\":\"cnv::2\",\"title\":\"Yoga friends\",\"conversation_type\":\"group\"},\"info\":{}}");
+                "{\"_id\":\"cnv::2\",\"title\":\"Yoga friends\",\"conversation_type\":\"group\"}");
 
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         SingleFragmentActivityNew.launch(main, ChatFragment.class);
@@ -82,7 +82,7 @@ public class ChatFragmentTest {
         GymsTestApi.signIn(standIn, "mia", "secret");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"mia\",\"password\":\"secret\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
-                "{\"conversation\":{\"_id\":\"cnv::3\",\"title\":\"Spinning class\",\"conversation_type\":\"group\"},\"info\":{}}");
+                "{\"_id\":\"cnv::3\",\"title\":\"Spinning class\",\"conversation_type\":\"group\"}");
         ChatActivity chat = openChat("Spinning class");
         EditText input = chat.findViewById(R.id.et_message);
         input.setText("See you at six");
@@ -99,7 +99,7 @@ public class ChatFragmentTest {
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"ida\",\"password\":\"secret\"}");
         String other = GymsTestApi.register(standIn, "ben", "secret", "{\"is_over_16\":true}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
-                "{\"conversation\":{\"_id\":\"cnv::6\",\"title\":\"Swim team\",\"conversation_type\":\"group\"},\"info\":{}}");
+                "{\"_id\":\"cnv::6\",\"title\":\"Swim team\",\"conversation_type\":\"group\"}");
         QueuedJobs.send(standIn, "POST", "api/conversation/cnv::6/messages", token, "{\"body_str\":\"Pool at eight?\"}");
         QueuedJobs.send(standIn, "POST", "api/conversation/cnv::6/messages", other, "{\"body_str\":\"Count me in\"}");
         RecyclerView list = openChat("Swim team").findViewById(R.id.chat_list);
@@ -115,15 +115,12 @@ public class ChatFragmentTest {
     public void groupChatNamesEachSender() throws Exception {
         GymsTestApi.signIn(standIn, "zoe", "secret");
         String leo = GymsTestApi.register(standIn, "leo.swims", "secret", "{}"), max = GymsTestApi.register(standIn, "max.rides", "secret", "{}");
-        GymsTestApi.post(standIn, "api/conversation", "{\"_id\":\"cnv::7\",\"title\":\"Triathlon team\",\"conversation_type\":\"group\",\"members\":[\""
+        GymsTestApi.post(standIn, "api/conversations", "{\"_id\":\"cnv::7\",\"title\":\"Triathlon team\",\"conversation_type\":\"group\",\"members\":[\""
                 + GymsTestApi.profile(standIn, "zoe").getString("_id") + "\",\"" + GymsTestApi.profile(standIn, "leo.swims").getString("_id")
                 + "\",\"" + GymsTestApi.profile(standIn, "max.rides").getString("_id") + "\"]}");
         QueuedJobs.send(standIn, "POST", "api/conversation/cnv::7/messages", leo, "{\"body_str\":\"Swim at six\"}");
         QueuedJobs.send(standIn, "POST", "api/conversation/cnv::7/messages", max, "{\"body_str\":\"Bike at eight\"}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatActivity.startWithTargetId(home, "cnv::7"); // as a tapped message notification opens it
-        RecyclerView list = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get()
-                .findViewById(R.id.chat_list);
+        RecyclerView list = openChat("Triathlon team").findViewById(R.id.chat_list);
 
         // each message of the others shows under its sender's name
         for (String[] sent : new String[][]{{"Swim at six", "leo.swims"}, {"Bike at eight", "max.rides"}}) {
@@ -139,7 +136,7 @@ public class ChatFragmentTest {
         GymsTestApi.signIn(standIn, "ella", "secret");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"ella\",\"password\":\"secret\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
-                "{\"_id\":\"cnv::5\",\"conversation\":{\"_id\":\"cnv::5\",\"title\":\"Climbing crew\",\"conversation_type\":\"group\"},\"info\":{}}");
+                "{\"_id\":\"cnv::5\",\"title\":\"Climbing crew\",\"conversation_type\":\"group\"}");
         for (int i = 1; i <= 25; i++) { // a minute apart, on one day
             QueuedJobs.send(standIn, "POST", "api/conversation/cnv::5/messages", token,
                     String.format("{\"body_str\":\"Message %02d\",\"created\":\"2026-05-04T10:%02d:00.000Z\"}", i, i));
@@ -170,7 +167,7 @@ public class ChatFragmentTest {
             for (int i = 1; i <= 25; i++) sent.add(String.format("Message %02d", i));
             assertEquals(sent, new ArrayList<>(shown.values()));
         } finally {
-            QueuedJobs.send(standIn, "DELETE", "api/conversation/cnv::5/messages", token, "{}");
+            QueuedJobs.send(standIn, "DELETE", "api/conversations/cnv::5/messages", token, "{}");
             QueuedJobs.send(standIn, "DELETE", "api/conversations/cnv::5", token, "{}");
         }
     }
@@ -179,8 +176,8 @@ public class ChatFragmentTest {
     public void conversationOptionsMuteAfterTheAppWasInTheBackgroundThenOfferUnmute() throws Exception {
         GymsTestApi.signIn(standIn, "noah", "secret");
         String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"noah\",\"password\":\"secret\"}");
-        QueuedJobs.send(standIn, "POST", "api/conversations", token, "{\"conversation\":{\"_id\":\"cnv::4\",\"title\":\"Rowing club\","
-                + "\"conversation_type\":\"group\"},\"info\":{\"_id\":\"cfo::4\",\"muted\":false}}");
+        QueuedJobs.send(standIn, "POST", "api/conversations", token, "{\"_id\":\"cnv::4\",\"title\":\"Rowing club\",\"conversation_type\":\"group\"}");
+        QueuedJobs.send(standIn, "POST", "api/cfo", token, "{\"_id\":\"cfo::4\",\"conversation\":\"cnv::4\",\"muted\":false}"); // her info on it
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         SingleFragmentActivityNew.launch(main, ChatFragment.class);
         ActivityController<SingleFragmentActivityNew> screen = Robolectric.buildActivity(SingleFragmentActivityNew.class,
