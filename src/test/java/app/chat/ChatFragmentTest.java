@@ -226,6 +226,15 @@ public class ChatFragmentTest {
         waitFor(() -> find(chooser, "olaf") == null);
         assertNotNull(find(chooser, "hanna.runs"));
         assertNotNull(find(chooser, "Hannes"));
+
+        // both ticked by a tap on their rows, Next leads on to the group's name
+        for (String friend : new String[]{"hanna.runs", "Hannes"}) {
+            View row = find(chooser, friend);
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name).isShown()));
     }
 
     private static int mutedMarks(View list) {

@@ -336,7 +336,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         }
         // The thick border frames the placeholder. pickImage sets it to 0 once a real image is
         // chosen.
-        binding.groupImage.setBorderWidth(ViewUtils.dpToPx(getResources(), 12));
+        binding.groupImage.setBorderWidth((float) ViewUtils.dpToPx(getResources(), 12)); // a width in px, not a dimension resource
         binding.groupImage.setImageBitmap(groupBitmap);
         binding.divider1.setVisibility(View.VISIBLE);
         binding.divider2.setVisibility(View.VISIBLE);
