@@ -769,6 +769,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         if (params.withLivestreams) {
             mergeLivestreams(event.value, false);
         } else if (params.withOnDemand) {
+            event.value.setRegular(event.value.onDemand);
             mergeLivestreams(event.value, false);
         } else if (params.withPrograms) {
             mergeLivestreams(event.value, true);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -42,8 +43,8 @@ import de.mcshape.standin.ApiStandIn;
 
 /**
  * The livestreams screen of a member whose studio allows livestreams lists the streams the API holds for today; its
- * search filter, confirmed for programs, leaves the programs tab; a signed-in member's filter narrows the recordings
- * by their duration and name.
+ * search filter, confirmed for programs, leaves the programs tab; a signed-in member's filter, for programs or on
+ * demand, narrows the recordings by their duration and name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivestreamsListActivityTest {
@@ -103,6 +104,15 @@ public class LivestreamsListActivityTest {
         filter.findViewById(R.id.apply).performClick();
         shadowOf(activity).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> titles(activity.findViewById(R.id.list)).equals(List.of("Replay of 20 min")));
+
+        activity.findViewById(R.id.search_button).performClick(); // the filter for the type On demand, with no name
+        opened = shadowOf(activity).getNextStartedActivityForResult();
+        filter = Robolectric.buildActivity(LivestreamsFilterActivity.class, parcelled(opened.intent)).setup().get();
+        ((Spinner) filter.findViewById(R.id.type)).setSelection(1);
+        ((EditText) filter.findViewById(R.id.name)).setText("");
+        filter.findViewById(R.id.apply).performClick();
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> titles(activity.findViewById(R.id.list)).equals(List.of("Replay of 20 min", "Stretch of 20 min")));
     }
 
     @Test
@@ -125,6 +135,16 @@ public class LivestreamsListActivityTest {
 
         assertTrue(activity.findViewById(R.id.on_demand).isShown());
         assertTrue(!activity.findViewById(R.id.livestreams).isShown());
+    }
+
+    /** The intent as the started screen gets it from the system: through a parcel, its filter a copy of the list's. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The titles of the streams the list holds. */
