@@ -23,8 +23,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
-import java.time.LocalDate;
-import java.time.Period;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -64,7 +62,7 @@ import retrofit2.http.GET;
  * matching when one of its items does; a value list, a range (its bounds "$gt:", "$gte:", "$lt:", "$lte:", ">", ">=", "<"
  * or "<=", joined by "," or "+"), $true, $false, $null or $exists, "-" for not;
  * an item without the field holds no value, so only $null and a "-" of a value, $true or $exists match it; NOT_FILTERS
- * filter nothing, and age, isLivestream and dist narrow by what the items hold under another name;
+ * filter nothing, and isLivestream and dist narrow by what the items hold under another name;
  * a typed term (q or search) keeps the items where a field that searchTerms names, dotted likewise,
  * holds it, ignoring case, or where the route names none, a name the app shows ({@link #SHOWN}); page, limit and
  * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
@@ -85,7 +83,7 @@ import retrofit2.http.GET;
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. A follow is kept where the app's Follow
  * posts it (api/profile/{id}/followers, taken back by its DELETE); a profile's followers and following list the profiles
  * held that follow it and that it follows, and a profile answered carries their ids and numbers. An activity posted on an object
- * (api/{type}/{id}/comment, rate, attend, rsvp; and a member's mark, watched or favorite) is kept where the app reads its list
+ * (api/{type}/{id}/comment, rate, attend, rsvp) is kept where the app reads its list
  * (comments, ratings, attends, rsvps)
  * and, as an activity of that type on its target, among all activities, one list under api/acts and api/act that holds
  * a member's own posts too, with their profile as target; an object answered carries the
@@ -144,8 +142,6 @@ public final class ApiStandIn implements Closeable {
     private static final Map<String, String> COUNTED = Map.of("comment", "act_cmn_count", "like", "act_lke_count");
     /** A member's own activities on an object -> the flag the app reads there when it asks includeFlags=true. */
     private static final Map<String, String> FLAGGED = Map.of("like", "isLiked", "rate", "isRated", "share", "isShared", "watched", "isWatched");
-    /** What a member marks on an object (api/{type}/{id}/watched, favorite): no ActivityCategory, but an activity on it all the same. */
-    private static final Set<String> MARKS = Set.of("watched", "favorite");
 
     /** The app's GET routes (path, with {name} for one segment, and the query it names) -> the payload type it reads there. */
     private static final Map<String, Class<?>> READS = reads();
@@ -489,7 +485,6 @@ public final class ApiStandIn implements Closeable {
                 }
                 // a member's own post is on their profile's list of its type, by either name (the import posts to api/{id}/workout)
                 boolean own = isActivity && collection(path) == collection("api/profile/" + owner + "/" + last);
-                boolean mark = item.isJsonObject() && MARKS.contains(last);
                 if (own) {
                     // a member's own post (status, workout, meal ...) is an activity of that type, listed in their profile's
                     // stream (its Posts)
@@ -500,8 +495,8 @@ public final class ApiStandIn implements Closeable {
                     collection("api/profile/" + owner + "/stream").put(id, item);
                 }
                 String[] on = path.split("/");
-                if ((isActivity || mark) && on.length == 4 && !own) {
-                    // an activity on an object (a comment, like, rate, mark ... on api/{type}/{id}) is one of that type with the object
+                if (isActivity && on.length == 4 && !own) {
+                    // an activity on an object (a comment, like, rate ... on api/{type}/{id}) is one of that type with the object
                     // as its target (its id as target_id, as the app reads it), among all activities (api/acts), where the app asks for comments
                     for (String field : new String[]{"type", "activity_type"}) {
                         if (!item.getAsJsonObject().has(field)) item.getAsJsonObject().addProperty(field, last);
@@ -834,17 +829,12 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * What an item holds for a query parameter: the field of that name, or, for what a screen narrows by under another
-     * name, what it holds for that: for age (the member search) the whole years since its birthdate, for isLivestream
-     * (the livestreams' timetable) whether a livestream of the course is held, and for dist (the gyms) its distance in km
-     * from the point that loc names, "lat,lng" as it holds its own loc.
+     * name, what it holds for that: for isLivestream (the livestreams' timetable) whether a livestream of the course is
+     * held, and for dist (the gyms) its distance in km from the point that loc names, "lat,lng" as it holds its own loc.
      */
     private List<String> held(JsonElement item, String parameter, Map<String, String> query) {
         List<String> values = new ArrayList<>();
-        if (parameter.equals("age")) {
-            for (String born : held(item, "birthdate")) {
-                values.add(String.valueOf(Period.between(LocalDate.parse(born.substring(0, 10)), LocalDate.now(ZoneOffset.UTC)).getYears()));
-            }
-        } else if (parameter.equals("isLivestream")) {
+        if (parameter.equals("isLivestream")) {
             List<String> course = held(item, "_id");
             values.add(String.valueOf(collection("api/livestream").values().stream().anyMatch(stream -> held(stream, "course").stream().anyMatch(course::contains))));
         } else if (parameter.equals("dist")) {

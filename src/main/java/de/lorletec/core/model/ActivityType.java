@@ -47,26 +47,14 @@ public enum ActivityType {
     }
 
     /**
-     * The words a notification about an activity of this kind starts with ("liked", "shared",
-     * "follows you", ...); activities that name the member say so.
+     * The words a notification about an activity of this kind starts with where it has no words of
+     * its own ("invited you", "sent you a message"); activities that name the member say so.
      */
     public int getText() {
         switch (this) {
-            case LIKE:
-                return R.string.notification_like_item;
-            case SHARE:
-                return R.string.notification_share_item;
-            case RATE:
-                return R.string.notification_rate_item;
-            case COMMENT:
-                return R.string.notification_comment_item;
-            case FOLLOW:
-                return R.string.notification_follow_profile;
-            case INVITE:
             case TRAIN2GETHER:
                 return R.string.notification_invited_you;
             case MESSAGE:
-            case MESSENGER_NOTIFICATION:
                 return R.string.notification_chat_message;
             default:
                 return R.string.notification_mentioned_you;

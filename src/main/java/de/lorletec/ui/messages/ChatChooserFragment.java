@@ -191,7 +191,7 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
             public boolean accept(Image image) {
                 groupImage = image;
                 // Drops the placeholder border set in showParticipantsLayout.
-                binding.groupImage.setBorderWidth(0);
+                binding.groupImage.setBorderWidth(0f);
                 ImageUtils.displayImage(getContext(), binding.groupImage, image);
                 return true;
             }
