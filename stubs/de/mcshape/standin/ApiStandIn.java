@@ -77,8 +77,10 @@ import retrofit2.http.GET;
  * hand out, and any write outside auth/ without a token, gets 401. The @-mention search (api/text-search) answers the
  * profiles and gyms whose username or title holds the typed text. A member registered is held among the profiles, one
  * list under api/profile and api/profiles. The conversations are one list under api/conversations, where the new chat
- * posts them, and api/conversation; listed with=info, each comes as the messages screen reads it, with the member's info
- * on it (api/cfo).
+ * posts them, and api/conversation. A conversation started has its starter among its members and holds each member's
+ * info on it (api/cfo): not muted until the mute menu patches it, its unread_count the others' messages after her
+ * last_read_at, which her listing of its messages or its markRead sets; api/conversation/{id}/info answers it, and
+ * listed with=info, each conversation comes with it, as the messages screen reads it.
  * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. A follow is kept where the app's Follow
  * posts it (api/profile/{id}/followers, taken back by its DELETE); a profile's followers and following list the profiles
@@ -96,7 +98,7 @@ import retrofit2.http.GET;
  * api/activity/{id} finds it, its PATCH changes it there (and moves it when show_target changes) and its DELETE takes it
  * out of every list. An answer to include=owner, target or members holds under "references" each item's owner, a
  * profile held, where the app reads the author, its target, the item held under the id its target names, and a
- * conversation's members, the profiles held under its members' ids.
+ * conversation's members, the profiles held under its members' ids; to include=last_message, a conversation's newest message.
  * An activity on a member's item (a comment, like, share or rate), a follow of a member (api/profile/{id}/followers)
  * and a post that mentions one (relations.profiles) is filed in that member's personal stream unless it is their own,
  * and taken out when taken back; to notifications=true a personal stream lists only such notes, and exclude leaves out
@@ -224,6 +226,11 @@ public final class ApiStandIn implements Closeable {
                     block(ex, method, path);
                 } else if (method.equals("GET") && path.equals("api/text-search")) {
                     send(ex, 200, envelope(200, textSearch(query)));
+                } else if (path.matches("api/conversations?/[^/]+/(info|markRead)") && (method.equals("GET") || method.equals("POST"))) {
+                    // the member's info on a conversation: answered (info) or read up to now (markRead)
+                    String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+                    if (path.endsWith("markRead")) markRead(parts[2], member);
+                    send(ex, 200, envelope(200, info(parts[2], member)));
                 } else {
                     if ((method.equals("POST") || method.equals("DELETE")) && path.matches("api/poi/[^/]+/favorite")) {
                         favorite(method, path, token);
@@ -446,6 +453,10 @@ public final class ApiStandIn implements Closeable {
                 if (found == null && !itemPath) {
                     // a stream and a conversation's messages come newest first, as the platform's
                     if (path.matches(".*[/-]stream|api/conversation/[^/]+/messages")) query.putIfAbsent("sort", "-created");
+                    // the member who lists a conversation's messages has read them
+                    if (path.matches("api/conversation/[^/]+/messages") && !query.containsKey("count") && token != null) {
+                        markRead(path.split("/")[2], string(accounts.get(tokens.get(token)), "profileId"));
+                    }
                     found = list(asked(path, query, token), query, read(path, query));
                     if (path.equals("api/conversations") && Arrays.asList(query.getOrDefault("with", "").split(",")).contains("info")) {
                         found = withInfo(found, token);
@@ -516,6 +527,20 @@ public final class ApiStandIn implements Closeable {
                 if (path.endsWith("data-export") && item.isJsonObject() && !item.getAsJsonObject().has("status")) {
                     // a data export the member asks for waits as "open" until the platform has prepared it
                     item.getAsJsonObject().addProperty("status", "open");
+                }
+                if (path.matches("api/conversations?") && item.isJsonObject()) {
+                    // a conversation started has its starter among its members, and holds each member's info on it (api/cfo), not muted
+                    JsonArray members = item.getAsJsonObject().has("members") ? item.getAsJsonObject().getAsJsonArray("members") : new JsonArray();
+                    for (String starter : held(item, "owner")) if (!held(members, "").contains(starter)) members.add(starter);
+                    item.getAsJsonObject().add("members", members);
+                    for (String member : held(members, "")) {
+                        JsonObject info = new JsonObject();
+                        info.addProperty("_id", "cfo::" + UUID.randomUUID());
+                        info.addProperty("conversation", id);
+                        info.addProperty("owner", member);
+                        info.addProperty("muted", false);
+                        collection("api/cfo").put(string(info, "_id"), info);
+                    }
                 }
                 collection(path).put(id, item);
                 send(ex, 201, envelope(201, item));
@@ -664,7 +689,8 @@ public final class ApiStandIn implements Closeable {
     /**
      * The answer with what the app asks for with include and each item names by id under its "references", as the platform
      * answers it: the owner (a profile held), the target (the item held under the id its target names, wherever it is
-     * listed) and the members (a conversation's, each a profile held; in a list with=info, of each entry's conversation).
+     * listed), the members (a conversation's, each a profile held; in a list with=info, of each entry's conversation) and
+     * a conversation's last_message, the newest of its messages.
      */
     private JsonElement withReferences(JsonElement answer, String include) {
         if (include == null || !answer.isJsonArray() && !answer.isJsonObject()) return answer;
@@ -682,27 +708,49 @@ public final class ApiStandIn implements Closeable {
                 JsonElement one = name.equals("target") ? activity(id) : collection("api/profile").get(id);
                 if (one != null) found.add(one);
             }
+            if (name.equals("last_message") && item.has("_id")) { // a conversation's newest message
+                collection("api/conversation/" + string(item, "_id") + "/messages").values().stream()
+                        .reduce((a, b) -> string(b.getAsJsonObject(), "created").compareTo(string(a.getAsJsonObject(), "created")) > 0 ? b : a)
+                        .ifPresent(found::add);
+            }
             if (found.size() > 0) references.add(name, name.equals("members") ? found : found.get(0));
         }
         if (references.size() > 0) item.add("references", references);
         return item;
     }
 
-    /** The conversations listed as the messages screen reads them with=info: each with the member's info on it held at api/cfo. */
+    /** The conversations listed as the messages screen reads them with=info: each with the member's info on it ({@link #info}). */
     private JsonElement withInfo(JsonElement conversations, String token) {
         String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
         JsonArray entries = new JsonArray();
         for (JsonElement conversation : conversations.getAsJsonArray()) {
             JsonObject entry = new JsonObject();
             entry.add("conversation", conversation);
-            for (JsonElement info : collection("api/cfo").values()) {
-                if (held(info, "conversation").contains(string(conversation.getAsJsonObject(), "_id")) && held(info, "owner").contains(member)) {
-                    entry.add("info", info);
-                }
-            }
+            entry.add("info", info(string(conversation.getAsJsonObject(), "_id"), member));
             entries.add(entry);
         }
         return entries;
+    }
+
+    /** The member's info on a conversation held at api/cfo, as the app reads it: its unread_count the others' messages after her last_read_at; null where none is held. */
+    private JsonObject info(String conversation, String member) {
+        for (JsonElement held : collection("api/cfo").values()) {
+            if (!held(held, "conversation").contains(conversation) || !held(held, "owner").contains(member)) continue;
+            JsonObject info = held.getAsJsonObject().deepCopy();
+            String read = string(info, "last_read_at");
+            info.addProperty("unread_count", collection("api/conversations/" + conversation + "/messages").values().stream()
+                    .filter(message -> !held(message, "owner").contains(member) && (read == null || held(message, "created").stream().anyMatch(at -> at.compareTo(read) > 0)))
+                    .count());
+            return info;
+        }
+        return null;
+    }
+
+    /** The member has read a conversation up to now: her info on it takes now as its last_read_at. */
+    private void markRead(String conversation, String member) {
+        for (JsonElement held : collection("api/cfo").values()) {
+            if (held(held, "conversation").contains(conversation) && held(held, "owner").contains(member)) held.getAsJsonObject().addProperty("last_read_at", now());
+        }
     }
 
     /**

@@ -34,7 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import conversation.ConversationType;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.jobs.profile.StartConversationJob;
+import de.lorletec.core.model.conversation.Conversation;
+import de.lorletec.core.model.user.Profile;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.messages.ChatActivity;
@@ -172,34 +176,52 @@ public class ChatFragmentTest {
         }
     }
 
+    /**
+     * A group chat another member started in the app shows in her messages list with his two messages unread, none once
+     * she has opened it; her mute from the row's options (the app in the background meanwhile) stays when the list is
+     * opened again, whose options then offer to unmute it.
+     */
     @Test
-    public void conversationOptionsMuteAfterTheAppWasInTheBackgroundThenOfferUnmute() throws Exception {
-        GymsTestApi.signIn(standIn, "noah", "secret");
-        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"noah\",\"password\":\"secret\"}");
-        QueuedJobs.send(standIn, "POST", "api/conversations", token, "{\"_id\":\"cnv::4\",\"title\":\"Rowing club\",\"conversation_type\":\"group\"}");
-        QueuedJobs.send(standIn, "POST", "api/cfo", token, "{\"_id\":\"cfo::4\",\"conversation\":\"cnv::4\",\"muted\":false}"); // her info on it
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        SingleFragmentActivityNew.launch(main, ChatFragment.class);
-        ActivityController<SingleFragmentActivityNew> screen = Robolectric.buildActivity(SingleFragmentActivityNew.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup();
-        TextView title = (TextView) waitFor(() -> find(screen.get().findViewById(android.R.id.content), "Rowing club"));
+    public void groupChatStartedInTheAppCountsHerUnreadAndKeepsHerMute() throws Exception {
+        ArrayList<Profile> picked = new ArrayList<>();
+        for (String member : new String[]{"ava.rows", "eli.rows"}) {
+            GymsTestApi.register(standIn, member, "secret", "{\"is_over_16\":true}");
+            picked.add(new Profile(GymsTestApi.profile(standIn, member).getString("_id")));
+        }
+        GymsTestApi.signIn(standIn, "noah", "secret"); // he starts the group chat with both in the app, then writes twice
+        Conversation started = (Conversation) QueuedJobs.run(StartConversationJob.newParams("start").setProfileIds(picked)
+                .setTitle("Rowing club").setConversationType(ConversationType.GROUP).build(), "start").value;
+        String noah = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"noah\",\"password\":\"secret\"}");
+        for (String text : new String[]{"Boat at seven", "Bring gloves"}) {
+            QueuedJobs.send(standIn, "POST", "api/conversation/" + started.getId() + "/messages", noah, "{\"body_str\":\"" + text + "\"}");
+        }
+        GymsTestApi.signIn(standIn, "ava.rows", "secret");
+        ActivityController<SingleFragmentActivityNew> screen = messagesScreen();
+        waitFor(() -> "2".equals(unread(screen.get())));
+        // she opens the chat by a tap on its row, reads it and goes back to the list
         RecyclerView list = screen.get().findViewById(R.id.messages_list);
-        list.findContainingItemView(title).findViewById(R.id.more).performClick();
+        list.findContainingItemView(find(list, "Rowing club")).performClick();
+        screen.pause().stop();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup();
+        waitFor(() -> find(chat.get().findViewById(R.id.chat_list), "Bring gloves"));
+        chat.pause().stop().destroy();
+        screen.restart().resume();
+        waitFor(() -> "".equals(unread(screen.get())));
+
+        list.findContainingItemView(find(list, "Rowing club")).findViewById(R.id.more).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView options = ShadowAlertDialog.getLatestAlertDialog().getListView();
         View mute = waitFor(() -> find(options, screen.get().getString(R.string.mute)));
-
         GymsTestApi.toBackgroundAndBack(screen);
-
         options.performItemClick(mute, options.getPositionForView(mute), 0);
-        // the row shows the muted mark after the title, and the API holds the conversation as muted
         waitFor(() -> mutedMarks(list) == 1);
-        assertEquals(1, mutedMarks(list));
-        assertTrue(GymsTestApi.get(standIn, "api/cfo/cfo::4").contains("\"muted\":true"));
-        // the row's options now offer to unmute it
-        list.findContainingItemView(find(list, "Rowing club")).findViewById(R.id.more).performClick();
+        // she leaves the list and opens it again: the row shows muted (the mark after the title) and its options offer to unmute it
+        screen.pause().stop().destroy();
+        RecyclerView again = messagesScreen().get().findViewById(R.id.messages_list);
+        waitFor(() -> mutedMarks(again) == 1);
+        again.findContainingItemView(find(again, "Rowing club")).findViewById(R.id.more).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != options);
-        waitFor(() -> find(ShadowAlertDialog.getLatestAlertDialog().getListView(), screen.get().getString(R.string.unmute)));
+        waitFor(() -> find(ShadowAlertDialog.getLatestAlertDialog().getListView(), again.getContext().getString(R.string.unmute)));
     }
 
     /** The new chat's search lists the member's friends whose name holds the typed text, whatever its case. */
@@ -239,15 +261,27 @@ public class ChatFragmentTest {
 
     private static int mutedMarks(View list) {
         TextView title = (TextView) find(list, "Rowing club");
-        return title.getText() instanceof Spanned ? ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class).length : 0;
+        return title != null && title.getText() instanceof Spanned ? ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class).length : 0;
+    }
+
+    /** The unread count that the row of "Rowing club" shows, "" for none; null before the row is there. */
+    private static String unread(Activity messages) {
+        RecyclerView list = messages.findViewById(R.id.messages_list);
+        View title = find(list, "Rowing club");
+        TextView count = title == null ? null : list.findContainingItemView(title).findViewById(R.id.unread_count);
+        return count == null ? null : count.isShown() ? count.getText().toString() : "";
+    }
+
+    /** Opens the conversations list as the app does. */
+    private static ActivityController<SingleFragmentActivityNew> messagesScreen() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleFragmentActivityNew.launch(main, ChatFragment.class);
+        return Robolectric.buildActivity(SingleFragmentActivityNew.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** Opens the conversations list as the app does, then the chat of the conversation by a tap on its row. */
     private static ChatActivity openChat(String title) throws Exception {
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        SingleFragmentActivityNew.launch(main, ChatFragment.class);
-        Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity messages = messagesScreen().get();
         View row = waitFor(() -> find(messages.findViewById(android.R.id.content), title));
         ((RecyclerView) messages.findViewById(R.id.messages_list)).findContainingItemView(row).performClick();
         Intent opened = Shadows.shadowOf(messages).getNextStartedActivity();
