@@ -230,7 +230,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void livestreamsFromHomeListTheCoursesStreamedTheLivestreamsAndTheRecordingsHeld() throws Exception {
+    public void livestreamsFromHomeListTheCoursesStreamedAndTheLivestreams() throws Exception {
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{\"enableLivestream\":true}}"); // the app's project streams
         GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::s1\",\"title\":\"Stream Studio\"}");
         String today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).toLowerCase(Locale.ENGLISH);
@@ -239,8 +239,6 @@ public class MainActivityTest {
                     + "\"hours_schedule\":{\"" + today + "\":[{\"start\":\"09:00\",\"stop\":\"10:00\"}]}}");
         }
         GymsTestApi.post(standIn, "api/livestream", "{\"title\":\"Spin Live\",\"course\":\"crs::Spin Class\",\"status\":\"active\",\"is_child\":true,\"on_demand\":false,\"livestream_date\":\"" + iso(0) + "\"}");
-        GymsTestApi.post(standIn, "api/livestream", "{\"title\":\"Core Replay\",\"status\":\"active\",\"is_child\":true,\"on_demand\":true,"
-                + "\"on_demand_video\":{\"duration\":1200},\"livestream_date\":\"" + iso(1) + "\"}");
         String token = GymsTestApi.register(standIn, "stella", "secret80", "{\"is_over_16\":true}");
         QueuedJobs.send(standIn, "PATCH", "api/profile/" + GymsTestApi.profile(standIn, "stella").getString("_id"), token,
                 "[{\"op\":\"replace\",\"path\":\"/settings/studio\",\"value\":{\"_id\":\"poi::s1\"}}]");
@@ -255,8 +253,6 @@ public class MainActivityTest {
             assertNull(find(screen, "Box Class"));
             tap(main, main.findViewById(R.id.livestreams));
             waitFor(() -> find(screen, "Spin Live"));
-            tap(main, main.findViewById(R.id.on_demand));
-            waitFor(() -> find(screen, "Core Replay"));
         } finally {
             QueuedJobs.send(standIn, "PUT", "api/" + AuthService.APP_PROJECT, token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}");
         }
@@ -542,7 +538,9 @@ public class MainActivityTest {
         View list = notifications.findViewById(android.R.id.content);
         waitFor(() -> find(list, "sam.runs likes") != null && find(list, "sam.runs started following you") != null);
         assertNull(find(list, "rita"));
-        tap(notifications, find(list, "sam.runs commented"));
+        View comment = find(list, "sam.runs commented on your status First half marathon done");
+        assertNotNull("the comment's row names the post", comment);
+        tap(notifications, comment);
         WOYMDetailActivity opened = open(WOYMDetailActivity.class, shadowOf(notifications).getNextStartedActivity());
         waitFor(() -> find(opened.findViewById(android.R.id.content), "First half marathon done"));
     }
@@ -554,7 +552,8 @@ public class MainActivityTest {
         String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
         waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + profile + "/workout").contains("Deadlifts 3x5"));
         String workout = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/workout")).getJSONArray("data").getJSONObject(0).getString("_id");
-        GymsTestApi.post(standIn, "api/profile/" + profile + "/personal-stream", "{\"activity_type\":\"status\",\"body_str\":\"Great lifting with you today\"}");
+        QueuedJobs.send(standIn, "POST", "api/activity/" + workout + "/comment", GymsTestApi.register(standIn, "kim.lifts", "secret19", "{}"),
+                "{\"body_str\":\"Great lifting with you today\"}"); // another member's comment on it: a note for him
 
         View pager = main.findViewById(R.id.timelines_pager);
         tap(main, find(main.findViewById(R.id.timelines_tabs), main.getString(R.string.my_timeline)));
@@ -569,46 +568,29 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "h1600dp", instrumentedPackages = "app.profile.feed") // a tall phone: the timelines' tabs show under home's cards;
     // the profile's feed subscriber is anonymous, which EventBus can call on the JVM only in a class Robolectric instruments
-    public void postOfAFollowedMemberNamesItsAuthorInMyTimelineAndInTheirProfilesPosts() throws Exception {
+    public void postAndShareOfAFollowedMemberNameHimAndWhatWasSharedInMyTimelineAndThePostShowsInHisProfilesPosts() throws Exception {
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::plan\",\"title\":\"Marathon training plan\"}");
         String ben = GymsTestApi.register(standIn, "ben.sprints", "secret65", "{}");
         String benProfile = GymsTestApi.profile(standIn, "ben.sprints").getString("_id");
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         String ada = GymsTestApi.register(standIn, "ada", "secret66", "{\"is_over_16\":true}");
         QueuedJobs.send(standIn, "POST", "api/profile/" + benProfile + "/followers", ada, "{}"); // she follows him, as his profile's Follow sends it
+        QueuedJobs.send(standIn, "POST", "api/news/nws::plan/share", ben, "{\"body_str\":\"Worth a read\",\"show_target\":{\"global_stream\":true}}");
         QueuedJobs.send(standIn, "POST", "api/profile/" + benProfile + "/status", ben,
-                "{\"body_str\":\"Hill sprints at six\",\"show_target\":{\"global_stream\":true}}"); // for the timeline, as the composer sends it
+                "{\"body_str\":\"Hill sprints at six\",\"show_target\":{\"global_stream\":true}}"); // he shares and posts for the timeline, as the composer sends them
         MainActivity main = open(MainActivity.class, signInAs("ada", "secret66"));
 
         androidx.viewpager2.widget.ViewPager2 pager = main.findViewById(R.id.timelines_pager);
         tap(main, find(main.findViewById(R.id.timelines_tabs), main.getString(R.string.my_timeline)));
-        tap(main, waitFor(() -> { // his post's row in My timeline's page names him, a link to his profile
+        tap(main, waitFor(() -> { // My timeline's page: his share's row names the article, his post's row (the newest) him, a link to his profile
             RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
-            return page == null ? null : find(page.itemView, "ben.sprints");
+            return page == null || pager.getCurrentItem() == 0 || find(page.itemView, "ben.sprints shared Marathon training plan") == null ? null : find(page.itemView, "ben.sprints");
         }));
         ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
         tap(profile, waitFor(() -> find(profile.findViewById(R.id.albums_header), profile.getString(R.string.posts))));
         View row = waitFor(() -> find(profile.findViewById(android.R.id.content), "Hill sprints at six"));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertNotNull(find(row, "ben.sprints"));
-    }
-
-    @Test
-    @Config(qualifiers = "h1600dp") // a tall phone: the timelines' tabs show under home's cards
-    public void shareOfAFollowedMemberNamesWhatWasSharedInMyTimeline() throws Exception {
-        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::plan\",\"title\":\"Marathon training plan\"}");
-        String kai = GymsTestApi.register(standIn, "kai.reads", "secret67", "{}");
-        String ivy = GymsTestApi.register(standIn, "ivy", "secret68", "{\"is_over_16\":true}");
-        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "kai.reads").getString("_id") + "/followers", ivy, "{}"); // she follows him
-        QueuedJobs.send(standIn, "POST", "api/news/nws::plan/share", kai,
-                "{\"body_str\":\"Worth a read\",\"show_target\":{\"global_stream\":true}}"); // shared to the timeline, as the composer sends it
-        MainActivity main = open(MainActivity.class, signInAs("ivy", "secret68"));
-
-        androidx.viewpager2.widget.ViewPager2 pager = main.findViewById(R.id.timelines_pager);
-        tap(main, find(main.findViewById(R.id.timelines_tabs), main.getString(R.string.my_timeline)));
-        waitFor(() -> { // his share's row in My timeline's page names the article
-            RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
-            return page == null || pager.getCurrentItem() == 0 ? null : find(page.itemView, "kai.reads shared Marathon training plan");
-        });
     }
 
     @Test

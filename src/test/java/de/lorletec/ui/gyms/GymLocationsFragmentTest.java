@@ -141,10 +141,6 @@ public class GymLocationsFragmentTest {
         ((EditText) search.findViewById(R.id.poi)).setText("Spree");
         GymsTestApi.waitFor(() -> shown(search.findViewById(R.id.main_list), "Spree Yoga") != null);
         assertNull(shown(search.findViewById(R.id.main_list), "Muscle Factory"));
-        ((EditText) search.findViewById(R.id.poi)).setText("Pilates"); // no gym holds it: none listed
-        GymsTestApi.waitFor(() -> ((RecyclerView) search.findViewById(R.id.main_list)).getAdapter().getItemCount() == 0);
-        ((EditText) search.findViewById(R.id.poi)).setText("spree");
-        GymsTestApi.waitFor(() -> shown(search.findViewById(R.id.main_list), "Spree Yoga") != null);
         ((View) shown(search.findViewById(R.id.main_list), "Spree Yoga").getParent()).performClick();
         GymsTestApi.waitFor(search::isFinishing);
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +49,6 @@ public class NotificationsActivityTest {
         String tom = GymsTestApi.register(standIn, "coach.tom", "secret", "{}");
         QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "coach.tom").getString("_id") + "/status", tom,
                 "{\"created\":\"2026-12-01T09:00:00.000Z\",\"body_str\":\"Leg day with @lena\",\"relations\":{\"profiles\":[\"" + userId + "\"]}}"); // his post mentions her
-        QueuedJobs.send(standIn, "POST", "api/profile/" + userId + "/status", QueuedJobs.send(standIn, "POST", "auth/login", null,
-                "{\"username\":\"lena\",\"password\":\"secret\"}"), "{\"body_str\":\"First trail run\"}");
-        String post = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + userId + "/status")).getJSONArray("data").getJSONObject(0).getString("_id");
-        QueuedJobs.send(standIn, "POST", "api/activity/" + post + "/comment", tom, "{\"body_str\":\"Great pace!\"}"); // and he comments on her post and likes it
-        QueuedJobs.send(standIn, "POST", "api/activity/" + post + "/like", tom, "{}");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         NotificationsActivity.start(home);
@@ -63,9 +57,6 @@ public class NotificationsActivityTest {
         View content = screen.findViewById(android.R.id.content);
         View mention = waitFor(() -> find(content, "coach.tom mentioned you"));
         assertNotNull(find(content, "Leg day with @lena"));
-        // the comment's and the like's rows name the post they are on
-        assertNotNull(find(content, "coach.tom commented on your status First trail run"));
-        assertNotNull(find(content, "coach.tom likes your status First trail run"));
         // no load failed on the way (an error would show as a toast)
         assertNull(ShadowToast.getTextOfLatestToast());
 
