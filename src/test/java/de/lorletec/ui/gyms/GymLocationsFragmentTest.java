@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
  * suggestions or from the title search (its card shows), the filter dialog's studio name, and a gym's location on the
  * map screen; the search tab's gyms and articles; the gyms the member starred, in home's favourites. A term typed
- * lists only the gyms and articles that hold it, none where none does.
+ * lists only the gyms and articles that hold it.
  */
 @RunWith(RobolectricTestRunner.class)
 // the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
