@@ -195,8 +195,18 @@ public class DeepLinkHandler {
 
     protected void openNews(Activity activity, String id) {
         // The subscriber is registered before the job is queued, so a fast response is not missed.
-        register(activity, new Object() {
+        register(activity, new NewsSubscriber());
 
+        if (jobQueue == null) {
+            return;
+        }
+
+        jobQueue.addJob(
+                GetNewsByIdJob.createForPoi(id, requestUuid));
+    }
+
+    /** The bus calls this method by reflection, so its class is public (an anonymous one is not) */
+    public class NewsSubscriber {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetNewsByIdEvent(NewsDetailRequest ev) {
                 // Ignores responses that shouldSkip rejects for this activity and request id.
@@ -207,14 +217,6 @@ public class DeepLinkHandler {
                 openNewsItem(ev.value);
                 release();
             }
-        });
-
-        if (jobQueue == null) {
-            return;
-        }
-
-        jobQueue.addJob(
-                GetNewsByIdJob.createForPoi(id, requestUuid));
     }
 
     protected void openNewsItem(News news) {
@@ -222,8 +224,17 @@ public class DeepLinkHandler {
     }
 
     protected void openPoiNews(Activity activity, String id) {
-        register(activity, new Object() {
+        register(activity, new PoiNewsSubscriber());
 
+        if (jobQueue == null) {
+            return;
+        }
+
+        jobQueue.addJob(createNewsJob(id));
+    }
+
+    /** The bus calls this method by reflection, so its class is public (an anonymous one is not) */
+    public class PoiNewsSubscriber {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetNewsByIdEvent(NewsDetailRequest ev) {
                 if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
@@ -233,13 +244,6 @@ public class DeepLinkHandler {
                 openNewsWithPoi(ev.value);
                 release();
             }
-        });
-
-        if (jobQueue == null) {
-            return;
-        }
-
-        jobQueue.addJob(createNewsJob(id));
     }
 
     protected void openNewsWithPoi(News news) {
@@ -259,18 +263,7 @@ public class DeepLinkHandler {
     }
 
     protected void openPoi(Activity activity, String id) {
-        register(activity, new Object() {
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetPoiByIdEvent(GetPoiByIdEvent ev) {
-                if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
-                    return;
-                }
-
-                openPoiDetail(ev.value);
-                release();
-            }
-        });
+        register(activity, new PoiSubscriber());
 
         if (jobQueue == null) {
             return;
@@ -280,6 +273,19 @@ public class DeepLinkHandler {
                 .setLocale(id)
                 .markComplete()
                 .build());
+    }
+
+    /** The bus calls this method by reflection, so its class is public (an anonymous one is not) */
+    public class PoiSubscriber {
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            public void onGetPoiByIdEvent(GetPoiByIdEvent ev) {
+                if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
+                    return;
+                }
+
+                openPoiDetail(ev.value);
+                release();
+            }
     }
 
     protected void openPoiDetail(Poi poi) {
@@ -318,8 +324,17 @@ public class DeepLinkHandler {
      * Private, so challenges always take this base flow and open MibenixDetailFragment.
      */
     private void openChallenge(Activity activity, String id) {
-        register(activity, new Object() {
+        register(activity, new ChallengeSubscriber());
 
+        if (jobQueue == null) {
+            return;
+        }
+
+        jobQueue.addJob(new GetMibenixJob(id, requestUuid));
+    }
+
+    /** The bus calls this method by reflection, so its class is public (an anonymous one is not) */
+    public class ChallengeSubscriber {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetEventByIdEvent(MibenixRequest ev) {
                 if (ev.checkPermission(DeepLinkHandler.this.activity, requestUuid)) {
@@ -329,13 +344,6 @@ public class DeepLinkHandler {
                 DeepLinkHandler.this.showMibenix(ev.value);
                 release();
             }
-        });
-
-        if (jobQueue == null) {
-            return;
-        }
-
-        jobQueue.addJob(new GetMibenixJob(id, requestUuid));
     }
 
     private void showMibenix(Mibenix mibenix) {

@@ -107,7 +107,11 @@ public class NewsEventsPage extends ProfileFeedFragment {
 
     @Override
     protected Object createEventListener() {
-        return new Object() {
+        return new NewsSubscriber();
+    }
+
+    /** The bus calls this method by reflection, so its class is public (an anonymous one is not) */
+    public class NewsSubscriber {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetNewsEvent(NewsListRequest response) {
                 // The progress bar is hidden for every response, including ones that return early.
@@ -120,7 +124,6 @@ public class NewsEventsPage extends ProfileFeedFragment {
                         response.resId,
                         6);
             }
-        };
     }
 
     @Override

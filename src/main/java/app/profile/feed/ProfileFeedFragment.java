@@ -218,7 +218,11 @@ public class ProfileFeedFragment {
     }
 
     protected Object createEventListener() {
-        return new Object() {
+        return new EventSubscriber();
+    }
+
+    /** The bus calls these methods by reflection, so their class is public (an anonymous one is not) */
+    public class EventSubscriber {
             // Handlers run on the main thread because they change views and adapters.
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetUserMediasEvent(UserActivityFeedRequest ev) {
@@ -363,7 +367,6 @@ public class ProfileFeedFragment {
                     pagedList.addItems(list);
                 }
             }
-        };
     }
 
     /**

@@ -93,7 +93,11 @@ public class  WebPageFragment extends ProfileFeedFragment {
 
     @Override
     protected Object createEventListener() {
-        return new Object() {
+        return new AppointmentsSubscriber();
+    }
+
+    /** The bus calls this method by reflection, so its class is public (an anonymous one is not) */
+    public class AppointmentsSubscriber {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onAppointmentsJobEvent(HasAppointmentsJob.HasAppointmentsLoader result) {
                 // Results for another owner or request id belong to other pages.
@@ -108,7 +112,6 @@ public class  WebPageFragment extends ProfileFeedFragment {
                     setupWebClient();
                 }
             }
-        };
     }
 
     @Override

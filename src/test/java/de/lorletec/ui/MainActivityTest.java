@@ -375,8 +375,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp", instrumentedPackages = "app.profile.feed") // a tall phone: home's timeline shows under its cards;
-    // the profile's feed subscriber is anonymous, which EventBus can call on the JVM only in a class Robolectric instruments
+    @Config(qualifiers = "h1600dp") // a tall phone: home's timeline shows under its cards
     public void textPostComposedFromThePlusMenuReachesTheMembersProfileAndTheTimeline() throws Exception {
         for (int i = 0; i < 12; i++) { // the timeline holds a page (12) of older posts
             GymsTestApi.post(standIn, "api/profile/global-stream", "{\"activity_type\":\"status\",\"body_str\":\"Older post " + i + "\",\"created\":\"" + iso(2) + "\"}");
@@ -566,8 +565,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp", instrumentedPackages = "app.profile.feed") // a tall phone: the timelines' tabs show under home's cards;
-    // the profile's feed subscriber is anonymous, which EventBus can call on the JVM only in a class Robolectric instruments
+    @Config(qualifiers = "h1600dp") // a tall phone: the timelines' tabs show under home's cards
     public void postAndShareOfAFollowedMemberNameHimAndWhatWasSharedInMyTimelineAndThePostShowsInHisProfilesPosts() throws Exception {
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::plan\",\"title\":\"Marathon training plan\"}");
         String ben = GymsTestApi.register(standIn, "ben.sprints", "secret65", "{}");
@@ -703,18 +701,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void memberSearchOnTheSearchTabFindsTheSignedUpMembersWhoHoldTheTerm() throws Exception {
-        for (String member : new String[]{"ann.quist", "sam.swims", "bo.lindquist"}) GymsTestApi.register(standIn, member, "secret70", "{}");
+    public void memberSearchOnTheSearchTabFindsTheSignedUpMembersWhoHoldTheTermAndARowTappedOpensThatMembersProfileWithHerPosts() throws Exception {
+        for (String member : new String[]{"sam.swims", "bo.lindquist"}) GymsTestApi.register(standIn, member, "secret70", "{}");
+        String ann = GymsTestApi.register(standIn, "ann.quist", "secret70", "{}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "ann.quist").getString("_id") + "/status", ann, "{\"body_str\":\"Open water on Sunday\"}");
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         MainActivity main = searchTabOfAFormerMember("vera", "secret71");
         RecyclerView members = main.findViewById(R.id.members_list);
 
         ((EditText) main.findViewById(R.id.search_field)).setText("quist");
         waitFor(() -> find(members, "ann.quist") != null && find(members, "bo.lindquist") != null && find(members, "sam.swims") == null);
+
+        tap(main, members.findContainingItemView(find(members, "ann.quist"))); // her profile opens on its gallery
+        ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
+        tap(profile, waitFor(() -> find(profile.findViewById(R.id.albums_header), profile.getString(R.string.posts))));
+        waitFor(() -> find(profile.findViewById(android.R.id.content), "Open water on Sunday"));
     }
 
-    /** A member whose membership has ended signs in and opens the search tab, where the training partners are. */
+    /** A member over 16 whose membership has ended signs in and opens the search tab, where the members and training partners are. */
     private static MainActivity searchTabOfAFormerMember(String user, String password) throws Exception {
-        GymsTestApi.register(standIn, user, password, "{\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}");
+        GymsTestApi.register(standIn, user, password, "{\"is_over_16\":true,\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}");
         MainActivity main = open(MainActivity.class, signInAs(user, password));
         main.findViewById(R.id.icon2).performClick();
         return main;

@@ -220,7 +220,17 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
 
     @Override
     protected void onFirstStart() {
-        favoritesListener = new Object() {
+        favoritesListener = new FavoritesListener();
+        // Registered here and again in onStart; the isRegistered check there prevents a second
+        // registration.
+        EventBus.getDefault().register(favoritesListener);
+
+        // load the first page
+        if (loadOnCreate) loadPage(1);
+    }
+
+    /** The bus calls these methods by reflection, so their class is public (an anonymous one is not) */
+    public class FavoritesListener {
             @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
             public void onGetFavoritedPoisEvent(FavoritedPoisEvent event) {
                 if(event.checkPermission(getContext(), requestId)) {
@@ -274,13 +284,6 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                 HashMap<String, ArrayList<String>> avatars = SearchResultPoi.getAvatars(event.value, avatarImageCache, 3);
                 updateAvatars(avatars, true);
             }
-        };
-        // Registered here and again in onStart; the isRegistered check there prevents a second
-        // registration.
-        EventBus.getDefault().register(favoritesListener);
-
-        // load the first page
-        if (loadOnCreate) loadPage(1);
     }
 
     @Override

@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +49,6 @@ import org.robolectric.shadows.ShadowToast;
  * lists only the gyms and articles that hold it.
  */
 @RunWith(RobolectricTestRunner.class)
-// the gym lists hear the bus through anonymous subscribers (see GymDetailsActivityTest)
-@Config(instrumentedPackages = {"de.lorletec.ui.gyms", "de.lorletec.ui.comments"})
 public class GymLocationsFragmentTest {
 
     private static ApiStandIn standIn;

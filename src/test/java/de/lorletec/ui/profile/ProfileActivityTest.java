@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
@@ -27,9 +26,6 @@ import de.mcshape.standin.ApiStandIn;
 
 /** The profile screen against the API stand-in: a signed-in member opens another member's profile, loaded from the API. */
 @RunWith(RobolectricTestRunner.class)
-// ART lets EventBus call the public handlers of the feed's anonymous subscriber; on the JVM only a
-// public class allows that, and Robolectric makes the classes it instruments public
-@Config(instrumentedPackages = {"app.profile.feed", "de.lorletec.ui.comments"})
 public class ProfileActivityTest {
     private static ApiStandIn standIn;
 
