@@ -75,7 +75,9 @@ import retrofit2.http.GET;
  * sends as x-access-token. A password change (PUT api/user/{token}/password) gives the token's account the new password
  * when the old one sent is its password; a wrong one gets 400 likewise. A request that sends a token it did not
  * hand out, and any write outside auth/ without a token, gets 401. The @-mention search (api/text-search) answers the
- * profiles and gyms whose username or title holds the typed text. A member registered is held among the profiles, one
+ * profiles and gyms whose username or title holds the typed text (to onlyFriends=1 only the member's friends among the
+ * profiles). A member's friends are the profiles held that she follows and that follow her too; the new chat lists them
+ * (api/conversation/friends). A member registered is held among the profiles, one
  * list under api/profile and api/profiles. The conversations are one list under api/conversations, where the new chat
  * posts them, and api/conversation. A conversation started has its starter among its members and holds each member's
  * info on it (api/cfo): not muted until the mute menu patches it, its unread_count the others' messages after her
@@ -100,7 +102,8 @@ import retrofit2.http.GET;
  * profile held, where the app reads the author, its target, the item held under the id its target names, and a
  * conversation's members, the profiles held under its members' ids; to include=last_message, a conversation's newest message.
  * An activity on a member's item (a comment, like, share or rate), a follow of a member (api/profile/{id}/followers)
- * and a post that mentions one (relations.profiles) is filed in that member's personal stream unless it is their own,
+ * and a post or comment that mentions one (relations.profiles, or "@" and the member's id or username in its text,
+ * body_str) is filed in that member's personal stream unless it is their own,
  * and taken out when taken back; to notifications=true a personal stream lists only such notes, and exclude leaves out
  * an owner's items ("own": the member's).
  * <p>
@@ -126,11 +129,14 @@ public final class ApiStandIn implements Closeable {
             "envelope", "page", "limit", "count", "select", "include", "detach", "sort", "exclude",
             "includeFlags", "project", "shortLifeTokens", "searchTerms", "search", "q", "includeFlagsOn", "includeRoutine", "includeTickets",
             "includeWaitingList", "includeMusic", "includeMediaUrls", "targetModel", "full", "flat", "with", "dailyGroup", "notifications",
-            "excludeCF", "interval_date_min", "skipAgeCheck", "regexFind", "onlyFriends",
+            "excludeCF", "interval_date_min", "skipAgeCheck", "regexFind",
             "teenant", "includeFacitlity", "filterProject", "languages", "targetGroup", "targetQuery", "includeFNCF", "includeFNVT",
             "is_vt", "is_cf", "onlyVT", "excludeVT", "onlyCF", "onlyFNCF", "onlyFNVT", "include_children", "includeDepartment",
             "includeEmpty", "hideCategoryStatus", "interval_date_max", "interval_date_start", "interval_date_end", "pls_cnt.wod",
             "images_limit", "isFavorited", "is_favorited", "orCity", "orCountry", "area", "app_device", "kiosk_device", "link"));
+
+    /** A mention in a text: "@" and a name (a profile's id "prf::..." or username), up to its last letter or digit. */
+    private static final Pattern MENTION = Pattern.compile("@([\\w.:-]*\\w)");
 
     /** A bound of a range as the app sends it: "$gt:", "$gte:", "$lt:", "$lte:", ">", ">=", "<" or "<=", then the value. */
     private static final Pattern BOUND = Pattern.compile("(\\$[gl]te?:|[<>]=?)(.*)");
@@ -225,7 +231,7 @@ public final class ApiStandIn implements Closeable {
                 } else if ((method.equals("PUT") || method.equals("DELETE")) && path.matches("api/profile/[^/]+/blocking/[^/]+")) {
                     block(ex, method, path);
                 } else if (method.equals("GET") && path.equals("api/text-search")) {
-                    send(ex, 200, envelope(200, textSearch(query)));
+                    send(ex, 200, envelope(200, textSearch(query, token)));
                 } else if (path.matches("api/conversations?/[^/]+/(info|markRead)") && (method.equals("GET") || method.equals("POST"))) {
                     // the member's info on a conversation: answered (info) or read up to now (markRead)
                     String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
@@ -394,15 +400,17 @@ public final class ApiStandIn implements Closeable {
     /**
      * The @-mention search (api/text-search?autosuggest=...): the held profiles and gyms (target_type profile, poi) whose
      * username or title holds the typed text, ignoring case, at most limit, each as the app reads a hit (AutoSuggest): its
-     * type, the id of what it names (refId) and its name (a gym's title, a profile's username).
+     * type, the id of what it names (refId) and its name (a gym's title, a profile's username); to onlyFriends=1 (the
+     * composer's "@") the profiles only among the member's {@link #friends}.
      */
-    private JsonArray textSearch(Map<String, String> query) {
+    private JsonArray textSearch(Map<String, String> query, String token) {
         String typed = query.getOrDefault("autosuggest", "").toLowerCase(Locale.ROOT);
         int limit = number(query.get("limit"), 0);
         JsonArray hits = new JsonArray();
         for (String type : query.getOrDefault("target_type", "poi,profile").split(",")) {
             String field = type.equals("poi") ? "title" : "username";
-            for (JsonElement held : collection("api/" + type).values()) {
+            boolean friends = type.equals("profile") && "1".equals(query.get("onlyFriends"));
+            for (JsonElement held : (friends ? friends(token) : collection("api/" + type)).values()) {
                 String name = held.isJsonObject() ? string(held.getAsJsonObject(), field) : null;
                 if (name == null || !name.toLowerCase(Locale.ROOT).contains(typed) || limit > 0 && hits.size() == limit) continue;
                 JsonObject hit = new JsonObject();
@@ -686,6 +694,14 @@ public final class ApiStandIn implements Closeable {
         return found;
     }
 
+    /** A member's friends (the member of the token): the profiles held that she follows and that follow her too. */
+    private Map<String, JsonElement> friends(String token) {
+        String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+        Map<String, JsonElement> friends = follows(member, false);
+        friends.keySet().retainAll(follows(member, true).keySet());
+        return friends;
+    }
+
     /**
      * The answer with what the app asks for with include and each item names by id under its "references", as the platform
      * answers it: the owner (a profile held), the target (the item held under the id its target names, wherever it is
@@ -755,16 +771,16 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * The items of the list at a path that the member asks for (a profile's followers and following: the profiles held
-     * that follow it and that it follows, {@link #follows}): without those of the owners exclude names ("own", the
-     * member, or a profile's id) and, to notifications=true on a personal stream, only the notes, the activities that
-     * concern its member.
+     * that follow it and that it follows, {@link #follows}; the new chat's friends: the member's {@link #friends}): without
+     * those of the owners exclude names ("own", the member, or a profile's id) and, to notifications=true on a personal
+     * stream, only the notes, the activities that concern its member.
      */
     private Map<String, JsonElement> asked(String path, Map<String, String> query, String token) {
         Set<String> excluded = new HashSet<>(Arrays.asList(query.getOrDefault("exclude", "").split(",")));
         if (excluded.remove("own") && token != null) excluded.add(string(accounts.get(tokens.get(token)), "profileId"));
         String[] parts = path.split("/");
         Map<String, JsonElement> items = new LinkedHashMap<>(path.matches("api/profile/[^/]+/follow(ers|ing)")
-                ? follows(parts[2], parts[3].equals("followers")) : collection(path));
+                ? follows(parts[2], parts[3].equals("followers")) : path.equals("api/conversation/friends") ? friends(token) : collection(path));
         items.values().removeIf(item -> held(item, "owner").stream().anyMatch(excluded::contains)
                 || "true".equals(query.get("notifications")) && !concerned(item).contains(parts[parts.length - 2]));
         return items;
@@ -1015,10 +1031,16 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * The members an activity concerns, whom the platform tells of it: the owner of the item it targets (a comment, like,
-     * share or rate on it), the member it targets (a follow) and the members it mentions (relations.profiles), never its own owner.
+     * share or rate on it), the member it targets (a follow) and the members it mentions (relations.profiles, or in its
+     * text "@" and a held profile's id, as the "+" composer writes a mention picked, or username), never its own owner.
      */
     private Set<String> concerned(JsonElement activity) {
         Set<String> members = new HashSet<>(held(activity, "relations.profiles"));
+        for (Matcher named = MENTION.matcher(String.join(" ", held(activity, "body_str"))); named.find(); ) {
+            for (JsonElement profile : collection("api/profile").values()) {
+                if (held(profile, "_id").contains(named.group(1)) || held(profile, "username").contains(named.group(1))) members.addAll(held(profile, "_id"));
+            }
+        }
         for (String target : held(activity, "target")) {
             if (collection("api/profile").containsKey(target)) members.add(target); else members.addAll(held(activity(target), "owner"));
         }

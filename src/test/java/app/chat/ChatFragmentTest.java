@@ -4,6 +4,7 @@ import static de.lorletec.ui.gyms.GymsTestApi.find;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -228,9 +229,17 @@ public class ChatFragmentTest {
     @Test
     public void newChatsSearchListsTheFriendsWhoseNameHoldsTheText() throws Exception {
         GymsTestApi.signIn(standIn, "kai", "secret");
-        for (String friend : new String[]{"hanna.runs", "Hannes", "olaf"}) {
-            GymsTestApi.post(standIn, "api/conversation/friends", "{\"username\":\"" + friend + "\"}");
+        String kai = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"kai\",\"password\":\"secret\"}");
+        String kais = GymsTestApi.profile(standIn, "kai").getString("_id");
+        for (String friend : new String[]{"hanna.runs", "Hannes", "olaf"}) { // each and kai follow each other, as a profile's Follow sends it
+            String token = GymsTestApi.register(standIn, friend, "secret", "{}");
+            QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, friend).getString("_id") + "/followers", kai, "{}");
+            QueuedJobs.send(standIn, "POST", "api/profile/" + kais + "/followers", token, "{}");
         }
+        String hanno = GymsTestApi.register(standIn, "hanno", "secret", "{}"); // follows kai, who doesn't follow him back, and she olga, who doesn't follow her
+        QueuedJobs.send(standIn, "POST", "api/profile/" + kais + "/followers", hanno, "{}");
+        GymsTestApi.register(standIn, "olga", "secret", "{}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "olga").getString("_id") + "/followers", kai, "{}");
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         SingleFragmentActivityNew.launch(main, ChatFragment.class);
         Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
@@ -241,6 +250,8 @@ public class ChatFragmentTest {
         ((ListView) groupChat.getParent()).performItemClick(groupChat, ((ListView) groupChat.getParent()).getPositionForView(groupChat), 0);
         View chooser = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.profiles));
         waitFor(() -> find(chooser, "olaf"));
+        assertNull(find(chooser, "hanno"));
+        assertNull(find(chooser, "olga"));
 
         EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.search);
         assertTrue("the search field has no room", search.getHeight() > 0);

@@ -449,21 +449,40 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mentionTypedInThePostComposerListsTheMembersAndGymsWhoseNameHoldsIt() throws Exception {
-        GymsTestApi.register(standIn, "hanna.lifts", "secret67", "{}");
-        GymsTestApi.register(standIn, "henrik.rows", "secret68", "{}");
-        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::hannover\",\"title\":\"Hannover Fitness\"}");
-        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::temple\",\"title\":\"Iron Temple\"}");
-        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("nico", "secret69"));
-        WOYMActivity woym = open(WOYMActivity.class, composerFromThePlusMenu(main, R.id.woym_post));
+    public void mentionPickedInThePostComposerAmongTheFriendsAndGymsWhoseNameHoldsItShowsInThatMembersNotifications() throws Exception {
+        String nico = GymsTestApi.register(standIn, "nico", "secret69", "{\"is_over_16\":true}");
+        String nicos = GymsTestApi.profile(standIn, "nico").getString("_id");
+        for (String friend : new String[]{"hanna.lifts", "henrik.rows"}) { // each and nico follow each other, as a profile's Follow sends it
+            String token = GymsTestApi.register(standIn, friend, "secret67", "{\"is_over_16\":true}");
+            QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, friend).getString("_id") + "/followers", nico, "{}");
+            QueuedJobs.send(standIn, "POST", "api/profile/" + nicos + "/followers", token, "{}");
+        }
+        String hannes = GymsTestApi.register(standIn, "hannes.swims", "secret68", "{}"); // follows nico, who doesn't follow him back
+        QueuedJobs.send(standIn, "POST", "api/profile/" + nicos + "/followers", hannes, "{}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::hannover\",\"title\":\"Studio Hannover\"}"); // both after "Muscle Factory" by title: the studio picker lists ten
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::temple\",\"title\":\"Temple of Iron\"}");
+        MainActivity main = open(MainActivity.class, signInAs("nico", "secret69"));
+        Intent compose = composerFromThePlusMenu(main, R.id.woym_post);
+        WOYMActivity woym = open(WOYMActivity.class, compose);
 
         typeInTheComposer(woym, R.id.text_descr, "Squats with @hann");
         View mentions = waitFor(() -> { // the suggestions' popup
             View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            return find(shown, "hanna.lifts") != null && find(shown, "Hannover Fitness") != null ? shown : null;
+            return find(shown, "hanna.lifts") != null && find(shown, "Studio Hannover") != null ? shown : null;
         });
         assertNull(find(mentions, "henrik.rows"));
-        assertNull(find(mentions, "Iron Temple"));
+        assertNull(find(mentions, "hannes.swims"));
+        assertNull(find(mentions, "Temple of Iron"));
+        pickFromPostMenu("hanna.lifts");
+        tap(woym, woym.findViewById(R.id.post));
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + nicos + "/status").contains("Squats with @")); // sent before she signs in here
+
+        GymsTestApi.signIn(standIn, "hanna.lifts", "secret67");
+        MainActivity hers = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tap(hers, (View) waitFor(() -> (View) hers.findViewById(R.id.notifications_count)).getParent()); // the bell
+        NotificationsActivity notifications = open(NotificationsActivity.class, shadowOf(hers).getNextStartedActivityForResult().intent);
+        waitFor(() -> find(notifications.findViewById(android.R.id.content), "nico mentioned you"));
     }
 
     @Test
