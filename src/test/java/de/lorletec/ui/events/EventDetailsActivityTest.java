@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 /** Events: the list a link to them opens, and the details opened from a list's summary (GetNewsByIdJob) with their description. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"de.lorletec.ui.comments"}) // its anonymous bus subscriber, see GymDetailsActivityTest
 public class EventDetailsActivityTest {
 
     private static ApiStandIn standIn;

@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The gym details screen, opened for a gym (as the list or a link does): the gym the API holds, its information, photos, community and rating. */
 @RunWith(RobolectricTestRunner.class)
-// The screen's comment list hears the bus through an anonymous subscriber. ART lets EventBus call its public
-// methods; the JVM checks the class too, so Robolectric instruments that package, which makes its classes public.
-@Config(instrumentedPackages = {"de.lorletec.ui.comments"})
 public class GymDetailsActivityTest {
 
     private static ApiStandIn standIn;

@@ -30,7 +30,6 @@ import de.mcshape.standin.ApiStandIn;
 
 /** A workout of the day, opened from a list as the app's navigator opens it, loads and shows the WOD. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"de.lorletec.ui.comments"}) // its comment list's anonymous bus subscriber, see GymDetailsActivityTest
 public class WodsDetailsActivityTest {
     private static ApiStandIn standIn;
 
