@@ -62,7 +62,7 @@ import retrofit2.http.GET;
  * matching when one of its items does; a value list, a range (its bounds "$gt:", "$gte:", "$lt:", "$lte:", ">", ">=", "<"
  * or "<=", joined by "," or "+"), $true, $false, $null or $exists, "-" for not;
  * an item without the field holds no value, so only $null and a "-" of a value, $true or $exists match it; NOT_FILTERS
- * filter nothing, and isLivestream and dist narrow by what the items hold under another name;
+ * filter nothing, and isLivestream, dist and gender narrow by what the items hold under another name;
  * a typed term (q or search) keeps the items where a field that searchTerms names, dotted likewise,
  * holds it, ignoring case, or where the route names none, a name the app shows ({@link #SHOWN}); page, limit and
  * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
@@ -894,7 +894,8 @@ public final class ApiStandIn implements Closeable {
     /**
      * What an item holds for a query parameter: the field of that name, or, for what a screen narrows by under another
      * name, what it holds for that: for isLivestream (the livestreams' timetable) whether a livestream of the course is
-     * held, and for dist (the gyms) its distance in km from the point that loc names, "lat,lng" as it holds its own loc.
+     * held, for dist (the gyms) its distance in km from the point that loc names, "lat,lng" as it holds its own loc, and
+     * for gender (the member search, Train together) the gender a profile's settings hold, where the app writes it.
      */
     private List<String> held(JsonElement item, String parameter, Map<String, String> query) {
         List<String> values = new ArrayList<>();
@@ -906,6 +907,8 @@ public final class ApiStandIn implements Closeable {
             String[] from = query.get("loc").split(",");
             if (at.size() == 2 && from.length == 2) values.add(String.valueOf(km(Double.parseDouble(from[0]), Double.parseDouble(from[1]),
                     Double.parseDouble(at.get(0)), Double.parseDouble(at.get(1)))));
+        } else if (parameter.equals("gender")) {
+            values.addAll(held(item, "settings.gender"));
         } else {
             values.addAll(held(item, parameter));
         }

@@ -277,6 +277,8 @@ public class ProfileEditAdapter extends EditProfileAdapter {
                 return profile.lastName;
             case city_residence:
                 return profile.hometown;
+            case studio:
+                return profile.profileRecord.studioId;
             // Placeholder only. The pro_type text is set in onDropdownBound.
             case pro_descr:
             case pro_type:

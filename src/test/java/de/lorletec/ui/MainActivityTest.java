@@ -47,6 +47,7 @@ import de.lorletec.ui.intro.IntroActivity;
 import de.lorletec.ui.notifications.NotificationsActivity;
 import de.lorletec.ui.profile.ProfileActivity;
 import de.lorletec.ui.profile.TrainTogetherActivity;
+import de.lorletec.ui.profile.edit.EditProfileActivity;
 import de.lorletec.ui.tags.TagsSearchNewActivity;
 import de.lorletec.ui.profile.SelectPoiActivity;
 import de.lorletec.ui.woym.WOYMActivity;
@@ -67,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -706,8 +708,9 @@ public class MainActivityTest {
 
     @Test
     public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
-        String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.desk\",\"password\":\"desk1\"}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::pia\",\"username\":\"pia.runs\",\"settings\":{\"workout\":{\"is_seeking_partner\":true}},\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
+        GymsTestApi.register(standIn, "pia.runs", "secret14", "{\"is_over_16\":true,\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
+        inTheSettings("pia.runs", "secret14", R.string.training_info, page -> // she switches the partner search on
+                ((android.widget.CompoundButton) ((ViewGroup) settingsRow(page, R.string.i_am_looking_for_training_partner).findViewById(R.id.value_switch)).getChildAt(1)).performClick());
         MainActivity main = searchTabOfAFormerMember("kira", "secret11");
         View partner = waitFor(() -> find(main.findViewById(R.id.partners_list), "pia.runs"));
 
@@ -772,22 +775,51 @@ public class MainActivityTest {
 
     @Test
     public void partnersFilteredByGenderLeaveTheOthersOut() throws Exception {
-        String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.gym\",\"password\":\"gym1\"}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::lea\",\"username\":\"lea.swims\",\"gender\":\"f\",\"settings\":{\"workout\":{\"is_seeking_partner\":true}},\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::max\",\"username\":\"max.lifts\",\"gender\":\"m\",\"settings\":{\"workout\":{\"is_seeking_partner\":true}},\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::lane\",\"title\":\"Lane Pool\"}");
+        for (String member : new String[]{"lea.swims", "max.lifts"}) { // as the app sends them: both look for a partner, picked their studio and set male
+            String token = GymsTestApi.register(standIn, member, "secret15", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\",\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
+            QueuedJobs.send(standIn, "PATCH", "api/profile/" + GymsTestApi.profile(standIn, member).getString("_id"), token, "[{\"op\":\"replace\",\"path\":\"/settings/workout\",\"value\":"
+                    + "{\"is_seeking_partner\":true}},{\"op\":\"replace\",\"path\":\"/settings/studio\",\"value\":{\"_id\":\"poi::lane\"}},{\"op\":\"replace\",\"path\":\"/settings/gender\",\"value\":\"m\"}]");
+        }
+        inTheSettings("lea.swims", "secret15", R.string.settings, page -> { // she corrects hers to female
+            settingsRow(page, R.string.gender_first_capital).performClick();
+            idle();
+            pickFromPostMenu(page.getContext().getString(R.string.gender_female));
+        });
         MainActivity main = searchTabOfAFormerMember("lina", "secret13");
         View partners = main.findViewById(R.id.partners_list);
-        waitFor(() -> find(partners, "lea.swims"));
+        waitFor(() -> find(partners, "max.lifts"));
 
         main.findViewById(R.id.partners_filter).performClick();
         idle();
         View filter = shown(main).getChildFragmentManager().findFragmentByTag("TrainTogetherFilterDialog").requireView();
-        ((Spinner) filter.findViewById(R.id.gender)).setSelection(1); // male
+        ((Spinner) filter.findViewById(R.id.gender)).setSelection(2); // female
         find(filter, main.getString(R.string.confirm)).performClick();
-        waitFor(() -> find(partners, "lea.swims") == null);
+        waitFor(() -> find(partners, "max.lifts") == null && find(partners, "lea.swims") != null);
+    }
 
-        assertNull(find(partners, "lea.swims"));
-        assertNotNull(find(partners, "max.lifts"));
+    /** The member signs in (the app's login job), opens the settings as main's menu does, sets on the page of that label what the step sets, saves it and logs out there. */
+    private static void inTheSettings(String user, String password, int page, java.util.function.Consumer<RecyclerView> step) throws Exception {
+        GymsTestApi.signIn(standIn, user, password);
+        EditProfileActivity settings = open(EditProfileActivity.class, null);
+        RecyclerView list = settings.findViewById(R.id.main_list);
+        tap(settings, settingsRow(list, page));
+        step.accept(settings.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.main_list));
+        shadowOf(settings).clickMenuItem(R.id.done);
+        waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
+        tap(settings, settingsRow(list, R.string.logout));
+        waitFor(() -> shadowOf(settings).getNextStartedActivity()); // the sign-in screen, which the logout opens
+    }
+
+    /** The settings list's row with the label, scrolled whole into view. */
+    private static View settingsRow(RecyclerView list, int label) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            View row = wholeRow(list, list.getContext().getString(label));
+            if (row != null) return row;
+        }
+        throw new AssertionError("no row " + list.getContext().getString(label));
     }
 
     @Test

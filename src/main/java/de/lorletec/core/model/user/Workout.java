@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Workout implements Parcelable {
 
-    @SerializedName("seek_for_training_partner")
+    @SerializedName("is_seeking_partner")
     public boolean seekForTrainingPartner;
 
     public Workout() {
