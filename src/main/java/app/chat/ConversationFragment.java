@@ -405,8 +405,8 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetConversationEvent(ConversationArchiveRequest event) {
-        /* we've got result of the ConversationJob, process it */
-        if (event.showToast(getContext())) {
+        /* we've got result of this list's ConversationJob (a chat's carries its own key), process it */
+        if (event.checkPermission(getContext(), requestId)) {
             return;
         }
         // Replaces the matching entry in the adapter with the fetched conversation.
