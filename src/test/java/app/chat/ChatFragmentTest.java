@@ -213,9 +213,9 @@ public class ChatFragmentTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView options = ShadowAlertDialog.getLatestAlertDialog().getListView();
         View mute = waitFor(() -> find(options, screen.get().getString(R.string.mute)));
-        GymsTestApi.toBackgroundAndBack(screen);
+        GymsTestApi.toBackgroundAndBack(screen); // back, the list loads again as she taps Mute: once loaded, the row shows muted
         options.performItemClick(mute, options.getPositionForView(mute), 0);
-        waitFor(() -> mutedMarks(list) == 1);
+        waitFor(() -> mutedMarks(list) == 1 && !screen.get().findViewById(R.id.progress_bar).isShown());
         // she leaves the list and opens it again: the row shows muted (the mark after the title) and its options offer to unmute it
         screen.pause().stop().destroy();
         RecyclerView again = messagesScreen().get().findViewById(R.id.messages_list);

@@ -48,7 +48,15 @@ public class BaseJob<T> extends Job {
     }
 
     public BaseJob(String eventId) {
-        super(new Params(0).addTags(eventId));
+        this(eventId, null);
+    }
+
+    /**
+     * Jobs of one group (none for null) run one at a time, in the order queued, so their results
+     * are posted in that order too.
+     */
+    public BaseJob(String eventId, String group) {
+        super(new Params(0).addTags(eventId).groupBy(group));
         this.eventId = eventId;
     }
 

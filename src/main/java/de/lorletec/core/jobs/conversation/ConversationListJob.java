@@ -20,9 +20,16 @@ import app.ui.EmptyUtils;
 public class ConversationListJob extends BaseJob<List<Conversation>> {
 
     ConversationApi api;
+    /**
+     * The list's loads and the mutes (MuteConversationJob) run one after another, so a load that
+     * read a conversation before its mute can't answer after the mute's result and unmute the row.
+     */
+    public static final String GROUP = "conversations";
 
     public ConversationListJob(int page, int limit, String eventId) {
-        super(page, limit, eventId);
+        super(eventId, GROUP);
+        this.page = page;
+        this.limit = limit;
 	}
 
     @Override

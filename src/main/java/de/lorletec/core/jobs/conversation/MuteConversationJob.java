@@ -18,7 +18,7 @@ public class MuteConversationJob extends BaseJob<Boolean> {
     private boolean newValue;
 
     public MuteConversationJob(String conversationId, String convInfoId, boolean newValue, String eventId) {
-        super(eventId);
+        super(eventId, ConversationListJob.GROUP);
         this.conversationId = conversationId;
         this.convInfoId = convInfoId;
         this.newValue = newValue;
