@@ -77,19 +77,22 @@ public class PlaylistsDetailsActivityTest {
         MainActivity main = signedInMainScreen("lukas", "secret1");
         main.findViewById(R.id.icon2).performClick();
         ActivityController<PlaylistsDetailsActivity> screen = openFromSearch(main, "Partner day");
+        // the class has loaded behind the question (its spinner gone) when the app goes to the background and back
+        PlaylistsDetailsActivity details = screen.get();
+        waitFor(() -> !details.findViewById(R.id.progress_bar).isShown());
+        GymsTestApi.toBackgroundAndBack(screen);
 
         // the member is asked which of the classes to take, listed by their titles
-        DialogFragment choice = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
+        DialogFragment choice = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
         ListView classes = ((AlertDialog) choice.requireDialog()).getListView();
         waitFor(() -> find(classes, "Squats"));
         View lunges = waitFor(() -> find(classes, "Lunges"));
-        PlaylistsDetailsActivity details = screen.get();
-        waitFor(() -> details.findViewById(R.id.timer_frame).isShown());
-        GymsTestApi.toBackgroundAndBack(screen);
         classes.performItemClick(lunges, classes.getPositionForView(lunges), 0);
 
-        // playing starts with the chosen class's first exercise
-        details.findViewById(R.id.play).performClick();
+        // playing starts with the chosen class's first exercise, once the question has closed and play is enabled
+        View play = details.findViewById(R.id.play);
+        waitFor(() -> play.isEnabled() && !choice.isAdded());
+        play.performClick();
         TextView exercise = details.findViewById(R.id.title2);
         assertEquals("Walking lunges", exercise.getText().toString());
         assertTrue(exercise.isShown());
