@@ -234,7 +234,7 @@ public final class ApiStandIn implements Closeable {
                     send(ex, 200, envelope(200, textSearch(query, token)));
                 } else if (path.matches("api/conversations?/[^/]+/(info|markRead)") && (method.equals("GET") || method.equals("POST"))) {
                     // the member's info on a conversation: answered (info) or read up to now (markRead)
-                    String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+                    String member = profileOf(token);
                     if (path.endsWith("markRead")) markRead(parts[2], member);
                     send(ex, 200, envelope(200, info(parts[2], member)));
                 } else {
@@ -357,7 +357,7 @@ public final class ApiStandIn implements Closeable {
         media.addProperty("created", now());
         collection("api/media").put(string(media, "_id"), media);
         if ("video".equals(string(media, "type"))) {
-            String profileId = string(accounts.get(tokens.get(token)), "profileId");
+            String profileId = profileOf(token);
             JsonObject activity = new JsonObject();
             activity.addProperty("_id", UUID.randomUUID().toString());
             activity.addProperty("created", string(media, "created"));
@@ -430,7 +430,7 @@ public final class ApiStandIn implements Closeable {
      */
     private void favorite(String method, String path, String token) {
         String id = path.split("/")[2];
-        JsonObject profile = collection("api/profile").get(string(accounts.get(tokens.get(token)), "profileId")).getAsJsonObject();
+        JsonObject profile = collection("api/profile").get(profileOf(token)).getAsJsonObject();
         JsonObject references = profile.has("references") ? profile.getAsJsonObject("references") : new JsonObject();
         JsonArray pois = references.has("favorites_pois") ? references.getAsJsonArray("favorites_pois") : new JsonArray();
         for (int i = pois.size() - 1; i >= 0; i--) {
@@ -463,7 +463,7 @@ public final class ApiStandIn implements Closeable {
                     if (path.matches(".*[/-]stream|api/conversation/[^/]+/messages")) query.putIfAbsent("sort", "-created");
                     // the member who lists a conversation's messages has read them
                     if (path.matches("api/conversation/[^/]+/messages") && !query.containsKey("count") && token != null) {
-                        markRead(path.split("/")[2], string(accounts.get(tokens.get(token)), "profileId"));
+                        markRead(path.split("/")[2], profileOf(token));
                     }
                     found = list(asked(path, query, token), query, read(path, query));
                     if (path.equals("api/conversations") && Arrays.asList(query.getOrDefault("with", "").split(",")).contains("info")) {
@@ -498,7 +498,7 @@ public final class ApiStandIn implements Closeable {
                 if (item.isJsonObject() && !item.getAsJsonObject().has("updated")) {
                     item.getAsJsonObject().add("updated", item.getAsJsonObject().get("created"));
                 }
-                String owner = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+                String owner = profileOf(token);
                 if (item.isJsonObject() && owner != null && !item.getAsJsonObject().has("owner")) {
                     item.getAsJsonObject().addProperty("owner", owner);
                 }
@@ -606,7 +606,7 @@ public final class ApiStandIn implements Closeable {
                 if (removed == null && !itemPath && collections.containsKey(path)) {
                     // the member takes back their own (a rate, like, attend, rsvp on an object), the others' stay;
                     // answered as an object, as the app reads every answer's "data" (ApiResponse<Void> too)
-                    JsonPrimitive member = new JsonPrimitive(string(accounts.get(tokens.get(token)), "profileId"));
+                    JsonPrimitive member = new JsonPrimitive(profileOf(token));
                     int held = collection(path).size();
                     for (String id : new ArrayList<>(collection(path).keySet())) {
                         JsonElement item = collection(path).get(id);
@@ -694,9 +694,14 @@ public final class ApiStandIn implements Closeable {
         return found;
     }
 
+    /** The profile id of the member whose token it is; null for no token. */
+    private String profileOf(String token) {
+        return token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+    }
+
     /** A member's friends (the member of the token): the profiles held that she follows and that follow her too. */
     private Map<String, JsonElement> friends(String token) {
-        String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+        String member = profileOf(token);
         Map<String, JsonElement> friends = follows(member, false);
         friends.keySet().retainAll(follows(member, true).keySet());
         return friends;
@@ -737,7 +742,7 @@ public final class ApiStandIn implements Closeable {
 
     /** The conversations listed as the messages screen reads them with=info: each with the member's info on it ({@link #info}). */
     private JsonElement withInfo(JsonElement conversations, String token) {
-        String member = token == null ? null : string(accounts.get(tokens.get(token)), "profileId");
+        String member = profileOf(token);
         JsonArray entries = new JsonArray();
         for (JsonElement conversation : conversations.getAsJsonArray()) {
             JsonObject entry = new JsonObject();
@@ -777,7 +782,7 @@ public final class ApiStandIn implements Closeable {
      */
     private Map<String, JsonElement> asked(String path, Map<String, String> query, String token) {
         Set<String> excluded = new HashSet<>(Arrays.asList(query.getOrDefault("exclude", "").split(",")));
-        if (excluded.remove("own") && token != null) excluded.add(string(accounts.get(tokens.get(token)), "profileId"));
+        if (excluded.remove("own") && token != null) excluded.add(profileOf(token));
         String[] parts = path.split("/");
         Map<String, JsonElement> items = new LinkedHashMap<>(path.matches("api/profile/[^/]+/follow(ers|ing)")
                 ? follows(parts[2], parts[3].equals("followers")) : path.equals("api/conversation/friends") ? friends(token) : collection(path));
