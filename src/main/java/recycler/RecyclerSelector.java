@@ -496,7 +496,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
     public RecyclerView.LayoutManager layoutManager;
 
     /**
-     * Last page shown; 0 before the first.
+     * Last page asked for or shown; 0 before the first.
      */
     public int page;
     /**
@@ -784,13 +784,15 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
 
     /**
      * Whether page may be loaded now: page 1 always, a later page only as the next one while more
-     * are expected. A page that may be loaded counts as loading until it arrives.
+     * are expected. A page that may be loaded counts as loading until it arrives, and the next
+     * page asked follows it (also where the caller shows it without onPageLoaded).
      */
     public boolean canLoadPage(int page) {
         if (page > 1 && (!hasMore || !loadMore || page <= this.page)) {
             return false;
         }
         loading = true;
+        this.page = page;
         return true;
     }
 

@@ -28,6 +28,7 @@ import app.dialog.CookieSettingsFragment;
 import app.news.NewsCategoryFragment;
 import app.binding.GymDetailsBinding;
 import app.notification.NotificationData;
+import app.profile.feed.FeedMode;
 import app.session.UserSession;
 import app.timeline.TrainTogetherFragment;
 import de.lorletec.Navigator;
@@ -726,6 +727,8 @@ public class MainActivityTest {
     public void memberSearchOnTheSearchTabFindsTheSignedUpMembersWhoHoldTheTermAndARowTappedOpensThatMembersProfileWithHerPosts() throws Exception {
         for (String member : new String[]{"sam.swims", "bo.lindquist"}) GymsTestApi.register(standIn, member, "secret70", "{}");
         String ann = GymsTestApi.register(standIn, "ann.quist", "secret70", "{}");
+        String annsProfile = GymsTestApi.profile(standIn, "ann.quist").getString("_id");
+        for (int i = 1; i <= 23; i++) QueuedJobs.send(standIn, "POST", "api/profile/" + annsProfile + "/medias", ann, "{\"activity_type\":\"photo\",\"media\":{\"photo\":{\"cloudinary_id\":\"swim" + i + "\"}}}"); // her gallery: 3 more than a page
         QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "ann.quist").getString("_id") + "/status", ann, "{\"body_str\":\"Open water on Sunday\"}");
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         MainActivity main = searchTabOfAFormerMember("vera", "secret71");
@@ -736,6 +739,8 @@ public class MainActivityTest {
 
         tap(main, members.findContainingItemView(find(members, "ann.quist"))); // her profile opens on its gallery
         ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView gallery = profile.findViewById(android.R.id.content).findViewWithTag(FeedMode.MODE_GALLERY).findViewById(R.id.list);
+        waitFor(() -> { gallery.scrollBy(0, gallery.getHeight()); return gallery.getAdapter().getItemCount() == 23; }); // dragged to its end, it lists all 23
         tap(profile, waitFor(() -> find(profile.findViewById(R.id.albums_header), profile.getString(R.string.posts))));
         waitFor(() -> find(profile.findViewById(android.R.id.content), "Open water on Sunday"));
     }
