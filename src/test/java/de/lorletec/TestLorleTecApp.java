@@ -1,11 +1,16 @@
 package de.lorletec;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
 
 import org.altbeacon.beacon.BeaconManager;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 
@@ -16,14 +21,25 @@ import bluetooth.BluetoothStateMonitor;
  * The app as Robolectric runs it (Robolectric takes Test + the manifest's Application by that name).
  * On a phone Firebase's FirebaseInitProvider sets Firebase up before the Application starts;
  * Robolectric creates no content providers, so this does what the provider does, then starts the app.
+ * A phone's active network reaches the internet; Robolectric's lacks that capability, so this puts it online first.
  */
 public class TestLorleTecApp extends LorleTecApp {
 
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
+        online();
         forgetLastProcess();
         super.onCreate();
+    }
+
+    /** The active network reaches the internet and is validated, as the screens (before they warn) and the app's queued work ask. */
+    private void online() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /**

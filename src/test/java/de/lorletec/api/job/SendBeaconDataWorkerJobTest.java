@@ -81,8 +81,8 @@ public class SendBeaconDataWorkerJobTest {
     }
 
     @Before
-    public void online() {
-        QueuedJobs.online();
+    public void inItsOwnProcess() {
+        QueuedJobs.inItsOwnProcess();
     }
 
     /** Waits (bounded) for the check-in work to broadcast its outcome. */

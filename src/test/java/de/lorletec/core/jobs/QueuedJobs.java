@@ -3,9 +3,6 @@ package de.lorletec.core.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
@@ -20,7 +17,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.network.PermissionCheck;
 import de.lorletec.BaseLorleTecApp;
@@ -32,7 +28,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** For tests: runs a job as the screens do (on the app's job queue) and reads its result off the bus by its key; the phone online for the app's work. */
+/** For tests: runs a job as the screens do (on the app's job queue) and reads its result off the bus by its key; the app in its own process for its queued work. */
 public final class QueuedJobs {
     private final BlockingQueue<PermissionCheck<?>> results = new LinkedBlockingQueue<>();
 
@@ -57,17 +53,12 @@ public final class QueuedJobs {
     }
 
     /**
-     * The app runs in its own process and the phone is online (a validated network), as the work the app queues
-     * with WorkManager (check-ins, imports) asks before it runs.
+     * The app runs in its own process (the process name its manifest gives it), as WorkManager asks before it runs
+     * the work the app queues (check-ins, imports, the device's registration); in another process it leaves it queued.
      */
-    public static void online() {
+    public static void inItsOwnProcess() {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setProcessName(app.getApplicationInfo().processName);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** What the app's graph gave the Application (its job queue, its session). */

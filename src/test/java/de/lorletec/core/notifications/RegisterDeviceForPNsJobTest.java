@@ -41,8 +41,8 @@ public class RegisterDeviceForPNsJobTest {
     }
 
     @Before
-    public void online() {
-        QueuedJobs.online();
+    public void inItsOwnProcess() {
+        QueuedJobs.inItsOwnProcess();
     }
 
     @Test

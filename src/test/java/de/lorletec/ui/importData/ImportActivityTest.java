@@ -68,7 +68,7 @@ public class ImportActivityTest {
 
     @Test
     public void memberImportsTheirGoogleFitRunOnceWithoutTheStepsTheySwitchedOff() throws Exception {
-        QueuedJobs.online();
+        QueuedJobs.inItsOwnProcess();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         // the run a fitness app recorded in Google Fit an hour ago
