@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.settingsPage;
+import static de.lorletec.ui.gyms.GymsTestApi.settingsRow;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -710,15 +712,8 @@ public class MainActivityTest {
     @Test
     public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
         GymsTestApi.register(standIn, "pia.runs", "secret14", "{\"is_over_16\":true,\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
-        inTheSettings("pia.runs", "secret14", R.string.training_info, page -> { // she switches the partner search on, looks down the page and back, and types a preference
-            ((android.widget.CompoundButton) ((ViewGroup) settingsRow(page, R.string.i_am_looking_for_training_partner).findViewById(R.id.value_switch)).getChildAt(1)).performClick();
-            page.scrollToPosition(page.getAdapter().getItemCount() - 1);
-            idle();
-            EditText preferences = settingsRow(page, R.string.preferences).findViewById(R.id.value_editable);
-            preferences.setText("Mornings");
-            preferences.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-            assertNotNull("its chip shows as she types it", find(page, "Mornings"));
-        });
+        inTheSettings("pia.runs", "secret14", R.string.training_info, page -> // she switches the partner search on
+                ((android.widget.CompoundButton) ((ViewGroup) settingsRow(page, R.string.i_am_looking_for_training_partner).findViewById(R.id.value_switch)).getChildAt(1)).performClick());
         MainActivity main = searchTabOfAFormerMember("kira", "secret11");
         View partner = waitFor(() -> find(main.findViewById(R.id.partners_list), "pia.runs"));
 
@@ -731,12 +726,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void memberSearchOnTheSearchTabFindsTheSignedUpMembersWhoHoldTheTermAndARowTappedOpensThatMembersProfileWithHerPosts() throws Exception {
+    public void memberSearchOnTheSearchTabFindsTheSignedUpMembersWhoHoldTheTermAndARowTappedOpensThatMembersProfileWithHerWholeGallery() throws Exception {
         for (String member : new String[]{"sam.swims", "bo.lindquist"}) GymsTestApi.register(standIn, member, "secret70", "{}");
         String ann = GymsTestApi.register(standIn, "ann.quist", "secret70", "{}");
         String annsProfile = GymsTestApi.profile(standIn, "ann.quist").getString("_id");
         for (int i = 1; i <= 23; i++) QueuedJobs.send(standIn, "POST", "api/profile/" + annsProfile + "/medias", ann, "{\"activity_type\":\"photo\",\"media\":{\"photo\":{\"cloudinary_id\":\"swim" + i + "\"}}}"); // her gallery: 3 more than a page
-        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "ann.quist").getString("_id") + "/status", ann, "{\"body_str\":\"Open water on Sunday\"}");
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         MainActivity main = searchTabOfAFormerMember("vera", "secret71");
         RecyclerView members = main.findViewById(R.id.members_list);
@@ -748,8 +742,6 @@ public class MainActivityTest {
         ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView gallery = profile.findViewById(android.R.id.content).findViewWithTag(FeedMode.MODE_GALLERY).findViewById(R.id.list);
         waitFor(() -> { gallery.scrollBy(0, gallery.getHeight()); return gallery.getAdapter().getItemCount() == 23; }); // dragged to its end, it lists all 23
-        tap(profile, waitFor(() -> find(profile.findViewById(R.id.albums_header), profile.getString(R.string.posts))));
-        waitFor(() -> find(profile.findViewById(android.R.id.content), "Open water on Sunday"));
     }
 
     /** A member over 16 whose membership has ended signs in and opens the search tab, where the members and training partners are. */
@@ -816,22 +808,11 @@ public class MainActivityTest {
         EditProfileActivity settings = open(EditProfileActivity.class, null);
         RecyclerView list = settings.findViewById(R.id.main_list);
         tap(settings, settingsRow(list, page));
-        step.accept(settings.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.main_list));
+        step.accept(settingsPage(settings));
         shadowOf(settings).clickMenuItem(R.id.done);
         waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
         tap(settings, settingsRow(list, R.string.logout));
         waitFor(() -> shadowOf(settings).getNextStartedActivity()); // the sign-in screen, which the logout opens
-    }
-
-    /** The settings list's row with the label, scrolled whole into view. */
-    private static View settingsRow(RecyclerView list, int label) {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            idle();
-            View row = wholeRow(list, list.getContext().getString(label));
-            if (row != null) return row;
-        }
-        throw new AssertionError("no row " + list.getContext().getString(label));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.login.LoginCallback;
 import app.session.UserSession;
@@ -17,6 +19,7 @@ import de.lorletec.core.jobs.auth.LoginJob;
 import de.lorletec.core.jobs.QueuedJobs;
 import org.robolectric.android.controller.ActivityController;
 
+import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -109,6 +112,23 @@ public final class GymsTestApi {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The settings' page shown over their list (the page's list of rows), as a row of the list opens it. */
+    public static RecyclerView settingsPage(FragmentActivity settings) {
+        return settings.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.main_list);
+    }
+
+    /** The settings list's row whose label reads the string (required rows add " *"), scrolled whole into view. */
+    public static View settingsRow(RecyclerView list, int label) {
+        String text = list.getContext().getString(label);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && find(holder.itemView, text) != null) return holder.itemView;
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The member pulls the list down, as its SwipeRefreshLayout reports a finger's pull. */

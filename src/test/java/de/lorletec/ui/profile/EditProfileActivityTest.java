@@ -1,6 +1,8 @@
 package de.lorletec.ui.profile;
 
 import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.settingsPage;
+import static de.lorletec.ui.gyms.GymsTestApi.settingsRow;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -67,15 +68,15 @@ public class EditProfileActivityTest {
     public void pagesSendTheirChanges() throws Exception {
         openSettingsAs("dora.p");
         open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
-        ((CompoundButton) ((ViewGroup) row(page(), R.string.hide_profile).findViewById(R.id.value_switch)).getChildAt(1)).performClick();
+        ((CompoundButton) ((ViewGroup) settingsRow(settingsPage(settings), R.string.hide_profile).findViewById(R.id.value_switch)).getChildAt(1)).performClick();
         Shadows.shadowOf(settings).clickMenuItem(R.id.done);
         waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(get("api/profile/" + profileId).get("hide_from_community").getAsBoolean());
 
         open(settings.findViewById(R.id.main_list), R.string.settings);
-        open(page(), R.string.email_address);
-        type(row(page(), R.string.email_address), "dora.new@example.org");
-        open(page(), R.string.change);
+        open(settingsPage(settings), R.string.email_address);
+        type(settingsRow(settingsPage(settings), R.string.email_address), "dora.new@example.org");
+        open(settingsPage(settings), R.string.change);
         waitFor(() -> GymsTestApi.get(standIn, "api/user?username=dora.p").contains("\"email\":\"dora.new@example.org\""));
 
         // the platform keeps a private record for the member; the payment page adds the bank account to it
@@ -85,10 +86,10 @@ public class EditProfileActivityTest {
         settings.getSupportFragmentManager().popBackStackImmediate();
         settings.getSupportFragmentManager().popBackStackImmediate();
         open(settings.findViewById(R.id.main_list), R.string.payment_method);
-        type(row(page(), R.string.account_owner), "Dora Lang");
-        type(row(page(), R.string.iban), "DE89370400440532013000");
-        type(row(page(), R.string.bic), "COBADEFFXXX");
-        type(row(page(), R.string.bank), "Commerzbank");
+        type(settingsRow(settingsPage(settings), R.string.account_owner), "Dora Lang");
+        type(settingsRow(settingsPage(settings), R.string.iban), "DE89370400440532013000");
+        type(settingsRow(settingsPage(settings), R.string.bic), "COBADEFFXXX");
+        type(settingsRow(settingsPage(settings), R.string.bank), "Commerzbank");
         ShadowToast.reset();
         Shadows.shadowOf(settings).clickMenuItem(R.id.done);
         waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
@@ -99,15 +100,15 @@ public class EditProfileActivityTest {
     public void aWrongOldPasswordShowsTheErrorAndTheRightOneIsSent() throws Exception {
         openSettingsAs("dora.w");
         open(settings.findViewById(R.id.main_list), R.string.settings);
-        open(page(), R.string.password);
-        type(row(page(), R.string.old_password), "wrong");
-        type(row(page(), R.string.new_password), "secret22");
-        type(row(page(), R.string.confirm_password), "secret22");
-        open(page(), R.string.change);
+        open(settingsPage(settings), R.string.password);
+        type(settingsRow(settingsPage(settings), R.string.old_password), "wrong");
+        type(settingsRow(settingsPage(settings), R.string.new_password), "secret22");
+        type(settingsRow(settingsPage(settings), R.string.confirm_password), "secret22");
+        open(settingsPage(settings), R.string.change);
         assertEquals(settings.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
 
-        type(row(page(), R.string.old_password), "secret");
-        open(page(), R.string.change);
+        type(settingsRow(settingsPage(settings), R.string.old_password), "secret");
+        open(settingsPage(settings), R.string.change);
         String sent = "api/user/" + session.getAppPreferences().getAccessToken() + "/password";
         waitFor(() -> get(sent).has("password"));
         assertEquals("secret22", get(sent).get("password").getAsString());
@@ -124,15 +125,15 @@ public class EditProfileActivityTest {
         // the block a post's or a chat's menu queues
         assertTrue(QueuedJobs.run(new BlockUserJob(ben, "block"), "block").hasNoCause());
         open(settings.findViewById(R.id.main_list), R.string.privacy_policy_settings);
-        open(page(), R.string.blocked_users);
-        waitFor(() -> page().getChildCount() == 1);
-        assertEquals("ben.m", ((TextView) page().getChildAt(0).findViewById(R.id.name)).getText().toString());
-        page().getChildAt(0).findViewById(R.id.unblock).performClick();
-        waitFor(() -> page().getChildCount() == 0);
+        open(settingsPage(settings), R.string.blocked_users);
+        waitFor(() -> settingsPage(settings).getChildCount() == 1);
+        assertEquals("ben.m", ((TextView) settingsPage(settings).getChildAt(0).findViewById(R.id.name)).getText().toString());
+        settingsPage(settings).getChildAt(0).findViewById(R.id.unblock).performClick();
+        waitFor(() -> settingsPage(settings).getChildCount() == 0);
         assertEquals(0, JsonParser.parseString(GymsTestApi.get(standIn, "api/profile/" + profileId + "/blocking")).getAsJsonObject().getAsJsonArray("data").size());
 
         settings.getSupportFragmentManager().popBackStackImmediate();
-        open(page(), R.string.export_personal_data);
+        open(settingsPage(settings), R.string.export_personal_data);
         Intent started = Shadows.shadowOf(settings).getNextStartedActivity();
         ExportPersonalDataActivity export = Robolectric.buildActivity(ExportPersonalDataActivity.class, started).setup().get();
         export.findViewById(R.id.export).performClick();
@@ -147,7 +148,7 @@ public class EditProfileActivityTest {
                 .setTypes(java.util.Collections.singletonList(Place.Type.LOCALITY)).build());
         openSettingsAs("dora.c");
         open(settings.findViewById(R.id.main_list), R.string.contact_data);
-        AutoCompleteTextView city = row(page(), R.string.city).findViewById(R.id.value_editable_auto);
+        AutoCompleteTextView city = settingsRow(settingsPage(settings), R.string.city).findViewById(R.id.value_editable_auto);
         city.requestFocus();
         city.setText("Hamb");
         // Robolectric filters on the main thread, where Tasks.await refuses; a phone filters off it
@@ -171,7 +172,7 @@ public class EditProfileActivityTest {
     public void aNewWeightIsEnteredOnItsPageAndSaved() throws Exception {
         openSettingsAs("dora.t");
         open(settings.findViewById(R.id.main_list), R.string.training_info);
-        open(page(), R.string.weight_kg);
+        open(settingsPage(settings), R.string.weight_kg);
         Shadows.shadowOf(settings).clickMenuItem(R.id.add);
         waitFor(() -> settings.findViewById(R.id.save) != null);
 
@@ -201,7 +202,7 @@ public class EditProfileActivityTest {
         settings = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 
         open(settings.findViewById(R.id.main_list), R.string.membership);
-        open(page(), R.string.manage_members);
+        open(settingsPage(settings), R.string.manage_members);
         MultimemberActivity members = Robolectric.buildActivity(MultimemberActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         members.findViewById(R.id.add_member).performClick();
         android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -216,7 +217,7 @@ public class EditProfileActivityTest {
     public void theMemberDeletesTheirAccount() throws Exception {
         openSettingsAs("dora.d");
         open(settings.findViewById(R.id.main_list), R.string.settings);
-        open(page(), R.string.delete_account);
+        open(settingsPage(settings), R.string.delete_account);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         find(confirm.getWindow().getDecorView(), settings.getString(R.string.yes)).performClick();
         waitFor(() -> ShadowToast.showedToast(settings.getString(R.string.account_deleted)));
@@ -239,27 +240,10 @@ public class EditProfileActivityTest {
         return null;
     }
 
-    /** The page shown over the list (the list of its rows). */
-    private RecyclerView page() {
-        return settings.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.main_list);
-    }
-
     /** Taps the list's row with the label and lets the page it opens come up. */
     private void open(RecyclerView list, int label) throws Exception {
-        row(list, label).performClick();
+        settingsRow(list, label).performClick();
         waitFor(() -> true);
-    }
-
-    /** The row whose label reads the string (required rows add " *"), scrolled into view. */
-    private View row(RecyclerView list, int label) throws Exception {
-        String text = list.getContext().getString(label);
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && find(holder.itemView, text) != null) return holder.itemView;
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** Types into the row's input as the member does (the IBAN row has an auto-complete one). */
