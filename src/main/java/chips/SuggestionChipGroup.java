@@ -135,13 +135,14 @@ public class SuggestionChipGroup {
     }
 
     /**
-     * Binds a tag input to its chip group: what is typed is looked up, a pick becomes a chip, and
-     * Done adds the typed text as a chip when new items are allowed.
+     * Binds a tag input to its chip group and shows the group: what is typed is looked up, a pick
+     * becomes a chip, and Done adds the typed text as a chip when new items are allowed.
      */
     public void attach(EditText input, ChipGroup chipGroup, int maxLines, Drawable closeIcon, int endPadding) {
         detachFrom(this.input);
         this.input = input;
         this.chipGroup = chipGroup;
+        chipGroup.setVisibility(View.VISIBLE);
         this.closeIcon = closeIcon;
         this.textCallbacks = null;
         if (maxLines > 0) {

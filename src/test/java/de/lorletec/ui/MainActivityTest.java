@@ -712,8 +712,15 @@ public class MainActivityTest {
     @Test
     public void trainingPartnerFromTheSearchTabOpensAndStays() throws Exception {
         GymsTestApi.register(standIn, "pia.runs", "secret14", "{\"is_over_16\":true,\"media\":{\"thumb\":{\"cloudinary_id\":\"face\"}}}");
-        inTheSettings("pia.runs", "secret14", R.string.training_info, page -> // she switches the partner search on
-                ((android.widget.CompoundButton) ((ViewGroup) settingsRow(page, R.string.i_am_looking_for_training_partner).findViewById(R.id.value_switch)).getChildAt(1)).performClick());
+        inTheSettings("pia.runs", "secret14", R.string.training_info, page -> { // she switches the partner search on, looks down the page and back, and types a preference
+            ((android.widget.CompoundButton) ((ViewGroup) settingsRow(page, R.string.i_am_looking_for_training_partner).findViewById(R.id.value_switch)).getChildAt(1)).performClick();
+            page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+            idle();
+            EditText preferences = settingsRow(page, R.string.preferences).findViewById(R.id.value_editable);
+            preferences.setText("Mornings");
+            preferences.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            assertNotNull("its chip shows as she types it", find(page, "Mornings"));
+        });
         MainActivity main = searchTabOfAFormerMember("kira", "secret11");
         View partner = waitFor(() -> find(main.findViewById(R.id.partners_list), "pia.runs"));
 

@@ -1,7 +1,6 @@
 package de.lorletec.ui.home.bodycheck;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,11 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
-/** The body check history: a signed-in member opens it and sees the checks the platform holds. */
+/** The body check history: a signed-in member opens it and sees the checks the platform holds of hers. */
 @RunWith(RobolectricTestRunner.class)
 public class BodycheckDetailActivityTest {
     private static ApiStandIn standIn;
@@ -38,9 +38,10 @@ public class BodycheckDetailActivityTest {
 
     @Test
     public void showsTheMembersBodyChecks() throws Exception {
-        GymsTestApi.signIn(standIn, "dora", "secret1");
-        GymsTestApi.post(standIn, "api/bodyscale", "{\"_id\":\"bc1\",\"created\":\"2026-03-01T10:00:00.000Z\",\"weight\":\"71\"}");
-        GymsTestApi.post(standIn, "api/bodyscale", "{\"_id\":\"bc2\",\"created\":\"2026-04-01T10:00:00.000Z\",\"weight\":\"70\"}");
+        String token = GymsTestApi.signIn(standIn, "dora", "secret1").getAppPreferences().getAccessToken();
+        QueuedJobs.send(standIn, "POST", "api/bodyscale", token, "{\"_id\":\"bc1\",\"created\":\"2026-03-01T10:00:00.000Z\",\"weight\":\"71\"}");
+        QueuedJobs.send(standIn, "POST", "api/bodyscale", token, "{\"_id\":\"bc2\",\"created\":\"2026-04-01T10:00:00.000Z\",\"weight\":\"70\"}");
+        GymsTestApi.post(standIn, "api/bodyscale", "{\"_id\":\"bc3\",\"created\":\"2026-05-01T10:00:00.000Z\",\"weight\":\"90\"}"); // another member's
 
         // as the home screen's body check card opens it
         ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -51,6 +52,7 @@ public class BodycheckDetailActivityTest {
 
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.see_history).getVisibility());
-        assertTrue(((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        GymsTestApi.tap(screen, screen.findViewById(R.id.see_history));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount()); // hers alone
     }
 }
