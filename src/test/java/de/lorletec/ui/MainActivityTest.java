@@ -31,6 +31,7 @@ import app.news.NewsCategoryFragment;
 import app.binding.GymDetailsBinding;
 import app.notification.NotificationData;
 import app.profile.feed.FeedMode;
+import app.profile.fields.ProfileField;
 import app.session.UserSession;
 import app.timeline.TrainTogetherFragment;
 import de.lorletec.Navigator;
@@ -46,6 +47,7 @@ import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.gyms.courses.CoursesScheduleActivity;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.home.model.StreamItem;
+import de.lorletec.ui.importData.ImportActivity;
 import de.lorletec.ui.intro.IntroActivity;
 import de.lorletec.ui.notifications.NotificationsActivity;
 import de.lorletec.ui.profile.ProfileActivity;
@@ -264,16 +266,31 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeShowsThisWeeksWorkoutsOfTheApi() throws Exception {
+    @Config(qualifiers = "w411dp") // a phone as wide as most: the toolbar's import shows beside its actions, not under them
+    public void homeShowsThisWeeksWorkoutsOfTheApiAlsoThoseImportedOnBackFromTheImport() throws Exception {
         Intent signedIn = signInOnTheSignInScreen("gina", "secret7");
-        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        UserSession session = (UserSession) QueuedJobs.appField("preferences");
+        String profile = session.getUserId();
         GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
         GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
         GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(30) + "\"}");
+        // she connected Runtastic: what the settings' Runtastic switch keeps (RuntasticSettingsJob.saveSettings)
+        session.getAppPreferences().edit().putBoolean(ProfileField.app_settings_runtastics_enable.name(), true).apply();
 
         MainActivity main = open(MainActivity.class, signedIn);
 
         waitFor(() -> find(main.findViewById(R.id.workout_frame), "2 workouts this week"));
+
+        // the toolbar's import opens the Runtastic import, whose two workouts of today reach the API; she leaves it by Back
+        tap(main, main.findViewById(R.id.import_workout));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.adidas_runtastics).performClick();
+        Intent imports = shadowOf(main).getNextStartedActivityForResult().intent;
+        ImportActivity importing = open(ImportActivity.class, imports);
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
+        GymsTestApi.post(standIn, "api/" + profile + "/workout", "{\"activity_type\":\"workout\",\"occurred_at\":\"" + iso(0) + "\"}");
+        importing.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(main).receiveResult(imports, shadowOf(importing).getResultCode(), shadowOf(importing).getResultIntent());
+        waitFor(() -> find(main.findViewById(R.id.workout_frame), "4 workouts this week"));
     }
 
     @Test

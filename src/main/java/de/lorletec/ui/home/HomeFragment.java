@@ -602,7 +602,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         int type = position >= 0 && position < timelines.size() ? timelines.get(position).timelineType : -1;
         pagerAdapter.onActivityResult(type, requestCode, resultCode, data);
         // imported workouts change this week's card
-        if (requestCode == REQUEST_IMPORT && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_IMPORT) {
             refreshCards();
         }
     }
