@@ -20,7 +20,7 @@ public class MentionSpan extends SpannableString {
 
         if (u.type == AutoSuggestType.profile) {
             // Profiles pass a null title.
-            setSpan(new MentionTagSpan(start, end, u.text, 1, null, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new MentionTagSpan(start, end, u.label, 1, null, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (u.type == AutoSuggestType.poi) {
             setSpan(new MentionTagSpan(start, end, u.text, 2, u.label, u.text), 0, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (u.type == AutoSuggestType.tag) {

@@ -498,7 +498,7 @@ public class MainActivityTest {
         pickFromPostMenu("hanna.lifts");
         tap(woym, woym.findViewById(R.id.post));
         shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
-        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + nicos + "/status").contains("Squats with @")); // sent before she signs in here
+        waitFor(() -> GymsTestApi.get(standIn, "api/profile/" + nicos + "/status").contains("Squats with @hanna.lifts")); // sent, as she is named, before she signs in here
 
         GymsTestApi.signIn(standIn, "hanna.lifts", "secret67");
         MainActivity hers = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
