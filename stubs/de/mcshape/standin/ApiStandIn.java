@@ -80,7 +80,8 @@ import retrofit2.http.GET;
  * (api/conversation/friends). A member registered is held among the profiles, one
  * list under api/profile and api/profiles. The body checks
  * (api/bodyscale) answered are the member's own. The conversations are one list under api/conversations, where the new chat
- * posts them, and api/conversation. A conversation started has its starter among its members and holds each member's
+ * posts them, and api/conversation; a member lists those among whose members she is. A conversation started has
+ * its starter among its members and holds each member's
  * info on it (api/cfo): not muted until the mute menu patches it, its unread_count the others' messages after her
  * last_read_at, which her listing of its messages or its markRead sets; api/conversation/{id}/info answers it, and
  * listed with=info, each conversation comes with it, as the messages screen reads it.
@@ -777,7 +778,8 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * The items of the list at a path that the member asks for (a profile's followers and following: the profiles held
-     * that follow it and that it follows, {@link #follows}; the new chat's friends: the member's {@link #friends}): without
+     * that follow it and that it follows, {@link #follows}; the new chat's friends: the member's {@link #friends}; the
+     * conversations: those among whose members she is): without
      * those of the owners exclude names ("own", the member, or a profile's id) and, to notifications=true on a personal
      * stream, only the notes, the activities that concern its member; of the body checks (api/bodyscale) the member's own.
      */
@@ -788,6 +790,7 @@ public final class ApiStandIn implements Closeable {
         Map<String, JsonElement> items = new LinkedHashMap<>(path.matches("api/profile/[^/]+/follow(ers|ing)")
                 ? follows(parts[2], parts[3].equals("followers")) : path.equals("api/conversation/friends") ? friends(token) : collection(path));
         items.values().removeIf(item -> held(item, "owner").stream().anyMatch(excluded::contains)
+                || path.matches("api/conversations?") && !held(item, "members").contains(profileOf(token))
                 || path.equals("api/bodyscale") && !held(item, "owner").contains(profileOf(token))
                 || "true".equals(query.get("notifications")) && !concerned(item).contains(parts[parts.length - 2]));
         return items;

@@ -66,7 +66,12 @@ public class ChatFragmentTest {
 
     @Test
     public void listsTheMembersConversations() throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"lea\",\"password\":\"secret\",\"email\":\"lea@example.org\"}");
+        GymsTestApi.signIn(standIn, "lea", "secret");
+        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"lea\",\"password\":\"secret\"}");
+        String pia = GymsTestApi.register(standIn, "pia", "secret", "{}"); // another pair's chat, pia's with tom
+        GymsTestApi.register(standIn, "tom", "secret", "{}");
+        QueuedJobs.send(standIn, "POST", "api/conversations", pia, "{\"_id\":\"cnv::8\",\"title\":\"Pia and Tom\",\"conversation_type\":\"group\",\"members\":[\""
+                + GymsTestApi.profile(standIn, "tom").getString("_id") + "\"]}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
                 "{\"_id\":\"cnv::1\",\"title\":\"Running group\",\"conversation_type\":\"group\"}");
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
@@ -80,6 +85,7 @@ public class ChatFragmentTest {
         View content = messages.findViewById(android.R.id.content);
         waitFor(() -> find(content, "Running group"));
         waitFor(() -> find(content, "Yoga friends"));
+        assertNull(find(content, "Pia and Tom"));
     }
 
     @Test
