@@ -83,8 +83,8 @@ import retrofit2.http.GET;
  * posts them, and api/conversation; a member lists those among whose members she is. A conversation started has
  * its starter among its members and holds each member's
  * info on it (api/cfo): not muted until the mute menu patches it, its unread_count the others' messages after her
- * last_read_at, which her listing of its messages or its markRead sets; api/conversation/{id}/info answers it, and
- * listed with=info, each conversation comes with it, as the messages screen reads it.
+ * last_read_at, which its markRead sets (answered with it); listed with=info, each conversation comes with it, as the
+ * messages screen reads it.
  * A profile's blocks
  * (api/profile/{id}/blocking) are kept as the block calls answer and list them. A follow is kept where the app's Follow
  * posts it (api/profile/{id}/followers, taken back by its DELETE); a profile's followers and following list the profiles
@@ -234,10 +234,10 @@ public final class ApiStandIn implements Closeable {
                     block(ex, method, path);
                 } else if (method.equals("GET") && path.equals("api/text-search")) {
                     send(ex, 200, envelope(200, textSearch(query, token)));
-                } else if (path.matches("api/conversations?/[^/]+/(info|markRead)") && (method.equals("GET") || method.equals("POST"))) {
-                    // the member's info on a conversation: answered (info) or read up to now (markRead)
+                } else if (method.equals("POST") && path.matches("api/conversations?/[^/]+/markRead")) {
+                    // the member has read a conversation up to now: answered with her info on it
                     String member = profileOf(token);
-                    if (path.endsWith("markRead")) markRead(parts[2], member);
+                    markRead(parts[2], member);
                     send(ex, 200, envelope(200, info(parts[2], member)));
                 } else {
                     if ((method.equals("POST") || method.equals("DELETE")) && path.matches("api/poi/[^/]+/favorite")) {
@@ -463,10 +463,6 @@ public final class ApiStandIn implements Closeable {
                 if (found == null && !itemPath) {
                     // a stream and a conversation's messages come newest first, as the platform's
                     if (path.matches(".*[/-]stream|api/conversation/[^/]+/messages")) query.putIfAbsent("sort", "-created");
-                    // the member who lists a conversation's messages has read them
-                    if (path.matches("api/conversation/[^/]+/messages") && !query.containsKey("count") && token != null) {
-                        markRead(path.split("/")[2], profileOf(token));
-                    }
                     found = list(asked(path, query, token), query, read(path, query));
                     if (path.equals("api/conversations") && Arrays.asList(query.getOrDefault("with", "").split(",")).contains("info")) {
                         found = withInfo(found, token);
@@ -636,8 +632,7 @@ public final class ApiStandIn implements Closeable {
     /** The answer to includeFlags=true with the member's own flags (FLAGGED) on each object: whether a like, rate, share or watched mark of theirs is held on it. */
     private JsonElement withFlags(JsonElement answer, String includeFlags, String token) {
         if (!"true".equals(includeFlags)) return answer;
-        JsonObject account = accounts.get(tokens.get(token));
-        JsonElement member = account == null ? null : account.get("profileId");
+        String member = profileOf(token);
         JsonElement out = answer.deepCopy();
         for (JsonElement item : out.isJsonArray() ? out.getAsJsonArray() : List.of(out)) {
             if (!item.isJsonObject() || !item.getAsJsonObject().has("_id")) continue;
@@ -646,7 +641,7 @@ public final class ApiStandIn implements Closeable {
                 boolean own = false;
                 for (Map.Entry<String, Map<String, JsonElement>> list : collections.entrySet()) {
                     if (!list.getKey().endsWith("/" + string(object, "_id") + "/" + flag.getKey())) continue;
-                    own |= list.getValue().values().stream().anyMatch(held -> held.isJsonObject() && member != null && member.equals(held.getAsJsonObject().get("owner")));
+                    own |= list.getValue().values().stream().anyMatch(mark -> held(mark, "owner").contains(member));
                 }
                 object.addProperty(flag.getValue(), own);
             }

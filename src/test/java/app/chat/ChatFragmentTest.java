@@ -211,6 +211,7 @@ public class ChatFragmentTest {
         screen.pause().stop();
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup();
         waitFor(() -> find(chat.get().findViewById(R.id.chat_list), "Bring gloves"));
+        waitFor(() -> GymsTestApi.get(standIn, "api/cfo?conversation=" + started.getId() + "&owner=" + picked.get(0).getId()).contains("last_read_at")); // the chat has marked it read
         chat.pause().stop().destroy();
         screen.restart().resume();
         waitFor(() -> "".equals(unread(screen.get())));
