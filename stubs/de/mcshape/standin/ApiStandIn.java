@@ -100,9 +100,9 @@ import retrofit2.http.GET;
  * "act::...") is also listed in the streams its show_target names (the global stream and, for it, the personal streams
  * of its owner's followers, a gym's, the project of a gym's) and is one wherever it is listed:
  * api/activity/{id} finds it, its PATCH changes it there (and moves it when show_target changes) and its DELETE takes it
- * out of every list. An answer to include=owner, target or members holds under "references" each item's owner, a
- * profile held, where the app reads the author, its target, the item held under the id its target names, and a
- * conversation's members, the profiles held under its members' ids; to include=last_message, a conversation's newest message.
+ * out of every list. An answer to include holds under "references", for each name an item holds an id (or ids) under
+ * (owner, target, members, poi ...), the item (items) held under that id wherever it is listed; to include=last_message,
+ * a conversation's newest message.
  * An activity on a member's item (a comment, like, share or rate), a follow of a member (api/profile/{id}/followers)
  * and a post or comment that mentions one (relations.profiles, or "@" and the member's id or username in its text,
  * body_str) is filed in that member's personal stream unless it is their own,
@@ -706,9 +706,9 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * The answer with what the app asks for with include and each item names by id under its "references", as the platform
-     * answers it: the owner (a profile held), the target (the item held under the id its target names, wherever it is
-     * listed), the members (a conversation's, each a profile held; in a list with=info, of each entry's conversation) and
-     * a conversation's last_message, the newest of its messages.
+     * answers it: for a name the item holds an id (or a list of ids) under, the item held under that id, wherever it is
+     * listed (a list of those; in a list with=info, of each entry's conversation), and for last_message a conversation's
+     * newest message.
      */
     private JsonElement withReferences(JsonElement answer, String include) {
         if (include == null || !answer.isJsonArray() && !answer.isJsonObject()) return answer;
@@ -722,8 +722,8 @@ public final class ApiStandIn implements Closeable {
         JsonObject references = item.has("references") ? item.getAsJsonObject("references") : new JsonObject();
         for (String name : include.split(",")) {
             JsonArray found = new JsonArray();
-            for (String id : Arrays.asList("owner", "target", "members").contains(name) ? held(item, name) : List.<String>of()) {
-                JsonElement one = name.equals("target") ? activity(id) : collection("api/profile").get(id);
+            for (String id : held(item, name)) {
+                JsonElement one = activity(id);
                 if (one != null) found.add(one);
             }
             if (name.equals("last_message") && item.has("_id")) { // a conversation's newest message
@@ -731,7 +731,7 @@ public final class ApiStandIn implements Closeable {
                         .reduce((a, b) -> string(b.getAsJsonObject(), "created").compareTo(string(a.getAsJsonObject(), "created")) > 0 ? b : a)
                         .ifPresent(found::add);
             }
-            if (found.size() > 0) references.add(name, name.equals("members") ? found : found.get(0));
+            if (found.size() > 0) references.add(name, item.get(name) instanceof JsonArray ? found : found.get(0));
         }
         if (references.size() > 0) item.add("references", references);
         return item;

@@ -166,6 +166,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void notificationsLinkToAGymsNewsOpensTheGym() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::n1\",\"title\":\"Power House\"}");
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::5\",\"title\":\"New sauna\",\"poi\":\"poi::n1\"}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("uma", "secret81"));
+        NotificationData link = new NotificationData();
+        link.linkType = DeepLinkTarget.dl_poi_news_id;
+        link.target = "nws::5";
+
+        Navigator.createMessageHandler().handleDeepLink(main, link);
+
+        Intent opened = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(GymDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        waitFor(() -> find(open(GymDetailsActivity.class, opened).findViewById(android.R.id.content), "Power House"));
+    }
+
+    @Test
     public void memberPicksAStudioOnceAndKeepsItAfterARestart() throws Exception {
         GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::b1\",\"title\":\"Muscle Factory\",\"city\":\"Berlin\"}");
         MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("cara", "secret3"));
