@@ -31,6 +31,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -104,8 +105,9 @@ import retrofit2.http.GET;
  * (owner, target, members, poi ...), the item (items) held under that id wherever it is listed; to include=last_message,
  * a conversation's newest message.
  * An activity on a member's item (a comment, like, share or rate), a follow of a member (api/profile/{id}/followers)
- * and a post or comment that mentions one (relations.profiles, or "@" and the member's id or username in its text,
- * body_str) is filed in that member's personal stream unless it is their own,
+ * and a post or comment that mentions one (relations.profiles, where a post or comment that names held profiles after
+ * "@" in its text, body_str, by id or username, carries them) is filed in that member's personal stream unless it is
+ * their own,
  * and taken out when taken back; to notifications=true a personal stream lists only such notes, and exclude leaves out
  * an owner's items ("own": the member's).
  * <p>
@@ -1032,23 +1034,32 @@ public final class ApiStandIn implements Closeable {
         for (String stream : streams) collection(stream).put(id, activity);
     }
 
-    /** Files an activity in the personal streams of the members it concerns, where the app reads their notifications. */
+    /**
+     * Files an activity in the personal streams of the members it concerns, where the app reads their notifications; the
+     * held profiles its text (body_str) names after "@" (their id, as the "+" composer writes a mention picked, or username)
+     * join its relations.profiles first.
+     */
     private void note(String id, JsonObject activity) {
+        Set<String> named = new LinkedHashSet<>(held(activity, "relations.profiles"));
+        for (Matcher mention = MENTION.matcher(String.join(" ", held(activity, "body_str"))); mention.find(); ) {
+            for (JsonElement profile : collection("api/profile").values()) {
+                if (held(profile, "_id").contains(mention.group(1)) || held(profile, "username").contains(mention.group(1))) named.addAll(held(profile, "_id"));
+            }
+        }
+        if (!named.isEmpty()) {
+            if (!(activity.get("relations") instanceof JsonObject)) activity.add("relations", new JsonObject());
+            activity.getAsJsonObject("relations").add("profiles", gson.toJsonTree(named));
+        }
         for (String member : concerned(activity)) collection("api/profile/" + member + "/personal-stream").put(id, activity);
     }
 
     /**
      * The members an activity concerns, whom the platform tells of it: the owner of the item it targets (a comment, like,
-     * share or rate on it), the member it targets (a follow) and the members it mentions (relations.profiles, or in its
-     * text "@" and a held profile's id, as the "+" composer writes a mention picked, or username), never its own owner.
+     * share or rate on it), the member it targets (a follow) and the members it mentions (relations.profiles), never its
+     * own owner.
      */
     private Set<String> concerned(JsonElement activity) {
         Set<String> members = new HashSet<>(held(activity, "relations.profiles"));
-        for (Matcher named = MENTION.matcher(String.join(" ", held(activity, "body_str"))); named.find(); ) {
-            for (JsonElement profile : collection("api/profile").values()) {
-                if (held(profile, "_id").contains(named.group(1)) || held(profile, "username").contains(named.group(1))) members.addAll(held(profile, "_id"));
-            }
-        }
         for (String target : held(activity, "target")) {
             if (collection("api/profile").containsKey(target)) members.add(target); else members.addAll(held(activity(target), "owner"));
         }
