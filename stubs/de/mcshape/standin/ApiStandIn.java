@@ -63,7 +63,8 @@ import retrofit2.http.GET;
  * matching when one of its items does; a value list, a range (its bounds "$gt:", "$gte:", "$lt:", "$lte:", ">", ">=", "<"
  * or "<=", joined by "," or "+"), $true, $false, $null or $exists, "-" for not;
  * an item without the field holds no value, so only $null and a "-" of a value, $true or $exists match it; NOT_FILTERS
- * filter nothing, and isLivestream, dist and gender narrow by what the items hold under another name;
+ * filter nothing, and isLivestream, dist, gender and has_avatar (whether a profile holds media.thumb) narrow, and sort
+ * orders, by what the items hold under another name;
  * a typed term (q or search) keeps the items where a field that searchTerms names, dotted likewise,
  * holds it, ignoring case, or where the route names none, a name the app shows ({@link #SHOWN}); page, limit and
  * count=true or count=1 as the app sends them; a stream or a conversation's messages newest first unless a sort is sent), in the form the app reads there (its Retrofit interfaces' GET routes):
@@ -808,14 +809,12 @@ public final class ApiStandIn implements Closeable {
         }
         String sort = query.getOrDefault("sort", "");
         String field = sort.replaceFirst("^-", "");
-        // sort=field goes up by the field, sort=-field down (numbers as numbers); items without it keep their order, last
-        matching.sort((a, b) -> {
-            JsonElement x = a.isJsonObject() ? a.getAsJsonObject().get(field) : null;
-            JsonElement y = b.isJsonObject() ? b.getAsJsonObject().get(field) : null;
-            boolean noX = x == null || !x.isJsonPrimitive(), noY = y == null || !y.isJsonPrimitive();
-            if (noX || noY) return (noX ? 1 : 0) - (noY ? 1 : 0);
-            int c = x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber()
-                    ? Double.compare(x.getAsDouble(), y.getAsDouble()) : x.getAsString().compareTo(y.getAsString());
+        // sort=field goes up by what the items hold for it, as a filter reads it, sort=-field down; items without it keep
+        // their order, last
+        if (!field.isEmpty()) matching.sort((a, b) -> {
+            List<String> x = held(a, field, query), y = held(b, field, query);
+            if (x.isEmpty() || y.isEmpty()) return (x.isEmpty() ? 1 : 0) - (y.isEmpty() ? 1 : 0);
+            int c = compare(x.get(0), y.get(0));
             return sort.startsWith("-") ? -c : c;
         });
         if ("true".equals(query.get("count")) || "1".equals(query.get("count")) || Number.class.isAssignableFrom(read)) {
@@ -899,10 +898,11 @@ public final class ApiStandIn implements Closeable {
     }
 
     /**
-     * What an item holds for a query parameter: the field of that name, or, for what a screen narrows by under another
+     * What an item holds for a query parameter: the field of that name, or, for what a screen narrows or sorts by under another
      * name, what it holds for that: for isLivestream (the livestreams' timetable) whether a livestream of the course is
      * held, for dist (the gyms) its distance in km from the point that loc names, "lat,lng" as it holds its own loc, and
-     * for gender (the member search, Train together) the gender a profile's settings hold, where the app writes it.
+     * for gender (the member search, Train together) the gender a profile's settings hold, where the app writes it, and for
+     * has_avatar (the search tab's Members list) whether a profile holds media.thumb, its avatar.
      */
     private List<String> held(JsonElement item, String parameter, Map<String, String> query) {
         List<String> values = new ArrayList<>();
@@ -916,6 +916,8 @@ public final class ApiStandIn implements Closeable {
                     Double.parseDouble(at.get(0)), Double.parseDouble(at.get(1)))));
         } else if (parameter.equals("gender")) {
             values.addAll(held(item, "settings.gender"));
+        } else if (parameter.equals("has_avatar")) {
+            values.add(String.valueOf(!held(item, "media.thumb").isEmpty()));
         } else {
             values.addAll(held(item, parameter));
         }
@@ -945,17 +947,21 @@ public final class ApiStandIn implements Closeable {
         return !bounds.isEmpty() && held.stream().anyMatch(h -> bounds.stream().allMatch(bound -> within(h, bound)));
     }
 
-    /** Whether a value is within a bound; numbers compare as numbers, other values (ISO dates) as text. */
+    /** Whether a value is within a bound, in the order {@link #compare} gives them. */
     private static boolean within(String value, String bound) {
         Matcher m = BOUND.matcher(bound);
         m.matches();
-        int c;
-        try {
-            c = Double.compare(Double.parseDouble(value), Double.parseDouble(m.group(2)));
-        } catch (NumberFormatException e) {
-            c = value.compareTo(m.group(2));
-        }
+        int c = compare(value, m.group(2));
         return c == 0 ? m.group(1).endsWith("e:") || m.group(1).endsWith("=") : c > 0 == (m.group(1).startsWith("$g") || m.group(1).startsWith(">"));
+    }
+
+    /** The order of two values: numbers compare as numbers, other values (ISO dates, true and false) as text. */
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     /** The values an item holds at a field, a dotted name followed into the objects it holds, a list giving those of its items. */

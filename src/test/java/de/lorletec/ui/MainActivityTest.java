@@ -55,6 +55,7 @@ import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
 import de.lorletec.ui.tags.TagsSearchNewActivity;
 import de.lorletec.ui.profile.SelectPoiActivity;
+import de.lorletec.ui.search.adapters.SearchAdapter;
 import de.lorletec.ui.woym.WOYMActivity;
 import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
@@ -768,7 +769,7 @@ public class MainActivityTest {
     @Test
     public void memberSearchOnTheSearchTabFindsTheSignedUpMembersWhoHoldTheTermAndARowTappedOpensThatMembersProfileWithHerWholeGallery() throws Exception {
         for (String member : new String[]{"sam.swims", "bo.lindquist"}) GymsTestApi.register(standIn, member, "secret70", "{}");
-        String ann = GymsTestApi.register(standIn, "ann.quist", "secret70", "{}");
+        String ann = GymsTestApi.register(standIn, "ann.quist", "secret70", "{\"media\":{\"thumb\":{\"cloudinary_id\":\"ann\"}}}"); // with an avatar
         String annsProfile = GymsTestApi.profile(standIn, "ann.quist").getString("_id");
         for (int i = 1; i <= 23; i++) QueuedJobs.send(standIn, "POST", "api/profile/" + annsProfile + "/medias", ann, "{\"activity_type\":\"photo\",\"media\":{\"photo\":{\"cloudinary_id\":\"swim" + i + "\"}}}"); // her gallery: 3 more than a page
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
@@ -777,6 +778,8 @@ public class MainActivityTest {
 
         ((EditText) main.findViewById(R.id.search_field)).setText("quist");
         waitFor(() -> find(members, "ann.quist") != null && find(members, "bo.lindquist") != null && find(members, "sam.swims") == null);
+        assertTrue("a member with an avatar comes first", members.getChildAdapterPosition(members.findContainingItemView(find(members, "ann.quist")))
+                < members.getChildAdapterPosition(members.findContainingItemView(find(members, "bo.lindquist"))));
 
         tap(main, members.findContainingItemView(find(members, "ann.quist"))); // her profile opens on its gallery
         ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
@@ -858,31 +861,32 @@ public class MainActivityTest {
     @Test
     public void tenthMemberOnTheSearchTabIsSwipedIntoViewAboveTheBottomBar() throws Exception {
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.hall\",\"password\":\"hall1\"}");
-        for (int i = 1; i <= 10; i++) { // members with an avatar come first on the tab
-            QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::m" + i + "\",\"username\":\"" + (i < 10 ? "member.no" + i : "tenth.member") + "\",\"has_avatar\":true}");
+        for (int i = 1; i <= 10; i++) { // ten members more, so the tab lists ten
+            QueuedJobs.send(standIn, "POST", "api/profiles", studio, "{\"_id\":\"prf::m" + i + "\",\"username\":\"member.no" + i + "\"}");
         }
         try {
             MainActivity main = searchTabOfAFormerMember("tilda", "secret34");
             RecyclerView members = main.findViewById(R.id.members_list);
             waitFor(() -> members.getAdapter().getItemCount() >= 10);
+            String tenth = ((SearchAdapter) members.getAdapter()).getItem(9).title; // the member its 10th row lists
             View scroll = main.findViewById(R.id.scroll_list);
             int[] at = new int[2];
             scroll.getLocationInWindow(at);
             float x = at[0] + scroll.getWidth() / 2f, from = at[1] + scroll.getHeight() * 3 / 4f;
 
             // a finger swipes the tab up, a few pixels a move, until the 10th member's row shows whole
-            for (int swipe = 0; swipe < 30 && wholeRow(members, "tenth.member") == null; swipe++) {
+            for (int swipe = 0; swipe < 30 && wholeRow(members, tenth) == null; swipe++) {
                 long down = android.os.SystemClock.uptimeMillis(), time = down;
                 float y = from;
                 main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                while (y > from - scroll.getHeight() / 2f && wholeRow(members, "tenth.member") == null) {
+                while (y > from - scroll.getHeight() / 2f && wholeRow(members, tenth) == null) {
                     main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time += 16, android.view.MotionEvent.ACTION_MOVE, x, y -= 2, 0));
                 }
                 main.dispatchTouchEvent(android.view.MotionEvent.obtain(down, time + 500, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 idle();
             }
 
-            View row = wholeRow(members, "tenth.member");
+            View row = wholeRow(members, tenth);
             assertNotNull("the 10th member's row never shows whole", row);
             int[] rowAt = new int[2], barAt = new int[2];
             row.getLocationInWindow(rowAt);
