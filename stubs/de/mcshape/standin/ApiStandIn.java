@@ -81,7 +81,8 @@ import retrofit2.http.GET;
  * profiles). A member's friends are the profiles held that she follows and that follow her too; the new chat lists them
  * (api/conversation/friends). A member registered is held among the profiles, one
  * list under api/profile and api/profiles. The body checks
- * (api/bodyscale) answered are the member's own. The conversations are one list under api/conversations, where the new chat
+ * (api/bodyscale) answered are the member's own, and a measurement she posts (api/bodymeasurement) keeps her profile's
+ * body_measurement.{measurement_type} at the value of her newest of that type. The conversations are one list under api/conversations, where the new chat
  * posts them, and api/conversation; a member lists those among whose members she is. A conversation started has
  * its starter among its members and holds each member's
  * info on it (api/cfo): not muted until the mute menu patches it, its unread_count the others' messages after her
@@ -552,6 +553,14 @@ public final class ApiStandIn implements Closeable {
                     }
                 }
                 collection(path).put(id, item);
+                if (path.equals("api/bodymeasurement")) {
+                    // her profile's body_measurement, where the app reads height, weight and fat, holds her newest (by date) of each type
+                    String type = string(item.getAsJsonObject(), "measurement_type");
+                    JsonObject profile = collection("api/profile").get(owner).getAsJsonObject();
+                    if (!profile.has("body_measurement")) profile.add("body_measurement", new JsonObject());
+                    JsonElement newest = list(collection(path), Map.of("owner", owner, "measurement_type", type, "sort", "-date", "limit", "1"), Object.class);
+                    profile.getAsJsonObject("body_measurement").add(type, newest.getAsJsonArray().get(0).getAsJsonObject().get("value"));
+                }
                 send(ex, 201, envelope(201, item));
                 return;
             }

@@ -190,6 +190,19 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    public void aHeightEnteredInTrainingInfoReadsBack() throws Exception {
+        openSettingsAs("dora.h");
+        open(settings.findViewById(R.id.main_list), R.string.training_info);
+        type(settingsRow(settingsPage(settings), R.string.height_cm), "178.5");
+        Shadows.shadowOf(settings).clickMenuItem(R.id.done);
+        waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
+
+        openSettingsAs("dora.h"); // signed in anew, as after a restart
+        open(settings.findViewById(R.id.main_list), R.string.training_info);
+        assertEquals("178.5", ((EditText) settingsRow(settingsPage(settings), R.string.height_cm).findViewById(R.id.value_editable)).getText().toString());
+    }
+
+    @Test
     public void theOwnerOfAFamilyMembershipAddsAMember() throws Exception {
         // the platform holds the member's membership for up to three members, which the project manages
         String token = GymsTestApi.register(standIn, "dora.m", "secret", "{}");
