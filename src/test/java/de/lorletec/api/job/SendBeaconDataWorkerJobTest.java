@@ -204,8 +204,12 @@ public class SendBeaconDataWorkerJobTest {
         }
     }
 
-    private static String shownMessage(MainActivity main) {
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(VisionResultDialogFragment.class.getName());
-        return ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString();
+    /** The check-in dialog's message once the screen's receiver has shown it (the result's broadcast is sent before it reaches the receiver). */
+    private static String shownMessage(MainActivity main) throws InterruptedException {
+        return GymsTestApi.waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(VisionResultDialogFragment.class.getName());
+            TextView message = dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.message);
+            return message == null || message.length() == 0 ? null : message.getText().toString(); // the start's dialog has a title only
+        });
     }
 }
