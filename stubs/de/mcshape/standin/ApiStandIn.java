@@ -80,7 +80,7 @@ import retrofit2.http.GET;
  * profiles and gyms whose username or title holds the typed text (to onlyFriends=1 only the member's friends among the
  * profiles). A member's friends are the profiles held that she follows and that follow her too; the new chat lists them
  * (api/conversation/friends). A member registered is held among the profiles, one
- * list under api/profile and api/profiles. The body checks
+ * list under api/profile and api/profiles; "me" in a path names the profile of the token's member. The body checks
  * (api/bodyscale) answered are the member's own, and a measurement she posts (api/bodymeasurement) keeps her profile's
  * body_measurement.{measurement_type} at the value of her newest of that type. The conversations are one list under api/conversations, where the new chat
  * posts them, and api/conversation; a member lists those among whose members she is. A conversation started has
@@ -114,7 +114,8 @@ import retrofit2.http.GET;
  * an owner's items ("own": the member's).
  * <p>
  * Beside the API it serves the media cloud's stand-in ({@link MediaCloudStandIn}), where the app uploads images and
- * videos before it hands them to the API: a new avatar becomes the profile's thumb, a video the member's video.
+ * videos before it hands them to the API: a new avatar or progress photo becomes the profile's media of that name (thumb,
+ * body_after, body_before), a video the member's video.
  */
 public final class ApiStandIn implements Closeable {
 
@@ -221,9 +222,10 @@ public final class ApiStandIn implements Closeable {
             JsonElement body = readBody(ex);
             String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
             synchronized (this) {
-                // what is posted as a comment, rate, ... on an object is read from its list (comments, ratings, ...): one collection
+                // what is posted as a comment, rate, ... on an object is read from its list (comments, ratings, ...): one collection;
+                // "me" names the profile of the token's member
                 String[] parts = path.split("/");
-                for (int i = 2; i < parts.length; i++) parts[i] = LISTED_AS.getOrDefault(parts[i], parts[i]);
+                for (int i = 2; i < parts.length; i++) parts[i] = parts[i].equals("me") && tokens.containsKey(token) ? profileOf(token) : LISTED_AS.getOrDefault(parts[i], parts[i]);
                 path = String.join("/", parts);
                 boolean auth = path.startsWith("auth/");
                 if (token != null && !token.isEmpty() && !tokens.containsKey(token)
@@ -232,7 +234,7 @@ public final class ApiStandIn implements Closeable {
                 } else if (auth && method.equals("POST") && (path.endsWith("register") || path.endsWith("login")
                         || path.endsWith("refresh-token"))) {
                     authenticate(ex, path, body, token);
-                } else if (method.equals("POST") && (path.equals("api/media/upload") || path.matches("api/profile/[^/]+/media/thumb"))) {
+                } else if (method.equals("POST") && path.equals("api/media/upload") || method.matches("POST|PUT") && path.matches("api/profile/[^/]+/media/[^/]+")) {
                     fileMedia(ex, path, body, token);
                 } else if ((method.equals("PUT") || method.equals("DELETE")) && path.matches("api/profile/[^/]+/blocking/[^/]+")) {
                     block(ex, method, path);
@@ -337,25 +339,23 @@ public final class ApiStandIn implements Closeable {
     }
 
     /**
-     * Media the app hands on after uploading them to the media cloud. A profile's new thumb (api/profile/{id}/media/thumb)
-     * becomes that profile's "media.thumb" and is answered as the avatar,
-     * {"thumb": media}; a media sent to api/media/upload ({"media": ...}) is kept with an id and answered, and a video is
+     * Media the app hands on after uploading them to the media cloud. A profile's media sent (POST or PUT) to
+     * api/profile/{id}/media/{name} (a new avatar as thumb, a progress photo as body_after or body_before) becomes that
+     * profile's "media.{name}", and the profile's media (thumb, body_after, body_before ...) is answered;
+     * a media sent to api/media/upload ({"media": ...}) is kept with an id and answered, and a video is
      * listed among the sender's videos (api/profile/{profileId}/videos) as an activity that holds it under "media.video".
      */
     private void fileMedia(HttpExchange ex, String path, JsonElement body, String token) throws IOException {
         JsonObject in = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
-        if (path.endsWith("/media/thumb")) {
-            JsonObject avatar = new JsonObject();
-            avatar.add("thumb", in);
-            documents.put(path, avatar);
-            JsonElement profile = collection("api/profile").get(path.split("/")[2]);
-            if (profile != null) {
-                JsonObject p = profile.getAsJsonObject();
-                JsonObject media = p.has("media") ? p.getAsJsonObject("media") : new JsonObject();
-                media.add("thumb", in);
-                p.add("media", media);
-            }
-            send(ex, 200, envelope(200, avatar));
+        String[] named = path.split("/");
+        if (named[1].equals("profile")) {
+            JsonElement profile = collection("api/profile").get(named[2]);
+            JsonObject p = profile != null ? profile.getAsJsonObject() : new JsonObject();
+            JsonObject media = p.has("media") ? p.getAsJsonObject("media") : new JsonObject();
+            media.add(named[4], in);
+            p.add("media", media);
+            documents.put(path, media);
+            send(ex, 200, envelope(200, media));
             return;
         }
         JsonObject media = in.has("media") && in.get("media").isJsonObject() ? in.getAsJsonObject("media") : in;

@@ -1,5 +1,8 @@
 package de.lorletec.core.service;
 
+import static de.lorletec.ui.gyms.GymsTestApi.settingsPage;
+import static de.lorletec.ui.gyms.GymsTestApi.settingsRow;
+import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +20,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -119,6 +123,26 @@ public class MediaUploadTest {
         // signed in anew, as after a restart, the member's profile brings the new avatar
         String again = GymsTestApi.signIn(standIn, "paul", "secret2").getUserProfile().avatarUrl;
         assertTrue(again, again.contains("/" + thumb.getString("cloudinary_id") + "."));
+    }
+
+    @Test
+    public void memberUploadsAnAfterPhotoInTrainingInfo() throws Exception {
+        GymsTestApi.signIn(standIn, "lena", "secret4");
+        EditProfileActivity editor = openProfileEditor();
+        tap(editor, settingsRow(editor.findViewById(R.id.main_list), R.string.training_info));
+        tap(editor, settingsRow(settingsPage(editor), R.string.before_and_after_photos));
+        View photos = editor.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        tap(editor, photos.findViewById(R.id.replace_after));
+        pick(editor, Uri.fromFile(picture(8, 6)), "image/png");
+        runQueuedUpload(new ImageUploadService());
+
+        // the page shows her photo once the upload is in, and it is kept on her profile, as the app reads it when she signs in anew
+        GymsTestApi.waitFor(() -> photos.findViewById(R.id.progress_after).getVisibility() == View.GONE);
+        assertEquals(View.GONE, photos.findViewById(R.id.photo_after_placeholder).getVisibility());
+        String kept = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + ((UserSession) QueuedJobs.appField("preferences")).getUserId()))
+                .getJSONObject("data").getJSONObject("media").getJSONObject("body_after").getString("cloudinary_id");
+        String again = GymsTestApi.signIn(standIn, "lena", "secret4").getUserProfile().profileRecord.bodyAfterUrl;
+        assertTrue(again, again.contains("/" + kept + "."));
     }
 
     @Test
