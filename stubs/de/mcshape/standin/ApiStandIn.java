@@ -1051,7 +1051,7 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * Files an activity in the personal streams of the members it concerns, where the app reads their notifications; the
-     * held profiles its text (body_str) names after "@" (their id, as the "+" composer writes a mention picked, or username)
+     * held profiles its text (body_str) names after "@" (their username, as the composers write a mention picked, or id)
      * join its relations.profiles first.
      */
     private void note(String id, JsonObject activity) {
