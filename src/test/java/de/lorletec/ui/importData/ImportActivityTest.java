@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -51,7 +52,7 @@ import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
-/** A signed-in member imports the workouts Google Fit recorded, with the data they chose, into their activities at the API, each once. */
+/** A signed-in member imports the workouts Google Fit recorded, with the data they chose, into their activities at the API, each once, and shares the newest on their timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportActivityTest {
     private static ApiStandIn standIn;
@@ -67,7 +68,7 @@ public class ImportActivityTest {
     }
 
     @Test
-    public void memberImportsTheirGoogleFitRunOnceWithoutTheStepsTheySwitchedOff() throws Exception {
+    public void memberImportsTheirGoogleFitRunOnceWithoutTheStepsTheySwitchedOffAndSharesIt() throws Exception {
         QueuedJobs.inItsOwnProcess();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
@@ -97,6 +98,13 @@ public class ImportActivityTest {
         assertNull(data.get("steps"));
         assertEquals(5000, data.get("distance").getAsInt());
         assertEquals(150, data.get("heartbeat").getAsInt());
+
+        // the import asks whether to share the run; her Yes puts it on her timeline
+        DialogFragment share = (DialogFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().findFragmentByTag("ImportShareWorkoutsDialog");
+        share.requireView().findViewById(R.id.yes).performClick();
+        GymsTestApi.waitFor(() -> !JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("exclude_from_timeline").getAsBoolean());
 
         // imported again, the run is found among the member's imported workouts and not posted a second time
         ImportActivity again = importWithoutSteps(app);

@@ -89,7 +89,7 @@ public class WOYM implements Cloneable {
     public int cachedImageWidth;
 
     /**
-     * Ids of imported activities whose timelines are set by this post.
+     * Imported activities whose timelines are set by this post, each "<activityId>,<epoch millis>".
      */
     public String[] importedActivities;
 
@@ -368,7 +368,7 @@ public class WOYM implements Cloneable {
         if (importedActivities != null) {
             Map<String, ActivityItem> updates = new HashMap<>();
             for (String id : importedActivities) {
-                updates.put(id, new ActivityItem(null, hasProfile, createShowTarget()));
+                updates.put(id.split(",")[0], new ActivityItem(null, hasProfile, createShowTarget()));
             }
             jobQueue.addJob(SaveActivityJob.newParams(eventId).withUpdates(updates).build());
             return;
