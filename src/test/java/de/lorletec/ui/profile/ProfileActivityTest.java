@@ -1,13 +1,16 @@
 package de.lorletec.ui.profile;
 
 import static de.lorletec.ui.gyms.GymsTestApi.find;
+import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import app.profile.feed.FeedMode;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
@@ -77,8 +81,8 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void aMemberWithBodyDataSeesTheBodyScanTabOfTheirProfile() throws Exception {
-        String token = GymsTestApi.register(standIn, "anna.body", "secret1", "{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"}}");
+    public void aMemberWithBodyDataSeesTheBodyScanAndTrainingInfoTabsOfTheirProfile() throws Exception {
+        String token = GymsTestApi.register(standIn, "anna.body", "secret1", "{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"},\"body_measurement\":{\"height\":170}}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
         String own = GymsTestApi.signIn(standIn, "anna.body", "secret1").getUserId();
 
@@ -88,6 +92,15 @@ public class ProfileActivityTest {
         String bodyscan = screen.getString(R.string.bodyscan);
         waitFor(() -> find(screen.findViewById(R.id.albums_header), bodyscan)).performClick();
         waitFor(() -> screen.findViewById(R.id.see_history) != null);
+
+        // her Training info page, once shown, has no spinner above it
+        View tabs = screen.findViewById(R.id.albums_header);
+        View tab = (View) waitFor(() -> find(tabs, screen.getString(R.string.training_info_profile))).getParent();
+        tabs.scrollTo(tab.getLeft(), 0); // she swipes the tabs along to it
+        tap(screen, tab);
+        View info = screen.findViewById(android.R.id.content).findViewWithTag(FeedMode.MODE_TRAINING_INFO);
+        waitFor(() -> ((RecyclerView) info.findViewById(R.id.list)).getChildCount() > 0);
+        assertEquals(View.GONE, info.findViewById(R.id.feed_progress).getVisibility());
     }
 
     /** Anna signs in and opens Ben's profile, which names her in the given list (followers or blocking). */
