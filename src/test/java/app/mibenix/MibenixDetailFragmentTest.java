@@ -1,0 +1,65 @@
+package app.mibenix;
+
+import static de.lorletec.ui.gyms.GymsTestApi.tap;
+import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.notification.NotificationData;
+import app.session.UserSession;
+import de.lorletec.Navigator;
+import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.base.SingleFragmentActivityNew;
+import de.lorletec.ui.gyms.GymsTestApi;
+import de.mcshape.R;
+import de.mcshape.standin.ApiStandIn;
+import notificationdata.DeepLinkTarget;
+
+/** A challenge's page, opened by a notification's link to it. */
+@RunWith(RobolectricTestRunner.class)
+public class MibenixDetailFragmentTest {
+    private static ApiStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ApiStandIn.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    @Test
+    public void anOpenChallengesTwoButtonsReadUploadPhotoAndOneOpensTheUpload() throws Exception {
+        GymsTestApi.post(standIn, "api/event", "{\"_id\":\"evt::sunrise\",\"title\":\"Sunrise run\",\"isOpen\":true,\"is_image_allowed\":true}");
+        GymsTestApi.register(standIn, "mia", "secret", "{\"is_over_16\":true}");
+        GymsTestApi.signIn(standIn, "mia", "secret");
+        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        NotificationData link = new NotificationData();
+        link.linkType = DeepLinkTarget.dl_ph_chal_id;
+        link.target = "evt::sunrise";
+        Navigator.createMessageHandler().handleDeepLink(main, link);
+        Intent opened = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        SingleFragmentActivityNew page = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+
+        assertEquals("Upload photo", ((TextView) page.findViewById(R.id.participate)).getText().toString());
+        assertEquals("Upload photo", ((TextView) page.findViewById(R.id.participate2)).getText().toString());
+        tap(page, page.findViewById(R.id.participate)); // the upload starts at the picker, for her photo
+        assertNotNull("no picker opened", waitFor(() -> shadowOf(page).getNextStartedActivityForResult()));
+    }
+}
