@@ -99,7 +99,8 @@ import retrofit2.http.GET;
  * number of comments and likes held on it (act_cmn_count, act_lke_count), and to includeFlags=true the member's own flags
  * (isLiked, isRated, isShared, isWatched: whether a like, rate, share or watched mark of theirs is held on it);
  * a member's own post on their profile (status, workout, meal ...) is an activity of that type, listed in the profile's
- * stream (api/profile/{id}/stream, its Posts). An activity (its id
+ * stream (api/profile/{id}/stream, its Posts); an activity a member posts that holds media.photo is listed among her
+ * photos (api/profile/{id}/photos), one that holds media.photo or media.video among her medias (api/profile/{id}/medias). An activity (its id
  * "act::...") is also listed in the streams its show_target names (the global stream and, for it, the personal streams
  * of its owner's followers, a gym's, the project of a gym's) and is one wherever it is listed:
  * api/activity/{id} finds it, its PATCH changes it there (and moves it when show_target changes) and its DELETE takes it
@@ -377,6 +378,20 @@ public final class ApiStandIn implements Closeable {
     }
 
     /**
+     * A member's photos (api/profile/{id}/photos: her profile's header counts them, her Photos screen lists them) and medias
+     * (api/profile/{id}/medias: her Gallery): an activity she posts (a post with the picture or video the upload service
+     * uploaded) is listed among her photos when it holds media.photo, and among her medias when it holds media.photo or
+     * media.video.
+     */
+    private void fileMedias(String id, JsonObject activity) {
+        boolean photo = !held(activity, "media.photo").isEmpty(), video = !held(activity, "media.video").isEmpty();
+        for (String owner : held(activity, "owner")) {
+            if (photo) collection("api/profile/" + owner + "/photos").put(id, activity);
+            if (photo || video) collection("api/profile/" + owner + "/medias").put(id, activity);
+        }
+    }
+
+    /**
      * A block (PUT api/profile/{id}/blocking/{blockedId}) or its end (DELETE): the blocked profile is listed under
      * api/profile/{id}/blocking and its id kept in the blocker's "blocking"; answered with the blocker, {"blocker": profile}.
      */
@@ -533,6 +548,7 @@ public final class ApiStandIn implements Closeable {
                     item.getAsJsonObject().addProperty("target", on[2]);
                 }
                 if (isActivity) file(id, item.getAsJsonObject());
+                if (isActivity) fileMedias(id, item.getAsJsonObject()); // and among her photos and medias when it holds one
                 if (isActivity || follow) note(id, item.getAsJsonObject());
                 if (path.endsWith("data-export") && item.isJsonObject() && !item.getAsJsonObject().has("status")) {
                     // a data export the member asks for waits as "open" until the platform has prepared it

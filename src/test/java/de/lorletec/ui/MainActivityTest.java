@@ -15,12 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +41,8 @@ import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
 import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.service.ImageUploadService;
+import de.lorletec.core.service.MediaUploadTest;
 import de.lorletec.ui.auth.RegisterActivity;
 import de.lorletec.ui.gyms.GymBindingHolder;
 import de.lorletec.ui.gyms.GymDetailsActivity;
@@ -47,6 +51,8 @@ import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.gyms.courses.CoursesScheduleActivity;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.home.model.StreamItem;
+import de.lorletec.ui.image.PhotosActivity;
+import de.lorletec.ui.image.PhotosActivityTest;
 import de.lorletec.ui.importData.ImportActivity;
 import de.lorletec.ui.intro.IntroActivity;
 import de.lorletec.ui.notifications.NotificationsActivity;
@@ -771,7 +777,7 @@ public class MainActivityTest {
         for (String member : new String[]{"sam.swims", "bo.lindquist"}) GymsTestApi.register(standIn, member, "secret70", "{}");
         String ann = GymsTestApi.register(standIn, "ann.quist", "secret70", "{\"media\":{\"thumb\":{\"cloudinary_id\":\"ann\"}}}"); // with an avatar
         String annsProfile = GymsTestApi.profile(standIn, "ann.quist").getString("_id");
-        for (int i = 1; i <= 23; i++) QueuedJobs.send(standIn, "POST", "api/profile/" + annsProfile + "/medias", ann, "{\"activity_type\":\"photo\",\"media\":{\"photo\":{\"cloudinary_id\":\"swim" + i + "\"}}}"); // her gallery: 3 more than a page
+        for (int i = 1; i <= 23; i++) PhotosActivityTest.postPhoto(standIn, ann, annsProfile, "swim" + i); // her gallery: 23 photos she posted, 3 more than a page
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         MainActivity main = searchTabOfAFormerMember("vera", "secret71");
         RecyclerView members = main.findViewById(R.id.members_list);
@@ -785,6 +791,46 @@ public class MainActivityTest {
         ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView gallery = profile.findViewById(android.R.id.content).findViewWithTag(FeedMode.MODE_GALLERY).findViewById(R.id.list);
         waitFor(() -> { gallery.scrollBy(0, gallery.getHeight()); return gallery.getAdapter().getItemCount() == 23; }); // dragged to its end, it lists all 23
+    }
+
+    @Test
+    @Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
+    public void threePhotosPostedWithThePlusComposerShowInHerGalleryAndPhotosAndHerHeaderCountsThemAlsoForAnotherMemberFromTheSearchTab() throws Exception {
+        GymsTestApi.register(standIn, "gina.lifts", "secret72", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
+        MainActivity main = open(MainActivity.class, signInAs("gina.lifts", "secret72"));
+        for (int i = 0; i < 3; i++) { // a picture picked with the composer's camera and posted; the upload service uploads and posts it as the app queues it
+            Intent compose = composerFromThePlusMenu(main, R.id.woym_post);
+            WOYMActivity woym = open(WOYMActivity.class, compose);
+            tap(woym, woym.findViewById(R.id.play));
+            MediaUploadTest.pick(woym, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png");
+            woym.findViewById(R.id.post).performClick();
+            shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+            MediaUploadTest.runQueuedUpload(new ImageUploadService());
+        }
+        tap(main, main.findViewById(R.id.profile)); // her own profile
+        seesThreePhotos(open(ProfileActivity.class, shadowOf(main).getNextStartedActivity()));
+        shadowOf(main).clearNextStartedActivities(); // (the screens she opened)
+        logOutInTheSettings(open(EditProfileActivity.class, null)); // she logs out, in the settings as main's menu opens them
+
+        MainActivity other = searchTabOfAFormerMember("hal", "secret73");
+        RecyclerView members = other.findViewById(R.id.members_list);
+        ((EditText) other.findViewById(R.id.search_field)).setText("gina.lifts");
+        waitFor(() -> members.getAdapter().getItemCount() == 1); // the members found: her
+        tap(other, members.findContainingItemView(find(members, "gina.lifts")));
+        seesThreePhotos(open(ProfileActivity.class, shadowOf(other).getNextStartedActivity()));
+    }
+
+    /** The profile's Gallery lists three photos, its header reads Photos 3, and the Photos screen a tap on it opens lists the three. */
+    private static void seesThreePhotos(ProfileActivity profile) throws Exception {
+        RecyclerView gallery = waitFor(() -> profile.findViewById(android.R.id.content).<View>findViewWithTag(FeedMode.MODE_GALLERY)).findViewById(R.id.list);
+        waitFor(() -> gallery.getAdapter().getItemCount() == 3);
+        TextView photos = profile.findViewById(R.id.photos);
+        waitFor(() -> photos.getText().toString().equals("3"));
+        assertEquals(profile.getString(R.string.photos_first_capital), ((TextView) profile.findViewById(R.id.photos_title)).getText().toString());
+        tap(profile, photos);
+        RecyclerView grid = open(PhotosActivity.class, shadowOf(profile).getNextStartedActivity()).findViewById(R.id.photos_list);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
     }
 
     /** A member over 16 whose membership has ended signs in and opens the search tab, where the members and training partners are. */
@@ -854,7 +900,12 @@ public class MainActivityTest {
         step.accept(settingsPage(settings));
         shadowOf(settings).clickMenuItem(R.id.done);
         waitFor(() -> settings.getString(R.string.your_changes_saved).equals(ShadowToast.getTextOfLatestToast()));
-        tap(settings, settingsRow(list, R.string.logout));
+        logOutInTheSettings(settings);
+    }
+
+    /** The member taps the settings' logout. */
+    private static void logOutInTheSettings(EditProfileActivity settings) throws Exception {
+        tap(settings, settingsRow(settings.findViewById(R.id.main_list), R.string.logout));
         waitFor(() -> shadowOf(settings).getNextStartedActivity()); // the sign-in screen, which the logout opens
     }
 

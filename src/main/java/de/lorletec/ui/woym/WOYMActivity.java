@@ -37,6 +37,7 @@ import spans.MentionTagSpan;
 
 import org.parceler.Parcels;
 
+import picker.PickedMedia;
 import picker.PickerResults;
 
 import recycler.RecyclerSelector;
@@ -371,10 +372,11 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (PickerResults.isPickerResult(requestCode, resultCode, data)) {
-            ArrayList l = data.getParcelableArrayListExtra("ImagePickerImages");
-            // A picker result without an image list leaves the adapter's images unchanged.
-            if (l != null) {
-                ArrayList<Image> images = ImageCompat.fromPickerList(l);
+            // the picked items, as the picker hands them (its list, or the uris the system's picker returned)
+            List<PickedMedia> picked = PickerResults.getPickedMedia(data);
+            // A picker result without a picked item leaves the adapter's images unchanged.
+            if (!picked.isEmpty()) {
+                ArrayList<Image> images = ImageCompat.fromPickerList(picked);
                 adapter.setImages(images);
             }
         }

@@ -165,7 +165,7 @@ public class MediaUploadTest {
         return Robolectric.buildActivity(EditProfileActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
-    private static File picture(int width, int height) throws Exception {
+    public static File picture(int width, int height) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -182,7 +182,7 @@ public class MediaUploadTest {
     }
 
     /** Answers the picker the screen opened with the item the member picks there. */
-    private static void pick(FragmentActivity screen, Uri item, String type) {
+    public static void pick(FragmentActivity screen, Uri item, String type) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull("no picker opened", picker);
@@ -194,10 +194,10 @@ public class MediaUploadTest {
      * Hands the work the app queued to the upload service as the system would (through a parcel) and answers the
      * retry the service offers in its notification, if any.
      */
-    private static Intent runQueuedUpload(BaseUploadService service) throws Exception {
+    public static Intent runQueuedUpload(BaseUploadService service) throws Exception {
         assertEquals("queued uploads", 1, RecordingJobScheduler.work.size());
         Parcel parcel = Parcel.obtain();
-        RecordingJobScheduler.work.get(0).writeToParcel(parcel, 0);
+        RecordingJobScheduler.work.remove(0).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent delivered = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();

@@ -23,7 +23,7 @@ import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.home.model.StreamItem;
 import de.mcshape.standin.ApiStandIn;
 
-/** A member's photos screen shows the photos the API holds for that profile, and only those, in its grid under the toolbar. */
+/** A member's photos screen shows the photos the member posted, and only those, in its grid under the toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosActivityTest {
     private static ApiStandIn standIn;
@@ -40,13 +40,15 @@ public class PhotosActivityTest {
 
     @Test
     public void showsTheMembersPhotos() throws Exception {
-        String token = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"ben\",\"password\":\"secret\",\"email\":\"ben@example.org\"}");
-        QueuedJobs.send(standIn, "POST", "api/profile/prf::ben/photos", token, "{\"_id\":\"act::1\"}");
-        QueuedJobs.send(standIn, "POST", "api/profile/prf::ben/photos", token, "{\"_id\":\"act::2\"}");
-        QueuedJobs.send(standIn, "POST", "api/profile/prf::other/photos", token, "{\"_id\":\"act::3\"}");
+        String token = GymsTestApi.register(standIn, "ben", "secret", "{}");
+        String ben = GymsTestApi.profile(standIn, "ben").getString("_id");
+        postPhoto(standIn, token, ben, "p1");
+        postPhoto(standIn, token, ben, "p2");
+        String other = GymsTestApi.register(standIn, "cleo", "secret", "{}");
+        postPhoto(standIn, other, GymsTestApi.profile(standIn, "cleo").getString("_id"), "p3");
 
         // as PhotosActivity.start(activity, profileId, name, avatar) opens it
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class).putExtra("INTENT_PROFILE_ID", "prf::ben")
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class).putExtra("INTENT_PROFILE_ID", ben)
                 .putExtra("INTENT_PROFILE_NAME", "ben").putExtra("INTENT_PROFILE_AVATAR", (String) null);
         PhotosActivity activity = Robolectric.buildActivity(PhotosActivity.class, open).setup().get();
 
@@ -62,8 +64,9 @@ public class PhotosActivityTest {
     public void scrollingToTheEndShowsThePhotosAfterTheFirstPage() throws Exception {
         String token = GymsTestApi.register(standIn, "pia", "secret", "{}");
         GymsTestApi.signIn(standIn, "pia", "secret");
-        for (int i = 1; i <= 33; i++) QueuedJobs.send(standIn, "POST", "api/profile/prf::pia/photos", token, "{\"_id\":\"act::p" + i + "\",\"media\":{\"photo\":{\"cloudinary_id\":\"p" + i + "\",\"width\":300,\"height\":200}}}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class).putExtra("INTENT_PROFILE_ID", "prf::pia")
+        String pia = GymsTestApi.profile(standIn, "pia").getString("_id");
+        for (int i = 1; i <= 33; i++) postPhoto(standIn, token, pia, "p" + i);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class).putExtra("INTENT_PROFILE_ID", pia)
                 .putExtra("INTENT_PROFILE_NAME", "pia").putExtra("INTENT_PROFILE_AVATAR", (String) null);
         RecyclerView grid = Robolectric.buildActivity(PhotosActivity.class, open).setup().get().findViewById(R.id.photos_list);
         GymsTestApi.waitFor(() -> grid.getAdapter().getItemCount() > 0);
@@ -74,5 +77,10 @@ public class PhotosActivityTest {
         for (StreamItem photo : ((PhotoAttendAdapter) grid.getAdapter()).getItems()) ids.add(photo.id);
         assertEquals(33, ids.size());
         assertEquals(33, grid.getAdapter().getItemCount());
+    }
+
+    /** The member posts a photo on her profile as the app does once its upload is in (ProfileActivityJob: a status holding media.photo). */
+    public static void postPhoto(ApiStandIn standIn, String token, String profile, String photo) throws Exception {
+        QueuedJobs.send(standIn, "POST", "api/profile/" + profile + "/status", token, "{\"media\":{\"photo\":{\"cloudinary_id\":\"" + photo + "\",\"width\":300,\"height\":200}}}");
     }
 }
