@@ -201,8 +201,8 @@ public class MainActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("poi::b1", ((UserSession) QueuedJobs.appField("preferences")).getSettings().studioId);
-        // after a restart the stored session holds the studio, and the app opens the main screen, not the picker
-        assertEquals("poi::b1", new UserSession(RuntimeEnvironment.getApplication()).getSettings().studioId);
+        // after a restart the stored session (saved in the background) holds the studio, and the app opens the main screen, not the picker
+        waitFor(() -> "poi::b1".equals(new UserSession(RuntimeEnvironment.getApplication()).getSettings().studioId));
         IntroActivity start = Robolectric.buildActivity(IntroActivity.class).create().get();
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
