@@ -81,7 +81,7 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void aMemberWithBodyDataSeesTheBodyScanAndTrainingInfoTabsOfTheirProfile() throws Exception {
+    public void aMemberWithBodyDataSeesTheBodyScanTimelineAndTrainingInfoTabsOfTheirProfile() throws Exception {
         String token = GymsTestApi.register(standIn, "anna.body", "secret1", "{\"appearance_data\":{\"fat_mass\":\"18.5\",\"water\":\"55\"},\"body_measurement\":{\"height\":170}}");
         QueuedJobs.send(standIn, "POST", "api", token, "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"title\":\"Fitness Nation\"}");
         String own = GymsTestApi.signIn(standIn, "anna.body", "secret1").getUserId();
@@ -92,6 +92,11 @@ public class ProfileActivityTest {
         String bodyscan = screen.getString(R.string.bodyscan);
         waitFor(() -> find(screen.findViewById(R.id.albums_header), bodyscan)).performClick();
         waitFor(() -> screen.findViewById(R.id.see_history) != null);
+
+        // her My timeline page, once its rows show, has no spinner above them
+        View timeline = screen.findViewById(android.R.id.content).findViewWithTag(FeedMode.MODE_FEED);
+        waitFor(() -> ((RecyclerView) timeline.findViewById(R.id.list)).getChildCount() > 0);
+        assertEquals(View.GONE, timeline.findViewById(R.id.feed_progress).getVisibility());
 
         // her Training info page, once shown, has no spinner above it
         View tabs = screen.findViewById(R.id.albums_header);
