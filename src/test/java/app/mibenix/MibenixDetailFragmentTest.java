@@ -3,11 +3,17 @@ package app.mibenix;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,20 +21,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.notification.NotificationData;
 import app.session.UserSession;
 import de.lorletec.Navigator;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.service.ImageUploadService;
+import de.lorletec.core.service.MediaUploadTest;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import notificationdata.DeepLinkTarget;
 
 /** A challenge's page, opened by a notification's link to it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
 public class MibenixDetailFragmentTest {
     private static ApiStandIn standIn;
 
@@ -43,7 +54,7 @@ public class MibenixDetailFragmentTest {
     }
 
     @Test
-    public void anOpenChallengesTwoButtonsReadUploadPhotoAndOneOpensTheUpload() throws Exception {
+    public void anOpenChallengesButtonsReadUploadPhotoAndAllAndAnUploadedPhotoShowsAsATileThatOpens() throws Exception {
         GymsTestApi.post(standIn, "api/event", "{\"_id\":\"evt::sunrise\",\"title\":\"Sunrise run\",\"isOpen\":true,\"is_image_allowed\":true}");
         GymsTestApi.register(standIn, "mia", "secret", "{\"is_over_16\":true}");
         GymsTestApi.signIn(standIn, "mia", "secret");
@@ -60,6 +71,18 @@ public class MibenixDetailFragmentTest {
         assertEquals("Upload photo", ((TextView) page.findViewById(R.id.participate)).getText().toString());
         assertEquals("Upload photo", ((TextView) page.findViewById(R.id.participate2)).getText().toString());
         tap(page, page.findViewById(R.id.participate)); // the upload starts at the picker, for her photo
-        assertNotNull("no picker opened", waitFor(() -> shadowOf(page).getNextStartedActivityForResult()));
+        MediaUploadTest.pick(page, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png");
+        DialogFragment upload = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("ImageUploadDialogFragment");
+        upload.requireDialog().findViewById(R.id.submit).performClick();
+        MediaUploadTest.runQueuedUpload(new ImageUploadService());
+
+        // her photo shows as a tile among the challenge's photos, and a tap on it opens it
+        RecyclerView photos = page.findViewById(R.id.photos);
+        View tile = waitFor(() -> photos.getChildCount() > 0 ? photos.getChildAt(0).findViewById(R.id.image_card) : null);
+        assertTrue("a tile of no height", tile.getHeight() > 0);
+        tap(page, tile);
+        assertEquals(new ComponentName(page, WOYMDetailActivity.class), shadowOf(page).getNextStartedActivity().getComponent());
+        assertEquals("All", ((TextView) page.findViewById(R.id.view_all)).getText().toString());
+        assertEquals("All", ((TextView) page.findViewById(R.id.see_all)).getText().toString());
     }
 }
