@@ -99,7 +99,8 @@ import retrofit2.http.GET;
  * number of comments and likes held on it (act_cmn_count, act_lke_count), and to includeFlags=true the member's own flags
  * (isLiked, isRated, isShared, isWatched: whether a like, rate, share or watched mark of theirs is held on it);
  * a member's own post on their profile (status, workout, meal ...) is an activity of that type, listed in the profile's
- * stream (api/profile/{id}/stream, its Posts); an activity a member posts that holds media.photo is listed among her
+ * stream (api/profile/{id}/stream, its Posts) unless it holds exclude_from_timeline true; an activity a member posts
+ * that holds media.photo is listed among her
  * photos (api/profile/{id}/photos), one that holds media.photo or media.video among her medias (api/profile/{id}/medias). An activity (its id
  * "act::...") is also listed in the streams its show_target names (the global stream and, for it, the personal streams
  * of its owner's followers, a gym's, the project of a gym's) and is one wherever it is listed:
@@ -804,7 +805,8 @@ public final class ApiStandIn implements Closeable {
      * that follow it and that it follows, {@link #follows}; the new chat's friends: the member's {@link #friends}; the
      * conversations: those among whose members she is): without
      * those of the owners exclude names ("own", the member, or a profile's id) and, to notifications=true on a personal
-     * stream, only the notes, the activities that concern its member; of the body checks (api/bodyscale) the member's own.
+     * stream, only the notes, the activities that concern its member; of a profile's stream, those not excluded from the
+     * timeline (exclude_from_timeline true); of the body checks (api/bodyscale) the member's own.
      */
     private Map<String, JsonElement> asked(String path, Map<String, String> query, String token) {
         Set<String> excluded = new HashSet<>(Arrays.asList(query.getOrDefault("exclude", "").split(",")));
@@ -815,6 +817,7 @@ public final class ApiStandIn implements Closeable {
         items.values().removeIf(item -> held(item, "owner").stream().anyMatch(excluded::contains)
                 || path.matches("api/conversations?") && !held(item, "members").contains(profileOf(token))
                 || path.equals("api/bodyscale") && !held(item, "owner").contains(profileOf(token))
+                || path.matches("api/profile/[^/]+/stream") && held(item, "exclude_from_timeline").contains("true")
                 || "true".equals(query.get("notifications")) && !concerned(item).contains(parts[parts.length - 2]));
         return items;
     }

@@ -439,7 +439,7 @@ public class MainActivityTest {
     }
 
     /** Picks the entry of the post's open menu (a popup list) by its word, as a finger does. */
-    private static void pickFromPostMenu(String word) {
+    public static void pickFromPostMenu(String word) {
         View entry = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), word);
         while (!(entry.getParent() instanceof android.widget.AbsListView)) entry = (View) entry.getParent();
         android.widget.AbsListView menu = (android.widget.AbsListView) entry.getParent();

@@ -1,14 +1,17 @@
 package de.lorletec.ui.importData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,12 +27,14 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.data.Session;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,15 +47,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import activity.ActivityCategory;
 import app.branodor.ImportSource;
+import app.profile.feed.FeedMode;
 import app.session.UserSession;
 import de.lorletec.common.views.SwitchOnOff;
+import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.ui.MainActivityTest;
 import de.lorletec.ui.gyms.GymsTestApi;
+import de.lorletec.ui.home.model.StreamItem;
+import de.lorletec.ui.profile.BaseProfileFragment;
+import de.lorletec.ui.profile.ProfileActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
+import recycler.RecyclerSelector;
 
 /** A signed-in member imports the workouts Google Fit recorded, with the data they chose, into their activities at the API, each once, and shares the newest on their timeline. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +81,16 @@ public class ImportActivityTest {
     }
 
     @Test
-    public void memberImportsTheirGoogleFitRunOnceWithoutTheStepsTheySwitchedOffAndSharesIt() throws Exception {
+    public void memberImportsTheirGoogleFitWorkoutsOnceWithoutTheStepsTheySwitchedOffAndHerPostsListTheOneSheSharesUntilSheDeletesIt() throws Exception {
         QueuedJobs.inItsOwnProcess();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        // the run a fitness app recorded in Google Fit an hour ago
+        // a walk a fitness app recorded in Google Fit three hours ago, without a distance: the import posts it without a pace
         long end = System.currentTimeMillis() - 3_600_000L;
-        Fitness.addSession(new Session("run", "running", end - 1_800_000L, end, "com.example.runner"), Arrays.asList(
-                measured(DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 4200),
-                measured(DataType.TYPE_DISTANCE_DELTA, Field.FIELD_DISTANCE, 5000),
-                measured(DataType.TYPE_HEART_RATE_BPM, Field.FIELD_BPM, 150)));
-        GymsTestApi.signIn(standIn, "fiona", "secret1");
+        Fitness.addSession(new Session("walk", "walking", end - 9_000_000L, end - 7_200_000L, "com.example.runner"),
+                Collections.singletonList(measured(DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 3000)));
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
+        String own = GymsTestApi.signIn(standIn, "fiona", "secret1").getUserId();
 
         ImportActivity screen = importWithoutSteps(app);
         // Google Sign-In's consent screen (an activity of the app) asks the member's Google account; they consent
@@ -89,27 +101,52 @@ public class ImportActivityTest {
         Shadows.shadowOf(screen).receiveResult(consent, Activity.RESULT_OK, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         GymsTestApi.waitFor(() -> state(screen).equals(screen.getString(R.string.training_import_completed)));
+        // the import asks whether to share the walk; she answers No
+        shareDialog(screen).requireView().findViewById(R.id.no).performClick();
 
-        assertEquals(screen.getString(R.string.training_import_completed), state(screen));
+        // the run the fitness app recorded an hour ago, imported beside the walk held without a pace
+        Fitness.addSession(new Session("run", "running", end - 1_800_000L, end, "com.example.runner"), Arrays.asList(
+                measured(DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 4200),
+                measured(DataType.TYPE_DISTANCE_DELTA, Field.FIELD_DISTANCE, 5000),
+                measured(DataType.TYPE_HEART_RATE_BPM, Field.FIELD_BPM, 150)));
+        ImportActivity second = importWithoutSteps(app);
+        GymsTestApi.waitFor(() -> state(second).equals(second.getString(R.string.training_import_completed)));
+
+        assertEquals(second.getString(R.string.training_import_completed), state(second));
         String workouts = "api/" + ((UserSession) QueuedJobs.appField("preferences")).profileKey + "/" + ActivityCategory.WORKOUT.getKey();
-        JsonArray imported = JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data");
-        assertEquals(1, imported.size());
-        JsonObject data = imported.get(0).getAsJsonObject().getAsJsonObject("workout_data");
+        assertEquals(2, JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data").size());
+        JsonObject data = imported(workouts, "running").getAsJsonObject("workout_data");
         assertNull(data.get("steps"));
         assertEquals(5000, data.get("distance").getAsInt());
         assertEquals(150, data.get("heartbeat").getAsInt());
 
         // the import asks whether to share the run; her Yes puts it on her timeline
-        DialogFragment share = (DialogFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content)
-                .getChildFragmentManager().findFragmentByTag("ImportShareWorkoutsDialog");
-        share.requireView().findViewById(R.id.yes).performClick();
-        GymsTestApi.waitFor(() -> !JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("exclude_from_timeline").getAsBoolean());
+        shareDialog(second).requireView().findViewById(R.id.yes).performClick();
+        GymsTestApi.waitFor(() -> !imported(workouts, "running").get("exclude_from_timeline").getAsBoolean());
+        // her Posts (her own profile, as the main screen's avatar opens it, and its My profile button) list the run she shared, not the walk
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(app, ProfileActivity.class).putExtra(BaseProfileFragment.EXTRA_PROFILE_ID, own)).setup().get();
+        GymsTestApi.tap(profile, GymsTestApi.waitFor(() -> GymsTestApi.find(profile.findViewById(R.id.my_profile), profile.getString(R.string.my_profile))));
+        String run = imported(workouts, "running").get("_id").getAsString();
+        GymsTestApi.waitFor(() -> posts(profile).contains(run));
+        assertFalse(posts(profile).contains(imported(workouts, "walking").get("_id").getAsString()));
 
-        // imported again, the run is found among the member's imported workouts and not posted a second time
+        // she deletes the run from her Posts (its menu's Delete post, confirmed): after a reload it is gone, her status posted since is there
+        RecyclerView list = profile.findViewById(android.R.id.content).findViewWithTag(FeedMode.MODE_MY_FEED).findViewById(R.id.list);
+        GymsTestApi.tap(profile, list.findViewHolderForAdapterPosition(posts(profile).indexOf(run)).itemView.findViewById(R.id.dropdown));
+        MainActivityTest.pickFromPostMenu(profile.getString(R.string.delete_post));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GymsTestApi.waitFor(() -> imported(workouts, "running").get("exclude_from_timeline").getAsBoolean());
+        QueuedJobs.send(standIn, "POST", "api/profile/" + own + "/status", QueuedJobs.send(standIn, "POST", "auth/login", null,
+                "{\"username\":\"fiona\",\"password\":\"secret1\"}"), "{\"body_str\":\"Rest day tomorrow\"}");
+        ProfileActivity reloaded = Robolectric.buildActivity(ProfileActivity.class, profile.getIntent()).setup().get();
+        GymsTestApi.tap(reloaded, GymsTestApi.waitFor(() -> GymsTestApi.find(reloaded.findViewById(R.id.my_profile), reloaded.getString(R.string.my_profile))));
+        GymsTestApi.waitFor(() -> GymsTestApi.find(reloaded.findViewById(android.R.id.content), "Rest day tomorrow") != null && !posts(reloaded).contains(run));
+
+        // imported again, the workouts are found among the member's imported workouts and not posted a second time
         ImportActivity again = importWithoutSteps(app);
         GymsTestApi.waitFor(() -> state(again).equals(again.getString(R.string.training_import_completed)));
-        assertEquals(1, JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data").size());
+        assertEquals(2, JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data").size());
     }
 
     /** The member opens the import, as the home's import card and the import's notification open it, switches the steps off and starts. */
@@ -135,6 +172,31 @@ public class ImportActivityTest {
                 .put("obfuscatedIdentifier", "fiona").put("expirationTime", String.valueOf(System.currentTimeMillis() / 1000 + 3600))
                 .put("grantedScopes", scopes).toString());
         zbn.zbc(app).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
+    }
+
+    /** The import's dialog that asks whether to share the newest workout it posted. */
+    private static DialogFragment shareDialog(ImportActivity screen) {
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getChildFragmentManager().findFragmentByTag("ImportShareWorkoutsDialog");
+    }
+
+    /** The workout the stand-in holds for the member that the import posted from the Google Fit session of the activity (its import id starts with it). */
+    private static JsonObject imported(String workouts, String activity) {
+        for (JsonElement workout : JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data")) {
+            if (workout.getAsJsonObject().getAsJsonObject("workout_import").get("id").getAsString().startsWith(activity + "_")) return workout.getAsJsonObject();
+        }
+        throw new AssertionError("no workout of " + activity);
+    }
+
+    /** The ids of the posts her profile's Posts page lists. */
+    private static List<String> posts(ProfileActivity profile) {
+        View page = profile.findViewById(android.R.id.content).findViewWithTag(FeedMode.MODE_MY_FEED);
+        RecyclerSelector.AdapterBase<?, ?> feed = page == null ? null : (RecyclerSelector.AdapterBase<?, ?>) ((RecyclerView) page.findViewById(R.id.list)).getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; feed != null && i < feed.getItemCount(); i++) {
+            if (feed.getItem(i) instanceof StreamItem) ids.add(((StreamItem) feed.getItem(i)).id);
+        }
+        return ids;
     }
 
     /** What the import's page on top says. */

@@ -364,8 +364,11 @@ public class UserActivity extends BaseMediaModel {
         return String.valueOf(calories == null ? 0 : Math.round(calories));
     }
 
+    /**
+     * The pace; 0 without any, as WorkoutMetrics.getPace answers.
+     */
     public Float getPaceRaw() {
-        return workout_data == null ? null : workout_data.pace;
+        return workout_data == null ? 0f : workout_data.getPace();
     }
 
     public Float getSteps() {
