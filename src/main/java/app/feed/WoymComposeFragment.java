@@ -49,6 +49,7 @@ import app.feed2.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import jobqueue.JobQueue;
@@ -60,6 +61,7 @@ import logging.Logger2;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.ThreadMode;
 
+import picker.PickedMedia;
 import picker.PickerResults;
 
 import recycler.RecyclerSelector;
@@ -380,10 +382,11 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (PickerResults.isPickerResult(requestCode, resultCode, data)) {
-            ArrayList res = data.getParcelableArrayListExtra("ImagePickerImages");
-            // A null list leaves the earlier selection and preview as they are.
-            if (res != null) {
-                images = ImageCompat.fromPickerList(res);
+            // the picked items, as the picker hands them (its list, or the uris the system's picker returned)
+            List<PickedMedia> picked = PickerResults.getPickedMedia(data);
+            // A result without a picked item leaves the earlier selection and preview as they are.
+            if (!picked.isEmpty()) {
+                images = ImageCompat.fromPickerList(picked);
                 updateImagePreview();
             }
         }

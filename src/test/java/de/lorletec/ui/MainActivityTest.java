@@ -833,6 +833,38 @@ public class MainActivityTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp", shadows = MediaUploadTest.RecordingJobScheduler.class) // a tall phone: the row shows under her profile's header
+    public void statusWithAPictureFromTheUpdateStatusRowOfHerProfilesTimelineReachesTheApi() throws Exception {
+        GymsTestApi.register(standIn, "rosa.rows", "secret93", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
+        MainActivity main = open(MainActivity.class, signInAs("rosa.rows", "secret93"));
+        tap(main, main.findViewById(R.id.profile)); // her own profile
+        ProfileActivity own = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
+        androidx.viewpager.widget.ViewPager pager = own.findViewById(R.id.pager);
+        tap(own, waitFor(() -> find(own.findViewById(R.id.albums_header), own.getString(R.string.my_timeline))));
+        View row = waitFor(() -> { // her My timeline page's "Update status" row, once the pager (moved as frames are drawn) rests on the page
+            pager.computeScroll();
+            View page = pager.findViewWithTag(FeedMode.MODE_FEED);
+            return pager.getScrollX() == page.getLeft() ? find(page, own.getString(R.string.update_status)) : null;
+        });
+
+        tap(own, (View) row.getParent());
+        View composer = own.getSupportFragmentManager().findFragmentByTag("WOYM").requireView();
+        assertTrue(composer.isShown());
+        ((EditText) composer.findViewById(R.id.woym_text)).setText("Rowed 5k before work");
+        tap(own, composer.findViewById(R.id.photo)); // a picture picked with the composer's button
+        MediaUploadTest.pick(own, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png");
+        tap(own, own.findViewById(R.id.action_send)); // the toolbar's Send; the upload service uploads and posts it as the app queues it
+        MediaUploadTest.runQueuedUpload(new ImageUploadService());
+
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).getUserId();
+        JSONObject status = new JSONObject(GymsTestApi.get(standIn, "api/profile/" + profile + "/status")).getJSONArray("data").getJSONObject(0);
+        assertEquals("Rowed 5k before work", status.getString("body_str"));
+        assertTrue(status.getJSONObject("media").has("photo"));
+        assertTrue(own.findViewById(R.id.header_main_root).isShown() && !composer.isShown()); // the composer is closed, her profile is back
+    }
+
     /** A member over 16 whose membership has ended signs in and opens the search tab, where the members and training partners are. */
     private static MainActivity searchTabOfAFormerMember(String user, String password) throws Exception {
         GymsTestApi.register(standIn, user, password, "{\"is_over_16\":true,\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}");

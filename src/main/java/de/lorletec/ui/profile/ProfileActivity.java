@@ -180,6 +180,13 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                     feedFragment.setScrollOffset(0);
                     headerHolder.rootLayout.setVisibility(View.VISIBLE);
                 }
+                // The status composer a stream's "Update status" row adds to content
+                // (CommentsList.onNewItemClicked) shows in place of the header while it is there,
+                // and Back closes it first (handleBackNavigation); content stays shown in MY_FEED
+                // mode, whose page it holds.
+                composeFragment = (WoymComposeFragment) getSupportFragmentManager().findFragmentByTag("WOYM");
+                headerHolder.rootLayout.setVisibility(composeFragment != null ? View.GONE : View.VISIBLE);
+                binding.content.setVisibility(composeFragment != null || feedFragment.currentMode == FeedMode.MODE_MY_FEED ? View.VISIBLE : View.GONE);
             }
         });
     }

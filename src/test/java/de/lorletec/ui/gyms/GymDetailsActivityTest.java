@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -73,19 +74,24 @@ public class GymDetailsActivityTest {
         assertEquals("Closed Gym", ((GymBindingHolder) activity.binding2).binding.title.getText().toString());
     }
 
-    /** The member's own review of the gym shows among its reviews under the member's name. */
+    /** The member's own review of the gym shows among its reviews under the member's name; the reviews' "Update status" row opens the status composer over the gym. */
     @Test
-    public void membersOwnReviewShowsUnderTheirName() throws Exception {
+    public void membersOwnReviewShowsUnderTheirNameAndTheUpdateStatusRowOpensTheComposer() throws Exception {
         GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym7\",\"title\":\"Hafen Gym\"}");
         String token = GymsTestApi.register(standIn, "pia.rates", "secret7", "{\"is_over_16\":true}");
         QueuedJobs.send(standIn, "POST", "api/poi/poi::gym7/rate", token, "{\"body_str\":\"Friendly trainers\",\"body_num\":4}");
         GymsTestApi.signIn(standIn, "pia.rates", "secret7");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
                 .putExtra("EXTRA_POI", new Poi("Hafen Gym", "poi::gym7"));
-        GymDetailsBinding gym = ((GymBindingHolder) Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get().binding2).binding;
+        GymDetailsActivity activity = Robolectric.buildActivity(GymDetailsActivity.class, intent).setup().get();
+        GymDetailsBinding gym = ((GymBindingHolder) activity.binding2).binding;
 
         GymsTestApi.waitFor(() -> GymsTestApi.find(gym.commentsList, "Friendly trainers"));
         assertNotNull(GymsTestApi.find(gym.commentsList, "pia.rates"));
+
+        ((View) GymsTestApi.find(gym.commentsList, activity.getString(R.string.update_status)).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("WOYM").requireView().isShown());
     }
 
     /** A signed-in member taps the star: FavoritePoiJob tells the API, the profile keeps the gym, the screen confirms. */
