@@ -181,11 +181,13 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                     headerHolder.rootLayout.setVisibility(View.VISIBLE);
                 }
                 // The status composer a stream's "Update status" row adds to content
-                // (CommentsList.onNewItemClicked) shows in place of the header while it is there,
-                // and Back closes it first (handleBackNavigation); content stays shown in MY_FEED
-                // mode, whose page it holds.
+                // (CommentsList.onNewItemClicked) shows in place of the header while it is there (the
+                // header is back as above once it is closed), and Back closes it first
+                // (handleBackNavigation); content stays shown in MY_FEED mode, whose page it holds.
                 composeFragment = (WoymComposeFragment) getSupportFragmentManager().findFragmentByTag("WOYM");
-                headerHolder.rootLayout.setVisibility(composeFragment != null ? View.GONE : View.VISIBLE);
+                if (composeFragment != null) {
+                    headerHolder.rootLayout.setVisibility(View.GONE);
+                }
                 binding.content.setVisibility(composeFragment != null || feedFragment.currentMode == FeedMode.MODE_MY_FEED ? View.VISIBLE : View.GONE);
             }
         });
