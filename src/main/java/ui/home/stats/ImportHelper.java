@@ -11,10 +11,11 @@ public class ImportHelper {
     public MetricFilter syncCheck;
 
     /**
-     * Builds the runtastic metric filter from the stored preferences.
+     * Builds the runtastic metric filter and the Google Fit sync flags from the stored preferences.
      */
     public ImportHelper(AppSettings settings) {
         this.syncCheck = new MetricFilter(settings.getPreferences(), ProfileField.runtasticSettingNames());
+        this.helperCheck = new SyncFlags(settings.getPreferences(), ProfileField.gfitSettingNames());
     }
 
 }

@@ -129,6 +129,8 @@ public class ImportActivityTest {
         GymsTestApi.tap(profile, GymsTestApi.waitFor(() -> GymsTestApi.find(profile.findViewById(R.id.my_profile), profile.getString(R.string.my_profile))));
         String run = imported(workouts, "running").get("_id").getAsString();
         GymsTestApi.waitFor(() -> posts(profile).contains(run));
+        // its row shows the run's results
+        GymsTestApi.waitFor(() -> GymsTestApi.find(profile.findViewById(android.R.id.content), "Distance: 5.00 km"));
         assertFalse(posts(profile).contains(imported(workouts, "walking").get("_id").getAsString()));
 
         // she deletes the run from her Posts (its menu's Delete post, confirmed): after a reload it is gone, her status posted since is there
