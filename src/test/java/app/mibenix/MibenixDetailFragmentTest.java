@@ -76,13 +76,14 @@ public class MibenixDetailFragmentTest {
         upload.requireDialog().findViewById(R.id.submit).performClick();
         MediaUploadTest.runQueuedUpload(new ImageUploadService());
 
-        // her photo shows as a tile among the challenge's photos, and a tap on it opens it
-        RecyclerView photos = page.findViewById(R.id.photos);
+        // opened again, the challenge shows her photo as a tile among its photos, and a tap on it opens it
+        SingleFragmentActivityNew again = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+        RecyclerView photos = again.findViewById(R.id.photos);
         View tile = waitFor(() -> photos.getChildCount() > 0 ? photos.getChildAt(0).findViewById(R.id.image_card) : null);
         assertTrue("a tile of no height", tile.getHeight() > 0);
-        tap(page, tile);
-        assertEquals(new ComponentName(page, WOYMDetailActivity.class), shadowOf(page).getNextStartedActivity().getComponent());
-        assertEquals("All", ((TextView) page.findViewById(R.id.view_all)).getText().toString());
-        assertEquals("All", ((TextView) page.findViewById(R.id.see_all)).getText().toString());
+        tap(again, tile);
+        assertEquals(new ComponentName(again, WOYMDetailActivity.class), shadowOf(again).getNextStartedActivity().getComponent());
+        assertEquals("All", ((TextView) again.findViewById(R.id.view_all)).getText().toString());
+        assertEquals("All", ((TextView) again.findViewById(R.id.see_all)).getText().toString());
     }
 }

@@ -599,7 +599,8 @@ public class MainActivityTest {
         tap(main, (View) bell.getParent());
         NotificationsActivity notifications = open(NotificationsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         View list = notifications.findViewById(android.R.id.content);
-        waitFor(() -> find(list, "sam.runs likes") != null && find(list, "sam.runs started following you") != null);
+        waitFor(() -> find(list, "sam.runs likes") != null && find(list, "sam.runs started following you") != null
+                && !notifications.findViewById(R.id.progress_bar).isShown() && !list.isLayoutRequested()); // its loads are in and laid out: its rows take taps
         assertNull(find(list, "rita"));
         View comment = find(list, "sam.runs commented on your status First half marathon done");
         assertNotNull("the comment's row names the post", comment);

@@ -217,6 +217,7 @@ public class EditProfileActivityTest {
         open(settings.findViewById(R.id.main_list), R.string.membership);
         open(settingsPage(settings), R.string.manage_members);
         MultimemberActivity members = Robolectric.buildActivity(MultimemberActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        waitFor(() -> !members.findViewById(R.id.progress).isShown()); // its members are loaded
         members.findViewById(R.id.add_member).performClick();
         android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.member)).setText("leo@example.org");
