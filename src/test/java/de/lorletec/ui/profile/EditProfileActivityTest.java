@@ -86,6 +86,7 @@ public class EditProfileActivityTest {
         settings.getSupportFragmentManager().popBackStackImmediate();
         settings.getSupportFragmentManager().popBackStackImmediate();
         open(settings.findViewById(R.id.main_list), R.string.payment_method);
+        waitFor(() -> !settings.getProgressBar().isShown()); // its bank data is loaded
         type(settingsRow(settingsPage(settings), R.string.account_owner), "Dora Lang");
         type(settingsRow(settingsPage(settings), R.string.iban), "DE89370400440532013000");
         type(settingsRow(settingsPage(settings), R.string.bic), "COBADEFFXXX");
