@@ -81,11 +81,11 @@ public class MibenixDetailFragmentTest {
         RecyclerView photos = again.findViewById(R.id.photos);
         View tile = waitFor(() -> photos.getChildCount() > 0 ? photos.getChildAt(0).findViewById(R.id.image_card) : null);
         assertTrue("a tile of no height", tile.getHeight() > 0);
-        Intent detail = waitFor(() -> { // the page asks its first page twice: a tap that meets the second answer finds no row, and she taps again
+        waitFor(() -> { // the page asks its first page twice: a tap that meets the second answer finds no row, and she taps again
             tap(again, photos.getChildAt(0).findViewById(R.id.image_card));
-            return shadowOf(again).getNextStartedActivity();
+            Intent started = shadowOf(again).getNextStartedActivity(); // the newest, else the picker's before it
+            return started != null && new ComponentName(again, WOYMDetailActivity.class).equals(started.getComponent());
         });
-        assertEquals(new ComponentName(again, WOYMDetailActivity.class), detail.getComponent());
         assertEquals("All", ((TextView) again.findViewById(R.id.view_all)).getText().toString());
         assertEquals("All", ((TextView) again.findViewById(R.id.see_all)).getText().toString());
     }
