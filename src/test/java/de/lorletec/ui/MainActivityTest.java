@@ -843,8 +843,9 @@ public class MainActivityTest {
         tap(main, main.findViewById(R.id.profile)); // her own profile
         ProfileActivity own = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
         androidx.viewpager.widget.ViewPager pager = own.findViewById(R.id.pager);
-        tap(own, waitFor(() -> find(own.findViewById(R.id.albums_header), own.getString(R.string.my_timeline))));
         View row = waitFor(() -> { // her My timeline page's "Update status" row, once the pager (moved as frames are drawn) rests on the page
+            View tab = find(own.findViewById(R.id.albums_header), own.getString(R.string.my_timeline));
+            if (!tab.isSelected()) tap(own, tab); // again if her tap missed it, as the tabs were built anew when her profile's answer came
             pager.computeScroll();
             View page = pager.findViewWithTag(FeedMode.MODE_FEED);
             return pager.getScrollX() == page.getLeft() ? find(page, own.getString(R.string.update_status)) : null;
