@@ -84,6 +84,9 @@ public final class GymsTestApi {
 
     /** Touches the view where it shows on the screen, as a finger does (a view of no size can't be hit). */
     public static void tap(Activity screen, View view) {
+        for (int frame = 0; frame < 50 && view.isLayoutRequested() && view.isAttachedToWindow(); frame++) { // she taps what is drawn: a view just built is laid out with a coming frame
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
