@@ -63,7 +63,11 @@ public class PhotosFragment extends BaseBindingFragment<PhotosFragmentBinding> {
                 profileId, name, avatar, item, position, selector.getItems(), page));
         selector.setLoadMoreListener(this::load);
         binding.photosSwipeRefresh.setOnRefreshListener(() -> load(1));
-        load(1);
+    }
+
+    @Override
+    protected void onViewReady() {
+        load(1); // registered on the bus by now, so the first page's answer reaches it
     }
 
     private void load(int page) {
