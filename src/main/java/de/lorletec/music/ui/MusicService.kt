@@ -101,7 +101,10 @@ class MusicService : MediaBrowserServiceCompat() {
 
     override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         result.detach()
+        var sent = false // whenReady runs its action again on each later load (a playlist's songs), and a result is sent once
         musicSource.whenReady { loaded ->
+            if (sent) return@whenReady
+            sent = true
             if (!loaded) {
                 result.sendResult(null)
                 return@whenReady
