@@ -197,11 +197,13 @@ public final class ApiStandIn implements Closeable {
 
     /**
      * Sets {@link #BASE_URL_PROPERTY}, so the app's API factory built after this call talks to this stand-in, and the
-     * media cloud's upload server, so the app's uploads go to the media cloud stand-in served beside it.
+     * media cloud's upload server and delivery host, so the app's uploads go to the media cloud stand-in served beside it
+     * and its pictures come from there.
      */
     public ApiStandIn pointAppHere() {
         System.setProperty(BASE_URL_PROPERTY, baseUrl());
         System.setProperty(MediaCloudStandIn.UPLOAD_URL_PROPERTY, baseUrl().substring(0, baseUrl().length() - 1));
+        System.setProperty(MediaCloudStandIn.CDN_URL_PROPERTY, baseUrl() + "media");
         return this;
     }
 
@@ -210,6 +212,7 @@ public final class ApiStandIn implements Closeable {
         if (baseUrl().equals(System.getProperty(BASE_URL_PROPERTY))) {
             System.clearProperty(BASE_URL_PROPERTY);
             System.clearProperty(MediaCloudStandIn.UPLOAD_URL_PROPERTY);
+            System.clearProperty(MediaCloudStandIn.CDN_URL_PROPERTY);
         }
         server.stop(0);
     }

@@ -3,8 +3,11 @@ package de.mcshape.standin;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,20 +31,30 @@ import javax.imageio.stream.ImageInputStream;
  * <p>
  * An upload must be signed (api_key, timestamp and signature, as the client sends them). The file is kept in memory
  * under a new public id and answered as the cloud answers an upload: public_id, version, resource_type, format, bytes,
- * url and secure_url (where GET answers the kept bytes) and, for an image, its width and height; an image that can't be
- * read is refused. A video is kept as sent (its format is its file name's extension; its size is not read).
+ * url and secure_url and, for an image, its width and height; an image that can't be read is refused. A video is kept
+ * as sent (its format is its file name's extension; its size is not read).
+ * <p>
+ * Delivery answers the paths that app.ui.CdnUrlBuilder writes on {@link #CDN_URL_PROPERTY}, which pointAppHere() sets:
+ * {cloud}/{resource_type}/upload[/{options}][/v{version}]/{public_id}.{ext}, with the file kept under that cloud,
+ * resource type and public id (an unknown one answers 404). An image is answered in the format its extension names
+ * (jpg or png), scaled down (never up) to fit within c_limit's w_N and/or h_N; a video's .mp4 answers the kept file. A
+ * video's thumbnail (so_N, a frame of it) and other transcoding are a renderer's work, not rebuilt here: they answer 404.
  */
 final class MediaCloudStandIn {
 
     /** System property that de.lorletec.core.model.media.Cloudinary reads for the upload server. */
     static final String UPLOAD_URL_PROPERTY = "media.upload.url";
 
+    /** System property that app.ui.CdnUrlBuilder reads for the host it asks for media. */
+    static final String CDN_URL_PROPERTY = "media.cdn.url";
+
+    private static final Pattern DELIVERY = Pattern.compile("/media/([^/]+)/([^/]+)/upload((?:/[^/]+)*?)(?:/v\\d+)?/([^/]+)\\.([^./]+)");
     private static final Pattern UPLOAD = Pattern.compile("/v1_1/([^/]+)/([^/]+)/upload");
     private static final Pattern FIELD = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
     /** The server this stand-in is served by: its address and its way of answering. */
     private final ApiStandIn api;
-    /** Delivery path ("media/{cloud}/{resource_type}/upload/v{version}/{public_id}.{format}") -> kept bytes. */
+    /** "{cloud}/{resource_type}/{public_id}" -> kept bytes. */
     private final Map<String, byte[]> files = new HashMap<>();
 
     MediaCloudStandIn(ApiStandIn api) {
@@ -108,7 +121,7 @@ final class MediaCloudStandIn {
         long version = Instant.now().getEpochSecond();
         String delivery = "media/" + cloud + "/" + resourceType + "/upload/v" + version + "/" + publicId
                 + (format.isEmpty() ? "" : "." + format);
-        files.put(delivery, file);
+        files.put(cloud + "/" + resourceType + "/" + publicId, file);
         answer.addProperty("public_id", publicId);
         answer.addProperty("version", version);
         answer.addProperty("resource_type", resourceType);
@@ -120,15 +133,26 @@ final class MediaCloudStandIn {
         api.send(ex, 200, answer);
     }
 
-    /** GET /media/...: the bytes kept under that delivery path. */
+    /** GET /media/{cloud}/{resource_type}/upload[/{options}][/v{version}]/{public_id}.{ext}: the kept file, as asked. */
     synchronized void deliver(HttpExchange ex) throws IOException {
         try {
-            byte[] file = files.get(ex.getRequestURI().getPath().substring(1));
+            Matcher path = DELIVERY.matcher(ex.getRequestURI().getPath());
+            byte[] file = path.matches() ? files.get(path.group(1) + "/" + path.group(2) + "/" + path.group(4)) : null;
+            String ext = path.matches() ? path.group(5) : "";
+            String type = null;
             if (file == null) {
+                // not kept: answered below
+            } else if (path.group(2).equals("video") && ext.equals("mp4")) {
+                type = "video/mp4";
+            } else if (path.group(2).equals("image") && ext.matches("jpg|png")) {
+                file = scaled(ImageIO.read(new ByteArrayInputStream(file)), path.group(3), ext);
+                type = "image/" + ext.replace("jpg", "jpeg");
+            }
+            if (type == null) {
                 api.send(ex, 404, error("Resource not found"));
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, file.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(file);
@@ -136,6 +160,28 @@ final class MediaCloudStandIn {
         } finally {
             ex.close();
         }
+    }
+
+    /** The image in the format ext names, scaled down to fit within the w_N and h_N of a c_limit among the options. */
+    private static byte[] scaled(BufferedImage image, String options, String ext) throws IOException {
+        double scale = 1;
+        for (String option : options.split("/")) {
+            if (!option.startsWith("c_limit,")) continue;
+            for (String size : option.split(",")) {
+                if (size.startsWith("w_")) scale = Math.min(scale, Double.parseDouble(size.substring(2)) / image.getWidth());
+                if (size.startsWith("h_")) scale = Math.min(scale, Double.parseDouble(size.substring(2)) / image.getHeight());
+            }
+        }
+        int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
+        int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
+        BufferedImage out = new BufferedImage(width, height, ext.equals("png") ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(image, 0, 0, width, height, null);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(out, ext, bytes);
+        return bytes.toByteArray();
     }
 
     /** The cloud's error answer, {"error": {"message": ...}}, which the client throws as its message. */

@@ -16,6 +16,14 @@ public class CdnUrlBuilder {
     private static final String CLOUD_URL = "cdn.example";
 
     /**
+     * The host's address, read at each use from the setting media.cdn.url (default {@code scheme://cdn.example}), as
+     * api.base.url is for the API.
+     */
+    private static String cloudUrl(String scheme) {
+        return System.getProperty("media.cdn.url", scheme + "://" + CLOUD_URL);
+    }
+
+    /**
      * Shared across threads and never evicted. Keyed by cacheKey plus the required width.
      */
     private static ConcurrentHashMap<String, String> urlCache = new ConcurrentHashMap<>();
@@ -27,7 +35,7 @@ public class CdnUrlBuilder {
      */
     public static String audioUrl(String cloudName, String publicId) {
         if (EmptyUtils.isEmpty(publicId)) return null;
-        return String.format("http://%s/%s/video/upload/f_%s/%s.mp3", CLOUD_URL, cloudFolder(cloudName), "mp3", publicId);
+        return String.format("%s/%s/video/upload/f_%s/%s.mp3", cloudUrl("http"), cloudFolder(cloudName), "mp3", publicId);
     }
 
     /**
@@ -125,7 +133,7 @@ public class CdnUrlBuilder {
 
         // scaleOptions is either empty or starts with a slash, so it fits between upload and the
         // id.
-        return String.format("https://%s/%s/image/upload%s/%s%s", CLOUD_URL, cloudFolder(cloudName), scaleOptions, publicId, extension);
+        return String.format("%s/%s/image/upload%s/%s%s", cloudUrl("https"), cloudFolder(cloudName), scaleOptions, publicId, extension);
     }
 
     /**
@@ -150,7 +158,7 @@ public class CdnUrlBuilder {
         }
 
         scaleOptions = EmptyUtils.isEmpty(scaleOptions) ? "" : "/c_limit," + scaleOptions;
-        return String.format("https://%s/%s/image/upload%s/%s.jpg", CLOUD_URL, cloudFolder(cloudName), scaleOptions, publicId);
+        return String.format("%s/%s/image/upload%s/%s.jpg", cloudUrl("https"), cloudFolder(cloudName), scaleOptions, publicId);
     }
 
     /**
@@ -205,7 +213,7 @@ public class CdnUrlBuilder {
         }
 
         // The thumbnail is always a .jpg frame taken secondAtWhichToStartTheCapture seconds in.
-        return String.format("https://%s/%s/video/upload/%sso_%d/%s.jpg", CLOUD_URL, cloudFolder(cloudName),
+        return String.format("%s/%s/video/upload/%sso_%d/%s.jpg", cloudUrl("https"), cloudFolder(cloudName),
                 scaleOptions, secondAtWhichToStartTheCapture, publicId);
     }
 
@@ -222,7 +230,7 @@ public class CdnUrlBuilder {
             return null;
         }
         // The transcoding segment is fixed, and only the optional size limits follow it.
-        return String.format("https://%s/%s/video/upload/ac_aac,f_mp4,vc_h264:baseline:3.0/%s.mp4", CLOUD_URL, cloudFolder(cloudName), publicId);
+        return String.format("%s/%s/video/upload/ac_aac,f_mp4,vc_h264:baseline:3.0/%s.mp4", cloudUrl("https"), cloudFolder(cloudName), publicId);
     }
 
     public static String videoMp4UrlWithSize(String cloudName, String publicId,
@@ -245,7 +253,7 @@ public class CdnUrlBuilder {
         }
         // scaleOptions starts with a slash, so the size limits form their own segment after the
         // codec segment.
-        return String.format("https://%s/%s/video/upload/ac_aac,f_mp4,vc_h264:baseline:3.0%s/%s.mp4", CLOUD_URL, cloudFolder(cloudName), scaleOptions, publicId);
+        return String.format("%s/%s/video/upload/ac_aac,f_mp4,vc_h264:baseline:3.0%s/%s.mp4", cloudUrl("https"), cloudFolder(cloudName), scaleOptions, publicId);
     }
 
     public static String videoMp4UrlForSize(String cloudName, String publicId, int photoWidth, int photoHeight, ImageSize imageSize) {

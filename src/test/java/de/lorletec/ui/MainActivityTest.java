@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -80,6 +82,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -820,6 +823,29 @@ public class MainActivityTest {
         waitFor(() -> members.getAdapter().getItemCount() == 1); // the members found: her
         tap(other, members.findContainingItemView(find(members, "gina.lifts")));
         seesThreePhotos(open(ProfileActivity.class, shadowOf(other).getNextStartedActivity()));
+    }
+
+    @Test
+    @Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded as drawn
+    public void aPicturePostedWithThePlusComposerIsDrawnInHerGallery() throws Exception {
+        GymsTestApi.register(standIn, "gwen.draws", "secret94", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
+        MainActivity main = open(MainActivity.class, signInAs("gwen.draws", "secret94"));
+        Intent compose = composerFromThePlusMenu(main, R.id.woym_post);
+        WOYMActivity woym = open(WOYMActivity.class, compose);
+        tap(woym, woym.findViewById(R.id.play));
+        MediaUploadTest.pick(woym, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png"); // a green picture
+        woym.findViewById(R.id.post).performClick();
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        MediaUploadTest.runQueuedUpload(new ImageUploadService());
+
+        tap(main, main.findViewById(R.id.profile)); // her own profile, on its gallery
+        ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView gallery = waitFor(() -> profile.findViewById(android.R.id.content).<View>findViewWithTag(FeedMode.MODE_GALLERY)).findViewById(R.id.list);
+        ImageView tile = waitFor(() -> gallery.findViewById(R.id.view_photo_item_image));
+        int drawn = waitFor(() -> tile.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) tile.getDrawable()).getBitmap().getPixel(0, 0) : null);
+        assertEquals(Integer.toHexString(drawn), 0x7d, Color.green(drawn), 2); // the picture's green, as the cloud delivers it
     }
 
     /** The profile's Gallery lists three photos, its header reads Photos 3, and the Photos screen a tap on it opens lists the three. */

@@ -168,7 +168,9 @@ public class MediaUploadTest {
     public static File picture(int width, int height) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff2e7d32);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return picture;
     }
