@@ -140,11 +140,9 @@ final class MediaCloudStandIn {
             byte[] file = path.matches() ? files.get(path.group(1) + "/" + path.group(2) + "/" + path.group(4)) : null;
             String ext = path.matches() ? path.group(5) : "";
             String type = null;
-            if (file == null) {
-                // not kept: answered below
-            } else if (path.group(2).equals("video") && ext.equals("mp4")) {
+            if (file != null && path.group(2).equals("video") && ext.equals("mp4")) {
                 type = "video/mp4";
-            } else if (path.group(2).equals("image") && ext.matches("jpg|png")) {
+            } else if (file != null && path.group(2).equals("image") && ext.matches("jpg|png")) {
                 file = scaled(ImageIO.read(new ByteArrayInputStream(file)), path.group(3), ext);
                 type = "image/" + ext.replace("jpg", "jpeg");
             }
