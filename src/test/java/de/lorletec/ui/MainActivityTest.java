@@ -668,7 +668,13 @@ public class MainActivityTest {
         GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
         View pager = main.findViewById(R.id.timelines_pager);
         RecyclerView timeline = pager.findViewById(R.id.list);
-        tap(main, timeline.findContainingItemView(waitFor(() -> find(timeline, "Selling my old kettlebell"))).findViewById(R.id.dropdown));
+        waitFor(() -> find(timeline, "Selling my old kettlebell"));
+        waitFor(() -> { // her post's menu; she taps again if her tap met the list as the refresh's answer bound it anew
+            View post = find(timeline, "Selling my old kettlebell");
+            if (post != null) tap(main, timeline.findContainingItemView(post).findViewById(R.id.dropdown));
+            android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing() && find(menu.getContentView(), main.getString(R.string.delete_post)) != null;
+        });
 
         pickFromPostMenu(main.getString(R.string.delete_post));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
