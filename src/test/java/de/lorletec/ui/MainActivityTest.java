@@ -668,7 +668,6 @@ public class MainActivityTest {
         GymsTestApi.pullDown(main.findViewById(R.id.swipe_refresh));
         View pager = main.findViewById(R.id.timelines_pager);
         RecyclerView timeline = pager.findViewById(R.id.list);
-        waitFor(() -> find(timeline, "Selling my old kettlebell"));
         waitFor(() -> { // her post's menu; she taps again if her tap met the list as the refresh's answer bound it anew
             View post = find(timeline, "Selling my old kettlebell");
             if (post != null) tap(main, timeline.findContainingItemView(post).findViewById(R.id.dropdown));
@@ -809,15 +808,7 @@ public class MainActivityTest {
         GymsTestApi.register(standIn, "gina.lifts", "secret72", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         MainActivity main = open(MainActivity.class, signInAs("gina.lifts", "secret72"));
-        for (int i = 0; i < 3; i++) { // a picture picked with the composer's camera and posted; the upload service uploads and posts it as the app queues it
-            Intent compose = composerFromThePlusMenu(main, R.id.woym_post);
-            WOYMActivity woym = open(WOYMActivity.class, compose);
-            tap(woym, woym.findViewById(R.id.play));
-            MediaUploadTest.pick(woym, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png");
-            woym.findViewById(R.id.post).performClick();
-            shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
-            MediaUploadTest.runQueuedUpload(new ImageUploadService());
-        }
+        for (int i = 0; i < 3; i++) postAPictureWithThePlusComposer(main);
         tap(main, main.findViewById(R.id.profile)); // her own profile
         seesThreePhotos(open(ProfileActivity.class, shadowOf(main).getNextStartedActivity()));
         shadowOf(main).clearNextStartedActivities(); // (the screens she opened)
@@ -838,13 +829,7 @@ public class MainActivityTest {
         GymsTestApi.register(standIn, "gwen.draws", "secret94", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
         GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}"); // the app's project, which a profile reads
         MainActivity main = open(MainActivity.class, signInAs("gwen.draws", "secret94"));
-        Intent compose = composerFromThePlusMenu(main, R.id.woym_post);
-        WOYMActivity woym = open(WOYMActivity.class, compose);
-        tap(woym, woym.findViewById(R.id.play));
-        MediaUploadTest.pick(woym, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png"); // a green picture
-        woym.findViewById(R.id.post).performClick();
-        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
-        MediaUploadTest.runQueuedUpload(new ImageUploadService());
+        postAPictureWithThePlusComposer(main); // a green picture
 
         tap(main, main.findViewById(R.id.profile)); // her own profile, on its gallery
         ProfileActivity profile = open(ProfileActivity.class, shadowOf(main).getNextStartedActivity());
@@ -852,6 +837,17 @@ public class MainActivityTest {
         ImageView tile = waitFor(() -> gallery.findViewById(R.id.view_photo_item_image));
         int drawn = waitFor(() -> tile.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) tile.getDrawable()).getBitmap().getPixel(0, 0) : null);
         assertEquals(Integer.toHexString(drawn), 0x7d, Color.green(drawn), 2); // the picture's green, as the cloud delivers it
+    }
+
+    /** A picture picked with the composer's camera and posted; the upload service uploads and posts it as the app queues it. */
+    private static void postAPictureWithThePlusComposer(MainActivity main) throws Exception {
+        Intent compose = composerFromThePlusMenu(main, R.id.woym_post);
+        WOYMActivity woym = open(WOYMActivity.class, compose);
+        tap(woym, woym.findViewById(R.id.play));
+        MediaUploadTest.pick(woym, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png");
+        woym.findViewById(R.id.post).performClick();
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        MediaUploadTest.runQueuedUpload(new ImageUploadService());
     }
 
     /** The profile's Gallery lists three photos, its header reads Photos 3, and the Photos screen a tap on it opens lists the three. */
