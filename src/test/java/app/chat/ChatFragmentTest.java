@@ -9,11 +9,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +47,8 @@ import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.profile.StartConversationJob;
 import de.lorletec.core.model.conversation.Conversation;
 import de.lorletec.core.model.user.Profile;
+import de.lorletec.core.service.ImageUploadService;
+import de.lorletec.core.service.MediaUploadTest;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.messages.ChatActivity;
@@ -238,24 +247,12 @@ public class ChatFragmentTest {
         GymsTestApi.signIn(standIn, "kai", "secret");
         String kai = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"kai\",\"password\":\"secret\"}");
         String kais = GymsTestApi.profile(standIn, "kai").getString("_id");
-        for (String friend : new String[]{"hanna.runs", "Hannes", "olaf"}) { // each and kai follow each other, as a profile's Follow sends it
-            String token = GymsTestApi.register(standIn, friend, "secret", "{}");
-            QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, friend).getString("_id") + "/followers", kai, "{}");
-            QueuedJobs.send(standIn, "POST", "api/profile/" + kais + "/followers", token, "{}");
-        }
+        friends(kai, kais, "hanna.runs", "Hannes", "olaf");
         String hanno = GymsTestApi.register(standIn, "hanno", "secret", "{}"); // follows kai, who doesn't follow him back, and she olga, who doesn't follow her
         QueuedJobs.send(standIn, "POST", "api/profile/" + kais + "/followers", hanno, "{}");
         GymsTestApi.register(standIn, "olga", "secret", "{}");
         QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "olga").getString("_id") + "/followers", kai, "{}");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        SingleFragmentActivityNew.launch(main, ChatFragment.class);
-        Activity messages = Robolectric.buildActivity(SingleFragmentActivityNew.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        // the toolbar's new chat, then "Group chat" in its menu
-        waitFor(() -> (View) messages.findViewById(R.id.menu_messages_new_chat)).performClick();
-        View groupChat = waitFor(() -> find(Shadows.shadowOf(messages.getApplication()).getLatestPopupWindow().getContentView(), messages.getString(R.string.group_chat)));
-        while (!(groupChat.getParent() instanceof ListView)) groupChat = (View) groupChat.getParent();
-        ((ListView) groupChat.getParent()).performItemClick(groupChat, ((ListView) groupChat.getParent()).getPositionForView(groupChat), 0);
-        View chooser = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.profiles));
+        View chooser = groupChatChooser(messagesScreen().get());
         waitFor(() -> find(chooser, "olaf"));
         assertNull(find(chooser, "hanno"));
         assertNull(find(chooser, "olga"));
@@ -267,14 +264,69 @@ public class ChatFragmentTest {
         assertNotNull(find(chooser, "hanna.runs"));
         assertNotNull(find(chooser, "Hannes"));
 
-        // both ticked by a tap on their rows, Next leads on to the group's name
-        for (String friend : new String[]{"hanna.runs", "Hannes"}) {
+        tickAndGoOn(chooser, "hanna.runs", "Hannes"); // on to the group's name
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name).isShown()));
+    }
+
+    /** A group chat she creates with a name and a picture (picked as the app picks it, uploaded to the media cloud) shows that picture in its row of her messages list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
+    public void groupChatCreatedWithAPictureShowsItInHerMessagesList() throws Exception {
+        GymsTestApi.signIn(standIn, "rhea", "secret");
+        String rheas = GymsTestApi.profile(standIn, "rhea").getString("_id");
+        friends(QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"rhea\",\"password\":\"secret\"}"), rheas, "sam.pics", "sue.pics");
+        SingleFragmentActivityNew messages = messagesScreen().get();
+        View chooser = groupChatChooser(messages);
+        waitFor(() -> find(chooser, "sue.pics"));
+        tickAndGoOn(chooser, "sam.pics", "sue.pics");
+        ShadowDialog.getLatestDialog().findViewById(R.id.group_image).performClick();
+        MediaUploadTest.pick(messages, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png"); // green
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.group_name)).setText("Photo club");
+        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick(); // Create: the chat uploads the picture, then starts the group
+        Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(messages).getNextStartedActivity()).setup();
+        MediaUploadTest.runQueuedUpload(new ImageUploadService());
+        waitFor(() -> GymsTestApi.get(standIn, "api/cfo?owner=" + rheas).contains("\"conversation\""));
+
+        RecyclerView list = messagesScreen().get().findViewById(R.id.messages_list);
+        ImageView picture = waitFor(() -> find(list, "Photo club") == null ? null
+                : list.findContainingItemView(find(list, "Photo club")).findViewById(R.id.adapter_profile_messages_riv_avatar));
+        waitFor(() -> picture.isShown() && Math.abs(Color.green(drawnAtCentre(picture)) - 0x7d) <= 2); // the picture's green, as the cloud delivers it
+    }
+
+    /** Each friend and the member (her token, her profile id) follow each other, as a profile's Follow sends it. */
+    private static void friends(String token, String id, String... friends) throws Exception {
+        for (String friend : friends) {
+            String theirs = GymsTestApi.register(standIn, friend, "secret", "{}");
+            QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, friend).getString("_id") + "/followers", token, "{}");
+            QueuedJobs.send(standIn, "POST", "api/profile/" + id + "/followers", theirs, "{}");
+        }
+    }
+
+    /** The toolbar's new chat, then "Group chat" in its menu: the chooser's list of her friends. */
+    private static View groupChatChooser(Activity messages) throws Exception {
+        waitFor(() -> (View) messages.findViewById(R.id.menu_messages_new_chat)).performClick();
+        View groupChat = waitFor(() -> find(Shadows.shadowOf(messages.getApplication()).getLatestPopupWindow().getContentView(), messages.getString(R.string.group_chat)));
+        while (!(groupChat.getParent() instanceof ListView)) groupChat = (View) groupChat.getParent();
+        ((ListView) groupChat.getParent()).performItemClick(groupChat, ((ListView) groupChat.getParent()).getPositionForView(groupChat), 0);
+        return waitFor(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.profiles));
+    }
+
+    /** The friends ticked by a tap on their rows, then Next. */
+    private static void tickAndGoOn(View chooser, String... friends) {
+        for (String friend : friends) {
             View row = find(chooser, friend);
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
             row.performClick();
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name).isShown()));
+    }
+
+    /** The colour the view draws at its centre. */
+    private static int drawnAtCentre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static int mutedMarks(View list) {

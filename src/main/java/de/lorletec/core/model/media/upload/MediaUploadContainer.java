@@ -9,7 +9,7 @@ import app.media.MediaType;
 import app.media.UploadFolder;
 
 /**
- * The "media" of a post: an uploaded photo or an uploaded video, never both.
+ * The "media" of a post: an uploaded photo or an uploaded video, never both; of a group chat, its picture as the thumb.
  */
 public class MediaUploadContainer {
 
@@ -19,14 +19,17 @@ public class MediaUploadContainer {
     @SerializedName("video")
     public MediaRequest video;
 
+    @SerializedName("thumb")
+    public MediaRequest thumb;
+
     public MediaUploadContainer() {
     }
 
     /**
-     * An uploaded image, filed as a chat image.
+     * An uploaded image as the thumb (a group chat's picture, which the conversations list shows), filed as a chat image.
      */
     public MediaUploadContainer(UploadResult result) {
-        this(result, null, false, UploadFolder.CHAT_IMAGE);
+        thumb = new MediaRequest(result, null, MediaType.IMAGE, UploadFolder.CHAT_IMAGE);
     }
 
     /**
