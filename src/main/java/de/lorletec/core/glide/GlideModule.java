@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 /**
  * Applies its settings on top of those from the base class.
  */
+@com.bumptech.glide.annotation.GlideModule
 public class GlideModule extends AppGlideModule {
 
     @Override
