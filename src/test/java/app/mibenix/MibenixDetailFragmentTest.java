@@ -1,5 +1,6 @@
 package app.mibenix;
 
+import static de.lorletec.ui.gyms.GymsTestApi.find;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,7 @@ import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import notificationdata.DeepLinkTarget;
 
-/** A challenge's page, opened by a notification's link to it. */
+/** A challenge's page, opened by a notification's link to it, and the detail a tap on its photo opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
 public class MibenixDetailFragmentTest {
@@ -56,16 +57,7 @@ public class MibenixDetailFragmentTest {
     @Test
     public void anOpenChallengesButtonsReadUploadPhotoAndAllAndAnUploadedPhotoShowsAsATileThatOpens() throws Exception {
         GymsTestApi.post(standIn, "api/event", "{\"_id\":\"evt::sunrise\",\"title\":\"Sunrise run\",\"isOpen\":true,\"is_image_allowed\":true}");
-        GymsTestApi.register(standIn, "mia", "secret", "{\"is_over_16\":true}");
-        GymsTestApi.signIn(standIn, "mia", "secret");
-        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        NotificationData link = new NotificationData();
-        link.linkType = DeepLinkTarget.dl_ph_chal_id;
-        link.target = "evt::sunrise";
-        Navigator.createMessageHandler().handleDeepLink(main, link);
-        Intent opened = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        Intent opened = challengeLinkOpened("mia", "evt::sunrise");
         SingleFragmentActivityNew page = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
 
         assertEquals("Upload photo", ((TextView) page.findViewById(R.id.participate)).getText().toString());
@@ -88,5 +80,39 @@ public class MibenixDetailFragmentTest {
         });
         assertEquals("All", ((TextView) again.findViewById(R.id.view_all)).getText().toString());
         assertEquals("All", ((TextView) again.findViewById(R.id.see_all)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheThirdOfThreePhotosOpensTheDetailWithThatPhotoOnScreen() throws Exception {
+        GymsTestApi.post(standIn, "api/event", "{\"_id\":\"evt::hills\",\"title\":\"Hill run\",\"isOpen\":true,\"is_image_allowed\":true}");
+        for (int i = 1; i <= 3; i++) { // three photos, the newest first
+            GymsTestApi.post(standIn, "api/event/evt::hills/attend", "{\"_id\":\"act::hill" + i + "\",\"body_str\":\"Hill " + i + "\",\"created\":\"2026-01-1" + (4 - i)
+                    + "T10:00:00.000Z\",\"media\":{\"photo\":{\"cloudinary_id\":\"hill" + i + "\",\"width\":300,\"height\":200}}}");
+        }
+        SingleFragmentActivityNew page = Robolectric.buildActivity(SingleFragmentActivityNew.class, challengeLinkOpened("nora", "evt::hills")).setup().get();
+        RecyclerView photos = page.findViewById(R.id.photos);
+        waitFor(() -> photos.getChildCount() == 3);
+        Intent started = waitFor(() -> { // she taps again if her tap met the list bound anew
+            tap(page, photos.getChildAt(2).findViewById(R.id.image_card));
+            return shadowOf(page).getNextStartedActivity();
+        });
+
+        RecyclerView list = Robolectric.buildActivity(WOYMDetailActivity.class, started).setup().get().findViewById(R.id.listRV);
+        waitFor(() -> { // the tapped photo's post is laid out within the list's bounds (a post fills most of the screen: the first pushes it below)
+            View post = find(list, "Hill 3");
+            return post != null && list.findContainingItemView(post).getTop() >= 0 && list.findContainingItemView(post).getTop() < list.getHeight();
+        });
+    }
+
+    /** She signs in and opens a notification's link to the challenge; answers the challenge page the app starts. */
+    private static Intent challengeLinkOpened(String user, String challenge) throws Exception {
+        GymsTestApi.signIn(standIn, user, "secret");
+        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationData link = new NotificationData();
+        link.linkType = DeepLinkTarget.dl_ph_chal_id;
+        link.target = challenge;
+        Navigator.createMessageHandler().handleDeepLink(main, link);
+        return waitFor(() -> shadowOf(main).getNextStartedActivity());
     }
 }

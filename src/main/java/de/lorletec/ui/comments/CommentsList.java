@@ -387,7 +387,13 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 ? new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false)
                 : layoutType == 2 ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : null;
         LoadableListAdapter<StreamItem, RecyclerSelector.BaseViewHolder> list = listAdapter = new LoadableListAdapter<>(
-                recyclerView, adapter, false, showProgress, layoutManager);
+                recyclerView, adapter, false, showProgress, layoutManager) {
+            @Override
+            public void onPageLoaded(List<StreamItem> items, int page, int pageSize) {
+                super.onPageLoaded(items, page, pageSize);
+                callbacks.onListChanged();
+            }
+        };
         if (showDividers) {
             int headerCount = adapter.hasHeader ? 1 : 0;
             // Lists that insert at the top draw no divider under the last row; others do.
@@ -1978,6 +1984,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         }
 
         public void onInitialized() {}
+
+        public void onListChanged() {}
 
         public void onCommentsLoaded(ArrayList<StreamItem> items, int page) {}
 

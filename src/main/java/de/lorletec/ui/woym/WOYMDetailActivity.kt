@@ -404,8 +404,8 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                     return detailHandler.onItemClicked(item)
                 }
 
-                /** Scrolls to the item with the current id once the list is set up */
-                override fun onInitialized() {
+                /** Scrolls to the item with the current id once the list has changed */
+                override fun onListChanged() {
                     // The list is scanned linearly, and the first item whose id matches currentId
                     // is scrolled to.
                     if (!currentId.isNullOrEmpty()) {
