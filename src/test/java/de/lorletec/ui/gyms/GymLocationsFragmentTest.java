@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,9 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gyms.GymsLocationsAdapter;
 import app.session.UserSession;
+import com.cloudinary.utils.ObjectUtils;
 import com.google.android.gms.maps.model.LatLng;
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.core.model.media.Cloudinary;
 import de.lorletec.core.model.poi.SearchResultPoi;
+import de.lorletec.core.service.MediaUploadTest;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.MapActivity;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
@@ -39,14 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
  * suggestions or from the title search (its card shows), the filter dialog's studio name, and a gym's location on the
- * map screen; the search tab's gyms and articles; the gyms the member starred, in home's favourites. A term typed
- * lists only the gyms and articles that hold it.
+ * map screen; the search tab's gyms and articles; the gyms the member starred, in home's favourites; a gym's header
+ * picture in its details. A term typed lists only the gyms and articles that hold it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GymLocationsFragmentTest {
@@ -221,6 +229,22 @@ public class GymLocationsFragmentTest {
         GymsTestApi.waitFor(() -> shown(list, "Spree Yoga") == null);
         assertNull(shown(list, "Spree Yoga"));
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** A gym whose header is a picture uploaded to the media cloud: its details, opened from the list, draw it in their header. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gymsDetailsDrawItsUploadedHeaderPicture() throws Exception {
+        Object picture = Cloudinary.getDefaultCloudinary().uploader().upload(MediaUploadTest.picture(8, 6), ObjectUtils.emptyMap()).get("public_id");
+        String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.header\",\"password\":\"header1\"}");
+        QueuedJobs.send(standIn, "PATCH", "api/poi/poi::g1", studio, "{\"media\":{\"header\":{\"cloudinary_id\":\"" + picture + "\"}}}");
+        MainActivity main = openGymsTab("hedy");
+        main.findViewById(R.id.list).performClick();
+        GymsTestApi.tap(main, GymsTestApi.waitFor(() -> shown(main.findViewById(R.id.pages_frame), "Muscle Factory")));
+        ImageView header = ((GymBindingHolder) Robolectric.buildActivity(GymDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().binding2).binding.header;
+        int drawn = GymsTestApi.waitFor(() -> header.getDrawable() instanceof LayerDrawable // the picture under the header's shade
+                ? ((BitmapDrawable) ((LayerDrawable) header.getDrawable()).getDrawable(0)).getBitmap().getPixel(0, 0) : null);
+        assertEquals(Integer.toHexString(drawn), 0x7d, Color.green(drawn), 2); // the picture's green, as the cloud delivers it
     }
 
     private static MainActivity openGymsTab(String member) throws Exception {

@@ -42,7 +42,7 @@ public class Media extends BaseModel implements Parcelable {
     public String mediaType;
 
     @SerializedName("url")
-    public String imageUrl;
+    private String imageUrl;
 
     /**
      * The length of a video in seconds.
