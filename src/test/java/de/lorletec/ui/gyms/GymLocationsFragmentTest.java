@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -54,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  * The gyms tab as a signed-in member uses it: the list of the API's gyms, a gym picked from the search field's
  * suggestions or from the title search (its card shows), the filter dialog's studio name, and a gym's location on the
  * map screen; the search tab's gyms and articles; the gyms the member starred, in home's favourites; a gym's header
- * picture in its details. A term typed lists only the gyms and articles that hold it.
+ * picture in its details, and its news card's picture. A term typed lists only the gyms and articles that hold it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GymLocationsFragmentTest {
@@ -235,16 +237,42 @@ public class GymLocationsFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gymsDetailsDrawItsUploadedHeaderPicture() throws Exception {
-        Object picture = Cloudinary.getDefaultCloudinary().uploader().upload(MediaUploadTest.picture(8, 6), ObjectUtils.emptyMap()).get("public_id");
         String studio = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"studio.header\",\"password\":\"header1\"}");
-        QueuedJobs.send(standIn, "PATCH", "api/poi/poi::g1", studio, "{\"media\":{\"header\":{\"cloudinary_id\":\"" + picture + "\"}}}");
-        MainActivity main = openGymsTab("hedy");
-        main.findViewById(R.id.list).performClick();
-        GymsTestApi.tap(main, GymsTestApi.waitFor(() -> shown(main.findViewById(R.id.pages_frame), "Muscle Factory")));
-        ImageView header = ((GymBindingHolder) Robolectric.buildActivity(GymDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().binding2).binding.header;
+        QueuedJobs.send(standIn, "PATCH", "api/poi/poi::g1", studio, "{\"media\":{\"header\":{\"cloudinary_id\":\"" + uploadedPicture() + "\"}}}");
+        ImageView header = openMuscleFactory("hedy").binding.header;
         int drawn = GymsTestApi.waitFor(() -> header.getDrawable() instanceof LayerDrawable // the picture under the header's shade
                 ? ((BitmapDrawable) ((LayerDrawable) header.getDrawable()).getDrawable(0)).getBitmap().getPixel(0, 0) : null);
         assertEquals(Integer.toHexString(drawn), 0x7d, Color.green(drawn), 2); // the picture's green, as the cloud delivers it
+    }
+
+    /** A gym's news whose header is a picture uploaded to the media cloud: its card in the gym's details draws it at the card's height. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gymsNewsCardDrawsItsUploadedPicture() throws Exception {
+        GymsTestApi.post(standIn, "api/news", "{\"title\":\"Green week\",\"poi\":\"poi::g1\",\"media\":{\"header\":{\"cloudinary_id\":\""
+                + uploadedPicture() + "\"}},\"sections\":[\"article\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
+        RecyclerView news = openMuscleFactory("nell").binding.newsList;
+        ImageView picture = GymsTestApi.waitFor(() -> news.getChildCount() > 0 ? (ImageView) news.getChildAt(0).findViewById(R.id.image) : null);
+        int drawn = GymsTestApi.waitFor(() -> { // the view's height, once its centre shows the picture's green, as the cloud delivers it
+            if (picture.getHeight() == 0) return null;
+            Bitmap card = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(card));
+            return Math.abs(Color.green(card.getPixel(card.getWidth() / 2, card.getHeight() / 2)) - 0x7d) <= 2 ? card.getHeight() : null;
+        });
+        assertTrue("drawn " + drawn + " px tall", drawn > 20);
+    }
+
+    /** A picture the studio uploaded to the media cloud; answers its cloud id. */
+    private static Object uploadedPicture() throws Exception {
+        return Cloudinary.getDefaultCloudinary().uploader().upload(MediaUploadTest.picture(8, 6), ObjectUtils.emptyMap()).get("public_id");
+    }
+
+    /** The member opens the gyms tab's list and taps Muscle Factory; answers its details' views. */
+    private static GymBindingHolder openMuscleFactory(String member) throws Exception {
+        MainActivity main = openGymsTab(member);
+        main.findViewById(R.id.list).performClick();
+        GymsTestApi.tap(main, GymsTestApi.waitFor(() -> shown(main.findViewById(R.id.pages_frame), "Muscle Factory")));
+        return (GymBindingHolder) Robolectric.buildActivity(GymDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().binding2;
     }
 
     private static MainActivity openGymsTab(String member) throws Exception {
