@@ -83,7 +83,8 @@ import retrofit2.http.GET;
  * list under api/profile and api/profiles; "me" in a path names the profile of the token's member. The body checks
  * (api/bodyscale) answered are the member's own, and a measurement she posts (api/bodymeasurement) keeps her profile's
  * body_measurement.{measurement_type} at the value of her newest of that type. The conversations are one list under api/conversations, where the new chat
- * posts them, and api/conversation; a member lists those among whose members she is. A conversation started has
+ * posts them, and api/conversation; a member lists those among whose members she is, and leaves one
+ * (GET api/conversation/{id}/leave) by being taken out of its members. A conversation started has
  * its starter among its members and holds each member's
  * info on it (api/cfo): not muted until the mute menu patches it, its unread_count the others' messages after her
  * last_read_at, which its markRead sets (answered with it); listed with=info, each conversation comes with it, as the
@@ -250,6 +251,11 @@ public final class ApiStandIn implements Closeable {
                     String member = profileOf(token);
                     markRead(parts[2], member);
                     send(ex, 200, envelope(200, info(parts[2], member)));
+                } else if (method.equals("GET") && path.matches("api/conversations?/[^/]+/leave")) {
+                    // the member leaves a conversation: she is taken out of its members (so no longer lists it)
+                    JsonElement left = collection("api/conversations").get(parts[2]);
+                    if (left != null) left.getAsJsonObject().getAsJsonArray("members").remove(new JsonPrimitive(profileOf(token)));
+                    send(ex, 200, envelope(200, new JsonObject()));
                 } else {
                     if ((method.equals("POST") || method.equals("DELETE")) && path.matches("api/poi/[^/]+/favorite")) {
                         favorite(method, path, token);

@@ -294,6 +294,51 @@ public class ChatFragmentTest {
         waitFor(() -> picture.isShown() && Math.abs(Color.green(drawnAtCentre(picture)) - 0x7d) <= 2); // the picture's green, as the cloud delivers it
     }
 
+    /**
+     * She starts a group of three, writes in it and leaves it from her messages list: after a refresh her list no longer
+     * holds it. Another member's chat of it shows her message under her name, and posts and shows his own.
+     */
+    @Test
+    public void groupChatSheLeftStaysGoneAndTheOthersChatNamesHerAndSends() throws Exception {
+        GymsTestApi.signIn(standIn, "una.reads", "secret");
+        friends(QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"una.reads\",\"password\":\"secret\"}"),
+                GymsTestApi.profile(standIn, "una.reads").getString("_id"), "vic.stays", "gus.stays");
+        ActivityController<SingleFragmentActivityNew> screen = messagesScreen();
+        View chooser = groupChatChooser(screen.get());
+        waitFor(() -> find(chooser, "gus.stays"));
+        tickAndGoOn(chooser, "vic.stays", "gus.stays");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.group_name)).setText("Book club");
+        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        screen.pause().stop(); // the new group's chat opens over her list; she writes in it and goes back
+        ActivityController<ChatActivity> own = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup();
+        waitFor(() -> !own.get().findViewById(R.id.progress_bar).isShown()); // the group is started
+        ((EditText) own.get().findViewById(R.id.et_message)).setText("Chapter one by Friday");
+        ((EditText) own.get().findViewById(R.id.et_message)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> find(own.get().findViewById(R.id.chat_list), "Chapter one by Friday"));
+        own.pause().stop().destroy();
+        screen.restart().resume();
+
+        // she leaves it by the row's More, then pulls her list down: it stays gone
+        RecyclerView list = screen.get().findViewById(R.id.messages_list);
+        list.findContainingItemView(waitFor(() -> find(list, "Book club"))).findViewById(R.id.more).performClick();
+        ListView options = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog()).getListView();
+        View leave = waitFor(() -> find(options, screen.get().getString(R.string.leave_conversation)));
+        options.performItemClick(leave, options.getPositionForView(leave), 0);
+        waitFor(() -> find(list, "Book club") == null);
+        GymsTestApi.pullDown(screen.get().findViewById(R.id.messages_srl));
+        waitFor(() -> !screen.get().findViewById(R.id.progress_bar).isShown());
+        assertNull(find(list, "Book club"));
+
+        GymsTestApi.signIn(standIn, "vic.stays", "secret");
+        ChatActivity chat = openChat("Book club");
+        RecyclerView messages = chat.findViewById(R.id.chat_list);
+        waitFor(() -> find(messages, "Chapter one by Friday") == null ? null
+                : find(messages.findContainingItemView(find(messages, "Chapter one by Friday")), "una.reads"));
+        ((EditText) chat.findViewById(R.id.et_message)).setText("I'm halfway");
+        ((EditText) chat.findViewById(R.id.et_message)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> find(messages, "I'm halfway")); // as the API answers it with the newest page: posted
+    }
+
     /** Each friend and the member (her token, her profile id) follow each other, as a profile's Follow sends it. */
     private static void friends(String token, String id, String... friends) throws Exception {
         for (String friend : friends) {

@@ -20,7 +20,9 @@ import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -45,6 +47,7 @@ import de.lorletec.core.jobs.conversation.ConversationJob;
 import de.lorletec.core.jobs.conversation.MarkReadJob;
 import de.lorletec.core.jobs.profile.ConversationMessageJob;
 import de.lorletec.core.jobs.profile.ConversationMessagesJob;
+import de.lorletec.core.jobs.profile.ProfileLoadJob;
 import de.lorletec.core.jobs.profile.StartConversationJob;
 import de.lorletec.core.model.conversation.Conversation;
 import de.lorletec.core.model.conversation.ConversationMessage;
@@ -124,6 +127,10 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
      * The messages of every page loaded so far, oldest first.
      */
     private ArrayList<UserActivity> loaded = new ArrayList<>();
+    /**
+     * The senders whose profile was asked for.
+     */
+    private final Set<String> profilesAsked = new HashSet<>();
 
     public static void startWithTargetId(Activity activity, String conversationId) {
         activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("EXTRA_TARGET_ID", conversationId));
@@ -444,12 +451,12 @@ public class ChatActivity extends AppCompatActivity implements ChatAdapter.ChatL
     }
 
     /**
-     * A sender not among the known members: the conversation is loaded again with its members.
+     * A sender not among the known members (one who left): her profile is loaded, once.
      */
     @Override
     public void onProfileMissing(String userId) {
-        if (!EmptyUtils.isEmpty(targetId) && !EmptyUtils.isEmpty(userId)) {
-            jobManager.addJob(new ConversationJob(targetId, false, false, uniqueId));
+        if (!EmptyUtils.isEmpty(userId) && profilesAsked.add(userId)) {
+            jobManager.addJob(ProfileLoadJob.createParams(uniqueId).profileLoad().setLocale(userId).build());
         }
     }
 
