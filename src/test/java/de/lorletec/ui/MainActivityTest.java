@@ -633,7 +633,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // a tall phone: the timelines' tabs show under home's cards
+    @Config(qualifiers = "h1800dp") // a tall phone: the timelines' tabs show under home's cards
     public void postAndShareOfAFollowedMemberNameHimAndWhatWasSharedInMyTimelineAndThePostShowsInHisProfilesPosts() throws Exception {
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::plan\",\"title\":\"Marathon training plan\"}");
         String ben = GymsTestApi.register(standIn, "ben.sprints", "secret65", "{}");
