@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
@@ -291,7 +289,7 @@ public class ChatFragmentTest {
         RecyclerView list = messagesScreen().get().findViewById(R.id.messages_list);
         ImageView picture = waitFor(() -> find(list, "Photo club") == null ? null
                 : list.findContainingItemView(find(list, "Photo club")).findViewById(R.id.adapter_profile_messages_riv_avatar));
-        waitFor(() -> picture.isShown() && Math.abs(Color.green(drawnAtCentre(picture)) - 0x7d) <= 2); // the picture's green, as the cloud delivers it
+        waitFor(() -> picture.isShown() && Math.abs(Color.green(GymsTestApi.drawnAtCentre(picture)) - 0x7d) <= 2); // the picture's green, as the cloud delivers it
     }
 
     /**
@@ -368,12 +366,6 @@ public class ChatFragmentTest {
     }
 
     /** The colour the view draws at its centre. */
-    private static int drawnAtCentre(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
     private static int mutedMarks(View list) {
         TextView title = (TextView) find(list, "Rowing club");
         return title != null && title.getText() instanceof Spanned ? ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class).length : 0;

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -253,12 +251,8 @@ public class GymLocationsFragmentTest {
                 + uploadedPicture() + "\"}},\"sections\":[\"article\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
         RecyclerView news = openMuscleFactory("nell").binding.newsList;
         ImageView picture = GymsTestApi.waitFor(() -> news.getChildCount() > 0 ? (ImageView) news.getChildAt(0).findViewById(R.id.image) : null);
-        int drawn = GymsTestApi.waitFor(() -> { // the view's height, once its centre shows the picture's green, as the cloud delivers it
-            if (picture.getHeight() == 0) return null;
-            Bitmap card = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-            picture.draw(new Canvas(card));
-            return Math.abs(Color.green(card.getPixel(card.getWidth() / 2, card.getHeight() / 2)) - 0x7d) <= 2 ? card.getHeight() : null;
-        });
+        int drawn = GymsTestApi.waitFor(() -> // the view's height, once its centre shows the picture's green, as the cloud delivers it
+                picture.getHeight() > 0 && Math.abs(Color.green(GymsTestApi.drawnAtCentre(picture)) - 0x7d) <= 2 ? picture.getHeight() : null);
         assertTrue("drawn " + drawn + " px tall", drawn > 20);
     }
 

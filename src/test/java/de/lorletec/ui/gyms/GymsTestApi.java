@@ -1,6 +1,8 @@
 package de.lorletec.ui.gyms;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -132,6 +134,13 @@ public final class GymsTestApi {
             if (holder != null && find(holder.itemView, text) != null) return holder.itemView;
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** The colour the view draws at its centre (native graphics). */
+    public static int drawnAtCentre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The member pulls the list down, as its SwipeRefreshLayout reports a finger's pull. */
