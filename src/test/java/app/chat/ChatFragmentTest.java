@@ -102,12 +102,8 @@ public class ChatFragmentTest {
         QueuedJobs.send(standIn, "POST", "api/conversations", token,
                 "{\"_id\":\"cnv::3\",\"title\":\"Spinning class\",\"conversation_type\":\"group\"}");
         ChatActivity chat = openChat("Spinning class");
-        EditText input = chat.findViewById(R.id.et_message);
-        input.setText("See you at six");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-
         // the conversation's first message comes back from the API under the day it was sent
-        waitFor(() -> find(chat.findViewById(R.id.chat_list), "See you at six"));
+        sendInChat(chat, "See you at six");
         assertNotNull(find(chat.findViewById(R.id.chat_list), "Today"));
     }
 
@@ -310,9 +306,7 @@ public class ChatFragmentTest {
         screen.pause().stop(); // the new group's chat opens over her list; she writes in it and goes back
         ActivityController<ChatActivity> own = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup();
         waitFor(() -> !own.get().findViewById(R.id.progress_bar).isShown()); // the group is started
-        ((EditText) own.get().findViewById(R.id.et_message)).setText("Chapter one by Friday");
-        ((EditText) own.get().findViewById(R.id.et_message)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor(() -> find(own.get().findViewById(R.id.chat_list), "Chapter one by Friday"));
+        sendInChat(own.get(), "Chapter one by Friday");
         own.pause().stop().destroy();
         screen.restart().resume();
 
@@ -332,9 +326,15 @@ public class ChatFragmentTest {
         RecyclerView messages = chat.findViewById(R.id.chat_list);
         waitFor(() -> find(messages, "Chapter one by Friday") == null ? null
                 : find(messages.findContainingItemView(find(messages, "Chapter one by Friday")), "una.reads"));
-        ((EditText) chat.findViewById(R.id.et_message)).setText("I'm halfway");
-        ((EditText) chat.findViewById(R.id.et_message)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor(() -> find(messages, "I'm halfway")); // as the API answers it with the newest page: posted
+        sendInChat(chat, "I'm halfway"); // shown as the API answers it with the newest page: posted
+    }
+
+    /** She types the message and sends it with the keyboard's Send; done once her chat shows it. */
+    private static void sendInChat(ChatActivity chat, String text) throws Exception {
+        EditText input = chat.findViewById(R.id.et_message);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> find(chat.findViewById(R.id.chat_list), text));
     }
 
     /** Each friend and the member (her token, her profile id) follow each other, as a profile's Follow sends it. */
