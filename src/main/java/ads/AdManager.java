@@ -380,6 +380,10 @@ public class AdManager{
     }
 
     public void loadPopupsByKey(Activity activity, FragmentManager fm, String poiKey) {
+        if (!enabled) {
+            return;
+        }
+
         if (EmptyUtils.isEmpty(popupsByKey)) {
             popupsByKey = new ConcurrentHashMap<>();
         }
