@@ -478,7 +478,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         if (fragment != null) {
             if (fragment instanceof SessionAwareFragment) {
                 SessionAwareFragment saf = (SessionAwareFragment) fragment;
-                setTitleAndSubtitle(saf.getTitle(), saf.getTrackingTag());
+                setTitle(saf.getTitle());
             } else {
                 String title = fragment.getTag();
                 if (title != null) {
@@ -555,6 +555,11 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     /** The bus calls these methods by reflection, so their class is public (an anonymous one is not) */
     public class EventSubscriber {
+            @Subscribe
+            public void onAppStateChanged(LifecycleOwnerHolder evt) {
+                BaseNavActivity.this.onAppStateChanged(evt);
+            }
+
             @Subscribe
             public void onAuthenticationEvent(LoginCallback evt) {
                 if (EqualityUtils.nonEmptyEquals(evt.key, sessionId)) {
@@ -646,6 +651,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             Toast.makeText(this, getString(R.string.mandatory_fields_info),
                     Toast.LENGTH_LONG).show();
             profileIncomplete = true;
+            return;
         }
 
         onProfileComplete();
