@@ -48,6 +48,11 @@ public class GymDetailsWebFragment extends app.activity.ui.RatingSection {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                progress.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView webView, String str) {
                 progress.setVisibility(View.GONE);
             }
         });
