@@ -135,6 +135,9 @@ public class PoiMembersFragment extends RatingSection {
      */
     private void setupMembers() {
         RecyclerView membersListRecycler = (RecyclerView) itemView.findViewById(R.id.members);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         if (isSelf) {
             binding.divider.setVisibility(View.GONE);
             membersListRecycler.setVisibility(View.GONE);
@@ -145,10 +148,6 @@ public class PoiMembersFragment extends RatingSection {
             // Asks for the next page when 5 items remain.
             membersList.setLoadMoreListener(5, page -> loadMembersPage(page));
             membersList.init();
-
-            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-                org.greenrobot.eventbus.EventBus.getDefault().register(this);
-            }
 
             // The first page is requested right away; later pages come from the load-more
             // listener.
@@ -186,9 +185,11 @@ public class PoiMembersFragment extends RatingSection {
 
                     @Override
                     public BaseJob buildActivitiesJob(boolean openFeed, String poiId, ActivityType2 activityType, String questFilter, ImageConfig commentsImageConfig, Integer page, Integer resultLimit) {
-                        // Existing rows are cleared each time a load job is built, before its
+                        // Existing rows are cleared when a first-page load job is built, before its
                         // results arrive.
-                        comments.listAdapter.adapter.clear();
+                        if (page == null || page == 1) {
+                            comments.listAdapter.adapter.clear();
+                        }
                         return StreamActivitiesJob.create(poiId)
                                 .setImageConfig(commentsImageConfig)
                                 .setSearch(questFilter)
@@ -305,7 +306,7 @@ public class PoiMembersFragment extends RatingSection {
         binding.partnersTitleWrapper.setVisibility(View.VISIBLE);
         binding.divider.setVisibility(View.VISIBLE);
         binding.partnersTitle.setVisibility(View.VISIBLE);
-        binding.partnersTitle.setVisibility(View.VISIBLE);
+        binding.partners.setVisibility(View.VISIBLE);
 
         searchList.onPageLoaded(searchResultsList, request.resId, ProfilesSearchJob.defaultLimit);
     }
@@ -434,10 +435,9 @@ public class PoiMembersFragment extends RatingSection {
 
     public void setScrollView(NestedScrollView scrollView, NestedScrollView.OnScrollChangeListener scrollListener) {
         // Before setupTimeline has run, the scroll view is only stored; setupTimeline attaches it.
-        if (comments == null) {
-            this.scrollView = scrollView;
-            this.scrollListener = scrollListener;
-        } else {
+        this.scrollView = scrollView;
+        this.scrollListener = scrollListener;
+        if (comments != null) {
             attachScrollListener();
         }
     }
