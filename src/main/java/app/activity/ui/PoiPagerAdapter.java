@@ -36,7 +36,6 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
 
     private final LayoutInflater inflater;
     private final ViewGroup hostGroup;
-    private final FrameLayout container;
     private final RatingSection primaryTab;
     private final RatingSection secondaryTab;
 
@@ -71,11 +70,6 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
 
         inflater = activity.getLayoutInflater();
 
-        // The same FrameLayout is given to every view holder that is created.
-        container = new FrameLayout(activity);
-        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-
         // Stable ids from titleRes let existing tabs keep their holders when new tabs are
         // inserted.
         setHasStableIds(true);
@@ -84,7 +78,10 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
 
     @Override
     public PagerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PagerViewHolder(container);
+        FrameLayout frame = new FrameLayout(parent.getContext());
+        frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return new PagerViewHolder(frame);
     }
 
     /**
