@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import de.lorletec.core.model.media.Media;
@@ -39,6 +40,9 @@ public class UserActivityAdapter extends RecyclerSelector.AdapterBase<UserActivi
 
     @Override
     public ActivityViewHolder createViewHolder(View view, int viewType) {
+        if (glide == null) {
+            glide = Glide.with(view.getContext());
+        }
         return new ActivityViewHolder(view);
     }
 
