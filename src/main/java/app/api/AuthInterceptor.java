@@ -85,7 +85,7 @@ public class AuthInterceptor implements Interceptor {
                 // Without a stored token, a request that carries its own x-access-token is left
                 // alone. Otherwise the project is added only when absent, even if sendProject is
                 // false.
-                if (!keep && request.header("x-access-token") == null) {
+                if (!keep && project != null && request.header("x-access-token") == null) {
                     HttpUrl url = request.url();
                     String currentProject = url.queryParameter("project");
                     // add project, if not present
