@@ -363,7 +363,8 @@ public class BleBeaconManager implements Toggleable {
         if (EmptyUtils.isEmpty(apiKey)) {
             return;
         }
-        kontaktCloud = KontaktCloudFactory.create(apiKey, clientProvider.get());
+        kontaktCloud = KontaktCloudFactory.create(apiKey,
+                clientProvider != null ? clientProvider.get() : new OkHttpClient());
     }
 
     /**
