@@ -95,7 +95,7 @@ public class BiometricAuthenticator {
      * Возвращает true при BIOMETRIC_SUCCESS или BIOMETRIC_STATUS_UNKNOWN. Всё остальное false.
      */
     public boolean isHardwareAvailable() {
-        int available = BiometricManager.from(context).canAuthenticate(255);
+        int available = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
         return available == BiometricManager.BIOMETRIC_SUCCESS || available == BiometricManager.BIOMETRIC_STATUS_UNKNOWN;
     }
 
@@ -220,6 +220,7 @@ public class BiometricAuthenticator {
         BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder()
                 .setTitle(context.getString(PromptStringIds.TITLE))
                 .setSubtitle(context.getString(PromptStringIds.SUBTITLE))
+                .setNegativeButtonText(context.getString(PromptStringIds.NEGATIVE_BUTTON))
                 .setDescription(context.getString(PromptStringIds.DESCRIPTION))
                 .setConfirmationRequired(false);
         BiometricPrompt.PromptInfo promptInfo = builder.build();
