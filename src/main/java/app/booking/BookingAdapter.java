@@ -159,7 +159,7 @@ public class BookingAdapter extends RecyclerSelector.AdapterBase<Booking, Bookin
                 binding.root.setClickable(false);
             } else {
                 binding.comment2.setVisibility(View.GONE);
-                binding.root.setClickable(true);
+                binding.root.setClickable(mode != 2);
             }
 
             // check the seats
