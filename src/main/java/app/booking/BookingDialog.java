@@ -190,6 +190,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
                 return;
             }
             if (b.checkAvailability() == Availability.available && b.fullyBooked()) {
+                resultDelivered = true;
                 listener.onBookingPicked(b);
                 dismiss();
             }
