@@ -72,8 +72,8 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
     public void updateFilterText(String newText) {
         if (fragmentCache.size() == 0) return;
 
-        // Only pages 0 to 6 are visited, whichever mode is active.
-        for (int i = 0; i < 7; i++) {
+        // Every page of the active mode is visited.
+        for (int i = 0; i < getCount(); i++) {
             CourseScheduleFragment f = fragmentCache.get(i);
             if (f != null) {
                 f.applyFilterText(newText);
@@ -85,7 +85,7 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
     public void updateFilterIds(List<String> newList) {
         if (fragmentCache.size() == 0) return;
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < getCount(); i++) {
             CourseScheduleFragment f = fragmentCache.get(i);
             if (f != null) {
                 f.applyFilterIds(newList);
@@ -96,8 +96,8 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
     /** Assigns new scheduleWeek and updates the adapter with it */
     public void setData(ItemKey scheduleWeek, boolean visible) {
         this.scheduleWeek = scheduleWeek;
-        // In month mode the new data is only stored; it is used by the next setMode or getItem
-        // call.
+        // In month mode only the titles are rebuilt; the new schedules are used by the next
+        // setMode or getItem call.
         if (mode == 0) {
             for (int i = 0; i < 7; i++) {
                 CourseScheduleFragment f = fragmentCache.get(i);
@@ -111,6 +111,24 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
                     }
                 }
             }
+        } else {
+            rebuildMonthTitles();
+        }
+    }
+
+    /** Rebuilds the day and month titles from the current month data */
+    private void rebuildMonthTitles() {
+        dayNumbers = new ArrayList<>();
+        monthNames = new ArrayList<>();
+        if (scheduleWeek == null || EmptyUtils.isEmpty(scheduleWeek.schedulesByDate)) return;
+        Calendar cal = Calendar.getInstance();
+        if (monthFormat == null) {
+            monthFormat = new SimpleDateFormat("MMM", Locale.getDefault());
+        }
+        for (Date day : this.scheduleWeek.schedulesByDate.keySet()) {
+            cal.setTime(day);
+            dayNumbers.add(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
+            monthNames.add(monthFormat.format(day));
         }
     }
 
@@ -242,7 +260,7 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
         // An empty or null map is ignored.
         if (EmptyUtils.isEmpty(quickBookingsBySchedule)) return;
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < getCount(); i++) {
             CourseScheduleFragment f = fragmentCache.get(i);
             if (f != null) {
                 f.showBookings(quickBookingsBySchedule);
