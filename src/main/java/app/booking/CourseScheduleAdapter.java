@@ -30,6 +30,7 @@ import recycler.RecyclerSelector;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -357,7 +358,7 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
             for (Booking b : s.bookings) {
                 if (EqualityUtils.nonEmptyEquals(b._id, bookingId)) {
                     if (b.waiting_lists == null) {
-                        b.waiting_lists = Collections.singletonList(new BaseStatusStrModel("open"));
+                        b.waiting_lists = new ArrayList<>(Collections.singletonList(new BaseStatusStrModel("open")));
                     } else {
                         b.waiting_lists.add(new BaseStatusStrModel("open"));
                     }
