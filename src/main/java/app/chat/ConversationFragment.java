@@ -277,25 +277,20 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
                 return;
             }
 
-            if (activity != null && adapter != null) {
-                // Changes the adapter's data first; a result of 0 or more is the conversation's
-                // old position, and a negative result means it is not in the loaded pages.
-                final int index = adapter.moveConversationToTop(activity);
-
-                if (index >= 0) {
-                    //found newer message in loaded messages, display it in correct order
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            moveToTop(index);
-                        }
-                    });
-                    return;
-                }
-            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity != null && adapter != null) {
+                        // Changes the adapter's data first; a result of 0 or more is the conversation's
+                        // old position, and a negative result means it is not in the loaded pages.
+                        final int index = adapter.moveConversationToTop(activity);
+
+                        if (index >= 0) {
+                            //found newer message in loaded messages, display it in correct order
+                            moveToTop(index);
+                            return;
+                        }
+                    }
                     // The conversation is not loaded yet, so page 1 is fetched again to bring it
                     // in at the top.
                     reloadFirstPage();
@@ -337,13 +332,17 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     }
 
     /**
-     * Without a threadMode, EventBus delivers on the posting thread, so the adapter notifications
-     * below are posted to the UI thread.
+     * EventBus delivers on the main thread, so the adapter is changed and notified on the UI
+     * thread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActivityByIdEvent(UserActivityDetailRequest event) {
         // Skips events that answer another receiver's request.
         if (event.checkPermission(getContext(), requestId)) {
+            return;
+        }
+        if (adapter == null || isFinishingOrDetached()) {
+            messageManager.markActivityReceived(event.value);
             return;
         }
         final int index = adapter.moveConversationToTop(event.value);
@@ -396,6 +395,8 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
     public void onGetConversationsEvent(ConversationListRequest event) {
         /* we've got result of the ConversationListJob, process it */
         if (event.showToast(getContext())) {
+            hideProgress();
+            binding.messagesSrl.setRefreshing(false);
             return;
         }
         listController.onPageLoaded(event.value, event.resId, 16);
@@ -472,11 +473,11 @@ public class ConversationFragment extends BaseBindingFragment<MessagesBinding> {
         if (position < 0 || position >= adapter.getItemCount()) {
             return;
         }
-        menuOpen = true;
         final Conversation conversation = adapter.getItem(position);
         if (conversation == null) {
             return;
         }
+        menuOpen = true;
         List<TitleValue> items = new ArrayList<>();
 
         // Mute and unmute are offered only when conversation info is present, because toggleMute

@@ -356,10 +356,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(app.listing.OnDemandListController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLivestreamWatched", de.lorletec.core.jobs.livestreams.WatchLivestreamJob.LivestreamWatchedEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        // onGetActivityByIdEvent runs on the posting thread. ImageDetailFragment and
-        // ImagePlayerFragment receive the same UserActivityByIdRequest on the main thread.
         addSubscriberInfo(new SimpleSubscriberInfo(app.chat.ConversationFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetActivityByIdEvent", app.requests.UserActivityDetailRequest.class),
+            new SubscriberMethodInfo("onGetActivityByIdEvent", app.requests.UserActivityDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetConversationsEvent", ui.ConversationListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetConversationEvent", ui.ConversationArchiveRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onMuteConversationEvent", de.lorletec.core.jobs.conversation.MuteConversationJob.MuteConversationResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
