@@ -62,9 +62,8 @@ public class VideoCallSession {
 
     private ErrorEventListener pusherListener;
     /**
-     * True when the private channel already existed at subscribe time. It is also set true when
-     * the user channel exists. disconnect then only unbinds the listener instead of unsubscribing
-     * the private channel.
+     * True when the private channel already existed at subscribe time. disconnect then only
+     * unbinds the listener instead of unsubscribing the private channel.
      */
     private boolean subscribed;
     private BoundChannel presenceSubscription;
@@ -179,8 +178,11 @@ public class VideoCallSession {
             @Override
             public void onMemberAdded(Member user) {
                 String userId = user.getUserId();
-                // Unlike onMembersLoaded, this does not skip the local user. peer is null when the
+                // Like onMembersLoaded, this skips the local user. peer is null when the
                 // member data fails to parse, and it is passed on as is.
+                if (localUserId.equals(userId)) {
+                    return;
+                }
                 PeerInfo peer = createPeer(userId, user);
                 if (callback != null) {
                     callback.acknowledge(peer);
@@ -388,7 +390,6 @@ public class VideoCallSession {
         // so leave and TV events are not received otherwise.
         userSubscription = pusher.getChannel(userChannel);
         if (userSubscription != null) {
-            subscribed = true;
             userSubscription.subscribe(PusherEventType.CONVERSATION_USER_LEAVE.getEventName(), pusherListener);
             userSubscription.subscribe(PusherEventType.TV_MANAGE.getEventName(), pusherListener);
         }
