@@ -100,7 +100,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
         this.listener = listener;
         // Matches http or https links ending in .png or .jpg (case-sensitive); only the first
         // match per text is used.
-        this.urlPattern = Pattern.compile("(https{0,1}://.+\\.(png|jpg))");
+        this.urlPattern = Pattern.compile("(https{0,1}://\\S+?\\.(png|jpg))");
         this.requestManager = Glide.with(activity);
         this.cornerRadius = ViewUtils.dpToPx(activity, 8);
         seenLabel = activity.getString(R.string.seen);
@@ -134,7 +134,6 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
             UserActivity a1 = activities.get(i);
             // Entries without an id are not compared with their neighbour.
             if (EmptyUtils.isEmpty(a1.getId())) {
-                items.add(i, a1);
                 continue;
             }
             UserActivity a2 = activities.get(i - 1);
@@ -359,6 +358,7 @@ public class ChatAdapter extends RecyclerSelector.AdapterBase<ConversationMessag
             if (profile == null) {
                 // request the missing profile
                 listener.onProfileMissing(message.getOwnerId());
+                vh.usernameView.setVisibility(View.GONE);
             }
             String avatarUrl = null;
             if (profile != null) {
