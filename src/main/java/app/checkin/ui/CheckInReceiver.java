@@ -120,6 +120,11 @@ public class CheckInReceiver extends BroadcastReceiver {
             String title = intent.getStringExtra(CheckInReceiver.EXTRA_TITLE);
             // Defaults to 3, VISION_ACTION_REQUIRED, which shows the buy-access layout.
             int code = intent.getIntExtra(CheckInReceiver.EXTRA_CODE, 3);
+            DialogFragment open = (DialogFragment) a.getSupportFragmentManager()
+                    .findFragmentByTag(VisionResultDialogFragment.class.getName());
+            if (open != null) {
+                open.dismiss();
+            }
             VisionResultDialogFragment.showResultText(a, title,
                     intent.getStringExtra(CheckInReceiver.EXTRA_DATA),
                     intent.getStringExtra(CheckInReceiver.EXTRA_DATA2), code);

@@ -1,6 +1,7 @@
 package app.checkin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,5 +52,14 @@ public class CheckInReceiverTest {
 
         assertEquals("Too early", text(shown, R.id.title));
         assertEquals("Your course starts at 18:00", text(shown, R.id.message));
+    }
+
+    @Test
+    public void actionRequiredAfterTheStartClosesTheProgress() {
+        DialogFragment progress = shownAfter(new Intent(CheckInReceiver.ACTION_START));
+        progress.requireActivity().sendBroadcast(new Intent(CheckInReceiver.ACTION_ACTION_REQUIRED).putExtra(CheckInReceiver.EXTRA_TITLE, "Buy a day pass"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(progress.isAdded());
     }
 }
