@@ -116,6 +116,9 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
 
     private int type;
 
+    private final Handler closeHandler = new Handler(Looper.getMainLooper());
+    private final Runnable closeRunnable = this::dismissAllowingStateLoss;
+
     @Inject
     UserSession sessionHolder;
     @Inject
@@ -213,6 +216,12 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
     }
 
     @Override
+    public void onDestroyView() {
+        closeHandler.removeCallbacks(closeRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments nothing is configured, not even the tint or title.
         Bundle args = getArguments();
@@ -275,8 +284,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
             if (closeDelay > 0L) {
                 // Main-looper handler, so dismiss runs on the UI thread after closeDelay
                 // milliseconds.
-                Handler h = new Handler(Looper.getMainLooper());
-                h.postDelayed(this::dismiss, closeDelay);
+                closeHandler.postDelayed(closeRunnable, closeDelay);
             }
         }
         // The title applies to every type; an empty one hides the view.

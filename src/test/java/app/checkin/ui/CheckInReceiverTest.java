@@ -2,6 +2,7 @@ package app.checkin.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import de.lorletec.ui.intro.IntroActivity;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.mcshape.R;
+
+import java.time.Duration;
 
 /** A screen that listens for check-ins shows what the check-in work broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,20 @@ public class CheckInReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(progress.isAdded());
+    }
+
+    /** The success note closes itself a second later, also when the member has left the screen by then. */
+    @Test
+    public void successClosingAfterTheScreenStoppedLeavesTheAppRunning() {
+        IntroActivity from = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        WebViewActivity.launch(from, "Studio", "https://studio.example/checkin");
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity())
+                .create().start().resume();
+        screen.get().getApplicationContext().sendBroadcast(new Intent(CheckInReceiver.ACTION_SUCCESS));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(VisionResultDialogFragment.class.getName()));
     }
 }
