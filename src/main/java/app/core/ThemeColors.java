@@ -160,6 +160,7 @@ public class ThemeColors implements CardHandler {
         cachedLightAlpha = 0;
         cachedWhiteTint = 0;
         cachedDarkTint = 0;
+        cachedAccentDark = 0;
         cardTintList = null;
         hintTintList = null;
         fabTintList = null;
@@ -968,7 +969,7 @@ public class ThemeColors implements CardHandler {
         }
         for (TextView tv : tvs) {
             if (tv != null) {
-                TintUtils.setTextColorList(cardTintList, tv);
+                TintUtils.setTextColorList(getCardTint(), tv);
             }
         }
     }
@@ -983,7 +984,7 @@ public class ThemeColors implements CardHandler {
                     ((TextView) tv).setTextColor(buttonTextColor);
                 }
                 if (displayTextSize) {
-                    TintUtils.setTextColorList(cardTintList, (TextView) tv);
+                    TintUtils.setTextColorList(getCardTint(), (TextView) tv);
                 }
             }
         }
@@ -1030,7 +1031,7 @@ public class ThemeColors implements CardHandler {
                 // Called for its side effect: it builds fabTintList before the field is read on
                 // the next line.
                 getFabTint();
-                TintUtils.setFabTints((FloatingActionButton) v, cardTintList, fabTintList);
+                TintUtils.setFabTints((FloatingActionButton) v, getCardTint(), fabTintList);
                 continue;
             }
             // A DrawableTintView is also cast to TextView here, so every DrawableTintView passed
@@ -1213,13 +1214,25 @@ public class ThemeColors implements CardHandler {
                 try {
                     if (loginLogo == null) {
                         final File logo = new File(dir, "assets_login_logo.jpg");
-                        if (logo.exists())
-                            loginLogo = BitmapFactory.decodeStream(new FileInputStream(logo), null, null);
+                        if (logo.exists()) {
+                            final FileInputStream in = new FileInputStream(logo);
+                            try {
+                                loginLogo = BitmapFactory.decodeStream(in, null, null);
+                            } finally {
+                                FileUtils.closeQuietly(in);
+                            }
+                        }
                     }
                     if (mainIcon == null) {
                         final File icon = new File(dir, "assets_ic_main.jpg");
-                        if (icon.exists())
-                            mainIcon = BitmapFactory.decodeStream(new FileInputStream(icon), null, null);
+                        if (icon.exists()) {
+                            final FileInputStream in = new FileInputStream(icon);
+                            try {
+                                mainIcon = BitmapFactory.decodeStream(in, null, null);
+                            } finally {
+                                FileUtils.closeQuietly(in);
+                            }
+                        }
                     }
                 } catch (OutOfMemoryError | FileNotFoundException oome) {
                     Logger2.logException(oome);
