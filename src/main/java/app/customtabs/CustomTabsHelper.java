@@ -54,9 +54,11 @@ public class CustomTabsHelper {
         private Activity activity;
         private Uri uri;
         /**
-         * The value -1 means no color was set, and launch() then leaves the toolbar color alone.
+         * Used only once setToolbarColor has been called; until then launch() leaves the toolbar
+         * color alone.
          */
         private int toolbarColor = -1;
+        private boolean toolbarColorSet;
         private Bitmap icon;
 
         public CustomTabsBuilder(Activity activity, Uri uri) {
@@ -71,6 +73,7 @@ public class CustomTabsHelper {
 
         public CustomTabsBuilder setToolbarColor(int toolbarColor) {
             this.toolbarColor = toolbarColor;
+            this.toolbarColorSet = true;
             return this;
         }
 
@@ -82,7 +85,7 @@ public class CustomTabsHelper {
             if (icon != null) {
                 builder.setCloseButtonIcon(icon);
             }
-            if (toolbarColor != -1) {
+            if (toolbarColorSet) {
                 builder.setToolbarColor(toolbarColor);
             }
             // browser 1.0.0 (the served one) shows no share item unless one is added: share off.
