@@ -46,6 +46,7 @@ public class AndroidInjectionHelper {
         }
         if (context instanceof Activity) {
             injectActivity(object, (Activity) context);
+            return;
         }
         if (!(context.getApplicationContext() instanceof HasAndroidInjector)) {
             throw new RuntimeException(String.format("%s does not implement1 %s",
