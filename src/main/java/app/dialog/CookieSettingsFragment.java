@@ -123,6 +123,14 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onAcceptListener != null) {
+            onAcceptListener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
+        }
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
     }
