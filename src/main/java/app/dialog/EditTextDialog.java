@@ -121,9 +121,8 @@ public class EditTextDialog {
         this.listener = l;
 
         // Multi-line input gets a taller field
-        if ((inputField.getInputType() & InputType.TYPE_MASK_FLAGS) == InputType.TYPE_TEXT_FLAG_MULTI_LINE) {
-            // Reached only when MULTI_LINE is the sole flag. TEXT|MULTI_LINE matches, but adding
-            // CAP_SENTENCES changes the masked value and skips this.
+        if ((inputField.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0) {
+            // Reached whenever MULTI_LINE is set, whatever other flags are combined with it.
             inputField.setMinLines(3);
         }
 
@@ -134,9 +133,11 @@ public class EditTextDialog {
 
         cancelButton.setOnClickListener(this::onCancelClicked);
         okButton.setOnClickListener(this::onOkClicked);
-        // A new dialog is built from the same builder on every show() call.
-        dialog = builder.create();
-        dialog.setOnShowListener(this::onDialogShown);
+        // The dialog is built once from the builder and reused on later show() calls.
+        if (dialog == null) {
+            dialog = builder.create();
+            dialog.setOnShowListener(this::onDialogShown);
+        }
         if (this.mandatory) {
             // Clears the mandatory error once the user types. A new watcher is added on each
             // show() call.
