@@ -63,8 +63,10 @@ public class RatingDialogFragment extends DialogFragment {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Cancel reports 0, the same value an untouched bar holds, so 0 means no rating;
-                // callback must be set before either button is tapped.
-                callback.onRate(0f);
+                // nothing is reported when no callback is set.
+                if (callback != null) {
+                    callback.onRate(0f);
+                }
                 dismiss();
             }
         });
@@ -94,7 +96,9 @@ public class RatingDialogFragment extends DialogFragment {
                     // Check if a rating was chosen
                     if(ratingBar.getRating() > 0) {
 
-                        callback.onRate(ratingBar.getRating());
+                        if (callback != null) {
+                            callback.onRate(ratingBar.getRating());
+                        }
 
                         dismiss();
 

@@ -1,13 +1,17 @@
 package de.lorletec.ui.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -19,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import de.lorletec.model.common.Image;
+import de.lorletec.ui.gyms.GymsTestApi;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 
@@ -62,5 +68,28 @@ public class GalleryActivityTest {
         // the comment button opens the shown image's comments
         gallery.findViewById(R.id.rl_comment).performClick();
         assertEquals(CommentsActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rateDialogStillOpenAfterARotationClosesOnCancel() throws Exception {
+        GymsTestApi.signIn(standIn, "gina", "secret");
+        ArrayList<Image> images = new ArrayList<>();
+        Image image = Image.fromUrl(standIn.baseUrl() + "img/1.jpg");
+        image.id = "med::1";
+        images.add(image);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryResults.GalleryBuilder(host).setImages(images).start();
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        gallery.get().findViewById(R.id.rl_rate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rating = (DialogFragment) gallery.get().getSupportFragmentManager().findFragmentByTag("RATE_DIALOG_FRAGMENT");
+        ((AlertDialog) rating.requireDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(rating.isAdded());
     }
 }
