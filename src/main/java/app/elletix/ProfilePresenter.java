@@ -220,7 +220,7 @@ public class ProfilePresenter {
                 if (!((ProfileHeader) profileView).hasBodyScanData()) {
                     profileView.hideSection(FeedMode.MODE_BODYSCAN);
                 } else {
-                    if (EmptyUtils.isEmpty((Collection) result.value)) {
+                    if (!EmptyUtils.isEmpty((Collection) result.value)) {
                         showItem(result, false);
                     } else {
                         profileView.showEmptySection(FeedMode.MODE_BODYSCAN);
