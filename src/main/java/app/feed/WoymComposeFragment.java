@@ -49,6 +49,7 @@ import app.feed2.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -369,7 +370,9 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
         m.text = binding.woymText.getText().toString();
         // In the plain text, each mention span is swapped for "@" plus its value. For "hi X" with
         // a span on X whose value is u1, the result is "hi @u1".
-        for (MentionTagSpan mention : ((Spannable) m.textSpanned).getSpans(0, m.textSpanned.length(), MentionTagSpan.class)) {
+        MentionTagSpan[] mentions = ((Spannable) m.textSpanned).getSpans(0, m.textSpanned.length(), MentionTagSpan.class);
+        Arrays.sort(mentions, (a, b) -> ((Spannable) m.textSpanned).getSpanStart(b) - ((Spannable) m.textSpanned).getSpanStart(a));
+        for (MentionTagSpan mention : mentions) {
             int start = ((Spannable) m.textSpanned).getSpanStart(mention);
             int end = ((Spannable) m.textSpanned).getSpanEnd(mention);
             m.text = m.text.substring(0, start) + "@" + mention.value + m.text.substring(end);
@@ -446,7 +449,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
                 // Home hands back null only when opened from PROFILE. Otherwise it is consumed and
                 // nothing else happens.
                 if ("PROFILE".equals(parentScreen)) {
-                    ComposeListener finish = (ComposeListener) getActivity();
+                    ComposeListener finish = getActivity() instanceof ComposeListener ? (ComposeListener) getActivity() : null;
                     if (finish != null) {
                         finish.onPostReady(null);
                     }
