@@ -27,8 +27,8 @@ public class AddressFormatter {
 
         String result = "";
         if (!isEmpty(poi.getStreet())) result += poi.getStreet();
-        // The zip keeps a trailing space so the city follows it on the same segment.
-        if (!isEmpty(poi.getZip())) result += (result.isEmpty() ? "" : ", ") + poi.getZip() + " ";
+        // The city follows the zip on the same segment, separated by a single space.
+        if (!isEmpty(poi.getZip())) result += (result.isEmpty() ? "" : ", ") + poi.getZip();
         if (!isEmpty(poi.getCity())) result += (result.isEmpty() ? "" : " ") + poi.getCity();
 
         return result;
