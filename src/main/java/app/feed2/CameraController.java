@@ -66,7 +66,7 @@ public class CameraController {
     }
 
     public CameraState getCameraState(CameraPosition cameraPosition) {
-        LatLng pos = map.getProjection().getVisibleRegion().latLngBounds.getCenter();
+        LatLng pos = map.getProjection().getVisibleRegion().latLngBounds.northeast;
         LatLng cameraCenter = cameraPosition.target;
         // distance is in meters here and is stored in km below.
         double distance = SphericalUtil.computeDistanceBetween(pos, cameraCenter);
