@@ -153,9 +153,9 @@ public class DateFormatUtils {
             }
             if (!EmptyUtils.isUnset(s.end)) {
                 String endDate = dateFmt.format(s.end);
-                date.append(date.length() == 0 ? "" : " - ").append(endDate);
+                date.append(EmptyUtils.isUnset(s.start) ? "" : " - ").append(endDate);
                 if (appendColon) {
-                    dateStart.append(dateStart.length() == 0 ? "" : " - ").append(endDate);
+                    dateStart.append(EmptyUtils.isUnset(s.start) ? "" : " - ").append(endDate);
                 }
             }
             if (appendColon) {
