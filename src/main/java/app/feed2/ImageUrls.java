@@ -224,6 +224,9 @@ public class ImageUrls {
         if (s == null) {
             return null;
         }
+        if (EmptyUtils.isEmpty(s.cloudinary_id)) {
+            return !EmptyUtils.isEmpty(s.thumb) ? s.thumb : s.url;
+        }
         return CdnUrlBuilder.videoThumbnailUrl(s.cloudinary_name, s.cloudinary_id, (int) s.width,
                 (int) s.height, size == null ? 0 : size.width, size == null ? 0 : size.height, second);
     }
