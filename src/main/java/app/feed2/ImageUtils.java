@@ -123,27 +123,41 @@ public class ImageUtils {
     }
 
     public static Bitmap retrieveVideoFrameFromUri(Context c, Uri videoUri) {
-        MediaMetadataRetriever mediaMetadataRetriever;
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(c, videoUri);
             return mediaMetadataRetriever.getFrameAtTime();
         } catch (IllegalArgumentException ex) {
             Logger2.logException(ex);
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
         }
         return null;
     }
 
     public static Bitmap retrieveVideoFrameFromFile(File f) {
-        MediaMetadataRetriever mediaMetadataRetriever;
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(f.getAbsolutePath());
             return mediaMetadataRetriever.getFrameAtTime();
         } catch (IllegalArgumentException ex) {
             Logger2.logException(ex);
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
         }
         return null;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        if (retriever == null)
+            return;
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
     }
 
     public static int scaleDimension(int d) {
@@ -198,6 +212,21 @@ public class ImageUtils {
 
     }
 
+
+    private static Bitmap rotateAndMirrorBitmap(Bitmap action, float degree) {
+        if (action == null)
+            return null;
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        matrix.postScale(-1, 1);
+        try {
+            return Bitmap.createBitmap(action, 0, 0, action.getWidth(),
+                    action.getHeight(), matrix, true);
+        } catch (Exception eor) {
+            Logger2.logException(eor);
+            return action;
+        }
+    }
 
     public static int calculateInSampleSize(int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
         int inSampleSize = 1;
@@ -347,14 +376,14 @@ public class ImageUtils {
             try {
                 orientation = readExifOrientation(context, params.file, params.filePath, params.uri);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                Logger2.logException(e);
             }
         }
 
         Bitmap bitmap = probeImageSize(context, params.file, params.filePath, params.uri, orientation, params);
 
         try {
-            if (bitmap != null) {
+            if (bitmap != null || (params.validateMinImageSize && params.width > 0 && params.height > 0)) {
 
                 if (params.validateMinImageSize) {
                     Logger2.log("Uploaded image height " + params.height + " image width " + params.width);
@@ -435,7 +464,11 @@ public class ImageUtils {
             exifInterface = new ExifInterface(path);
         } else {
             readStream = FileUtils.openStream(context, uri);
-            exifInterface = new ExifInterface(readStream);
+            try {
+                exifInterface = new ExifInterface(readStream);
+            } finally {
+                FileUtils.closeQuietly(readStream);
+            }
         }
 
         exifOrientation = exifInterface.getAttributeInt(
@@ -473,21 +506,22 @@ public class ImageUtils {
                 rBitmap = null;
                 break;
             case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:  // 2
+                rBitmap = rotateAndMirrorBitmap(oBitmap, 0);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:  // 3
                 rBitmap = rotateBitmap(oBitmap, 180);
                 break;
             case ExifInterface.ORIENTATION_FLIP_VERTICAL:  // 4
-                rBitmap = rotateBitmap(oBitmap, 180);
+                rBitmap = rotateAndMirrorBitmap(oBitmap, 180);
                 break;
             case ExifInterface.ORIENTATION_TRANSPOSE:  //5
-                rBitmap = rotateBitmap(oBitmap, 90);
+                rBitmap = rotateAndMirrorBitmap(oBitmap, 90);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_90:  //6
                 rBitmap = rotateBitmap(oBitmap, 90);
                 break;
             case ExifInterface.ORIENTATION_TRANSVERSE: //7
-                rBitmap = rotateBitmap(oBitmap, 270);
+                rBitmap = rotateAndMirrorBitmap(oBitmap, 270);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_270: //8
                 rBitmap = rotateBitmap(oBitmap, 270);
