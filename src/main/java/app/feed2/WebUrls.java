@@ -200,7 +200,7 @@ public class WebUrls {
         intent.putExtra("android.intent.extra.EMAIL", Collections.singletonList(email).toArray(new String[0]));
         intent.putExtra("android.intent.extra.TEXT", text);
         intent.putExtra("android.intent.extra.SUBJECT", subject);
-        intent.putExtra("android.intent.extra.CC", cc);
+        intent.putExtra("android.intent.extra.CC", cc == null ? null : new String[]{cc});
         intent.setType("message/rfc822");
         return intent;
     }
