@@ -1,5 +1,7 @@
 package app.gyms;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -62,8 +64,22 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         TabItem item = pageSources.get(position);
         GymPoiView f = createFragment(item);
-        fragments.add(f);
         return (Fragment) f;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object o = super.instantiateItem(container, position);
+        if (!fragments.contains(o)) {
+            fragments.add((GymPoiView) o);
+        }
+        return o;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragments.remove(object);
+        super.destroyItem(container, position, object);
     }
 
     public void reloadRatings() {
