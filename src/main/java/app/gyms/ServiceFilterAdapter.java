@@ -25,7 +25,11 @@ public class ServiceFilterAdapter extends RecyclerSelector.AdapterBase<ServiceIt
          * adapter.
          */
         private void toggleSelection(View view) {
-            ServiceItem item = items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            ServiceItem item = items.get(position);
             item.selected ^= true;
             title.setSelected(item.selected);
         }
