@@ -45,6 +45,8 @@ public class HeartRateReporter extends HeartRateSource {
         int stationResourceId = (int) parameters[0];
         if(parameters.length > 1) {
             seatId = (int) parameters[1];
+        } else {
+            seatId = -1;
         }
 
         // Channel name built from the sanitized id, e.g. "presence-hr-" + sanitize("abc").
