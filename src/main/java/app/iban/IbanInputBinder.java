@@ -62,7 +62,7 @@ public class IbanInputBinder {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResult<BankAccount2> result) {
-                if (result != null) {
+                if (result != null && callback != null) {
                     callback.onIbanInfo(result.value);
                 }
             }
@@ -122,6 +122,9 @@ public class IbanInputBinder {
         // Binding the same view again returns early, so its watcher is not added a second time.
         if (this.view == view) {
             return;
+        }
+        if (watcher != null && this.view != null) {
+            this.view.removeTextChangedListener(watcher);
         }
         this.view = view;
         setupWatcher();
