@@ -114,7 +114,7 @@ public class ImageLoader implements app.callback.ImageLoader {
      */
     public void loadAvatar(Fragment fragment, String url, ImageView target) {
         RequestOptions options = requestOptions != null ? requestOptions : new RequestOptions();
-        Glide.with(fragment).load(url).apply(options.circleCrop()).into(target);
+        Glide.with(fragment).load(url).apply(options).circleCrop().into(target);
     }
 
     public void initManager(Context context) {
