@@ -67,13 +67,19 @@ public class ErrorResponseAdapter<T> implements JsonSerializer<ApiResponse<T>>, 
                         }
                         break;
                     case "status":
-                        response.status = value.getAsInt();
+                        if (!value.isJsonNull()) {
+                            response.status = value.getAsInt();
+                        }
                         break;
                     case "code":
-                        response.code = value.getAsInt();
+                        if (!value.isJsonNull()) {
+                            response.code = value.getAsInt();
+                        }
                         break;
                     case "message":
-                        response.message = value.getAsString();
+                        if (!value.isJsonNull()) {
+                            response.message = value.getAsString();
+                        }
                         break;
                     case "desc_obj":
                         // These go through the context, so any adapters registered for these types
