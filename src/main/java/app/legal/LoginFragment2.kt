@@ -45,6 +45,7 @@ class LoginFragment2 : BaseAuthFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("event_id", eventId)
+        outState.putBoolean(TAG_MANUAL, manualLogin)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -395,8 +396,8 @@ class LoginFragment2 : BaseAuthFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthenticationEvent(auth: LoginCallback) {
         val forOwn = auth.hasPermission(eventId)
-        // Results for another eventId re-enable the form. Matching results leave it as it is.
-        if (!forOwn) restoreLoginForm()
+        // Matching results re-enable the form. Results for another eventId leave it as it is.
+        if (forOwn) restoreLoginForm()
         onAuthResult(forOwn)
     }
 
