@@ -149,7 +149,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The callback is removed and nulled so the next onAttach registers a fresh one.
+        // The callback is removed and nulled so the next onViewCreated registers a fresh one.
         if (backCallback != null) {
             backCallback.remove();
             backCallback = null;
@@ -401,6 +401,8 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        this.step = 0;
+        attachBackCallback();
         // Restores the POI title from the arguments or an earlier pick when the view is recreated.
         binding.studio.setText(poiTitle);
     }
