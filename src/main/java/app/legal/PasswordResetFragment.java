@@ -85,16 +85,16 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Saved state wins over the arguments. Only the event id is saved, so after recreation
-        // username is null and mode is 0.
-        Bundle b = savedInstanceState;
-        if (b == null) {
-            b = getArguments();
-        }
+        // The arguments supply username, mode and event id. Only the event id is saved, and the
+        // saved one wins over the argument.
+        Bundle b = getArguments();
         if (b != null) {
             username = b.getString(EXTRA_USERNAME);
             eventId = b.getString(EXTRA_EVENT_ID);
             mode = b.getInt("EXTRA_MODE");
+        }
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_EVENT_ID)) {
+            eventId = savedInstanceState.getString(EXTRA_EVENT_ID);
         }
     }
 
