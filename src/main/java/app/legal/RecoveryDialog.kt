@@ -119,6 +119,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     }
     
     private fun onEmailSubmit() {
+        if (!binding.recoveryButton.isEnabled()) return
         submitReset()
     }
     
