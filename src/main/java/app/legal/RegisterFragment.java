@@ -213,13 +213,13 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationEvent(LoginCallback callback) {
-        // Only events with this dialog's eventId count. Success re-enables the inputs and failure
-        // closes the dialog.
+        // Only events with this dialog's eventId count. Success closes the dialog and failure
+        // re-enables the inputs.
         if (!EmptyUtils.isEmpty(callback.key) && eventId.equals(callback.key)) {
             if (callback.hasNoCause()) {
-                setFieldsEnabled(true);
-            } else {
                 dismiss();
+            } else {
+                setFieldsEnabled(true);
             }
         }
     }
@@ -266,6 +266,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
                     } else {
                         // A null profile re-enables the inputs and shows a toast here, instead of
                         // going through an error handler.
+                        ((RegisterBaseActivity)getActivity()).setLoading(false);
                         setFieldsEnabled(true);
                         Toast.makeText(getContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
