@@ -79,6 +79,12 @@ public class DayModelGroup implements Comparable<DayModelGroup> {
         return month != null ? month.equals(that.month) : that.month == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        return month != null ? month.hashCode() : 0;
+    }
+
     @Override
     public String toString() {
         return month + "";
