@@ -45,7 +45,7 @@ public class CategoryPagerAdapter extends FragmentStateAdapter implements TabLay
      */
     private void setCategories(List<Categories> categories) {
         this.categories = categories;
-        fragments = new SparseArray<>(this.categories.size());
+        fragments = new SparseArray<>(this.categories == null ? 0 : this.categories.size());
         notifyDataSetChanged();
     }
 
@@ -138,6 +138,15 @@ public class CategoryPagerAdapter extends FragmentStateAdapter implements TabLay
     @Override
     public long getItemId(int position) {
         return categories.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        if (categories == null) return false;
+        for (Categories c : categories) {
+            if (c.hashCode() == itemId) return true;
+        }
+        return false;
     }
 
     @Override
