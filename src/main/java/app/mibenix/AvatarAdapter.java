@@ -121,7 +121,9 @@ public class AvatarAdapter extends RecyclerSelector.AdapterBase<AvatarAdapter.Av
             items = avatarItems;
             Iterator<AvatarItem> iterator = avatarItems.iterator();
             while (iterator.hasNext()) {
-                ownerIds.add(iterator.next().userId);
+                if (!ownerIds.add(iterator.next().userId)) {
+                    iterator.remove();
+                }
             }
             notifyDataSetChanged();
             return;
