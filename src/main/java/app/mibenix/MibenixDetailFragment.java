@@ -94,6 +94,9 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
     private ArrayList<StreamItem> latestItems;
     private ArrayList<StreamItem> bestItems;
     private GetPhotomissionsJob.GetPhotomissionsJobParams currentJob;
+    private GetPhotomissionsJob.GetPhotomissionsJobParams latestJob;
+    private GetPhotomissionsJob.GetPhotomissionsJobParams bestJob;
+    private boolean loadingBest;
     Navigator navigator;
     CustomDateFormatter timeFormatter;
     UserSession sessionManager;
@@ -176,6 +179,12 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
                 .setPage(page);
 
         // currentJob is kept so the detail and gallery screens can continue the same query.
+        if (showBest) {
+            bestJob = currentJob;
+        } else {
+            latestJob = currentJob;
+        }
+        loadingBest = showBest;
         enqueueJob(currentJob.build());
     }
 
@@ -320,6 +329,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
                 itemStatusHelper.setPage(bestCount);
                 picturesLoader.page = bestCount;
                 picturesLoader.hasMore = bestHasMore;
+                currentJob = bestJob;
                 return;
             }
         } else if (latestCount > 0) {
@@ -328,6 +338,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
             itemStatusHelper.setPage(latestCount);
             picturesLoader.page = latestCount;
             picturesLoader.hasMore = latestHasMore;
+            currentJob = latestJob;
             return;
         }
         // Reset because the other tab may have left it false.
@@ -507,6 +518,11 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
             }
         }
         if (getPhotomissionsTask.value == null) {
+            return;
+        }
+        if (loadingBest != showBest) {
+            // The page of the tab left is dropped, so it no longer holds back paging.
+            picturesLoader.loading = false;
             return;
         }
 
