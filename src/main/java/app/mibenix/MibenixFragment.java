@@ -173,7 +173,15 @@ public class MibenixFragment extends BaseBindingFragment<MibenixBinding> {
 
         // More is expected only if the response held at least 10 items, the limit set in
         // buildEventListJob.
-        hasMore = ListViewBinder.loaderHasAtLeast(event, 10);
+        // The result belongs to the selected tab's list or is parked in the other tab's slot.
+        boolean more = ListViewBinder.loaderHasAtLeast(event, 10);
+        if (event.enabled == activeTab) {
+            hasMore = more;
+        } else if (event.enabled) {
+            activeHasMore = more;
+        } else {
+            pastHasMore = more;
+        }
         // enabled responses fill the newest list; the others fill the best list.
         if (event.enabled) {
             mibenixPagerAdapter.addNewestPhotomissions((List) event.value);
