@@ -406,6 +406,10 @@ public class NotificationGrouper {
      */
     private void postSummaryNotification(final Context ctx, final NotificationManagerCompat notificationManagerCompat) {
         builder.setSubText(buildSummaryText())
+                .setTicker(title)
+                .setLargeIcon(null)
+                .setCustomContentView(null)
+                .setCustomBigContentView(null)
                 .setContentTitle(getContentTitle())
                 .setContentText(getContentText())
                 .setStyle(buildInboxStyle())
@@ -1029,6 +1033,9 @@ public class NotificationGrouper {
                 // Values left on the shared builder by earlier posts are cleared here, so the
                 // update carries only the conversation.
                 builder.setLargeIcon(null)
+                        .setTicker(null)
+                        .setCustomContentView(null)
+                        .setCustomBigContentView(null)
                         .setContentTitle(null)
                         .setContentText(null)
                         .setSubText(null)
