@@ -45,6 +45,7 @@ public class DeepLinkHandler {
      * Passed to every job and to shouldSkip, tying responses to this handler.
      */
     protected String requestUuid = UUID.randomUUID().toString();
+    private Object subscriber;
 
     public void handleDeepLink(Activity activity, NotificationData d) {
         // linkType must be non-null, since switching on a null enum throws NullPointerException;
@@ -140,7 +141,10 @@ public class DeepLinkHandler {
      */
     protected void release() {
         if (eventBus != null) {
-            eventBus.unregister(this);
+            if (subscriber != null) {
+                eventBus.unregister(subscriber);
+                subscriber = null;
+            }
             eventBus = null;
         }
         jobQueue = null;
@@ -181,6 +185,7 @@ public class DeepLinkHandler {
             eventBus = EventBus.getDefault();
         }
         eventBus.register(event);
+        subscriber = event;
     }
 
     protected void openNewsCategory(Activity activity, String id) {
