@@ -327,13 +327,13 @@ public class NotificationHelper {
             setNotificationViews(n1, context, notification, largeIcon);
         }
 
-        // Request code 0 is shared, so FLAG_CANCEL_CURRENT cancels the previous pending intent and
-        // the latest extras are used.
+        // The notification id is the request code, so FLAG_CANCEL_CURRENT replaces only the pending
+        // intent of the same notification and its latest extras are used.
         n1
                 .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                 .setAutoCancel(true)
                 .setDefaults(1)
-                .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT)));
+                .setContentIntent(PendingIntent.getActivity(context, notification.geNotificationId(), notificationIntent, ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT)));
 
         // Issue the notification
         notificationManager.notify(notification.geNotificationId(), n1.build());

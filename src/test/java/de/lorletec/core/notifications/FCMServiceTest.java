@@ -1,6 +1,7 @@
 package de.lorletec.core.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import app.notification2.NotificationHelper;
 
 /** A push message that the FCM service receives becomes a notification on the NotificationManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,15 @@ public class FCMServiceTest {
 
         assertEquals(1, notifications.size());
         assertEquals("Yoga at 18:00", String.valueOf(notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void theShopNotificationStillOpensAfterAMessageOfNoKnownCategoryCame() {
+        NotificationHelper.showBeaconNotification(RuntimeEnvironment.getApplication(), "The studio shop is open", true, false);
+        receive("studio_news");
+
+        assertEquals(2, notifications.size());
+        assertFalse(Shadows.shadowOf(notifications.getNotification(102).contentIntent).isCanceled());
     }
 
     @Test
