@@ -13,6 +13,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
     private var focusRequest: AudioFocusRequest? = null
     private var focusRequestStale = false
     private var focusState = AUDIO_FOCUS_STATE_NO_FOCUS
+    private val focusListener = AudioManager.OnAudioFocusChangeListener { focusChange -> setFocusState(focusChange) }
     private var audioAttributes: AudioAttributes? = AudioAttributes.Builder()
         .setContentType(3)
         .setUsage(1).build()
@@ -26,7 +27,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
     }
 
     private fun abandonAudioFocusLegacy() {
-        audioManager.abandonAudioFocus(null)
+        audioManager.abandonAudioFocus(focusListener)
     }
 
     @TargetApi(26)
@@ -36,7 +37,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
     }
 
     private fun requestAudioFocusLegacy(): Int {
-        return audioManager.requestAudioFocus(null, Util.getStreamTypeForAudioUsage(Assertions.checkNotNull(audioAttributes).usage), focusGain)
+        return audioManager.requestAudioFocus(focusListener, Util.getStreamTypeForAudioUsage(Assertions.checkNotNull(audioAttributes).usage), focusGain)
     }
 
     @TargetApi(26)
@@ -54,6 +55,7 @@ class AudioFocusManager(context: Context, private var focusGain: Int) {
             focusRequest = builder
                 .setAudioAttributes(Assertions.checkNotNull(audioAttributes).getAudioAttributesV21().audioAttributes)
                 .setWillPauseWhenDucked(willPauseWhenDucked())
+                .setOnAudioFocusChangeListener(focusListener)
                 .build()
             focusRequestStale = false
         }
