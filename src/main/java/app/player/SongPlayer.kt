@@ -93,7 +93,7 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
 
     fun isPlaying(): Boolean {
         return player?.let {
-            it.getPlaybackState() == STATE_READY && !it.getPlayWhenReady() && it.getPlaybackSuppressionReason() == 0
+            it.getPlaybackState() == STATE_READY && it.getPlayWhenReady() && it.getPlaybackSuppressionReason() == 0
         } ?: false
     }
 
@@ -174,6 +174,7 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
         currentIndex = index
         // An index at or past the end is still stored in currentIndex, but no song starts.
         if (index < songs.size) {
+            songs.forEach { it.isPlaying = false }
             currentSong = songs[currentIndex]
             currentSong?.let {
                 it.isPlaying = true
