@@ -76,8 +76,10 @@ public class PrivacyEditAdapter extends ProfilePrivacyList {
             if ("sv".equals(profile.language)) {
                 String appName = c.getString(R.string.app_name);
                 // Writes descr on the shared enum constant, so it persists for every later use of
-                // that field and is not reset for other languages.
+                // that field and is cleared again for other languages.
                 marketingConsent.descr = SpanUtils.format(c.getString(marketingConsent.descrRes), appName);
+            } else {
+                marketingConsent.descr = null;
             }
         }
     }
