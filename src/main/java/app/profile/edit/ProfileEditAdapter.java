@@ -650,6 +650,7 @@ public class ProfileEditAdapter extends EditProfileAdapter {
                             // On encryption failure, nothing is stored.
                             if (data == null) {
                                 Toast.makeText(context, R.string.login_with_biometry_fail, Toast.LENGTH_SHORT).show();
+                                refreshField(ProfileField.account_enable_biometry_login);
                                 return;
                             }
                             helper.setSecureData(data);
