@@ -20,6 +20,7 @@ public class CourseSchedulePage extends ProfileFeedFragment {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private CourseDayPagerAdapter pagerAdapter;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
     /**
      * The cache is turned off so the schedule is always fetched fresh. The timezone string is
@@ -73,7 +74,11 @@ public class CourseSchedulePage extends ProfileFeedFragment {
         viewPager.setOffscreenPageLimit(8);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Joda's getDayOfWeek runs from 1 (Monday) to 7 (Sunday), giving pages 0 to 6. For
         // example, Wednesday (3) opens page 2.
         viewPager.setCurrentItem(DateTime.now().getDayOfWeek() - 1);
