@@ -135,7 +135,7 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
 
                         data.add(new StreamItem(1001));
 
-                        if (isPersonal) {
+                        if (isPersonal && mode != FeedMode.MODE_SAVED) {
                             commentsAdapter.useSpaceFooter = true;
                         }
 
