@@ -457,11 +457,14 @@ public class FeedEntry {
     }
 
     /**
-     * image must be non-null here. description always comes from the activity body. Owner fields
+     * Does nothing when image is null. description always comes from the activity body. Owner fields
      * are filled only when not already set, from the first related profile with the given id;
      * without a match they stay as they are.
      */
     private void fillImageOwner(UserActivity activity, String id) {
+        if (image == null) {
+            return;
+        }
         image.description = activity.getBody();
 
         if (!EmptyUtils.isEmpty(image.ownerId)) {
