@@ -100,9 +100,9 @@ public class ProfilePrivacyList extends EditProfileAdapter {
         switch (item.fieldType) {
             case account_hide: holder.setSwitchChecked(profile.hideFromCommunity, item); break;
             case privacy_gym_data: holder.setSwitchChecked(profile.shareDataToGym, item); break;
-            case privacy_facebook_allow_gdpr: holder.setSwitchChecked(helper.isFacebookConnectEnabled(), item); break;
+            case privacy_facebook_allow_gdpr: holder.setSwitchChecked(facebookAllowGdpr, item); break;
             case privacy_allow_publish: holder.setSwitchChecked(profile.profileRecord.showTrainingInfoData, item); break;
-            case privacy_google_analytics: holder.setSwitchChecked(helper.areCookiesEnabled(), item); break;
+            case privacy_google_analytics: holder.setSwitchChecked(googleAnalytics, item); break;
         }
     }
 
