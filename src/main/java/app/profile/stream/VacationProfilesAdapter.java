@@ -107,7 +107,7 @@ public class VacationProfilesAdapter
             return;
         }
 
-        for (int i = 0; i < items.size() - 1; i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (items.get(i).profileId.equals(profileId)) {
                 notifyItemChanged(i);
                 break;
@@ -186,7 +186,7 @@ public class VacationProfilesAdapter
             return;
         }
 
-        for (int i = 0; i < items.size() - 1; i++) {
+        for (int i = 0; i < items.size(); i++) {
             VacationProfile profile = items.get(i);
 
             if (profile.profileId.equals(profileId)) {

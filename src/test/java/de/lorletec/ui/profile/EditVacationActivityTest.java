@@ -4,6 +4,7 @@ import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,5 +60,32 @@ public class EditVacationActivityTest {
         List<VacationProfile> invited = Parcels.unwrap(Shadows.shadowOf(screen).getResultIntent().getParcelableExtra("EXTRA_PARTICIPANTS"));
         assertEquals("ben.m", invited.get(0).username);
         assertEquals("invited", invited.get(0).status.name());
+    }
+
+    @Test
+    public void memberTakenOffTheChosenListLosesHisQuestionMarkAlsoInTheLastRow() throws Exception {
+        String token = GymsTestApi.register(standIn, "cleo.v", "secret2", "{}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", token, "{\"_id\":\"prf::dora\",\"username\":\"dora.t\"}");
+
+        Vacation vacation = new Vacation();
+        vacation.id = "trp::winter";
+        vacation.owner = GymsTestApi.signIn(standIn, "cleo.v", "secret2").getUserId();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditVacationActivity.class).putExtra("EXTRA_VACATION", Parcels.wrap(vacation));
+        EditVacationActivity screen = Robolectric.buildActivity(EditVacationActivity.class, start).setup().get();
+        RecyclerView members = screen.findViewById(R.id.profiles_list);
+        waitFor(() -> GymsTestApi.find(members, "dora.t"));
+        int last = members.getAdapter().getItemCount() - 1;
+        members.findViewHolderForAdapterPosition(last).itemView.performClick();
+        waitFor(() -> statusOf(members, last) == View.VISIBLE);
+
+        RecyclerView chosen = screen.findViewById(R.id.participants_list);
+        waitFor(() -> chosen.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.delete).performClick();
+        waitFor(() -> statusOf(members, last) == View.GONE);
+    }
+
+    /** The visibility of the status mark (invited: a question mark) in the row at the position, or -1 while it is not laid out. */
+    private static int statusOf(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? -1 : row.itemView.findViewById(R.id.status).getVisibility();
     }
 }
