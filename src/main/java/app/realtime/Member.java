@@ -41,7 +41,7 @@ public class Member {
     @Override
     public boolean equals(Object o) {
         // Two members are equal only when both user id and data match.
-        return o instanceof Member && getUserId().equals(((Member)o).getUserId()) && getData().equals(((Member)o).getData());
+        return o instanceof Member && getUserId().equals(((Member)o).getUserId()) && (getData() == null ? ((Member)o).getData() == null : getData().equals(((Member)o).getData()));
     }
 
     @Override
