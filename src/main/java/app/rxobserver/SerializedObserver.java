@@ -139,6 +139,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
                     q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
+                terminated = true;
                 // Completion is queued behind pending items so it is delivered after them.
                 q.add(NotificationLite.complete());
                 return;
