@@ -299,7 +299,7 @@ public class UserDataRepository {
   }
 
   /**
-   * The children listed on the incoming category are deleted only when the stored copy already has
+   * The children listed on the stored copy are deleted when the stored copy already has
    * child ids. Then the parent is saved and its childs are inserted, all through the
    * insert-or-replace path in one async transaction.
    */
@@ -315,7 +315,7 @@ public class UserDataRepository {
                 .querySingle();
 
             if (dbParent != null && !EmptyUtils.isEmpty(dbParent.child_ids)) {
-              saver.deleteAll(category.getChildsSimple(), database);
+              saver.deleteAll(dbParent.getChildsSimple(), database);
             }
             saveSingleObject(category, adapter, saver, database);
             insertCollectionWithSaver(category.childs, database, saver, adapter);
