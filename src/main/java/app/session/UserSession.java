@@ -499,12 +499,11 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
      * @return true if has own shop
      */
     public boolean hasOwnShop() {
-        // The first two branches read projectData directly, so project data must be loaded
-        // beforehand.
+        // Every branch loads project data lazily through getProjectData().
         if (AppConfig.THEME_RESTRICTED) {
-            return projectData.hasOwnShop && context.isNotHidden();
+            return getProjectData().hasOwnShop && context.isNotHidden();
         } else if (BaseLorleTecApp.isBetaBuild()) {
-            return (projectData.hasOwnShop && context.isNotHidden()) || getProjectData().hasOwnShopFn;
+            return (getProjectData().hasOwnShop && context.isNotHidden()) || getProjectData().hasOwnShopFn;
         } else {
             return getProjectData().hasOwnShop;
         }
