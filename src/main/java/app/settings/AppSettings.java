@@ -180,11 +180,11 @@ public class AppSettings {
     }
 
     /**
-     * True when source was never synced or its last sync (the time stored under its name) is
+     * True when source was never synced or its last sync (the time onImportFinished stores) is
      * older than maxAgeMillis.
      */
     public boolean isSyncDue(String source, long maxAgeMillis) {
-        long last = prefs.getLong(source, 0L);
+        long last = prefs.getLong("LAST_SYNC_TIME", 0L);
         return last <= 0L || DateTime.now().getMillis() - last > maxAgeMillis;
     }
 
