@@ -100,14 +100,14 @@ public class SyncToggleAdapter extends RecyclerSelector.AdapterBase<ImportSettin
                                     other.source == ProfileField.settings_runtastics_distance)) {
                         // pace needs duration and distance
                         other.enabled = true;
-                        itemClickListener.onItemClick(other, 0, null, null);
+                        if (itemClickListener != null) itemClickListener.onItemClick(other, 0, null, null);
                         notifyItemChanged(i);
                     } else if (disablePace &&
                             other.enabled &&
                             other.source == ProfileField.settings_runtastics_pace) {
                         // without duration or distance pace is turned off
                         other.enabled = false;
-                        itemClickListener.onItemClick(other, 0, null, null);
+                        if (itemClickListener != null) itemClickListener.onItemClick(other, 0, null, null);
                         notifyItemChanged(i);
                     }
                 }
