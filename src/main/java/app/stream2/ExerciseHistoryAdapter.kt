@@ -78,7 +78,7 @@ class ExerciseHistoryAdapter constructor(private val colorIndex: Int)
 
                                 // Skip negative and odd values and values past the last entry
                                 if (labelVal < 0f || (labelVal > 0f && labelVal % 2 != 0f) ||
-                                        ds.xMax <= labelVal) {
+                                        ds.xMax < labelVal) {
                                     continue
                                 }
 
