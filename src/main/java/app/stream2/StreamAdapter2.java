@@ -260,9 +260,12 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
         // the method.
         if (!EqualityUtils.stringsEqual(this.target, target)) {
             if (EmptyUtils.isEmpty(this.target)) {
-                TimelineController item = new TimelineController(2, activity, fragmentManager, userProfile, target, targetTitle, targetSubtitle, options, expanded, callbacks);
-                // A new target inserts the type 2 timeline into the second slot.
-                items.add(1, item); notifyItemInserted(1);
+                // A new target inserts the type 2 timeline at its slot in the tab order, if its
+                // option check passes.
+                this.target = target;
+                this.targetTitle = targetTitle;
+                this.targetSubtitle = targetSubtitle;
+                refreshTypes();
             } else if (EmptyUtils.isEmpty(target)) {
                 // A cleared target removes the first type 2 timeline.
                 for (int i = 0; i < items.size(); i++) {
