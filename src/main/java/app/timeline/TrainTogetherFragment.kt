@@ -148,6 +148,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
         }
 
         // the pager fills the scroll view height left below the tabs
+        lastHeightDiff = 0
         binding!!.timelinesTabs.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             if (lastHeightDiff == 0 || lastHeightDiff != bottom - top) {
                 lastHeightDiff = bottom - top
