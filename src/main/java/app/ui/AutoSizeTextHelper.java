@@ -207,7 +207,7 @@ public class AutoSizeTextHelper {
                             return;
                         }
                         currentSize -= 1;
-                        paint.reset();
+                        paint.set(textView.getPaint());
                         paint.setTextSize(currentSize);
                     }
                 }
@@ -560,7 +560,7 @@ public class AutoSizeTextHelper {
                     .setMaxLines(maxLines == -1 ? Integer.MAX_VALUE : maxLines);
 
             // Single-line layouts keep the builder's default break strategy and hyphenation.
-            if (maxLines > 1) {
+            if (maxLines != 1) {
                 builder.setBreakStrategy(view.getBreakStrategy())
                         .setHyphenationFrequency(view.getHyphenationFrequency());
             }
@@ -588,16 +588,14 @@ public class AutoSizeTextHelper {
     }
 
     /**
-     * The first call copies the view's paint. Later calls reset the paint to defaults instead of
-     * copying it again, and only the text size is then set.
+     * The first call copies the view's paint. Later calls copy the view's paint again into the
+     * same object, and only the text size is then set.
      */
     void preparePaint(TextView view, int targetSize) {
         if (this.textPaint == null) {
             this.textPaint = new TextPaint();
-            this.textPaint.set(view.getPaint());
-        } else {
-            this.textPaint.reset();
         }
+        this.textPaint.set(view.getPaint());
 
         this.textPaint.setTextSize(targetSize);
     }
