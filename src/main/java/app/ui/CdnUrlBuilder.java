@@ -50,7 +50,10 @@ public class CdnUrlBuilder {
     public static String cachedImageUrl(String publicId, String cloudName, String cacheKey, int photoWidth, int photoHeight, int requiredWidth) {
         if (EmptyUtils.isEmpty(publicId)) return null;
         String url;
-        // Key "avatar" at width 200 gives "avatar200", and a null cacheKey gives "null200". Only
+        if (cacheKey == null) {
+            return imageUrlWithSize(cloudName, publicId, photoWidth, photoHeight, requiredWidth, requiredWidth);
+        }
+        // Key "avatar" at width 200 gives "avatar200", and a null cacheKey is not cached. Only
         // the key is checked, so a hit ignores publicId, cloudName and photo size.
         String fullCacheKey = cacheKey + requiredWidth;
         if ((url = urlCache.get(fullCacheKey)) != null) {
