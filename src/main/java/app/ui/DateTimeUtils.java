@@ -155,7 +155,11 @@ public class DateTimeUtils {
         try {
             duration = replaceChars(duration, ':', ' ');
             // Any parse failure yields 0.
-            return Integer.parseInt(duration);
+            int seconds = 0;
+            for (String part : duration.split(" ")) {
+                seconds = seconds * 60 + Integer.parseInt(part);
+            }
+            return seconds;
 
         } catch (Exception ignored) {
             // no need to track
