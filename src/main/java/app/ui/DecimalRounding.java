@@ -58,11 +58,11 @@ public class DecimalRounding {
                     value = Math.ceil(Math.nextAfter(value, Double.POSITIVE_INFINITY));
                 break;
             case BigDecimal.ROUND_DOWN:
-                value = Math.rint(Math.nextAfter(value, Double.NEGATIVE_INFINITY));
+                value = Math.floor(value);
                 break;
             case BigDecimal.ROUND_CEILING:
                 if (sign == -1) {
-                    value = Math.rint(Math.nextAfter(value, Double.NEGATIVE_INFINITY));
+                    value = Math.floor(value);
                 } else {
                     value = Math.ceil(Math.nextAfter(value, Double.POSITIVE_INFINITY));
                 }
@@ -105,7 +105,7 @@ public class DecimalRounding {
                 if (sign == -1)
                     value = Math.ceil(Math.nextAfter(value, Double.POSITIVE_INFINITY));
                 else
-                    value = Math.rint(Math.nextAfter(value, Double.NEGATIVE_INFINITY));
+                    value = Math.floor(value);
                 break;
             case BigDecimal.ROUND_UNNECESSARY:
                 if (value != Math.rint(value))
