@@ -39,6 +39,7 @@ public class EmailShareUtils {
                 if (packageName.equals("com.android.fallback")) continue;
 
                 Intent intent = pm.getLaunchIntentForPackage(packageName);
+                if (intent == null) continue;
 
                 LabeledIntent opener = new LabeledIntent(intent, packageName, resolveInfo.loadLabel(pm), resolveInfo.icon);
 
