@@ -51,9 +51,8 @@ public class EmptyUtils {
     }
 
     public static boolean isZero(Number number) {
-        // equals(0) compares against an Integer, so only an Integer zero matches; 0L or 0.0
-        // returns false.
-        return number == null || number.equals(0);
+        // Compares the numeric value, so a zero of any Number type matches.
+        return number == null || number.doubleValue() == 0;
     }
 
     /**
