@@ -214,7 +214,7 @@ public class JsBridge implements Bridge {
             case EVENT_SS_STOP:
                 navigationCallback.setScreensaver(false);
                 if (beaconsCallbacks != null)
-                    beaconsCallbacks.setScreensaver(true);
+                    beaconsCallbacks.setScreensaver(false);
                 break;
             default:
                 break;
