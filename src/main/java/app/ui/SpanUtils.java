@@ -227,7 +227,7 @@ public class SpanUtils {
     /** Up to 999 as is, then 1.2K, 3.4M. */
     public static String formatCount(long count) {
         if (count < 1000) return String.valueOf(count);
-        if (count < 1000000) return String.format(Locale.getDefault(), "%.1fK", count / 1000d);
+        if (count < 999950) return String.format(Locale.getDefault(), "%.1fK", count / 1000d);
         return String.format(Locale.getDefault(), "%.1fM", count / 1000000d);
     }
 
@@ -271,7 +271,7 @@ public class SpanUtils {
 
     /** A message text: its line breaks stay line breaks. */
     public static Spanned toMessageSpanned(String text) {
-        return fromHtml(text == null ? null : text.replace("\n", "<br>"));
+        return fromHtml(text == null ? null : TextUtils.htmlEncode(text).replace("\n", "<br>"));
     }
 
     // ---------------------------------------------------------------- ids and queries
