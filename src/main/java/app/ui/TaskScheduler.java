@@ -73,20 +73,25 @@ public class TaskScheduler {
             future = executor.scheduleAtFixedRate(task, remainingDelay,
                     periodMs, TimeUnit.MILLISECONDS);
         else future = executor.schedule(task, remainingDelay, TimeUnit.MILLISECONDS);
+        remainingDelay = 0;
     }
 
     public void schedule(Runnable task, int delay, TimeUnit unit) {
+        cancel();
         this.task = task;
+        this.periodMs = 0;
         this.future = executor.schedule(task, delay, unit);
     }
 
     public void scheduleRepeating(Runnable task, int periodMs) {
+        cancel();
         this.task = task;
         this.periodMs = periodMs;
         this.future = executor.scheduleAtFixedRate(task, 0, periodMs, TimeUnit.MILLISECONDS);
     }
 
     public void scheduleRepeatingWithDelay(Runnable task, int delayMs, int periodMs) {
+        cancel();
         this.task = task;
         this.periodMs = periodMs;
         this.future = executor.scheduleAtFixedRate(task, delayMs, periodMs, TimeUnit.MILLISECONDS);

@@ -98,6 +98,28 @@ public class PlaylistsDetailsActivityTest {
         assertTrue(exercise.isShown());
     }
 
+    /** A class of exercise cards played, paused, played on and paused again: its card stays past the 10 s a card shows. */
+    @Test
+    public void aClassPausedASecondTimeStaysOnItsCard() throws Exception {
+        GymsTestApi.post(standIn, "api/playlists", "{\"_id\":\"pls::squat\",\"name\":\"Squat day\",\"desc_str\":\"Two squats\",\"class_type\":\"manual\","
+                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,\"class_items\":["
+                + "{\"title\":\"Squats\",\"videos\":[{\"title\":\"Jump squats\"},{\"title\":\"Air squats\"}]}],"
+                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}");
+        MainActivity main = signedInMainScreen("lisa", "secret1");
+        main.findViewById(R.id.icon2).performClick();
+        PlaylistsDetailsActivity details = openFromSearch(main, "Squat day").get();
+        View play = details.findViewById(R.id.play);
+        waitFor(play::isEnabled);
+
+        play.performClick(); // plays
+        play.performClick(); // pauses
+        play.performClick(); // plays on
+        play.performClick(); // pauses again
+        long later = System.currentTimeMillis() + 12000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals("Jump squats", ((TextView) details.findViewById(R.id.title2)).getText().toString());
+    }
+
     private static String playlist(String id, String name, String type) {
         return "{\"_id\":\"" + id + "\",\"name\":\"" + name + "\",\"desc_str\":\"Squats and lunges\",\"class_type\":\"" + type + "\","
                 + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,"
