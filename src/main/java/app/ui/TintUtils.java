@@ -520,7 +520,7 @@ public class TintUtils {
             return false;
         }
 
-        StateListDrawable d = (StateListDrawable) drawable;
+        StateListDrawable d = (StateListDrawable) drawable.mutate();
         int count = StateListDrawableUtils.getStateCount(d);
         if (count <= 0) {
             return false;
