@@ -23,7 +23,7 @@ import androidx.transition.TransitionSet;
 public class ViewAnimations {
 
     public static void fadeInImage(ImageView image, Drawable imgRes) {
-        if (image.getVisibility() != View.INVISIBLE) return;
+        if (image.getVisibility() == View.GONE || (image.getVisibility() == View.VISIBLE && image.getAlpha() == 1.0f)) return;
 
         // The old listener is cleared before cancel because a cancelled animation still reports
         // its end. Otherwise a pending fade-out's listener could set INVISIBLE after this fade-in
@@ -199,7 +199,7 @@ public class ViewAnimations {
 
     public static void beginDelayedSequence(ViewGroup container, long delay) {
         Transition transition = new TransitionSet()
-                .setOrdering(0)
+                .setOrdering(TransitionSet.ORDERING_SEQUENTIAL)
                 .addTransition(new Fade(2)).addTransition(new ChangeBounds()).addTransition(new Fade(1))
                 .setDuration(delay);
         TransitionManager.beginDelayedTransition(container, transition);
