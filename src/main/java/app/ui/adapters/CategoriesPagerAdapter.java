@@ -36,13 +36,15 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
      */
     private SparseArray<EventsListFragment> fragments;
     private EventsOneDayModel selectedDay;
+    private String city;
 
     public CategoriesPagerAdapter(FragmentManager fm, ArrayList<Categories> categories, boolean futureOnly) {
         super(fm);
 
         this.futureOnly = futureOnly;
-        // With no categories, categoriesById and the list stay null and getCount reports 0.
+        // With no categories, categoriesById stays empty, the list stays null and getCount reports 0.
         if (EmptyUtils.isEmpty(categories)) {
+            categoriesById = new LinkedHashMap<>();
             fragments = new SparseArray<>();
             return;
         }
@@ -162,7 +164,7 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
         // changes reach them only through applyFilters or setCity.
         EventsListFragment fragment = fragments.get(position);
         if (fragment == null) {
-            fragment = EventsListFragment.newInstance(categories.get(position), futureOnly, date, selectedDay);
+            fragment = EventsListFragment.newInstance(categories.get(position), futureOnly, date, selectedDay, city);
             fragments.put(position, fragment);
         }
         return fragment;
@@ -219,7 +221,8 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setCity(String city) {
-        // City is pushed only into fragments that already exist, and each one reloads.
+        // City is kept for pages created later and pushed into fragments that already exist, and each one reloads.
+        this.city = city;
         for (int i = 0; i < fragments.size(); i++) {
             EventsListFragment f = fragments.valueAt(i);
             if (f == null) {

@@ -77,10 +77,11 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
         this.adapter.clear();
     }
 
-    public static EventsListFragment newInstance(Categories category, boolean future, LocalDate date, EventsOneDayModel dayModel) {
+    public static EventsListFragment newInstance(Categories category, boolean future, LocalDate date, EventsOneDayModel dayModel, String city) {
         Bundle args = new Bundle();
         EventsFilterModel filter = new EventsFilterModel();
         filter.category = category;
+        filter.city = city;
 
         if (date != null) {
             if (dayModel != null && dayModel.day != null) {

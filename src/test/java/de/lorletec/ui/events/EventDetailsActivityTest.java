@@ -91,4 +91,22 @@ public class EventDetailsActivityTest {
         assertEquals(EventDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("nws::yoga", ((NewsSimple) Parcels.unwrap(opened.getParcelableExtra("EXTRA_EVENT_SIMPLE"))).id);
     }
+
+    /** The member picks past events as soon as the events section opens, before its categories have come: their pages then come as well. */
+    @Test
+    public void pickingPastEventsBeforeTheCategoriesCome() throws Exception {
+        GymsTestApi.signIn(standIn, "ivo", "secret7");
+        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null); // its first question
+
+        NotificationData link = new NotificationData();
+        link.linkType = DeepLinkTarget.dl_events_main;
+        Navigator.createMessageHandler().handleDeepLink(main, link);
+        Fragment events = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        events.requireView().findViewById(R.id.past).performClick();
+
+        GymsTestApi.waitFor(() -> !events.getChildFragmentManager().getFragments().isEmpty()); // its categories' pages
+        assertTrue(events.requireView().findViewById(R.id.past).isSelected());
+    }
 }
