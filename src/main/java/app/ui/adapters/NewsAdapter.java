@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -115,6 +116,9 @@ public class NewsAdapter extends AdapterBase<NewsSimple, NewsAdapter.ViewHolder>
 
         private void onGoClicked(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The go button reports the same item as a row click, but passes the button as the
             // view.
             itemClickListener.onItemClick(items.get(position), position, v, null);
