@@ -374,7 +374,7 @@ public class EventsListFragment extends BaseBindingFragment<FragmentEventsListPa
         if (!future) {
             if ((requestTag + "_FIRST").equals(event.key)) {
                 adapter.setItems(list);
-            } else if (page == 1) {
+            } else if (page == 1 && filter.dateStart == null) {
                 adapter.setItems(list);
             } else {
                 adapter.addItems(list);
