@@ -398,7 +398,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
             runtasticTitle.setVisibility(View.GONE);
         }
 
-        if (viewInflated) {
+        if (googleFitEnabled) {
             ensureAdapter(2);
 
             googleFitTitle.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
     }
 
     public void refreshImports(boolean showError, boolean updateDetails) {
-        if (viewInflated || runtasticEnabled) {
+        if (googleFitEnabled || runtasticEnabled) {
             submitImportJob(requestId, null, 1);
             scheduleImport(showError);
             fetchImportedActivities();
@@ -666,7 +666,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
                 // -1 marks the toolbar color as not yet resolved; it is looked up on first use and
                 // then cached.
                 if (toolbarColor == -1) {
-                    if (AppConfig.debug) {
+                    if (colorProvider.isReady()) {
                         toolbarColor = colorProvider.primaryColor;
                     } else {
                         toolbarColor = ContextCompat.getColor(activity, R.color.default_toolbar_color);
