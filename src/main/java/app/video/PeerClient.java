@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import app.webrtc.signaling.OfferMessage;
 import app.webrtc.signaling.PeerInfo;
@@ -201,8 +202,10 @@ public class PeerClient {
                 p.connection.setRemoteDescription(new SdpAdapter(p) {
                     @Override
                     public void onSetSuccess() {
-                        drainCandidates(p);
-                        createAnswer(p);
+                        post(() -> {
+                            drainCandidates(p);
+                            createAnswer(p);
+                        });
                     }
                 }, remoteOffer);
             } else {
@@ -223,8 +226,10 @@ public class PeerClient {
             p.connection.setRemoteDescription(new SdpAdapter(p) {
                 @Override
                 public void onSetSuccess() {
-                    drainCandidates(p);
-                    listener.onSessionReady(p.id, p.info, p.offer);
+                    post(() -> {
+                        drainCandidates(p);
+                        listener.onSessionReady(p.id, p.info, p.offer);
+                    });
                 }
             }, description);
         });
@@ -376,10 +381,21 @@ public class PeerClient {
     }
 
     private void drainCandidates(Peer p) {
+        if (p.connection == null) {
+            return;
+        }
         for (IceCandidate c : p.pendingCandidates) {
             p.connection.addIceCandidate(c);
         }
         p.pendingCandidates.clear();
+    }
+
+    private void post(Runnable task) {
+        try {
+            executor.execute(task);
+        } catch (RejectedExecutionException e) {
+            // the client is closed
+        }
     }
 
     private MediaConstraints receiveConstraints() {
@@ -393,16 +409,19 @@ public class PeerClient {
         p.connection.createOffer(new SdpAdapter(p) {
             @Override
             public void onCreateSuccess(SessionDescription sdp) {
-                setLocal(p, sdp, true);
+                post(() -> setLocal(p, sdp, true));
             }
         }, receiveConstraints());
     }
 
     private void createAnswer(Peer p) {
+        if (p.connection == null) {
+            return;
+        }
         p.connection.createAnswer(new SdpAdapter(p) {
             @Override
             public void onCreateSuccess(SessionDescription sdp) {
-                setLocal(p, sdp, false);
+                post(() -> setLocal(p, sdp, false));
             }
         }, receiveConstraints());
     }
