@@ -277,6 +277,10 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
     public void onRenderedFirstFrame() {
         if (overlayView != null && player!=null) {
             firstFrameRendered = true;
+            if (player.getPlayWhenReady() && player.getPlaybackState() == 3) {
+                ViewAnimations.fadeOutImage(thumbnailView, playIcon);
+                overlayView.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
@@ -339,7 +343,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
     }
 
     public boolean isPlaying() {
-        return player != null && player.isPlayingAd();
+        return player != null && player.isPlaying();
     }
 
     public void toggleSound() {
