@@ -47,6 +47,14 @@ public class VideoPlayer {
     private CacheDataSource.Factory cacheDataSourceFactory;
     private AudioFocusManager tracker;
     private MediaSource mediaSource;
+    private static okhttp3.Cache httpCache;
+
+    private static synchronized okhttp3.Cache getHttpCache(File dir, long maxSize) {
+        if (httpCache == null) {
+            httpCache = new okhttp3.Cache(dir, maxSize);
+        }
+        return httpCache;
+    }
 
     public VideoPlayer(Context context, boolean useDecoderExtensions, int audioFocusStrategy) {
         init(context, useDecoderExtensions, audioFocusStrategy);
@@ -68,7 +76,7 @@ public class VideoPlayer {
         File cacheDir = new File(context.getExternalCacheDir(), "exoplayer");
          // 500 * 1024 * 1024 = 524,288,000 bytes, passed together with cacheDir.
          OkHttpDataSource.Factory exoHttpFactory = new OkHttpDataSource.Factory(httpClient.newBuilder()
-            .cache(new okhttp3.Cache(cacheDir, 500 * 1024 * 1024))
+            .cache(getHttpCache(cacheDir, 500 * 1024 * 1024))
             .build())
             .setUserAgent(Util.getUserAgent(context, "de.mcshape"))
             .setCacheControl(new CacheControl.Builder().build());
@@ -95,7 +103,7 @@ public class VideoPlayer {
         } else {
             factory = new DefaultRenderersFactory(context);
         }
-        factory.setExtensionRendererMode(1);
+        factory.setExtensionRendererMode(useDecoderExtensions ? 1 : 0);
         return new ExoPlayer.Builder(context, factory)
                 .build();
     }
@@ -196,7 +204,7 @@ public class VideoPlayer {
     }
 
     public void pause() {
-        setPlayingState(true);
+        setPlayingState(false);
     }
 
     public void stop(){
@@ -211,7 +219,7 @@ public class VideoPlayer {
 
     public void pauseAndRestart() {
         if (player != null) {
-            pause();
+            setPlayingState(true);
             startPlayback();
         }
     }
