@@ -114,7 +114,7 @@ public class WebViewDialogFragment extends SessionBaseFragment<WebviewBinding> {
                 // URL, so base + "x/1" yields "x/1".
                 if (url.startsWith(baseUrl)) {
                     if (callback != null) {
-                        callback.onSuccess(url.replace(baseUrl, ""));
+                        callback.onSuccess(url.substring(baseUrl.length()));
                         // Cleared before dismiss so onDismiss does not send a second, null result.
                         callback = null;
                     }
