@@ -181,4 +181,9 @@ public class TimelineEntry {
         else
             return that.workout_data == null;
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(occurred_at, duration);
+    }
 }
