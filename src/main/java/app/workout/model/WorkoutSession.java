@@ -64,18 +64,19 @@ public class WorkoutSession {
             stop = new Date(stopTime);
         }
 
-        duration = (int) (stopTime - startTime) / 1000;
+        duration = (start != null && stop != null)
+                ? (int) ((stop.getTime() - start.getTime()) / 1000) : 0;
 
         if (start != null && stop != null) {
             // Rounds down to 10 seconds, so nearby timestamps give the same id. For example,
             // 1234567 becomes 1230000. A null sportType is written as "null".
-            long d1 = (startTime / 10000) * 10000;
-            long d2 = (stopTime / 10000) * 10000;
+            long d1 = (start.getTime() / 10000) * 10000;
+            long d2 = (stop.getTime() / 10000) * 10000;
             id = sportType + "_"
                     + DateFormats.format(new Date(d1)) + "_"
                     + DateFormats.format(new Date(d2));
         } else if (start != null) {
-            long d1 = (startTime / 10000) * 10000;
+            long d1 = (start.getTime() / 10000) * 10000;
             id = sportType + "_"
                     + DateFormats.format(new Date(d1)) + "_";
         } else {
