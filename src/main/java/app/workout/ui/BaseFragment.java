@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void styleDrawable(TextView v) {
         styleText(v);
-        v.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, viewModel.getFormState().drawablePadding, 0);
+        v.setCompoundDrawablePadding(viewModel.getFormState().drawablePadding);
         TintUtils.setTextColorValue(getPrimaryColor(), v);
     }
 
