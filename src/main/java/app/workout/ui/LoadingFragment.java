@@ -31,10 +31,10 @@ public class LoadingFragment extends BaseFragment {
 
         progressBar = v.findViewById(R.id.loading_view);
 
-        // The observer is bound to this fragment's lifecycle. Because LiveData delivers its latest
+        // The observer is bound to this fragment's view lifecycle. Because LiveData delivers its latest
         // value to an observer that becomes active, a 6 or 7 posted earlier applies at once. Other
         // codes leave the bar as it is.
-        viewModel.events.observe(this, new Observer<NavEvent>() {
+        viewModel.events.observe(getViewLifecycleOwner(), new Observer<NavEvent>() {
             @Override
             public void onChanged(NavEvent e) {
                 // 6 shows the indicator, 7 hides it
