@@ -92,7 +92,7 @@ public class PersonalDataFragment extends BaseFragment {
                 }
             }
         });
-        KeyboardInsets.setOnEditorDone(surnameInput, () -> focusSurname(v));
+        KeyboardInsets.setOnEditorDone(nameInput, () -> focusSurname(v));
 
         // Required marks appear only when validateFields is set, the same flag that enables the
         // checks in canProceed.
