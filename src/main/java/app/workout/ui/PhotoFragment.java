@@ -59,7 +59,7 @@ public class PhotoFragment extends BaseFragment {
 
         photoView.setOnClickListener(this::onImageClicked);
         btnNext.setOnClickListener(this::onNextClicked);
-        viewModel.events.observe(this, this::onImageReady);
+        viewModel.events.observe(getViewLifecycleOwner(), this::onImageReady);
     }
 
     @Override
