@@ -190,9 +190,9 @@ public class WorkoutDetailsFragment extends BaseFragment {
         notesText = view.findViewById(R.id.notes);
         notesError = view.findViewById(R.id.notes_error);
         notesText.setOnClickListener(v -> onEditClicked(v));
-        // The observer is tied to this fragment's lifecycle, so events stop arriving when it is
-        // destroyed.
-        viewModel.events.observe(this, event -> onStatusChanged(event));
+        // The observer is tied to this fragment's view lifecycle, so events stop arriving when its
+        // view is destroyed.
+        viewModel.events.observe(getViewLifecycleOwner(), event -> onStatusChanged(event));
 
         shareCheckBox = view.findViewById(R.id.share_checkbox);
         shareCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onShareToggled(buttonView, isChecked));
@@ -255,7 +255,7 @@ public class WorkoutDetailsFragment extends BaseFragment {
             result = false;
         }
 
-        if (formState.enabled && EmptyUtils.isEmpty(formState.email)) {
+        if (formState.enabled && EmptyUtils.isEmpty(formState.street)) {
             notesError.setText(formState.hintText);
             notesError.setVisibility(View.VISIBLE);
             result = false;
