@@ -113,4 +113,9 @@ public class BeaconDevice {
         // them are equal.
         return mac != null ? mac.equals(that.mac) : that.mac == null;
     }
+
+    @Override
+    public int hashCode() {
+        return mac != null ? mac.hashCode() : 0;
+    }
 }
