@@ -185,8 +185,6 @@ public class GattCharacteristics
         c.put(0x2A02, new ValueParser("Peripheral Privacy Flag"));
         c.put(0x2A5F, new ValueParser("PLX Continuous Measurement Characteristic"));
         c.put(0x2A60, new ValueParser("PLX Features"));
-        // 0x2A60 is also put again further down. The later put replaces this one, so lookups of
-        // 0x2A60 return the Pulse Oximetry Pulsatile Event entry.
         c.put(0x2A5E, new ValueParser("PLX Spot-Check Measurement"));
         c.put(0x2A50, new ValueParser("PnP ID"));
         c.put(0x2A75, new ValueParser("Pollen Concentration"));
@@ -196,8 +194,7 @@ public class GattCharacteristics
         c.put(0x2A6D, new ValueParser("Pressure"));
         c.put(0x2A4E, new ValueParser("Protocol Mode"));
         c.put(0x2A62, new ValueParser("Pulse Oximetry Control Point"));
-        // This overwrites the PLX Features entry stored under the same key above.
-        c.put(0x2A60, new ValueParser("Pulse Oximetry Pulsatile Event Characteristic"));
+        c.put(0x2A61, new ValueParser("Pulse Oximetry Pulsatile Event Characteristic"));
         c.put(0x2A78, new ValueParser("Rainfall"));
         c.put(0x2A03, new ValueParser("Reconnection Address"));
         c.put(0x2A52, new ValueParser("Record Access Control Point"));
