@@ -133,6 +133,7 @@ public class BluetoothStateMonitor {
     public boolean resumeScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
         BluetoothLeScanner scanner = getLeScanner();
         if (scanner == null || callback == null) return false;
+        if (activeScan == callback) activeScan = null;
         startScan(scanner, filters, settings, callback);
         return activeScan == callback;
     }
