@@ -237,9 +237,10 @@ public class SuggestionChipGroup {
         if (closeIcon != null) {
             chip.setCloseIcon(closeIcon);
         }
+        final ChipGroup group = chipGroup;
         chip.setOnCloseIconClickListener(v -> {
             selected.remove(suggestion);
-            chipGroup.removeView(chip);
+            group.removeView(chip);
         });
         if (chipListener != null) {
             chipListener.onChipStyle(chip);
