@@ -172,6 +172,7 @@ class ExoPlayerView(
 
     fun setCorners(corners: Float) {
         cornerRadius = corners
+        onSizeChanged(width, height, width, height)
         invalidate()
     }
 
@@ -236,7 +237,7 @@ class ExoPlayerView(
         // While visible, this returns false so performClick falls through to super.
         return if (controller!!.isVisible) {
             if (hideOnTouch) {
-                controller?.show(-1L)
+                controller?.hide()
             }
             false
         } else {
@@ -344,7 +345,7 @@ class ExoPlayerView(
         when (resizeMode) {
             2, 3 -> {
                 layoutWidth = widthMode
-                layoutHeight = (widthMode / aspectRatio).toInt()
+                layoutHeight = if (aspectRatio > 0f) (widthMode / aspectRatio).toInt() else 0
                 if (heightMode in 1..<layoutHeight) {
                     layoutHeight = heightMode
                     layoutWidth = (heightMode * aspectRatio).toInt()
@@ -434,9 +435,8 @@ class ExoPlayerView(
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        // Sizes are ignored until the first frame is rendered, and repeats of the current size are
-        // skipped.
-        if (videoSize == VideoSize.UNKNOWN || !firstFrameRendered) return
+        // Unknown sizes and repeats of the current size are skipped.
+        if (videoSize == VideoSize.UNKNOWN) return
 
         val prevW = videoWidth
         val prevH = videoHeight
@@ -624,7 +624,7 @@ class ExoPlayerView(
             videoHeight = vh
             aspectRatio = videoWidth.toFloat() / videoHeight
         }
-        if (!thumbUrl.isNullOrEmpty()) {
+        if (!thumbUrl.isNullOrEmpty() && thumbView != null && thumbWebLoader != null) {
             thumbView?.let { imageView ->
                 thumbWebLoader?.let { loader ->
                     if (mDebugUrl == null) mDebugUrl = PlayerLogs.shortUrl(thumbUrl)
@@ -649,6 +649,12 @@ class ExoPlayerView(
                         }
                     }
                 }
+            }
+        } else {
+            if (autoStart) resetState()
+            else if (autoPrepare) {
+                firstFrameRendered = false
+                player?.preExecute(true)
             }
         }
     }
