@@ -510,7 +510,7 @@ public class ContentLoader {
     }
 
     /** receive the result of loading news cities */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNewsCitiesEvent(GetNewsCitiesJob.CitiesResult event) {
         if (consumeToken(109, event)) return;
 

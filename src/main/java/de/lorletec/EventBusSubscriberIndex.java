@@ -330,10 +330,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.BaseImageFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        // onGetNewsCitiesEvent is the only POSTING handler of this class. All the others run on
-        // the main thread.
         addSubscriberInfo(new SimpleSubscriberInfo(content.loader.ContentLoader.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetNewsCitiesEvent", de.lorletec.core.jobs.news.GetNewsCitiesJob.CitiesResult.class),
+            new SubscriberMethodInfo("onGetNewsCitiesEvent", de.lorletec.core.jobs.news.GetNewsCitiesJob.CitiesResult.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetCountriesAndLanguagesJobEvent", de.lorletec.core.jobs.user.CountriesJob.CountriesLoader.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetProjectDataEvent", project.GetProjectDataEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetDefaultProjectServicesEvent", project.GetDefaultProjectServicesEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
