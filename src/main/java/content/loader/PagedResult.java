@@ -45,7 +45,7 @@ public class PagedResult<T> {
     }
 
     public T next() {
-        if (position <= items.size()) {
+        if (position < items.size()) {
             position += 1;
         }
         return current();
