@@ -162,7 +162,10 @@ public class DownloadDataWorker extends ProgressWorker {
         if(EmptyUtils.isEmpty(mimeType)) mimeType = "application/pdf";
 
         final DocumentFile fileHandle = saveDirHandle.createFile(mimeType, fileName);
-        if(fileHandle == null) return Result.failure();
+        if(fileHandle == null) {
+            Util.closeQuietly((ResponseBody) response.data);
+            return Result.failure();
+        }
 
         BufferedSource source = null;
         BufferedSink sink = null;
@@ -171,7 +174,11 @@ public class DownloadDataWorker extends ProgressWorker {
             // from it.
             saveUri = fileHandle.getUri();
             final OutputStream outputStream = getApplicationContext().getContentResolver().openOutputStream(saveUri);
-            if(outputStream == null) return null;
+            if(outputStream == null) {
+                fileHandle.delete();
+                Util.closeQuietly((ResponseBody) response.data);
+                return Result.failure();
+            }
             sink = Okio.buffer(Okio.sink(outputStream));
 
             source = ((ResponseBody) response.data).source();
@@ -181,8 +188,8 @@ public class DownloadDataWorker extends ProgressWorker {
             return Result.failure();
         } finally {
             // This runs on every exit path, so either stream may still be null here.
-            Util.closeQuietly(source);
-            Util.closeQuietly(sink);
+            if(source != null) Util.closeQuietly(source);
+            if(sink != null) Util.closeQuietly(sink);
         }
     }
 
