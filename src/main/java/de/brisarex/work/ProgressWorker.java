@@ -13,7 +13,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import resources.AppIcons;
 import resources.AppStrings;
 
 import download.DownloadType;
@@ -105,7 +104,7 @@ public abstract class ProgressWorker extends Worker {
             .setOngoing(true)
             .setProgress(maxProgress, progress, false)
             .setContentIntent(notificationActionIntent)
-            .addAction(AppIcons.openIcon, context.getString(AppStrings.openAction), progressIntent)
+            .addAction(android.R.drawable.ic_menu_close_clear_cancel, context.getString(android.R.string.cancel), progressIntent)
             .setSilent(true);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
 
