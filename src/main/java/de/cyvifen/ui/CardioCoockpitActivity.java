@@ -29,6 +29,7 @@ import de.lorletec.common.views.recyclerView.AutoHeightGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -92,6 +93,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
   private MenuItem connectMenuItem;
 
   private ScheduledThreadPoolExecutor timerExecutor;
+  private ScheduledFuture<?> tickTask;
 
   /**
    * Scan stays disabled until dialog dismissal, a disconnect or a timeout enables it again; any
@@ -244,8 +246,9 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
 
   private void scheduleTicks() {
+    if (tickTask != null) tickTask.cancel(false);
     this.tickCount= -1;
-    timerExecutor.scheduleAtFixedRate(() -> tickElapsed(), 0, 1000, TimeUnit.MILLISECONDS);
+    tickTask= timerExecutor.scheduleAtFixedRate(() -> tickElapsed(), 0, 1000, TimeUnit.MILLISECONDS);
   }
 
   /**
@@ -253,7 +256,7 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
    */
   private void addChartEntries(FieldCollector fields) {
     LineData d= chart.getLineData();
-    int x= d.getEntryCount();
+    int x= d.getDataSetByIndex(0).getEntryCount();
     d.addEntry(new Entry(x,fields.getValue(FieldType.current_speed)), 0);
     d.addEntry(new Entry(x,fields.getValue(FieldType.current_power)), 1);
     d.notifyDataChanged();
