@@ -98,9 +98,9 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
         boolean notify = false;
         if (eventsByDate == null) {
             eventsByDate = new HashMap<>();
-            // The first call stores the caller's list itself. If that list is null, the month
+            // The first call stores a copy of the caller's list. If that list is null, the month
             // still counts as empty, and onDayEmpty fires again on bind.
-            eventsByDate.put(month, events);
+            eventsByDate.put(month, events == null ? null : new ArrayList<>(events));
             notify = true;
         } else {
             List<CalendarEvent> noted = eventsByDate.get(month);
