@@ -18,8 +18,8 @@ import java.io.IOException;
 import retrofit2.Response;
 
 /**
- * Sends one coupon activation for "EXTRA_ID". Every path, including an empty id and a network
- * failure, returns the same Result.
+ * Sends one coupon activation for "EXTRA_ID". An empty id ends in success, a network failure
+ * asks for a retry, and a rejected activation ends in failure.
  */
 public class ActivateCouponQrWorkerJob extends Worker {
     FacilityCheckinApi couponApi;
@@ -48,9 +48,11 @@ public class ActivateCouponQrWorkerJob extends Worker {
             Response<Void> resp = api.activateCoupon(id).execute();
             if (!resp.isSuccessful()) {
                 resp.errorBody();
+                return Result.failure();
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            return Result.retry();
         }
 
         return Result.success();
