@@ -61,9 +61,11 @@ public class PoiCheckoutWorkerJob extends Worker {
             }
             if (!resp.isSuccessful()) {
                 resp.errorBody();
+                return Result.failure();
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            return Result.retry();
         }
 
         return Result.success();
