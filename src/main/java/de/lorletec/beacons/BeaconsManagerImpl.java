@@ -526,9 +526,11 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
 
     @Override
     public void setMuted(boolean q) {
-        // When bound, mute() is called whatever q is; when unbound, only q = true sends an intent.
+        // When bound, mute() is called only for q = true; when unbound, only q = true sends an intent.
         if(connected && service != null) {
-            service.mute();
+            if(q) {
+                service.mute();
+            }
         } else if(q) {
             Intent i = new Intent(activity, BleBeaconsService.class);
             i.setAction("ACTION_STOP_MOVEMENT_BEACON");
