@@ -193,6 +193,7 @@ class AppUpdate(private val activity: ComponentActivity,
                 // Listening stops here. Later resumes pick up the downloaded state in
                 // checkForUpdates.
                 appUpdateManager?.unregisterListener(this)
+                updateStarted = false
 
                 if (updateMode == AppUpdateType.FLEXIBLE) completeUpdate()
             }
@@ -207,6 +208,7 @@ class AppUpdate(private val activity: ComponentActivity,
             else -> {
                 // e.g. InstallStatus.CANCELED, InstallStatus.FAILED
                 appUpdateManager?.unregisterListener(this)
+                updateStarted = false
             }
         }
     }
