@@ -1,6 +1,7 @@
 package de.lorletec.common.utils;
 
 import android.util.TypedValue;
+import android.widget.TextView;
 
 /**
  * Keeps labels that belong together (the bottom navigation's) at one text size: when auto-sizing
@@ -36,6 +37,7 @@ public class LabelStyler implements SizeAwareTextView.OnTextSizeChangedListener 
         applying = true;
         for (SizeAwareTextView label : labels) {
             if (label != null && label != view && label.getTextSize() > textSize) {
+                label.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
