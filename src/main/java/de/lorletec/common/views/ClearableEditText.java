@@ -177,7 +177,7 @@ public class ClearableEditText {
         // EditText's normal handling.
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 
-        if (event.getX() > (v.getWidth() - clearIconWidth)) {
+        if (!EmptyUtils.isEmpty(editText.getText().toString()) && event.getX() > (v.getWidth() - clearIconWidth)) {
             // The listener runs before the text is cleared, so it still sees the old text. setText
             // then fires the watcher with an empty string.
             if (clearListener != null) clearListener.onSuccess();
@@ -192,7 +192,7 @@ public class ClearableEditText {
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
                 (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            listener.onSuccess(editText.getText().toString());
+            if (listener != null) listener.onSuccess(editText.getText().toString());
             return true;
         }
         return false;

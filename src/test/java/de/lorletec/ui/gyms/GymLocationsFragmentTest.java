@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,6 +135,22 @@ public class GymLocationsFragmentTest {
         View card = main.findViewById(R.id.poi_card);
         GymsTestApi.waitFor(() -> shown(card, "Spree Yoga") != null);
         assertNotNull(shown(card, "Spree Yoga"));
+    }
+
+    /** A finger on the right end of the empty search field, where the clear icon shows only with text, puts the cursor there. */
+    @Test
+    public void fingerOnTheEndOfTheEmptySearchFieldFocusesIt() throws Exception {
+        MainActivity main = openGymsTab("gwen");
+        EditText field = main.findViewById(R.id.search_field);
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        float x = at[0] + field.getWidth() - 2, y = at[1] + field.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("the field took no focus", field.hasFocus());
     }
 
     @Test
