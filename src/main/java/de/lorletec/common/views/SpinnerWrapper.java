@@ -161,16 +161,17 @@ public class SpinnerWrapper<T> {
             // others.
             if (lastIsHint && position == items.size() - 1) {
                 // remember the normal text color once
-                if (cachedTextColor < 0) {
+                if (!hasCachedTextColor) {
                     int color = text.getCurrentTextColor();
                     if (color != Integer.MIN_VALUE) {
                         cachedTextColor = color;
+                        hasCachedTextColor = true;
                     }
                 }
 
                 // dim the hint text
                 text.setTextColor(Integer.MIN_VALUE);
-            } else if (cachedTextColor >= 0) {
+            } else if (hasCachedTextColor) {
                 // reset text color
                 text.setTextColor(cachedTextColor);
             }
@@ -226,6 +227,7 @@ public class SpinnerWrapper<T> {
         }
 
         private int cachedTextColor = -1;
+        private boolean hasCachedTextColor;
 
         public int indexOfItem(TT item) {
             return items.indexOf(item);
