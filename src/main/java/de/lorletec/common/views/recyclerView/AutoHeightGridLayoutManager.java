@@ -53,6 +53,7 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
         // checkLayoutParams never finds them stale.
         if (lp instanceof AutoHeightLayoutParams) {
             ((AutoHeightLayoutParams) lp).rowRatio = rows;
+            ((AutoHeightLayoutParams) lp).availableHeight = availableHeight();
         }
         double available = availableHeight();
         // Example: 1000 px available, spacing 10 and 3 rows give round(1000 - 20) = 980, so each
@@ -92,9 +93,10 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         // Returning false makes RecyclerView regenerate the params, so item heights are recomputed
-        // whenever the row count changes. Row counts are whole numbers, so the exact comparison
-        // holds.
-        if (lp instanceof AutoHeightLayoutParams && computeRowCount() != ((AutoHeightLayoutParams) lp).rowRatio) {
+        // whenever the row count or the available height changes. Row counts are whole numbers, so
+        // the exact comparison holds.
+        if (lp instanceof AutoHeightLayoutParams && (computeRowCount() != ((AutoHeightLayoutParams) lp).rowRatio
+                || availableHeight() != ((AutoHeightLayoutParams) lp).availableHeight)) {
             return false;
         }
         return super.checkLayoutParams(lp);
@@ -119,6 +121,11 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
          * Row count when the height of the layout param was computed.
          */
         double rowRatio;
+
+        /**
+         * Available height when the height of the layout param was computed.
+         */
+        int availableHeight;
 
         public AutoHeightLayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
