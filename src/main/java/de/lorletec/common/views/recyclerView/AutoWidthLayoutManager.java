@@ -51,4 +51,13 @@ public class AutoWidthLayoutManager extends LinearLayoutManager {
     public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
         return applyColumnWidth(super.generateLayoutParams(lp));
     }
+
+    @Override
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
+        if (!super.checkLayoutParams(lp)) {
+            return false;
+        }
+        int count = getItemCount();
+        return count > 2 || lp.width == (int) Math.round(availableWidth() / (double) count);
+    }
 }
