@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class TabLayoutAuto extends TabLayoutAuto2 {
 
+    private boolean populating;
+
     public TabLayoutAuto(Context context) {
         super(context);
     }
@@ -53,7 +55,7 @@ public class TabLayoutAuto extends TabLayoutAuto2 {
             }
         });
         addOnTabSelectedListener(tab -> {
-            if (pager.getCurrentItem() != tab.getPosition()) {
+            if (!populating && pager.getCurrentItem() != tab.getPosition()) {
                 pager.setCurrentItem(tab.getPosition(), true);
             }
         });
@@ -63,7 +65,12 @@ public class TabLayoutAuto extends TabLayoutAuto2 {
     private void populate(ViewPager pager, PagerAdapter adapter) {
         // Rebuilding selects the first tab; the page shown before is selected again after it.
         int page = pager.getCurrentItem();
-        populate(adapter.getCount(), (tab, position) -> tab.setText(adapter.getPageTitle(position)));
+        populating = true;
+        try {
+            populate(adapter.getCount(), (tab, position) -> tab.setText(adapter.getPageTitle(position)));
+        } finally {
+            populating = false;
+        }
         Tab current = getTab(page);
         if (current != null) {
             selectTab(current);
