@@ -346,8 +346,8 @@ public class RequestParams {
         }
 
         if (!EmptyUtils.isEmpty(userSession.getAppSettings().courseId)) {
-            // subProjectId is not checked here and is appended as is after "$null,".
-            subProject = "$null," + userSession.getAppSettings().subProjectId;
+            // A non-empty subProjectId is appended after "$null,".
+            subProject = "$null" + (EmptyUtils.isEmpty(userSession.getAppSettings().subProjectId) ? "" : "," + userSession.getAppSettings().subProjectId);
         } else {
             subProject = "$null";
         }
@@ -520,6 +520,16 @@ public class RequestParams {
         if (subProject != null ? !subProject.equals(that.subProject) : that.subProject != null) return false;
         return subSubProject != null ? subSubProject.equals(that.subSubProject) : that.subSubProject == null;
 
+    }
+
+    @Override
+    public int hashCode() {
+        int result = language != null ? language.hashCode() : 0;
+        result = 31 * result + (country != null ? country.hashCode() : 0);
+        result = 31 * result + (project != null ? project.hashCode() : 0);
+        result = 31 * result + (subProject != null ? subProject.hashCode() : 0);
+        result = 31 * result + (subSubProject != null ? subSubProject.hashCode() : 0);
+        return result;
     }
 
     @Override
