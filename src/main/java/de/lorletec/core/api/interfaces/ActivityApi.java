@@ -195,7 +195,7 @@ public interface ActivityApi {
     @POST("api/{type}/{id}/{reference}?envelope=true")
     DeprecatedApiResponse<UserActivity> create_no_project(@Body RequestBody body, @Path("type") String objectType, @Path("id") String id, @Path("reference") String reference, @Query("dailyGroup") Boolean dailyGroup, @Query("related") String related);
 
-    @POST("api/{act}?envelope=true")
+    @POST("api/act?envelope=true")
     DeprecatedApiResponse<UserActivity> create(@Body RequestBody body, @Query("dailyGroup") Boolean dailyGroup, @Query("project") String target);
 
     @POST("api/{id}?envelope=true")
