@@ -151,7 +151,7 @@ public interface PoiApi {
     @Headers("KEEP_PROJECT: 1")
     DeprecatedApiResponse<Poi> getPoiTitle(@Path("id") String id);
 
-    @GET("api/poi/{id}?envelope=true&select=title")
+    @GET("api/poi?envelope=true&select=title")
     DeprecatedApiResponse<List<Poi>> searchPoiTitles(@Query("q") String q);
 
     @GET("api/poi/{id}/{type}?envelope=true&includeFlags=true&full=true&include=owner,target&detach=true")
