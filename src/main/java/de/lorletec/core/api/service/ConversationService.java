@@ -20,8 +20,8 @@ import okhttp3.RequestBody;
 import app.profile.model.Presence;
 
 /**
- * Thin wrapper over ConversationApi. Most calls pass straight through and let API exceptions reach
- * the caller; only the message listing swallows them.
+ * Thin wrapper over ConversationApi. Calls pass straight through and let API exceptions reach
+ * the caller.
  */
 public class ConversationService {
 
@@ -52,7 +52,7 @@ public class ConversationService {
     }
 
     /**
-     * Any exception yields the empty list created above. If the call succeeds but its response
+     * Any exception is passed on to the caller. If the call succeeds but its response
      * field is null, null is returned instead. The simple flag picks which endpoint is queried.
      */
     public List<UserActivity> getMessagesForConversation(String conversationId, Integer skip, Integer limit, boolean simple) {
@@ -66,7 +66,7 @@ public class ConversationService {
                 items = r.response;
             }
         } catch (Exception x) {
-            // silent
+            throw x;
         }
         return items;
     }
