@@ -163,7 +163,7 @@ public class NewsService {
     }
 
     public List<PhotoStream> getPhotosStream(String publisherId, int page, int size) {
-        if (EmptyUtils.isEmpty(publisherId)) {
+        if (!EmptyUtils.isEmpty(publisherId)) {
             return newsApi.getPhotosStream(publisherId, "title", page, size).response;
         }
         return newsApi.getPhotosStream(null, null, page, size).response;
