@@ -31,6 +31,7 @@ import activity.ActivityCategory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import app.core.LocaleManager;
@@ -535,6 +536,10 @@ public class PoiService {
                 }
             } catch (ApiException ex) {
                 ex.printStackTrace();
+                if (errorCollector == null) {
+                    throw ex;
+                }
+                errorCollector.add(ex);
             }
         }
         RequestParams origin = null;
@@ -731,7 +736,7 @@ public class PoiService {
                     params.page,
                     params.search,
                     params.location2,
-                    params.rating != null ? String.format("$gte:%.1f", params.rating) : null,
+                    params.rating != null ? String.format(Locale.ROOT, "$gte:%.1f", params.rating) : null,
                     params.openNow,
                     params.types,
                     params.name,
@@ -754,7 +759,7 @@ public class PoiService {
                     params.search,
                     params.persist,
                     params.location2,
-                    params.rating != null ? String.format("$gte:%.1f", params.rating) : null,
+                    params.rating != null ? String.format(Locale.ROOT, "$gte:%.1f", params.rating) : null,
                     params.openNow,
                     params.types,
                     params.name,
