@@ -356,7 +356,7 @@ public class Categories extends BaseModel {
         result = 31 * result + (title != null ? title.hashCode() : 0);
         result = 31 * result + (description != null ? description.hashCode() : 0);
         result = 31 * result + (imageUrl != null ? imageUrl.hashCode() : 0);
-        result = 31 * result + (child_ids != null ? child_ids.hashCode() : 0);
+        result = 31 * result + (isFavorite ? 1 : 0);
         result = 31 * result + (poi_department != null ? poi_department.hashCode() : 0);
         result = 31 * result + order;
         result = 31 * result + countChilds;
