@@ -128,6 +128,17 @@ public class CustomTag {
         return sub_category != null ? sub_category.equals(customTag.sub_category) : customTag.sub_category == null;
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (refId != null ? refId.hashCode() : 0);
+        result = 31 * result + (tag != null ? tag.hashCode() : 0);
+        result = 31 * result + (tag_lowcase != null ? tag_lowcase.hashCode() : 0);
+        result = 31 * result + (category != null ? category.hashCode() : 0);
+        result = 31 * result + (sub_category != null ? sub_category.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Collects this tag's id only when it has a category, plus the ids from all descendants; the
      * set drops duplicates.
