@@ -316,8 +316,8 @@ public class ProjectData extends BaseModel {
             return null;
         }
         SubProject subPr = references.subProject;
-        // Without a usable subProject, the subSubProject's settings are returned whether or not
-        // its id matches. Null is returned only when neither reference has a non-empty id.
+        // Without a usable subProject, the subSubProject's settings are returned only when its id
+        // matches. Otherwise null is returned.
         if (subPr == null || EmptyUtils.isEmpty(subPr.id)) {
             SubProject subSP = references.subSubProject;
             if (subSP == null || EmptyUtils.isEmpty(subSP.id)) {
@@ -326,7 +326,7 @@ public class ProjectData extends BaseModel {
             if (EqualityUtils.stringsEqual(references.subSubProject.id, "prj::a9776eb3-deb6-4081-a00d-164be8316f3c")) {
                 return references.subSubProject.settings;
             }
-            return references.subSubProject.settings;
+            return null;
         }
         // With a usable subProject, settings come back only on an id match, and subSubProject is
         // never looked at.
