@@ -130,10 +130,9 @@ public class UserProfileAppearanceData extends BaseModel {
             tattoos = checkAndSet(tattoos, appearance.tattoos);
             piercings = checkAndSet(piercings, appearance.piercings);
 
-            // Assigned directly, so a difference in these two alone does not set hasChanges in
-            // this branch.
-            fat_essential = appearance.getFatEssential();
-            fat_reserve = appearance.getFatReserve();
+            // A difference in these two alone also sets hasChanges in this branch.
+            fat_essential = checkAndSet(fat_essential, appearance.getFatEssential());
+            fat_reserve = checkAndSet(fat_reserve, appearance.getFatReserve());
 
             // If the user data is not from the bodycheck we update all fields
             if (EmptyUtils.isEmpty(bodycheckId)) {
