@@ -91,6 +91,7 @@ public class ImageUploader extends BaseUploader {
         cloudinary.config.properties.put("resource_type", "image");
 
         File file = prepareFile();
+        boolean deleteAfterUpload = file != null && file != uploadParams.file;
 
         // Add overlays
         if (!EmptyUtils.isEmpty(uploadParams.watermark) || !EmptyUtils.isEmpty(uploadParams.logo)) {
@@ -121,15 +122,23 @@ public class ImageUploader extends BaseUploader {
         // Progress is only shown for files larger than 50kb
         if (fileSize > 50 * 1024) {
             progressCallback = new ProgressNotifier(context, fileSize, uploadParams.notificationTitle, uploadParams.notificationMessage, 8282);
+        } else {
+            progressCallback = null;
         }
         if (file != null) {
-            return cloudinary.uploader().upload(file, cloudinary.config.properties, progressCallback);
+            try {
+                return cloudinary.uploader().upload(file, cloudinary.config.properties, progressCallback);
+            } finally {
+                if (deleteAfterUpload) file.delete();
+            }
         }
 
         if (inputStream != null) {
-            Map res = cloudinary.uploader().upload(inputStream, cloudinary.config.properties, progressCallback);
-            inputStream.close();
-            return res;
+            try {
+                return cloudinary.uploader().upload(inputStream, cloudinary.config.properties, progressCallback);
+            } finally {
+                inputStream.close();
+            }
         }
         return null;
     }
