@@ -51,6 +51,8 @@ public class VideoUploader extends BaseUploader {
         if (fileSize > 512 * 1024) {
             // 512 * 1024 = 524288 bytes. The id 2828 differs from the image uploader's 8282.
             progressCallback = new ProgressNotifier(context, fileSize, uploadParams.notificationTitle, uploadParams.notificationMessage, 2828);
+        } else {
+            progressCallback = null;
         }
 
         // Large files are uploaded in chunks with an asynchronous eager mp4 transformation
@@ -64,8 +66,12 @@ public class VideoUploader extends BaseUploader {
             }
             // The source must be the uri here, since every other source sets file.
             inputStream = FileUtils.openStream(context, uploadParams.uri);
-            Map res = cloudinary.uploader().uploadLarge(inputStream, cloudinary.config.properties, progressCallback);
-            inputStream.close();
+            Map res;
+            try {
+                res = cloudinary.uploader().uploadLarge(inputStream, cloudinary.config.properties, progressCallback);
+            } finally {
+                inputStream.close();
+            }
             return res;
         }
 
@@ -73,8 +79,12 @@ public class VideoUploader extends BaseUploader {
             return cloudinary.uploader().upload(file, cloudinary.config.properties, progressCallback);
         }
         inputStream = FileUtils.openStream(context, uploadParams.uri);
-        Map res = cloudinary.uploader().upload(inputStream, cloudinary.config.properties, progressCallback);
-        inputStream.close();
+        Map res;
+        try {
+            res = cloudinary.uploader().upload(inputStream, cloudinary.config.properties, progressCallback);
+        } finally {
+            inputStream.close();
+        }
         return res;
     }
 }
