@@ -42,6 +42,7 @@ public class BaseJob<T> extends Job {
     public Integer page;
     protected Integer limit;
     protected String eventId;
+    private boolean retryingAfterRefresh;
 
     public BaseJob() {
         super(new Params(0));
@@ -166,33 +167,34 @@ public class BaseJob<T> extends Job {
     /**
      * Refresh the token and run the job again
      */
-    protected void refreshTokenAndRetry() {
+    protected ErrorResult refreshTokenAndRetry(ErrorResult firstError) {
         try {
             authService.refreshToken();
 
             Logger2.logInfo("Token refreshed.");
-            runJob();
+            return runJob();
         } catch (Exception e) {
             Logger2.logException(e);
-            reloginAndRetry();
+            return reloginAndRetry(firstError);
         }
     }
 
     /**
-     * A failure here is only logged and the job is not run again.
+     * A failure here is only logged, the job is not run again and the first error is returned.
      */
-    private void reloginAndRetry() {
+    private ErrorResult reloginAndRetry(ErrorResult firstError) {
         try {
             authService.loginSilently(true);
-            runJob();
+            return runJob();
         } catch (Exception e) {
             Logger2.logException(e);
+            return firstError;
         }
     }
 
-    private void runJob() {
+    private ErrorResult runJob() {
         Context context = getApplicationContext();
-        execute(context);
+        return execute(context);
     }
 
     @Override
@@ -259,10 +261,16 @@ public class BaseJob<T> extends Job {
             handleError(e);
             if (e instanceof ApiException) {
                 ApiResponse res = ((ApiException) e).error;
-                // The job is rerun after the refresh, but the error for this first attempt is
-                // still returned.
+                // The job is rerun once after the refresh and the rerun's result is returned.
                 if (res.code == 4412) {
-                    refreshTokenAndRetry();
+                    if (!retryingAfterRefresh) {
+                        retryingAfterRefresh = true;
+                        try {
+                            return refreshTokenAndRetry(createApiErrorResult(e, res));
+                        } finally {
+                            retryingAfterRefresh = false;
+                        }
+                    }
                 } else if (res.code == 4400
                         || res.status == 401) {
                     // unauthorized: log the user out and report the error with code 4400
