@@ -612,7 +612,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                         list.add(PatchModel.remove("meal_data"));
                         ApiRequestUtils.addStringPatch(list, "body_str", body2);
                         ApiRequestUtils.addLongPatch(list, "duration", duration);
-                        ApiRequestUtils.addStringPatch(list, "sub_type", goal.name());
+                        ApiRequestUtils.addStringPatch(list, "sub_type", goal != null ? goal.name() : null);
                         if (EmptyUtils.isEmpty(level) && EmptyUtils.isEmpty(muscle)
                                 && EmptyUtils.isEmpty(workoutType) && goal == null) {
                             list.add(PatchModel.remove("workout_data"));
@@ -621,7 +621,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                             wd.level = level;
                             wd.muscle = muscle;
                             wd.workout_type = workoutType;
-                            wd.type = goal.name();
+                            wd.type = goal != null ? goal.name() : null;
                             list.add(PatchModel.change("workout_data", wd));
                         }
                         break;
