@@ -208,6 +208,9 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
         } else {
             if (CategoriesJobParams.isSaveToPrefs(jobParams)) {
                 prefs.getAppPreferences().markUpdated("CATEGORIES_EVENTS");
+                if (CategoryType.playlist.equals(jobParams.type)) {
+                    prefs.getAppPreferences().markUpdated("CATEGORIES_PLAYLIST");
+                }
             }
         }
 
@@ -356,9 +359,8 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
                 cats = UserDataRepository.queryCategories(jobParams.type, jobParams.contentType
                         , !CategoriesJobParams.isFlat(jobParams), CategoriesJobParams.getCategoryId(jobParams));
             } else if (CategoryType.playlist.equals(jobParams.type)) {
-                // The key is marked updated right after it is read, before the cache is queried.
+                // The key is read here and marked updated once fetched categories are stored.
                 prefUpdated = prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_PLAYLIST");
-                prefs.getAppPreferences().markUpdated("CATEGORIES_PLAYLIST");
                 List<Categories> test = UserDataRepository.queryCategoriesByType(jobParams.type);
                 ArrayList<Categories> cats2 = new ArrayList<>();
                 // now get the childs
