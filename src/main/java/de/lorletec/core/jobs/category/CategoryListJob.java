@@ -190,13 +190,13 @@ public class CategoryListJob extends BaseJob<List<Category>> {
         }
 
         Category cat = null;
-        // origin is the search text. Each title is lower-cased before the prefix check, but origin
-        // is not.
+        // origin is the search text. Each title and origin are lower-cased before the prefix
+        // check.
         if (!EmptyUtils.isEmpty(jobParams.origin)) {
             // first root whose title starts with the search string
             if (!EmptyUtils.isEmpty(rootCategories)) {
                 for (Category c : rootCategories) {
-                    if (c.title != null && c.title.toLowerCase().startsWith(jobParams.origin)) {
+                    if (c.title != null && c.title.toLowerCase().startsWith(jobParams.origin.toLowerCase())) {
                         cat = c;
                         break;
                     }
