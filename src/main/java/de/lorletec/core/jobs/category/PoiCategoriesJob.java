@@ -48,7 +48,7 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
         if (!EmptyUtils.isEmpty(list)) {
 			// Beta builds add a "PERSONAL_TRAINER" entry to the cached list before it is
 			// published.
-			if (BaseLorleTecApp.isBetaBuild()) {
+			if (BaseLorleTecApp.isBetaBuild() && !hasCategory(list, "PERSONAL_TRAINER")) {
 				Categories personal = new Categories();
 				personal.id = "PERSONAL_TRAINER";
 				personal.title = getApplicationContext().getString(R.string.personal_trainers);
@@ -79,6 +79,10 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
 				personal.setId("PERSONAL_TRAINER");
 				personal.setTitle(getApplicationContext().getString(R.string.personal_trainers));
 				serverList.add(personal);
+			}
+			if (serverList == null) {
+				publishResult = false;
+				return null;
 			}
             // map the category objects... don't forget to add the type
             ArrayList<Categories> mappedList = Categories.fromList(serverList, CategoryType.poi, false, null);
@@ -133,8 +137,9 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
                                 }
                             } else {
                                 // the title has changed
-                                // we will keep this object, but change the title
+                                // we will keep this object, but change the title and order number
                                 loaded.title = cat.title;
+                                loaded.order = cat.order;
                                 // whatever will be in the db now
                                 upd.add(loaded);
                             }
@@ -166,6 +171,15 @@ public class PoiCategoriesJob extends BaseJob<List<Categories>> {
         // Any data was already sent through publishData, so the final result is suppressed.
         publishResult = false;
 		return null;
+	}
+
+	private static boolean hasCategory(List<Categories> list, String id) {
+		for (Categories c : list) {
+			if (EqualityUtils.stringsEqual(c.id, id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
