@@ -85,7 +85,8 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
                 // withDayOfWeek stays inside the current Monday-to-Sunday week, so the result can
                 // lie in the past. For example, now is Wednesday 10:00 and the schedule is Monday
                 // 09:00: this gives this week's Monday, which is then moved to next Monday.
-                nextDate = DateFormatUtils.applyTime(now, s.start).withDayOfWeek(s.dayOfWeek);
+                int dow = s.dayOfWeek > 0 ? s.dayOfWeek : now.getDayOfWeek();
+                nextDate = DateFormatUtils.applyTime(now, s.start).withDayOfWeek(dow);
                 if (nextDate.isBefore(now)) {
                     nextDate = nextDate.plusWeeks(1);
                 }
@@ -234,7 +235,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
             if (booking.date == null) {
                 continue;
             }
-            LocalDate dt = new LocalDate(booking.date);
+            LocalDate dt = new LocalDate(booking.date, DateTimeZone.UTC);
             if (dt.getDayOfWeek() != day) {
                 it.remove();
             }
@@ -334,7 +335,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
                     // Taken once, so all weekly schedules are measured against the same moment.
                     rt = DateTime.now(DateTimeZone.UTC);
                 }
-                DateTime nextDate = DateFormatUtils.applyTime(rt, s.start).withDayOfWeek(s.dayOfWeek);
+                DateTime nextDate = DateFormatUtils.applyTime(rt, s.start).withDayOfWeek(s.dayOfWeek > 0 ? s.dayOfWeek : rt.getDayOfWeek());
                 if (nextDate.isBefore(rt)) {
                     nextDate = nextDate.plusWeeks(1);
                 }
