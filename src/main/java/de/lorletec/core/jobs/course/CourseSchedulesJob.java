@@ -198,6 +198,7 @@ public class CourseSchedulesJob extends BaseJob<ItemKey> {
         Calendar calNow = Calendar.getInstance();
         // The hour must be taken before clearTime resets the calendar's time.
         int hourNow = calNow.get(Calendar.HOUR_OF_DAY);
+        int minutesNow = hourNow * 60 + calNow.get(Calendar.MINUTE);
         DateTimeUtils.clearTime(calNow);
         Date rightNow = calNow.getTime();
 
@@ -213,8 +214,9 @@ public class CourseSchedulesJob extends BaseJob<ItemKey> {
                     if (h.date != null && !h.date.before(rightNow)) {
                         boolean beforeNow = false;
                         if (h.date.equals(rightNow)) {
+                            // The start is "HH:mm", which this reads as minutes: "09:00" gives 540.
                             int sc = DateTimeUtils.parseDurationSeconds(h.start);
-                            beforeNow = hourNow > sc;
+                            beforeNow = minutesNow > sc;
                         }
                         if (!beforeNow) {
                             if (dated == null) {
