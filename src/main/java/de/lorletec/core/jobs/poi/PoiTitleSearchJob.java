@@ -111,7 +111,7 @@ public class PoiTitleSearchJob extends BaseJob<List<ProfilePoi>> {
                     tab.title = getApplicationContext().getResources().getString(R.string.all_gyms);
                     // Index ownGyms.size() + 1 places this header right after the own gyms and
                     // their header.
-                    pagerTabs.add(ownGyms.size() + 1, tab);
+                    pagerTabs.add(EmptyUtils.isEmpty(ownGyms) ? 0 : ownGyms.size() + 1, tab);
                 }
             }
         }
