@@ -86,7 +86,7 @@ public class ProfileSettingsJob extends BaseJob<ProfileSettingsJob.ProfileSettin
             boolean courseFlagChanged = p.checkCourses ? settings.getUserProfile().setActive(healthService.coursesExist(p.poiId)) : false;
 
             // The health points are fetched only when the session has a bodycheck.
-            boolean healthFlagChanged = settings.hasBodycheck() ?
+            boolean healthFlagChanged = p.checkHealth && settings.hasBodycheck() ?
                     settings.getSettings().updateRating(healthService.getBodycheckHealthPoints()) : false;
 
             // The profile and the settings are saved separately, each only if something it holds
