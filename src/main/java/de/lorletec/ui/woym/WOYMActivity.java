@@ -31,6 +31,7 @@ import app.ui.ViewUtils;
 import woymitems.WoymItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import spans.MentionTagSpan;
@@ -100,6 +101,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
             CharSequence rawText = items.textSpanned;
             Spannable spannable = (Spannable) rawText;
             MentionTagSpan[] spanned = spannable.getSpans(0, rawText.length(), MentionTagSpan.class);
+            Arrays.sort(spanned, (s1, s2) -> spannable.getSpanStart(s2) - spannable.getSpanStart(s1));
             for (MentionTagSpan span : spanned) {
                 int start = ((Spannable) items.textSpanned).getSpanStart(span);
                 int end = ((Spannable) items.textSpanned).getSpanEnd(span);
