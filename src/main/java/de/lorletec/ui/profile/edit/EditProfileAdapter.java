@@ -1055,8 +1055,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
         }
 
         /**
-         * A null or zero number prints as empty text unless showZero is set. Only an Integer zero
-         * counts as zero here; 0L or 0f are not equal to Integer 0 and are printed.
+         * A null or zero number prints as empty text unless showZero is set.
          */
         public void setNumberValue(Number number, boolean showZero) {
             if (editText == null) {
@@ -1064,7 +1063,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
             }
             String oldText = editText.getText().toString();
             String newText;
-            if ((number != null && !number.equals(0)) || showZero) {
+            if (!EmptyUtils.isZero(number) || showZero) {
                 newText = String.valueOf(number);
             } else {
                 newText = "";
