@@ -235,7 +235,11 @@ public class ConversationAdapter extends RecyclerSelector.AdapterBase<Conversati
         }
 
         private void openProfile() {
-            Conversation conversation = items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            Conversation conversation = items.get(position);
             if (conversation.isOneToOneType()) {
                 BaseProfileFragment.startProfile(activity, ConversationUtils.findOtherParticipant(
                         conversation.getSafeReferences().getSafeMembers(), currentUserId),
