@@ -375,10 +375,9 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
                     return false;
                 }
 
-                // The rightmost clearIconWidth pixels act as the clear button. Example: a 600px
-                // field with a 54px icon clears for x > 546. This applies even when the icon is
-                // hidden, but clearing empty text changes nothing.
-                if(event.getX() > v.getWidth() - clearIconWidth) {
+                // The rightmost clearIconWidth pixels act as the clear button while it shows (the
+                // field holds text). Example: a 600px field with a 54px icon clears for x > 546.
+                if(!EmptyUtils.isEmpty(editText.getText().toString()) && event.getX() > v.getWidth() - clearIconWidth) {
                     // user clicked on clear icon - empty field
                     editText.setText("");
                     // return true to intercept the touch event if clear was activated
