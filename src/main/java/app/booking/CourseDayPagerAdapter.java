@@ -116,20 +116,26 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    /** Rebuilds the day and month titles from the current month data */
-    private void rebuildMonthTitles() {
+    /**
+     * Rebuilds the day and month titles from the current month data
+     * @return false when there is no month data, so the titles stay empty
+     */
+    private boolean rebuildMonthTitles() {
         dayNumbers = new ArrayList<>();
         monthNames = new ArrayList<>();
-        if (scheduleWeek == null || EmptyUtils.isEmpty(scheduleWeek.schedulesByDate)) return;
+        if (scheduleWeek == null || EmptyUtils.isEmpty(scheduleWeek.schedulesByDate)) return false;
         Calendar cal = Calendar.getInstance();
         if (monthFormat == null) {
             monthFormat = new SimpleDateFormat("MMM", Locale.getDefault());
         }
+        // Titles follow keySet order, and getItem walks the same order, so each title matches
+        // its page.
         for (Date day : this.scheduleWeek.schedulesByDate.keySet()) {
             cal.setTime(day);
             dayNumbers.add(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
             monthNames.add(monthFormat.format(day));
         }
+        return true;
     }
 
     /**
@@ -143,23 +149,8 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
         if (mode == 0) {
             dayNumbers = new ArrayList<>(7);
             dayNumbers.addAll(Arrays.asList(weekDayNames));
-        } else {
-            dayNumbers = new ArrayList<>();
-            monthNames = new ArrayList<>();
-
-            // recreate the dates from month data
-            if (scheduleWeek == null || EmptyUtils.isEmpty(scheduleWeek.schedulesByDate)) return;
-            Calendar cal = Calendar.getInstance();
-            if (monthFormat == null) {
-                monthFormat = new SimpleDateFormat("MMM", Locale.getDefault());
-            }
-            // Titles follow keySet order, and getItem walks the same order, so each title matches
-            // its page.
-            for (Date day : this.scheduleWeek.schedulesByDate.keySet()) {
-                cal.setTime(day);
-                dayNumbers.add(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
-                monthNames.add(monthFormat.format(day));
-            }
+        } else if (!rebuildMonthTitles()) { // recreate the dates from month data
+            return;
         }
         // erase the fragment cache
         if (fragmentCache.size() > 0) fragmentCache.clear();
