@@ -73,16 +73,8 @@ public class EventDetailsActivityTest {
     public void linkToTheEventsListsThemAndOpensOne() throws Exception {
         String date = DateTime.now().plusDays(3).toString("yyyy-MM-dd'T'10:00:00.000'Z'");
         GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::yoga\",\"title\":\"Yoga in the Park\",\"sections\":[\"post-event\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true},\"events\":[{\"from\":\"" + date + "\",\"to\":\"" + date + "\"}]}");
-        GymsTestApi.signIn(standIn, "ida", "secret6");
-        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null); // its first question
-
-        NotificationData link = new NotificationData();
-        link.linkType = DeepLinkTarget.dl_events_main;
-        Navigator.createMessageHandler().handleDeepLink(main, link);
-        Fragment events = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
-        assertTrue(events instanceof DaysFragment);
+        MainActivity main = signedInMainScreen("ida", "secret6");
+        Fragment events = eventsFromALink(main);
         GymsTestApi.waitFor(() -> !events.getChildFragmentManager().getFragments().isEmpty()); // its categories' pages
         View title = GymsTestApi.waitFor(() -> GymsTestApi.find(main.getWindow().getDecorView(), "Yoga in the Park"));
 
@@ -95,18 +87,29 @@ public class EventDetailsActivityTest {
     /** The member picks past events as soon as the events section opens, before its categories have come: their pages then come as well. */
     @Test
     public void pickingPastEventsBeforeTheCategoriesCome() throws Exception {
-        GymsTestApi.signIn(standIn, "ivo", "secret7");
-        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null); // its first question
-
-        NotificationData link = new NotificationData();
-        link.linkType = DeepLinkTarget.dl_events_main;
-        Navigator.createMessageHandler().handleDeepLink(main, link);
-        Fragment events = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        Fragment events = eventsFromALink(signedInMainScreen("ivo", "secret7"));
         events.requireView().findViewById(R.id.past).performClick();
 
         GymsTestApi.waitFor(() -> !events.getChildFragmentManager().getFragments().isEmpty()); // its categories' pages
         assertTrue(events.requireView().findViewById(R.id.past).isSelected());
+    }
+
+    /** The member signs in; her main screen opens on its first question. */
+    private static MainActivity signedInMainScreen(String username, String password) throws Exception {
+        GymsTestApi.signIn(standIn, username, password);
+        ((UserSession) QueuedJobs.appField("preferences")).setAuthenticated(false); // as the sign-in screen completes it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null); // its first question
+        return main;
+    }
+
+    /** A link to the events section, as a notification brings it, opens the events list on the main screen. */
+    private static Fragment eventsFromALink(MainActivity main) {
+        NotificationData link = new NotificationData();
+        link.linkType = DeepLinkTarget.dl_events_main;
+        Navigator.createMessageHandler().handleDeepLink(main, link);
+        Fragment events = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        assertTrue(events instanceof DaysFragment);
+        return events;
     }
 }

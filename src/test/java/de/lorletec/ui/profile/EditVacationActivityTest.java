@@ -44,14 +44,7 @@ public class EditVacationActivityTest {
 
     @Test
     public void ownerInvitesAMemberFoundInTheList() throws Exception {
-        String token = GymsTestApi.register(standIn, "anna.k", "secret1", "{}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", token, "{\"_id\":\"prf::ben\",\"username\":\"ben.m\"}");
-
-        Vacation vacation = new Vacation();
-        vacation.id = "trp::summer";
-        vacation.owner = GymsTestApi.signIn(standIn, "anna.k", "secret1").getUserId();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditVacationActivity.class).putExtra("EXTRA_VACATION", Parcels.wrap(vacation));
-        EditVacationActivity screen = Robolectric.buildActivity(EditVacationActivity.class, start).setup().get();
+        EditVacationActivity screen = ownersVacationScreen("anna.k", "secret1", "trp::summer", "{\"_id\":\"prf::ben\",\"username\":\"ben.m\"}");
         RecyclerView members = screen.findViewById(R.id.profiles_list);
         members.findContainingItemView(waitFor(() -> GymsTestApi.find(members, "ben.m"))).performClick(); // the list holds the owner too
         Shadows.shadowOf(screen).clickMenuItem(R.id.done);
@@ -64,14 +57,7 @@ public class EditVacationActivityTest {
 
     @Test
     public void memberTakenOffTheChosenListLosesHisQuestionMarkAlsoInTheLastRow() throws Exception {
-        String token = GymsTestApi.register(standIn, "cleo.v", "secret2", "{}");
-        QueuedJobs.send(standIn, "POST", "api/profiles", token, "{\"_id\":\"prf::dora\",\"username\":\"dora.t\"}");
-
-        Vacation vacation = new Vacation();
-        vacation.id = "trp::winter";
-        vacation.owner = GymsTestApi.signIn(standIn, "cleo.v", "secret2").getUserId();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditVacationActivity.class).putExtra("EXTRA_VACATION", Parcels.wrap(vacation));
-        EditVacationActivity screen = Robolectric.buildActivity(EditVacationActivity.class, start).setup().get();
+        EditVacationActivity screen = ownersVacationScreen("cleo.v", "secret2", "trp::winter", "{\"_id\":\"prf::dora\",\"username\":\"dora.t\"}");
         RecyclerView members = screen.findViewById(R.id.profiles_list);
         waitFor(() -> GymsTestApi.find(members, "dora.t"));
         int last = members.getAdapter().getItemCount() - 1;
@@ -81,6 +67,18 @@ public class EditVacationActivityTest {
         RecyclerView chosen = screen.findViewById(R.id.participants_list);
         waitFor(() -> chosen.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.delete).performClick();
         waitFor(() -> statusOf(members, last) == View.GONE);
+    }
+
+    /** The owner, registered with another member's profile in the API, signs in and edits her vacation's participants. */
+    private static EditVacationActivity ownersVacationScreen(String owner, String password, String vacationId, String otherProfile) throws Exception {
+        String token = GymsTestApi.register(standIn, owner, password, "{}");
+        QueuedJobs.send(standIn, "POST", "api/profiles", token, otherProfile);
+
+        Vacation vacation = new Vacation();
+        vacation.id = vacationId;
+        vacation.owner = GymsTestApi.signIn(standIn, owner, password).getUserId();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditVacationActivity.class).putExtra("EXTRA_VACATION", Parcels.wrap(vacation));
+        return Robolectric.buildActivity(EditVacationActivity.class, start).setup().get();
     }
 
     /** The visibility of the status mark (invited: a question mark) in the row at the position, or -1 while it is not laid out. */
