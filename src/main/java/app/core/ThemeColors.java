@@ -43,8 +43,6 @@ import de.lorletec.core.model.gyms.Poi;
 import de.mcshape.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -1208,33 +1206,23 @@ public class ThemeColors implements CardHandler {
             inactiveColor = ContextCompat.getColor(ctx, R.color.color_inactive_light);
 
             // A missing file or an OutOfMemoryError is logged and leaves the bitmap null. An
-            // undecodable file also gives null from decodeStream.
+            // undecodable file also gives null from decodeFile, which closes the file it reads.
             if (loginLogo == null && mainIcon == null) {
                 final File dir = FileUtils.getStorageDir(ctx, null);
                 try {
                     if (loginLogo == null) {
                         final File logo = new File(dir, "assets_login_logo.jpg");
                         if (logo.exists()) {
-                            final FileInputStream in = new FileInputStream(logo);
-                            try {
-                                loginLogo = BitmapFactory.decodeStream(in, null, null);
-                            } finally {
-                                FileUtils.closeQuietly(in);
-                            }
+                            loginLogo = BitmapFactory.decodeFile(logo.getPath());
                         }
                     }
                     if (mainIcon == null) {
                         final File icon = new File(dir, "assets_ic_main.jpg");
                         if (icon.exists()) {
-                            final FileInputStream in = new FileInputStream(icon);
-                            try {
-                                mainIcon = BitmapFactory.decodeStream(in, null, null);
-                            } finally {
-                                FileUtils.closeQuietly(in);
-                            }
+                            mainIcon = BitmapFactory.decodeFile(icon.getPath());
                         }
                     }
-                } catch (OutOfMemoryError | FileNotFoundException oome) {
+                } catch (OutOfMemoryError oome) {
                     Logger2.logException(oome);
                 }
             }
