@@ -791,7 +791,7 @@ public class MainActivityTest {
         MainActivity main = searchTabOfAFormerMember("vera", "secret71");
         RecyclerView members = main.findViewById(R.id.members_list);
 
-        ((EditText) main.findViewById(R.id.search_field)).setText("quist");
+        typeInTheSearchTab(main, "quist");
         waitFor(() -> find(members, "ann.quist") != null && find(members, "bo.lindquist") != null && find(members, "sam.swims") == null);
         assertTrue("a member with an avatar comes first", members.getChildAdapterPosition(members.findContainingItemView(find(members, "ann.quist")))
                 < members.getChildAdapterPosition(members.findContainingItemView(find(members, "bo.lindquist"))));
@@ -816,7 +816,7 @@ public class MainActivityTest {
 
         MainActivity other = searchTabOfAFormerMember("hal", "secret73");
         RecyclerView members = other.findViewById(R.id.members_list);
-        ((EditText) other.findViewById(R.id.search_field)).setText("gina.lifts");
+        typeInTheSearchTab(other, "gina.lifts");
         waitFor(() -> members.getAdapter().getItemCount() == 1); // the members found: her
         tap(other, members.findContainingItemView(find(members, "gina.lifts")));
         seesThreePhotos(open(ProfileActivity.class, shadowOf(other).getNextStartedActivity()));
@@ -896,6 +896,13 @@ public class MainActivityTest {
     }
 
     /** A member over 16 whose membership has ended signs in and opens the search tab, where the members and training partners are. */
+    /** Types the term into the search tab's field once the tab lists its members: an answer to that first list coming after her search's would replace it. */
+    private static void typeInTheSearchTab(MainActivity main, String term) throws Exception {
+        RecyclerView members = main.findViewById(R.id.members_list);
+        waitFor(() -> members.getAdapter().getItemCount() > 1);
+        ((EditText) main.findViewById(R.id.search_field)).setText(term);
+    }
+
     private static MainActivity searchTabOfAFormerMember(String user, String password) throws Exception {
         GymsTestApi.register(standIn, user, password, "{\"is_over_16\":true,\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}");
         MainActivity main = open(MainActivity.class, signInAs(user, password));
