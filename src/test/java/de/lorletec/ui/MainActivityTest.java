@@ -895,7 +895,6 @@ public class MainActivityTest {
         assertTrue(own.findViewById(R.id.header_main_root).isShown() && !composer.isShown()); // the composer is closed, her profile is back
     }
 
-    /** A member over 16 whose membership has ended signs in and opens the search tab, where the members and training partners are. */
     /** Types the term into the search tab's field once the tab lists its members: an answer to that first list coming after her search's would replace it. */
     private static void typeInTheSearchTab(MainActivity main, String term) throws Exception {
         RecyclerView members = main.findViewById(R.id.members_list);
@@ -903,6 +902,7 @@ public class MainActivityTest {
         ((EditText) main.findViewById(R.id.search_field)).setText(term);
     }
 
+    /** A member over 16 whose membership has ended signs in and opens the search tab, where the members and training partners are. */
     private static MainActivity searchTabOfAFormerMember(String user, String password) throws Exception {
         GymsTestApi.register(standIn, user, password, "{\"is_over_16\":true,\"references\":{\"membership\":{\"_id\":\"mbr::" + user + "\",\"status\":\"finished\"}}}");
         MainActivity main = open(MainActivity.class, signInAs(user, password));
