@@ -165,7 +165,9 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
                 // update in session
                 if (pr != null) {
                     if (loadFavorites) {
-                        settings.getUserProfile().updateMembership(pr);
+                        if (settings.getUserProfile().updateMembership(pr)) {
+                            result.pendingUpdateUserProfile = true;
+                        }
                     }
 
                     pr.loadMembershipData(profileService.profileApi, null);
