@@ -75,7 +75,7 @@ public class CreateVacationJob extends BaseJob<Vacation> {
             if (vacation != null) {
                 vacation.updateFromSource(params.post);
             }
-        } else {
+        } else if (vacation != null) {
             vacation.saveClean();
         }
         return vacation;
