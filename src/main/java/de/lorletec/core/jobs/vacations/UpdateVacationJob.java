@@ -83,7 +83,7 @@ public class UpdateVacationJob extends BaseJob<Vacation> {
             if (vacation != null) {
                 vacation.updateFromSource((this.vacation));
             }
-        } else {
+        } else if (vacation != null) {
             vacation.update();
         }
         return vacation;
