@@ -216,8 +216,8 @@ public class BodyScanParsed {
         int[] spec = getFatSpectrum();
         float muscleFactor = (weight / 100f);
         // The spectrum is descending, so index 0 means the most fat. For 80 kg male aged 25 the
-        // thresholds are 19.2, 18.4, 17.6, 16.8, 12.8, 10.4, and 18.0 kg gives index 2. If no
-        // branch matches, the field keeps its default 0.
+        // thresholds are 19.2, 18.4, 17.6, 16.8, 12.8, 10.4, and 18.0 kg gives index 2. Any
+        // value below the fifth threshold gives index 5.
         for (int i = 0; i < spec.length; i++) {
             float n = DecimalRounding.roundFloatHalfUp(spec[i] * muscleFactor, 1);
             if (i == 0) {
@@ -226,10 +226,8 @@ public class BodyScanParsed {
                     break;
                 }
             } else if (i == spec.length - 1) {
-                if (fatMass < n) {
-                    fat_massBlockIndex = i;
-                    break;
-                }
+                fat_massBlockIndex = i;
+                break;
             } else {
                 if (fatMass >= n) {
                     fat_massBlockIndex = i;
@@ -366,10 +364,7 @@ public class BodyScanParsed {
                 continue;
             }
             if (i == 5) {
-                if (water > n) {
-                    return i;
-                }
-                continue;
+                return i;
             }
 
             if (water <= n) {
@@ -396,11 +391,7 @@ public class BodyScanParsed {
                     continue;
                 }
             } else if (i == 5) {
-                if (muscle_protein > v) {
-                    return i;
-                } else {
-                    continue;
-                }
+                return i;
             }
 
             if (muscle_protein <= v) {
@@ -419,7 +410,8 @@ public class BodyScanParsed {
     /**
      * Expects steps ascending with at least six entries and scans them from the top. A value above
      * steps[4] gives 5, above steps[3] gives 4, above steps[2] gives 3, above steps[1] gives 2,
-     * and anything at or below steps[1] gives 0. With male arm steps of 1.58, 1.68, 1.78 for a
+     * anything from steps[0] up to steps[1] gives 1, and anything below steps[0] gives 0. With
+     * male arm steps of 1.58, 1.68, 1.78 for a
      * height factor of 3.24, a value of 1.70 gives 2.
      */
     public static int getBlockIndex(float x, double[] steps) {
@@ -436,7 +428,7 @@ public class BodyScanParsed {
                 if (x < v) {
                     return i;
                 } else {
-                    break;
+                    return i + 1;
                 }
             }
 
