@@ -145,6 +145,7 @@ public class MobileContent implements Parcelable {
             dest.writeString(this.width);
             dest.writeString(this.src);
             dest.writeString(this.cloudinaryId);
+            dest.writeString(this.cloudinaryName);
         }
 
         protected MobileMedia(Parcel in) {
@@ -152,6 +153,7 @@ public class MobileContent implements Parcelable {
             this.width = in.readString();
             this.src = in.readString();
             this.cloudinaryId = in.readString();
+            this.cloudinaryName = in.readString();
         }
 
         public static final Creator<MobileMedia> CREATOR = new Creator<MobileMedia>() {
