@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import types.ActivityTypeProvider;
 import app.feed2.DateFormatUtils;
@@ -273,6 +274,9 @@ public class News extends BaseTitleMediaModel {
         dest.writeParcelable(this.eventDateInterval, flags);
         dest.writeString(this.categoryId);
         dest.writeParcelable(this.settings, flags);
+        dest.writeString(this.eventPriceStr);
+        dest.writeParcelable(this.publishSettings, flags);
+        dest.writeString(this.events != null ? new Gson().toJson(this.events) : null);
     }
 
     /**
@@ -301,6 +305,12 @@ public class News extends BaseTitleMediaModel {
         this.eventDateInterval = in.readParcelable(EventDateInterval.class.getClassLoader());
         this.categoryId = in.readString();
         this.settings = in.readParcelable(Settings.class.getClassLoader());
+        this.eventPriceStr = in.readString();
+        this.publishSettings = in.readParcelable(PublishSettings.class.getClassLoader());
+        String tmpEvents = in.readString();
+        this.events = tmpEvents == null ? null : new Gson().<ArrayList<SubEvents>>fromJson(tmpEvents,
+                new TypeToken<ArrayList<SubEvents>>() {
+                }.getType());
     }
 
     public static final Creator<News> CREATOR = new Creator<News>() {
