@@ -522,19 +522,19 @@ public class Profile extends BaseMediaModel {
     }
 
     /**
-     * Equality and the hash both go by id only.
+     * Equality and the hash both go by id only. A profile without id equals only itself.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof Profile) {
-            return this._id.equals(((Profile) o)._id);
+            return this._id == null ? this == o : this._id.equals(((Profile) o)._id);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return this.getId().hashCode();
+        return this.getId() == null ? 0 : this.getId().hashCode();
     }
 
     @Override
