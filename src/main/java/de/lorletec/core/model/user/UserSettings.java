@@ -331,6 +331,7 @@ public class UserSettings implements Parcelable {
         dest.writeString(this.willBeAtPoi);
         // -1 marks a null date, so a time of exactly -1 ms reads back as null.
         dest.writeLong(this.willBeAtTime != null ? this.willBeAtTime.getTime() : -1);
+        dest.writeLong(this.willBeAtTimeTill != null ? this.willBeAtTimeTill.getTime() : -1);
         dest.writeLong(this.vacationStart != null ? this.vacationStart.getTime() : -1);
         dest.writeLong(this.vacationEnd != null ? this.vacationEnd.getTime() : -1);
         dest.writeParcelable(this.workout, 0);
@@ -361,6 +362,8 @@ public class UserSettings implements Parcelable {
         this.willBeAtPoi = in.readString();
         long tmpWillBeAtTime = in.readLong();
         this.willBeAtTime = tmpWillBeAtTime == -1 ? null : new Date(tmpWillBeAtTime);
+        long tmpWillBeAtTimeTill = in.readLong();
+        this.willBeAtTimeTill = tmpWillBeAtTimeTill == -1 ? null : new Date(tmpWillBeAtTimeTill);
         long tmpVacationStart = in.readLong();
         this.vacationStart = tmpVacationStart == -1 ? null : new Date(tmpVacationStart);
         long tmpVacationEnd = in.readLong();
