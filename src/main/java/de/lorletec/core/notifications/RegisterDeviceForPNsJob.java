@@ -71,7 +71,7 @@ public class RegisterDeviceForPNsJob extends Worker {
         // enabled.
         if (EmptyUtils.isEmpty(deviceRepository.getOrCreateDevice(getApplicationContext(), userSession.getUserId(),
                 deviceIdProvider.getUuid(), false))) {
-            return Result.success();
+            return Result.retry();
         }
 
         return Result.success();
