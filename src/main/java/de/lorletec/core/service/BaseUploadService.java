@@ -161,6 +161,7 @@ public abstract class BaseUploadService extends JobIntentService {
                     // whatever the current one is.
                     Image image = uploadParams.imageList.get(0);
                     MediaUploadContainer mediaUpload = new MediaUploadContainer(result, uploadParams, image.isVideo, image.mediaUploadType);
+                    ErrorResult jobError = null;
                     for (SerializableJobParams serializableJobParams : uploadParams.jobs) {
                         BaseJob job = serializableJobParams.build();
                         // Parameters that build no job are skipped.
@@ -172,16 +173,17 @@ public abstract class BaseUploadService extends JobIntentService {
                         }
                         ErrorResult res = job.setSticky(true).execute(this);
                         if (res != null) {
-                            finishUpload(res, null);
+                            jobError = res;
                         } else {
-                            finishUpload(result, result.publicId);
                             continue;
                         }
                     }
+                    finishOnce(result, jobError);
                 } else if (!EmptyUtils.isEmpty(uploadParams.targets)) {
                     // The uploaded file is posted once per target; for example, TARGET_GLOBAL then
                     // TARGET_PROFILE posts to the global stream then the profile.
                     boolean isVideo = this instanceof VideoUploadService;
+                    ErrorResult targetError = null;
                     for (String target : uploadParams.targets) {
                         // An unknown target keeps the type left by the previous iteration or the
                         // original one.
@@ -210,10 +212,13 @@ public abstract class BaseUploadService extends JobIntentService {
                                 uploadParams.uploadType = StreamSource.PROFILE_STATUS;
                             }
                         }
-                        uploadOrFallback(result);
+                        ErrorResult err = createUploadJob(result);
+                        targetError = err != null ? err : targetError;
                     }
+                    finishOnce(result, targetError);
                 } else if (!EmptyUtils.isEmpty(uploadParams.targetsInt)) {
                     boolean isVideo = this instanceof VideoUploadService;
+                    ErrorResult targetError = null;
                     // An unknown value keeps the type left by the previous iteration or the
                     // original one.
                     for (Integer target : uploadParams.targetsInt) {
@@ -252,15 +257,28 @@ public abstract class BaseUploadService extends JobIntentService {
                                 break;
                             }
                         }
-                        uploadOrFallback(result);
+                        ErrorResult err = createUploadJob(result);
+                        targetError = err != null ? err : targetError;
                     }
+                    finishOnce(result, targetError);
                 } else {
                     uploadOrFallback(result);
                 }
             } else {
-                // With no destination at all, only the notification is removed.
+                // With no destination at all, the notification is removed and the next item is
+                // processed.
                 cancelNotification();
+                pendingImages.poll();
+                processNextImage();
             }
+        }
+    }
+
+    private void finishOnce(UploadResult result, ErrorResult errorResult) {
+        if (errorResult != null) {
+            finishUpload(errorResult, null);
+        } else {
+            finishUpload(result, result.publicId);
         }
     }
 
@@ -291,6 +309,7 @@ public abstract class BaseUploadService extends JobIntentService {
         }
 
         showNotification(uploadParams.notificationMessage, uploadParams.notificationTitle, null, true);
+        failedImages.clear();
         // An empty imageList means a single-item upload described by the parameters themselves.
         if (EmptyUtils.isEmpty(uploadParams.imageList)) {
             pendingImages.add(uploadParams.getSingleImage());

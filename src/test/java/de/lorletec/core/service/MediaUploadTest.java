@@ -5,6 +5,7 @@ import static de.lorletec.ui.gyms.GymsTestApi.settingsRow;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,21 @@ public class MediaUploadTest {
         assertEquals(photo, again.imageList.get(0).uri);
     }
 
+    @Test
+    public void aPictureThatGoesUpAfterARefusedOneInTheSameRunIsNotOfferedForRetry() throws Exception {
+        GymsTestApi.signIn(standIn, "olga", "secret5");
+        EditProfileActivity editor = openProfileEditor();
+        BaseUploadService running = Robolectric.buildService(ImageUploadService.class).create().get();
+        editor.findViewById(R.id.change_avatar).performClick();
+        pick(editor, Uri.fromFile(file("broken.png", new byte[]{1, 2, 3})), "image/png");
+        assertNotNull("no retry offered", runQueuedUploadOn(running));
+
+        // she picks a good picture while the service still runs: it goes up, and nothing is offered for retry
+        editor.findViewById(R.id.change_avatar).performClick();
+        pick(editor, Uri.fromFile(picture(8, 6)), "image/png");
+        assertNull("retry offered", runQueuedUploadOn(running));
+    }
+
     private static EditProfileActivity openProfileEditor() {
         Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EditProfileActivity2.launch(profile, 0);
@@ -197,6 +213,11 @@ public class MediaUploadTest {
      * retry the service offers in its notification, if any.
      */
     public static Intent runQueuedUpload(BaseUploadService service) throws Exception {
+        return runQueuedUploadOn(Robolectric.buildService(service.getClass()).create().get());
+    }
+
+    /** As above, on a service that is already running (work queued while it runs goes to the same service). */
+    private static Intent runQueuedUploadOn(BaseUploadService running) throws Exception {
         assertEquals("queued uploads", 1, RecordingJobScheduler.work.size());
         Parcel parcel = Parcel.obtain();
         RecordingJobScheduler.work.remove(0).writeToParcel(parcel, 0);
@@ -206,7 +227,6 @@ public class MediaUploadTest {
         delivered.setExtrasClassLoader(MediaUploadTest.class.getClassLoader());
 
         Application app = RuntimeEnvironment.getApplication();
-        BaseUploadService running = Robolectric.buildService(service.getClass()).create().get();
         running.onHandleWork(delivered);
         shadowOf(Looper.getMainLooper()).idle();
 
