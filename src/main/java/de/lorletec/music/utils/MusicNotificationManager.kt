@@ -67,8 +67,9 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
         override fun getCurrentContentTitle(player: Player): CharSequence {
             // Returns an empty title when either metadata lookup is null; otherwise the text is
             // made bold.
-            return if(controller.getMetadata().getDescription() == null || controller.getMetadata().getDescription().getTitle() == null) ""
-            else SpanUtils.bold(controller.getMetadata().getDescription().getTitle().toString())
+            val description = controller.getMetadata()?.getDescription()
+            return if(description == null || description.getTitle() == null) ""
+            else SpanUtils.bold(description.getTitle().toString())
         }
 
         override fun createCurrentContentIntent(player: Player): PendingIntent? {
@@ -81,11 +82,11 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
         }
 
         override fun getCurrentContentText(player: Player): CharSequence? {
-            return controller.getMetadata().getDescription().getSubtitle()
+            return controller.getMetadata()?.getDescription()?.getSubtitle()
         }
 
         override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
-            val iconUri = controller.getMetadata().getDescription().getIconUri()
+            val iconUri = controller.getMetadata()?.getDescription()?.getIconUri()
             // A cached bitmap is reused only for the same uri. Otherwise null is returned now and
             // the bitmap arrives later through the callback.
             if (lastIconUri == iconUri && currentIcon != null)
@@ -95,7 +96,9 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
             lastIconUri = iconUri
 
             scope.launch {
-                currentIcon = iconUri?.resolveUriAsBitmap()
+                val bitmap = iconUri?.resolveUriAsBitmap()
+                if (lastIconUri != iconUri) return@launch
+                currentIcon = bitmap
                 // A null uri leaves currentIcon null, and then the callback is not called.
                 currentIcon?.apply { callback.onBitmap(this) }
             }
@@ -106,12 +109,16 @@ class MusicNotificationManager(private val context: Context, musicSettings: Dime
         private suspend fun Uri.resolveUriAsBitmap(): Bitmap? {
             return withContext(Dispatchers.IO) {
                 // Block on downloading artwork. Don't do this on the main thread!
-                Glide.with(context)
-                        .applyDefaultRequestOptions(defaultOptions)
-                        .asBitmap()
-                        .load(this@resolveUriAsBitmap)
-                        .submit(144, 144)
-                        .get()
+                try {
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(defaultOptions)
+                            .asBitmap()
+                            .load(this@resolveUriAsBitmap)
+                            .submit(144, 144)
+                            .get()
+                } catch (e: Exception) {
+                    null
+                }
             }
         }
     }
