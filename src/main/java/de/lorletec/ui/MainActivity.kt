@@ -162,7 +162,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * alone.
      */
     private fun refreshHomeTimeline() {
-        val h = homeAction().currentFragment() as Fragment
+        val h = homeAction().currentFragment() as? Fragment
         if (h is HomeFragment) {
             h.refreshLayout()
         }
@@ -917,7 +917,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             return
         }
 
-        val f = homeAction().currentFragment() as HomeFragment
+        val f = homeAction().currentFragment() as? HomeFragment ?: return
         f.refreshHeader()
         f.refreshColors()
         f.refreshCompanyFitness()
