@@ -63,6 +63,7 @@ public class BaseBindingFragment<B> extends SessionTrackedFragment<B> {
         pendingRequests--;
         // Uses <= rather than ==, so a finish with no matching showProgress still hides the bar.
         if (pendingRequests <= 0) {
+            pendingRequests = 0;
             hideProgress();
         }
     }
