@@ -309,8 +309,8 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
             if (o instanceof OnImageFragmentListener) {
                 setListener((OnImageFragmentListener) o);
             } else {
-                Logger2.log(o instanceof Fragment ? "Fragment" :
-                        "Activity " + o.getClass().getName() + " does not implement OnImageFragmentListener");
+                Logger2.log((o instanceof Fragment ? "Fragment " : "Activity ") +
+                        o.getClass().getName() + " does not implement OnImageFragmentListener");
             }
         }
     }
@@ -404,6 +404,9 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
         super.onSaveInstanceState(outState);
         // Saved under the same key that onCreate checks first, so a restore takes the EXTRA_PARAMS
         // branch.
+        if (images != null) {
+            params.setImages(new ArrayList<>(images));
+        }
         outState.putParcelable("EXTRA_PARAMS", Parcels.wrap(params));
     }
 
