@@ -96,6 +96,7 @@ public class ImageUploadFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        final boolean restored = savedInstanceState != null;
         // Saved state wins over the arguments; both keep params under EXTRA_PARAMS.
         if (savedInstanceState == null) {
             savedInstanceState = getArguments();
@@ -103,9 +104,11 @@ public class ImageUploadFragment extends Fragment {
         if (savedInstanceState != null) {
             params = (BaseImageUploadDialogFragment.MediaUploadParams) Parcels.unwrap(savedInstanceState.getParcelable("EXTRA_PARAMS"));
         }
-        // The picker opens as soon as the fragment is created; its result arrives in
+        // The picker opens as soon as the fragment is first created; its result arrives in
         // onActivityResult.
-        ImageUtils.launchImagePickerFromFragment(this, params);
+        if (!restored) {
+            ImageUtils.launchImagePickerFromFragment(this, params);
+        }
     }
 
     @Override
