@@ -181,7 +181,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
         else
             showLocationOnMap();
 
-        binding.modeGroup.setEnabled(false);
+        binding.modeGroup.setEnabled(true);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MapActivity extends BaseActivity<GymsLocationBinding> implements On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
-        if (!event.hasNoCause()) {
+        if (event.hasNoCause()) {
             poi = event.value;
             showPoi();
         } else {
