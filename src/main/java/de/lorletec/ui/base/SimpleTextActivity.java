@@ -41,6 +41,9 @@ public class SimpleTextActivity extends BaseBindingActivity<SimpleTextBinding> {
 
         if (fromActivity) {
             ((Activity) context).startActivityForResult(i, 230);
+        } else {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
         }
     }
 

@@ -1,8 +1,10 @@
 package de.lorletec.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import de.lorletec.ui.intro.IntroActivity;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The text screen shows the title and text it is given; text with HTML breaks is shown as formatted text. */
@@ -28,5 +31,16 @@ public class SimpleTextActivityTest {
 
         assertEquals("Imprint", screen.getSupportActionBar().getTitle());
         assertEquals("Studio GmbH\nMain street 1", ((TextView) screen.findViewById(R.id.text)).getText().toString());
+    }
+
+    /** Asked from a context that is no screen, the text screen opens too. */
+    @Test
+    public void opensFromAContextThatIsNoScreen() {
+        SimpleTextActivity.launch(RuntimeEnvironment.getApplication(), "Privacy", "We keep your data safe.", false);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the text screen was not started", next);
+
+        SimpleTextActivity screen = Robolectric.buildActivity(SimpleTextActivity.class, next).setup().get();
+        assertEquals("We keep your data safe.", ((TextView) screen.findViewById(R.id.text)).getText().toString());
     }
 }
