@@ -90,8 +90,10 @@ public class SingleFragmentActivityNew extends BaseBindingActivity<ActivitySingl
             }
 
             // The whole bundle, title and flags included, becomes the fragment's arguments.
-            getSupportFragmentManager().beginTransaction().replace(de.mcshape.R.id.activity_single_fragment_content, createFragment(args)).commit();
-        } else {
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().replace(de.mcshape.R.id.activity_single_fragment_content, createFragment(args)).commit();
+            }
+        } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(de.mcshape.R.id.activity_single_fragment_content, createFragment(null)).commit();
         }
 

@@ -51,6 +51,10 @@ public class NotificationsActivity extends SingleFragmentActivityNew {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated screen keeps its restored fragment, which createFragment did not make.
+        if (fragment == null) {
+            fragment = (NotificationsFragment) getSupportFragmentManager().findFragmentById(R.id.activity_single_fragment_content);
+        }
         setTitle(R.string.notifications);
     }
 
