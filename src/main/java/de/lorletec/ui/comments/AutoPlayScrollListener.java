@@ -107,6 +107,8 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         boolean listMeasured = false;
+        // start position of the list on screen, measured once per pass
+        int listStart = 0;
 
         // Inclusive range, so the last visible position is checked too.
         for(int i = firstVisibleItem; i <= lastVisibleItem; i++) {
@@ -141,7 +143,6 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
                     }
 
                     // start position of the list on screen
-                    int listStart;
                     if (!listMeasured) {
                         rv.getLocationOnScreen(listLocation);
                         if (horizontal) {
@@ -150,7 +151,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener implem
                             listStart = listLocation[1];
                         }
                         listMeasured = true;
-                    } else listStart = 0;
+                    }
 
                     // A player that ends before the list starts is paused.
                     if (playerEnd < listStart) {
