@@ -63,8 +63,8 @@ public class CommentsAdapter extends RecyclerSelector.AdapterBase<UserActivity, 
     }
 
     /**
-     * Newest first by getLatestDate. A failing comparison, such as one with a null date, is logged
-     * and counts as equal.
+     * Newest first by getLatestDate. Comments without a date sort last; any other failing
+     * comparison is logged and counts as equal.
      */
     private void sortByDate() {
         Collections.sort(items, new Comparator<UserActivity>() {
@@ -72,6 +72,9 @@ public class CommentsAdapter extends RecyclerSelector.AdapterBase<UserActivity, 
             @Override
             public int compare(UserActivity t1, UserActivity t2) {
                 try {
+                    if (t1.getLatestDate() == null || t2.getLatestDate() == null) {
+                        return (t1.getLatestDate() == null ? 1 : 0) - (t2.getLatestDate() == null ? 1 : 0);
+                    }
                     return t2.getLatestDate().compareTo(t1.getLatestDate());
                 } catch (Exception e) {
                     Logger2.logException(e);
