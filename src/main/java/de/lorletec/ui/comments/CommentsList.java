@@ -22,6 +22,7 @@ import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -485,7 +486,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                 if (uploadType != null) {
                     return uploadType;
                 }
-                ActivityType type = item.type;
+                ActivityType type = item != null ? item.type : null;
                 if (type == null) {
                     return StreamSource.ACTIVITY_COMMENT;
                 }
@@ -501,6 +502,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
 
             @Override
             public void onCancel() {
+                endEditMode();
                 inputContainer.setVisibility(View.GONE);
                 if (callbacks != null) {
                     callbacks.onInputClosed();
@@ -567,6 +569,8 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                             if (!imageChanged || image == null) {
                                 jobQueue.addJob(params.build());
                             }
+                        } else {
+                            endEditMode();
                         }
                         clearCommentInput();
                         return;
@@ -596,6 +600,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                endEditMode();
                 inputContainer.setVisibility(View.GONE);
                 commentInput.clear();
                 if (callbacks != null) {
@@ -653,6 +658,16 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         View replyView = replyToView;
         if (replyView != null) {
             replyView.setVisibility(View.GONE);
+        }
+    }
+
+    private void endEditMode() {
+        CommentAndImageEditText input = commentInput;
+        if (input != null && input.getTag() instanceof StreamItem) {
+            StreamItem tag = (StreamItem) input.getTag();
+            if (!pendingComments.containsValue(tag)) {
+                tag.editMode = false;
+            }
         }
     }
 
@@ -1272,6 +1287,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
                     return;
                 }
             }
+            return;
         }
         AutoPlayScrollListener currentListener = scrollListener;
         if (currentListener == null) {
@@ -1538,6 +1554,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
         // Nothing happens without an input container or when the host activity refuses
         // unauthorised use.
         if (!isActivityRestricted() && inputContainer != null) {
+            endEditMode();
             if (edit && item != null) {
                 item.editMode = true;
                 commentInput.setText(item.comment);
@@ -1602,7 +1619,7 @@ public class CommentsList implements StreamAdapter.StreamActionListener, Lifecyc
             bundle.putString("EXTRA_PARENT", "PROFILE");
         }
         fragment.setArguments(bundle);
-        fragmentManager.beginTransaction().setTransition(8194).addToBackStack("WOYM").add(de.mcshape.R.id.content, fragment, "WOYM").commit();
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack("WOYM").add(de.mcshape.R.id.content, fragment, "WOYM").commit();
     }
 
     public boolean isLoadMoreEnabled() {
