@@ -382,7 +382,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
                 }
                 if (!nestedComments && !nested) {
                     // notifying if the component is flat only
-                    notifyItemRangeInserted(index, Math.min(size, max));
+                    notifyItemRangeInserted(index, Math.min(size, max) + (hasOverflow ? 1 : 0));
                 } else {
                     // no new items, only the parent needs to update
                     notifyItemChanged(index - 1);
@@ -1402,7 +1402,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
         // a trailing footer is removed. Example: 10 rows with the footer at 9 and 5 new rows; the
         // new rows fill 9 to 13 and the footer ends at 14.
         if (loadMore || useSpaceFooter) {
-            if (this.items.get(pos - 1).viewType != 1001) {
+            if (pos == 0 || this.items.get(pos - 1).viewType != 1001) {
                 toAdd.add(new StreamItem(1001));
             } else {
                 pos = items.size() - 1;
@@ -1498,7 +1498,8 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
                 if (list == null) {
                     list = new ArrayList<>();
-                    pendingComments.put(item.parentId, list);
+                    pendingComments.put(item.parentId != null ? item.parentId
+                            : item.parent != null ? item.parent.id : null, list);
                 }
 
                 list.add(item);
@@ -1685,8 +1686,8 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
     public void setSoundOn(boolean soundOn) {
         if (this.soundOn != soundOn) {
             this.soundOn = soundOn;
-            if (soundOn && videoPlayer != null) {
-                videoPlayer.mute();
+            if (videoPlayer != null && videoPlayer.soundOn != soundOn) {
+                videoPlayer.toggleSound();
             }
             // A full rebind makes every visible sound icon follow the new setting.
             notifyDataSetChanged();
