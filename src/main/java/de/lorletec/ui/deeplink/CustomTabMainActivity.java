@@ -81,8 +81,10 @@ public class CustomTabMainActivity extends Activity {
             return;
         }
 
-        // Only on first creation. After recreation the tab is not relaunched and the receiver is
-        // not registered again.
+        // After recreation the activity is only shown again when the user comes back from the tab.
+        resumed = savedInstanceState != null;
+
+        // Only on first creation. After recreation the tab is not relaunched.
         if (savedInstanceState == null) {
             String link = getIntent().getStringExtra(EXTRA_URL);
             if (EmptyUtils.isEmpty(link)) {
@@ -105,25 +107,25 @@ public class CustomTabMainActivity extends Activity {
             // The first onResume arrives before the tab covers this activity, so only a later
             // resume means the user came back.
             resumed = false;
-
-            String redirectAction = DeepLinkActivity.REDIRECT_ACTION;
-            receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    // DeepLinkActivity invoked us (because link redirected into the app)
-                    // we invoke us again (break out of CustomTabs with double backstack)
-                    Intent reopen = new Intent(CustomTabMainActivity.this, CustomTabMainActivity.class);
-                    reopen.setAction(REFRESH_ACTION);
-                    reopen.putExtra(EXTRA_URL, intent.getStringExtra(EXTRA_URL));
-                    // CLEAR_TOP with SINGLE_TOP removes the custom tab above this instance and
-                    // delivers REFRESH_ACTION to it through onNewIntent instead of creating a new
-                    // one.
-                    reopen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(reopen);
-                }
-            };
-            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(redirectAction));
         }
+
+        String redirectAction = DeepLinkActivity.REDIRECT_ACTION;
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // DeepLinkActivity invoked us (because link redirected into the app)
+                // we invoke us again (break out of CustomTabs with double backstack)
+                Intent reopen = new Intent(CustomTabMainActivity.this, CustomTabMainActivity.class);
+                reopen.setAction(REFRESH_ACTION);
+                reopen.putExtra(EXTRA_URL, intent.getStringExtra(EXTRA_URL));
+                // CLEAR_TOP with SINGLE_TOP removes the custom tab above this instance and
+                // delivers REFRESH_ACTION to it through onNewIntent instead of creating a new
+                // one.
+                reopen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(reopen);
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(redirectAction));
     }
 
     @Override
@@ -144,11 +146,19 @@ public class CustomTabMainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Checked before resumed is set, so the resume that follows onCreate never finishes.
+        // Checked before resumed is set, so the resume that follows first creation never finishes.
         if (resumed) {
             // resumed again: the user came back from the custom tab
             finishWithResult(Activity.RESULT_CANCELED, null);
         }
         resumed = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 }
