@@ -34,7 +34,10 @@ public class DeepLinkActivity extends Activity {
             // pass the link on to the open CustomTabMainActivity and wait until it tells us to finish
             Intent intent = new Intent(REDIRECT_ACTION);
             intent.putExtra(CustomTabMainActivity.EXTRA_URL, getIntent().getDataString());
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+            if (!LocalBroadcastManager.getInstance(this).sendBroadcast(intent)) {
+                finish();
+                return;
+            }
 
             receiver = new BroadcastReceiver() {
                 @Override
