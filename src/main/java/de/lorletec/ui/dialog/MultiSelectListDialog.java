@@ -103,7 +103,9 @@ public class MultiSelectListDialog extends SessionBaseFragment<MultiselectListDi
 
     private void submit() {
         // EXTRA_RESULT_AS_SET decides which callback method receives the result.
-        if(resultAsSet) {
+        if(callback == null) {
+            // The callback is not kept when the dialog is recreated, so there is no receiver.
+        } else if(resultAsSet) {
             callback.onValuesSelected(adapter.getSelectedValueSet());
         } else {
             callback.onValueSelected(adapter.getSelectedValuesCsv());
