@@ -1773,7 +1773,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         if (!getConfiguration2().isReady()) {
-            super.getEmptyStarIcon();
+            return super.getEmptyStarIcon();
         }
 
         if (emptyStarIcon == null) {
@@ -1810,7 +1810,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         }
 
         if (!getConfiguration2().isReady()) {
-            super.getFilledStarIcon();
+            return super.getFilledStarIcon();
         }
 
         if (starIcon == null) {
