@@ -272,6 +272,9 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 			poiLoader.detach();
 			poiLoader = null;
 		}
+		// The pagers are bound to this view's recycler views; the next view creates new ones.
+		avatarsPager = null;
+		categoriesPager = null;
 	}
 
 	// ################ Event handler #####################
@@ -487,8 +490,8 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 		if (animate) {
 			ViewAnimations.runSequentialTransition(bottomButtons, 150);
 		}
-		// The avatar pager is created once, on the first card shown, and is reused for every later
-		// POI.
+		// The avatar pager is created on the first card shown for each view, and is reused for
+		// every later POI.
 		if (avatarsPager == null) {
 			SearchAvatarAdapter avatarsAdapter = new SearchAvatarAdapter(this);
 			avatarsPager = new RecyclerSelector<>(avatarsList, avatarsAdapter, false, false);
@@ -717,9 +720,9 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 							categoriesRecycler.setVisibility(View.GONE);
 						} else {
 							categoriesRecycler.setVisibility(View.VISIBLE);
-							// The adapter and pager are built once. Later results only replace the
-							// items, so the checked state set through setCheckedIds stays on the
-							// same adapter.
+							// The adapter and pager are built once per view. Later results only
+							// replace the items, so the checked state set through setCheckedIds
+							// stays on the same adapter.
 							if (categoriesPager == null) {
 								categoriesAdapter = new CategoriesDbAdapter(result);
 								categoriesPager = new RecyclerSelector<>();
@@ -785,7 +788,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 	}
 
 	private void clearPoiList() {
-		allPois = null;
+		allPois = new ArrayList<>();
 		// This relies on currentFragment, which updateViewToggle sets in onViewCreated before any
 		// search runs.
 		currentFragment.clearMarkers();

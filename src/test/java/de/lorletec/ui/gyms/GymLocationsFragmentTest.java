@@ -103,6 +103,20 @@ public class GymLocationsFragmentTest {
         assertFalse(shown(categories, "Yoga").isSelected());
     }
 
+    /** Back on the gyms tab from the search tab, the category strip lists the categories again. */
+    @Test
+    public void categoriesShowAgainWhenTheMemberGoesBackToTheGymsTab() throws Exception {
+        MainActivity main = openGymsTab("cara");
+        GymsTestApi.waitFor(() -> shown(main.findViewById(R.id.categories), "Strength"));
+        Object gyms = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        main.findViewById(R.id.icon2).performClick();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content) != gyms);
+        main.onBackPressed();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content) == gyms);
+
+        GymsTestApi.waitFor(() -> shown(main.findViewById(R.id.categories), "Strength"));
+    }
+
     /** Scrolled to the end of the first 50, the list shows the rest, each once. */
     @Test
     public void listShowsTheGymsAfterItsFirstPageOnce() throws Exception {
