@@ -255,8 +255,8 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
     }
 
     private fun hideProgressDialog() {
-        progressDialog?.hide()
-        // The reference is dropped after hiding, so the next showProgress builds a new dialog with
+        progressDialog?.dismiss()
+        // The reference is dropped after dismissing, so the next showProgress builds a new dialog with
         // its cancel listener.
         progressDialog = null
     }
@@ -621,9 +621,9 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         mainActionBar = supportActionBar
         mainActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // True only when a bundle exists and KEY_FROM_SERVICE is absent or false; when true,
+        // True only when a bundle exists and KEY_FROM_SERVICE is true; when true,
         // onDestroy launches MainActivity in a new task.
-        fromService = metaUrl != null && !metaUrl.getBoolean("KEY_FROM_SERVICE", false)
+        fromService = metaUrl != null && metaUrl.getBoolean("KEY_FROM_SERVICE", false)
 
         // when workouts are tracked automatically
         // we need to add an extra to say that we are running in auto tracking mode
@@ -669,6 +669,14 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             }
             advagymTracker = AdvagymTracker(this, this, mBeaconsManager)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::mUrl.isInitialized) {
+            outState.putString("key_url", mUrl)
+        }
+        outState.putBoolean("KEY_FROM_SERVICE", fromService)
     }
 
     private lateinit var mUrl: String

@@ -2,10 +2,12 @@ package de.lorletec.ui.gyms;
 
 import static de.lorletec.ui.gyms.GymsTestApi.find;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import de.lorletec.core.jobs.QueuedJobs;
+import de.lorletec.ui.MainActivity;
 import de.mcshape.standin.ApiStandIn;
 
 /**
@@ -66,6 +70,20 @@ public class WOActivityTest {
 
         waitFor(() -> joined().contains("\"seat\":4"));
         assertTrue(joined(), joined().contains("\"station\":1,\"seat\":4"));
+    }
+
+    /** Opened from the tracker's notification, the screen once closed opens the app's main screen. */
+    @Test
+    public void closedAfterTheTrackersNotificationOpenedItOpensTheMainScreen() throws Exception {
+        GymsTestApi.signIn(standIn, "nora", "secret");
+        Intent fromTracker = new Intent(RuntimeEnvironment.getApplication(), WOActivity.class).putExtra("KEY_FROM_SERVICE", true);
+        ActivityController<WOActivity> screen = Robolectric.buildActivity(WOActivity.class, fromTracker).setup();
+        while (Shadows.shadowOf(screen.get()).getNextStartedActivity() != null) ; // what the screen itself opened
+
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        Intent next = Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /** The list of the choice dialog the screen shows next to the one shown before. */
