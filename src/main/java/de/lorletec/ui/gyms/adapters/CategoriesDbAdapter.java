@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import de.lorletec.core.db.model.Categories;
@@ -100,6 +101,9 @@ public class CategoriesDbAdapter extends RecyclerSelector.AdapterBase<Categories
             }
 
             // load the category image
+            if (imageLoader == null) {
+                imageLoader = Glide.with(imageView.getContext());
+            }
             imageLoader.load(item.imageUrl).into(imageView);
         }
     }
