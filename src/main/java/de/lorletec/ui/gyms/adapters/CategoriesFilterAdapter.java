@@ -37,6 +37,9 @@ public class CategoriesFilterAdapter extends RecyclerSelector.AdapterBase<Catego
                     // A click toggles the flag and updates the row directly, with no adapter
                     // notification.
                     int position = getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
                     Categories c = items.get(position);
                     c.checked = !c.checked;
                     titleView.setSelected(c.checked);
@@ -101,6 +104,9 @@ public class CategoriesFilterAdapter extends RecyclerSelector.AdapterBase<Catego
         }
         this.categories = categories;
         rebuildVisible();
+        if (EmptyUtils.isEmpty(items)) {
+            notifyDataSetChanged();
+        }
         applyCheckedIds(checkedIds, notify);
     }
 
