@@ -65,6 +65,8 @@ public class ShopAdapter extends RecyclerSelector.AdapterBase<ShopItem, ShopAdap
                 price.setText(String.format(Locale.ROOT, "%s %.2f", item.currency, item.price));
             } else if (item.price != 0) {
                 price.setText(Float.toString(item.price));
+            } else {
+                price.setText("");
             }
             requestManager.load(item.image).into(image);
         }
