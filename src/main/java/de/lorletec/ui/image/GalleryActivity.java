@@ -428,7 +428,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     private boolean resultSent = false;
 
     /**
-     * The result is sent at most once, whichever of back, home or onDestroy comes first. The flag
+     * The result is sent at most once, whichever of back, home, finish or onDestroy comes first. The flag
      * is set before the adapter check, so with no adapter no result is ever set.
      */
     private void sendResult() {
@@ -536,7 +536,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
      * with currentPosition.
      */
     private boolean isCurrentPage(int position) {
-        return currentPosition == adapter.toOriginalPosition(position);
+        return adapter != null && currentPosition == adapter.toOriginalPosition(position);
     }
 
     public void updateOwner(String userName, int position) {
@@ -550,6 +550,9 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     @Override
     public void onPageSelected(int position) {
+        if (adapter == null) {
+            return;
+        }
         // The adapter is updated first so that fragment lookups already see the new page.
         adapter.setCurrentPosition(position);
         currentPosition = position;
@@ -688,6 +691,12 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
 
     public void showOwner(Profile owner, int position) {
         loadAvatar(owner, null, position);
+    }
+
+    @Override
+    public void finish() {
+        sendResult();
+        super.finish();
     }
 
     @Override

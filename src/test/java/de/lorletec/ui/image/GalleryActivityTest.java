@@ -2,6 +2,7 @@ package de.lorletec.ui.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,6 +69,17 @@ public class GalleryActivityTest {
         // the comment button opens the shown image's comments
         gallery.findViewById(R.id.rl_comment).performClick();
         assertEquals(CommentsActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void opensWithNoImagesToPageThrough() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryResults.GalleryBuilder(host).setMediaList(new ArrayList<>()).start();
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(((ViewPager) gallery.findViewById(R.id.view_pager)).getAdapter());
     }
 
     @Test
