@@ -126,9 +126,9 @@ public class GalleryResults {
     }
 
     public static void handleMediaListResult(int requestCode, int resultCode, Intent data, RecyclerView.Adapter adapter, ArrayList<Media> medias, int parentCode) {
-        // Returns early only when both the adapter is null and medias is empty. With a null
+        // Returns early when medias is null, or when both the adapter is null and medias is empty. With a null
         // adapter and non-empty medias the data is still updated, just without a redraw.
-        if (resultCode != parentCode || (adapter == null && EmptyUtils.isEmpty(medias))) {
+        if (resultCode != parentCode || medias == null || (adapter == null && EmptyUtils.isEmpty(medias))) {
             return;
         }
         ArrayList<Image> mLocal = getResultImages(requestCode, resultCode, data);
