@@ -264,7 +264,8 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
             this.socialMode = (GalleryActivity.SocialState) intent.getSerializableExtra("EXTRA_SOCIAL_MODE");
             this.forcedUsername = intent.getStringExtra("EXTRA_FORCED_USERNAME");
 
-            title = intent.getStringExtra("TAG_TITLE");
+            CharSequence titleExtra = intent.getCharSequenceExtra("TAG_TITLE");
+            title = titleExtra != null ? titleExtra.toString() : null;
 
             showAdvert = intent.getBooleanExtra("TAG_SHOW_ADVERT", false);
             advertType = (DisplayLocation) intent.getSerializableExtra("TAG_ADVERT_TYPE");
@@ -300,6 +301,9 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPoiByIdEvent(GetPoiByIdEvent event) {
+        if (isNewTarget(event, eventId)) {
+            return;
+        }
         // The progress indicator is hidden on error too. Poi then stays null, so media clicks keep
         // showing the retry toast.
         setLoading(false);
