@@ -336,8 +336,8 @@ public class ImportDataWorker extends Worker {
             runtasticMap.put(r.id, r);
         }
 
-        // If fetchWorkouts fails it returns null. This path then treats it like no stored
-        // activities, so nothing is updated or deleted and every fetched activity is added.
+        // If fetchWorkouts fails it throws, and runImport reports the message, so nothing is
+        // updated, deleted or added.
         List<UserActivity> existingLiftActivities = fetchWorkouts("runtastic");
 
         if (isStopped()) return null;
@@ -600,8 +600,8 @@ public class ImportDataWorker extends Worker {
 
     /**
      * Type 3 compares only activities from one month back, type 4 from three days back, and the
-     * other types compare all of them. Example filter: "$gte:<ISO date>". Any failure returns
-     * null.
+     * other types compare all of them. Example filter: "$gte:<ISO date>". Any failure is thrown
+     * on.
      */
     private List<UserActivity> fetchWorkouts(String source) {
         String importDateFilter = null;
@@ -622,8 +622,7 @@ public class ImportDataWorker extends Worker {
             final String projection = "workout_import.id,occurred_at,duration,workout_data";
             return (List) activityApi.getList(ActivityCategory.WORKOUT.getKey(), source, true, importDateFilter, projection, user.profileKey, null, 1, 0).data;
         } catch (Exception e) {
-            // nevermind
-            return null;
+            throw e;
         }
     }
 
