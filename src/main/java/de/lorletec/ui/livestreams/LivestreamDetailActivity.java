@@ -228,7 +228,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
     }
 
     private void setupUsersList() {
-        if (joinRequested && usersList == null) {
+        if (usersList == null) {
             LivestreamsUsersAdapter a = new LivestreamsUsersAdapter(this);
             usersList = new RecyclerSelector<>(binding.usersList, a, false);
             usersList.init();
@@ -395,6 +395,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
 
         //noinspection ConstantConditions
         int thumbHeight = ViewUtils.getDimension(getResources(), R.dimen.flexible_space_image_height);
+        thumbWidth = getResources().getDisplayMetrics().widthPixels;
         if (livestream.isOnDemand()) {
             binding.player.setPlayWhenReady(false);
             binding.player.stopPlayback();
@@ -510,7 +511,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         // match.
         for (Iterator<LivestreamProfile> it = items.iterator(); it.hasNext(); ) {
             LivestreamProfile p = it.next();
-            if (currentUserId.equals(p.id)) {
+            if (currentUserId != null && currentUserId.equals(p.id)) {
                 it.remove();
                 break;
             }
@@ -589,12 +590,16 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
                     }
                 }
 
-                // The adapter data is changed here, but the notifications are posted to the UI
-                // thread. insertStart and insertCount are reset to -1 as a "nothing inserted"
+                // The adapter data is changed and notified on the UI thread. insertStart and
+                // insertCount are reset to -1 as a "nothing inserted"
                 // marker, and applyMembersChanged checks for a count above 0.
                 @Override
                 public void onUsersChanged(LivestreamUsersEvent event) {
                     if (event == null) {
+                        return;
+                    }
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        runOnUiThread(() -> onUsersChanged(event));
                         return;
                     }
                     final ArrayList<Integer> removed = new ArrayList<>();
