@@ -183,6 +183,8 @@ public class LivestreamsFilterActivity extends SessionActivity<ActivityLivestrea
                 categoriesAdapter =  new CategoriesFilterAdapter();
                 GridLayoutManager glm = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
                 categoriesAdapter.setCategories(categories, filterModel.categories, false);
+                categoriesAdapter.setShowHidden(typeSpinner.getSelectedItem().getValue() == R.string.programs);
+                categoriesAdapter.applyCheckedIds(filterModel.categories, false);
                 categoriesPaginator = new RecyclerSelector<>(binding.categoriesList, categoriesAdapter, false, true, glm);
                 categoriesPaginator.setSelectable(false);
             } else if (!EqualityUtils.objectsEqual(categoriesAdapter.getItems(), categories)) {
