@@ -442,20 +442,20 @@ public class LivestreamsListAdapter extends RecyclerSelector.AdapterBase<Livestr
                 dateView.setText(DateFormatUtils.numericDateTimeFormat.format(livestream.livestream_date));
 
                 if (!compactMode && theme.isReady()) {
-                    // The first button's background is tinted once and cached; later rows reuse
-                    // that same drawable instance.
+                    // The first button's background is tinted once and cached; later rows get
+                    // their own copy of that drawable.
                     if (joinBackground == null) {
                         joinBackground = (StateListDrawable) joinButton.getBackground();
                         TintUtils.tintStateDrawable(joinBackground, theme.accentColor);
                     } else {
-                        joinButton.setBackground(joinBackground);
+                        joinButton.setBackground(joinBackground.getConstantState().newDrawable().mutate());
                     }
 
                     if (previewBackground == null) {
                         previewBackground = (StateListDrawable) previewButton.getBackground();
                         TintUtils.tintStateDrawable(previewBackground, theme.accentColor);
                     } else {
-                        previewButton.setBackground(previewBackground);
+                        previewButton.setBackground(previewBackground.getConstantState().newDrawable().mutate());
                     }
 
                     joinButton.setTextColor(theme.buttonTextColor);
