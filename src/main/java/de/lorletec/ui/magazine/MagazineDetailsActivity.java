@@ -166,7 +166,7 @@ public class MagazineDetailsActivity extends DetailActivity implements ActivityV
                     getMagazineBinding().date.setText(dateFormatter.format(date));
                 }
                 showHeaderImage();
-            } else if (EmptyUtils.isEmpty(newsSimple.imageHeader)) {
+            } else if (newsSimple != null && EmptyUtils.isEmpty(newsSimple.imageHeader)) {
                 showHeaderImage();
             }
 
