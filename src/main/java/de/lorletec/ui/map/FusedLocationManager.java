@@ -160,6 +160,7 @@ public class FusedLocationManager {
             cancellationToken.cancel();
             cancellationToken = null;
         }
+        stopUpdates();
         locationRequest = null;
         locationCallback = null;
         hostActivity = null;
