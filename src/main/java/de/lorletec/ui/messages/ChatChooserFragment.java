@@ -112,12 +112,9 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
     }
 
     /**
-     * Built only once. Returning to the group info step reuses the same adapter and selector.
+     * Built on each entry to the group info step so it shows the current selection.
      */
     private void initGroupSelector() {
-        if (groupAdapter != null) {
-            return;
-        }
         groupAdapter = new GroupCreateAdapter(getContext(), selectedProfiles);
         groupSelector = new RecyclerSelector<>(binding.profiles, groupAdapter, false, false);
         groupSelector.setOnItemClickListener(this::onParticipantRemoved);
@@ -554,6 +551,8 @@ public class ChatChooserFragment extends BaseSessionFragment<DialogChatChooserBi
         super.onSaveInstanceState(outState);
         outState.putString("owner", owner);
         outState.putParcelable("conversation", conversation);
+        outState.putInt("EXTRA_MODE", mode == 1 ? 0 : mode);
+        outState.putBoolean("EXTRA_VIDEO_CALL", videoCall);
     }
 
     @Override
