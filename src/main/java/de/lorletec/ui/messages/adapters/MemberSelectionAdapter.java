@@ -186,6 +186,11 @@ public class MemberSelectionAdapter extends RecyclerSelector.AdapterBase<Profile
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (!isChecked) {
+                            Profile profile = MemberSelectionAdapter.this.getItem(MemberSelectionViewHolder.this);
+                            if (profile != null) {
+                                profile.selected = false;
+                                selectedProfiles.remove(profile.getId());
+                            }
                             int idx = getBindingAdapterPosition();
                             removeItem(idx, true);
                         }
