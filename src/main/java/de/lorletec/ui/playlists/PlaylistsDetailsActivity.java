@@ -427,8 +427,9 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         if (!this.isAutomatic && this.isPlaying && this.playlist.enable_HR) {
             ((GymViewHolder) this.binding2).hrFrame.setVisibility(View.VISIBLE);
             if (this.hrExecutor != null) {
-                // Each call adds another repeating task. pauseTimers and stopAllTimers clear the
-                // executor queue to stop it before a new one is scheduled.
+                // The executor queue is cleared first, so only one repeating task is ever
+                // scheduled. pauseTimers and stopAllTimers also clear it to stop the tick.
+                this.hrExecutor.getQueue().clear();
                 this.hrExecutor.scheduleAtFixedRate(() -> {
                     onHrTick();
                 }, 1L, 1L, TimeUnit.SECONDS);
@@ -595,7 +596,9 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             if (this.intervalTimer != null) {
                 this.intervalTimer.resume();
             }
-            this.countdownTimer.resume();
+            if (this.countdownTimer != null) {
+                this.countdownTimer.resume();
+            }
         }
         // The elapsed tick is rescheduled here because pauseTimers dropped it from the executor
         // queue.
@@ -896,7 +899,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         ((GymViewHolder) this.binding2).playerView.setRepeatMode(0);
         // Manual classes prepare the first item without starting it. A text card first is left
         // unprepared, so the buttons are enabled directly.
-        if (!this.isAutomatic) {
+        if (!this.isAutomatic && !EmptyUtils.isEmpty(this.playlistVideos)) {
             ((GymViewHolder) this.binding2).playerView.setList(this.playlistVideos);
             VideoSimple firstVid2 = this.playlistVideos.get(0);
             if (firstVid2 != null && EmptyUtils.isEmpty(firstVid2.url) && !EmptyUtils.isEmpty(firstVid2.title)) {
@@ -963,8 +966,11 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     }
 
     // Plays or prepares the item at position. forceInit starts playback and shows the player;
-    // otherwise the item is only prepared.
+    // otherwise the item is only prepared. A class without videos has no item to play.
     private void playVideoAt(int position, boolean forceInit) {
+        if (EmptyUtils.isEmpty(this.playlistVideos)) {
+            return;
+        }
         VideoSimple video = this.playlistVideos.get(position);
         // An item with a title but no URL is shown as a text card for 10 seconds
         if (video != null && EmptyUtils.isEmpty(video.url) && !EmptyUtils.isEmpty(video.title)) {
@@ -1240,10 +1246,11 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
                 if (this.overlayHideTimer.isPaused()) {
                     this.overlayHideTimer.resume();
                     resumeTimers();
-                    ((GymViewHolder) this.binding2).playButton.setText(R.string.play);
+                    ((GymViewHolder) this.binding2).playButton.setText(R.string.pause);
                 } else {
                     this.overlayHideTimer.pause();
                     pauseTimers();
+                    ((GymViewHolder) this.binding2).playButton.setText(R.string.resume);
                 }
             } else if (((GymViewHolder) this.binding2).playerView.isPlaying()) {
                 ((GymViewHolder) this.binding2).playerView.pausePlayer();
@@ -1365,6 +1372,10 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         if (this.countdownTimer != null) {
             this.countdownTimer.release();
             this.countdownTimer = null;
+        }
+        if (this.overlayHideTimer != null) {
+            this.overlayHideTimer.release();
+            this.overlayHideTimer = null;
         }
         super.onDestroy();
     }

@@ -120,6 +120,41 @@ public class PlaylistsDetailsActivityTest {
         assertEquals("Jump squats", ((TextView) details.findViewById(R.id.title2)).getText().toString());
     }
 
+    /** A class of exercise cards played and paused offers to resume; played on, it offers to pause. */
+    @Test
+    public void aCardPausedOffersResumeAndPlayedOnOffersPause() throws Exception {
+        GymsTestApi.post(standIn, "api/playlists", "{\"_id\":\"pls::plank\",\"name\":\"Plank day\",\"desc_str\":\"Two planks\",\"class_type\":\"manual\","
+                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,\"class_items\":["
+                + "{\"title\":\"Planks\",\"videos\":[{\"title\":\"Front plank\"},{\"title\":\"Side plank\"}]}],"
+                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}");
+        MainActivity main = signedInMainScreen("lotte", "secret1");
+        main.findViewById(R.id.icon2).performClick();
+        PlaylistsDetailsActivity details = openFromSearch(main, "Plank day").get();
+        TextView play = details.findViewById(R.id.play);
+        waitFor(play::isEnabled);
+
+        play.performClick(); // plays
+        play.performClick(); // pauses
+        assertEquals(details.getString(R.string.resume), play.getText().toString());
+        play.performClick(); // plays on
+        assertEquals(details.getString(R.string.pause), play.getText().toString());
+    }
+
+    /** A class whose station holds no exercise yet opens and plays: its button then offers to pause. */
+    @Test
+    public void aClassWithoutExercisesPlays() throws Exception {
+        GymsTestApi.post(standIn, "api/playlists", "{\"_id\":\"pls::rest\",\"name\":\"Rest day\",\"desc_str\":\"Nothing yet\",\"class_type\":\"manual\","
+                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,"
+                + "\"class_items\":[{\"title\":\"Stretching\",\"videos\":[]}],\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}");
+        MainActivity main = signedInMainScreen("leni", "secret1");
+        main.findViewById(R.id.icon2).performClick();
+        PlaylistsDetailsActivity details = openFromSearch(main, "Rest day").get();
+        TextView play = details.findViewById(R.id.play);
+        waitFor(() -> !details.findViewById(R.id.progress_bar).isShown() && play.isEnabled());
+        play.performClick();
+        assertEquals(details.getString(R.string.pause), play.getText().toString());
+    }
+
     private static String playlist(String id, String name, String type) {
         return "{\"_id\":\"" + id + "\",\"name\":\"" + name + "\",\"desc_str\":\"Squats and lunges\",\"class_type\":\"" + type + "\","
                 + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,"
