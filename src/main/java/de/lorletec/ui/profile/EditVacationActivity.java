@@ -223,6 +223,8 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
                     return new FilterResult<>(VacationProfile.fromList(data, EditVacationActivity.this.vacation.id));
                 }
                 catch (Exception exception) {
+                    String message = exception.getLocalizedMessage() != null ? exception.getLocalizedMessage() : exception.toString();
+                    EditVacationActivity.this.runOnUiThread(() -> Toast.makeText(EditVacationActivity.this, message, 0).show());
                     return null;
                 }
             }
