@@ -150,9 +150,9 @@ public class ProfilePoi {
         poi.setCity(studioCity);
         poi.setStreet(studioStreet);
         poi.setZip(studioZip);
-        // 0.0 stands for "no location". A point with either coordinate at or below zero gets no
-        // location, e.g. lat 40.4, lng -3.7.
-        if (lat > 0 && lng > 0) {
+        // 0.0 stands for "no location". A point with both coordinates at zero gets no
+        // location; negative coordinates are kept, e.g. lat 40.4, lng -3.7.
+        if (lat != 0 || lng != 0) {
             poi.setLocation(new double[]{lat, lng});
         }
         Settings settings = new Settings();
