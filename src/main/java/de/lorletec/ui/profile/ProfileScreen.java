@@ -696,9 +696,9 @@ public class ProfileScreen implements ProfileFeedFragment.FeedListener {
             this.header.setVisibility(View.VISIBLE);
             this.tabs.setVisibility(View.VISIBLE);
             // Feed mode may have been removed as empty earlier, so it is re-added before jumping
-            // to the first page without animation.
+            // to its page without animation.
             this.pagerAdapter.addModeIfMissing(currentMode);
-            this.pager.setCurrentItem(0, false);
+            this.pager.setCurrentItem(this.pagerAdapter.indexOfMode(currentMode), false);
         }
     }
 
