@@ -245,8 +245,8 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     }
 
     /**
-     * Allows one load at a time. The flag is cleared only by a non-null result in
-     * onGetProfilesEvent or by onStop.
+     * Allows one load at a time. The flag is cleared by any result in onGetProfilesEvent, by
+     * fetchProfiles when there is nothing to fetch, or by onStop.
      */
     private void startLoad(int page) {
         if (!loading) {
@@ -256,8 +256,10 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     }
 
     private void fetchProfiles(int page) {
-        // In list mode nothing is fetched, and loading stays set until onStop.
+        // In list mode nothing is fetched, so the load guard and refresh spinner are cleared.
         if (targetId == null || strategy == null) {
+            loading = false;
+            binding.profilesRefresh.setRefreshing(false);
             return;
         }
         onDataChanged();
@@ -371,13 +373,13 @@ public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> imp
     public void onGetProfilesEvent(ProfileSearchRequest r) {
         onAllRequestsDone();
         showToastIfError(r.detail, r.hasCause());
-        // The result, the load guard and the refresh spinner are updated only when a result came
-        // back. An error result with no list leaves loading set.
+        // The result is applied only when a list came back. The load guard and the refresh
+        // spinner are cleared for every result, including an error.
         if (r.value != null && adapter != null) {
             adapter.updateProfiles(r.value);
-            loading = false;
-            binding.profilesRefresh.setRefreshing(false);
         }
+        loading = false;
+        binding.profilesRefresh.setRefreshing(false);
     }
 
     @Override

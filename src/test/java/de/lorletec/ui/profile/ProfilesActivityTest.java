@@ -66,6 +66,19 @@ public class ProfilesActivityTest {
         assertEquals(0, new JSONObject(GymsTestApi.get(standIn, "api/profile/" + carlId + "/followers")).getJSONArray("data").length());
     }
 
+    /** A list handed over whole (a post's likes) is pulled down: its spinner stops, as there is nothing to fetch. */
+    @Test
+    public void aListHandedOverStopsItsSpinnerWhenPulledDown() throws Exception {
+        GymsTestApi.signIn(standIn, "dana", "secret1");
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfilesActivity.launchWithProfiles(post, new java.util.ArrayList<>(), "Likes", null);
+        ProfilesActivity likes = Robolectric.buildActivity(ProfilesActivity.class, Shadows.shadowOf(post).getNextStartedActivity()).setup().get();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = likes.findViewById(R.id.profiles_refresh);
+        refresh.setRefreshing(true); // her pull shows the spinner and asks for a refresh
+        GymsTestApi.pullDown(refresh);
+        GymsTestApi.waitFor(() -> !refresh.isRefreshing());
+    }
+
     /** The follow icon the first row shows. */
     private static int icon(RecyclerView rows) {
         ImageView follow = rows.getChildAt(0).findViewById(R.id.adapter_profile_activities_iv_member);
