@@ -196,7 +196,8 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     }
 
     /**
-     * After moving forward, it asks for the following page as long as the pager reports more.
+     * After moving forward, it asks for the following page once no further items are held, the
+     * pager reports more and no page is already loading.
      * pager.total is incremented and then used as the page number, so a total of 1 requests page
      * 2.
      */
@@ -205,7 +206,7 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         if (resultModel != null) {
             profile = (Profile) resultModel.source;
             bindProfile(resultModel.imgSrc);
-            if (pager.hasNext()) {
+            if (!pager.hasNext() && pager.hasMore && !pager.loading) {
                 pager.loading = true;
                 runJob(pager.job.setPage(++pager.total).build());
             }
