@@ -945,6 +945,10 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
         public void bind(BodyScanParsed item, int pos) {
             // A row without an entry gets 0, the first scan.
             int entryIndex = selectedIndices.get(pos);
+            if(entryIndex >= items.size()) {
+                entryIndex = 0;
+                selectedIndices.put(pos, entryIndex);
+            }
 
             //we use the index of the selected item and look for it in the list
             item = items.get(entryIndex);
@@ -1432,6 +1436,18 @@ public class BodyscanListAdapter extends RecyclerSelector.AdapterBase<BodyScanPa
                 bars3.setSelectedBarIndex(selectedScan.leftArmMusclesIndex);
                 bars4.setSelectedBarIndex(selectedScan.rightLegMusclesIndex);
                 bars5.setSelectedBarIndex(selectedScan.leftLegMusclesIndex);
+
+                bars1.setVisibility(View.VISIBLE);
+                bars2.setVisibility(View.VISIBLE);
+                bars3.setVisibility(View.VISIBLE);
+                bars4.setVisibility(View.VISIBLE);
+                bars5.setVisibility(View.VISIBLE);
+
+                overallValue1.setTypeface(Typeface.DEFAULT);
+                overallValue2.setTypeface(Typeface.DEFAULT);
+                overallValue3.setTypeface(Typeface.DEFAULT);
+                overallValue4.setTypeface(Typeface.DEFAULT);
+                overallValue5.setTypeface(Typeface.DEFAULT);
             }
         }
 
