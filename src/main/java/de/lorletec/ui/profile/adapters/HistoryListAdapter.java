@@ -91,12 +91,14 @@ public class HistoryListAdapter extends RecyclerSelector.AdapterBase<BodyAnalysi
         // divides by zero.
         if (maxWeight == minWeight) {
             weightRange = maxWeight;
+            minWeight = minWeight / 2f;
         } else {
             weightRange = maxWeight - minWeight;
         }
 
         if (maxFatFreeMass == minFatFreeMass) {
             fatFreeMassRange = maxFatFreeMass;
+            minFatFreeMass = minFatFreeMass / 2f;
         } else {
             fatFreeMassRange = maxFatFreeMass - minFatFreeMass;
         }
