@@ -88,7 +88,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      */
     public static void launchClearTop(Activity a, int initialPage) {
         Intent i = ViewUtils3.createIntent(a, "de.lorletec.ui.profile.edit.EditProfileActivity");
-        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("EXTRA_PAGE", initialPage);
         a.startActivityForResult(i, 220);
     }
