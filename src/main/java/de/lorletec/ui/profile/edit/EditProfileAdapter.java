@@ -344,9 +344,13 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
         if (holder.editText != null) {
             if (number instanceof Float) {
                 holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                holder.editText.addTextChangedListener(new DecimalDigitsWatcher(2));
+                holder.editText.removeTextChangedListener(getDecimalWatcher());
+                holder.editText.addTextChangedListener(getDecimalWatcher());
             } else {
                 holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                if (decimalWatcher != null) {
+                    holder.editText.removeTextChangedListener(decimalWatcher);
+                }
             }
         }
         holder.setNumberValue(number, showZero);
@@ -479,7 +483,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
             // check if already existing
             pos++;
             // An existing fieldInside row is detected only in the slot right after field.
-            if (pos < items.size() - 1 && items.get(pos).fieldType.equals(fieldInside)) {
+            if (pos < items.size() && items.get(pos).fieldType.equals(fieldInside)) {
                 return pos;
             }
             items.add(pos, new ProfileItem(fieldInside));
@@ -526,7 +530,7 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                 int cnt = 0;
                 // The bound uses the list size from before any insertion.
                 for (int b = 0; b < fieldsInside.length && a + b < count; b++) {
-                    ProfileField itemInside = items.get(a + cnt + b).fieldType;
+                    ProfileField itemInside = items.get(a + b).fieldType;
                     if (itemInside != null && itemInside == fieldsInside[b]) {
                         break;
                     }
@@ -559,6 +563,9 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                 this.items.remove(a);
                 int cnt = 1;
                 for (int b = 1; b < groupFields.length; b++) {
+                    if (a - cnt + b >= this.items.size()) {
+                        break;
+                    }
                     itemField = this.items.get(a - cnt + b).fieldType;
                     if (itemField == null) {
                         break;
@@ -1318,8 +1325,16 @@ public class EditProfileAdapter extends RecyclerSelector.AdapterBase<ProfileItem
                     editText.removeTextChangedListener(decimalWatcher);
                 }
             } else if (decimalLimit == 1) {
+                if (decimalWatcher != null) {
+                    editText.removeTextChangedListener(decimalWatcher);
+                }
+                editText.removeTextChangedListener(getIntegerWatcher());
                 editText.addTextChangedListener(getIntegerWatcher());
             } else if (decimalLimit == 2) {
+                if (integerWatcher != null) {
+                    editText.removeTextChangedListener(integerWatcher);
+                }
+                editText.removeTextChangedListener(getDecimalWatcher());
                 editText.addTextChangedListener(getDecimalWatcher());
             }
         }
