@@ -98,6 +98,17 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    public void aMemberWithoutAnEmailAddressSetsOne() throws Exception {
+        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"dora.e\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
+        openSettingsAs("dora.e");
+        open(settings.findViewById(R.id.main_list), R.string.settings);
+        open(settingsPage(settings), R.string.email_address);
+        type(settingsRow(settingsPage(settings), R.string.email_address), "dora.e@example.org");
+        open(settingsPage(settings), R.string.change);
+        waitFor(() -> "dora.e@example.org".equals(session.getUserProfile().email));
+    }
+
+    @Test
     public void aWrongOldPasswordShowsTheErrorAndTheRightOneIsSent() throws Exception {
         openSettingsAs("dora.w");
         open(settings.findViewById(R.id.main_list), R.string.settings);

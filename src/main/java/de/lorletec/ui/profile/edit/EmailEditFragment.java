@@ -1,6 +1,7 @@
 package de.lorletec.ui.profile.edit;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,12 +44,12 @@ public class EmailEditFragment extends BaseProfileEditFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserEvent(UrlRequest r) {
-        // The locally stored email is updated only after the server event arrives. Calling equals
-        // on the stored email throws if it is null.
+        // The locally stored email is updated only after the server event arrives. The comparison
+        // also handles a stored email that is null.
         if (isMismatchedResponse(r, requestId)) return;
 
         // update email if different
-        if (!profileManager.getUserProfile().email.equals(ownProfile.email)) {
+        if (!TextUtils.equals(profileManager.getUserProfile().email, ownProfile.email)) {
             profileManager.getUserProfile().email = ownProfile.email;
             profileManager.saveProfile();
         }
