@@ -117,7 +117,7 @@ public class EditProfileActivityTest {
         type(settingsRow(settingsPage(settings), R.string.new_password), "secret22");
         type(settingsRow(settingsPage(settings), R.string.confirm_password), "secret22");
         open(settingsPage(settings), R.string.change);
-        assertEquals(settings.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast())); // the API's answer to the old password sent
 
         type(settingsRow(settingsPage(settings), R.string.old_password), "secret");
         open(settingsPage(settings), R.string.change);

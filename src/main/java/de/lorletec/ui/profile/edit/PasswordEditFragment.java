@@ -35,10 +35,10 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
         switch (item.fieldType) {
             case button:
                 PasswordEditAdapter a = (PasswordEditAdapter) items;
-                // All three fields are required, and the old password must match the locally
-                // stored one before any request is sent.
+                // All three fields are required. The old password is checked by the server
+                // when the request is sent.
                 if (EmptyUtils.isEmpty(a.oldPassword) || EmptyUtils.isEmpty(a.newPassword) ||
-                        EmptyUtils.isEmpty(a.confirmPassword) || !(a.oldPassword.equals(authDataStore.getPassword()))) {
+                        EmptyUtils.isEmpty(a.confirmPassword)) {
                     Toast.makeText(getContext(), R.string.invalid_password, Toast.LENGTH_LONG).show();
                 } else if (!a.newPassword.equals(a.confirmPassword)) {
                     Toast.makeText(getContext(), R.string.new_password_do_not_match, Toast.LENGTH_LONG).show();
