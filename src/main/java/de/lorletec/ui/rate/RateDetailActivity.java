@@ -221,7 +221,7 @@ public class RateDetailActivity extends SessionActivity<RateDetailBinding> {
 
         // The query is filtered by the current user and this target, so the first result is taken
         // as the existing rating.
-        UserActivity ua = req.value.get(0);
+        UserActivity ua = req.value.isEmpty() ? null : req.value.get(0);
         if (ua == null) {
             return;
         }
