@@ -71,7 +71,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
         bindActiveState();
         bindStats();
         if (EmptyUtils.isEmpty(category.desc)) { binding.description.setVisibility(View.GONE); }
-        else { binding.description.setText(category.desc); }
+        else { binding.description.setText(category.desc); binding.description.setVisibility(View.VISIBLE); }
         binding.toolbarTitle.setText(category.title);
         binding.toolbarSubtitle.setText(category.sub_title);
         // The start line appears only when a creation date is known.
@@ -158,7 +158,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
                     binding.header.setImageDrawable(layerDrawable);
                 }
                 @Override
-                protected void onResourceCleared(Drawable errorDrawable) { }
+                protected void onResourceCleared(Drawable errorDrawable) { binding.header.setImageDrawable(errorDrawable); }
                 @Override
                 public void onLoadFailed(Drawable placeholder) { }
             });
@@ -208,7 +208,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
             // The returned profile replaces the local one, and its row in the category list is
             // updated to match.
             profile = statusRes.value;
-            categoryAdapter.updateStatus(statusRes.value);
+            if (categoryAdapter != null) { categoryAdapter.updateStatus(statusRes.value); }
             bindActiveState();
         }
     }
@@ -234,6 +234,7 @@ public class RoutineCategoryDetailActivity extends BindingActivity<RoutineCatego
                 }
             }
             targetCategoryId = null;
+            if (profile == null) { finish(); return; }
         }
         // Finds the currently shown profile again by id in the fresh result and rebuilds the
         // category list around it, so the selection survives reloads.
