@@ -44,10 +44,11 @@ public class RoutinesCategoryAdapter extends RecyclerSelector.AdapterBase<Routin
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        selectedPosition = getAdapterPosition();
+                        int position = getAdapterPosition();
                         // getAdapterPosition() is negative while the holder is not bound to a
                         // position, so such clicks are ignored.
-                        if (selectedPosition >= 0 && !EmptyUtils.isEmpty(getItems())) {
+                        if (position >= 0 && !EmptyUtils.isEmpty(getItems())) {
+                            selectedPosition = position;
                             itemClickListener.onItemClick(getItem(selectedPosition), selectedPosition, view, null);
                             // A full refresh is needed so the old selected row turns grey and the
                             // new one white.
