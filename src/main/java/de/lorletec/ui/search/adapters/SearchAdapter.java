@@ -76,6 +76,7 @@ public class SearchAdapter extends RecyclerSelector.AdapterBase<SearchResultMode
         setText(holder.description, item.description);
         setText(holder.date, item.date);
         if (EmptyUtils.isEmpty(item.imgSrc)) {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageDrawable(null);
             return;
         }
