@@ -199,7 +199,9 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
                 }
                 subcats.add(t.sub_category);
             }
-            map.put(t.category, subcats);
+            if (subcats != null || !map.containsKey(t.category)) {
+                map.put(t.category, subcats);
+            }
         }
 
 
@@ -264,6 +266,7 @@ public class TagsGroupsAdapter extends RecyclerSelector.AdapterBase<CustomTag, T
         }
 
         if (this.level < 0) {
+            Collections.sort(rootTag.childs, (a, b) -> compareByRootTagName(a, b));
             return sortTagTree(rootTags);
         }
 
