@@ -127,7 +127,7 @@ public class ExpandableTextView extends AppCompatTextView {
         expandedHeight = getMeasuredHeight();
         animating = true;
         //3. set view to show all text
-        setMaxLines(Integer.MAX_VALUE);
+        super.setMaxLines(Integer.MAX_VALUE);
         setText(fullText);
         //4. measure again
         measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -165,7 +165,7 @@ public class ExpandableTextView extends AppCompatTextView {
     }
 
     public boolean isExpanded() {
-        return expandable && animating && collapsedLines >= 0 && truncated;
+        return expandable && !animating && collapsedLines >= 0 && truncated;
     }
 
     public void toggle() {
