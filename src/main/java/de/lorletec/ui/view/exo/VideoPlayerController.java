@@ -476,7 +476,7 @@ public class VideoPlayerController {
     private void showControlsBar() {
         if (controlsBar == null) return;
         controlsBar.animate().cancel();
-        controlsBar.animate().alpha(1f).setDuration(500).start();
+        controlsBar.animate().alpha(1f).setDuration(500).setStartDelay(0).start();
     }
 
     private void showControlsFrame() {
