@@ -800,14 +800,14 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
                 if (!PlaylistsDetailsActivity.this.isLivestream) {
                     // ExoPlayer state 3 is READY. The play button and thumbnail, disabled by
                     // togglePlayPause, are re-enabled here, and the button label follows the play
-                    // state.
+                    // state: Pause while playing, Resume once the class started, else Play.
                     if (playbackState == 3) {
                         PlaylistsDetailsActivity.this.binding().playButton.setEnabled(true);
                         PlaylistsDetailsActivity.this.binding().thumbnail.setClickable(true);
                         if (playWhenReady) {
                             PlaylistsDetailsActivity.this.binding().playButton.setText(R.string.pause);
                             return;
-                        } else if (PlaylistsDetailsActivity.this.binding().playerView.isPlaying()) {
+                        } else if (PlaylistsDetailsActivity.this.isPlaybackStarted) {
                             PlaylistsDetailsActivity.this.binding().playButton.setText(R.string.resume);
                             return;
                         } else {

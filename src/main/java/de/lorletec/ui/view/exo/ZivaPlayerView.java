@@ -839,7 +839,7 @@ public class ZivaPlayerView extends FrameLayout {
         // state 3: ready, suppression reason 0: none
         return playbackManager != null && playbackManager.player != null &&
                 playbackManager.player.getPlaybackState() == 3 &&
-                !playbackManager.player.getPlayWhenReady() &&
+                playbackManager.player.getPlayWhenReady() &&
                 playbackManager.player.getPlaybackSuppressionReason() == 0;
     }
 
