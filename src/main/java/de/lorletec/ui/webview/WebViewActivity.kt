@@ -120,7 +120,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                     supportFragmentManager.popBackStack()
                     // Mode 2 shows the scan item again after stepping back.
                     if (mode == 2) {
-                        scanMenuItem!!.isVisible = true
+                        scanMenuItem?.isVisible = true
                     }
                 } else {
                     finish()
@@ -137,9 +137,8 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
         disableTracking = true
         super.onCreate(savedInstanceState)
 
-        // A saved instance state replaces the intent extras entirely, so every key below is read
-        // from that bundle when the activity is recreated.
-        val extras = savedInstanceState ?: intent?.extras
+        // Every key below is read from the intent extras, also when the activity is recreated.
+        val extras = intent?.extras
 
         if (extras != null) {
             // EXTRA_ACTION is only looked at when EXTRA_TARGET_ID is present; a handled action
@@ -199,11 +198,14 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 if (args != null && args.containsKey("EXTRA_MODE")) {
                     mode = args.getInt("EXTRA_MODE")
                 }
-                webViewFragment = WebViewFragment.newInstanceWithArgs(url, args)
-                supportFragmentManager.beginTransaction()
-                        .add(R.id.webview_container, webViewFragment!!)
-                        .addToBackStack(null)
-                        .commit()
+                webViewFragment = supportFragmentManager.findFragmentById(R.id.webview_container) as WebViewFragment?
+                if (webViewFragment == null) {
+                    webViewFragment = WebViewFragment.newInstanceWithArgs(url, args)
+                    supportFragmentManager.beginTransaction()
+                            .add(R.id.webview_container, webViewFragment!!)
+                            .addToBackStack(null)
+                            .commit()
+                }
 
             } else {
                 finish()
@@ -298,7 +300,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 if (supportFragmentManager.backStackEntryCount > 1) {
                     supportFragmentManager.popBackStack()
                     if (mode == 2) {
-                        scanMenuItem!!.isVisible = true
+                        scanMenuItem?.isVisible = true
                     }
                     return true
                 } else {
@@ -395,11 +397,14 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
             NotificationAction.open_waiting_list -> {
                 setupToolbar(getString(R.string.book_class))
                 url = webUtils.bookingUrl(targetId, null, null)
-                webViewFragment = WebViewFragment.newInstance(url)
-                supportFragmentManager.beginTransaction()
-                        .add(R.id.webview_container, webViewFragment!!)
-                        .addToBackStack(null)
-                        .commit()
+                webViewFragment = supportFragmentManager.findFragmentById(R.id.webview_container) as WebViewFragment?
+                if (webViewFragment == null) {
+                    webViewFragment = WebViewFragment.newInstance(url)
+                    supportFragmentManager.beginTransaction()
+                            .add(R.id.webview_container, webViewFragment!!)
+                            .addToBackStack(null)
+                            .commit()
+                }
                 true
             }
 

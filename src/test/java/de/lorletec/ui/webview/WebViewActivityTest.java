@@ -1,6 +1,7 @@
 package de.lorletec.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,20 @@ public class WebViewActivityTest {
 
         assertEquals("Trial training", screen.getSupportActionBar().getTitle());
         WebView web = screen.findViewById(R.id.webview_container).findViewById(R.id.webview);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void keepsThePageWhenThePhoneTurns() {
+        String page = standIn.baseUrl() + "pages/trial-training";
+        IntroActivity from = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        WebViewActivity.launch(from, "Trial training", page);
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.get().isFinishing());
+        WebView web = screen.get().findViewById(R.id.webview_container).findViewById(R.id.webview);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
