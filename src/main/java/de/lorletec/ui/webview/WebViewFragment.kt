@@ -109,7 +109,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 			loadUrl()
 			return
 		}
-		val data = String.format("{\"ean\":%s}", ean)
+		val data = String.format("{\"ean\":%s}", gson.toJson(ean))
 		beaconInterface?.sendEvent("ean-found", data)
 	}
 
@@ -325,7 +325,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 
 				if (!eanCode.isNullOrEmpty()) {
 					if (beaconInterface != null) {
-						val data = String.format("{\"ean\":%s}", eanCode)
+						val data = String.format("{\"ean\":%s}", gson.toJson(eanCode))
 						beaconInterface!!.sendEvent("ean-found", data)
 					}
 					eanCode = null
@@ -357,7 +357,11 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 						Intent.ACTION_VIEW,
 						Uri.parse(url)
 					)
-					viewContext.startActivity(message)
+					try {
+						viewContext.startActivity(message)
+					} catch (e: ActivityNotFoundException) {
+						if (DEBUG) Log.d("DBG.WebViewFragment", "no activity for: $url")
+					}
 					return true
 				}
 
