@@ -779,7 +779,7 @@ public class VideoChatImpl extends AppCompatActivity
                 peerClient.setLocalVideoEnabled(session.videoEnabled);
                 VideoChatImpl.this.onPeerMediaChanged(userId, session.videoEnabled, session.audioEnabled);
             } else {
-                peerClient.updateRemoteVideo(session.origin, session.audioEnabled);
+                peerClient.updateRemoteVideo(session.origin, session.videoEnabled);
             }
         }
     }
@@ -845,6 +845,7 @@ public class VideoChatImpl extends AppCompatActivity
                 }
             }
         }
+        pendingPeers.remove(errorText);
         if (this.peerClient != null) {
             this.peerClient.removePeer(errorText);
         }
