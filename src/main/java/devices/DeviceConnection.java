@@ -94,7 +94,7 @@ public class DeviceConnection extends BeaconDevice {
     }
 
     /** Keeps the service and its characteristics. */
-    public void addService(ServiceItem service) {
+    public synchronized void addService(ServiceItem service) {
         services.add(service);
     }
 
@@ -121,7 +121,7 @@ public class DeviceConnection extends BeaconDevice {
      * Decodes the last value of the characteristic of the service (both by short uuid) and gives
      * the fields it holds; null when there is no such value or its parser collects no fields.
      */
-    public FieldCollector readData(int serviceUuid, int characteristicUuid) {
+    public synchronized FieldCollector readData(int serviceUuid, int characteristicUuid) {
         if (EmptyUtils.isEmpty(services)) {
             return null;
         }
@@ -177,7 +177,7 @@ public class DeviceConnection extends BeaconDevice {
         }
     }
 
-    private void onValue(BluetoothGattCharacteristic characteristic) {
+    private synchronized void onValue(BluetoothGattCharacteristic characteristic) {
         if (services == null) {
             return;
         }
@@ -217,6 +217,8 @@ public class DeviceConnection extends BeaconDevice {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 DeviceConnection.this.onServicesDiscovered(gatt);
+            } else {
+                DeviceConnection.this.disconnect();
             }
         }
 
