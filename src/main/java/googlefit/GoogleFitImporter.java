@@ -162,7 +162,7 @@ public class GoogleFitImporter {
         float total = 0;
         for (DataSet set : sets) {
             for (DataPoint p : set.getDataPoints()) {
-                total += p.getValue(field).asFloat();
+                total += field.getFormat() == Field.FORMAT_INT32 ? p.getValue(field).asInt() : p.getValue(field).asFloat();
             }
         }
         return total;

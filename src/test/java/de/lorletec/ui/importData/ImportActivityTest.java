@@ -151,6 +151,32 @@ public class ImportActivityTest {
         assertEquals(2, JsonParser.parseString(GymsTestApi.get(standIn, workouts)).getAsJsonObject().getAsJsonArray("data").size());
     }
 
+    /** Steps are whole numbers in Google Fit; the import holds them (JUnit runs this after the test above, whose workout count its session would change). */
+    @Test
+    public void memberImportsTheStepsGoogleFitCounted() throws Exception {
+        QueuedJobs.inItsOwnProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        long end = System.currentTimeMillis() - 600_000L;
+        Fitness.addSession(new Session("hike", "hiking", end - 3_600_000L, end, "com.example.runner"),
+                Collections.singletonList(measured(DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 5200)));
+        GymsTestApi.post(standIn, "api", "{\"_id\":\"" + AuthService.APP_PROJECT + "\",\"settings\":{}}");
+        GymsTestApi.signIn(standIn, "gina", "secret2");
+
+        googleAccountGrantsFitReading(app);
+        // she starts the import with every metric switched on, the steps too
+        ImportActivity screen = Robolectric.buildActivity(ImportActivity.class,
+                new Intent(app, ImportActivity.class).putExtra("EXTRA_DATA", ImportSource.google_fit)).setup().get();
+        screen.findViewById(R.id.start_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.start).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GymsTestApi.waitFor(() -> state(screen).equals(screen.getString(R.string.training_import_completed)));
+
+        String workouts = "api/" + ((UserSession) QueuedJobs.appField("preferences")).profileKey + "/" + ActivityCategory.WORKOUT.getKey();
+        assertEquals(5200, imported(workouts, "hiking").getAsJsonObject("workout_data").get("steps").getAsInt());
+    }
+
     /** The member opens the import, as the home's import card and the import's notification open it, switches the steps off and starts. */
     private static ImportActivity importWithoutSteps(Application app) {
         ImportActivity screen = Robolectric.buildActivity(ImportActivity.class,

@@ -19,7 +19,7 @@ public final class DataPoint {
     }
 
     public DataPoint setField(Field field, float value) {
-        values.put(field, new Value(value));
+        values.put(field, new Value(value, field.getFormat()));
         return this;
     }
 
@@ -28,6 +28,6 @@ public final class DataPoint {
      */
     public Value getValue(Field field) {
         Value v = values.get(field);
-        return v != null ? v : new Value(0f);
+        return v != null ? v : new Value(0f, field.getFormat());
     }
 }
