@@ -150,13 +150,13 @@ class ZoomDragController implements View.OnTouchListener, ScaleGestureDetector.O
      */
     public void release() {
         target.setOnTouchListener(null);
+        if (overlayView != null) {
+            overlayView.animate().cancel();
+            endAction.run();
+        }
         target = null;
         scaleDetector = null;
         host = null;
-        if (overlayView != null) {
-            overlayView.animate().cancel();
-            overlayView = null;
-        }
         backdrop = null;
     }
 
