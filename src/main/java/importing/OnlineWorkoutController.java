@@ -365,7 +365,10 @@ public class OnlineWorkoutController implements TextCallback {
                     timeMinutesText.setText("00");
                 } else {
                     updateCountdown();
-                    if (!receiverRegistered) registerTimeTicks();
+                    if (!receiverRegistered) {
+                        receiverRegistered = true;
+                        registerTimeTicks();
+                    }
                 }
 
                 chatIcon.setVisibility(View.VISIBLE);
