@@ -3,6 +3,7 @@ package model.membership;
 import de.lorletec.common.utils.Json;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import app.ui.EmptyUtils;
@@ -130,6 +131,6 @@ public class ProfileList implements Json.Serializable {
 
     @Override
     public int hashCode() {
-        return profiles != null ? profiles.hashCode() : 0;
+        return profiles != null ? new HashSet<>(profiles).hashCode() : 0;
     }
 }
