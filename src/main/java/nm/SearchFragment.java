@@ -1021,9 +1021,9 @@ public class SearchFragment extends BaseBindingFragment
                 mainList.page = membersList.page;
                 mainList.hasMore = membersList.hasMore;
                 items = membersList.getItems();
-                // Fetches the next page right away so the grid shows more than the overview's
-                // first page. showMembers appends it to mainList.
-                if ( membersList.hasMore ) loadMembersPage(membersList.page+1);
+                // Reloads page 1 right away at the larger page size so the grid shows more than the
+                // overview's first page and later pages line up. showMembers puts it into mainList.
+                if ( membersList.hasMore ) loadMembersPage(1);
                 break;
             case TAB_PLAYLISTS:
                 mainList.page = playlistsList.page;
