@@ -77,7 +77,8 @@ public class FitnessFeatureParser extends ValueParser {
             // 0.
             ArrayList<String> features = describeFlags(Arrays.copyOf(value, 4), featureNames);
             ArrayList<String> targets = describeFlags(Arrays.copyOfRange(value, 4, 8), targetNames);
-            return SpanUtils.join("\n", features) + SpanUtils.join("\n", targets);
+            features.addAll(targets);
+            return SpanUtils.join("\n", features);
         } else {
             // For example, bytes 01 04 00 00 give flags 0x0401, which lists Average Speed and
             // Heart Rate Measurement.
