@@ -163,6 +163,7 @@ public class PlaybackController {
         setVisible(thumbnail, false);
         setVisible(timerFrame, intervalTimer != null);
         setVisible(hrFrame, hrActive);
+        setVisible(blurView, landscape);
         playerView.setList(playlistWithPresentation());
         playItem(presentationVideo != null ? -1 : 0);
         if (intervalTimer != null) {
