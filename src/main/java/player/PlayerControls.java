@@ -95,7 +95,7 @@ public class PlayerControls {
     }
 
     private void hide() {
-        for (View v : new View[]{watchedView, leave}) {
+        for (View v : new View[]{watchedView, leave, usersList}) {
             if (v != null) {
                 v.animate().alpha(0f).setDuration(300).start();
             }
