@@ -488,6 +488,14 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
             }
         }
 
+        @Override
+        public void onViewRecycled(VH holder) {
+            super.onViewRecycled(holder);
+            if (holder instanceof BaseItemHolder) {
+                ((BaseItemHolder<?>) holder).recycle();
+            }
+        }
+
         //endregion
     }
 
@@ -725,6 +733,7 @@ public class RecyclerSelector<T, VH extends RecyclerSelector.BaseViewHolder> {
         }
         // through the adapter's own setItems, which may put its header or footer rows back
         List<T> items = list != null ? list : new ArrayList<>();
+        adapter.selectedPositions.clear();
         if (manualListUpdate) {
             adapter.setItems(items, false);
         } else {
