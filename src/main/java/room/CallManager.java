@@ -190,6 +190,9 @@ public class CallManager extends RecyclerSelector.AdapterBase<PeerSession, CallM
         if (EmptyUtils.isEmpty(url) || url.startsWith("http") || EmptyUtils.isEmpty(baseUrl)) {
             return url;
         }
+        if (baseUrl.endsWith("/") && url.startsWith("/")) {
+            return baseUrl + url.substring(1);
+        }
         return baseUrl.endsWith("/") || url.startsWith("/") ? baseUrl + url : baseUrl + "/" + url;
     }
 
@@ -263,7 +266,7 @@ public class CallManager extends RecyclerSelector.AdapterBase<PeerSession, CallM
 
         @Override
         public void bind(PeerSession item) {
-            if (session != null && session != item && session.sink != null) {
+            if (session != null && session != item && session.sink != null && session.videoRenderer == renderer) {
                 session.sink.setListener(null);
                 session.sink.setTarget(null);
             }
