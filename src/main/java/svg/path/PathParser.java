@@ -93,7 +93,7 @@ public class PathParser {
                     float y = seq.nextFloat();
                     if (cmd == 'l') {
                         if ((prevCmd == 'M' || prevCmd == 'm') && x == 0 && y == 0) {
-                            path.addCircle(x, y, 1, Path.Direction.CW);
+                            path.addCircle(currentX, currentY, 1, Path.Direction.CW);
                         } else {
                             path.rLineTo(x, y);
                             currentX += x;
@@ -201,7 +201,7 @@ public class PathParser {
                         y2 += currentY;
                         y1 += currentY;
                     }
-                    path.cubicTo(currentX, currentY, x1, y1, x2, y2);
+                    path.quadTo(x1, y1, x2, y2);
                     currentX = x2;
                     currentY = y2;
                     ctrlX = x1;
@@ -219,7 +219,7 @@ public class PathParser {
                     }
                     float ctrlX1 = currentX * 2 - ctrlX;
                     float ctrlY1 = currentY * 2 - ctrlY;
-                    path.cubicTo(currentX, currentY, ctrlX1, ctrlY1, x2, y2);
+                    path.quadTo(ctrlX1, ctrlY1, x2, y2);
                     currentX = x2;
                     currentY = y2;
                     ctrlX = ctrlX1;
