@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import java.util.ArrayList;
@@ -90,8 +91,10 @@ public class ThumbnailLoadJob extends BaseJob<ThumbnailResult> {
     private MapIcon loadIcons(Context context, String url) {
         int w = thumbSize != null ? thumbSize.width : pinIcon.overlaySize;
         int h = thumbSize != null ? thumbSize.height : pinIcon.overlaySize;
+        FutureTarget<Bitmap> target = null;
         try {
-            Bitmap photo = Glide.with(context).asBitmap().load(url).submit(Math.max(w, 1), Math.max(h, 1)).get();
+            target = Glide.with(context).asBitmap().load(url).submit(Math.max(w, 1), Math.max(h, 1));
+            Bitmap photo = target.get();
             if (photo == null) return null;
             Bitmap marker, selected;
             // The draw params are shared with the map, so one job draws at a time.
@@ -108,6 +111,10 @@ public class ThumbnailLoadJob extends BaseJob<ThumbnailResult> {
         } catch (Exception e) {
             Logger2.logException(e);
             return null;
+        } finally {
+            if (target != null) {
+                Glide.with(context).clear(target);
+            }
         }
     }
 }
