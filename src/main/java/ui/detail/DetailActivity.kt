@@ -190,7 +190,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
 
     protected open fun onScrolledUp() {}
 
-    protected val menuRes: Int
+    protected open val menuRes: Int
         get() = 0
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -469,7 +469,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
                 // With a distance of 400, scrollY 200 gives 0.5 and a header alpha of 0.5; past
                 // 400 it stays at 1, so the header is fully faded.
                 val frac = AppUtils.clamp(scrollY / collapseDistance, 0f, 1f)
-                binding.emptyStateView.setAlpha(1 - frac)
+                binding.emptyStateView?.setAlpha(1 - frac)
                 val deltaScrollY = scrollY - oldScrollY
                 // wait for more scrolling before performing an action
                 if (deltaScrollY > 10) {
