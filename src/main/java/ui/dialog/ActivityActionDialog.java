@@ -133,7 +133,9 @@ public class ActivityActionDialog extends SessionBaseFragment {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemListener.onItemSelected((DialogItem) v.getTag());
+                        if (itemListener != null) {
+                            itemListener.onItemSelected((DialogItem) v.getTag());
+                        }
                         ActivityActionDialog.this.dismiss();
                     }
                 });
@@ -156,7 +158,9 @@ public class ActivityActionDialog extends SessionBaseFragment {
                     public void onClick(View v) {
                         // Unlike item rows, these rows do not dismiss the dialog; index is the
                         // position in labels.
-                        clickListener.onClick(getDialog(), index);
+                        if (clickListener != null) {
+                            clickListener.onClick(getDialog(), index);
+                        }
                     }
                 });
 
