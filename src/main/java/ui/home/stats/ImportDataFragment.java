@@ -98,6 +98,7 @@ public class ImportDataFragment extends BaseBackPressFragment<ImportProcessBindi
     }
 
     private void startShareCreation(WOYM workout) {
+        shareResult = workout;
         workout.startCreating(this, importer, helper, new ShareCallback(this));
     }
 
