@@ -92,8 +92,7 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
     private KursplanBinding tabsBinding;
     private OnBackPressedCallback backCallback;
     /**
-     * Guards livestreamsResult and resetPending while merging. Merges can run on the event posting
-     * thread, not the main thread.
+     * Guards livestreamsResult and resetPending while merging. Merges run on the main thread.
      */
     private final Object lock = new Object();
     /**
@@ -613,6 +612,10 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         } else {
             // The next merged event discards the previous result instead of appending to it.
             resetPending = true;
+            jobDispatcher.cancel(null, TagConstraint.ANY, regularRequestId);
+            jobDispatcher.cancel(null, TagConstraint.ANY, onDemandRequestId);
+            loadingLivestreams.set(false);
+            loadingOnDemand.set(false);
             allParams
                     .loadPrograms(true)
                     .filtered()
@@ -728,10 +731,10 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
     }
 
     /**
-     * Subscribed without a thread mode, so this runs on the posting thread; UI work goes through
-     * runOnUiThread.
+     * Delivered on the main thread, so merging does not race the UI reading the result; UI work
+     * goes through runOnUiThread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLivestreamsEvent(LivestreamJobs.LivestreamsLoadedEvent event) {
         if (event.hasPermission(programsRequestId)) {
             // The flag is cleared before the error check, so a failed load still stops the
@@ -881,7 +884,8 @@ public class LivestreamsFragment extends BaseBindingFragment<LivestreamsBinding>
         // argument, so the caller can update its copy.
         Activity activity = getActivity();
         Intent data = new Intent();
-        data.putExtra("EXTRA_LIVESTREAMS", Parcels.wrap(listAdapter.getItems()));
+        data.putExtra("EXTRA_LIVESTREAMS", Parcels.wrap(fromLivestreamList && !onDemandOnly
+                ? livestreamsResult.regular : listAdapter.getItems()));
         activity.setResult(Activity.RESULT_OK, data);
     }
 
