@@ -186,13 +186,13 @@ public class SpinnerDrawable extends Drawable implements Animatable {
             double angle = i * (Math.PI / 4); // 45 * i
             float distanceAway = getWidth() / 2 - radius;
             canvas.translate(
-                    (float) (getWidth() / 2 + distanceAway * Math.cos(angle)),
-                    (float) (getHeight() / 2 + distanceAway * Math.sin(angle))
+                    (float) (bounds.left + getWidth() / 2 + distanceAway * Math.cos(angle)),
+                    (float) (bounds.top + getHeight() / 2 + distanceAway * Math.sin(angle))
             );
             float scale = scales[i];
             // The scale is applied after translate, so each dot shrinks about its own centre.
             canvas.scale(scale, scale);
-            paint.setAlpha((int) alphas[i]);
+            paint.setAlpha(alphas[i] * alpha / 255);
             canvas.drawCircle(0, 0, radius, paint);
             // Restores the transform so the next dot's translate starts from the origin again.
             canvas.restore();
@@ -220,7 +220,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setColor(int color) {
@@ -261,6 +261,9 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     @Override
     public boolean isRunning() {
         boolean running = false;
+        if (animators == null) {
+            return false;
+        }
         for (ValueAnimator animator : animators) {
             running = animator.isRunning();
             break;
