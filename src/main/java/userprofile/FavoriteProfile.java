@@ -28,4 +28,11 @@ public class FavoriteProfile extends BaseModel {
         return profileId != null ? profileId.equals(that.profileId) : that.profileId == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = profileId != null ? profileId.hashCode() : 0;
+        result = 31 * result + (parentId != null ? parentId.hashCode() : 0);
+        return result;
+    }
 }
