@@ -593,9 +593,9 @@ public class UserProfile2 extends BaseModel implements Label {
         if (!EmptyUtils.isEmpty(city) && location != null && location.endsWith(this.city)) {
             // Example: city "Berlin", location "Main St 1 Berlin" gives street "Main St 1". If
             // location is just "Berlin", index is -1 and the whole location is used as the street.
-            // indexOf finds the first occurrence, so a city name that also appears in the street
-            // cuts the text there.
-            int index = location.indexOf(" " + this.city);
+            // lastIndexOf finds the trailing occurrence, so a city name that also appears in the
+            // street leaves the street intact.
+            int index = location.lastIndexOf(" " + this.city);
             if (index > 0) {
                 poi.setStreet(location.substring(0, index));
                 return poi;
@@ -751,8 +751,8 @@ public class UserProfile2 extends BaseModel implements Label {
     }
 
     public boolean updateRating(float newRating) {
-        if (this.radius != newRating) {
-            this.radius = newRating;
+        if (this.rating != newRating) {
+            this.rating = newRating;
             return true;
         }
         return false;
