@@ -114,7 +114,7 @@ public final class UserProfileAppearanceDataAdapter extends ModelAdapter<UserPro
     public final void bindToInsertStatement(DatabaseStatement databaseStatement, UserProfileAppearanceData userProfileAppearanceData, int position) {
         databaseStatement.bindStringOrNull(position + 1, userProfileAppearanceData.id);
         String value;
-        // NULL is bound for an unset enum, so loadFromCursor skips this column on the way back.
+        // NULL is bound for an unset enum, so loadFromCursor sets the field to null on the way back.
         if (userProfileAppearanceData.eye_color != null) {
             value = userProfileAppearanceData.eye_color.name();
         } else {
@@ -264,8 +264,7 @@ public final class UserProfileAppearanceDataAdapter extends ModelAdapter<UserPro
         // getStringOrDefault returns null when the column is absent from the cursor or NULL in the
         // row; the Int and Float variants give 0 in that case.
         userProfileAppearanceData.id = flowCursor.getStringOrDefault("id");
-        // If the column is absent or NULL, eye_color keeps whatever value the object already held
-        // instead of being set to null.
+        // If the column is absent or NULL, eye_color is set to null.
         int columnIndex = flowCursor.getColumnIndex("eye_color");
         if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
             // valueOf is case-sensitive and throws for a stored name that matches no EyeColor
@@ -275,10 +274,11 @@ public final class UserProfileAppearanceDataAdapter extends ModelAdapter<UserPro
             } catch (IllegalArgumentException e) {
                 userProfileAppearanceData.eye_color = null;
             }
+        } else {
+            userProfileAppearanceData.eye_color = null;
         }
         userProfileAppearanceData.height = flowCursor.getIntOrDefault("height");
-        // Handled like eye_color. An absent or NULL column keeps the current value, and an unknown
-        // name becomes null.
+        // Handled like eye_color. An absent or NULL column and an unknown name both become null.
         int columnIndex2 = flowCursor.getColumnIndex("hair_color");
         if (columnIndex2 != -1 && !flowCursor.isNull(columnIndex2)) {
             try {
@@ -286,6 +286,8 @@ public final class UserProfileAppearanceDataAdapter extends ModelAdapter<UserPro
             } catch (IllegalArgumentException e) {
                 userProfileAppearanceData.hair_color = null;
             }
+        } else {
+            userProfileAppearanceData.hair_color = null;
         }
         userProfileAppearanceData.body_measurements = flowCursor.getStringOrDefault("body_measurements");
         // This column holds ShirtSize names, so the column name and the enum type differ.
@@ -297,9 +299,10 @@ public final class UserProfileAppearanceDataAdapter extends ModelAdapter<UserPro
             } catch (IllegalArgumentException e) {
                 userProfileAppearanceData.clothing_size = null;
             }
+        } else {
+            userProfileAppearanceData.clothing_size = null;
         }
-        // Handled like eye_color. An absent or NULL column keeps the current value, and an unknown
-        // name becomes null.
+        // Handled like eye_color. An absent or NULL column and an unknown name both become null.
         int columnIndex4 = flowCursor.getColumnIndex("shoe_size");
         if (columnIndex4 != -1 && !flowCursor.isNull(columnIndex4)) {
             try {
@@ -307,6 +310,8 @@ public final class UserProfileAppearanceDataAdapter extends ModelAdapter<UserPro
             } catch (IllegalArgumentException e) {
                 userProfileAppearanceData.shoe_size = null;
             }
+        } else {
+            userProfileAppearanceData.shoe_size = null;
         }
         userProfileAppearanceData.nutrition_style = flowCursor.getStringOrDefault("nutrition_style");
         userProfileAppearanceData.sports = flowCursor.getStringOrDefault("sports");
