@@ -566,24 +566,26 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
         @Override
         public void bind(WoymItem woymItem) {
             super.bind(woymItem);
-            // Views and watchers are set up on each bind, before setText, so the watchers record
-            // the values just restored.
-            ingredientsEdit = itemView.findViewById(R.id.ingredients);
-            caloriesEdit = itemView.findViewById(R.id.nutrition_values);
+            // Views and watchers are set up on the first bind, before setText, so the watchers
+            // record the values just restored.
+            if (ingredientsEdit == null) {
+                ingredientsEdit = itemView.findViewById(R.id.ingredients);
+                caloriesEdit = itemView.findViewById(R.id.nutrition_values);
 
-            ingredientsEdit.addTextChangedListener(new SimpleTextWatcher() {
-                @Override
-                public void afterTextChanged(Editable s) {
-                    saveIngredients(s);
-                }
-            });
+                ingredientsEdit.addTextChangedListener(new SimpleTextWatcher() {
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        saveIngredients(s);
+                    }
+                });
 
-            caloriesEdit.addTextChangedListener(new SimpleTextWatcher() {
-                @Override
-                public void afterTextChanged(Editable s) {
-                    saveCalories(s);
-                }
-            });
+                caloriesEdit.addTextChangedListener(new SimpleTextWatcher() {
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        saveCalories(s);
+                    }
+                });
+            }
 
             ingredientsEdit.setText(workout.nutritionIngredients);
             caloriesEdit.setText(workout.nutritionCalories);
