@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -628,6 +629,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         protected Void doInBackground(Void... params) {
             // start loading images
             for (Map.Entry<String, ArrayList<GymMapClusterItem>> entry : poiItemsByUrl.entrySet()) {
+                FutureTarget<Bitmap> target = null;
                 try {
                     String url = entry.getKey();
                     if (EmptyUtils.isEmpty(url)) {
@@ -636,9 +638,8 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
 
                     // get() blocks until the load finishes, which is why this runs in
                     // doInBackground.
-                    Bitmap circularBitmap = imageLoader.asBitmap().load(url)
-                            .submit(iconSize.width, iconSize.height)
-                            .get();
+                    target = imageLoader.asBitmap().load(url).submit(iconSize.width, iconSize.height);
+                    Bitmap circularBitmap = target.get();
 
                     if (circularBitmap != null) {
                         // Writes the same shared draw params as setIconBitmap.
@@ -668,6 +669,8 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
                     }
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
+                } finally {
+                    imageLoader.clear(target);
                 }
             }
             return null;
