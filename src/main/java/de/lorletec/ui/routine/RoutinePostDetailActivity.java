@@ -111,8 +111,8 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
                 }
             }
 
-            // The header drawable is set only in onResourceReady; the other two callbacks leave
-            // the view as it was.
+            // The header drawable is set in onResourceReady; a cleared load takes it off the view,
+            // a failed one leaves the view as it was.
             builder.thumbnail(thumbBuilder).into(new CustomViewTarget<ImageView, Drawable>(binding.header) {
 
                 @Override
@@ -121,6 +121,7 @@ public class RoutinePostDetailActivity extends BindingActivity<RoutineDetailBind
 
                 @Override
                 protected void onResourceCleared(Drawable placeholder) {
+                    binding.header.setImageDrawable(placeholder);
                 }
 
                 @Override
