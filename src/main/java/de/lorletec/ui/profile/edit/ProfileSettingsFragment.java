@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -623,7 +624,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
         if (wasStopped) {
             wasStopped = false;
             //check for changes if we were stopped
-            if (!items.profile.email.equals(profileManager.getUserProfile().email)) {
+            if (!TextUtils.equals(items.profile.email, profileManager.getUserProfile().email)) {
                 items.profile.email = profileManager.getUserProfile().email;
                 items.refreshField(ProfileField.account_email);
             }
