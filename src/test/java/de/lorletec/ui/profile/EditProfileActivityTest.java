@@ -109,6 +109,17 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    public void aMemberWithoutAnEmailAddressComesBackToHerSettings() throws Exception {
+        QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"dora.s\",\"password\":\"secret\",\"profile\":{\"is_over_16\":true}}");
+        session = GymsTestApi.signIn(standIn, "dora.s", "secret");
+        org.robolectric.android.controller.ActivityController<EditProfileActivity> screen = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        settings = screen.get();
+        open(settings.findViewById(R.id.main_list), R.string.settings);
+        GymsTestApi.toBackgroundAndBack(screen);
+        assertTrue(settingsRow(settingsPage(settings), R.string.email_address).isShown());
+    }
+
+    @Test
     public void aWrongOldPasswordShowsTheErrorAndTheRightOneIsSent() throws Exception {
         openSettingsAs("dora.w");
         open(settings.findViewById(R.id.main_list), R.string.settings);
