@@ -101,15 +101,8 @@ public class PlaylistsDetailsActivityTest {
     /** A class of exercise cards played, paused, played on and paused again: its card stays past the 10 s a card shows. */
     @Test
     public void aClassPausedASecondTimeStaysOnItsCard() throws Exception {
-        GymsTestApi.post(standIn, "api/playlists", "{\"_id\":\"pls::squat\",\"name\":\"Squat day\",\"desc_str\":\"Two squats\",\"class_type\":\"manual\","
-                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,\"class_items\":["
-                + "{\"title\":\"Squats\",\"videos\":[{\"title\":\"Jump squats\"},{\"title\":\"Air squats\"}]}],"
-                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}");
-        MainActivity main = signedInMainScreen("lisa", "secret1");
-        main.findViewById(R.id.icon2).performClick();
-        PlaylistsDetailsActivity details = openFromSearch(main, "Squat day").get();
+        PlaylistsDetailsActivity details = twoCardClassOpened("pls::squat", "Squat day", "Jump squats", "Air squats", "lisa");
         View play = details.findViewById(R.id.play);
-        waitFor(play::isEnabled);
 
         play.performClick(); // plays
         play.performClick(); // pauses
@@ -123,15 +116,8 @@ public class PlaylistsDetailsActivityTest {
     /** A class of exercise cards played and paused offers to resume; played on, it offers to pause. */
     @Test
     public void aCardPausedOffersResumeAndPlayedOnOffersPause() throws Exception {
-        GymsTestApi.post(standIn, "api/playlists", "{\"_id\":\"pls::plank\",\"name\":\"Plank day\",\"desc_str\":\"Two planks\",\"class_type\":\"manual\","
-                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,\"class_items\":["
-                + "{\"title\":\"Planks\",\"videos\":[{\"title\":\"Front plank\"},{\"title\":\"Side plank\"}]}],"
-                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}");
-        MainActivity main = signedInMainScreen("lotte", "secret1");
-        main.findViewById(R.id.icon2).performClick();
-        PlaylistsDetailsActivity details = openFromSearch(main, "Plank day").get();
+        PlaylistsDetailsActivity details = twoCardClassOpened("pls::plank", "Plank day", "Front plank", "Side plank", "lotte");
         TextView play = details.findViewById(R.id.play);
-        waitFor(play::isEnabled);
 
         play.performClick(); // plays
         play.performClick(); // pauses
@@ -153,6 +139,19 @@ public class PlaylistsDetailsActivityTest {
         waitFor(() -> !details.findViewById(R.id.progress_bar).isShown() && play.isEnabled());
         play.performClick();
         assertEquals(details.getString(R.string.pause), play.getText().toString());
+    }
+
+    /** A manual class of two exercise cards, opened from the search tab by a new member once its play button is enabled. */
+    private PlaylistsDetailsActivity twoCardClassOpened(String id, String name, String first, String second, String member) throws Exception {
+        GymsTestApi.post(standIn, "api/playlists", "{\"_id\":\"" + id + "\",\"name\":\"" + name + "\",\"desc_str\":\"Two cards\",\"class_type\":\"manual\","
+                + "\"class_duration\":30,\"project\":\"prj::01f61104-4bde-431a-9c59-3a7e592cef22\",\"playlist_type\":\"class\",\"is_wod\":1,\"class_items\":["
+                + "{\"title\":\"Cards\",\"videos\":[{\"title\":\"" + first + "\"},{\"title\":\"" + second + "\"}]}],"
+                + "\"class_timer\":{\"work\":30,\"rest\":10,\"rounds\":3},\"media\":{}}");
+        MainActivity main = signedInMainScreen(member, "secret1");
+        main.findViewById(R.id.icon2).performClick();
+        PlaylistsDetailsActivity details = openFromSearch(main, name).get();
+        waitFor(details.findViewById(R.id.play)::isEnabled);
+        return details;
     }
 
     private static String playlist(String id, String name, String type) {
