@@ -25,7 +25,7 @@ public class BlurView extends FrameLayout {
     /**
      * Does nothing until setupWith gives a root to blur.
      */
-    private b_2 blurController = new d_2();
+    private BlurController blurController = new NoOpBlurController();
 
     public BlurView(Context context) {
         super(context);
@@ -76,7 +76,7 @@ public class BlurView extends FrameLayout {
      */
     public BlurBuilder setupWith(@NonNull ViewGroup rootView) {
         blurController.destroy();
-        b_2 controller = new a_2(this, rootView, Color.TRANSPARENT);
+        BlurController controller = new RootViewBlurController(this, rootView, Color.TRANSPARENT);
         blurController = controller;
         return controller;
     }

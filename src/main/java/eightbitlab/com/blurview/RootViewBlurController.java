@@ -13,14 +13,14 @@ import app.blur.BitmapCanvas;
 import app.blur.BlurBuilder;
 import app.blur.BlurEffect;
 
-final class a_2 implements b_2 {
+final class RootViewBlurController implements BlurController {
 
     /**
      * Reused location buffers, so j() allocates nothing per frame.
      */
     private final int[] h = new int[2];
     private final int[] i = new int[2];
-    private final e_2 j = new e_2(8);
+    private final SizeScaler j = new SizeScaler(8);
     private float k = 1;
     private float a = 16;
     private BlurEffect b;
@@ -50,13 +50,13 @@ final class a_2 implements b_2 {
 
     private final Paint q;
 
-    a_2(View targetView, ViewGroup rootView, int overlayColor) {
+    RootViewBlurController(View targetView, ViewGroup rootView, int overlayColor) {
         q = new Paint(Paint.FILTER_BITMAP_FLAG);
 
         this.g = rootView;
         this.e = targetView;
         this.f = overlayColor;
-        b = new c_2();
+        b = new NoBlurEffect();
 
         i(targetView.getMeasuredWidth(), targetView.getMeasuredHeight());
     }
@@ -66,7 +66,7 @@ final class a_2 implements b_2 {
      * result.
      */
     private void g(int width, int height) {
-        e_2.a_2 scaledSize = j.d(width, height);
+        SizeScaler.Size scaledSize = j.d(width, height);
         k = scaledSize.c;
         d = Bitmap.createBitmap(scaledSize.a, scaledSize.b, b.getConfig());
     }

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 
 import app.blur.BlurBuilder;
 
-interface b_2 extends BlurBuilder {
+interface BlurController extends BlurBuilder {
     /**
-     * Return value goes to the caller; a_2 returns false only for BitmapCanvas targets.
+     * Return value goes to the caller; RootViewBlurController returns false only for BitmapCanvas targets.
      */
     boolean e(Canvas canvas);
 

@@ -5,25 +5,25 @@ package eightbitlab.com.blurview;
  * faster and looks the same once scaled back up. The width is rounded up to a multiple of 64 so
  * the bitmap's rows are aligned, and the factor is recomputed from the rounded width.
  */
-final class e_2 {
+final class SizeScaler {
 
     private static final int ROUNDING_VALUE = 64;
 
     private final float scaleFactor;
 
-    e_2(float scaleFactor) {
+    SizeScaler(float scaleFactor) {
         this.scaleFactor = scaleFactor;
     }
 
     /**
      * The reduced size (a, b) and the factor (c) that scales it back to width by height.
      */
-    a_2 d(int width, int height) {
+    Size d(int width, int height) {
         int nonRoundedScaledWidth = downscale(width);
         int scaledWidth = roundSize(nonRoundedScaledWidth);
         float roundingScaleFactor = (float) width / scaledWidth;
         int scaledHeight = (int) Math.ceil(height / roundingScaleFactor);
-        return new a_2(scaledWidth, scaledHeight, roundingScaleFactor);
+        return new Size(scaledWidth, scaledHeight, roundingScaleFactor);
     }
 
     /**
@@ -47,12 +47,12 @@ final class e_2 {
     /**
      * A reduced size: width a, height b, and the factor c from it back to the full size.
      */
-    static final class a_2 {
+    static final class Size {
         final int a;
         final int b;
         final float c;
 
-        a_2(int a, int b, float c) {
+        Size(int a, int b, float c) {
             this.a = a;
             this.b = b;
             this.c = c;

@@ -8,7 +8,7 @@ import app.blur.BlurEffect;
  * The algorithm a blur view starts with until it is given one: the bitmap is shown as it is,
  * unblurred.
  */
-class c_2 implements BlurEffect {
+class NoBlurEffect implements BlurEffect {
 
     @Override
     public Bitmap.Config getConfig() {

@@ -9,7 +9,7 @@ import app.blur.BlurEffect;
  * Does nothing: every builder call returns this unchanged and e always returns true, so drawing is
  * never blocked.
  */
-class d_2 implements b_2 {
+class NoOpBlurController implements BlurController {
     @Override
     public boolean e(Canvas canvas) {
         return true;
