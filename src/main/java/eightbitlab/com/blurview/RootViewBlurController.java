@@ -66,9 +66,9 @@ final class RootViewBlurController implements BlurController {
      * result.
      */
     private void g(int width, int height) {
-        SizeScaler.Size scaledSize = j.d(width, height);
-        k = scaledSize.c;
-        d = Bitmap.createBitmap(scaledSize.a, scaledSize.b, b.getConfig());
+        SizeScaler.Size scaledSize = j.scale(width, height);
+        k = scaledSize.scaleFactor;
+        d = Bitmap.createBitmap(scaledSize.width, scaledSize.height, b.getConfig());
     }
 
     private void h() {
@@ -125,8 +125,8 @@ final class RootViewBlurController implements BlurController {
     }
 
     void i(int width, int height) {
-        // When j.b reports true, no bitmap or canvas is made and the view skips drawing.
-        if (j.b(width, height)) {
+        // When j.isZeroSized reports true, no bitmap or canvas is made and the view skips drawing.
+        if (j.isZeroSized(width, height)) {
             e.setWillNotDraw(true);
         } else {
             e.setWillNotDraw(false);

@@ -16,9 +16,9 @@ final class SizeScaler {
     }
 
     /**
-     * The reduced size (a, b) and the factor (c) that scales it back to width by height.
+     * The reduced size and the factor that scales it back to width by height.
      */
-    Size d(int width, int height) {
+    Size scale(int width, int height) {
         int nonRoundedScaledWidth = downscale(width);
         int scaledWidth = roundSize(nonRoundedScaledWidth);
         float roundingScaleFactor = (float) width / scaledWidth;
@@ -29,7 +29,7 @@ final class SizeScaler {
     /**
      * True when the reduced size would be empty, so there is nothing to blur.
      */
-    boolean b(int width, int height) {
+    boolean isZeroSized(int width, int height) {
         return downscale(height) == 0 || downscale(width) == 0;
     }
 
@@ -45,17 +45,17 @@ final class SizeScaler {
     }
 
     /**
-     * A reduced size: width a, height b, and the factor c from it back to the full size.
+     * A reduced size: its width and height, and the factor from it back to the full size.
      */
     static final class Size {
-        final int a;
-        final int b;
-        final float c;
+        final int width;
+        final int height;
+        final float scaleFactor;
 
-        Size(int a, int b, float c) {
-            this.a = a;
-            this.b = b;
-            this.c = c;
+        Size(int width, int height, float scaleFactor) {
+            this.width = width;
+            this.height = height;
+            this.scaleFactor = scaleFactor;
         }
     }
 }
