@@ -8,9 +8,9 @@ interface BlurController extends BlurBuilder {
     /**
      * Return value goes to the caller; RootViewBlurController returns false only for BitmapCanvas targets.
      */
-    boolean e(Canvas canvas);
+    boolean draw(Canvas canvas);
 
-    void d();
+    void updateBlurViewSize();
 
     void destroy();
 }

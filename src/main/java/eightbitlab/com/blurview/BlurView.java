@@ -42,7 +42,7 @@ public class BlurView extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         // False while the root is drawn into the blur bitmap, so this view is not in its own source.
-        boolean shouldDraw = blurController.e(canvas);
+        boolean shouldDraw = blurController.draw(canvas);
         if (shouldDraw) {
             super.draw(canvas);
         }
@@ -51,7 +51,7 @@ public class BlurView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        blurController.d();
+        blurController.updateBlurViewSize();
     }
 
     @Override

@@ -6,17 +6,17 @@ import app.blur.BlurBuilder;
 import app.blur.BlurEffect;
 
 /**
- * Does nothing: every builder call returns this unchanged and e always returns true, so drawing is
- * never blocked.
+ * Does nothing: every builder call returns this unchanged and draw always returns true, so drawing
+ * is never blocked.
  */
 class NoOpBlurController implements BlurController {
     @Override
-    public boolean e(Canvas canvas) {
+    public boolean draw(Canvas canvas) {
         return true;
     }
 
     @Override
-    public void d() {
+    public void updateBlurViewSize() {
 
     }
 

@@ -16,128 +16,129 @@ import app.blur.BlurEffect;
 final class RootViewBlurController implements BlurController {
 
     /**
-     * Reused location buffers, so j() allocates nothing per frame.
+     * Reused location buffers, so setupInternalCanvasMatrix() allocates nothing per frame.
      */
-    private final int[] h = new int[2];
-    private final int[] i = new int[2];
-    private final SizeScaler j = new SizeScaler(8);
-    private float k = 1;
-    private float a = 16;
-    private BlurEffect b;
+    private final int[] rootLocation = new int[2];
+    private final int[] blurViewLocation = new int[2];
+    private final SizeScaler sizeScaler = new SizeScaler(8);
+    private float scaleFactor = 1;
+    private float blurRadius = 16;
+    private BlurEffect blurAlgorithm;
 
-    final View e;
-    private Bitmap d;
-    private BitmapCanvas c;
+    final View blurView;
+    private Bitmap internalBitmap;
+    private BitmapCanvas internalCanvas;
 
-    private boolean m = true;
-    private boolean p;
-    private Drawable o;
-    private int f;
-    private final ViewGroup g;
+    private boolean blurEnabled = true;
+    private boolean opaque;
+    private Drawable backgroundDrawable;
+    private int overlayColor;
+    private final ViewGroup rootView;
 
-    private boolean n;
+    private boolean initialized;
 
     /**
      * Refreshes the blurred bitmap before each frame; returning true lets the frame draw.
      */
-    private final ViewTreeObserver.OnPreDrawListener l = new ViewTreeObserver.OnPreDrawListener() {
+    private final ViewTreeObserver.OnPreDrawListener drawListener = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
-            k();
+            updateBlur();
             return true;
         }
     };
 
-    private final Paint q;
+    private final Paint paint;
 
     RootViewBlurController(View targetView, ViewGroup rootView, int overlayColor) {
-        q = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-        this.g = rootView;
-        this.e = targetView;
-        this.f = overlayColor;
-        b = new NoBlurEffect();
+        this.rootView = rootView;
+        this.blurView = targetView;
+        this.overlayColor = overlayColor;
+        blurAlgorithm = new NoBlurEffect();
 
-        i(targetView.getMeasuredWidth(), targetView.getMeasuredHeight());
+        init(targetView.getMeasuredWidth(), targetView.getMeasuredHeight());
     }
 
     /**
-     * k keeps the factor j returns for this size; the bitmap uses the reduced size from the same
-     * result.
+     * scaleFactor keeps the factor sizeScaler returns for this size; the bitmap uses the reduced
+     * size from the same result.
      */
-    private void g(int width, int height) {
-        SizeScaler.Size scaledSize = j.scale(width, height);
-        k = scaledSize.scaleFactor;
-        d = Bitmap.createBitmap(scaledSize.width, scaledSize.height, b.getConfig());
+    private void allocateBitmap(int width, int height) {
+        SizeScaler.Size scaledSize = sizeScaler.scale(width, height);
+        scaleFactor = scaledSize.scaleFactor;
+        internalBitmap = Bitmap.createBitmap(scaledSize.width, scaledSize.height, blurAlgorithm.getConfig());
     }
 
-    private void h() {
-        // d may be replaced by b.blur; when b.preservesAlpha() is false the canvas is pointed at the new bitmap.
-        d = b.blur(d, a);
-        if (!b.preservesAlpha()) {
-            c.setBitmap(d);
+    private void blurInternalBitmap() {
+        // internalBitmap may be replaced by blurAlgorithm.blur; when blurAlgorithm.preservesAlpha() is
+        // false the canvas is pointed at the new bitmap.
+        internalBitmap = blurAlgorithm.blur(internalBitmap, blurRadius);
+        if (!blurAlgorithm.preservesAlpha()) {
+            internalCanvas.setBitmap(internalBitmap);
         }
     }
 
     // Moves the blur canvas to this view's position inside the root view, at the reduced scale.
-    private void j() {
-        g.getLocationOnScreen(h);
-        e.getLocationOnScreen(i);
-        // Offset of the view inside the root, divided by k because the canvas is scaled down: 100
-        // px with k = 8 shifts by -12.5.
-        int left = i[0] - h[0];
-        int top = i[1] - h[1];
-        c.translate(-left / k, -top / k);
-        c.scale(1 / k, 1 / k);
+    private void setupInternalCanvasMatrix() {
+        rootView.getLocationOnScreen(rootLocation);
+        blurView.getLocationOnScreen(blurViewLocation);
+        // Offset of the view inside the root, divided by scaleFactor because the canvas is scaled
+        // down: 100 px with scaleFactor = 8 shifts by -12.5.
+        int left = blurViewLocation[0] - rootLocation[0];
+        int top = blurViewLocation[1] - rootLocation[1];
+        internalCanvas.translate(-left / scaleFactor, -top / scaleFactor);
+        internalCanvas.scale(1 / scaleFactor, 1 / scaleFactor);
     }
 
     @Override
     public BlurBuilder setForceCopy(boolean forceCopy) {
         // Removes the listener first, so repeated calls never register it twice.
-        e.getViewTreeObserver().removeOnPreDrawListener(l);
+        blurView.getViewTreeObserver().removeOnPreDrawListener(drawListener);
         if (forceCopy) {
-            e.getViewTreeObserver().addOnPreDrawListener(l);
+            blurView.getViewTreeObserver().addOnPreDrawListener(drawListener);
         }
         return this;
     }
 
     @Override
     public BlurBuilder setBlurAlgorithm(BlurEffect algorithm) {
-        this.b = algorithm;
+        this.blurAlgorithm = algorithm;
         return this;
     }
 
     @Override
     public BlurBuilder setOpaque(boolean opaque) {
-        p = opaque;
+        this.opaque = opaque;
         return this;
     }
 
     @Override
     public BlurBuilder setRadius(float blurRadius) {
-        this.a = blurRadius;
+        this.blurRadius = blurRadius;
         return this;
     }
 
     @Override
-    public void d() {
-        i(e.getMeasuredWidth(), e.getMeasuredHeight());
+    public void updateBlurViewSize() {
+        init(blurView.getMeasuredWidth(), blurView.getMeasuredHeight());
     }
 
-    void i(int width, int height) {
-        // When j.isZeroSized reports true, no bitmap or canvas is made and the view skips drawing.
-        if (j.isZeroSized(width, height)) {
-            e.setWillNotDraw(true);
+    void init(int width, int height) {
+        // When sizeScaler.isZeroSized reports true, no bitmap or canvas is made and the view skips drawing.
+        if (sizeScaler.isZeroSized(width, height)) {
+            blurView.setWillNotDraw(true);
         } else {
-            e.setWillNotDraw(false);
-            g(width, height);
-            c = new BitmapCanvas(d);
-            n = true;
+            blurView.setWillNotDraw(false);
+            allocateBitmap(width, height);
+            internalCanvas = new BitmapCanvas(internalBitmap);
+            initialized = true;
 
-            // With p set, the offset is baked into the canvas once here; otherwise k() applies it
-            // per frame inside save/restore.
-            if (p) {
-                j();
+            // With opaque set, the offset is baked into the canvas once here; otherwise updateBlur()
+            // applies it per frame inside save/restore.
+            if (opaque) {
+                setupInternalCanvasMatrix();
             }
         }
     }
@@ -145,50 +146,50 @@ final class RootViewBlurController implements BlurController {
     @Override
     public void destroy() {
         setForceCopy(false);
-        b.destroy();
-        n = false;
+        blurAlgorithm.destroy();
+        initialized = false;
     }
 
     @Override
-    public boolean e(Canvas canvas) {
-        if (m && n) {
+    public boolean draw(Canvas canvas) {
+        if (blurEnabled && initialized) {
             // not supported
             if (canvas instanceof BitmapCanvas) {
-                // The root redraw in k() reaches this view with a BitmapCanvas; returning false
+                // The root redraw in updateBlur() reaches this view with a BitmapCanvas; returning false
                 // keeps the view out of its own source.
                 return false;
             }
-            k();
+            updateBlur();
             canvas.save();
-            // Scales back up by k so the reduced bitmap covers the full view.
-            canvas.scale(k, k);
-            canvas.drawBitmap(d, 0, 0, q);
+            // Scales back up by scaleFactor so the reduced bitmap covers the full view.
+            canvas.scale(scaleFactor, scaleFactor);
+            canvas.drawBitmap(internalBitmap, 0, 0, paint);
             canvas.restore();
             // The overlay is drawn after the bitmap, so it tints the result.
-            if (f != Color.TRANSPARENT) {
-                canvas.drawColor(f);
+            if (overlayColor != Color.TRANSPARENT) {
+                canvas.drawColor(overlayColor);
             }
         }
         return true;
     }
 
-    void k() {
-        if (m && n) {
-            if (o == null) {
+    void updateBlur() {
+        if (blurEnabled && initialized) {
+            if (backgroundDrawable == null) {
                 // Clears the previous frame when no background drawable is set.
-                d.eraseColor(Color.TRANSPARENT);
+                internalBitmap.eraseColor(Color.TRANSPARENT);
             } else {
-                this.o.draw(c);
+                this.backgroundDrawable.draw(internalCanvas);
             }
-            if (p) {
-                g.draw(c);
+            if (opaque) {
+                rootView.draw(internalCanvas);
             } else {
-                c.save();
-                j();
-                g.draw(c);
-                c.restore();
+                internalCanvas.save();
+                setupInternalCanvasMatrix();
+                rootView.draw(internalCanvas);
+                internalCanvas.restore();
             }
-            h();
+            blurInternalBitmap();
         }
     }
 
