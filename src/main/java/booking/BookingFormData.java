@@ -1,8 +1,8 @@
 package booking;
 
-import jg.BaseModel2;
+import jg.BookingContact;
 
-public class BookingFormData extends BaseModel2 {
+public class BookingFormData extends BookingContact {
 
     /**
      * 1 - present booking composed using a course and a schedule and

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The contact of a booking request as the waiting list endpoint takes it: the booking, the
  * member's profile and first and last name, email and phone.
  */
-public class BaseModel2 {
+public class BookingContact {
 
     @SerializedName("profile")
     public String profile;
