@@ -4,7 +4,7 @@ import app.network.PermissionCheck;
 import de.lorletec.core.model.media.Media;
 
 /**
- * Same shape as MediaRequest2: it carries only the session key and is typed with Media.
+ * Same shape as MediaUploadRequest: it carries only the session key and is typed with Media.
  */
 public class MediaFetchRequest extends PermissionCheck<Media> {
 

@@ -305,7 +305,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.ExportPersonalDataActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onDownloadExportUserDataEvent", core.requests.FileUploadRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onRequestExportUserDataEvent", core.requests.DataExportRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onRequestExportUserDataEvent", core.requests.ExportUserDataRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onListExportUserDataEvent", core.requests.DataExportListRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // onDeleteVacationEvent has no thread mode and runs on the posting thread. The other

@@ -25,7 +25,7 @@ import de.mcshape.R;
 import animation.ViewRecycler;
 
 import core.requests.DataExportListRequest;
-import core.requests.DataExportRequest2;
+import core.requests.ExportUserDataRequest;
 import core.requests.FileUploadRequest;
 
 import app.core.ThemeColors;
@@ -225,7 +225,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onRequestExportUserDataEvent(DataExportRequest2 dataExportRequest2) {
+    public void onRequestExportUserDataEvent(ExportUserDataRequest dataExportRequest2) {
         if (this.isStale(dataExportRequest2, this.sessionId)) {
             return;
         }

@@ -4,7 +4,7 @@ import app.network.PermissionCheck;
 import de.lorletec.core.api.service.ProfileService;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.model.user.DataExportRequest;
-import core.requests.DataExportRequest2;
+import core.requests.ExportUserDataRequest;
 
 /**
  * Request data export
@@ -24,7 +24,7 @@ public class DataExportJob extends BaseJob<DataExportRequest> {
 
     @Override
     protected PermissionCheck<DataExportRequest> createResultHolder() {
-        return new DataExportRequest2(eventId);
+        return new ExportUserDataRequest(eventId);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.media.UploadFolder;
 import de.lorletec.core.api.service.ProfileService;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.model.media.Media;
-import core.requests.MediaRequest2;
+import core.requests.MediaUploadRequest;
 import app.network.PermissionCheck;
 
 /**
@@ -45,7 +45,7 @@ public class MediaUploadJob extends BaseJob<Media> {
 
     @Override
     protected PermissionCheck<Media> createResultHolder() {
-        return new MediaRequest2(eventId);
+        return new MediaUploadRequest(eventId);
     }
 
     @Override

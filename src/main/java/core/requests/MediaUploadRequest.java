@@ -6,9 +6,9 @@ import de.lorletec.core.model.media.Media;
 /**
  * A request with only a session key, typed as PermissionCheck of Media. It adds no fields.
  */
-public class MediaRequest2 extends PermissionCheck<Media> {
+public class MediaUploadRequest extends PermissionCheck<Media> {
 
-    public MediaRequest2(String sessionKey) {
+    public MediaUploadRequest(String sessionKey) {
         super(sessionKey);
     }
 }
