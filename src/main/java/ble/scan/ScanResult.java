@@ -8,7 +8,7 @@ import bluetooth.BleDevice;
  * Snapshot of one scan report. Every field is final and set only by the constructor, and no
  * argument is checked, so any of them may be null.
  */
-public class ScanResult2 {
+public class ScanResult {
 
     private final BleDevice device;
     private final int rssi;
@@ -18,7 +18,7 @@ public class ScanResult2 {
 
 
 
-    public ScanResult2(BleDevice device, int rssi, long timestampNanos,
+    public ScanResult(BleDevice device, int rssi, long timestampNanos,
                        ScanCallbackType callbackType, ScanRecord scanRecord) {
         this.device = device;
         this.rssi = rssi;
@@ -29,8 +29,6 @@ public class ScanResult2 {
 
     @Override
     public String toString() {
-        // The label reads "ScanResult" rather than the class name, so log output uses that
-        // spelling.
         return "ScanResult{" +
                 "bleDevice=" + device +
                 ", rssi=" + rssi +
