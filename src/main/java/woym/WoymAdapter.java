@@ -679,12 +679,12 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
                 }
             });
 
-            final List<String> labels2 = new ArrayList<>(Diet.values().length);
-            for (Diet i : Diet.values()) {
-                labels2.add(i.getTitle(context));
+            final List<String> styleLabels = new ArrayList<>(Diet.values().length);
+            for (Diet diet : Diet.values()) {
+                styleLabels.add(diet.getTitle(context));
             }
 
-            styleHelper = new SpinnerWrapper<>(styleSpinner, labels2);
+            styleHelper = new SpinnerWrapper<>(styleSpinner, styleLabels);
             styleHelper.setOnItemSelectedListener(new SpinnerWrapper.EmptyItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -754,14 +754,14 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
                 }
             });
 
-            CompoundButton s = itemView.findViewById(R.id.switch_exercise);
-            s.setOnCheckedChangeListener(this::onSwitchChanged);
+            CompoundButton exerciseToggle = itemView.findViewById(R.id.switch_exercise);
+            exerciseToggle.setOnCheckedChangeListener(this::onSwitchChanged);
 
-            final ClearableEditText ct1 = new ClearableEditText(muscleInput, 0, R.drawable.ic_close_circle, -1);
-            ct1.setClearListener(this::clearMuscle);
+            final ClearableEditText muscleClear = new ClearableEditText(muscleInput, 0, R.drawable.ic_close_circle, -1);
+            muscleClear.setClearListener(this::clearMuscle);
 
-            final ClearableEditText ct2 = new ClearableEditText(typeInput, 0, R.drawable.ic_close_circle, -1);
-            ct2.setClearListener(this::clearType);
+            final ClearableEditText typeClear = new ClearableEditText(typeInput, 0, R.drawable.ic_close_circle, -1);
+            typeClear.setClearListener(this::clearType);
 
             // Only levels flagged as available are offered.
             final ArrayList<WorkoutTrainingLevelEnum> list = new ArrayList<>(WorkoutTrainingLevelEnum.values().length);
@@ -951,11 +951,11 @@ public class WoymAdapter extends RecyclerSelector.AdapterBase<WoymItem, Recycler
         private void toggleExpanded() {
             // The position can be NO_POSITION while a layout is pending. A null item is ignored.
             int pos = getAdapterPosition();
-            final WoymItem i = getItem(pos);
-            if (i == null) {
+            final WoymItem item = getItem(pos);
+            if (item == null) {
                 return;
             }
-            i.expanded = !i.expanded;
+            item.expanded = !item.expanded;
             notifyItemChanged(pos);
         }
 
