@@ -24,45 +24,19 @@ public class TreadmillDataParser extends ValueParser {
     private static final FieldDefinition currentSpeedField;
 
     static {
-        FieldType current_speed = FieldType.current_speed;
-        Unit km_h = Unit.km_h;
-        currentSpeedField = new FieldDefinition("Current Speed", current_speed, false, km_h, 2, 1.f);
-        FieldType average_speed = FieldType.average_speed;
-        Unit km_h1 = Unit.km_h;
-        fieldDefinitions.put(0x0002, new FieldDefinition("Average Speed", average_speed, false, km_h1, 2, 1.f));
-        FieldType instantaneous_cadence = FieldType.instantaneous_cadence;
-        Unit per_min = Unit.per_min;
-        fieldDefinitions.put(0x0004, new FieldDefinition("Instantaneous Cadence", instantaneous_cadence, false, per_min, 2, 0.5f, true));
-        FieldType average_cadence = FieldType.average_cadence;
-        Unit per_min1 = Unit.per_min;
-        fieldDefinitions.put(0x0008, new FieldDefinition("Average Cadence", average_cadence, false, per_min1, 2, 0.5f));
-        FieldType total_distance = FieldType.total_distance;
-        Unit metre = Unit.metre;
-        fieldDefinitions.put(0x0010, new FieldDefinition("Total Distance", total_distance, false, metre, 3, 1.f));
-        FieldType resistance_level = FieldType.resistance_level;
-        Unit unnamed = Unit.unnamed;
-        fieldDefinitions.put(0x0020, new FieldDefinition("Resistance Level", resistance_level, true, unnamed, 2, 1.f));
-        FieldType current_power = FieldType.current_power;
-        Unit watt = Unit.watt;
-        fieldDefinitions.put(0x0040, new FieldDefinition("Current Power", current_power, true, watt, 2, 1.f));
-        FieldType average_power = FieldType.average_power;
-        Unit watt1 = Unit.watt;
-        fieldDefinitions.put(0x0080, new FieldDefinition("Average Power", average_power, true, watt1, 2, 1.f));
-        FieldType expended_energy = FieldType.expended_energy;
-        Unit kcal = Unit.kcal;
-        fieldDefinitions.put(0x0100, new FieldDefinition("Expended Energy", expended_energy, false, kcal, 1, 1.f));
-        FieldType heart_rate = FieldType.heart_rate;
-        Unit beats_min = Unit.beats_min;
-        fieldDefinitions.put(0x0200, new FieldDefinition("Heart Rate", heart_rate, false, beats_min, 1, 1.f));
-        FieldType metabolic_equivalent = FieldType.metabolic_equivalent;
-        Unit unnamed1 = Unit.unnamed;
-        fieldDefinitions.put(0x0400, new FieldDefinition("Metabolic Equivalent", metabolic_equivalent, false, unnamed1, 1, 1.f));
-        FieldType elapsed_time = FieldType.elapsed_time;
-        Unit second = Unit.second;
-        fieldDefinitions.put(0x0800, new FieldDefinition("Elapsed Time", elapsed_time, false, second, 2, 1.f));
-        FieldType remaining_time = FieldType.remaining_time;
-        Unit second1 = Unit.second;
-        fieldDefinitions.put(0x1000, new FieldDefinition("Remaining Time", remaining_time, false, second1, 2, 1.f));
+        currentSpeedField = new FieldDefinition("Current Speed", FieldType.current_speed, false, Unit.km_h, 2, 1.f);
+        fieldDefinitions.put(0x0002, new FieldDefinition("Average Speed", FieldType.average_speed, false, Unit.km_h, 2, 1.f));
+        fieldDefinitions.put(0x0004, new FieldDefinition("Instantaneous Cadence", FieldType.instantaneous_cadence, false, Unit.per_min, 2, 0.5f, true));
+        fieldDefinitions.put(0x0008, new FieldDefinition("Average Cadence", FieldType.average_cadence, false, Unit.per_min, 2, 0.5f));
+        fieldDefinitions.put(0x0010, new FieldDefinition("Total Distance", FieldType.total_distance, false, Unit.metre, 3, 1.f));
+        fieldDefinitions.put(0x0020, new FieldDefinition("Resistance Level", FieldType.resistance_level, true, Unit.unnamed, 2, 1.f));
+        fieldDefinitions.put(0x0040, new FieldDefinition("Current Power", FieldType.current_power, true, Unit.watt, 2, 1.f));
+        fieldDefinitions.put(0x0080, new FieldDefinition("Average Power", FieldType.average_power, true, Unit.watt, 2, 1.f));
+        fieldDefinitions.put(0x0100, new FieldDefinition("Expended Energy", FieldType.expended_energy, false, Unit.kcal, 1, 1.f));
+        fieldDefinitions.put(0x0200, new FieldDefinition("Heart Rate", FieldType.heart_rate, false, Unit.beats_min, 1, 1.f));
+        fieldDefinitions.put(0x0400, new FieldDefinition("Metabolic Equivalent", FieldType.metabolic_equivalent, false, Unit.unnamed, 1, 1.f));
+        fieldDefinitions.put(0x0800, new FieldDefinition("Elapsed Time", FieldType.elapsed_time, false, Unit.second, 2, 1.f));
+        fieldDefinitions.put(0x1000, new FieldDefinition("Remaining Time", FieldType.remaining_time, false, Unit.second, 2, 1.f));
     }
 
     public TreadmillDataParser(String name) {
