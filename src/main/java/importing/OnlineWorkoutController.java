@@ -194,30 +194,30 @@ public class OnlineWorkoutController implements TextCallback {
     // region instantiation
     private void bindViews(View root) {
         if (root == null) return;
-        card = (ViewGroup) root.findViewById(R.id.online_workout_card);
-        expandIcon = (ImageView) root.findViewById(R.id.online_workout_expand);
-        chatIcon = (ImageView) root.findViewById(R.id.online_workout_chat);
-        dateText = (TextView) root.findViewById(R.id.online_workout_date);
-        headerText = (AppCompatTextView) root.findViewById(R.id.online_workout_header);
-        placeText = (TextView) root.findViewById(R.id.online_workout_place);
-        timeText = (TextView) root.findViewById(R.id.online_workout_time);
-        friendsText = (TextView) root.findViewById(R.id.online_workout_friends);
-        titleInput = (EditText) root.findViewById(R.id.online_workout_title);
-        createButton = (Button) root.findViewById(R.id.online_workout_create);
-        cancelButton = (Button) root.findViewById(R.id.online_workout_cancel);
+        card = root.findViewById(R.id.online_workout_card);
+        expandIcon = root.findViewById(R.id.online_workout_expand);
+        chatIcon = root.findViewById(R.id.online_workout_chat);
+        dateText = root.findViewById(R.id.online_workout_date);
+        headerText = root.findViewById(R.id.online_workout_header);
+        placeText = root.findViewById(R.id.online_workout_place);
+        timeText = root.findViewById(R.id.online_workout_time);
+        friendsText = root.findViewById(R.id.online_workout_friends);
+        titleInput = root.findViewById(R.id.online_workout_title);
+        createButton = root.findViewById(R.id.online_workout_create);
+        cancelButton = root.findViewById(R.id.online_workout_cancel);
 
-        nameText = (TextView) root.findViewById(R.id.online_workout_name);
-        timeDaysText = (TextView) root.findViewById(R.id.online_workout_time_days);
-        timeHoursText = (TextView) root.findViewById(R.id.online_workout_time_hours);
-        timeMinutesText = (TextView) root.findViewById(R.id.online_workout_time_minutes);
-        timeDaysDots = (TextView) root.findViewById(R.id.online_workout_time_days_dots);
-        timeHoursDots = (TextView) root.findViewById(R.id.online_workout_time_hours_dots);
+        nameText = root.findViewById(R.id.online_workout_name);
+        timeDaysText = root.findViewById(R.id.online_workout_time_days);
+        timeHoursText = root.findViewById(R.id.online_workout_time_hours);
+        timeMinutesText = root.findViewById(R.id.online_workout_time_minutes);
+        timeDaysDots = root.findViewById(R.id.online_workout_time_days_dots);
+        timeHoursDots = root.findViewById(R.id.online_workout_time_hours_dots);
         timeDivider = root.findViewById(R.id.online_workout_time_div2);
-        friendsGoingText = (TextView) root.findViewById(R.id.online_workout_friends_going);
-        friendsList = (RecyclerView) root.findViewById(R.id.online_workout_friends_list);
+        friendsGoingText = root.findViewById(R.id.online_workout_friends_going);
+        friendsList = root.findViewById(R.id.online_workout_friends_list);
 
-        createGroup = (Group) root.findViewById(R.id.online_workout_create_group);
-        friendsGroup = (Group) root.findViewById(R.id.online_workout_friends_group);
+        createGroup = root.findViewById(R.id.online_workout_create_group);
+        friendsGroup = root.findViewById(R.id.online_workout_friends_group);
 
         titleInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
