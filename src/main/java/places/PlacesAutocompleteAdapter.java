@@ -67,7 +67,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
     /**
      * Only requests built after this call use the new token.
      */
-    public void setSessionToken3(AutocompleteSessionToken sessionToken) {
+    public void setSessionToken(AutocompleteSessionToken sessionToken) {
         this.sessionToken = sessionToken;
     }
 

@@ -261,7 +261,7 @@ public class PlacesAutocompleteHelper {
                             // failed, and the adapter is updated so the next predictions start a
                             // new session.
                             sessionToken = AutocompleteSessionToken.newInstance();
-                            suggestionAdapter.setSessionToken3(sessionToken);
+                            suggestionAdapter.setSessionToken(sessionToken);
                         }
                     });
                 }
