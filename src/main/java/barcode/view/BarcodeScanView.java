@@ -26,7 +26,7 @@ public class BarcodeScanView implements ViewDelegate {
         // Not attached to container; the caller adds getView() itself.
         rootView = inflater.inflate(LayoutRes.LAYOUT_SECOND, container, false);
 
-        DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) rootView.findViewById(ViewIds.barcodeView);
+        DecoratedBarcodeView barcodeView = rootView.findViewById(ViewIds.barcodeView);
         scanner = new ScanController(activity, barcodeView, responseHandler, requestCode);
     }
 

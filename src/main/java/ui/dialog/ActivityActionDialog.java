@@ -106,7 +106,7 @@ public class ActivityActionDialog extends SessionBaseFragment {
         //Inflate the layout
         View rootView = inflater.inflate(R.layout.fragment_dialog_activity_action, container, false);
 
-        LinearLayout container2 = (LinearLayout) rootView.findViewById(R.id.fragment_dialog_activity_action_container);
+        LinearLayout actionContainer = rootView.findViewById(R.id.fragment_dialog_activity_action_container);
         Bundle args = getArguments();
         if (args.containsKey(TAG_ITEMS)) {
             ArrayList<DialogItem> dialogItems = Parcels.unwrap(args.getParcelable(TAG_ITEMS));
@@ -140,7 +140,7 @@ public class ActivityActionDialog extends SessionBaseFragment {
                     }
                 });
 
-                container2.addView(textView);
+                actionContainer.addView(textView);
             }
         }
         else if ((viewModel = args.getParcelable(TAG_VIEW_MODEL)) != null) {
@@ -164,7 +164,7 @@ public class ActivityActionDialog extends SessionBaseFragment {
                     }
                 });
 
-                container2.addView(textView);
+                actionContainer.addView(textView);
             }
         }
         else {
