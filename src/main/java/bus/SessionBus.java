@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBusException;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * The bus a screen joins while it is shown: register subscribes the screen to the app's event bus
@@ -44,7 +44,7 @@ public class SessionBus {
             }
         }
         sessions.put(subscriber, sessionName);
-        Logger2.d("session started: %s (%s)", sessionName, subscriber.getClass().getSimpleName());
+        Logger.d("session started: %s (%s)", sessionName, subscriber.getClass().getSimpleName());
     }
 
     public synchronized void unregister(Object subscriber) {
@@ -52,6 +52,6 @@ public class SessionBus {
             eventBus.unregister(subscriber);
         }
         String sessionName = sessions.remove(subscriber);
-        Logger2.d("session stopped: %s (%s)", sessionName, subscriber.getClass().getSimpleName());
+        Logger.d("session stopped: %s (%s)", sessionName, subscriber.getClass().getSimpleName());
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import logging.Logger2;
+import logging.Logger;
 
 import com.google.android.gms.tasks.Tasks;
 
@@ -118,7 +118,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
                         results = new FilterResults();
                         results.values = res.getAutocompletePredictions();
                     } catch (ExecutionException | InterruptedException e) {
-                        Logger2.log(e);
+                        Logger.log(e);
                     } catch (TimeoutException e) {
                     }
                     if (results == null) {

@@ -19,7 +19,7 @@ import de.lorletec.core.model.GymMapClusterItem;
 import de.lorletec.core.model.poi.MapIcon;
 import de.lorletec.core.model.poi.SearchResultPoi;
 import image.ImageSize;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Loads the pictures of the gyms map's POIs and draws each into the pin and the selected pin as a
@@ -109,7 +109,7 @@ public class ThumbnailLoadJob extends BaseJob<ThumbnailResult> {
             if (marker == null || selected == null) return null;
             return new MapIcon(BitmapDescriptorFactory.fromBitmap(marker), BitmapDescriptorFactory.fromBitmap(selected));
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         } finally {
             if (target != null) {

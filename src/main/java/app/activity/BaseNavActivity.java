@@ -81,7 +81,7 @@ import org.joda.time.DateTime;
 import app.session.UserSession;
 import org.parceler.Parcels;
 import ui.UnreadCountRequest;
-import logging.Logger2;
+import logging.Logger;
 import navigation.FragmentAction;
 
 import java.util.Calendar;
@@ -343,7 +343,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
         try {
             activity.startActivity(Intent.createChooser(share, activity.getString(R.string.share)));
         } catch (ActivityNotFoundException ex) {
-            Logger2.log(ex);
+            Logger.log(ex);
         }
     }
 

@@ -26,7 +26,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import logging.Logger2;
+import logging.Logger;
 import app.ui.EmptyUtils;
 
 /**
@@ -51,7 +51,7 @@ public class CryptoHelper {
             it.load(null);
             it.deleteEntry("BIOMETRIC_LOGIN_KEY");
         } catch (GeneralSecurityException | IOException e) {
-            Logger2.d(e, "deleteSecretKey");
+            Logger.d(e, "deleteSecretKey");
         }
     }
 
@@ -92,7 +92,7 @@ public class CryptoHelper {
         try {
             return initCipher(mode, iv, false);
         } catch (GeneralSecurityException e) {
-            Logger2.d(e, "getCipher");
+            Logger.d(e, "getCipher");
         }
         return null;
     }
@@ -115,7 +115,7 @@ public class CryptoHelper {
                 }
             } else {
                 if (retry) {
-                    Logger2.d(invalidatedException, "getCipher");
+                    Logger.d(invalidatedException, "getCipher");
                 } else {
                     // The retry flag limits this to one extra attempt with a freshly generated
                     // key. A second failure is logged and null returned.
@@ -123,7 +123,7 @@ public class CryptoHelper {
                 }
             }
         } catch (GeneralSecurityException e) {
-            Logger2.d(e, "getCipher");
+            Logger.d(e, "getCipher");
         }
 
         return null;
@@ -159,7 +159,7 @@ public class CryptoHelper {
         try {
             keyStore.load(null);
         } catch (IOException e) {
-            Logger2.d(e, "getSecretKey");
+            Logger.d(e, "getSecretKey");
             // A load failure yields a null key rather than an exception.
             return null;
         }
@@ -197,7 +197,7 @@ public class CryptoHelper {
                 callback.onError(BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL, null);
             }
         } catch (GeneralSecurityException e) {
-            Logger2.d(e, "decrypt");
+            Logger.d(e, "decrypt");
         }
         // Null covers empty output, a tag mismatch and any other crypto failure.
         return null;
@@ -216,7 +216,7 @@ public class CryptoHelper {
             byte[] iv = cipher.getIV();
             return new EncryptedData(enc, iv);
         } catch (GeneralSecurityException e) {
-            Logger2.d(e, "encrypt");
+            Logger.d(e, "encrypt");
             return null;
         }
     }
@@ -243,7 +243,7 @@ public class CryptoHelper {
             it.load(null);
             return it.getKey("BIOMETRIC_LOGIN_KEY", null) != null;
         } catch (GeneralSecurityException | IOException e) {
-            Logger2.d(e, "hasData");
+            Logger.d(e, "hasData");
         }
 
         return false;

@@ -34,7 +34,7 @@ import app.webrtc.signaling.OfferMessage;
 import app.webrtc.signaling.PeerInfo;
 import app.webrtc.signaling.SdpType;
 
-import logging.Logger2;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public class VideoCallSession {
                 peers.put(userId, peer);
 
             } catch (JsonSyntaxException ex) {
-                Logger2.d(ex, "Invalid Ice: %s", member.getData());
+                Logger.d(ex, "Invalid Ice: %s", member.getData());
                 return null;
             }
         }
@@ -229,7 +229,7 @@ public class VideoCallSession {
                         callback.replyTo(peer, offer);
                     }
                 } catch (JsonSyntaxException ex) {
-                    Logger2.d(ex, "Invalid Answer: %s", data);
+                    Logger.d(ex, "Invalid Answer: %s", data);
                 }
             }
 
@@ -256,7 +256,7 @@ public class VideoCallSession {
                     PeerInfo target = peers.get(offer.from);
                     callback.sendMessage(target, offer);
                 } catch (JsonSyntaxException ex) {
-                    Logger2.d(ex, "Invalid Offer: %s", data);
+                    Logger.d(ex, "Invalid Offer: %s", data);
                 }
             }
 
@@ -273,7 +273,7 @@ public class VideoCallSession {
                     }
                     callback.sendPresence(status);
                 } catch (JsonSyntaxException ex) {
-                    Logger2.d(ex, "Invalid Status: %s", data);
+                    Logger.d(ex, "Invalid Status: %s", data);
                 }
             }
 
@@ -294,7 +294,7 @@ public class VideoCallSession {
                     // Forwarded with the sender id alone, without a peer lookup.
                     callback.requestHistory(iceCandidate.from, iceCandidate);
                 } catch (JsonSyntaxException ex) {
-                    Logger2.d(ex, "Invalid Ice: %s", data);
+                    Logger.d(ex, "Invalid Ice: %s", data);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class VideoCallSession {
                     }
 
                 } catch (JsonSyntaxException ex) {
-                    Logger2.d(ex, "Content received from pusher: %s", data);
+                    Logger.d(ex, "Content received from pusher: %s", data);
                 }
 
             }

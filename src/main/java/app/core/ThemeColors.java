@@ -61,7 +61,7 @@ import app.config.TimelinesConfig;
 import org.greenrobot.eventbus.EventBus;
 import app.flags.BooleanHolder;
 import app.image.SimpleRequestListener;
-import logging.Logger2;
+import logging.Logger;
 import app.session.UserDataRepository;
 import app.ui.BitmapUtils;
 import app.ui.EmptyUtils;
@@ -469,7 +469,7 @@ public class ThemeColors implements CardHandler {
             fos = new FileOutputStream(logo);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         } finally {
             FileUtils.closeQuietly(fos);
@@ -1223,7 +1223,7 @@ public class ThemeColors implements CardHandler {
                         }
                     }
                 } catch (OutOfMemoryError oome) {
-                    Logger2.logException(oome);
+                    Logger.logException(oome);
                 }
             }
         }

@@ -57,7 +57,7 @@ import jobqueue.JobQueue;
 
 import app.image.ImageLoader;
 
-import logging.Logger2;
+import logging.Logger;
 
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.ThreadMode;
@@ -500,7 +500,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
                 eventBus.register(this);
             }
         } catch (EventBusException e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
 
         // The avatar comes from the profile only when no URL arrived in the arguments.

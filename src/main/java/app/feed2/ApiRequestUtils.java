@@ -22,7 +22,7 @@ import java.util.Set;
 import types.ActivityType2;
 import app.api.JsonRequestBody;
 import app.json.adapters.DateFormatProvider;
-import logging.Logger2;
+import logging.Logger;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import com.google.gson.Gson;
@@ -146,7 +146,7 @@ public class ApiRequestUtils {
             String json = gson.toJson(object);
             return createRequestBody(json, keepNull);
         } catch (Throwable t) {
-            Logger2.log(t);
+            Logger.log(t);
             return null;
         }
     }
@@ -161,7 +161,7 @@ public class ApiRequestUtils {
             String json = gson.toJson(object);
             return createRequestBody(json, false);
         } catch (Throwable t) {
-            Logger2.log(t);
+            Logger.log(t);
             return null;
         }
     }
@@ -176,7 +176,7 @@ public class ApiRequestUtils {
             String json = gson.toJson(object);
             return createRequestBody(json, keepNull);
         } catch (Throwable t) {
-            Logger2.log(t);
+            Logger.log(t);
             return null;
         }
     }
@@ -188,7 +188,7 @@ public class ApiRequestUtils {
         try {
             return JsonRequestBody.create(json, keepNull);
         } catch (Throwable t) {
-            Logger2.log(t);
+            Logger.log(t);
             return null;
         }
     }

@@ -10,7 +10,7 @@ import de.mcshape.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.Logger;
 import app.ui.EmptyUtils;
 
 public class ConversationUtils {
@@ -95,7 +95,7 @@ public class ConversationUtils {
             }
 
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
             return msg.getText();
         }
     }

@@ -51,7 +51,7 @@ import java.util.List;
 import app.core.ThemeColors;
 import picker.PickedMedia;
 import image.ImageSize;
-import logging.Logger2;
+import logging.Logger;
 import app.media.MediaType;
 import picker.PickerResults;
 import app.ui.EmptyUtils;
@@ -129,7 +129,7 @@ public class ImageUtils {
             mediaMetadataRetriever.setDataSource(c, videoUri);
             return mediaMetadataRetriever.getFrameAtTime();
         } catch (IllegalArgumentException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         } finally {
             releaseRetriever(mediaMetadataRetriever);
         }
@@ -143,7 +143,7 @@ public class ImageUtils {
             mediaMetadataRetriever.setDataSource(f.getAbsolutePath());
             return mediaMetadataRetriever.getFrameAtTime();
         } catch (IllegalArgumentException ex) {
-            Logger2.logException(ex);
+            Logger.logException(ex);
         } finally {
             releaseRetriever(mediaMetadataRetriever);
         }
@@ -156,7 +156,7 @@ public class ImageUtils {
         try {
             retriever.release();
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -204,7 +204,7 @@ public class ImageUtils {
             bmp = Bitmap.createBitmap(action, 0, 0, action.getWidth(),
                     action.getHeight(), matrix, true);
         } catch (Exception eor) {
-            Logger2.logException(eor);
+            Logger.logException(eor);
             return action;
         }
 
@@ -223,7 +223,7 @@ public class ImageUtils {
             return Bitmap.createBitmap(action, 0, 0, action.getWidth(),
                     action.getHeight(), matrix, true);
         } catch (Exception eor) {
-            Logger2.logException(eor);
+            Logger.logException(eor);
             return action;
         }
     }
@@ -357,7 +357,7 @@ public class ImageUtils {
 
         // reject too small images early when the size is already known
         if (params.validateMinImageSize && params.width > 0 && params.height > 0) {
-            Logger2.log("Uploaded image height " + params.height + " image width " + params.width);
+            Logger.log("Uploaded image height " + params.height + " image width " + params.width);
             if (params.height < 500 || params.width < 500) {
                 throw new PictureSizeException(context, 500);
             }
@@ -376,7 +376,7 @@ public class ImageUtils {
             try {
                 orientation = readExifOrientation(context, params.file, params.filePath, params.uri);
             } catch (IOException e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
 
@@ -386,7 +386,7 @@ public class ImageUtils {
             if (bitmap != null || (params.validateMinImageSize && params.width > 0 && params.height > 0)) {
 
                 if (params.validateMinImageSize) {
-                    Logger2.log("Uploaded image height " + params.height + " image width " + params.width);
+                    Logger.log("Uploaded image height " + params.height + " image width " + params.width);
                     if (params.height < 500 || params.width < 500) {
                         throw new PictureSizeException(context, 500);
                     }
@@ -412,7 +412,7 @@ public class ImageUtils {
             }
 
         } catch (IOException ioe) {
-            Logger2.logException(ioe);
+            Logger.logException(ioe);
             return null;
         } finally {
             FileUtils.closeQuietly(temporaryFileOs);
@@ -444,7 +444,7 @@ public class ImageUtils {
             rBitmap = rotateByOrientation(orgBitmap, rotation);
 
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
 
         if (rBitmap == null)
@@ -580,7 +580,7 @@ public class ImageUtils {
                 in = FileUtils.openStream(context, uri);
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             } catch (IOException e) {
-                Logger2.logExceptionWithMessage(e, "DBG.ImageUtils.getBitmap");
+                Logger.logExceptionWithMessage(e, "DBG.ImageUtils.getBitmap");
             } finally {
                 FileUtils.closeQuietly(in);
             }

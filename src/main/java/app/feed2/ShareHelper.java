@@ -37,7 +37,7 @@ import de.mcshape.R;
 import org.greenrobot.eventbus.EventBus;
 import app.image.SimpleRequestListener;
 import jobqueue.JobQueue;
-import logging.Logger2;
+import logging.Logger;
 import org.parceler.Parcels;
 import app.session.UserSession;
 import activity.ActivityCategory;
@@ -355,7 +355,7 @@ public class ShareHelper {
                     activity.startActivityForResult(shareIntent, 213);
                 }
             } catch (ActivityNotFoundException e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
     }

@@ -20,7 +20,7 @@ import app.auth.UserProvider;
 import app.core.LocaleManager;
 import app.core.ThemeColors;
 import app.di.AndroidInjectionHelper;
-import logging.Logger2;
+import logging.Logger;
 import dagger.Lazy;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
@@ -215,7 +215,7 @@ public class WebUrls {
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             }
         } catch (Exception e) {
-            Logger2.d(e, "Error occurred while accessing website url.");
+            Logger.d(e, "Error occurred while accessing website url.");
         }
 
     }

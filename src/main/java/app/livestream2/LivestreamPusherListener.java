@@ -14,7 +14,7 @@ import app.realtime.Member;
 import app.realtime.MemberListener;
 import app.realtime.Message2;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class LivestreamPusherListener implements MemberListener {
 
@@ -43,7 +43,7 @@ public class LivestreamPusherListener implements MemberListener {
                     LivestreamUsersEvent users = gson.fromJson(raw, LivestreamUsersEvent.class);
                     listener.onUsersChanged(users);
                 } catch (JsonSyntaxException e) {
-                    Logger2.d(e, "Content received from pusher: %s", raw);
+                    Logger.d(e, "Content received from pusher: %s", raw);
                 }
                 break;
 
@@ -55,7 +55,7 @@ public class LivestreamPusherListener implements MemberListener {
                     }.getType());
                     listener.onHeartRates(events);
                 } catch (JsonSyntaxException e) {
-                    Logger2.d(e, "Content received from pusher: %s", raw);
+                    Logger.d(e, "Content received from pusher: %s", raw);
                 }
                 break;
         }

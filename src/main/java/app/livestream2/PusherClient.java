@@ -49,7 +49,7 @@ import events.VideoCallCallbacks;
 import jobqueue.JobQueue;
 import app.livestream.HeartRateHandler;
 import app.livestream.LivestreamListener;
-import logging.Logger2;
+import logging.Logger;
 import app.model2.ConversationRef;
 import app.profile.model.Presence;
 import de.lorletec.core.model.user.Profile;
@@ -198,7 +198,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 listener.onKick(ref.conversation_id);
             }
         } catch (JsonParseException e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
     }
 
@@ -244,7 +244,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 }
             }
         } catch (JsonParseException e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
     }
 
@@ -259,7 +259,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 bus.addJob(new ConversationInvitationJob(ref.conversation_id));
             }
         } catch (JsonParseException e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
     }
 
@@ -306,7 +306,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 }
             }
         } catch (JsonParseException e) {
-            Logger2.error(e, "Content received from pusher: %s", data);
+            Logger.error(e, "Content received from pusher: %s", data);
         }
     }
 
@@ -371,7 +371,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 bus.addJob(new DataRecord(eventData._id));
             }
         } catch (JsonParseException e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
     }
 
@@ -394,7 +394,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                             // this cast relies on.
                             sendChannelEvent(channel, event.eventName, (String) event.data, event.extra);
                         } catch (IllegalStateException ex) {
-                            Logger2.error(ex);
+                            Logger.error(ex);
                         }
                     }
                 }
@@ -445,7 +445,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 } catch (IllegalArgumentException ignored) {
                 }
             } catch (Exception e) {
-                Logger2.error(e);
+                Logger.error(e);
             }
         }
     }
@@ -700,7 +700,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             pusher.subscribePrivate(channelPath, new LivestreamPusherListener(listener, gson), eventNames);
             return true;
         } catch (Throwable e) {
-            Logger2.error(e);
+            Logger.error(e);
             return false;
         }
     }
@@ -746,7 +746,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 channel.trigger(eventName, json);
             }
         } catch (IllegalStateException ex) {
-            Logger2.error(ex);
+            Logger.error(ex);
         }
     }
 
@@ -884,7 +884,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
 
     @Override
     public void onError(String message, Exception e) {
-        Logger2.warn("onAuthenticationFailure " + message);
+        Logger.warn("onAuthenticationFailure " + message);
     }
 
     /**
@@ -1025,7 +1025,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             }
 
         } catch (Exception e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
 
         return true;
@@ -1092,7 +1092,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             }, events.toArray(new String[0]));
 
         } catch (Throwable e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
     }
 
@@ -1132,7 +1132,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
 
         return false;
@@ -1171,7 +1171,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 c.trigger(eventName, json);
             }
         } catch (IllegalStateException ex) {
-            Logger2.error(ex);
+            Logger.error(ex);
         }
     }
 
@@ -1222,7 +1222,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
 
                     @Override
                     public void onError(String message, Exception e) {
-                        Logger2.error(e);
+                        Logger.error(e);
                     }
 
                     @Override
@@ -1241,7 +1241,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 EventBus.getDefault().post(new HideDialogEvent(popupIdentifier));
             }
         } catch (IllegalStateException ex) {
-            Logger2.error(ex);
+            Logger.error(ex);
         }
     }
 
@@ -1323,7 +1323,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             }
             subscribedChannels.clear();
         } catch (ConcurrentModificationException ex) {
-            Logger2.error(ex);
+            Logger.error(ex);
         }
     }
 

@@ -10,7 +10,7 @@ import app.api.response.ApiError;
 import app.api.response.ApiResponse;
 import app.api.response.ErrorMessages;
 import actions.AuthAction;
-import logging.Logger2;
+import logging.Logger;
 import app.network.PermissionCheck;
 import app.ui.EmptyUtils;
 
@@ -61,7 +61,7 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
             return;
         }
         for (Throwable t : value.errors) {
-            Logger2.logError(t);
+            Logger.logError(t);
             String errorMsg;
             if (t instanceof ApiException) {
                 ApiException ae = (ApiException) t;

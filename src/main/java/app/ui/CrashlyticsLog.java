@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class CrashlyticsLog {
 
@@ -29,11 +29,11 @@ public class CrashlyticsLog {
     }
 
     public static void logMessage(String msg) {
-        // A failure inside Crashlytics is passed to Logger2 instead of reaching the caller.
+        // A failure inside Crashlytics is passed to Logger instead of reaching the caller.
         try {
             FirebaseCrashlytics.getInstance().log(msg);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
 
     }
@@ -42,7 +42,7 @@ public class CrashlyticsLog {
         try {
             FirebaseCrashlytics.getInstance().recordException(throwable);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ids.ChooserStrings;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Utility class for email-related operations.
@@ -63,7 +63,7 @@ public class EmailShareUtils {
 
         } catch (Throwable t) {
             // Any failure is logged rather than thrown.
-            Logger2.logException(t);
+            Logger.logException(t);
         }
     }
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Files of the app: its storage folders, new and temporary files there, reading content URIs, and
@@ -76,7 +76,7 @@ public final class FileUtils {
         try {
             return f.createNewFile() ? f : null;
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         }
     }
@@ -96,7 +96,7 @@ public final class FileUtils {
             }
             return target;
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         } finally {
             closeQuietly(in);

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class PermissionUtils {
 
@@ -112,7 +112,7 @@ public class PermissionUtils {
         try {
             return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } catch (RuntimeException e) {
-            Logger2.logFormatted(e, "Failed to check permission: %s", permission);
+            Logger.logFormatted(e, "Failed to check permission: %s", permission);
         }
 
         return false;

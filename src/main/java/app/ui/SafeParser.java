@@ -1,6 +1,6 @@
 package app.ui;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class SafeParser {
 
@@ -30,7 +30,7 @@ public class SafeParser {
         try {
             return Float.parseFloat(value);
         } catch (final NumberFormatException e) {
-            Logger2.d(e, "parseFloatSafe: %s", value);
+            Logger.d(e, "parseFloatSafe: %s", value);
             return 0f;
         }
     }
@@ -44,7 +44,7 @@ public class SafeParser {
         try {
             return Integer.parseInt(value);
         } catch (final NumberFormatException e) {
-            Logger2.d(e, "parseIntSafe: %s", value);
+            Logger.d(e, "parseIntSafe: %s", value);
             return 0;
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import dagger.android.AndroidInjection;
 import app.error.ClientException;
-import logging.Logger2;
+import logging.Logger;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils;
 
@@ -60,7 +60,7 @@ public class UploadService extends Service {
             // Failures are only logged, so teardown always reaches the end.
             bus.unregister(this);
         } catch (Exception e) {
-            Logger2.logError(e);
+            Logger.logError(e);
         }
     }
 

@@ -39,7 +39,7 @@ import limits.LimitConfig;
 
 import app.core.LocaleManager;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.profile.fields.ProfileField;
 
@@ -211,7 +211,7 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
     }
 
     protected void setupLogger() {
-        Logger2.addTree(new CrashReportingTree());
+        Logger.addTree(new CrashReportingTree());
         LimitConfig.setLimit(Integer.MAX_VALUE);
         CrashlyticsLog.enableCrashCollection();
     }
@@ -299,7 +299,7 @@ public abstract class BaseLorleTecApp extends Application implements HasAndroidI
         }
     }
 
-    protected static class CrashReportingTree extends Logger2.Tree {
+    protected static class CrashReportingTree extends Logger.Tree {
 
         @Override
         protected void log(int priority, String tag, String message, Throwable t) {

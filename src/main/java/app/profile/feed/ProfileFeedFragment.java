@@ -32,7 +32,7 @@ import app.di.AndroidInjectionHelper;
 import com.birbit.android.jobqueue.Job;
 import jobqueue.JobQueue;
 
-import logging.Logger2;
+import logging.Logger;
 
 import requests2.NewsListRequest;
 
@@ -182,7 +182,7 @@ public class ProfileFeedFragment {
         } catch (EventBusException e) {
             // A failure is only logged. eventSubscriber keeps the unregistered object, so a later
             // createView does not retry.
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         // inflateLayout casts the context to Activity, so views are only built for an Activity.
         if (context instanceof Activity) {

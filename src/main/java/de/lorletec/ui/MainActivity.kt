@@ -61,7 +61,7 @@ import app.binding.MainActivityBinding
 import ui.livestreams.LivestreamsFragment
 import de.lorletec.BaseLorleTecApp
 import app.bluetooth.BluetoothLocationChecker
-import logging.Logger2
+import logging.Logger
 import app.activity.BaseNavActivity
 import navigation.FragmentAction
 import navigation.NavAction
@@ -271,7 +271,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             }
         } catch (e: Throwable) {
             // Shortcut failures are only logged, so onCreate and onActivityResult carry on.
-            Logger2.logError(e)
+            Logger.logError(e)
         }
     }
 

@@ -50,7 +50,7 @@ import app.ui.DebouncedFilter;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Wraps Places autocomplete in one of two ways. An EditText gets a debounced city search reported
@@ -170,7 +170,7 @@ public class PlacesAutocompleteHelper {
                 } catch (TimeoutException e) {
                     // on timeout the empty result is returned
                 } catch (ExecutionException | InterruptedException e) {
-                    Logger2.error(e);
+                    Logger.error(e);
                 }
                 return fr;
             }

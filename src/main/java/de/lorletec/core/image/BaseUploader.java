@@ -17,7 +17,7 @@ import app.notification2.NotificationHelper;
 
 import app.ui.EmptyUtils;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Uploads to Cloudinary. uploadParams, progressCallback and fileSize are per-upload state on the
@@ -56,7 +56,7 @@ public abstract class BaseUploader {
                         context.getContentResolver().delete(params.uri, null, null);
                     }
                 } catch (Exception e) {
-                    Logger2.logError(e, "Error deleting file after upload");
+                    Logger.logError(e, "Error deleting file after upload");
                 }
             }
         }
@@ -91,7 +91,7 @@ public abstract class BaseUploader {
                     res.get("url"), res.get("public_id"), "appmaker", res.get("width"), res.get("height"),
                     res.get("resource_type").toString(), params.eventId);
         } catch (Exception e) {
-            Logger2.logError(e);
+            Logger.logError(e);
             return UploadResult.failure(e, params.eventId);
         }
     }

@@ -19,7 +19,7 @@ import app.feed2.ImageUtils;
 import app.ui.EmptyUtils;
 import app.ui.FileUtils;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class ImageUploader extends BaseUploader {
 
@@ -170,7 +170,7 @@ public class ImageUploader extends BaseUploader {
             rotated.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             return file;
         } catch (IOException e) {
-            Logger2.logError(e);
+            Logger.logError(e);
         } finally {
             // Both bitmaps are recycled on every path, including the successful return.
             FileUtils.closeQuietly(stream);

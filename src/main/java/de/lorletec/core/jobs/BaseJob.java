@@ -22,7 +22,7 @@ import app.session.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class BaseJob<T> extends Job {
     protected JobManager jobManager;
@@ -171,10 +171,10 @@ public class BaseJob<T> extends Job {
         try {
             authService.refreshToken();
 
-            Logger2.logInfo("Token refreshed.");
+            Logger.logInfo("Token refreshed.");
             return runJob();
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return reloginAndRetry(firstError);
         }
     }
@@ -187,7 +187,7 @@ public class BaseJob<T> extends Job {
             authService.loginSilently(true);
             return runJob();
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return firstError;
         }
     }

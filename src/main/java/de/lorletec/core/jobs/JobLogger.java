@@ -1,6 +1,6 @@
 package de.lorletec.core.jobs;
 
-import logging.Logger2;
+import logging.Logger;
 
 public class JobLogger implements com.birbit.android.jobqueue.log.CustomLogger {
 
@@ -12,7 +12,7 @@ public class JobLogger implements com.birbit.android.jobqueue.log.CustomLogger {
 
     @Override
     public void e(Throwable t, String text, Object... args) {
-        Logger2.logError(t, text, args);
+        Logger.logError(t, text, args);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.image.ImageConfig;
 import app.profile.feed.FeedMode;
 import image.ImageSize;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Allows for adding (default) properties to a BaseJob and create easily chainable methods.
@@ -251,7 +251,7 @@ public class JobParams<JOB extends BaseJob> implements Cloneable {
                         .getConstructor(JobParams.class).newInstance(this);
             }
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return null;
     }

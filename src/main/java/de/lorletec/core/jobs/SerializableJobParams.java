@@ -7,7 +7,7 @@ import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * The parameters of a job in a form that survives an intent or an upload: the job class, the event
@@ -195,7 +195,7 @@ public class SerializableJobParams implements Serializable {
             }
             return params;
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         }
     }

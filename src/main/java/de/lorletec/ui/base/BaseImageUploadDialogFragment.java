@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.media.StreamSource;
 
@@ -309,7 +309,7 @@ public abstract class BaseImageUploadDialogFragment extends BaseSessionFragment<
             if (o instanceof OnImageFragmentListener) {
                 setListener((OnImageFragmentListener) o);
             } else {
-                Logger2.log((o instanceof Fragment ? "Fragment " : "Activity ") +
+                Logger.log((o instanceof Fragment ? "Fragment " : "Activity ") +
                         o.getClass().getName() + " does not implement OnImageFragmentListener");
             }
         }

@@ -10,7 +10,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBusException;
 
 import com.birbit.android.jobqueue.Job;
-import logging.Logger2;
+import logging.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 @Deprecated
@@ -81,7 +81,7 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
                 eventBus.register(this);
             }
         } catch (EventBusException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 

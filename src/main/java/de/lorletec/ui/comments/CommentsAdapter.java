@@ -20,7 +20,7 @@ import app.session.UserSession;
 import app.di.AndroidInjectionHelper;
 import app.format.EventDateFormatter;
 import app.image.ImageLoader;
-import logging.Logger2;
+import logging.Logger;
 import recycler.RecyclerSelector;
 import app.session.UserDataRepository;
 
@@ -77,7 +77,7 @@ public class CommentsAdapter extends RecyclerSelector.AdapterBase<UserActivity, 
                     }
                     return t2.getLatestDate().compareTo(t1.getLatestDate());
                 } catch (Exception e) {
-                    Logger2.logException(e);
+                    Logger.logException(e);
                     return 0;
                 }
             }
@@ -167,7 +167,7 @@ public class CommentsAdapter extends RecyclerSelector.AdapterBase<UserActivity, 
                     try {
                         avatarUrl = avatarMedia.getAvatarImageUrl();
                     } catch (Exception e) {
-                        Logger2.logException(e);
+                        Logger.logException(e);
                     }
                 }
                 imageLoader.loadWithManager(glide, avatarUrl, avatar);

@@ -111,7 +111,7 @@ import schedule.TimeSlot;
 import app.image.ImageConfig;
 import launcher.ActivityLauncher;
 import app.core.LocaleManager;
-import logging.Logger2;
+import logging.Logger;
 import news.NewsListRequest;
 import app.stream2.NewsListAdapter;
 import org.parceler.Parcels;
@@ -455,7 +455,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                         if (poi.getReferences() != null && poi.getReferences().getManagerProfile() != null) {
                             ChatActivity.startWithPoi(GymDetailsActivity.this, poi);
                         } else {
-                            Logger2.logError("Manager profile not found for " + poi.getTitle() + " although it is marked as premium. (poi.settings().isPremium())");
+                            Logger.logError("Manager profile not found for " + poi.getTitle() + " although it is marked as premium. (poi.settings().isPremium())");
                             Toast.makeText(GymDetailsActivity.this, R.string.error_occured_studio_manager_profile_not_found, Toast.LENGTH_SHORT).show();
                         }
 

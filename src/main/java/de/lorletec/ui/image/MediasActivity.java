@@ -39,7 +39,7 @@ import de.mcshape.R;
 import recycler.RecyclerSelector;
 import events.GetPoiByIdEvent;
 import org.parceler.Parcels;
-import logging.Logger2;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +308,7 @@ public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
         // showing the retry toast.
         setLoading(false);
         if (event.hasCause()) {
-            Logger2.log(event.cause);
+            Logger.log(event.cause);
         } else {
             this.poi = event.value;
         }

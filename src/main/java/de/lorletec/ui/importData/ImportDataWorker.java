@@ -28,7 +28,7 @@ import activity.ActivityCategory;
 import app.di.AndroidInjectionHelper;
 import googlefit.GoogleFitImporter;
 import app.branodor.ImportSource;
-import logging.Logger2;
+import logging.Logger;
 import app.notification.NotificationChannels;
 import app.profile.fields.ProfileField;
 import app.feed2.ApiRequestUtils;
@@ -488,7 +488,7 @@ public class ImportDataWorker extends Worker {
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.logError(e);
+                        Logger.logError(e);
                     }
                     break;
 
@@ -496,7 +496,7 @@ public class ImportDataWorker extends Worker {
                     try {
                         activityApi.updateVoid(u.activityId, u.body);
                     } catch (Exception e) {
-                        Logger2.logError(e);
+                        Logger.logError(e);
                     }
                     break;
 
@@ -504,7 +504,7 @@ public class ImportDataWorker extends Worker {
                     try {
                         activityApi.delete(u.activityId);
                     } catch (Exception e) {
-                        Logger2.logError(e);
+                        Logger.logError(e);
                     }
                     break;
             }

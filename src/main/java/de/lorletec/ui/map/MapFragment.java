@@ -57,7 +57,7 @@ import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils3;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.image.SimpleRequestListener;
 
@@ -387,7 +387,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
                     }
                 } catch (Exception e) {
                     // An exception here also skips the selected icons for this entry.
-                    Logger2.logException(e);
+                    Logger.logException(e);
                 }
             }
         }
@@ -604,7 +604,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
             clusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 

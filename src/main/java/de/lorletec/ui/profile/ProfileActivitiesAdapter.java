@@ -16,7 +16,7 @@ import de.mcshape.R;
 
 import app.image.ImageLoader;
 import app.di.AndroidInjectionHelper;
-import logging.Logger2;
+import logging.Logger;
 import recycler.RecyclerSelector;
 import app.session.UserSession;
 
@@ -93,7 +93,7 @@ public class ProfileActivitiesAdapter extends RecyclerSelector.AdapterBase<Profi
             try {
                 token = thumb.getAvatarImageUrl();
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         // Called on every bind, even with a null URL, so a recycled avatar view always gets a new

@@ -20,7 +20,7 @@ import app.json.adapters.DateAdapter;
 import app.json.adapters.FloatAsStrAdapter;
 import app.json.adapters.ProfileWrapperAdapter;
 import app.ui.EmptyUtils;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Gson as the app reads its models (the API's answers, push and pusher payloads, QR codes, request
@@ -76,7 +76,7 @@ public final class DefaultGson {
         try {
             return (gson != null ? gson : build()).fromJson(json, type);
         } catch (JsonParseException e) {
-            Logger2.log(e);
+            Logger.log(e);
             return null;
         }
     }

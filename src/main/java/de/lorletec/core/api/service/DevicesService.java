@@ -17,7 +17,7 @@ import api.client.DeviceManager;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.api.response.ApiResponse;
 
@@ -93,7 +93,7 @@ public class DevicesService implements DeviceManager {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return false;
     }
@@ -106,7 +106,7 @@ public class DevicesService implements DeviceManager {
         try {
             api.subscribeDeviceToSns(new SnsTopicsBody(), deviceId);
         } catch (ApiException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -179,7 +179,7 @@ public class DevicesService implements DeviceManager {
         try {
             api.deviceLogout(currentDeviceId);
         } catch (ApiException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -222,7 +222,7 @@ public class DevicesService implements DeviceManager {
 
             return items;
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return null;
     }
@@ -242,7 +242,7 @@ public class DevicesService implements DeviceManager {
 
             return items.get(0);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
 
         return null;

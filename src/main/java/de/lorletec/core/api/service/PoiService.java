@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import app.core.LocaleManager;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.media.MediaType;
 import app.media.UploadFolder;
@@ -389,7 +389,7 @@ public class PoiService {
         try {
             return poiApi.getCheckedInMembersCount(projectId).data;
         } catch (ApiException ex) {
-            Logger2.error(ex);
+            Logger.error(ex);
             return -1;
         }
     }

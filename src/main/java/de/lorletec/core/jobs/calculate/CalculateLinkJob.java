@@ -14,7 +14,7 @@ import de.mcshape.R;
 
 import billing.PurchaseAckResponse;
 import app.core.LocaleManager;
-import logging.Logger2;
+import logging.Logger;
 import app.network.PermissionCheck;
 import app.billing.BillingController;
 import app.api.response.ApiError;
@@ -89,7 +89,7 @@ public class CalculateLinkJob extends BaseJob<PurchaseAckResponse> {
         // only suppresses the log line.
         prefs.setCalculateLink("");
         if (!updateUiStateOnly) {
-            Logger2.d(e, "Error while getting calculate link");
+            Logger.d(e, "Error while getting calculate link");
         }
     }
 

@@ -15,7 +15,7 @@ import de.mcshape.R;
 import billing.PurchaseAckResponse;
 import billing.PurchaseRequest;
 import app.core.LocaleManager;
-import logging.Logger2;
+import logging.Logger;
 import app.network.PermissionCheck;
 import app.api.response.ApiError;
 import app.ui.EmptyUtils;
@@ -66,7 +66,7 @@ public class VerifySubscriptionJob extends BaseJob<PurchaseAckResponse> {
     @Override
     protected void handleError(Throwable e) {
         // Failures are only logged at debug level here.
-        Logger2.d(e, "Error while verifying subscription");
+        Logger.d(e, "Error while verifying subscription");
     }
 
     public static class VerifySubscriptionEvent extends PermissionCheck<PurchaseAckResponse> {

@@ -6,7 +6,7 @@ import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
 import de.lorletec.ui.deeplink.DeepLinkActivity;
 import de.mcshape.R;
-import logging.Logger2;
+import logging.Logger;
 import app.network.PermissionCheck;
 import requests.BacklinkRequest;
 import requests.MemberRegistrationRequest;
@@ -46,7 +46,7 @@ public class LucyAuthJob extends BaseJob<String> {
                 return data.url;
             }
         } catch (ApiException ex) {
-            Logger2.logError(ex);
+            Logger.logError(ex);
         }
         return null;
     }

@@ -26,7 +26,7 @@ import app.ui.EmptyUtils;
 
 import projects.SubProject;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Point of interest model. Only the fields written in writeToParcel survive parcelling; country,
@@ -315,11 +315,11 @@ public class Poi extends BaseTitleMediaModel {
         if (EmptyUtils.isEmpty(website)) return null;
         String url = website.toLowerCase().contains("http") ? website : "http://" + website;
         if (url.toLowerCase().split("http").length > 2) {
-            Logger2.log("WebSite value %s is invalid.", website);
+            Logger.log("WebSite value %s is invalid.", website);
             return null;
         }
         if (url.toLowerCase().split("www").length > 2) {
-            Logger2.log("WebSite value %s is invalid.", website);
+            Logger.log("WebSite value %s is invalid.", website);
             return null;
         }
         return url;

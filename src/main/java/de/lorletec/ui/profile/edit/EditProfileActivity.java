@@ -22,7 +22,7 @@ import de.mcshape.R;
 import app.profile.fields.ProfileField;
 import app.feed2.ShareHelper;
 import app.feed2.WebUrls;
-import logging.Logger2;
+import logging.Logger;
 import recycler.RecyclerSelector;
 import app.ui.EmptyUtils;
 
@@ -105,7 +105,7 @@ public class EditProfileActivity extends EditProfileActivity2 {
         try {
             startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
         } catch (ActivityNotFoundException anfe) {
-            Logger2.logException(anfe);
+            Logger.logException(anfe);
         }
     }
 

@@ -55,7 +55,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.Logger;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
@@ -599,7 +599,7 @@ public class ZivaPlayerView extends FrameLayout {
                 controlListener.onPlayerError(error);
             } else {
                 // Errors are logged here only when no listener takes them.
-                Logger2.d(error, "onPlayerError url: %s", url);
+                Logger.d(error, "onPlayerError url: %s", url);
             }
         }
 

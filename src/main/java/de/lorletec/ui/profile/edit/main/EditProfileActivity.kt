@@ -41,7 +41,7 @@ import de.lorletec.ui.webview.WebViewActivity
 import de.lorletec.ui.webview.WebViewLauncher
 import de.mcshape.R
 import df.LocationHelper
-import logging.Logger2
+import logging.Logger
 import el.ImportType
 import gi.BundleUtils
 import gi.ResourceHelper
@@ -242,7 +242,7 @@ class EditProfileActivity : BaseEditActivity<EditProfileBinding>() {
         try {
             startActivity(Intent.createChooser(i, getString(R.string.share)))
         } catch (ex: ActivityNotFoundException) {
-            Logger2.error(ex)
+            Logger.error(ex)
         }
     }
 

@@ -7,9 +7,9 @@ import timber.log.Timber;
  * the crash-reporting tree, which keeps warnings and errors). Exceptions are logged as errors,
  * messages with format arguments are formatted by Timber.
  */
-public final class Logger2 {
+public final class Logger {
 
-    private Logger2() {
+    private Logger() {
     }
 
     /**
