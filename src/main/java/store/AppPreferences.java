@@ -13,7 +13,7 @@ import app.workout.model.MetricFilter;
 import de.lorletec.core.model.LoginResponse;
 import de.lorletec.core.model.user.Profile;
 
-import project.ProjectData2;
+import project.ApiProject;
 
 /**
  * The app's stored preferences (the "new_prefs" file that LocaleUtils and the beacon manager read
@@ -177,7 +177,7 @@ public class AppPreferences {
      * language and, when given, the selected project and the import settings.
      */
     public void storeLogin(LoginResponse r, Profile profile, String token, String countryProject,
-                           ProjectData2 project, LocaleManager language, MetricFilter importSettings) {
+                           ApiProject project, LocaleManager language, MetricFilter importSettings) {
         SharedPreferences.Editor editor = loginEditor(r, profile, token, countryProject, project, language, importSettings);
         editor.apply();
     }
@@ -187,7 +187,7 @@ public class AppPreferences {
      * the main screen ask for the home studio first.
      */
     public void storeLoginWithProfile(LoginResponse r, Profile profile, String token, boolean needsStudio, String countryProject,
-                                      ProjectData2 project, LocaleManager language, MetricFilter importSettings) {
+                                      ApiProject project, LocaleManager language, MetricFilter importSettings) {
         SharedPreferences.Editor editor = loginEditor(r, profile, token, countryProject, project, language, importSettings);
         editor.putBoolean("FORCE_SELECT_POI_AT_LOGIN", needsStudio);
         editor.putLong("LAST_SYNC_TIME", DateTime.now().getMillis());
@@ -195,7 +195,7 @@ public class AppPreferences {
     }
 
     private SharedPreferences.Editor loginEditor(LoginResponse r, Profile profile, String token, String countryProject,
-                                                 ProjectData2 project, LocaleManager language, MetricFilter importSettings) {
+                                                 ApiProject project, LocaleManager language, MetricFilter importSettings) {
         SharedPreferences.Editor editor = prefs.edit()
                 .putBoolean("LOGGEDIN", true)
                 .putString("AUTH_TOKEN", token);

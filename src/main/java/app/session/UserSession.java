@@ -35,7 +35,7 @@ import model.membership.CurrencySettings;
 
 import app.profile.model.BodyMetrics;
 
-import project.ProjectData2;
+import project.ApiProject;
 
 import app.settings.AppSettings;
 
@@ -261,14 +261,14 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
 
     /**
      * Applies project data on {@link ProjectData} and saves it by using
-     * {@link ProjectData#updateAsync(ProjectData2, ProjectSettings, CurrencySettings)}
+     * {@link ProjectData#updateAsync(ApiProject, ProjectSettings, CurrencySettings)}
      *
-     * @param project {@link ProjectData2}
+     * @param project {@link ApiProject}
      * @param projectSettings {@link ProjectSettings}
      * @param currencySettings {@link CurrencySettings}
      * @return true if any change was made
      */
-    public boolean updateProject(ProjectData2 project, ProjectSettings projectSettings, CurrencySettings currencySettings) {
+    public boolean updateProject(ApiProject project, ProjectSettings projectSettings, CurrencySettings currencySettings) {
         if (project == null) {
             return false;
         }
@@ -278,11 +278,11 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
 
     /**
      * Applies intro data on {@link ProjectData} and saves it by using
-     * {@link ProjectData#updateAsyncIntro(ProjectData2)}
+     * {@link ProjectData#updateAsyncIntro(ApiProject)}
      *
-     * @param project {@link ProjectData2}
+     * @param project {@link ApiProject}
      */
-    public void updateProjectIntro(ProjectData2 project) {
+    public void updateProjectIntro(ApiProject project) {
         if (project == null) {
             return;
         }
@@ -588,7 +588,7 @@ public class UserSession implements ThemeProvider, UserProvider, ProjectSource {
      * Adds the levels of project to editor (a new one when null), as the app settings read them;
      * the session's app settings are read anew afterwards.
      */
-    public SharedPreferences.Editor applyProject(SharedPreferences.Editor editor, ProjectData2 project) {
+    public SharedPreferences.Editor applyProject(SharedPreferences.Editor editor, ApiProject project) {
         appSettings = null;
         return AppSettings.applyProject(editor != null ? editor : preferences.edit(), project);
     }

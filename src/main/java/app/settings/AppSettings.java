@@ -7,7 +7,7 @@ import org.joda.time.DateTime;
 
 import app.ui.EmptyUtils;
 
-import project.ProjectData2;
+import project.ApiProject;
 
 /**
  * The app's settings, kept in the app's preferences ("new_prefs"): the project levels that
@@ -58,7 +58,7 @@ public class AppSettings {
      * with a parent its subproject, one with a parent and a sub parent the sub-subproject. A null
      * project (or one without id) leaves them as they are.
      */
-    public static SharedPreferences.Editor applyProject(SharedPreferences.Editor editor, ProjectData2 project) {
+    public static SharedPreferences.Editor applyProject(SharedPreferences.Editor editor, ApiProject project) {
         if (project == null || EmptyUtils.isEmpty(project.id)) return editor;
         if (EmptyUtils.isEmpty(project.parent)) {
             editor.putString(MAIN_PROJECT, project.id).remove(SUB_PROJECT).remove(SUB_SUB_PROJECT);

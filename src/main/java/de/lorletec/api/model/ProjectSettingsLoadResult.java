@@ -2,7 +2,7 @@ package de.lorletec.api.model;
 
 import java.util.Set;
 
-import project.ProjectData2;
+import project.ApiProject;
 
 /**
  * What loading the project settings found: the project as loaded, the (sub)project the member
@@ -12,7 +12,7 @@ import project.ProjectData2;
  */
 public class ProjectSettingsLoadResult {
 
-    public ProjectData2 project;
+    public ApiProject project;
 
     /**
      * The project whose data was asked for; the deepest subproject once a poi names one.

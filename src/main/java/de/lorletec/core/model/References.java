@@ -32,7 +32,7 @@ import model.membership.Membership;
 
 import participant.Participant;
 
-import project.ProjectData2;
+import project.ApiProject;
 import projects.SubProject;
 
 /**
@@ -82,7 +82,7 @@ public class References implements Parcelable, Serializable {
     @SerializedName("participants")
     public ArrayList<Participant> participants;
 
-    public ProjectData2 project;
+    public ApiProject project;
     public Poi target_course_poi_id;
 
     public Course target_course;

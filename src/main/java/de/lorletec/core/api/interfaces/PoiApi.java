@@ -24,7 +24,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import com.google.gson.annotations.SerializedName;
-import project.ProjectData2;
+import project.ApiProject;
 
 /**
  * Api endpoints for poi
@@ -389,7 +389,7 @@ public interface PoiApi {
 
     @GET("api/projects/{id}")
     @Headers("KEEP_PROJECT: 1")
-    ApiResponse<ProjectData2> getProjectById(
+    ApiResponse<ApiProject> getProjectById(
             @Path("id") String id,
             @Query("select") String project_data_shop);
 

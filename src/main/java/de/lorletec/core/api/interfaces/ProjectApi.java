@@ -15,7 +15,7 @@ import app.deeplink.TokenResponse;
 import app.api.response.ApiResponse;
 
 import model.membership.CurrencySettings;
-import project.ProjectData2;
+import project.ApiProject;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -34,7 +34,7 @@ public interface ProjectApi {
      */
     @Headers("KEEP_PROJECT: 1")
     @GET("api/{id}")
-    ApiResponse<ProjectData2> getProjectData(
+    ApiResponse<ApiProject> getProjectData(
             @Path("id") String id,
             @Query("select") String path,
             @Header("x-lang") String language);

@@ -45,7 +45,7 @@ import model.membership.CurrencySettings;
 
 import projects.AppSettingsResponse;
 import projects.ApplicationSettings;
-import project.ProjectData2;
+import project.ApiProject;
 import projects.SubProject;
 
 import app.api.response.ApiResponse;
@@ -131,7 +131,7 @@ public class PoiService {
         return getProjectFields() + "," +  getSubprojectFields() +  getSubSubprojectFields() + getAdditionalPoiFields() + ",checkins_number,maximum_checkins_number,sub_project.livestream_project,sub_sub_project.livestream_project," + poiFields;
     }
 
-    public static void copyCustomAppSettings(ProjectData2 data) {
+    public static void copyCustomAppSettings(ApiProject data) {
         if (AppConfig.customAppSettings && data != null && data.application_settings != null) {
             if (data.settings != null) {
                 data.application_settings.enableLuci = data.settings.enableLuci;
@@ -169,7 +169,7 @@ public class PoiService {
         }
     }
 
-    private ProjectData2 getProjectById(String livestreamProject) {
+    private ApiProject getProjectById(String livestreamProject) {
         try {
             return poiApi.getProjectById(livestreamProject, "parent,sub_parent").data;
         } catch (ApiException ex) {
@@ -180,14 +180,14 @@ public class PoiService {
 
     /**
      * Built once and cached, so later changes to the AppConfig flags are not picked up. Example:
-     * "sub_project.settings" becomes "settings", then a comma, then the annotated ProjectData2
+     * "sub_project.settings" becomes "settings", then a comma, then the annotated ApiProject
      * names, plus ",application_settings" when custom app settings are on.
      */
     public static String getProjectFields() {
         if (PROJECT_FIELDS == null) {
             PROJECT_FIELDS = getSubprojectFields().replace("sub_project.settings", "settings") +
                     "," +
-                    ReflectionUtils.joinAnnotatedNames(ProjectData2.class, "")
+                    ReflectionUtils.joinAnnotatedNames(ApiProject.class, "")
                     +
                     (AppConfig.customAppSettings ? ",application_settings" : "")
             ;
@@ -223,7 +223,7 @@ public class PoiService {
         String livestreamProject = poi.getLivestreamProject();
         int livestreamLevel = 0;
         if (!EmptyUtils.isEmpty(livestreamProject)) {
-            ProjectData2 p = getProjectById(livestreamProject);
+            ApiProject p = getProjectById(livestreamProject);
             if (p != null) {
                 if (!EmptyUtils.isEmpty(p.sub_parent)) {
                     livestreamLevel = 2;
@@ -450,7 +450,7 @@ public class PoiService {
 
         copyCustomAppSettings(result.project);
 
-        ProjectData2 refreshedProject = result.project;
+        ApiProject refreshedProject = result.project;
         // The clone is taken before result.project can be replaced or edited below, so the
         // settings the caller passed in survive as a fallback for projectSettings when custom app
         // settings are off.
@@ -515,7 +515,7 @@ public class PoiService {
                         // applySubProject needs a target object. When no project was loaded, an
                         // empty one is created so the poi's subproject still reaches the session.
                         if (result.project == null) {
-                            result.project = new ProjectData2();
+                            result.project = new ApiProject();
                         }
                         // enableCalculate comes from the poi's direct subproject, even when the
                         // deepest subproject is a sub-sub project.
@@ -593,7 +593,7 @@ public class PoiService {
             }
 
             if (AppConfig.customAppSettings) {
-                ProjectData2 settingsProject = safeApiCall(
+                ApiProject settingsProject = safeApiCall(
                         () -> projectApi.getProjectData(
                                 "prj::01f61104-4bde-431a-9c59-3a7e592cef22",
                                 "settings.enableFitpoint,settings.enableCountrySettings,settings.enableLanguageSettings,settings.enableMusicPlaylists,settings.web-routes,settings.web-base-url",

@@ -76,7 +76,7 @@ import app.auth.AuthDataStore;
 
 import app.elletix.PickMode;
 
-import project.ProjectData2;
+import project.ApiProject;
 
 import app.feed2.ApiRequestUtils;
 import app.feed2.DateFormatUtils;
@@ -915,7 +915,7 @@ public class ProfileService implements IbanInfoService {
             // This only runs when a sub project was set. The app project is reloaded so the
             // session falls back to it, and subProjectId is then cleared.
             if (!EmptyUtils.isEmpty(prefs.getUserProfile().subProjectId)) {
-                final ProjectData2 data = projectApi.getProjectData(
+                final ApiProject data = projectApi.getProjectData(
                         AuthService.getAppProject(this.prefs),
                         PoiService.getProjectFields(),
                         language.getLanguage2()).data;

@@ -10,7 +10,7 @@ import app.deeplink.TokenResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import project.ProjectData2;
+import project.ApiProject;
 import project.DefaultService;
 
 public class ProjectService {
@@ -28,12 +28,12 @@ public class ProjectService {
     }
 
     /**
-     * Never returns null: a missing payload becomes an empty ProjectData2. The language sent is
+     * Never returns null: a missing payload becomes an empty ApiProject. The language sent is
      * whatever getLanguage2() yields at call time.
      */
-    public ProjectData2 getProjectData(ProjectSettingsJob.ProjectSettingsJobParams params) {
-        ProjectData2 data = (ProjectData2) projectApi.getProjectData(params.projectId, params.fields, language.getLanguage2()).data;
-        return data == null ? new ProjectData2() : data;
+    public ApiProject getProjectData(ProjectSettingsJob.ProjectSettingsJobParams params) {
+        ApiProject data = (ApiProject) projectApi.getProjectData(params.projectId, params.fields, language.getLanguage2()).data;
+        return data == null ? new ApiProject() : data;
     }
 
     /**

@@ -16,7 +16,7 @@ import model.membership.CurrencySettings;
 
 import org.parceler.Parcel;
 
-import project.ProjectData2;
+import project.ApiProject;
 import projects.SubProject;
 import project.WebRoutes;
 
@@ -302,7 +302,7 @@ public class ProjectData extends BaseModel {
      * Returns the settings of the custom app project, taken from the project itself
      * or from the sub project references of the given poi.
      */
-    public static SubProjectSettings customAppProjectSettings(ProjectData2 projectData, Poi activePoi) {
+    public static SubProjectSettings customAppProjectSettings(ApiProject projectData, Poi activePoi) {
         // The project's own settings win only when the project has a non-empty id equal to the
         // fixed project id and its settings are non-null.
         if (projectData != null && !EmptyUtils.isEmpty(projectData.id) && projectData.settings != null
@@ -340,7 +340,7 @@ public class ProjectData extends BaseModel {
      * A null pr leaves the object untouched. Otherwise id is set even when pr.settings is null.
      * The poi and currency settings are applied only when settings are present.
      */
-    private void fillFromApi(ProjectData2 pr, ProjectSettings poi, CurrencySettings cs) {
+    private void fillFromApi(ApiProject pr, ProjectSettings poi, CurrencySettings cs) {
         if (pr == null) {
             return;
         }
@@ -388,7 +388,7 @@ public class ProjectData extends BaseModel {
      * nothing changed. An empty id means the row was never filled, so this fills it and inserts
      * it.
      */
-    public boolean updateAsync(ProjectData2 project, ProjectSettings projectex, CurrencySettings currency) {
+    public boolean updateAsync(ApiProject project, ProjectSettings projectex, CurrencySettings currency) {
         if (project == null) {
             return false;
         }
@@ -417,7 +417,7 @@ public class ProjectData extends BaseModel {
      * Touches only enableMembershipManagement besides id. projectData2 must be non-null. An
      * existing row is written only when the value actually changed.
      */
-    public void updateAsyncIntro(ProjectData2 projectData2) {
+    public void updateAsyncIntro(ApiProject projectData2) {
         if (EmptyUtils.isEmpty(id)) {
             id = AuthService.APP_PROJECT;
             SubProjectSettings s = projectData2.settings;
@@ -438,7 +438,7 @@ public class ProjectData extends BaseModel {
         }
     }
 
-    public ProjectData(ProjectData2 projectData2, ProjectSettings projectex, CurrencySettings cur) {
+    public ProjectData(ApiProject projectData2, ProjectSettings projectex, CurrencySettings cur) {
         fillFromApi(projectData2, projectex, cur);
     }
 

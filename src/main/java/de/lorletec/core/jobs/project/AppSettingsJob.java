@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.core.LocaleManager;
 import app.core.ThemeColors;
 import dagger.Lazy;
-import project.ProjectData2;
+import project.ApiProject;
 import app.network.PermissionCheck;
 import app.session.UserDataRepository;
 import app.session.UserSession;
@@ -62,7 +62,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         if (appSettingsParams.loadLoginCodes) {
             // Only the login-codes setting is requested. Its value is the job's result, and the
             // intro flag is written only when showIntro is set.
-            ProjectData2 pd = projectApi.getProjectData(AuthService.APP_PROJECT, "settings.enableBarmerLoginCodes", language.getLanguage2()).data;
+            ApiProject pd = projectApi.getProjectData(AuthService.APP_PROJECT, "settings.enableBarmerLoginCodes", language.getLanguage2()).data;
             SharedPreferences.Editor editor = prefs.applyProject(null, pd);
             editor.putBoolean("LOGIN_CODES_ENABLED", pd.getEnableLoginCodes());
             if (appSettingsParams.showIntro) {
@@ -74,7 +74,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         // The full load starts with countries, then fetches the project with the caller's body.
         loadCountries();
 
-        ProjectData2 pd = projectApi.getProjectData(AuthService.APP_PROJECT, appSettingsParams.fields, language.getLanguage2()).data;
+        ApiProject pd = projectApi.getProjectData(AuthService.APP_PROJECT, appSettingsParams.fields, language.getLanguage2()).data;
 
         // The intro is always marked as shown in the full-load path.
         SharedPreferences.Editor editor = prefs.getAppPreferences().edit().putBoolean("INTRO_SHOWN", true);

@@ -23,7 +23,7 @@ import de.lorletec.core.model.user.Profile;
 import project.GetProjectDataEvent;
 import app.feed2.ApiRequestUtils;
 import projects.ApplicationSettings;
-import project.ProjectData2;
+import project.ApiProject;
 import app.network.PermissionCheck;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
@@ -97,7 +97,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
     @Override
     protected ProjectSettingsLoadResult loadResult() {
         ProjectSettingsJobParams p = (ProjectSettingsJobParams) jobParams;
-        ProjectData2 project = projectApi.getProjectData(p.projectId, p.fields, language.getLanguage2()).data;
+        ApiProject project = projectApi.getProjectData(p.projectId, p.fields, language.getLanguage2()).data;
 
         // These flags are snapshots taken before loadProjectSettings changes the session. The end
         // of loadResult compares them against the new values, so they must stay above that call.

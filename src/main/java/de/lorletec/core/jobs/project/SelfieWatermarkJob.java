@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 
 import javax.inject.Inject;
 
-import project.ProjectData2;
+import project.ApiProject;
 import app.network.PermissionCheck;
 import store.AppPreferences;
 import app.ui.EmptyUtils;
@@ -45,7 +45,7 @@ public class SelfieWatermarkJob extends Job {
         ProjectSettingsJob.ProjectSettingsJobParams params = new ProjectSettingsJob.ProjectSettingsJobParams(null);
         params.projectId = projectId;
         params.fields = "parent,settings.logo.cloudinary_id";
-        ProjectData2 pd = api.getProjectData(params);
+        ApiProject pd = api.getProjectData(params);
         // Stays empty when neither project has a logo, and the empty value is still stored and
         // posted.
         String cloudinaryId = "";

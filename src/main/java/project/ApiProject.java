@@ -12,7 +12,7 @@ import projects.SubProject;
  * A project as the projects endpoint returns it. The fields marked with {@link SettingKey} are
  * the ones PoiService asks for when it builds its project select.
  */
-public class ProjectData2 {
+public class ApiProject {
 
     @SerializedName("_id")
     public String id;
