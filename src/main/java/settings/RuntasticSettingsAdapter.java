@@ -52,22 +52,22 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
             oneMustBeUnchecked = !checked;
         }
         for (int i = 0; i < items.size(); i++) {
-            ProfileItem i2 = items.get(i);
+            ProfileItem item = items.get(i);
             // Skip the row that was just toggled.
-            if (i2.fieldType == pi.fieldType) {
+            if (item.fieldType == pi.fieldType) {
                 continue;
             }
             // Only rows whose value actually changes are updated and notified.
-            if (oneMustBeChecked && !i2.selected) {
+            if (oneMustBeChecked && !item.selected) {
                 // pace is checked, duration and distance must be checked
-                if (i2.fieldType == ProfileField.settings_runtastics_duration || i2.fieldType == ProfileField.settings_runtastics_distance) {
-                    i2.selected = true;
+                if (item.fieldType == ProfileField.settings_runtastics_duration || item.fieldType == ProfileField.settings_runtastics_distance) {
+                    item.selected = true;
                     notifyItemChanged(i);
                 }
-            } else if (oneMustBeUnchecked && i2.selected) {
+            } else if (oneMustBeUnchecked && item.selected) {
                 // duration or distance is unchecked, pace must be unchecked
-                if (i2.fieldType == ProfileField.settings_runtastics_pace) {
-                    i2.selected = false;
+                if (item.fieldType == ProfileField.settings_runtastics_pace) {
+                    item.selected = false;
                     notifyItemChanged(i);
                 }
             }
@@ -107,29 +107,29 @@ public class RuntasticSettingsAdapter extends EditProfileAdapter {
      */
     public void applyRuntasticSettings(MetricFilter mf) {
         for (int i = 0; i < items.size(); i++) {
-            ProfileItem i2 = items.get(i);
-            switch (i2.fieldType) {
+            ProfileItem item = items.get(i);
+            switch (item.fieldType) {
                 case settings_runtastics_duration:
-                    if (i2.selected != mf.duration) {
-                        i2.selected = mf.duration;
+                    if (item.selected != mf.duration) {
+                        item.selected = mf.duration;
                         notifyItemChanged(i);
                     }
                     break;
                 case settings_runtastics_distance:
-                    if (i2.selected != mf.distance) {
-                        i2.selected = mf.distance;
+                    if (item.selected != mf.distance) {
+                        item.selected = mf.distance;
                         notifyItemChanged(i);
                     }
                     break;
                 case settings_runtastics_pace:
-                    if (i2.selected != mf.pace) {
-                        i2.selected = mf.pace;
+                    if (item.selected != mf.pace) {
+                        item.selected = mf.pace;
                         notifyItemChanged(i);
                     }
                     break;
                 case settings_runtastics_calories:
-                    if (i2.selected != mf.calories) {
-                        i2.selected = mf.calories;
+                    if (item.selected != mf.calories) {
+                        item.selected = mf.calories;
                         notifyItemChanged(i);
                     }
                     break;
