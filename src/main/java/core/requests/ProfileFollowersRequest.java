@@ -10,7 +10,7 @@ public class ProfileFollowersRequest extends PermissionCheck<List<Profile>> {
     /**
      * Same shape as ProfileSearchRequest: both values are passed unchanged to the superclass.
      */
-    public ProfileFollowersRequest(int pk, String str) {
-        super(pk, str);
+    public ProfileFollowersRequest(int page, String eventId) {
+        super(page, eventId);
     }
 }

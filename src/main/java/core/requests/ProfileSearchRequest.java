@@ -10,7 +10,7 @@ public class ProfileSearchRequest extends PermissionCheck<List<Profile>> {
     /**
      * Both values are passed unchanged to the (int, String) PermissionCheck constructor.
      */
-    public ProfileSearchRequest(int pk, String str) {
-        super(pk, str);
+    public ProfileSearchRequest(int page, String eventId) {
+        super(page, eventId);
     }
 }

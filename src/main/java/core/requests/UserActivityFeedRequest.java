@@ -10,7 +10,7 @@ public class UserActivityFeedRequest extends PermissionCheck<List<UserActivity>>
     /**
      * Both values are passed unchanged to the (int, String) PermissionCheck constructor.
      */
-    public UserActivityFeedRequest(int pk, String str) {
-        super(pk, str);
+    public UserActivityFeedRequest(int page, String eventId) {
+        super(page, eventId);
     }
 }
