@@ -749,16 +749,16 @@ public class OnlineWorkoutController implements TextCallback {
             List<VacationProfile> selected = (List<VacationProfile>) Parcels.unwrap(data.getParcelableExtra("EXTRA_PARTICIPANTS"));
             // While editing, the selection goes into the draft. Otherwise it is written straight
             // into the shown workout.
-            VacationPost obj = editing ? draft : vacation;
-            obj.participantsProfiles = selected;
+            VacationPost post = editing ? draft : vacation;
+            post.participantsProfiles = selected;
             if (EmptyUtils.isEmpty(selected)) {
-                obj.participants = null;
+                post.participants = null;
             } else {
                 // Profile ids are kept in step with the selected profiles. An empty selection sets
                 // participants to null, which saveVacation rejects for a new workout.
-                obj.participants = new ArrayList<>(obj.participantsProfiles.size());
-                for (VacationProfile vacationProfile : obj.participantsProfiles) {
-                    obj.participants.add(vacationProfile.profileId);
+                post.participants = new ArrayList<>(post.participantsProfiles.size());
+                for (VacationProfile vacationProfile : post.participantsProfiles) {
+                    post.participants.add(vacationProfile.profileId);
                 }
             }
             updateViews();
