@@ -156,7 +156,7 @@ public class BeaconScanner {
             // The classic discovery path feeds the same processResult as LE scans, with
             // fromReceiver set to true so listeners can tell these results apart.
             this.receiver = new BroadcastReceiver() {
-                @Override public void onReceive(Context arg0, Intent intent) {
+                @Override public void onReceive(Context context, Intent intent) {
                     final String action = intent.getAction();
                     if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
