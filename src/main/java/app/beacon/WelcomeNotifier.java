@@ -2,7 +2,7 @@ package app.beacon;
 
 import android.content.Context;
 
-import app.api.ApiFactory2;
+import app.api.RetrofitApiFactory;
 import app.beacon2.BeaconNotifier;
 import app.beacons.VenueBeacon;
 import app.locale.LocaleUtils;
@@ -30,7 +30,7 @@ public class WelcomeNotifier {
                     msg = null;
                 }
             }
-            ApiFactory2.enqueueCheckinBeacon(ctx, b.venueUUID, msg, b.openShopOnClick, b.openWorkoutOnClick, LocaleUtils.getSavedLanguage(ctx));
+            RetrofitApiFactory.enqueueCheckinBeacon(ctx, b.venueUUID, msg, b.openShopOnClick, b.openWorkoutOnClick, LocaleUtils.getSavedLanguage(ctx));
         } else {
             // Unlike the API path, the fallback text is written into b.message, so it stays on the
             // beacon for later calls.

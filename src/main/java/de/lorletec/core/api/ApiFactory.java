@@ -32,7 +32,7 @@ import de.lorletec.core.api.interfaces.UserApi;
 
 import okhttp3.OkHttpClient;
 
-import app.api.ApiFactory2;
+import app.api.RetrofitApiFactory;
 import app.api.AuthInterceptor;
 
 /**
@@ -49,17 +49,17 @@ public class ApiFactory {
     public final static String HEADER_X_ACCESS_TOKEN = "x-access-token";
     public final static String HEADER_X_LANGUAGE = "x-lang";
 
-    private final ApiFactory2 api;
+    private final RetrofitApiFactory api;
 
     /**
-     * ApiFactory2 takes gson before the interceptor, the reverse of this constructor's order.
+     * RetrofitApiFactory takes gson before the interceptor, the reverse of this constructor's order.
      */
     public ApiFactory(Context c, String baseUrl, OkHttpClient oClient, AuthInterceptor interceptor, Gson gson) {
-        api = new ApiFactory2(c, baseUrl, oClient, gson, interceptor);
+        api = new RetrofitApiFactory(c, baseUrl, oClient, gson, interceptor);
     }
 
     /**
-     * Every create method passes only the interface class to ApiFactory2.create, so all APIs share
+     * Every create method passes only the interface class to RetrofitApiFactory.create, so all APIs share
      * the base URL, client, interceptor and gson given here.
      */
     public ActivityApi createActivityApi() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.api.ApiFactory2
+import app.api.RetrofitApiFactory
 import app.profile.model.BodyAnalysis
 import app.callback.MessageHandler
 import com.google.gson.Gson
@@ -327,7 +327,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             )
         }
 
-        ApiFactory2.enqueueSolariumQr(
+        RetrofitApiFactory.enqueueSolariumQr(
             activity,
             deepLink.facility,
             deepLink.facility_id,
@@ -454,7 +454,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
 
             val df = deviceUuid.get()
-            ApiFactory2.enqueueKioskCheckin(
+            RetrofitApiFactory.enqueueKioskCheckin(
                 activity,
                 language.language2,
                 df.getUuid(),
@@ -483,7 +483,7 @@ class VisionManager(proxy: AppCompatActivity?) {
 
         // Sent before the kiosk check-in request, same as for POI check-in.
         activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
-        ApiFactory2.enqueueCheckinQr(activity, deepLink.room_id, language.language2)
+        RetrofitApiFactory.enqueueCheckinQr(activity, deepLink.room_id, language.language2)
         return true
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import activity.ActivityCategory;
 import types.ActivityType2;
-import app.api.ApiFactory2;
+import app.api.RetrofitApiFactory;
 import dagger.android.AndroidInjection;
 import jobqueue.JobQueue;
 import app.notification.NotificationChannels;
@@ -40,7 +40,7 @@ public class NotificationActionsBroadcast extends BroadcastReceiver {
         // Checkout is handled before injection because it does not need the job queue.
         if (NotificationGroupType.checkout.equals(d.type)) {
             boolean checkout = NotificationAction.checkout_leave.equals(d.choice);
-            ApiFactory2.enqueuePoiCheckout(context, checkout, d.targetId);
+            RetrofitApiFactory.enqueuePoiCheckout(context, checkout, d.targetId);
             return;
         } else if (jobManager == null) {
             AndroidInjection.inject(this, context);

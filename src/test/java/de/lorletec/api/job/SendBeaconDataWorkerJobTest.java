@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import app.api.ApiFactory2;
+import app.api.RetrofitApiFactory;
 import app.checkin.ui.VisionResultDialogFragment;
 import app.dialog.WoPromptDialog;
 import app.session.UserSession;
@@ -94,7 +94,7 @@ public class SendBeaconDataWorkerJobTest {
 
     @Test
     public void beaconCheckInTellsTheScreensAndWelcomesTheMember() throws Exception {
-        ApiFactory2.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), VENUE, "Welcome to the studio!", false, false, "en");
+        RetrofitApiFactory.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), VENUE, "Welcome to the studio!", false, false, "en");
 
         assertEquals("de.lorletec.ACTION_CHECKIN_SUCCESS_IN", outcome().getAction());
         List<Notification> shown = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
@@ -108,7 +108,7 @@ public class SendBeaconDataWorkerJobTest {
         MainActivity main = signedInMain("wes", false);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) ; // what the main screen started before
         // the studio's beacon asks the member to open the workout overview
-        ApiFactory2.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), VENUE, "Welcome to the studio!", false, true, "en");
+        RetrofitApiFactory.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), VENUE, "Welcome to the studio!", false, true, "en");
         outcome();
         GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(WoPromptDialog.class.getName()) != null);
         View prompt = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(WoPromptDialog.class.getName())).requireView();
@@ -122,14 +122,14 @@ public class SendBeaconDataWorkerJobTest {
 
     @Test
     public void checkInThatTheServerAnswersAsCheckedOutSaysSo() throws Exception {
-        ApiFactory2.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), "7b6a5c4d-3e2f-4a1b-8c9d-0e1f2a3b4c5d", "Bye", false, false, "en");
+        RetrofitApiFactory.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), "7b6a5c4d-3e2f-4a1b-8c9d-0e1f2a3b4c5d", "Bye", false, false, "en");
 
         assertEquals("de.lorletec.ACTION_CHECKIN_SUCCESS_OUT", outcome().getAction());
     }
 
     @Test
     public void checkInAtAnUnknownVenueGivesTheErrorWithTheServersMessage() throws Exception {
-        ApiFactory2.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), "9d8e7f60-1a2b-4c3d-8e9f-a0b1c2d3e4f5", "Welcome", false, false, "en");
+        RetrofitApiFactory.enqueueCheckinBeacon(RuntimeEnvironment.getApplication(), "9d8e7f60-1a2b-4c3d-8e9f-a0b1c2d3e4f5", "Welcome", false, false, "en");
 
         Intent error = outcome();
         assertEquals("de.lorletec.ACTION_CHECKIN_ERROR", error.getAction());

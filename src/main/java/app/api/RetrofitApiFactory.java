@@ -44,7 +44,7 @@ import retrofit2.Retrofit;
 /**
  * Erzeugt Retrofit APIs
  */
-public class ApiFactory2 {
+public class RetrofitApiFactory {
 
     /**
      * Built once in the constructor; every service from create shares this client, its converters
@@ -56,7 +56,7 @@ public class ApiFactory2 {
      * The given client is not changed. configureClient works on a copy from newBuilder and adds
      * TLS, host checking, interceptors and a disk cache.
      */
-    public ApiFactory2(Context ctx, String baseUrl, OkHttpClient httpClient, Gson gson, AuthInterceptor interceptor) {
+    public RetrofitApiFactory(Context ctx, String baseUrl, OkHttpClient httpClient, Gson gson, AuthInterceptor interceptor) {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ConverterFactory.create(gson))
@@ -130,7 +130,7 @@ public class ApiFactory2 {
     }
 
     private HostnameVerifier hostnameVerifier() {
-        return ApiFactory2::verifyHost;
+        return RetrofitApiFactory::verifyHost;
     }
 
     /**
