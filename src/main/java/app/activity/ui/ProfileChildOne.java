@@ -7,7 +7,7 @@ import com.birbit.android.jobqueue.Job;
 import de.lorletec.ui.base.BaseBindingFragment;
 
 /**
- * A tab page of the gym screen (PoiPagerAdapter2): its tab title, and a stable id (the title's
+ * A tab page of the gym screen (PoiDetailsPagerAdapter): its tab title, and a stable id (the title's
  * string resource) by which the pager keeps the page's state when tabs are inserted before it. The
  * page shows one gym, whose id comes as the "POI_ID" argument; the results of its jobs carry this
  * page's request key.

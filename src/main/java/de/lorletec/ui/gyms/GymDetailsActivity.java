@@ -118,7 +118,7 @@ import org.parceler.Parcels;
 import permissions.dispatcher.PermissionRequest;
 import events.GetPoiByIdEvent;
 import app.activity.ui.PoiPagerAdapter;
-import app.activity.ui.PoiPagerAdapter2;
+import app.activity.ui.PoiDetailsPagerAdapter;
 import app.activity.ui.RatingAdapter;
 import app.activity.ui.RatingCallback;
 import popup.OptionsPopup;
@@ -206,7 +206,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     // --------------------- ViewPager 2 ----------------------------
 
-    private PoiPagerAdapter2 detailsPagerAdapter;
+    private PoiDetailsPagerAdapter detailsPagerAdapter;
 
     private Handler handler;
     private Runnable refreshRunnable;
@@ -785,7 +785,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         lp.height = tabletHeight;
         getGymBinding().gymPager.setLayoutParams(lp);
 
-        detailsPagerAdapter = new PoiPagerAdapter2(this, poi);
+        detailsPagerAdapter = new PoiDetailsPagerAdapter(this, poi);
         getGymBinding().gymPager.setOffscreenPageLimit(2);
         getGymBinding().gymPager.setAdapter(detailsPagerAdapter);
 

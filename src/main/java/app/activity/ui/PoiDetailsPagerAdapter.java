@@ -20,11 +20,11 @@ import java.util.List;
  * Tabs are kept in a list whose order is the display order. Item ids come from resource ids rather
  * than positions, so inserting a tab does not shift the saved state of the other tabs.
  */
-public class PoiPagerAdapter2 extends FragmentStateAdapter {
+public class PoiDetailsPagerAdapter extends FragmentStateAdapter {
 
     private ArrayList<Titled> fragments = new ArrayList<>();
 
-    public PoiPagerAdapter2(FragmentActivity fragment, Poi poi) {
+    public PoiDetailsPagerAdapter(FragmentActivity fragment, Poi poi) {
         super(fragment);
         // init content fragment
         PhotoStreamFragment photoStreamFragment = new PhotoStreamFragment();
