@@ -33,7 +33,7 @@ import resources.ColorResolver;
 
 import recycler.RecyclerSelector;
 
-import app.binding.SearchFilterBinding2;
+import app.binding.ActivitySearchFilterFragmentBinding;
 import app.callback.Callback;
 import app.category.CategoryListEvent;
 import app.core.ThemeColors;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Dialog that edits a FilterModel passed in through arguments. The result goes back only through
  * resultCallback, and only when Apply is pressed.
  */
-public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBinding2> {
+public class SearchFilterFragment extends BaseSessionFragment<ActivitySearchFilterFragmentBinding> {
 
     ThemeColors tipState;
 
@@ -247,7 +247,7 @@ public class SearchFilterFragment extends BaseSessionFragment<SearchFilterBindin
 
     @Override
     protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
-        SearchFilterBinding2 binding = SearchFilterBinding2.inflate(inflater, container, false);
+        ActivitySearchFilterFragmentBinding binding = ActivitySearchFilterFragmentBinding.inflate(inflater, container, false);
         this.binding = binding;
         binding.reset.setOnClickListener(view -> onResetClick(view));
         binding.apply.setOnClickListener(view -> onApplyClick(view));

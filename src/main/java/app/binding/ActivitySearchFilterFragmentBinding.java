@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings;
  * every public field is non-null. A layout that lacks one of these ids fails in bind, not later
  * when the view is used.
  */
-public final class SearchFilterBinding2 implements ViewBinding {
+public final class ActivitySearchFilterFragmentBinding implements ViewBinding {
   /**
    * Private; callers reach the root through a(), which returns it typed as a LinearLayout.
    */
@@ -79,7 +79,7 @@ public final class SearchFilterBinding2 implements ViewBinding {
   @NonNull
   public final TextView studioNameTitle;
 
-  private SearchFilterBinding2(@NonNull LinearLayout rootView, @NonNull MaterialButton apply,
+  private ActivitySearchFilterFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton apply,
       @NonNull LinearLayout buttons, @NonNull RecyclerView categories,
       @NonNull TextView categoriesTitle, @NonNull AppCompatImageButton close,
       @NonNull AppCompatAutoCompleteTextView place, @NonNull TextView placeTitle,
@@ -118,7 +118,7 @@ public final class SearchFilterBinding2 implements ViewBinding {
    * parent.
    */
   @NonNull
-  public static SearchFilterBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivitySearchFilterFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false. With true, inflate would return parent, and bind would search
     // parent instead of the new root. The parent is still passed so the root's layout_ attributes
@@ -137,7 +137,7 @@ public final class SearchFilterBinding2 implements ViewBinding {
    * throws ClassCastException.
    */
   @NonNull
-  public static SearchFilterBinding2 bind(@NonNull View rootView) {
+  public static ActivitySearchFilterFragmentBinding bind(@NonNull View rootView) {
     // Each id is stored before its lookup so the exception can name the missing view.
     int id;
     // Every break leaves the block with id already set. Java needs that definite assignment for
@@ -237,7 +237,7 @@ public final class SearchFilterBinding2 implements ViewBinding {
       }
 
       // Reached only when all fifteen lookups found a view.
-      return new SearchFilterBinding2((LinearLayout) rootView, apply, buttons, categories,
+      return new ActivitySearchFilterFragmentBinding((LinearLayout) rootView, apply, buttons, categories,
           categoriesTitle, close, place, placeTitle, radius, radiusGuideline, radiusTitle, reset,
           services, servicesTitle, studioName, studioNameTitle);
     }
