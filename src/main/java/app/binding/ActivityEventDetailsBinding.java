@@ -8,7 +8,7 @@ import de.mcshape.R;
 
 /**
  * Holds the views of the activity_event_details layout as public final fields. Each is set once by
- * bind and is never null afterwards. a() returns the root CoordinatorLayout.
+ * bind and is never null afterwards. getRoot() returns the root CoordinatorLayout.
  */
 public final class ActivityEventDetailsBinding implements androidx.viewbinding.ViewBinding {
     /**
@@ -115,7 +115,7 @@ public final class ActivityEventDetailsBinding implements androidx.viewbinding.V
     public final de.lorletec.common.views.TextViewTintDrawable rateTitle;
     /**
      * This view is not looked up by id. bind uses the root view itself, so it always equals what
-     * a() returns.
+     * getRoot() returns.
      */
     @androidx.annotation.NonNull
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;

@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ActivitySearchFilterFragmentBinding implements ViewBinding {
   /**
-   * Private; callers reach the root through a(), which returns it typed as a LinearLayout.
+   * Private; callers reach the root through getRoot(), which returns it typed as a LinearLayout.
    */
   @NonNull
   private final LinearLayout rootView;

@@ -77,7 +77,7 @@ public final class GymDetailsCommunityBinding implements ViewBinding {
     @NonNull
     public static GymDetailsCommunityBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root gets no layout params from a container and is not attached; the
-        // caller must place a() in the view tree.
+        // caller must place getRoot() in the view tree.
         return inflate(inflater, null, false);
     }
 

@@ -4,7 +4,7 @@ import de.mcshape.R;
 
 /**
  * Binds the four views of the multiselect_list_dialog layout. Every field is set once by bind and
- * is non-null afterwards. a() returns the root ConstraintLayout.
+ * is non-null afterwards. getRoot() returns the root ConstraintLayout.
  */
 public final class MultiselectListDialogBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull

@@ -29,7 +29,7 @@ public final class ProfileHintBinding implements ViewBinding {
 
   /**
    * Always the same object as rootView. It is exposed so callers can reach the scroll view without
-   * a().
+   * getRoot().
    */
   @NonNull
   public final NestedScrollView scrollView;

@@ -53,7 +53,7 @@ public final class RuntasticImportBinding implements ViewBinding {
     @NonNull
     public static RuntasticImportBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root gets no layout params from a container and nothing is attached;
-        // the caller must add a() to the view tree itself.
+        // the caller must add getRoot() to the view tree itself.
         return inflate(inflater, null, false);
     }
 
