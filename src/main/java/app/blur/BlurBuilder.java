@@ -5,17 +5,18 @@ public interface BlurBuilder {
     /**
      * Every setter returns the builder so configuration calls can be chained.
      */
-    BlurBuilder setForceCopy(boolean forceCopy);
+    BlurBuilder setBlurAutoUpdate(boolean enabled);
 
     /** Supply the blur algorithm to use. */
     BlurBuilder setBlurAlgorithm(BlurEffect blurEffect);
 
     /**
-     * A flag indicating whether the blurred view should be opaque.
+     * A flag indicating whether the blurred view keeps its position inside the root view.
      *
-     * @param hasOpaqueBackground when {@code true} the blurred view is opaque.
+     * @param hasFixedTransformationMatrix when {@code true} the offset into the root is applied
+     *                                     once, when the size changes, instead of on every frame.
      */
-    BlurBuilder setOpaque(boolean hasOpaqueBackground);
+    BlurBuilder setHasFixedTransformationMatrix(boolean hasFixedTransformationMatrix);
 
     /**
      * Set the radius of the blur.

@@ -57,7 +57,7 @@ public class BlurView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        blurController.setForceCopy(false);
+        blurController.setBlurAutoUpdate(false);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BlurView extends FrameLayout {
         if (!isHardwareAccelerated()) {
             Log.e(TAG, "BlurView can't be used in not hardware-accelerated window!");
         } else {
-            blurController.setForceCopy(true);
+            blurController.setBlurAutoUpdate(true);
         }
     }
 

@@ -21,7 +21,7 @@ class NoOpBlurController implements BlurController {
     }
 
     @Override
-    public BlurBuilder setForceCopy(boolean forceCopy) {
+    public BlurBuilder setBlurAutoUpdate(boolean forceCopy) {
         return this;
     }
 
@@ -31,7 +31,7 @@ class NoOpBlurController implements BlurController {
     }
 
     @Override
-    public BlurBuilder setOpaque(boolean opaque) {
+    public BlurBuilder setHasFixedTransformationMatrix(boolean opaque) {
         return this;
     }
 

@@ -93,7 +93,7 @@ final class RootViewBlurController implements BlurController {
     }
 
     @Override
-    public BlurBuilder setForceCopy(boolean forceCopy) {
+    public BlurBuilder setBlurAutoUpdate(boolean forceCopy) {
         // Removes the listener first, so repeated calls never register it twice.
         blurView.getViewTreeObserver().removeOnPreDrawListener(drawListener);
         if (forceCopy) {
@@ -109,7 +109,7 @@ final class RootViewBlurController implements BlurController {
     }
 
     @Override
-    public BlurBuilder setOpaque(boolean opaque) {
+    public BlurBuilder setHasFixedTransformationMatrix(boolean opaque) {
         this.opaque = opaque;
         return this;
     }
@@ -145,7 +145,7 @@ final class RootViewBlurController implements BlurController {
 
     @Override
     public void destroy() {
-        setForceCopy(false);
+        setBlurAutoUpdate(false);
         blurAlgorithm.destroy();
         initialized = false;
     }

@@ -1118,7 +1118,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             this.selectionDone = true;
         }
         if (((GymViewHolder) this.binding2).blurView != null) {
-            ((GymViewHolder) this.binding2).blurView.setupWith(((GymViewHolder) this.binding2).rootLayout).setBlurAlgorithm(new RenderScriptBlur(this)).setRadius(6.0f).setForceCopy(true).setOpaque(true);
+            ((GymViewHolder) this.binding2).blurView.setupWith(((GymViewHolder) this.binding2).rootLayout).setBlurAlgorithm(new RenderScriptBlur(this)).setRadius(6.0f).setBlurAutoUpdate(true).setHasFixedTransformationMatrix(true);
         }
     }
 
