@@ -70,9 +70,9 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
     /**
      * Creates new instance and shows type result dialog
      */
-    public static void showResultText(FragmentActivity a, String title, String data, String data2, int type) {
+    public static void showResultText(FragmentActivity a, String title, String data, String webBaseUrl, int type) {
         // Only type, title and the two data strings are set. For type 3, data goes to
-        // courseDetailUrl and a non-empty data2 replaces the session base URL. For other types ok
+        // courseDetailUrl and a non-empty webBaseUrl replaces the session base URL. For other types ok
         // is false, so the yes button is hidden.
         FragmentManager fm = a.getSupportFragmentManager();
         // check if before
@@ -85,7 +85,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
         args.putInt(KEY_TYPE, type);
         args.putString(KEY_TITLE, title);
         args.putString(KEY_DATA, data);
-        args.putString(KEY_DATA2, data2);
+        args.putString(KEY_DATA2, webBaseUrl);
         f.setArguments(args);
         f.show(fm, TAG);
     }
@@ -112,7 +112,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
     private static final String TAG = "VisionResultDialogFragment";
     // optional data
     private Parcelable parcelData;
-    private String dataText, dataText2;
+    private String dataText, webBaseUrl;
 
     private int type;
 
@@ -156,8 +156,8 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
     }
 
     private void openWebView() {
-        // A non-empty data2 overrides the session base URL.
-        String baseUrl = !EmptyUtils.isEmpty(dataText2) ? dataText2 : sessionHolder.getProjectData().webBaseUrl;
+        // A non-empty webBaseUrl overrides the session base URL.
+        String baseUrl = !EmptyUtils.isEmpty(webBaseUrl) ? webBaseUrl : sessionHolder.getProjectData().webBaseUrl;
         String url = locationSource.courseDetailUrl(dataText, baseUrl);
         // Passes the yes button text, buy_access for type 3, along with the URL.
         WebViewActivity.launch(getContext(), binding.buttonYes.getText().toString(), url);
@@ -238,7 +238,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
             binding.message.setText(R.string.you_dont_have_access_buy_tickets);
             binding.buttonYes.setText(R.string.buy_access);
             dataText = args.getString(KEY_DATA);
-            dataText2 = args.getString(KEY_DATA2);
+            webBaseUrl = args.getString(KEY_DATA2);
 
         } else {
             // check if we have any data required for bodycheck confirmation
