@@ -40,7 +40,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
     private final RatingSection secondaryTab;
 
     public PoiPagerAdapter(AppCompatActivity activity, AppPreferences account,
-                           UserSession userSession2, ViewGroup infoTab, ViewGroup detailsTab, ViewGroup membersTab,
+                           UserSession userSession, ViewGroup infoTab, ViewGroup detailsTab, ViewGroup membersTab,
                            boolean isAppointmentsAvailable, String appointmentsUrl, String ticketsUrl,
                            String poiId) {
         super(-1);
@@ -59,14 +59,14 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
         section.attachView(infoTab);
         items.add(section);
 
-        section = new PoiMembersFragment(userId, poiId, activity, detailsTab, membersTab, isAppointmentsAvailable, userSession2);
+        section = new PoiMembersFragment(userId, poiId, activity, detailsTab, membersTab, isAppointmentsAvailable, userSession);
         items.add(section);
 
         // Built eagerly but not part of items until addTabs inserts them.
         primaryTab = new GymDetailsWebFragment(R.string.appointments, R.drawable.ic_appointment, appointmentsUrl,
-                activity, userSession2);
+                activity, userSession);
         secondaryTab = new GymDetailsWebFragment(R.string.tickets, R.drawable.ic_tickets, ticketsUrl,
-                activity, userSession2);
+                activity, userSession);
 
         inflater = activity.getLayoutInflater();
 
