@@ -23,7 +23,7 @@ public class SimpleRatingSection extends RatingItemBase {
      * value.
      */
     private AppCompatRatingBar ratingBar;
-    private TextView ratingText2;
+    private TextView commentText;
     private float rating;
 
     public SimpleRatingSection(RatingCallback callback, ThemeColors colors) {
@@ -41,7 +41,7 @@ public class SimpleRatingSection extends RatingItemBase {
         rating = bodyNum;
         if (ratingBar != null) {
             ratingBar.setRating(bodyNum);
-            ratingText2.setText(comment);
+            commentText.setText(comment);
         }
     }
 
@@ -50,7 +50,7 @@ public class SimpleRatingSection extends RatingItemBase {
                          CharSequence comment, float ratingToApply, String body, float bodyNum) {
         super.bindView(itemView, ratingObj, ratingDetail, comment, ratingToApply, body, bodyNum);
         ratingBar = (AppCompatRatingBar) itemView.findViewById(R.id.rating_user_bar);
-        ratingText2 = (TextView) itemView.findViewById(R.id.rating);
+        commentText = (TextView) itemView.findViewById(R.id.rating);
     }
 
     @Override
