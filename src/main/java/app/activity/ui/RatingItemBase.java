@@ -48,7 +48,7 @@ public abstract class RatingItemBase extends RatingSection implements RatingCall
     }
 
     @Override
-    public void bind(RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float value1, String text, float value2) {
+    public void bind(RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float ratingToApply, String text, float bodyNum) {
         // The text is kept even before the view exists, and subclasses compare against it to
         // detect an unchanged review.
         reviewText = text;
@@ -58,7 +58,7 @@ public abstract class RatingItemBase extends RatingSection implements RatingCall
     }
 
     @Override
-    public void bindView(View v, RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float value1, String text, float value2) {
+    public void bindView(View v, RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float ratingToApply, String text, float bodyNum) {
         ratingText = v.findViewById(R.id.rating_user_text);
         submitButton = v.findViewById(R.id.submit);
         // Theme colors are applied to the submit button only when the helper is enabled.

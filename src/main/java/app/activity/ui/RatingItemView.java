@@ -38,8 +38,8 @@ public class RatingItemView extends RatingItemBase {
     }
 
     @Override
-    public void bind(RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float value1, String text, float value2) {
-        super.bind(data, activity, middleText, value1, text, value2);
+    public void bind(RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float ratingToApply, String text, float bodyNum) {
+        super.bind(data, activity, middleText, ratingToApply, text, bodyNum);
         ratingActivity = activity;
         // The adapters exist only after bindView, so before that only the text and activity are
         // stored. activityAdapter is created in the same bindView, so it is set whenever
@@ -51,8 +51,8 @@ public class RatingItemView extends RatingItemBase {
     }
 
     @Override
-    public void bindView(View v, RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float value1, String text, float value2) {
-        super.bindView(v, data, activity, middleText, value1, text, value2);
+    public void bindView(View v, RatingDetailed data, RatingActivityDetailed activity, CharSequence middleText, float ratingToApply, String text, float bodyNum) {
+        super.bindView(v, data, activity, middleText, ratingToApply, text, bodyNum);
         RecyclerView list = v.findViewById(R.id.list_gym);
         LinearLayoutManager lm = new LinearLayoutManager(v.getContext(), RecyclerView.HORIZONTAL, false);
         detailedAdapter = new RatingListAdapter(v.getContext(), data, R.layout.activity_gym_details_rating_item);
