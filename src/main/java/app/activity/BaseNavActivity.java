@@ -446,7 +446,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             if (fragmentSwitcher != null && fragmentSwitcher.fragment != null) {
                 final Fragment current = fragmentSwitcher.findFragment(this);
                 if (current == fragmentSwitcher.fragment && current instanceof Lifecycle) {
-                    ((Lifecycle) current).onStart2();
+                    ((Lifecycle) current).onAppStart();
                 }
             }
         }

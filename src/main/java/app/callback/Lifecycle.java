@@ -1,9 +1,9 @@
 package app.callback;
 
 /**
- * Start and stop callbacks named onStart2 and onStop2.
+ * Start and stop callbacks of the app process, apart from a fragment's own onStart and onStop.
  */
 public interface Lifecycle {
-    void onStart2();
-    void onStop2();
+    void onAppStart();
+    void onAppStop();
 }
