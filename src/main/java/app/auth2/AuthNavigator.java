@@ -45,7 +45,7 @@ public class AuthNavigator {
      * Returns null when the fragment is detached or hosted by another activity type. Each helper
      * then does nothing.
      */
-    private static RegisterBaseActivity withAct(Fragment fragment) {
+    private static RegisterBaseActivity registerActivityOf(Fragment fragment) {
         FragmentActivity act = fragment.getActivity();
         if (!(act instanceof RegisterBaseActivity)) {
             return null;
@@ -58,7 +58,7 @@ public class AuthNavigator {
      * example while the cookie settings step is still pending.
      */
     public static void notifyAuthResult(Fragment fragment, String requestId, String type, String id, String accessToken) {
-        RegisterBaseActivity act = withAct(fragment);
+        RegisterBaseActivity act = registerActivityOf(fragment);
         if (act == null) return;
         AuthNavigator navigator = act.getNavigator();
         if (navigator == null) return;
@@ -67,7 +67,7 @@ public class AuthNavigator {
     }
 
     public static void showLoginError(Fragment fragment, int errorCode, String requestId) {
-        RegisterBaseActivity act = withAct(fragment);
+        RegisterBaseActivity act = registerActivityOf(fragment);
         if (act == null) return;
         AuthNavigator navigator = act.getNavigator();
         if (navigator == null) return;
@@ -76,7 +76,7 @@ public class AuthNavigator {
     }
 
     public static void popRecovery(Fragment fragment) {
-        RegisterBaseActivity act = withAct(fragment);
+        RegisterBaseActivity act = registerActivityOf(fragment);
         if (act == null) return;
         AuthNavigator navigator = act.getNavigator();
         if (navigator == null) return;
@@ -85,7 +85,7 @@ public class AuthNavigator {
     }
 
     public static void requestAuthFromFragment(Fragment fragment, String email, boolean isPasswordReset) {
-        RegisterBaseActivity act = withAct(fragment);
+        RegisterBaseActivity act = registerActivityOf(fragment);
         if (act == null) return;
         AuthNavigator navigator = act.getNavigator();
         if (navigator == null) return;
@@ -94,7 +94,7 @@ public class AuthNavigator {
     }
 
     public static void submitProvider(Fragment fragment, RegistrationRequest registrationRequest, String requestId) {
-        RegisterBaseActivity act = withAct(fragment);
+        RegisterBaseActivity act = registerActivityOf(fragment);
         if (act == null) return;
         AuthNavigator navigator = act.getNavigator();
         if (navigator == null) return;
