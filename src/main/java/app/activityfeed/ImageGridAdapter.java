@@ -106,9 +106,9 @@ public class ImageGridAdapter extends RecyclerSelector.AdapterBase<Image, ImageG
         public ImageViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-            card = (CardView) itemView.findViewById(R.id.image_card);
-            play = (ImageView) itemView.findViewById(R.id.play);
+            image = itemView.findViewById(R.id.image);
+            card = itemView.findViewById(R.id.image_card);
+            play = itemView.findViewById(R.id.play);
             // Card taps go through the adapter's click listener for this holder.
             card.setOnClickListener(ImageGridAdapter.this.createClickListener(this));
         }

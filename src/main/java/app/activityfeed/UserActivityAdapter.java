@@ -60,13 +60,13 @@ public class UserActivityAdapter extends RecyclerSelector.AdapterBase<UserActivi
         public ActivityViewHolder(View itemView) {
             super(itemView);
 
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            username = (TextView) itemView.findViewById(R.id.username);
-            date = (TextView) itemView.findViewById(R.id.date);
-            comment = (TextView) itemView.findViewById(R.id.comment);
+            avatar = itemView.findViewById(R.id.avatar);
+            username = itemView.findViewById(R.id.username);
+            date = itemView.findViewById(R.id.date);
+            comment = itemView.findViewById(R.id.comment);
             imageFrame = itemView.findViewById(R.id.image_frame);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            play = (ImageView) itemView.findViewById(R.id.play);
+            image = itemView.findViewById(R.id.image);
+            play = itemView.findViewById(R.id.play);
 
             image.setOnClickListener(this::onImageClick);
             avatar.setOnClickListener(this::onAvatarClick);

@@ -35,8 +35,8 @@ public class GymDetailsWebFragment extends app.activity.ui.RatingSection {
     protected void inflateView(LayoutInflater inflater) {
         // With a null parent, layout parameters from the XML root are not applied.
         itemView = inflater.inflate(R.layout.activity_gym_details_content_webview, null);
-        WebView webView = (WebView) itemView.findViewById(R.id.webview);
-        final ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.progress);
+        WebView webView = itemView.findViewById(R.id.webview);
+        final ProgressBar progress = itemView.findViewById(R.id.progress);
 
         // The progress indicator is tinted with the session's primary colour when one is set, and
         // with the app primary colour otherwise.

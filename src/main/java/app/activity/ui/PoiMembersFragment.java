@@ -134,7 +134,7 @@ public class PoiMembersFragment extends RatingSection {
      * When isSelf is set, membersList stays null, and loadMembersPage returns before using it.
      */
     private void setupMembers() {
-        RecyclerView membersListRecycler = (RecyclerView) itemView.findViewById(R.id.members);
+        RecyclerView membersListRecycler = itemView.findViewById(R.id.members);
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
@@ -156,7 +156,7 @@ public class PoiMembersFragment extends RatingSection {
     }
 
     private void setupTimeline() {
-        timeline = (RecyclerView) itemView.findViewById(R.id.timeline);
+        timeline = itemView.findViewById(R.id.timeline);
 
         // The footer holds the comment UI, and the container is used as the input view.
         comments = new CommentsList.Builder(activity)

@@ -49,8 +49,8 @@ public class SimpleRatingSection extends RatingItemBase {
     public void bindView(View itemView, RatingDetailed ratingObj, RatingActivityDetailed ratingDetail,
                          CharSequence comment, float ratingToApply, String body, float bodyNum) {
         super.bindView(itemView, ratingObj, ratingDetail, comment, ratingToApply, body, bodyNum);
-        ratingBar = (AppCompatRatingBar) itemView.findViewById(R.id.rating_user_bar);
-        commentText = (TextView) itemView.findViewById(R.id.rating);
+        ratingBar = itemView.findViewById(R.id.rating_user_bar);
+        commentText = itemView.findViewById(R.id.rating);
     }
 
     @Override
