@@ -135,7 +135,7 @@ public class LocaleManager {
     /**
      * Falls back to the default language when none is stored.
      */
-    public String getLanguage2() {
+    public String getLanguageOrDefault() {
         if (EmptyUtils.isEmpty(language)) {
             return LocaleUtils.getDefaultLanguage();
         }

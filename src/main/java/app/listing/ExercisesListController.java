@@ -99,7 +99,7 @@ public class ExercisesListController extends
                 .setType(CategoryType.exercise)
                 .setSection(ActivityTypeProvider.company_fitness)
                 .setPlaceId("title")
-                .setLanguage(session.getLanguage2())
+                .setLanguage(session.getLanguageOrDefault())
                 .setLocation(projectId, true)
                 .setSubProject(primaryFilter)
                 .setSubSubProject(secondaryFilter)

@@ -74,7 +74,7 @@ class ExercisesHistoryBlock(
         busManager.attach(activity, this)
         val job = CompletedExercisesJob.create(busManager.instanceId)
             .setLocale(settings.profileKey)
-            .setText(language.language2).build()
+            .setText(language.languageOrDefault).build()
         busManager.enqueueJob(job)
     }
 

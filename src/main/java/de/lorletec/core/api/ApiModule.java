@@ -136,7 +136,7 @@ public class ApiModule {
                 userSession.getAppPreferences().getAccessToken(),
                 EmptyUtils.isEmpty(project) ? "prj::YOUR_PROJECT_ID" : project,
                 AppConfig.CLIENT_CONFIG,
-                localeManager.getLanguage2()
+                localeManager.getLanguageOrDefault()
         );
     }
 

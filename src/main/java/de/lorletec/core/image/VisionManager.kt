@@ -456,7 +456,7 @@ class VisionManager(proxy: AppCompatActivity?) {
             val df = deviceUuid.get()
             RetrofitApiFactory.enqueueKioskCheckin(
                 activity,
-                language.language2,
+                language.languageOrDefault,
                 df.getUuid(),
                 prefs.getAccessToken(),
                 deepLink.poi_id,
@@ -483,7 +483,7 @@ class VisionManager(proxy: AppCompatActivity?) {
 
         // Sent before the kiosk check-in request, same as for POI check-in.
         activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
-        RetrofitApiFactory.enqueueCheckinQr(activity, deepLink.room_id, language.language2)
+        RetrofitApiFactory.enqueueCheckinQr(activity, deepLink.room_id, language.languageOrDefault)
         return true
     }
 
@@ -631,7 +631,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                             activity!!,
                             activity!!.getString(R.string.online_membership),
                             webUtils.membershipUrl(
-                                webUtils.membershipPath(qrCode), language.language2
+                                webUtils.membershipPath(qrCode), language.languageOrDefault
                             )
                         )
                     }

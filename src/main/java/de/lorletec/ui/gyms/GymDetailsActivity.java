@@ -464,14 +464,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
                         WebViewActivity.launch(GymDetailsActivity.this,
                                 getString(R.string.send_email),
-                                WebUrls.emailFormUrl(contentId, localeManager.getLanguage2()));
+                                WebUrls.emailFormUrl(contentId, localeManager.getLanguageOrDefault()));
                         break;
 
                     case R.drawable.ic_call:
 
                         WebViewActivity.launch(GymDetailsActivity.this,
                                 getString(R.string.call_back_inquiry),
-                                WebUrls.callFormUrl(contentId, localeManager.getLanguage2()));
+                                WebUrls.callFormUrl(contentId, localeManager.getLanguageOrDefault()));
                         break;
                 }
             }
@@ -597,14 +597,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
         String title = getString(R.string.online_membership);
         WebViewActivity.launch(this, title,
-                webUrls.membershipUrl(contentId, localeManager.getLanguage2()));
+                webUrls.membershipUrl(contentId, localeManager.getLanguageOrDefault()));
     }
 
     private void openNewsletter() {
 
         String title = getString(R.string.newsletter);
         WebViewActivity.launch(this, title,
-                WebUrls.subscribeUrl(contentId, localeManager.getLanguage2()));
+                WebUrls.subscribeUrl(contentId, localeManager.getLanguageOrDefault()));
     }
 
     private void openWebPage(int title) {
@@ -618,7 +618,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     private void openTrialTraining() {
         String title = getString(R.string.trial_training);
         WebViewActivity.launch(this, title,
-                webUrls.getPoiTrialTrainingUrl(contentId, localeManager.getLanguage2()));
+                webUrls.getPoiTrialTrainingUrl(contentId, localeManager.getLanguageOrDefault()));
     }
 
     private void openWebsite() {
@@ -800,7 +800,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         scrollOffset = ViewUtils.dpToPx(getResources(), 16);
         poiPagerAdapter = new PoiPagerAdapter(this, prefs, settings(), getGymBinding().info, getGymBinding().commentView, getGymBinding().commentsWrapper,
                 canShowPremiumActions(),
-                WebUrls.appointmentsUrl(contentId, localeManager.getLanguage2()),
+                WebUrls.appointmentsUrl(contentId, localeManager.getLanguageOrDefault()),
                 webUrls.ticketUrl(contentId), contentId);
         getGymBinding().mainTabsPager.setAdapter(poiPagerAdapter);
 

@@ -241,7 +241,7 @@ public class AuthService {
     }
 
     private void loadProjectData(String projectId, ProjectSettingsLoadResult result, String studioId) {
-        result.project = safeApiCall(() -> projectApi.getProjectData(projectId, PoiService.getProjectFields(), language.getLanguage2()).data);
+        result.project = safeApiCall(() -> projectApi.getProjectData(projectId, PoiService.getProjectFields(), language.getLanguageOrDefault()).data);
         result.hCWGProject = projectId;
         poiService.loadProjectSettings(studioId, projectId, projectApi, authDataStore, settings, sportrickApi, prefs, result, true, errors);
         settings.getUserProfile().hasCourses = coursesExist(studioId);

@@ -461,7 +461,7 @@ public class PoiService {
             if (!EmptyUtils.isEmpty(hCWGProject)) {
                 result.hCWGProject = hCWGProject;
                 result.project = safeApiCall(
-                        () -> projectApi.getProjectData(hCWGProject, getProjectFields(), language.getLanguage2()).data,
+                        () -> projectApi.getProjectData(hCWGProject, getProjectFields(), language.getLanguageOrDefault()).data,
                         errorCollector
                 );
                 // The project was replaced by a fresh fetch, so the custom app settings must be

@@ -440,7 +440,7 @@ public class ProfileService implements IbanInfoService {
     }
 
     public List<CustomTag> getCustomTags() {
-        return this.profileApi.getCustomTags(language.getLanguage2()).data;
+        return this.profileApi.getCustomTags(language.getLanguageOrDefault()).data;
     }
 
     @Override
@@ -918,7 +918,7 @@ public class ProfileService implements IbanInfoService {
                 final ApiProject data = projectApi.getProjectData(
                         AuthService.getAppProject(this.prefs),
                         PoiService.getProjectFields(),
-                        language.getLanguage2()).data;
+                        language.getLanguageOrDefault()).data;
                 // This must happen before updateProject and applyProjectSettings so that neither
                 // stores a settings object with sportrick enabled. Settings that are null are
                 // passed on as null.

@@ -29,10 +29,10 @@ public class ProjectService {
 
     /**
      * Never returns null: a missing payload becomes an empty ApiProject. The language sent is
-     * whatever getLanguage2() yields at call time.
+     * whatever getLanguageOrDefault() yields at call time.
      */
     public ApiProject getProjectData(ProjectSettingsJob.ProjectSettingsJobParams params) {
-        ApiProject data = (ApiProject) projectApi.getProjectData(params.projectId, params.fields, language.getLanguage2()).data;
+        ApiProject data = (ApiProject) projectApi.getProjectData(params.projectId, params.fields, language.getLanguageOrDefault()).data;
         return data == null ? new ApiProject() : data;
     }
 

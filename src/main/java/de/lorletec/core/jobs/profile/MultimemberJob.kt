@@ -44,7 +44,7 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
 
     fun deleteMember(membershipId: String, profileId: String, callback: (List<MultimemberProfile>) -> Unit): MultimemberJob {
         runNet2({
-            api.deleteMembershipMember(membershipId, profileId, language.language2)
+            api.deleteMembershipMember(membershipId, profileId, language.languageOrDefault)
             // The local list is changed only after the delete call returns. If the call throws,
             // the stored profile is left unchanged.
             settings.userProfile.membership.removeProfile(profileId)
@@ -55,7 +55,7 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
 
     fun addMember(membershipId: String, member: MultimemberProfile, callback: (List<MultimemberProfile>) -> Unit): MultimemberJob {
         runNet({
-            val res = api.addMembershipMember(membershipId, ProfileRef(member.email, member.profile), language.language2).data
+            val res = api.addMembershipMember(membershipId, ProfileRef(member.email, member.profile), language.languageOrDefault).data
             settings.userProfile.membership.addProfile(res)
             settings.saveProfile()
             // The callback receives only the newly added member, not the full list.

@@ -58,7 +58,7 @@ public class ProfileExtrasJob extends BaseJob<ProfileExtrasJob.ProfileExtrasResu
         if(settings.getProjectData().enableWod) {
             RequestParams p = new RequestParams(3, null);
             // Only the first item returned for the "-created" order is kept.
-            List<Playlist> wods = newsApi.getPlaylists(p.project, p.subProject, p.subSubProject, null, null, p.select, "-created", 1, 1, language.getLanguage2()).response;
+            List<Playlist> wods = newsApi.getPlaylists(p.project, p.subProject, p.subSubProject, null, null, p.select, "-created", 1, 1, language.getLanguageOrDefault()).response;
             // An empty or null list leaves wodPlaylist null.
             if (!EmptyUtils.isEmpty(wods)) {
                 result.wodPlaylist = wods.get(0);

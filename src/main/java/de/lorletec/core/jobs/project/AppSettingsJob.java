@@ -62,7 +62,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         if (appSettingsParams.loadLoginCodes) {
             // Only the login-codes setting is requested. Its value is the job's result, and the
             // intro flag is written only when showIntro is set.
-            ApiProject pd = projectApi.getProjectData(AuthService.APP_PROJECT, "settings.enableBarmerLoginCodes", language.getLanguage2()).data;
+            ApiProject pd = projectApi.getProjectData(AuthService.APP_PROJECT, "settings.enableBarmerLoginCodes", language.getLanguageOrDefault()).data;
             SharedPreferences.Editor editor = prefs.applyProject(null, pd);
             editor.putBoolean("LOGIN_CODES_ENABLED", pd.getEnableLoginCodes());
             if (appSettingsParams.showIntro) {
@@ -74,7 +74,7 @@ public class AppSettingsJob extends BaseJob<Boolean> {
         // The full load starts with countries, then fetches the project with the caller's body.
         loadCountries();
 
-        ApiProject pd = projectApi.getProjectData(AuthService.APP_PROJECT, appSettingsParams.fields, language.getLanguage2()).data;
+        ApiProject pd = projectApi.getProjectData(AuthService.APP_PROJECT, appSettingsParams.fields, language.getLanguageOrDefault()).data;
 
         // The intro is always marked as shown in the full-load path.
         SharedPreferences.Editor editor = prefs.getAppPreferences().edit().putBoolean("INTRO_SHOWN", true);

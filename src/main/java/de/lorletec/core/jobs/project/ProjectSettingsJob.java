@@ -97,7 +97,7 @@ public class ProjectSettingsJob extends BaseJob<ProjectSettingsLoadResult> {
     @Override
     protected ProjectSettingsLoadResult loadResult() {
         ProjectSettingsJobParams p = (ProjectSettingsJobParams) jobParams;
-        ApiProject project = projectApi.getProjectData(p.projectId, p.fields, language.getLanguage2()).data;
+        ApiProject project = projectApi.getProjectData(p.projectId, p.fields, language.getLanguageOrDefault()).data;
 
         // These flags are snapshots taken before loadProjectSettings changes the session. The end
         // of loadResult compares them against the new values, so they must stay above that call.

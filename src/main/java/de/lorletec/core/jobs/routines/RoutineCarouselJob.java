@@ -11,7 +11,7 @@ import app.core.LocaleManager;
 import java.util.List;
 
 /**
- * Loads carousel entries for one page, in the language read from language.getLanguage2() at load
+ * Loads carousel entries for one page, in the language read from language.getLanguageOrDefault() at load
  * time.
  */
 public class RoutineCarouselJob extends BaseJob<List<RoutineCarousel>> {
@@ -48,7 +48,7 @@ public class RoutineCarouselJob extends BaseJob<List<RoutineCarousel>> {
     @Override
     protected List<RoutineCarousel> loadResult() {
         // page and limit are passed straight from the params, with no defaults applied here.
-        return api.getCarousel(jobParams.page, jobParams.limit, language.getLanguage2()).data;
+        return api.getCarousel(jobParams.page, jobParams.limit, language.getLanguageOrDefault()).data;
     }
 
     @Override

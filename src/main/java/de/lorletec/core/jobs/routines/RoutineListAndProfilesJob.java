@@ -71,9 +71,9 @@ public class RoutineListAndProfilesJob extends BaseJob<RoutineListAndProfilesJob
         // The profiles call uses the inherited search field, not searchTerm, and passes null and 0
         // in place of paging.
         r.profiles = api.getRoutineProfiles(null, null, j.search,
-            j.persist, j.placeId, null, 0, language.getLanguage2()).data;
+            j.persist, j.placeId, null, 0, language.getLanguageOrDefault()).data;
         // Only the routines request uses searchTerm, page and limit.
-        r.routines = api.getRoutines(j.searchTerm, j.page, j.limit, language.getLanguage2()).data;
+        r.routines = api.getRoutines(j.searchTerm, j.page, j.limit, language.getLanguageOrDefault()).data;
         return r;
     }
 

@@ -52,7 +52,7 @@ public class RoutineListJob extends BaseJob<List<Routine>> {
         RoutineListParams p = (RoutineListParams) jobParams;
         // The inherited locale is passed first, the position that RoutineListAndProfilesJob fills
         // with searchTerm. page and limit are passed unchanged.
-        return api.getRoutines(p.locale, p.page, p.limit, language.getLanguage2()).data;
+        return api.getRoutines(p.locale, p.page, p.limit, language.getLanguageOrDefault()).data;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class RoutineProfileListJob extends BaseJob<List<RoutineProfile>> {
             // This mode asks for "active" profiles and passes 1 and 1 in the paging positions,
             // ignoring p.page and p.limit.
             return api.getRoutineProfiles(ProfileListParams.getFilter(p), "active",
-                null, null, p.placeId, 1, 1, language.getLanguage2()).data;
+                null, null, p.placeId, 1, 1, language.getLanguageOrDefault()).data;
 
         } else if (!EmptyUtils.isEmpty(p.locale)) {
             RoutineProfile routineProfile = api.getRoutineProfile(p.locale, p.placeId).data;
@@ -86,7 +86,7 @@ public class RoutineProfileListJob extends BaseJob<List<RoutineProfile>> {
         // This is the default mode: active profiles with "routine_category" and true, paged by
         // p.page and p.limit.
         return api.getRoutineProfiles(null, "active",
-            "routine_category", true, p.placeId, p.page, p.limit, language.getLanguage2()).data;
+            "routine_category", true, p.placeId, p.page, p.limit, language.getLanguageOrDefault()).data;
     }
 
     @Override

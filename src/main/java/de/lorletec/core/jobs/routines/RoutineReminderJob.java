@@ -84,7 +84,7 @@ public class RoutineReminderJob extends BaseJob<List<RoutineReminder>> {
                 return null;
             case 2:
                 // get
-                reminder = api.getReminder(p.locale, language.getLanguage2()).data;
+                reminder = api.getReminder(p.locale, language.getLanguageOrDefault()).data;
                 // A null reminder is still added, which gives a one-element list holding null.
                 ArrayList<RoutineReminder> result = new ArrayList<RoutineReminder>(1);
                 result.add(reminder);
@@ -92,7 +92,7 @@ public class RoutineReminderJob extends BaseJob<List<RoutineReminder>> {
             case 3:
                 //read
                 return api.getReminders(p.locale, p.reminderIndex, p.profileId, p.categoryId, p.placeId, p.country, p.search,
-                    p.persist, p.page, p.limit, language.getLanguage2()).data;
+                    p.persist, p.page, p.limit, language.getLanguageOrDefault()).data;
             case 4:
                 api.addReminders(p.locale);
                 return null;
