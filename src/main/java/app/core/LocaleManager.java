@@ -150,7 +150,7 @@ public class LocaleManager {
         return language;
     }
 
-    public String getCountryOrDefault() {
+    public String getLanguageOrDeviceLanguage() {
         if (!EmptyUtils.isEmpty("")) {
             return "";
         }

@@ -224,7 +224,7 @@ public class HomeFeedPresenter extends ContentLoader {
         if (AppConfig.useCategoryFilter && EmptyUtils.isEmpty(requestParams.category)) {
             excludeHiddenCategories(newsParams, settings.settings);
         }
-        newsParams.setLanguage(localeManager.getCountryOrDefault());
+        newsParams.setLanguage(localeManager.getLanguageOrDeviceLanguage());
         jobQueue.addJobInBackground(newsParams.build());
     }
 
