@@ -43,13 +43,12 @@ public class LocaleManager {
     }
 
     /**
-     * sessionId is used as the language code and pushToken is never read. Returns base unchanged
-     * when sessionId is null, when the system language is requested, or when the current locale
-     * already has that language.
+     * deviceLanguage is never read. Returns base unchanged when language is null, when the system
+     * language is requested, or when the current locale already has that language.
      */
-    public static Context applyLocale(String sessionId, String pushToken, Boolean useSystemLanguage, Context base) {
+    public static Context applyLocale(String language, String deviceLanguage, Boolean useSystemLanguage, Context base) {
         // NO SESSION - no locale
-        if (sessionId == null) {
+        if (language == null) {
             return base;
         }
 
@@ -61,13 +60,13 @@ public class LocaleManager {
         // check locale
         if (Build.VERSION.SDK_INT >= 24) {
             LocaleList locales = base.getResources().getConfiguration().getLocales();
-            if (locales.size() > 0 && EqualityUtils.stringsEqual(locales.get(0).getLanguage(), sessionId)) {
+            if (locales.size() > 0 && EqualityUtils.stringsEqual(locales.get(0).getLanguage(), language)) {
                 // already set
                 return base;
             }
         } else {
             Locale locale = base.getResources().getConfiguration().locale;
-            if (locale != null && EqualityUtils.stringsEqual(locale.getLanguage(), sessionId)) {
+            if (locale != null && EqualityUtils.stringsEqual(locale.getLanguage(), language)) {
                 // already set
                 return base;
             }
@@ -75,7 +74,7 @@ public class LocaleManager {
 
         // Also changes the process-wide default locale, which every later Locale.getDefault() call
         // sees.
-        Locale locale = new Locale(sessionId);
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         // Copies the current configuration so that only the locale differs in the new context.
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
@@ -240,9 +239,9 @@ public class LocaleManager {
         }
     }
 
-    public Context wrapContext(Context base, String sessionId, Boolean useSystemLanguage) {
+    public Context wrapContext(Context base, String deviceLanguage, Boolean useSystemLanguage) {
 
 
-        return applyLocale(language, sessionId, useSystemLanguage, base);
+        return applyLocale(language, deviceLanguage, useSystemLanguage, base);
     }
 }
