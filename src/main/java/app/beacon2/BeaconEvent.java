@@ -6,11 +6,11 @@ package app.beacon2;
 public class BeaconEvent {
 
     /**
-     * Holds the company UUID passed to the notifier, whatever the field name says.
+     * The text of the notification, which the workout prompt shows as its title.
      */
-    public String beaconId;
+    public String message;
 
-    public BeaconEvent(String beaconId) {
-        this.beaconId = beaconId;
+    public BeaconEvent(String message) {
+        this.message = message;
     }
 }

@@ -250,7 +250,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWorkoutBeaconPopup(event: BeaconEvent) {
         // The beacon id is passed in the title slot.
-        showMessageDialog(WoPromptDialog::class.java, event.beaconId, null, false, true, 0, 0)
+        showMessageDialog(WoPromptDialog::class.java, event.message, null, false, true, 0, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -89,6 +89,6 @@ public class SessionTrackedFragment<B> extends SessionAwareFragment<B> {
         if (!(activity instanceof BaseBindingActivity) || activity.isFinishing()) {
             return;
         }
-        ((BaseBindingActivity) activity).showMessageDialog(WoPromptDialog.class, event.beaconId, null, false, true, 0, 0L);
+        ((BaseBindingActivity) activity).showMessageDialog(WoPromptDialog.class, event.message, null, false, true, 0, 0L);
     }
 }
