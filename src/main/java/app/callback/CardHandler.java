@@ -9,6 +9,6 @@ import android.view.View;
 public interface CardHandler {
     boolean isReady();
     void bindView(View root);
-    void applyAccentTint(Context waitOnMainThread, Object... extra);
+    void applyAccentTint(Context ctx, Object... views);
     void applyPrimaryTint(Context ctx, Object... views);
 }
