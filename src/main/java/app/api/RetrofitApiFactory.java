@@ -84,13 +84,13 @@ public class RetrofitApiFactory {
         enqueueBeaconData(context, language, "CheckinBeacon_" + venueUuid, data);
     }
 
-    public static void enqueueKioskCheckin(Context context, String language, String deviceId, String gym, String devicePoiId,
-                                           String zoneId) {
+    public static void enqueueKioskCheckin(Context context, String language, String deviceId, String appDeviceId, String devicePoiId,
+                                           String kioskId) {
         Data.Builder data = new Data.Builder()
                 .putString("EXTRA_HW_DEVICE_ID", deviceId)
-                .putString("EXTRA_APP_DEVICE_ID", gym)
+                .putString("EXTRA_APP_DEVICE_ID", appDeviceId)
                 .putString("EXTRA_POI_ID", devicePoiId)
-                .putString("EXTRA_KIOSK_ID", zoneId);
+                .putString("EXTRA_KIOSK_ID", kioskId);
         // This uses the same "CheckinQR_" prefix as enqueueCheckinQr, so a kiosk check-in whose
         // POI id equals a room id gets the same tag.
         enqueueBeaconData(context, language, "CheckinQR_" + devicePoiId, data);
@@ -108,11 +108,11 @@ public class RetrofitApiFactory {
         WorkScheduler.enqueueWorkWithData(context, PoiCheckoutWorkerJob.class, data.build());
     }
 
-    public static void enqueueSolariumQr(Context context, String where, String xPlace, String booking, String project) {
+    public static void enqueueSolariumQr(Context context, String facility, String facilityId, String booking, String project) {
         Data.Builder data = new Data.Builder()
                 .putString("EXTRA_ID", booking)
-                .putString("EXTRA_FACILITY", where)
-                .putString("EXTRA_FACILITY_ID", xPlace)
+                .putString("EXTRA_FACILITY", facility)
+                .putString("EXTRA_FACILITY_ID", facilityId)
                 .putString("EXTRA_PROJECT", project);
         WorkScheduler.enqueueWorkWithData(context, SolariumQrWorkerJob.class, data.build());
     }
