@@ -64,7 +64,7 @@ public class ActivityFeedItem {
      * A null activity changes nothing. With no target media, image and mediaUrl keep their earlier
      * values.
      */
-    public void setActivity(UserActivity activity, ImageSize iz) {
+    public void setActivity(UserActivity activity, ImageSize imageSize) {
         if (activity == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class ActivityFeedItem {
             image.type = ActivityType2.ACTIVITY;
             image.id = activity.getId();
             this.image = image;
-            mediaUrl = ImageUrls.getMediaUrl(media, iz);
+            mediaUrl = ImageUrls.getMediaUrl(media, imageSize);
         }
     }
 
@@ -108,7 +108,7 @@ public class ActivityFeedItem {
      * Needs targetActivity, so this does nothing when the target is not a UserActivity. An
      * ImageCompat is built even when the resolved media is null.
      */
-    public void loadMedia(ImageSize iz) {
+    public void loadMedia(ImageSize imageSize) {
         if (targetActivity == null) {
             return;
         }
@@ -128,7 +128,7 @@ public class ActivityFeedItem {
             media.setMediaType(MediaType.VIDEO.mediaType);
             image.isVideo = true;
         }
-        mediaUrl = ImageUrls.getMediaUrl(media, iz);
+        mediaUrl = ImageUrls.getMediaUrl(media, imageSize);
     }
 
     public ActivityFeedItem() {
@@ -138,7 +138,7 @@ public class ActivityFeedItem {
      * item must be non-null. Fields are filled in dependency order: references first, because
      * loadMedia() reads activity and targetActivity, and the owner title last.
      */
-    public ActivityFeedItem(UserActivity item, ImageSize iz, SimpleDateFormat sdf, @ColorInt int ssColor) {
+    public ActivityFeedItem(UserActivity item, ImageSize imageSize, SimpleDateFormat sdf, @ColorInt int usernameColor) {
         activity = item;
         activityType = item.getActivityType();
         references = item.getReferences();
@@ -153,15 +153,15 @@ public class ActivityFeedItem {
             owner = references.getOwner();
         }
         createdText = sdf.format(item.getCreated());
-        loadMedia(iz);
+        loadMedia(imageSize);
 
         if (owner != null) {
             // Below Lollipop, a bold StyleSpan is used in place of the sans-serif-medium family
             // span.
             ownerTitle = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                    SpanUtils.span(owner.getUsername(), new ForegroundColorSpan(ssColor), new TypefaceSpan("sans-serif-medium")) :
-                    SpanUtils.span(owner.getUsername(), new ForegroundColorSpan(ssColor), new StyleSpan(Typeface.BOLD));
-            avatarUrl = ImageUrls.getAvatarUrl(owner.getMedia(), owner.getId(), iz);
+                    SpanUtils.span(owner.getUsername(), new ForegroundColorSpan(usernameColor), new TypefaceSpan("sans-serif-medium")) :
+                    SpanUtils.span(owner.getUsername(), new ForegroundColorSpan(usernameColor), new StyleSpan(Typeface.BOLD));
+            avatarUrl = ImageUrls.getAvatarUrl(owner.getMedia(), owner.getId(), imageSize);
         }
     }
 }
