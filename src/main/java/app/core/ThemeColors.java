@@ -481,12 +481,12 @@ public class ThemeColors implements CardHandler {
      * The logo field is set even when saving failed and gave null, and the listener is notified
      * either way.
      */
-    private void saveLoginLogo(Context ctx, Bitmap loginLogo, ThemeListener interf) {
+    private void saveLoginLogo(Context ctx, Bitmap loginLogo, ThemeListener listener) {
         final Bitmap bitmap = createLogoBitmap(loginLogo, "assets_login_logo.jpg", ctx);
         setLoginLogo(bitmap);
 
-        if (interf != null) {
-            interf.onLoginLogoLoaded();
+        if (listener != null) {
+            listener.onLoginLogoLoaded();
         }
     }
 
