@@ -130,7 +130,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
      * Opens {@link BaseProfileFragment} on the bodycheck feed for type 1, then dismisses.
      */
     private void onSubmit() {
-        if (type == 1) {
+        if (type == CheckInReceiver.VISION_CHECK_IN_SUCCESS) {
             BaseProfileFragment.startProfileWithPage(getActivity(), FeedMode.MODE_BODYCHECK);
         }
         dismiss();
