@@ -9,16 +9,16 @@ import app.livestream2.PusherClient;
 import ads.AdManager;
 
 public final class ActivityFieldBinder {
-  public static void setFragmentRouter(BaseNavActivity target, AdManager fragmentRouter) {
-    target.fragmentRouter = fragmentRouter;
+  public static void setAdManager(BaseNavActivity target, AdManager adManager) {
+    target.adManager = adManager;
   }
-  public static void setSessionStore(BaseNavActivity target, ContentLoader sessionStore) {
-    target.sessionStore = sessionStore;
+  public static void setContentLoader(BaseNavActivity target, ContentLoader contentLoader) {
+    target.contentLoader = contentLoader;
   }
-  public static void setAnalytics(BaseNavActivity target, LocaleManager analytics) {
-    target.analytics = analytics;
+  public static void setLocaleManager(BaseNavActivity target, LocaleManager localeManager) {
+    target.localeManager = localeManager;
   }
-  public static void setProfileStore(BaseNavActivity target, PusherClient profileStore) {
-    target.profileStore = profileStore;
+  public static void setPusherClient(BaseNavActivity target, PusherClient pusherClient) {
+    target.pusherClient = pusherClient;
   }
 }

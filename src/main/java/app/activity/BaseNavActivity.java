@@ -99,7 +99,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     private Object eventSubscriber;
 
-    protected AdManager fragmentRouter;
+    protected AdManager adManager;
 
     private FragmentAction fragmentLoader;
     protected FragmentAction fragmentSwitcher;
@@ -117,10 +117,10 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
 
     protected int notificationCount = -1;
 
-    protected ContentLoader sessionStore;
-    protected PusherClient profileStore;
+    protected ContentLoader contentLoader;
+    protected PusherClient pusherClient;
 
-    protected LocaleManager analytics;
+    protected LocaleManager localeManager;
 
     /** Project of the last project data request */
     private String lastProjectId;

@@ -635,10 +635,10 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectBaseNavActivity(app.activity.BaseNavActivity instance) {
-        app.activity.ActivityFieldBinder.setAnalytics(instance, localeManager.get());
-        app.activity.ActivityFieldBinder.setFragmentRouter(instance, adManager.get());
-        app.activity.ActivityFieldBinder.setProfileStore(instance, pusherClient.get());
-        app.activity.ActivityFieldBinder.setSessionStore(instance, contentLoader.get());
+        app.activity.ActivityFieldBinder.setLocaleManager(instance, localeManager.get());
+        app.activity.ActivityFieldBinder.setAdManager(instance, adManager.get());
+        app.activity.ActivityFieldBinder.setPusherClient(instance, pusherClient.get());
+        app.activity.ActivityFieldBinder.setContentLoader(instance, contentLoader.get());
     }
 
     private void injectPoiMembersFragment(app.activity.ui.PoiMembersFragment instance) {

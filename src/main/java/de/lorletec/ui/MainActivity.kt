@@ -1324,7 +1324,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
         // Reached for every request code that did not return above; imageHelper is null until the
         // scanner has been opened.
-        imageHelper?.onActivityResult(requestCode, resultCode, data, gson, settings(), analytics, deviceUuidFactory,
+        imageHelper?.onActivityResult(requestCode, resultCode, data, gson, settings(), localeManager, deviceUuidFactory,
                 webUtils, prefs, jobManagerLazy.get(), EventBus.getDefault(), object : MessageHandler {
             override fun onReload() {
             }
