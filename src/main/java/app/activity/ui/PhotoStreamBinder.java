@@ -6,7 +6,7 @@ public final class PhotoStreamBinder {
     /**
      * Sets the formatter that photo details pass to each StreamItem.
      */
-    public static void setUser(PhotoStreamFragment o, CustomDateFormatter v) {
-        o.user = v;
+    public static void setDateFormatter(PhotoStreamFragment fragment, CustomDateFormatter dateFormatter) {
+        fragment.dateFormatter = dateFormatter;
     }
 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PhotoStreamFragment extends ProfileChildOne {
 
-    protected CustomDateFormatter user;
+    protected CustomDateFormatter dateFormatter;
     private RecyclerSelector<Image, ImageGridAdapter.ImageViewHolder> photoAdapter;
     private ImageGridAdapter photoSource;
     private int page;
@@ -68,7 +68,7 @@ public class PhotoStreamFragment extends ProfileChildOne {
 
     private void openPhotoDetail(Image image, int pos, View view, RecyclerView.ViewHolder v) {
         // image.source must be a UserActivity or this cast throws.
-        StreamItem i = new StreamItem((UserActivity) image.source, user);
+        StreamItem i = new StreamItem((UserActivity) image.source, dateFormatter);
         i.fillAuthor();
         i.image = image;
         new WOYMDetailActivity.Builder(this).setItem(i).enableComments().start();
