@@ -237,7 +237,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void registerInjectors() {
         bind(app.activity.ui.PhotoStreamFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.activity.ui.PhotoStreamBinder.setDateFormatter(instance, customDateFormatter.get()); });
-        bind(app.activity.ui.PoiDetailsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.activity.ui.PoiFragmentBinder.setPresenter(instance, userSession.get()); });
+        bind(app.activity.ui.PoiDetailsFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.activity.ui.PoiFragmentBinder.setSession(instance, userSession.get()); });
         bind(app.activity.ui.PoiMembersFragment.class, instance -> { injectPoiMembersFragment(instance); });
         bind(app.booking.BookingDialog.class, instance -> { injectBookingDialog(instance); });
         bind(app.booking.CourseScheduleAdapter.class, instance -> { injectCourseScheduleAdapter(instance); });

@@ -28,7 +28,7 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
      * Not assigned in this class. PoiFragmentBinder sets it, and it must be set before
      * onViewCreated reads its config.
      */
-    protected UserSession presenter;
+    protected UserSession session;
 
     /**
      * Read from "POI_TITLE" in onCreate. It stays null when the fragment has no arguments.
@@ -94,7 +94,7 @@ public class PoiDetailsFragment extends ProfileChildOne<GymCoursesScheduleBindin
         }
 
         pagerAdapter = new CourseDayPagerAdapter(getChildFragmentManager(), getResources(),
-                poiTitle, presenter.getProjectData().isBookingAllowed);
+                poiTitle, session.getProjectData().isBookingAllowed);
 
         // A limit of 8 keeps all seven day pages alive. The current-day step below maps Joda days
         // 1 (Monday) to 7 (Sunday) onto pages 0 to 6.

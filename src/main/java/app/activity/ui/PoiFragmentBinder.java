@@ -4,9 +4,9 @@ import app.session.UserSession;
 
 public final class PoiFragmentBinder {
     /**
-     * Must run before the fragment's onViewCreated, which reads presenter.
+     * Must run before the fragment's onViewCreated, which reads session.
      */
-    public static void setPresenter(PoiDetailsFragment _this, UserSession presenter) {
-        _this.presenter = presenter;
+    public static void setSession(PoiDetailsFragment fragment, UserSession session) {
+        fragment.session = session;
     }
 }
