@@ -45,7 +45,7 @@ public class ChatFragment extends ConversationFragment {
     private String conversationId;
     private Profile managerProfile;
 
-    ThemeColors viewModel;
+    ThemeColors themeColors;
 
     private String title;
 
@@ -117,8 +117,8 @@ public class ChatFragment extends ConversationFragment {
 
     @Override
     protected void onViewReady() {
-        if(viewModel.isReady()){
-            binding.messagesSrl.setColorSchemeColors(viewModel.getDarkTint());
+        if(themeColors.isReady()){
+            binding.messagesSrl.setColorSchemeColors(themeColors.getDarkTint());
         }else{
             binding.messagesSrl.setColorSchemeResources(R.color.primary_dark);
         }
@@ -136,9 +136,9 @@ public class ChatFragment extends ConversationFragment {
         if (canManage) {
             // The default chat POI wins over the session. On this path title stays unset here and
             // is filled from the loaded POI in onGetPoiByIdEvent.
-            if (useDefaultChat && !EmptyUtils.isEmpty(viewModel.defaultChatPoi)) {
+            if (useDefaultChat && !EmptyUtils.isEmpty(themeColors.defaultChatPoi)) {
                 // a default chat is configured -> use it
-                conversationId = viewModel.defaultChatPoi;
+                conversationId = themeColors.defaultChatPoi;
             } else {
                 // get the conversation from the user session
                 conversationId = session.getSettings().studioId;

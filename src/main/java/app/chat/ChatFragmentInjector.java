@@ -9,9 +9,9 @@ public final class ChatFragmentInjector {
 
     /**
      * Writes the package-private field directly. It must run before loadData or applyThemeColors
-     * read viewModel.
+     * read themeColors.
      */
-    public static void setViewModel(ChatFragment target, ThemeColors viewModel) {
-        target.viewModel = viewModel;
+    public static void setThemeColors(ChatFragment target, ThemeColors themeColors) {
+        target.themeColors = themeColors;
     }
 }

@@ -669,7 +669,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectChatFragment(app.chat.ChatFragment instance) {
-        app.chat.ChatFragmentInjector.setViewModel(instance, themeColors.get());
+        app.chat.ChatFragmentInjector.setThemeColors(instance, themeColors.get());
     }
 
     private void injectConversationFragment(app.chat.ConversationFragment instance) {
