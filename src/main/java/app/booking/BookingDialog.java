@@ -62,7 +62,7 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
      * Set through BookingDialogInjector. setBookingTitle and onViewCreated read it without a null
      * check.
      */
-    ThemeColors appSession;
+    ThemeColors themeColors;
 
     private BookingAdapter adapter;
     private RecyclerSelector<Booking, BookingAdapter.BookingViewHolder> selectionHelper;
@@ -264,8 +264,8 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
 
     private void setBookingTitle() {
         // The configured title wins, and onViewCreated prefers title over titleRes.
-        if (AppConfig.useCustomTitle && !EmptyUtils.isEmpty(appSession.settings.classBookingTitle)) {
-            this.title = appSession.settings.classBookingTitle;
+        if (AppConfig.useCustomTitle && !EmptyUtils.isEmpty(themeColors.settings.classBookingTitle)) {
+            this.title = themeColors.settings.classBookingTitle;
         } else {
             this.titleRes = R.string.bookings;
         }
@@ -362,8 +362,8 @@ public class BookingDialog extends InjectedDialogFragment<BookingsListDialogBind
             return;
         }
 
-        if (appSession.isReady()) {
-            TintUtils.setTextColors(appSession.accentColor, binding.title);
+        if (themeColors.isReady()) {
+            TintUtils.setTextColors(themeColors.accentColor, binding.title);
         }
 
         // The OK button is hidden without button text, as in mode 1 with times left to pick.

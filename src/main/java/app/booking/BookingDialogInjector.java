@@ -9,9 +9,9 @@ import app.core.ThemeColors;
 public final class BookingDialogInjector {
 
     /**
-     * Must run before onArgumentsReady or onViewCreated, both of which read appSession.
+     * Must run before onArgumentsReady or onViewCreated, both of which read themeColors.
      */
-    public static void injectSession(BookingDialog bookingDialog, ThemeColors themeColors) {
-        bookingDialog.appSession = themeColors;
+    public static void injectThemeColors(BookingDialog bookingDialog, ThemeColors themeColors) {
+        bookingDialog.themeColors = themeColors;
     }
 }

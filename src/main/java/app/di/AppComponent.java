@@ -654,7 +654,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectBookingDialog(app.booking.BookingDialog instance) {
-        app.booking.BookingDialogInjector.injectSession(instance, themeColors.get());
+        app.booking.BookingDialogInjector.injectThemeColors(instance, themeColors.get());
     }
 
     private void injectCourseScheduleAdapter(app.booking.CourseScheduleAdapter instance) {
