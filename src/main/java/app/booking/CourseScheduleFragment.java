@@ -52,9 +52,9 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         implements CourseScheduleAdapter.CourseScheduleListener {
 
     JobQueue jobQueue;
-    ThemeColors bookingManager;
-    UserSession tracker;
-    WebUrls resolver;
+    ThemeColors themeColors;
+    UserSession session;
+    WebUrls webUrls;
 
     private CourseScheduleAdapter adapter;
 
@@ -115,11 +115,10 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
             bookingViewModel = new ViewModelProvider(requireActivity()).get(BookingFormViewModel.class);
             bookingViewModel.formData.observe(this, this::handleStatus);
         }
-        UserSession ut = tracker;
-        // Requires tracker to be injected and a user profile to be present; the profile is read
+        // Requires session to be injected and a user profile to be present; the profile is read
         // four times.
-        bookingViewModel.initForm(bookingId, schedule, ut.getUserProfile().firstName, ut.getUserProfile().lastName,
-                ut.getUserProfile().email, ut.getUserProfile().phone);
+        bookingViewModel.initForm(bookingId, schedule, session.getUserProfile().firstName, session.getUserProfile().lastName,
+                session.getUserProfile().email, session.getUserProfile().phone);
     }
 
     private void assignSchedules(List<CourseSchedule> schedules) {
@@ -168,7 +167,7 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         if (adapter == null) {
             // The adapter is built once with whatever schedules are present, possibly null; later
             // calls only replace its items.
-            adapter = new CourseScheduleAdapter(getActivity(), tracker.context, this, schedules, canLoadBookings);
+            adapter = new CourseScheduleAdapter(getActivity(), session.context, this, schedules, canLoadBookings);
             binding.scheduleList.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.scheduleList.setAdapter(adapter);
         } else {

@@ -662,10 +662,10 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectCourseScheduleFragment(app.booking.CourseScheduleFragment instance) {
-        app.booking.CourseScheduleFragmentInjector.setBookingManager(instance, themeColors.get());
+        app.booking.CourseScheduleFragmentInjector.setThemeColors(instance, themeColors.get());
         app.booking.CourseScheduleFragmentInjector.setJobQueue(instance, jobQueue.get());
-        app.booking.CourseScheduleFragmentInjector.setResolver(instance, webUrls.get());
-        app.booking.CourseScheduleFragmentInjector.setTracker(instance, userSession.get());
+        app.booking.CourseScheduleFragmentInjector.setWebUrls(instance, webUrls.get());
+        app.booking.CourseScheduleFragmentInjector.setSession(instance, userSession.get());
     }
 
     private void injectChatFragment(app.chat.ChatFragment instance) {
