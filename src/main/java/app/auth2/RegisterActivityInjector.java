@@ -7,18 +7,18 @@ import app.auth.AuthDataStore;
 
 /**
  * Fills the activity's package-private fields. This must run before onCreate: init hands
- * jobManager to AuthNavigator, and exitAuth uses session.
+ * jobManager to AuthNavigator, and exitAuth uses pusherClient.
  */
 public final class RegisterActivityInjector  {
-  public static void setPresenter(RegisterBaseActivity instance, AuthDataStore presenter) {
-    instance.presenter = presenter;
+  public static void setAuthDataStore(RegisterBaseActivity instance, AuthDataStore authDataStore) {
+    instance.authDataStore = authDataStore;
   }
 
   public static void setJobManager(RegisterBaseActivity instance, JobQueue jobManager) {
     instance.jobManager = jobManager;
   }
 
-  public static void setSession(RegisterBaseActivity instance, PusherClient session) {
-    instance.session = session;
+  public static void setPusherClient(RegisterBaseActivity instance, PusherClient pusherClient) {
+    instance.pusherClient = pusherClient;
   }
 }

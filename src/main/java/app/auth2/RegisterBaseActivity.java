@@ -47,11 +47,11 @@ import actions.AuthAction;
  */
 public abstract class RegisterBaseActivity extends BaseActivity2<Void> implements AskEmailDialog.EmailSubmitListener {
 
-    protected AuthDataStore presenter;
+    protected AuthDataStore authDataStore;
 
     JobQueue jobManager;
 
-    PusherClient session;
+    PusherClient pusherClient;
 
     /**
      * Will be generated on creation. Will be used by App or background process (jobs)
@@ -269,7 +269,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
     protected void exitAuth() {
         // Subscribes the user channel before leaving. finish() keeps the auth screen out of the
         // back stack.
-        session.subscribeUserChannel();
+        pusherClient.subscribeUserChannel();
         navigator.exitToMain();
         finish();
     }

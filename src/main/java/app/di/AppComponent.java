@@ -649,8 +649,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectRegisterBaseActivity(app.auth2.RegisterBaseActivity instance) {
         app.auth2.RegisterActivityInjector.setJobManager(instance, jobQueue.get());
-        app.auth2.RegisterActivityInjector.setPresenter(instance, authDataStore.get());
-        app.auth2.RegisterActivityInjector.setSession(instance, pusherClient.get());
+        app.auth2.RegisterActivityInjector.setAuthDataStore(instance, authDataStore.get());
+        app.auth2.RegisterActivityInjector.setPusherClient(instance, pusherClient.get());
     }
 
     private void injectBookingDialog(app.booking.BookingDialog instance) {
