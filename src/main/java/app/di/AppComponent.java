@@ -684,7 +684,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectVisionResultDialogFragment(app.checkin.ui.VisionResultDialogFragment instance) {
-        app.checkin.ui.VisionResultFragmentSetters.setLocationSource(instance, webUrls.get());
+        app.checkin.ui.VisionResultFragmentSetters.setWebUrls(instance, webUrls.get());
         app.checkin.ui.VisionResultFragmentSetters.setProfileRepo(instance, userSession.get());
         app.checkin.ui.VisionResultFragmentSetters.setSessionHolder(instance, userSession.get());
     }

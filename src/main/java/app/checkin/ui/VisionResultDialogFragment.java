@@ -124,7 +124,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
     @Inject
     UserProvider profileRepo;
     @Inject
-    WebUrls locationSource;
+    WebUrls webUrls;
 
     /**
      * Opens {@link BaseProfileFragment} on the bodycheck feed for type 1, then dismisses.
@@ -158,7 +158,7 @@ public class VisionResultDialogFragment extends InjectedDialogFragment<VisionRes
     private void openWebView() {
         // A non-empty webBaseUrl overrides the session base URL.
         String baseUrl = !EmptyUtils.isEmpty(webBaseUrl) ? webBaseUrl : sessionHolder.getProjectData().webBaseUrl;
-        String url = locationSource.courseDetailUrl(dataText, baseUrl);
+        String url = webUrls.courseDetailUrl(dataText, baseUrl);
         // Passes the yes button text, buy_access for type 3, along with the URL.
         WebViewActivity.launch(getContext(), binding.buttonYes.getText().toString(), url);
     }

@@ -17,7 +17,7 @@ public final class VisionResultFragmentSetters {
         target.sessionHolder = value;
     }
 
-    public static void setLocationSource(VisionResultDialogFragment target, WebUrls value) {
-        target.locationSource = value;
+    public static void setWebUrls(VisionResultDialogFragment target, WebUrls value) {
+        target.webUrls = value;
     }
 }
