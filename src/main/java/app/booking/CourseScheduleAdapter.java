@@ -61,9 +61,9 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
     private final int primaryTextColor;
     private Drawable quickBookingDrawable;
 
-    private ThemeColors bookingManager;
+    private ThemeColors themeColors;
 
-    public CourseScheduleAdapter(Activity context, ThemeColors bookingManager, CourseScheduleListener listener, List<CourseSchedule> schedules,
+    public CourseScheduleAdapter(Activity context, ThemeColors themeColors, CourseScheduleListener listener, List<CourseSchedule> schedules,
                                  boolean quickBookingAvailable) {
         // Runs first so the injected fields are in place before any row is bound.
         AndroidInjectionHelper.injectActivity(this, context);
@@ -89,12 +89,12 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
         this.trainerLabel = context.getString(R.string.trainer);
 
         primaryTextColor = ContextCompat.getColor(context, R.color.primary_text);
-        this.bookingManager = bookingManager;
+        this.themeColors = themeColors;
         // The custom accent replaces the default primary colour, and only then is the filled heart
         // tinted to match.
-        if (this.bookingManager.isReady()) {
-            primaryColor = bookingManager.accentColor;
-            bookingManager.applyAccentTint(context, likedDrawable);
+        if (this.themeColors.isReady()) {
+            primaryColor = themeColors.accentColor;
+            themeColors.applyAccentTint(context, likedDrawable);
         } else {
             primaryColor = ContextCompat.getColor(context, R.color.primary);
         }
@@ -111,8 +111,8 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
         public CourseScheduleViewHolder(final AdapterCourseScheduleBinding binding) {
             super(binding);
 
-            if (CourseScheduleAdapter.this.bookingManager.isReady()) {
-                CourseScheduleAdapter.this.bookingManager.applyPrimaryTint(itemView.getContext(), binding.book);
+            if (CourseScheduleAdapter.this.themeColors.isReady()) {
+                CourseScheduleAdapter.this.themeColors.applyPrimaryTint(itemView.getContext(), binding.book);
             }
 
             // Container opens the schedule, bookNow requests a booking, book toggles details and
@@ -254,8 +254,8 @@ public class CourseScheduleAdapter extends RecyclerSelector.AdapterBase<CourseSc
                         } else {
                             b.book.setVisibility(View.VISIBLE);
                             // The configured button text is used only in debug builds.
-                            if (AppConfig.debug && !EmptyUtils.isEmpty(bookingManager.settings.bookButtonText))
-                                b.book.setText(bookingManager.settings.bookButtonText);
+                            if (AppConfig.debug && !EmptyUtils.isEmpty(themeColors.settings.bookButtonText))
+                                b.book.setText(themeColors.settings.bookButtonText);
                             else
                                 b.book.setText(R.string.book_now);
                         }
