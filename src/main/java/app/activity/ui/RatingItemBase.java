@@ -19,14 +19,14 @@ public abstract class RatingItemBase extends RatingSection implements RatingCall
     protected TextView ratingText;
     protected View submitButton;
 
-    protected ThemeColors placeholderHelper;
+    protected ThemeColors themeColors;
     protected int ratingType;
     protected RatingCallback ratingListener;
     protected String reviewText;
 
-    public RatingItemBase(int titleRes, int ratingType, RatingCallback ratingListener, ThemeColors placeholderHelper) {
+    public RatingItemBase(int titleRes, int ratingType, RatingCallback ratingListener, ThemeColors themeColors) {
         super(titleRes, -1);
-        this.placeholderHelper = placeholderHelper;
+        this.themeColors = themeColors;
         this.ratingType = ratingType;
         this.ratingListener = ratingListener;
     }
@@ -62,8 +62,8 @@ public abstract class RatingItemBase extends RatingSection implements RatingCall
         ratingText = v.findViewById(R.id.rating_user_text);
         submitButton = v.findViewById(R.id.submit);
         // Theme colors are applied to the submit button only when the helper is enabled.
-        if (placeholderHelper.isReady()) {
-            placeholderHelper.applyPrimaryTint(v.getContext(), submitButton);
+        if (themeColors.isReady()) {
+            themeColors.applyPrimaryTint(v.getContext(), submitButton);
         }
         submitButton.setOnClickListener(RatingItemBase.this::onSubmitClicked);
     }

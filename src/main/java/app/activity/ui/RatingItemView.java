@@ -24,9 +24,9 @@ public class RatingItemView extends RatingItemBase {
     private RatingListAdapter detailedAdapter;
     private RatingListAdapter activityAdapter;
 
-    public RatingItemView(RatingCallback ratingListener, ThemeColors placeholderHelper) {
+    public RatingItemView(RatingCallback ratingListener, ThemeColors themeColors) {
         // The rating type 1 is reported together with the review text through onRatingChanged.
-        super(R.string.detailed_ratings, 1, ratingListener, placeholderHelper);
+        super(R.string.detailed_ratings, 1, ratingListener, themeColors);
     }
 
     /**
