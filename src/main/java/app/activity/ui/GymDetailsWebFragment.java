@@ -22,13 +22,13 @@ public class GymDetailsWebFragment extends app.activity.ui.RatingSection {
 
     private String url;
     private AppCompatActivity activity;
-    private UserSession theme;
+    private UserSession session;
 
-    public GymDetailsWebFragment(int titleRes, int drawableRes, String url, AppCompatActivity activity, UserSession theme) {
+    public GymDetailsWebFragment(int titleRes, int drawableRes, String url, AppCompatActivity activity, UserSession session) {
         super(titleRes, drawableRes);
         this.url = url;
         this.activity = activity;
-        this.theme = theme;
+        this.session = session;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class GymDetailsWebFragment extends app.activity.ui.RatingSection {
 
         // The progress indicator is tinted with the session's primary colour when one is set, and
         // with the app primary colour otherwise.
-        if (theme.context.isReady()) {
-            TintUtils.tintDrawable(progress.getIndeterminateDrawable(), theme.context.primaryColor);
+        if (session.context.isReady()) {
+            TintUtils.tintDrawable(progress.getIndeterminateDrawable(), session.context.primaryColor);
         } else {
             TintUtils.tintDrawable(progress.getIndeterminateDrawable(), ContextCompat.getColor(activity, R.color.primary));
         }
