@@ -8,19 +8,15 @@ import app.session.UserSession;
  */
 public final class BaseFragmentInjector {
 
-    /**
-     * Setter and field names differ: setPresenter fills session, setRouter fills messageManager,
-     * setNavigator fills blockedUsers.
-     */
-    public static void setPresenter(ConversationFragment target, UserSession pres) {
-        target.session = pres;
+    public static void setSession(ConversationFragment target, UserSession session) {
+        target.session = session;
     }
 
-    public static void setRouter(ConversationFragment target, PusherClient router) {
-        target.messageManager = router;
+    public static void setMessageManager(ConversationFragment target, PusherClient messageManager) {
+        target.messageManager = messageManager;
     }
 
-    public static void setNavigator(ConversationFragment target, UserSession nav) {
-        target.blockedUsers = nav;
+    public static void setBlockedUsers(ConversationFragment target, UserSession blockedUsers) {
+        target.blockedUsers = blockedUsers;
     }
 }

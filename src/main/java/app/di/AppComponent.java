@@ -673,9 +673,9 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectConversationFragment(app.chat.ConversationFragment instance) {
-        app.chat.BaseFragmentInjector.setNavigator(instance, userSession.get());
-        app.chat.BaseFragmentInjector.setPresenter(instance, userSession.get());
-        app.chat.BaseFragmentInjector.setRouter(instance, pusherClient.get());
+        app.chat.BaseFragmentInjector.setBlockedUsers(instance, userSession.get());
+        app.chat.BaseFragmentInjector.setSession(instance, userSession.get());
+        app.chat.BaseFragmentInjector.setMessageManager(instance, pusherClient.get());
     }
 
     private void injectChatAdapter(app.chat2.ChatAdapter instance) {
