@@ -166,11 +166,11 @@ public class LocaleManager {
      * With no language at all, the system language is used and useSystemLanguage becomes TRUE.
      * Values that are not allowed become null.
      */
-    public void applySettings(boolean canLanguage, boolean canCountry, String lang, String country, AppPreferences us) {
+    public void applySettings(boolean canLanguage, boolean canCountry, String lang, String country, AppPreferences prefs) {
         // language / country settings
         if (canLanguage) {
             if (EmptyUtils.isEmpty(lang)) {
-                language = us.getString("LS_LANGUAGE");
+                language = prefs.getString("LS_LANGUAGE");
             } else {
                 language = lang;
             }
@@ -188,7 +188,7 @@ public class LocaleManager {
         }
         if (canCountry) {
             if (EmptyUtils.isEmpty(country)) {
-                this.country = us.getString("LS_COUNTRY");
+                this.country = prefs.getString("LS_COUNTRY");
             } else {
                 this.country = country;
             }

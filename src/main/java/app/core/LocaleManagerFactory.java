@@ -27,8 +27,8 @@ public final class LocaleManagerFactory implements javax.inject.Provider {
   /**
    * Proxies {@link LocaleModule#createLocaleManager(AppPreferences)}.
    */
-  public static LocaleManager provideLocaleManager(LocaleModule instance, AppPreferences us) {
+  public static LocaleManager provideLocaleManager(LocaleModule instance, AppPreferences prefs) {
     // Same construction as get(), but with a module and session supplied by the caller.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLocaleManager(us));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLocaleManager(prefs));
   }
 }

@@ -7,7 +7,7 @@ public class LocaleModule {
     /**
      * Returns a new LocaleManager per call, built from the given session.
      */
-    LocaleManager createLocaleManager(AppPreferences us) {
-        return new LocaleManager(us);
+    LocaleManager createLocaleManager(AppPreferences prefs) {
+        return new LocaleManager(prefs);
     }
 }
