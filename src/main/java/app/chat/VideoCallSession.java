@@ -454,17 +454,17 @@ public class VideoCallSession {
      * Sends an SDP answer to the given peer if it is connected.
      *
      * @param userId         the remote peer
-     * @param manifestSource the session description
+     * @param sdp            the session description
      * @param video          the video state
      * @param audio          the audio state
      */
-    public void answer(String userId, String manifestSource, Boolean video, Boolean audio) {
+    public void answer(String userId, String sdp, Boolean video, Boolean audio) {
         PeerInfo peer = peers.get(userId);
         if (peer == null || !peer.connected) {
             return;
         }
         // Nothing is sent to a peer that is unknown or not connected.
-        OfferMessage m = new OfferMessage(localUserId, SdpType.answer, manifestSource, video, audio);
+        OfferMessage m = new OfferMessage(localUserId, SdpType.answer, sdp, video, audio);
         sendAnswer(userId, m);
     }
 
@@ -487,12 +487,12 @@ public class VideoCallSession {
      * Sends an SDP offer to the given peer if it is connected.
      *
      * @param receiverId     the target peer
-     * @param manifestSource the session description
+     * @param sdp            the session description
      */
-    public void offer(String receiverId, String manifestSource, Boolean video, Boolean audio) {
+    public void offer(String receiverId, String sdp, Boolean video, Boolean audio) {
         // The message is built before the peer check. Nothing is sent to an unknown or
         // disconnected peer.
-        OfferMessage o = new OfferMessage(localUserId, SdpType.offer, manifestSource, video, audio);
+        OfferMessage o = new OfferMessage(localUserId, SdpType.offer, sdp, video, audio);
         PeerInfo peer = peers.get(receiverId);
         if (peer == null || !peer.connected) {
             return;
