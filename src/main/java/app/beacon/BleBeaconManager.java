@@ -108,11 +108,11 @@ public class BleBeaconManager implements Toggleable {
     /**
      * No-op if an instance already exists; the provider and prefs passed here are then ignored.
      */
-    public static void initWithProvider(Context ctx, Lazy<OkHttpClient> p, SharedPreferences prefs) {
+    public static void initWithProvider(Context ctx, Lazy<OkHttpClient> clientProvider, SharedPreferences prefs) {
         if (instance == null) {
             synchronized (INSTANCE_LOCK) {
                 if (instance == null) {
-                    instance = new BleBeaconManager(ctx, p, prefs);
+                    instance = new BleBeaconManager(ctx, clientProvider, prefs);
                 }
             }
         }
@@ -123,8 +123,8 @@ public class BleBeaconManager implements Toggleable {
         configure(ctx, ctx.getSharedPreferences("new_prefs", 0));
     }
 
-    public BleBeaconManager(Context ctx, Lazy<OkHttpClient> p, SharedPreferences prefs) {
-        clientProvider = p;
+    public BleBeaconManager(Context ctx, Lazy<OkHttpClient> clientProvider, SharedPreferences prefs) {
+        this.clientProvider = clientProvider;
         configure(ctx, prefs);
     }
 
@@ -221,10 +221,10 @@ public class BleBeaconManager implements Toggleable {
 
     private void startBeaconScanning() {
         BeaconManager mgr = BeaconManager.getInstanceForApplication(context);
-        final List<BeaconParser> p = mgr.getBeaconParsers();
+        final List<BeaconParser> parsers = mgr.getBeaconParsers();
         // Cleared first so repeated arming does not pile up duplicate parsers.
-        p.clear();
-        p.add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
+        parsers.clear();
+        parsers.add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
         // Durations passed in ms: 3 s is 3000, 5 s is 5000.
         mgr.setForegroundScanPeriod(TimeUnit.SECONDS.toMillis(3));
         mgr.setBackgroundScanPeriod(TimeUnit.SECONDS.toMillis(5));
