@@ -68,10 +68,10 @@ public class PhotoStreamFragment extends ProfileChildOne {
 
     private void openPhotoDetail(Image image, int pos, View view, RecyclerView.ViewHolder v) {
         // image.source must be a UserActivity or this cast throws.
-        StreamItem i = new StreamItem((UserActivity) image.source, dateFormatter);
-        i.fillAuthor();
-        i.image = image;
-        new WOYMDetailActivity.Builder(this).setItem(i).enableComments().start();
+        StreamItem item = new StreamItem((UserActivity) image.source, dateFormatter);
+        item.fillAuthor();
+        item.image = image;
+        new WOYMDetailActivity.Builder(this).setItem(item).enableComments().start();
     }
 
     /**
