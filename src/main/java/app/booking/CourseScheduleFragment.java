@@ -247,13 +247,13 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetBookingsEvent(CourseBookingsJob.BookingsTask h) {
+    public void onGetBookingsEvent(CourseBookingsJob.BookingsTask event) {
         // check if this is for the lazy load
-        if (h.hasPermission(bookingsLoadId)) {
+        if (event.hasPermission(bookingsLoadId)) {
             // Lazy-load replies return here whether or not they failed, so they never reach the
             // per-card path below.
-            if (!h.showToast(getContext())) {
-                CourseBookingsJob.BookingsResult r = h.value;
+            if (!event.showToast(getContext())) {
+                CourseBookingsJob.BookingsResult r = event.value;
                 if (r != null) {
                     adapter.updateQuickBookings(r.bookingsByTarget);
                 }
@@ -262,13 +262,13 @@ public class CourseScheduleFragment extends SessionTrackedFragment<CoursesBindin
         }
 
         // check if this is for the current fragment
-        if (h.checkPermission(getContext(), bookingsRequestId)) {
+        if (event.checkPermission(getContext(), bookingsRequestId)) {
             return;
         }
         // this is a request for particular schedule
-        if (h.batchSize >= 0 && h.value != null) {
+        if (event.batchSize >= 0 && event.value != null) {
             // display booking details
-            adapter.setBookingsForPosition(h.batchSize, h.value.bookings);
+            adapter.setBookingsForPosition(event.batchSize, event.value.bookings);
         }
     }
 
