@@ -108,9 +108,9 @@ public class BeaconRegionMonitor implements BootstrapNotifier {
     }
 
     @Override
-    public void didDetermineStateForRegion(final int event, final Region beacon) {
+    public void didDetermineStateForRegion(final int state, final Region region) {
         createHandlerThread();
-        VenueBeacon iBeacon = VenueBeacon.findByUniqueId(beacons, beacon);
+        VenueBeacon iBeacon = VenueBeacon.findByUniqueId(beacons, region);
         // Regions outside the monitored set are ignored.
         if (iBeacon == null) return;
 
@@ -118,20 +118,20 @@ public class BeaconRegionMonitor implements BootstrapNotifier {
         // stored in the set, so each new event cancels the pending one for that beacon. Example:
         // exit then enter within 2000 ms delivers only enter.
         handler.removeMessages(0, iBeacon);
-        handler.sendMessageDelayed(handler.obtainMessage(0, event, 0, iBeacon), 2000);
+        handler.sendMessageDelayed(handler.obtainMessage(0, state, 0, iBeacon), 2000);
     }
 
     /**
-     * Later calls strip already-known beacons from the caller's set b and register only the new
-     * ones with the tracker.
+     * Later calls strip already-known beacons from the caller's set newBeacons and register only
+     * the new ones with the tracker.
      */
-    public void addBeacons(HashSet<VenueBeacon> b) {
+    public void addBeacons(HashSet<VenueBeacon> newBeacons) {
         if (beacons == null) {
-            beacons = new HashSet<>(b);
+            beacons = new HashSet<>(newBeacons);
             return;
         }
-        b.removeAll(beacons);
-        for (VenueBeacon beacon : b) {
+        newBeacons.removeAll(beacons);
+        for (VenueBeacon beacon : newBeacons) {
             if (regionManager != null) regionManager.addRegion(beacon);
             beacons.add(beacon);
         }
@@ -277,10 +277,10 @@ public class BeaconRegionMonitor implements BootstrapNotifier {
      * Not used. Transitions arrive through didDetermineStateForRegion instead.
      */
     @Override
-    public void didEnterRegion(Region beacon) {
+    public void didEnterRegion(Region region) {
     }
 
     @Override
-    public void didExitRegion(Region beacon) {
+    public void didExitRegion(Region region) {
     }
 }
