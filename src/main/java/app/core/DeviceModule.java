@@ -9,7 +9,7 @@ public class DeviceModule {
     /**
      * Builds a new ThemeColors on every call; nothing is cached here.
      */
-    ThemeColors createDevice(Context context, UserSession userSession) {
+    ThemeColors createThemeColors(Context context, UserSession userSession) {
         return new ThemeColors(context, userSession);
     }
 }

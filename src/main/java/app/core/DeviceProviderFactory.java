@@ -21,7 +21,7 @@ public final class DeviceProviderFactory implements javax.inject.Provider {
   @Override
   public ThemeColors get() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(
-        module.createDevice(
+        module.createThemeColors(
             contextProvider.get(),
             sessionProvider.get()));
   }
@@ -35,9 +35,9 @@ public final class DeviceProviderFactory implements javax.inject.Provider {
   }
 
   /**
-   * Proxies {@link DeviceModule#createDevice(Context, UserSession)}.
+   * Proxies {@link DeviceModule#createThemeColors(Context, UserSession)}.
    */
-  public static ThemeColors provideDevice(DeviceModule instance, Context context, UserSession userSession) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createDevice(context, userSession));
+  public static ThemeColors provideThemeColors(DeviceModule instance, Context context, UserSession userSession) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createThemeColors(context, userSession));
   }
 }
