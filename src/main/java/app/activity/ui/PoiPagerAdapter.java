@@ -36,8 +36,8 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
 
     private final LayoutInflater inflater;
     private final ViewGroup hostGroup;
-    private final RatingSection primaryTab;
-    private final RatingSection secondaryTab;
+    private final RatingSection appointmentsTab;
+    private final RatingSection ticketsTab;
 
     public PoiPagerAdapter(AppCompatActivity activity, AppPreferences account,
                            UserSession userSession, ViewGroup infoTab, ViewGroup detailsTab, ViewGroup membersTab,
@@ -63,9 +63,9 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
         items.add(section);
 
         // Built eagerly but not part of items until addTabs inserts them.
-        primaryTab = new GymDetailsWebFragment(R.string.appointments, R.drawable.ic_appointment, appointmentsUrl,
+        appointmentsTab = new GymDetailsWebFragment(R.string.appointments, R.drawable.ic_appointment, appointmentsUrl,
                 activity, userSession);
-        secondaryTab = new GymDetailsWebFragment(R.string.tickets, R.drawable.ic_tickets, ticketsUrl,
+        ticketsTab = new GymDetailsWebFragment(R.string.tickets, R.drawable.ic_tickets, ticketsUrl,
                 activity, userSession);
 
         inflater = activity.getLayoutInflater();
@@ -171,11 +171,11 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
             List<RatingSection> toAdd = new ArrayList<>();
 
             if (hasAppointments) {
-                toAdd.add(primaryTab);
+                toAdd.add(appointmentsTab);
             }
 
             if (hasTickets) {
-                toAdd.add(secondaryTab);
+                toAdd.add(ticketsTab);
             }
 
             pos++;
