@@ -138,11 +138,11 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
         }
     }
 
-    public void setWorkoutState(boolean activity) {
+    public void setWorkoutState(boolean active) {
         for (RatingSection section : items) {
             if (section instanceof PoiMembersFragment) {
                 PoiMembersFragment fr = ((PoiMembersFragment) section);
-                fr.setActive(activity);
+                fr.setActive(active);
                 break;
             }
         }
