@@ -41,7 +41,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
 
     public PoiPagerAdapter(AppCompatActivity activity, AppPreferences account,
                            UserSession userSession, ViewGroup infoTab, ViewGroup detailsTab, ViewGroup membersTab,
-                           boolean isAppointmentsAvailable, String appointmentsUrl, String ticketsUrl,
+                           boolean active, String appointmentsUrl, String ticketsUrl,
                            String poiId) {
         super(-1);
 
@@ -59,7 +59,7 @@ public class PoiPagerAdapter extends RecyclerSelector.AdapterBase<RatingSection,
         section.attachView(infoTab);
         items.add(section);
 
-        section = new PoiMembersFragment(userId, poiId, activity, detailsTab, membersTab, isAppointmentsAvailable, userSession);
+        section = new PoiMembersFragment(userId, poiId, activity, detailsTab, membersTab, active, userSession);
         items.add(section);
 
         // Built eagerly but not part of items until addTabs inserts them.
