@@ -51,7 +51,7 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fragmentManager = fm;
         this.sourceTag = sourceTag;
-        this.flag = loadBookings;
+        this.loadBookings = loadBookings;
         // Starts in week mode, with the seven titles taken from week_days_short.
         mode = 0;
         weekDayNames = resources.getStringArray(R.array.week_days_short);
@@ -62,7 +62,7 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
-    private boolean flag;
+    private boolean loadBookings;
     private int mode;
 
     /**
@@ -224,7 +224,7 @@ public class CourseDayPagerAdapter extends FragmentPagerAdapter {
                 f = CourseScheduleFragment.newInstance();
             }
         }
-        f.canLoadBookings = flag;
+        f.canLoadBookings = loadBookings;
         f.sourceTag = this.sourceTag;
 
         // The cache is keyed by page position, and a newer fragment always replaces the older one.
