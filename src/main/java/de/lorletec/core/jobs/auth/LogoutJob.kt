@@ -34,17 +34,17 @@ class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Bool
 
     private var deviceId = null as String?
 
-    private fun logoutCurrentDevice2(deviceId: String) {
+    private fun logoutCurrentDevice(deviceId: String) {
         deviceApi.get().logoutCurrentDevice(deviceId)
     }
 
-    private fun logoffAllDevices2(deviceId: String) {
+    private fun logoffAllDevices(deviceId: String) {
         val uuid = deviceUuidFactory.get().getUuid()
 
         deviceApi.get().logoffAllDevices(deviceId, uuid, prefs.userId)
     }
 
-    private fun logout2() {
+    private fun logout() {
         authService.logout(null, fullLogout, true, false, false)
     }
 
@@ -73,12 +73,12 @@ class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Bool
                 // With a null or empty device id both device calls are skipped, but going offline
                 // still runs.
                 if(!localDeviceId.isNullOrEmpty()) {
-                    deviceLogoutJob = async { logoutCurrentDevice2(localDeviceId) }
-                    deviceLogoutAllJob = async { logoffAllDevices2(localDeviceId) }
+                    deviceLogoutJob = async { logoutCurrentDevice(localDeviceId) }
+                    deviceLogoutAllJob = async { logoffAllDevices(localDeviceId) }
                 }
                 setOfflineJob = async { setOffline() }
             }
-            val deleteOldSessionJob = async { logout2() }
+            val deleteOldSessionJob = async { logout() }
 
             waitBlocking(deviceLogoutJob, deviceLogoutAllJob, setOfflineJob, deleteOldSessionJob)
         }
