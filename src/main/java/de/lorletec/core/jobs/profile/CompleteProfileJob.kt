@@ -34,12 +34,12 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
         // All three tasks start before any await, so the uploads run concurrently; local saves
         // happen only after every task has finished.
         val avatarDeferred = world.async { uploadAvatar() }
-        val profileDeferred = world.async { updateProfile2() }
+        val profileDeferred = world.async { updateProfile() }
         val dataDeferred = world.async { updateBodyMeasurement() }
         val avatar = avatarDeferred.await()
         val profile = profileDeferred.await()
         val data = dataDeferred.await()
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "executeNet: needUpdateAvatar=$avatar needUpdateUser=$profile needUpdateUserData=$data ${Thread.currentThread()}")
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "executeNet: needUpdateAvatar=$avatar needUpdateUser=$profile needUpdateUserData=$data ${Thread.currentThread()}")
         if (AppConfig.CUSTOM_APP && !this.data.email.isNullOrEmpty()) {
             prefs.refresh()
         }
@@ -53,8 +53,8 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
         }
     }
 
-    private fun updateProfile2(): Boolean {
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "updateProfile: start")
+    private fun updateProfile(): Boolean {
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "updateProfile: start")
         var needUpdate = false
         val model = arrayListOf<PatchModel>()
         addStringPatch(model, data.firstName, "first_name")
@@ -119,21 +119,21 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
             needUpdate = true
         }
 
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "updateProfile: end updateUser=$needUpdate ${Thread.currentThread()}")
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "updateProfile: end updateUser=$needUpdate ${Thread.currentThread()}")
         return needUpdate
     }
 
     /** @return TRUE if the avatar was updated
      */
     private fun uploadAvatar(): Boolean {
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar start")
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar start")
         if (data.bitmap == null) {
-            if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end - no avatar bitmap")
+            if (DEBUG) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end - no avatar bitmap")
             return false
         }
         // Skips the upload when the form image already carries the stored avatar url.
         if (!settings.userProfile.avatarUrl.isNullOrEmpty() && settings.userProfile.avatarUrl == data.image.url) {
-            if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end - avatar url not changed")
+            if (DEBUG) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end - avatar url not changed")
             return false
         }
         val uploader: BaseUploader = ImageUploader(context)
@@ -144,7 +144,7 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
         image.deleteFileAfterUpload = false
         val response = uploader.uploadImage(image)
         if (response.error != null) throw response.error
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end -> update profile start")
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar end -> update profile start")
         val avatar = profileService.updateAvatar(response.publicId, response.width, response.height, settings.profileKey, response.publicId, null, null)
         if (delete) {
             image.delete(context)
@@ -152,12 +152,12 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
         val needUpdate = settings.userProfile.updateAvatar(avatar, false)
         // Storing the resulting url makes a rerun hit the unchanged-url check above.
         image.url = settings.userProfile.avatarUrl
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar update profile end. needUpdate: $needUpdate ${Thread.currentThread()}")
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "getApiResult: uploadAvatar update profile end. needUpdate: $needUpdate ${Thread.currentThread()}")
         return needUpdate
     }
 
     private fun updateBodyMeasurement(): Boolean {
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "updateBodyMeasurement: start")
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "updateBodyMeasurement: start")
         var updateUserData = false
         //save body data to profile servers
         if (settings.settings.bodyFat != data.scaleY) {
@@ -171,7 +171,7 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
             settings.userProfile.profileRecord.muscleMass = data.scaleX
             settings.userProfile.profileRecord.async().update()
         }
-        if (DEBUG2) Log.d("DBG.CompleteProfileJob", "updateBodyMeasurement: end updateUserData=$updateUserData ${Thread.currentThread()}")
+        if (DEBUG) Log.d("DBG.CompleteProfileJob", "updateBodyMeasurement: end updateUserData=$updateUserData ${Thread.currentThread()}")
         return updateUserData
     }
 
@@ -189,6 +189,6 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
     }
 
     companion object {
-        private val DEBUG2 = false
+        private val DEBUG = false
     }
 }
