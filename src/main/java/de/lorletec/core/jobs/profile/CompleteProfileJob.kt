@@ -30,12 +30,12 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
     @Inject
     lateinit var settings: UserSession
 
-    override suspend fun execute(world: CoroutineScope) {
+    override suspend fun execute(scope: CoroutineScope) {
         // All three tasks start before any await, so the uploads run concurrently; local saves
         // happen only after every task has finished.
-        val avatarDeferred = world.async { uploadAvatar() }
-        val profileDeferred = world.async { updateProfile() }
-        val dataDeferred = world.async { updateBodyMeasurement() }
+        val avatarDeferred = scope.async { uploadAvatar() }
+        val profileDeferred = scope.async { updateProfile() }
+        val dataDeferred = scope.async { updateBodyMeasurement() }
         val avatar = avatarDeferred.await()
         val profile = profileDeferred.await()
         val data = dataDeferred.await()
