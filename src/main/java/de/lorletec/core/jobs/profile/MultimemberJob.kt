@@ -67,7 +67,7 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
     /**
      * Unlike loadMembers, this neither updates the stored list nor records the load time.
      */
-    override suspend fun execute(ui: CoroutineScope): List<MultimemberProfile> {
+    override suspend fun execute(scope: CoroutineScope): List<MultimemberProfile> {
         return api.getMembershipMembers(settings.userProfile.membershipId).data
     }
 
