@@ -74,7 +74,7 @@ abstract class CoroutineJob<T>(val context: Context) {
         }
     }
 
-    protected fun runNet2(networkFunction: (() -> Unit), callback: ((T) -> Unit)) {
+    protected fun runNetWithoutResult(networkFunction: (() -> Unit), callback: ((T) -> Unit)) {
         job = CoroutineScope(Dispatchers.IO).launch(getExceptionHandler()) {
             networkFunction()
             @Suppress("UNCHECKED_CAST")

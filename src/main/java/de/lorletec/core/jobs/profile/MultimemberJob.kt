@@ -43,7 +43,7 @@ class MultimemberJob(context: Context) : CoroutineJob<List<MultimemberProfile>>(
     }
 
     fun deleteMember(membershipId: String, profileId: String, callback: (List<MultimemberProfile>) -> Unit): MultimemberJob {
-        runNet2({
+        runNetWithoutResult({
             api.deleteMembershipMember(membershipId, profileId, language.languageOrDefault)
             // The local list is changed only after the delete call returns. If the call throws,
             // the stored profile is left unchanged.
