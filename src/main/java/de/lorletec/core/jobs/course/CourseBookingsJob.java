@@ -40,26 +40,26 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
             // name date.
             placeId = "date,target,total_tickets,reserved_tickets,waiting_list_count,sold_tickets,tickets,tickets,waiting_lists,available_from,available_to";
             country = "date";
-            // Both start at 1; callers change them through setPage2 and setPerPage.
-            perPage = page2 = 1;
+            // Both start at 1; callers change them through setIncludeTickets and setIncludeWaitingList.
+            includeWaitingList = includeTickets = 1;
         }
 
         public String courseId;
         public String courseIds;
-        public Integer page2, perPage;
+        public Integer includeTickets, includeWaitingList;
         public List<CourseSchedule> schedules;
         private int dayOfWeek;
         private int batchSize;
         private DateTime nextDate;
         private DateTime day;
 
-        public CourseBookingsJobParams setPage2(Integer page2) {
-            this.page2 = page2;
+        public CourseBookingsJobParams setIncludeTickets(Integer includeTickets) {
+            this.includeTickets = includeTickets;
             return this;
         }
 
-        public CourseBookingsJobParams setPerPage(Integer perPage) {
-            this.perPage = perPage;
+        public CourseBookingsJobParams setIncludeWaitingList(Integer includeWaitingList) {
+            this.includeWaitingList = includeWaitingList;
             return this;
         }
 
@@ -127,7 +127,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
             return params.nextDate;
         }
 
-        static int getDayOfWeek2(CourseBookingsJobParams params) {
+        static int getDayOfWeek(CourseBookingsJobParams params) {
             return params.dayOfWeek;
         }
 
@@ -188,7 +188,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
         for (Map.Entry<String, String> en : dateMap.entrySet()) {
             // Keys are date queries and values are joined course ids, so the value is passed as
             // the course argument.
-            List<Booking> list = api.getBookingsForCourse(en.getValue(), en.getKey(), wDateStr, params.page2, params.perPage, params.placeId, params.country);
+            List<Booking> list = api.getBookingsForCourse(en.getValue(), en.getKey(), wDateStr, params.includeTickets, params.includeWaitingList, params.placeId, params.country);
             if (!EmptyUtils.isEmpty(list)) {
                 for (Booking b : list) {
                     CollectionUtils.addToMultiMap(map, b.target, b);
@@ -206,7 +206,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
         DateTime now = DateTime.now();
         // The formatter is set to UTC, so the current instant is written as UTC time.
         String json = String.format("$gte:%s", sdf.format(now.toDate()));
-        List<Booking> bookings = api.getBookingsForCourse(params.courseIds, json, wDateStr, params.page2, params.perPage, params.placeId, params.country);
+        List<Booking> bookings = api.getBookingsForCourse(params.courseIds, json, wDateStr, params.includeTickets, params.includeWaitingList, params.placeId, params.country);
         HashMap<String, List<Booking>> map = null;
         if (!EmptyUtils.isEmpty(bookings)) {
             map = new HashMap<>();
@@ -282,8 +282,8 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
             }
             json = String.format("$gte:%s", sdf.format(CourseBookingsJobParams.getNextDate(params).toDate()));
         }
-        List<Booking> bookings = api.getBookingsForCourse(params.courseId, json, wDateStr, params.page2, params.perPage, params.placeId, params.country);
-        filterByDayOfWeek(bookings, CourseBookingsJobParams.getDayOfWeek2(params));
+        List<Booking> bookings = api.getBookingsForCourse(params.courseId, json, wDateStr, params.includeTickets, params.includeWaitingList, params.placeId, params.country);
+        filterByDayOfWeek(bookings, CourseBookingsJobParams.getDayOfWeek(params));
         // Only this path fills the list form. The other paths fill bookingsByTarget.
         return new BookingsResult(bookings);
     }
