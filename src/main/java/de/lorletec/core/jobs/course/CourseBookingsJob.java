@@ -65,8 +65,7 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
 
         @Override
         public CourseBookingsJob build() {
-            CourseBookingsJob j = new CourseBookingsJob(this);
-            return j;
+            return new CourseBookingsJob(this);
         }
 
         /**
