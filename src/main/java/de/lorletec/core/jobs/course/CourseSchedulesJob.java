@@ -51,8 +51,7 @@ public class CourseSchedulesJob extends BaseJob<ItemKey> {
 
         @Override
         public CourseSchedulesJob build() {
-            CourseSchedulesJob j = new CourseSchedulesJob(this);
-            return j;
+            return new CourseSchedulesJob(this);
         }
 
         public CourseSchedulesJobParams setPoiFilter(Boolean poiFilter) {
