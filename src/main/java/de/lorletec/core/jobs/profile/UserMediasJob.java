@@ -28,8 +28,7 @@ public class UserMediasJob extends BaseJob<List<UserActivity>> {
 
         @Override
         public UserMediasJob build() {
-            UserMediasJob job = new UserMediasJob(this);
-            return job;
+            return new UserMediasJob(this);
         }
     }
 
