@@ -100,8 +100,7 @@ public class SportrickLoginJob extends BaseJob<Void> {
 
         @Override
         public SportrickLoginJob build() {
-            SportrickLoginJob job = new SportrickLoginJob(this);
-            return job;
+            return new SportrickLoginJob(this);
         }
 
         public SportrickLoginJobParams setPassword(String password) {
