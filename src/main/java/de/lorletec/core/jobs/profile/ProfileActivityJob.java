@@ -91,8 +91,7 @@ public class ProfileActivityJob extends BaseJob<UserActivity> {
 
         @Override
         public ProfileActivityJob build() {
-            ProfileActivityJob job = new ProfileActivityJob(this);
-            return job;
+            return new ProfileActivityJob(this);
         }
 
         public ProfileActivityJobParams setText2(String s) {
