@@ -99,8 +99,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
      */
     public static ProfileUpdateJob fromProfileDiff(UserProfile old, UserProfile profile, String id) {
         final List<PatchModel> list = collectProfessionChanges(old, profile);
-        ProfileUpdateJob job = fromChanges(list, old.userId, id);
-        return job;
+        return fromChanges(list, old.userId, id);
     }
 
     /**
@@ -153,8 +152,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
         if (rb == null) {
             return null;
         }
-        ProfileUpdateJob job = new ProfileUpdateJob(userId, rb, id);
-        return job;
+        return new ProfileUpdateJob(userId, rb, id);
     }
 
     public static ProfileUpdateJob fromBookingDiff(UserProfile old, UserProfile profile, String id) {
@@ -170,8 +168,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
             c.contact_person = profile.appearanceData.booking_contact_person;
             list.add(new PatchModel("booking_data", c));
         }
-        ProfileUpdateJob job = fromChanges(list, old.userId, id);
-        return job;
+        return fromChanges(list, old.userId, id);
     }
 
     public static ProfileUpdateJob fromContactDiff(UserProfile old, UserProfile profile, String id) {
@@ -210,8 +207,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
             ApiRequestUtils.addStringPatch(list, "contact_email", profile.contactEmail);
         }
 
-        ProfileUpdateJob job = fromChanges(list, old.userId, id);
-        return job;
+        return fromChanges(list, old.userId, id);
     }
 
     /**
@@ -290,8 +286,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
             // The dummy removal is appended only when real appearance patches exist, so an empty
             // diff still yields no job.
             list.add(PatchModel.remove("appearance_data/dummy"));
-            ProfileUpdateJob j = fromChanges(list, old.userId, id);
-            return j;
+            return fromChanges(list, old.userId, id);
         }
         return null;
     }
@@ -302,8 +297,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
                 "height", "hair_color", "body_measurements", "clothing_size", "shoe_size", "sports", "tattoos", "piercings", "language");
         if (!list.isEmpty()) {
             list.add(PatchModel.remove("appearance_data/dummy"));
-            ProfileUpdateJob job = fromChanges(list, old.userId, id);
-            return job;
+            return fromChanges(list, old.userId, id);
         }
         return null;
     }
@@ -444,8 +438,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
         // Differences found by reflection are appended as change patches after the explicit ones.
         ReflectionUtils.notifyChangedFields(old, u, (name, field, value) -> addFieldChange(list, name, field, value), 3);
 
-        ProfileUpdateJob job = fromChanges(list, old.userId, id);
-        return job;
+        return fromChanges(list, old.userId, id);
     }
 
     /**
@@ -584,8 +577,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
             list.addAll(bc);
         }
 
-        ProfileUpdateJob job = fromChanges(list, old.userId, id);
-        return job;
+        return fromChanges(list, old.userId, id);
     }
 
     /**
