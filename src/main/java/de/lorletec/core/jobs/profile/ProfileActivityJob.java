@@ -68,7 +68,7 @@ public class ProfileActivityJob extends BaseJob<UserActivity> {
         if(jobParams != null) {
             final ProfileActivityJobParams p = (ProfileActivityJobParams) jobParams;
             // mediaUpload and locale are inherited JobParams fields, not set by this params class.
-            ActivityApi.ActivityPostBody body = new ActivityApi.ActivityPostBody(p.text2, p.suggestions, p.mediaUpload, p.target);
+            ActivityApi.ActivityPostBody body = new ActivityApi.ActivityPostBody(p.description, p.suggestions, p.mediaUpload, p.target);
             profileRequest = new ProfileApi.ProfileRequestActivity(p.locale, p.status, body);
         }
         return profileService.createAct(profileRequest);
@@ -82,7 +82,7 @@ public class ProfileActivityJob extends BaseJob<UserActivity> {
          */
         public ArrayList<AutoSuggest> suggestions;
         public StreamPath status;
-        public String text2;
+        public String description;
         public ShowTargetObject target;
 
         public ProfileActivityJobParams(String sourceId) {
@@ -94,8 +94,8 @@ public class ProfileActivityJob extends BaseJob<UserActivity> {
             return new ProfileActivityJob(this);
         }
 
-        public ProfileActivityJobParams setText2(String s) {
-            text2 = s;
+        public ProfileActivityJobParams setDescription(String s) {
+            description = s;
             return this;
         }
 

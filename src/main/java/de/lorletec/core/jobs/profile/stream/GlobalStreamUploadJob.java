@@ -24,7 +24,7 @@ public class GlobalStreamUploadJob extends ProfileActivityJob {
         ShowTargetObject target = new ShowTargetObject();
         target.global_stream = Boolean.TRUE;
         ProfileActivityJobParams p = ProfileActivityJob.newParams(params.eventId)
-                .setText2(params.description)
+                .setDescription(params.description)
                 .setStatus(StreamPath.STATUS)
                 .setTarget(target)
                 .setSuggestions(params.tags);
