@@ -163,10 +163,10 @@ public class ProfileUpdateJob extends BaseJob<String> {
         if (!stringsEqual(old.appearanceData.booking_phone, profile.appearanceData.booking_phone)
                 || !stringsEqual(old.appearanceData.booking_contact_person, profile.appearanceData.booking_contact_person)
                 ) {
-            final EmergencyContact c = new EmergencyContact();
-            c.phone = profile.appearanceData.booking_phone;
-            c.contact_person = profile.appearanceData.booking_contact_person;
-            list.add(new PatchModel("booking_data", c));
+            final EmergencyContact bookingData = new EmergencyContact();
+            bookingData.phone = profile.appearanceData.booking_phone;
+            bookingData.contact_person = profile.appearanceData.booking_contact_person;
+            list.add(new PatchModel("booking_data", bookingData));
         }
         return fromChanges(list, old.userId, id);
     }
@@ -471,15 +471,15 @@ public class ProfileUpdateJob extends BaseJob<String> {
                 || !stringsEqual(old.profileRecord.address, u.profileRecord.address)
                 || !stringsEqual(old.profileRecord.description, u.profileRecord.description)
                 ) {
-            final VenueContact z = new VenueContact();
-            z.email = u.profileRecord.email;
-            z.phone = u.profileRecord.phone;
-            z.website_url = u.profileRecord.websiteUrl;
-            z.facebook_url = u.profileRecord.facebookUrl;
-            z.instagram_url = u.profileRecord.instagramUrl;
-            z.address = u.profileRecord.address;
-            z.description = u.profileRecord.description;
-            list.add(new PatchModel("profession_data", z));
+            final VenueContact professionData = new VenueContact();
+            professionData.email = u.profileRecord.email;
+            professionData.phone = u.profileRecord.phone;
+            professionData.website_url = u.profileRecord.websiteUrl;
+            professionData.facebook_url = u.profileRecord.facebookUrl;
+            professionData.instagram_url = u.profileRecord.instagramUrl;
+            professionData.address = u.profileRecord.address;
+            professionData.description = u.profileRecord.description;
+            list.add(new PatchModel("profession_data", professionData));
         }
         if (!stringsEqual(old.appearanceData.sports, u.appearanceData.sports)) {
             final BodyComposition bc = new BodyComposition();
