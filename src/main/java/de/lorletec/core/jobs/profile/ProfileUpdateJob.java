@@ -82,11 +82,11 @@ public class ProfileUpdateJob extends BaseJob<String> {
     }
 
     private BaseTitleDescIdItem loadNutritionCatTitle(String language) {
-        return (BaseTitleDescIdItem) projectApi.loadCategoryTitle("cat::6e275e52-e40a-492e-958d-a2463d190860", language).data;
+        return projectApi.loadCategoryTitle("cat::6e275e52-e40a-492e-958d-a2463d190860", language).data;
     }
 
     private BaseTitleDescIdItem loadTrainingCatTitle(String language) {
-        return (BaseTitleDescIdItem) projectApi.loadCategoryTitle("cat::4833e587-9ad8-4699-89e1-c9500889ceeb", language).data;
+        return projectApi.loadCategoryTitle("cat::4833e587-9ad8-4699-89e1-c9500889ceeb", language).data;
     }
 
     private static void addFieldChange(ArrayList list, String name, Field f, Object value) {
