@@ -55,7 +55,7 @@ public class BankDataJob extends BaseJob<Boolean> {
             hasChanges = true;
         }
 
-        IdentityInfo identityInfo = (IdentityInfo) api.getPrivateInfo(settings.profileKey, "bank_accounts").data;
+        IdentityInfo identityInfo = api.getPrivateInfo(settings.profileKey, "bank_accounts").data;
         // Taken before storePrivateData replaces the stored account, so the comparison below sees
         // the previous value.
         BankAccount old = authDataStore.getBankAccount();
