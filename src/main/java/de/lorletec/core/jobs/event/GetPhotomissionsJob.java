@@ -103,14 +103,14 @@ public class GetPhotomissionsJob extends BaseJob<GetPhotomissionsJob.GetPhotomis
         if (Boolean.TRUE.equals(p.offline)) {
             // Only offline equal to TRUE counts; null or false takes the list branch. The data
             // payloads are unboxed, so a null count throws NullPointerException.
-            result.count = (Integer) api.getCount(true, p.location, p.subProject, p.subSubProject, p.query).data;
-            result.otherCount = (Integer) api.getCount(false, p.location, p.subProject, p.subSubProject, p.query).data;
+            result.count = api.getCount(true, p.location, p.subProject, p.subSubProject, p.query).data;
+            result.otherCount = api.getCount(false, p.location, p.subProject, p.subSubProject, p.query).data;
         }
         // full list
         else {
             // Set in every list-mode run. Exactly one of photochallenges and images is then filled
             // from it, and the other stays null.
-            result.userActivities = (List) api.getPhotomissionsPhotos(p.locale, p.country, p.refresh, p.placeId, p.page, p.limit).data;
+            result.userActivities = api.getPhotomissionsPhotos(p.locale, p.country, p.refresh, p.placeId, p.page, p.limit).data;
 
             // display photochallenges or just images
             if (p.grouped) {
