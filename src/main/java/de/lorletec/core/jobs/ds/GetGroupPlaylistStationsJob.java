@@ -37,7 +37,7 @@ public class GetGroupPlaylistStationsJob extends BaseJob<List<DsPlaylistClassIte
     @Override
     protected List<DsPlaylistClassItem> loadResult() {
         // A null data payload ends the job with a null result, not an empty list.
-        DsPlaylist p = (DsPlaylist) api.getGroupPlaylistStations(playlistId).data;
+        DsPlaylist p = api.getGroupPlaylistStations(playlistId).data;
         if (p == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class GetGroupPlaylistStationsJob extends BaseJob<List<DsPlaylistClassIte
         if (hasSeats) {
             // The free seat lists are matched to class items by position: list i belongs to item
             // i.
-            seats = (ArrayList) api.getFreeSeats(playlistId).data;
+            seats = api.getFreeSeats(playlistId).data;
         }
         // set the index and the free seats
         for (int i = 0; i < p.class_items.size(); i++) {
