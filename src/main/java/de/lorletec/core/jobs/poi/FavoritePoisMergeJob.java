@@ -107,11 +107,11 @@ public class FavoritePoisMergeJob extends BaseJob<List<Poi>> {
 
         params.setSelect("title," + Cloudinary.toSelect("media.thumb", "media.headers"));
 
-        addPois(own, (List) poiApi.getApprovedPois(null, null, 1, 0, params.placeId, null, null, rp.project, "1", null).data);
+        addPois(own, poiApi.getApprovedPois(null, null, 1, 0, params.placeId, null, null, rp.project, "1", null).data);
 
         // An ApiException here is ignored. npois stays null and addPois skips it.
         try {
-            npois = (List) poiApi.getNotApprovedPois(null, params.placeId, rp.project, 1, 0).data;
+            npois = poiApi.getNotApprovedPois(null, params.placeId, rp.project, 1, 0).data;
         } catch (ApiException t) {
             // continue without not approved POIs
         }
