@@ -819,24 +819,24 @@ public class ProfileService implements IbanInfoService {
 
     public int getCount(ProfilesSearchJob.ProfilesSearchParams params) {
         return this.profileApi.getCount(params.origin,
-                params.sortField, params.ageRange, params.nationality, params.location3, params.city,
-                params.referenceId, params.country2, params.level, params.interest, params.role,
-                params.verified, params.sport, params.club).data;
+                params.searchTerms, params.ageRange, params.poi, params.city, params.countryFilter,
+                params.gender, params.atPoi, params.lookingFor, params.vacationStart, params.vacationEnd,
+                params.seekingPartner, params.profession, params.subProfession).data;
     }
 
     /**
-     * An empty origin clears both origin and sortField on the passed params object itself, so the
+     * An empty origin clears both origin and searchTerms on the passed params object itself, so the
      * caller sees the change.
      */
     public List<Profile> filteredUsers(ProfilesSearchJob.ProfilesSearchParams p) {
         if (EmptyUtils.isEmpty(p.origin)) {
             p.origin = null;
-            p.sortField = null;
+            p.searchTerms = null;
         }
-        return this.profileApi.filteredUsers(p.gender, p.origin,
-                p.sortField, p.ageRange, p.nationality, p.location3, p.city,
-                p.referenceId, p.avatarFilter, p.country2, p.level, p.interest, p.role,
-                p.verified, p.sport, p.club,
+        return this.profileApi.filteredUsers(p.filterProject, p.origin,
+                p.searchTerms, p.ageRange, p.poi, p.city, p.countryFilter,
+                p.gender, p.avatarFilter, p.atPoi, p.lookingFor, p.vacationStart, p.vacationEnd,
+                p.seekingPartner, p.profession, p.subProfession,
                 p.orderBy, p.search, p.persist, p.placeId, p.country, p.page, p.limit).data;
     }
 

@@ -61,24 +61,24 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
 
     // extend the job with params
     public static class ProfilesSearchParams extends JobParams {
+        public String countryFilter;
         public String city;
-        public String location3;
-        public String gender;
+        public String filterProject;
         public String ageRange;
-        public String referenceId;
-        public String nationality;
-        public String sport;
-        public String level;
-        public String interest;
-        public String role;
+        public String gender;
+        public String poi;
+        public String profession;
+        public String lookingFor;
+        public String vacationStart;
+        public String vacationEnd;
         public String avatarFilter;
-        public Boolean verified;
-        public String club;
-        public String country2;
+        public Boolean seekingPartner;
+        public String subProfession;
+        public String atPoi;
         /**
-         * Sort field used unless setSessionKey or setTagSearch replaces it.
+         * Search terms used unless setSessionKey or setTagSearch replaces it.
          */
-        public String sortField = "username";
+        public String searchTerms = "username";
 
         public ProfilesSearchParams(String eventId) {
             super(eventId);
@@ -100,36 +100,36 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
             return new ProfilesSearchJob(this);
         }
 
-        public ProfilesSearchParams setLocation(String location2) {
+        public ProfilesSearchParams setLocation(String city) {
             // An empty string is stored as null so the location filter is dropped. setNationality
             // does the same.
-            if ("".equals(location2)) {
-                this.location3 = null;
+            if ("".equals(city)) {
+                this.city = null;
             } else {
-                this.location3 = location2;
+                this.city = city;
             }
             return this;
         }
 
 
-        public ProfilesSearchParams setCity(String city) {
-            this.city = city;
+        public ProfilesSearchParams setCity(String countryFilter) {
+            this.countryFilter = countryFilter;
             return this;
         }
 
-        public ProfilesSearchParams setSearchField(String gender) {
-            this.gender = gender;
+        public ProfilesSearchParams setSearchField(String filterProject) {
+            this.filterProject = filterProject;
             return this;
         }
 
         /**
-         * Stores the gender's settings value in referenceId. Null clears it.
+         * Stores the gender's settings value in gender. Null clears it.
          */
         public ProfilesSearchParams setReferenceId(Gender gender) {
             if (gender == null) {
-                this.referenceId = null;
+                this.gender = null;
             } else {
-                this.referenceId = gender.getSettingsValue();
+                this.gender = gender.getSettingsValue();
             }
             return this;
         }
@@ -139,26 +139,26 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
             return this;
         }
 
-        public ProfilesSearchParams setNationality(String nationality2) {
-            if ("".equals(nationality2)) {
-                this.nationality = null;
+        public ProfilesSearchParams setNationality(String poi) {
+            if ("".equals(poi)) {
+                this.poi = null;
             } else {
-                this.nationality = nationality2;
+                this.poi = poi;
             }
             return this;
         }
 
-        public ProfilesSearchParams setVerified(Boolean verified) {
-            this.verified = verified;
+        public ProfilesSearchParams setVerified(Boolean seekingPartner) {
+            this.seekingPartner = seekingPartner;
             return this;
         }
 
         /**
-         * Overrides the JobParams setter. Here the value is stored as sortField.
+         * Overrides the JobParams setter. Here the value is stored as searchTerms.
          */
         @Override
-        public ProfilesSearchParams setSessionKey(String sort) {
-            this.sortField = sort;
+        public ProfilesSearchParams setSessionKey(String searchTerms) {
+            this.searchTerms = searchTerms;
             return this;
         }
 
@@ -168,12 +168,12 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
         }
 
         /**
-         * Ignored for null or empty input. Otherwise it replaces both origin and sortField, so a
+         * Ignored for null or empty input. Otherwise it replaces both origin and searchTerms, so a
          * later setSearchText or setSessionKey call overwrites its effect.
          */
         public ProfilesSearchParams setTagSearch(String tagSearch) {
             if (!EmptyUtils.isEmpty(tagSearch)) {
-                this.sortField = "train2gether_tags";
+                this.searchTerms = "train2gether_tags";
                 this.origin = tagSearch;
             }
             return this;
