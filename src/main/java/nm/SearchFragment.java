@@ -897,7 +897,7 @@ public class SearchFragment extends BaseBindingFragment
         if ( AppConfig.SINGLE_PROJECT ) {
             FilterModel f = new FilterModel();
             f.addMandatoryFilters(session);
-            q.setCity(f.country).setSearchField(f.forcedProject).setNationality(f.locationId);
+            q.setCountryFilter(f.country).setFilterProject(f.forcedProject).setPoi(f.locationId);
         }
         q.setSelect("username," + Cloudinary.toSelect("media.thumb")).applyCountry(SortOrder.HAS_AVATAR).setPage(page).setLimit(pageSize);
         return q;
@@ -905,20 +905,20 @@ public class SearchFragment extends BaseBindingFragment
     private ProfilesSearchJob.ProfilesSearchParams buildTrainTogetherQuery(int page) {
         // Rebuilt on every page load and kept in trainTogetherQuery, which onTrainTogetherClick
         // passes on. Results are keyed by requestId, not jobId.
-        trainTogetherQuery = ProfilesSearchJob.newParams(requestId).setVerified(Boolean.TRUE).withoutAvatar();
+        trainTogetherQuery = ProfilesSearchJob.newParams(requestId).setSeekingPartner(Boolean.TRUE).withoutAvatar();
         if ( filterModel!=null ) {
-            trainTogetherQuery.setReferenceId(filterModel.gender).setLocation(filterModel.city).setTagSearch(filterModel.sport)
-                    .setNationality(filterModel.locationId);
+            trainTogetherQuery.setGender(filterModel.gender).setCity(filterModel.city).setTagSearch(filterModel.sport)
+                    .setPoi(filterModel.locationId);
         }
         if ( !EmptyUtils.isEmpty(initialQuery) ) {
             trainTogetherQuery.setSearchText(initialQuery).setSessionKey("username,first_name,last_name,address.city");
         }
-        // Runs after the user filter. In single-project builds setNationality is therefore called
+        // Runs after the user filter. In single-project builds setPoi is therefore called
         // twice, and the mandatory locationId is the value set last.
         if ( AppConfig.SINGLE_PROJECT ) {
             FilterModel f = new FilterModel();
             f.addMandatoryFilters(session);
-            trainTogetherQuery.setCity(f.country).setSearchField(f.forcedProject).setNationality(f.locationId);
+            trainTogetherQuery.setCountryFilter(f.country).setFilterProject(f.forcedProject).setPoi(f.locationId);
         }
         trainTogetherQuery.setSelect("train2gether,username,birthdate,is_professional,profession,sub_profession,sub_sub_profession" +
                         ",profession_data.description,poi.title," + Cloudinary.toSelect("media.thumb"))

@@ -343,17 +343,17 @@ public class PoiMembersFragment extends RatingSection {
         if (!searchList.canLoadPage(page)) return;
         // The query is rebuilt on every page load, and profilesQuery always points to the latest
         // one. Without a filter model, only verified profiles are searched.
-        profilesQuery = ProfilesSearchJob.newParams(searchTag).setVerified(Boolean.TRUE).withoutAvatar();
+        profilesQuery = ProfilesSearchJob.newParams(searchTag).setSeekingPartner(Boolean.TRUE).withoutAvatar();
         FilterModel model = filterModel;
         if (model != null) {
             profilesQuery
                     .setSearchText(model.username)
                     .setAgeRange(model.age)
-                    .setReferenceId(model.gender)
-                    .setLocation(model.city)
+                    .setGender(model.gender)
+                    .setCity(model.city)
                     .setTagSearch(model.sport)
-                    .setSearchField(model.forcedProject)
-                    .setNationality(model.locationId);
+                    .setFilterProject(model.forcedProject)
+                    .setPoi(model.locationId);
         }
         jobRunner.addJob(profilesQuery.applyCountry(SortOrder.DATE_ACTIVATED)
                 .setOrderBy(session.profileKey)

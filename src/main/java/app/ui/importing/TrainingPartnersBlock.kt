@@ -71,15 +71,15 @@ class TrainingPartnersBlock(
         // Params are rebuilt on each call so they follow the current filter, and are kept in a
         // field because the item click hands them to PagedResult.
         mTrainingPartnerJobParams = ProfilesSearchJob.newParams(busManager.instanceId)
-            .setVerified(true)
+            .setSeekingPartner(true)
             .withoutAvatar()
 
         filter?.let { filter ->
             if (!filter.isEmpty) {
-                mTrainingPartnerJobParams.setReferenceId(filter.gender)
-                mTrainingPartnerJobParams.setLocation(filter.city)
+                mTrainingPartnerJobParams.setGender(filter.gender)
+                mTrainingPartnerJobParams.setCity(filter.city)
                 mTrainingPartnerJobParams.setTagSearch(filter.sport)
-                mTrainingPartnerJobParams.setNationality(filter.studioId)
+                mTrainingPartnerJobParams.setPoi(filter.studioId)
             }
         }
 

@@ -100,8 +100,8 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
             return new ProfilesSearchJob(this);
         }
 
-        public ProfilesSearchParams setLocation(String city) {
-            // An empty string is stored as null so the location filter is dropped. setNationality
+        public ProfilesSearchParams setCity(String city) {
+            // An empty string is stored as null so the location filter is dropped. setPoi
             // does the same.
             if ("".equals(city)) {
                 this.city = null;
@@ -112,12 +112,12 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
         }
 
 
-        public ProfilesSearchParams setCity(String countryFilter) {
+        public ProfilesSearchParams setCountryFilter(String countryFilter) {
             this.countryFilter = countryFilter;
             return this;
         }
 
-        public ProfilesSearchParams setSearchField(String filterProject) {
+        public ProfilesSearchParams setFilterProject(String filterProject) {
             this.filterProject = filterProject;
             return this;
         }
@@ -125,7 +125,7 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
         /**
          * Stores the gender's settings value in gender. Null clears it.
          */
-        public ProfilesSearchParams setReferenceId(Gender gender) {
+        public ProfilesSearchParams setGender(Gender gender) {
             if (gender == null) {
                 this.gender = null;
             } else {
@@ -139,7 +139,7 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
             return this;
         }
 
-        public ProfilesSearchParams setNationality(String poi) {
+        public ProfilesSearchParams setPoi(String poi) {
             if ("".equals(poi)) {
                 this.poi = null;
             } else {
@@ -148,7 +148,7 @@ public class ProfilesSearchJob extends BaseJob<List<Profile>> {
             return this;
         }
 
-        public ProfilesSearchParams setVerified(Boolean seekingPartner) {
+        public ProfilesSearchParams setSeekingPartner(Boolean seekingPartner) {
             this.seekingPartner = seekingPartner;
             return this;
         }
