@@ -156,9 +156,9 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
 
         jobRunner.addJob(ProfileUpdateJob2.createParams(eventSessionId)
                 .setReplace(true)
-                .setPhotoUrl(v.id)
+                .setPoiId(v.id)
                 .setClearUser(prefs.isLoggedIn())
-                .setImage(mode)
+                .setPickMode(mode)
                 .setOwnerId(prefs.isLoggedIn() ? viewModel.profileKey : "Unauthorized")
                 .setPayload(v)
                 .build());

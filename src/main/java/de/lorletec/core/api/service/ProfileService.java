@@ -175,7 +175,7 @@ public class ProfileService implements IbanInfoService {
     /**
      * This does something only when params.clearUser is set. Otherwise it returns an empty Profile
      * and makes no request. With clear set, settings/studio is removed. Without it, the studio
-     * settings for the poi id in params.photoUrl are added. A non-null patches list is modified in
+     * settings for the poi id in params.poiId are added. A non-null patches list is modified in
      * place. Here prefs is the session parameter.
      */
     private Profile patchProfilePoiAndLoadSettings(boolean clear, ProfileUpdateJob2.ProfileUpdateParams params, List<PatchModel> patches, UserSession prefs, ProjectSettingsLoadResult response) {
@@ -193,9 +193,9 @@ public class ProfileService implements IbanInfoService {
                 if (patches == null) {
                     patches = new ArrayList<>(2);
                 }
-                // params.photoUrl is used as the poi id, the same value that updateProfile passes
+                // params.poiId is used as the poi id, the same value that updateProfile passes
                 // on as poiId.
-                ApiRequestUtils.addStudioSettingsById(patches, params.photoUrl, true);
+                ApiRequestUtils.addStudioSettingsById(patches, params.poiId, true);
             }
             RequestBody body = ApiRequestUtils.toGsonBodyFlagged(gson, patches, true);
             // The auth data is not refreshed here. The caller decides what to update through the
@@ -206,7 +206,7 @@ public class ProfileService implements IbanInfoService {
             // just updated.
             loadFacilities(prefs, response);
 
-            this.authService.loadMembershipData(prefs, profile, params.photoUrl, this.prefs.getAccessToken());
+            this.authService.loadMembershipData(prefs, profile, params.poiId, this.prefs.getAccessToken());
 
             return profile;
         }
@@ -939,13 +939,13 @@ public class ProfileService implements IbanInfoService {
                 authDataStore.setSubProject(null);
             }
         } else {
-            poiId = update.photoUrl;
+            poiId = update.poiId;
             // This flag is passed to loadProjectSettings and checked again further down to decide
             // whether login-time preferences are rewritten.
-            final boolean pickAndSend = PickMode.pick_and_save_at_login.equals(update.image);
+            final boolean pickAndSend = PickMode.pick_and_save_at_login.equals(update.pickMode);
             // Settings are loaded before the patch, so result already carries the project flags
             // when patchProfilePoiAndLoadSettings adds its own.
-            poiService.loadProjectSettings(update.photoUrl, AuthService.getAppProject(this.prefs), projectApi,
+            poiService.loadProjectSettings(update.poiId, AuthService.getAppProject(this.prefs), projectApi,
                     authDataStore, prefs, this.sportrickApi, this.prefs, result, pickAndSend, null);
             user = patchProfilePoiAndLoadSettings(false, update, patches, prefs, result);
         }
@@ -984,7 +984,7 @@ public class ProfileService implements IbanInfoService {
 
             // Only a poi picked at login clears the force flag and recomputes the language and
             // country permissions.
-            if (PickMode.pick_and_save_at_login.equals(update.image)) {
+            if (PickMode.pick_and_save_at_login.equals(update.pickMode)) {
 
                 edit.remove("FORCE_SELECT_POI_AT_LOGIN");
                 final boolean prevLanguageAllowed = this.prefs.getBoolean("IS_LANGUAGE_ALLOWED");

@@ -78,7 +78,7 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
         }
 
         var params = ProfileUpdateJob2.createParams("")
-                .setPhotoUrl(data.email)
+                .setPoiId(data.email)
                 .markClearUser()
                 .setReplace(true)
                 .setLocale(settings.profileKey) as ProfileUpdateJob2.ProfileUpdateParams

@@ -65,11 +65,11 @@ public class ProfileUpdateJob2 extends BaseJob<Profile> {
     }
 
     public static class ProfileUpdateParams extends JobParams {
-        public PickMode image;
+        public PickMode pickMode;
         public boolean clearUser;
         public boolean clearUserData;
         public boolean replace;
-        public String photoUrl;
+        public String poiId;
 
         public ProfileUpdateParams(String event) {
             super(event);
@@ -101,20 +101,20 @@ public class ProfileUpdateJob2 extends BaseJob<Profile> {
             return this;
         }
 
-        public ProfileUpdateParams setImage(PickMode image) {
-            this.image = image;
+        public ProfileUpdateParams setPickMode(PickMode pickMode) {
+            this.pickMode = pickMode;
             return this;
         }
 
         /**
-         * An empty url leaves photoUrl untouched, including any earlier value, and marks user data
+         * An empty id leaves poiId untouched, including any earlier value, and marks user data
          * to be cleared instead.
          */
-        public ProfileUpdateParams setPhotoUrl(String photoUrl) {
-            if (EmptyUtils.isEmpty(photoUrl)) {
+        public ProfileUpdateParams setPoiId(String poiId) {
+            if (EmptyUtils.isEmpty(poiId)) {
                 markClearUserData();
             } else {
-                this.photoUrl = photoUrl;
+                this.poiId = poiId;
             }
             return this;
         }
