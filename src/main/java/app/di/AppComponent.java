@@ -461,7 +461,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.core.jobs.profile.ProfileSettingsJob.class, instance -> { injectBaseJob(instance); injectProfileSettingsJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileStreamJob.class, instance -> { injectBaseJob(instance); injectProfileStreamJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileUpdateJob.class, instance -> { injectBaseJob(instance); injectProfileUpdateJob(instance); });
-        bind(de.lorletec.core.jobs.profile.ProfileUpdateJob2.class, instance -> { injectBaseJob(instance); injectProfileUpdateJob2(instance); });
+        bind(de.lorletec.core.jobs.profile.ProfileStudioUpdateJob.class, instance -> { injectBaseJob(instance); injectProfileStudioUpdateJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfilesSearchJob.class, instance -> { injectBaseJob(instance); injectProfilesSearchJob(instance); });
         bind(de.lorletec.core.jobs.profile.ProfileStatusChecker.class, instance -> { injectCoroutineJob(instance); instance.setProfileService(profileService.get()); instance.setSettings(userSession.get()); });
         bind(de.lorletec.core.jobs.profile.SendPusherEventJob.class, instance -> { injectCoroutineJob(instance); injectSendPusherEventJob(instance); });
@@ -1463,7 +1463,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         de.lorletec.core.jobs.profile.ProfileEditInjector.setSettings(instance, userSession.get());
     }
 
-    private void injectProfileUpdateJob2(de.lorletec.core.jobs.profile.ProfileUpdateJob2 instance) {
+    private void injectProfileStudioUpdateJob(de.lorletec.core.jobs.profile.ProfileStudioUpdateJob instance) {
         de.lorletec.core.jobs.profile.ProfileUpdateInjector.setGson(instance, gson.get());
         de.lorletec.core.jobs.profile.ProfileUpdateInjector.setProfileService(instance, profileService.get());
         de.lorletec.core.jobs.profile.ProfileUpdateInjector.setSettings(instance, userSession.get());

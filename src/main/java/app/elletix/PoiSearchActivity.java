@@ -20,7 +20,7 @@ import de.lorletec.AppConfig;
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.common.views.ClearableEditText;
 import de.lorletec.core.jobs.poi.PoiTitleSearchJob;
-import de.lorletec.core.jobs.profile.ProfileUpdateJob2;
+import de.lorletec.core.jobs.profile.ProfileStudioUpdateJob;
 import de.lorletec.ui.base.BaseActivity2;
 import de.lorletec.ui.profile.ProfilePoi;
 import de.mcshape.R;
@@ -154,7 +154,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         poiAdapter.setClickEnabled(false);
         setLoading(true);
 
-        jobRunner.addJob(ProfileUpdateJob2.createParams(eventSessionId)
+        jobRunner.addJob(ProfileStudioUpdateJob.createParams(eventSessionId)
                 .setReplace(true)
                 .setPoiId(v.id)
                 .setClearUser(prefs.isLoggedIn())

@@ -27,7 +27,7 @@ import de.lorletec.core.db.model.LanguageModel;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.JobParams;
 import de.lorletec.core.jobs.profile.ProfileStreamJob;
-import de.lorletec.core.jobs.profile.ProfileUpdateJob2;
+import de.lorletec.core.jobs.profile.ProfileStudioUpdateJob;
 import de.lorletec.core.jobs.profile.ProfilesSearchJob;
 import de.lorletec.core.jobs.profile.StreamJob;
 import de.lorletec.core.jobs.vacations.CreateVacationJob;
@@ -178,7 +178,7 @@ public class ProfileService implements IbanInfoService {
      * settings for the poi id in params.poiId are added. A non-null patches list is modified in
      * place. Here prefs is the session parameter.
      */
-    private Profile patchProfilePoiAndLoadSettings(boolean clear, ProfileUpdateJob2.ProfileUpdateParams params, List<PatchModel> patches, UserSession prefs, ProjectSettingsLoadResult response) {
+    private Profile patchProfilePoiAndLoadSettings(boolean clear, ProfileStudioUpdateJob.ProfileUpdateParams params, List<PatchModel> patches, UserSession prefs, ProjectSettingsLoadResult response) {
 
         if (params.clearUser) {
             if (clear) {
@@ -893,7 +893,7 @@ public class ProfileService implements IbanInfoService {
      * clearUserData is set, the studio is removed and any sub project is reset. Otherwise the new
      * poi's project settings are loaded first and the studio is patched after that.
      */
-    public Profile updateProfile(ProfileUpdateJob2.ProfileUpdateParams update, UserSession prefs, ArrayList<PatchModel> patches) {
+    public Profile updateProfile(ProfileStudioUpdateJob.ProfileUpdateParams update, UserSession prefs, ArrayList<PatchModel> patches) {
         final ProjectSettingsLoadResult result = new ProjectSettingsLoadResult();
 
         // remember the previous poi and health state to compare after the update

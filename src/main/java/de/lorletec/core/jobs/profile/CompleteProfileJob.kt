@@ -77,11 +77,11 @@ class CompleteProfileJob(private val data: FormState, context: Context) : Corout
 
         }
 
-        var params = ProfileUpdateJob2.createParams("")
+        var params = ProfileStudioUpdateJob.createParams("")
                 .setPoiId(data.email)
                 .markClearUser()
                 .setReplace(true)
-                .setLocale(settings.profileKey) as ProfileUpdateJob2.ProfileUpdateParams
+                .setLocale(settings.profileKey) as ProfileStudioUpdateJob.ProfileUpdateParams
         profileService.updateProfile(params, settings, model)
 
 

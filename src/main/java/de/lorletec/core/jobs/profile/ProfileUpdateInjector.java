@@ -5,19 +5,19 @@ import com.google.gson.Gson;
 import de.lorletec.core.api.service.ProfileService;
 
 /**
- * Sets gson, service and session on ProfileUpdateJob2; gson is read only on the branch without
+ * Sets gson, service and session on ProfileStudioUpdateJob; gson is read only on the branch without
  * params.
  */
 public final class ProfileUpdateInjector {
-    public static void setGson(ProfileUpdateJob2 target, Gson gson) {
+    public static void setGson(ProfileStudioUpdateJob target, Gson gson) {
         target.gson = gson;
     }
 
-    public static void setProfileService(ProfileUpdateJob2 target, ProfileService profileService) {
+    public static void setProfileService(ProfileStudioUpdateJob target, ProfileService profileService) {
         target.profileService = profileService;
     }
 
-    public static void setSettings(ProfileUpdateJob2 target, UserSession settings) {
+    public static void setSettings(ProfileStudioUpdateJob target, UserSession settings) {
         target.settings = settings;
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
  * With params, updates the profile from them. Without params, sends a settings patch for
  * profileId.
  */
-public class ProfileUpdateJob2 extends BaseJob<Profile> {
+public class ProfileStudioUpdateJob extends BaseJob<Profile> {
 
     ProfileService profileService;
     UserSession settings;
@@ -27,7 +27,7 @@ public class ProfileUpdateJob2 extends BaseJob<Profile> {
     private UserSettings userSettings;
     private RequestBody settingsPatch;
 
-    public ProfileUpdateJob2(ProfileUpdateParams jobParams) {
+    public ProfileStudioUpdateJob(ProfileUpdateParams jobParams) {
         super(jobParams);
     }
 
@@ -76,8 +76,8 @@ public class ProfileUpdateJob2 extends BaseJob<Profile> {
         }
 
         @Override
-        public ProfileUpdateJob2 build() {
-            ProfileUpdateJob2 j = new ProfileUpdateJob2(this);
+        public ProfileStudioUpdateJob build() {
+            ProfileStudioUpdateJob j = new ProfileStudioUpdateJob(this);
             // The job is sticky exactly when the params are marked async.
             j.setSticky(async);
             return j;
