@@ -1311,8 +1311,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectCompleteProfileJob(de.lorletec.core.jobs.profile.CompleteProfileJob instance) {
-        de.lorletec.core.jobs.profile.ProfileInjector2.setProfileService(instance, profileService.get());
-        de.lorletec.core.jobs.profile.ProfileInjector2.setSettings(instance, userSession.get());
+        de.lorletec.core.jobs.profile.CompleteProfileJobInjector.setProfileService(instance, profileService.get());
+        de.lorletec.core.jobs.profile.CompleteProfileJobInjector.setSettings(instance, userSession.get());
     }
 
     private void injectCompletedExercisesJob(de.lorletec.core.jobs.profile.CompletedExercisesJob instance) {

@@ -8,7 +8,7 @@ import de.lorletec.core.api.service.ProfileService;
  * package.
  */
 @SuppressWarnings("all")
-public final class ProfileInjector2  {
+public final class CompleteProfileJobInjector  {
   public static void setProfileService(CompleteProfileJob instance, ProfileService profileService) {
     instance.profileService = profileService;
   }
