@@ -21,7 +21,7 @@ public class JobLogger implements com.birbit.android.jobqueue.log.CustomLogger {
     }
 
     /**
-     * Messages sent to b and c are discarded.
+     * Messages sent to e without a throwable and to v are discarded.
      */
     @Override
     public void e(String text, Object... args) {
