@@ -327,7 +327,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
         public ActivityType2 targetKind;
         public ActivityCategory activityType;
         public Float rating;
-        public String body2;
+        public String bodyText;
         public String workoutType;
         public String muscle;
         public String level;
@@ -373,19 +373,19 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                     } else if (activityType == ActivityCategory.WORKOUT) {
                         // The training body takes the duration as text, for example 45 becomes
                         // "45".
-                        postBody = new ActivityApi.AddTrainingBody(goal, level, muscle, Long.toString(duration), workoutType, body2);
+                        postBody = new ActivityApi.AddTrainingBody(goal, level, muscle, Long.toString(duration), workoutType, bodyText);
                     } else {
                         if (image != null) {
                             MediaType m = isVideo ? MediaType.VIDEO : MediaType.IMAGE;
-                            postBody = new ActivityApi.AttendPostBody(body2, m, shoutoutMode, image, uploadParams);
+                            postBody = new ActivityApi.AttendPostBody(bodyText, m, shoutoutMode, image, uploadParams);
                             // For an ACT target the upload is posted as a global status aimed at
                             // locale.
                             if (targetKind == ActivityType2.ACT) {
                                 ((ActivityApi.AttendPostBody) postBody).activity_type = ActivityType.GLOBAL_STATUS.getName();
                                 ((ActivityApi.AttendPostBody) postBody).target = locale;
                             }
-                        } else if (!EmptyUtils.isEmpty(body2)) {
-                            postBody = new ActivityApi.ActivityPostBody(body2);
+                        } else if (!EmptyUtils.isEmpty(bodyText)) {
+                            postBody = new ActivityApi.ActivityPostBody(bodyText);
                         } else if (rating != null) {
                             postBody = new ActivityApi.RatePostBody(rating);
                         } else if (startDate != null) {
@@ -476,7 +476,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
         }
 
         public SaveActivityParams withBody(String body) {
-            this.body2 = body;
+            this.bodyText = body;
             return this;
         }
 
@@ -588,7 +588,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                     case GLOBAL_STATUS:
                     case STATUS:
                     case COMMENT:
-                        ApiRequestUtils.addStringPatch(list, "body_str", body2);
+                        ApiRequestUtils.addStringPatch(list, "body_str", bodyText);
 
                         list.add(PatchModel.remove("duration"));
                         list.add(PatchModel.remove("sub_type"));
@@ -610,7 +610,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                         break;
                     case WORKOUT:
                         list.add(PatchModel.remove("meal_data"));
-                        ApiRequestUtils.addStringPatch(list, "body_str", body2);
+                        ApiRequestUtils.addStringPatch(list, "body_str", bodyText);
                         ApiRequestUtils.addLongPatch(list, "duration", duration);
                         ApiRequestUtils.addStringPatch(list, "sub_type", goal != null ? goal.name() : null);
                         if (EmptyUtils.isEmpty(level) && EmptyUtils.isEmpty(muscle)
@@ -629,8 +629,8 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
 
             } else {
                 // Without an activity type only a non-empty body is patched.
-                if (!EmptyUtils.isEmpty(body2)) {
-                    ApiRequestUtils.addStringPatch(list, "body_str", body2);
+                if (!EmptyUtils.isEmpty(bodyText)) {
+                    ApiRequestUtils.addStringPatch(list, "body_str", bodyText);
                 }
             }
 
