@@ -41,11 +41,11 @@ public class GetMibenixEventListJob extends BaseJob<List<Mibenix>> {
     @Override
     protected List<Mibenix> loadResult() {
         GetMibenixEventListJobParams p = (GetMibenixEventListJobParams) jobParams;
-        // query3 is searched in title and desc
-        String fields = !EmptyUtils.isEmpty(p.query3) ? "title,desc" : null;
-        // With an empty query3, fields is null and query3 is still passed through as given.
+        // searchText is searched in title and desc
+        String fields = !EmptyUtils.isEmpty(p.searchText) ? "title,desc" : null;
+        // With an empty searchText, fields is null and searchText is still passed through as given.
         return mibenixService.get(page, limit, fields,
-                p.query3, p.featured, p.location, p.subProject, p.subSubProject, p.query, p.country);
+                p.searchText, p.featured, p.location, p.subProject, p.subSubProject, p.query, p.country);
     }
 
     public static class GetMibenixEventListJobParams extends JobParams<GetMibenixEventListJob> {
@@ -53,7 +53,7 @@ public class GetMibenixEventListJob extends BaseJob<List<Mibenix>> {
          * Boxed; null is passed unchanged to both the request and the service.
          */
         public Boolean featured;
-        public String query3;
+        public String searchText;
 
         public GetMibenixEventListJobParams(String eventId) {
             super(eventId);
