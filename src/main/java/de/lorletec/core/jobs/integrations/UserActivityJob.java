@@ -54,21 +54,21 @@ public class UserActivityJob extends BaseJob<UserActivityJob.UserActivityJobResu
             r.workouts = api.getList(ActivityCategory.WORKOUT.getValue(), p.sourceName, true, p.dateRange, p.placeId, settings.profileKey, p.country, 1, p.limit).data;
         } else {
             // retrieving one runtastic and/or one gfit activity
-            List<UserActivity> temp = null;
+            List<UserActivity> runtasticActivities = null;
             // Each source is queried separately with the same filters. Only the first item of each
             // list is kept, which matches the limit of 1 set by withType(1).
             if (p.runtasticEnabled) {
-                temp = api.getList(ActivityCategory.WORKOUT.getValue(), "runtastic", true, p.dateRange, p.placeId, settings.profileKey, p.country, 1, p.limit).data;
+                runtasticActivities = api.getList(ActivityCategory.WORKOUT.getValue(), "runtastic", true, p.dateRange, p.placeId, settings.profileKey, p.country, 1, p.limit).data;
             }
-            List<UserActivity> temp2 = null;
+            List<UserActivity> gfitActivities = null;
             if (p.gfitEnabled) {
-                temp2 = api.getList(ActivityCategory.WORKOUT.getValue(), "gfit", true, p.dateRange, p.placeId, settings.profileKey, p.country, 1, p.limit).data;
+                gfitActivities = api.getList(ActivityCategory.WORKOUT.getValue(), "gfit", true, p.dateRange, p.placeId, settings.profileKey, p.country, 1, p.limit).data;
             }
-            if (!EmptyUtils.isEmpty(temp)) {
-                r.runtasticActivity = temp.get(0);
+            if (!EmptyUtils.isEmpty(runtasticActivities)) {
+                r.runtasticActivity = runtasticActivities.get(0);
             }
-            if (!EmptyUtils.isEmpty(temp2)) {
-                r.gfitActivity = temp2.get(0);
+            if (!EmptyUtils.isEmpty(gfitActivities)) {
+                r.gfitActivity = gfitActivities.get(0);
             }
         }
         return r;
