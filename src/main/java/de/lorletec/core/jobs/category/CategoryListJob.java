@@ -35,7 +35,7 @@ public class CategoryListJob extends BaseJob<List<Category>> {
         public String type;
         public String section;
         public String parentId;
-        public boolean search2 = true;
+        public boolean searchMode = true;
 
         public CategoryListJobParams(String eventId) {
             super(eventId);
@@ -89,7 +89,7 @@ public class CategoryListJob extends BaseJob<List<Category>> {
         }
 
         public CategoryListJobParams setSearch(boolean search) {
-            this.search2 = search;
+            this.searchMode = search;
             return this;
         }
 
@@ -164,7 +164,7 @@ public class CategoryListJob extends BaseJob<List<Category>> {
         List<Category> rootCategories = api.get(jobParams);
 
         // In search mode, a null or empty root list ends with null.
-        if (jobParams.search2) {
+        if (jobParams.searchMode) {
             if (EmptyUtils.isEmpty(rootCategories)) {
                 return null;
             }
