@@ -361,23 +361,23 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             } else if (CategoryType.playlist.equals(jobParams.type)) {
                 // The key is read here and marked updated once fetched categories are stored.
                 prefUpdated = prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_PLAYLIST");
-                List<Categories> test = UserDataRepository.queryCategoriesByType(jobParams.type);
-                ArrayList<Categories> cats2 = new ArrayList<>();
+                List<Categories> stored = UserDataRepository.queryCategoriesByType(jobParams.type);
+                ArrayList<Categories> roots = new ArrayList<>();
                 // now get the childs
                 HashMap<String, Categories> childs = new HashMap<>();
-                Iterator<Categories> it = test.iterator();
+                Iterator<Categories> it = stored.iterator();
                 while (it.hasNext()) {
                     Categories ctmp = it.next();
-                    // Roots go to cats2 and children to the map by id. Children not named in any
+                    // Roots go to roots and children to the map by id. Children not named in any
                     // child_ids are dropped.
                     if (!ctmp.is_child) {
-                        cats2.add(ctmp);
+                        roots.add(ctmp);
                     } else {
                         childs.put(ctmp.id, ctmp);
                     }
                 }
 
-                for (Categories ctmp : cats2) {
+                for (Categories ctmp : roots) {
                     if (!EmptyUtils.isEmpty(ctmp.child_ids)) {
                         String[] ch = ctmp.child_ids.split(",");
                         if (!EmptyUtils.isEmpty(ch)) {
@@ -394,7 +394,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
                     }
                 }
 
-                cats = cats2;
+                cats = roots;
             } else {
                 prefUpdated = prefs.getAppPreferences().isUpdateNeeded("CATEGORIES_EVENTS");
                 cats = UserDataRepository.queryCategories(jobParams.type, jobParams.contentType
