@@ -890,10 +890,10 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 						poiSearchJob.setAddress(currentCityId);
 					}
 				}
-				// On a new search with a known city, location2 and radius are cleared whenever a
+				// On a new search with a known city, latLng and radius are cleared whenever a
 				// listener exists, even when they came from the filter.
 				if (listener != null) {
-					poiSearchJob.location2 = null;
+					poiSearchJob.latLng = null;
 					poiSearchJob.radius = null;
 				}
 			}

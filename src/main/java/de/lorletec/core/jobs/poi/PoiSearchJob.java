@@ -43,7 +43,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
 
         public String categories;
 
-        public String location2;
+        public String latLng;
 
         public String radius;
 
@@ -127,7 +127,7 @@ public class PoiSearchJob extends BaseJob<List<Poi>> {
 
         public PoiSearchParams setLocation(LatLng location) {
             // Sent as "latitude,longitude". location must not be null.
-            this.location2 = SpanUtils.join(",", location.latitude, location.longitude);
+            this.latLng = SpanUtils.join(",", location.latitude, location.longitude);
             return this;
         }
 
