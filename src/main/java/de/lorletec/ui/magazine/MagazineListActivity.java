@@ -231,7 +231,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
         i.putExtra("EXTRA_TITLE", title);
         i.putExtra("EXTRA_SUB_TITLE", subTitle);
         i.putExtra("EXTRA_NEWS", Parcels.wrap(ex));
-        i.putExtra("EXTRA_E_JOB_PARAMS", Parcels.wrap(params.build2()));
+        i.putExtra("EXTRA_E_JOB_PARAMS", Parcels.wrap(params.buildSerializable()));
         act.startActivity(i);
     }
 }

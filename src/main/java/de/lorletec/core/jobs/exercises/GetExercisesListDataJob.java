@@ -102,7 +102,7 @@ public class GetExercisesListDataJob extends BaseJob<List<Exercise>> {
          * Does the same category join as loadResult and writes it back into this object, so both
          * paths send the same value.
          */
-        public SerializableJobParams build2() {
+        public SerializableJobParams buildSerializable() {
             if (EmptyUtils.isEmpty(category) && !EmptyUtils.isEmpty(categoryIds)) {
                 category = SpanUtils.join(",", categoryIds);
             }
