@@ -32,11 +32,11 @@ public class GetProfilesListJob extends BaseJob<List<Profile>> {
     @Override
     protected List<Profile> loadResult() {
         GetProfilesListParams p = (GetProfilesListParams) jobParams;
-        return profileService.getProfilesList(p.searchText, p.sortOrder4, p.placeId, p.country, p.page, p.limit);
+        return profileService.getProfilesList(p.profession, p.countryFilter, p.placeId, p.country, p.page, p.limit);
     }
 
     public static class GetProfilesListParams extends JobParams<GetProfilesListJob> {
-        public String searchText;
-        public String sortOrder4;
+        public String profession;
+        public String countryFilter;
     }
 }
