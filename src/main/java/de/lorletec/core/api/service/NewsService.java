@@ -159,7 +159,7 @@ public class NewsService {
     }
 
     public List<News> getOffers(NewsOffersJob.NewsOffersParams params) {
-        return newsApi.getOffers(params.tags, params.sortOrder3, params.fields, params.query, params.page, params.limit).data;
+        return newsApi.getOffers(params.publishBegin, params.publishEnd, params.fields, params.query, params.page, params.limit).data;
     }
 
     public List<PhotoStream> getPhotosStream(String publisherId, int page, int size) {

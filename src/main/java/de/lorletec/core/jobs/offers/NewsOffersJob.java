@@ -20,13 +20,13 @@ public class NewsOffersJob extends BaseJob<List<News>> {
 
     /**
      * Parameters for the offers request. build() turns them into the job, and loadResult reads
-     * tags and sortOrder3 from them.
+     * publishBegin and publishEnd from them.
      */
     public static class NewsOffersParams extends JobParams {
 
-        public String tags;
+        public String publishBegin;
 
-        public String sortOrder3;
+        public String publishEnd;
 
         @Override
         public NewsOffersJob build() {
