@@ -163,13 +163,13 @@ public class CourseBookingsJob extends BaseJob<CourseBookingsJob.BookingsResult>
      * Schedules whose parent has no course id are left out.
      */
     private String courseIdsOf(List<CourseSchedule> list) {
-        Set<String> temp = new HashSet<>();
+        Set<String> courseIds = new HashSet<>();
         for (CourseSchedule s : list) {
             if (!EmptyUtils.isEmpty(s.parent.courseId)) {
-                temp.add(s.parent.courseId);
+                courseIds.add(s.parent.courseId);
             }
         }
-        return SpanUtils.join(",", temp);
+        return SpanUtils.join(",", courseIds);
     }
 
     /**
