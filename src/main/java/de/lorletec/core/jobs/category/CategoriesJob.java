@@ -459,10 +459,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
             UserDataRepository.saveCategoryTree(cats.get(0));
             return cats;
         } else if (newsCategories) {
-            String l = jobParams.location;
-            String s = jobParams.subProject;
-            String ss = jobParams.subSubProject;
-            response = categoryService.get(jobParams, null, articleFilter, l, s, ss, lang);
+            response = categoryService.get(jobParams, null, articleFilter, jobParams.location, jobParams.subProject, jobParams.subSubProject, lang);
         } else {
             String parent = null;
             if (CategoriesJobParams.isFlat(jobParams)) {
