@@ -85,11 +85,11 @@ public class GetNewsListJob extends BaseJob<List<News>> {
                 // items in a, a and c give a=2, b=0, c=1.
                 if (!EmptyUtils.isEmpty(items)) {
                     for (News n : items) {
-                        Integer c = map.get(n.getCategoryId());
-                        if (c == null) {
+                        Integer itemCount = map.get(n.getCategoryId());
+                        if (itemCount == null) {
                             map.put(n.getCategoryId(), 1);
                         } else {
-                            map.put(n.getCategoryId(), c + 1);
+                            map.put(n.getCategoryId(), itemCount + 1);
                         }
                     }
                 }
