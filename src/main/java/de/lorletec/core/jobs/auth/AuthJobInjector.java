@@ -34,6 +34,6 @@ public final class AuthJobInjector {
     }
 
     public static void setPusherClient(LogoutJob instance, PusherClient pusherClient) {
-        instance.settings = pusherClient;
+        instance.pusherClient = pusherClient;
     }
 }

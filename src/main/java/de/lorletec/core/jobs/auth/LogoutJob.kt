@@ -28,7 +28,7 @@ class LogoutJob(private val fullLogout: Boolean, private val logoutDevices: Bool
     @Inject
     lateinit var conversationService: Lazy<ConversationService>
     @Inject
-    lateinit var settings: PusherClient
+    lateinit var pusherClient: PusherClient
     @Inject
     lateinit var authService: AuthService
 
