@@ -466,7 +466,7 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
                 // Flat lists pass "$null" as the parent. Otherwise parent stays null.
                 parent = "$null";
             }
-            RequestParams params = new RequestParams(5, settings, prefs, jobParams.type);
+            RequestParams params = new RequestParams(RequestParams.CATEGORIES, settings, prefs, jobParams.type);
             // Course lists skip the main request unless includeProjectTwo is set. response then
             // stays null unless project one or three adds entries.
             if (CategoriesJobParams.isIncludeProjectTwo(jobParams) || !CategoryType.course.equals(jobParams.type)) {
