@@ -48,7 +48,7 @@ public class ProfileExtrasJob extends BaseJob<ProfileExtrasJob.ProfileExtrasResu
         // This is an assignment, not a comparison. It records whether missions were requested and
         // then branches on that value.
         if(result.photomissionsRequested = loadPhotomissions) {
-            RequestParams p = new RequestParams(1, settings);
+            RequestParams p = new RequestParams(RequestParams.MIBENIX, settings);
             // True when the call returns any non-empty data. When missions were not requested, the
             // flag stays false.
             result.hasOpenPhotomissions = !EmptyUtils.isEmpty(mibenixApi.haveOpenPhotomissions(p.project, p.subProject, p.subSubProject, p.language).data);
@@ -56,7 +56,7 @@ public class ProfileExtrasJob extends BaseJob<ProfileExtrasJob.ProfileExtrasResu
 
         // The playlist is skipped entirely unless the project data enables it.
         if(settings.getProjectData().enableWod) {
-            RequestParams p = new RequestParams(3, null);
+            RequestParams p = new RequestParams(RequestParams.WOD_HOME, null);
             // Only the first item returned for the "-created" order is kept.
             List<Playlist> wods = newsApi.getPlaylists(p.project, p.subProject, p.subSubProject, null, null, p.select, "-created", 1, 1, language.getLanguageOrDefault()).response;
             // An empty or null list leaves wodPlaylist null.
