@@ -91,7 +91,7 @@ public class FavoritePoisMergeJob extends BaseJob<List<Poi>> {
     protected List<Poi> loadResult() {
         FavoritePoisMergeParams params = (FavoritePoisMergeParams) this.jobParams;
         List<Poi> npois = null;
-        RequestParams rp = new RequestParams(9, null, prefs);
+        RequestParams rp = new RequestParams(RequestParams.POIS, null, prefs);
 
         HashMap<String, Poi> own = new HashMap<>();
 
