@@ -131,12 +131,12 @@ public class CourseSchedulesJob extends BaseJob<ItemKey> {
                 // The target date is computed at most once per entry, and only when a cancellation
                 // or replacement date exists.
                 date = nextWeekdayDate(dayOfWeek, today);
-                for (Date date2 : as.cancellation_dates) {
-                    if (date2 == null) {
+                for (Date cancellationDate : as.cancellation_dates) {
+                    if (cancellationDate == null) {
                         continue;
                     }
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(date2);
+                    cal.setTime(cancellationDate);
                     // The time is cleared so the value can equal the midnight date from
                     // nextWeekdayDate. equals needs an exact match.
                     DateTimeUtils.clearTime(cal);
