@@ -48,11 +48,11 @@ public class ClearableEditText {
      */
     public ClearableEditText(EditText editText,
                              @DrawableRes int startIcon, @DrawableRes int clearIcon, @ColorRes int tintRes) {
-        final Context c = editText.getContext();
+        final Context context = editText.getContext();
         if (tintRes == -1) {
-            init(editText, startIcon, AppCompatResources.getDrawable(c, clearIcon), -1);
+            init(editText, startIcon, AppCompatResources.getDrawable(context, clearIcon), -1);
         } else {
-            init(editText, startIcon, AppCompatResources.getDrawable(c, clearIcon), ContextCompat.getColor(c, tintRes));
+            init(editText, startIcon, AppCompatResources.getDrawable(context, clearIcon), ContextCompat.getColor(context, tintRes));
         }
     }
 
@@ -90,7 +90,7 @@ public class ClearableEditText {
             this.startIcon.setBounds(0, 0, this.startIcon.getIntrinsicWidth(), this.startIcon.getIntrinsicHeight());
         }
 
-        final Context c = editText.getContext();
+        final Context context = editText.getContext();
         if (clearIcon == null) {
             // Without an explicit clear icon, the end drawable (index 2 of the relative compound
             // drawables) already set on the view is reused.
@@ -106,8 +106,8 @@ public class ClearableEditText {
             }
         }
         // The clear icon is always drawn 18dp square, whatever its intrinsic size.
-        int h = ViewUtils.dpToPx(c, 18);
-        this.clearIcon.setBounds(0, 0, h, h);
+        int iconSize = ViewUtils.dpToPx(context, 18);
+        this.clearIcon.setBounds(0, 0, iconSize, iconSize);
         // The clear area is the right padding plus the icon's intrinsic width, not its 18dp drawn
         // width. For example, 16px padding and a 48px icon make the rightmost 64px clear the text.
         clearIconWidth = editText.getPaddingRight() + this.clearIcon.getIntrinsicWidth();
