@@ -31,7 +31,7 @@ import app.ui.EmptyUtils;
  * Pages are months keyed by adapter position. The pager starts at centerPosition, which stands for
  * the current month.
  */
-public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, CalendarAdapter.DayViewHolder> {
+public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, CalendarAdapter.MonthViewHolder> {
     private DateSelectionHandler dayEventListener;
     private BasicCalendarView.CalendarListener listener;
     private ColorStateList dayTextColors;
@@ -68,22 +68,22 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
     public Date getItem(int pos) {
         // Month-start dates are cached per position, and the cache only grows. addEvents and
         // notifyDateChanged find a page only through this cache.
-        Date range = dateByPosition.get(pos);
-        if (range == null) {
+        Date monthStart = dateByPosition.get(pos);
+        if (monthStart == null) {
             // determine current calendar page
-            Calendar c = Calendar.getInstance(DateFormats.DEFAULT);
+            Calendar month = Calendar.getInstance(DateFormats.DEFAULT);
             // Offset from today in months, e.g. centerPosition + 2 gives the month after next.
-            c.add(Calendar.MONTH, pos - centerPosition);
-            DateTimeUtils.clearToMonthStart(c);
-            range = c.getTime();
-            dateByPosition.put(pos, range);
+            month.add(Calendar.MONTH, pos - centerPosition);
+            DateTimeUtils.clearToMonthStart(month);
+            monthStart = month.getTime();
+            dateByPosition.put(pos, monthStart);
         }
-        return range;
+        return monthStart;
     }
 
     @Override
-    public CalendarAdapter.DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DayViewHolder(parent, R.layout.calendar_page);
+    public CalendarAdapter.MonthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MonthViewHolder(parent, R.layout.calendar_page);
     }
 
     private void notifyPositionChanged(int pos) {
@@ -171,7 +171,7 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
         }
     }
 
-    public class DayViewHolder extends RecyclerSelector.BaseItemHolder<Date> {
+    public class MonthViewHolder extends RecyclerSelector.BaseItemHolder<Date> {
 
         private TextView weekdayLabel1;
         private TextView weekdayLabel2;
@@ -183,7 +183,7 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
         private TextView dateText;
         private TextView weekdayLabel6;
 
-        public DayViewHolder(ViewGroup parent, int viewType) {
+        public MonthViewHolder(ViewGroup parent, int viewType) {
             super(parent, viewType);
             eventsGrid = itemView.findViewById(R.id.events_grid);
             dateText = itemView.findViewById(R.id.date_text);
@@ -205,14 +205,14 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
             // With nothing stored for the month, the page asks the listener to load it and leaves
             // its views untouched, so a recycled page keeps its previous content until the rebind.
             // The listener must be non-null here.
-            List<CalendarEvent> dayEvents = eventsByDate==null?null:eventsByDate.get(monthStartDate);
-            if(dayEvents==null){
+            List<CalendarEvent> monthEvents = eventsByDate==null?null:eventsByDate.get(monthStartDate);
+            if(monthEvents==null){
                 listener.onDayEmpty(monthStartDate);
                 return;
             }
-            Calendar c = Calendar.getInstance(DateFormats.DEFAULT);
-            c.setTime(monthStartDate);
-            ui.calendar.CalendarAdapter adapter = new ui.calendar.CalendarAdapter(itemView.getContext(),dayEvents, calendar, c, dayTextColors, selectedDayTextColors, todayTextColors, new DateSelectionHandler(){
+            Calendar month = Calendar.getInstance(DateFormats.DEFAULT);
+            month.setTime(monthStartDate);
+            ui.calendar.CalendarAdapter adapter = new ui.calendar.CalendarAdapter(itemView.getContext(),monthEvents, calendar, month, dayTextColors, selectedDayTextColors, todayTextColors, new DateSelectionHandler(){
                 @Override
                 public void onDateSelected(Calendar calendar, Date month, List<CalendarEvent> notedEvents) {
                     // Reads the map at click time, so events merged after this bind are included.
