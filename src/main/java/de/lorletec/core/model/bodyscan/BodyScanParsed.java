@@ -19,9 +19,9 @@ public class BodyScanParsed {
     private boolean isMale;
     private float age;
     private float height;
-    private float fatPercent;
+    private float fatFraction;
     // body fat share in percent, rounded to one digit
-    private float r100;
+    private float fatPercentRounded;
 
 
     /**
@@ -37,10 +37,10 @@ public class BodyScanParsed {
         age = scan.measurement.age;
         weight = scan.measurement.weight;
         height = scan.measurement.height;
-        // This is a fraction, not a percent. 18 kg of fat at 80 kg gives 0.225 and r100 22.5. A
+        // This is a fraction, not a percent. 18 kg of fat at 80 kg gives 0.225 and fatPercentRounded 22.5. A
         // weight of 0 yields NaN or Infinity instead of an exception.
-        fatPercent = scan.measurement.bodyFatMass / weight;
-        r100 = DecimalRounding.roundFloatHalfUp(fatPercent * 100f, 1);
+        fatFraction = scan.measurement.bodyFatMass / weight;
+        fatPercentRounded = DecimalRounding.roundFloatHalfUp(fatFraction * 100f, 1);
         idealFat = getIdealFatPct();
         // A height of 180 gives 3.24. This factor scales every segment and protein table.
         height100Pow2 = Math.pow(height / 100, 2);
@@ -60,7 +60,7 @@ public class BodyScanParsed {
      * Values are rounded to 2 digits.
      */
     private void calculateMuscleDistribution(BodyscanMeasurement measurement) {
-        float sR = isMale ? 2.186f : 4.372f;
+        float sexOffset = isMale ? 2.186f : 4.372f;
 
         //LBM
         double lbm = 88.83 * Math.pow(height, 0.663) * Math.pow(weight, 0.444);
@@ -70,7 +70,7 @@ public class BodyScanParsed {
         // exception.
         lbm += Math.pow(height, 2) / measurement.impedance * 0.126;
         lbm -= age * 0.062d;
-        lbm -= sR;
+        lbm -= sexOffset;
         lbm -= 2.881d;
         if (isMale) {
             lbm *= 0.843999981880188f;
@@ -79,32 +79,32 @@ public class BodyScanParsed {
         }
 
         // segment factors
-        float D2;
-        float D4;
+        float legFactor;
+        float trunkFactor;
         if (isMale) {
-            D2 = 1.162f; // Legs
-            D4 = 0.8778f; // Trunk
+            legFactor = 1.162f; // Legs
+            trunkFactor = 0.8778f; // Trunk
         } else {
-            D2 = 1.219f; // Legs
-            D4 = 0.8157f; // Trunk
+            legFactor = 1.219f; // Legs
+            trunkFactor = 0.8157f; // Trunk
         }
 
 
-        float L = measurement.rightLegSoftLeanMass;
-        float Lb = measurement.leftLegSoftLeanMass;
-        float Tr = measurement.trunkSoftLeanMass;
-        float R = measurement.rightArmSoftLeanMass;
-        float Rb = measurement.leftArmSoftLeanMass;
+        float rightLeg = measurement.rightLegSoftLeanMass;
+        float leftLeg = measurement.leftLegSoftLeanMass;
+        float trunk = measurement.trunkSoftLeanMass;
+        float rightArm = measurement.rightArmSoftLeanMass;
+        float leftArm = measurement.leftArmSoftLeanMass;
 
-        double sum = L + Lb + Tr + R + Rb;
+        double sum = rightLeg + leftLeg + trunk + rightArm + leftArm;
         // Scales the five segments so they sum to lbm; the leg and trunk factors applied after
         // break that sum. A zero sum yields Infinity or NaN.
-        double muscle = lbm / sum;
-        Rb = (float) DecimalRounding.roundHalfUp(Rb * muscle, 2);
-        R = (float) DecimalRounding.roundHalfUp(R * muscle, 2);
-        Lb = (float) DecimalRounding.roundHalfUp(Lb * muscle * D2, 2);
-        L = (float) DecimalRounding.roundHalfUp(L * muscle * D2, 2);
-        Tr = (float) DecimalRounding.roundHalfUp(Tr * muscle * D4, 2);
+        double segmentScale = lbm / sum;
+        leftArm = (float) DecimalRounding.roundHalfUp(leftArm * segmentScale, 2);
+        rightArm = (float) DecimalRounding.roundHalfUp(rightArm * segmentScale, 2);
+        leftLeg = (float) DecimalRounding.roundHalfUp(leftLeg * segmentScale * legFactor, 2);
+        rightLeg = (float) DecimalRounding.roundHalfUp(rightLeg * segmentScale * legFactor, 2);
+        trunk = (float) DecimalRounding.roundHalfUp(trunk * segmentScale * trunkFactor, 2);
 
 
         // the rounded BMI selects the step table
@@ -117,11 +117,11 @@ public class BodyScanParsed {
         double[] legSteps = getStepsLeg(bmi100, isMale);
         double[] torsoSteps = getStepsTorso(bmi100, isMale);
 
-        leftArmMuscles = Rb;
-        rightArmMuscles = R;
-        leftLegMuscles = Lb;
-        rightLegMuscles = L;
-        trunkMuscles = Tr;
+        leftArmMuscles = leftArm;
+        rightArmMuscles = rightArm;
+        leftLegMuscles = leftLeg;
+        rightLegMuscles = rightLeg;
+        trunkMuscles = trunk;
 
         // The tables hold values per height squared. 0.488 * 3.24 = 1.58 at two digits.
         for (int i = 0; i < 6; i++) {
@@ -137,18 +137,18 @@ public class BodyScanParsed {
         rightLegMusclesIndex = -1;
         trunkMusclesIndex = -1;
 
-        leftArmMusclesIndex = getBlockIndex(Rb, armSteps);
-        rightArmMusclesIndex = getBlockIndex(R, armSteps);
-        leftLegMusclesIndex = getBlockIndex(Lb, legSteps);
-        rightLegMusclesIndex = getBlockIndex(L, legSteps);
-        trunkMusclesIndex = getBlockIndex(Tr, torsoSteps);
+        leftArmMusclesIndex = getBlockIndex(leftArm, armSteps);
+        rightArmMusclesIndex = getBlockIndex(rightArm, armSteps);
+        leftLegMusclesIndex = getBlockIndex(leftLeg, legSteps);
+        rightLegMusclesIndex = getBlockIndex(rightLeg, legSteps);
+        trunkMusclesIndex = getBlockIndex(trunk, torsoSteps);
     }
 
 
     private void calculateMuscleProtein(BodyscanMeasurement measurement) {
         // The protein percent falls linearly with fat percent and is then applied to weight. At
         // 22.5% and 80 kg this is 11.408% of 80, giving 9.1.
-        double val = 17.4693878 - (0.26938776 * r100);
+        double val = 17.4693878 - (0.26938776 * fatPercentRounded);
         val /= 100f;
         val *= weight;
         muscle_protein = (float) DecimalRounding.roundHalfUp(val, 1);
@@ -180,15 +180,15 @@ public class BodyScanParsed {
                     : new float[]{7.7f, 8.11f, 8.53f, 8.94f, 9.35f, 9.76f};
         }
 
-        muscle_massBlockIndex = getMuscleProteinBlockIndex(muscle_mass, spectrum);
+        muscle_massBlockIndex = getMuscleMassBlockIndex(muscle_mass, spectrum);
     }
 
 
     private void calculateFatMass(BodyscanMeasurement measurement) {
-        float featE = isMale ? 0.06f : 0.09f;
+        float essentialFatFactor = isMale ? 0.06f : 0.09f;
         float fatMass = DecimalRounding.roundFloatHalfUp(measurement.bodyFatMass, 1);
 
-        fat_essential = DecimalRounding.roundFloatHalfUp(weight * featE, 1);
+        fat_essential = DecimalRounding.roundFloatHalfUp(weight * essentialFatFactor, 1);
         // Essential fat never exceeds the measured fat mass.
         fat_essential = Math.min(fat_essential, fatMass);
 
@@ -199,10 +199,10 @@ public class BodyScanParsed {
         idealFat = DecimalRounding.roundFloatHalfUp(idealFat, 1);
 
 
-        float fatO = DecimalRounding.roundFloatHalfUp(fatMass - idealFat, 1);
+        float fatOverIdeal = DecimalRounding.roundFloatHalfUp(fatMass - idealFat, 1);
 
-        if (fatO > 0) {
-            fat_excessive = fatO;
+        if (fatOverIdeal > 0) {
+            fat_excessive = fatOverIdeal;
             // The unrounded scan value is used here. For 80 kg male with 18.0 kg fat: essential
             // 4.8, excess 3.6, reserve 9.6, and the three sum back to 18.0.
             fat_reserve = DecimalRounding.roundFloatHalfUp(measurement.bodyFatMass - (fat_essential + fat_excessive), 1);
@@ -214,14 +214,14 @@ public class BodyScanParsed {
         fat_mass = fat_essential + fat_excessive + fat_reserve;
 
         int[] spec = getFatSpectrum();
-        float muscleFactor = (weight / 100f);
+        float weightFactor = (weight / 100f);
         // The spectrum is descending, so index 0 means the most fat. For 80 kg male aged 25 the
         // thresholds are 19.2, 18.4, 17.6, 16.8, 12.8, 10.4, and 18.0 kg gives index 2. Any
         // value below the fifth threshold gives index 5.
         for (int i = 0; i < spec.length; i++) {
-            float n = DecimalRounding.roundFloatHalfUp(spec[i] * muscleFactor, 1);
+            float threshold = DecimalRounding.roundFloatHalfUp(spec[i] * weightFactor, 1);
             if (i == 0) {
-                if (fatMass > n) {
+                if (fatMass > threshold) {
                     fat_massBlockIndex = i;
                     break;
                 }
@@ -229,7 +229,7 @@ public class BodyScanParsed {
                 fat_massBlockIndex = i;
                 break;
             } else {
-                if (fatMass >= n) {
+                if (fatMass >= threshold) {
                     fat_massBlockIndex = i;
                     break;
                 }
@@ -263,25 +263,25 @@ public class BodyScanParsed {
     private void calculateOverView(BodyscanMeasurement measurement) {
         overviewBmi = measurement.BMI;
         overviewWater = DecimalRounding.roundFloatHalfUp(((measurement.totalBodyWater / weight) * 100f), 1);
-        // This uses the unrounded fat percent, whereas calculateMuscleProtein uses r100. At 22.5%
+        // This uses the unrounded fat percent, whereas calculateMuscleProtein uses fatPercentRounded. At 22.5%
         // it gives 11.4.
-        overviewMuscle_protein = (float) DecimalRounding.roundHalfUp(17.4693878d - (fatPercent * 100f) * 0.26938776d, 1);
+        overviewMuscle_protein = (float) DecimalRounding.roundHalfUp(17.4693878d - (fatFraction * 100f) * 0.26938776d, 1);
         // Passive tissue is the remainder, so fat, water, protein and passive tissue add up to
         // 100.
-        overviewPassive_boy_tissue = DecimalRounding.roundFloatHalfUp(100f - r100 - overviewWater - overviewMuscle_protein, 1);
+        overviewPassive_boy_tissue = DecimalRounding.roundFloatHalfUp(100f - fatPercentRounded - overviewWater - overviewMuscle_protein, 1);
         overviewFatFreeMass = overviewWater + overviewMuscle_protein + overviewPassive_boy_tissue;
 
         overviewEssential_fat = isMale ? 6f : 9f;
 
-        boolean hasFat = r100 - idealFat > 0;
+        boolean hasFat = fatPercentRounded - idealFat > 0;
 
 
-        // Both branches make overviewFatMass sum back to r100. For male 22.5% with ideal 18,
-        // reserve is 12, excess 4.5 and essential 6. Reserve goes negative when r100 is below the
+        // Both branches make overviewFatMass sum back to fatPercentRounded. For male 22.5% with ideal 18,
+        // reserve is 12, excess 4.5 and essential 6. Reserve goes negative when fatPercentRounded is below the
         // essential share.
-        overviewFat_reserve = hasFat ? r100 - (overviewEssential_fat + (r100 - idealFat))
-                : r100 - overviewEssential_fat;
-        overviewExcessive_fat = hasFat ? r100 - idealFat : 0;
+        overviewFat_reserve = hasFat ? fatPercentRounded - (overviewEssential_fat + (fatPercentRounded - idealFat))
+                : fatPercentRounded - overviewEssential_fat;
+        overviewExcessive_fat = hasFat ? fatPercentRounded - idealFat : 0;
 
         overviewFatMass = overviewEssential_fat + overviewFat_reserve + overviewExcessive_fat;
     }
@@ -350,15 +350,15 @@ public class BodyScanParsed {
     }
 
     private int getWaterBlockIndex() {
-        float muscleFactor = (weight / 100);
+        float weightFactor = (weight / 100);
         int[] spec = isMale ? WATER_BLOCKS_MALE : WATER_BLOCKS_FEMALE;
         // Thresholds are percent of body weight, e.g. 50 * 0.8 = 40.0 kg for 80 kg male. Only the
         // first six entries of the block array are read.
         for (int i = 0; i < 6; i++) {
-            float n = DecimalRounding.roundFloatHalfUp((spec[i] * muscleFactor), 1);
+            float threshold = DecimalRounding.roundFloatHalfUp((spec[i] * weightFactor), 1);
 
             if (i == 0) {
-                if (water < n) {
+                if (water < threshold) {
                     return i;
                 }
                 continue;
@@ -367,7 +367,7 @@ public class BodyScanParsed {
                 return i;
             }
 
-            if (water <= n) {
+            if (water <= threshold) {
                 return i;
             }
         }
@@ -380,12 +380,12 @@ public class BodyScanParsed {
      * Called with muscle_mass, not protein. Table values are scaled by height squared at one
      * digit, e.g. 8.38 * 3.24 = 27.15, giving 27.2.
      */
-    private int getMuscleProteinBlockIndex(float muscle_protein, float[] spektrum) {
+    private int getMuscleMassBlockIndex(float muscleMass, float[] spectrum) {
         for (int i = 0; i < 6; i++) {
-            double v = convertFromIndex(spektrum[i], 1, height100Pow2);
+            double threshold = convertFromIndex(spectrum[i], 1, height100Pow2);
 
             if (i == 0) {
-                if (muscle_protein < v) {
+                if (muscleMass < threshold) {
                     return i;
                 } else {
                     continue;
@@ -394,7 +394,7 @@ public class BodyScanParsed {
                 return i;
             }
 
-            if (muscle_protein <= v) {
+            if (muscleMass <= threshold) {
                 return i;
             }
         }
