@@ -19,7 +19,7 @@ import app.ui.EmptyUtils;
 import app.ui.ViewUtils;
 
 import de.lorletec.AppConfig;
-import de.lorletec.common.views.ColoredClickableSpan2;
+import de.lorletec.common.views.NoUnderlineClickableSpan;
 import de.lorletec.ui.base.BaseBindingFragment;
 import de.mcshape.R;
 
@@ -123,7 +123,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
         SpannableString ss = new SpannableString(text);
 
         // only the "password" part of the text is clickable
-        ss.setSpan(new ColoredClickableSpan2(getLinkColor(), isUnderlined()) {
+        ss.setSpan(new NoUnderlineClickableSpan(getLinkColor(), isUnderlined()) {
 
             @Override
             public void onClick(View view) {

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import de.lorletec.common.views.ColoredClickableSpan2;
+import de.lorletec.common.views.NoUnderlineClickableSpan;
 import de.mcshape.R;
 
 import app.ui.SpanUtils;
@@ -51,7 +51,7 @@ public class ExpandableTextView extends AppCompatTextView {
      */
     private final int moreLength = moreSuffix.length();
 
-    private ColoredClickableSpan2 moreSpan = new ColoredClickableSpan2(ContextCompat.getColor(getContext(), R.color.primary_text_accent)) {
+    private NoUnderlineClickableSpan moreSpan = new NoUnderlineClickableSpan(ContextCompat.getColor(getContext(), R.color.primary_text_accent)) {
         @Override
         public void onClick(View widget) {
             toggleClick = true;

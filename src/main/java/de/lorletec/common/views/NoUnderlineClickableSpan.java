@@ -6,16 +6,16 @@ import android.text.style.ClickableSpan;
 
 import androidx.annotation.ColorInt;
 
-public abstract class ColoredClickableSpan2 extends ClickableSpan {
+public abstract class NoUnderlineClickableSpan extends ClickableSpan {
 
     private boolean bold;
     public int color;
 
-    public ColoredClickableSpan2(@ColorInt int color) {
+    public NoUnderlineClickableSpan(@ColorInt int color) {
         this(color, false);
     }
 
-    public ColoredClickableSpan2(@ColorInt int color, boolean bold) {
+    public NoUnderlineClickableSpan(@ColorInt int color, boolean bold) {
         super();
         this.color = color;
         this.bold = bold;
