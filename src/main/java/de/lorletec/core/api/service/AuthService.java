@@ -223,20 +223,20 @@ public class AuthService {
         // embed are reassigned above.
         String profileFields = fields;
         String profileEmbed = embed;
-        Profile p2 = safeApiCall(() -> profileApi.getProfileAuth(r.profileId, r.token, profileFields, profileEmbed, true).data);
-        if (p2 != null) {
+        Profile membershipProfile = safeApiCall(() -> profileApi.getProfileAuth(r.profileId, r.token, profileFields, profileEmbed, true).data);
+        if (membershipProfile != null) {
             // Only poi, membership, membership plan and member groups are merged into existing
             // references. Other references from the login response are kept.
-            References rs = profile.getReferences();
-            if (rs == null) {
-                profile.setReferences(p2.references);
+            References references = profile.getReferences();
+            if (references == null) {
+                profile.setReferences(membershipProfile.references);
             } else {
-                rs.poi = p2.references.poi;
-                rs.membership = p2.references.membership;
-                rs.membership_membership_plan = p2.references.membership_membership_plan;
-                rs.member_groups = p2.references.member_groups;
+                references.poi = membershipProfile.references.poi;
+                references.membership = membershipProfile.references.membership;
+                references.membership_membership_plan = membershipProfile.references.membership_membership_plan;
+                references.member_groups = membershipProfile.references.member_groups;
             }
-            p2.loadMembershipData(profileApi, r.token);
+            membershipProfile.loadMembershipData(profileApi, r.token);
         }
     }
 
@@ -310,10 +310,10 @@ public class AuthService {
             if (result != null && result.data != null) {
                 if (needToReloadSettings) {
                     // This assumes updateOnLogin returns the updated Profile in data.
-                    Profile p2 = (Profile) result.data;
-                    profile.getSafeSettings().studio = p2.getSafeSettings().studio;
-                    profile.poi = p2.poi;
-                    profile.share_data_to_gym = p2.share_data_to_gym;
+                    Profile updatedProfile = (Profile) result.data;
+                    profile.getSafeSettings().studio = updatedProfile.getSafeSettings().studio;
+                    profile.poi = updatedProfile.poi;
+                    profile.share_data_to_gym = updatedProfile.share_data_to_gym;
                 }
                 if (!EmptyUtils.isEmpty(country)) {
                     profile.country = country;
@@ -633,8 +633,8 @@ public class AuthService {
         if (isUserLogin) {
             // This is an effectively-final copy of r, which is assigned in several branches, so
             // the lambda can capture it.
-            LoginResponse r2 = r;
-            safeApiCall(() -> deviceApi.getOrCreateDevice(context, r2.profileId, deviceUuidFactory.getUuid(), true));
+            LoginResponse loginResponse = r;
+            safeApiCall(() -> deviceApi.getOrCreateDevice(context, loginResponse.profileId, deviceUuidFactory.getUuid(), true));
         }
 
         r.errors = errors;
