@@ -439,12 +439,12 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     }
 
     @Override
-    public void setAutoReconnect(boolean q) {
+    public void setAutoReconnect(boolean activate) {
         if(activity == null) {
             return;
         }
         Intent i = createStartIntent(4);
-        i.putExtra("EXTRA_MODE_BOOL", q);
+        i.putExtra("EXTRA_MODE_BOOL", activate);
         startServiceSafely(i);
     }
 
@@ -525,13 +525,13 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     }
 
     @Override
-    public void setMuted(boolean q) {
-        // When bound, mute() is called only for q = true; when unbound, only q = true sends an intent.
+    public void setMuted(boolean muted) {
+        // When bound, mute() is called only for muted = true; when unbound, only muted = true sends an intent.
         if(connected && service != null) {
-            if(q) {
+            if(muted) {
                 service.mute();
             }
-        } else if(q) {
+        } else if(muted) {
             Intent i = new Intent(activity, BleBeaconsService.class);
             i.setAction("ACTION_STOP_MOVEMENT_BEACON");
             startServiceSafely(i);
@@ -539,14 +539,14 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
         if(activity != null && !activity.isFinishing() && handler != null) {
             // Posting to the main looper lets this be called from any thread, since a toast needs
             // a looper thread.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showToast(s);
+                    showToast(message);
                 }
             });
         }
@@ -590,9 +590,9 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
     }
 
     @Override
-    public void sendMessage(String s) {
+    public void sendMessage(String text) {
         if(connected && service != null) {
-            service.sendMessage(s);
+            service.sendMessage(text);
         }
     }
 
