@@ -92,10 +92,10 @@ public class SolariumQrWorkerJob extends Worker {
             if (resp.errorBody() != null) {
                 CheckinResult err = parseCheckinError(resp.errorBody());
                 if (err != null) {
-                    String project1 = err.getFacility();
+                    String facility = err.getFacility();
                     // A non-empty facility in the error body asks the user to act. It is sent with
                     // code 3, the facility in "EXTRA_DATA" and the POI in "EXTRA_DATA2".
-                    if (!isEmpty(project1)) {
+                    if (!isEmpty(facility)) {
 
                         Intent intent = new Intent("de.lorletec.ACTION_CHECKIN_ACTION_REQ");
                         // regular facility, _, just pick its name
@@ -107,7 +107,7 @@ public class SolariumQrWorkerJob extends Worker {
                         }
                         intent.putExtra("EXTRA_TITLE", title);
                         intent.putExtra("EXTRA_CODE", 3);
-                        intent.putExtra("EXTRA_DATA", project1);
+                        intent.putExtra("EXTRA_DATA", facility);
                         intent.putExtra("EXTRA_DATA2", err.desc_obj.poi);
                         getApplicationContext().sendBroadcast(intent);
                         return Result.success();

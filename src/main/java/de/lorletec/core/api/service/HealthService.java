@@ -37,8 +37,8 @@ public class HealthService {
         if (EmptyUtils.isEmpty(projectId)) {
             return false;
         }
-        boolean c = settings.hasFnCompanyFitness();
-        ApiResponse<Integer> r = healthApi.getCourses(projectId, !c ? null : Boolean.TRUE);
+        boolean hasCompanyFitness = settings.hasFnCompanyFitness();
+        ApiResponse<Integer> r = healthApi.getCourses(projectId, !hasCompanyFitness ? null : Boolean.TRUE);
         return r.data != null && r.data > 0;
     }
 
