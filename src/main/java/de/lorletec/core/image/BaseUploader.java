@@ -63,7 +63,7 @@ public abstract class BaseUploader {
     }
 
 
-    public UploadResult upload2(UploadServiceParams params) {
+    public UploadResult upload(UploadServiceParams params) {
         uploadParams = params;
         try {
             // Clear the properties
@@ -153,6 +153,6 @@ public abstract class BaseUploader {
         params.width = image.width;
         params.height = image.height;
         params.watermark = image.watermark;
-        return upload2(params);
+        return upload(params);
     }
 }

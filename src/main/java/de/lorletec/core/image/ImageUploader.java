@@ -81,7 +81,7 @@ public class ImageUploader extends BaseUploader {
 
     @Override
     protected Map performUpload() throws PictureSizeException, IOException {
-        // No source at all. upload2 turns the null into a failure result.
+        // No source at all. upload turns the null into a failure result.
         if (uploadParams.uri == null && uploadParams.file == null && EmptyUtils.isEmpty(uploadParams.filePath)) {
             return null;
 

@@ -15,7 +15,7 @@ import app.ui.EmptyUtils;
 import app.ui.FileUtils;
 
 /**
- * Does not clear the properties itself and relies on upload2 having done so.
+ * Does not clear the properties itself and relies on upload having done so.
  */
 public class VideoUploader extends BaseUploader {
 
@@ -42,7 +42,7 @@ public class VideoUploader extends BaseUploader {
                 file = uploadParams.file;
                 fileSize = file.length();
             } else {
-                // An empty map is not null, so upload2 reports a failure only after
+                // An empty map is not null, so upload reports a failure only after
                 // res.get("resource_type") throws.
                 return new HashMap();
             }

@@ -146,7 +146,7 @@ public abstract class BaseUploadService extends JobIntentService {
     }
 
     private void dispatchUpload() {
-        UploadResult result = imageProcessor.upload2(uploadParams);
+        UploadResult result = imageProcessor.upload(uploadParams);
         // A failed transfer skips all destinations and is recorded through finishUpload with no
         // public id.
         if (result.hasCause()) {
