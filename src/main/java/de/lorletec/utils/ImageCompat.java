@@ -62,9 +62,9 @@ public class ImageCompat extends Image {
         commentCount = ActivityStats.commentCount(model);
     }
 
-    public static ArrayList<Image> fromActivity(UserActivity a) {
+    public static ArrayList<Image> fromActivity(UserActivity activity) {
         ArrayList<Image> list = new ArrayList<>(1);
-        list.add(new ImageCompat(a));
+        list.add(new ImageCompat(activity));
         return list;
     }
 
@@ -200,19 +200,19 @@ public class ImageCompat extends Image {
         return fromMediaList(medias, null, false);
     }
 
-    public ImageCompat(UserActivity a) {
-        this(a, true);
+    public ImageCompat(UserActivity activity) {
+        this(activity, true);
     }
 
     /**
      * With initUrl false, url, previewUrl and isVideo stay at their defaults. The identity, owner,
      * social and description fields are still filled.
      */
-    public ImageCompat(UserActivity a, boolean initUrl) {
+    public ImageCompat(UserActivity activity, boolean initUrl) {
         if (initUrl) {
-            this.url = ImageUrls.activityUrl(a);
+            this.url = ImageUrls.activityUrl(activity);
 
-            final Media media = ImageUrls.activityMedia(a);
+            final Media media = ImageUrls.activityMedia(activity);
             if (media != null) {
                 // isVideo is only ever set to true here. A non-video media leaves the default
                 // false.
@@ -222,24 +222,24 @@ public class ImageCompat extends Image {
                 this.previewUrl = ImageUrls.mediaPreviewUrl(media);
             }
         }
-        this.source = a;
+        this.source = activity;
         this.type = ActivityType2.ACTIVITY;
-        this.id = a.getId();
-        this.targetId = a.getTargetId();
+        this.id = activity.getId();
+        this.targetId = activity.getTargetId();
 
-        addSocialData(a);
+        addSocialData(activity);
 
         // owner
-        References r = a.getReferences();
-        if (r != null) {
-            Profile owner = r.getOwner();
+        References references = activity.getReferences();
+        if (references != null) {
+            Profile owner = references.getOwner();
             if (owner != null) {
                 this.ownerAvatar = ImageUrls.getAvatarUrl(owner.getSafeMedia(), null, 0);
                 this.ownerName = owner.getUsername();
                 this.ownerId = owner.getId();
             }
 
-            final ActivityStatsProvider target = r.getTarget();
+            final ActivityStatsProvider target = references.getTarget();
             if (target instanceof Mibenix) {
                 // Only a Mibenix target can disable liking. Other targets leave disableLike
                 // unchanged.
@@ -248,8 +248,7 @@ public class ImageCompat extends Image {
 
         }
 
-        String d = ShareTextBuilder.getBodyOrDescription(a, null);
-        this.description = d;
+        this.description = ShareTextBuilder.getBodyOrDescription(activity, null);
     }
 
     public ImageCompat(Media m) {
@@ -270,10 +269,10 @@ public class ImageCompat extends Image {
      * Create an image for given {@link Media}
      *
      * @param m    media
-     * @param isV  is {@code m} a video?
+     * @param isVideo is {@code m} a video?
      * @param size image dimensions which will be used to generate url
      */
-    public ImageCompat(Media m, boolean isV, ImageSize size, boolean cachePreview) {
+    public ImageCompat(Media m, boolean isVideo, ImageSize size, boolean cachePreview) {
         if(m == null) {
             return;
         }
@@ -281,7 +280,7 @@ public class ImageCompat extends Image {
         this.cloudinaryId = m.getCloudinaryId();
         this.cloudinaryName = m.getCloudinaryName();
 
-        if (isV) {
+        if (isVideo) {
             this.isVideo = true;
             this.url = CdnUrlBuilder.videoMp4Url(this.cloudinaryName, this.cloudinaryId);
             this.previewUrl = ImageUrls.getMediaUrl(m, size);
