@@ -925,10 +925,10 @@ public class UserProfile extends BaseModel {
         if (EmptyUtils.isEmpty(avatarUrl)) {
             return null;
         }
-        int s = AppUtils.getAvatarSize(ctx);
+        int avatarSize = AppUtils.getAvatarSize(ctx);
         String img = FileUtils.extractImageId(avatarUrl);
         return EmptyUtils.isEmpty(img) ? avatarUrl :
-                CdnUrlBuilder.imageUrlScaled(null, img, s, s);
+                CdnUrlBuilder.imageUrlScaled(null, img, avatarSize, avatarSize);
     }
 
     public String getGenderTitle(Context ctx) {
@@ -1000,22 +1000,22 @@ public class UserProfile extends BaseModel {
         if (AppConfig.showPricePerPeriod) {
             // Per-period price: a fee of 60 over 3 periods shows 20.00 per period. The
             // struck-through original is divided the same way.
-            String v = nf.format(membershipFee / totalPeriods);
+            String periodFee = nf.format(membershipFee / totalPeriods);
             if (originalFee != membershipFee) {
                 return SpanUtils.format("%s %s/%s",
-                        SpanUtils.strikethrough(nf.format(originalFee / totalPeriods)), v, period);
+                        SpanUtils.strikethrough(nf.format(originalFee / totalPeriods)), periodFee, period);
             }
-            return String.format("%s/%s", v, period);
+            return String.format("%s/%s", periodFee, period);
         }
 
         // e.g. 3 months (CHF 10/month)
-        String v = PluralFormatter.getQuantityLabel(validityType, totalPeriods, res);
+        String duration = PluralFormatter.getQuantityLabel(validityType, totalPeriods, res);
         // When the original fee differs, it is shown struck through before the current fee, on a
         // second line.
         if (originalFee != membershipFee) {
-            return SpanUtils.format("%s\n(%s %s/%s)", v, SpanUtils.strikethrough(nf.format(originalFee)), fee, period);
+            return SpanUtils.format("%s\n(%s %s/%s)", duration, SpanUtils.strikethrough(nf.format(originalFee)), fee, period);
         }
-        return String.format("%s (%s/%s)", v, fee, period);
+        return String.format("%s (%s/%s)", duration, fee, period);
     }
 
     public boolean hasActiveMembership() {
