@@ -218,25 +218,25 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
     List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> sets = new ArrayList<>();
-    List<Entry> values1= new ArrayList<>();
-    List<Entry> values2= new ArrayList<>();
+    List<Entry> speedValues= new ArrayList<>();
+    List<Entry> powerValues= new ArrayList<>();
     int colors[]= new int[2];
     int[] templateColors = com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS;
     colors[0] = templateColors[0];
     colors[1] = templateColors[1];
     // Set order fixes dataset indices: addChartEntries writes speed to index 0 and power to index
     // 1.
-    LineDataSet set1= new LineDataSet(values1, "DataSet 1");
-    set1.setDrawCircles(false);
-    set1.setColor(colors[0]);
-    set1.setCircleColor(colors[0]);
-    sets.add(set1);
+    LineDataSet speedSet= new LineDataSet(speedValues, "DataSet 1");
+    speedSet.setDrawCircles(false);
+    speedSet.setColor(colors[0]);
+    speedSet.setCircleColor(colors[0]);
+    sets.add(speedSet);
 
-    LineDataSet set2= new LineDataSet(values2, "DataSet 2");
-    set2.setDrawCircles(false);
-    set2.setColor(colors[1]);
-    set2.setCircleColor(colors[1]);
-    sets.add(set2);
+    LineDataSet powerSet= new LineDataSet(powerValues, "DataSet 2");
+    powerSet.setDrawCircles(false);
+    powerSet.setColor(colors[1]);
+    powerSet.setCircleColor(colors[1]);
+    sets.add(powerSet);
 
 
 
@@ -255,11 +255,11 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
    * Both points share one x value so speed and power stay aligned on the chart.
    */
   private void addChartEntries(FieldCollector fields) {
-    LineData d= chart.getLineData();
-    int x= d.getDataSetByIndex(0).getEntryCount();
-    d.addEntry(new Entry(x,fields.getValue(FieldType.current_speed)), 0);
-    d.addEntry(new Entry(x,fields.getValue(FieldType.current_power)), 1);
-    d.notifyDataChanged();
+    LineData lineData= chart.getLineData();
+    int x= lineData.getDataSetByIndex(0).getEntryCount();
+    lineData.addEntry(new Entry(x,fields.getValue(FieldType.current_speed)), 0);
+    lineData.addEntry(new Entry(x,fields.getValue(FieldType.current_power)), 1);
+    lineData.notifyDataChanged();
 
     // let the chart know it's data has changed
     chart.notifyDataSetChanged();
