@@ -77,16 +77,16 @@ public class BodyscanHuman extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float cx = getWidth() / 2f;
-        float u = getHeight() / 11f;
-        float r = u / 2;
+        float unit = getHeight() / 11f;
+        float cornerRadius = unit / 2;
         // head
-        canvas.drawCircle(cx, u, u * 0.8f, bodyPaint);
+        canvas.drawCircle(cx, unit, unit * 0.8f, bodyPaint);
         // trunk, arms, legs
-        drawPart(canvas, cx - 1.2f * u, 2 * u, cx + 1.2f * u, 6 * u, r, TRUNK, cx, 4 * u);
-        drawPart(canvas, cx - 2.1f * u, 2 * u, cx - 1.4f * u, 6 * u, r, LEFT_ARM, cx - 4.5f * u, 4 * u);
-        drawPart(canvas, cx + 1.4f * u, 2 * u, cx + 2.1f * u, 6 * u, r, RIGHT_ARM, cx + 4.5f * u, 4 * u);
-        drawPart(canvas, cx - 1.1f * u, 6.2f * u, cx - 0.15f * u, 10.8f * u, r, LEFT_LEG, cx - 3.5f * u, 8.5f * u);
-        drawPart(canvas, cx + 0.15f * u, 6.2f * u, cx + 1.1f * u, 10.8f * u, r, RIGHT_LEG, cx + 3.5f * u, 8.5f * u);
+        drawPart(canvas, cx - 1.2f * unit, 2 * unit, cx + 1.2f * unit, 6 * unit, cornerRadius, TRUNK, cx, 4 * unit);
+        drawPart(canvas, cx - 2.1f * unit, 2 * unit, cx - 1.4f * unit, 6 * unit, cornerRadius, LEFT_ARM, cx - 4.5f * unit, 4 * unit);
+        drawPart(canvas, cx + 1.4f * unit, 2 * unit, cx + 2.1f * unit, 6 * unit, cornerRadius, RIGHT_ARM, cx + 4.5f * unit, 4 * unit);
+        drawPart(canvas, cx - 1.1f * unit, 6.2f * unit, cx - 0.15f * unit, 10.8f * unit, cornerRadius, LEFT_LEG, cx - 3.5f * unit, 8.5f * unit);
+        drawPart(canvas, cx + 0.15f * unit, 6.2f * unit, cx + 1.1f * unit, 10.8f * unit, cornerRadius, RIGHT_LEG, cx + 3.5f * unit, 8.5f * unit);
     }
 
     private void drawPart(Canvas canvas, float left, float top, float right, float bottom, float radius,
