@@ -534,9 +534,9 @@ public class VideoChatImpl extends AppCompatActivity
         this.callManager = new CallManager(this, baseUrl, videoGridView, gridLayoutManager, eglBase.getEglBaseContext(),
                 roomId, cachePath, authToken, userId, this, callSettings, landscape, videoEnabled, audioEnabled);
         gridLayoutManager.updateLayout(landscape, callManager.getItemCount(), screenWidth);
-        // Only in landscape with more than 4 items and an odd count are spans uneven. With d =
-        // count / 2, positions 0..d get screenWidth / (d + 1) and the rest get screenWidth / d.
-        // For example, 5 items at width 1080 give d = 2, so positions 0-2 span 360 and positions
+        // Only in landscape with more than 4 items and an odd count are spans uneven. With halfCount =
+        // count / 2, positions 0..halfCount get screenWidth / (halfCount + 1) and the rest get screenWidth / halfCount.
+        // For example, 5 items at width 1080 give halfCount = 2, so positions 0-2 span 360 and positions
         // 3-4 span 540.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -551,11 +551,11 @@ public class VideoChatImpl extends AppCompatActivity
                     if (itemCount <= 4) {
                         return 1;
                     } else if (itemCount % 2 != 0) {
-                        int d = itemCount / 2;
-                        if (position <= d) {
-                            return screenWidth / (d + 1);
+                        int halfCount = itemCount / 2;
+                        if (position <= halfCount) {
+                            return screenWidth / (halfCount + 1);
                         } else {
-                            return screenWidth / d;
+                            return screenWidth / halfCount;
                         }
                     } else {
                         return 1;
