@@ -62,9 +62,9 @@ public class CardioDevicesListAdapter
     @Keep
     public DeviceListHolder(View itemView) {
       super(itemView);
-      nameView = (TextView) itemView.findViewById(R.id.name_text);
-      macView = (TextView) itemView.findViewById(R.id.mac_text);
-      signalView = (TextView) itemView.findViewById(R.id.signal_text);
+      nameView = itemView.findViewById(R.id.name_text);
+      macView = itemView.findViewById(R.id.mac_text);
+      signalView = itemView.findViewById(R.id.signal_text);
 
       CardioDevicesListAdapter.this.registerHolder(this);
     }

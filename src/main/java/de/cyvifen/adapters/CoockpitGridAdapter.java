@@ -156,7 +156,7 @@ public class CoockpitGridAdapter
     @Keep
     public ViewHolder(View itemView) {
       super(itemView);
-      this.label = (TextView) itemView.findViewById(R.id.label);
+      this.label = itemView.findViewById(R.id.label);
     }
 
     @Override

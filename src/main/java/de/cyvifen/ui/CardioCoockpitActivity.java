@@ -297,10 +297,10 @@ public class CardioCoockpitActivity extends AppCompatActivity implements ScanLis
 
     setContentView(R.layout.activity_cockpit);
 
-    this.chart= (LineChart) findViewById(R.id.chart);
-    this.gridView= (RecyclerView) findViewById(R.id.recycler_view);
+    this.chart= findViewById(R.id.chart);
+    this.gridView= findViewById(R.id.recycler_view);
 
-    this.toolbar= (Toolbar) findViewById(R.id.toolbar);
+    this.toolbar= findViewById(R.id.toolbar);
     setSupportActionBar(this.toolbar);
     final ActionBar actionBar= getSupportActionBar();
     if (actionBar != null) {

@@ -83,9 +83,9 @@ public class DevicesDialogFragment extends DialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View v= inflater.inflate(R.layout.dialog_devices, container, false);
-    this.statusText= (TextView) v.findViewById(R.id.status_text);
-    this.deviceList= (RecyclerView) v.findViewById(R.id.recycler_view);
-    this.progressBar= (ProgressBar) v.findViewById(R.id.progress_bar);
+    this.statusText= v.findViewById(R.id.status_text);
+    this.deviceList= v.findViewById(R.id.recycler_view);
+    this.progressBar= v.findViewById(R.id.progress_bar);
     v.findViewById(R.id.cancel_button).setOnClickListener(view -> onCancelClicked(view));
 
     setupList();
