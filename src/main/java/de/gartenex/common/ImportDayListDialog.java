@@ -84,10 +84,10 @@ public class ImportDayListDialog extends DialogFragment {
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.import_day_layout, container);
-        final TextView headerTextView = (TextView)view.findViewById(R.id.date_header);
+        final TextView headerTextView = view.findViewById(R.id.date_header);
         headerTextView.setBackgroundColor(headerColor);
         headerTextView.setText(DateTimeUtils.formatDateWith(date, new SimpleDateFormat("dd MMM yyyy", Locale.getDefault())));
-        final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.list);
+        final RecyclerView recyclerView = view.findViewById(R.id.list);
 
         adapter = new SelectActivityAdapter(
             activities, iconBackgroundColor, oddRowColor, evenRowColor, inflater.getContext()

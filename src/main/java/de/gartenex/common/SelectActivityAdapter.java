@@ -53,10 +53,10 @@ public class SelectActivityAdapter extends RecyclerSelector.AdapterBase<Calendar
         @Keep
         public ViewHolder(View rowView) {
             super(rowView);
-            container = (ViewGroup)rowView.findViewById(R.id.container);
-            iconView = (ImageView)rowView.findViewById(R.id.icon);
-            titleView = (TextView)rowView.findViewById(R.id.title);
-            subtitleView = (TextView)rowView.findViewById(R.id.subtitle);
+            container = rowView.findViewById(R.id.container);
+            iconView = rowView.findViewById(R.id.icon);
+            titleView = rowView.findViewById(R.id.title);
+            subtitleView = rowView.findViewById(R.id.subtitle);
             // Being an inner class, the holder reads the adapter's colors and drawable.
             iconView.setBackground(iconBackground);
             container.setOnClickListener(createClickListener(this));
