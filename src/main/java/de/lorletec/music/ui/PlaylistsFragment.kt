@@ -44,8 +44,7 @@ class PlaylistsFragment :
         super.onActivityCreated(savedInstanceState)
 
         //recover mediaId
-        val m = arguments?.getString("de.lorletec.music.MEDIA_ID") ?: return
-        mediaId = m
+        mediaId = arguments?.getString("de.lorletec.music.MEDIA_ID") ?: return
 
         // Reached only when the arguments hold the media id. Without it, nothing is observed or
         // attached. Reading playlistsViewModel before mediaId is set would fail, because its
