@@ -49,8 +49,8 @@ abstract class BaseMediaActivity : AppCompatActivity() {
             val albumMediaId: String = metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM)
             val albumTitle: String = metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM)
 
-            val f = findFragment(albumTitle)
-            if (f == null) {
+            val albumFragment = findFragment(albumTitle)
+            if (albumFragment == null) {
                 // Open the album now only if the root fragment is present; otherwise defer it to
                 // the next showMedia.
                 if (findFragment("MUSIC_ROOT") != null) {
@@ -63,7 +63,7 @@ abstract class BaseMediaActivity : AppCompatActivity() {
                 }
             } else {
                 //found the fragment - just apply it
-                viewModel.showMedia(f, false, albumMediaId)
+                viewModel.showMedia(albumFragment, false, albumMediaId)
             }
         }
     }
