@@ -415,8 +415,8 @@ class VisionManager(proxy: AppCompatActivity?) {
             if (activity == null || activity!!.isFinishing) {
                 return@setErrorCallback
             }
-            val f = activity!!
-            BaseDialogFragment.dismissByTag(f.supportFragmentManager, "VisionResultDialogFragment")
+            val hostActivity = activity!!
+            BaseDialogFragment.dismissByTag(hostActivity.supportFragmentManager, "VisionResultDialogFragment")
 
             Toast.makeText(activity, res, Toast.LENGTH_SHORT).show()
         }.run()
