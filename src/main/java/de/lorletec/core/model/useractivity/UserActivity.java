@@ -409,12 +409,12 @@ public class UserActivity extends BaseMediaModel {
      */
     public CalendarEvent toImportedActivity(int source) {
         boolean msec = source == 1 || isImportDurationMsec();
-        CalendarEvent e = new CalendarEvent(getId(), getOccurredAtSafe(), getSportType(), getDurationSec(msec));
-        e.time = occurred_at;
-        e.calories = getCaloriesRaw() == null ? 0 : getCaloriesRaw();
-        e.distanceMeters = getDistance() == null ? 0 : getDistance();
-        e.steps = getSteps() == null ? 0 : getSteps();
-        return e;
+        CalendarEvent event = new CalendarEvent(getId(), getOccurredAtSafe(), getSportType(), getDurationSec(msec));
+        event.time = occurred_at;
+        event.calories = getCaloriesRaw() == null ? 0 : getCaloriesRaw();
+        event.distanceMeters = getDistance() == null ? 0 : getDistance();
+        event.steps = getSteps() == null ? 0 : getSteps();
+        return event;
     }
 
     /**
