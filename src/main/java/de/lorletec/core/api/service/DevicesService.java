@@ -130,14 +130,14 @@ public class DevicesService implements DeviceManager {
 
         // The device id is stored even when the push subscription fails; the subscription time is
         // written only on success. Both go out in a single apply.
-        SharedPreferences.Editor e = prefs.getAppPreferences().edit();
+        SharedPreferences.Editor editor = prefs.getAppPreferences().edit();
 
-        e.putString("API_DEVICE_ID", device._id);
+        editor.putString("API_DEVICE_ID", device._id);
 
         if (subscribeToPNs(device._id)) {
-            e.putLong("TOPICS_SUBSCRIPTION_TIME", 1L);
+            editor.putLong("TOPICS_SUBSCRIPTION_TIME", 1L);
         }
-        e.apply();
+        editor.apply();
 
         return device._id;
     }
