@@ -66,12 +66,12 @@ public class DevicesDialogFragment extends DialogFragment {
 
 
   public static DevicesDialogFragment newInstance(FragmentManager fragmentManager, DevicesDialogListener listener) {
-    DevicesDialogFragment i= new DevicesDialogFragment();
+    DevicesDialogFragment fragment= new DevicesDialogFragment();
     // The listener is held in a field, not in the arguments bundle.
-    i.listener= listener;
-    i.setArguments(new Bundle());
-    i.show(fragmentManager, "ftms");
-    return i;
+    fragment.listener= listener;
+    fragment.setArguments(new Bundle());
+    fragment.show(fragmentManager, "ftms");
+    return fragment;
   }
 
   @Override
