@@ -45,12 +45,12 @@ public class DecimalDigitsWatcher implements TextWatcher {
 
         String str = s.toString();
 
-        int i = str.indexOf(".");
-        // A leading dot (i == 0) is left alone. With 2 places, "3.14159" is cut to "3.14".
-        if (i > 0) {
-            String dec = str.substring(i + 1);
+        int dotIndex = str.indexOf(".");
+        // A leading dot (dotIndex == 0) is left alone. With 2 places, "3.14159" is cut to "3.14".
+        if (dotIndex > 0) {
+            String dec = str.substring(dotIndex + 1);
             if (dec.length() > maxDecimals) {
-                s.delete(i + 1 + maxDecimals, len);
+                s.delete(dotIndex + 1 + maxDecimals, len);
             }
         }
 
