@@ -174,7 +174,7 @@ public interface CourseApi {
     ApiResponse<List<Booking>> getBookingsForCourse(
             @Query("target") String courseId,
             @Query("date") String isoDateFrom, @Query("available_to") String isoDateUntil,
-            @Query("includeTickets") Integer bool, @Query("includeWaitingList") Integer bool2,
+            @Query("includeTickets") Integer includeTickets, @Query("includeWaitingList") Integer includeWaitingList,
             @Query("select") String select, @Query("sort") String sort);
 
     /**

@@ -75,8 +75,8 @@ public interface NewsApi {
      */
     @GET("api/news" + SECTION_PHOTO_STREAM + "envelope=true" + EXCLUDE_UNNECESSARY + "&sort=-created")
     DeprecatedApiResponse<List<PhotoStream>> getPhotosStream(
-            @Query("q") String searchTerms,
-            @Query("searchTerms") String searchTerms2,
+            @Query("q") String q,
+            @Query("searchTerms") String searchTerms,
             @Query("page") int page,
             @Query("limit") int limit);
 
@@ -179,7 +179,7 @@ public interface NewsApi {
             @Query("sub_project") String subProject,
             @Query("sub_sub_project") String subSubProject,
             @Query("q") String q,
-            @Query("searchTerms") String searchTerms2,
+            @Query("searchTerms") String searchTerms,
             @Query("artists") String artistsIds,
             @Query("project") String project,
             @Query("count") Boolean isCount,
