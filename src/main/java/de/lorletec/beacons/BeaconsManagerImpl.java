@@ -221,7 +221,7 @@ public class BeaconsManagerImpl implements LivestreamController, LifecycleEventO
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 connected = false;
                 binding = false;
             }

@@ -112,7 +112,7 @@ public class SpinnerWrapper<T> {
         spinner.setSelection(Math.max(adapter.indexOfItem(selected), 0));
     }
 
-    private boolean onSpinnerTouch(View arg0, MotionEvent arg1) {
+    private boolean onSpinnerTouch(View view, MotionEvent event) {
         userTouched = true;
         // return false, so we will not consume the event
         return false;
