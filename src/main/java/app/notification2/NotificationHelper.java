@@ -64,7 +64,7 @@ public class NotificationHelper {
     }
 
     /**
-     * Custom views are built only when title2 is set; on the collapsed view, title2 and time
+     * Custom views are built only when targetTitle is set; on the collapsed view, title2 and time
      * appear only from Android N.
      */
     private static void setNotificationViews(NotificationCompat.Builder builder, Context context, Message notification, Bitmap b) {
@@ -90,13 +90,13 @@ public class NotificationHelper {
         contentView.setTextViewText(R.id.title, notification.title);
         contentView.setTextViewText(R.id.body, notification.body);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            contentView.setTextViewText(R.id.title2, notification.title2);
+            contentView.setTextViewText(R.id.title2, notification.targetTitle);
             contentView.setTextViewText(R.id.time, timeS);
         }
 
         // for the big view
         contentViewBig.setImageViewBitmap(R.id.image, largeIcon);
-        contentViewBig.setTextViewText(R.id.title2, notification.title2);
+        contentViewBig.setTextViewText(R.id.title2, notification.targetTitle);
         contentViewBig.setTextViewText(R.id.title, notification.title);
         contentViewBig.setTextViewText(R.id.time, timeS);
         contentViewBig.setTextViewText(R.id.body, notification.body);
@@ -323,7 +323,7 @@ public class NotificationHelper {
         }
 
         // A second title switches the notification to the custom layouts.
-        if (!EmptyUtils.isEmpty(notification.title2)) {
+        if (!EmptyUtils.isEmpty(notification.targetTitle)) {
             setNotificationViews(n1, context, notification, largeIcon);
         }
 

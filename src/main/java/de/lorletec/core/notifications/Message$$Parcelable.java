@@ -39,7 +39,7 @@ public class Message$$Parcelable
       parcel$$1.writeInt(identity$$1);
       parcel$$1.writeString(message$$1.targetId);
       parcel$$1.writeString(message$$1.imageUrl);
-      parcel$$1.writeString(message$$1.title2);
+      parcel$$1.writeString(message$$1.targetTitle);
       // Enums travel as their names, and null as a null string. Renaming a constant makes valueOf
       // throw IllegalArgumentException on read.
       parcel$$1.writeString(message$$1.targetType == null ? null : message$$1.targetType.name());
@@ -91,7 +91,7 @@ public class Message$$Parcelable
     parcelableContext$$2.put(reservation$$1, message$$3);
     message$$3.targetId = parcel$$2.readString();
     message$$3.imageUrl = parcel$$2.readString();
-    message$$3.title2 = parcel$$2.readString();
+    message$$3.targetTitle = parcel$$2.readString();
     String tmp$$1 = parcel$$2.readString();
     message$$3.targetType = tmp$$1 == null ? null : (DeepLinkTarget) Enum.valueOf(DeepLinkTarget.class, tmp$$1);
     message$$3.notificationId = parcel$$2.readInt();

@@ -70,7 +70,7 @@ public class Message {
 
     public String targetId;
     public String imageUrl;
-    public String title2;
+    public String targetTitle;
 
     public int notificationId;
 
@@ -92,13 +92,13 @@ public class Message {
             msg.type = NotificationType.general;
             // Later checks override earlier ones: activity_id beats conversation_id, which beats
             // the poi type. For example, a poi payload that also carries activity_id becomes
-            // stream with the activity id as target, but keeps the poi title2 and imageUrl.
+            // stream with the activity id as target, but keeps the poi targetTitle and imageUrl.
             String targetType = map.get(FIELD_TARGET_TYPE);
             if (!EmptyUtils.isEmpty(targetType)
                     && EqualityUtils.stringsEqual(targetType, TARGET_TYPE_POI)) {
                 msg.type = NotificationType.poi;
                 msg.targetId = map.get(FIELD_TARGET_ID);
-                msg.title2 = map.get(FIELD_TARGET_TITLE);
+                msg.targetTitle = map.get(FIELD_TARGET_TITLE);
                 msg.imageUrl = map.get(FIELD_TARGET_IMAGE);
             }
             String id = map.get(FIELD_ACTIVITY);
@@ -127,7 +127,7 @@ public class Message {
             msg.targetId = map.get(FIELD_TARGET_ID);
         }
         msg.imageUrl = map.get(FIELD_TARGET_IMAGE);
-        msg.title2 = map.get(FIELD_TARGET_TITLE);
+        msg.targetTitle = map.get(FIELD_TARGET_TITLE);
 
         // Must run after targetId is set, because "news-section" reads targetId.
         msg.setMessageType(deepLinkTarget);
