@@ -44,13 +44,12 @@ class TabIndicatorBase {
         int centerY = (tabItemView.getTop() + tabItemView.getBottom()) / 2;
 
         // Halving truncates: width 25 around centre 100 gives 88 to 112, only 24 px wide.
-        int l = centerX - (width / 2);
-        int t = centerY - (height / 2);
-        int r = centerX + (width / 2);
-        int b = centerY + (height / 2);
+        int left = centerX - (width / 2);
+        int top = centerY - (height / 2);
+        int right = centerX + (width / 2);
+        int bottom = centerY + (height / 2);
 
-        final RectF result = new RectF(l, t, r, b);
-        return result;
+        return new RectF(left, top, right, bottom);
     }
 
     void setBoundsToTab(TabLayoutAuto2 tabLayout, View tabView, Drawable indicatorDrawable) {
