@@ -243,9 +243,9 @@ public class SpinnerWrapper<T> {
          */
         @Override
         public int getCount() {
-            int s = items.size();
-            if (s == 1) return s;
-            return s - (lastIsHint ? 1 : 0);
+            int size = items.size();
+            if (size == 1) return size;
+            return size - (lastIsHint ? 1 : 0);
         }
 
         @Override
