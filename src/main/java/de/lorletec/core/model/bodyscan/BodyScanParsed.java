@@ -401,10 +401,8 @@ public class BodyScanParsed {
         return 0;
     }
 
-    public static double convertFromIndex(double x, int scale, double h) {
-        double d = x * h;
-        d = DecimalRounding.roundHalfUp(d, scale);
-        return d;
+    public static double convertFromIndex(double indexValue, int scale, double heightFactor) {
+        return DecimalRounding.roundHalfUp(indexValue * heightFactor, scale);
     }
 
     /**
