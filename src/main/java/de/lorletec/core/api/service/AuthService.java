@@ -428,8 +428,8 @@ public class AuthService {
      * Connects the normal account and the facebook account
      */
     public LoginResponse linkAccounts(String username, String password, String facebookToken) {
-        AuthApi.LinkAccountsRequest obj = new AuthApi.LinkAccountsRequest(username, "prj::01f61104-4bde-431a-9c59-3a7e592cef22", password, facebookToken);
-        LoginResponse r = authApi.linkFacebookAccount(ApiRequestUtils.toJsonBody(obj, false)).data;
+        AuthApi.LinkAccountsRequest request = new AuthApi.LinkAccountsRequest(username, "prj::01f61104-4bde-431a-9c59-3a7e592cef22", password, facebookToken);
+        LoginResponse r = authApi.linkFacebookAccount(ApiRequestUtils.toJsonBody(request, false)).data;
         storeData(r, new LoginRequest(password, facebookToken, null, username), true, true);
         return r;
     }
