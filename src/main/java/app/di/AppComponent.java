@@ -1659,11 +1659,11 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectFCMService(de.lorletec.core.notifications.FCMService instance) {
         de.lorletec.core.notifications.FCMServiceInjector.injectActivityService(instance, activityService.get());
-        de.lorletec.core.notifications.FCMServiceInjector.injectPreferences(instance, jobQueue.get());
+        de.lorletec.core.notifications.FCMServiceInjector.injectJobManager(instance, jobQueue.get());
     }
 
     private void injectNotificationActionsBroadcast(de.lorletec.core.notifications.NotificationActionsBroadcast instance) {
-        de.lorletec.core.notifications.NotificationActionsBroadcastInjector.injectPreferences(instance, jobQueue.get());
+        de.lorletec.core.notifications.NotificationActionsBroadcastInjector.injectJobManager(instance, jobQueue.get());
     }
 
     private void injectRegisterDeviceForPNsJob(de.lorletec.core.notifications.RegisterDeviceForPNsJob instance) {

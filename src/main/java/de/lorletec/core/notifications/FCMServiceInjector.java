@@ -13,10 +13,7 @@ public final class FCMServiceInjector {
         instance.activityService = value;
     }
 
-    /**
-     * Despite the name, this sets the jobManager queue.
-     */
-    public static void injectPreferences(FCMService instance, JobQueue value) {
-        instance.jobManager = value;
+    public static void injectJobManager(FCMService instance, JobQueue jobManager) {
+        instance.jobManager = jobManager;
     }
 }

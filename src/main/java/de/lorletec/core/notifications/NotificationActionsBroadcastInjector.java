@@ -4,10 +4,7 @@ import jobqueue.JobQueue;
 
 public final class NotificationActionsBroadcastInjector {
 
-    /**
-     * Despite the name, this sets the jobManager queue.
-     */
-    public static void injectPreferences(NotificationActionsBroadcast instance, JobQueue value) {
-        instance.jobManager = value;
+    public static void injectJobManager(NotificationActionsBroadcast instance, JobQueue jobManager) {
+        instance.jobManager = jobManager;
     }
 }
