@@ -211,7 +211,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     @Override
     public void inject(BaseLorleTecApp instance) {
         BaseLorleTecApp_MembersInjector.injectAndroidInjector(instance, androidInjector);
-        BaseLorleTecApp_MembersInjector.injectSyncManager(instance, pusherClient.get());
+        BaseLorleTecApp_MembersInjector.injectSessionManager(instance, pusherClient.get());
         BaseLorleTecApp_MembersInjector.injectPreferences(instance, userSession.get());
         BaseLorleTecApp_MembersInjector.injectJobManager(instance, jobQueue.get());
         if (instance instanceof LorleTecApp) {

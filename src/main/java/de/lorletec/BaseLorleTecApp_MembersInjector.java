@@ -18,11 +18,8 @@ public final class BaseLorleTecApp_MembersInjector {
         instance.androidInjector = androidInjector;
     }
 
-    /**
-     * The injected PusherClient becomes sessionManager.
-     */
-    public static void injectSyncManager(BaseLorleTecApp instance, PusherClient syncManager) {
-        instance.sessionManager = syncManager;
+    public static void injectSessionManager(BaseLorleTecApp instance, PusherClient sessionManager) {
+        instance.sessionManager = sessionManager;
     }
 
     public static void injectPreferences(BaseLorleTecApp instance, UserSession userSession) {
