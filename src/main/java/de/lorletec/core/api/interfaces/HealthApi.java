@@ -28,13 +28,10 @@ public interface HealthApi {
      * This returns a count of courses for gymId. A null includeFNCF is left out of the query.
      */
     @GET("api/courses?count=1")
-    ApiResponse<Integer> getCourses(@Query("poi_id") String gymId, @Query("includeFNCF") Boolean boolValue);
+    ApiResponse<Integer> getCourses(@Query("poi_id") String gymId, @Query("includeFNCF") Boolean includeFNCF);
 
-    /**
-     * Despite the name, this returns a count (Integer), not ids.
-     */
     @GET("api/wkt?count=1")
-    ApiResponse<Integer> getWorkoutGenIds(@Query("profile") String profileId, @Query("project") String gymId);
+    ApiResponse<Integer> getWorkoutGenCount(@Query("profile") String profileId, @Query("project") String gymId);
 
     /** Endpoint used to get bodyscan history  */
     @GET("api/bodyscale?sort=-created&limit=0")
@@ -79,7 +76,7 @@ public interface HealthApi {
      * This returns the number of health checks for this user and gym.
      */
     @GET("api/health-check?count=1")
-    ApiResponse<Integer> getHealthCheckIds(@Query("user") String userId, @Query("project") String gymId);
+    ApiResponse<Integer> getHealthCheckCount(@Query("user") String userId, @Query("project") String gymId);
 
     @POST("api/egym/login")
     ApiResponse<Void> egymLogin(@Body EgymCredentials body);

@@ -74,12 +74,12 @@ public class HealthService {
     }
 
     public boolean healthCheckExist(String profileId, String sortAndField) {
-        ApiResponse<Integer> r = healthApi.getHealthCheckIds(profileId, sortAndField);
+        ApiResponse<Integer> r = healthApi.getHealthCheckCount(profileId, sortAndField);
         return r.data > 0;
     }
 
     public boolean workoutGenExist(String profileId, String sortAndField) {
-        ApiResponse<Integer> r = healthApi.getWorkoutGenIds(profileId, sortAndField);
+        ApiResponse<Integer> r = healthApi.getWorkoutGenCount(profileId, sortAndField);
         return r.data > 0;
     }
 }
