@@ -110,10 +110,7 @@ public class ApiFactory {
         return api.create(HealthApi.class);
     }
 
-    /**
-     * Returns RawRequestApi despite the name; ApiModule.provideLongRunningWorkApi depends on it.
-     */
-    public RawRequestApi createLongRunningWorkApi() {
+    public RawRequestApi createRawRequestApi() {
         return api.create(RawRequestApi.class);
     }
 

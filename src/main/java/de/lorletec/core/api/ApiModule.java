@@ -184,8 +184,8 @@ public class ApiModule {
         return profileService;
     }
 
-    RawRequestApi provideLongRunningWorkApi(ApiFactory factory) {
-        return factory.createLongRunningWorkApi();
+    RawRequestApi provideRawRequestApi(ApiFactory factory) {
+        return factory.createRawRequestApi();
     }
 
     FacilityCheckinApi provideMainApi(ApiFactory factory) {
