@@ -160,7 +160,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         mibenixApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideEventApiFactory.create(apiModule, apiFactory));
         healthApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideHealthCheckApiFactory.create(apiModule, apiFactory));
         rawRequestApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideRawRequestApiFactory.create(apiModule, apiFactory));
-        facilityCheckinApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideMainApiFactory.create(apiModule, apiFactory));
+        facilityCheckinApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideFacilityCheckinApiFactory.create(apiModule, apiFactory));
         menuApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideMenuApiFactory.create(apiModule, apiFactory));
         musicPlaylistApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideMusicApiFactory.create(apiModule, apiFactory));
         newsApi = DoubleCheck.provider(de.lorletec.core.api.ApiModule_ProvideNewsApiFactory.create(apiModule, apiFactory));

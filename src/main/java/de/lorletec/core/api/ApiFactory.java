@@ -114,10 +114,7 @@ public class ApiFactory {
         return api.create(RawRequestApi.class);
     }
 
-    /**
-     * Returns FacilityCheckinApi; ApiModule.provideMainApi depends on this name.
-     */
-    public FacilityCheckinApi createMainApi() {
+    public FacilityCheckinApi createFacilityCheckinApi() {
         return api.create(FacilityCheckinApi.class);
     }
 

@@ -188,8 +188,8 @@ public class ApiModule {
         return factory.createRawRequestApi();
     }
 
-    FacilityCheckinApi provideMainApi(ApiFactory factory) {
-        return factory.createMainApi();
+    FacilityCheckinApi provideFacilityCheckinApi(ApiFactory factory) {
+        return factory.createFacilityCheckinApi();
     }
 
     MenuApi provideMenuApi(ApiFactory factory) {
