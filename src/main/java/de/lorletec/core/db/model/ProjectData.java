@@ -252,11 +252,11 @@ public class ProjectData extends BaseModel {
 
     /**
      * Compares the ids null-safely, then each field group. The parent-project group is compared
-     * only when hasParentProject is true, and the membership group only when hasProfile is true.
+     * only when hasParentProject is true, and the membership group only when hasCurrency is true.
      * Group 0 is always compared. A group whose source was absent therefore never counts as a
      * difference.
      */
-    public boolean equalsSmart(Object o, boolean hasParentProject, boolean hasProfile) {
+    public boolean equalsSmart(Object o, boolean hasParentProject, boolean hasCurrency) {
         if (this == o) return true;
         if (!(o instanceof ProjectData)) return false;
 
@@ -266,7 +266,7 @@ public class ProjectData extends BaseModel {
         if (hasParentProject && !ReflectionUtils.annotatedFieldsEqual(this, that, FIELD_PARENT_PROJ)) {
             return false;
         }
-        if (hasProfile && !ReflectionUtils.annotatedFieldsEqual(this, that, FIELD_MEMBERSHIP)) {
+        if (hasCurrency && !ReflectionUtils.annotatedFieldsEqual(this, that, FIELD_MEMBERSHIP)) {
             return false;
         }
         return ReflectionUtils.annotatedFieldsEqual(this, that, 0);
@@ -276,12 +276,12 @@ public class ProjectData extends BaseModel {
      * Uses the same flags as equalsSmart. A group that is skipped keeps its current values instead
      * of taking the unfilled defaults from source. id is always copied.
      */
-    public void copy(ProjectData source, boolean hasParentProject, boolean hasProfile) {
+    public void copy(ProjectData source, boolean hasParentProject, boolean hasCurrency) {
         this.id = source.id;
         if (hasParentProject) {
             ReflectionUtils.copyFieldsByType(this, source, FIELD_PARENT_PROJ, true, false);
         }
-        if (hasProfile) {
+        if (hasCurrency) {
             ReflectionUtils.copyFieldsByType(this, source, FIELD_MEMBERSHIP, true, false);
         }
         ReflectionUtils.copyFieldsByType(this, source, 0, false, true);
@@ -401,12 +401,12 @@ public class ProjectData extends BaseModel {
 
         ProjectData newPj = new ProjectData(project, projectex, currency);
         // Don't create the object if it's the same (save on writes)
-        boolean ps = (projectex != null);
-        boolean cs = (currency != null);
+        boolean hasParentProject = (projectex != null);
+        boolean hasCurrency = (currency != null);
 
-        boolean update = !newPj.equalsSmart(this, ps, cs);
+        boolean update = !newPj.equalsSmart(this, hasParentProject, hasCurrency);
         if (update) {
-            copy(newPj, ps, cs);
+            copy(newPj, hasParentProject, hasCurrency);
             asyncUpdate();
             return true;
         }
