@@ -412,8 +412,8 @@ public class UserProfile extends BaseModel {
             if (persist) {
                 Delete.table(UserProfileBlocked.class);
             }
-            for (String bl: set) {
-                UserProfileBlocked b = new UserProfileBlocked(bl, userId);
+            for (String blockedUserId: set) {
+                UserProfileBlocked b = new UserProfileBlocked(blockedUserId, userId);
                 blockedUsers.add(b);
             }
             if (persist) {
@@ -579,10 +579,10 @@ public class UserProfile extends BaseModel {
             dirty = true;
             membershipEnd = ref.membership.endDate;
         }
-        Date np = p.getNextPayment();
-        if (!EqualityUtils.objectsEqual(nextPayment, np)) {
+        Date nextPaymentDate = p.getNextPayment();
+        if (!EqualityUtils.objectsEqual(nextPayment, nextPaymentDate)) {
             dirty = true;
-            nextPayment = np;
+            nextPayment = nextPaymentDate;
         }
         if (!EqualityUtils.stringsEqual(currency, ref.membership.currency)) {
             dirty = true;
@@ -734,8 +734,8 @@ public class UserProfile extends BaseModel {
             HashSet<String> set = new HashSet<>(p.getFollowers());
             followersCount = checkAndSet(followersCount, set.size());
             followers = new ArrayList<>(followersCount);
-            for (String fo : set) {
-                ProfileFavoriteRecord record = new ProfileFavoriteRecord(fo, userId);
+            for (String followerId : set) {
+                ProfileFavoriteRecord record = new ProfileFavoriteRecord(followerId, userId);
                 followers.add(record);
             }
             if (persistLists) {
