@@ -184,10 +184,10 @@ public class UserProfileAppearanceData extends BaseModel {
             }
         }
 
-        EmergencyContact bd = profile.booking_data;
-        if (bd != null) {
-            booking_phone = checkAndSet(booking_phone, bd.phone);
-            booking_contact_person = checkAndSet(booking_contact_person, bd.contact_person);
+        EmergencyContact bookingData = profile.booking_data;
+        if (bookingData != null) {
+            booking_phone = checkAndSet(booking_phone, bookingData.phone);
+            booking_contact_person = checkAndSet(booking_contact_person, bookingData.contact_person);
         } else {
             booking_phone = checkAndSet(booking_phone, null);
             booking_contact_person = checkAndSet(booking_contact_person, null);
