@@ -350,11 +350,11 @@ public class ProfileService implements IbanInfoService {
                                        LookingFor lookingFor, String city, String country, Date createdMinDate,
                                        Date createdMaxDate, Boolean isActive, int page, int limit) {
 
-        String age4Filter = null;
+        String ageFilter = null;
         if (minAge > 0 || maxAge > 0) {
             // Both bounds are sent once either one is positive. For example, 18 and 30 give
             // "$gte:18+$lte:30", while 18 and 0 give "$gte:18+$lte:0".
-            age4Filter = String.format("$gte:%d+$lte:%d", minAge, maxAge);
+            ageFilter = String.format("$gte:%d+$lte:%d", minAge, maxAge);
         }
 
         String createMinFilter = null;
@@ -372,7 +372,7 @@ public class ProfileService implements IbanInfoService {
         String lookingForFilter = lookingFor == null ? null : lookingFor.toString();
 
         // Results are always requested with the sort "-created".
-        return this.profileApi.filteredUsers(null, name, surname, age4Filter, city, country, null, genderFilter,
+        return this.profileApi.filteredUsers(null, name, surname, ageFilter, city, country, null, genderFilter,
                 null, null, lookingForFilter, createMinFilter, createMaxFilter, isActive,
                 null, null, null, null, null, null, "-created", page, limit).data;
     }
