@@ -43,8 +43,7 @@ public class HealthService {
     }
 
     public HealthInfo createHealthCheck(String profileId, HealthInfo body) {
-        DeprecatedApiResponse<HealthInfo> r = healthApi.createHealthCheck(profileId, body);
-        return r.response;
+        return healthApi.createHealthCheck(profileId, body).response;
     }
 
     public List<BodyscanIq> getBodyScanIqList() {
