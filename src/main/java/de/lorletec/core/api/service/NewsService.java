@@ -24,7 +24,6 @@ import app.media.MediaType;
 import app.media.UploadFolder;
 
 import app.api.response.ApiResponse;
-import app.api.response.DeprecatedApiResponse;
 
 import app.playlists.PlaylistsJob;
 
@@ -190,16 +189,14 @@ public class NewsService {
 
     @Deprecated
     public List<News> search(Integer page, Integer limit, ActivityTypeProvider clazz, String publicId, String userId) {
-        DeprecatedApiResponse<List<News>> r = newsApi.search(page, limit, clazz.getValue(), publicId, userId);
-        return r.response;
+        return newsApi.search(page, limit, clazz.getValue(), publicId, userId).response;
     }
 
     @Deprecated
     public List<News> get(Integer page, Integer limit, ActivityTypeProvider clazz, String userId, boolean hideHidden) {
         // When hiding, the literal "$null" is sent; otherwise null.
         String hide = hideHidden ? "$null" : null;
-        DeprecatedApiResponse<List<News>> r = newsApi.get(page, limit, clazz.getValue(), userId, hide);
-        return r.response;
+        return newsApi.get(page, limit, clazz.getValue(), userId, hide).response;
     }
 
     public News get(GetNewsByIdJob.GetNewsByIdParams p) {
