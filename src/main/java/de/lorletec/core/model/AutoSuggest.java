@@ -44,12 +44,12 @@ public class AutoSuggest {
      * one) as text, the title (a profile's username without one) as label and query.
      */
     public SearchSuggestion asTag() {
-        SearchSuggestion r = new SearchSuggestion();
-        r.text = EmptyUtils.isEmpty(refId) ? id : refId;
-        r.type = type;
-        r.label = EmptyUtils.isEmpty(title) ? username : title;
-        r.query = r.label;
-        return r;
+        SearchSuggestion suggestion = new SearchSuggestion();
+        suggestion.text = EmptyUtils.isEmpty(refId) ? id : refId;
+        suggestion.type = type;
+        suggestion.label = EmptyUtils.isEmpty(title) ? username : title;
+        suggestion.query = suggestion.label;
+        return suggestion;
     }
 
     /**

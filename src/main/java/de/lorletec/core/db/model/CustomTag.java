@@ -88,12 +88,12 @@ public class CustomTag {
      * The id goes into text, the display tag into label, and the lowercase form into query.
      */
     public SearchSuggestion asTag() {
-        SearchSuggestion r = new SearchSuggestion();
-        r.text = id;
-        r.type = AutoSuggestType.tag;
-        r.label = tag;
-        r.query = tag_lowcase;
-        return r;
+        SearchSuggestion suggestion = new SearchSuggestion();
+        suggestion.text = id;
+        suggestion.type = AutoSuggestType.tag;
+        suggestion.label = tag;
+        suggestion.query = tag_lowcase;
+        return suggestion;
     }
 
     /**
