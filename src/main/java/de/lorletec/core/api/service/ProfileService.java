@@ -299,8 +299,7 @@ public class ProfileService implements IbanInfoService {
     }
 
     public BodyMetrics getBodyMeasurementSummary(String profileId) {
-        Profile profile = this.profileApi.getBodyMeasurementSummary(profileId).response;
-        return profile.body_measurement;
+        return this.profileApi.getBodyMeasurementSummary(profileId).response.body_measurement;
     }
 
     public List<Profile> query(String query, int limit, int offset) {
