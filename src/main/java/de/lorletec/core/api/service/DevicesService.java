@@ -68,8 +68,7 @@ public class DevicesService implements DeviceManager {
         // An empty owner is sent as the literal "$null" rather than as null.
         ownerId = EmptyUtils.isEmpty(ownerId) ? "$null" : ownerId;
 
-        ApiResponse<List<BaseIdModel>> items = api.getForOwner(profileId, ownerId);
-        return items.data;
+        return api.getForOwner(profileId, ownerId).data;
     }
 
     /**
@@ -236,8 +235,7 @@ public class DevicesService implements DeviceManager {
             List<BaseIdModel> items = getDevices(profileId, ownerId);
             if (EmptyUtils.isEmpty(items)) {
                 // create one
-                ApiResponse<BaseIdModel> resp = api.create(DeviceRegistration.create(profileId, "2.23.28.1"), "<PROJECT_ID>");
-                return resp.data;
+                return api.create(DeviceRegistration.create(profileId, "2.23.28.1"), "<PROJECT_ID>").data;
             }
 
             return items.get(0);
