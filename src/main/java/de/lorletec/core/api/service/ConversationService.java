@@ -12,8 +12,6 @@ import app.feed2.ApiRequestUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.response.ApiResponse;
-import app.api.response.DeprecatedApiResponse;
 
 import okhttp3.RequestBody;
 
@@ -36,8 +34,7 @@ public class ConversationService {
      * which reads the response field.
      */
     private UserActivity postMessage(String conversationId, ConversationApi.ConversationStartPostBody postBody) {
-        ApiResponse<UserActivity> data = conversationApi.postMessage(conversationId, postBody);
-        return data.data;
+        return conversationApi.postMessage(conversationId, postBody).data;
     }
 
     public void changeUserStatus(Presence presence) {
@@ -59,11 +56,9 @@ public class ConversationService {
         List<UserActivity> items = new ArrayList<>();
         try {
             if (simple) {
-                DeprecatedApiResponse<List<UserActivity>> r = conversationApi.getMessagesForConversationSimple(conversationId, skip, limit);
-                items = r.response;
+                items = conversationApi.getMessagesForConversationSimple(conversationId, skip, limit).response;
             } else {
-                DeprecatedApiResponse<List<UserActivity>> r = conversationApi.getMessagesForConversation(conversationId, skip, limit);
-                items = r.response;
+                items = conversationApi.getMessagesForConversation(conversationId, skip, limit).response;
             }
         } catch (Exception x) {
             throw x;
@@ -76,8 +71,7 @@ public class ConversationService {
     }
 
     public Conversation join(String conversationId, String profileId) {
-        DeprecatedApiResponse<Conversation> conversationApiResponse = conversationApi.join(conversationId, profileId);
-        return conversationApiResponse.response;
+        return conversationApi.join(conversationId, profileId).response;
     }
 
     public void kick(String conversationId, String profileId) {
