@@ -13,7 +13,6 @@ import java.util.List;
 import livestream.LivestreamItem;
 
 import app.api.response.ApiResponse;
-import app.api.response.DeprecatedApiResponse;
 
 /**
  * Pass-through to CourseApi that unwraps the data field. Most methods let ApiException propagate;
@@ -46,8 +45,7 @@ public class CourseService {
      */
     public Livestream getLivestream(String livestreamId, String ownerId, String userId, Boolean isGroup) {
         try {
-            DeprecatedApiResponse<Livestream> livestream = api.getLivestream(livestreamId, ownerId, userId, isGroup);
-            return livestream.response;
+            return api.getLivestream(livestreamId, ownerId, userId, isGroup).response;
         } catch (ApiException e) {
         }
         return null;
