@@ -63,11 +63,11 @@ public class CustomTag {
         if(EmptyUtils.isEmpty(list)) {
             return null;
         }
-        List<SearchSuggestion> r = new ArrayList<>();
+        List<SearchSuggestion> suggestions = new ArrayList<>();
         for(CustomTag t : list) {
-            r.add(t.asTag());
+            suggestions.add(t.asTag());
         }
-        return r;
+        return suggestions;
     }
 
     /**
