@@ -47,10 +47,10 @@ public class SearchResultPoi extends SearchResultModel {
         poiType = "profile".equals(poi.getPlaceType()) ? PoiType.profile : PoiType.poi;
         imgSrc = poi.getHeaderOrThumbUrl(imageSize);
         latLng = poi.getPosition();
-        Rating r = poi.getRating();
-        rating = r == null ? 0f : r.getAverage();
+        Rating poiRating = poi.getRating();
+        rating = poiRating == null ? 0f : poiRating.getAverage();
         if (showRatings) {
-            long count = r == null ? 0 : (long) r.getCount();
+            long count = poiRating == null ? 0 : (long) poiRating.getCount();
             description = count + " " + (count == 1 ? ratingLabel : ratingsLabel);
         }
         Category category = poi.getCategory();
