@@ -106,7 +106,7 @@ public class Profile extends BaseMediaModel {
         if (EmptyUtils.isEmpty(partnerRequests)) {
             return null;
         }
-        List<Profile> r = new ArrayList<>(partnerRequests.size());
+        List<Profile> profiles = new ArrayList<>(partnerRequests.size());
         for (PartnerRequest pr : partnerRequests) {
             if (EmptyUtils.isEmpty(pr.owner)) {
                 continue;
@@ -117,12 +117,12 @@ public class Profile extends BaseMediaModel {
             for (RelatedProfile rp : pr.references.relations_profiles) {
                 if (!myId.equals(rp._id)) {
                     // take the first related profile that is not the current user
-                    r.add(fromTrainTogether(rp));
+                    profiles.add(fromTrainTogether(rp));
                     break;
                 }
             }
         }
-        return r;
+        return profiles;
     }
 
     public static final Parcelable.Creator<Profile> CREATOR = new Parcelable.Creator<Profile>() {
