@@ -165,15 +165,15 @@ public class NewsSimple extends BaseModel {
         if(list == null) {
             return null;
         }
-        ArrayList<NewsSimple> r = new ArrayList<>(list.size());
+        ArrayList<NewsSimple> items = new ArrayList<>(list.size());
         StringBuilder startDt = new StringBuilder();
         StringBuilder endDt = new StringBuilder();
         for(News e : list) {
             NewsSimple m = new NewsSimple(e);
             m.fillEvent(e, imageSize, DateFormatUtils.numericDateTimeFormat, startDt, endDt);
-            r.add(m);
+            items.add(m);
         }
-        return r;
+        return items;
     }
 
     /**
@@ -187,7 +187,7 @@ public class NewsSimple extends BaseModel {
         if(list == null) {
             return null;
         }
-        ArrayList<NewsSimple> r = new ArrayList<>(list.size());
+        ArrayList<NewsSimple> items = new ArrayList<>(list.size());
         for(News e : list) {
             NewsSimple m = new NewsSimple(e);
             m.eventDate = getEventCreationDate(e);
@@ -199,9 +199,9 @@ public class NewsSimple extends BaseModel {
             m.imageThumb = ImageUrls.getThumbUrl(e.getMedia(), imageSize);
             m.imageHeader = ImageUrls.getHeaderUrl(e.getMedia(), imageSize);
 
-            r.add(m);
+            items.add(m);
         }
-        return r;
+        return items;
     }
 
 
@@ -212,11 +212,11 @@ public class NewsSimple extends BaseModel {
         if (EmptyUtils.isEmpty(list)) {
             return null;
         }
-        ArrayList<NewsSimple> r = new ArrayList<>(list.size());
+        ArrayList<NewsSimple> items = new ArrayList<>(list.size());
         for (SearchResultModel e : list) {
-            r.add(new NewsSimple(e));
+            items.add(new NewsSimple(e));
         }
-        return r;
+        return items;
     }
 
     public static List<NewsSimple> fromExercises(List<Exercise> list, ImageConfig imageConfig) {
@@ -225,7 +225,7 @@ public class NewsSimple extends BaseModel {
         }
         // A null imageConfig passes a null size to the URL helpers.
         ImageSize imageSize = imageConfig != null ? imageConfig.imageSize : null;
-        ArrayList<NewsSimple> r = new ArrayList<>(list.size());
+        ArrayList<NewsSimple> items = new ArrayList<>(list.size());
         for (Exercise e : list) {
             NewsSimple m = new NewsSimple(e);
             m.type = SectionType.exercises.getValue();
@@ -238,9 +238,9 @@ public class NewsSimple extends BaseModel {
             } else {
                 m.imageHeader = ImageUrls.getImageUrl(mc.getHeaderOrThumbMedia(), imageSize);
             }
-            r.add(m);
+            items.add(m);
         }
-        return r;
+        return items;
     }
 
     public static List<NewsSimple> fromNews(List<News> list, ImageConfig imageConfig, boolean hasVideo, int type) {
@@ -255,7 +255,7 @@ public class NewsSimple extends BaseModel {
         if (list == null) {
             return null;
         }
-        ArrayList<NewsSimple> r = new ArrayList<>(list.size());
+        ArrayList<NewsSimple> items = new ArrayList<>(list.size());
         // Created once, on the first item with events, then shared by all later items.
         StringBuilder startDt = null;
         StringBuilder endDt = null;
@@ -280,9 +280,9 @@ public class NewsSimple extends BaseModel {
             } else {
                 m.imageHeader = ImageUrls.getMediaUrl(media.getHeaderOrThumbMedia(), imageSize);
             }
-            r.add(m);
+            items.add(m);
         }
-        return r;
+        return items;
     }
 
     /**
@@ -312,11 +312,11 @@ public class NewsSimple extends BaseModel {
      * list must not be null; the set's iteration order is kept.
      */
     public static ArrayList<NewsSimple> fromOffers(LinkedHashSet<News> list, ImageSize imageSize) {
-        ArrayList<NewsSimple> r = new ArrayList<>(list.size());
+        ArrayList<NewsSimple> items = new ArrayList<>(list.size());
         for (News e : list) {
-            r.add(fromOffer(e, imageSize));
+            items.add(fromOffer(e, imageSize));
         }
-        return r;
+        return items;
     }
 
     public static NewsSimple fromOffer(News e, ImageSize imageSize) {
@@ -366,11 +366,11 @@ public class NewsSimple extends BaseModel {
             }
         });
 
-        ArrayList<NewsSimple> r = new ArrayList<>();
+        ArrayList<NewsSimple> items = new ArrayList<>();
         int i = 1;
         for (News off : list) {
             NewsSimple m = fromOffer(off, imageSize);
-            r.add(m);
+            items.add(m);
 
             // i runs one ahead of the rows added. Limit 3 stops after 3 rows; a limit of 0 or
             // below still returns one row if the list has any.
@@ -378,6 +378,6 @@ public class NewsSimple extends BaseModel {
                 break;
             }
         }
-        return r;
+        return items;
     }
 }
