@@ -184,10 +184,10 @@ public class PlacesAutocompleteHelper {
                 }
             }
         };
-        ClearableEditText replace = new ClearableEditText(editText, 0, R.drawable.ic_clear, R.color.clear_tint);
+        ClearableEditText clearableText = new ClearableEditText(editText, 0, R.drawable.ic_clear, R.color.clear_tint);
         // Every text change reports a search start before filtering, so each start is followed by
         // an onPredictionsLoaded call, even for ignored short queries.
-        replace.setTextListener(new Callback<String>() {
+        clearableText.setTextListener(new Callback<String>() {
             @Override
             public void onSuccess(String result) {
                 listener.onSearchStarted();
@@ -201,23 +201,23 @@ public class PlacesAutocompleteHelper {
      * none is found, it returns the first context that is not a wrapper.
      */
     private Context unwrapApplication(Context context) {
-        Context c = context.getApplicationContext();
-        while (c instanceof ContextWrapper) {
-            if (c instanceof Application) {
-                return c;
+        Context current = context.getApplicationContext();
+        while (current instanceof ContextWrapper) {
+            if (current instanceof Application) {
+                return current;
             }
-            c = ((ContextWrapper) c).getBaseContext();
+            current = ((ContextWrapper) current).getBaseContext();
         }
-        return c;
+        return current;
     }
 
     private void setupListView() {
         autoCompleteView.setAdapter(suggestionAdapter);
         autoCompleteView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                final AutocompletePrediction item = (AutocompletePrediction) adapterView.getItemAtPosition(i);
+                final AutocompletePrediction item = (AutocompletePrediction) adapterView.getItemAtPosition(position);
                 final String primaryText = item.getPrimaryText(null).toString();
                 final String secondaryText = item.getSecondaryText(null).toString();
                 final String fullText = item.getFullText(null).toString();
