@@ -31,21 +31,21 @@ public class VerticalImageSpan extends ImageSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x,
                      int top, int y, int bottom, @NonNull Paint paint) {
-        Drawable b = resolveDrawable();
+        Drawable drawable = resolveDrawable();
         canvas.save();
         // Puts the drawable at two thirds of the free height below top, not centered. For example,
         // top 0, bottom 60 and drawable height 30 give 20.
-        int transY = (int) (top + (bottom - top - b.getBounds().bottom) / 1.5);
+        int transY = (int) (top + (bottom - top - drawable.getBounds().bottom) / 1.5);
         canvas.translate(x, transY + verticalOffset);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end,
                        @Nullable Paint.FontMetricsInt fm) {
-        Drawable d = resolveDrawable();
-        Rect rect = d.getBounds();
+        Drawable drawable = resolveDrawable();
+        Rect rect = drawable.getBounds();
 
         // Copies the paint's own metrics, so the image never makes the line taller.
         if (fm != null) {
@@ -64,12 +64,12 @@ public class VerticalImageSpan extends ImageSpan {
      * Returns the span's drawable, cached in a weak reference.
      */
     private Drawable resolveDrawable() {
-        Drawable d = cachedDrawable != null ? cachedDrawable.get() : null;
-        if (d == null) {
-            d = getDrawable();
-            cachedDrawable = new WeakReference<>(d);
+        Drawable drawable = cachedDrawable != null ? cachedDrawable.get() : null;
+        if (drawable == null) {
+            drawable = getDrawable();
+            cachedDrawable = new WeakReference<>(drawable);
         }
 
-        return d;
+        return drawable;
     }
 }
