@@ -423,16 +423,16 @@ public class Profile extends BaseMediaModel {
         return followers;
     }
 
-    public void setFollowers(List<String> f) {
-        followers = f;
+    public void setFollowers(List<String> followers) {
+        this.followers = followers;
     }
 
     public List<String> getFollows() {
         return follows;
     }
 
-    public void setFollows(List<String> f) {
-        follows = f;
+    public void setFollows(List<String> follows) {
+        this.follows = follows;
     }
 
     /**
@@ -496,8 +496,8 @@ public class Profile extends BaseMediaModel {
         return notificationLastReceived == null ? null : notificationLastReceived;
     }
 
-    public void setNotificationLastReceived(Date d) {
-        notificationLastReceived = d;
+    public void setNotificationLastReceived(Date notificationLastReceived) {
+        this.notificationLastReceived = notificationLastReceived;
     }
 
     /**
