@@ -828,14 +828,14 @@ public class AuthService {
                 String project = getCountryProject(p, false);
                 if (!EqualityUtils.stringsEqual(authInterceptor.project, project)) {
                     //force logoff the other devices and register this one ...
-                    List<BaseIdModel> r = deviceApi.logoffAllDevices(deviceUuidFactory.getUuid(), p.getId());
+                    List<BaseIdModel> devices = deviceApi.logoffAllDevices(deviceUuidFactory.getUuid(), p.getId());
 
                     if (editor == null) editor = prefs.edit();
                     // The subscription time is cleared first and set to 1 only when subscribing
                     // the new device succeeds, so a failed subscription leaves it unset.
                     editor.remove("TOPICS_SUBSCRIPTION_TIME");
-                    if (!EmptyUtils.isEmpty(r)) {
-                        String deviceId = r.get(0)._id;
+                    if (!EmptyUtils.isEmpty(devices)) {
+                        String deviceId = devices.get(0)._id;
                         editor.putString("API_DEVICE_ID", deviceId);
                         if (deviceApi.subscribeToPNs(deviceId)) {
                             editor.putLong("TOPICS_SUBSCRIPTION_TIME", 1L);
