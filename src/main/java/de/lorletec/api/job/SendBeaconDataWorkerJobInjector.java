@@ -9,11 +9,11 @@ public final class SendBeaconDataWorkerJobInjector {
     /**
      * Writes the package-private field directly, so the field and this class share a package.
      */
-    public static void injectPoiApi(SendBeaconDataWorkerJob s, BeaconCheckinApi t) {
-        s.beaconApi = t;
+    public static void injectPoiApi(SendBeaconDataWorkerJob instance, BeaconCheckinApi beaconApi) {
+        instance.beaconApi = beaconApi;
     }
 
-    public static void injectDeviceApi(SendBeaconDataWorkerJob s, DeviceManager t) {
-        s.deviceApi = t;
+    public static void injectDeviceApi(SendBeaconDataWorkerJob instance, DeviceManager deviceApi) {
+        instance.deviceApi = deviceApi;
     }
 }

@@ -12,11 +12,11 @@ public final class SolariumQrWorkerJobInjector {
     /**
      * Writes the package-private field directly, so the field and this class share a package.
      */
-    public static void injectQrApi(SolariumQrWorkerJob s, FacilityCheckinApi t) {
-        s.qrApi = t;
+    public static void injectQrApi(SolariumQrWorkerJob instance, FacilityCheckinApi qrApi) {
+        instance.qrApi = qrApi;
     }
 
-    public static void injectGsonProvider(SolariumQrWorkerJob s, Lazy<Gson> t) {
-        s.gsonProvider = t;
+    public static void injectGsonProvider(SolariumQrWorkerJob instance, Lazy<Gson> gsonProvider) {
+        instance.gsonProvider = gsonProvider;
     }
 }
