@@ -937,16 +937,16 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectActivateCouponQrWorkerJob(de.lorletec.api.job.ActivateCouponQrWorkerJob instance) {
-        de.lorletec.api.job.ActivateCouponQrWorkerJobInjector.injectApi(instance, facilityCheckinApi.get());
+        de.lorletec.api.job.ActivateCouponQrWorkerJobInjector.injectCouponApi(instance, facilityCheckinApi.get());
     }
 
     private void injectPoiCheckoutWorkerJob(de.lorletec.api.job.PoiCheckoutWorkerJob instance) {
-        de.lorletec.api.job.PoiCheckoutWorkerJobInjector.injectApi(instance, beaconCheckinApi.get());
+        de.lorletec.api.job.PoiCheckoutWorkerJobInjector.injectPoiApi(instance, beaconCheckinApi.get());
     }
 
     private void injectSendBeaconDataWorkerJob(de.lorletec.api.job.SendBeaconDataWorkerJob instance) {
         de.lorletec.api.job.SendBeaconDataWorkerJobInjector.injectDeviceApi(instance, deviceManager.get());
-        de.lorletec.api.job.SendBeaconDataWorkerJobInjector.injectPoiApi(instance, beaconCheckinApi.get());
+        de.lorletec.api.job.SendBeaconDataWorkerJobInjector.injectBeaconApi(instance, beaconCheckinApi.get());
     }
 
     private void injectSolariumQrWorkerJob(de.lorletec.api.job.SolariumQrWorkerJob instance) {

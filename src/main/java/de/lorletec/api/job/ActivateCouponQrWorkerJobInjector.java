@@ -8,7 +8,7 @@ public final class ActivateCouponQrWorkerJobInjector {
     /**
      * Writes the package-private field directly, so it must stay non-private.
      */
-    public static void injectApi(ActivateCouponQrWorkerJob instance, FacilityCheckinApi couponApi) {
+    public static void injectCouponApi(ActivateCouponQrWorkerJob instance, FacilityCheckinApi couponApi) {
         instance.couponApi = couponApi;
     }
 }

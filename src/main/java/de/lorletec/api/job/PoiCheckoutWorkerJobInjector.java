@@ -8,7 +8,7 @@ public final class PoiCheckoutWorkerJobInjector {
     /**
      * Writes the package-private field directly, so it must stay non-private.
      */
-    public static void injectApi(PoiCheckoutWorkerJob instance, BeaconCheckinApi poiApi) {
+    public static void injectPoiApi(PoiCheckoutWorkerJob instance, BeaconCheckinApi poiApi) {
         instance.poiApi = poiApi;
     }
 }

@@ -9,7 +9,7 @@ public final class SendBeaconDataWorkerJobInjector {
     /**
      * Writes the package-private field directly, so the field and this class share a package.
      */
-    public static void injectPoiApi(SendBeaconDataWorkerJob instance, BeaconCheckinApi beaconApi) {
+    public static void injectBeaconApi(SendBeaconDataWorkerJob instance, BeaconCheckinApi beaconApi) {
         instance.beaconApi = beaconApi;
     }
 
