@@ -453,11 +453,11 @@ class VisionManager(proxy: AppCompatActivity?) {
             // The check-in start broadcast goes out before the request is queued.
             activity?.sendBroadcast(Intent("de.lorletec.ACTION_CHECKIN_START"))
 
-            val df = deviceUuid.get()
+            val uuidFactory = deviceUuid.get()
             RetrofitApiFactory.enqueueKioskCheckin(
                 activity,
                 language.languageOrDefault,
-                df.getUuid(),
+                uuidFactory.getUuid(),
                 prefs.getAccessToken(),
                 deepLink.poi_id,
                 deepLink.device_id
@@ -561,46 +561,46 @@ class VisionManager(proxy: AppCompatActivity?) {
             // the plain online-workout branch. Otherwise those codes would go to
             // handleOnlineWorkoutQr.
             if (qrCode.contains("ea-online-workout")) {
-                val inf = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
-                if (inf != null && inf.isValid) {
+                val workout = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
+                if (workout != null && workout.isValid) {
                     // The selected profile is captured now, because the URL is built later when
                     // the job event arrives.
                     selectedProfileId = prefs.getSelectedProfileId()
                     handleWorkoutQr(
-                        jobManager, "ea-online-workout", inf.id, AuthService.getAppProject(prefs),
+                        jobManager, "ea-online-workout", workout.id, AuthService.getAppProject(prefs),
                         bus
                     )
                     return
                 }
             } else if (qrCode.contains("online-workout")) {
-                val inf = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
-                if (inf != null && inf.isValid) {
+                val workout = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
+                if (workout != null && workout.isValid) {
                     selectedProfileId = prefs.getSelectedProfileId()
-                    handleOnlineWorkoutQr(inf.id, jobManager, bus)
+                    handleOnlineWorkoutQr(workout.id, jobManager, bus)
                     return
                 }
             } else if (qrCode.contains("ea-exercise-library")) {
-                val inf = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
-                if (inf != null && inf.isValid) {
+                val workout = DefaultGson.fromJson(gson, qrCode, Workout::class.java)
+                if (workout != null && workout.isValid) {
                     selectedProfileId = prefs.getSelectedProfileId()
                     handleWorkoutQr(
                         jobManager, "ea-exercise-library",
-                        inf.id, AuthService.getAppProject(prefs), bus
+                        workout.id, AuthService.getAppProject(prefs), bus
                     )
                     return
                 }
             } else {
-                val inf = DefaultGson.fromJson(gson, qrCode, DeepLinkTarget::class.java)
-                if (inf != null) {
+                val deepLink = DefaultGson.fromJson(gson, qrCode, DeepLinkTarget::class.java)
+                if (deepLink != null) {
                     // The first handler whose type matches consumes the code. If none matches,
                     // control falls through to the membership check and then to the invalid-QR
                     // toast.
-                    if (processCartQr(inf, webUtils)) return
-                    if (processFacilityQr(inf, settings)) return
-                    if (processLoginQr(inf, jobManager, bus)) return
-                    if (processProfileQr(inf, settings)) return
-                    if (processPoiCheckin(inf, deviceUuid, language, prefs, settings)) return
-                    if (processRoomCheckinQr(inf, language)) return
+                    if (processCartQr(deepLink, webUtils)) return
+                    if (processFacilityQr(deepLink, settings)) return
+                    if (processLoginQr(deepLink, jobManager, bus)) return
+                    if (processProfileQr(deepLink, settings)) return
+                    if (processPoiCheckin(deepLink, deviceUuid, language, prefs, settings)) return
+                    if (processRoomCheckinQr(deepLink, language)) return
                 } else if (settings.getProjectData().enableBodycheck) {
                     val bodycheckQr = BodyAnalysis.parseFloatArray(gson, qrCode)
                     if (bodycheckQr != null && bodycheckQr.isNotEmpty()) {
@@ -671,11 +671,11 @@ class VisionManager(proxy: AppCompatActivity?) {
      * zu behandeln
      */
     fun startVisionActivity(requestCode: Int, callback: ResultCallback?) {
-        val vi = Intent(activity, VisionActivity::class.java)
+        val intent = Intent(activity, VisionActivity::class.java)
         // Mode 3 is the same mode startScanBodycheck uses.
-        vi.putExtra("EXTRA_MODE", 3)
+        intent.putExtra("EXTRA_MODE", 3)
         // callback must not be null; a null throws NullPointerException here.
-        ActivityLauncher.startForResult(activity, vi, requestCode, callback!!)
+        ActivityLauncher.startForResult(activity, intent, requestCode, callback!!)
     }
 
     companion object {
