@@ -41,18 +41,18 @@ public class BasicCalendarView extends FrameLayout implements DateSelectionHandl
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.calendar_view, this);
         // determine weekday names
-        Calendar c = Calendar.getInstance();
+        Calendar weekCalendar = Calendar.getInstance();
         String[] weekdayNames = new String[7];
         SimpleDateFormat dateFormat = new SimpleDateFormat("EE", Locale.getDefault());
         // One Calendar is reused and only its DAY_OF_WEEK moves, so all seven names come from the
         // same week. Index 0 is always Monday, whatever the locale's first weekday is.
-        fillWeekdayName(weekdayNames, 0, c, dateFormat, Calendar.MONDAY);
-        fillWeekdayName(weekdayNames, 1, c, dateFormat, Calendar.TUESDAY);
-        fillWeekdayName(weekdayNames, 2, c, dateFormat, Calendar.WEDNESDAY);
-        fillWeekdayName(weekdayNames, 3, c, dateFormat, Calendar.THURSDAY);
-        fillWeekdayName(weekdayNames, 4, c, dateFormat, Calendar.FRIDAY);
-        fillWeekdayName(weekdayNames, 5, c, dateFormat, Calendar.SATURDAY);
-        fillWeekdayName(weekdayNames, 6, c, dateFormat, Calendar.SUNDAY);
+        fillWeekdayName(weekdayNames, 0, weekCalendar, dateFormat, Calendar.MONDAY);
+        fillWeekdayName(weekdayNames, 1, weekCalendar, dateFormat, Calendar.TUESDAY);
+        fillWeekdayName(weekdayNames, 2, weekCalendar, dateFormat, Calendar.WEDNESDAY);
+        fillWeekdayName(weekdayNames, 3, weekCalendar, dateFormat, Calendar.THURSDAY);
+        fillWeekdayName(weekdayNames, 4, weekCalendar, dateFormat, Calendar.FRIDAY);
+        fillWeekdayName(weekdayNames, 5, weekCalendar, dateFormat, Calendar.SATURDAY);
+        fillWeekdayName(weekdayNames, 6, weekCalendar, dateFormat, Calendar.SUNDAY);
         // "LLLL" is the standalone month name, which suits a title that has no day number.
         SimpleDateFormat titleFormat = new SimpleDateFormat("LLLL yyyy", Locale.getDefault());
         viewPager = findViewById(R.id.calendar_pager);
@@ -83,11 +83,11 @@ public class BasicCalendarView extends FrameLayout implements DateSelectionHandl
 
 
     /**
-     * Changes c as a side effect, so callers must not rely on its date afterwards.
+     * Changes weekCalendar as a side effect, so callers must not rely on its date afterwards.
      */
-    private void fillWeekdayName(String[] weekdayNames, int index, Calendar c, SimpleDateFormat dateFormat, int dayOfWeek) {
-        c.set(Calendar.DAY_OF_WEEK, dayOfWeek);
-        weekdayNames[index] = dateFormat.format(c.getTime());
+    private void fillWeekdayName(String[] weekdayNames, int index, Calendar weekCalendar, SimpleDateFormat dateFormat, int dayOfWeek) {
+        weekCalendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+        weekdayNames[index] = dateFormat.format(weekCalendar.getTime());
     }
 
 
