@@ -58,13 +58,13 @@ public class Navigator extends BaseNavigator {
         // Only request code 102 is handled. The intent must carry an EXTRA_NOTIFICATION parcel
         // that unwraps to a non-null Message.
         if (requestCode == 102) {
-            Message m = (Message) Parcels.unwrap(data.getParcelableExtra("EXTRA_NOTIFICATION"));
+            Message message = (Message) Parcels.unwrap(data.getParcelableExtra("EXTRA_NOTIFICATION"));
             // Other notification types are ignored, and the shop opens only when the context is
             // MainActivity.
-            if (m.type == NotificationType.kontaktio_workout) {
+            if (message.type == NotificationType.kontaktio_workout) {
                 // handle workout open
                 WOActivity.start(context);
-            } else if (m.type == NotificationType.kontaktio_shop) {
+            } else if (message.type == NotificationType.kontaktio_shop) {
                 // handle shop open
                 if (context instanceof MainActivity) {
                     ((MainActivity) context).openShopMain();
