@@ -53,13 +53,13 @@ public class VisionActivity extends FragmentActivity implements MessageHandler {
             return;
         }
 
-        Fragment f = new PermissionFragment();
+        Fragment fragment = new PermissionFragment();
         Bundle args = new Bundle();
         // The mode is passed on to the fragment under the same key.
         args.putInt("EXTRA_MODE", mode);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override
