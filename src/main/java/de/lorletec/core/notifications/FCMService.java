@@ -116,7 +116,7 @@ public class FCMService extends FirebaseMessagingService {
                     AndroidInjection.inject(this);
                 }
                 if (activityService != null) {
-                    UserActivity ua = null;
+                    UserActivity userActivity = null;
                     String select = "target,created,owner.username";
                     // Owner media is requested only on API 24 and above. The avatar is built from
                     // it only on API 28 and above.
@@ -130,7 +130,7 @@ public class FCMService extends FirebaseMessagingService {
                         select += ",body_str," + Cloudinary.toSelect("media.photo", "media.video");
                     }
                     try {
-                        ua = activityService.getById((GetActivityByIdJob.GetActivityByIdParams) new GetActivityByIdJob.GetActivityByIdParams(null)
+                        userActivity = activityService.getById((GetActivityByIdJob.GetActivityByIdParams) new GetActivityByIdJob.GetActivityByIdParams(null)
                                 .setLocale(n.activityId)
                                 .setSearchAndPersist("owner", true)
                                 .setPlaceId(select));
@@ -140,11 +140,11 @@ public class FCMService extends FirebaseMessagingService {
                             return null;
                         }
                     }
-                    // ua is still null after any failure other than a 404. The notification then
+                    // userActivity is still null after any failure other than a 404. The notification then
                     // goes out unchanged.
-                    if (ua != null) {
-                        n.timestamp = ua.getCreated().getTime();
-                        Profile p = ua.getOwner();
+                    if (userActivity != null) {
+                        n.timestamp = userActivity.getCreated().getTime();
+                        Profile p = userActivity.getOwner();
                         if (p != null) {
                             n.username = p.getUsername();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -162,8 +162,8 @@ public class FCMService extends FirebaseMessagingService {
                         }
                         if (NotificationItemType.stream_comment.equals(n.type)
                                 || NotificationItemType.message.equals(n.type)) {
-                            n.body = ua.getBody();
-                            MediaContainer mc = ua.getMedia();
+                            n.body = userActivity.getBody();
+                            MediaContainer mc = userActivity.getMedia();
                             if (mc != null) {
                                 int px = 280;
                                 // A photo thumb takes precedence over a video thumb.
@@ -187,7 +187,7 @@ public class FCMService extends FirebaseMessagingService {
                                 }
                             }
                         }
-                        n.setTargetId(ua.getTargetId());
+                        n.setTargetId(userActivity.getTargetId());
                     }
                 }
             }
