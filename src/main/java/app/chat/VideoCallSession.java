@@ -23,7 +23,7 @@ import app.model2.MediaItem;
 import app.realtime.BoundChannel;
 import app.realtime.ErrorEventListener;
 import app.realtime.Member;
-import app.realtime.Message2;
+import app.realtime.Message;
 import app.ui.CdnUrlBuilder;
 import app.ui.EmptyUtils;
 import app.ui.SpanUtils;
@@ -313,7 +313,7 @@ public class VideoCallSession {
             }
 
             @Override
-            public void handle(Message2 message2) {
+            public void handle(Message message2) {
                 if (callback == null) {
                     return;
                 }

@@ -12,7 +12,7 @@ import app.livestream.LivestreamListener;
 
 import app.realtime.Member;
 import app.realtime.MemberListener;
-import app.realtime.Message2;
+import app.realtime.Message;
 
 import logging.Logger;
 
@@ -31,7 +31,7 @@ public class LivestreamPusherListener implements MemberListener {
     }
 
     @Override
-    public void handle(Message2 message2) {
+    public void handle(Message message2) {
         message2.getChannel();
         final String event = message2.getEvent();
         final String raw = message2.getData();

@@ -22,7 +22,7 @@ import app.realtime.ChannelState;
 import app.realtime.ErrorEventListener;
 import app.realtime.Member;
 import app.realtime.MemberListener;
-import app.realtime.Message2;
+import app.realtime.Message;
 import app.realtime.MessageHandler;
 import app.realtime.PresenceChannel;
 
@@ -109,12 +109,12 @@ public class Pusher {
         return channel == null ? null : new ChannelImpl(channel);
     }
 
-    static Message2 toMessage(com.pusher.client.channel.PusherEvent event) {
+    static Message toMessage(com.pusher.client.channel.PusherEvent event) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("channel", event.getChannelName());
         fields.put("event", event.getEventName());
         fields.put("data", event.getData());
-        return new Message2(fields);
+        return new Message(fields);
     }
 
     static Member toMember(User user) {

@@ -59,7 +59,7 @@ import app.realtime.Dispatcher;
 import app.realtime.ErrorEventListener;
 import app.realtime.Member;
 import app.realtime.MemberListener;
-import app.realtime.Message2;
+import app.realtime.Message;
 import app.realtime.PresenceChannel;
 import app.session.UserSession;
 import app.profile.fields.ProfileField;
@@ -169,7 +169,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
 
     private void onClientEvent(String channel, String eventName, String data) {}
 
-    private void onRawEvent(Message2 message2) {}
+    private void onRawEvent(Message message2) {}
 
     private void handleConversationDelete(String data) {
         if (EmptyUtils.isEmpty(conversationListeners)) {
@@ -763,7 +763,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
      * Event names without a type are ignored.
      */
     @Override
-    public void handle(Message2 message2) {
+    public void handle(Message message2) {
         String channel = message2.getChannel();
         String eventString = message2.getEvent();
         String data = message2.getData();
@@ -978,7 +978,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                     }
 
                     @Override
-                    public void handle(Message2 message2) {
+                    public void handle(Message message2) {
                         String channel = message2.getChannel();
                         String eventName = message2.getEvent();
 
@@ -1053,7 +1053,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 }
 
                 @Override
-                public void handle(Message2 message2) {
+                public void handle(Message message2) {
                     onRawEvent(message2);
                     String eventName = message2.getEvent();
                     if (PusherEventType.VIDEO_CALL_SDP.getEventName().equals(eventName)) {
@@ -1216,7 +1216,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             if (c == null || !c.isSubscribed()) {
                 pusher.subscribeChannel(channelPath, new ErrorEventListener() {
                     @Override
-                    public void handle(Message2 message2) {
+                    public void handle(Message message2) {
                         Dispatcher.dispatch(this, message2);
                     }
 

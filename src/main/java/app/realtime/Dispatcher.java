@@ -5,6 +5,6 @@ package app.realtime;
  */
 public final class Dispatcher {
 
-    public static void dispatch(MessageHandler mc, Message2 stringMessage) {
+    public static void dispatch(MessageHandler handler, Message message) {
     }
 }

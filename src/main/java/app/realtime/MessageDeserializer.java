@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class MessageDeserializer implements JsonDeserializer<Message2> {
+public class MessageDeserializer implements JsonDeserializer<Message> {
 
     private final Gson gson;
 
@@ -17,11 +17,11 @@ public class MessageDeserializer implements JsonDeserializer<Message2> {
     }
 
     @Override
-    public Message2 deserialize(JsonElement je, Type type,
+    public Message deserialize(JsonElement je, Type type,
                                JsonDeserializationContext jdc) {
         // Parsing into a raw Map turns nested objects into maps and numbers into Double, so only
-        // string fields suit the Message2 getters.
-        return new Message2(gson.fromJson(je, Map.class));
+        // string fields suit the Message getters.
+        return new Message(gson.fromJson(je, Map.class));
 
     }
 

@@ -7,5 +7,5 @@ public interface MessageHandler {
     /**
      * This is the only abstract method, so a lambda can act as a handler.
      */
-    void handle(Message2 stringMessage);
+    void handle(Message message);
 }

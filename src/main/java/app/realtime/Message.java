@@ -5,11 +5,11 @@ import java.util.Map;
 /**
  * An object representing a message received from a channel.
  */
-public class Message2 {
+public class Message {
 
     private Map<String, Object> fields;
 
-    public Message2(Map<String, Object> fields) {
+    public Message(Map<String, Object> fields) {
         this.fields = fields;
     }
 
