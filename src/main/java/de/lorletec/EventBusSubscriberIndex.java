@@ -171,7 +171,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onGetPoiByIdEvent", events.GetPoiByIdEvent.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportPostEvent", app.requests.NamedRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onReportMediaEvent", app.requests.EmptyRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
-            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.notifications.NotificationsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetNotificationsEvent", de.lorletec.core.jobs.activity.NotificationsJob.NotificationsPageRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
@@ -348,7 +348,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN, 0, true),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImageDetailFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetUserActivityById", app.requests.UserActivityDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.listing.OnDemandListController.class, true, new SubscriberMethodInfo[] {
@@ -430,7 +430,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onUpdateProfileSettingsEvent", core.requests.ProfileRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(app.ui.media.ImagePlayerFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest2.class, org.greenrobot.eventbus.ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGetMediaEvent", app.request.media.MediaRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onGetUserActivityById", app.requests.UserActivityDetailRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
         // MAIN_ORDERED always queues the call onto the main thread, even when the event is posted

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcels;
 
 import app.binding.GalleryImageBinding;
-import app.request.media.MediaRequest2;
+import app.request.media.MediaRequest;
 import app.requests.UserActivityDetailRequest;
 import app.feed2.ImageUrls;
 import app.ui.EmptyUtils;
@@ -155,7 +155,7 @@ public class ImageDetailFragment extends BaseImageFragment<GalleryImageBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMediaEvent(MediaRequest2 r) {
+    public void onGetMediaEvent(MediaRequest r) {
         if (r.checkPermission(getContext(), requestId)) {
             return;
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.requests.UserActivityDetailRequest;
 import app.binding.GalleryVideoBinding;
 import app.player.AudioFocusManager;
-import app.request.media.MediaRequest2;
+import app.request.media.MediaRequest;
 import app.ui.EmptyUtils;
 
 import de.lorletec.core.jobs.activity.GetActivityByIdJob;
@@ -68,7 +68,7 @@ public class ImagePlayerFragment extends BaseImageFragment<GalleryVideoBinding> 
     // event-bus
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMediaEvent(final MediaRequest2 event) {
+    public void onGetMediaEvent(final MediaRequest event) {
         // Results for another request id are ignored, so pages that share the event bus only take
         // their own data.
         if (event.checkPermission(getContext(), requestId)) {

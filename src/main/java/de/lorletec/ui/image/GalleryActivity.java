@@ -62,7 +62,7 @@ import app.image.ImageLoader;
 import app.image.SimpleRequestListener;
 import app.promo.DisplayLocation;
 import app.promo.Promotion;
-import app.request.media.MediaRequest2;
+import app.request.media.MediaRequest;
 import app.requests.EmptyRequest;
 import app.requests.NamedRequest;
 import app.requests.UserActivityItemRequest;
@@ -757,7 +757,7 @@ public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMediaEvent(MediaRequest2 event) {
+    public void onGetMediaEvent(MediaRequest event) {
         if (adapter == null || event.hasCause()) {
             return;
         }

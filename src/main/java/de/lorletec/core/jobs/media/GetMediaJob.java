@@ -1,7 +1,7 @@
 package de.lorletec.core.jobs.media;
 
 import app.network.PermissionCheck;
-import app.request.media.MediaRequest2;
+import app.request.media.MediaRequest;
 import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.model.media.Media;
@@ -22,7 +22,7 @@ public class GetMediaJob extends BaseJob<Media> {
 
     @Override
     protected PermissionCheck<Media> createResultHolder() {
-        return new MediaRequest2(eventId);
+        return new MediaRequest(eventId);
     }
 
     /**

@@ -4,12 +4,12 @@ import de.lorletec.core.model.media.Media;
 
 import app.network.PermissionCheck;
 
-public class MediaRequest2 extends PermissionCheck<Media>  {
+public class MediaRequest extends PermissionCheck<Media>  {
 
     /**
      * Passes mediaId unchanged to PermissionCheck. The type argument Media sets the result type.
      */
-    public MediaRequest2(String mediaId) {
+    public MediaRequest(String mediaId) {
         super(mediaId);
     }
 }
