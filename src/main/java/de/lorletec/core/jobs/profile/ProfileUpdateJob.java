@@ -12,7 +12,7 @@ import de.lorletec.core.model.healthCheck.ContraindicationsBc;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.user.Workout;
 import app.feed2.ApiRequestUtils;
-import app.profile.model.Address2;
+import app.profile.model.Address;
 import app.profile.model.BankAccount;
 import app.profile.model.BodyComposition;
 import app.profile.model.EmergencyContact;
@@ -192,7 +192,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
                 || !stringsEqual(old.street, profile.street)
                 || !stringsEqual(old.zip, profile.zip)
                 || !stringsEqual(old.phone, profile.phone)) {
-            final Address2 address = new Address2();
+            final Address address = new Address();
             address.city = profile.city;
             address.country = profile.addressCountry;
             address.address = profile.street;
@@ -368,7 +368,7 @@ public class ProfileUpdateJob extends BaseJob<String> {
                 || !stringsEqual(old.street, u.street)
                 || !stringsEqual(old.zip, u.zip)
                 || !stringsEqual(old.phone, u.phone)) {
-            final Address2 address = new Address2();
+            final Address address = new Address();
             address.city = u.city;
             address.country = u.addressCountry;
             address.address = u.street;

@@ -22,7 +22,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.profile.ProfileType;
 
-import app.profile.model.Address2;
+import app.profile.model.Address;
 import app.profile.model.BodyComposition;
 import app.profile.model.BodyMetrics;
 import app.profile.model.EmergencyContact;
@@ -170,7 +170,7 @@ public class Profile extends BaseMediaModel {
 
     public boolean is_approved_professional;
 
-    public Address2 address;
+    public Address address;
 
     public Integer fb_fan_count;
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Plain data holder. A field stays null unless something sets it.
  */
-public class Address2 {
+public class Address {
 
     @SerializedName("address") public String address;
     @SerializedName("phone") public String phone;
