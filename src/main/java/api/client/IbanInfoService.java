@@ -1,11 +1,11 @@
 package api.client;
 
 import app.api.response.ApiResponse;
-import app.profile.model.BankAccount2;
+import app.profile.model.IbanInfo;
 
 public interface IbanInfoService {
     /**
      * Fetches bank account details for the given IBAN.
      */
-    ApiResponse<BankAccount2> getIbanInfo(String iban);
+    ApiResponse<IbanInfo> getIbanInfo(String iban);
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import api.client.IbanInfoService;
-import app.profile.model.BankAccount2;
+import app.profile.model.IbanInfo;
 import app.ui.DebouncedFilter;
 import app.ui.EmptyUtils;
 import app.ui.SimpleTextWatcher;
@@ -25,7 +25,7 @@ public class IbanInputBinder {
 
     private TextWatcher watcher;
 
-    private DebouncedFilter<BankAccount2> filter;
+    private DebouncedFilter<IbanInfo> filter;
 
     public IbanInputBinder(TextView view, IbanInfoService service, IbanCallback callback) {
         this.callback = callback;
@@ -41,9 +41,9 @@ public class IbanInputBinder {
         }
 
         // IBAN input is debounced, only fire event every 0.3 seconds
-        filter = new DebouncedFilter<BankAccount2>(300) {
+        filter = new DebouncedFilter<IbanInfo>(300) {
             @Override
-            protected FilterResult<BankAccount2> performFiltering(CharSequence text) {
+            protected FilterResult<IbanInfo> performFiltering(CharSequence text) {
                 // A null result means the callback is not called. This covers a missing service,
                 // empty text and texts under 5 characters; e.g. "DE12" never triggers a lookup.
                 if (service == null || EmptyUtils.isEmpty(text) || text.length() < 5) {
@@ -61,7 +61,7 @@ public class IbanInputBinder {
             }
 
             @Override
-            protected void publishResults(CharSequence constraint, FilterResult<BankAccount2> result) {
+            protected void publishResults(CharSequence constraint, FilterResult<IbanInfo> result) {
                 if (result != null && callback != null) {
                     callback.onIbanInfo(result.value);
                 }
@@ -133,7 +133,7 @@ public class IbanInputBinder {
     public interface IbanCallback {
         boolean validate(String text);
 
-        void onIbanInfo(BankAccount2 data);
+        void onIbanInfo(IbanInfo data);
     }
 
 }

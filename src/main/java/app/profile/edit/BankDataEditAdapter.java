@@ -15,7 +15,7 @@ import app.iban.IbanInputBinder;
 import app.profile.fields.ProfileField;
 import app.profile.fields.ProfileItem;
 import app.profile.model.BankAccount;
-import app.profile.model.BankAccount2;
+import app.profile.model.IbanInfo;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.ViewUtils;
@@ -139,7 +139,7 @@ public class BankDataEditAdapter extends EditProfileAdapter {
                 }
 
                 @Override
-                public void onIbanInfo(BankAccount2 bank) {
+                public void onIbanInfo(IbanInfo bank) {
                     // Ensures bankData exists, because setBic and setBankName dereference it.
                     if (bankData == null) bankData = new BankAccount();
                     // No bank info clears both derived fields instead of keeping stale values.

@@ -13,7 +13,7 @@ public class IdentityInfo {
     public String passport_number;
 
     /**
-     * Typed as BankAccount, not BankAccount2 from this package.
+     * Typed as BankAccount, not IbanInfo from this package.
      */
     @SerializedName("bank_accounts")
     public List<BankAccount> bankAccounts;

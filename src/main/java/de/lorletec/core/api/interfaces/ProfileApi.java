@@ -31,7 +31,7 @@ import app.api.response.DeprecatedApiResponse;
 import app.media.MediaType;
 import app.media.UploadFolder;
 
-import app.profile.model.BankAccount2;
+import app.profile.model.IbanInfo;
 import app.profile.model.FitpointStats;
 import app.profile.model.IdentityInfo;
 import app.profile.model.Measurement;
@@ -485,7 +485,7 @@ public interface ProfileApi {
     ApiResponse<IdentityInfo> updatePrivateInfo(@Path("profileInfoId") String profileId, @Body RequestBody patchRequest, @Header("x-lang") String usedLang);
 
     @GET("api/finapi/get-bank-info")
-    ApiResponse<BankAccount2> getIbanInfo(@Query("iban") String iban);
+    ApiResponse<IbanInfo> getIbanInfo(@Query("iban") String iban);
 
     @GET("api/profile/online?envelope=true&sort=username")
     DeprecatedApiResponse<List<Profile>> getOnlineProfiles(@Query("page") Integer page, @Query("limit") Integer limit, @Query("search") String query);

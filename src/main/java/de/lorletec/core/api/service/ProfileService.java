@@ -64,7 +64,7 @@ import app.api.response.ApiResponse;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import app.profile.model.BankAccount2;
+import app.profile.model.IbanInfo;
 import app.profile.model.FitpointStats;
 import app.profile.model.Gender;
 import app.profile.model.IdentityInfo;
@@ -443,7 +443,7 @@ public class ProfileService implements IbanInfoService {
     }
 
     @Override
-    public ApiResponse<BankAccount2> getIbanInfo(String iban) {
+    public ApiResponse<IbanInfo> getIbanInfo(String iban) {
         return this.profileApi.getIbanInfo(iban);
     }
 

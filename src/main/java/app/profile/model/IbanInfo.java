@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Holds only bic and name; both stay null until assigned.
  */
-public class BankAccount2 {
+public class IbanInfo {
 
     @SerializedName("bic")
     public String bic;
