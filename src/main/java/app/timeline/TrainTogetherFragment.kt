@@ -14,7 +14,7 @@ import app.feed2.LoadableListAdapter
 import image.ImageSize
 import app.auth.AuthDataStore
 import app.session.UserSession
-import app.stream2.StreamAdapter2
+import app.stream2.TimelinePagerAdapter
 import app.ui.EqualityUtils
 import app.ui.ViewUtils
 import importing.OnlineWorkoutController
@@ -57,7 +57,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
     private lateinit var bindingComment: CommentInputBinding
 
-    private var pagerAdapter: StreamAdapter2? = null
+    private var pagerAdapter: TimelinePagerAdapter? = null
     /**
      * Set true once the adapter is attached; the first tab selection consumes it, so the selection
      * fired by attaching the pager does not hide the keyboard.
@@ -107,7 +107,7 @@ class TrainTogetherFragment : BaseBindingFragment<TimelinesBinding>(), TimelineC
 
     private fun setupTabs() {
         val tabs = binding!!.timelinesTabs
-        pagerAdapter = StreamAdapter2(
+        pagerAdapter = TimelinePagerAdapter(
             tabs,
             layoutInflater,
             activity as MainActivity,

@@ -24,7 +24,7 @@ import app.iban.WorkScheduler;
 import app.profile.fields.ProfileField;
 import app.session.UserSession;
 import app.settings.AppSettings;
-import app.stream2.StreamAdapter2;
+import app.stream2.TimelinePagerAdapter;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.SpanUtils;
@@ -85,7 +85,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
     private ThemeColors colorProvider;
 
     private LayoutInflater layoutInflater;
-    private StreamAdapter2 shareController;
+    private TimelinePagerAdapter shareController;
 
     private View inflatedView;
     private TextView runtasticTitle;
@@ -110,7 +110,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
      * The fragment's view must already exist, since the stub is looked up in it, and its activity
      * must be a MainActivity, which the cast requires.
      */
-    public ImportFrameController(Fragment fragment, StreamAdapter2 shareController, ThemeColors colorProvider, UserSession ds, AppSettings preference, LocaleManager dataSource, EventBus eventBus, JobQueue jobQueue) {
+    public ImportFrameController(Fragment fragment, TimelinePagerAdapter shareController, ThemeColors colorProvider, UserSession ds, AppSettings preference, LocaleManager dataSource, EventBus eventBus, JobQueue jobQueue) {
         View view = fragment.getView();
         importStub = view.findViewById(R.id.import_frame);
         layoutInflater = fragment.getLayoutInflater();

@@ -14,7 +14,7 @@ import app.callback.Callback;
 import app.di.AndroidInjectionHelper;
 import app.feed.ChannelMenuHelper;
 import app.session.UserSession;
-import app.stream2.StreamAdapter2;
+import app.stream2.TimelinePagerAdapter;
 import app.ui.EmptyUtils;
 import de.lorletec.ui.woym.model.WOYM;
 import de.mcshape.R;
@@ -129,7 +129,7 @@ public class ShareImportDialog extends DialogFragment {
             timelines.add(1);
         }
 
-        boolean showGymTimeline = StreamAdapter2.canComment(poiId, session.context);
+        boolean showGymTimeline = TimelinePagerAdapter.canComment(poiId, session.context);
         ChannelMenuHelper menu = new ChannelMenuHelper(workout.timelines, workout.type, getResources(), showGymTimeline, session);
         menu.attach(settTv, getContext());
         menu.updateLabel();

@@ -32,7 +32,7 @@ import app.requests.UserActivityListRequest;
 import app.session.UserSession;
 import app.settings.AppSettings;
 import app.stream2.NewsListAdapter;
-import app.stream2.StreamAdapter2;
+import app.stream2.TimelinePagerAdapter;
 import app.timeline.TimelineCallbacks;
 import app.timeline.TimelineController;
 import app.timeline.WoymForwarder;
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     private HomeScreenBinding screen;
     private CommentInputBinding commentBinding;
-    private StreamAdapter2 pagerAdapter;
+    private TimelinePagerAdapter pagerAdapter;
     private ImportFrameController importFrame;
     /**
      * Set once the pager has its adapter; the selection that attaching fires consumes it, so that
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     private void setupTabs() {
         TabLayoutAuto2 tabs = screen.timelinesTabs;
-        pagerAdapter = new StreamAdapter2(tabs, getLayoutInflater(), main(), language, getChildFragmentManager(),
+        pagerAdapter = new TimelinePagerAdapter(tabs, getLayoutInflater(), main(), language, getChildFragmentManager(),
                 language.getUserProfile(), language.getSettings(), theme(), binding.getRoot(),
                 commentBinding.commentView, false, this);
         screen.timelinesPager.setAdapter(pagerAdapter);

@@ -45,7 +45,7 @@ import recycler.RecyclerSelector;
 
 import app.session.UserSession;
 
-import app.stream2.StreamAdapter2;
+import app.stream2.TimelinePagerAdapter;
 
 import woym.WoymAdapter;
 
@@ -425,7 +425,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
                 binding.postButton.setText(de.mcshape.R.string.share);
 
                 // In share mode the poi check is replaced by canComment.
-                poiMatches = StreamAdapter2.canComment(myPoi, session.context);
+                poiMatches = TimelinePagerAdapter.canComment(myPoi, session.context);
             } else if (woym.exists) {
                 // The clone is taken before the empty image is removed, which the image comparison
                 // in submitWoym depends on.

@@ -44,7 +44,7 @@ import userprofile.UserProfile2;
  * Adapter with one TimelineController per timeline type, in tab order. Each page of the tab layout
  * is one item, so item index and tab index must stay in step.
  */
-public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineController, StreamAdapter2.ItemHolder> implements WOYM.WoymActionListener {
+public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineController, TimelinePagerAdapter.ItemHolder> implements WOYM.WoymActionListener {
 
     private final TabLayoutAuto2 tabLayout;
     private final LayoutInflater inflater;
@@ -68,7 +68,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
     private int pendingPosition;
     private StreamVideoPlayer inputController;
 
-    public StreamAdapter2(TabLayoutAuto2 tabLayout, LayoutInflater inflater, MainActivity activity, UserSession session, FragmentManager fragmentManager, UserProfile userProfile, UserProfile2 profile, ThemeColors options, ViewGroup parent, ViewGroup commentContainer, boolean expanded, TimelineCallbacks callbacks) {
+    public TimelinePagerAdapter(TabLayoutAuto2 tabLayout, LayoutInflater inflater, MainActivity activity, UserSession session, FragmentManager fragmentManager, UserProfile userProfile, UserProfile2 profile, ThemeColors options, ViewGroup parent, ViewGroup commentContainer, boolean expanded, TimelineCallbacks callbacks) {
         super(-1);
         items = new ArrayList<>();
         this.tabLayout = tabLayout;
@@ -329,7 +329,7 @@ public class StreamAdapter2 extends RecyclerSelector.AdapterBase<TimelineControl
     }
 
     @Override
-    public StreamAdapter2.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TimelinePagerAdapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each page is an empty FrameLayout filling the parent (-1 is MATCH_PARENT). Its content
         // is built in bind.
         FrameLayout v = new FrameLayout(activity);
