@@ -77,15 +77,15 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
     private FragmentManager childFragmentManager;
     private EventBus eventBus;
     private String requestId;
-    private LocaleManager dataSource;
+    private LocaleManager localeManager;
     private String woymRequestId;
-    private UserSession displayConfig;
+    private UserSession session;
     private AppSettings preferences;
     private JobQueue jobQueue;
     private ThemeColors colorProvider;
 
     private LayoutInflater layoutInflater;
-    private TimelinePagerAdapter shareController;
+    private TimelinePagerAdapter timelineAdapter;
 
     private View inflatedView;
     private TextView runtasticTitle;
@@ -110,7 +110,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
      * The fragment's view must already exist, since the stub is looked up in it, and its activity
      * must be a MainActivity, which the cast requires.
      */
-    public ImportFrameController(Fragment fragment, TimelinePagerAdapter shareController, ThemeColors colorProvider, UserSession ds, AppSettings preference, LocaleManager dataSource, EventBus eventBus, JobQueue jobQueue) {
+    public ImportFrameController(Fragment fragment, TimelinePagerAdapter timelineAdapter, ThemeColors colorProvider, UserSession session, AppSettings preference, LocaleManager localeManager, EventBus eventBus, JobQueue jobQueue) {
         View view = fragment.getView();
         importStub = view.findViewById(R.id.import_frame);
         layoutInflater = fragment.getLayoutInflater();
@@ -118,12 +118,12 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         viewInflated = false;
         childFragmentManager = fragment.getChildFragmentManager();
         preferences = preference;
-        this.dataSource = dataSource;
+        this.localeManager = localeManager;
 
-        displayConfig = ds;
+        this.session = session;
 
         this.eventBus = eventBus;
-        this.shareController = shareController;
+        this.timelineAdapter = timelineAdapter;
         this.jobQueue = jobQueue;
 
         this.colorProvider = colorProvider;
@@ -210,7 +210,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         woym.startCreating(activity, jobQueue, eventBus, new WOYM.WoymActionListener() {
             @Override
             public void onActionClicked(UserActivity activity, WOYM woym, String actionHref) {
-                ImportFrameController.this.shareController.onActionClicked(activity, woym, actionHref);
+                ImportFrameController.this.timelineAdapter.onActionClicked(activity, woym, actionHref);
             }
 
             @Override
@@ -493,7 +493,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
                 runtasticAdapter = new RuntasticTimerFragment(
                         activity.getResources(),
                         R.color.text_2,
-                        displayConfig,
+                        session,
                         resultContent,
                         layoutInflater,
                         preferences,
@@ -505,7 +505,7 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
                 googleFitAdapter = new GoogleFitStatsCard(
                         activity.getResources(),
                         R.color.text_2,
-                        displayConfig,
+                        session,
                         resultContent,
                         layoutInflater,
                         preferences,
@@ -517,8 +517,8 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
                 trainingAdapter = new TrainingTimerFragment(
                         activity,
                         preferences,
-                        displayConfig,
-                        dataSource,
+                        session,
+                        localeManager,
                         resultContent,
                         layoutInflater,
                         this
@@ -546,9 +546,9 @@ public class ImportFrameController implements ActivityStatsCard.StatsCardListene
         }
 
         if (checkDue) {
-            ImportDataWorker.schedule(displayConfig, activity, 4);
+            ImportDataWorker.schedule(session, activity, 4);
         } else {
-            ImportDataWorker.schedule(displayConfig, activity, 3);
+            ImportDataWorker.schedule(session, activity, 3);
         }
     }
 
