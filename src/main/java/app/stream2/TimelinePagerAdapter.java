@@ -66,7 +66,7 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
     private String targetSubtitle;
     private boolean expanded;
     private int pendingPosition;
-    private StreamVideoPlayer inputController;
+    private StreamVideoPlayer player;
 
     public TimelinePagerAdapter(TabLayoutAuto2 tabLayout, LayoutInflater inflater, MainActivity activity, UserSession session, FragmentManager fragmentManager, UserProfile userProfile, UserProfile2 profile, ThemeColors options, ViewGroup parent, ViewGroup commentContainer, boolean expanded, TimelineCallbacks callbacks) {
         super(-1);
@@ -94,7 +94,7 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
             commentEditor.setSendColor(options.accentColor);
         }
         commentEditor.setAnchorView(parent);
-        inputController = new StreamVideoPlayer(activity, session);
+        player = new StreamVideoPlayer(activity, session);
 
         itemSizes = new ImageConfig();
         Resources resources = activity.getResources();
@@ -127,9 +127,9 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
      */
     private void updateTargetItem(String target, String targetTitle, String targetSubtitle) {
         for (int i = 0; i < items.size(); i++) {
-            TimelineController i2 = items.get(i);
-            if (i2.timelineType != 2) continue;
-            i2.updateTitles(target, targetTitle, targetSubtitle);
+            TimelineController item = items.get(i);
+            if (item.timelineType != 2) continue;
+            item.updateTitles(target, targetTitle, targetSubtitle);
             TabLayoutAuto2.Tab tab = tabLayout.getTab(i);
             if (tab != null) {
                 tab.setTitle(getItemText(i));
@@ -139,10 +139,10 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
         }
     }
 
-    private void addItem(int index, Integer i) {
+    private void addItem(int index, Integer timelineType) {
         // Only the type 2 timeline gets a target and titles; every other type gets nulls.
-        TimelineController timelineType = i == 2 ? new TimelineController(i, activity, fragmentManager, userProfile, target, targetTitle, targetSubtitle, options, expanded, callbacks) : new TimelineController(i, activity, fragmentManager, userProfile, null, null, null, options, expanded, callbacks);
-        items.add(index, timelineType);
+        TimelineController controller = timelineType == 2 ? new TimelineController(timelineType, activity, fragmentManager, userProfile, target, targetTitle, targetSubtitle, options, expanded, callbacks) : new TimelineController(timelineType, activity, fragmentManager, userProfile, null, null, null, options, expanded, callbacks);
+        items.add(index, controller);
     }
 
     private void addTypeZero(List<Integer> buffer) {
@@ -334,21 +334,20 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
         // is built in bind.
         FrameLayout v = new FrameLayout(activity);
         v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        ItemHolder tcHolder = new ItemHolder(v);
-        return tcHolder;
+        return new ItemHolder(v);
     }
 
     /**
-     * The shared player is released once and nulled. A second call, or a later dismissKeyboard,
+     * The shared player is released once and nulled. A second call, or a later pausePlayer,
      * then skips it.
      */
     public void releaseItems() {
         for (TimelineController item : items) {
             item.onDestroyView();
         }
-        if (inputController != null) {
-            inputController.release();
-            inputController = null;
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 
@@ -370,10 +369,10 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
         }
     }
 
-    public void dismissKeyboard() {
+    public void pausePlayer() {
         // Only pauses the shared player, and only while it is playing.
-        if (inputController != null && inputController.isPlaying()) {
-            inputController.pause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
         }
     }
 
@@ -388,7 +387,7 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
      * the caller's list, so the list must be mutable and is consumed. The loop ends as soon as the
      * list is empty.
      */
-    public void removeTypes(List<Integer> itemTypes) {
+    public void reloadComments(List<Integer> itemTypes) {
         outer:
         for (TimelineController item : items) {
             Iterator<Integer> iter = itemTypes.iterator();
@@ -426,7 +425,7 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
         @Override
         public void bind(TimelineController item, int position) {
             // The view is created on every bind, using the shared player and image sizes.
-            item.createView((ViewGroup) this.itemView, inflater, inputController, itemSizes);
+            item.createView((ViewGroup) this.itemView, inflater, player, itemSizes);
             // A pending selection is consumed once, when its page is first bound.
             if (pendingPosition == position) {
                 pendingPosition = -1;
