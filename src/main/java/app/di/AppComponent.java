@@ -284,7 +284,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.profile.feed.ProfileDetailsPage.class, instance -> { injectProfileFeedFragment(instance); });
         bind(app.profile.feed.ProfileFeedFragment.class, instance -> { injectProfileFeedFragment(instance); });
         bind(app.profile.feed.ProfileFeedPage.class, instance -> { injectProfileFeedFragment(instance); });
-        bind(app.profile.feed.ProfileFeedPage2.class, instance -> { injectProfileFeedFragment(instance); });
+        bind(app.profile.feed.ProfileStreamPage.class, instance -> { injectProfileFeedFragment(instance); });
         bind(app.profile.feed.ProfileInfoPage.class, instance -> { injectProfileFeedFragment(instance); });
         bind(app.profile.feed.ProfileRatingsPage.class, instance -> { injectProfileFeedFragment(instance); });
         bind(app.profile.feed.ProfileServicesPage.class, instance -> { injectProfileFeedFragment(instance); });

@@ -51,7 +51,7 @@ public class ModePagerAdapter extends BasePagerAdapter {
             case MODE_NUTRITION:
             case MODE_WORKOUT:
             case MODE_SAVED:
-                return initFragment(tab, new ProfileFeedPage2());
+                return initFragment(tab, new ProfileStreamPage());
             case MODE_BODYSCAN:
             case MODE_BODYCHECK:
                 return initFragment(tab, new ProfileBodyScanFragment());

@@ -26,7 +26,7 @@ import de.mcshape.R;
 
 import java.util.ArrayList;
 
-public class ProfileFeedPage2 extends ProfileFeedFragment {
+public class ProfileStreamPage extends ProfileFeedFragment {
 
     private CommentsList commentsList;
     private de.lorletec.ui.comments.StreamAdapter commentsAdapter;
@@ -89,14 +89,14 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
 
     @Override
     protected void setupAdapter() {
-        ProfileActivity profileActivity = (ProfileActivity) ProfileFeedPage2.this.getHostActivity();
+        ProfileActivity profileActivity = (ProfileActivity) ProfileStreamPage.this.getHostActivity();
         // With no host activity nothing is built and commentsList stays null. pause and
         // releaseViews check for that.
         if (profileActivity == null) {
             return;
         }
-        commentsList = new CommentsList.Builder(ProfileFeedPage2.this.getHostActivity())
-                .setFragmentManager(((ProfileActivity) ProfileFeedPage2.this.getHostActivity()).getSupportFragmentManager())
+        commentsList = new CommentsList.Builder(ProfileStreamPage.this.getHostActivity())
+                .setFragmentManager(((ProfileActivity) ProfileStreamPage.this.getHostActivity()).getSupportFragmentManager())
                 .setProfile(userProfile)
                 .setOwnerId(userName)
                 .setRefreshLayout(null)
@@ -168,17 +168,17 @@ public class ProfileFeedPage2 extends ProfileFeedFragment {
 
                     @Override
                     public BaseJob buildActivitiesJob(boolean silent, String userId, ActivityType2 type, String sub_type, ImageConfig cfg, Integer page, Integer size) {
-                        // ProfileFeedPage2.this.userId is the fragment's field, and the userId
+                        // ProfileStreamPage.this.userId is the fragment's field, and the userId
                         // parameter is passed as the last argument. Modes other than workout,
                         // nutrition and saved get no job (null).
                         switch (mode) {
                             case MODE_WORKOUT:
-                                return StreamJob.workoutStream(ProfileFeedPage2.this.userId, cfg, page, size, userId);
+                                return StreamJob.workoutStream(ProfileStreamPage.this.userId, cfg, page, size, userId);
                             case MODE_NUTRITION:
-                                return StreamJob.mealStream(ProfileFeedPage2.this.userId, cfg, page, size, userId);
+                                return StreamJob.mealStream(ProfileStreamPage.this.userId, cfg, page, size, userId);
                             case MODE_SAVED:
 
-                                return new ActivityStreamJob(ProfileFeedPage2.this.userId, 3, cfg, page, size, userId);
+                                return new ActivityStreamJob(ProfileStreamPage.this.userId, 3, cfg, page, size, userId);
                         }
                         return null;
                     }
