@@ -33,10 +33,10 @@ public class ProfileStreamPage extends ProfileFeedFragment {
 
 
     /**
-     * Page size per mode: workout 5, saved 8, any other mode 4. The result goes to the builder's
+     * View type per mode: workout 5, saved 8, any other mode 4. The result goes to the builder's
      * setViewType.
      */
-    private int getPageSize2() {
+    private int getViewType() {
         switch (mode) {
             case MODE_WORKOUT:
                 return 5;
@@ -106,7 +106,7 @@ public class ProfileStreamPage extends ProfileFeedFragment {
                 .setInputView(profileActivity.getInputContainer())
                 .setListMode(12)
                 .setPagingEnabled(true)
-                .setViewType(getPageSize2())
+                .setViewType(getViewType())
                 .setCommentType(getCommentType())
                 .setCallbacks(new CommentsList.DefaultCallbacks() {
 
