@@ -40,7 +40,6 @@ import schedule.TimeSlot;
 import app.ui.AutoSizeTextHelper;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
-import userprofile.UserProfile2;
 
 /**
  * Profile-page stream adapter. Each FeedMode ordinal selects a holder type. The theme field must
@@ -442,10 +441,8 @@ public class ProfileStreamAdapter extends StreamAdapter {
             numbersParent.requestLayout();
 
             //before&after
-            final UserProfile2
-                    u = profileData;
-            String before = u.bodyBeforeUrl;
-            String after = u.bodyAfterUrl;
+            String before = profileData.bodyBeforeUrl;
+            String after = profileData.bodyAfterUrl;
             // The card hides only when both URLs are empty. When just one is missing, that side's
             // placeholder is shown instead.
             if (EmptyUtils.isEmpty(before) && EmptyUtils.isEmpty(after)) {
