@@ -66,7 +66,6 @@ import app.notification2.NotificationHelper;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.MenuHelper;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 import ads.AdManager;
 import content.loader.ContentLoader;
@@ -248,11 +247,11 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
             actionView.setOnClickListener((v) -> openMusicPlayer(pm, v));
             visibleItemIds.add(R.id.menu_music);
             item.setVisible(true);
-            ViewUtils3.setComponentEnabled(pm, this, MediaButtonReceiver.class);
+            ViewUtils.setComponentEnabled(pm, this, MediaButtonReceiver.class);
         } else {
             item.setVisible(false);
-            ViewUtils3.setComponentDisabled(pm, this, MediaButtonReceiver.class);
-            ViewUtils3.setComponentDisabled(pm, this, MusicService.class);
+            ViewUtils.setComponentDisabled(pm, this, MediaButtonReceiver.class);
+            ViewUtils.setComponentDisabled(pm, this, MusicService.class);
         }
     }
 
@@ -277,7 +276,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
     }
 
     private void openMusicPlayer(PackageManager pm, View v) {
-        ViewUtils3.setComponentEnabled(pm, this, MusicService.class);
+        ViewUtils.setComponentEnabled(pm, this, MusicService.class);
         MusicActivity.start(this);
     }
 

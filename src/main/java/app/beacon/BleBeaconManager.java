@@ -43,7 +43,6 @@ import app.callback.Toggleable;
 import app.ui.BuildConfigReader;
 import app.ui.EmptyUtils;
 import app.ui.PermissionUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 import dagger.Lazy;
@@ -372,7 +371,7 @@ public class BleBeaconManager implements Toggleable {
      * workout. Flags are only ever set, never cleared.
      */
     private void updateNotificationSettings() {
-        if (!ViewUtils3.isBeaconSupportEnabled(context)) {
+        if (!ViewUtils.isBeaconSupportEnabled(context)) {
             // beacon support disabled
             return;
         }

@@ -42,7 +42,7 @@ import org.parceler.Parcels;
 import app.session.UserSession;
 import activity.ActivityCategory;
 import types.ActivityType2;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.ui.EmptyUtils;
 import app.ui.FileUtils;
 
@@ -286,7 +286,7 @@ public class ShareHelper {
                     if (f != null && resource.exists()) {
                         f = FileUtils.copyToCache(context, resource);
                         if (f != null) {
-                            Uri uri = FileProvider.getUriForFile(context, ViewUtils3.getFileProviderAuthority(context), f);
+                            Uri uri = FileProvider.getUriForFile(context, ViewUtils.getFileProviderAuthority(context), f);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.setType("image/png");
                         }

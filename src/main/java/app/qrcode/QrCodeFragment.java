@@ -23,7 +23,7 @@ import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
 import app.ui.FileUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import app.binding.QrCodeActivityBinding;
 
 import de.lorletec.core.jobs.project.PsTechQrJob;
@@ -229,7 +229,7 @@ public class QrCodeFragment extends ContentFragment<QrCodeActivityBinding> {
         if (userSettings.getProjectData().enablePsTechBridge) {
             EventBus.getDefault().register(this);
         }
-        ViewUtils3.prepareActivity(getActivity());
+        ViewUtils.prepareActivity(getActivity());
     }
 
     @Override

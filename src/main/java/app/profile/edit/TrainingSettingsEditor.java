@@ -26,7 +26,6 @@ import app.profile.fields.ProfileItem;
 import search.SearchSuggestion;
 import app.text.StringLists;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 import chips.SuggestionChipGroup;
 import resources.ColorResolver;
@@ -98,7 +97,7 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
         // Runs at most once: the null check skips later calls, and nothing is built while partner
         // search is off. For example, a column count of 2 gives a width of 200.
         if (sportsSuggestions == null && profile.profileRecord.seekForTrainingPartner) {
-            int count = ViewUtils3.getColumnCount(context, 2);
+            int count = ViewUtils.getColumnCount(context, 2);
 
             int width = 100 * count;
             ColorStateList rowColor = decorator.isReady() ? ColorStateList.valueOf(decorator.getAccentColor()) : ColorResolver.getColorStateList(context, R.color.accent);

@@ -38,7 +38,6 @@ import app.net.ProgressTag;
 import app.api.response.ApiResponse;
 
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 /**
@@ -94,7 +93,7 @@ public class DownloadDataWorker extends ProgressWorker {
 
         // Only a success has a saved file to open, so a failed download gets no tap action.
         if(result instanceof Result.Success) {
-            final Intent actionIntent = ViewUtils3.createViewIntent(saveUri, context.getString(AppStrings.openFileTitle), mimeType);
+            final Intent actionIntent = ViewUtils.createViewIntent(saveUri, context.getString(AppStrings.openFileTitle), mimeType);
             final PendingIntent operation = PendingIntent.getActivity(
                 context, 0, actionIntent, ViewUtils.withImmutable(Intent.FLAG_ACTIVITY_NEW_TASK)
             );

@@ -41,7 +41,7 @@ import app.notification2.NotificationHelper;
 import app.notification2.NotificationType;
 import app.session.UserSession;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -245,7 +245,7 @@ public class FCMService extends FirebaseMessagingService {
 
             // The file is exposed through FileProvider so other processes can read it. The
             // authority must match a provider declared by the app.
-            return FileProvider.getUriForFile(this, ViewUtils3.getFileProviderAuthority(this), f);
+            return FileProvider.getUriForFile(this, ViewUtils.getFileProviderAuthority(this), f);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -41,7 +41,6 @@ import store.AppPreferences
 import app.network.PermissionCheck
 import app.session.UserSession
 import app.ui.CdnUrlBuilder
-import app.ui.ViewUtils3
 import app.ui.ViewUtils
 
 import de.lorletec.BaseLorleTecApp
@@ -376,7 +375,7 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     override fun onStart() {
         super.onStart()
         // The warning is shown on every start while offline, not only the first.
-        if (checkConnection && !ViewUtils3.isOnline(this)) {
+        if (checkConnection && !ViewUtils.isOnline(this)) {
             MessageDialogFragment.showMessage(
                 supportFragmentManager,
                 R.string.warning,

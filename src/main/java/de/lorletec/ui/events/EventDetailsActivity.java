@@ -65,7 +65,6 @@ import app.media.StreamSource;
 import activity.ActivityCategory;
 import types.ActivityType2;
 import app.ui.BitmapUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
@@ -426,7 +425,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
             // The map is hidden when Play Services is missing or setup throws. showMap runs both
             // here and from onSetup, because either the map or the News can arrive first. It does
             // nothing useful until both exist.
-            if (ViewUtils3.isAvailable(this)) {
+            if (ViewUtils.isAvailable(this)) {
                 MapsInitializer.initialize(this);
                 getEventBinding().mapLayout.setInteractive(true);
 

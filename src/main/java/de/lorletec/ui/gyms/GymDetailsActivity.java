@@ -133,7 +133,6 @@ import app.session.UserSession;
 import sorting.SortOrder;
 import app.ui.BitmapUtils;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
 import app.ui.SpanUtils;
 import app.ui.TintUtils;
 import app.ui.ViewUtils;
@@ -1549,7 +1548,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
     public void setupMap() {
 
         try {
-            if (ViewUtils3.isAvailable(this)) {
+            if (ViewUtils.isAvailable(this)) {
 
                 MapsInitializer.initialize(this);
 

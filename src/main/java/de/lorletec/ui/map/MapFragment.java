@@ -55,7 +55,7 @@ import app.feed2.ImageUtils;
 
 import app.ui.CollectionUtils;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import logging.Logger;
 
@@ -178,7 +178,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
      */
     public void setupMap() {
         try {
-            if (ViewUtils3.isAvailable(getContext())) {
+            if (ViewUtils.isAvailable(getContext())) {
                 com.google.android.gms.maps.MapsInitializer.initialize(getContext());
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 com.google.android.gms.maps.SupportMapFragment mapFragment = com.google.android.gms.maps.SupportMapFragment.newInstance();

@@ -80,7 +80,6 @@ import app.ui.FileUtils;
 
 import app.ui.PermissionUtils;
 
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 import app.chat.VideoCallSession;
@@ -168,7 +167,7 @@ public class VideoChat extends VideoChatImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
-        ViewUtils3.setKeepScreenOn(true, this);
+        ViewUtils.setKeepScreenOn(true, this);
 
         handler = new ActivityHandler(this, Looper.getMainLooper());
         super.onCreate(savedInstanceState);
@@ -568,7 +567,7 @@ public class VideoChat extends VideoChatImpl {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ViewUtils3.setKeepScreenOn(false, this);
+        ViewUtils.setKeepScreenOn(false, this);
         // eventBus is cleared only when this screen was still registered.
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);

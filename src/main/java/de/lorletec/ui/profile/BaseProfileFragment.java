@@ -75,7 +75,6 @@ import app.profile.stream.StreamCallbacks;
 import userprofile.ProfileFavoriteRecord;
 
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 
@@ -881,7 +880,7 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
             return false;
         }
 
-        context = ViewUtils3.findActivityContext(context);
+        context = ViewUtils.findActivityContext(context);
 
         if (context instanceof BaseBindingActivity) {
             final BaseBindingActivity activity = (BaseBindingActivity) context;

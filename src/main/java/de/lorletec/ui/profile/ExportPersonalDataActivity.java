@@ -34,7 +34,6 @@ import app.notification2.NotificationHelper;
 import app.ui.EmptyUtils;
 import app.ui.FileUtils;
 import app.ui.TintUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 import recycler.RecyclerSelector;
@@ -161,7 +160,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         // The completed notification carries an action that opens the zip file.
         if (object.hasNoCause()) {
             String string = this.getString(R.string.open_file);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils3.createOpenFileIntent(this, object.file, string, "application/zip"), ViewUtils.withImmutable(268435456));
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils.createOpenFileIntent(this, object.file, string, "application/zip"), ViewUtils.withImmutable(268435456));
             NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_search_svg, string, pendingIntent);
             NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_completed), object.file.getName(), action, false, 6364);
         }

@@ -70,7 +70,7 @@ import app.dialog.ConfirmationDialog;
 import app.ui.EmptyUtils;
 import app.ui.TintUtils;
 import app.ui.ToolbarInsets;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 import content.loader.ResultStore;
 import core.requests.PrivacySettingsRequest;
 import core.requests.ProfileFlagRequest;
@@ -194,7 +194,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
     }
 
     private void setupSwipeRefresh() {
-        final int d = ViewUtils3.getThemeDimension(this, R.attr.actionBarSize);
+        final int d = ViewUtils.getThemeDimension(this, R.attr.actionBarSize);
         // The refresh spinner starts one action-bar height down and ends at twice that, e.g. 56
         // and 112 for a 56-pixel bar.
         binding.swipeRefresh.setProgressViewOffset(true, d, d*2);

@@ -45,7 +45,7 @@ import app.feed2.WebUrls
 import app.di.AndroidInjectionHelper
 import app.iban.WorkScheduler
 import app.ui.JsBridge
-import app.ui.ViewUtils3
+import app.ui.ViewUtils
 import app.webview.FileChooser
 import download.DownloadType
 
@@ -441,7 +441,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 	}
 
 	override fun setScreensaver(condition: Boolean) {
-		runOnUiThread { ViewUtils3.setKeepScreenOn(condition, activity) }
+		runOnUiThread { ViewUtils.setKeepScreenOn(condition, activity) }
 	}
 
 	override fun startQrScan(result: String) {

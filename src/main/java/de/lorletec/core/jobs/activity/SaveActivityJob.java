@@ -38,7 +38,7 @@ import app.notification.NotificationChannels;
 import okhttp3.RequestBody;
 import app.requests.UserActivityRequest;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -235,7 +235,7 @@ public class SaveActivityJob extends BaseJob<UserActivity> {
                 if (p.getNotificationId() > 0) {
                     publishResult = false;
                     Context context = getApplicationContext();
-                    ViewUtils3.startWithParent(context, MainActivity.class, WOYMDetailActivity.class, 244,
+                    ViewUtils.startWithParent(context, MainActivity.class, WOYMDetailActivity.class, 244,
                             "EXTRA_TARGET_ID", ua.getId());
                     NotificationChannels.cancelNotification(context, p.getNotificationId());
                     return null;

@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestOptions
 
 import recycler.RecyclerSelector
 
-import app.ui.ViewUtils3
 import app.ui.ViewUtils
 
 import model.PlaylistItem
@@ -44,7 +43,7 @@ class PlaylistsAdapter(context: Context)
      */
     private var thumbnailRequest: RequestManager = Glide.with(context)
             .setDefaultRequestOptions(RequestOptions()
-                    .override(ViewUtils3.getOutOfVersionDimension(context.resources, DimenRes.placeholder))
+                    .override(ViewUtils.getOutOfVersionDimension(context.resources, DimenRes.placeholder))
                     .transform(CenterCrop(), RoundedCorners(spacingPx))
                     .error(DrawableRes.ic_song)
                     .fallback(DrawableRes.ic_song))

@@ -26,7 +26,6 @@ import routines.RoutineItem
 
 import utils.BackgroundUtils
 import app.ui.ViewUtils
-import app.ui.ViewUtils3
 import utils.ThemeUtils
 import utils.VisibilityUtils
 
@@ -52,7 +51,7 @@ class RoutinesHomeAdapter(
     private val cornerRadius: Float = ViewUtils.dpToPx(fragment.resources, 8f).toFloat()
     private val dayPrefix: String = fragment.getString(R.string.day) + "\n"
     private val imageSize: ImageSize =
-        ViewUtils3.getImageSize(fragment.resources, 150, R.dimen.home_screen_news_height)
+        ViewUtils.getImageSize(fragment.resources, 150, R.dimen.home_screen_news_height)
     private val grayscaleFilter: ColorMatrixColorFilter
 
     init {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import image.ImageSize;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
+import app.ui.ViewUtils;
 
 public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<RoutineCarousel, RoutinesReminderAdapter.ViewHolder> {
 
@@ -36,7 +36,7 @@ public class RoutinesReminderAdapter extends RecyclerSelector.AdapterBase<Routin
         this.dayLabel = fragment.getString(R.string.day);
 
         // Worked out once here so that every bind asks for the same thumbnail size.
-        this.thumbSize = ViewUtils3.getImageSize(fragment.getResources(), 150, R.dimen.home_screen_news_height);
+        this.thumbSize = ViewUtils.getImageSize(fragment.getResources(), 150, R.dimen.home_screen_news_height);
 
         // initialize adapter with placeholders
         items = new ArrayList<>();

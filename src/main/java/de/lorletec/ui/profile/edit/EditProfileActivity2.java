@@ -39,7 +39,6 @@ import recycler.RecyclerSelector;
 import app.session.UserSession;
 import app.ui.BundleFactory;
 import app.ui.EmptyUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 import core.requests.AvatarRequest;
@@ -71,13 +70,13 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      * "EXTRA_PAGE". readIntentExtras reads it back, with 0 as the default.
      */
     public static void launch(Activity a, int initialPage) {
-        Intent i = ViewUtils3.createIntent(a, "de.lorletec.ui.profile.edit.EditProfileActivity");
+        Intent i = ViewUtils.createIntent(a, "de.lorletec.ui.profile.edit.EditProfileActivity");
         i.putExtra("EXTRA_PAGE", initialPage);
         a.startActivityForResult(i, 220);
     }
 
     public static void launchFromFragment(Fragment f, int initialPage) {
-        Intent i = ViewUtils3.createIntent(f.getContext(), "de.lorletec.ui.profile.edit.EditProfileActivity");
+        Intent i = ViewUtils.createIntent(f.getContext(), "de.lorletec.ui.profile.edit.EditProfileActivity");
         i.putExtra("EXTRA_PAGE", initialPage);
         f.startActivityForResult(i, 220);
     }
@@ -87,7 +86,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
      * activities above it are finished.
      */
     public static void launchClearTop(Activity a, int initialPage) {
-        Intent i = ViewUtils3.createIntent(a, "de.lorletec.ui.profile.edit.EditProfileActivity");
+        Intent i = ViewUtils.createIntent(a, "de.lorletec.ui.profile.edit.EditProfileActivity");
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("EXTRA_PAGE", initialPage);
         a.startActivityForResult(i, 220);

@@ -63,7 +63,6 @@ import core.requests.ProfileRequest;
 import app.ui.DateTimeUtils;
 import app.ui.EmptyUtils;
 import app.ui.EqualityUtils;
-import app.ui.ViewUtils3;
 import app.ui.ViewUtils;
 
 import app.feed2.WebUrls;
@@ -145,7 +144,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
     private void onRestartConfirmed(DialogInterface dialogInterface, int i) {
         if (i == DialogInterface.BUTTON_POSITIVE) {
-            ViewUtils3.restartApp(getContext());
+            ViewUtils.restartApp(getContext());
         } else if (i == DialogInterface.BUTTON_NEGATIVE) {
             closeScreen();
         }
