@@ -303,7 +303,7 @@ public class NotificationHelper {
         notificationIntent.putExtra("EXTRA_NOTIFICATION", Parcels.wrap(notification));
         // CLEAR_TOP removes activities above an existing MainActivity when the tap is delivered.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        NotificationCompat.Builder n1 = new NotificationCompat.Builder(context, notification.geNotificationChannel())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notification.geNotificationChannel())
                 .setSmallIcon(R.drawable.assets_ic_icon_notification)
                 .setTicker(notification.title)
                 .setContentTitle(notification.title);
@@ -311,32 +311,32 @@ public class NotificationHelper {
         if (largeIcon == null) {
             largeIcon = loadLargeIcon(context);
         }
-        n1.setLargeIcon(largeIcon);
+        builder.setLargeIcon(largeIcon);
 
         if (!EmptyUtils.isEmpty(notification.body)) {
-            n1.setContentText(notification.body);
+            builder.setContentText(notification.body);
             // set big text style if not POI
             // we display different format for POI notification
             if (notification.type != NotificationType.poi) {
-                n1.setStyle(new NotificationCompat.BigTextStyle().bigText(notification.body));
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(notification.body));
             }
         }
 
         // A second title switches the notification to the custom layouts.
         if (!EmptyUtils.isEmpty(notification.targetTitle)) {
-            setNotificationViews(n1, context, notification, largeIcon);
+            setNotificationViews(builder, context, notification, largeIcon);
         }
 
         // The notification id is the request code, so FLAG_CANCEL_CURRENT replaces only the pending
         // intent of the same notification and its latest extras are used.
-        n1
+        builder
                 .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                 .setAutoCancel(true)
                 .setDefaults(1)
                 .setContentIntent(PendingIntent.getActivity(context, notification.geNotificationId(), notificationIntent, ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT)));
 
         // Issue the notification
-        notificationManager.notify(notification.geNotificationId(), n1.build());
+        notificationManager.notify(notification.geNotificationId(), builder.build());
     }
 
     /**
@@ -367,7 +367,7 @@ public class NotificationHelper {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // All progress notifications share CHANNEL_PROGRESS; reusing an id updates the same
         // notification in place.
-        NotificationCompat.Builder n1 = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_PROGRESS")
                 .setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.assets_ic_icon_notification)
                 .setLargeIcon(loadLargeIcon(context))
@@ -377,29 +377,27 @@ public class NotificationHelper {
 
         if (indeterminate) {
             // Indeterminate mode takes precedence over current and max.
-            n1.setProgress(0, 0, true);
+            builder.setProgress(0, 0, true);
         } else if (max > 0) {
             // clear the style before showing the progress
-            n1.setStyle(null);
+            builder.setStyle(null);
             // Progress is scaled to 1000 steps and rounded: current 512000 of max 1024000 gives
             // 500 and the text "50% (500 KB)".
-            double d = current;
-            double m = max;
-            double i = d / m;
+            double ratio = (double) current / max;
             // The percent is truncated while the bar is rounded, so a ratio of 0.9996 shows 99%
             // with a full bar of 1000.
-            n1.setProgress(1000, (int) Math.round(i * 1000), false);
+            builder.setProgress(1000, (int) Math.round(ratio * 1000), false);
             // KB is current divided by 1024 and rounded down, formatted with US grouping commas.
-            n1.setContentText(
-                    String.format(Locale.US, "%d%% (%,d KB)", (int) (i * 100), (current / 1024))
+            builder.setContentText(
+                    String.format(Locale.US, "%d%% (%,d KB)", (int) (ratio * 100), (current / 1024))
             );
         }
         if (action != null) {
-            n1.addAction(action);
+            builder.addAction(action);
         }
 
         // Issue the notification
-        notificationManager.notify(id, n1.build());
+        notificationManager.notify(id, builder.build());
     }
 
     /**
