@@ -332,9 +332,9 @@ public class TintUtils {
                 // 3) unselected
                 Drawable draw = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE);
                 // 1) disabled
-                Drawable draw2 = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE);
+                Drawable disabledDrawable = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE);
                 // 2) pressed
-                Drawable draw3 = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE);
+                Drawable pressedDrawable = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE);
                 // A missing shape returns from the whole method, so any later buttons in btns are
                 // left unstyled.
                 if (draw == null) {
@@ -342,17 +342,17 @@ public class TintUtils {
                 }
 
                 int disabledTextColor = androidx.core.graphics.ColorUtils.blendARGB(main, Color.GRAY, 0.3f);
-                int dicsabledMainColor = androidx.core.graphics.ColorUtils.blendARGB(main, Color.WHITE, 0.7f);
+                int disabledMainColor = androidx.core.graphics.ColorUtils.blendARGB(main, Color.WHITE, 0.7f);
 
                 // Each state uses its own loaded drawable, tinted on a mutated copy, so the three
                 // colors do not overwrite each other.
                 draw = TintUtils.tintDrawable(draw, main);
-                draw2 = TintUtils.tintDrawable(draw2, dicsabledMainColor);
-                draw3 = TintUtils.tintDrawable(draw3, disabledTextColor);
+                disabledDrawable = TintUtils.tintDrawable(disabledDrawable, disabledMainColor);
+                pressedDrawable = TintUtils.tintDrawable(pressedDrawable, disabledTextColor);
                 // recreate state list drawable
                 StateListDrawable sd = new StateListDrawable();
-                sd.addState(new int[]{android.R.attr.state_pressed}, draw3);
-                sd.addState(new int[]{-android.R.attr.state_enabled}, draw2);
+                sd.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+                sd.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
                 sd.addState(new int[]{}, draw);
                 btn.setBackground(sd);
             }
@@ -384,17 +384,17 @@ public class TintUtils {
                 return;
             }
             // 2) selected
-            Drawable draw2 = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE_SELECTED);
+            Drawable selectedDrawable = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE_SELECTED);
             // 3) pressed
-            Drawable draw3 = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE_SELECTED);
+            Drawable pressedDrawable = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.BUTTON_SHAPE_SELECTED);
 
             draw = TintUtils.tintDrawable(draw, main);
-            draw2 = TintUtils.tintDrawable(draw2, selected);
-            draw3 = TintUtils.tintDrawable(draw3, pressedTextColor);
+            selectedDrawable = TintUtils.tintDrawable(selectedDrawable, selected);
+            pressedDrawable = TintUtils.tintDrawable(pressedDrawable, pressedTextColor);
             // recreate state list drawable
             StateListDrawable sd = new StateListDrawable();
-            sd.addState(new int[]{android.R.attr.state_selected}, draw2);
-            sd.addState(new int[]{android.R.attr.state_pressed}, draw3);
+            sd.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
+            sd.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
             sd.addState(new int[]{}, draw);
 
             int[][] states = new int[][]{
