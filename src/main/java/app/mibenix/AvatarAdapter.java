@@ -103,8 +103,8 @@ public class AvatarAdapter extends RecyclerSelector.AdapterBase<AvatarAdapter.Av
             ((ViewGroup.MarginLayoutParams) imageView.getLayoutParams()).leftMargin = 0;
             imageLoader.loadWithManager(requestManager, avatarItem.avatarUrl, imageView);
         } else {
-            ImageView imageView2 = (ImageView) baseViewHolder.itemView;
-            imageLoader.loadWithManager(requestManager, avatarItem.avatarUrl, imageView2);
+            ImageView imageView = (ImageView) baseViewHolder.itemView;
+            imageLoader.loadWithManager(requestManager, avatarItem.avatarUrl, imageView);
         }
     }
 
@@ -129,9 +129,9 @@ public class AvatarAdapter extends RecyclerSelector.AdapterBase<AvatarAdapter.Av
             return;
         }
         boolean changed = false;
-        Iterator<AvatarItem> iterator2 = avatarItems.iterator();
-        while (iterator2.hasNext()) {
-            AvatarItem next = iterator2.next();
+        Iterator<AvatarItem> iterator = avatarItems.iterator();
+        while (iterator.hasNext()) {
+            AvatarItem next = iterator.next();
             if (!ownerIds.contains(next.userId)) {
                 items.add(next);
                 ownerIds.add(next.userId);
