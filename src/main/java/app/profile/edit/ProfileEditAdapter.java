@@ -555,9 +555,9 @@ public class ProfileEditAdapter extends EditProfileAdapter {
                 }
                 break;
             case pro_subsubtype:
-                ArrayList<TitleValueStr> list2 = BodybuildingType.fromProfessionValues(profile.profileRecord.subProfessions);
-                if (!EmptyUtils.isEmpty(list2)) {
-                    MultiSelectListDialog.showDialog(fragmentManager, context, context.getString(R.string.sub_categories), list2, profile.profileRecord.subSubProfessions, new MultiSelectListDialog.SelectionCallback() {
+                ArrayList<TitleValueStr> bodybuildingTypes = BodybuildingType.fromProfessionValues(profile.profileRecord.subProfessions);
+                if (!EmptyUtils.isEmpty(bodybuildingTypes)) {
+                    MultiSelectListDialog.showDialog(fragmentManager, context, context.getString(R.string.sub_categories), bodybuildingTypes, profile.profileRecord.subSubProfessions, new MultiSelectListDialog.SelectionCallback() {
                         @Override
                         public void onValueSelected(String value) {
                         }
