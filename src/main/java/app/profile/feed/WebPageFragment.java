@@ -29,7 +29,7 @@ public class  WebPageFragment extends ProfileFeedFragment {
 
     private WebView webView;
 
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
 
     private View contentView;
 
@@ -67,7 +67,7 @@ public class  WebPageFragment extends ProfileFeedFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // The spinner is hidden as soon as loading starts, not when it finishes.
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -121,7 +121,7 @@ public class  WebPageFragment extends ProfileFeedFragment {
         rootView = new View(ctx);
         contentView = ((Activity)ctx).getLayoutInflater().inflate(R.layout.activity_gym_details_content_webview, container, false);
         webView = contentView.findViewById(R.id.webview);
-        progressBar2 = contentView.findViewById(R.id.progress);
+        progressBar = contentView.findViewById(R.id.progress);
     }
 
     @Override
