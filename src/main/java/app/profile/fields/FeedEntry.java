@@ -601,11 +601,11 @@ public class FeedEntry {
                 }
                 break;
             case ATTEND:
-                ActivityStatsProvider target2 = activity.getSafeReferences().getTarget();
+                ActivityStatsProvider attendTarget = activity.getSafeReferences().getTarget();
                 // ATTEND on a Poi or News with attached media reads as an upload. actionText
                 // switches to the upload texts, and the action names a video when one is present,
                 // a photo otherwise.
-                if ((target2 instanceof Poi || target2 instanceof News) && activity.getMedia() != null) {
+                if ((attendTarget instanceof Poi || attendTarget instanceof News) && activity.getMedia() != null) {
                     actionText = pickString(isSelf, r, R.string.activity_upload_text, R.string.activity_upload_personal_text);
                     if (activity.getMedia().getVideo() != null) {
                         part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_video, R.string.video));
@@ -613,23 +613,23 @@ public class FeedEntry {
                         part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
                     }
                 } else {
-                    if (target2 != null) {
+                    if (attendTarget != null) {
                         // Album targets switch to the album attend text. Any non-null target gets
                         // its title as a click span, but a tap only navigates for Profile and
                         // Mibenix targets.
-                        if (target2 instanceof Album) {
+                        if (attendTarget instanceof Album) {
                             actionText = pickString(isSelf, r, R.string.activity_attend_album_text, R.string.activity_attend_album_me_text);
                         }
-                        part = SpanUtils.span(getTargetTitle(target2, true),
-                                makeClickSpan(clickableColor, clickedBackgroundColor, target2));
+                        part = SpanUtils.span(getTargetTitle(attendTarget, true),
+                                makeClickSpan(clickableColor, clickedBackgroundColor, attendTarget));
                     }
                 }
                 break;
             case MEMBER:
-                ActivityStatsProvider target3 = activity.getSafeReferences().getTarget();
-                if (target3 != null) {
-                    part = SpanUtils.span(getTargetTitle(target3, true),
-                            makeClickSpan(clickableColor, clickedBackgroundColor, target3));
+                ActivityStatsProvider memberTarget = activity.getSafeReferences().getTarget();
+                if (memberTarget != null) {
+                    part = SpanUtils.span(getTargetTitle(memberTarget, true),
+                            makeClickSpan(clickableColor, clickedBackgroundColor, memberTarget));
                 }
                 break;
             case SHARE:
@@ -645,11 +645,11 @@ public class FeedEntry {
             case RSVP:
             case INVITE:
             case UPLOAD:
-                ActivityStatsProvider s = activity.getSafeReferences().getTarget();
+                ActivityStatsProvider uploadTarget = activity.getSafeReferences().getTarget();
                 // Media targets whose type is not image are named as video. Any other target,
                 // including null, is named as a photo.
-                if (s != null && s instanceof Media) {
-                    if (((Media) s).getMediaType().equals(MediaType.IMAGE.mediaType)) {
+                if (uploadTarget != null && uploadTarget instanceof Media) {
+                    if (((Media) uploadTarget).getMediaType().equals(MediaType.IMAGE.mediaType)) {
                         part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_photo, R.string.photo));
                     } else {
                         part = SpanUtils.span(pickString(isSelf, r, R.string.activity_upload_video, R.string.video));
@@ -659,9 +659,9 @@ public class FeedEntry {
                 }
                 break;
             case ALBUM:
-                ActivityStatsProvider target4 = activity.getSafeReferences().getTarget();
-                if (target4 instanceof Album) {
-                    part = SpanUtils.span(((Album) target4).getTitle());
+                ActivityStatsProvider albumTarget = activity.getSafeReferences().getTarget();
+                if (albumTarget instanceof Album) {
+                    part = SpanUtils.span(((Album) albumTarget).getTitle());
                 }
                 break;
         }
@@ -952,8 +952,8 @@ public class FeedEntry {
             return new ArrayList<>();
         }
         // The two builders are allocated once and passed to every getDateStr call.
-        final StringBuilder s1 = new StringBuilder();
-        final StringBuilder s2 = new StringBuilder();
+        final StringBuilder timeBeg = new StringBuilder();
+        final StringBuilder timeEnd = new StringBuilder();
         final ArrayList<FeedEntry> list = new ArrayList<>(l.size());
         for (News a : l) {
             FeedEntry fe = new FeedEntry(a);
@@ -961,7 +961,7 @@ public class FeedEntry {
             // instances.
             fe.target.setType(p.getValue());
             fe.mode = type;
-            fe.dateText = a.getDateStr(s1, s2);
+            fe.dateText = a.getDateStr(timeBeg, timeEnd);
             fe.avatarUrl = ImageUrls.getThumbUrl(a.getMedia(), null);
             list.add(fe);
         }
