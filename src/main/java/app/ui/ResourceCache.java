@@ -33,25 +33,25 @@ public class ResourceCache {
         this.dimensionCache = new HashMap<>();
     }
 
-    public int getColor(int stringId) {
+    public int getColor(int colorId) {
         // Id 0 returns 0 without a lookup.
-        if (stringId == 0) return 0;
+        if (colorId == 0) return 0;
 
-        Integer value = colorCache.get(stringId);
+        Integer value = colorCache.get(colorId);
         if (value == null) {
-            value = ContextCompat.getColor(context, stringId);
-            colorCache.put(stringId, value);
+            value = ContextCompat.getColor(context, colorId);
+            colorCache.put(colorId, value);
         }
         return value;
     }
 
-    public int getDimensionPixelSize2(int stringId) {
-        if (stringId == 0) return 0;
+    public int getDimensionPixelSize(int dimenId) {
+        if (dimenId == 0) return 0;
 
-        Integer value = dimensionCache.get(stringId);
+        Integer value = dimensionCache.get(dimenId);
         if (value == null) {
-            value = context.getResources().getDimensionPixelSize(stringId);
-            dimensionCache.put(stringId, value);
+            value = context.getResources().getDimensionPixelSize(dimenId);
+            dimensionCache.put(dimenId, value);
         }
         return value;
     }

@@ -131,7 +131,7 @@ public class StreamByTagsJob extends BaseJob<List<StreamItem>> {
                     avatarSize = params.callback.avatarSize;
                     imgSize = params.callback.imageSize;
                 } else {
-                    avatarSize = cache.getDimensionPixelSize2(R.dimen.home_screen_stream_avatar);
+                    avatarSize = cache.getDimensionPixelSize(R.dimen.home_screen_stream_avatar);
                     imgSize = ImageUtils.createFromResources(getApplicationContext().getResources());
                 }
 
