@@ -50,7 +50,7 @@ public class CameraCapturer {
     capturer.stopCapture();
   }
 
-  public void switchCamera2() {
+  public void switchCamera() {
     // The cast throws ClassCastException unless the wrapped capturer is a CameraVideoCapturer.
     CameraVideoCapturer cameraVideoCapturer = (CameraVideoCapturer) capturer;
     // With a null handler nothing reports whether the switch succeeded or failed.
