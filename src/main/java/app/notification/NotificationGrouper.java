@@ -366,8 +366,8 @@ public class NotificationGrouper {
      * Returns 1 for the group whose id equals the given id and 0 for any other, for use as the
      * removeLastGreater callback.
      */
-    private static int matchesType(final int type, final ContextDataFactory notificationData) {
-        return notificationData.id == type ? 1 : 0;
+    private static int matchesGroupId(final int groupId, final ContextDataFactory notificationData) {
+        return notificationData.id == groupId ? 1 : 0;
     }
 
     /**
@@ -1066,7 +1066,7 @@ public class NotificationGrouper {
 
         CollectionUtils.removeLastGreater(
                 notifications,
-                (final ContextDataFactory notif) -> matchesType(groupId, notif)
+                (final ContextDataFactory notif) -> matchesGroupId(groupId, notif)
         );
 
         notificationManagerCompat.cancel(groupId);
