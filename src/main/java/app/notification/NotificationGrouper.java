@@ -142,8 +142,8 @@ public class NotificationGrouper {
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
                 .setAllowSystemGeneratedContextualActions(false)
-                .setDefaults(-1)
-                .setPriority(0);
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
     }
 
     /**
