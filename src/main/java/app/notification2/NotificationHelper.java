@@ -332,7 +332,7 @@ public class NotificationHelper {
         builder
                 .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                 .setAutoCancel(true)
-                .setDefaults(1)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
                 .setContentIntent(PendingIntent.getActivity(context, notification.geNotificationId(), notificationIntent, ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT)));
 
         // Issue the notification
