@@ -330,10 +330,10 @@ public class TimelinePagerAdapter extends RecyclerSelector.AdapterBase<TimelineC
 
     @Override
     public TimelinePagerAdapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Each page is an empty FrameLayout filling the parent (-1 is MATCH_PARENT). Its content
+        // Each page is an empty FrameLayout filling the parent. Its content
         // is built in bind.
         FrameLayout v = new FrameLayout(activity);
-        v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new ItemHolder(v);
     }
 
