@@ -429,7 +429,7 @@ public class TimelineController {
                 return false;
         }
         // With input open and the list near the start (position 3 or less, or 3 items or fewer),
-        // w1(0) is used, and only if not already at position 0.
+        // smoothScrollToPosition(0) is used, and only if not already at position 0.
         if (!skipInputCheck && inputActive) {
             if (firstVisibleFullyPos <= 3 || recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() <= 3) {
                 if (firstVisibleFullyPos > 0) {
@@ -438,7 +438,8 @@ public class TimelineController {
                 }
                 return false;
             }
-            // The listener removes itself, so w1(0) runs once, on the layout that follows o1(3).
+            // The listener removes itself, so smoothScrollToPosition(0) runs once, on the layout that
+            // follows scrollToPosition(3).
             recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
