@@ -12,7 +12,7 @@ public abstract class EndlessScrollListener implements ViewPager.OnPageChangeLis
     public EndlessScrollListener(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
 
-        // Checks position 0 at construction, so a list where adapter.e() is 5 asks for more at
+        // Checks position 0 at construction, so a list where adapter.getCount() is 5 asks for more at
         // once.
         if(isNearEnd(0)) {
             onLoadMore(maxPageRequested);
@@ -20,12 +20,12 @@ public abstract class EndlessScrollListener implements ViewPager.OnPageChangeLis
     }
 
     /**
-     * True only when i equals adapter.e() minus 5 and the next page number exceeds
+     * True only when position equals adapter.getCount() minus 5 and the next page number exceeds
      * maxPageRequested. That new page number is then recorded, so the same page is never requested
      * twice.
      */
-    private boolean isNearEnd(int i) {
-        if(i == adapter.getCount() - 5){
+    private boolean isNearEnd(int position) {
+        if(position == adapter.getCount() - 5){
             int newPageRequested = currentPage + 1;
 
             if(maxPageRequested < newPageRequested) {
