@@ -70,15 +70,15 @@ public class WorkoutSession {
         if (start != null && stop != null) {
             // Rounds down to 10 seconds, so nearby timestamps give the same id. For example,
             // 1234567 becomes 1230000. A null sportType is written as "null".
-            long d1 = (start.getTime() / 10000) * 10000;
-            long d2 = (stop.getTime() / 10000) * 10000;
+            long roundedStart = (start.getTime() / 10000) * 10000;
+            long roundedStop = (stop.getTime() / 10000) * 10000;
             id = sportType + "_"
-                    + DateFormats.format(new Date(d1)) + "_"
-                    + DateFormats.format(new Date(d2));
+                    + DateFormats.format(new Date(roundedStart)) + "_"
+                    + DateFormats.format(new Date(roundedStop));
         } else if (start != null) {
-            long d1 = (start.getTime() / 10000) * 10000;
+            long roundedStart = (start.getTime() / 10000) * 10000;
             id = sportType + "_"
-                    + DateFormats.format(new Date(d1)) + "_";
+                    + DateFormats.format(new Date(roundedStart)) + "_";
         } else {
             id = sportType + "__";
         }
