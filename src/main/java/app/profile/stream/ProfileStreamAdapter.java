@@ -208,11 +208,11 @@ public class ProfileStreamAdapter extends StreamAdapter {
          * InfoHolder keeps its frame fields private, so this holder looks up the same ids again
          * for itself.
          */
-        private final ViewGroup descriptionFrame2;
+        private final ViewGroup descriptionFrame;
         private final ViewGroup bookingFrame; //booking
         private final ViewGroup counters; //counters
-        private final ViewGroup hoursFrame2;
-        private final ViewGroup hoursList2;
+        private final ViewGroup hoursFrame;
+        private final ViewGroup hoursList;
         private final FeedMode mode;
 
         /**
@@ -228,11 +228,11 @@ public class ProfileStreamAdapter extends StreamAdapter {
             this.descriptionTitle = (TextView) itemView.findViewById(R.id.description_title);
             this.igCountFrame = (ViewGroup) itemView.findViewById(R.id.ig_count_frame);
             this.fbCountFrame = (ViewGroup) itemView.findViewById(R.id.fb_count_frame);
-            this.descriptionFrame2 = (ViewGroup) itemView.findViewById(R.id.description_frame);
+            this.descriptionFrame = (ViewGroup) itemView.findViewById(R.id.description_frame);
             this.bookingFrame = (ViewGroup) itemView.findViewById(R.id.booking_frame);
             this.counters = (ViewGroup) itemView.findViewById(R.id.counters);
-            this.hoursFrame2 = (ViewGroup) itemView.findViewById(R.id.hours_frame);
-            this.hoursList2 = (ViewGroup) itemView.findViewById(R.id.hours_list);
+            this.hoursFrame = (ViewGroup) itemView.findViewById(R.id.hours_frame);
+            this.hoursList = (ViewGroup) itemView.findViewById(R.id.hours_list);
             this.mode = mode;
         }
 
@@ -250,9 +250,9 @@ public class ProfileStreamAdapter extends StreamAdapter {
                 description.setExpandedText(item.comment);
             } else { //profile info
                 if (EmptyUtils.isEmpty(item.comment)) {
-                    descriptionFrame2.setVisibility(View.GONE);
+                    descriptionFrame.setVisibility(View.GONE);
                 } else {
-                    descriptionFrame2.setVisibility(View.VISIBLE);
+                    descriptionFrame.setVisibility(View.VISIBLE);
                     description.setExpandedText(item.comment);
                 }
 
@@ -294,7 +294,7 @@ public class ProfileStreamAdapter extends StreamAdapter {
                 }
 
                 //work hours
-                bindWorkHours(ProfileStreamAdapter.this, itemView, hoursFrame2, hoursList2);
+                bindWorkHours(ProfileStreamAdapter.this, itemView, hoursFrame, hoursList);
             }
         }
     }
