@@ -66,9 +66,9 @@ public class NewsListAdapter extends RecyclerSelector.AdapterBase<NewsSimple, Ne
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.title);
-            date = (TextView) itemView.findViewById(R.id.date);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
+            date = itemView.findViewById(R.id.date);
             itemView.setOnClickListener(NewsListAdapter.this.createClickListener(this));
         }
     }
