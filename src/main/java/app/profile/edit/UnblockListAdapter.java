@@ -71,9 +71,9 @@ public class UnblockListAdapter extends RecyclerSelector.AdapterBase<Profile, Un
 
         public UnblockViewHolder(View itemView) {
             super(itemView);
-            unblockButton = (TextView) itemView.findViewById(R.id.unblock);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            unblockButton = itemView.findViewById(R.id.unblock);
+            nameView = itemView.findViewById(R.id.name);
+            imageView = itemView.findViewById(R.id.image);
             // The accent tint applies only to customized themes.
             if (session.isReady()) {
                 TintUtils.setTextColors(session.accentColor, unblockButton);
