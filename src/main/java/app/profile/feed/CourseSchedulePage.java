@@ -45,8 +45,8 @@ public class CourseSchedulePage extends ProfileFeedFragment {
     @Override
     protected void bindViews(View root) {
         super.bindViews(root);
-        tabLayout = (TabLayout) root.findViewById(R.id.kursplan_tabs);
-        viewPager = (ViewPager) root.findViewById(R.id.kursplan_pager);
+        tabLayout = root.findViewById(R.id.kursplan_tabs);
+        viewPager = root.findViewById(R.id.kursplan_pager);
     }
 
     @Override
