@@ -157,8 +157,8 @@ public class NewsEventsPage extends ProfileFeedFragment {
             return;
         }
         ViewGroup header = (ViewGroup) headerViews.get(0);
-        futureButton = (TextView) header.findViewById(R.id.future);
-        pastButton = (TextView) header.findViewById(R.id.past);
+        futureButton = header.findViewById(R.id.future);
+        pastButton = header.findViewById(R.id.past);
         if (session.context.isReady()) {
             TintUtils.styleButtons(getHostContext(), Color.WHITE,
                     session.context.accentColor,
