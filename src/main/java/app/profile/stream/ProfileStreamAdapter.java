@@ -108,8 +108,8 @@ public class ProfileStreamAdapter extends StreamAdapter {
                     }
                     final ViewGroup item = (ViewGroup) inflater.inflate(R.layout
                             .activity_profile_list_item_info_work_hours, null);
-                    final TextView day = (TextView) item.findViewById(R.id.day);
-                    final TextView hours = (TextView) item.findViewById(R.id.hours_value);
+                    final TextView day = item.findViewById(R.id.day);
+                    final TextView hours = item.findViewById(R.id.hours_value);
                     day.setText(slot.day);
                     hours.setText(slot.toString());
                     hoursList.addView(item);
@@ -221,18 +221,18 @@ public class ProfileStreamAdapter extends StreamAdapter {
          */
         public InfluencerInfoHolder(ViewGroup parent, int layoutRes, FeedMode mode) {
             super(parent, layoutRes);
-            this.bookingPhone = (TextView) itemView.findViewById(R.id.booking_phone);
-            this.bookingPerson = (TextView) itemView.findViewById(R.id.booking_person);
-            this.fbCount = (TextView) itemView.findViewById(R.id.fb_count);
-            this.igCount = (TextView) itemView.findViewById(R.id.ig_count);
-            this.descriptionTitle = (TextView) itemView.findViewById(R.id.description_title);
-            this.igCountFrame = (ViewGroup) itemView.findViewById(R.id.ig_count_frame);
-            this.fbCountFrame = (ViewGroup) itemView.findViewById(R.id.fb_count_frame);
-            this.descriptionFrame = (ViewGroup) itemView.findViewById(R.id.description_frame);
-            this.bookingFrame = (ViewGroup) itemView.findViewById(R.id.booking_frame);
-            this.counters = (ViewGroup) itemView.findViewById(R.id.counters);
-            this.hoursFrame = (ViewGroup) itemView.findViewById(R.id.hours_frame);
-            this.hoursList = (ViewGroup) itemView.findViewById(R.id.hours_list);
+            this.bookingPhone = itemView.findViewById(R.id.booking_phone);
+            this.bookingPerson = itemView.findViewById(R.id.booking_person);
+            this.fbCount = itemView.findViewById(R.id.fb_count);
+            this.igCount = itemView.findViewById(R.id.ig_count);
+            this.descriptionTitle = itemView.findViewById(R.id.description_title);
+            this.igCountFrame = itemView.findViewById(R.id.ig_count_frame);
+            this.fbCountFrame = itemView.findViewById(R.id.fb_count_frame);
+            this.descriptionFrame = itemView.findViewById(R.id.description_frame);
+            this.bookingFrame = itemView.findViewById(R.id.booking_frame);
+            this.counters = itemView.findViewById(R.id.counters);
+            this.hoursFrame = itemView.findViewById(R.id.hours_frame);
+            this.hoursList = itemView.findViewById(R.id.hours_list);
             this.mode = mode;
         }
 
@@ -314,13 +314,13 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
         public InfoHolder(ViewGroup parent, int layoutRes) {
             super(parent, layoutRes);
-            this.description = (ExpandableTextView) itemView.findViewById(R.id.description);
-            this.description2 = (ExpandableTextView) itemView.findViewById(R.id.description2);
-            this.sports = (ExpandableTextView) itemView.findViewById(R.id.sports);
-            this.descriptionFrame = (ViewGroup) itemView.findViewById(R.id.description_frame);
-            this.hoursFrame = (ViewGroup) itemView.findViewById(R.id.hours_frame);
-            this.hoursList = (ViewGroup) itemView.findViewById(R.id.hours_list);
-            this.sportsFrame = (ViewGroup) itemView.findViewById(R.id.sports_frame);
+            this.description = itemView.findViewById(R.id.description);
+            this.description2 = itemView.findViewById(R.id.description2);
+            this.sports = itemView.findViewById(R.id.sports);
+            this.descriptionFrame = itemView.findViewById(R.id.description_frame);
+            this.hoursFrame = itemView.findViewById(R.id.hours_frame);
+            this.hoursList = itemView.findViewById(R.id.hours_list);
+            this.sportsFrame = itemView.findViewById(R.id.sports_frame);
         }
 
         @Override
@@ -388,30 +388,30 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
         public BodyMeasureHolder(ViewGroup parent, int layoutRes) {
             super(parent, layoutRes);
-            this.photoBeforePlaceholder = (ImageView) itemView.findViewById(R.id.photo_before_placeholder);
-            this.photoAfterPlaceholder = (ImageView) itemView.findViewById(R.id.photo_after_placeholder);
-            this.photoBefore = (ImageView) itemView.findViewById(R.id.photo_before);
-            this.photoAfter = (ImageView) itemView.findViewById(R.id.photo_after);
-            this.standingManIcon = (ImageView) itemView.findViewById(R.id.ic_standing_man);
-            this.descriptionFrame = (ViewGroup) itemView.findViewById(R.id.description_frame);
-            this.descriptionTitle = (TextView) itemView.findViewById(R.id.description_title);
-            this.description = (TextView) itemView.findViewById(R.id.description);
-            this.height = (TextView) itemView.findViewById(R.id.height);
-            this.weight = (TextView) itemView.findViewById(R.id.weight);
-            this.fat = (TextView) itemView.findViewById(R.id.fat);
-            this.leanBm = (TextView) itemView.findViewById(R.id.lean_bm);
-            this.bodyFatKg = (TextView) itemView.findViewById(R.id.body_fat_kg);
-            this.bmProgress = (CircularProgressBar) itemView.findViewById(R.id.bm_progress);
-            this.numbersParent = (ViewGroup) itemView.findViewById(R.id.numbers_parent);
-            this.heightPostfix = (TextView) itemView.findViewById(R.id.height_postfix);
-            this.weightPostfix = (TextView) itemView.findViewById(R.id.weight_postfix);
-            this.fatPostfix = (TextView) itemView.findViewById(R.id.fat_postfix);
-            this.heightTitle = (TextView) itemView.findViewById(R.id.height_title);
-            this.weightTitle = (TextView) itemView.findViewById(R.id.weight_title);
-            this.fatTitle = (TextView) itemView.findViewById(R.id.fat_title);
-            this.leanBmLabel = (TextViewTintDrawable) itemView.findViewById(R.id.lean_bm_label);
-            this.bodyFatKgLabel = (TextView) itemView.findViewById(R.id.body_fat_kg_label);
-            this.beforeAfterCard = (ViewGroup) itemView.findViewById(R.id.before_after_card);
+            this.photoBeforePlaceholder = itemView.findViewById(R.id.photo_before_placeholder);
+            this.photoAfterPlaceholder = itemView.findViewById(R.id.photo_after_placeholder);
+            this.photoBefore = itemView.findViewById(R.id.photo_before);
+            this.photoAfter = itemView.findViewById(R.id.photo_after);
+            this.standingManIcon = itemView.findViewById(R.id.ic_standing_man);
+            this.descriptionFrame = itemView.findViewById(R.id.description_frame);
+            this.descriptionTitle = itemView.findViewById(R.id.description_title);
+            this.description = itemView.findViewById(R.id.description);
+            this.height = itemView.findViewById(R.id.height);
+            this.weight = itemView.findViewById(R.id.weight);
+            this.fat = itemView.findViewById(R.id.fat);
+            this.leanBm = itemView.findViewById(R.id.lean_bm);
+            this.bodyFatKg = itemView.findViewById(R.id.body_fat_kg);
+            this.bmProgress = itemView.findViewById(R.id.bm_progress);
+            this.numbersParent = itemView.findViewById(R.id.numbers_parent);
+            this.heightPostfix = itemView.findViewById(R.id.height_postfix);
+            this.weightPostfix = itemView.findViewById(R.id.weight_postfix);
+            this.fatPostfix = itemView.findViewById(R.id.fat_postfix);
+            this.heightTitle = itemView.findViewById(R.id.height_title);
+            this.weightTitle = itemView.findViewById(R.id.weight_title);
+            this.fatTitle = itemView.findViewById(R.id.fat_title);
+            this.leanBmLabel = itemView.findViewById(R.id.lean_bm_label);
+            this.bodyFatKgLabel = itemView.findViewById(R.id.body_fat_kg_label);
+            this.beforeAfterCard = itemView.findViewById(R.id.before_after_card);
             this.measureCalculator = new AutoSizeTextHelper();
 
             final Resources res = itemView.getResources();
@@ -509,26 +509,26 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
         public AppearanceHolder(ViewGroup parent, int layoutRes) {
             super(parent, layoutRes);
-            this.eyeColor = (TextView) itemView.findViewById(R.id.eye_color);
-            this.height = (TextView) itemView.findViewById(R.id.height);
-            this.hairColor = (TextView) itemView.findViewById(R.id.hair_color);
-            this.bodyMeasurements = (TextView) itemView.findViewById(R.id.body_measurements);
-            this.clothingSize = (TextView) itemView.findViewById(R.id.clothing_size);
-            this.shoeSize = (TextView) itemView.findViewById(R.id.shoe_size);
-            this.sports = (TextView) itemView.findViewById(R.id.sports);
-            this.language = (TextView) itemView.findViewById(R.id.language);
-            this.tattoos = (TextView) itemView.findViewById(R.id.tattoos);
-            this.piercings = (TextView) itemView.findViewById(R.id.piercings);
-            this.eyeFrame = (ViewGroup) itemView.findViewById(R.id.eye_frame);
-            this.heightFrame = (ViewGroup) itemView.findViewById(R.id.height_frame);
-            this.hairFrame = (ViewGroup) itemView.findViewById(R.id.hair_frame);
-            this.clothingSizeFrame = (ViewGroup) itemView.findViewById(R.id.clothing_size_frame);
-            this.shoeSizeFrame = (ViewGroup) itemView.findViewById(R.id.shoe_size_frame);
-            this.languageFrame = (ViewGroup) itemView.findViewById(R.id.language_frame);
-            this.bodyFrame = (ViewGroup) itemView.findViewById(R.id.body_frame);
-            this.sportsFrame = (ViewGroup) itemView.findViewById(R.id.sports_frame);
-            this.tattoosFrame = (ViewGroup) itemView.findViewById(R.id.tattoos_frame);
-            this.piercingsFrame = (ViewGroup) itemView.findViewById(R.id.piercings_frame);
+            this.eyeColor = itemView.findViewById(R.id.eye_color);
+            this.height = itemView.findViewById(R.id.height);
+            this.hairColor = itemView.findViewById(R.id.hair_color);
+            this.bodyMeasurements = itemView.findViewById(R.id.body_measurements);
+            this.clothingSize = itemView.findViewById(R.id.clothing_size);
+            this.shoeSize = itemView.findViewById(R.id.shoe_size);
+            this.sports = itemView.findViewById(R.id.sports);
+            this.language = itemView.findViewById(R.id.language);
+            this.tattoos = itemView.findViewById(R.id.tattoos);
+            this.piercings = itemView.findViewById(R.id.piercings);
+            this.eyeFrame = itemView.findViewById(R.id.eye_frame);
+            this.heightFrame = itemView.findViewById(R.id.height_frame);
+            this.hairFrame = itemView.findViewById(R.id.hair_frame);
+            this.clothingSizeFrame = itemView.findViewById(R.id.clothing_size_frame);
+            this.shoeSizeFrame = itemView.findViewById(R.id.shoe_size_frame);
+            this.languageFrame = itemView.findViewById(R.id.language_frame);
+            this.bodyFrame = itemView.findViewById(R.id.body_frame);
+            this.sportsFrame = itemView.findViewById(R.id.sports_frame);
+            this.tattoosFrame = itemView.findViewById(R.id.tattoos_frame);
+            this.piercingsFrame = itemView.findViewById(R.id.piercings_frame);
         }
 
         /**
@@ -573,10 +573,10 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
         public NewsHolder(ViewGroup parent, int layoutRes) {
             super(parent, layoutRes);
-            this.image = (ImageView) itemView.findViewById(R.id.image);
-            this.title = (TextView) itemView.findViewById(R.id.title);
-            this.date = (TextView) itemView.findViewById(R.id.date);
-            this.root = (CardView) itemView.findViewById(R.id.root);
+            this.image = itemView.findViewById(R.id.image);
+            this.title = itemView.findViewById(R.id.title);
+            this.date = itemView.findViewById(R.id.date);
+            this.root = itemView.findViewById(R.id.root);
             this.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -609,10 +609,10 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
         public EventHolder(ViewGroup parent, int layoutRes) {
             super(parent, layoutRes);
-            this.image = (ImageView) itemView.findViewById(R.id.image);
-            this.title = (TextView) itemView.findViewById(R.id.title);
-            this.date = (TextView) itemView.findViewById(R.id.date);
-            this.root = (CardView) itemView.findViewById(R.id.root);
+            this.image = itemView.findViewById(R.id.image);
+            this.title = itemView.findViewById(R.id.title);
+            this.date = itemView.findViewById(R.id.date);
+            this.root = itemView.findViewById(R.id.root);
             this.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -649,8 +649,8 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
         public PhotoHolder(ViewGroup parent, int layoutRes) {
             super(parent, layoutRes);
-            this.photo = (ImageView) itemView.findViewById(R.id.view_photo_item_image);
-            this.playButton = (ImageView) itemView.findViewById(R.id.play);
+            this.photo = itemView.findViewById(R.id.view_photo_item_image);
+            this.playButton = itemView.findViewById(R.id.play);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
