@@ -89,8 +89,8 @@ public class RatingCommentAdapter extends StreamAdapter {
         @SuppressLint("ClickableViewAccessibility")
         public RatingCommentViewHolder(ViewGroup root, int layoutId, int type) {
             super(root, layoutId, type);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.rating);
-            rootView = (ViewGroup) itemView.findViewById(R.id.root0);
+            ratingBar = itemView.findViewById(R.id.rating);
+            rootView = itemView.findViewById(R.id.root0);
 
             // The touch listener is attached only if a listener exists when the holder is created.
             if(listener != null)
