@@ -195,9 +195,9 @@ public class RatingListAdapter extends RecyclerSelector.AdapterBase<RatingItem, 
 
         public RatingViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            rateBar = (RatingBar) itemView.findViewById(R.id.rate);
-            valueView = (TextView) itemView.findViewById(R.id.value);
+            titleView = itemView.findViewById(R.id.title);
+            rateBar = itemView.findViewById(R.id.rate);
+            valueView = itemView.findViewById(R.id.value);
 
             rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
