@@ -25,14 +25,14 @@ public class ImportResultBinder implements StreamItemClickListener {
         imageFrame = frame.findViewById(R.id.image_frame);
         importFrame = frame.findViewById(R.id.import_frame);
         categoryFrame = frame.findViewById(R.id.category);
-        sportType = (TextView) frame.findViewById(R.id.sport_type);
-        importResult1 = (TextView) frame.findViewById(R.id.import_result_1);
-        importResult2 = (TextView) frame.findViewById(R.id.import_result_2);
-        importResult3 = (TextView) frame.findViewById(R.id.import_result_3);
-        importResult4 = (TextView) frame.findViewById(R.id.import_result_4);
-        importResult5 = (TextView) frame.findViewById(R.id.import_result_5);
-        importResult6 = (TextView) frame.findViewById(R.id.import_result_6);
-        importResult7 = (TextView) frame.findViewById(R.id.import_result_7);
+        sportType = frame.findViewById(R.id.sport_type);
+        importResult1 = frame.findViewById(R.id.import_result_1);
+        importResult2 = frame.findViewById(R.id.import_result_2);
+        importResult3 = frame.findViewById(R.id.import_result_3);
+        importResult4 = frame.findViewById(R.id.import_result_4);
+        importResult5 = frame.findViewById(R.id.import_result_5);
+        importResult6 = frame.findViewById(R.id.import_result_6);
+        importResult7 = frame.findViewById(R.id.import_result_7);
     }
 
     @Override
