@@ -38,9 +38,9 @@ public class MemberListAdapter extends RecyclerSelector.AdapterBase<Profile, Mem
 
         public MemberViewHolder(View v) {
             super(v);
-            avatarView = (ImageView) v.findViewById(R.id.image);
-            nameView = (TextView) v.findViewById(R.id.name);
-            titleView = (TextView) v.findViewById(R.id.title);
+            avatarView = v.findViewById(R.id.image);
+            nameView = v.findViewById(R.id.name);
+            titleView = v.findViewById(R.id.title);
             v.setOnClickListener(MemberListAdapter.this.createClickListener(MemberViewHolder.this));
         }
 
