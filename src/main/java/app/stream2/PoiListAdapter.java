@@ -41,9 +41,9 @@ public class PoiListAdapter extends RecyclerSelector.AdapterBase<Poi, PoiListAda
 
         public PoiViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.image);
-            titleView = (TextView) v.findViewById(R.id.title);
-            cardView = (CardView) v.findViewById(R.id.root);
+            imageView = v.findViewById(R.id.image);
+            titleView = v.findViewById(R.id.title);
+            cardView = v.findViewById(R.id.root);
 
             // The click listener goes on the card found by R.id.root, not on v itself.
             cardView.setOnClickListener(PoiListAdapter.this.createClickListener(PoiViewHolder.this));
