@@ -51,8 +51,8 @@ public class PictureAdapter extends RecyclerSelector.AdapterBase<Image, PictureA
 
         public PictureViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            playIcon = (ImageView) itemView.findViewById(R.id.play);
+            image = itemView.findViewById(R.id.image);
+            playIcon = itemView.findViewById(R.id.play);
         }
     }
 }
