@@ -212,7 +212,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // once the first frame is shown and playback is ready, hide the thumbnail and overlay
-                if (firstFrameRendered && playWhenReady && playbackState == 3 && overlayView != null) {
+                if (firstFrameRendered && playWhenReady && playbackState == Player.STATE_READY && overlayView != null) {
                     // player is null after release(), so a late callback leaves the views alone.
                     if (player != null) {
                         ViewAnimations.fadeOutImage(thumbnailView, playIcon);
@@ -277,7 +277,7 @@ public class StreamVideoPlayer extends VideoPlayer implements Listener {
     public void onRenderedFirstFrame() {
         if (overlayView != null && player!=null) {
             firstFrameRendered = true;
-            if (player.getPlayWhenReady() && player.getPlaybackState() == 3) {
+            if (player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY) {
                 ViewAnimations.fadeOutImage(thumbnailView, playIcon);
                 overlayView.setVisibility(View.INVISIBLE);
             }
