@@ -144,8 +144,7 @@ public class TintUtils {
      */
     public static Drawable tintDrawableFromRes(int drawable, int colorRes, Context ctx) {
         Drawable orig = AppCompatResources.getDrawable(ctx, drawable);
-        Drawable dc = tintDrawable(orig, androidx.core.content.ContextCompat.getColor(ctx, colorRes));
-        return dc;
+        return tintDrawable(orig, androidx.core.content.ContextCompat.getColor(ctx, colorRes));
     }
 
     /**
