@@ -31,7 +31,6 @@ public class PluralFormatter {
                 break;
         }
 
-        String format = resources.getQuantityString(textId, quantity, quantity);
-        return format;
+        return resources.getQuantityString(textId, quantity, quantity);
     }
 }
