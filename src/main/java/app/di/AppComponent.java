@@ -781,8 +781,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectNewsCategoryFragment(app.news.NewsCategoryFragment instance) {
-        app.news.NewsCategorySetters.setDataSource(instance, localeManager.get());
-        app.news.NewsCategorySetters.setLocationProvider(instance, userSession.get());
+        app.news.NewsCategorySetters.setLocaleManager(instance, localeManager.get());
+        app.news.NewsCategorySetters.setSession(instance, userSession.get());
     }
 
     private void injectPlaylistsJob(app.playlists.PlaylistsJob instance) {

@@ -47,8 +47,8 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 	private RecyclerSelector<NewsSimple, NewsListAdapter.ViewHolder> pager;
 	private ImageSize imageSize;
 
-	UserSession locationProvider;
-	LocaleManager dataSource;
+	UserSession session;
+	LocaleManager localeManager;
 	private Categories category;
 	private boolean pendingRefresh;
 	private boolean forceRefresh;
@@ -214,12 +214,12 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 		// Poi mode filters by the session's project id and puts the language through setText.
 		// Otherwise articles are filtered by language and, when enabled, by project.
 		if (poiMode) {
-			params.withItemId(locationProvider.getSettings().projectId)
-					.setText(dataSource.getLanguageOrEmpty());
+			params.withItemId(session.getSettings().projectId)
+					.setText(localeManager.getLanguageOrEmpty());
 		} else {
 			params
 					.withSection(ActivityTypeProvider.article)
-					.setLanguage(dataSource.getLanguageOrEmpty());
+					.setLanguage(localeManager.getLanguageOrEmpty());
 			if (!ignoreProject && AppConfig.projectFilter) {
 				params.setProject("prj::YOUR_PROJECT_ID")
 						.setSubProject(null);
@@ -308,10 +308,10 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 			int[] size = b.getIntArray("EXTRA_NEWSIMAGESIZE");
 			imageSize = size == null ? null : new ImageSize(size[0], size[1]);
 			category = Parcels.unwrap(b.getParcelable("EXTRA_CATEGORY"));
-			// For a poi category, locationProvider must already be set here.
+			// For a poi category, session must already be set here.
 			poiMode = category != null &&
 					CategoryType.poi.equals(category.type) &&
-					!EmptyUtils.isEmpty(locationProvider.getSettings().projectId);
+					!EmptyUtils.isEmpty(session.getSettings().projectId);
 		}
 
 		sizeHelper = new ImageConfig(imageSize);

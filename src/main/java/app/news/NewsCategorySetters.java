@@ -7,11 +7,11 @@ public final class NewsCategorySetters {
 	/**
 	 * Both fields must be set before onCreate, and before any request reads the language.
 	 */
-	public static void setDataSource(NewsCategoryFragment instance, LocaleManager localeManager) {
-		instance.dataSource = localeManager;
+	public static void setLocaleManager(NewsCategoryFragment instance, LocaleManager localeManager) {
+		instance.localeManager = localeManager;
 	}
 
-	public static void setLocationProvider(NewsCategoryFragment instance, UserSession session) {
-		instance.locationProvider = session;
+	public static void setSession(NewsCategoryFragment instance, UserSession session) {
+		instance.session = session;
 	}
 }
