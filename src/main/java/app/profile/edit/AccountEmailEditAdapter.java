@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class AccountEmailEditAdapter extends EditProfileAdapter {
 
-    public AccountEmailEditAdapter(Context context, ThemeColors session, UserSession userSession, UserProfile userProfile) {
-        super(context, session, userSession, userProfile);
+    public AccountEmailEditAdapter(Context context, ThemeColors themeColors, UserSession userSession, UserProfile userProfile) {
+        super(context, themeColors, userSession, userProfile);
     }
 
     @Override

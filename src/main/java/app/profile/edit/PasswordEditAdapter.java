@@ -29,8 +29,8 @@ public class PasswordEditAdapter extends EditProfileAdapter {
     public String newPassword;
     public String confirmPassword;
 
-    public PasswordEditAdapter(Context context, ThemeColors session, UserSession userSession, UserProfile userProfile) {
-        super(context, session, userSession, userProfile);
+    public PasswordEditAdapter(Context context, ThemeColors themeColors, UserSession userSession, UserProfile userProfile) {
+        super(context, themeColors, userSession, userProfile);
     }
 
     @Override

@@ -24,8 +24,8 @@ import java.util.Collections;
  */
 public class ProProfileEditAdapter extends EditProfileAdapter {
 
-    public ProProfileEditAdapter(Context context, ThemeColors session, UserSession userSession, UserProfile userProfile) {
-        super(context, session, userSession, userProfile);
+    public ProProfileEditAdapter(Context context, ThemeColors themeColors, UserSession userSession, UserProfile userProfile) {
+        super(context, themeColors, userSession, userProfile);
     }
 
     /**

@@ -23,8 +23,8 @@ import java.util.ArrayList;
  */
 public class SettingsEditAdapter extends EditProfileAdapter {
 
-    public SettingsEditAdapter(Context context, ThemeColors session, UserProfile userProfile, UserSession userSession) {
-        super(context, userProfile, session, userSession);
+    public SettingsEditAdapter(Context context, ThemeColors themeColors, UserProfile userProfile, UserSession userSession) {
+        super(context, userProfile, themeColors, userSession);
     }
 
     @Override
