@@ -830,7 +830,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectUnblockListAdapter(app.profile.edit.UnblockListAdapter instance) {
         app.profile.edit.UnblockAdapterBinder.setImageLoader(instance, imageLoader.get());
-        app.profile.edit.UnblockAdapterBinder.setSession(instance, themeColors.get());
+        app.profile.edit.UnblockAdapterBinder.setThemeColors(instance, themeColors.get());
     }
 
     private void injectProfileFeedFragment(app.profile.feed.ProfileFeedFragment instance) {

@@ -6,10 +6,10 @@ import app.image.ImageLoader;
 public final class UnblockAdapterBinder {
 
     /**
-     * Setters for UnblockListAdapter's package-private session and imageLoader fields.
+     * Setters for UnblockListAdapter's package-private themeColors and imageLoader fields.
      */
-    public static void setSession(UnblockListAdapter object, ThemeColors session) {
-        object.session = session;
+    public static void setThemeColors(UnblockListAdapter object, ThemeColors themeColors) {
+        object.themeColors = themeColors;
     }
 
     public static void setImageLoader(UnblockListAdapter object, ImageLoader imageLoader) {

@@ -17,18 +17,18 @@ import de.mcshape.R;
 import recycler.RecyclerSelector;
 
 /**
- * List of blocked profiles, each with an unblock button. session and imageLoader are filled by
+ * List of blocked profiles, each with an unblock button. themeColors and imageLoader are filled by
  * injection in the constructor.
  */
 public class UnblockListAdapter extends RecyclerSelector.AdapterBase<Profile, UnblockListAdapter.UnblockViewHolder> {
-    ThemeColors session;
+    ThemeColors themeColors;
     ImageLoader imageLoader;
     private RequestManager glide;
 
     public UnblockListAdapter(Context appContext) {
         super(R.layout.activity_edit_profile_unblock_list_item);
         glide = Glide.with(appContext);
-        // Must run before any view holder is built, because the holder constructor reads session.
+        // Must run before any view holder is built, because the holder constructor reads themeColors.
         AndroidInjectionHelper.injectContext(this, appContext);
     }
 
@@ -75,8 +75,8 @@ public class UnblockListAdapter extends RecyclerSelector.AdapterBase<Profile, Un
             nameView = itemView.findViewById(R.id.name);
             imageView = itemView.findViewById(R.id.image);
             // The accent tint applies only to customized themes.
-            if (session.isReady()) {
-                TintUtils.setTextColors(session.accentColor, unblockButton);
+            if (themeColors.isReady()) {
+                TintUtils.setTextColors(themeColors.accentColor, unblockButton);
             }
             unblockButton.setOnClickListener(createClickListener(this));
         }
