@@ -891,9 +891,9 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectDaysFragment(app.ui.events.DaysFragment instance) {
-        app.ui.events.DaysFragmentInjector.injectPresenter(instance, themeColors.get());
-        app.ui.events.DaysFragmentInjector.injectSession(instance, contentLoader.get());
-        app.ui.events.DaysFragmentInjector.injectTracker(instance, adManager.get());
+        app.ui.events.DaysFragmentInjector.injectThemeColors(instance, themeColors.get());
+        app.ui.events.DaysFragmentInjector.injectContentLoader(instance, contentLoader.get());
+        app.ui.events.DaysFragmentInjector.injectAdManager(instance, adManager.get());
     }
 
     private void injectEventsListFragment(app.ui.events.EventsListFragment instance) {

@@ -46,9 +46,9 @@ import types.CategoryType;
  * Shows events grouped by month, day and category
  */
 public class DaysFragment extends BaseBindingFragment<EventBinding> {
-    ContentLoader session;
-    AdManager analytics;
-    ThemeColors viewHelper;
+    ContentLoader contentLoader;
+    AdManager adManager;
+    ThemeColors themeColors;
     private boolean future = true;
     private ViewPager pager;
     private String categoryId;
@@ -86,7 +86,7 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
     }
 
     private void setupDaysList() {
-        daysAdapter = new DaysAdapter(getResources(), viewHelper, future);
+        daysAdapter = new DaysAdapter(getResources(), themeColors, future);
 
         daysListAdapter = new RecyclerSelector<>(binding.tabsDays, daysAdapter, false, false);
         daysListAdapter.setSelectable(true);
@@ -158,7 +158,7 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
     }
 
     private void showCategoryPicker() {
-        CityPickerDialog.show(getFragmentManager(), session, new CityPickerDialog.Callback() {
+        CityPickerDialog.show(getFragmentManager(), contentLoader, new CityPickerDialog.Callback() {
             @Override
             public void onSelected(String id) {
                 categoryPagerAdapter.setCity(id);
@@ -204,19 +204,19 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
 
     protected void applyTheme() {
         // Without a theme, the layout's own colors are kept.
-        if (!viewHelper.isReady()) {
+        if (!themeColors.isReady()) {
             return;
         }
 
-        viewHelper.applyPrimaryTint(getContext(), binding.tabsCats, binding.filter);
-        TintUtils.setBackgroundColors(viewHelper.primaryColor, binding.tabsDays);
-        TintUtils.setTabColorPair(binding.tabsMonths, viewHelper.accentColor, Color.WHITE);
-        TintUtils.setBackgroundColors(viewHelper.getWhiteTint(), binding.tabsMonths);
+        themeColors.applyPrimaryTint(getContext(), binding.tabsCats, binding.filter);
+        TintUtils.setBackgroundColors(themeColors.primaryColor, binding.tabsDays);
+        TintUtils.setTabColorPair(binding.tabsMonths, themeColors.accentColor, Color.WHITE);
+        TintUtils.setBackgroundColors(themeColors.getWhiteTint(), binding.tabsMonths);
     }
 
     @Override
     protected void onFirstStart() {
-        session.loadCategories(CategoryType.news, ActivityTypeProvider.event, false, null, getResources(), null, new ContentLoader.Callback<ArrayList<Categories>>() {
+        contentLoader.loadCategories(CategoryType.news, ActivityTypeProvider.event, false, null, getResources(), null, new ContentLoader.Callback<ArrayList<Categories>>() {
             @Override
             public void onResult(ArrayList<Categories> result, int more, boolean success) {
                 // The result is changed in place, so it must be a non-null, modifiable list.
@@ -269,7 +269,7 @@ public class DaysFragment extends BaseBindingFragment<EventBinding> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics.showAds(this, binding.adBanner, DisplayLocation.Events);
+        adManager.showAds(this, binding.adBanner, DisplayLocation.Events);
         setupViews();
         applyTheme();
         // Only syncs the labels; setupViews has already loaded with the current future value.

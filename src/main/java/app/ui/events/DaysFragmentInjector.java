@@ -9,18 +9,18 @@ import content.loader.ContentLoader;
  */
 public final class DaysFragmentInjector {
     /**
-     * Fields are assigned directly; DaysFragment uses session in loadInitialData and viewHelper
+     * Fields are assigned directly; DaysFragment uses contentLoader in loadInitialData and themeColors
      * for theming and the days list.
      */
-    public static void injectSession(DaysFragment instance, ContentLoader session) {
-        instance.session = session;
+    public static void injectContentLoader(DaysFragment instance, ContentLoader contentLoader) {
+        instance.contentLoader = contentLoader;
     }
 
-    public static void injectTracker(DaysFragment instance, AdManager analytics) {
-        instance.analytics = analytics;
+    public static void injectAdManager(DaysFragment instance, AdManager adManager) {
+        instance.adManager = adManager;
     }
 
-    public static void injectPresenter(DaysFragment instance, ThemeColors viewHelper) {
-        instance.viewHelper = viewHelper;
+    public static void injectThemeColors(DaysFragment instance, ThemeColors themeColors) {
+        instance.themeColors = themeColors;
     }
 }
