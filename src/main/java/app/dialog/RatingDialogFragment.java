@@ -30,7 +30,7 @@ public class RatingDialogFragment extends DialogFragment {
     /**
      * The callback lives only in this instance and is not restored if the fragment is recreated.
      */
-    public static void show6(final FragmentManager manager, final RatingCallback callback) {
+    public static void show(final FragmentManager manager, final RatingCallback callback) {
         RatingDialogFragment f = new RatingDialogFragment();
         f.setCallback(callback);
         f.show(manager, "RATE_DIALOG_FRAGMENT");
@@ -45,10 +45,10 @@ public class RatingDialogFragment extends DialogFragment {
         final LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(getActivity(), R.style.DefaultAlertDialogTheme));
 
         @SuppressLint("InflateParams")
-        final View v = inflater.inflate(R.layout.dialog_rate, null);
-        ratingBar = (RatingBar) v.findViewById(R.id.dialog_rate_ratingbar);
+        final View view = inflater.inflate(R.layout.dialog_rate, null);
+        ratingBar = (RatingBar) view.findViewById(R.id.dialog_rate_ratingbar);
 
-        builder.setView(v);
+        builder.setView(view);
         builder.setTitle(getString(R.string.rate_this));
 
         // Add action buttons
@@ -84,9 +84,9 @@ public class RatingDialogFragment extends DialogFragment {
         super.onStart();
         // The button is only available once the dialog is shown, which is why this is wired in
         // onStart rather than onCreateDialog.
-        final AlertDialog d = (AlertDialog)requireDialog();
-        if(d != null) {
-            final Button positive = d.getButton(Dialog.BUTTON_POSITIVE);
+        final AlertDialog dialog = (AlertDialog)requireDialog();
+        if(dialog != null) {
+            final Button positive = dialog.getButton(Dialog.BUTTON_POSITIVE);
             // Only a rating above zero is reported and closes the dialog; otherwise a toast asks
             // for one and the dialog stays open.
             positive.setOnClickListener(new View.OnClickListener() {

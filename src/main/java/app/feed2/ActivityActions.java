@@ -72,7 +72,7 @@ public class ActivityActions {
             }
         } else {
             button.setClickable(false);
-            RatingDialogFragment.show6(fragmentManager, new RatingDialogFragment.RatingCallback() {
+            RatingDialogFragment.show(fragmentManager, new RatingDialogFragment.RatingCallback() {
                 @Override
                 public void onRate(float rating) {
                     if (rating > 0) {

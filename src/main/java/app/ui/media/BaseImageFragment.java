@@ -214,7 +214,7 @@ public class BaseImageFragment<B> extends SessionTrackedFragment<B> {
                 return;
             }
 
-            RatingDialogFragment.show6(fragmentManager, new RatingDialogFragment.RatingCallback() {
+            RatingDialogFragment.show(fragmentManager, new RatingDialogFragment.RatingCallback() {
                 @Override
                 public void onRate(float rating) {
                     if (rating > 0) {
