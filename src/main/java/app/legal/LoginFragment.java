@@ -69,12 +69,12 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
      */
     private com.facebook.CallbackManager callbackManager;
 
-    app.session.UserSession userRepository2;
-    Gson gson2;
+    app.session.UserSession userRepository;
+    Gson gson;
 
     ThemeColors appConfig;
 
-    UserSession tracker2;
+    UserSession tracker;
 
     private Snackbar snackbar;
     private boolean passwordFocused;
@@ -149,10 +149,10 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
     }
 
     /**
-     * Clears user data through LegalLinks, using tracker2 and userRepository2.
+     * Clears user data through LegalLinks, using tracker and userRepository.
      */
     private void showHelp() {
-        LegalLinks.clearUserData(getContext(), tracker2, userRepository2);
+        LegalLinks.clearUserData(getContext(), tracker, userRepository);
     }
 
     private void onFacebookClick(View view) {
@@ -357,7 +357,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
         // errorHandler as a LoginCallback with the server_error text.
         GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), (object, response) -> {
             if (object != null) {
-                UserAccount account = gson2.fromJson(object.toString(), UserAccount.class);
+                UserAccount account = gson.fromJson(object.toString(), UserAccount.class);
                 // The requested profile fields carry no token, so it is taken from the login
                 // result.
                 account.setAccessToken(result.getAccessToken().getToken());

@@ -11,9 +11,9 @@ import app.session.UserSession;
  */
 public final class LoginFragmentInjector {
     public static void inject(LoginFragment fragment, UserSession session, Gson gson, ThemeColors appConfig) {
-        fragment.userRepository2 = session;
-        fragment.tracker2 = session;
-        fragment.gson2 = gson;
+        fragment.userRepository = session;
+        fragment.tracker = session;
+        fragment.gson = gson;
         fragment.appConfig = appConfig;
     }
 }
