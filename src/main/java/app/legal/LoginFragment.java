@@ -52,7 +52,7 @@ import com.facebook.GraphRequest;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registration and login screen. It also receives the Facebook login callbacks onSuccess, B and a
+ * Registration and login screen. It also receives the Facebook login callbacks onSuccess, onError and onCancel
  * for the callbackManager it registers.
  */
 public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBinding>
@@ -339,7 +339,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
     }
 
     private void loginWithFacebook() {
-        // Stays disabled until B, a or a matching success event turns it back on.
+        // Stays disabled until onError, onCancel or a matching success event turns it back on.
         binding.btFacebook.setEnabled(false);
         // Email permission is requested because the follow-up profile request asks for the email
         // field.
