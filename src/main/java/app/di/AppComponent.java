@@ -259,7 +259,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.legal.LoginFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.LoginFragmentInjector.inject(instance, userSession.get(), gson.get(), themeColors.get()); });
         bind(app.legal.AuthDialog.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.PasswordResetFragmentInjector.injectPresenter(instance, themeColors.get()); app.legal.PasswordResetFragmentInjector.injectGson(instance, gson.get()); });
         bind(app.legal.LinkAccountFragment.class, instance -> { injectLinkAccountFragment(instance); });
-        bind(app.legal.LoginFragment2.class, instance -> { injectBaseAuthFragment(instance); });
+        bind(app.legal.LoginFormFragment.class, instance -> { injectBaseAuthFragment(instance); });
         bind(app.legal.LucyRegistrationFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectLucyRegistrationFragment(instance); });
         bind(app.legal.RecoveryDialog.class, instance -> { injectRecoveryDialog(instance); });
         bind(app.legal.RegisterFragment.class, instance -> { injectRegisterFragment(instance); });

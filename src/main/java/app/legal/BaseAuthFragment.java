@@ -27,15 +27,15 @@ public class BaseAuthFragment extends BaseFragmentWithBinding<RegisterSelectBind
     }
 
     /**
-     * Returns a LoginFragment2, not this class. isSignup is passed under "TAG_MANUAL".
+     * Returns a LoginFormFragment, not this class. isSignup is passed under "TAG_MANUAL".
      */
-    public static LoginFragment2 newInstance(boolean isSignup, String eventId) {
+    public static LoginFormFragment newInstance(boolean isSignup, String eventId) {
         Bundle args = new Bundle();
 
         args.putString("event_id", eventId);
         args.putBoolean("TAG_MANUAL", isSignup);
 
-        LoginFragment2 fragment = new LoginFragment2();
+        LoginFormFragment fragment = new LoginFormFragment();
         fragment.setArguments(args);
 
         return fragment;

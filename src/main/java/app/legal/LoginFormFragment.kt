@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Login screen.
  */
-class LoginFragment2 : BaseAuthFragment() {
+class LoginFormFragment : BaseAuthFragment() {
 
     // biometry
     private lateinit var biometryManager: BiometricAuthenticator
@@ -256,7 +256,7 @@ class LoginFragment2 : BaseAuthFragment() {
                         if (data.login.length > 0 && !(data.pass == null || data.pass.length == 0)) {
                             setLoadingState(binding.loginWithBiometry, true)
                             AuthNavigator.notifyAuthResult(
-                                this@LoginFragment2, data.login,
+                                this@LoginFormFragment, data.login,
                                 data.pass, null, eventId
                             )
 
@@ -344,7 +344,7 @@ class LoginFragment2 : BaseAuthFragment() {
         setLoadingState(binding.login, true)
 
         AuthNavigator.notifyAuthResult(
-            this@LoginFragment2, username, password,
+            this@LoginFormFragment, username, password,
             binding.loginCode.text.toString(), eventId
         )
     }
