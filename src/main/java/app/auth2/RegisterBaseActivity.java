@@ -293,7 +293,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             event.showErrors(this);
             // A registration that is not yet activated shows the pending dialog instead of logging
             // in. A success without a response only shows the event's errors.
-            if (event.callbackHelper == AuthAction.Register && !event.isUserConfirmed2()) {
+            if (event.callbackHelper == AuthAction.Register && !event.isUserConfirmed()) {
                 showPendingActivationDialog(event);
             } else if (event.callbackHelper == AuthAction.Link && event.hasResponse()) {
                 Toast.makeText(this, R.string.linked_authenticated_successfully, Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
     /**
      * @return true when LoginResponse is available and confirmed
      */
-    public boolean isUserConfirmed2() {
+    public boolean isUserConfirmed() {
         return value != null && value.isUserConfirmed();
     }
 
