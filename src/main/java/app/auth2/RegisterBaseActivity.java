@@ -285,7 +285,7 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         if (event.hasCause()) {
             if (event.messageResId == 4403) {
                 // The message differs for account linking and for a plain login.
-                Toast.makeText(this, getString(event.callbackHelper == AuthAction.Link ? R.string.specified_password_is_not_correct : R.string.wrong_user_or_password), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(event.action == AuthAction.Link ? R.string.specified_password_is_not_correct : R.string.wrong_user_or_password), Toast.LENGTH_LONG).show();
             } else {
                 handleLoginError(event);
             }
@@ -293,9 +293,9 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
             event.showErrors(this);
             // A registration that is not yet activated shows the pending dialog instead of logging
             // in. A success without a response only shows the event's errors.
-            if (event.callbackHelper == AuthAction.Register && !event.isUserConfirmed()) {
+            if (event.action == AuthAction.Register && !event.isUserConfirmed()) {
                 showPendingActivationDialog(event);
-            } else if (event.callbackHelper == AuthAction.Link && event.hasResponse()) {
+            } else if (event.action == AuthAction.Link && event.hasResponse()) {
                 Toast.makeText(this, R.string.linked_authenticated_successfully, Toast.LENGTH_SHORT).show();
                 completeLogin(false);
             } else if (event.hasResponse()) {

@@ -22,11 +22,11 @@ public class LoginCallback extends PermissionCheck<LoginResponse> {
     /**
      * May be null. PendingLoginCallback always passes null here.
      */
-    public AuthAction callbackHelper;
+    public AuthAction action;
 
-    public LoginCallback(AuthAction getDetailsCallback, String tag) {
+    public LoginCallback(AuthAction action, String tag) {
         super(tag);
-        this.callbackHelper = getDetailsCallback;
+        this.action = action;
     }
 
     /**

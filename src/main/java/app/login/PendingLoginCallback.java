@@ -3,7 +3,7 @@ package app.login;
 import app.auth.UserAccount;
 
 /**
- * Login callback without a details callback that also carries a {@link UserAccount} and a description.
+ * Login callback without an action that also carries a {@link UserAccount} and a description.
  */
 public class PendingLoginCallback extends LoginCallback {
     public UserAccount pendingAction;
@@ -11,7 +11,7 @@ public class PendingLoginCallback extends LoginCallback {
     public String description;
 
     /**
-     * Passes null, so callbackHelper starts out null.
+     * Passes null, so action starts out null.
      */
     public PendingLoginCallback(String tag) {
         super(null, tag);

@@ -40,7 +40,7 @@ public class LoginJobTest {
         LoginCallback result = (LoginCallback) QueuedJobs.run(LoginJob.createParams("login-form").setMail("carla.s").setPassword("secret3").setToken(null).build(), "login-form");
 
         assertTrue(String.valueOf(result.detail), result.succeededFor("login-form"));
-        assertEquals(AuthAction.Login, result.callbackHelper);
+        assertEquals(AuthAction.Login, result.action);
         UserSession session = (UserSession) QueuedJobs.appField("preferences");
         assertEquals(result.value.token, session.getAppPreferences().getAccessToken());
         // the session keys the member by the profile; the account's user id is its owner
