@@ -350,22 +350,22 @@ public abstract class RegisterBaseActivity extends BaseActivity2<Void> implement
         } else {
             // Stored before the code checks so that onEmailSubmitted can retry with the same
             // account and access token.
-            authData = event.pendingAction;
-            authData.setAccessToken(event.description);
+            authData = event.account;
+            authData.setAccessToken(event.accessToken);
             if (event.hasCause() && event.messageResId == 4407) {
                 // Without an email the dialog asks for one, and onEmailSubmitted resumes. With an
                 // email the register job is enqueued again right away.
-                if (EmptyUtils.isEmpty(event.pendingAction.getEmail())) {
+                if (EmptyUtils.isEmpty(event.account.getEmail())) {
                     showErrorDialog(event.messageResId);
                 } else {
                     showProgress(true);
-                    jobManager.addJob(new FacebookRegisterJob(event.description, event.pendingAction, requestId));
+                    jobManager.addJob(new FacebookRegisterJob(event.accessToken, event.account, requestId));
                 }
-            } else if (event.hasCause() && event.pendingAction != null && event.messageResId == 4102) {
-                if (EmptyUtils.isEmpty(event.pendingAction.getEmail())) {
+            } else if (event.hasCause() && event.account != null && event.messageResId == 4102) {
+                if (EmptyUtils.isEmpty(event.account.getEmail())) {
                     showErrorDialog(event.messageResId);
                 } else {
-                    showAuthFragment(event.description, authData, requestId);
+                    showAuthFragment(event.accessToken, authData, requestId);
                 }
             } else {
                 handleLoginError(event);

@@ -3,12 +3,12 @@ package app.login;
 import app.auth.UserAccount;
 
 /**
- * Login callback without an action that also carries a {@link UserAccount} and a description.
+ * Login callback without an action that also carries a {@link UserAccount} and its access token.
  */
 public class PendingLoginCallback extends LoginCallback {
-    public UserAccount pendingAction;
+    public UserAccount account;
 
-    public String description;
+    public String accessToken;
 
     /**
      * Passes null, so action starts out null.

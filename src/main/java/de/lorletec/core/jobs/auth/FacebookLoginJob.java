@@ -36,8 +36,8 @@ public class FacebookLoginJob extends BaseJob<LoginResponse> {
 		// The access token and Facebook data travel with the result holder, so the receiver still
 		// has them whatever the outcome.
 		PendingLoginCallback callback = new PendingLoginCallback(eventId);
-		callback.description = accessToken;
-		callback.pendingAction = facebookData;
+		callback.accessToken = accessToken;
+		callback.account = facebookData;
 		return callback;
 	}
 

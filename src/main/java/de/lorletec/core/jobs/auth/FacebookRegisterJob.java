@@ -35,8 +35,8 @@ public class FacebookRegisterJob extends BaseJob<LoginResponse> {
 		// Same holder setup as FacebookLoginJob: the token and account data ride along with the
 		// result regardless of outcome.
 		PendingLoginCallback callback = new PendingLoginCallback(eventId);
-		callback.description = accessToken;
-		callback.pendingAction = facebookData;
+		callback.accessToken = accessToken;
+		callback.account = facebookData;
 		return callback;
 	}
 
