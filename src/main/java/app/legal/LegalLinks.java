@@ -85,55 +85,55 @@ public class LegalLinks {
         // Both strings are lower-cased so the link word is found in the sentence regardless of
         // case. The word must occur in the sentence; otherwise indexOf gives -1 and setSpan
         // receives a negative start.
-        String lowerCase = context.getString(R.string.forgot_password_password).toLowerCase();
-        String string = context.getString(R.string.forgot_password_q);
-        String lowerCase2 = string.toLowerCase();
-        SpannableString spannableString = new SpannableString(string);
+        String linkWord = context.getString(R.string.forgot_password_password).toLowerCase();
+        String sentence = context.getString(R.string.forgot_password_q);
+        String lowerSentence = sentence.toLowerCase();
+        SpannableString spannableString = new SpannableString(sentence);
         spannableString.setSpan(new ColoredClickableSpan(ContextCompat.getColor(context, R.color.register_text_color), ContextCompat.getColor(context, R.color.register_text_link), false, true, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AuthNavigator.popRecovery(fragment);
             }
-        }), lowerCase2.indexOf(lowerCase), lowerCase2.indexOf(lowerCase) + lowerCase.length(), 33);
+        }), lowerSentence.indexOf(linkWord), lowerSentence.indexOf(linkWord) + linkWord.length(), 33);
         textView.setMovementMethod(SelectableLinkMovementMethod.getInstance());
         textView.setText(spannableString);
     }
 
-    public static void setSupportedByText(Resources resources, TextView textView, TextView textView2) {
+    public static void setSupportedByText(Resources resources, TextView supportedByView, TextView unitedView) {
         // Debug-only builds leave both views as they are.
         if (BaseLorleTecApp.isDebugOnly()) {
             return;
         }
         int screenWidth = ViewUtils.getScreenWidth(resources);
-        SpannableString spannableString = new SpannableString(resources.getString(R.string.fitness_nation_united));
+        SpannableString unitedText = new SpannableString(resources.getString(R.string.fitness_nation_united));
         int length = resources.getString(R.string.fitness_nation_first_part).length();
         // With no united text, the "supported by" text is shown instead. The bold part covers its
         // last N characters, where N is the length of the first-part string.
-        if (EmptyUtils.isEmpty(spannableString)) {
-            SpannableString spannableString2 = new SpannableString(resources.getString(R.string.supported_by));
-            SpanUtils.applySpan(spannableString2, spannableString2.length() - length, spannableString2.length(), new StyleSpan(1));
+        if (EmptyUtils.isEmpty(unitedText)) {
+            SpannableString supportedByText = new SpannableString(resources.getString(R.string.supported_by));
+            SpanUtils.applySpan(supportedByText, supportedByText.length() - length, supportedByText.length(), new StyleSpan(1));
             // Size in pixels scales with screen width, e.g. 1080 / 23 = 46 px; 0 is
             // TypedValue.COMPLEX_UNIT_PX.
             int textSize = screenWidth / 23;
-            if (textView != null) {
-                textView.setTextSize(0, textSize);
-                textView.setText(spannableString2);
+            if (supportedByView != null) {
+                supportedByView.setTextSize(0, textSize);
+                supportedByView.setText(supportedByText);
                 return;
             }
             return;
         }
         // StyleSpan(1) is bold. The light typeface starts at length + 1, leaving out the one
         // character right after the bold part.
-        SpanUtils.applySpan(spannableString, 0, length, new StyleSpan(1));
-        SpanUtils.applySpan(spannableString, length + 1, spannableString.length(), new TypefaceSpan("sans-serif-light"));
+        SpanUtils.applySpan(unitedText, 0, length, new StyleSpan(1));
+        SpanUtils.applySpan(unitedText, length + 1, unitedText.length(), new TypefaceSpan("sans-serif-light"));
         int textSize = screenWidth / 23;
-        if (textView != null) {
-            textView.setTextSize(0, textSize);
+        if (supportedByView != null) {
+            supportedByView.setTextSize(0, textSize);
         }
-        // textView is optional, but textView2 is dereferenced here and must be non-null on this
+        // supportedByView is optional, but unitedView is dereferenced here and must be non-null on this
         // path.
-        textView2.setTextSize(0, textSize);
-        textView2.setText(spannableString);
+        unitedView.setTextSize(0, textSize);
+        unitedView.setText(unitedText);
     }
 
     public static void setTermsOfService(Activity activity, ThemeColors themeColors, TextView textView) {
