@@ -3,10 +3,13 @@ package app.legal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,8 +76,7 @@ public class LegalLinks {
                     // ImageSpan draws using the drawable's bounds, so they are set to the
                     // intrinsic size first.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new VerticalImageSpan(drawable, alignment), 0, 1, 17);
+                    spannableString.setSpan(new VerticalImageSpan(drawable, alignment), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
             textView.setText(spannableString);
@@ -94,7 +96,7 @@ public class LegalLinks {
             public void onClick(View view) {
                 AuthNavigator.popRecovery(fragment);
             }
-        }), lowerSentence.indexOf(linkWord), lowerSentence.indexOf(linkWord) + linkWord.length(), 33);
+        }), lowerSentence.indexOf(linkWord), lowerSentence.indexOf(linkWord) + linkWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(SelectableLinkMovementMethod.getInstance());
         textView.setText(spannableString);
     }
@@ -111,28 +113,27 @@ public class LegalLinks {
         // last N characters, where N is the length of the first-part string.
         if (EmptyUtils.isEmpty(unitedText)) {
             SpannableString supportedByText = new SpannableString(resources.getString(R.string.supported_by));
-            SpanUtils.applySpan(supportedByText, supportedByText.length() - length, supportedByText.length(), new StyleSpan(1));
-            // Size in pixels scales with screen width, e.g. 1080 / 23 = 46 px; 0 is
-            // TypedValue.COMPLEX_UNIT_PX.
+            SpanUtils.applySpan(supportedByText, supportedByText.length() - length, supportedByText.length(), new StyleSpan(Typeface.BOLD));
+            // Size in pixels scales with screen width, e.g. 1080 / 23 = 46 px.
             int textSize = screenWidth / 23;
             if (supportedByView != null) {
-                supportedByView.setTextSize(0, textSize);
+                supportedByView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 supportedByView.setText(supportedByText);
                 return;
             }
             return;
         }
-        // StyleSpan(1) is bold. The light typeface starts at length + 1, leaving out the one
-        // character right after the bold part.
-        SpanUtils.applySpan(unitedText, 0, length, new StyleSpan(1));
+        // The light typeface starts at length + 1, leaving out the one character right after the
+        // bold part.
+        SpanUtils.applySpan(unitedText, 0, length, new StyleSpan(Typeface.BOLD));
         SpanUtils.applySpan(unitedText, length + 1, unitedText.length(), new TypefaceSpan("sans-serif-light"));
         int textSize = screenWidth / 23;
         if (supportedByView != null) {
-            supportedByView.setTextSize(0, textSize);
+            supportedByView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // supportedByView is optional, but unitedView is dereferenced here and must be non-null on this
         // path.
-        unitedView.setTextSize(0, textSize);
+        unitedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         unitedView.setText(unitedText);
     }
 
