@@ -232,7 +232,7 @@ public class ShareHelper {
                                final String title, final String body, String subtitle,
                                String description, final BaseModel model, final WOYM woymSuggestion,
                                final String ownerId, MediaContainer mediaContainer,
-                               final ActivityType2 activityType, String param1, String param2) {
+                               final ActivityType2 activityType, String ownerName, String ownerAvatar) {
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -293,7 +293,7 @@ public class ShareHelper {
                     }
 
                     startChooser(activity, fragment, withTargets, intent, title, body, subtitle, finalDescription, model,
-                            woymSuggestion, ownerId, activityType, param1, param2);
+                            woymSuggestion, ownerId, activityType, ownerName, ownerAvatar);
                     return super.onResourceReady(f, meta);
                 }
             };
@@ -301,16 +301,16 @@ public class ShareHelper {
                     .listener(listener).preload();
         } else {
             startChooser(activity, fragment, withTargets, intent, title, body, subtitle, description, model,
-                    woymSuggestion, ownerId, activityType, param1, param2);
+                    woymSuggestion, ownerId, activityType, ownerName, ownerAvatar);
         }
     }
 
     public static void shareContent(Activity activity, Fragment fragment, final boolean withTargets,
                                final String title, final String body, String subtitle,
                                String description, final BaseModel model, final String ownerId,
-                               MediaContainer mediaContainer, final ActivityType2 activityType, String param1, String param2) {
+                               MediaContainer mediaContainer, final ActivityType2 activityType, String ownerName, String ownerAvatar) {
         shareWithMedia(activity, fragment, withTargets, title, body, subtitle, description,
-                model, null, ownerId, mediaContainer, activityType, param1, param2);
+                model, null, ownerId, mediaContainer, activityType, ownerName, ownerAvatar);
     }
 
     /**
@@ -321,7 +321,7 @@ public class ShareHelper {
                                      Intent intent, String title, String body,
                                      String subtitle, String description, BaseModel model,
                                      WOYM woymSuggestion, String ownerId, ActivityType2 activityType,
-                                     String param1, String param2) {
+                                     String ownerName, String ownerAvatar) {
         String shareTitle = "Share";
         if (activity != null) {
             shareTitle = activity.getString(R.string.share);
@@ -346,7 +346,7 @@ public class ShareHelper {
         // plain chooser prefers the fragment, and a missing share app is only logged.
         if (withTargets && BaseLorleTecApp.isShareTargetsEnabled()) {
             startShareWithTargets(activity, fragment, shareIntent, subtitle, activityType,
-                    model, woymSuggestion, ownerId, title, body, description, param1, param2);
+                    model, woymSuggestion, ownerId, title, body, description, ownerName, ownerAvatar);
         } else {
             try {
                 if (fragment != null) {
@@ -370,7 +370,7 @@ public class ShareHelper {
                                               String subtitle, ActivityType2 contentType,
                                               BaseModel model, WOYM woymSuggestion, String sourceId,
                                               String title, String body, String image,
-                                              String param1, String param2) {
+                                              String ownerName, String ownerAvatar) {
         String defaultText;
         boolean isPoiOrNews;
         Media media = null;
