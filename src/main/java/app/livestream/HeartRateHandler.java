@@ -15,7 +15,7 @@ public interface HeartRateHandler {
 
     void setStatus(int status);
 
-    boolean register(String str, LivestreamListener livestreamListener);
+    boolean register(String channelPath, LivestreamListener livestreamListener);
 
     /**
      * On false, HeartRateSource marks itself inactive and keeps its previous session.

@@ -10,5 +10,5 @@ public interface HeartRateSessionSource extends HeartRateSensor {
     /**
      * HeartRateSource casts every arg to String, so pass only strings.
      */
-    void startSession(String str, LivestreamListener listener, Object... args);
+    void startSession(String sessionId, LivestreamListener listener, Object... args);
 }

@@ -46,8 +46,8 @@ public abstract class HeartRateSource implements HeartRateSensor, HeartRateSessi
             return;
         }
         // Restarting the same non-empty session unregisters it first; a different id skips this.
-        String str = this.sessionId;
-        boolean sameSession = !EmptyUtils.isEmpty(str) && EqualityUtils.stringsEqual(sessionId, str);
+        String currentSessionId = this.sessionId;
+        boolean sameSession = !EmptyUtils.isEmpty(currentSessionId) && EqualityUtils.stringsEqual(sessionId, currentSessionId);
         if (sameSession) {
             unregister();
         }
