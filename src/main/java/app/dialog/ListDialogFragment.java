@@ -90,10 +90,10 @@ public class ListDialogFragment extends DialogFragment {
         Bundle arg = getArguments();
 
         // set title
-        int tit = arg.getInt("TITLE_TAG");
+        int titleResId = arg.getInt("TITLE_TAG");
         // A title ID of 0, the default when absent, shows no title.
-        if (tit > 0) {
-            builder.setCustomTitle(createTitleView(getString(tit)));
+        if (titleResId > 0) {
+            builder.setCustomTitle(createTitleView(getString(titleResId)));
         }
 
         final ArrayAdapter<Object> adapter = new ArrayAdapter<>(getActivity(), R.layout.view_fragment_dialog_item);
