@@ -91,16 +91,16 @@ public class IbanInputBinder {
                 updating = true;
 
                 // validate and the filter both receive the upper-cased text, not what was typed.
-                String str = s.toString().toUpperCase();
-                s.replace(0, s.length(), str);
+                String upperCaseText = s.toString().toUpperCase();
+                s.replace(0, s.length(), upperCaseText);
 
                 updating = false;
 
                 // if not valid do not start load
-                if (!callback.validate(str)) {
+                if (!callback.validate(upperCaseText)) {
                     return;
                 }
-                filter.filter(str);
+                filter.filter(upperCaseText);
             }
 
         };
