@@ -48,11 +48,11 @@ public class ElleTixHolder {
     private String kcalUnit;
 
     /**
-     * u is the unit for mass values and ku the unit for the metabolic rate. Without a callback
+     * unit is the unit for mass values and kcalUnit the unit for the metabolic rate. Without a callback
      * there is no info helper: the info views keep their layout visibility and the titles keep
      * their layout typeface.
      */
-    public ElleTixHolder(View v, String u, String ku, StreamCallback callback) {
+    public ElleTixHolder(View v, String unit, String kcalUnit, StreamCallback callback) {
         weightTitle = v.findViewById(R.id.weight_title);
         bioageTitle = v.findViewById(R.id.bioage_title);
         metabolicTitle = v.findViewById(R.id.metabolic_title);
@@ -81,8 +81,8 @@ public class ElleTixHolder {
         visceralFatInfo = v.findViewById(R.id.visceral_fat_info);
 
         context = v.getContext();
-        unit = u;
-        kcalUnit = ku;
+        this.unit = unit;
+        this.kcalUnit = kcalUnit;
         if (callback != null) {
             helper = new BodyCompositionInfoView(v, callback);
             waterInfo.setVisibility(View.VISIBLE);
