@@ -49,10 +49,10 @@ public class CameraController {
     public static LatLngBounds boundsAround(LatLng center, double distance) {
         // Scaling by sqrt(2) along the diagonals puts each corner the given distance away on both
         // axes: 1000 m gives corners about 1414 m out and a box about 2 km wide.
-        double d = distance * Math.sqrt(2);
-        LatLng lat0 = SphericalUtil.computeOffset(center, d, 45.0);
-        LatLng lat1 = SphericalUtil.computeOffset(center, d, 225.0);
-        return new LatLngBounds.Builder().include(lat0).include(lat1).build();
+        double cornerDistance = distance * Math.sqrt(2);
+        LatLng northEast = SphericalUtil.computeOffset(center, cornerDistance, 45.0);
+        LatLng southWest = SphericalUtil.computeOffset(center, cornerDistance, 225.0);
+        return new LatLngBounds.Builder().include(northEast).include(southWest).build();
     }
 
     /**
