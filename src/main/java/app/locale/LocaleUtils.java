@@ -147,7 +147,6 @@ public class LocaleUtils {
         Configuration conf = new Configuration(c.getResources().getConfiguration());
         final Locale locale = new Locale(lang);
         conf.setLocale(locale);
-        Context context2 = c.createConfigurationContext(conf);
-        return context2.getResources();
+        return c.createConfigurationContext(conf).getResources();
     }
 }
