@@ -70,8 +70,8 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
         }
     }
     
-    override fun onViewCreated(view1: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view1, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         
         onViewReady()
         
