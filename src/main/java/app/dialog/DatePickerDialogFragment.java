@@ -40,7 +40,7 @@ public class DatePickerDialogFragment extends SessionBaseFragment {
         @SuppressLint("InflateParams")
         View v = inflater.inflate(R.layout.fragment_dialog_datepicker, null);
 
-        datePicker = (DatePicker) v.findViewById(R.id.fragment_dialog_datepicker_dp_date);
+        datePicker = v.findViewById(R.id.fragment_dialog_datepicker_dp_date);
         final Bundle bundle = getArguments();
         // An absent flag reads as false; when set, no date later than the moment the dialog is
         // built can be picked.

@@ -44,9 +44,9 @@ public class EditTextDialog {
 
     public EditTextDialog(final Context context) {
         final View root = LayoutInflater.from(context).inflate(R.layout.dialog_edit_text, null);
-        inputField = (EditText) root.findViewById(R.id.edit_text);
-        okButton = (Button) root.findViewById(R.id.ok);
-        cancelButton = (Button) root.findViewById(R.id.cancel);
+        inputField = root.findViewById(R.id.edit_text);
+        okButton = root.findViewById(R.id.ok);
+        cancelButton = root.findViewById(R.id.cancel);
 
         inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

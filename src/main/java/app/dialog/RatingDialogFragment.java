@@ -46,7 +46,7 @@ public class RatingDialogFragment extends DialogFragment {
 
         @SuppressLint("InflateParams")
         final View view = inflater.inflate(R.layout.dialog_rate, null);
-        ratingBar = (RatingBar) view.findViewById(R.id.dialog_rate_ratingbar);
+        ratingBar = view.findViewById(R.id.dialog_rate_ratingbar);
 
         builder.setView(view);
         builder.setTitle(getString(R.string.rate_this));

@@ -128,12 +128,12 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
 
         public PoiViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            rateView = (TextViewTintDrawable) itemView.findViewById(R.id.rate);
-            avatarsView = (RecyclerView) itemView.findViewById(R.id.avatars);
-            favoriteView = ((ImageView) itemView.findViewById(R.id.favorite));
-            ticketButton = (Button) itemView.findViewById(R.id.ticket);
+            imageView = itemView.findViewById(R.id.image);
+            titleView = itemView.findViewById(R.id.title);
+            rateView = itemView.findViewById(R.id.rate);
+            avatarsView = itemView.findViewById(R.id.avatars);
+            favoriteView = itemView.findViewById(R.id.favorite);
+            ticketButton = itemView.findViewById(R.id.ticket);
             ticketButton.setOnClickListener(this::onTicketClick);
             itemView.setOnClickListener(createClickListener(this));
             avatarAdapter = new SearchAvatarAdapter(fragment);

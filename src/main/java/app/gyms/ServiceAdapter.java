@@ -48,8 +48,8 @@ public class ServiceAdapter extends RecyclerSelector.AdapterBase<ServiceItem, Se
         ImageView imageView;
         public ServiceViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            titleView = itemView.findViewById(R.id.title);
+            imageView = itemView.findViewById(R.id.image);
             // Taps go through the base adapter's shared click handling.
             itemView.setOnClickListener(createClickListener(this));
         }

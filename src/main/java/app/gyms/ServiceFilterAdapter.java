@@ -36,7 +36,7 @@ public class ServiceFilterAdapter extends RecyclerSelector.AdapterBase<ServiceIt
 
         public ServiceViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
             ServiceViewHolder holder = this;
             view.setOnClickListener(view1 -> holder.toggleSelection(view1));
         }
