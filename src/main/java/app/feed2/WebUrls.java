@@ -128,7 +128,7 @@ public class WebUrls {
         if (fullscreen) {
             webView.loadDataWithBaseURL("file:///android_asset/style.css", "<html><head><style>img {max-width: 100%;height: auto;}</style>\n<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/style.css\" /></head><body style=\"margin:0 0 0 0; padding:0 0 0 0;\">" + html + "</body></html>", "text/html; charset=utf-8", "utf-8", "");
         } else {
-            webView.loadDataWithBaseURL((String) null, html, "text/html; charset=utf-8", "utf-8", "");
+            webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", "");
         }
     }
 
