@@ -753,7 +753,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     private void injectRegisterFragment(app.legal.RegisterFragment instance) {
         app.legal.RegisterFragmentInjector.setEventBus(instance, eventBus.get());
         app.legal.RegisterFragmentInjector.setGsonProvider(instance, DoubleCheck.lazy(gson));
-        app.legal.RegisterFragmentInjector.setRegisterProvider(instance, DoubleCheck.lazy(jobManager));
+        app.legal.RegisterFragmentInjector.setJobManager(instance, DoubleCheck.lazy(jobManager));
         app.legal.RegisterFragmentInjector.setTracker(instance, userSession.get());
     }
 

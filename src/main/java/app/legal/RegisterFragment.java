@@ -68,7 +68,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
     private boolean passwordFocused;
     private com.facebook.CallbackManager facebookLoginHelper;
 
-    Lazy<com.birbit.android.jobqueue.JobManager> registerProvider;
+    Lazy<com.birbit.android.jobqueue.JobManager> jobManager;
     Lazy<Gson> gsonProvider;
     EventBus eventBus;
     UserSession tracker;
@@ -262,7 +262,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
                         // The requested profile fields carry no token, so it is taken from the
                         // login result.
                         account.setAccessToken(result.getAccessToken().getToken());
-                        registerProvider.get().addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
+                        jobManager.get().addJobInBackground(new FacebookLoginJob(account.getAccessToken(), account, eventId));
                     } else {
                         // A null profile re-enables the inputs and shows a toast here, instead of
                         // going through an error handler.

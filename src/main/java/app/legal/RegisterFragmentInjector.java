@@ -23,8 +23,8 @@ public final class RegisterFragmentInjector {
         fragment.gsonProvider = gsonProvider;
     }
 
-    public static void setRegisterProvider(RegisterFragment fragment, Lazy<JobManager> registerProvider) {
-        fragment.registerProvider = registerProvider;
+    public static void setJobManager(RegisterFragment fragment, Lazy<JobManager> jobManager) {
+        fragment.jobManager = jobManager;
     }
 
     public static void setTracker(RegisterFragment fragment, UserSession tracker) {
