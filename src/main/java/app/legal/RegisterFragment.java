@@ -66,7 +66,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
 
     private Snackbar snackbar;
     private boolean passwordFocused;
-    private com.facebook.CallbackManager facebookLoginHelper;
+    private com.facebook.CallbackManager callbackManager;
 
     Lazy<com.birbit.android.jobqueue.JobManager> jobManager;
     Lazy<Gson> gsonProvider;
@@ -254,8 +254,8 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
         setFieldsEnabled(false);
 
         // The callback is created on the first tap and reused for later logins.
-        if (facebookLoginHelper == null) {
-            facebookLoginHelper = FacebookLoginHelper.registerCallback(new com.facebook.FacebookCallback<LoginResult>() {
+        if (callbackManager == null) {
+            callbackManager = FacebookLoginHelper.registerCallback(new com.facebook.FacebookCallback<LoginResult>() {
                 private void handleProfile(LoginResult result, JSONObject object, GraphResponse response) {
                     if (object != null) {
                         UserAccount account = gsonProvider.get().fromJson(object.toString(), UserAccount.class);
@@ -296,7 +296,7 @@ public class RegisterFragment extends SessionBaseFragment<Void> {
                 }
             });
         }
-        FacebookLoginHelper.login(this, facebookLoginHelper, Arrays.asList("public_profile", "email"));
+        FacebookLoginHelper.login(this, callbackManager, Arrays.asList("public_profile", "email"));
     }
 
     /**
