@@ -54,15 +54,13 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
     protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentLoginBinding.inflate(inflater, container, false);
 
-        // Whatever the handler names say, loginButton leads to submitReset and backImage leads to
-        // goBack.
-        binding.loginButton.setOnClickListener(this::onBackClicked);
-        binding.backImage.setOnClickListener(this::onForgotClicked);
+        binding.loginButton.setOnClickListener(this::onLoginClicked);
+        binding.backImage.setOnClickListener(this::onBackClicked);
     }
 
-    private void onBackClicked(View v){ submitReset(); }
+    private void onLoginClicked(View v){ submitLogin(); }
 
-    private void onForgotClicked(View v){ goBack(); }
+    private void onBackClicked(View v){ goBack(); }
 
     private void goBack(){ getActivity().onBackPressed(); }
 
@@ -112,7 +110,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
             binding.usernameInput.setText(username);
         }
 
-        KeyboardInsets.setOnEditorDone(binding.passwordInput, this::submitReset);
+        KeyboardInsets.setOnEditorDone(binding.passwordInput, this::submitLogin);
 
         // The localized question must contain the password string, ignoring case. Otherwise
         // indexOf returns -1 and setSpan throws.
@@ -167,7 +165,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
 
     protected void onPreSubmit() { /* no-op */ }
 
-    protected void submitReset() {
+    protected void submitLogin() {
         // Only the username must be non-empty, so an empty password is still sent.
         if(!binding.usernameInput.getText().toString().isEmpty()) {
             ViewUtils.hideKeyboard(getActivity());
