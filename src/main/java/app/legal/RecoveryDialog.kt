@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -35,7 +36,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
         if (dialog.getWindow() != null) {
             // requestFeature must run before the window content is set, which is why it happens on
             // the freshly created dialog.
-            dialog.getWindow()!!.requestFeature(1)
+            dialog.getWindow()!!.requestFeature(Window.FEATURE_NO_TITLE)
         }
 
         return dialog
