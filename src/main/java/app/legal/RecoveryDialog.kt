@@ -54,7 +54,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     override fun onStart() {
         super.onStart()
         
-        val dialog = if (getDialog() != null) getDialog() else null
+        val dialog = getDialog()
         if (dialog == null) return
         
         // The window exists by onStart, so the size is applied here: full width, height wrapping
