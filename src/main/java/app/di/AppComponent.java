@@ -738,7 +738,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectLinkAccountFragment(app.legal.LinkAccountFragment instance) {
-        app.legal.LinkAccountFragmentInjector.setRegistrar(instance, jobManager.get());
+        app.legal.LinkAccountFragmentInjector.setJobManager(instance, jobManager.get());
     }
 
     private void injectLucyRegistrationFragment(app.legal.LucyRegistrationFragment instance) {

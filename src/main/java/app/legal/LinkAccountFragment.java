@@ -23,7 +23,7 @@ import app.insets.KeyboardInsets;
  */
 public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsBinding> {
 
-    com.birbit.android.jobqueue.JobManager registrar;
+    com.birbit.android.jobqueue.JobManager jobManager;
 
     public LinkAccountFragment() {
 
@@ -95,7 +95,7 @@ public class LinkAccountFragment extends SessionBaseFragment<DialogLinkAccountsB
         binding.linkContinue.setEnabled(false);
 
         Bundle bundle = getArguments();
-        registrar.addJobInBackground(new LinkAccountsJob(bundle.getString("TAG_ACCESS_TOKEN"), bundle.getString("TAG_MAIL"), binding.linkPassword.getText().toString(), bundle.getString("TAG_EVENT_ID")));
+        jobManager.addJobInBackground(new LinkAccountsJob(bundle.getString("TAG_ACCESS_TOKEN"), bundle.getString("TAG_MAIL"), binding.linkPassword.getText().toString(), bundle.getString("TAG_EVENT_ID")));
 
         dismiss();
     }
