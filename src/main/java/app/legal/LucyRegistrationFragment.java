@@ -69,11 +69,11 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         binding.studio.setOnTouchListener(this::onPoiTouch);
         binding.birthdate.setOnTouchListener(this::onBirthdateTouch);
 
-        // Whatever the names say, backButton navigates back and registerButton opens or submits
-        // the contract form. loginButton submits without a contract.
-        binding.backButton.setOnClickListener(this::onPoiClick);
-        binding.registerButton.setOnClickListener(this::onSubmitClick);
-        binding.loginButton.setOnClickListener(this::onBirthdateClick);
+        // registerButton opens or submits the contract form. loginButton submits without a
+        // contract.
+        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.registerButton.setOnClickListener(this::onRegisterClick);
+        binding.loginButton.setOnClickListener(this::onLoginClick);
     }
 
     @Override
@@ -237,15 +237,15 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
         return showBirthdatePicker(event);
     }
 
-    private void onPoiClick(View v){
+    private void onBackClick(View v){
         onBackNavigation();
     }
 
-    private void onSubmitClick(View v){
+    private void onRegisterClick(View v){
         toggleContractMode();
     }
 
-    private void onBirthdateClick(View v){
+    private void onLoginClick(View v){
         submitWithoutContract();
     }
 
