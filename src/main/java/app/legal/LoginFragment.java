@@ -99,14 +99,12 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
 
     @Override
     protected void prepareContent(LayoutInflater inflater, ViewGroup container) {
-        // Handlers follow the code, not the view names: registerButton submits, loginButton
-        // requests a password reset, and continueWithoutLogin runs onHelpClick.
         binding = FragmentRegisterBaseBinding.inflate(inflater, container, false);
         binding.registerButton.setOnClickListener(this::onSubmitClick);
-        binding.loginButton.setOnClickListener(this::onPasswordResetClick);
+        binding.loginButton.setOnClickListener(this::onLoginClick);
         binding.btFacebook.setOnClickListener(this::onFacebookClick);
         binding.registerPassword.setOnFocusChangeListener(this::onPasswordFocusChanged);
-        binding.continueWithoutLogin.setOnClickListener(this::onHelpClick);
+        binding.continueWithoutLogin.setOnClickListener(this::onContinueWithoutLoginClick);
         binding.fragmentLoginIvBack.setOnClickListener(this::onCloseClick);
     }
 
@@ -144,14 +142,14 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
         getActivity().onBackPressed();
     }
 
-    private void onHelpClick(View view) {
-        showHelp();
+    private void onContinueWithoutLoginClick(View view) {
+        continueWithoutLogin();
     }
 
     /**
      * Clears user data through LegalLinks, using tracker and userRepository.
      */
-    private void showHelp() {
+    private void continueWithoutLogin() {
         LegalLinks.clearUserData(getContext(), tracker, userRepository);
     }
 
@@ -159,8 +157,8 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
         loginWithFacebook();
     }
 
-    private void onPasswordResetClick(View view) {
-        requestPasswordReset();
+    private void onLoginClick(View view) {
+        openLogin();
     }
 
     private void onSubmitClick(View view) {
@@ -237,8 +235,8 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
         binding.registerPassword.setText("");
     }
 
-    private void requestPasswordReset() {
-        // Password reset goes through AuthNavigator.showLoginError with 0 and this screen's
+    private void openLogin() {
+        // The login form opens through AuthNavigator.showLoginError with 0 and this screen's
         // eventId.
         AuthNavigator.showLoginError(this, 0, eventId);
     }
