@@ -743,7 +743,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectLucyRegistrationFragment(app.legal.LucyRegistrationFragment instance) {
         app.legal.LucyRegistrationFragmentInjector.injectLocationProvider(instance, userSession.get());
-        app.legal.LucyRegistrationFragmentInjector.injectPresenter(instance, themeColors.get());
+        app.legal.LucyRegistrationFragmentInjector.injectThemeColors(instance, themeColors.get());
     }
 
     private void injectRecoveryDialog(app.legal.RecoveryDialog instance) {

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegisterLucyBinding> implements Callback<String> {
 
-    ThemeColors photoHelper;
+    ThemeColors themeColors;
     UserSession locationProvider;
     /**
      * Request code that onActivityResult matches for the POI picker result.
@@ -78,16 +78,16 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
 
     @Override
     protected void onViewReady() {
-        LegalLinks.setTermsOfService(getActivity(), photoHelper, binding.termsOfService);
+        LegalLinks.setTermsOfService(getActivity(), themeColors, binding.termsOfService);
         LegalLinks.setSupportedByText(getResources(), binding.bottomTitle1, binding.bottomTitle2);
         // accentColor falls back to R.color.primary when there is no custom theme. It later colors
         // the date picker.
-        if (!photoHelper.isReady()) {
+        if (!themeColors.isReady()) {
             this.accentColor = ContextCompat.getColor(getContext(), R.color.primary);
         } else {
-            this.accentColor = photoHelper.primaryColor;
-            photoHelper.applyPrimaryTint(getContext(), new Object[]{binding.registerButton, binding.loginButton, binding.privacyCheckBox});
-            binding.logo.setImageBitmap(photoHelper.loginLogo);
+            this.accentColor = themeColors.primaryColor;
+            themeColors.applyPrimaryTint(getContext(), new Object[]{binding.registerButton, binding.loginButton, binding.privacyCheckBox});
+            binding.logo.setImageBitmap(themeColors.loginLogo);
         }
     }
 

@@ -6,11 +6,11 @@ import app.session.UserSession;
 public final class LucyRegistrationFragmentInjector {
 
     /**
-     * photoHelper must be set before setupViews, which calls hasCustomTheme on it and would throw
+     * themeColors must be set before onViewReady, which calls isReady on it and would throw
      * on null.
      */
-    public static void injectPresenter(LucyRegistrationFragment fragment, ThemeColors photoHelper) {
-        fragment.photoHelper = photoHelper;
+    public static void injectThemeColors(LucyRegistrationFragment fragment, ThemeColors themeColors) {
+        fragment.themeColors = themeColors;
     }
 
     public static void injectLocationProvider(LucyRegistrationFragment fragment, UserSession locationProvider) {
