@@ -274,9 +274,8 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     }
 
     private boolean showBirthdatePicker(MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP, so the picker opens once per tap. Other actions are not
-        // consumed.
-        if (event.getAction() != 1) {
+        // The picker opens once per tap. Other actions are not consumed.
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         ViewUtils.hideKeyboard(getActivity());
@@ -323,7 +322,7 @@ public class LucyRegistrationFragment extends BaseBindingFragment<FragmentRegist
     }
 
     private boolean openPoiPicker(MotionEvent event) {
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         SelectPoiActivity.startForResult(this, false);
