@@ -257,7 +257,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.feed.WoymComposeFragment.class, instance -> { injectWoymComposeFragment(instance); });
         bind(app.feed2.WebUrls.class, instance -> { injectWebUrls(instance); });
         bind(app.legal.LoginFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.LoginFragmentInjector.inject(instance, userSession.get(), gson.get(), themeColors.get()); });
-        bind(app.legal.AuthDialog.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.PasswordResetFragmentInjector.injectPresenter(instance, themeColors.get()); app.legal.PasswordResetFragmentInjector.injectGson(instance, gson.get()); });
+        bind(app.legal.AuthDialog.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); app.legal.PasswordResetFragmentInjector.injectThemeColors(instance, themeColors.get()); app.legal.PasswordResetFragmentInjector.injectGson(instance, gson.get()); });
         bind(app.legal.LinkAccountFragment.class, instance -> { injectLinkAccountFragment(instance); });
         bind(app.legal.LoginFormFragment.class, instance -> { injectBaseAuthFragment(instance); });
         bind(app.legal.LucyRegistrationFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectLucyRegistrationFragment(instance); });

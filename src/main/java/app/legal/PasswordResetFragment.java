@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class PasswordResetFragment extends BaseBindingFragment<FragmentLoginBinding> {
 
-    ThemeColors presenter;
+    ThemeColors themeColors;
     com.google.gson.Gson gson;
 
     private static final String EXTRA_USERNAME = "EXTRA_USERNAME";

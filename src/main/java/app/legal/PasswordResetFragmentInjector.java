@@ -7,8 +7,8 @@ public final class PasswordResetFragmentInjector {
     /**
      * Writes package-private fields directly, so this class must stay in app.legal.
      */
-    public static void injectPresenter(PasswordResetFragment fragment, ThemeColors presenter) {
-        fragment.presenter = presenter;
+    public static void injectThemeColors(PasswordResetFragment fragment, ThemeColors themeColors) {
+        fragment.themeColors = themeColors;
     }
 
     public static void injectGson(PasswordResetFragment fragment, com.google.gson.Gson gson) {
