@@ -105,13 +105,13 @@ public class AskEmailDialog extends SessionBaseFragment<AskEmailDialogBinding> {
      */
     public static void show(
             final FragmentManager fragmentManager, 
-            final EmailSubmitListener l,
+            final EmailSubmitListener listener,
             final int errorCode
     ) {
         AskEmailDialog myDialog = new AskEmailDialog();
         final Bundle myArgs = new Bundle();
         myArgs.putInt("key_error_code", errorCode);
-        myDialog.setListener(l);
+        myDialog.setListener(listener);
         myDialog.setArguments(myArgs);
         myDialog.show(fragmentManager, "tag_ask_email_dialog_fragment");
     }
