@@ -117,8 +117,8 @@ public class EditTextDialog {
         return this;
     }
 
-    public void show(final DialogInputListener l) {
-        this.listener = l;
+    public void show(final DialogInputListener listener) {
+        this.listener = listener;
 
         // Multi-line input gets a taller field
         if ((inputField.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0) {
