@@ -690,7 +690,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectCookieSettingsFragment(app.dialog.CookieSettingsFragment instance) {
-        app.dialog.CookieSettingsInjector.setCookieSettings(instance, themeColors.get());
+        app.dialog.CookieSettingsInjector.setThemeColors(instance, themeColors.get());
     }
 
     private void injectSportrickSettingsFragment(app.dialog.SportrickSettingsFragment instance) {

@@ -39,7 +39,7 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
     /**
      * Set by CookieSettingsInjector before onCreate, which reads it straight away.
      */
-    ThemeColors cookieSettings;
+    ThemeColors themeColors;
 
     private DialogInterface.OnClickListener onAcceptListener;
     private SpannableStringBuilder message;
@@ -165,10 +165,10 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
 
         // Colours are resolved here because the link span built below needs them; onViewReady uses
         // acceptColor.
-        if (this.cookieSettings.isReady()) {
-            acceptColor = cookieSettings.accentColor;
-            linkColor = cookieSettings.getAccentColor();
-            linkPressedColor = cookieSettings.getLightAlpha();
+        if (this.themeColors.isReady()) {
+            acceptColor = themeColors.accentColor;
+            linkColor = themeColors.getAccentColor();
+            linkPressedColor = themeColors.getLightAlpha();
         } else {
             acceptColor = ContextCompat.getColor(getContext(), R.color.dialog_button_color);
             linkColor = ContextCompat.getColor(getContext(), R.color.feed_clickable);
@@ -183,8 +183,8 @@ public class CookieSettingsFragment extends SessionBaseFragment<DialogCookiesSet
                     public void onClick(View v) {
                         // A custom app with its own privacy text shows that text locally; every
                         // other case opens the localized web page.
-                        if (BaseLorleTecApp.isCustomApp() && !EmptyUtils.isEmpty(cookieSettings.privacyText)) {
-                            SimpleTextActivity.launch(getActivity(), privacyTitle, cookieSettings.privacyText, false);
+                        if (BaseLorleTecApp.isCustomApp() && !EmptyUtils.isEmpty(themeColors.privacyText)) {
+                            SimpleTextActivity.launch(getActivity(), privacyTitle, themeColors.privacyText, false);
                         } else {
                             WebViewActivity.launch(
                                     getActivity(),
