@@ -709,7 +709,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectTrainTogetherFilterDialog(app.elletix.TrainTogetherFilterDialog instance) {
-        app.elletix.TrainTogetherFilterDialogBinder.setLocation(instance, themeColors.get());
+        app.elletix.TrainTogetherFilterDialogBinder.setThemeColors(instance, themeColors.get());
     }
 
     private void injectWoymComposeFragment(app.feed.WoymComposeFragment instance) {

@@ -61,7 +61,7 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
      * Assigned through TrainTogetherFilterDialogBinder. onViewReady reads it without a null check,
      * so it must be set before the view is created.
      */
-    ThemeColors cityLocation;
+    ThemeColors themeColors;
     private PlacesAutocompleteHelper placesAutocomplete;
     private SpinnerWrapper<String> genderSpinner;
     private Callback<TrainTogetherFilter> callback;
@@ -363,8 +363,8 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
 
     @Override
     protected void onViewReady() {
-        if (cityLocation.isReady()) {
-            TintUtils.setTextAndBackgroundColors(cityLocation.accentColor, cityLocation.buttonTextColor, binding.apply);
+        if (themeColors.isReady()) {
+            TintUtils.setTextAndBackgroundColors(themeColors.accentColor, themeColors.buttonTextColor, binding.apply);
         }
     }
 

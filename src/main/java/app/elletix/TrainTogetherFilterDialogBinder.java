@@ -7,7 +7,7 @@ import app.core.ThemeColors;
  * view is created.
  */
 public final class TrainTogetherFilterDialogBinder {
-    public static void setLocation(TrainTogetherFilterDialog dialog, ThemeColors location) {
-        dialog.cityLocation = location;
+    public static void setThemeColors(TrainTogetherFilterDialog dialog, ThemeColors themeColors) {
+        dialog.themeColors = themeColors;
     }
 }
