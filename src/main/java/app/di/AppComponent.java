@@ -717,7 +717,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         app.feed.ComposeInjector.setEventBus(instance, eventBus.get());
         app.feed.ComposeInjector.setImageLoader(instance, imageLoader.get());
         app.feed.ComposeInjector.setJobQueue(instance, jobQueue.get());
-        app.feed.ComposeInjector.setNavigator(instance, themeColors.get());
+        app.feed.ComposeInjector.setThemeColors(instance, themeColors.get());
         app.feed.ComposeInjector.setUserSession(instance, userSession.get());
     }
 

@@ -21,8 +21,8 @@ public final class ComposeInjector {
         fragment.eventBus = object;
     }
 
-    public static void setNavigator(WoymComposeFragment fragment, ThemeColors object) {
-        fragment.navigator = object;
+    public static void setThemeColors(WoymComposeFragment fragment, ThemeColors object) {
+        fragment.themeColors = object;
     }
 
     public static void setImageLoader(WoymComposeFragment fragment, ImageLoader object) {

@@ -91,7 +91,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
     JobQueue jobQueue;
     UserSession userSession;
     EventBus eventBus;
-    ThemeColors navigator;
+    ThemeColors themeColors;
     UserSession accountManager;
     ImageLoader imageLoader;
 
@@ -245,7 +245,7 @@ public class WoymComposeFragment extends ContentFragment<HomeWhatsOnYourMindBind
     }
 
     private void openImagePicker() {
-        ImageUtils.launchImagePickerFromFragmentWithConfig(this, navigator);
+        ImageUtils.launchImagePickerFromFragmentWithConfig(this, themeColors);
     }
 
     private void refreshSuggestions() {
