@@ -722,12 +722,12 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectWebUrls(app.feed2.WebUrls instance) {
-        app.feed2.ModelFieldSetters.setCallback(instance, userSession.get());
-        app.feed2.ModelFieldSetters.setFilter(instance, themeColors.get());
-        app.feed2.ModelFieldSetters.setListener(instance, userSession.get());
-        app.feed2.ModelFieldSetters.setRepository(instance, localeManager.get());
-        app.feed2.ModelFieldSetters.setRequests(instance, DoubleCheck.lazy(requestItem));
-        app.feed2.ModelFieldSetters.setSource(instance, authDataStore.get());
+        app.feed2.ModelFieldSetters.setUserProvider(instance, userSession.get());
+        app.feed2.ModelFieldSetters.setThemeColors(instance, themeColors.get());
+        app.feed2.ModelFieldSetters.setUserSession(instance, userSession.get());
+        app.feed2.ModelFieldSetters.setLocaleManager(instance, localeManager.get());
+        app.feed2.ModelFieldSetters.setApiProvider(instance, DoubleCheck.lazy(requestItem));
+        app.feed2.ModelFieldSetters.setTokenProvider(instance, authDataStore.get());
     }
 
     private void injectBaseAuthFragment(app.legal.BaseAuthFragment instance) {

@@ -16,27 +16,27 @@ public final class ModelFieldSetters {
      * Each setter writes one field of the given WebUrls directly, with no null check, so a later
      * call replaces the earlier value.
      */
-    public static void setSource(WebUrls urls, AuthDataStore authDataStore) {
+    public static void setTokenProvider(WebUrls urls, AuthDataStore authDataStore) {
         urls.tokenProvider = authDataStore;
     }
 
-    public static void setFilter(WebUrls urls, ThemeColors colors) {
-        urls.legacyApi = colors;
+    public static void setThemeColors(WebUrls urls, ThemeColors colors) {
+        urls.themeColors = colors;
     }
 
-    public static void setRepository(WebUrls urls, LocaleManager api) {
-        urls.api = api;
+    public static void setLocaleManager(WebUrls urls, LocaleManager localeManager) {
+        urls.localeManager = localeManager;
     }
 
-    public static void setCallback(WebUrls urls, app.session.UserSession userSession) {
+    public static void setUserProvider(WebUrls urls, app.session.UserSession userSession) {
         urls.userProvider = userSession;
     }
 
-    public static void setListener(WebUrls urls, UserSession athleteSettings) {
-        urls.athleteSettings = athleteSettings;
+    public static void setUserSession(WebUrls urls, UserSession userSession) {
+        urls.userSession = userSession;
     }
 
-    public static void setRequests(WebUrls urls, Lazy<RequestItem> requestsClient) {
-        urls.apiProvider = requestsClient;
+    public static void setApiProvider(WebUrls urls, Lazy<RequestItem> apiProvider) {
+        urls.apiProvider = apiProvider;
     }
 }

@@ -32,11 +32,11 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 
 public class WebUrls {
-    LocaleManager api;
+    LocaleManager localeManager;
     AuthDataStore tokenProvider;
     Lazy<RequestItem> apiProvider;
-    UserSession athleteSettings;
-    ThemeColors legacyApi;
+    UserSession userSession;
+    ThemeColors themeColors;
     UserProvider userProvider;
 
     public WebUrls(Context context) {
@@ -362,7 +362,7 @@ public class WebUrls {
     }
 
     private String[] requestParts() {
-        RequestParams params = new RequestParams(4, athleteSettings);
+        RequestParams params = new RequestParams(4, userSession);
         return new String[]{"https://www.portal.example", languageCode(), params.country, params.project, tokenProvider.getToken()};
     }
 
