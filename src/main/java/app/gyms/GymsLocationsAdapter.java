@@ -38,7 +38,7 @@ import search2.SearchAvatarAdapter;
 public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchResultPoi, GymsLocationsAdapter.PoiViewHolder> {
     private String selectedId;
     private RequestManager glide;
-    private ThemeColors favoriteListener;
+    private ThemeColors themeColors;
     private HashMap<String, ArrayList<String>> photoMap;
     private Fragment fragment;
     public interface OnPoiActionListener{
@@ -51,10 +51,10 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
     /**
      * Ticket flags come from each POI when usePoiFlags is set, otherwise from the two defaults.
      */
-    public GymsLocationsAdapter(Fragment fragment,ThemeColors favoriteListener, String selectedId, boolean usePoiFlags, boolean defaultGuestpass, boolean defaultTrialTraining,OnPoiActionListener actionListener) {
+    public GymsLocationsAdapter(Fragment fragment,ThemeColors themeColors, String selectedId, boolean usePoiFlags, boolean defaultGuestpass, boolean defaultTrialTraining,OnPoiActionListener actionListener) {
         super(R.layout.fragment_gyms_locations_list_item);
         this.selectedId = selectedId;
-        this.favoriteListener = favoriteListener;
+        this.themeColors = themeColors;
 
         this.fragment = fragment;
 
@@ -140,10 +140,10 @@ public class GymsLocationsAdapter extends RecyclerSelector.AdapterBase<SearchRes
             avatarList = new RecyclerSelector<>(avatarsView, avatarAdapter, false, false);
             ((LinearLayoutManager) avatarList.layoutManager).setReverseLayout(true);
 
-            // The theme is applied to the ticket button only when the listener is present and
-            // enabled.
-            if (favoriteListener!=null && favoriteListener.isReady()) {
-                favoriteListener.applyPrimaryTint(itemView.getContext(), ticketButton);
+            // The theme is applied to the ticket button only when the theme colours are present
+            // and ready.
+            if (themeColors!=null && themeColors.isReady()) {
+                themeColors.applyPrimaryTint(itemView.getContext(), ticketButton);
             }
         }
 
