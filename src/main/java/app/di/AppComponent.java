@@ -747,7 +747,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectRecoveryDialog(app.legal.RecoveryDialog instance) {
-        app.legal.ProviderFragmentInjector.injectPresenter(instance, themeColors.get());
+        app.legal.ProviderFragmentInjector.injectThemeColors(instance, themeColors.get());
     }
 
     private void injectRegisterFragment(app.legal.RegisterFragment instance) {

@@ -5,9 +5,9 @@ import app.core.ThemeColors;
 public final class ProviderFragmentInjector {
 
     /**
-     * Assigns the theme colors to the configuration field of RecoveryDialog.
+     * Assigns the theme colors to the themeColors field of RecoveryDialog.
      */
-    public static void injectPresenter(RecoveryDialog fragment, ThemeColors presenter) {
-        fragment.configuration = presenter;
+    public static void injectThemeColors(RecoveryDialog fragment, ThemeColors themeColors) {
+        fragment.themeColors = themeColors;
     }
 }

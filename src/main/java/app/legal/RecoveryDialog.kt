@@ -23,7 +23,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     private lateinit var supervisor: AuthViewModel
     
     @Inject
-    lateinit var configuration: ThemeColors
+    lateinit var themeColors: ThemeColors
     
     override fun prepareContent(inflater: LayoutInflater, container: ViewGroup?) {
         binding = RecoveryDialogBinding.inflate(inflater, container, false)
@@ -66,8 +66,8 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
     }
     
     override fun onViewReady() {
-        if (configuration.isReady()) {
-            configuration.applyPrimaryTint(context, binding.recoveryButton)
+        if (themeColors.isReady()) {
+            themeColors.applyPrimaryTint(context, binding.recoveryButton)
         }
     }
     
@@ -111,7 +111,7 @@ class RecoveryDialog : SessionBaseFragment<RecoveryDialogBinding>() {
         }
         
         val button = binding.recoveryButton
-        configuration.bindView(button)
+        themeColors.bindView(button)
         // The button stays disabled until state 2 re-enables it, so repeated taps or Done presses
         // cannot send a second request meanwhile.
         button.setEnabled(false)
