@@ -72,7 +72,7 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
     app.session.UserSession userRepository;
     Gson gson;
 
-    ThemeColors appConfig;
+    ThemeColors themeColors;
 
     UserSession tracker;
 
@@ -270,9 +270,9 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                         // In-app text is used only when crash reporting is enabled and privacyText
                         // is non-empty. Otherwise the localized web page opens, with {lang} filled
                         // in by WebUrls.localizeUrl.
-                        if (BaseLorleTecApp.isCrashReportingEnabled() && !EmptyUtils.isEmpty(appConfig.privacyText)) {
+                        if (BaseLorleTecApp.isCrashReportingEnabled() && !EmptyUtils.isEmpty(themeColors.privacyText)) {
                             SimpleTextActivity.launch(LoginFragment.this.getActivity(),
-                                    LoginFragment.this.getString(R.string.privacy), appConfig.privacyText, false);
+                                    LoginFragment.this.getString(R.string.privacy), themeColors.privacyText, false);
                         } else {
                             WebViewActivity.launch(LoginFragment.this.getActivity(),
                                     LoginFragment.this.getString(R.string.privacy),
@@ -286,9 +286,9 @@ public class LoginFragment extends BaseBindingFragment<FragmentRegisterBaseBindi
                     @Override
                     public void onClick(View widget) {
                         // Same rule as the privacy link, using imprintText and the imprint page.
-                        if (BaseLorleTecApp.isCrashReportingEnabled() && !EmptyUtils.isEmpty(appConfig.imprintText)) {
+                        if (BaseLorleTecApp.isCrashReportingEnabled() && !EmptyUtils.isEmpty(themeColors.imprintText)) {
                             SimpleTextActivity.launch(LoginFragment.this.getActivity(),
-                                    LoginFragment.this.getString(R.string.impressum), appConfig.imprintText, false);
+                                    LoginFragment.this.getString(R.string.impressum), themeColors.imprintText, false);
                         } else {
                             WebViewActivity.launch(LoginFragment.this.getActivity(),
                                     LoginFragment.this.getString(R.string.impressum),

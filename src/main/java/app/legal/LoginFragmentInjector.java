@@ -10,10 +10,10 @@ import app.session.UserSession;
  * app.legal.
  */
 public final class LoginFragmentInjector {
-    public static void inject(LoginFragment fragment, UserSession session, Gson gson, ThemeColors appConfig) {
+    public static void inject(LoginFragment fragment, UserSession session, Gson gson, ThemeColors themeColors) {
         fragment.userRepository = session;
         fragment.tracker = session;
         fragment.gson = gson;
-        fragment.appConfig = appConfig;
+        fragment.themeColors = themeColors;
     }
 }
