@@ -699,8 +699,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectPoiSearchActivity(app.elletix.PoiSearchActivity instance) {
-        app.elletix.ProfileInjector.setCallbacks(instance, userSession.get());
-        app.elletix.ProfileInjector.setDataSource(instance, jobQueue.get());
+        app.elletix.ProfileInjector.setUserSession(instance, userSession.get());
+        app.elletix.ProfileInjector.setJobRunner(instance, jobQueue.get());
     }
 
     private void injectProfilePresenter(app.elletix.ProfilePresenter instance) {

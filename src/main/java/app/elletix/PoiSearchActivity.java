@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
 
     JobQueue jobRunner;
-    UserSession viewModel;
+    UserSession userSession;
 
     private static final String SEARCH_BY_TITLE = "title";
     /**
@@ -159,7 +159,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
                 .setPoiId(v.id)
                 .setClearUser(prefs.isLoggedIn())
                 .setPickMode(mode)
-                .setOwnerId(prefs.isLoggedIn() ? viewModel.profileKey : "Unauthorized")
+                .setOwnerId(prefs.isLoggedIn() ? userSession.profileKey : "Unauthorized")
                 .setPayload(v)
                 .build());
     }
@@ -227,8 +227,8 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
     }
 
     protected int getStatusBarColor() {
-        if (viewModel.context.isReady()) {
-            return viewModel.context.primaryColor;
+        if (userSession.context.isReady()) {
+            return userSession.context.primaryColor;
         }
         return ContextCompat.getColor(this, R.color.primary);
     }
@@ -295,7 +295,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         projectId = intent.getStringExtra("EXTRA_PROJECT_ID");
         if (EmptyUtils.isEmpty(projectId)) {
             if (AppConfig.DEBUG) {
-                projectId = viewModel.getAppPreferences().getProject();
+                projectId = userSession.getAppPreferences().getProject();
             } else {
                 projectId = "prj::YOUR_PROJECT_ID";
             }
@@ -372,7 +372,7 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
         }
 
         // A restricted active context gets no further pages.
-        if (viewModel.context.isReady()) {
+        if (userSession.context.isReady()) {
             poiList.loadMoreEnabled = false;
         }
 
@@ -412,8 +412,8 @@ public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
     }
 
     protected void setupToolbar() {
-        if (viewModel.context.isReady()) {
-            viewModel.context.applyTint(this, binding.toolbar);
+        if (userSession.context.isReady()) {
+            userSession.context.applyTint(this, binding.toolbar);
         }
     }
 }

@@ -4,15 +4,15 @@ import app.session.UserSession;
 import jobqueue.JobQueue;
 
 /**
- * Static setters that assign a PoiSearchActivity's job runner and view model fields.
+ * Static setters that assign a PoiSearchActivity's job runner and user session fields.
  */
 public final class ProfileInjector {
 
-    public static void setDataSource(PoiSearchActivity injectionTarget, JobQueue dataSource) {
-        injectionTarget.jobRunner = dataSource;
+    public static void setJobRunner(PoiSearchActivity injectionTarget, JobQueue jobRunner) {
+        injectionTarget.jobRunner = jobRunner;
     }
 
-    public static void setCallbacks(PoiSearchActivity injectionTarget, UserSession callbacks) {
-        injectionTarget.viewModel = callbacks;
+    public static void setUserSession(PoiSearchActivity injectionTarget, UserSession userSession) {
+        injectionTarget.userSession = userSession;
     }
 }
