@@ -2062,8 +2062,8 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectWOYMDetailActivity(de.lorletec.ui.woym.WOYMDetailActivity instance) {
-        app.feed.WoymActivityBinder.setReference(instance, resultStore.get());
-        app.feed.WoymActivityBinder.setSource(instance, customDateFormatter.get());
+        app.feed.WoymActivityBinder.setSharedStorage(instance, resultStore.get());
+        app.feed.WoymActivityBinder.setStreamDateFormatter(instance, customDateFormatter.get());
     }
 
     private void injectPhotoActivityJob(jobs.useractivity.PhotoActivityJob instance) {

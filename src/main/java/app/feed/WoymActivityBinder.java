@@ -14,14 +14,14 @@ public final class WoymActivityBinder {
     /**
      * Writes the activity field directly, replacing any value already set.
      */
-    public static void setReference(WOYMDetailActivity activity, ResultStore reference) {
-        activity.sharedStorage = reference;
+    public static void setSharedStorage(WOYMDetailActivity activity, ResultStore sharedStorage) {
+        activity.sharedStorage = sharedStorage;
     }
 
     /**
      * Writes the formatter into the activity field directly.
      */
-    public static void setSource(WOYMDetailActivity activity, CustomDateFormatter formatter) {
+    public static void setStreamDateFormatter(WOYMDetailActivity activity, CustomDateFormatter formatter) {
         activity.streamDateFormatter = formatter;
     }
 }
