@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseListController<T, VH extends RecyclerSelector.BaseViewHolder> {
     protected Fragment fragment;
     protected Activity activity;
-    protected LocaleManager session;
-    protected UserSession config;
+    protected LocaleManager localeManager;
+    protected UserSession userSession;
     protected AppSettings settings;
     protected JobQueue dispatcher;
     protected EventBus bus;
@@ -58,17 +58,17 @@ public abstract class BaseListController<T, VH extends RecyclerSelector.BaseView
     protected String primaryFilter;
     protected String secondaryFilter;
 
-    public BaseListController(Activity activity, View rootView, UserSession config, LocaleManager session, AppSettings settings, JobQueue dispatcher, EventBus bus) {
-        this(activity, null, rootView, config, session, settings, dispatcher, bus);
+    public BaseListController(Activity activity, View rootView, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+        this(activity, null, rootView, userSession, localeManager, settings, dispatcher, bus);
     }
 
-    public BaseListController(Activity activity, Fragment fragment, View rootView, UserSession config, LocaleManager session, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+    public BaseListController(Activity activity, Fragment fragment, View rootView, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus) {
         // initViews runs before any field below is assigned, so overrides may only use rootView.
         initViews(rootView);
         this.fragment = fragment;
         this.activity = activity;
-        this.session = session;
-        this.config = config;
+        this.localeManager = localeManager;
+        this.userSession = userSession;
         this.settings = settings;
         this.dispatcher = dispatcher;
         this.bus = bus;

@@ -62,8 +62,8 @@ public class ExercisesListController extends
     private boolean hasMore;
     private CategoriesAdapter categoriesAdapter;
 
-    public ExercisesListController(Activity activity, View rootView, UserSession config, LocaleManager session, AppSettings settings, JobQueue dispatcher, EventBus bus) {
-        super(activity, rootView, config, session, settings, dispatcher, bus);
+    public ExercisesListController(Activity activity, View rootView, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+        super(activity, rootView, userSession, localeManager, settings, dispatcher, bus);
         // seeAllButton is already set because initViews ran inside the super constructor.
         underlineText(seeAllButton);
     }
@@ -99,7 +99,7 @@ public class ExercisesListController extends
                 .setType(CategoryType.exercise)
                 .setSection(ActivityTypeProvider.company_fitness)
                 .setPlaceId("title")
-                .setLanguage(session.getLanguageOrDefault())
+                .setLanguage(localeManager.getLanguageOrDefault())
                 .setLocation(projectId, true)
                 .setSubProject(primaryFilter)
                 .setSubSubProject(secondaryFilter)
@@ -120,7 +120,7 @@ public class ExercisesListController extends
         return (GetExercisesListDataJob.GetExercisesListDataJobParams) GetExercisesListDataJob.params(requestTag).addCategories(categories)
                 .withSimple()
                 .setCallback(paging)
-                .setLanguage(session.getLanguageOrEmpty())
+                .setLanguage(localeManager.getLanguageOrEmpty())
                 .setCountry("-order_number")
                 .setFields("title,desc,created," +
                         Cloudinary.toSelect("media.header", "media.thumb", "media.video"))

@@ -51,8 +51,8 @@ public class LivestreamsListController extends BaseListController<Livestream, Re
     protected LivestreamsListAdapter livestreamsAdapter;
     protected boolean onDemand;
 
-    public LivestreamsListController(Activity activity, Fragment fragment, View rootView, UserSession config, LocaleManager session, AppSettings settings, JobQueue dispatcher, EventBus bus, boolean onDemand) {
-        super(activity, fragment, rootView, config, session, settings, dispatcher, bus);
+    public LivestreamsListController(Activity activity, Fragment fragment, View rootView, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus, boolean onDemand) {
+        super(activity, fragment, rootView, userSession, localeManager, settings, dispatcher, bus);
         // onDemand is set only after super returns, so setupContent and loadData ran with false.
         // loadData is therefore empty, and subclasses call loadLivestreams after super.
         this.onDemand = onDemand;

@@ -33,8 +33,8 @@ public class LivestreamsTabController extends LivestreamsListController {
     /**
      * Regular livestreams without a fragment, so detail screens are started from the activity.
      */
-    public LivestreamsTabController(Activity activity, View rootView, UserSession config, LocaleManager session, AppSettings settings, JobQueue dispatcher, EventBus bus) {
-        super(activity, null, rootView, config, session, settings, dispatcher, bus, false);
+    public LivestreamsTabController(Activity activity, View rootView, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+        super(activity, null, rootView, userSession, localeManager, settings, dispatcher, bus, false);
         underlineText(tabSeeAll);
         // Loading must wait until super returns, because onDemand is only set then.
         loadLivestreams();

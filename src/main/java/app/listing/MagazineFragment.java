@@ -69,8 +69,8 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
      * initialisers would run after it. For that reason none of the view fields are given
      * initialisers.
      */
-    public MagazineFragment(Activity activity, View v, UserSession session, LocaleManager filterStore, AppSettings userStore, JobQueue jobRunner, EventBus bus) {
-        super(activity, v, session, filterStore, userStore, jobRunner, bus);
+    public MagazineFragment(Activity activity, View v, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+        super(activity, v, userSession, localeManager, settings, dispatcher, bus);
         // seeAllView is assigned only in initViews, so this line must stay after super(), which
         // sets up the views.
         underlineText(seeAllView);
@@ -113,7 +113,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
                 .setSearch(false)
                 .setParentId(null)
                 .setPlaceId("title,children,children.title,project,sub_project")
-                .setLanguage(session.getLanguageOrDefault())
+                .setLanguage(localeManager.getLanguageOrDefault())
                 .setLocation(projectId, true)
                 .setSubProject(primaryFilter)
                 .setSubSubProject(secondaryFilter)
@@ -162,7 +162,7 @@ public class MagazineFragment extends BaseListController<NewsSimple, NewsListAda
         request.withSection(ActivityTypeProvider.article)
                 .enableSimple()
                 .setCallback(paging)
-                .setLanguage(session.getLanguageOrDefault())
+                .setLanguage(localeManager.getLanguageOrDefault())
                 .setCountry("-order_number")
                 .setSelect("events,title,media.headers.cloudinary_id,media.headers.width,media.headers.height,media.headers.cloudinary_name,event_date_interval,created")
                 .setPage(page)

@@ -40,8 +40,8 @@ public class OnDemandListController extends LivestreamsListController {
     private ProgressBar onDemandProgress;
     private TextView onDemandSeeAll;
 
-    public OnDemandListController(Activity activity, Fragment fragment, View rootView, UserSession config, LocaleManager session, AppSettings settings, JobQueue dispatcher, EventBus bus) {
-        super(activity, fragment, rootView, config, session, settings, dispatcher, bus, true);
+    public OnDemandListController(Activity activity, Fragment fragment, View rootView, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+        super(activity, fragment, rootView, userSession, localeManager, settings, dispatcher, bus, true);
         underlineText(onDemandSeeAll);
         // Loading must wait until super returns, because onDemand is only set then.
         loadLivestreams();

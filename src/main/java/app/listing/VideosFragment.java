@@ -70,8 +70,8 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
     /**
      * The base constructor builds the views, and seeAllView is set in initViews.
      */
-    public VideosFragment(Activity activity, View v, UserSession session, LocaleManager filterStore, AppSettings userStore, JobQueue jobRunner, EventBus bus) {
-        super(activity, v, session, filterStore, userStore, jobRunner, bus);
+    public VideosFragment(Activity activity, View v, UserSession userSession, LocaleManager localeManager, AppSettings settings, JobQueue dispatcher, EventBus bus) {
+        super(activity, v, userSession, localeManager, settings, dispatcher, bus);
         // Must come after super(), because seeAllView is null before initViews runs.
         underlineText(seeAllView);
     }
@@ -111,7 +111,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
                 .setSearch(false)
                 .setParentId(null)
                 .setPlaceId("title,children,children.title,project,sub_project")
-                .setLanguage(session.getLanguageOrDefault())
+                .setLanguage(localeManager.getLanguageOrDefault())
                 .setLocation(projectId, true)
                 .setSubProject(primaryFilter)
                 .setSubSubProject(secondaryFilter)
@@ -162,7 +162,7 @@ public class VideosFragment extends BaseListController<NewsSimple, NewsListAdapt
                 .withSimpleType(SectionType.video_and_tutor.getValue())
                 .withRemoveMedia(true)
                 .setCallback(paging)
-                .setLanguage(session.getLanguageOrDefault())
+                .setLanguage(localeManager.getLanguageOrDefault())
                 .setCountry("-order_number")
                 .setSelect("events,title,event_date_interval,created," + Cloudinary.toSelect("media.headers", "media.videos"))
                 .setPage(page)
