@@ -189,9 +189,9 @@ public class ImageUtils {
     /**
      * Rotates the BitMap by the given degree; returns the original bitmap if rotating fails.
      */
-    public static Bitmap rotateBitmap(Bitmap action, float degree) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, float degree) {
 
-        if (action == null)
+        if (bitmap == null)
             return null;
 
         Matrix matrix = new Matrix();
@@ -201,11 +201,11 @@ public class ImageUtils {
         Bitmap bmp;
 
         try {
-            bmp = Bitmap.createBitmap(action, 0, 0, action.getWidth(),
-                    action.getHeight(), matrix, true);
+            bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                    bitmap.getHeight(), matrix, true);
         } catch (Exception eor) {
             Logger.logException(eor);
-            return action;
+            return bitmap;
         }
 
         return bmp;
@@ -213,18 +213,18 @@ public class ImageUtils {
     }
 
 
-    private static Bitmap rotateAndMirrorBitmap(Bitmap action, float degree) {
-        if (action == null)
+    private static Bitmap rotateAndMirrorBitmap(Bitmap bitmap, float degree) {
+        if (bitmap == null)
             return null;
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         matrix.postScale(-1, 1);
         try {
-            return Bitmap.createBitmap(action, 0, 0, action.getWidth(),
-                    action.getHeight(), matrix, true);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                    bitmap.getHeight(), matrix, true);
         } catch (Exception eor) {
             Logger.logException(eor);
-            return action;
+            return bitmap;
         }
     }
 
