@@ -13,10 +13,10 @@ import okio.BufferedSource;
 import okio.Okio;
 
 public class AppUtils {
-    public static String getAppValueOne() {
+    public static String getPushTokenIfEnabled() {
         return LorleTecApp.getPushTokenIfEnabled();
     }
-    public static String getAppValueTwo() {
+    public static String getSessionId() {
         return LorleTecApp.getSessionId();
     }
 
