@@ -61,8 +61,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public ImageRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy decodeFormat) {
-        return (ImageRequest) super.diskCacheStrategy(decodeFormat);
+    public ImageRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public ImageRequest<TranscodeType> error(int i) {
-        return (ImageRequest) super.error(i);
+    public ImageRequest<TranscodeType> error(int id) {
+        return (ImageRequest) super.error(id);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public ImageRequest<TranscodeType> fallback(int i) {
-        return (ImageRequest) super.fallback(i);
+    public ImageRequest<TranscodeType> fallback(int id) {
+        return (ImageRequest) super.fallback(id);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public ImageRequest<TranscodeType> load(Object obj) {
-        return (ImageRequest) super.load(obj);
+    public ImageRequest<TranscodeType> load(Object model) {
+        return (ImageRequest) super.load(model);
     }
 
     @Override
-    public ImageRequest<TranscodeType> load(String str) {
-        return (ImageRequest) super.load(str);
+    public ImageRequest<TranscodeType> load(String string) {
+        return (ImageRequest) super.load(string);
     }
 
     @Override
@@ -138,18 +138,18 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public ImageRequest<TranscodeType> override(int i) {
-        return (ImageRequest) super.override(i);
+    public ImageRequest<TranscodeType> override(int size) {
+        return (ImageRequest) super.override(size);
     }
 
     @Override
-    public ImageRequest<TranscodeType> override(int i, int i2) {
-        return (ImageRequest) super.override(i, i2);
+    public ImageRequest<TranscodeType> override(int width, int height) {
+        return (ImageRequest) super.override(width, height);
     }
 
     @Override
-    public ImageRequest<TranscodeType> placeholder(int i) {
-        return (ImageRequest) super.placeholder(i);
+    public ImageRequest<TranscodeType> placeholder(int id) {
+        return (ImageRequest) super.placeholder(id);
     }
 
     @Override
@@ -168,18 +168,18 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public ImageRequest<TranscodeType> signature(Key diskCacheStrategy) {
-        return (ImageRequest) super.signature(diskCacheStrategy);
+    public ImageRequest<TranscodeType> signature(Key key) {
+        return (ImageRequest) super.signature(key);
     }
 
     @Override
-    public ImageRequest<TranscodeType> sizeMultiplier(float f) {
-        return (ImageRequest) super.sizeMultiplier(f);
+    public ImageRequest<TranscodeType> sizeMultiplier(float value) {
+        return (ImageRequest) super.sizeMultiplier(value);
     }
 
     @Override
-    public ImageRequest<TranscodeType> skipMemoryCache(boolean z) {
-        return (ImageRequest) super.skipMemoryCache(z);
+    public ImageRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequest) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public ImageRequest<TranscodeType> useAnimationPool(boolean z) {
-        return (ImageRequest) super.useAnimationPool(z);
+    public ImageRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequest) super.useAnimationPool(flag);
     }
 
     @Override
