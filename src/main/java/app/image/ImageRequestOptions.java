@@ -52,8 +52,8 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy decodeFormat) {
-        return (ImageRequestOptions) super.diskCacheStrategy(decodeFormat);
+    public ImageRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions error(int i) {
-        return (ImageRequestOptions) super.error(i);
+    public ImageRequestOptions error(int id) {
+        return (ImageRequestOptions) super.error(id);
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions fallback(int i) {
-        return (ImageRequestOptions) super.fallback(i);
+    public ImageRequestOptions fallback(int id) {
+        return (ImageRequestOptions) super.fallback(id);
     }
 
     @Override
@@ -117,18 +117,18 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions override(int i) {
-        return (ImageRequestOptions) super.override(i);
+    public ImageRequestOptions override(int size) {
+        return (ImageRequestOptions) super.override(size);
     }
 
     @Override
-    public ImageRequestOptions override(int i, int i2) {
-        return (ImageRequestOptions) super.override(i, i2);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public ImageRequestOptions placeholder(int i) {
-        return (ImageRequestOptions) super.placeholder(i);
+    public ImageRequestOptions placeholder(int id) {
+        return (ImageRequestOptions) super.placeholder(id);
     }
 
     @Override
@@ -150,18 +150,18 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions signature(Key diskCacheStrategy) {
-        return (ImageRequestOptions) super.signature(diskCacheStrategy);
+    public ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public ImageRequestOptions sizeMultiplier(float f) {
-        return (ImageRequestOptions) super.sizeMultiplier(f);
+    public ImageRequestOptions sizeMultiplier(float value) {
+        return (ImageRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public ImageRequestOptions skipMemoryCache(boolean z) {
-        return (ImageRequestOptions) super.skipMemoryCache(z);
+    public ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions useAnimationPool(boolean z) {
-        return (ImageRequestOptions) super.useAnimationPool(z);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
 }
