@@ -68,7 +68,7 @@ public class ImageRequests extends RequestManager {
     }
 
     @Override
-    public ImageRequest<Drawable> load(String str) {
-        return (ImageRequest) super.load(str);
+    public ImageRequest<Drawable> load(String string) {
+        return (ImageRequest) super.load(string);
     }
 }
