@@ -122,7 +122,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
                             eventBus.register(SportrickSettingsFragment.this);
                         }
 
-                        focusFirstField();
+                        hideKeyboard();
                     }
                 })
         );
@@ -130,7 +130,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
         binding.title.setMovementMethod(SelectableLinkMovementMethod.getInstance());
     }
 
-    private void focusFirstField() {
+    private void hideKeyboard() {
         // Tries hiding the keyboard through the forgot view first, and falls back to the password
         // field when that call returns false.
         if(!ViewUtils.hideKeyboard(getActivity(), binding.forgot)) {
@@ -195,7 +195,7 @@ public class SportrickSettingsFragment extends SessionBaseFragment<DialogSportri
         if(!eventBus.isRegistered(SportrickSettingsFragment.this)) {
             eventBus.register(SportrickSettingsFragment.this);
         }
-        focusFirstField();
+        hideKeyboard();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
