@@ -704,7 +704,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectProfilePresenter(app.elletix.ProfilePresenter instance) {
-        app.elletix.ProfilePresenterInjector.setDataSource(instance, jobQueue.get());
+        app.elletix.ProfilePresenterInjector.setJobQueue(instance, jobQueue.get());
         app.elletix.ProfilePresenterInjector.setEventBus(instance, eventBus.get());
     }
 

@@ -42,7 +42,7 @@ public class ProfilePresenter {
 
     EventBus eventBus;
 
-    JobQueue dataSource;
+    JobQueue jobQueue;
 
     private ProfileScreen profileView;
     private Activity activity;
@@ -55,7 +55,7 @@ public class ProfilePresenter {
         // non-null id.
         this.sessionId = UUID.randomUUID().toString();
         // With a null activity nothing else is assigned and no injection runs, so eventBus and
-        // dataSource stay null.
+        // jobQueue stay null.
         if (activity == null) {
             return;
         }
@@ -135,11 +135,11 @@ public class ProfilePresenter {
     protected void runJob(BaseJob job, FeedMode fm) {
         job.jobParams.feedMode = fm;
         job.setTag(fm);
-        dataSource.addJob(job);
+        jobQueue.addJob(job);
     }
 
     /**
-     * Needs injection first, because eventBus and dataSource are used without null checks. pageId
+     * Needs injection first, because eventBus and jobQueue are used without null checks. pageId
      * reaches only the events, news and ratings jobs.
      */
     public void loadProfileData(boolean loadBodyScanQ, boolean loadBcQ, boolean loadBookmarksQ, boolean loadNewsEvents, int pageId){

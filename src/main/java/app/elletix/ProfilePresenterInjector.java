@@ -13,7 +13,7 @@ public final class ProfilePresenterInjector {
         injectionTarget.eventBus = eventBus;
     }
 
-    public static void setDataSource(ProfilePresenter injectionTarget, JobQueue dataSource) {
-        injectionTarget.dataSource = dataSource;
+    public static void setJobQueue(ProfilePresenter injectionTarget, JobQueue jobQueue) {
+        injectionTarget.jobQueue = jobQueue;
     }
 }
