@@ -5,7 +5,7 @@ package app.livestream;
  */
 
 public interface HeartRateHandler {
-    void logEvent(String name, String sessionId, String message);
+    void logEvent(String channelPath, String eventName, String json);
 
     void onSessionStarted(String sessionId);
 
