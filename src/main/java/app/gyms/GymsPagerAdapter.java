@@ -28,18 +28,18 @@ import app.ui.EmptyUtils;
 public class GymsPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<TabItem> pageSources;
     private ArrayList<GymPoiView> fragments;
-    private boolean showRating;
-    private boolean showDistance;
-    private boolean showFilters;
+    private boolean subProjectMode;
+    private boolean guestpassEnabled;
+    private boolean trialTrainingEnabled;
     public LatLngBounds bounds;
 
-    public GymsPagerAdapter(FragmentManager fragmentManager, ArrayList<TabItem> pageSources, LatLngBounds bounds, boolean showRating, boolean showDistance, boolean showFilters) {
+    public GymsPagerAdapter(FragmentManager fragmentManager, ArrayList<TabItem> pageSources, LatLngBounds bounds, boolean subProjectMode, boolean guestpassEnabled, boolean trialTrainingEnabled) {
         super(fragmentManager);
         this.pageSources = pageSources;
         this.bounds = bounds;
-        this.showRating = showRating;
-        this.showDistance = showDistance;
-        this.showFilters = showFilters;
+        this.subProjectMode = subProjectMode;
+        this.guestpassEnabled = guestpassEnabled;
+        this.trialTrainingEnabled = trialTrainingEnabled;
 
         // This is an initial capacity only; the list starts empty and fills as pages are created.
         this.fragments = new ArrayList<>(pageSources.size());
@@ -53,9 +53,9 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
             return mapFragment;
         } else {
             GymFavoritesFragment favoritesFragment = new GymFavoritesFragment();
-            favoritesFragment.showRatings = showRating;
-            favoritesFragment.showPrices = showDistance;
-            favoritesFragment.showMembers = showFilters;
+            favoritesFragment.showRatings = subProjectMode;
+            favoritesFragment.showPrices = guestpassEnabled;
+            favoritesFragment.showMembers = trialTrainingEnabled;
             return favoritesFragment;
         }
     }
