@@ -83,9 +83,9 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void reloadRatings() {
-        for (GymPoiView f2 : fragments) {
-            if (f2 instanceof GymFavoritesFragment) {
-                ((GymFavoritesFragment) f2).refreshFavoriteStatus();
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymFavoritesFragment) {
+                ((GymFavoritesFragment) fragment).refreshFavoriteStatus();
             }
         }
     }
@@ -94,18 +94,18 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
      * Only the first favorites fragment receives the photos.
      */
     public void updatePhotos(HashMap<String, ArrayList<String>> photoMap, boolean append) {
-        for (GymPoiView f2 : fragments) {
-            if (f2 instanceof GymFavoritesFragment) {
-                ((GymFavoritesFragment) f2).updateAvatars(photoMap, append);
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymFavoritesFragment) {
+                ((GymFavoritesFragment) fragment).updateAvatars(photoMap, append);
                 return;
             }
         }
     }
 
     public void forwardActivityResult(int requestCode, int resultCode) {
-        for (GymPoiView f2 : fragments) {
-            if (f2 instanceof MapFragment) {
-                ((MapFragment) f2).onActivityResult(requestCode, resultCode, null);
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof MapFragment) {
+                ((MapFragment) fragment).onActivityResult(requestCode, resultCode, null);
             }
         }
     }
@@ -114,18 +114,18 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
      * Only the first favorites fragment gets the page.
      */
     public void updateList(ArrayList<SearchResultPoi> results, int numResults) {
-        for (GymPoiView f2 : fragments) {
-            if (f2 instanceof GymFavoritesFragment) {
-                ((GymFavoritesFragment)f2).addPoiPage(results, numResults);
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymFavoritesFragment) {
+                ((GymFavoritesFragment)fragment).addPoiPage(results, numResults);
                 return;
             }
         }
     }
 
     public void refreshMap() {
-        for (GymPoiView f2 : fragments) {
-            if (f2 instanceof GymMapFragment) {
-                ((GymMapFragment) f2).moveCameraToCountry();
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymMapFragment) {
+                ((GymMapFragment) fragment).moveCameraToCountry();
             }
         }
     }
@@ -150,11 +150,11 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
      * Every fragment has its results replaced; only map fragments also take the selected POI.
      */
     public void updateResults(List<SearchResultPoi> results, SearchResultPoi selectedPoi) {
-        for (GymPoiView f2 : fragments) {
-            if (f2 instanceof GymMapFragment) {
-                ((GymMapFragment) f2).selectedPoi = selectedPoi;
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymMapFragment) {
+                ((GymMapFragment) fragment).selectedPoi = selectedPoi;
             }
-            f2.addPois(results, false);
+            fragment.addPois(results, false);
         }
     }
 
@@ -166,18 +166,18 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
             }
         }
         // Only the first map fragment is updated.
-        for (GymPoiView f2 : fragments) {
-            if (f2 instanceof GymMapFragment) {
-                ((GymMapFragment) f2).selectedPoi = selectedPoi;
-                f2.addPois(results, append);
+        for (GymPoiView fragment : fragments) {
+            if (fragment instanceof GymMapFragment) {
+                ((GymMapFragment) fragment).selectedPoi = selectedPoi;
+                fragment.addPois(results, append);
                 return;
             }
         }
     }
 
     public void clearFragments() {
-        for (GymPoiView f2 : fragments) {
-            f2.clear();
+        for (GymPoiView fragment : fragments) {
+            fragment.clear();
         }
     }
 
