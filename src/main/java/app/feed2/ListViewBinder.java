@@ -12,8 +12,8 @@ import java.util.List;
 @Deprecated
 public class ListViewBinder {
 
-    public static void bindListState(RecyclerSelector selector, PermissionCheck<? extends List> o, int cardinality) {
-        boolean hasItems = loaderHasAtLeast(o, cardinality);
+    public static void bindListState(RecyclerSelector selector, PermissionCheck<? extends List> loader, int cardinality) {
+        boolean hasItems = loaderHasAtLeast(loader, cardinality);
         selector.hasItems = hasItems;
     }
 
