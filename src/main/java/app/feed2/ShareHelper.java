@@ -102,8 +102,7 @@ public class ShareHelper {
         if (activity == null && fragment == null) {
             return null;
         }
-        Context context = activity == null ? fragment.getContext() : activity;
-        return context;
+        return activity == null ? fragment.getContext() : activity;
     }
 
 
