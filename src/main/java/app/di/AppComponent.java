@@ -758,9 +758,9 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectNewsTabsFragment(app.listing.NewsTabsFragment instance) {
-        app.listing.NewsTabsInjector.injectFilterStore(instance, localeManager.get());
+        app.listing.NewsTabsInjector.injectLocaleManager(instance, localeManager.get());
         app.listing.NewsTabsInjector.injectSession(instance, userSession.get());
-        app.listing.NewsTabsInjector.injectUserStore(instance, appSettings.get());
+        app.listing.NewsTabsInjector.injectSettings(instance, appSettings.get());
     }
 
     private void injectAvatarAdapter(app.mibenix.AvatarAdapter instance) {

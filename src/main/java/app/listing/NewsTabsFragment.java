@@ -31,8 +31,8 @@ public class NewsTabsFragment extends BaseBindingFragment<CompanyFitnessBinding>
      * onViewCreated builds the presenters.
      */
     UserSession session;
-    AppSettings userStore;
-    LocaleManager filterStore;
+    AppSettings settings;
+    LocaleManager localeManager;
 
     private MagazineFragment magazinePresenter;
     private ExercisesListController eventsPresenter;
@@ -71,12 +71,12 @@ public class NewsTabsFragment extends BaseBindingFragment<CompanyFitnessBinding>
         super.onViewCreated(v, savedInstanceState);
         // All presenters look up their widgets in the same root view, so their view ids must not
         // collide.
-        magazinePresenter = new MagazineFragment(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
-        eventsPresenter = new ExercisesListController(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
-        videosPresenter = new VideosFragment(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
-        articlesPresenter = new LivestreamsTabController(getActivity(), v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
+        magazinePresenter = new MagazineFragment(getActivity(), v, session, localeManager, settings, jobDispatcher, EventBus.getDefault());
+        eventsPresenter = new ExercisesListController(getActivity(), v, session, localeManager, settings, jobDispatcher, EventBus.getDefault());
+        videosPresenter = new VideosFragment(getActivity(), v, session, localeManager, settings, jobDispatcher, EventBus.getDefault());
+        articlesPresenter = new LivestreamsTabController(getActivity(), v, session, localeManager, settings, jobDispatcher, EventBus.getDefault());
         // This one also receives the fragment itself, unlike the others.
-        companyNewsPresenter = new OnDemandListController(getActivity(), this, v, session, filterStore, userStore, jobDispatcher, EventBus.getDefault());
+        companyNewsPresenter = new OnDemandListController(getActivity(), this, v, session, localeManager, settings, jobDispatcher, EventBus.getDefault());
     }
 
 }

@@ -18,11 +18,11 @@ public final class NewsTabsInjector {
         target.session = instance;
     }
 
-    public static void injectUserStore(NewsTabsFragment target, AppSettings instance) {
-        target.userStore = instance;
+    public static void injectSettings(NewsTabsFragment target, AppSettings instance) {
+        target.settings = instance;
     }
 
-    public static void injectFilterStore(NewsTabsFragment target, LocaleManager instance) {
-        target.filterStore = instance;
+    public static void injectLocaleManager(NewsTabsFragment target, LocaleManager instance) {
+        target.localeManager = instance;
     }
 }
