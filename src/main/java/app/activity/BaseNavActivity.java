@@ -43,7 +43,7 @@ import de.lorletec.ui.base.SessionAwareFragment;
 import de.lorletec.ui.home.HomeFragment;
 import de.lorletec.ui.music.MusicActivity;
 import de.lorletec.ui.notifications.NotificationsActivity;
-import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.lorletec.ui.woym.WOYMActivity;
 import de.lorletec.ui.woym.model.WOYM;
@@ -347,7 +347,7 @@ public abstract class BaseNavActivity extends SessionActivity<MainActivityBindin
     }
 
     protected void openProfileEdit() {
-        EditProfileActivity2.launchClearTop(this, 1);
+        BaseEditProfileActivity.launchClearTop(this, 1);
     }
 
     protected void onProfileChanged() {}

@@ -586,7 +586,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(de.lorletec.ui.profile.edit.BankDataEditFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); });
         bind(de.lorletec.ui.profile.edit.BaseProfileEditFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); });
         bind(de.lorletec.ui.profile.edit.BlockedUsersFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); });
-        bind(de.lorletec.ui.profile.edit.EditProfileActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectEditProfileActivity2(instance); injectEditProfileActivity(instance); });
+        bind(de.lorletec.ui.profile.edit.EditProfileActivity.class, instance -> { injectBaseBindingActivity(instance); injectBaseActivity(instance); injectSessionActivity(instance); injectBaseEditProfileActivity(instance); injectEditProfileActivity(instance); });
         bind(de.lorletec.ui.profile.edit.EmailEditFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); });
         bind(de.lorletec.ui.profile.edit.MembershipFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); injectMembershipFragment(instance); });
         bind(de.lorletec.ui.profile.edit.PasswordEditFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectBaseProfileEditFragment(instance); injectPasswordEditFragment(instance); });
@@ -1998,7 +1998,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         de.lorletec.ui.profile.edit.EditProfileActivityFieldSetter.setSettingsProvider(instance, authDataStore.get());
     }
 
-    private void injectEditProfileActivity2(de.lorletec.ui.profile.edit.EditProfileActivity2 instance) {
+    private void injectBaseEditProfileActivity(de.lorletec.ui.profile.edit.BaseEditProfileActivity instance) {
         de.lorletec.ui.profile.edit.EditProfileActivityHelper.setProfile(instance, userSession.get());
     }
 

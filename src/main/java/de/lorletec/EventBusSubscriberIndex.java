@@ -137,7 +137,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCreateProfileActivityEvent", core.requests.UserActivityActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteProfileActivityEvent", core.requests.ResourceActionRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.EditProfileActivity2.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(de.lorletec.ui.profile.edit.BaseEditProfileActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onDeleteProfileAvatarEvent", core.requests.VoidRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
             new SubscriberMethodInfo("onUploadProfileAvatarEvent", core.requests.AvatarRequest.class, org.greenrobot.eventbus.ThreadMode.MAIN),
         }));

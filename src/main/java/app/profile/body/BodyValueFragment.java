@@ -25,7 +25,7 @@ import app.profile.model.Measurement;
 import de.lorletec.core.jobs.profile.BodyMeasurementJob;
 import de.lorletec.core.jobs.profile.BodycheckJob;
 import de.lorletec.ui.base.BaseBindingFragment;
-import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity;
 import de.mcshape.R;
 
 import core.requests.CategoryListRequest;
@@ -190,7 +190,7 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
         if (handleMatchingResponse(r, requestId)) {
             return;
         }
-        ((EditProfileActivity2) getActivity()).popBackStack();
+        ((BaseEditProfileActivity) getActivity()).popBackStack();
     }
 
 
@@ -200,7 +200,7 @@ public class BodyValueFragment extends BaseBindingFragment<TrainingHistoricItemB
             return;
         }
 
-        ((EditProfileActivity2) getActivity()).popBackStack();
+        ((BaseEditProfileActivity) getActivity()).popBackStack();
 
     }
 }

@@ -29,7 +29,7 @@ import app.session.UserSession;
 
 import de.lorletec.core.jobs.profile.BodyMeasurementJob;
 import de.lorletec.ui.base.BaseBindingFragment;
-import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity;
 import de.lorletec.ui.profile.edit.adapters.TrainingHistoricalDataAdapter;
 import de.mcshape.R;
 
@@ -101,7 +101,7 @@ public class TrainingHistoryFragment extends BaseBindingFragment<RecyclerViewBas
             }
 
             fragment.setArguments(args);
-            ((EditProfileActivity2) getActivity()).addFragment(fragment, R.string.add_new);
+            ((BaseEditProfileActivity) getActivity()).addFragment(fragment, R.string.add_new);
             return true;
         }
         return super.onOptionsItemSelected(item);

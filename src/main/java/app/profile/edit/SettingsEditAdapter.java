@@ -9,7 +9,7 @@ import app.profile.fields.ProfileItem;
 import app.workout.model.SyncFlags;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.importData.ImportDataWorker;
-import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity;
 import de.lorletec.ui.profile.edit.EditProfileAdapter;
 import de.mcshape.R;
 import settings.ProfileSettingsFragment;
@@ -52,14 +52,14 @@ public class SettingsEditAdapter extends EditProfileAdapter {
     @Override
     protected void onHolderClicked(ProfileItem item, int position, View view, TextItemHolder holder) {
         if (item.selected) {
-            // Navigation needs an EditProfileActivity2 host; in any other context the click does
+            // Navigation needs an BaseEditProfileActivity host; in any other context the click does
             // nothing.
-            if (!(context instanceof EditProfileActivity2)) {
+            if (!(context instanceof BaseEditProfileActivity)) {
                 return;
             }
             switch (item.fieldType) {
                 case app_settings_google_fit_enable:
-                    ((EditProfileActivity2) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
+                    ((BaseEditProfileActivity) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
                     break;
             }
         }
@@ -75,8 +75,8 @@ public class SettingsEditAdapter extends EditProfileAdapter {
                     // opens its settings screen.
                     SyncFlags.markAllEnabled(helper.getAppPreferences().getPreferences(), item.fieldType.name(), ProfileField.gfitSettingNames());
                     notifyItemChanged(position);
-                    if (context instanceof EditProfileActivity2) {
-                        ((EditProfileActivity2) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
+                    if (context instanceof BaseEditProfileActivity) {
+                        ((BaseEditProfileActivity) context).addFragment(new ProfileSettingsFragment(), R.string.google_fit);
                     }
                 } else {
                     // Turning it off clears the flag, cancels periodic import, then resets the

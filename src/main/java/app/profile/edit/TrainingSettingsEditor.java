@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.google.android.material.chip.Chip;
 
 import de.lorletec.core.db.model.UserProfile;
-import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity;
 import de.lorletec.ui.profile.edit.EditProfileAdapter;
 import de.mcshape.R;
 
@@ -329,12 +329,12 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
 
         switch (item.fieldType) {
             case training_weight:
-                if (context instanceof EditProfileActivity2)
-                    (((EditProfileActivity2) context)).addFragmentWithType(new TrainingHistoryFragment(), ProfileField.training_weight);
+                if (context instanceof BaseEditProfileActivity)
+                    (((BaseEditProfileActivity) context)).addFragmentWithType(new TrainingHistoryFragment(), ProfileField.training_weight);
                 break;
             case health_muscle_distribution:
-                if (context instanceof EditProfileActivity2)
-                    (((EditProfileActivity2) context)).addFragment(new BodycheckEditFragment(), R.string.muscle_distribution);
+                if (context instanceof BaseEditProfileActivity)
+                    (((BaseEditProfileActivity) context)).addFragment(new BodycheckEditFragment(), R.string.muscle_distribution);
                 break;
             case health_fat_visceral:
                 ArrayList<TabItem> items = new ArrayList<>(6);
@@ -347,8 +347,8 @@ public class TrainingSettingsEditor extends EditProfileAdapter {
                 PopupMenuHelper.show(context, all, items, i -> onFatLevelSelected(position, i));
                 break;
             case training_before_after:
-                if (context instanceof EditProfileActivity2)
-                    (((EditProfileActivity2) context)).addFragmentWithType(new ProgressPhotoFragment(), ProfileField.training_before_after);
+                if (context instanceof BaseEditProfileActivity)
+                    (((BaseEditProfileActivity) context)).addFragmentWithType(new ProgressPhotoFragment(), ProfileField.training_before_after);
                 break;
         }
     }

@@ -48,7 +48,7 @@ import de.lorletec.ui.music.MusicActivity
 import de.lorletec.ui.notifications.NotificationsActivity
 import de.lorletec.ui.profile.BaseProfileFragment
 import de.lorletec.ui.profile.SelectPoiActivity
-import de.lorletec.ui.profile.edit.EditProfileActivity2
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity
 import de.lorletec.ui.shop.ShopActivity
 import de.lorletec.ui.webview.WebViewActivity
 import de.lorletec.ui.woym.WOYMActivity
@@ -468,7 +468,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             window.dismiss()
         }
         if (!prefs.getBoolean(ProfileField.app_settings_runtastics_enable.name)) {
-            EditProfileActivity2.launch(this, 3)
+            BaseEditProfileActivity.launch(this, 3)
             return
         }
         val h = homeAction().currentFragment()
@@ -841,7 +841,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun onThemeSettingsRequested() {
-        EditProfileActivity2.launch(this, 0)
+        BaseEditProfileActivity.launch(this, 0)
     }
 
     fun openBookings() {
@@ -1388,7 +1388,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         bindMenuAction(menu, R.id.add, 0, R.drawable.ic_plus_thin) { showPlusPopup(it) }
         bindMenuAction(menu, R.id.profile, 4, R.drawable.ic_user_outline) { BaseProfileFragment.startProfileId(this, settings().userId) }
         bindMenuAction(menu, R.id.home, 4, R.drawable.ic_home) { openHomeTab() }
-        bindMenuAction(menu, R.id.three_dots, 8, R.drawable.ic_hamburger4) { EditProfileActivity2.launch(this, 0) }
+        bindMenuAction(menu, R.id.three_dots, 8, R.drawable.ic_hamburger4) { BaseEditProfileActivity.launch(this, 0) }
         bindNotificationsMenu(menu)
 
         return true
@@ -1429,7 +1429,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         return when (item.itemId) {
             // homeAsUp
             android.R.id.home, R.id.three_dots -> {
-                EditProfileActivity2.launch(this, 0)
+                BaseEditProfileActivity.launch(this, 0)
                 true
             }
             R.id.home -> {

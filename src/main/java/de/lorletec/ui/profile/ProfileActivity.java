@@ -50,7 +50,7 @@ import de.lorletec.ui.gyms.GymDetailsActivity;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.image.PhotosActivity;
 import de.lorletec.ui.messages.ChatActivity;
-import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity;
 import de.lorletec.ui.videos.VideoActivity;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.lorletec.ui.woym.WOYMDetailActivity;
@@ -293,7 +293,7 @@ public class ProfileActivity extends BaseProfileFragment implements ProfileStrea
                 ChatActivity.startWithProfile(this, currentProfile().toFullProfile());
                 break;
             case R.id.edit:
-                EditProfileActivity2.launch(this, 0);
+                BaseEditProfileActivity.launch(this, 0);
                 break;
             case R.id.report:
                 ReportJob.showReportDialog(this, profileId, 2, dispatcher, eventTargetId);

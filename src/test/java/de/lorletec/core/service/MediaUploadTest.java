@@ -54,7 +54,7 @@ import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.model.media.UploadServiceParams;
 import de.lorletec.ui.gyms.GymsTestApi;
 import de.lorletec.ui.profile.edit.EditProfileActivity;
-import de.lorletec.ui.profile.edit.EditProfileActivity2;
+import de.lorletec.ui.profile.edit.BaseEditProfileActivity;
 import de.lorletec.ui.videos.VideoActivity;
 import de.lorletec.ui.videos.VideoAdapter;
 import de.mcshape.R;
@@ -177,7 +177,7 @@ public class MediaUploadTest {
 
     private static EditProfileActivity openProfileEditor() {
         Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EditProfileActivity2.launch(profile, 0);
+        BaseEditProfileActivity.launch(profile, 0);
         return Robolectric.buildActivity(EditProfileActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 

@@ -251,7 +251,7 @@ public class BaseProfileEditFragment extends BaseBindingFragment<ActivityEditPro
     }
 
     protected void closeScreen() {
-        ((EditProfileActivity2) getActivity()).popBackStack();
+        ((BaseEditProfileActivity) getActivity()).popBackStack();
     }
 
     protected boolean hasPendingChanges() {

@@ -30,7 +30,7 @@ import app.ui.EmptyUtils;
  * It's Activity the user can change his profile
  *
  */
-public class EditProfileActivity extends EditProfileActivity2 {
+public class EditProfileActivity extends BaseEditProfileActivity {
 
     /**
      * authDataStore and webUrls are never assigned in this class. They must be set before the

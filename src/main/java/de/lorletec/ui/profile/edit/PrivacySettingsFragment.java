@@ -33,16 +33,16 @@ public class PrivacySettingsFragment extends BaseProfileEditFragment {
         // Navigation rows return right away. Any other field type does nothing here.
         switch (item.fieldType) {
             case account_blocked:
-                ((EditProfileActivity2) getActivity()).addFragment(new BlockedUsersFragment(), R.string.blocked_users);
+                ((BaseEditProfileActivity) getActivity()).addFragment(new BlockedUsersFragment(), R.string.blocked_users);
                 return;
             case privacy_activity_log:
-                ((EditProfileActivity2) getActivity()).showActivityLog();
+                ((BaseEditProfileActivity) getActivity()).showActivityLog();
                 return;
             case privacy_policy:
-                ((EditProfileActivity2) getActivity()).showPrivacyPolicy();
+                ((BaseEditProfileActivity) getActivity()).showPrivacyPolicy();
                 return;
             case privacy_info_about_personal_data:
-                ((EditProfileActivity2) getActivity()).showPersonalDataInfo();
+                ((BaseEditProfileActivity) getActivity()).showPersonalDataInfo();
                 return;
             case privacy_export_personal_data:
                 ExportPersonalDataActivity.start(this);

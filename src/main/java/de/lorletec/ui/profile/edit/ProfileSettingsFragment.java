@@ -137,7 +137,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                     ownProfile.pro = false;
                 }
 
-                ((EditProfileActivity2) getActivity()).addFragment(new ProfileCategoriesFragment(), R.string.info_for_professional);
+                ((BaseEditProfileActivity) getActivity()).addFragment(new ProfileCategoriesFragment(), R.string.info_for_professional);
             }
         }
     }
@@ -161,10 +161,10 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
     protected void onItemClick(ProfileItem item, int position, View view, RecyclerView.ViewHolder holder) {
         switch (item.fieldType) {
             case account_email:
-                ((EditProfileActivity2) getActivity()).addFragment(new EmailEditFragment(), R.string.change_email);
+                ((BaseEditProfileActivity) getActivity()).addFragment(new EmailEditFragment(), R.string.change_email);
                 break;
             case account_password:
-                ((EditProfileActivity2) getActivity()).addFragment(new PasswordEditFragment(), R.string.change_password);
+                ((BaseEditProfileActivity) getActivity()).addFragment(new PasswordEditFragment(), R.string.change_password);
                 break;
             case button:
                 // Deletion runs as a job. onDeleteUserEvent shows the result and logs out once it
@@ -291,14 +291,14 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
             case esolution:
 
-                ((EditProfileActivity2) getActivity()).addFragment(WebViewFragment.newInstanceWithArgs(webUrls.feedbackUrl(), webUrls.webViewBundle()), R.string.esolution);
+                ((BaseEditProfileActivity) getActivity()).addFragment(WebViewFragment.newInstanceWithArgs(webUrls.feedbackUrl(), webUrls.webViewBundle()), R.string.esolution);
                 break;
 
             case sportrick_profile:
 
                 Bundle b = new Bundle();
                 b.putBoolean("EXTRA_PROGRESS", true);
-                ((EditProfileActivity2) getActivity()).addFragment(WebViewFragment.newInstanceWithArgs(webUrls.userDetailsUrl(), b), R.string.sportrick_profile);
+                ((BaseEditProfileActivity) getActivity()).addFragment(WebViewFragment.newInstanceWithArgs(webUrls.userDetailsUrl(), b), R.string.sportrick_profile);
                 break;
         }
     }

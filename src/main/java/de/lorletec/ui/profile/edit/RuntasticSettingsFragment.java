@@ -31,12 +31,12 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
     private boolean pendingOpen;
 
     /**
-     * Nothing opens unless the host is an EditProfileActivity2.
+     * Nothing opens unless the host is an BaseEditProfileActivity.
      */
     private void openFragment(settings.RuntasticSettingsFragment f, int name) {
         // open the fragment if hosted by the edit profile activity
-        if (getContext() instanceof EditProfileActivity2)
-            ((EditProfileActivity2) getContext()).addFragment(f, name);
+        if (getContext() instanceof BaseEditProfileActivity)
+            ((BaseEditProfileActivity) getContext()).addFragment(f, name);
     }
 
     @Override

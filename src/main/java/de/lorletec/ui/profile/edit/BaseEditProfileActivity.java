@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Base screen for profile editing. Fragments stack in R.id.content under the avatar header, and
  * exit is held back while avatar uploads or deletions are pending.
  */
-public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditProfileBinding> implements ProgressBarProvider {
+public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEditProfileBinding> implements ProgressBarProvider {
 
     protected UserSession profile;
     private ViewTarget<ImageView, Drawable> avatarTarget;
@@ -109,7 +109,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
                     private void applyPlaceholder() {
                         if (isFinishing()) return;
                         // cancel previous request to load the url and show a placeholder
-                        Glide.with(EditProfileActivity2.this).clear(avatarTarget);
+                        Glide.with(BaseEditProfileActivity.this).clear(avatarTarget);
                         showPlaceholderAvatar();
                     }
 
@@ -447,7 +447,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
                     public boolean accept(Image image) {
                         // avatar should now be visible in full
                         binding.avatar.setPadding(0, 0, 0, 0);
-                        ImageUtils.displayImage(EditProfileActivity2.this, binding.avatar, image);
+                        ImageUtils.displayImage(BaseEditProfileActivity.this, binding.avatar, image);
                         // keep the user in the activity until the image has been uploaded
                         incrementPending();
                         // Actually trigger upload
@@ -455,7 +455,7 @@ public abstract class EditProfileActivity2 extends SessionActivity<ActivityEditP
                                 .id(profile.getUserProfile().userId)
                                 .type(StreamSource.AVATAR)
                                 .image(image)
-                                .start(EditProfileActivity2.this);
+                                .start(BaseEditProfileActivity.this);
                         return true;
                     }
                 })
