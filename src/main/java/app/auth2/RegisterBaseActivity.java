@@ -27,7 +27,7 @@ import de.lorletec.AppConfig;
 import de.lorletec.BaseLorleTecApp;
 import de.lorletec.core.jobs.auth.FacebookRegisterJob;
 import de.lorletec.ui.auth.RegisterActivity;
-import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.base.BaseProgressActivity;
 import de.lorletec.ui.deeplink.DeepLinkActivity;
 import de.mcshape.R;
 
@@ -45,7 +45,7 @@ import actions.AuthAction;
  * Base screen for the login and registration flow. Each instance answers only auth events carrying
  * its own requestId, so results of a job enqueued from another screen are ignored.
  */
-public abstract class RegisterBaseActivity extends BaseActivity2<Void> implements AskEmailDialog.EmailSubmitListener {
+public abstract class RegisterBaseActivity extends BaseProgressActivity<Void> implements AskEmailDialog.EmailSubmitListener {
 
     protected AuthDataStore authDataStore;
 

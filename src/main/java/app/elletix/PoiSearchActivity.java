@@ -21,7 +21,7 @@ import de.lorletec.BaseLorleTecApp;
 import de.lorletec.common.views.ClearableEditText;
 import de.lorletec.core.jobs.poi.PoiTitleSearchJob;
 import de.lorletec.core.jobs.profile.ProfileStudioUpdateJob;
-import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.base.BaseProgressActivity;
 import de.lorletec.ui.profile.ProfilePoi;
 import de.mcshape.R;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Searches places by title. Depending on EXTRA_UPDATEADVANCEDDATA, it either returns the chosen
  * place or saves it to the profile first.
  */
-public class PoiSearchActivity extends BaseActivity2<SearchFilterTextBinding> {
+public class PoiSearchActivity extends BaseProgressActivity<SearchFilterTextBinding> {
 
     JobQueue jobRunner;
     UserSession userSession;

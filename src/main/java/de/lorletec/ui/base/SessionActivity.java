@@ -15,7 +15,7 @@ import app.ui.EmptyUtils;
  *
  * @param <B>
  */
-public abstract class SessionActivity<B> extends BaseActivity2<B> {
+public abstract class SessionActivity<B> extends BaseProgressActivity<B> {
 
     public JobQueue dispatcher;
 

@@ -34,7 +34,7 @@ import de.lorletec.core.jobs.activity.SaveActivityJob;
 import de.lorletec.core.model.References;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.useractivity.UserActivity;
-import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.base.BaseProgressActivity;
 import de.lorletec.ui.profile.BaseProfileFragment;
 import de.lorletec.ui.view.CommentEditText;
 import de.mcshape.R;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class CommentsActivity extends BaseActivity2<CommentsViewBinding> implements CommentsAdapter.Listener {
+public class CommentsActivity extends BaseProgressActivity<CommentsViewBinding> implements CommentsAdapter.Listener {
 
     /**
      * List given to the adapter; it is also returned to the caller as EXTRA_COMMENTS.

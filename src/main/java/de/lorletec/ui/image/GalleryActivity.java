@@ -27,7 +27,7 @@ import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.model.common.Image;
-import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.base.BaseProgressActivity;
 import de.lorletec.ui.gyms.GymDetailsActivity;
 import de.lorletec.ui.profile.BaseProfileFragment;
 import de.mcshape.R;
@@ -75,7 +75,7 @@ import org.parceler.Parcels;
 /**
  * Gallery activity for images
  */
-public class GalleryActivity extends BaseActivity2<ActivityImageGalleryBinding> implements GalleryListener, ViewPager.OnPageChangeListener {
+public class GalleryActivity extends BaseProgressActivity<ActivityImageGalleryBinding> implements GalleryListener, ViewPager.OnPageChangeListener {
 
     JobQueue jobQueue;
     UserSession mediaRepository;

@@ -30,7 +30,7 @@ import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.media.Media;
 import de.lorletec.core.model.news.News;
 import de.lorletec.model.common.Image;
-import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.base.BaseProgressActivity;
 import de.lorletec.ui.home.model.StreamItem;
 import de.lorletec.ui.videos.FullScreenPlayerActivity;
 import de.lorletec.utils.ImageCompat;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Grid of images or medias, opening a full-screen gallery on tap.
  */
-public class MediasActivity extends BaseActivity2<MediasActivityBinding> {
+public class MediasActivity extends BaseProgressActivity<MediasActivityBinding> {
 
     private ArrayList<Image> images;
     private ArrayList<Media> medias;

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import app.binding.PhotosBinding;
 import app.core.ThemeColors;
 import de.lorletec.core.model.user.Profile;
-import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.base.BaseProgressActivity;
 import de.lorletec.ui.base.ProgressBarProvider;
 import de.mcshape.R;
 import photos.PhotosFragment;
@@ -20,7 +20,7 @@ import photos.PhotosFragment;
 /**
  * Shows the photos of a profile.
  */
-public class PhotosActivity extends BaseActivity2<PhotosBinding> implements ProgressBarProvider {
+public class PhotosActivity extends BaseProgressActivity<PhotosBinding> implements ProgressBarProvider {
     public static void start(Activity activity, String userId, String username, String avatar) {
         Intent intent = new Intent(activity, PhotosActivity.class);
         intent.putExtra("INTENT_PROFILE_ID", userId);

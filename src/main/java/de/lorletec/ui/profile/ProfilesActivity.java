@@ -26,7 +26,7 @@ import de.lorletec.core.jobs.profile.FollowingProfilesJob;
 import de.lorletec.core.jobs.profile.ProfileActivityJob;
 import de.lorletec.core.jobs.profile.ProfileDeleteJob;
 import de.lorletec.core.model.user.Profile;
-import de.lorletec.ui.base.BaseActivity2;
+import de.lorletec.ui.base.BaseProgressActivity;
 import de.mcshape.R;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import types.ActivityType2;
 import org.greenrobot.eventbus.Subscribe;
 import jobqueue.JobQueue;
 
-public class ProfilesActivity extends BaseActivity2<ActivityProfilesBinding> implements ProfileActivitiesAdapter.OnItemActionListener {
+public class ProfilesActivity extends BaseProgressActivity<ActivityProfilesBinding> implements ProfileActivitiesAdapter.OnItemActionListener {
     /**
      * Written as its ordinal. Reordering or inserting constants changes what an already written
      * value reads back as. An unknown index throws when indexing values().

@@ -13,7 +13,7 @@ import de.lorletec.BaseLorleTecApp;
 import de.mcshape.R;
 
 @Deprecated
-public abstract class BaseActivity2<B> extends BaseActivity<B> {
+public abstract class BaseProgressActivity<B> extends BaseActivity<B> {
 
     protected boolean useInlineProgress;
     protected boolean useDialogProgress;
