@@ -145,26 +145,26 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
         return ProfileActivityBinding.inflate(inflater);
     }
 
-    public void onPostReady(WOYM c) {
+    public void onPostReady(WOYM woym) {
         // composeFragment is cleared right after this, so back presses no longer route to the
         // compose view.
         getSupportFragmentManager().popBackStack();
         composeFragment = null;
 
         // keep separate reference for release
-        woymCreator = c;
+        woymCreator = woym;
 
         // onShared adds the new activity to the feed only for TARGET_PROFILE and only while the
         // feed fragment exists. Other targets are ignored here.
-        c.startCreating(this, dispatcher, sessionManager.getEventBus(), new WOYM.WoymActionListener() {
+        woym.startCreating(this, dispatcher, sessionManager.getEventBus(), new WOYM.WoymActionListener() {
             @Override
             public void onActionClicked(UserActivity activity, WOYM creator, String target) {
                 if (TARGET_PROFILE.equals(target)) {
                     // The field is read once into a local, so the null check and the call use the
                     // same reference.
-                    final ProfileScreen f = feedFragment;
-                    if (f != null) {
-                        f.onActivityAction(activity, creator);
+                    final ProfileScreen feed = feedFragment;
+                    if (feed != null) {
+                        feed.onActivityAction(activity, creator);
                     }
                 }
             }
@@ -570,9 +570,9 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
 
         // On the own profile, back from MODE_MY_FEED switches to MODE_FEED instead of leaving.
         if (ownProfile) {
-            final ProfileScreen f = feedFragment;
-            if (f != null && f.currentMode == FeedMode.MODE_MY_FEED) {
-                f.setMode(FeedMode.MODE_FEED);
+            final ProfileScreen feed = feedFragment;
+            if (feed != null && feed.currentMode == FeedMode.MODE_MY_FEED) {
+                feed.setMode(FeedMode.MODE_FEED);
                 return true;
             }
         }
@@ -584,20 +584,20 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
      * matched so it is not delivered again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onCreateProfileActivityEvent(UserActivityActionRequest r) {
+    public void onCreateProfileActivityEvent(UserActivityActionRequest request) {
         // Events for other screens stay sticky for their own receivers.
-        if (!r.hasPermission(eventTargetId)) {
+        if (!request.hasPermission(eventTargetId)) {
             return;
         }
-        sessionManager.removeStickyEvent(r);
+        sessionManager.removeStickyEvent(request);
 
         // When handleError reports true, the follower data is left untouched.
-        if (r.showToast(this)) {
+        if (request.showToast(this)) {
             return;
         }
         // A created activity counts as a follow; a deleted one (onDeleteProfileActivityEvent)
         // counts as an unfollow.
-        updateFollowers(r.action, r.value, true);
+        updateFollowers(request.action, request.value, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -608,17 +608,17 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteProfileActivityEvent(ResourceActionRequest r) {
+    public void onDeleteProfileActivityEvent(ResourceActionRequest request) {
         // Every handler stops when validate returns true for this screen's id.
-        if (validate(r, eventTargetId)) {
+        if (validate(request, eventTargetId)) {
             return;
         }
-        updateFollowers(r.action, null, false);
+        updateFollowers(request.action, null, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReportPostEvent(NamedRequest r) {
-        if (validate(r, eventTargetId)) {
+    public void onReportPostEvent(NamedRequest request) {
+        if (validate(request, eventTargetId)) {
             return;
         }
 
@@ -626,9 +626,9 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateProfileSettingsEvent(ProfileRequest r) {
+    public void onUpdateProfileSettingsEvent(ProfileRequest request) {
         // The return value is unused; nothing further happens on a settings update.
-        validate(r, eventTargetId);
+        validate(request, eventTargetId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -758,10 +758,10 @@ public abstract class BaseProfileFragment extends SessionActivity<ProfileActivit
             listener.openAlbum(target.getId(), album.getTitle());
 
         } else if (target instanceof UserActivity) {
-            final UserActivity a = (UserActivity) target;
+            final UserActivity userActivity = (UserActivity) target;
 
-            final ActivityType st = a.getActivityType();
-            switch (st) {
+            final ActivityType activityType = userActivity.getActivityType();
+            switch (activityType) {
                 case GLOBAL_STATUS:
                 case STATUS:
                 case COMMENT:
