@@ -2789,15 +2789,15 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GridItemHolder h = GridItemHolder.this;
+                    GridItemHolder holder = GridItemHolder.this;
                     if (StreamAdapter.this.listener == null) {
                         return;
                     }
                     // The position is read at click time and is -1 once the holder is no longer
                     // bound.
-                    int ap = h.getAdapterPosition();
-                    if (ap >= 0) {
-                        StreamAdapter.this.listener.onItemSelected(v, StreamAdapter.this.getItem(ap), ap);
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition >= 0) {
+                        StreamAdapter.this.listener.onItemSelected(v, StreamAdapter.this.getItem(adapterPosition), adapterPosition);
                     }
                 }
             });
@@ -2892,11 +2892,11 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
     private static class DailyLayoutListener implements View.OnLayoutChangeListener {
 
-        private DailyHolder h;
+        private DailyHolder holder;
         private ArrayList<StreamItem> items;
 
-        public DailyLayoutListener(DailyHolder h_) {
-            this.h = h_;
+        public DailyLayoutListener(DailyHolder holder) {
+            this.holder = holder;
         }
 
         public void setItems(ArrayList<StreamItem> list) {
@@ -2908,14 +2908,14 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             // With a visible image, the previews span the image frame. Otherwise they fill the gap
             // between time and the counts row, once both have positive positions. For example, a
             // time bottom of 120 and a counts top of 420 give top 120 and height 300.
-            if (this.h.image != null && this.h.image.getVisibility() == View.VISIBLE) {
-                this.h.bindItems(this.items, this.h.imageFrame.getTop(), this.h.image.getHeight());
+            if (this.holder.image != null && this.holder.image.getVisibility() == View.VISIBLE) {
+                this.holder.bindItems(this.items, this.holder.imageFrame.getTop(), this.holder.image.getHeight());
                 return;
             }
-            if (this.h.likeShareCount != null) {
-                if (this.h.likeShareCount.getTop() > 0) {
-                    if (h.time.getBottom() > 0) {
-                        this.h.bindItems(this.items, this.h.time.getBottom(), this.h.likeShareCount.getTop() - this.h.time.getBottom());
+            if (this.holder.likeShareCount != null) {
+                if (this.holder.likeShareCount.getTop() > 0) {
+                    if (holder.time.getBottom() > 0) {
+                        this.holder.bindItems(this.items, this.holder.time.getBottom(), this.holder.likeShareCount.getTop() - this.holder.time.getBottom());
                     }
                 }
             }
@@ -3058,11 +3058,11 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
 
     public class ShareBodycheckHolder extends StreamItemHolder {
 
-        private ElleTixHolder h2;
+        private ElleTixHolder bodyAnalysisHolder;
 
         public ShareBodycheckHolder(ViewGroup parent, int viewItem) {
             super(parent, viewItem);
-            this.h2 = new ElleTixHolder(itemView, getKgLabel(parent.getContext()), getKcalLabel(parent.getContext()), null);
+            this.bodyAnalysisHolder = new ElleTixHolder(itemView, getKgLabel(parent.getContext()), getKcalLabel(parent.getContext()), null);
         }
 
         @Override
@@ -3070,7 +3070,7 @@ public class StreamAdapter extends RecyclerSelector.AdapterBase<StreamItem, Recy
             super.bind(item, position);
             bindActions(item, false, false);
             // mTarget must be a BodyAnalysis here.
-            this.h2.bind((BodyAnalysis) item.mTarget);
+            this.bodyAnalysisHolder.bind((BodyAnalysis) item.mTarget);
         }
     }
 
