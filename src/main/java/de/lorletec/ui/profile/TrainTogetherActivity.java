@@ -228,9 +228,9 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
     public void onGetProfilesEvent(ProfileSearchRequest response) {
         // Only responses tagged with this pager's storage key are handled.
         if (response.checkPermission(this, sharedStorageKey)) return;
-        final List<SearchResultModel> r = SearchResultModel.buildListProfile(response.value, thumbSize);
+        final List<SearchResultModel> results = SearchResultModel.buildListProfile(response.value, thumbSize);
         // The pager is also read by the click handlers, so appending happens on the UI thread.
-        runOnUiThread(() -> appendResults(r));
+        runOnUiThread(() -> appendResults(results));
     }
 
     /**
@@ -256,18 +256,18 @@ public class TrainTogetherActivity extends BindingActivity<TrainingPartnerBindin
         if (Build.VERSION.SDK_INT >= 21) {
             final int dY = ViewUtils.dpToPx(this, 2);
             final int bottomR = dY * 2;
-            final int r = dY * 6;
+            final int cornerRadius = dY * 6;
             binding.openProfileButton.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    outline.setRoundRect(-dY, 0, view.getWidth() + dY, view.getHeight() - bottomR, r);
+                    outline.setRoundRect(-dY, 0, view.getWidth() + dY, view.getHeight() - bottomR, cornerRadius);
                     outline.setAlpha(0.6f);
                 }
             });
             binding.trainTogetherButton.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    outline.setRoundRect(-dY, 0, view.getWidth() + dY, view.getHeight() - bottomR, r);
+                    outline.setRoundRect(-dY, 0, view.getWidth() + dY, view.getHeight() - bottomR, cornerRadius);
                     outline.setAlpha(0.6f);
                 }
             });
