@@ -156,7 +156,7 @@ public class MibenixDetailFragment extends BaseBindingFragment<MibenixPageBindin
                 .setSharedKeyWithJob(jobTag, cacheManager, streamItems, currentJob)
                 .setCurrentId(streamItem.id)
                 .enableComments()
-                .setTitle3(binding.title.getText().toString())
+                .setTitle(binding.title.getText().toString())
                 .setSubTitle(getString(R.string.competitions))
                 .start();
     }

@@ -726,7 +726,7 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
             return this
         }
 
-        fun setTitle3(title: String?): Builder {
+        fun setTitle(title: String?): Builder {
             this.title = title
             return this
         }
