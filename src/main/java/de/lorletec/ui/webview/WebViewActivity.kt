@@ -323,7 +323,7 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                         // fire more than once.
                         for (btn in items) {
                             if (btn!!.event.hashCode() == item.itemId) {
-                                f.sendEvent2(btn.event)
+                                f.sendEvent(btn.event)
                             }
                         }
                     }

@@ -96,7 +96,7 @@ class WebViewFragment : SessionAwareFragment<WebviewBinding>(), Validatable, JsB
 	private var beaconInterface: JsBridge? = null
 	private var eanCode: String? = null
 
-	fun sendEvent2(name: String?) {
+	fun sendEvent(name: String?) {
 		beaconInterface?.sendEvent(name, "")
 	}
 
