@@ -302,7 +302,7 @@ abstract class DetailActivity : BaseBindingActivity<GymListItemViews>() {
             photoRecycler!!.setLoadMoreListener { page -> requestPage(page) }
         }
         if (binding.commentContainer == null && binding.commentEditText != null) {
-            binding.commentEditText.setup(binding.rootLayout, this, null, configuration2)
+            binding.commentEditText.setup(binding.rootLayout, this, null, configuration)
         }
         setupComments()
 

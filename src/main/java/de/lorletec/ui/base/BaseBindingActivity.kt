@@ -107,10 +107,6 @@ abstract class BaseBindingActivity<B : Any> : AppCompatActivity(), HasAndroidInj
     protected val configuration: ThemeColors
         get() = settings().context
 
-    // The same, under the name most subclasses read it by (getConfiguration2() from Java).
-    protected val configuration2: ThemeColors
-        get() = configuration
-
     protected lateinit var binding: B
 
     /**

@@ -60,8 +60,8 @@ public class BindingActivity<B> extends BaseBindingActivity<B> {
 
     @Override
     protected void onContentReady() {
-        if (getConfiguration2().isReady()) {
-            getConfiguration2().applyToolbarTint(this, getToolbar(), useEventBus());
+        if (getConfiguration().isReady()) {
+            getConfiguration().applyToolbarTint(this, getToolbar(), useEventBus());
         }
     }
 

@@ -284,14 +284,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // is enabled, it opens directly; if neither, nothing happens.
         if (de.lorletec.AppConfig.GUEST_PASS_FROM_CONFIG || BaseLorleTecApp.isLegacyBuild()) {
 
-            if (getConfiguration2().settings.guestPassLocation && getConfiguration2().settings.trialEnabled) {
+            if (getConfiguration().settings.guestPassLocation && getConfiguration().settings.trialEnabled) {
                 showGuestPassMenu(view);
                 return;
             }
 
-            if (getConfiguration2().settings.guestPassLocation) {
+            if (getConfiguration().settings.guestPassLocation) {
                 openWebPage(R.string.guestpass);
-            } else if (getConfiguration2().settings.trialEnabled) {
+            } else if (getConfiguration().settings.trialEnabled) {
                 openTrialTraining();
             }
 
@@ -611,7 +611,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         String t = getString(title);
         WebViewActivity.launch(this, t,
                 webUrls.ticketUrl(contentId));
-        getConfiguration2().applyDefaultInterceptor(busManager.getBus());
+        getConfiguration().applyDefaultInterceptor(busManager.getBus());
     }
 
     private void openTrialTraining() {
@@ -1343,7 +1343,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
                 webUrls.bookingUrl(url, null, null),
                 bundle);
 
-        getConfiguration2().applyDefaultInterceptor(busManager.getBus());
+        getConfiguration().applyDefaultInterceptor(busManager.getBus());
 
         // we do not wish to remember previous same selections
         if (this.selectedBookings != null) {
@@ -1540,7 +1540,7 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             getGymBinding().bookings.setVisibility(View.VISIBLE);
         }
         if ((de.lorletec.AppConfig.GUEST_PASS_FROM_CONFIG || BaseLorleTecApp.isLegacyBuild())
-                && (getConfiguration2().settings.trialEnabled || getConfiguration2().settings.guestPassLocation)) {
+                && (getConfiguration().settings.trialEnabled || getConfiguration().settings.guestPassLocation)) {
             getGymBinding().ticket.setVisibility(View.VISIBLE);
         }
     }
@@ -1771,13 +1771,13 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return emptyStarIcon;
         }
 
-        if (!getConfiguration2().isReady()) {
+        if (!getConfiguration().isReady()) {
             return super.getEmptyStarIcon();
         }
 
         if (emptyStarIcon == null) {
 
-            emptyStarIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_star_outline_vector), getConfiguration2().accentColor);
+            emptyStarIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_star_outline_vector), getConfiguration().accentColor);
 
         }
         return emptyStarIcon;
@@ -1808,12 +1808,12 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             return starIcon;
         }
 
-        if (!getConfiguration2().isReady()) {
+        if (!getConfiguration().isReady()) {
             return super.getFilledStarIcon();
         }
 
         if (starIcon == null) {
-            starIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_star_vector), getConfiguration2().accentColor);
+            starIcon = TintUtils.tintDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_star_vector), getConfiguration().accentColor);
         }
         return starIcon;
     }
@@ -1879,9 +1879,9 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     protected void applyTheme() {
 
-        if (getConfiguration2().isReady()) {
+        if (getConfiguration().isReady()) {
 
-            TintUtils.setBackgroundColors(getConfiguration2().primaryColor, getGymBinding().bottomBarBg);
+            TintUtils.setBackgroundColors(getConfiguration().primaryColor, getGymBinding().bottomBarBg);
 
             Set<View> set = new HashSet<>();
             set.add(getGymBinding().impressum);
@@ -1895,20 +1895,20 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
             set.add(getGymBinding().ticket);
 
             set.add(getGymBinding().trialTraining);
-            getConfiguration2().applyPrimaryTint(this, set.toArray());
+            getConfiguration().applyPrimaryTint(this, set.toArray());
 
-            TintUtils.setDrawablesTint(getConfiguration2().accentColor, getGymBinding().trialTrainingBottom,
+            TintUtils.setDrawablesTint(getConfiguration().accentColor, getGymBinding().trialTrainingBottom,
                     getGymBinding().contactBottom,
                     getGymBinding().bringFriendBottom,
                     getGymBinding().newsletterBottom);
 
             if (de.lorletec.AppConfig.TINT_TOOLBAR) {
-                getConfiguration2().applyPrimaryTint(this, getGymBinding().collapsingToolbar, getGymBinding().appbar, getGymBinding().toolbar);
+                getConfiguration().applyPrimaryTint(this, getGymBinding().collapsingToolbar, getGymBinding().appbar, getGymBinding().toolbar);
             } else {
-                getConfiguration2().applyPrimaryTint(this, getGymBinding().collapsingToolbar, getGymBinding().appbar);
+                getConfiguration().applyPrimaryTint(this, getGymBinding().collapsingToolbar, getGymBinding().appbar);
             }
 
-            getGymBinding().checkedinCount.setIconTint(ColorStateList.valueOf(getConfiguration2().primaryColor));
+            getGymBinding().checkedinCount.setIconTint(ColorStateList.valueOf(getConfiguration().primaryColor));
         }
     }
 
@@ -1968,16 +1968,16 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
 
     @Override
     protected int getActiveColor() {
-        if (getConfiguration2().isReady()) {
-            return getConfiguration2().primaryColor;
+        if (getConfiguration().isReady()) {
+            return getConfiguration().primaryColor;
         }
         return super.getActiveColor();
     }
 
     @Override
     protected int getStatusBarCollapsedColor() {
-        if (getConfiguration2().isReady()) {
-            return getConfiguration2().getDarkTint();
+        if (getConfiguration().isReady()) {
+            return getConfiguration().getDarkTint();
         }
         return super.getStatusBarCollapsedColor();
     }

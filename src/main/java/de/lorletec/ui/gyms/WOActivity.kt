@@ -647,8 +647,8 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
             addToBackStack(null)
         }.commit()
 
-        if (configuration2.isReady) {
-            configuration2.applyTint(this, binding.toolbar)
+        if (configuration.isReady) {
+            configuration.applyTint(this, binding.toolbar)
         }
 
         // ixrolio support

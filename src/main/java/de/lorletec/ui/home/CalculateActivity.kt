@@ -164,7 +164,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
 
 	private fun applyColors() {
 		primaryColor = if (AppConfig.CUSTOM_APP) {
-			configuration2.primaryColor
+			configuration.primaryColor
 		} else if ("de.mcshape".equals("de.aiFitness")) {
 			Color.parseColor("#E30613")
 		} else {

@@ -1468,8 +1468,8 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             Window window = getWindow();
             window.setStatusBarColor(getStatusBarColor());
         }
-        if (getConfiguration2().isReady()) {
-            getConfiguration2().applyPrimaryTint(this, ((GymViewHolder) this.binding2).appBar, ((GymViewHolder) this.binding2).playButton, ((GymViewHolder) this.binding2).hrFrame);
+        if (getConfiguration().isReady()) {
+            getConfiguration().applyPrimaryTint(this, ((GymViewHolder) this.binding2).appBar, ((GymViewHolder) this.binding2).playButton, ((GymViewHolder) this.binding2).hrFrame);
         }
     }
 

@@ -106,7 +106,7 @@ class CalculateActivity : SessionActivity<ActivityCalculateBinding>(), BillingCo
     private fun applyAccentColor() {
         accentColor = when {
             // for Custom Apps
-            AppConfig.CUSTOM_APP -> configuration2.primaryColor
+            AppConfig.CUSTOM_APP -> configuration.primaryColor
             "de.mcshape".contains("de.aiFitness", false) -> Color.parseColor("#E30613")
             else -> ContextCompat.getColor(this, R.color.primary)
         }

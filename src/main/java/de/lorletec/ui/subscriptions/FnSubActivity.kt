@@ -125,7 +125,7 @@ class FnSubActivity : SessionActivity<ActivityCalculateBinding>(), BillingContro
     private fun applyThemeColor() {
         // Custom apps take the primary colour from their app settings.
         accentColor = if (AppFlags.CUSTOM_APP) {
-            configuration2.primaryColor
+            configuration.primaryColor
         } else if ("de.mcshape".equals("de.aiFitness", ignoreCase = false)) {
             Color.parseColor("#E30613")
         } else {

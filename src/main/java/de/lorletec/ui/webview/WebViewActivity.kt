@@ -354,9 +354,9 @@ open class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
     }
 
     override fun onContentReady() {
-        if (configuration2.isReady) {
-            configuration2.applyTint(this, binding.toolbar)
-            configuration2.applyPrimaryTint(this, binding.progressBar)
+        if (configuration.isReady) {
+            configuration.applyTint(this, binding.toolbar)
+            configuration.applyPrimaryTint(this, binding.progressBar)
         }
     }
 

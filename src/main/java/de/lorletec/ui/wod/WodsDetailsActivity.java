@@ -64,8 +64,8 @@ public class WodsDetailsActivity extends MagazineDetailsActivity {
     @Override
     protected void onContentReady() {
         // Toolbar and camera views are only configured when the configuration is enabled.
-        if (getConfiguration2().isReady()) {
-            getConfiguration2().applyPrimaryTint(this, getShareParams().collapsingToolbar, getShareParams().camera);
+        if (getConfiguration().isReady()) {
+            getConfiguration().applyPrimaryTint(this, getShareParams().collapsingToolbar, getShareParams().camera);
         }
     }
 }

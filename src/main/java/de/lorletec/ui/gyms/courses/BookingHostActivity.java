@@ -92,7 +92,7 @@ public abstract class BookingHostActivity<B> extends SessionActivity<B> implemen
         args.putStringArrayList("EXTRA_COURSE_IDS", new ArrayList<>(courseIds));
         WebViewActivity.launchWithArgs(this, getString(R.string.book_class),
                 new WebUrls(this).bookingUrl(SpanUtils.join(",", bookings.keySet()), null, null), args);
-        getConfiguration2().applyDefaultInterceptor(EventBus.getDefault());
+        getConfiguration().applyDefaultInterceptor(EventBus.getDefault());
         if (selectedBookings != null) {
             selectedBookings.clear();
         }

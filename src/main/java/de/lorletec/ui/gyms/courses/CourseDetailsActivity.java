@@ -226,7 +226,7 @@ public class CourseDetailsActivity extends BookingHostActivity<CourseDetailsBind
 
     /** The course's comments, newest first, and the input that adds one (as the detail screens have them). */
     private void setupComments() {
-        binding.commentInput.setup(binding.getRoot(), this, null, getConfiguration2());
+        binding.commentInput.setup(binding.getRoot(), this, null, getConfiguration());
         commentsList = new CommentsList.Builder(this)
                 .setProfile(settings().getUserProfile()).setOwnerId(prefs.getUserId())
                 .setRecyclerView(binding.commentsList).setInputView(binding.commentInput)
