@@ -100,7 +100,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
     private int elapsedSeconds;
     private float displayDensity;
     private int gapPx;
-    private int toolbarHeight2;
+    private int headerImageHeight;
     private int greenZoneColor;
     private int blueZoneColor;
     private int yellowZoneColor;
@@ -363,7 +363,7 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             vcLp.setMarginEnd(0);
             vcLp.endToEnd = 0;
             vcLp.endToStart = -1;
-            vcLp.height = this.toolbarHeight2;
+            vcLp.height = this.headerImageHeight;
             vcLp.bottomToBottom = -1;
             vcLp.topToTop = -1;
             vcLp.topToBottom = R.id.toolbar;
@@ -901,8 +901,8 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
         // unprepared, so the buttons are enabled directly.
         if (!this.isAutomatic && !EmptyUtils.isEmpty(this.playlistVideos)) {
             ((GymViewHolder) this.binding2).playerView.setList(this.playlistVideos);
-            VideoSimple firstVid2 = this.playlistVideos.get(0);
-            if (firstVid2 != null && EmptyUtils.isEmpty(firstVid2.url) && !EmptyUtils.isEmpty(firstVid2.title)) {
+            VideoSimple firstVideo = this.playlistVideos.get(0);
+            if (firstVideo != null && EmptyUtils.isEmpty(firstVideo.url) && !EmptyUtils.isEmpty(firstVideo.title)) {
                 ((GymViewHolder) this.binding2).playButton.setEnabled(true);
                 ((GymViewHolder) this.binding2).thumbnail.setClickable(true);
                 return;
@@ -1156,8 +1156,8 @@ public class PlaylistsDetailsActivity extends DetailActivity implements Activity
             z = true;
         }
         this.isHrFullscreenMode = z;
-        this.toolbarHeight2 = ViewUtils.getDimension(getResources(), R.dimen.flexible_space_image_height);
-        ImageSize is = new ImageSize(ViewUtils.getScreenWidth(this), this.toolbarHeight2);
+        this.headerImageHeight = ViewUtils.getDimension(getResources(), R.dimen.flexible_space_image_height);
+        ImageSize is = new ImageSize(ViewUtils.getScreenWidth(this), this.headerImageHeight);
         Glide.with(this).load(this.playlist.getThumb(is)).into(((GymViewHolder) this.binding2).thumbnail);
         if (this.isLivestream || (this.isAutomatic && ((GymViewHolder) this.binding2).timerFrame != null)) {
             ((GymViewHolder) this.binding2).timerFrame.setVisibility(View.GONE);
