@@ -52,7 +52,7 @@ public class SearchFilterActivity extends SessionActivity<Void> {
     ThemeColors toolbarHelper;
     ContentLoader loader;
 
-    private SearchFilterBinding binding3;
+    private SearchFilterBinding filterBinding;
 
     private PlacesAutocompleteHelper placesHelper;
     private ArrayList<String> radiusTitles;
@@ -116,7 +116,7 @@ public class SearchFilterActivity extends SessionActivity<Void> {
         if (AppConfig.categoriesEnabled) {
             filterModel.categories = categoriesAdapter.getCheckedIds();
         }
-        filterModel.studioName = binding3.studioName.getText().toString();
+        filterModel.studioName = filterBinding.studioName.getText().toString();
         filterModel.services = servicesAdapter.getSelectedIds();
 
         Intent data = new Intent();
@@ -141,7 +141,7 @@ public class SearchFilterActivity extends SessionActivity<Void> {
     }
 
     private void initPlaces() {
-        placesHelper = new PlacesAutocompleteHelper(this, R.string.places_api_key, binding3.place, filterModel.placeCity, true,
+        placesHelper = new PlacesAutocompleteHelper(this, R.string.places_api_key, filterBinding.place, filterModel.placeCity, true,
                 new PlacesAutocompleteHelper.PlacesListener() {
 
                     @Override
@@ -170,16 +170,16 @@ public class SearchFilterActivity extends SessionActivity<Void> {
         radiusTitles.add(UserSettings.Distance.km_50.getTitle(this));
         radiusTitles.add(UserSettings.Distance.km_100.getTitle(this));
 
-        radiusAdapter = new SpinnerWrapper<>(binding3.radius, radiusTitles);
+        radiusAdapter = new SpinnerWrapper<>(filterBinding.radius, radiusTitles);
     }
 
     @Override
     protected void initContentView() {
-        binding3 = SearchFilterBinding.inflate(getLayoutInflater());
-        setContentView(binding3.getRoot());
+        filterBinding = SearchFilterBinding.inflate(getLayoutInflater());
+        setContentView(filterBinding.getRoot());
 
-        binding3.reset.setOnClickListener((v)->onResetClick(v));
-        binding3.apply.setOnClickListener((v)->onApplyClick(v));
+        filterBinding.reset.setOnClickListener((v)->onResetClick(v));
+        filterBinding.apply.setOnClickListener((v)->onApplyClick(v));
     }
 
     /**
@@ -191,16 +191,16 @@ public class SearchFilterActivity extends SessionActivity<Void> {
             String title = filterModel.radius.getTitle(this);
             for (int i = 0; i < radiusTitles.size(); i++) {
                 if (title.equals(radiusTitles.get(i))) {
-                    binding3.radius.setSelection(i);
+                    filterBinding.radius.setSelection(i);
                     break;
                 }
             }
         } else {
-            binding3.radius.setSelection(0);
+            filterBinding.radius.setSelection(0);
         }
 
-        binding3.studioName.setText(filterModel.studioName);
-        binding3.place.setText(filterModel.placeCity);
+        filterBinding.studioName.setText(filterModel.studioName);
+        filterBinding.place.setText(filterModel.placeCity);
     }
 
     @Override
@@ -211,14 +211,14 @@ public class SearchFilterActivity extends SessionActivity<Void> {
 
         super.onCreate(savedState);
 
-        // binding3 is created in initContentView(), so it is only usable after super.onCreate().
+        // filterBinding is created in initContentView(), so it is only usable after super.onCreate().
         if (!AppConfig.categoriesEnabled) {
-            binding3.categoriesTitle.setVisibility(View.GONE);
-            binding3.categories.setVisibility(View.GONE);
+            filterBinding.categoriesTitle.setVisibility(View.GONE);
+            filterBinding.categories.setVisibility(View.GONE);
         }
 
         Intent intent = getIntent();
-        setSupportActionBar(binding3.toolbar);
+        setSupportActionBar(filterBinding.toolbar);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
@@ -235,8 +235,8 @@ public class SearchFilterActivity extends SessionActivity<Void> {
         int tintColor = androidx.core.content.ContextCompat.getColor(this, R.color.color_inactive);
         Drawable closeIcon = ColorResolver.getDrawable(this, R.drawable.ic_close);
 
-        new ClearableEditText(binding3.studioName, closeIcon, tintColor).setClearListener(() -> clearStudioName());
-        new ClearableEditText(binding3.place, closeIcon, tintColor).setClearListener(() -> clearPlace());
+        new ClearableEditText(filterBinding.studioName, closeIcon, tintColor).setClearListener(() -> clearStudioName());
+        new ClearableEditText(filterBinding.place, closeIcon, tintColor).setClearListener(() -> clearPlace());
 
         // anyTitle must be set before initRadiusSpinner(). Both init calls must come before
         // updateViews(), which reads radiusTitles and the place field.
@@ -256,13 +256,13 @@ public class SearchFilterActivity extends SessionActivity<Void> {
             public void onResult(ArrayList<ServiceItem> items, int taskId, boolean cache) {
                 // With no services the section is hidden and servicesList stays null.
                 if (EmptyUtils.isEmpty(items)) {
-                    binding3.services.setVisibility(View.GONE);
-                    binding3.servicesTitle.setVisibility(View.GONE);
+                    filterBinding.services.setVisibility(View.GONE);
+                    filterBinding.servicesTitle.setVisibility(View.GONE);
                     return;
                 }
                 GridLayoutManager lm = new GridLayoutManager(SearchFilterActivity.this, 2, GridLayoutManager.VERTICAL, false);
                 servicesAdapter.setItems(items, filterModel.services, false);
-                servicesList = new RecyclerSelector<>(binding3.services, servicesAdapter, false, true, lm);
+                servicesList = new RecyclerSelector<>(filterBinding.services, servicesAdapter, false, true, lm);
                 servicesList.setLoading(false);
 
             }
@@ -301,8 +301,8 @@ public class SearchFilterActivity extends SessionActivity<Void> {
         // An empty list hides the section. The first non-empty list builds the grid, and later
         // lists only refresh the existing adapter.
         if (EmptyUtils.isEmpty(evt.value)) {
-            binding3.categoriesTitle.setVisibility(View.GONE);
-            binding3.categories.setVisibility(View.GONE);
+            filterBinding.categoriesTitle.setVisibility(View.GONE);
+            filterBinding.categories.setVisibility(View.GONE);
         } else if (categoriesList == null) {
             GridLayoutManager lm = new GridLayoutManager(SearchFilterActivity.this, 2, GridLayoutManager.VERTICAL, false);
             categoriesAdapter.setCategories(evt.value, filterModel.categories, false);
@@ -310,9 +310,9 @@ public class SearchFilterActivity extends SessionActivity<Void> {
             categoriesList = new RecyclerSelector<>();
             categoriesList.multiSelect = true;
 
-            binding3.categoriesTitle.setVisibility(View.VISIBLE);
-            binding3.categories.setVisibility(View.VISIBLE);
-            categoriesList.setup(binding3.categories, categoriesAdapter, false, true, lm);
+            filterBinding.categoriesTitle.setVisibility(View.VISIBLE);
+            filterBinding.categories.setVisibility(View.VISIBLE);
+            categoriesList.setup(filterBinding.categories, categoriesAdapter, false, true, lm);
         } else {
             categoriesAdapter.setCategories(evt.value, filterModel.categories, true);
         }
@@ -348,8 +348,8 @@ public class SearchFilterActivity extends SessionActivity<Void> {
     @Override
     protected void onContentReady() {
         if (toolbarHelper.isReady()) {
-            toolbarHelper.applyTint(this, binding3.toolbar);
-            TintUtils.setTextAndBackgroundColors(toolbarHelper.accentColor, toolbarHelper.buttonTextColor, binding3.apply);
+            toolbarHelper.applyTint(this, filterBinding.toolbar);
+            TintUtils.setTextAndBackgroundColors(toolbarHelper.accentColor, toolbarHelper.buttonTextColor, filterBinding.apply);
         }
     }
 }
