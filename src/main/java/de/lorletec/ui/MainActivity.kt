@@ -151,7 +151,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     // A deep link that came before home was shown, with its arguments; openHome replays it once.
     private var pendingOpenAction: DeepLinkTarget? = null
     private var pendingOpenActionArg: String? = null
-    private var pendingOpenActionArg2: String? = null
+    private var pendingOpenActionTitle: String? = null
 
     // The profile lacks mandatory fields: its completion opens after home.
     private var pendingCompleteProfile = false
@@ -725,8 +725,8 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                 DeepLinkTarget.dl_shop_cat -> openShopCategory(pendingOpenActionArg!!)
                 DeepLinkTarget.dl_news_main -> openNews(null)
                 // The URL is stored in pendingOpenActionArg and the title in
-                // pendingOpenActionArg2, so they are passed in reverse to match (title, url).
-                DeepLinkTarget.dl_web_open_url -> openWebUrl(pendingOpenActionArg2!!, pendingOpenActionArg!!)
+                // pendingOpenActionTitle, so they are passed in reverse to match (title, url).
+                DeepLinkTarget.dl_web_open_url -> openWebUrl(pendingOpenActionTitle!!, pendingOpenActionArg!!)
                 else -> {
                 }
             }
@@ -734,7 +734,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             // once.
             pendingOpenAction = null
             pendingOpenActionArg = null
-            pendingOpenActionArg2 = null
+            pendingOpenActionTitle = null
         }
     }
 
@@ -1137,7 +1137,7 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
         if (homeAction().currentFragment() == null) {
             pendingOpenAction = DeepLinkTarget.dl_web_open_url
             pendingOpenActionArg = url
-            pendingOpenActionArg2 = title
+            pendingOpenActionTitle = title
             return
         }
 
