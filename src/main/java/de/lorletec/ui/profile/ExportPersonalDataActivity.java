@@ -55,7 +55,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     private RecyclerSelector<DataExportRequest, ExportPrivacyDataAdapter.ExportPrivacyDataViewHolder> requestsList;
     private Handler pollHandler;
     private Runnable pollRunnable;
-    private boolean hasReadyExport;
+    private boolean exportBeingPrepared;
     private boolean isPolling;
 
     /**
@@ -172,38 +172,38 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
             return;
         }
         // An empty result does not hide the title or the list once they have been shown.
-        boolean n = !EmptyUtils.isEmpty((Collection)event.value);
-        if (n) {
+        boolean hasRequests = !EmptyUtils.isEmpty((Collection)event.value);
+        if (hasRequests) {
             ((ExportPersonalDataBinding)this.binding).requestsTitle.setVisibility(0);
             ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
         }
         this.requestsList.setItems((List)event.value);
         // Reset before the scan. It stays false for an empty list, which stops polling.
         this.isPolling = false;
-        boolean bl = false;
-        if (n) {
+        boolean hasUnfinishedRequest = false;
+        if (hasRequests) {
             // any unfinished request shows the info, an open one keeps polling
-            boolean bl2 = false;
+            boolean unfinishedFound = false;
             for (DataExportRequest dataExportRequest : (List<DataExportRequest>)event.value) {
                 // Lowercasing makes the comparison case-insensitive, so "InProgress" and "DONE"
                 // both match.
                 String status = dataExportRequest.status.toLowerCase();
-                if (!bl2 && !status.equals("done")) {
-                    bl2 = true;
+                if (!unfinishedFound && !status.equals("done")) {
+                    unfinishedFound = true;
                 }
                 if (!this.isPolling && (status.equals("open") || status.equals("inprogress"))) {
                     this.isPolling = true;
                 }
                 // Stops once both flags are set, since later items cannot change them.
-                if (bl2 && this.isPolling) break;
+                if (unfinishedFound && this.isPolling) break;
             }
-            bl = bl2;
+            hasUnfinishedRequest = unfinishedFound;
         }
         // The info view and layout animation change only when the flag flips, not on every poll.
-        if (bl != this.hasReadyExport) {
-            this.hasReadyExport = bl;
+        if (hasUnfinishedRequest != this.exportBeingPrepared) {
+            this.exportBeingPrepared = hasUnfinishedRequest;
             ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
-            ((ExportPersonalDataBinding)this.binding).info.setVisibility((int)(this.hasReadyExport ? 0 : 8));
+            ((ExportPersonalDataBinding)this.binding).info.setVisibility((int)(this.exportBeingPrepared ? 0 : 8));
         }
         this.schedulePoll();
     }
@@ -236,7 +236,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         ((ExportPersonalDataBinding)this.binding).requests.scrollToPosition(0);
         ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
         ((ExportPersonalDataBinding)this.binding).info.setVisibility(0);
-        this.hasReadyExport = true;
+        this.exportBeingPrepared = true;
         this.isPolling = true;
         this.schedulePoll();
     }
