@@ -39,8 +39,6 @@ import app.ui.ViewUtils;
 import recycler.RecyclerSelector;
 
 import java.io.File;
-import java.util.Collection;
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -114,7 +112,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     private void setupList() {
         ExportPrivacyDataAdapter adapter = new ExportPrivacyDataAdapter(this.getResources(), this.themeHelper);
         adapter.setHasStableIds(true);
-        this.requestsList = new RecyclerSelector<>(((ExportPersonalDataBinding)this.binding).requests, adapter);
+        this.requestsList = new RecyclerSelector<>(this.binding.requests, adapter);
         this.requestsList.setOnItemClickListener((dataExportRequest, n, view, viewHolder) -> this.onItemClicked(dataExportRequest, n, view, viewHolder));
         // This is the first list load, and its result decides whether polling starts.
         this.requestExportList();
@@ -133,14 +131,14 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     @Override
     protected ExportPersonalDataBinding createBinding(LayoutInflater layoutInflater) {
         this.binding = ExportPersonalDataBinding.inflate(layoutInflater);
-        ((ExportPersonalDataBinding)this.binding).export.setOnClickListener(view -> this.onRequestClicked(view));
-        return (ExportPersonalDataBinding)this.binding;
+        this.binding.export.setOnClickListener(view -> this.onRequestClicked(view));
+        return this.binding;
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setSupportActionBar(((ExportPersonalDataBinding)this.binding).toolbar);
+        this.setSupportActionBar(this.binding.toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -160,7 +158,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         // The completed notification carries an action that opens the zip file.
         if (object.hasNoCause()) {
             String string = this.getString(R.string.open_file);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils.createOpenFileIntent(this, object.file, string, "application/zip"), ViewUtils.withImmutable(268435456));
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils.createOpenFileIntent(this, object.file, string, "application/zip"), ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT));
             NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_search_svg, string, pendingIntent);
             NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_completed), object.file.getName(), action, false, 6364);
         }
@@ -172,19 +170,19 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
             return;
         }
         // An empty result does not hide the title or the list once they have been shown.
-        boolean hasRequests = !EmptyUtils.isEmpty((Collection)event.value);
+        boolean hasRequests = !EmptyUtils.isEmpty(event.value);
         if (hasRequests) {
-            ((ExportPersonalDataBinding)this.binding).requestsTitle.setVisibility(0);
-            ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
+            this.binding.requestsTitle.setVisibility(View.VISIBLE);
+            this.binding.requests.setVisibility(View.VISIBLE);
         }
-        this.requestsList.setItems((List)event.value);
+        this.requestsList.setItems(event.value);
         // Reset before the scan. It stays false for an empty list, which stops polling.
         this.isPolling = false;
         boolean hasUnfinishedRequest = false;
         if (hasRequests) {
             // any unfinished request shows the info, an open one keeps polling
             boolean unfinishedFound = false;
-            for (DataExportRequest dataExportRequest : (List<DataExportRequest>)event.value) {
+            for (DataExportRequest dataExportRequest : event.value) {
                 // Lowercasing makes the comparison case-insensitive, so "InProgress" and "DONE"
                 // both match.
                 String status = dataExportRequest.status.toLowerCase();
@@ -202,8 +200,8 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         // The info view and layout animation change only when the flag flips, not on every poll.
         if (hasUnfinishedRequest != this.exportBeingPrepared) {
             this.exportBeingPrepared = hasUnfinishedRequest;
-            ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
-            ((ExportPersonalDataBinding)this.binding).info.setVisibility((int)(this.exportBeingPrepared ? 0 : 8));
+            ViewRecycler.animateLayoutChanges(this.binding.root);
+            this.binding.info.setVisibility(this.exportBeingPrepared ? View.VISIBLE : View.GONE);
         }
         this.schedulePoll();
     }
@@ -228,14 +226,14 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         if (this.isStale(dataExportRequest2, this.sessionId)) {
             return;
         }
-        ((ExportPersonalDataBinding)this.binding).requestsTitle.setVisibility(0);
-        ((ExportPersonalDataBinding)this.binding).requests.setVisibility(0);
+        this.binding.requestsTitle.setVisibility(View.VISIBLE);
+        this.binding.requests.setVisibility(View.VISIBLE);
         // A new request appears at the top and starts polling at once, without waiting for a list
         // reload.
         this.requestsList.addItem(dataExportRequest2.value, true);
-        ((ExportPersonalDataBinding)this.binding).requests.scrollToPosition(0);
-        ViewRecycler.animateLayoutChanges(((ExportPersonalDataBinding)this.binding).root);
-        ((ExportPersonalDataBinding)this.binding).info.setVisibility(0);
+        this.binding.requests.scrollToPosition(0);
+        ViewRecycler.animateLayoutChanges(this.binding.root);
+        this.binding.info.setVisibility(View.VISIBLE);
         this.exportBeingPrepared = true;
         this.isPolling = true;
         this.schedulePoll();
@@ -252,8 +250,8 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         if (!this.themeHelper.isReady()) {
             return;
         }
-        this.themeHelper.applyTint(this, ((ExportPersonalDataBinding)this.binding).toolbar);
-        TintUtils.setTextAndBackgroundColors(this.themeHelper.accentColor, this.themeHelper.buttonTextColor, ((ExportPersonalDataBinding)this.binding).export);
-        TintUtils.setTextAndBackgroundColors(this.themeHelper.primaryColor, this.themeHelper.buttonTextColor, ((ExportPersonalDataBinding)this.binding).info);
+        this.themeHelper.applyTint(this, this.binding.toolbar);
+        TintUtils.setTextAndBackgroundColors(this.themeHelper.accentColor, this.themeHelper.buttonTextColor, this.binding.export);
+        TintUtils.setTextAndBackgroundColors(this.themeHelper.primaryColor, this.themeHelper.buttonTextColor, this.binding.info);
     }
 }
