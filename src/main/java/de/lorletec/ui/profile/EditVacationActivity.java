@@ -93,7 +93,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
 
     private void clearQuery() {
         this.requestPage(1, "");
-        ViewUtils.hideKeyboard(this, ((AddToVacationBinding)binding).searchField);
+        ViewUtils.hideKeyboard(this, binding.searchField);
     }
 
     private void onQueryChanged(String string) {
@@ -101,7 +101,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
     }
 
     private void onPageRequested(int n) {
-        this.requestPage(n, ((AddToVacationBinding)binding).searchField.getText().toString());
+        this.requestPage(n, binding.searchField.getText().toString());
     }
 
     /**
@@ -111,7 +111,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
     private void onParticipantClicked(VacationProfile vacationProfile, int n, View view, RecyclerView.ViewHolder viewHolder) {
         if (!this.searchAdapter.containsProfile(vacationProfile.profileId)) {
             vacationProfile.newUser = true;
-            ((AddToVacationBinding)this.binding).participantsList.setVisibility(0);
+            this.binding.participantsList.setVisibility(View.VISIBLE);
             this.searchResultsList.addItem(vacationProfile);
             this.participantsAdapter.markInvited(vacationProfile.profileId, n);
         }
@@ -127,7 +127,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
      * onVacationActionEvent closes it after the last result.
      */
     private void save() {
-        ViewUtils.hideKeyboard(this, ((AddToVacationBinding)this.binding).searchField);
+        ViewUtils.hideKeyboard(this, this.binding.searchField);
         if (this.inviteOnly) {
             this.hasFailed = false;
             this.pendingActions = new ConcurrentLinkedQueue<>();
@@ -193,7 +193,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
     }
 
     private void setupSearch() {
-        ClearableEditText editText = new ClearableEditText(((AddToVacationBinding)this.binding).searchField, 0, R.drawable.ic_close, R.color.secondary_text);
+        ClearableEditText editText = new ClearableEditText(this.binding.searchField, 0, R.drawable.ic_close, R.color.secondary_text);
         editText.setClearListener(() -> this.clearQuery());
         editText.setTextListener(string -> this.onQueryChanged((String)string));
         this.selectFields = "username," + Cloudinary.toSelect("media.thumb");
@@ -264,9 +264,9 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             this.searchAdapter.setItems(new ArrayList<VacationProfile>(this.vacation.getParticipants()), false);
         }
         if (!this.searchAdapter.isEmpty()) {
-            ((AddToVacationBinding)this.binding).participantsList.setVisibility(0);
+            this.binding.participantsList.setVisibility(View.VISIBLE);
         }
-        this.participantsList = new RecyclerSelector<>(((AddToVacationBinding)this.binding).profilesList, this.participantsAdapter, false, true);
+        this.participantsList = new RecyclerSelector<>(this.binding.profilesList, this.participantsAdapter, false, true);
         this.participantsList.setLoadMoreListener(5, n -> this.onPageRequested(n));
         this.participantsList.setOnItemClickListener((vacationProfile, n, view, viewHolder) -> this.onParticipantClicked(vacationProfile, n, view, viewHolder));
         this.searchAdapter.currentProfileId = this.currentUserId;
@@ -281,7 +281,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
                     EditVacationActivity.this.participantsAdapter.removeProfile(vacationProfile.profileId);
                     EditVacationActivity.this.searchAdapter.removeItem(n, true);
                     if (EditVacationActivity.this.searchAdapter.isEmpty()) {
-                        ((AddToVacationBinding)EditVacationActivity.this.binding).participantsList.setVisibility(8);
+                        EditVacationActivity.this.binding.participantsList.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -298,13 +298,13 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
                         EditVacationActivity.this.participantsAdapter.removeProfile(vacationProfile.profileId);
                         EditVacationActivity.this.searchAdapter.removeItem(n, true);
                         if (EditVacationActivity.this.searchAdapter.isEmpty()) {
-                            ((AddToVacationBinding)EditVacationActivity.this.binding).participantsList.setVisibility(8);
+                            EditVacationActivity.this.binding.participantsList.setVisibility(View.GONE);
                         }
                     }
                 });
             }
         };
-        this.searchResultsList = new RecyclerSelector<>(((AddToVacationBinding)this.binding).participantsList, this.searchAdapter, false, false);
+        this.searchResultsList = new RecyclerSelector<>(this.binding.participantsList, this.searchAdapter, false, false);
     }
 
     /**
@@ -330,7 +330,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setSupportActionBar(((AddToVacationBinding)this.binding).toolbar);
+        this.setSupportActionBar(this.binding.toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -404,9 +404,9 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             this.participantsAdapter.indexStatuses(participants);
             this.searchAdapter.setItems(new ArrayList<VacationProfile>(participants));
             if (this.searchAdapter.isEmpty()) {
-                ((AddToVacationBinding)this.binding).participantsList.setVisibility(8);
+                this.binding.participantsList.setVisibility(View.GONE);
             } else {
-                ((AddToVacationBinding)this.binding).participantsList.setVisibility(0);
+                this.binding.participantsList.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -466,7 +466,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         if (!this.themeHelper.isReady()) {
             return;
         }
-        this.themeHelper.applyTint(this, ((AddToVacationBinding)this.binding).toolbar);
+        this.themeHelper.applyTint(this, this.binding.toolbar);
     }
 
 }
