@@ -100,20 +100,20 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         this.requestPage(1, string);
     }
 
-    private void onPageRequested(int n) {
-        this.requestPage(n, binding.searchField.getText().toString());
+    private void onPageRequested(int page) {
+        this.requestPage(page, binding.searchField.getText().toString());
     }
 
     /**
      * Adds a search hit to the chosen members unless it is already there. newUser marks it so an
      * invite-only save invites it.
      */
-    private void onParticipantClicked(VacationProfile vacationProfile, int n, View view, RecyclerView.ViewHolder viewHolder) {
+    private void onParticipantClicked(VacationProfile vacationProfile, int position, View view, RecyclerView.ViewHolder viewHolder) {
         if (!this.searchAdapter.containsProfile(vacationProfile.profileId)) {
             vacationProfile.newUser = true;
             this.binding.participantsList.setVisibility(View.VISIBLE);
             this.searchResultsList.addItem(vacationProfile);
-            this.participantsAdapter.markInvited(vacationProfile.profileId, n);
+            this.participantsAdapter.markInvited(vacationProfile.profileId, position);
         }
     }
 
