@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.edit.UnblockListAdapter;
-import app.binding.ActivityEditProfileBasicBinding;
 import de.lorletec.core.api.interfaces.ProfileApi;
 import de.lorletec.core.jobs.profile.BlockedUsersJob;
 import de.lorletec.core.jobs.profile.UnblockUserJob;
@@ -48,7 +47,7 @@ public class BlockedUsersFragment extends BaseProfileEditFragment {
     protected void bindItems() {
         unblockAdapter = new UnblockListAdapter(getContext());
         unblockAdapter.setHasStableIds(true);
-        loadableAdapter = new LoadableListAdapter<Profile, UnblockListAdapter.UnblockViewHolder>(((ActivityEditProfileBasicBinding) binding).mainList, unblockAdapter);
+        loadableAdapter = new LoadableListAdapter<Profile, UnblockListAdapter.UnblockViewHolder>(binding.mainList, unblockAdapter);
         // Tapping a row unblocks that user at once, with no confirmation.
         loadableAdapter.setOnItemClickListener(BlockedUsersFragment.this::unblockUser);
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.edit.SettingsAdapter;
 import app.auth.AuthDataStore;
-import app.binding.ActivityEditProfileBinding;
 import app.bluetooth.BluetoothLocationChecker;
 import de.lorletec.AppConfig;
 import de.lorletec.ui.base.SimpleTextActivity;
@@ -140,18 +139,18 @@ public class EditProfileActivity extends BaseEditProfileActivity {
     @Override
     protected void onContentReady() {
         if (profile.context.isReady()) {
-            profile.context.applyTint(this, ((ActivityEditProfileBinding) binding).toolbar);
+            profile.context.applyTint(this, binding.toolbar);
         }
     }
 
     @Override
     protected void onPrepareContent() {
-        ((ActivityEditProfileBinding) binding).mainList.setHasFixedSize(true);
+        binding.mainList.setHasFixedSize(true);
         // Each list entry is a string resource id. The click switch below dispatches on that id.
         listAdapter = new SettingsAdapter(this, profile.getUserProfile(), profile.getAppPreferences().isLoggedIn());
-        baseAdapter = new RecyclerSelector<>(((ActivityEditProfileBinding) binding).mainList, (SettingsAdapter) listAdapter);
+        baseAdapter = new RecyclerSelector<>(binding.mainList, (SettingsAdapter) listAdapter);
         baseAdapter.init();
-        ((ActivityEditProfileBinding) binding).mainList.addItemDecoration(new BaseProfileEditFragment.SpacingItemDecoration(((ActivityEditProfileBinding) binding).mainList.getContext()));
+        binding.mainList.addItemDecoration(new BaseProfileEditFragment.SpacingItemDecoration(binding.mainList.getContext()));
         baseAdapter.setOnItemClickListener(new RecyclerSelector.ItemBinder<Integer>() {
             @Override
             public void onItemClick(Integer item, int position, View view, RecyclerView.ViewHolder holder) {
@@ -244,7 +243,7 @@ public class EditProfileActivity extends BaseEditProfileActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.edit_profile_settings);
-        ((ActivityEditProfileBinding) binding).username.setText(profile.getUserProfile().getDisplayName());
+        binding.username.setText(profile.getUserProfile().getDisplayName());
         // Created here and released in onDestroy. getHelper() returns null before onCreate has
         // run.
         locationChecker = new BluetoothLocationChecker(this);
