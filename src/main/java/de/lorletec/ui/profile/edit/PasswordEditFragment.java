@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.edit.PasswordEditAdapter;
 import app.auth.AuthDataStore;
-import app.binding.ActivityEditProfileBasicBinding;
 import de.lorletec.core.jobs.user.UpdatePasswordJob;
 import de.mcshape.R;
 import app.dialog.ConfirmationDialogFragment;
@@ -34,23 +33,23 @@ public class PasswordEditFragment extends BaseProfileEditFragment {
     protected void onItemClick(ProfileItem item, int position, View view, RecyclerView.ViewHolder holder) {
         switch (item.fieldType) {
             case button:
-                PasswordEditAdapter a = (PasswordEditAdapter) items;
+                PasswordEditAdapter passwordAdapter = (PasswordEditAdapter) items;
                 // All three fields are required. The old password is checked by the server
                 // when the request is sent.
-                if (EmptyUtils.isEmpty(a.oldPassword) || EmptyUtils.isEmpty(a.newPassword) ||
-                        EmptyUtils.isEmpty(a.confirmPassword)) {
+                if (EmptyUtils.isEmpty(passwordAdapter.oldPassword) || EmptyUtils.isEmpty(passwordAdapter.newPassword) ||
+                        EmptyUtils.isEmpty(passwordAdapter.confirmPassword)) {
                     Toast.makeText(getContext(), R.string.invalid_password, Toast.LENGTH_LONG).show();
-                } else if (!a.newPassword.equals(a.confirmPassword)) {
+                } else if (!passwordAdapter.newPassword.equals(passwordAdapter.confirmPassword)) {
                     Toast.makeText(getContext(), R.string.new_password_do_not_match, Toast.LENGTH_LONG).show();
                 } else {
-                    // h is null when that row is not available. In that case the job starts
+                    // newPasswordHolder is null when that row is not available. In that case the job starts
                     // without the field check.
-                    EditProfileAdapter.EditItemHolder h = (EditProfileAdapter.EditItemHolder)
-                            ((ActivityEditProfileBasicBinding) binding).mainList.findViewHolderForAdapterPosition(1);
+                    EditProfileAdapter.EditItemHolder newPasswordHolder = (EditProfileAdapter.EditItemHolder)
+                            binding.mainList.findViewHolderForAdapterPosition(1);
                     // check the new password field before updating
-                    if (h == null || InputValidator.validatePassword(h.editText, 10000, Gravity.END)) {
+                    if (newPasswordHolder == null || InputValidator.validatePassword(newPasswordHolder.editText, 10000, Gravity.END)) {
                         setProgressVisible(true);
-                        enqueueJobWithProgress(new UpdatePasswordJob(a.oldPassword, a.newPassword, requestId));
+                        enqueueJobWithProgress(new UpdatePasswordJob(passwordAdapter.oldPassword, passwordAdapter.newPassword, requestId));
                     }
                 }
                 break;
