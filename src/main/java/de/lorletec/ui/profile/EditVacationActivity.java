@@ -96,8 +96,8 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         ViewUtils.hideKeyboard(this, binding.searchField);
     }
 
-    private void onQueryChanged(String string) {
-        this.requestPage(1, string);
+    private void onQueryChanged(String query) {
+        this.requestPage(1, query);
     }
 
     private void onPageRequested(int page) {
@@ -156,16 +156,16 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         if (this.isOwner) {
             // kick every participant that is no longer in the list
             for (VacationProfile vacationProfile : participants) {
-                String string = vacationProfile.profileId;
-                boolean bl = true;
+                String profileId = vacationProfile.profileId;
+                boolean notInList = true;
                 Iterator<VacationProfile> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    if (string.equals(iterator.next().profileId)) {
-                        bl = false;
+                    if (profileId.equals(iterator.next().profileId)) {
+                        notInList = false;
                         break;
                     }
                 }
-                if (!bl) continue;
+                if (!notInList) continue;
                 this.pendingActions.add(new VacationActionJob(this.vacation.id, vacationProfile.profileId, MembershipStatus.kicked, this.sessionId));
             }
         }
@@ -178,12 +178,12 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
      * The page is stored before filtering because the background query and publishResults read
      * this.page, not a parameter.
      */
-    private void requestPage(int n, String string) {
-        if (!this.participantsList.canLoadPage(n)) {
+    private void requestPage(int page, String query) {
+        if (!this.participantsList.canLoadPage(page)) {
             return;
         }
-        this.page = n;
-        this.searchTask.filter(string);
+        this.page = page;
+        this.searchTask.filter(query);
     }
 
     private void returnParticipants() {
@@ -230,7 +230,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
             }
 
             @Override
-            protected void publishResults(CharSequence object, FilterResult<List<VacationProfile>> filterResult) {
+            protected void publishResults(CharSequence constraint, FilterResult<List<VacationProfile>> filterResult) {
                 if (filterResult == null) {
                     return;
                 }
@@ -273,21 +273,21 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
         this.searchAdapter.listener = new VacationProfilesAdapter.OnVacationProfileClickListener(){
 
             @Override
-            public void onItemClick(VacationProfile vacationProfile, int n) {
+            public void onItemClick(VacationProfile vacationProfile, int position) {
                 // The owner may remove anyone. Others may remove anyone except themselves without
                 // a confirmation.
                 if (EditVacationActivity.this.isOwner || !vacationProfile.profileId.equals(EditVacationActivity.this.currentUserId)) {
                     vacationProfile.newUser = false;
                     EditVacationActivity.this.participantsAdapter.removeProfile(vacationProfile.profileId);
-                    EditVacationActivity.this.searchAdapter.removeItem(n, true);
+                    EditVacationActivity.this.searchAdapter.removeItem(position, true);
                     if (EditVacationActivity.this.searchAdapter.isEmpty()) {
                         EditVacationActivity.this.binding.participantsList.setVisibility(View.GONE);
                     }
                     return;
                 }
                 // removing yourself from someone else's vacation means leaving it
-                int n2 = BaseLorleTecApp.isFitnessApp() ? R.string.are_you_sure_delete_entry : 0;
-                ConfirmationDialog.show(EditVacationActivity.this, n2, 0, new ConfirmationDialog.ConfirmationListener(){
+                int confirmMessageRes = BaseLorleTecApp.isFitnessApp() ? R.string.are_you_sure_delete_entry : 0;
+                ConfirmationDialog.show(EditVacationActivity.this, confirmMessageRes, 0, new ConfirmationDialog.ConfirmationListener(){
 
                     @Override
                     public void onConfirmed() {
@@ -296,7 +296,7 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
                         // not queued for save.
                         EditVacationActivity.this.dispatchAction(new de.lorletec.core.jobs.vacations.VacationActionJob(EditVacationActivity.this.vacation.id, EditVacationActivity.this.currentUserId, null, MembershipStatus.declined, EditVacationActivity.this.sessionId));
                         EditVacationActivity.this.participantsAdapter.removeProfile(vacationProfile.profileId);
-                        EditVacationActivity.this.searchAdapter.removeItem(n, true);
+                        EditVacationActivity.this.searchAdapter.removeItem(position, true);
                         if (EditVacationActivity.this.searchAdapter.isEmpty()) {
                             EditVacationActivity.this.binding.participantsList.setVisibility(View.GONE);
                         }
@@ -311,10 +311,10 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
      * Owner-side entry. The list is passed in and dontSave is always true. EXTRA_VACATION carries
      * only the id string here, unlike the parcel read by the other path in onCreate.
      */
-    public static void startForParticipants(Fragment fragment, List<VacationProfile> object, VacationPost vacationPost, boolean bl) {
+    public static void startForParticipants(Fragment fragment, List<VacationProfile> participants, VacationPost vacationPost, boolean inviteOnly) {
         Intent intent = new Intent(fragment.getContext(), EditVacationActivity.class);
-        intent.putExtra("EXTRA_PARTICIPANTS", Parcels.wrap(object));
-        intent.putExtra("EXTRA_INVITE_ONLY", bl);
+        intent.putExtra("EXTRA_PARTICIPANTS", Parcels.wrap(participants));
+        intent.putExtra("EXTRA_INVITE_ONLY", inviteOnly);
         intent.putExtra("EXTRA_DONT_SAVE", true);
         if (vacationPost != null) {
             intent.putExtra("EXTRA_VACATION", vacationPost.id);
@@ -377,12 +377,12 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onGetProfilesEvent(ProfileSearchRequest object) {
-        if (this.validate(object, this.sessionId)) {
+    public void onGetProfilesEvent(ProfileSearchRequest request) {
+        if (this.validate(request, this.sessionId)) {
             return;
         }
-        ArrayList<VacationProfile> list = VacationProfile.fromList((List)object.value, this.vacation.id);
-        this.participantsList.onPageLoaded(list, object.resId);
+        ArrayList<VacationProfile> list = VacationProfile.fromList((List)request.value, this.vacation.id);
+        this.participantsList.onPageLoaded(list, request.resId);
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
@@ -426,27 +426,27 @@ public class EditVacationActivity extends SessionActivity<AddToVacationBinding> 
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onVacationActionEvent(VacationActionLoader object) {
+    public void onVacationActionEvent(VacationActionLoader result) {
         // Events for another session are ignored and do not change the pending count.
-        if (BaseActivity.isNewTarget(object, this.sessionId)) {
+        if (BaseActivity.isNewTarget(result, this.sessionId)) {
             return;
         }
         // Every result for this screen counts against the pending queue, whether it failed or not.
         this.decrementPending();
-        String error = BaseActivity.buildErrorMessage(this, object.detail, object.messageResId, object.needAddFieldName());
+        String error = BaseActivity.buildErrorMessage(this, result.detail, result.messageResId, result.needAddFieldName());
         if (!EmptyUtils.isEmpty(error)) {
-            String message = EmptyUtils.isEmpty(object.profileUsername) ? error : object.profileUsername + ". " + error;
+            String message = EmptyUtils.isEmpty(result.profileUsername) ? error : result.profileUsername + ". " + error;
             // A failed invite is reverted in the chosen list, and the message names the user when
             // a username is known. hasFailed then keeps the screen open once the queue drains.
-            this.searchAdapter.declineInvite(object.profileId);
+            this.searchAdapter.declineInvite(result.profileId);
             Toast.makeText(this, message, 0).show();
             this.hasFailed = true;
-        } else if (object.action == MembershipStatus.declined) {
+        } else if (result.action == MembershipStatus.declined) {
             // After leaving, the locally stored Vacation and VacationProfile tables are cleared.
             Delete.tables(Vacation.class, VacationProfile.class);
         } else {
-            VacationProfile profile = this.searchAdapter.findProfile(object.profileId);
-            this.vacation.updateParticipant(profile, object.profileId, object.action);
+            VacationProfile profile = this.searchAdapter.findProfile(result.profileId);
+            this.vacation.updateParticipant(profile, result.profileId, result.action);
         }
         // When no action remains, the screen finishes unless an action failed. Participants are
         // returned only in invite-only mode or when a vacation id exists.
