@@ -97,7 +97,7 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
         this.requestExport();
     }
 
-    private void onItemClicked(DataExportRequest dataExportRequest, int n, View view, RecyclerView.ViewHolder viewHolder) {
+    private void onItemClicked(DataExportRequest dataExportRequest, int position, View view, RecyclerView.ViewHolder viewHolder) {
         this.downloadExport(dataExportRequest);
     }
 
@@ -148,19 +148,19 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onDownloadExportUserDataEvent(FileUploadRequest object) {
+    public void onDownloadExportUserDataEvent(FileUploadRequest result) {
         // A rejected event is reported as a download error under the same notification id.
-        if (this.isStale(object, this.sessionId)) {
-            String message = object.getMessage(this);
+        if (this.isStale(result, this.sessionId)) {
+            String message = result.getMessage(this);
             NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_error), message, null, false, 6364);
             return;
         }
         // The completed notification carries an action that opens the zip file.
-        if (object.hasNoCause()) {
-            String string = this.getString(R.string.open_file);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils.createOpenFileIntent(this, object.file, string, "application/zip"), ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT));
-            NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_search_svg, string, pendingIntent);
-            NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_completed), object.file.getName(), action, false, 6364);
+        if (result.hasNoCause()) {
+            String openFileLabel = this.getString(R.string.open_file);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ViewUtils.createOpenFileIntent(this, result.file, openFileLabel, "application/zip"), ViewUtils.withImmutable(PendingIntent.FLAG_CANCEL_CURRENT));
+            NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_search_svg, openFileLabel, pendingIntent);
+            NotificationHelper.notifyIndeterminateProgress(this, this.getString(R.string.download_completed), result.file.getName(), action, false, 6364);
         }
     }
 
