@@ -49,29 +49,29 @@ public class PlaylistsListAdapter extends RecyclerSelector.AdapterBase<Playlist,
         TextView dateView;
 
         @Keep
-        public PlaylistsViewHolder(View object) {
-            super((View)object);
-            this.imageView = (ImageView)object.findViewById(R.id.image);
-            this.titleView = (TextView)object.findViewById(R.id.title);
-            this.dateView = (TextView)object.findViewById(R.id.date);
-            object.setOnClickListener(PlaylistsListAdapter.this.createClickListener(this));
+        public PlaylistsViewHolder(View view) {
+            super(view);
+            this.imageView = view.findViewById(R.id.image);
+            this.titleView = view.findViewById(R.id.title);
+            this.dateView = view.findViewById(R.id.date);
+            view.setOnClickListener(PlaylistsListAdapter.this.createClickListener(this));
         }
 
         @Override
         public void bind(Playlist playlist) {
             if (playlist.category != null) {
-                this.titleView.setText((CharSequence)playlist.category.title);
+                this.titleView.setText(playlist.category.title);
                 PlaylistsListAdapter.this.getRequestManager().load(playlist.category.imageUrl).into(this.imageView);
                 // INVISIBLE keeps the date's space in the layout. The other branch must set it
                 // visible again because holders are reused across rows.
-                this.dateView.setVisibility(4);
+                this.dateView.setVisibility(View.INVISIBLE);
             } else {
                 // The thumbnail URL is chosen with the thumbnail options, and the image is sized
                 // to their width and height.
                 PlaylistsListAdapter.this.getRequestManager().load(playlist.getThumb(PlaylistsListAdapter.this.getThumbnailOptions())).override(PlaylistsListAdapter.this.getThumbnailOptions().width, PlaylistsListAdapter.this.getThumbnailOptions().height).into(this.imageView);
-                this.titleView.setText((CharSequence)playlist.name);
-                this.dateView.setVisibility(0);
-                this.dateView.setText((CharSequence)DateTimeUtils.formatDateWith(playlist.created, DateFormatUtils.dateTimeFormat));
+                this.titleView.setText(playlist.name);
+                this.dateView.setVisibility(View.VISIBLE);
+                this.dateView.setText(DateTimeUtils.formatDateWith(playlist.created, DateFormatUtils.dateTimeFormat));
             }
         }
     }
