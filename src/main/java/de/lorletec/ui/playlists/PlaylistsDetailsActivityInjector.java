@@ -6,7 +6,7 @@ public final class PlaylistsDetailsActivityInjector {
     /**
      * Assigns the given client to the activity's sessionHelper field and does nothing else.
      */
-    public static void injectDetailsModel(PlaylistsDetailsActivity activity, PusherClient object) {
-        activity.sessionHelper = object;
+    public static void injectDetailsModel(PlaylistsDetailsActivity activity, PusherClient client) {
+        activity.sessionHelper = client;
     }
 }

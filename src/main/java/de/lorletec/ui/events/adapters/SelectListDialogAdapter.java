@@ -82,8 +82,8 @@ public class SelectListDialogAdapter extends RecyclerSelector.AdapterBase<String
         }
 
         @Override
-        public void bind(String object) {
-            titleView.setText(object);
+        public void bind(String title) {
+            titleView.setText(title);
         }
     }
 }
