@@ -8,7 +8,7 @@ public final class EditProfileActivityHelper {
     /**
      * Sets the session that onCreate and the upload dialog read through profile.
      */
-    public static void setProfile(BaseEditProfileActivity a2, UserSession u) {
-        a2.profile = u;
+    public static void setProfile(BaseEditProfileActivity activity, UserSession session) {
+        activity.profile = session;
     }
 }
