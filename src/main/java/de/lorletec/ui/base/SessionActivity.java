@@ -68,13 +68,13 @@ public abstract class SessionActivity<B> extends BaseProgressActivity<B> {
             return false;
         }
 
-        Job e = pendingActions.poll();
+        Job job = pendingActions.poll();
         // poll can still return null if the queue was drained after the empty check.
-        if (e == null) {
+        if (job == null) {
             return false;
         }
 
-        dispatcher.addJob(e);
+        dispatcher.addJob(job);
         return true;
     }
 
