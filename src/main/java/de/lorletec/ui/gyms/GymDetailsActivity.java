@@ -1196,14 +1196,14 @@ public class GymDetailsActivity extends BasePoiDetailActivity implements Activit
         // never replaces poi, so the details loaded earlier are kept.
         if (photosEventId.equals(event.key)) {
 
-            Poi poi1 = (Poi) event.value;
-            if (poi1 == null) {
+            Poi ratingPoi = (Poi) event.value;
+            if (ratingPoi == null) {
                 return;
             }
 
-            baseModel.setRating(poi1.getRating());
-            baseModel.setUserRating(poi1.getUserRating());
-            baseModel.ratingDetailed = poi1.ratingDetailed;
+            baseModel.setRating(ratingPoi.getRating());
+            baseModel.setUserRating(ratingPoi.getUserRating());
+            baseModel.ratingDetailed = ratingPoi.ratingDetailed;
 
             updateRatingBar();
 
