@@ -911,11 +911,11 @@ public class StreamItem {
         if (!EmptyUtils.isEmpty(item.childs)) {
             Iterator<StreamItem> itr = item.childs.iterator();
             while (itr.hasNext()) {
-                StreamItem c = itr.next();
+                StreamItem mergedChild = itr.next();
                 for (int i = 0; i < childs.size(); i++) {
-                    StreamItem i2 = childs.get(i);
-                    if (c.id.equals(i2.id)) {
-                        childs.set(i, c);
+                    StreamItem child = childs.get(i);
+                    if (mergedChild.id.equals(child.id)) {
+                        childs.set(i, mergedChild);
                         itr.remove();
                     }
                 }
