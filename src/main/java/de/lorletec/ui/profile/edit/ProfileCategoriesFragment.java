@@ -66,15 +66,15 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         // Looking up the type by the menu item id relies on each TabItem being
                         // built from that type's description.
-                        ProfileType t = ProfileType.findByDescription(menuItem.getItemId());
+                        ProfileType profession = ProfileType.findByDescription(menuItem.getItemId());
                         // Only an actual change updates the row and recomputes which of the
                         // dependent subtype rows are visible.
-                        if (!EqualityUtils.objectsEqual(ownProfile.profileRecord.profession, t)) {
-                            ownProfile.profileRecord.profession = t;
+                        if (!EqualityUtils.objectsEqual(ownProfile.profileRecord.profession, profession)) {
+                            ownProfile.profileRecord.profession = profession;
                             items.notifyItemChanged(position);
-                            ProProfileEditAdapter a = (ProProfileEditAdapter) items;
-                            a.updateProTypeVisibility();
-                            a.updateSubsubtypeVisibility();
+                            ProProfileEditAdapter proAdapter = (ProProfileEditAdapter) items;
+                            proAdapter.updateProTypeVisibility();
+                            proAdapter.updateSubsubtypeVisibility();
                         }
                         return false;
                     }
@@ -140,8 +140,8 @@ public class ProfileCategoriesFragment extends BaseProfileEditFragment {
             }
             return false;
         }
-        String t = ownProfile.profileRecord.email;
-        if (!EmptyUtils.isEmpty(t) && !InputValidator.isValidEmail(t)) {
+        String email = ownProfile.profileRecord.email;
+        if (!EmptyUtils.isEmpty(email) && !InputValidator.isValidEmail(email)) {
             Toast.makeText(getContext(), R.string.invalid_mail_format, Toast.LENGTH_SHORT).show();
             if (!wasPro) {
                 ownProfile.pro = false;
