@@ -51,19 +51,19 @@ public class RuntasticSettingsFragment extends BaseProfileEditFragment {
                 // With a null view the call carries a state change. A negative position turns it
                 // off with an empty MetricFilter; otherwise all four metric flags are set.
                 if (view == null) {
-                    MetricFilter f;
+                    MetricFilter metricFilter;
                     if (position < 0) {
                         pendingOpen = false;
-                        f = new MetricFilter();
+                        metricFilter = new MetricFilter();
                     } else {
                         pendingOpen = true;
-                        f = new MetricFilter(true, true, true, true);
+                        metricFilter = new MetricFilter(true, true, true, true);
                     }
                     // Settings are opened by the job only when disabling. When enabling, the event
                     // handler opens the nested screen instead.
                     enqueueJobWithProgress(RuntasticSettingsJob.params(requestId)
                             .withAction(1)
-                            .withSettings(f)
+                            .withSettings(metricFilter)
                             .withSilent(pendingOpen)
                             .build());
                 } else if (!pendingOpen) {
