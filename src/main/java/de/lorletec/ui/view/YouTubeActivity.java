@@ -30,10 +30,10 @@ public class YouTubeActivity extends BaseBindingActivity<YoutubePlayerBinding> {
     private void loadVideo(String videoId) {
         binding.youtubeView.getSettings().setJavaScriptEnabled(true);
         // The iframe uses a fixed 640x360 size, which is 16:9.
-        String w = String.valueOf(640);
-        String h = String.valueOf(360);
+        String width = String.valueOf(640);
+        String height = String.valueOf(360);
         // The id is encoded so it cannot break out of the src attribute
-        WebUrls.loadHtml(binding.youtubeView, "<iframe width=\"" + w + "\" height=\"" + h + "\" " +
+        WebUrls.loadHtml(binding.youtubeView, "<iframe width=\"" + width + "\" height=\"" + height + "\" " +
                 "src=\"https://www.youtube.com/embed/" + Uri.encode(videoId) + "?rel=0&amp;showinfo=0\" " +
                 "frameborder=\"0\" allowfullscreen></iframe>", true, 0);
     }
