@@ -71,11 +71,10 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
      */
     private void submitWoym() {
         ViewUtils.hideKeyboard(this);
-        WoymAdapter a = adapter;
-        WOYM items = a.workout;
+        WOYM items = adapter.workout;
 
         // refresh the tags
-        items.tags = (ArrayList<AutoSuggest>) CollectionUtils.convertAll(a.getTags(), AutoSuggest::new);
+        items.tags = (ArrayList<AutoSuggest>) CollectionUtils.convertAll(adapter.getTags(), AutoSuggest::new);
 
         // A WOYM with no content closes nothing and shows no message.
         if (items.isEmpty()) {
@@ -181,7 +180,7 @@ public class WOYMActivity extends SessionActivity<WoymViewBinding> {
                     if (!EmptyUtils.isEmpty(items.images)) {
                         // A changed image gets the current image size and the first original
                         // image's stats.
-                        items.cachedImageWidth = a.imageSize;
+                        items.cachedImageWidth = adapter.imageSize;
                         Image edited = items.images.get(0);
 
                         if (!EmptyUtils.isEmpty(originalWoym.images)) {
