@@ -450,18 +450,18 @@ public class WOYM implements Cloneable {
             return;
         }
         bus.removeStickyEvent(r);
-        WoymActionListener l = listener;
+        WoymActionListener actionListener = listener;
         release();
-        if (l == null) {
+        if (actionListener == null) {
             return;
         }
         if (r.cause == null && r.value != null) {
             exists = true;
             activityId = r.value.getId();
             for (String target : targetNames()) {
-                l.onActionClicked(r.value, this, target);
+                actionListener.onActionClicked(r.value, this, target);
             }
         }
-        l.onWoymChanged(this);
+        actionListener.onWoymChanged(this);
     }
 }
