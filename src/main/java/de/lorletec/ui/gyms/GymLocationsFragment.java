@@ -660,7 +660,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 			// followed by the categories string.
 			String sn = EmptyUtils.isEmpty(model.studioName) ? null : ("'" + model.studioName + "'");
 			String pc = EmptyUtils.isEmpty(model.placeCityShort) ? null : model.placeCityShort;
-			String r = model.radius == null ? null : model.radius.getTitle(getContext());
+			String radiusTitle = model.radius == null ? null : model.radius.getTitle(getContext());
 			String cat = EmptyUtils.isEmpty(model.categories) ?
 					null :
 					model.categories.size() + " " + getString(R.string.categories);
@@ -669,7 +669,7 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 					model.services.size() + " " + getString(R.string.services);
 
 			// build text
-			setScreenTitle(SpanUtils.join(", ", sn, pc, r, cat, ser));
+			setScreenTitle(SpanUtils.join(", ", sn, pc, radiusTitle, cat, ser));
 		}
 	}
 
@@ -1075,11 +1075,11 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 				// A single result centres the camera on it. Several results fit the bounds around
 				// them.
 				if (allPois.size() == 1) {
-					SearchResultPoi r = allPois.get(0);
+					SearchResultPoi onlyPoi = allPois.get(0);
 					if (isFitnessNation) {
-						moveMapTo(r.getLatLng());
+						moveMapTo(onlyPoi.getLatLng());
 					} else {
-						listAdapter.setLocation(r.getLatLng());
+						listAdapter.setLocation(onlyPoi.getLatLng());
 					}
 				} else {
 					// only fit bounds to POIs inside the default bounds
