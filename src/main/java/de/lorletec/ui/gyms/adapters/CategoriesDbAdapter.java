@@ -54,35 +54,35 @@ public class CategoriesDbAdapter extends RecyclerSelector.AdapterBase<Categories
                                     return;
                                 }
                                 // get the selected object
-                                Categories s = CategoriesDbAdapter.this.getItem(position);
-                                if (s == null) {
+                                Categories selected = CategoriesDbAdapter.this.getItem(position);
+                                if (selected == null) {
                                     return;
                                 }
 
                                 // it is already selected - do nothing, just return
-                                if (s.checked) {
+                                if (selected.checked) {
                                     return;
                                 }
 
                                 // if it is not selected then go through the data and unselect every other category that is selected
                                 for (int i = 0; i < items.size(); i++) {
-                                    Categories c = items.get(i);
+                                    Categories category = items.get(i);
                                     // we found the one that the user selected
                                     if (i == position) {
                                         // set it to be selected and update the UI
-                                        s.checked = true;
+                                        selected.checked = true;
                                         notifyItemChanged(i);
                                     }
                                     // if it is selected then unselect it and update the UI
-                                    else if (c.checked) {
-                                        c.checked = false;
+                                    else if (category.checked) {
+                                        category.checked = false;
                                         notifyItemChanged(i);
                                     }
                                 }
                                 // The listener fires only when the selection changed, because
                                 // clicking an already checked item returns early.
                                 if (itemClickListener != null) {
-                                    itemClickListener.onItemClick(s, position, v, null);
+                                    itemClickListener.onItemClick(selected, position, v, null);
                                 }
                             }
                         });
