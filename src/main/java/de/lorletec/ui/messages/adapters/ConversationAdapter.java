@@ -183,8 +183,8 @@ public class ConversationAdapter extends RecyclerSelector.AdapterBase<Conversati
         }
 
         for (int i = 0; i < items.size(); i++) {
-            Conversation c0 = items.get(i);
-            if (c.getId().equals(c0.getId())) {
+            Conversation existing = items.get(i);
+            if (c.getId().equals(existing.getId())) {
                 items.set(i, c);
                 notifyItemChanged(i);
                 return;
