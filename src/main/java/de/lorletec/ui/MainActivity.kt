@@ -162,9 +162,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * alone.
      */
     private fun refreshHomeTimeline() {
-        val h = homeAction().currentFragment() as? Fragment
-        if (h is HomeFragment) {
-            h.refreshLayout()
+        val homeTabFragment = homeAction().currentFragment() as? Fragment
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshLayout()
         }
     }
 
@@ -193,9 +193,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * are rebuilt only when their CMS titles changed.
      */
     private fun applyProjectChanges(changes: ProjectSettingsLoadResult) {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.onProjectSettingsLoaded(changes)
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.onProjectSettingsLoaded(changes)
         }
 
         if (changes.changedFields?.contains("nutritionCatTitle") == true) {
@@ -208,16 +208,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     private fun refreshHomeFeed() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.reloadFeed(true)
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.reloadFeed(true)
         }
     }
 
     private fun refreshHomeContent() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshContent()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshContent()
         }
     }
 
@@ -276,16 +276,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     private fun refreshHomeTiles() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshTiles()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshTiles()
         }
     }
 
     private fun refreshHomeCards() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshCards()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshCards()
         }
     }
 
@@ -294,9 +294,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
      * stack is empty.
      */
     private fun refreshHomeFromBackStack() {
-        val f = currentFragment
-        if (f != null && f is HomeFragment) {
-            f.onBackToHome()
+        val fragment = currentFragment
+        if (fragment != null && fragment is HomeFragment) {
+            fragment.onBackToHome()
         }
     }
 
@@ -471,9 +471,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             BaseEditProfileActivity.launch(this, 3)
             return
         }
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.importRuntasticWorkouts()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.importRuntasticWorkouts()
         }
     }
 
@@ -676,23 +676,23 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     private fun refreshHomeMenu() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshMenu()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshMenu()
         }
     }
 
     private fun refreshHomeCompanyFitness() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshCompanyFitness()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshCompanyFitness()
         }
     }
 
     private fun refreshHomeOnlineTraining() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshOnlineTraining()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshOnlineTraining()
         }
     }
 
@@ -742,9 +742,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun getProjectFilter(): String? = settings().settings.studioId
 
     override fun onCoursesChanged() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshCourses()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshCourses()
         }
     }
 
@@ -756,9 +756,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             return
         }
 
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.reload(false, false)
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.reload(false, false)
         }
     }
 
@@ -820,9 +820,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun onChallengesChanged() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshChallenges()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshChallenges()
         }
     }
 
@@ -917,10 +917,10 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             return
         }
 
-        val f = homeAction().currentFragment() as? HomeFragment ?: return
-        f.refreshHeader()
-        f.refreshColors()
-        f.refreshCompanyFitness()
+        val homeFragment = homeAction().currentFragment() as? HomeFragment ?: return
+        homeFragment.refreshHeader()
+        homeFragment.refreshColors()
+        homeFragment.refreshCompanyFitness()
     }
 
     /**
@@ -1158,11 +1158,11 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     }
 
     override fun onNewsChanged() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
             // The list is cleared before loading page 1 so stale items do not stay.
-            h.clearNews()
-            h.loadNews(1)
+            homeTabFragment.clearNews()
+            homeTabFragment.loadNews(1)
         }
     }
 
@@ -1208,16 +1208,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
     override fun shouldShowNavigation(drawer: Boolean) = drawer
 
     override fun onBannerChanged() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshBanner(true)
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshBanner(true)
         }
     }
 
     override fun onEventsChanged() {
-        val h = homeAction().currentFragment()
-        if (h is HomeFragment) {
-            h.refreshEvents()
+        val homeTabFragment = homeAction().currentFragment()
+        if (homeTabFragment is HomeFragment) {
+            homeTabFragment.refreshEvents()
         }
     }
 
@@ -1294,9 +1294,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                             if (reminder.isNullOrEmpty() && routine.isNullOrEmpty()) {
                                 return
                             }
-                            val h = homeAction().currentFragment()
-                            if (h is HomeFragment) {
-                                h.onRoutineDone(reminder, routine)
+                            val homeTabFragment = homeAction().currentFragment()
+                            if (homeTabFragment is HomeFragment) {
+                                homeTabFragment.onRoutineDone(reminder, routine)
                             }
                         }
                     }
@@ -1304,14 +1304,14 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             }
             253 -> {
                 // Forwarded only when the home action's fragment is a GymsFragment.
-                val h = homeAction().findFragment(this)
-                val f = if (h is GymLocationsFragment) h else null
-                f?.onActivityResult(requestCode, resultCode, data)
+                val homeTabFragment = homeAction().findFragment(this)
+                val gymsFragment = if (homeTabFragment is GymLocationsFragment) homeTabFragment else null
+                gymsFragment?.onActivityResult(requestCode, resultCode, data)
             }
             257 -> {
-                val h = homeAction().currentFragment()
-                if (h is HomeFragment) {
-                    h.onActivityResult(requestCode, resultCode, data)
+                val homeTabFragment = homeAction().currentFragment()
+                if (homeTabFragment is HomeFragment) {
+                    homeTabFragment.onActivityResult(requestCode, resultCode, data)
                 }
             }
             // 260 is the home gym picker started in onCreate; it returns early so the scanner is
@@ -1471,11 +1471,11 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
             updateDoorButton()
         }
         if (s.allowLikes) {
-            val h = homeAction().currentFragment()
+            val homeTabFragment = homeAction().currentFragment()
             // News is reloaded on a home gym change only when news is limited to the home POI.
-            if (AppConfig.NEWS_ON_HOME_POI_ONLY && h is HomeFragment) {
-                h.clearNews()
-                h.loadNews(1)
+            if (AppConfig.NEWS_ON_HOME_POI_ONLY && homeTabFragment is HomeFragment) {
+                homeTabFragment.clearNews()
+                homeTabFragment.loadNews(1)
             }
         }
         if (s.allowComments) {
@@ -1547,9 +1547,9 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
 
         // refresh ads
         if (changes.adResult != null) {
-            val h = homeAction().currentFragment()
-            if (h is AdHost) {
-                h.refreshAds()
+            val homeTabFragment = homeAction().currentFragment()
+            if (homeTabFragment is AdHost) {
+                homeTabFragment.refreshAds()
             }
         }
     }
