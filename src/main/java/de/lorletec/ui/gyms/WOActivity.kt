@@ -116,13 +116,13 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
         }
         // Text before the first comma is the playlist device. A comma at index 0, or no comma,
         // goes straight to broadcast. Example: "abc,12" gives pendingPlaylistDevice "abc".
-        val i: Int = groupCode?.indexOf(',') ?: -1
-        if (i > 0) {
+        val commaIndex: Int = groupCode?.indexOf(',') ?: -1
+        if (commaIndex > 0) {
             // ask for seat and other stuff
             if (!pendingPlaylistDevice.isNullOrEmpty()) {
                 enqueueJob(JoinOrLeaveGroupPlaylistJob(pendingPlaylistDevice, requestId))
             }
-            pendingPlaylistDevice = groupCode!!.substring(0, i)
+            pendingPlaylistDevice = groupCode!!.substring(0, commaIndex)
             enqueueJob(GetGroupPlaylistStationsJob(pendingPlaylistDevice, requestId))
         } else {
             // start directly broadcast
@@ -553,14 +553,14 @@ class WOActivity : BindingActivity<WebviewActivityBinding>(), ScanListener, JsBr
                         if (gps.seats > 0) {
                             // ------ SEATS --------
                             if (gps.free_seats.size > 0) {
-                                val l: ArrayList<DsPlaylistSeat> =
+                                val seats: ArrayList<DsPlaylistSeat> =
                                     ArrayList(gps.free_seats.size)
                                 for (seat in gps.free_seats) {
-                                    l.add(DsPlaylistSeat(seat))
+                                    seats.add(DsPlaylistSeat(seat))
                                 }
                                 ListDialogFragment.showWithValues(
                                     supportFragmentManager,
-                                    R.string.select_seat, ArrayList<TitleValue>(l), true,
+                                    R.string.select_seat, ArrayList<TitleValue>(seats), true,
                                     object : ListDialogFragment.ItemSelectListener() {
                                         override fun onItemSelected(seatItem: TitleValue) {
                                             // Broadcast starts on the chosen station and seat
