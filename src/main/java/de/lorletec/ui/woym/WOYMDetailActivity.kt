@@ -367,14 +367,14 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                     commentsList: de.lorletec.ui.comments.StreamAdapter.StreamActionListener,
                     mUserProfile: UserProfile
                 ): StreamAdapter {
-                    val a = StreamAdapter(
+                    val streamAdapter = StreamAdapter(
                         activity, prefs, commentsList,
                         settings().userProfile, false, false, true)
-                    adapter = a
+                    adapter = streamAdapter
                     // Each stream item shows at most 50 comments.
-                    a.setCommentLimit(50)
-                    detailHandler.bindView(a)
-                    return a
+                    streamAdapter.setCommentLimit(50)
+                    detailHandler.bindView(streamAdapter)
+                    return streamAdapter
                 }
 
                 /** if controller provide Job, we use this one. Otherwise use the super-call */
@@ -530,9 +530,9 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
                         // The first comment matching targetId in any stream is highlighted.
                         // targetId is then cleared, so later comment events do not highlight it
                         // again.
-                        val s = items.find { it.id == targetId } ?: continue
+                        val match = items.find { it.id == targetId } ?: continue
                         targetId = null
-                        commentsList.showItem(s.id, replyMode)
+                        commentsList.showItem(match.id, replyMode)
                         // we found the item to highlight -> stop
                         break
                     }
