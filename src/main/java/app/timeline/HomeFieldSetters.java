@@ -18,16 +18,16 @@ import app.feed2.WebUrls;
 
 /**
  * Static setters that write straight into HomeFragment fields. A setter's name doesn't match the
- * field it writes, e.g. setLoader writes language.
+ * field it writes, e.g. setLoader writes session.
  */
 public final class HomeFieldSetters {
 
     public static void setMediaSource(HomeFragment home, WebUrls value) {
-        home.webUtils = value;
+        home.webUrls = value;
     }
 
     public static void setProfileSource(HomeFragment home, ResultStore value) {
-        home.sharedStorage = value;
+        home.resultStore = value;
     }
 
     public static void setExtras(HomeFragment home, AppSettings value) {
@@ -39,17 +39,17 @@ public final class HomeFieldSetters {
     }
 
     /**
-     * Writes the language field, despite the setter's name.
+     * Writes the session field, despite the setter's name.
      */
     public static void setLoader(HomeFragment home, UserSession value) {
-        home.language = value;
+        home.session = value;
     }
 
     /**
-     * Writes the cacheManager field, despite the setter's name.
+     * Writes the feedPresenter field, despite the setter's name.
      */
     public static void setPager(HomeFragment home, HomeFeedPresenter value) {
-        home.cacheManager = value;
+        home.feedPresenter = value;
     }
 
     public static void setNotifier(HomeFragment home, AuthDataStore value) {
@@ -57,6 +57,6 @@ public final class HomeFieldSetters {
     }
 
     public static void setStreamSettings(HomeFragment home, AdManager value) {
-        home.adUtils = value;
+        home.adManager = value;
     }
 }

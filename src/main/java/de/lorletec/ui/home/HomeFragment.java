@@ -85,14 +85,14 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     // request code ImportActivity answers with; MainActivity hands it on to this fragment
     private static final int REQUEST_IMPORT = 257;
 
-    public WebUrls webUtils;
-    public ResultStore sharedStorage;
+    public WebUrls webUrls;
+    public ResultStore resultStore;
     public AppSettings settings;
     public AppPreferences prefs;
-    public UserSession language;
-    public HomeFeedPresenter cacheManager;
+    public UserSession session;
+    public HomeFeedPresenter feedPresenter;
     public AuthDataStore authDataStore;
-    public AdManager adUtils;
+    public AdManager adManager;
 
     private HomeScreenBinding screen;
     private CommentInputBinding commentBinding;
@@ -152,13 +152,13 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         screen.shopOpen.setOnClickListener(v -> main().openShopMain());
         screen.workoutOpen.setOnClickListener(v -> BodycheckDetailActivity.launch(this));
         screen.trialTraining.setOnClickListener(v -> {
-            UserProfile2 s = language.getSettings();
-            main().openWebUrl(getString(R.string.home), webUtils.getTrialTrainingUrl(s.projectId, language.getLanguage()));
+            UserProfile2 s = session.getSettings();
+            main().openWebUrl(getString(R.string.home), webUrls.getTrialTrainingUrl(s.projectId, session.getLanguage()));
         });
 
         setupTabs();
         // the import frame looks its stub up in this fragment's view and shares to the timelines
-        importFrame = new ImportFrameController(this, pagerAdapter, theme(), language, settings,
+        importFrame = new ImportFrameController(this, pagerAdapter, theme(), session, settings,
                 new LocaleManager(requireContext()), sessionManager.getEventBus(), jobDispatcher);
 
         reload(false, false);
@@ -166,8 +166,8 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     private void setupTabs() {
         TabLayoutAuto2 tabs = screen.timelinesTabs;
-        pagerAdapter = new TimelinePagerAdapter(tabs, getLayoutInflater(), main(), language, getChildFragmentManager(),
-                language.getUserProfile(), language.getSettings(), theme(), binding.getRoot(),
+        pagerAdapter = new TimelinePagerAdapter(tabs, getLayoutInflater(), main(), session, getChildFragmentManager(),
+                session.getUserProfile(), session.getSettings(), theme(), binding.getRoot(),
                 commentBinding.commentView, false, this);
         screen.timelinesPager.setAdapter(pagerAdapter);
         tabsReady = true;
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
     }
 
     private ThemeColors theme() {
-        return language.context;
+        return session.context;
     }
 
     /** The project's flags; null outside a customised app. */
@@ -344,9 +344,9 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         FlexConfig f = flags();
         show(screen.trialTrainingFrame, theme().isTrialEnabled());
         show(screen.bringAFriend, f != null && f.bringFriendFeature);
-        show(screen.appointments, language.hasAppointments() || language.hasEsolution());
-        show(screen.onlineMembership, AppConfig.ONLINE_MEMBERSHIP && language.hasMembershipManagement());
-        show(screen.shopFrame, language.hasOwnShop() && (f == null || !Boolean.TRUE.equals(f.hideShopSection)));
+        show(screen.appointments, session.hasAppointments() || session.hasEsolution());
+        show(screen.onlineMembership, AppConfig.ONLINE_MEMBERSHIP && session.hasMembershipManagement());
+        show(screen.shopFrame, session.hasOwnShop() && (f == null || !Boolean.TRUE.equals(f.hideShopSection)));
     }
 
     /** Live classes are shown to members whose gym streams them. */
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (screen == null) {
             return;
         }
-        show(screen.livestreamsGroup, language.hasLivestreamContent() || language.hasFnLivestreams());
+        show(screen.livestreamsGroup, session.hasLivestreamContent() || session.hasFnLivestreams());
     }
 
     /** The challenges tile follows the community switch. */
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (screen == null) {
             return;
         }
-        show(screen.photochallengeGroup, AppConfig.communityEnabled && !EmptyUtils.isEmpty(language.getSettings().studioId));
+        show(screen.photochallengeGroup, AppConfig.communityEnabled && !EmptyUtils.isEmpty(session.getSettings().studioId));
     }
 
     /** The company-fitness news are part of the home news, so the news are loaded again. */
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (force) {
             refreshAds();
         }
-        cacheManager.loadAds(new ContentLoader.Callback<AdResult>() {
+        feedPresenter.loadAds(new ContentLoader.Callback<AdResult>() {
             @Override
             public void onResult(AdResult result, int statusCode, boolean inProgress) {
                 refreshAds();
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (screen == null || !isAdded()) {
             return;
         }
-        adUtils.showAds(this, screen.adBanner, DisplayLocation.Home);
+        adManager.showAds(this, screen.adBanner, DisplayLocation.Home);
     }
 
     // --------------------------------------------
@@ -428,7 +428,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
             return;
         }
         newsSelector.setLoading(true);
-        UserProfile2 s = language.getSettings();
+        UserProfile2 s = session.getSettings();
         GetNewsListJob.GetNewsListParams params = GetNewsListJob.newParams(newsRequestId)
                 .withSection(ActivityTypeProvider.article)
                 .enableOnlyPublished();
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         }
         params.setSelect("events,title,desc_str,media.headers.cloudinary_id,event_date_interval")
                 .setCountry("-order_number")
-                .setLanguage(language.getLanguage())
+                .setLanguage(session.getLanguage())
                 .setLimit(NEWS_PAGE_SIZE)
                 .setPage(page);
         enqueueJob(params.build());
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (screen == null) {
             return;
         }
-        String studioId = language.getSettings().studioId;
+        String studioId = session.getSettings().studioId;
         if (EmptyUtils.isEmpty(studioId)) {
             show(screen.kursplan, false);
             return;
@@ -504,13 +504,13 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
             return;
         }
         importFrame.refreshImports(false, true);
-        if (!language.getAppPreferences().isLoggedIn()) {
+        if (!session.getAppPreferences().isLoggedIn()) {
             show(screen.workoutFrame, false);
             return;
         }
         enqueueJob(GetActivitiesJob.create(activitiesRequestId)
                 .setActivityType(ActivityCategory.WORKOUT)
-                .setLocale(language.getUserId())
+                .setLocale(session.getUserId())
                 .setPage(1)
                 .setLimit(50)
                 .build());
