@@ -152,8 +152,8 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         screen.shopOpen.setOnClickListener(v -> main().openShopMain());
         screen.workoutOpen.setOnClickListener(v -> BodycheckDetailActivity.launch(this));
         screen.trialTraining.setOnClickListener(v -> {
-            UserProfile2 s = session.getSettings();
-            main().openWebUrl(getString(R.string.home), webUrls.getTrialTrainingUrl(s.projectId, session.getLanguage()));
+            UserProfile2 userSettings = session.getSettings();
+            main().openWebUrl(getString(R.string.home), webUrls.getTrialTrainingUrl(userSettings.projectId, session.getLanguage()));
         });
 
         setupTabs();
@@ -206,8 +206,8 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
     /** The project's flags; null outside a customised app. */
     private FlexConfig flags() {
-        ThemeColors t = theme();
-        return t.isReady() ? t.settings : null;
+        ThemeColors theme = theme();
+        return theme.isReady() ? theme.settings : null;
     }
 
     private static void show(View view, boolean visible) {
@@ -312,8 +312,8 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (activity == null) {
             return;
         }
-        FlexConfig f = flags();
-        activity.setTitle(f != null && !EmptyUtils.isEmpty(f.gymTitle) ? f.gymTitle : ThemeColors.getAppName(theme(), getResources()));
+        FlexConfig flags = flags();
+        activity.setTitle(flags != null && !EmptyUtils.isEmpty(flags.gymTitle) ? flags.gymTitle : ThemeColors.getAppName(theme(), getResources()));
     }
 
     public void refreshColors() {
@@ -331,9 +331,9 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (screen == null) {
             return;
         }
-        FlexConfig f = flags();
-        show(screen.buttonTraining, f == null || f.training);
-        show(screen.buttonNutrition, f == null || f.nutrition);
+        FlexConfig flags = flags();
+        show(screen.buttonTraining, flags == null || flags.training);
+        show(screen.buttonNutrition, flags == null || flags.nutrition);
     }
 
     /** The tiles the member's gym and project offer. */
@@ -341,12 +341,12 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         if (screen == null) {
             return;
         }
-        FlexConfig f = flags();
+        FlexConfig flags = flags();
         show(screen.trialTrainingFrame, theme().isTrialEnabled());
-        show(screen.bringAFriend, f != null && f.bringFriendFeature);
+        show(screen.bringAFriend, flags != null && flags.bringFriendFeature);
         show(screen.appointments, session.hasAppointments() || session.hasEsolution());
         show(screen.onlineMembership, AppConfig.ONLINE_MEMBERSHIP && session.hasMembershipManagement());
-        show(screen.shopFrame, session.hasOwnShop() && (f == null || !Boolean.TRUE.equals(f.hideShopSection)));
+        show(screen.shopFrame, session.hasOwnShop() && (flags == null || !Boolean.TRUE.equals(flags.hideShopSection)));
     }
 
     /** Live classes are shown to members whose gym streams them. */
@@ -428,16 +428,16 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
             return;
         }
         newsSelector.setLoading(true);
-        UserProfile2 s = session.getSettings();
+        UserProfile2 userSettings = session.getSettings();
         GetNewsListJob.GetNewsListParams params = GetNewsListJob.newParams(newsRequestId)
                 .withSection(ActivityTypeProvider.article)
                 .enableOnlyPublished();
-        FlexConfig f = flags();
-        if (AppConfig.useCategoryFilter && f != null) {
-            HomeFeedPresenter.excludeHiddenCategories(params, f);
+        FlexConfig flags = flags();
+        if (AppConfig.useCategoryFilter && flags != null) {
+            HomeFeedPresenter.excludeHiddenCategories(params, flags);
         }
-        if (AppConfig.NEWS_ON_HOME_POI_ONLY && !EmptyUtils.isEmpty(s.studioId)) {
-            params.setSearch(s.studioId);
+        if (AppConfig.NEWS_ON_HOME_POI_ONLY && !EmptyUtils.isEmpty(userSettings.studioId)) {
+            params.setSearch(userSettings.studioId);
         }
         params.setSelect("events,title,desc_str,media.headers.cloudinary_id,event_date_interval")
                 .setCountry("-order_number")
