@@ -529,8 +529,8 @@ public class ZivaPlayerView extends FrameLayout {
     private final class PlayerEventListener implements Player.Listener, OnLayoutChangeListener {
 
         @Override
-        public void onTrackSelectionParametersChanged(TrackSelectionParameters p3) {
-            Player.Listener.super.onTrackSelectionParametersChanged(p3);
+        public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+            Player.Listener.super.onTrackSelectionParametersChanged(parameters);
         }
 
         @Override
@@ -552,8 +552,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onIsLoadingChanged(boolean p0) {
-            Player.Listener.super.onIsLoadingChanged(p0);
+        public void onIsLoadingChanged(boolean isLoading) {
+            Player.Listener.super.onIsLoadingChanged(isLoading);
         }
 
         @Override
@@ -604,8 +604,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes p0) {
-            Player.Listener.super.onAudioAttributesChanged(p0);
+        public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
+            Player.Listener.super.onAudioAttributesChanged(audioAttributes);
         }
 
         @Override
@@ -639,8 +639,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onPlaybackStateChanged(int p0) {
-            Player.Listener.super.onPlaybackStateChanged(p0);
+        public void onPlaybackStateChanged(int playbackState) {
+            Player.Listener.super.onPlaybackStateChanged(playbackState);
         }
 
         @Override
@@ -649,13 +649,13 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onMediaItemTransition(MediaItem p0, int p1) {
-            Player.Listener.super.onMediaItemTransition(p0, p1);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
         }
 
         @Override
-        public void onAvailableCommandsChanged(Player.Commands p0) {
-            Player.Listener.super.onAvailableCommandsChanged(p0);
+        public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+            Player.Listener.super.onAvailableCommandsChanged(availableCommands);
         }
 
         @Override
@@ -700,13 +700,13 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onDeviceInfoChanged(DeviceInfo p0) {
-            Player.Listener.super.onDeviceInfoChanged(p0);
+        public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+            Player.Listener.super.onDeviceInfoChanged(deviceInfo);
         }
 
         @Override
-        public void onMediaMetadataChanged(MediaMetadata p0) {
-            Player.Listener.super.onMediaMetadataChanged(p0);
+        public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+            Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
         }
 
         @Override
@@ -725,8 +725,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onPositionDiscontinuity(Player.PositionInfo p0, Player.PositionInfo p1, int p2) {
-            Player.Listener.super.onPositionDiscontinuity(p0, p1, p2);
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+            Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
         }
 
         @Override
@@ -737,8 +737,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onPlaybackParametersChanged(PlaybackParameters p0) {
-            Player.Listener.super.onPlaybackParametersChanged(p0);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
