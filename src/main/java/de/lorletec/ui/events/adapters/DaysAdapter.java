@@ -135,9 +135,9 @@ public class DaysAdapter extends RecyclerSelector.AdapterBase<EventsOneDayModel,
                 if (j == i) {
                     continue;
                 }
-                final EventsOneDayModel m = items.get(j);
-                if (m.selected) {
-                    m.selected = false;
+                final EventsOneDayModel other = items.get(j);
+                if (other.selected) {
+                    other.selected = false;
                     notifyItemChanged(j);
                 }
             }
