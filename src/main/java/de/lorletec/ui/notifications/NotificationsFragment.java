@@ -253,14 +253,14 @@ public class NotificationsFragment extends BaseBindingFragment<NotificationsBind
                                 return;
 
                             case TRAIN2GETHER:
-                                final String s = notification.activity.getStatus();
+                                final String status = notification.activity.getStatus();
                                 // "accept" and "decline" open the owner's profile, and "pending"
                                 // opens the request screen. Any other status does nothing.
-                                if ("accept".equals(s)) {
+                                if ("accept".equals(status)) {
                             BaseProfileFragment.startProfile(getActivity(), notification.owner, userId);
-                                } else if ("decline".equals(s)) {
+                                } else if ("decline".equals(status)) {
                             BaseProfileFragment.startProfile(getActivity(), notification.owner, userId);
-                                } else if ("pending".equals(s)) {
+                                } else if ("pending".equals(status)) {
                             TrainTogetherActivity.start(NotificationsFragment.this, notification.activity.getId(), notification.owner);
                                 }
                                 return;
