@@ -1999,7 +1999,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
     }
 
     private void injectBaseEditProfileActivity(de.lorletec.ui.profile.edit.BaseEditProfileActivity instance) {
-        de.lorletec.ui.profile.edit.EditProfileActivityHelper.setProfile(instance, userSession.get());
+        de.lorletec.ui.profile.edit.EditProfileActivityHelper.setSession(instance, userSession.get());
     }
 
     private void injectMembershipFragment(de.lorletec.ui.profile.edit.MembershipFragment instance) {

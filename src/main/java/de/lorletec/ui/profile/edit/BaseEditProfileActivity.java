@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEditProfileBinding> implements ProgressBarProvider {
 
-    protected UserSession profile;
+    protected UserSession session;
     private ViewTarget<ImageView, Drawable> avatarTarget;
     protected RecyclerSelector<Integer, EditProfileMainAdapter.LabelViewHolder> baseAdapter;
     protected EditProfileMainAdapter listAdapter;
@@ -102,7 +102,7 @@ public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEd
         binding.avatar.setPadding(0, 0, 0, 0);
 
         avatarTarget = Glide.with(this)
-                .load(profile.getUserProfile().avatarUrl)
+                .load(session.getUserProfile().avatarUrl)
                 .listener(new SimpleRequestListener<Drawable>() {
                     // This runs later from the view's queue, so the isFinishing check keeps it
                     // from touching Glide after the activity has started closing.
@@ -145,7 +145,7 @@ public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEd
                     onFragmentPopped();
                     // refresh the list with the current profile
                     if (listAdapter != null) {
-                        listAdapter.profile = profile.getUserProfile();
+                        listAdapter.profile = session.getUserProfile();
                         listAdapter.notifyDataSetChanged();
 
                         setTitle(R.string.profile);
@@ -306,7 +306,7 @@ public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEd
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        // Order matters here. initialPage is read before onPrepareContent, and profile must
+        // Order matters here. initialPage is read before onPrepareContent, and session must
         // already be non-null because loadAvatar reads it.
         toolbarConfigured = true;
         readIntentExtras();
@@ -441,7 +441,7 @@ public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEd
     private void showImageUploadDialog() {
         BaseImageUploadDialogFragment.builder(getSupportFragmentManager(), sessionId)
                 .type(StreamSource.NO_ACTION_NO_TITLES)
-                .configuration(profile.context)
+                .configuration(session.context)
                 .listener(new BaseImageUploadDialogFragment.ImageSelectedListener() {
                     @Override
                     public boolean accept(Image image) {
@@ -452,7 +452,7 @@ public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEd
                         incrementPending();
                         // Actually trigger upload
                         BaseUploadService.builderFor(sessionId)
-                                .id(profile.getUserProfile().userId)
+                                .id(session.getUserProfile().userId)
                                 .type(StreamSource.AVATAR)
                                 .image(image)
                                 .start(BaseEditProfileActivity.this);
@@ -486,7 +486,7 @@ public abstract class BaseEditProfileActivity extends SessionActivity<ActivityEd
      * and goes through WebUrls.withDefaults. Otherwise the configured text is shown directly.
      */
     public void showPrivacyPolicy() {
-        String privacy = profile.context.getPrivacyText(this);
+        String privacy = session.context.getPrivacyText(this);
         if (EmptyUtils.isEmpty(privacy)) {
             privacy = WebUrls.withDefaults("https://www.studio-portal.example/{lang}/agb/mobileApp");
             Bundle args = new Bundle();

@@ -44,7 +44,7 @@ public class EditProfileActivity extends BaseEditProfileActivity {
      * back to the web page built through WebUrls.withDefaults.
      */
     private void openContact() {
-        String text = profile.context.getContactText(this);
+        String text = session.context.getContactText(this);
         if (EmptyUtils.isEmpty(text)) {
             addFragment(WebViewFragment.newInstance(WebUrls.withDefaults("https://www.studio-portal.example/{lang}/kontakt/mobileApp")),
                     R.string.contact);
@@ -56,11 +56,11 @@ public class EditProfileActivity extends BaseEditProfileActivity {
     private void openCustomText() {
         // Unlike the other entries this uses replaceContent rather than addFragment. The
         // configured URL and title are passed through with no empty check.
-        replaceContent(WebViewFragment.newInstance(profile.context.customMenuUrl), profile.context.customMenuTitle);
+        replaceContent(WebViewFragment.newInstance(session.context.customMenuUrl), session.context.customMenuTitle);
     }
 
     private void openImpressum() {
-        String text = profile.context.getImprintText(this);
+        String text = session.context.getImprintText(this);
         if (EmptyUtils.isEmpty(text)) {
             addFragment(WebViewFragment.newInstance(WebUrls.withDefaults("https://www.studio-portal.example/{lang}/impressum/mobileApp")),
                     R.string.impressum);
@@ -74,12 +74,12 @@ public class EditProfileActivity extends BaseEditProfileActivity {
      * URL is used only when neither applies.
      */
     private void openGymSelfService() {
-        if (profile.hasEsolution()) {
+        if (session.hasEsolution()) {
             WebViewActivity.launchWithArgs(this, getString(R.string.esolution), webUrls.feedbackUrl(), webUrls.webViewBundle());
-        } else if (profile.hasSportrick(prefs, authDataStore)) {
+        } else if (session.hasSportrick(prefs, authDataStore)) {
             WebViewActivity.launch(this, getString(R.string.my_bookings_home), webUrls.userCoursesUrl());
         } else {
-            addFragment(WebViewFragment.newInstance(profile.context.serviceUrl), R.string.gym_self_service);
+            addFragment(WebViewFragment.newInstance(session.context.serviceUrl), R.string.gym_self_service);
         }
     }
 
@@ -91,11 +91,11 @@ public class EditProfileActivity extends BaseEditProfileActivity {
 
         // The custom share text replaces the whole message, including this link. That only happens
         // when the feature flag is on and the text is non-empty.
-        String link = ShareHelper.buildShareMessage(this, profile);
+        String link = ShareHelper.buildShareMessage(this, session);
 
         //if the feature has been activated, we will share the profiles share text if it is already set.
-        if (AppConfig.shareCustomText && !EmptyUtils.isEmpty(profile.context.settings.shareText)) {
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, profile.context.settings.shareText);
+        if (AppConfig.shareCustomText && !EmptyUtils.isEmpty(session.context.settings.shareText)) {
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, session.context.settings.shareText);
         } else {
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.menu_share_content, appName, link));
         }
@@ -138,8 +138,8 @@ public class EditProfileActivity extends BaseEditProfileActivity {
 
     @Override
     protected void onContentReady() {
-        if (profile.context.isReady()) {
-            profile.context.applyTint(this, binding.toolbar);
+        if (session.context.isReady()) {
+            session.context.applyTint(this, binding.toolbar);
         }
     }
 
@@ -147,7 +147,7 @@ public class EditProfileActivity extends BaseEditProfileActivity {
     protected void onPrepareContent() {
         binding.mainList.setHasFixedSize(true);
         // Each list entry is a string resource id. The click switch below dispatches on that id.
-        listAdapter = new SettingsAdapter(this, profile.getUserProfile(), profile.getAppPreferences().isLoggedIn());
+        listAdapter = new SettingsAdapter(this, session.getUserProfile(), session.getAppPreferences().isLoggedIn());
         baseAdapter = new RecyclerSelector<>(binding.mainList, (SettingsAdapter) listAdapter);
         baseAdapter.init();
         binding.mainList.addItemDecoration(new BaseProfileEditFragment.SpacingItemDecoration(binding.mainList.getContext()));
@@ -185,7 +185,7 @@ public class EditProfileActivity extends BaseEditProfileActivity {
                     // whether the booking portal is in use.
                     case R.string.shop_settings: {
                         String url = null;
-                        if (profile.hasSportrick(prefs, authDataStore)) {
+                        if (session.hasSportrick(prefs, authDataStore)) {
                             url = webUrls.userSettingsUrl();
                         } else {
                             url = webUrls.videoUrl();
@@ -225,12 +225,12 @@ public class EditProfileActivity extends BaseEditProfileActivity {
         // user is then re-read because the popped fragment may have changed it.
         setTitle(R.string.edit_profile_settings);
         // update data if popped
-        listAdapter.profile = profile.getUserProfile();
+        listAdapter.profile = session.getUserProfile();
         listAdapter.notifyDataSetChanged();
     }
 
     private void openTerms() {
-        String terms = profile.context.getTermsText();
+        String terms = session.context.getTermsText();
         if (EmptyUtils.isEmpty(terms)) {
             addFragment(WebViewFragment.newInstance(WebUrls.withDefaults("https://www.studio-portal.example/{lang}/agb/mobileApp")),
                     R.string.terms_of_service_privacy);
@@ -243,7 +243,7 @@ public class EditProfileActivity extends BaseEditProfileActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.edit_profile_settings);
-        binding.username.setText(profile.getUserProfile().getDisplayName());
+        binding.username.setText(session.getUserProfile().getDisplayName());
         // Created here and released in onDestroy. getHelper() returns null before onCreate has
         // run.
         locationChecker = new BluetoothLocationChecker(this);

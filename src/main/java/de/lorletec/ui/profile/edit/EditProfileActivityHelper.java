@@ -6,9 +6,9 @@ public final class EditProfileActivityHelper {
 
 
     /**
-     * Sets the session that onCreate and the upload dialog read through profile.
+     * Sets the session that onCreate and the upload dialog read.
      */
-    public static void setProfile(BaseEditProfileActivity activity, UserSession session) {
-        activity.profile = session;
+    public static void setSession(BaseEditProfileActivity activity, UserSession session) {
+        activity.session = session;
     }
 }
