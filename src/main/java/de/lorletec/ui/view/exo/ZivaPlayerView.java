@@ -534,18 +534,18 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onPlayerStateChanged(boolean onOff, int state) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (controlListener != null) {
-                controlListener.onPlayerStateChanged(onOff, state);
+                controlListener.onPlayerStateChanged(playWhenReady, playbackState);
             }
 
             updateBufferingVisibility();
 
             // playback state 3: ready
-            if (state == 3) {
+            if (playbackState == Player.STATE_READY) {
                 // Hides the thumbnail only when state 3 arrives with the flag set, so a paused,
                 // ready player keeps showing it.
-                if (onOff && thumbView.getVisibility() == VISIBLE) {
+                if (playWhenReady && thumbView.getVisibility() == VISIBLE) {
                     thumbView.setVisibility(INVISIBLE);
                 }
             }
@@ -557,8 +557,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onPlayWhenReadyChanged(boolean playWhenReady, int state) {
-            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, state);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
         }
 
         @Override
@@ -579,8 +579,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onPositionDiscontinuity(int state) {
-            Player.Listener.super.onPositionDiscontinuity(state);
+        public void onPositionDiscontinuity(int reason) {
+            Player.Listener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
@@ -609,8 +609,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onMetadata(com.google.android.exoplayer2.metadata.Metadata p) {
-            Player.Listener.super.onMetadata(p);
+        public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
+            Player.Listener.super.onMetadata(metadata);
         }
 
         @Override
@@ -619,23 +619,23 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onSkipSilenceEnabledChanged(boolean isLoading) {
-            Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
+        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+            Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
         }
 
         @Override
-        public void onVolumeChanged(float f) {
-            Player.Listener.super.onVolumeChanged(f);
+        public void onVolumeChanged(float volume) {
+            Player.Listener.super.onVolumeChanged(volume);
         }
 
         @Override
-        public void onPlaybackSuppressionReasonChanged(int i) {
-            Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
+        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
         }
 
         @Override
-        public void onShuffleModeEnabledChanged(boolean b) {
-            Player.Listener.super.onShuffleModeEnabledChanged(b);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
@@ -644,8 +644,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onRepeatModeChanged(int i) {
-            Player.Listener.super.onRepeatModeChanged(i);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.Listener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
@@ -659,8 +659,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onDeviceVolumeChanged(int oldState, boolean newState) {
-            Player.Listener.super.onDeviceVolumeChanged(oldState, newState);
+        public void onDeviceVolumeChanged(int volume, boolean muted) {
+            Player.Listener.super.onDeviceVolumeChanged(volume, muted);
         }
 
         @Override
@@ -715,8 +715,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onTimelineChanged(Timeline tracks, int reason) {
-            Player.Listener.super.onTimelineChanged(tracks, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.Listener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
@@ -742,8 +742,8 @@ public class ZivaPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onLoadingChanged(boolean b) {
-            Player.Listener.super.onLoadingChanged(b);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.Listener.super.onLoadingChanged(isLoading);
         }
 
         @Override
