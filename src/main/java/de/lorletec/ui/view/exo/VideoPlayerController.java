@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -45,10 +46,6 @@ public class VideoPlayerController {
      */
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final int DEFAULT_HIDE_DELAY = 1500;
-    private static final int INDEX_UNSET = -1;
-    private static final long TIME_UNSET = -9223372036854775807L;
-    private static final int STATE_READY = 3;
-    private static final int STATE_ENDED = 4;
 
     private Activity activity;
 
@@ -106,8 +103,8 @@ public class VideoPlayerController {
         playWhenReady = true;
         // INDEX_UNSET marks "no saved position". initializePlayer then starts at 0,0 and passes
         // true as the last playUriWithType argument.
-        windowIndex = INDEX_UNSET;
-        positionMs = TIME_UNSET;
+        windowIndex = C.INDEX_UNSET;
+        positionMs = C.TIME_UNSET;
     }
 
     /**
@@ -123,7 +120,7 @@ public class VideoPlayerController {
             player.player.setRepeatMode(scalingMode);
             playerView.setPlayer(player.player);
         }
-        boolean haveStartPosition = windowIndex != INDEX_UNSET;
+        boolean haveStartPosition = windowIndex != C.INDEX_UNSET;
         if (haveStartPosition) {
             player.player.seekTo(windowIndex, positionMs);
         } else {
@@ -136,9 +133,9 @@ public class VideoPlayerController {
         if (player == null) {
             return false;
         }
-        // This is true only when a player exists, its state equals STATE_READY, and exoPlayer.n()
+        // This is true only when a player exists, its state equals STATE_READY, and getPlayWhenReady()
         // returns true.
-        return player.getPlaybackState() == STATE_READY && player.player.getPlayWhenReady();
+        return player.getPlaybackState() == Player.STATE_READY && player.player.getPlayWhenReady();
     }
 
     /**
@@ -253,7 +250,7 @@ public class VideoPlayerController {
         playerView.requestFocus();
         attachListeners();
         // A restored, paused session with a known position shows the controls at once.
-        if (!playWhenReady && windowIndex != INDEX_UNSET) {
+        if (!playWhenReady && windowIndex != C.INDEX_UNSET) {
             showControls();
         }
     }
@@ -289,7 +286,7 @@ public class VideoPlayerController {
                 eventListener.onPlayerStateChanged(playWhenReady, playbackState);
             }
 
-            if (playbackState == STATE_READY) {
+            if (playbackState == Player.STATE_READY) {
                 // hide artwork when something begins to play
                 if (artworkView != null && artworkView.getVisibility() == View.VISIBLE) {
                     artworkView.setVisibility(View.GONE);
@@ -299,7 +296,7 @@ public class VideoPlayerController {
                 if (playWhenReady) {
                     scheduleControlsHide();
                 }
-            } else if (playbackState == STATE_ENDED) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 showControls();
             }
         }
@@ -501,7 +498,7 @@ public class VideoPlayerController {
             showControls();
         } else {
             // At STATE_ENDED a tap calls pauseAndRestart instead of resuming.
-            if (player != null && player.getPlaybackState() == STATE_ENDED) {
+            if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
                 pausePlayer();
             } else {
                 resumePlayback();
