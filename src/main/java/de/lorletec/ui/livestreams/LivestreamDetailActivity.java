@@ -252,7 +252,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             beaconsManager.addSensor(helper);
         }
         // Action 1 is the code onJoinLivestreamsEvent treats as a join. leaveLivestream sends 2.
-        runJob(new JoinLivestreamJob(livestream._id, 1, livestream.project, requestId));
+        runJob(new JoinLivestreamJob(livestream._id, JoinLivestreamJob.ACTION_JOIN, livestream.project, requestId));
     }
 
     private void onFullscreenClick(View v) {
@@ -311,7 +311,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         if (beaconsManager != null) {
             beaconsManager.removeSensors(helper);
         }
-        runJob(new JoinLivestreamJob(livestream._id, 2, livestream.project, requestId));
+        runJob(new JoinLivestreamJob(livestream._id, JoinLivestreamJob.ACTION_LEAVE, livestream.project, requestId));
     }
 
     private void loadMembers() {
@@ -529,7 +529,7 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
         }
 
         // Action 1 is a completed join. Any other action is handled as a disconnect.
-        if (event.action == 1) {
+        if (event.action == JoinLivestreamJob.ACTION_JOIN) {
             binding.message.setText(R.string.connecting);
             binding.leave.setText(R.string.leave);
             binding.leave.setClickable(true);
