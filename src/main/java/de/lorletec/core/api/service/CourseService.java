@@ -26,9 +26,9 @@ public class CourseService {
         this.api = api;
     }
 
-    public List<Booking> getBookingsForCourse(String profileId, String currentProfileId, String slotId,
-                                              Integer skip, Integer limit, String sortKey, String sortOrder) {
-        return api.getBookingsForCourse(profileId, currentProfileId, slotId, skip, limit, sortKey, sortOrder).data;
+    public List<Booking> getBookingsForCourse(String courseId, String isoDateFrom, String isoDateUntil,
+                                              Integer includeTickets, Integer includeWaitingList, String select, String sort) {
+        return api.getBookingsForCourse(courseId, isoDateFrom, isoDateUntil, includeTickets, includeWaitingList, select, sort).data;
     }
 
     public Course getCourse(String courseId, String ownerId) {

@@ -839,8 +839,8 @@ public class ProfileService implements IbanInfoService {
                 p.orderBy, p.search, p.persist, p.placeId, p.country, p.page, p.limit).data;
     }
 
-    public List<Profile> getProfilesList(String search, String sort, String values, String order, int limit, int page) {
-        return this.profileApi.getProfilesList(search, sort, values, order, limit, page).response;
+    public List<Profile> getProfilesList(String profession, String country, String select, String sort, int page, int limit) {
+        return this.profileApi.getProfilesList(profession, country, select, sort, page, limit).response;
     }
 
 
