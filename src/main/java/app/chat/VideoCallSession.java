@@ -313,12 +313,12 @@ public class VideoCallSession {
             }
 
             @Override
-            public void handle(Message message2) {
+            public void handle(Message message) {
                 if (callback == null) {
                     return;
                 }
-                String data = message2.getData();
-                String eventName = message2.getEvent();
+                String data = message.getData();
+                String eventName = message.getEvent();
                 try {
                     if (PusherEventType.MESSAGE_INCOMING.getEventName().equals(eventName)) {
                         UserActivity userActivity = gson.fromJson(data, UserActivity.class);

@@ -31,10 +31,10 @@ public class LivestreamPusherListener implements MemberListener {
     }
 
     @Override
-    public void handle(Message message2) {
-        message2.getChannel();
-        final String event = message2.getEvent();
-        final String raw = message2.getData();
+    public void handle(Message message) {
+        message.getChannel();
+        final String event = message.getEvent();
+        final String raw = message.getData();
         // The event name must not be null, since a switch on a null String throws
         // NullPointerException. Events other than the two cases are ignored.
         switch (event) {

@@ -169,7 +169,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
 
     private void onClientEvent(String channel, String eventName, String data) {}
 
-    private void onRawEvent(Message message2) {}
+    private void onRawEvent(Message message) {}
 
     private void handleConversationDelete(String data) {
         if (EmptyUtils.isEmpty(conversationListeners)) {
@@ -763,11 +763,11 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
      * Event names without a type are ignored.
      */
     @Override
-    public void handle(Message message2) {
-        String channel = message2.getChannel();
-        String eventString = message2.getEvent();
-        String data = message2.getData();
-        onRawEvent(message2);
+    public void handle(Message message) {
+        String channel = message.getChannel();
+        String eventString = message.getEvent();
+        String data = message.getData();
+        onRawEvent(message);
 
         if ("admin_profile_update".equals(eventString)) {
             refreshProfile();
@@ -804,7 +804,7 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 handleTypingFinished(channel);
                 break;
             case CONVERSATION_PING:
-                handleConversationPing(message2.getData());
+                handleConversationPing(message.getData());
                 break;
             case CONVERSATION_INVITE:
             case CONVERSATION_JOIN:
@@ -978,11 +978,11 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                     }
 
                     @Override
-                    public void handle(Message message2) {
-                        String channel = message2.getChannel();
-                        String eventName = message2.getEvent();
+                    public void handle(Message message) {
+                        String channel = message.getChannel();
+                        String eventName = message.getEvent();
 
-                        onRawEvent(message2);
+                        onRawEvent(message);
                         if (EmptyUtils.isEmpty(eventName) || EmptyUtils.isEmpty(channel)) {
                             return;
                         }
@@ -1053,22 +1053,22 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
                 }
 
                 @Override
-                public void handle(Message message2) {
-                    onRawEvent(message2);
-                    String eventName = message2.getEvent();
+                public void handle(Message message) {
+                    onRawEvent(message);
+                    String eventName = message.getEvent();
                     if (PusherEventType.VIDEO_CALL_SDP.getEventName().equals(eventName)) {
-                        callbacks.onOffer(message2.getData());
+                        callbacks.onOffer(message.getData());
 
                     } else if (PusherEventType.VIDEO_CALL_ANSWER.getEventName().equals(eventName)) {
-                        callbacks.onAnswer(message2.getData());
+                        callbacks.onAnswer(message.getData());
 
                     } else if (PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName().equals(eventName)) {
                         // ice candidate
-                        callbacks.onIceCandidate(message2.getData());
+                        callbacks.onIceCandidate(message.getData());
 
                     } else if (PusherEventType.VIDEO_CALL_STATUS.getEventName().equals(eventName)) {
                         // status update
-                        callbacks.onStatus(message2.getData());
+                        callbacks.onStatus(message.getData());
                     }
                 }
 
@@ -1216,8 +1216,8 @@ public class PusherClient implements ConnectionEventListener, ErrorEventListener
             if (c == null || !c.isSubscribed()) {
                 pusher.subscribeChannel(channelPath, new ErrorEventListener() {
                     @Override
-                    public void handle(Message message2) {
-                        Dispatcher.dispatch(this, message2);
+                    public void handle(Message message) {
+                        Dispatcher.dispatch(this, message);
                     }
 
                     @Override
