@@ -53,9 +53,9 @@ public class GymsPagerAdapter extends FragmentStatePagerAdapter {
             return mapFragment;
         } else {
             GymFavoritesFragment favoritesFragment = new GymFavoritesFragment();
-            favoritesFragment.showRatings = subProjectMode;
-            favoritesFragment.showPrices = guestpassEnabled;
-            favoritesFragment.showMembers = trialTrainingEnabled;
+            favoritesFragment.subProjectMode = subProjectMode;
+            favoritesFragment.guestpassEnabled = guestpassEnabled;
+            favoritesFragment.trialTrainingEnabled = trialTrainingEnabled;
             return favoritesFragment;
         }
     }

@@ -56,9 +56,9 @@ import app.ui.ViewUtils;
 public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocationsListBinding> implements GymPoiView {
     public List<SearchResultPoi> poiList;
     public HashMap<String, ArrayList<String>> avatarMap;
-    public boolean showRatings;
-    public boolean showPrices;
-    public boolean showMembers;
+    public boolean subProjectMode;
+    public boolean guestpassEnabled;
+    public boolean trialTrainingEnabled;
     public boolean isFavoritesList;
     public boolean allowRefresh;
     private RecyclerSelector<SearchResultPoi, GymsLocationsAdapter.PoiViewHolder> pagedController;
@@ -243,7 +243,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
                     poiImageCache = new ImageSize(ViewUtils.dpToPx(getResources(), 64));
                 }
                 ArrayList<SearchResultPoi> list = SearchResultPoi.fromPois(event.value, getString(R.string.rating),
-                        getString(R.string.ratings), poiImageCache, showRatings);
+                        getString(R.string.ratings), poiImageCache, subProjectMode);
 
                 // Each id gets a leading comma and substring(1) drops the first one; ids a and b
                 // give "a,b".
@@ -365,7 +365,7 @@ public class GymFavoritesFragment extends BaseBindingFragment<FragmentGymsLocati
         binding.mainRefresh.setOnRefreshListener(this::reloadFirstPage);
 
         // The adapter starts with the profileId loaded in onCreate.
-        poiAdapter = new GymsLocationsAdapter(this, analyticsHelper, profileId, showRatings, showPrices, showMembers,
+        poiAdapter = new GymsLocationsAdapter(this, analyticsHelper, profileId, subProjectMode, guestpassEnabled, trialTrainingEnabled,
                 this::onPoiActionClicked);
         poiAdapter.setHasStableIds(true);
         pagedController = new RecyclerSelector<>(binding.mainList, poiAdapter, false);

@@ -920,9 +920,9 @@ public class GymLocationsFragment extends PoiSearchFragment<Void> implements Cal
 				listFragment.poiList = allPois;
 				listFragment.avatarMap = avatarsByPoiId;
 				listFragment.allowRefresh = true;
-				listFragment.showRatings = subProjectMode;
-				listFragment.showPrices = guestpassEnabled;
-				listFragment.showMembers = trialTrainingEnabled;
+				listFragment.subProjectMode = subProjectMode;
+				listFragment.guestpassEnabled = guestpassEnabled;
+				listFragment.trialTrainingEnabled = trialTrainingEnabled;
 			}
 			currentFragment = listFragment;
 			replaceFragment(listFragment, mapFragment);
