@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Abstract base for the login form. Subclasses adjust it through onViewReady, onPreSubmit,
- * onAuthStateChanged, isUnderlined and getLinkColor.
+ * onAuthStateChanged, isLinkBold and getLinkColor.
  */
 public abstract class PasswordResetFragment extends BaseBindingFragment<FragmentLoginBinding> {
 
@@ -121,7 +121,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
         SpannableString ss = new SpannableString(text);
 
         // only the "password" part of the text is clickable
-        ss.setSpan(new NoUnderlineClickableSpan(getLinkColor(), isUnderlined()) {
+        ss.setSpan(new NoUnderlineClickableSpan(getLinkColor(), isLinkBold()) {
 
             @Override
             public void onClick(View view) {
@@ -152,7 +152,7 @@ public abstract class PasswordResetFragment extends BaseBindingFragment<Fragment
 
     protected void onViewReady() { /* no-op */ }
 
-    protected boolean isUnderlined() { return true; }
+    protected boolean isLinkBold() { return true; }
 
     protected void setFormEnabled(boolean enabled) {
         binding.forgotPassword.setEnabled(enabled);
