@@ -32,7 +32,7 @@ public class ProjectService {
      * whatever getLanguageOrDefault() yields at call time.
      */
     public ApiProject getProjectData(ProjectSettingsJob.ProjectSettingsJobParams params) {
-        ApiProject data = (ApiProject) projectApi.getProjectData(params.projectId, params.fields, language.getLanguageOrDefault()).data;
+        ApiProject data = projectApi.getProjectData(params.projectId, params.fields, language.getLanguageOrDefault()).data;
         return data == null ? new ApiProject() : data;
     }
 
