@@ -222,15 +222,15 @@ public class ExportPersonalDataActivity extends SessionActivity<ExportPersonalDa
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onRequestExportUserDataEvent(ExportUserDataRequest dataExportRequest2) {
-        if (this.isStale(dataExportRequest2, this.sessionId)) {
+    public void onRequestExportUserDataEvent(ExportUserDataRequest dataExportRequest) {
+        if (this.isStale(dataExportRequest, this.sessionId)) {
             return;
         }
         this.binding.requestsTitle.setVisibility(View.VISIBLE);
         this.binding.requests.setVisibility(View.VISIBLE);
         // A new request appears at the top and starts polling at once, without waiting for a list
         // reload.
-        this.requestsList.addItem(dataExportRequest2.value, true);
+        this.requestsList.addItem(dataExportRequest.value, true);
         this.binding.requests.scrollToPosition(0);
         ViewRecycler.animateLayoutChanges(this.binding.root);
         this.binding.info.setVisibility(View.VISIBLE);

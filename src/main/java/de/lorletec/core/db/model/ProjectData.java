@@ -414,20 +414,20 @@ public class ProjectData extends BaseModel {
     }
 
     /**
-     * Touches only enableMembershipManagement besides id. projectData2 must be non-null. An
+     * Touches only enableMembershipManagement besides id. projectData must be non-null. An
      * existing row is written only when the value actually changed.
      */
-    public void updateAsyncIntro(ApiProject projectData2) {
+    public void updateAsyncIntro(ApiProject projectData) {
         if (EmptyUtils.isEmpty(id)) {
             id = AuthService.APP_PROJECT;
-            SubProjectSettings s = projectData2.settings;
+            SubProjectSettings s = projectData.settings;
             if (s != null) {
                 enableMembershipManagement = s.enableMembershipManagement;
             }
             // insert
             new AsyncInsertModel<>(this).insert();
         } else {
-            SubProjectSettings s = projectData2.settings;
+            SubProjectSettings s = projectData.settings;
             if (s != null) {
                 if (enableMembershipManagement != s.enableMembershipManagement) {
                     // update the field enableMembershipManagement
@@ -438,8 +438,8 @@ public class ProjectData extends BaseModel {
         }
     }
 
-    public ProjectData(ApiProject projectData2, ProjectSettings projectex, CurrencySettings cur) {
-        fillFromApi(projectData2, projectex, cur);
+    public ProjectData(ApiProject projectData, ProjectSettings projectex, CurrencySettings cur) {
+        fillFromApi(projectData, projectex, cur);
     }
 
     /**
