@@ -36,6 +36,7 @@ import store.AppPreferences
 import app.locale.ResultCallback
 import launcher.ActivityLauncher
 import app.session.UserSession
+import app.checkin.ui.CheckInReceiver
 import app.checkin.ui.VisionResultDialogFragment
 import util.StringHelper
 import app.ui.EqualityUtils
@@ -98,7 +99,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                         title,
                         event.richError!!.facility,
                         event.richError!!.poi,
-                        3
+                        CheckInReceiver.VISION_ACTION_REQUIRED
                     )
                     return
                 }
@@ -111,7 +112,7 @@ class VisionManager(proxy: AppCompatActivity?) {
                     VisionResultDialogFragment.showBodycheckAdded(
                         activity,
                         it[0],
-                        1
+                        CheckInReceiver.VISION_CHECK_IN_SUCCESS
                     )
                 }
             }
