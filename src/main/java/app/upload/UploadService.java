@@ -106,7 +106,7 @@ public class UploadService extends Service {
         builder.setSmallIcon(R.drawable.assets_ic_icon_notification);
         builder.setProgress(0, 0, uploading);
         if (!uploading && !EmptyUtils.isEmpty(error)) {
-            Intent intent = new Intent();
+            Intent intent = new Intent(this, UploadService.class);
             intent.putExtra("key_file_path", filePath);
             intent.putExtra("key_event_id", eventId);
             // The retry intent carries the same file path and event id. The fixed request code

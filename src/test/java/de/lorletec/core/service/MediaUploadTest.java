@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,6 +52,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import app.session.UserSession;
+import app.upload.UploadService;
+import de.lorletec.core.image.UploadResult;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.model.media.UploadServiceParams;
 import de.lorletec.ui.gyms.GymsTestApi;
@@ -173,6 +177,19 @@ public class MediaUploadTest {
         editor.findViewById(R.id.change_avatar).performClick();
         pick(editor, Uri.fromFile(picture(8, 6)), "image/png");
         assertNull("retry offered", runQueuedUploadOn(running));
+    }
+
+    @Test
+    public void theRetryOfAFailedUploadStartsTheUploadServiceAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, UploadService.class).putExtra("key_file_path", "clip.mp4").putExtra("key_event_id", "retry1");
+        Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
+        EventBus.getDefault().post(UploadResult.failure(new Exception("refused"), "retry1"));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).actions[0].actionIntent.send();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(new ComponentName(app, UploadService.class), started.getComponent());
     }
 
     private static EditProfileActivity openProfileEditor() {
