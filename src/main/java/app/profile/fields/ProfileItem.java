@@ -69,9 +69,8 @@ public class ProfileItem {
     }
 
     public void bindViewHolder(EditProfileAdapter adapter, EditProfileAdapter.BasicItemHolder holder) {
-        if(disabled) {
-            throw null;
-        }
+        // a disabled row takes no clicks; set both ways, since holders are reused
+        holder.itemView.setEnabled(!disabled);
 
         // update state
         adapter.applyEditMode(holder, filtered, !readOnly);
