@@ -175,7 +175,6 @@ public class BeaconScanner {
                     }
                 }
             };
-            context.registerReceiver(receiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
         }
 
         handlerThread = new HandlerThread("ble-scan");
@@ -532,6 +531,7 @@ public class BeaconScanner {
             return;
 
         if(useReceiver) {
+            context.registerReceiver(receiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
             bleHelper.startDiscovery();
             // On the receiver path this flag is what isScanActive reports.
             receiverRegistered = true;
@@ -681,16 +681,13 @@ public class BeaconScanner {
             bleHelper.cancelDiscovery();
             receiverRegistered = false;
 
-            // Once unregistered, the receiver and context are cleared, so this happens at most
-            // once per instance.
+            // The receiver is kept, so the next startScan registers it again.
             if (context != null && receiver != null) {
                 try {
                     context.unregisterReceiver(receiver);
                 } catch(Throwable t) {
                     t.printStackTrace();
                 }
-                context = null;
-                receiver = null;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The callback is kept when bleHelper.stopScan returns false, so isScanActive keeps
