@@ -50,7 +50,7 @@ public class ClearableEditText {
                              @DrawableRes int startIcon, @DrawableRes int clearIcon, @ColorRes int tintRes) {
         final Context context = editText.getContext();
         if (tintRes == -1) {
-            init(editText, startIcon, AppCompatResources.getDrawable(context, clearIcon), -1);
+            init(editText, startIcon, AppCompatResources.getDrawable(context, clearIcon), 0);
         } else {
             init(editText, startIcon, AppCompatResources.getDrawable(context, clearIcon), ContextCompat.getColor(context, tintRes));
         }
@@ -62,7 +62,7 @@ public class ClearableEditText {
     }
 
     /**
-     * A startIcon of 0 means no start icon; a tint of -1 means no tinting.
+     * A startIcon of 0 means no start icon; a tint of 0 (transparent) means no tinting.
      */
     public void init(EditText editText, @DrawableRes int startIcon, Drawable clearIcon,
                      @ColorInt int tint) {
@@ -84,7 +84,7 @@ public class ClearableEditText {
 
         this.startIcon = startIcon;
         if(this.startIcon != null) {
-            if(tint != -1) {
+            if(tint != 0) {
                this.startIcon = TintUtils.tintDrawable(startIcon, tint);
             }
             this.startIcon.setBounds(0, 0, this.startIcon.getIntrinsicWidth(), this.startIcon.getIntrinsicHeight());
@@ -99,7 +99,7 @@ public class ClearableEditText {
                 this.clearIcon = drawables[2];
             }
         } else {
-            if(tint != -1) {
+            if(tint != 0) {
                 this.clearIcon = TintUtils.tintDrawable(clearIcon, tint);
             } else {
                 this.clearIcon = clearIcon;
