@@ -12,6 +12,12 @@ public class UpdateActivityCommentJob extends BaseJob<Boolean> {
     private String id;
     private String value;
 
+    public UpdateActivityCommentJob(String id, String value, String independentId) {
+        super(independentId);
+        this.id = id;
+        this.value = value;
+    }
+
     @Override
     protected PermissionCheck<Boolean> createResultHolder() {
         return new BooleanRequest(eventId);
