@@ -16,7 +16,9 @@ public class CategoryDetailJob extends BaseJob<Category> {
 
     private String id;
 
-    public CategoryDetailJob() {
+    public CategoryDetailJob(String id, String eventId) {
+        super(eventId);
+        this.id = id;
     }
 
     @Override
