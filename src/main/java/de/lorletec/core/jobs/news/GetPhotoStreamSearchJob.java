@@ -16,6 +16,11 @@ public class GetPhotoStreamSearchJob extends BaseJob<List<PhotoStream>> {
     private String searchText;
     // -------------------------------
 
+    public GetPhotoStreamSearchJob(String searchText, Integer page, Integer limit, String eventId) {
+        super(page, limit, eventId);
+        this.searchText = searchText;
+    }
+
     @Override
     protected PermissionCheck<List<PhotoStream>> createResultHolder() {
         return new PhotoStreamListRequest(page, eventId);
