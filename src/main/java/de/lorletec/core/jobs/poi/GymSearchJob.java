@@ -20,6 +20,11 @@ public class GymSearchJob extends BaseJob<List<Poi>> {
 
     private AdvancedGymSearchModel gymSearchModel;
 
+    public GymSearchJob(AdvancedGymSearchModel gymSearchModel, Integer page, Integer limit, String eventId) {
+        super(page, limit, eventId);
+        this.gymSearchModel = gymSearchModel;
+    }
+
     @Override
     protected PermissionCheck<List<Poi>> createResultHolder() {
         return new SearchPoiEvent(page, eventId);
