@@ -12,6 +12,10 @@ public class GetPhotoStreamsJob extends BaseJob<List<PhotoStream>> {
 
     NewsService newsApi;
 
+    public GetPhotoStreamsJob(Integer page, Integer limit, String eventId) {
+        super(page, limit, eventId);
+    }
+
     @Override
     protected PermissionCheck<List<PhotoStream>> createResultHolder() {
         return new PhotoStreamRequest(page, eventId);
