@@ -213,6 +213,21 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    public void theWeightListsSecondPageKeepsTheNewestWeight() throws Exception {
+        openSettingsAs("dora.g");
+        for (int day = 10; day <= 30; day++) { // 21 weights, the newest 80: one page of 20 and one more
+            QueuedJobs.send(standIn, "POST", "api/bodymeasurement", session.getAppPreferences().getAccessToken(),
+                    "{\"measurement_type\":\"weight\",\"date\":\"2026-01-" + day + "T10:00:00.000Z\",\"value\":" + (day + 50) + "}");
+        }
+        open(settings.findViewById(R.id.main_list), R.string.training_info);
+        open(settingsPage(settings), R.string.weight_kg);
+        RecyclerView list = settingsPage(settings);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        waitFor(() -> { list.scrollBy(0, list.getHeight()); return list.getAdapter().getItemCount() == 21; }); // she scrolls to its end
+        assertEquals(80f, session.getUserProfile().appearanceData.weight, 0f);
+    }
+
+    @Test
     public void aHeightEnteredInTrainingInfoReadsBack() throws Exception {
         openSettingsAs("dora.h");
         open(settings.findViewById(R.id.main_list), R.string.training_info);

@@ -145,8 +145,10 @@ public class BodyMeasurementJob extends BaseJob<List<Measurement>> {
                         Collections.sort(measurementList, BodyMeasurementJob::compareByDate);
                     }
                 }
-                // this needs to be set always, 0 for an empty list
-                updateWeight(!EmptyUtils.isEmpty(measurementList) ? measurementList.get(0).value : 0f);
+                // the first page sets it always, 0 for an empty list; later pages hold older entries
+                if (jobParams.page == 1) {
+                    updateWeight(!EmptyUtils.isEmpty(measurementList) ? measurementList.get(0).value : 0f);
+                }
                 return measurementList;
             case 1:
                 // Create returns a one-element list. The summary texts are refreshed first, then
