@@ -14,8 +14,8 @@ public class ProgressReferences {
     public List<CompletedExercise> completedExercises;
 
     /**
-     * Returns a new list of entries that have a date, sets and a non-zero best weight. Each
-     * candidate is updated in place by updateFromExercise.
+     * Returns a new list of entries that have an exercise, a date, sets and a non-zero best
+     * weight. Each candidate is updated in place by updateFromExercise.
      */
     public List<CompletedExercise> getCompletedExercises() {
         if (EmptyUtils.isEmpty(completedExercises)) {
@@ -24,7 +24,7 @@ public class ProgressReferences {
 
         List<CompletedExercise> rep = new ArrayList<>();
         for (CompletedExercise e : completedExercises) {
-            if (e == null || EmptyUtils.isUnset(e.date) || EmptyUtils.isEmpty(e.setData)) {
+            if (e == null || e.exercise == null || EmptyUtils.isUnset(e.date) || EmptyUtils.isEmpty(e.setData)) {
                 continue;
             }
 

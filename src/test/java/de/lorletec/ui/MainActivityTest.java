@@ -707,6 +707,19 @@ public class MainActivityTest {
         waitFor(() -> find(main.findViewById(R.id.training_result_content), "Bench press"));
     }
 
+    @Test
+    public void homeTrainingCardShowsTheHistoryBesideACompletedEntryWithoutItsExercise() throws Exception {
+        Intent signedIn = signInOnTheSignInScreen("hedda", "secret8h");
+        String token = QueuedJobs.send(standIn, "POST", "auth/login", null, "{\"username\":\"hedda\",\"password\":\"secret8h\"}");
+        String profile = ((UserSession) QueuedJobs.appField("preferences")).profileKey;
+        // the workout's first completed entry comes without its exercise
+        QueuedJobs.send(standIn, "POST", "api/workout", token, workout(profile, "Deadlift").replace("\"progress_completedExercises\":[",
+                "\"progress_completedExercises\":[{\"date\":\"2026-12-01T09:00:00.000Z\",\"set_data\":[{\"weight\":\"80\"}]},"));
+
+        MainActivity main = open(MainActivity.class, signedIn);
+        waitFor(() -> find(main.findViewById(R.id.training_result_content), "Deadlift"));
+    }
+
     /** A workout of the member's with one completed exercise and its set's weight. */
     private static String workout(String profile, String exercise) {
         return "{\"profile\":\"" + profile + "\",\"progress\":{\"status\":\"completed\",\"completedExercises\":[{\"set_data\":[{\"weight\":\"60\"}]}]},\"references\":{\"progress_completedExercises\":[{\"date\":\"2026-12-01T09:00:00.000Z\","
