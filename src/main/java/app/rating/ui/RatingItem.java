@@ -26,9 +26,10 @@ public class RatingItem {
     }
 
     /**
-     * Shows the rating's average; the rating field itself is not changed.
+     * Keeps the rating and shows its average.
      */
     public void applyRating(Rating rating){
+        this.rating = rating;
         this.value = rating.getAverage();
         this.valueText = SpanUtils.formatRating(this.value);
     }
