@@ -135,7 +135,7 @@ public class ImportDayListDialog extends DialogFragment {
                     }
                 }
             })
-            .setNegativeButton(R.string.cancel, (dlg, id) -> dlg.dismiss())
+            .setNegativeButton(R.string.cancel, (dlg, id) -> dlg.cancel())
             .setOnCancelListener(dlg -> onDialogCancelled(dlg))
             .show();
     }
