@@ -20,13 +20,10 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Shows the user's ranks, score and level plus the top three profiles from the scoring job.
  */
-class ScoreSummaryBlock {
-
-   private lateinit var fragment: Fragment
-
-    private lateinit var settings: UserSession
-
-    private lateinit var binding: HomeScoringFrameBinding
+class ScoreSummaryBlock(
+    private val fragment: Fragment,
+    private val settings: UserSession,
+    private val binding: HomeScoringFrameBinding) {
 
     lateinit var busManager: BusManager
 
