@@ -305,6 +305,7 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
         bind(app.ui.events.DaysFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectDaysFragment(instance); });
         bind(app.ui.events.EventsListFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseBindingFragment(instance); injectEventsListFragment(instance); });
         bind(app.ui.importing.ExercisesHistoryBlock.class, instance -> { injectExercisesHistoryBlock(instance); });
+        bind(app.ui.importing.ScoreSummaryBlock.class, instance -> { injectScoreSummaryBlock(instance); });
         bind(app.ui.importing.TrainingPartnersBlock.class, instance -> { injectTrainingPartnersBlock(instance); });
         bind(app.ui.media.BaseImageFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseImageFragment(instance); });
         bind(app.ui.media.ImageDetailFragment.class, instance -> { injectSessionTrackedFragment(instance); injectBaseImageFragment(instance); });
@@ -902,6 +903,10 @@ public final class AppComponent implements AndroidInjector<BaseLorleTecApp> {
 
     private void injectExercisesHistoryBlock(app.ui.importing.ExercisesHistoryBlock instance) {
         app.ui.importing.SecondBusInjector.injectBusManager(instance, busManager.get());
+    }
+
+    private void injectScoreSummaryBlock(app.ui.importing.ScoreSummaryBlock instance) {
+        app.ui.importing.FirstBusInjector.injectBusManager(instance, busManager.get());
     }
 
     private void injectTrainingPartnersBlock(app.ui.importing.TrainingPartnersBlock instance) {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.binding.HomeScoringFrameBinding
+import app.di.AndroidInjectionHelper
 import app.session.UserSession
 import app.ui.AutoSizeTextHelper
 import app.ui.formatHTML
@@ -16,6 +17,7 @@ import de.lorletec.ui.home.blocks.BusManager
 import de.mcshape.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Inject
 
 /**
  * Shows the user's ranks, score and level plus the top three profiles from the scoring job.
@@ -25,6 +27,11 @@ class ScoreSummaryBlock(
     private val settings: UserSession,
     private val binding: HomeScoringFrameBinding) {
 
+    init {
+        AndroidInjectionHelper.injectWithFragment(this, fragment)
+    }
+
+    @Inject
     lateinit var busManager: BusManager
 
     private var profiles: List<Profile>? = null
