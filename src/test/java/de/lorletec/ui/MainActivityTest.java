@@ -2,6 +2,7 @@ package de.lorletec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,16 @@ import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -27,8 +32,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.dialog.CookieSettingsFragment;
 import app.news.NewsCategoryFragment;
@@ -83,9 +91,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -317,6 +327,55 @@ public class MainActivityTest {
         importing.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(main).receiveResult(imports, shadowOf(importing).getResultCode(), shadowOf(importing).getResultIntent());
         waitFor(() -> find(main.findViewById(R.id.workout_frame), "4 workouts this week"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the import card shows above the bottom bar
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the day's list as the screen draws it
+    public void importCalendarsDayListPutsASwipedWorkoutBackWhenItsDeleteIsCancelled() throws Exception {
+        String token = GymsTestApi.register(standIn, "jo", "secret95", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "POST", "api/profile/" + GymsTestApi.profile(standIn, "jo").getString("_id") + "/workout", token,
+                "{\"is_imported\":true,\"workout_import\":{\"from\":\"runtastic\"},\"occurred_at\":\"" + iso(0) + "\"}");
+        Intent signedIn = signInAs("jo", "secret95");
+        ((UserSession) QueuedJobs.appField("preferences")).getAppPreferences().edit().putBoolean(ProfileField.app_settings_runtastics_enable.name(), true).apply();
+        MainActivity main = open(MainActivity.class, signedIn);
+
+        // she opens the Runtastic card's calendar and taps the day that shows her imported workout
+        tap(main, waitFor(() -> main.findViewById(R.id.calendar)));
+        Dialog calendar = ((DialogFragment) shown(main).getChildFragmentManager().findFragmentByTag("ImportCalendarDialog")).requireDialog();
+        ViewPager2 pager = calendar.findViewById(R.id.calendar_pager);
+        tapIn(calendar, waitFor(() -> {
+            ViewGroup days = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem()).findViewById(R.id.events_grid);
+            return IntStream.range(0, days.getChildCount()).mapToObj(i -> days.getChildAt(i).<View>findViewById(R.id.day)).filter(View::isClickable).findFirst().orElse(null);
+        }));
+
+        // in the day's list she swipes the workout's row away to the left, then cancels its deletion: the row is back
+        Dialog day = ((DialogFragment) shown(main).getChildFragmentManager().findFragmentByTag("ImportDayListDialog")).requireDialog();
+        RecyclerView list = day.findViewById(R.id.list);
+        int shown = GymsTestApi.drawnAtCentre(list);
+        int[] at = new int[2];
+        list.getChildAt(0).getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 12; step++) { // a finger from the row's right edge past its left one
+            day.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    at[0] + list.getWidth() * (0.9f - step * 0.2f), at[1] + 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        AlertDialog confirm = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertNotEquals(shown, GymsTestApi.drawnAtCentre(list));
+        tapIn(confirm, confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown, GymsTestApi.drawnAtCentre(list));
+    }
+
+    /** Touches the view where it shows in the dialog's window, as a finger does. */
+    private static void tapIn(Dialog dialog, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        idle();
     }
 
     @Test
