@@ -1,6 +1,7 @@
 package de.lorletec.core.jobs.project;
 
 import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +71,12 @@ public class SelfieWatermarkJob extends Job {
     }
 
     protected SelfieWatermarkJob() {
-        super(null);
+        super(new Params(0));
+    }
+
+    public SelfieWatermarkJob(String projectId) {
+        this();
+        this.projectId = projectId;
     }
 
 
