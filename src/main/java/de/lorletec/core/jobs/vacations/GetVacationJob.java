@@ -16,6 +16,13 @@ public class GetVacationJob extends BaseJob<Vacation> {
 
     private String id, select, include;
 
+    public GetVacationJob(String id, String select, String include, String eventId) {
+        super(eventId);
+        this.id = id;
+        this.select = select;
+        this.include = include;
+    }
+
     @Override
     protected PermissionCheck<Vacation> createResultHolder() {
         return new GetVacationLoader(eventId);
