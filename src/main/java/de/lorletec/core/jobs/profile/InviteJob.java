@@ -20,6 +20,12 @@ public class InviteJob extends BaseJob<UserActivity> {
     private InviteType type;
     private String profileId;
 
+    public InviteJob(String profileId, InviteType type, String eventId) {
+        super(eventId);
+        this.profileId = profileId;
+        this.type = type;
+    }
+
     @Override
     protected PermissionCheck<UserActivity> createResultHolder() {
         return new InviteRequest(type, eventId);
