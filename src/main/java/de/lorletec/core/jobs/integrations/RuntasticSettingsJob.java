@@ -77,15 +77,17 @@ public class RuntasticSettingsJob extends BaseJob<RuntasticSettingsJob.Runtastic
                 } catch (ApiException e) {
                     e.printStackTrace();
                     // Error 5016 returns a login URL instead of saving, unless silent or the
-                    // settings have no metrics. Other ApiExceptions fall through, so settings are
-                    // still saved and the subscription synced, and other exception types
-                    // propagate.
+                    // settings have no metrics, when it falls through, so settings are still saved
+                    // and the subscription synced. Other errors propagate, and nothing is saved.
                     if (e.error.code == 5016 && !p.silent2 && !p.settings.hasNoMetrics()) {
                         // get runtastic login url
                         data = api.runtasticGetAuth(DeepLinkActivity.getBaseUrl()).data;
                         RuntasticSettingsJobResult result = new RuntasticSettingsJobResult();
                         result.url = data.url;
                         return result;
+                    }
+                    if (e.error.code != 5016) {
+                        throw e;
                     }
                 }
 
