@@ -204,10 +204,12 @@ public class CalendarAdapter extends RecyclerSelector.AdapterBase<Date, Calendar
             }
             // With nothing stored for the month, the page asks the listener to load it and leaves
             // its views untouched, so a recycled page keeps its previous content until the rebind.
-            // The listener must be non-null here.
+            // Without a listener there is no one to ask.
             List<CalendarEvent> monthEvents = eventsByDate==null?null:eventsByDate.get(monthStartDate);
             if(monthEvents==null){
-                listener.onDayEmpty(monthStartDate);
+                if(listener!=null) {
+                    listener.onDayEmpty(monthStartDate);
+                }
                 return;
             }
             Calendar month = Calendar.getInstance(DateFormats.DEFAULT);
