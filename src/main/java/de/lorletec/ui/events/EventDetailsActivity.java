@@ -513,19 +513,25 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
                 .listener(new SimpleRequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model) {
-                        BitmapDescriptor descriptor;
-                        MarkerOptions options;
-                        if (resource != null) {
-                            getEventBinding().poiImage.setImageBitmap(resource);
+                        // The load reports back on Glide's thread; views and the map are touched on the main thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                BitmapDescriptor descriptor;
+                                MarkerOptions options;
+                                if (resource != null) {
+                                    getEventBinding().poiImage.setImageBitmap(resource);
 
-                            final Bitmap marker = ImageUtils.maskWithResource(EventDetailsActivity.this, R.drawable.map_marker_selected, 0.095f, 0.15f, resource);
-                            descriptor = BitmapDescriptorFactory.fromBitmap(marker);
-                        } else {
-                            descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker_my_location);
-                        }
-                        // The marker is anchored at its centre on the position.
-                        options = new MarkerOptions().position(pos).icon(descriptor).anchor(0.5f, 0.5f);
-                        map.addMarker(options);
+                                    final Bitmap marker = ImageUtils.maskWithResource(EventDetailsActivity.this, R.drawable.map_marker_selected, 0.095f, 0.15f, resource);
+                                    descriptor = BitmapDescriptorFactory.fromBitmap(marker);
+                                } else {
+                                    descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker_my_location);
+                                }
+                                // The marker is anchored at its centre on the position.
+                                options = new MarkerOptions().position(pos).icon(descriptor).anchor(0.5f, 0.5f);
+                                map.addMarker(options);
+                            }
+                        });
                         return false;
                     }
                 })
