@@ -159,9 +159,9 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Location is requested only while the fragment is visible. A grant, or an existing
-        // permission, leads to enableMyLocation.
-        if (isVisible()) {
+        // Location is requested only while the fragment is not hidden (its view may not be in a
+        // window yet). A grant, or an existing permission, leads to enableMyLocation.
+        if (!isHidden()) {
             LocationPermissionHelper.requestPermission(this);
         }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gyms.GymsLocationsAdapter;
+import app.notification.NotificationData;
 import app.session.UserSession;
 import com.cloudinary.utils.ObjectUtils;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,6 +40,8 @@ import de.lorletec.ui.gyms.filter.SearchFilterTitleActivity;
 import de.mcshape.R;
 import de.mcshape.standin.ApiStandIn;
 import java.time.Duration;
+import model.ContextDataFactory;
+import notificationdata.DeepLinkTarget;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.AfterClass;
@@ -212,6 +215,24 @@ public class GymLocationsFragmentTest {
         assertNotNull(shown(map.findViewById(R.id.toolbar), map.getString(R.string.gym_location_title)));
         assertEquals(View.VISIBLE, map.findViewById(R.id.map).getVisibility());
         assertTrue(map.findViewById(R.id.map).getHeight() > 0);
+    }
+
+    /** A notification's link to the gyms, tapped while the app is closed, opens their map, which asks for the member's location. */
+    @Test
+    public void gymsMapOpenedFromANotificationAsksForTheLocation() throws Exception {
+        NotificationData link = new NotificationData();
+        link.linkType = DeepLinkTarget.dl_pois_main;
+        ContextDataFactory notification = new ContextDataFactory();
+        notification.add(link);
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("EXTRA_NOTIFICATION", notification).putExtra("EXTRA_NOTIFICATION_TYPE", 104);
+        UserSession session = GymsTestApi.signIn(standIn, "nina", "secret1");
+        session.setCookiesAllowed(true); // answered on an earlier start
+        session.setAuthenticated(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        GymsTestApi.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content) instanceof GymLocationsFragment);
+
+        assertNotNull("no location asked for", shadowOf(main).getLastRequestedPermission());
     }
 
     /** The search tab lists the API's gyms and articles; a term typed, only those that hold it. */
