@@ -205,7 +205,7 @@ public class MagazineListActivity extends SessionActivity<Void> {
         super.onAllRequestsDone();
         // Both the adapter's loading state and the swipe spinner are stopped once loading
         // finishes.
-        listAdapter.setPagingEnabled(false);
+        listAdapter.setLoading(false);
         binding.swipeRefresh.setRefreshing(false);
     }
 
