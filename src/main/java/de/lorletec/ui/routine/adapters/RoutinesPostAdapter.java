@@ -81,8 +81,8 @@ public class RoutinesPostAdapter extends RecyclerSelector.AdapterBase<RoutineSch
     // Collects the profile's past schedules whose routine is in the given list,
     // links each of them to its routine and sorts them by date
     public void reloadSchedules(RoutineProfile profile, List<Routine> routines, boolean refresh) {
-        // The list is always replaced. With null or empty routines it stays empty, and no notify
-        // happens even when refresh is true.
+        // The list is always replaced. With null or empty routines it stays empty, and refresh
+        // still notifies.
         items = new ArrayList<>();
         if (!EmptyUtils.isEmpty(routines)) {
             RoutineSchedule schedule;
@@ -113,9 +113,9 @@ public class RoutinesPostAdapter extends RecyclerSelector.AdapterBase<RoutineSch
             // Collections.sort is stable, so schedules with equal dates keep their order from
             // profile.schedule.
             Collections.sort(items, (r1, r2) -> compareByDate(r1, r2));
-            if (refresh) {
-                notifyDataSetChanged();
-            }
+        }
+        if (refresh) {
+            notifyDataSetChanged();
         }
     }
 
