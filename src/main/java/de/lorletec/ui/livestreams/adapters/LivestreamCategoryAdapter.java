@@ -1,5 +1,6 @@
 package de.lorletec.ui.livestreams.adapters;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import app.callback.Callback;
+import app.ui.TintUtils;
 
 import de.lorletec.core.db.model.Categories;
 import de.mcshape.R;
@@ -22,13 +25,20 @@ import recycler.RecyclerSelector;
 public class LivestreamCategoryAdapter extends RecyclerSelector.AdapterBase<Categories, LivestreamCategoryAdapter.ViewHolder> {
 
     /**
-     * All four fields are read when rows are bound or tapped, so they must be set before the first
-     * bind; this class does not assign any of them.
+     * All four fields are read when rows are bound or tapped; the constructor sets them.
      */
     private RequestManager requestManager;
     private Callback clickHandler;
     private Drawable favoriteDrawable;
     private Drawable notFavoriteDrawable;
+
+    public LivestreamCategoryAdapter(Context context, Callback clickHandler) {
+        super(R.layout.livestream_category_list_item);
+        this.requestManager = Glide.with(context);
+        this.clickHandler = clickHandler;
+        favoriteDrawable = TintUtils.tintDrawableFromRes(R.drawable.ic_star_vector, R.color.white, context);
+        notFavoriteDrawable = TintUtils.tintDrawableFromRes(R.drawable.ic_star_outline_vector, R.color.white, context);
+    }
 
     public class ViewHolder extends RecyclerSelector.BaseItemHolder<Categories> {
 
