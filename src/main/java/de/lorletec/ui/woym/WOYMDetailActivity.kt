@@ -456,7 +456,10 @@ class WOYMDetailActivity : BindingActivity<WoymDetailViewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        commentsList.destroy()
+        // A screen closed in onCreate before its list was built has nothing to release.
+        if (this::commentsList.isInitialized) {
+            commentsList.destroy()
+        }
     }
 
     override fun onPause() {

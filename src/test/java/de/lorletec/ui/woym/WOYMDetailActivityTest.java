@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import org.json.JSONObject;
@@ -98,5 +99,16 @@ public class WOYMDetailActivityTest {
 
         waitFor(() -> GymsTestApi.get(standIn, "api/activity/" + comment + "/comment").contains("Thanks!"));
         assertTrue(GymsTestApi.get(standIn, "api/activity/act::run/comment").contains("Nice route"));
+    }
+
+    /** A notification whose post has no id opens nothing: the screen closes at once, without a crash. */
+    @Test
+    public void postOpenedWithoutAnIdClosesWithoutACrash() throws Exception {
+        GymsTestApi.signIn(standIn, "nora", "secret");
+        Activity notification = Robolectric.buildActivity(Activity.class).setup().get();
+        WOYMDetailActivity.startById(notification, null);
+        ActivityController<WOYMDetailActivity> post = Robolectric.buildActivity(WOYMDetailActivity.class, shadowOf(notification).getNextStartedActivity()).create();
+        assertTrue(post.get().isFinishing());
+        post.destroy();
     }
 }
