@@ -407,9 +407,9 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 
 	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetNewsEvent(SimpleNewsListRequest event) {
-		// A true result means the error was already reported, so the loading state is left
-		// untouched.
-		if (event.showToast(getContext())) {
+		// A true result means the list is another request's or the error was already reported, so
+		// the loading state is left untouched.
+		if (event.checkPermission(getContext(), requestId)) {
 			return;
 		}
 

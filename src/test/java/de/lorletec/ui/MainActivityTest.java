@@ -50,6 +50,7 @@ import de.lorletec.Navigator;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.core.jobs.conversation.ConversationInvitationJob;
+import de.lorletec.core.jobs.news.GetNewsListJob;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.service.ImageUploadService;
 import de.lorletec.core.service.MediaUploadTest;
@@ -78,6 +79,7 @@ import de.mcshape.R;
 import java.util.stream.IntStream;
 import org.json.JSONObject;
 import recycler.RecyclerSelector;
+import types.ActivityTypeProvider;
 import de.mcshape.standin.ApiStandIn;
 import jobqueue.JobQueue;
 import nm.SearchFragment;
@@ -167,6 +169,19 @@ public class MainActivityTest {
         RecyclerView news = main.findViewById(R.id.recycler_view);
         waitFor(() -> news.getAdapter().getItemCount() == 2);
         assertNotNull(find(news.getChildAt(0), "New yoga course")); // by -order_number
+    }
+
+    /** The news page lists only its own results: a list another screen asks for (the home's events) stays off it. */
+    @Test
+    public void newsPageKeepsOffTheListAnotherScreenLoads() throws Exception {
+        GymsTestApi.post(standIn, "api/news", "{\"_id\":\"nws::e1\",\"title\":\"Open studio day\",\"media\":{},\"sections\":[\"event\"],\"is_published\":true,\"publishing\":{\"channel_mobile\":true}}");
+        MainActivity main = open(MainActivity.class, signInOnTheSignInScreen("zeno", "secret92"));
+        tap(main, shown(main).requireView().findViewById(R.id.button_magazine));
+
+        QueuedJobs.run(GetNewsListJob.newParams("home-events").withSection(ActivityTypeProvider.event).enableSimple().build(), "home-events");
+        idle();
+
+        assertNull(find(main.findViewById(R.id.recycler_view), "Open studio day"));
     }
 
     @Test
