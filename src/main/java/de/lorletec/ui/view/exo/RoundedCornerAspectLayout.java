@@ -151,6 +151,9 @@ public class RoundedCornerAspectLayout extends FrameLayout {
     public void setCorners(int cornerRadius) {
         if (this.cornerRadius != cornerRadius) {
             this.cornerRadius = cornerRadius;
+            // A layout at the same size skips onSizeChanged, so the clip path is rebuilt and redrawn here.
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            invalidate();
             requestLayout();
         }
     }
