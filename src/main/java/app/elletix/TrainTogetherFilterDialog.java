@@ -279,8 +279,8 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
 
     /**
      * Does nothing without a fragment manager. Only the filter goes into the arguments; the
-     * callback is set on this instance. A null filter leaves the argument out, and onCreate then
-     * builds the working filter from null.
+     * callback is set on this instance, so onCreate closes a recreated dialog. A null filter
+     * leaves the argument out, and onCreate then builds the working filter from null.
      */
     public static void showDialog(FragmentManager fm, TrainTogetherFilter filter, Callback<TrainTogetherFilter> callback) {
         if (fm == null) {
@@ -313,6 +313,10 @@ public class TrainTogetherFilterDialog extends SessionBaseFragment<TrainTogether
         this.filter = new TrainTogetherFilter(filter);
         // style 1: no title
         setStyle(1, R.style.DefaultAlertDialogTheme);
+        // A dialog the system recreates has no callback to apply the filter to, so it closes.
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     /**

@@ -141,6 +141,25 @@ public class GymDetailsActivityTest {
         assertNotNull(gym.info.getChildAt(0).findViewById(R.id.timeline));
     }
 
+    /** The partner filter of the gym's Community tab, open when the phone is turned, closes: made anew, it has no search left to filter. */
+    @Test
+    public void partnerFilterOpenWhenThePhoneIsTurnedCloses() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::gym9\",\"title\":\"Turn Hall\"}");
+        GymsTestApi.signIn(standIn, "tess", "secret9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GymDetailsActivity.class)
+                .putExtra("EXTRA_POI", new Poi("Turn Hall", "poi::gym9"));
+        org.robolectric.android.controller.ActivityController<GymDetailsActivity> screen = Robolectric.buildActivity(GymDetailsActivity.class, intent).setup();
+        GymDetailsBinding gym = ((GymBindingHolder) screen.get().binding2).binding;
+        gym.mainTabs.getTabAt(1).select();
+        gym.info.getChildAt(0).findViewById(R.id.filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("TrainTogetherFilterDialog"));
+
+        screen.recreate(); // the phone is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("TrainTogetherFilterDialog"));
+    }
+
     /**
      * A member who rated the gym opens the rating from its stars: the screen shows their review, and Send
      * replaces it at the API and returns the new one to the gym (the app goes on, it doesn't start anew), which
