@@ -276,6 +276,42 @@ public class EditProfileActivityTest {
         assertEquals(0, JsonParser.parseString(GymsTestApi.get(standIn, "api/user?username=dora.d")).getAsJsonObject().getAsJsonArray("data").size());
     }
 
+    @Test
+    public void theSportrickRowsShowOnceWhenAnotherStudioIsPicked() throws Exception {
+        GymsTestApi.post(standIn, "api/subproject", "{\"_id\":\"sp::rix\",\"settings\":{\"enableSportrick\":true}}"); // a studio whose sub-project offers Sportrick
+        for (String gym : new String[]{"Rix", "Rox"}) { // two of its studios
+            GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::" + gym + "\",\"title\":\"" + gym + " Gym\",\"project\":\"prj::rix\",\"sub_project\":\"sp::rix\",\"sportrick_id\":\"rix\"}");
+        }
+        String token = GymsTestApi.register(standIn, "dora.r", "secret", "{\"is_over_16\":true}");
+        QueuedJobs.send(standIn, "PATCH", "api/profile/" + GymsTestApi.profile(standIn, "dora.r").getString("_id"), token,
+                "[{\"op\":\"replace\",\"path\":\"/settings/studio\",\"value\":{\"_id\":\"poi::Rix\"}}]");
+        openSettingsAs("dora.r");
+        open(settings.findViewById(R.id.main_list), R.string.settings);
+        assertEquals(1, rows(settingsPage(settings), R.string.sportrick_sso));
+
+        open(settingsPage(settings), R.string.studio); // she picks the other studio
+        Intent pick = Shadows.shadowOf(settings).getNextStartedActivityForResult().intent;
+        SelectPoiActivity picker = Robolectric.buildActivity(SelectPoiActivity.class, pick).setup().get();
+        ((EditText) picker.findViewById(R.id.poi)).setText("Rox");
+        tap(picker, (View) waitFor(() -> find(picker.findViewById(android.R.id.content), "Rox Gym")).getParent());
+        waitFor(picker::isFinishing);
+        Shadows.shadowOf(settings).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        waitFor(() -> true);
+        assertEquals(1, rows(settingsPage(settings), R.string.sportrick_sso));
+    }
+
+    /** How many of the list's rows read the label. */
+    private static int rows(RecyclerView list, int label) {
+        int count = 0;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && find(holder.itemView, list.getContext().getString(label)) != null) count++;
+        }
+        return count;
+    }
+
     /** The member signs in and opens the settings as the profile's edit button does. */
     private void openSettingsAs(String user) throws Exception {
         session = GymsTestApi.signIn(standIn, user, "secret");

@@ -516,7 +516,7 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
 
         if (AppConfig.sportrickAvailable && profileManager.getProjectData().enableSportrick) {
             // insert sso header
-            ProfileItem pit = items.getItem(index);
+            ProfileItem pit = items.getItem(index + 1);
             index++;
             // The header is skipped when it already follows pro_type, which keeps repeated
             // rebuilds from duplicating it. The login and profile rows follow it, in that order.
