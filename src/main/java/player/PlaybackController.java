@@ -177,7 +177,7 @@ public class PlaybackController {
         }
     }
 
-    /** Pauses the class: the item's time, the timer and the audio stop until start(). */
+    /** Pauses the class: the item's time, its video, the timer and the audio stop until start(). */
     public void pause() {
         if (!started || paused) {
             return;
@@ -186,6 +186,7 @@ public class PlaybackController {
         if (itemTimer != null) {
             itemTimer.pause();
         }
+        playerView.setPlayWhenReady(false);
         if (intervalTimer != null) {
             intervalTimer.pause();
         }
@@ -201,6 +202,7 @@ public class PlaybackController {
         if (itemTimer != null) {
             itemTimer.resume();
         }
+        playerView.setPlayWhenReady(true);
         if (intervalTimer != null) {
             intervalTimer.resume();
         }
