@@ -192,10 +192,11 @@ class SongPlayer(context: Context?, var songs: ArrayList<Song>?, var currentInde
             it.stop()
             it.clearMediaItems()
             it.setPlayWhenReady(false)
-            // audioSource must already have been assigned by prepareCurrent; reading the lateinit
-            // property earlier throws.
-            it.setMediaSource(audioSource, true)
-            it.prepare()
+            // Before prepareCurrent has assigned audioSource there is nothing to prepare again.
+            if (::audioSource.isInitialized) {
+                it.setMediaSource(audioSource, true)
+                it.prepare()
+            }
         }
     }
 
