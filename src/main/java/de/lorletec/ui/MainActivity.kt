@@ -1368,10 +1368,16 @@ class MainActivity : BaseNavActivity(), ThemeColors.ThemeListener {
                         deferredStart = true
                     } else {
                         deferredStart = false
-                        openHome()
+                        if (savedInstanceState == null) openHome()
                     }
-                } else {
+                } else if (savedInstanceState == null) {
                     openHome()
+                }
+                if (savedInstanceState != null) {
+                    // A rebuild (e.g. the phone turned) keeps the fragments it restored: the home
+                    // action takes back its own, and the bar marks the one shown.
+                    homeAction().fragment = homeAction().findFragment(this)
+                    handleBackStackChanged()
                 }
                 showOnboardingToast()
             }

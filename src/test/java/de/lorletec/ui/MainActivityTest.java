@@ -91,6 +91,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,6 +156,22 @@ public class MainActivityTest {
         tap(main, main.findViewById(R.id.icon1));
         assertTrue(main.findViewById(R.id.label1).isSelected());
         assertFalse(main.findViewById(R.id.label3).isSelected());
+    }
+
+    /** Turning the phone rebuilds the main screen: the tab picked before stays shown and marked. */
+    @Test
+    public void rebuiltMainScreenKeepsThePickedTab() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, signInOnTheSignInScreen("tess.turns", "secret96")).setup();
+        idle();
+        tap(screen.get(), screen.get().findViewById(R.id.icon4));
+        assertTrue(shown(screen.get()) instanceof GymLocationsFragment);
+
+        MainActivity main = screen.recreate().get();
+        idle();
+
+        assertEquals(GymLocationsFragment.class, shown(main).getClass());
+        assertTrue(main.findViewById(R.id.label4).isSelected());
+        assertFalse(main.findViewById(R.id.label1).isSelected());
     }
 
     @Test
