@@ -49,7 +49,7 @@ import java.util.UUID;
  * Results are delivered to {@link BeaconScanListener}; delayed work runs on a
  * dedicated {@link HandlerThread}.
  * <p>
- * Call {@link #release()} to quit the handler thread.
+ * Call {@link #release()} to stop the scan and quit the handler thread.
  */
 public class BeaconScanner {
 
@@ -186,8 +186,9 @@ public class BeaconScanner {
         startScan();
     }
 
-    /** Quits the background handler thread. */
+    /** Stops the scan (and unregisters the discovery receiver) and quits the background handler thread. */
     public void release() {
+        stopScan();
         // Messages still queued on the handler are not delivered once the thread quits.
         if(handlerThread != null) {
             handlerThread.quit();
