@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 import dagger.android.AndroidInjection;
 import app.error.ClientException;
 import logging.Logger;
+import app.notification.NotificationChannels;
 import app.ui.EmptyUtils;
 import app.ui.ViewUtils;
 
@@ -91,7 +92,8 @@ public class UploadService extends Service {
 
     private void updateNotification(boolean uploading, String error) {
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationChannels.ensureChannels(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANNEL_PROGRESS");
         builder.setContentTitle(getString(R.string.app_name));
         String contentText;
 
