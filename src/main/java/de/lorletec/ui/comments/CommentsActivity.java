@@ -287,10 +287,10 @@ public class CommentsActivity extends BaseProgressActivity<CommentsViewBinding> 
                 comments = event.value;
             }
             adapter.setItems(comments);
-            // loading and the refresh spinner are reset only when data arrives.
-            loading = false;
-            binding.refreshLayout.setRefreshing(false);
         }
+        // loading and the refresh spinner are reset by every response, a failed one too.
+        loading = false;
+        binding.refreshLayout.setRefreshing(false);
     }
 
     @Override

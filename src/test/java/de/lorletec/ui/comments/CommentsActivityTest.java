@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import de.lorletec.core.jobs.QueuedJobs;
 import de.lorletec.ui.gyms.GymsTestApi;
@@ -75,5 +77,26 @@ public class CommentsActivityTest {
         assertNotNull(find(list.getChildAt(0), "emma.k"));
         assertNotNull(((TextView) list.getChildAt(0).findViewById(R.id.adapter_comments_tv_related_date)).getCompoundDrawables()[2]);
         assertTrue(GymsTestApi.get(standIn, "api/activity/act::1/comment").contains("\"body_str\":\"See you Monday\""));
+    }
+
+    /** The server can't be reached: the failed page ends the loading, so the member's pull asks again and stops spinning when that fails too. */
+    @Test
+    public void afterAFailedPageThePullAsksAgain() throws Exception {
+        System.clearProperty(ApiStandIn.BASE_URL_PROPERTY); // the app asks a server this phone doesn't reach
+        try {
+            Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+            CommentsActivity.start(post, "act::2", ActivityType2.ACTIVITY);
+            CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class,
+                    Shadows.shadowOf(post).getNextStartedActivity()).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() == 1); // the page's error
+
+            SwipeRefreshLayout refresh = comments.findViewById(R.id.comments_srl);
+            refresh.setRefreshing(true); // her pull shows the spinner and asks for a refresh
+            GymsTestApi.pullDown(refresh);
+            waitFor(() -> !refresh.isRefreshing());
+            assertEquals(2, ShadowToast.shownToastCount()); // asked again: the second page's error
+        } finally {
+            standIn.pointAppHere();
+        }
     }
 }
