@@ -407,9 +407,12 @@ public class NewsCategoryFragment extends BaseBindingFragment<FragmentMagazineLi
 
 	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetNewsEvent(SimpleNewsListRequest event) {
-		// A true result means the list is another request's or the error was already reported, so
-		// the loading state is left untouched.
+		// A true result means the list is another request's or the error was already reported; a
+		// reported error of this request still ends the loading state.
 		if (event.checkPermission(getContext(), requestId)) {
+			if (event.hasPermission(requestId)) {
+				hideLoading();
+			}
 			return;
 		}
 
