@@ -401,7 +401,8 @@ public class CategoriesJob extends BaseJob<List<Categories>> {
                         , !CategoriesJobParams.isFlat(jobParams), CategoriesJobParams.getCategoryId(jobParams));
             }
 
-            if (publishCategories(prefUpdated, cats)) {
+            // An empty cache is fetched even when no update is flagged.
+            if (publishCategories(prefUpdated || EmptyUtils.isEmpty(cats), cats)) {
                 return null;
             }
         }
