@@ -265,8 +265,8 @@ public class PoiService {
         ApplicationSettings appConfig = null;
         References refs = poi.getReferences();
         if (refs != null) {
-            if (projectId.equals("prj::a239afc4-136d-48ee-9515-ba20e297a15c")
-                    || projectId.equals("prj::52c84255-897b-462b-a4af-e3781ffa77e7")) {
+            if ("prj::a239afc4-136d-48ee-9515-ba20e297a15c".equals(projectId)
+                    || "prj::52c84255-897b-462b-a4af-e3781ffa77e7".equals(projectId)) {
                 if (refs.project != null) {
                     appConfig = refs.project.application_settings;
                 }

@@ -57,4 +57,17 @@ public class LoginJobTest {
 
         assertEquals("prj::austria", GymsTestApi.signIn(standIn, "vroni", "secret5").getAppPreferences().getProject());
     }
+
+    /** A member whose studio names its sub-project but no project signs in, and the session takes that studio. */
+    @Test
+    public void memberWhoseStudioNamesNoProjectSignsIn() throws Exception {
+        GymsTestApi.post(standIn, "api/subproject", "{\"_id\":\"sp::solo\"}");
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::solo\",\"title\":\"Solo Gym\",\"sub_project\":\"sp::solo\"}");
+        GymsTestApi.register(standIn, "sol.m", "secret6", "{\"is_over_16\":true,\"poi\":\"poi::solo\"}");
+
+        LoginCallback result = (LoginCallback) QueuedJobs.run(LoginJob.createParams("solo-form").setMail("sol.m").setPassword("secret6").setToken(null).build(), "solo-form");
+
+        assertTrue(String.valueOf(result.detail), result.succeededFor("solo-form"));
+        assertEquals("poi::solo", ((UserSession) QueuedJobs.appField("preferences")).getSettings().studioId);
+    }
 }
