@@ -116,7 +116,10 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
      */
     protected HashMap<String, BitmapDescriptor> selectedMarkerIcons;
     protected ImageButton myLocationButton;
-    private ClusterIconTask clusterTask;
+    /**
+     * Every icon task that addPoiItems started and that has not finished; onDestroy cancels them.
+     */
+    private ArrayList<ClusterIconTask> clusterTasks;
     /**
      * Set by the first last-known fix; after that, last-known fixes never animate the camera.
      */
@@ -146,9 +149,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         mapReady = false;
         markerIcons = new HashMap<>();
         selectedMarkerIcons = new HashMap<>();
-        // This task is never executed. It only keeps clusterTask non-null until addPoiItems
-        // replaces it or onDestroy cancels it.
-        clusterTask = new ClusterIconTask(null);
+        clusterTasks = new ArrayList<>();
         // The set is backed by a ConcurrentHashMap, so it rejects null: every POI passed to
         // addPoiItems needs a non-null id.
         addedPoiIds = Collections.newSetFromMap(new ConcurrentHashMap<>());
@@ -230,11 +231,13 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         myLocationMarker = null;
         lastCameraPosition = null;
 
-        if (clusterTask != null) {
+        if (clusterTasks != null) {
             // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so it will not
             // write into the maps nulled above.
-            clusterTask.cancel(true);
-            clusterTask = null;
+            for (ClusterIconTask task : clusterTasks) {
+                task.cancel(true);
+            }
+            clusterTasks = null;
         }
     }
 //endregion
@@ -600,7 +603,8 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
             if (mapContainer.getVisibility() == View.GONE) {
                 return;
             }
-            clusterTask = new ClusterIconTask(imageUrlToItems);
+            ClusterIconTask clusterTask = new ClusterIconTask(imageUrlToItems);
+            clusterTasks.add(clusterTask);
             clusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch (Exception e) {
@@ -680,6 +684,7 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
         protected void onPostExecute(Void result) {
             // Runs on the main thread. POIs whose icon loaded are unmarked, so a later addPoiItems
             // handles them again; POIs whose load failed stay marked.
+            clusterTasks.remove(this);
             for (Iterator<GymMapClusterItem> it = loadedMarkerIcons.keySet().iterator(); it.hasNext(); ) {
                 addedPoiIds.remove(it.next().getImageId());
             }
