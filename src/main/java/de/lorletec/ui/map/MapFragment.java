@@ -330,30 +330,32 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
 
     /**
      * Needs createMarkerIcons to have run, since markerIcon and clusterIcon are read here. The
-     * overlay is written into shared draw params just before drawing, so calls must not overlap
-     * with each other or with ClusterIconTask.
+     * overlay is written into shared draw params just before drawing, so calls hold markerIcon's
+     * lock, as ClusterIconTask does, and draw one at a time.
      */
     protected void setIconBitmap(Bitmap iconBitmap, Map.Entry<String, List<String>> entry) {
         HashSet<String> profileUrls = profileImageUrls;
         Bitmap markerBitmap;
         Bitmap selectedBitmap;
-        if (profileUrls != null && profileUrls.contains(entry.getKey())) {
-            // profile icons are drawn with their own offsets
-            if (selectedMarkerIcon == null) {
-                selectedMarkerIcon = createIconInfo(markerIcon.base, false, PorterDuff.Mode.DST);
-                selectedMarkerIcon.computeOffsets(getSelectedSmallWidthFactor(), getSelectedSmallHeightFactor());
-                selectedClusterIcon = createIconInfo(clusterIcon.base, true, PorterDuff.Mode.DST);
-                selectedClusterIcon.computeOffsets(getSelectedLargeWidthFactor(), getSelectedLargeHeightFactor());
+        synchronized (markerIcon) {
+            if (profileUrls != null && profileUrls.contains(entry.getKey())) {
+                // profile icons are drawn with their own offsets
+                if (selectedMarkerIcon == null) {
+                    selectedMarkerIcon = createIconInfo(markerIcon.base, false, PorterDuff.Mode.DST);
+                    selectedMarkerIcon.computeOffsets(getSelectedSmallWidthFactor(), getSelectedSmallHeightFactor());
+                    selectedClusterIcon = createIconInfo(clusterIcon.base, true, PorterDuff.Mode.DST);
+                    selectedClusterIcon.computeOffsets(getSelectedLargeWidthFactor(), getSelectedLargeHeightFactor());
+                }
+                selectedMarkerIcon.overlay = iconBitmap;
+                selectedClusterIcon.overlay = iconBitmap;
+                markerBitmap = ImageUtils.drawCircleWithShader(selectedMarkerIcon);
+                selectedBitmap = ImageUtils.drawCircleWithShader(selectedClusterIcon);
+            } else {
+                markerIcon.overlay = iconBitmap;
+                clusterIcon.overlay = iconBitmap;
+                markerBitmap = ImageUtils.overlayBitmap(markerIcon);
+                selectedBitmap = ImageUtils.overlayBitmap(clusterIcon);
             }
-            selectedMarkerIcon.overlay = iconBitmap;
-            selectedClusterIcon.overlay = iconBitmap;
-            markerBitmap = ImageUtils.drawCircleWithShader(selectedMarkerIcon);
-            selectedBitmap = ImageUtils.drawCircleWithShader(selectedClusterIcon);
-        } else {
-            markerIcon.overlay = iconBitmap;
-            clusterIcon.overlay = iconBitmap;
-            markerBitmap = ImageUtils.overlayBitmap(markerIcon);
-            selectedBitmap = ImageUtils.overlayBitmap(clusterIcon);
         }
         storeCategoryIcons(markerBitmap, selectedBitmap, entry);
     }
@@ -646,11 +648,16 @@ public class MapFragment<B> extends BaseBindingFragment<B> implements com.google
                     Bitmap circularBitmap = target.get();
 
                     if (circularBitmap != null) {
-                        // Writes the same shared draw params as setIconBitmap.
-                        markerIcon.overlay = circularBitmap;
-                        clusterIcon.overlay = circularBitmap;
-                        Bitmap smallWithBorder = ImageUtils.cropToCircle(markerIcon);
-                        Bitmap largeWithBorder = ImageUtils.cropToCircle(clusterIcon);
+                        Bitmap smallWithBorder;
+                        Bitmap largeWithBorder;
+                        // Writes the same shared draw params as setIconBitmap and other tasks,
+                        // so it holds the same lock.
+                        synchronized (markerIcon) {
+                            markerIcon.overlay = circularBitmap;
+                            clusterIcon.overlay = circularBitmap;
+                            smallWithBorder = ImageUtils.cropToCircle(markerIcon);
+                            largeWithBorder = ImageUtils.cropToCircle(clusterIcon);
+                        }
 
                         if (smallWithBorder != null) {
                             ArrayList<GymMapClusterItem> items = poiItemsByUrl.get(url);
