@@ -375,38 +375,46 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
             centerView = itemView.findViewById(R.id.center);
             rootView = itemView.findViewById(R.id.root);
 
-            // Axis values are read once from selectedItem when the holder is created, not in bind.
-            // Both axes at zero hides the marker.
-            if (selectedItem.body_type_analysis_axis_x == 0 && selectedItem.body_type_analysis_axis_y == 0) {
+            // Each layout of the area places the marker by the axis values of selectedItem; bind
+            // shows or hides it for the item bound.
+            rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+
+                private void applyLayoutParams(ConstraintLayout.LayoutParams params) {
+                    centerView.setLayoutParams(params);
+                }
+
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    // The area is divided into thirds, and the y span excludes barMargin at
+                    // the top.
+                    axisXPosition = (right - left) / 3;
+                    axisYPosition = (bottom  - top - barMargin) / 3;
+
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) centerView.getLayoutParams();
+                    // x grows rightward and y is flipped so larger values sit higher. Both
+                    // margins step back by iconMargin. Example: width 900 and x 1.5 give a
+                    // left margin of 450 - iconMargin.
+                    int leftMargin = (int) (selectedItem.body_type_analysis_axis_x * axisXPosition - iconMargin);
+                    int topMargin =  (int) ((3f - selectedItem.body_type_analysis_axis_y) * axisYPosition - iconMargin + barMargin);
+                    params.leftMargin = leftMargin;
+                    params.topMargin = topMargin;
+
+                    // Setting layout params inside a layout callback would request a layout in
+                    // the middle of a pass. Posting applies them after the current pass.
+                    centerView.post(() -> applyLayoutParams(params));
+                }
+            });
+        }
+
+        @Override
+        public void bind(BodyAnalysis item) {
+            // Both axes at zero hides the marker. Otherwise it shows, and the area is laid out
+            // again to place it for this item.
+            if (item.body_type_analysis_axis_x == 0 && item.body_type_analysis_axis_y == 0) {
                 centerView.setVisibility(View.GONE);
             } else {
-                rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-
-                    private void applyLayoutParams(ConstraintLayout.LayoutParams params) {
-                        centerView.setLayoutParams(params);
-                    }
-
-                    @Override
-                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        // The area is divided into thirds, and the y span excludes barMargin at
-                        // the top.
-                        axisXPosition = (right - left) / 3;
-                        axisYPosition = (bottom  - top - barMargin) / 3;
-
-                        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) centerView.getLayoutParams();
-                        // x grows rightward and y is flipped so larger values sit higher. Both
-                        // margins step back by iconMargin. Example: width 900 and x 1.5 give a
-                        // left margin of 450 - iconMargin.
-                        int leftMargin = (int) (selectedItem.body_type_analysis_axis_x * axisXPosition - iconMargin);
-                        int topMargin =  (int) ((3f - selectedItem.body_type_analysis_axis_y) * axisYPosition - iconMargin + barMargin);
-                        params.leftMargin = leftMargin;
-                        params.topMargin = topMargin;
-
-                        // Setting layout params inside a layout callback would request a layout in
-                        // the middle of a pass. Posting applies them after the current pass.
-                        centerView.post(() -> applyLayoutParams(params));
-                    }
-                });
+                centerView.setVisibility(View.VISIBLE);
+                rootView.requestLayout();
             }
         }
     }

@@ -55,4 +55,24 @@ public class BodycheckDetailActivityTest {
         GymsTestApi.tap(screen, screen.findViewById(R.id.see_history));
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount()); // hers alone
     }
+
+    @Test
+    public void theMatrixMarksTheCheckPickedFromTheHistory() throws Exception {
+        String token = GymsTestApi.signIn(standIn, "ella", "secret1").getAppPreferences().getAccessToken();
+        QueuedJobs.send(standIn, "POST", "api/bodyscale", token, "{\"_id\":\"bc4\",\"created\":\"2026-04-01T10:00:00.000Z\",\"weight\":\"71\"}"); // the newest, without a body type
+        QueuedJobs.send(standIn, "POST", "api/bodyscale", token, "{\"_id\":\"bc5\",\"created\":\"2026-03-01T10:00:00.000Z\",\"weight\":\"70\",\"body_type_analysis_axis_x\":2,\"body_type_analysis_axis_y\":1}");
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        BodycheckDetailActivity.launch(home);
+        BodycheckDetailActivity screen = Robolectric.buildActivity(BodycheckDetailActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        GymsTestApi.waitFor(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
+        list.scrollToPosition(2); // she scrolls down to the matrix of the first check
+        GymsTestApi.waitFor(() -> list.findViewHolderForItemId(2));
+
+        GymsTestApi.tap(screen, screen.findViewById(R.id.see_history));
+        GymsTestApi.tap(screen, GymsTestApi.waitFor(() -> list.findViewHolderForAdapterPosition(1)).itemView); // and picks the other one
+        list.scrollToPosition(2);
+        View marker = GymsTestApi.waitFor(() -> list.findViewHolderForItemId(2)).itemView.findViewById(R.id.center);
+        assertEquals(View.VISIBLE, marker.getVisibility());
+    }
 }
