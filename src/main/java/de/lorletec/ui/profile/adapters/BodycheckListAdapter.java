@@ -483,6 +483,10 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
         RecyclerView historyList;
 
         private RecyclerSelector<BodyAnalysis, HistoryListAdapter.ViewHolder> historyController;
+        /**
+         * This adapter's list that the history shows.
+         */
+        private List<BodyAnalysis> historyItems;
 
         @Keep
         public BodyCheckHistoryViewHolder(ViewGroup parent, @LayoutRes int resLayout) {
@@ -494,12 +498,25 @@ public class BodycheckListAdapter extends RecyclerSelector.AdapterBase<BodyAnaly
             manager.setItemSize(ViewUtils.getDimension(parent.getResources(), R.dimen.bodycheck_history_width));
             manager.setPrefetchCount(1);
 
-            // The history list is built once from this adapter's items when the holder is created.
-            // items must be an ArrayList for this cast.
-            HistoryListAdapter adapter = new HistoryListAdapter((ArrayList<BodyAnalysis>) items);
+            // The history list is built from this adapter's items when the holder is created, and
+            // again in bind once setItems has given another list.
+            HistoryListAdapter adapter = new HistoryListAdapter(new ArrayList<>(items));
+            historyItems = items;
             historyController = new RecyclerSelector<>(historyList, adapter, false, false, manager);
 
             historyList.addItemDecoration(new BodyCheckHistoryDecoration(parent.getContext(), adapter));
+        }
+
+        @Override
+        public void bind(BodyAnalysis item) {
+            if (historyItems != items) {
+                HistoryListAdapter adapter = new HistoryListAdapter(new ArrayList<>(items));
+                historyItems = items;
+                historyController.setup(historyList, adapter, false, false, historyController.layoutManager);
+
+                historyList.removeItemDecorationAt(0);
+                historyList.addItemDecoration(new BodyCheckHistoryDecoration(itemView.getContext(), adapter));
+            }
         }
     }
 
