@@ -376,8 +376,10 @@ public class ProfileSettingsFragment extends BaseProfileEditFragment implements 
                     @Override
                     public void onResult(CountriesAndLanguages res, int origin, boolean fake) {
                         countriesAndLanguages = res;
-                        //set the local names
-                        LocaleManager.localizeNames(countriesAndLanguages, getResources(), getContext());
+                        //set the local names; a fragment the user has left has no context, and
+                        //localizeNames then leaves them
+                        Context context = getContext();
+                        LocaleManager.localizeNames(countriesAndLanguages, context == null ? null : context.getResources(), context);
                         if (items != null) {
                             // The result can arrive on a background thread, and the adapter is
                             // only touched on the main thread.
