@@ -278,6 +278,11 @@ public class ShareHelper {
             SimpleRequestListener<File> listener = new SimpleRequestListener<File>() {
                 @Override
                 public boolean onResourceReady(File resource, Object meta) {
+                    // The fragment can detach while the image loads; without its context the
+                    // share ends here, as above.
+                    if (activity == null && fragment.getContext() == null) {
+                        return super.onResourceReady(resource, meta);
+                    }
                     File f = resource;
                     // The loaded file is copied to the cache and exposed through the app's
                     // FileProvider authority. If the copy fails, the intent stays text/plain and
