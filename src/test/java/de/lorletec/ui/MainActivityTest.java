@@ -943,6 +943,30 @@ public class MainActivityTest {
         assertEquals(Integer.toHexString(drawn), 0x7d, Color.green(drawn), 2); // the picture's green, as the cloud delivers it
     }
 
+    @Test
+    @Config(shadows = MediaUploadTest.RecordingJobScheduler.class)
+    public void pictureForTheMembersGymPostedWithThePlusComposerReachesTheGym() throws Exception {
+        GymsTestApi.post(standIn, "api/poi", "{\"_id\":\"poi::p7\",\"title\":\"Photo Gym\"}");
+        String token = GymsTestApi.register(standIn, "pam.poses", "secret96", "{\"is_over_16\":true,\"birthdate\":\"1990-05-01T00:00:00.000Z\"}");
+        QueuedJobs.send(standIn, "PATCH", "api/profile/" + GymsTestApi.profile(standIn, "pam.poses").getString("_id"), token,
+                "[{\"op\":\"replace\",\"path\":\"/settings/studio\",\"value\":{\"_id\":\"poi::p7\"}}]");
+        MainActivity main = open(MainActivity.class, signInAs("pam.poses", "secret96"));
+        Intent compose = composerFromThePlusMenu(main, R.id.woym_post);
+        WOYMActivity woym = open(WOYMActivity.class, compose);
+        for (String channel : new String[]{main.getString(R.string.gym), main.getString(R.string.timeline_main_name)}) { // her gym only
+            tap(woym, woym.findViewById(R.id.target));
+            pickFromPostMenu(channel);
+        }
+        tap(woym, woym.findViewById(R.id.play));
+        MediaUploadTest.pick(woym, Uri.fromFile(MediaUploadTest.picture(8, 6)), "image/png");
+        typeInTheComposer(woym, R.id.text_descr, "Ring dips done");
+        woym.findViewById(R.id.post).performClick();
+        shadowOf(main).receiveResult(compose, shadowOf(woym).getResultCode(), shadowOf(woym).getResultIntent());
+        MediaUploadTest.runQueuedUpload(new ImageUploadService()); // the upload service posts it on the gym
+
+        assertTrue("no post on the gym", GymsTestApi.get(standIn, "api/poi/poi::p7/comment").contains("Ring dips done"));
+    }
+
     /** A picture picked with the composer's camera and posted; the upload service uploads and posts it as the app queues it. */
     private static void postAPictureWithThePlusComposer(MainActivity main) throws Exception {
         Intent compose = composerFromThePlusMenu(main, R.id.woym_post);

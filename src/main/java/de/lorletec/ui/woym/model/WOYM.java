@@ -377,6 +377,7 @@ public class WOYM implements Cloneable {
         if (!exists && !shareMode && hasImages() && context != null) {
             UploadServiceParams.Builder builder = new UploadServiceParams.Builder(eventId)
                     .id(createTargetId())
+                    .parentId(poiId)
                     .description(text)
                     .imageList(images);
             builder.isBuilderVideo = images.get(0).isVideo;
