@@ -508,13 +508,17 @@ public class LivestreamDetailActivity extends BindingActivity<LivestreamDetailBi
             return;
         }
         // Drops the current user from the server list, at most once; the loop stops at the first
-        // match.
+        // match. A joined user's own entry, added on join, is kept first.
         for (Iterator<LivestreamProfile> it = items.iterator(); it.hasNext(); ) {
             LivestreamProfile p = it.next();
             if (currentUserId != null && currentUserId.equals(p.id)) {
                 it.remove();
                 break;
             }
+        }
+        final int own = joined ? usersList.adapter.indexOfId(currentUserId.hashCode()) : -1;
+        if (own >= 0) {
+            items.add(0, usersList.adapter.getItem(own));
         }
         usersList.setItems(items);
     }

@@ -4,6 +4,7 @@ import static de.lorletec.ui.gyms.GymsTestApi.find;
 import static de.lorletec.ui.gyms.GymsTestApi.tap;
 import static de.lorletec.ui.gyms.GymsTestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.session.UserSession;
 import app.ui.DateFormats;
@@ -87,6 +89,34 @@ public class LivestreamDetailActivityTest {
         tap((Activity) reopened.getContext(), reopened);
         waitFor(() -> reopened.getText().toString().equals("Mark as watched"));
         assertEquals("Mark as watched", watchedButton("Stretch Replay").getText().toString());
+    }
+
+    /** A member joins a running class from its row: once the class's members have loaded, the list still shows her own entry beside the others. */
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: the list shows every livestream the API holds
+    public void aMemberWhoJoinsStaysInTheMembersListWhenItLoads() throws Exception {
+        UserSession member = GymsTestApi.signIn(standIn, "lena", "secret2");
+        member.getProjectData().isLivestreamsAllowed = true;
+        String coach = QueuedJobs.send(standIn, "POST", "auth/register", null, "{\"username\":\"coach.uli\",\"password\":\"secret\",\"email\":\"uli@example.org\"}");
+        // the class as the platform holds it once she has joined: she and another member
+        QueuedJobs.send(standIn, "POST", "api/livestream", coach, "{\"title\":\"Noon Cycle\",\"status\":\"active\",\"is_child\":true,\"on_demand\":false,"
+                + "\"project\":\"" + member.getAppPreferences().getProject() + "\",\"pusher_channels\":[\"presence-cycle\"],"
+                + "\"members\":[{\"hr\":0,\"profile\":{\"_id\":\"" + member.getUserId() + "\",\"username\":\"lena\"}},{\"hr\":0,\"profile\":{\"_id\":\"pro::ben\",\"first_name\":\"Ben\"}}],"
+                + "\"livestream_date\":\"" + DateFormats.formatDate(new Date(System.currentTimeMillis() + 3600_000L), false) + "\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LivestreamsListActivity.class)
+                .putExtra("EXTRA_TARGET_TAB", -1).putExtra("EXTRA_TITLE", "Livestreams");
+        LivestreamsListActivity list = Robolectric.buildActivity(LivestreamsListActivity.class, open).setup().get();
+        list.findViewById(R.id.livestreams).performClick();
+        View row = waitFor(() -> find(list.findViewById(R.id.list), "Noon Cycle"));
+        while (((View) row.getParent()).getId() != R.id.list) row = (View) row.getParent(); // its row
+        row.findViewById(R.id.join).performClick();
+        LivestreamDetailActivity detail = Robolectric.buildActivity(LivestreamDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        tap(detail, detail.findViewById(R.id.leave));
+        View members = detail.findViewById(R.id.users_list);
+        waitFor(() -> find(members, "Ben"));
+        assertNotNull("her own entry is listed", find(members, "lena"));
     }
 
     /** The watched button of the on-demand stream's details, opened from its row in the list screen's on-demand tab. */
