@@ -375,6 +375,7 @@ public class EventDetailsActivity extends DetailActivity implements ActivityView
         }
 
         getEventBinding().artistsWrapper.setVisibility(View.VISIBLE);
+        getEventBinding().artistsList.removeAllViews();
         for (String artist : artists) {
             final TextView view = (TextView) LayoutInflater
                     .from(this)
